@@ -1,0 +1,6 @@
+package app.bridge;
+
+/**
+ * Final and stateless; it adds no members to Callback.
+ */
+public final class FirstCallback implements Callback {}

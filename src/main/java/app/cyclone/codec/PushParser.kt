@@ -1,0 +1,27 @@
+package app.cyclone.codec
+
+import android.content.Intent
+import com.tencent.wns.data.i_2
+
+object PushParser {
+    @JvmStatic
+    fun parsePushes(intent: Intent?): List<String> {
+        val array: MutableList<String> = ArrayList()
+        try {
+            // A null intent or any push.type other than 1 yields an empty list.
+            if (intent?.getIntExtra("push.type", 0) == 1) {
+                val data = i_2.a(intent)
+                if (data.isNotEmpty()) {
+                    val length = data.size
+                    for (i in 0 until (length - 0)) {
+                        val push = data[i]
+                        val bytes = push.a()
+                        array.add(String(bytes, charset("UTF-8")))
+                    }
+                }
+            }
+        } catch (ignored: Throwable) {
+        }
+        return array
+    }
+}

@@ -1,0 +1,120 @@
+package app.net.status
+
+import app.wns.callback.DnsPriorityController
+import app.wns.callback.FlagSwitch
+import app.wns.callback.JsonTransformer
+import app.wns.callback.NetworkGate
+import app.wns.callback.ProxyProvider
+import app.wns.callback.PushFilter
+import app.wns.callback.ReportListener
+import app.wns.callback.RequestFilter
+import app.wns.callback.RequestGate
+import app.wns.callback.RequestHook
+import app.wns.callback.ResultFormatter
+import app.wns.callback.ToggleProbe
+import app.wns.callback.TimeoutProvider
+import app.wns.callback.ValueLookup
+import app.wns.callback.WnsConfig
+import com.google.gson.m_2
+import com.tencent.qqmusic.net.http.TimeoutConfig
+import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
+import java.net.Proxy
+
+/**
+ * Every hook is a public mutable field with a default, so callers replace only the ones they need.
+ */
+class DefaultHandlers {
+    @JvmField
+    var executor: ValueLookup = DefaultKeyResolver()
+    @JvmField
+    var networkInitializer: ReportListener = DefaultNetworkPolicy()
+    @JvmField
+    var onceRunner: FlagSwitch = DefaultSwitchPolicy()
+    @JvmField
+    var roundRobinProxyProvider: RequestGate = DefaultRetryPolicy()
+    @JvmField
+    var proxyProvider: ProxyProvider = DefaultProxyProvider()
+    @JvmField
+    var modifyListener: RequestHook = DefaultRequestBuilder()
+    @JvmField
+    var uploadListener: NetworkGate = DefaultConnectionPolicy()
+    @JvmField
+    var dnsService: PushFilter = DefaultFilter()
+    @JvmField
+    var callback: TimeoutProvider = NullProvider()
+    @JvmField
+    var urlProvider: ResultFormatter = DefaultUrlBuilder()
+    @JvmField
+    var exceptionListener: WnsConfig = DefaultErrorHandler()
+    @JvmField
+    var strategy: DnsPriorityController = DefaultStrategy()
+    @JvmField
+    var dnsProvider: ToggleProbe = DefaultFlagPolicy()
+    @JvmField
+    var retryRoundRobinProxyProvider: RequestFilter = DefaultRequestFilter()
+    @JvmField
+    var retryLogRoundRobinProxyProvider: JsonTransformer = DefaultHeaderSetter()
+
+    /**
+     * Classes with empty bodies rely entirely on the interface or base-class defaults.
+     */
+    class DefaultKeyResolver : ValueLookup
+
+    class DefaultRequestFilter : RequestFilter
+
+    class DefaultSwitchPolicy : FlagSwitch
+
+    class DefaultNetworkPolicy : ReportListener
+
+    class DefaultStrategy : DnsPriorityController()
+
+    class DefaultFlagPolicy : ToggleProbe
+
+    class DefaultRetryPolicy : RequestGate
+
+    class DefaultProxyProvider : ProxyProvider {
+        /**
+         * The interface default still runs, but its result is dropped and url comes back
+         * unchanged, so no rewriting happens.
+         */
+        override fun rewriteUrl(url: String, proxy: Proxy): String {
+            super.rewriteUrl(url, proxy)
+            return url
+        }
+    }
+
+    class DefaultErrorHandler : WnsConfig()
+
+    class DefaultRequestBuilder : RequestHook
+
+    class DefaultConnectionPolicy : NetworkGate
+
+    class DefaultFilter : PushFilter
+
+    class DefaultHeaderSetter : JsonTransformer {
+        /**
+         * The interface default still runs, but its result is dropped and json passes through as
+         * given.
+         */
+        override fun transform(json: m_2, request: ModuleRequestItem): m_2 {
+            super.transform(json, request)
+            return json
+        }
+    }
+
+    /**
+     * Both lookups, by code and by key, return null, so no TimeoutConfig is ever supplied here and
+     * callers must accept null.
+     */
+    class NullProvider : TimeoutProvider {
+        override fun getConfig(code: Int): TimeoutConfig? {
+            return null
+        }
+
+        override fun getConfig(key: String): TimeoutConfig? {
+            return null
+        }
+    }
+
+    class DefaultUrlBuilder : ResultFormatter
+}

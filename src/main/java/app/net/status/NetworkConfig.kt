@@ -1,0 +1,83 @@
+package app.net.status
+
+import app.wns.strategy.DiffConfig
+import app.wns.strategy.FreezeConfig
+import app.wns.strategy.StrategyConfig
+import common.network.cgi.model.CgiRequest
+import domain.switcher.DomainSwitch
+import domain.switcher.DomainSwitchItem
+
+class NetworkConfig {
+    @JvmField
+    var preferIpv6 = false
+    @JvmField
+    var statsEnabled = false
+
+    /**
+     * Host switching is turned off only here, and the gzip skip value is -1 rather than the 0 used
+     * below.
+     */
+    @JvmField
+    var monitorCgi: CgiRequest = CgiRequest("monitor.api.example/fcgi-bin/fcg_access_express.fcg").apply {
+        withRespGZipSkip(-1)
+        withSwitchHost(false)
+    }
+    @JvmField
+    var checkCid: Long = 205360710L
+    /**
+     * Unlike monitorCgi, each of these CGIs is given two hosts and keeps host switching at its
+     * default.
+     */
+    @JvmField
+    var musicUCgi: CgiRequest = CgiRequest("u.api.example/cgi-bin/apiu.fcg", "u6.api.example/cgi-bin/apiu.fcg").apply {
+        withRespGZipSkip(0)
+    }
+    @JvmField
+    var musicsCgi: CgiRequest = CgiRequest("u.api.example/cgi-bin/apis.fcg", "u6.api.example/cgi-bin/apis.fcg").apply {
+        withRespGZipSkip(0)
+    }
+    @JvmField
+    var musicwCgi: CgiRequest = CgiRequest("u.api.example/cgi-bin/apiw.fcg", "u6.api.example/cgi-bin/apiw.fcg").apply {
+        withRespGZipSkip(0)
+    }
+
+    /**
+     * The URL ends in an empty uin= parameter, so callers append the value; only this class can
+     * reassign it.
+     */
+    var checkUrl = "https://c.api.example/base/fcgi-bin/fcg_check?cid=205365557&uin="
+        private set
+    @JvmField
+    var logoUrl = "https://cdn.example/zljk/one.png"
+    /**
+     * Starts empty and stays mutable, so hosts are added after construction.
+     */
+    @JvmField
+    var allowedHosts: MutableSet<String> = HashSet<String>()
+
+    /**
+     * Kept as literal addresses, so using them needs no name lookup.
+     */
+    @JvmField
+    var dnsIpv4 = "223.5.5.5"
+    @JvmField
+    var dnsIpv6 = "2400:3200::1"
+    @JvmField
+    var enabled = true
+    /**
+     * Starts true; readable everywhere but only changed from inside this class.
+     */
+    var fallbackEnabled = true
+        private set
+
+    @JvmField
+    var cgiList = ArrayList<CgiRequest>()
+    @JvmField
+    var handlerMap: HashMap<String, DomainSwitchItem> = DomainSwitch.getDefaultDomains()
+    @JvmField
+    var retryEnabled = true
+    private val responseCallback = DiffConfig()
+    @JvmField
+    val strategy = StrategyConfig()
+    val exceptionHandler = FreezeConfig()
+}

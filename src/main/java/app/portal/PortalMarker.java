@@ -1,0 +1,8 @@
+package app.portal;
+
+/*
+ * Marker interface implemented by PortalClient.
+ */
+public interface PortalMarker {
+
+}

@@ -1,0 +1,27 @@
+package app.wns.callback
+
+import com.tencent.qqmusicplayerprocess.network.cgi.CgiRequest
+
+/**
+ * 上报接口
+ *
+ */
+interface ReportListener {
+    fun onReport(request: CgiRequest) {
+    }
+
+    fun onEvent(event: String, message: String) {
+    }
+
+    /**
+     * All four flags default to true, and both callbacks default to doing nothing.
+     */
+    val isSampled: Boolean
+        get() = true
+    val isReporting: Boolean
+        get() = true
+    val isBackground: Boolean
+        get() = true
+    val isDebug: Boolean
+        get() = true
+}

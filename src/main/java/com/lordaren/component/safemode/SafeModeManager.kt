@@ -1,0 +1,38 @@
+package com.lordaren.component.safemode
+
+import android.app.Application
+import android.os.Build
+
+object SafeModeManager {
+    private val TAG = "SafeMode"
+    /**
+     * Device model names, all in lowercase.
+     */
+    private val failToCreateSafeModeService: ArrayList<String> =
+        arrayListOf("vivo y83", "vivo y66", "vivo y55", "v1936a")
+    /**
+     * These must be initialised before any method here is called, or access throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mContext: Application
+    private lateinit var mSafeModeSetting: SafeModeSetting
+    private lateinit var sLogProxy: LogProxy
+    fun getSafeModeText(): String{
+        return mSafeModeSetting.getSafeModeText()
+    }
+    fun log(tag: String, msg: String) {
+        sLogProxy.log(tag, msg)
+    }
+
+    fun logError(tag: String, msg: String, e: Throwable) {
+        sLogProxy.logError(tag, msg, e)
+    }
+
+    fun cleanUserData() {
+        val songPath = mSafeModeSetting.getSongPath()
+        if(songPath.contains("Android/data/"+mContext.packageName)){
+
+        }
+        log(TAG, "cleanUserData songPath=${songPath}, sdk_version=${Build.VERSION.SDK_INT}")
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.blackkey.adapter;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Per-item bind callbacks plus view and RecyclerView attach and detach events; inflatedItem may be
+ * null.
+ */
+public interface ItemListener<T> {
+
+    void onBind(ViewDataBinding itemBinding, int type, int position, int total, @Nullable T inflatedItem);
+
+    void onViewAttached(RecyclerView.b0 holder);
+
+    void onAttachedToRecyclerView(RecyclerView recyclerView);
+
+    void onViewDetached(RecyclerView.b0 holder);
+
+    void onDetachedFromRecyclerView(RecyclerView recyclerView);
+}

@@ -1,0 +1,53 @@
+package com.tencent.blackkey.adapter
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
+import androidx.lifecycle.r
+import com.tencent.blackkey.component.logger.L
+import java.util.concurrent.atomic.AtomicBoolean
+
+/**
+ * Delivers each new value only once, to a single observer.
+ */
+class SingleLiveEvent<T> : r<T>() {
+    companion object {
+        private val TAG = "SingleLiveEvent"
+    }
+
+    private val pending = AtomicBoolean(false)
+
+    /**
+     * Marks the value pending before dispatch, so the wrapper below forwards it.
+     */
+    override fun b(o: T) {
+        pending.set(true)
+        super.b(o)
+    }
+
+    override fun a(owner: LifecycleOwner, observer: Observer<in T>) {
+        // This only logs, and the observer is still registered.
+        if (b()) {
+            L.e(TAG, "Multiple observers registered but only one will be notified of changes.")
+        }
+
+        // Only the wrapper that flips pending from true to false forwards the value, so each value
+        // reaches at most one observer.
+        super.a(owner, Observer<T> {
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(it)
+            }
+        })
+    }
+
+    override fun a(observer: Observer<in T>) {
+        if (b()) {
+            L.e(TAG, "Multiple observers registered but only one will be notified of changes.")
+        }
+
+        super.a(Observer<T> {
+            if (pending.compareAndSet(true, false)) {
+                observer.onChanged(it)
+            }
+        })
+    }
+}

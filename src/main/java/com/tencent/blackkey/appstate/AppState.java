@@ -1,0 +1,7 @@
+package com.tencent.blackkey.appstate;
+
+public enum AppState {
+    Initiating,
+    ForegroundRunning,
+    BackgroundRunning
+}

@@ -1,0 +1,197 @@
+package com.tencent.blackkey.backend.adapters.network
+
+import android.content.Context
+import app.cgi.CgiRequest
+import app.cyclone.Cyclone
+import app.prefs.BooleanPreference
+import app.wns.callback.RequestFilter
+import com.tencent.blackkey.apn.ApnManager
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
+import com.tencent.blackkey.backend.adapters.network.config.NetworkConfigUtils
+import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
+import com.tencent.blackkey.backend.api.executors.user.CommonParamExecutor
+import com.tencent.blackkey.backend.frameworks.network.NetLifecycle
+import com.tencent.blackkey.backend.webview.TbsPreloader
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.frontend.usecase.setting.debug.DebugHostTypeManager
+import com.tencent.blackkey.frontend.widget.ToastHelper
+import com.tencent.blackkey.statistics.MooTracker
+import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2
+import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAwareAndroid
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
+import com.tencent.tme.platform.lifecycle.contracts.PauseEvent
+import domain.switcher.DomainSwitchItem
+
+/**
+ * Declares NetLifecycle as a dependency of this lifecycle, with PauseEvent as the event.
+ */
+@LifecycleDependency(
+    [NetLifecycle::class],
+    event = [PauseEvent::class]
+)
+class MOONetLifecycle : ILifecycleAwareAndroid {
+
+    companion object {
+
+        private const val MUSICU = "api.service.example/cgi-bin/BlackKey.fcg"
+
+        /**
+         * In-memory copy. It stays null until it is set or loaded in onCreate, so isSimulate4G
+         * falls back to the stored preference until then.
+         */
+        private var simulate4G: Boolean? = null
+
+        private var simulate4GSp: Boolean by BooleanPreference(ModularBackendSupplier, "net_lifecycle", false, "simulate_4g")
+
+        /**
+         * Updates the memory copy and the stored preference together, then applies the debug net
+         * state at once instead of waiting for the next onCreate.
+         */
+        fun setSimulate4G(value: Boolean) {
+            simulate4G = value
+            simulate4GSp = value
+            if (value) {
+                ApnManager.setDebugNetState(1023)
+            } else {
+                ApnManager.setDebugNetState(null)
+            }
+        }
+
+        /**
+         * Prefers the in-memory value and reads the preference only while nothing has set it.
+         */
+        val isSimulate4G
+            get() = simulate4G ?: simulate4GSp
+
+        /**
+         * Same memory-over-preference pattern as simulate4G.
+         */
+        private var disableModuleGZip: Boolean? = null
+
+        private var disableModuleGZipSp: Boolean by BooleanPreference(ModularBackendFactory, "net_lifecycle", false, "disable_module_gzip")
+
+        fun setDisableModuleGZip(value: Boolean) {
+            disableModuleGZip = value
+            disableModuleGZipSp = value
+            applyReportFlag(value)
+        }
+
+        fun applyReportFlag(value: Boolean) {
+            Cyclone.config.retryEnabled = true
+        }
+
+        val isDisableModuleGZip
+            get() = disableModuleGZip ?: disableModuleGZipSp
+    }
+
+    /**
+     * The result is written to request.params.https in reject, so host types 0, 1 and 2 get false
+     * and every other type gets true.
+     */
+    private fun isNeed2CloseHTTPS(): Boolean {
+        val hostType = BaseContext.get().loadManager(DebugHostTypeManager::class.java).hostType
+        return hostType != 0 && hostType != 2 && hostType != 1
+    }
+
+    override fun onCreate(context: Context) {
+        // Only public and staging environments reset the debug settings. Other environments keep
+        // what was chosen.
+        if (ModularAdapters.get().environment().isPublic || ModularAdapters.get().environment().isStaging) {
+            if (CommonParamExecutor.RESOLVER.get().isPublicProduct) {
+                if (NetworkInfoExecutor.helper.netType != 0) {
+                    ToastHelper.show("检测到安装包变化，已调整网络环境设置")
+                }
+                // Public products are forced to host type 0. The toast only shows when netType was
+                // nonzero.
+                BaseContext.get().loadManager(DebugHostTypeManager::class.java).hostType = 0
+            }
+
+            // If the statistics adapter is not a MooTracker, the report environment is left
+            // unchanged.
+            val tracker = ModularAdapters.get().statistics() as? MooTracker
+            if (tracker != null) {
+                if (CommonParamExecutor.RESOLVER.get().isPublicProduct) {
+                    if (tracker.isTestEnvironment) {
+                        ToastHelper.show("检测到安装包变化，已调整上报环境设置")
+                    }
+                    tracker.isTestEnvironment = false
+                } else {
+                    tracker.isTestEnvironment = true
+                }
+            }
+        }
+        // Loads the persisted flags into memory so the debug net state matches the stored flag
+        // after a restart.
+        simulate4G = simulate4GSp
+        disableModuleGZip = disableModuleGZipSp
+        if (simulate4G == true) {
+            ApnManager.setDebugNetState(1023)
+        } else {
+            ApnManager.setDebugNetState(null)
+        }
+
+        // Created once per onCreate and shared by the request filter below.
+        val crossingExecutor = CrossingRequestExecutor()
+
+        Cyclone.instance.setCurrent(UserInfoProvider())
+
+        // The old policy must be read before it is replaced, so the wrapper can forward to it.
+        Cyclone.callbacks.networkPolicy = ReportingDelegate(Cyclone.callbacks.networkPolicy)
+        Cyclone.callbacks.retryPolicy = HttpDnsSwitch()
+        TbsPreloader.initTbsSettings()
+
+        applyReportFlag(disableModuleGZip ?: false)
+
+        // Both CGI configs point at the same endpoint.
+        Cyclone.config.musicUCgi = CgiRequest("", MUSICU).apply {
+            unZipSkip(0)
+        }
+
+        Cyclone.config.musicsCgi = CgiRequest("", MUSICU).apply {
+            unZipSkip(0)
+        }
+
+        Cyclone.config.handlerMap = hashMapOf(
+            "api.service.example" to DomainSwitchItem(
+                testDomain = "api.service.example",
+                realDomain = "test.service.example",
+                ip = "test.service.example",
+                others = hashMapOf("node1.service.example" to "node1.service.example", "node2.service.example" to "node2.service.example"),
+                testUrl = "https://probe.service.example/connectiontest"
+            )
+        )
+
+        if (ModularAdapters.get().features().isDevopsEnabled()) {
+            // Only the load happens here. The returned instance is not kept.
+            BaseContext.get().loadManager(CycloneDevopsConfigManager::class.java)
+        }
+
+        Cyclone.callbacks.flagPolicy = NetSwitchProvider()
+
+        Cyclone.callbacks.urlBuilder = HostUrlProvider()
+        Cyclone.callbacks.requestFilter = object : RequestFilter {
+            override fun accept(request: BaseRequest2): Boolean {
+                // Retried requests never take this path, so a retry always falls back from the
+                // crossing executor.
+                val useQuic = !request.isRetried && crossingExecutor.isCrossingReady && crossingExecutor.canUseCrossing(
+                    request
+                )
+                        && NetworkConfigUtils.instance.useQuic(request)
+
+                return if (useQuic) {
+                    crossingExecutor.handleRequest(request)
+                    true
+                } else false
+            }
+
+            override fun reject(request: BaseRequest2): Boolean {
+                // The HTTPS flag is set on every request that reaches reject, before the HTTP/2
+                // decision.
+                request.params.https = isNeed2CloseHTTPS()
+                val useHttp2 = NetworkConfigUtils.instance.useHttp2(request)
+
+                return useHttp2
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.tencent.blackkey.backend.adapters.notification
+
+import com.tencent.blackkey.playback.PlaybackControlUseCase
+import io.reactivex.functions.Consumer
+
+/**
+ * Results are ignored; failures are only logged through mediaErrorHandler.
+ */
+internal object PlayPauseResultConsumer : Consumer<PlaybackControlUseCase.MediaPlayResult> {
+    // playPause result
+    override fun accept(result: PlaybackControlUseCase.MediaPlayResult) {
+    }
+}

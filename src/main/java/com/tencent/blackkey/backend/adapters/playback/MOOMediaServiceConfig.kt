@@ -1,0 +1,67 @@
+package com.tencent.blackkey.backend.adapters.playback
+
+import android.app.Service
+import com.tencent.blackkey.backend.adapters.ipc.annotations.PlayProcess
+import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.backend.config.BizType
+import com.tencent.blackkey.backend.frameworks.media.audio.DefaultMediaServiceConfig
+import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
+import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.media.persistence.MediaPlayDatabase
+import com.tencent.blackkey.media.session.radio.PlayMediaLoader
+import com.tencent.blackkey.utils.configureIPCOverrides
+import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
+
+class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
+    @PlayProcess
+    override fun afterPlayServiceCreate(context: IModularContext, service: Service) {
+        // The IPC overrides are configured before the base setup runs, so they are already in
+        // place during it.
+        configureIPCOverrides()
+        super.afterPlayServiceCreate(context, service)
+    }
+
+    override fun createRadio(radioId: Long): PlayMediaLoader = MOORadioLoader(radioId)
+
+    override fun getPersonalRadioId(): Long = PERSONAL_RADIO_ID
+
+    override fun getDefaultPlaySessionId(): Long = DEFAULT_PLAY_SESSION_ID
+
+    /**
+     * Every call creates a new builder and builds a database on the "media_play_v2" file.
+     */
+    override fun getMediaPlayDatabase(): MediaPlayDatabase =
+        RoomDatabaseCreator
+            .databaseBuilder(MOOContext.get(), MediaPlayDatabase::class.java, "media_play_v2")
+            .build()
+
+    override fun getRadioPlayExtraInfo(globalMediaPath: String?, radioId: Long): PlayExtraInfo =
+        PlayExtraInfo(globalMediaPath, null, null, 0, 0, BizType.RADIO.id, radioId, null)
+
+    override fun getEnableRefreshAudioWhenLoginStateChanged(): Boolean =
+        false
+
+    override fun getEnablePreloadPersonalRadio(): Boolean =
+        false
+
+    /**
+     * Ids 0 and the default play session id are not radios; the personal radio id and every other
+     * id are.
+     */
+    override fun isRadio(radioId: Long): Boolean =
+        when (radioId) {
+            PERSONAL_RADIO_ID -> true
+            0L -> false
+            DEFAULT_PLAY_SESSION_ID -> false
+            else -> true
+        }
+
+    companion object {
+        /**
+         * These ids must stay different from each other and from 0, because isRadio tells them
+         * apart only by value.
+         */
+        const val PERSONAL_RADIO_ID = 199L
+        const val DEFAULT_PLAY_SESSION_ID = 1L
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.blackkey.backend.api.annotations
+
+enum class PluginType {
+    DISABLE, ASYNC, SYNC
+}

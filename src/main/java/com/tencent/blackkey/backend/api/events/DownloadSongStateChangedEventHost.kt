@@ -1,0 +1,120 @@
+package com.tencent.blackkey.backend.api.events
+
+import android.util.Log
+import com.google.gson.JsonObject
+import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
+import com.tencent.blackkey.backend.api.annotations.SingletonEvent
+import com.tencent.blackkey.backend.api.entities.getDownloadState
+import com.tencent.blackkey.backend.api.executors.media.ApiSongQuality
+import com.tencent.blackkey.backend.frameworks.download.DownloadManager
+import com.tencent.blackkey.backend.frameworks.download.DownloadTask
+import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.utils.getJsonObject
+import i.b.v0.b
+import androidx.databinding.Observable
+
+@SingletonEvent(event = "downloadSongStateChanged")
+class DownloadSongStateChangedEventHost : BaseApiEventHost() {
+    companion object {
+        const val TAG = "APIHub#DSSCEventHost"
+    }
+
+    /**
+     * Keyed by task id, this map holds the Prepared tasks that already have callbacks attached.
+     * Later query emissions that carry an equal task attach nothing again.
+     */
+    private val downloadMap = hashMapOf<Long, DownloadTask>()
+
+    override fun registerImpl(callback: ((RegisterResult) -> Unit)?) {
+        disposable.b(
+            BaseContext.get()
+                .getManager(DownloadManager::class.java)
+                .query(SongDownloadModel::class.java).a(b.b())
+                .e {
+                    // An empty task list is reported as code 500 with empty data.
+                    if (it.isEmpty()) {
+                        L.i(TAG, "downloadTasks isEmpty")
+                        trigger(500)
+                    } else {
+                        it.forEach { task ->
+                            if (task.state == DownloadTaskState.Prepared) {
+                                // The comparison uses equals. A task that differs from the stored
+                                // one under the same id replaces it and gets its own callbacks.
+                                if (downloadMap[task.id] != task) {
+                                    /**
+                                     * insert or replace item
+                                     */
+                                    downloadMap[task.id] = task
+
+                                    TaskChangeCallback(task) { songId, songQuality ->
+                                        val data = JsonObject().apply {
+                                            add("song", songId.getJsonObject())
+                                            addProperty("quality", ApiSongQuality.of(songQuality).apiId)
+                                            addProperty("downloadStatus", task.getDownloadState())
+                                            addProperty("totalLength", task.totalLength)
+                                            addProperty("downloadedLength", task.downloadedLength)
+                                            // "error" is "error:code" from task.error. It is an
+                                            // empty string when there is no error, and so is
+                                            // "errorMessage".
+                                            addProperty(
+                                                "error",
+                                                task.error?.run { "$error:$code" } ?: ""
+                                            )
+                                            addProperty(
+                                                "errorMessage",
+                                                task.error?.run { message ?: "" } ?: ""
+                                            )
+                                        }
+                                        Log.i(TAG, "download trigger $data")
+                                        trigger(data = data)
+                                    }
+
+                                    // This listener removes itself once the task reaches Ended.
+                                    // That way the task reports once through this listener, not on
+                                    // every later property change.
+                                    task.addOnPropertyChangedCallback(object :
+                                        Observable.OnPropertyChangedCallback() {
+                                        override fun onPropertyChanged(
+                                            sender: Observable?,
+                                            propertyId: Int
+                                        ) {
+                                            if (task.state != DownloadTaskState.Ended) {
+                                                return
+                                            }
+                                            task.removeOnPropertyChangedCallback(this)
+
+                                            task.model.report(task)
+                                        }
+                                    })
+                                }
+                            } else {
+                                // Any non-Prepared task is dropped, so it is hooked again if a
+                                // later emission shows it Prepared.
+                                downloadMap.remove(task.id)
+                            }
+                        }
+                    }
+                }
+                .a()
+                .a(
+                    {
+                        /* nothing to do */
+                    },
+                    {
+                        L.e(TAG, "[register] subscribe fail!! ", it)
+                    }
+                )
+        )
+
+        // Success is reported right after subscribing, whatever the query later yields.
+        // Subscription errors are only logged.
+        callback?.invoke(RegisterResult())
+    }
+
+    override fun unregisterImpl(callback: ((RegisterResult) -> Unit)?) {
+        // Unregistering always reports success.
+        callback?.invoke(RegisterResult())
+    }
+}

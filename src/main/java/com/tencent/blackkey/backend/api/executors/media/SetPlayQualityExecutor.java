@@ -1,0 +1,51 @@
+package com.tencent.blackkey.backend.api.executors.media;
+
+import com.tencent.blackkey.event.annotation.BridgeMethod;
+import com.tencent.blackkey.apihub.executor.ApiExecutor;
+import com.tencent.blackkey.backend.frameworks.login.UserManager;
+import com.tencent.blackkey.backend.frameworks.login.persistence.User;
+import com.tencent.blackkey.backend.frameworks.media.MediaQualityManager;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.migration.GsonKt;
+import com.tencent.component.song.definition.QualityLevel;
+
+import kotlin.collections.ArraysKt;
+
+/**
+ * Bridge entry media.setPlayQuality, which only accepts HQ or SQ.
+ */
+@BridgeMethod(method = "setPlayQuality", namespace = "media")
+public final class SetPlayQualityExecutor extends ApiExecutor {
+
+    @Override
+    protected void doExecute() {
+        QualityLevel quality = QualityLevel.Companion.fromValue(GsonKt.getInt$default(getParamsJson2(), "quality", 0, 2, null));
+        // Any other level, including an unreadable or missing quality, is rejected with -1 and
+        // nothing is stored.
+        if (!ArraysKt.contains(new QualityLevel[]{QualityLevel.HQ, QualityLevel.SQ}, quality)) {
+            resolve$default(this, -1, null, null, 6, null);
+            return;
+        }
+
+        boolean shouldLogin;
+        // With no user at all, the caller counts as not logged in.
+        User user = BaseContext.Companion.get().getManager(UserManager.class).user();
+        if (user != null) {
+            shouldLogin = !user.isLoggedIn();
+        } else {
+            shouldLogin = true;
+        }
+
+        // SQ needs a logged-in user and is refused with 403 otherwise; HQ is stored without login.
+        if (quality == QualityLevel.SQ && shouldLogin) {
+            resolve$default(this, 403, null, null, 6, null);
+        } else {
+            BaseContext.Companion.get().getManager(MediaQualityManager.class).setQuality(quality);
+            resolve$default(this, 0, null, null, 7, null);
+        }
+    }
+
+    public SetPlayQualityExecutor(String scopeId, String reqId, String callback) {
+        super(scopeId, reqId, callback);
+    }
+}

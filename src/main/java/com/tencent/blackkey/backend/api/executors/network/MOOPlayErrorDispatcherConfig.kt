@@ -1,0 +1,29 @@
+package com.tencent.blackkey.backend.api.executors.network
+
+import android.app.Activity
+
+import com.tencent.blackkey.backend.frameworks.songswitch.ISongAction
+import com.tencent.blackkey.backend.network.FlowReminderManager
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcherConfig
+import com.tencent.blackkey.frontend.widget.BKToast
+import com.tencent.blackkey.utils.io
+import com.tencent.component.song.SongInfo
+
+import i.b.k_2
+
+class MOOPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
+    /**
+     * The emitter is never signalled here. Only a toast with the action name and song name is
+     * shown.
+     */
+    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: k_2<Boolean>) {
+        BKToast.show("没有${action.localizedName}权限: ${info.name()}")
+    }
+
+    override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: k_2<Boolean>) {
+        // Both outcomes reach the emitter inside io: allowed sends true, and denied passes the
+        // original error e to emitter.a.
+        BaseContext.get().getManager(FlowReminderManager::class.java).handle(activity, onAllowed = { io { emitter.onNext(true) } }, onDenied = { io { emitter.a(e) } })
+    }
+}

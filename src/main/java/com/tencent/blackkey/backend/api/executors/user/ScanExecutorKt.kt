@@ -1,0 +1,1 @@
+package com.tencent.blackkey.backend.api.executors.user

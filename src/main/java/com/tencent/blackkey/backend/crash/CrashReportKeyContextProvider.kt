@@ -1,0 +1,10 @@
+package com.tencent.blackkey.backend.crash
+
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
+
+/**
+ * Supplies ModularAdapters as the context for MOOCrashManager's last-reported-key preference.
+ */
+internal object CrashReportKeyContextProvider : () -> ModularAdapters {
+    override fun invoke() = ModularAdapters.get()
+}

@@ -1,0 +1,54 @@
+package com.tencent.blackkey.backend.frameworks.download
+
+import com.tencent.blackkey.backend.frameworks.download.persistence.DownloadDatabase
+import com.tencent.blackkey.common.frameworks.moduler.IConfig
+import com.tencent.blackkey.common.frameworks.moduler.Implementation
+import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.component.storage.StoreMode
+import com.tencent.blackkey.exception.readableMessage
+import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
+
+import i.b.Scheduler
+import i.b.v0.Schedulers
+
+@Implementation
+class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {
+    /**
+     * Set only in onCreated; calling getErrorReadableMessage before that throws
+     * UninitializedPropertyAccessException.
+     */
+    private lateinit var mContext: IModularContext
+
+    override fun createDatabase(context: IModularContext): DownloadDatabase {
+        // The database file is named "song". Every DownloadDatabase migration is registered so
+        // existing databases upgrade instead of failing to open.
+        return RoomDatabaseCreator.databaseBuilder(context.rootContext, DownloadDatabase::class.java, "song", *DownloadDatabase.migrations).build()
+    }
+
+    override fun getModelFactories(context: IModularContext): List<IModelFactory> {
+        // With no factories, no entity can be turned back into a model.
+        return emptyList()
+    }
+
+    override fun getDownloadScheduler(): Scheduler {
+        return Schedulers.io()
+    }
+
+    override fun getDownloadStorage(context: IModularContext): Storage {
+        return context.storage.create(StoreMode.EXTERNAL, "download")
+    }
+
+    /**
+     * Returning null makes DownloadErrorPrinter fall back to (-1, -1L).
+     */
+    override fun getErrorCode(rootCause: Throwable): Pair<Int, Long>? = null
+
+    override fun getErrorReadableMessage(rootCause: Throwable): String? {
+        return rootCause.readableMessage(mContext.rootContext)
+    }
+
+    override fun onCreated(context: IModularContext) {
+        this.mContext = context
+    }
+}

@@ -1,0 +1,46 @@
+package com.tencent.blackkey.backend.frameworks.download
+
+import android.os.Bundle
+import com.tencent.blackkey.backend.frameworks.download.exception.DownloadException
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
+import i.b.b
+import i.b.z
+
+abstract class DownloadModel(
+    val key: String,
+    val url: String
+) {
+    /**
+     * Only the exact class and key count; url is ignored. Two models that differ only in url are
+     * equal and collapse in sets and maps, and DownloadTask identity follows from this.
+     */
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+
+        other as DownloadModel
+
+        return key == other.key
+    }
+
+    override fun hashCode(): Int {
+        return key.hashCode()
+    }
+
+    /**
+     * Receives the failure that stopped the download together with the request it was running.
+     */
+    abstract fun resume(context: ModularContext, failedException: DownloadException, request: StreamingRequest): b
+    abstract fun enqueue(context: ModularContext, filename: String, cookies: Bundle): b
+    abstract fun enqueueRequest(
+        context: ModularContext,
+        url: String,
+        request: StreamingRequest,
+        cookies: Bundle
+    ): b
+
+    abstract fun setMeteredAllowed(context: ModularContext, meteredAllowed: Boolean): b
+    abstract fun cancel(context: ModularContext): b
+    abstract fun fetchRequest(context: ModularContext): z<StreamingRequest>
+    abstract fun notifyTask(task: DownloadTask)
+}

@@ -1,0 +1,56 @@
+package com.tencent.blackkey.backend.frameworks.download.persistence.dao
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+
+import com.tencent.blackkey.backend.frameworks.download.persistence.entity.DownloadEntity
+
+import i.b.i_2
+
+import kotlin.jvm.JvmSuppressWildcards
+
+import n.a.a.c.a.a
+
+@SuppressWarnings("unused")
+@Dao
+abstract class DownloadDao : a<DownloadEntity> {
+
+    /**
+     * Returns the same instance passed in, so callers can chain.
+     */
+    @Transaction
+    override fun upsert(entity: DownloadEntity): DownloadEntity {
+        super.upsert(entity)
+        return entity
+    }
+
+    /**
+     * Keeps the JVM parameter as Collection<DownloadEntity> rather than a wildcard type, which
+     * Room needs.
+     */
+    @JvmSuppressWildcards
+    @Transaction
+    override fun upsertBulk(entities: Collection<DownloadEntity>) {
+        super.upsertBulk(entities)
+    }
+
+    @Query("SELECT * FROM DownloadEntity")
+    abstract fun query(): i_2<List<DownloadEntity>>
+
+    /**
+     * dataId is the primary key, so the list holds at most one row.
+     */
+    @Query("SELECT * FROM DownloadEntity WHERE dataId=:dataId")
+    abstract fun query(dataId: String): List<DownloadEntity>
+
+    @Query("SELECT * FROM DownloadEntity WHERE model=:model")
+    abstract fun queryModel(model: String): i_2<List<DownloadEntity>>
+
+    /**
+     * Deleting an absent dataId changes nothing.
+     */
+    @Query("DELETE FROM DownloadEntity WHERE dataId=:dataId")
+    abstract fun delete(dataId: String)
+
+}

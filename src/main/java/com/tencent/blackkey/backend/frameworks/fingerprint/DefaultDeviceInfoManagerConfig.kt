@@ -1,0 +1,24 @@
+package com.tencent.blackkey.backend.frameworks.fingerprint
+
+import com.tencent.blackkey.common.frameworks.moduler.IConfig
+import com.tencent.blackkey.common.frameworks.moduler.Implementation
+import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.component.storage.StoreMode
+
+@Implementation
+class DefaultDeviceInfoManagerConfig : IDeviceInfoManagerConfig, IConfig {
+    private lateinit var context: IModularContext
+
+    override fun onCreated(context: IModularContext) {
+        this.context = context
+    }
+
+    /**
+     * Lazy, so the storage is first built after onCreated has set context; reading it earlier
+     * throws.
+     */
+    override val identityStorage: Storage by lazy {
+        context.storage.create(StoreMode.INNER, "identity")
+    }
+}

@@ -1,0 +1,157 @@
+package com.tencent.blackkey.backend.frameworks.login.persistence
+
+import android.os.Parcel
+import android.os.Parcelable
+import android.text.TextUtils
+import com.tencent.blackkey.backend.frameworks.login.model.MusicKeyData
+import com.tencent.blackkey.backend.frameworks.login.model.UserInfo
+import com.tencent.blackkey.backend.frameworks.login.model.UserVipData
+
+/**
+ * Only uin and type are constructor properties, so the data class equals, hashCode and copy use
+ * just those two.
+ */
+data class User(
+    val uin: String,
+    val type: LoginType
+) : Parcelable {
+
+    /**
+     * A non-digit uin throws here, including when a User is rebuilt from a Parcel.
+     */
+    init {
+        if (!TextUtils.isDigitsOnly(uin)) {
+            throw IllegalArgumentException("only digits allowed for uin")
+        }
+    }
+
+    var nickname: String = ""
+
+    var sessionKey: String = ""
+
+    var avatar: String = ""
+
+    var email: String = ""
+
+    var loginKey: String = ""
+
+    var keyTime: Long = 0
+
+    var phone: String = ""
+
+    var refreshToken: String = ""
+
+    var refreshKey: String = ""
+
+    var gender: Gender = Gender.SECRET
+
+    var tokenTime: Long = 0
+
+    var loginState: Int = 0
+
+    var subType: Int = 0
+
+    var openId: String = ""
+
+    var unionId: String = ""
+
+    override fun toString(): String = "User{uin=$uin,type=$type"
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The write order must match createFromParcel field for field. Nothing is written when the
+     * parcel is null.
+     */
+    override fun writeToParcel(p0: Parcel?, p1: Int) {
+        p0?.run {
+            writeString(uin)
+            writeInt(type.value)
+            writeString(nickname)
+            writeString(sessionKey)
+            writeString(avatar)
+            writeString(email)
+            writeString(loginKey)
+            writeLong(keyTime)
+            writeString(phone)
+            writeString(refreshToken)
+            writeString(refreshKey)
+            writeInt(gender.value)
+            writeLong(tokenTime)
+            writeInt(loginState)
+            writeInt(subType)
+            writeString(openId)
+            writeString(unionId)
+        }
+    }
+
+    companion object CREATOR : Parcelable.Creator<User> {
+        override fun createFromParcel(p0: Parcel): User {
+            // LoginType.of throws for an unknown type value, so a bad parcel fails here instead of
+            // defaulting.
+            val user = User(p0.readString(), LoginType.of(p0.readInt()))
+            user.nickname = p0.readString()
+            user.sessionKey = p0.readString()
+            user.avatar = p0.readString()
+            user.email = p0.readString()
+            user.loginKey = p0.readString()
+            user.keyTime = p0.readLong()
+            user.phone = p0.readString()
+            user.refreshToken = p0.readString()
+            user.refreshKey = p0.readString()
+            // Unknown gender values read back as SECRET.
+            user.gender = Gender.of(p0.readInt())
+            user.tokenTime = p0.readLong()
+            user.loginState = p0.readInt()
+            user.subType = p0.readInt()
+            user.openId = p0.readString()
+            user.unionId = p0.readString()
+            return user
+        }
+
+        override fun newArray(p0: Int): Array<User?> = arrayOfNulls(p0)
+    }
+
+    /**
+     * Only a loginState of exactly 1 counts as logged in; every other value means logged out.
+     */
+    val isLoggedIn : Boolean
+        get() = loginState == 1
+
+    val isNotLoggedIn : Boolean
+        get() = !isLoggedIn
+
+    fun updateFromToken(musicKey: MusicKeyData) {
+        nickname = musicKey.openId
+        sessionKey = musicKey.unionId
+        avatar = musicKey.refreshToken
+        email = musicKey.strMusicId
+        loginKey = musicKey.accessToken
+        keyTime = musicKey.expiredAt
+    }
+
+    /**
+     * A null info leaves all fields unchanged.
+     */
+    fun updateFromUserInfo(info: UserInfo?) {
+        if (info == null) return
+
+        phone = info.nick
+        refreshToken = info.avatar
+        refreshKey = info.intro
+        gender = Gender.of(info.gender)
+        tokenTime = info.birthday
+    }
+
+    /**
+     * A null status leaves all fields unchanged.
+     */
+    fun updateFromStatus(status: UserVipData?) {
+        if (status == null) return
+
+        loginState = status.vipFlag
+        subType = status.curLevel
+        openId = status.monStartTime
+        unionId = status.monOverTime
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.blackkey.backend.frameworks.match;
+
+import com.tencent.component.song.SongHandle;
+import com.tencent.component.song.definition.SongSource;
+import com.tencent.component.song.model.json.SongInfo;
+
+import i.b.z;
+
+import java.util.List;
+
+public interface MatchConfig {
+
+    f.n.j.a.a getStore();
+
+    MatchService getMatchService();
+
+    z<SongInfo> querySongInfo(long songId, SongSource songSource);
+
+    /**
+     * Persists songs after a match has updated their info.
+     */
+    void saveSongs(List<? extends SongHandle> list);
+}

@@ -1,0 +1,14 @@
+package com.tencent.blackkey.backend.frameworks.media.video;
+
+import com.tencent.blackkey.common.frameworks.moduler.Import;
+import com.tencent.blackkey.media.stream.VideoUriList;
+
+import i.b.z;
+
+/**
+ * VideoUrlProvider is named as the default implementation.
+ */
+@Import(defaultImpl = VideoUrlProvider.class)
+public interface MvUrlProvider {
+	z<VideoUriList> fetchMvUrl(VideoStreamingArgs videoStreamingArgs);
+}

@@ -1,0 +1,17 @@
+package com.tencent.blackkey.backend.frameworks.media.video
+
+import com.tencent.blackkey.media.stream.StreamFormat
+import com.tencent.blackkey.media.stream.VideoQuality
+
+data class VideoStreamingArgs(
+    val videoId: Long,
+    val quality: VideoQuality?,
+    val format: StreamFormat?
+) {
+    /**
+     * Prints the label QQVideoStreamingExtraArgs; quality and format may print as null.
+     */
+    override fun toString(): String {
+        return "QQVideoStreamingExtraArgs(videoId=$videoId, quality=$quality, format=$format)"
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.blackkey.backend.frameworks.media.video.persistance.dao;
+
+import com.tencent.blackkey.backend.frameworks.media.video.SongItem;
+
+import app.store.Store;
+
+import i.b.i_2;
+
+import java.util.Collection;
+import java.util.List;
+
+import kotlin.jvm.JvmSuppressWildcards;
+
+public abstract class AbstractMvInfoDao implements Store<SongItem> {
+
+    public abstract List<SongItem> getAll();
+
+    public abstract List<SongItem> getByKeys(List<Long> keys);
+
+    public abstract i_2<List<SongItem>> observeLocal();
+
+    @Override
+    @JvmSuppressWildcards
+    public void upsert(Collection<SongItem> songs) {
+        Store.UpsertHelper.upsertAll(this, songs);
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.blackkey.backend.frameworks.songinfo;
+
+import com.tencent.blackkey.common.frameworks.moduler.Import;
+import com.tencent.component.song.model.json.SongInfo;
+import com.tencent.component.song.persistence.SongDatabase;
+
+import java.util.List;
+
+/**
+ * The annotation names SongInfoService as the default implementation of this config.
+ */
+@Import(defaultImpl = SongInfoService.class)
+public interface SongInfoConfig {
+
+    i.b.z<List<SongInfo>> querySongs(List<SongIdentifier> values);
+
+    SongDatabase getSongDatabase2();
+
+    i.b.t<?> observeUpdates();
+}

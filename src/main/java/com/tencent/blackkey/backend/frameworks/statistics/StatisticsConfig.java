@@ -1,0 +1,30 @@
+package com.tencent.blackkey.backend.frameworks.statistics;
+
+import android.content.Context;
+
+import com.tencent.blackkey.storage.StorageDir;
+
+/**
+ * App identity, upload settings, storage location and resource ids used to build
+ * StatisticsManager.
+ */
+public interface StatisticsConfig {
+
+    int getAppId();
+
+    int getAppVersion();
+
+    LogUploader getSettings();
+
+    StorageDir getStorageDir(Context context);
+
+    String getAppKey();
+
+    String getDescription();
+
+    int getIconRes();
+
+    int getTitleRes();
+
+    int getLayoutRes();
+}

@@ -1,0 +1,19 @@
+package com.tencent.blackkey.backend.frameworks.statistics.content
+
+data class BigId(
+    val contentId: String?,
+    val contentSubId: String?,
+    val contentExactId: String?,
+    val contentType: String?
+) {
+    /**
+     * Null fields are stored as null values, which overwrite earlier entries rather than remove
+     * the keys.
+     */
+    fun fillMap(map: MutableMap<String, String?>) {
+        map[StatisticsKeys.contentIdKey] = contentId
+        map[StatisticsKeys.contentSubIdKey] = contentSubId
+        map[StatisticsKeys.exactIdKey] = contentExactId
+        map[StatisticsKeys.contentTypeKey] = contentType
+    }
+}

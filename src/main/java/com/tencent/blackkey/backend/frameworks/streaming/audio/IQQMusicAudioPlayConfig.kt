@@ -1,0 +1,23 @@
+package com.tencent.blackkey.backend.frameworks.streaming.audio
+
+import com.tencent.blackkey.backend.frameworks.streaming.audio.components.IFirstPieceCacheHandler
+import com.tencent.blackkey.common.frameworks.moduler.Import
+import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.media.player.PlayArgs
+
+/**
+ * DefaultQQMusicAudioPlayConfig is the declared default implementation.
+ */
+@Import(defaultImpl = DefaultQQMusicAudioPlayConfig::class)
+interface IQQMusicAudioPlayConfig {
+    fun getAudioFirstPieceStorage(context: IModularContext): Storage
+    fun getAudioCacheStorage(context: IModularContext): Storage
+    fun getBufferStorage(context: IModularContext): Storage
+    /**
+     * A null return is allowed by this contract. The default implementation never returns null.
+     */
+    fun createFirstPieceHandler(context: IModularContext, playArgs: PlayArgs): IFirstPieceCacheHandler?
+    fun getDefaultCacheSize(context: IModularContext): Int
+    fun isDownloadFile(path: String): Boolean
+}

@@ -1,0 +1,34 @@
+package com.tencent.blackkey.backend.frameworks.streaming.audio.config;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * Filled by Gson from the serialized names below; a missing key leaves the field at 0.
+ * FirstPieceCacheHandler treats 0 or less as 5 seconds.
+ */
+public final class StreamingConfig {
+
+    @SerializedName("localFirstPieceSeconds")
+    private int localFirstPieceSeconds;
+
+    @SerializedName("onlineFirstPieceSeconds")
+    private int onlineFirstPieceSeconds;
+
+    @SerializedName("preloadSecondsNonWifi")
+    private int preloadSecondsNonWifi;
+
+    @SerializedName("preloadSecondsWifi")
+    private int preloadSecondsWifi;
+
+    public final int getLocalFirstPieceSeconds() {
+        return this.localFirstPieceSeconds;
+    }
+
+    public final int getOnlineFirstPieceSeconds() {
+        return this.onlineFirstPieceSeconds;
+    }
+
+    public final int getPreloadSecondsWifi() {
+        return this.preloadSecondsWifi;
+    }
+}

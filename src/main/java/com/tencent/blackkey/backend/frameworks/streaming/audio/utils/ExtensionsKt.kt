@@ -1,0 +1,47 @@
+@file:JvmName("ExtensionsKt")
+
+package com.tencent.blackkey.backend.frameworks.streaming.audio.utils
+
+import android.net.Uri
+import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
+import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs
+import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongQualityUtil
+import com.tencent.component.song.definition.SongQualityTypes
+
+/**
+ * Both helpers pass the same four fields to SongQualityUtil.
+ */
+fun QQMusicStreamingExtraArgs.getBitrateFromQuality(): Int {
+    return SongQualityUtil.getBitrateFromQuality(songType, quality, type, songSwitch)
+}
+
+@SongQualityTypes
+fun QQMusicStreamingExtraArgs.getQualityType(): Int {
+    return SongQualityUtil.getQualityType(songType, quality, type, songSwitch)
+}
+
+/**
+ * Keeps query order. A repeated key keeps only its first value, because getQueryParameter returns
+ * the first one.
+ */
+val Uri.queryMap: Map<String, String>
+    get() {
+        val map = LinkedHashMap<String, String>()
+        for (s in queryParameterNames) {
+            map[s] = getQueryParameter(s)!!
+        }
+        return map
+    }
+
+fun SongInfo.toMediaQueryParams(): Map<String, String> {
+    // A null externalUri becomes an empty string, so every map value is non-null.
+    return mapOf(
+        QQMusicMediaParam.mid.name to mid(),
+        QQMusicMediaParam.mediaMid.name to mediaMid(),
+        QQMusicMediaParam.duration.name to duration().toString(),
+        QQMusicMediaParam.songSwitch.name to songSwitch().toString(),
+        QQMusicMediaParam.pay.name to pay().toString(),
+        QQMusicMediaParam.externalUri.name to (externalUri() ?: "")
+    )
+}

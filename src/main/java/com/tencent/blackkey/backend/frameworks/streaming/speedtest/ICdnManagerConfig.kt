@@ -1,0 +1,21 @@
+package com.tencent.blackkey.backend.frameworks.streaming.speedtest
+
+import android.content.Context
+import com.tencent.blackkey.backend.frameworks.streaming.DefaultCdnManagerConfig
+import com.tencent.blackkey.common.frameworks.moduler.Import
+import com.tencent.blackkey.component.storage.Storage
+import com.tencent.qqmusicplayerprocess.network.CommonResponse
+import i.b.e0
+
+@Import(defaultImpl = DefaultCdnManagerConfig::class)
+interface ICdnManagerConfig {
+    val applicationContext: Context
+    val speedTestStorage: Storage
+    val isChinaUnicom: Boolean
+    fun request(): e0<CdnJsonData>
+    fun reportSpeedTest(report: String)
+    /**
+     * Checks whether a failed response came from missing connectivity rather than from the server.
+     */
+    fun isNetworkNotAvailable(response: CommonResponse): Boolean
+}

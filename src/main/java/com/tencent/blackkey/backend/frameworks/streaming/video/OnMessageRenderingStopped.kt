@@ -1,0 +1,12 @@
+package com.tencent.blackkey.backend.frameworks.streaming.video
+
+import dordara.wave.MediaPlayerListener
+
+internal object OnMessageRenderingStopped : (MediaPlayerListener) -> Unit {
+    /**
+     * Only QQMusicVideoPlayerListener implementations receive this; others are skipped.
+     */
+    override fun invoke(it: MediaPlayerListener) {
+        (it as? QQMusicVideoPlayerListener)?.onVideoRenderingStateChanged(false)
+    }
+}

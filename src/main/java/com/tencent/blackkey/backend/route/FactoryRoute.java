@@ -1,0 +1,43 @@
+package com.tencent.blackkey.backend.route;
+
+import f.e.a.h0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Route that builds its screen from a fragment factory. It also keeps an extra parameter map and a
+ * callback, and passes null as the third superclass argument.
+ */
+public final class FactoryRoute extends RouteParams {
+
+    private final h0 callback;
+    private final HashMap<String, Object> params3;
+    private final Function0<NativeFragment> factory;
+
+    public FactoryRoute(String name, Map<String, ? extends Object> params,
+                        Function0<? extends NativeFragment> factory,
+                        HashMap<String, Object> params3,
+                        h0 callback) {
+        super(name, params, null);
+        // This unchecked cast holds for reading. A factory producing any NativeFragment subtype
+        // still returns a NativeFragment when invoked.
+        this.factory = (Function0<NativeFragment>) factory;
+        this.params3 = params3;
+        this.callback = callback;
+    }
+
+    public final HashMap<String, Object> getParams3() {
+        return params3;
+    }
+
+    public final h0 getCallback() {
+        return callback;
+    }
+
+    public final Function0<NativeFragment> getFactory() {
+        return factory;
+    }
+}

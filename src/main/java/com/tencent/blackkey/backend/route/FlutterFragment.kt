@@ -1,0 +1,50 @@
+package com.tencent.blackkey.backend.route
+
+import android.os.Bundle
+import android.util.Log
+
+import androidx.annotation.CallSuper
+
+import com.idlefish.flutterboost.containers.b
+
+open class FlutterFragment : b(), RouteFragment {
+
+    override val contentKey: Int
+        get() {
+            // A missing arguments bundle or a missing container_key both end up as 0, and an error
+            // is logged.
+            val value = arguments?.getInt("container_key", 0)
+            if (value == null || value == 0) {
+                Log.e("FlutterFragment", "can not find containerKey type: ${FlutterFragment::class.java}")
+            }
+            return value ?: 0
+        }
+
+    override fun handleBackPressed(): Boolean {
+        this.onBackPressed()
+        return false
+    }
+
+    @CallSuper
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        PageRouter.onFragmentPush(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Only the fragment on top of PageRouter forwards pause and resume to the route callbacks.
+        // Fragments underneath stay silent.
+        if (PageRouter.topRoute == this) {
+            routePause()
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (PageRouter.topRoute == this) {
+            routeResume()
+        }
+    }
+
+}

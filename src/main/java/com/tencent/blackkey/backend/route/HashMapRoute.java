@@ -1,0 +1,32 @@
+package com.tencent.blackkey.backend.route;
+
+import f.e.a.h0;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Route that carries a second HashMap beside the superclass params. That map is stored as given,
+ * not copied.
+ */
+public final class HashMapRoute extends RouteParams {
+
+    private final h0 callback;
+    private final HashMap<String, Object> params2;
+
+    public HashMapRoute(String name, Map<String, ? extends Object> params,
+                        HashMap<String, Object> params2,
+                        h0 callback) {
+        super(name, params, null);
+        this.params2 = params2;
+        this.callback = callback;
+    }
+
+    public final HashMap<String, Object> getParams2() {
+        return params2;
+    }
+
+    public final h0 getCallback() {
+        return callback;
+    }
+}

@@ -1,0 +1,11 @@
+package com.tencent.blackkey.backend.route;
+
+/**
+ * Adds a required flag and a priority to a Route.
+ */
+public interface RouteInfo extends Route {
+
+    boolean isRequired();
+
+    int getPriority();
+}

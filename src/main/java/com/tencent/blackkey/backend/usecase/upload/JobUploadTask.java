@@ -1,0 +1,30 @@
+package com.tencent.blackkey.backend.usecase.upload;
+
+import java.util.concurrent.CancellationException;
+
+import kotlinx.coroutines.Job;
+
+public final class JobUploadTask extends UploadTask {
+
+    private Job job;
+
+    public JobUploadTask(String bizId, String key) {
+        super(bizId, key);
+    }
+
+    public final void setJob(Job job) {
+        this.job = job;
+    }
+
+    @Override
+    public void cancel() {
+        if (job != null) {
+            job.cancel((CancellationException) null);
+        }
+    }
+
+    @Override
+    public boolean canCancel() {
+        return job != null && job.isActive();
+    }
+}

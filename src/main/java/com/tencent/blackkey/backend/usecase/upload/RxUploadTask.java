@@ -1,0 +1,28 @@
+package com.tencent.blackkey.backend.usecase.upload;
+
+import io.reactivex.disposables.Disposable;
+
+public final class RxUploadTask extends UploadTask {
+
+    private Disposable disposable;
+
+    public RxUploadTask(String bizId, String key) {
+        super(bizId, key);
+    }
+
+    public final void setDisposable(Disposable disposable) {
+        this.disposable = disposable;
+    }
+
+    @Override
+    public void cancel() {
+        if (disposable != null) {
+            disposable.dispose();
+        }
+    }
+
+    @Override
+    public boolean canCancel() {
+        return disposable != null && !disposable.isDisposed();
+    }
+}

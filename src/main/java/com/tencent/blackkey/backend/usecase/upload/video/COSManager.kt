@@ -1,0 +1,1 @@
+package com.tencent.blackkey.backend.usecase.upload.video

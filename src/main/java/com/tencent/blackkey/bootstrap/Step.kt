@@ -1,0 +1,40 @@
+package com.tencent.blackkey.bootstrap
+
+import i.b.b
+import java.util.concurrent.Callable
+
+/**
+ * Equality and hash use only id, so two steps with the same id are treated as one, whatever their
+ * block or dependencies.
+ */
+class Step(
+    val id: String,
+    val block: b,
+    vararg val dependencies: Step
+) {
+    /**
+     * Lets a plain lambda serve as the step's block.
+     */
+    constructor(id: String, block: () -> Unit, vararg dependencies: Step) : this(id, b.c(Callable { block() }), *dependencies)
+
+    /**
+     * Built once per step and reused on later reads.
+     */
+    val single by lazy {
+        block.a(id)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other?.javaClass != javaClass) return false
+
+        other as Step
+
+        if (id != other.id) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int = id.hashCode()
+    override fun toString(): String = id
+}

@@ -1,0 +1,44 @@
+package com.tencent.blackkey.bridge.other;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
+import com.tencent.blackkey.event.annotation.BridgeMethod;
+import com.tencent.blackkey.apihub.executor.ApiExecutor;
+
+@BridgeMethod(method = "deviceInfo", namespace = "other")
+public final class DeviceInfoAction extends ApiExecutor {
+
+    public DeviceInfoAction(String scopeId, String action, String paramsJson) {
+        super(scopeId, action, paramsJson);
+    }
+
+    @Override
+    protected void doExecute() {
+        ActivityManager am;
+        try {
+            Object service = ModularAdapters.Companion.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
+            am = (ActivityManager) (service instanceof ActivityManager ? service : null);
+        } catch (Throwable e) {
+            resolve(this, 1, null, null, 6, null);
+            return;
+        }
+        // Without an activity manager the memory values stay zero.
+        ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
+        try {
+            if (am != null) {
+                am.getMemoryInfo(mi);
+            }
+        } catch (Throwable e) {
+            resolve(this, 1, null, null, 6, null);
+            return;
+        }
+        JsonObject payload = new JsonObject();
+        payload.addProperty("availableMemory", mi.availMem);
+        payload.addProperty("totalMemory", mi.totalMem);
+
+        resolve(this, 0, null, payload, 2, null);
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.blackkey.bridge.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.blackkey.event.annotation.BridgeMethod;
+import com.tencent.blackkey.apihub.executor.ApiExecutor;
+import com.tencent.blackkey.backend.api.runtime.RuntimeScope;
+import com.tencent.blackkey.backend.api.runtime.RuntimeScopeManager;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.frontend.usecase.webview.WebViewFragment;
+import com.tencent.blackkey.migration.GsonKt;
+
+@BridgeMethod(namespace = "ui", method = "setTopBarAction")
+public class SetTopBarAction extends ApiExecutor {
+    public SetTopBarAction(String scopeId, String flowTag, String paramsString) {
+        super(scopeId, flowTag, paramsString);
+    }
+
+    @Override
+    protected void doExecute() {
+        BaseContext ctx = BaseContext.Companion.getInstance();
+        RuntimeScope scope = ctx.loadManager(RuntimeScopeManager.class).of(getScopeId());
+        Fragment fragment = scope != null ? scope.getFragment() : null;
+        if (fragment instanceof WebViewFragment) {
+            WebViewFragment.applyActionButton$default(
+                    (WebViewFragment) fragment,
+                    GsonKt.getInt(getParamsJson2(), "style", 0),
+                    GsonKt.getString(getParamsJson2(), "pic", ""),
+                    GsonKt.getString(getParamsJson2(), "text", ""),
+                    null,
+                    8,
+                    null);
+            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+        } else {
+            ApiExecutor.resolve$default(this, 1, "cannot find scope", null, 4, null);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package com.tencent.blackkey.bridge.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.tencent.blackkey.event.annotation.BridgeMethod;
+import com.tencent.blackkey.apihub.executor.ApiExecutor;
+import com.tencent.blackkey.backend.api.runtime.RuntimeScope;
+import com.tencent.blackkey.backend.api.runtime.RuntimeScopeManager;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.frontend.usecase.webview.WebViewFragment;
+import com.tencent.blackkey.migration.GsonKt;
+
+@BridgeMethod(namespace = "ui", method = "setTopBarParams")
+public class SetTopBarParams extends ApiExecutor {
+    public SetTopBarParams(String scopeId, String flowTag, String paramsString) {
+        super(scopeId, flowTag, paramsString);
+    }
+
+    // 1 -> true, 0 -> false, anything else -> not set
+    private final Boolean toBoolean(int input) {
+        return input == 1 ? true : (input == 0 ? false : null);
+    }
+
+    @Override
+    protected void doExecute() {
+        BaseContext ctx = BaseContext.Companion.getInstance();
+        RuntimeScope scope = ctx.loadManager(RuntimeScopeManager.class).of(getScopeId());
+        Fragment fragment = scope != null ? scope.getFragment() : null;
+        if (fragment instanceof WebViewFragment) {
+            int hidehd = GsonKt.getInt(getParamsJson2(), "hidehd", Integer.MIN_VALUE);
+            int acrossBottom = GsonKt.getInt(getParamsJson2(), "acrossBottom", Integer.MIN_VALUE);
+            int hideBackButton = GsonKt.getInt(getParamsJson2(), "hideBackButton", Integer.MIN_VALUE);
+            int darkTopButton = GsonKt.getInt(getParamsJson2(), "darkTopButton", Integer.MIN_VALUE);
+            int backButtonStyle = GsonKt.getInt(getParamsJson2(), "backButtonStyle", Integer.MIN_VALUE);
+
+            Boolean b1 = toBoolean(hidehd);
+            b1 = b1 != null ? !b1 : null;
+
+            Boolean b2 = toBoolean(acrossBottom);
+
+            Boolean b3 = toBoolean(hideBackButton);
+
+            Boolean b4 = toBoolean(darkTopButton);
+
+            Integer b5 = backButtonStyle != Integer.MIN_VALUE ? backButtonStyle : null;
+
+            ((WebViewFragment) fragment).applyBarStyles(
+                    b1, b2, b3, b4, b5
+            );
+            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+        } else {
+            ApiExecutor.resolve$default(this, 1, "cannot find scope", null, 4, null);
+        }
+    }
+}

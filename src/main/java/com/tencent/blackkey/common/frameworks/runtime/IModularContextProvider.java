@@ -1,0 +1,8 @@
+package com.tencent.blackkey.common.frameworks.runtime;
+
+/**
+ * 持有Module Context的
+ */
+public interface IModularContextProvider {
+    ModularContext getModularContext();
+}

@@ -1,0 +1,6 @@
+package com.tencent.blackkey.common.frameworks.runtime;
+
+public interface ValueConsumer {
+
+    void accept(Object value);
+}

@@ -1,0 +1,6 @@
+package com.tencent.blackkey.common.frameworks.usecase
+
+/**
+ * Data passed to a request.
+ */
+interface RequestValue

@@ -1,0 +1,8 @@
+package com.tencent.blackkey.common.utils
+
+/**
+ * Returns [right] when [cond] is true; a false or null [cond] gives [wrong].
+ */
+inline fun <T> selectByCondition(cond: Boolean?, right: T, wrong: T): T {
+    return if (cond == true) right else wrong
+}

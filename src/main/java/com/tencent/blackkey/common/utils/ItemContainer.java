@@ -1,0 +1,7 @@
+package com.tencent.blackkey.common.utils;
+
+public interface ItemContainer<T> {
+    void add(T item);
+
+    void remove(T item);
+}

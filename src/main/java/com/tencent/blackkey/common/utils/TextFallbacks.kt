@@ -1,0 +1,11 @@
+package com.tencent.blackkey.common.utils
+
+import android.text.TextUtils
+
+fun nonEmptyOrDefault(cs: CharSequence?, def: CharSequence?): CharSequence {
+    return if (TextUtils.isEmpty(cs)) def ?: "" else cs!!
+}
+
+fun nonEmptyOrDefault(cs: String?, def: String?): String {
+    return if (TextUtils.isEmpty(cs)) def ?: "" else cs!!
+}

@@ -1,0 +1,67 @@
+package com.tencent.blackkey.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.tencent.blackkey.frontend.usecases.detail.label.DetailLabelItem;
+
+public abstract class DetailContentListCellLabelHeaderInfoBinding extends ViewDataBinding {
+
+    // variables
+    @NonNull
+    public final ImageView iconView;
+    @NonNull
+    public final TextView title;
+
+
+    @Bindable
+    protected DetailLabelItem item;
+    protected DetailContentListCellLabelHeaderInfoBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView iconView,
+                                                          TextView title) {
+        super(bindingComponent, root, 1);
+        this.iconView = iconView;
+        this.title = title;
+    }
+
+    @Nullable
+    public DetailLabelItem getItem() {
+        return item;
+    }
+
+    public abstract void setItem(@Nullable DetailLabelItem item);
+
+    @NonNull
+    private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                                                      boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+    }
+    @NonNull
+    private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                                                      boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info, root, attachToRoot, bindingComponent);
+    }
+    @NonNull
+    private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.wg());
+    }
+    @NonNull
+    private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info, null, false, bindingComponent);
+    }
+    private static DetailContentListCellLabelHeaderInfoBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.wg());
+    }
+    private static DetailContentListCellLabelHeaderInfoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
+        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.b(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info);
+    }
+}

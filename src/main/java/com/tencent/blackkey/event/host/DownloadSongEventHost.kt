@@ -1,0 +1,119 @@
+package com.tencent.blackkey.event.host
+
+import android.util.Log
+import androidx.databinding.Observable
+import com.google.gson.JsonObject
+import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
+import com.tencent.blackkey.event.annotation.EventPoster
+import com.tencent.blackkey.event.host.EventHost.RegisterResult
+import com.tencent.blackkey.backend.api.executors.media.MediaQuality
+import com.tencent.blackkey.backend.api.model.toStatusCode
+import com.tencent.blackkey.backend.frameworks.download.DownloadManager
+import com.tencent.blackkey.backend.frameworks.download.DownloadState
+import com.tencent.blackkey.backend.frameworks.download.DownloadTask
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.migration.SongUtils
+import com.tencent.component.song.SongId
+import com.tencent.component.song.definition.SongQuality
+
+@EventPoster(event = "downloadSongStateChanged")
+class DownloadSongEventHost : EventHost() {
+    companion object {
+        /**
+         * Shadows EventHost.TAG for this class's own lines; register, unregister and trigger still
+         * log under EventHost.TAG.
+         */
+        private const val TAG = "APIHub#DSSCEventHost"
+    }
+
+    /**
+     * Task id to the task instance currently being observed.
+     */
+    private val downloadTasks = hashMapOf<Long, DownloadTask>()
+
+    /**
+     * Only answers the callback; the query subscription is held in disposables.
+     */
+    override fun onUnregister(callback: ((RegisterResult) -> Unit)?) {
+        callback?.invoke(RegisterResult())
+    }
+
+    override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
+        val downloadManager = BaseContext.get().loadManager(DownloadManager::class.java)
+        disposables.b(downloadManager.query(SongDownloadModel::class.java)
+                .a(i.b.q0.b.b())
+                .d(DownloadTasksConsumer(this))
+                .b()
+                .a(NoOpConsumer, DownloadErrorLogger))
+
+        // Answered right after subscribing, before any task list arrives.
+        callback?.invoke(RegisterResult())
+    }
+
+    private class DownloadTasksConsumer(private val host: DownloadSongEventHost) : i.b.j0.i_2<List<DownloadTask>, Unit> {
+        override fun apply(downloadTasks: List<DownloadTask>) {
+            if (downloadTasks.isEmpty()) {
+                L.i(TAG, "downloadTasks isEmpty")
+                // An empty list is reported as code 500 with empty data.
+                host.trigger(500)
+                return
+            }
+
+            // Only prepared tasks are observed; any other state drops the task from the map
+            downloadTasks.forEach { tasks ->
+                if (tasks.state == DownloadState.Prepared) {
+                    // A task already mapped and equal is skipped, so repeated lists do not attach
+                    // a second observer.
+                    if (host.downloadTasks[tasks.id] != tasks) {
+                        host.downloadTasks[tasks.id] = tasks
+                        DownloadStateObserver(tasks, { songId: SongId, quality: SongQuality ->
+                            val songJsonObject = SongUtils.songIdToJson(songId)
+                            val dataObject = JsonObject()
+                            dataObject.add("song", songJsonObject)
+                            dataObject.addProperty("quality", MediaQuality[quality].apiId)
+                            dataObject.addProperty("downloadStatus", tasks.toStatusCode())
+                            dataObject.addProperty("totalLength", tasks.fileSize)
+                            dataObject.addProperty("downloadedLength", tasks.lastBytes)
+                            // The progress object supplies the error fields: its taskId becomes
+                            // the code string, and both fields are empty strings when it is null.
+                            val error = tasks.progress
+                            val errorCode = error?.taskId?.toString() ?: ""
+                            val errorMessage = error?.message ?: ""
+                            dataObject.addProperty("error", errorCode)
+                            dataObject.addProperty("errorMessage", errorMessage)
+                            Log.i(TAG, "download trigger $dataObject")
+                            host.trigger(0, dataObject)
+                        })
+                        // Detach once the task has ended and hand it back to its model
+                        tasks.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+                            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                                // Every property change reaches here; all but state Ended are
+                                // ignored.
+                                if (tasks.state != DownloadState.Ended) {
+                                    return
+                                }
+                                tasks.removeOnPropertyChangedCallback(this)
+                                tasks.model.notifyTask(tasks)
+                            }
+                        })
+                    }
+                } else {
+                    // Dropping it lets the task be observed again if it later returns to Prepared.
+                    host.downloadTasks.remove(tasks.id)
+                }
+            }
+        }
+    }
+
+    private object DownloadErrorLogger : i.b.j0.g_2<Throwable> {
+        override fun accept(e: Throwable) {
+            L.e(TAG, "[register] subscribe fail!! ", e)
+        }
+    }
+
+    private object NoOpConsumer : i.b.j0.g_2<Unit> {
+        override fun accept(t: Unit) {}
+    }
+
+}

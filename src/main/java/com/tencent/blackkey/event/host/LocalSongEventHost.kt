@@ -1,0 +1,54 @@
+package com.tencent.blackkey.event.host
+
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
+import com.tencent.blackkey.event.annotation.EventPoster
+import com.tencent.blackkey.event.host.EventHost.RegisterResult
+import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.migration.SongUtils
+import com.tencent.component.song.SongHandle
+
+@EventPoster(event = "localSongUpdate")
+class LocalSongEventHost : EventHost() {
+    companion object {
+        /**
+         * Shadows EventHost.TAG for this class's error log.
+         */
+        private const val TAG = "APIHub#LocalSongUpdate"
+    }
+
+    override fun onUnregister(callback: ((RegisterResult) -> Unit)?) {
+        callback?.invoke(RegisterResult())
+    }
+
+    override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
+        disposables.b(BaseContext.get()
+                .loadManager(LocalSongManager::class.java)
+                .observableDownloadSongs().a(i.b.q0.b.b())
+                .a(object : i.b.j0.g_2<List<SongHandle>> {
+                    override fun accept(t: List<SongHandle>) {
+                        // Each emitted list becomes {"songListAdd":[...]} with code 0; two handles
+                        // give a two-element array, and an empty list still triggers with an empty
+                        // array.
+                        val songsAdd = JsonArray()
+                        t.forEach { song ->
+                            songsAdd.add(SongUtils.songToJson(song))
+                        }
+                        val dataObject = JsonObject()
+                        dataObject.add("songListAdd", songsAdd)
+                        trigger(0, dataObject)
+                    }
+                }, LocalSongErrorLogger))
+
+        // Answered immediately after subscribing, not on the first emission.
+        callback?.invoke(RegisterResult())
+    }
+
+    private object LocalSongErrorLogger : i.b.j0.g_2<Throwable> {
+        override fun accept(e: Throwable) {
+            L.e(TAG, "[register] subscribe fail!! ", e)
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.tencent.blackkey.event.host
+
+import com.google.gson.JsonObject
+import com.tencent.blackkey.backend.frameworks.login.LoginStatus
+import com.tencent.blackkey.backend.frameworks.login.UserManager
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.event.annotation.EventPoster
+import i.b.j0.g_2
+import i.b.j0.i_2
+import i.b.q0.b
+
+/**
+ * @EventPoster
+ * userInfoChanged
+ * 登陆后状态更改事件
+ */
+@EventPoster(
+    event = "userInfoChanged"
+)
+class UserInfoMonitor : EventHost() {
+    override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
+        disposables.b(BaseContext.get().loadManager(UserManager::class.java).source
+            .a(b.b())
+            .d(LoginStatusMapper)
+            .a(g_2 {
+                trigger(it)
+            }, LoginErrorLogger))
+        callback?.invoke(RegisterResult())
+    }
+
+    override fun onUnregister(callback: ((RegisterResult) -> Unit)?) {
+        callback?.invoke(RegisterResult())
+    }
+
+    private object LoginStatusMapper : i_2<LoginStatus, JsonObject> {
+        /**
+         * The when is exhaustive, so a new LoginStatus must be mapped here; REFRESH_KEY is
+         * reported as REFRESH.
+         */
+        override fun apply(status: LoginStatus): JsonObject = when (status) {
+            LoginStatus.LOGIN -> "LOGIN"
+            LoginStatus.REFRESH, LoginStatus.REFRESH_KEY -> "REFRESH"
+            LoginStatus.NULL -> "LOGOUT"
+        }.let {
+            // Payload is a single "action" property holding LOGIN, REFRESH or LOGOUT.
+            JsonObject().apply { addProperty("action", it) }
+        }
+    }
+
+    /**
+     * Errors from the login source are only logged and never reach listeners as an event.
+     */
+    private object LoginErrorLogger : g_2<Throwable> {
+        override fun accept(t: Throwable?) {
+            L.error(TAG, "[register] subscribe fail!! ", t)
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tencent.blackkey.exception;
+
+import android.content.Context;
+
+import com.tencent.tme.platform.inject.contracts.IInjectMulti;
+import com.tencent.tme.platform.inject.contracts.InjectUtilsKt;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import kotlin.Unit;
+
+/**
+ * Loads readers once, then asks each in order; the first non-null message wins.
+ */
+public final class ExceptionReaderRegistry {
+    private static boolean initialized;
+
+    public static final ExceptionReaderRegistry INSTANCE = new ExceptionReaderRegistry();
+    private static final CopyOnWriteArrayList<IExceptionReader> readers = new CopyOnWriteArrayList<>();
+
+    private ExceptionReaderRegistry() {
+    }
+
+    public final String readableMessage(Context context, Throwable th) {
+        synchronized (this) {
+            if (!initialized) {
+                // The flag is set before injecting, so a failed injection is never retried and the
+                // list stays empty.
+                initialized = true;
+                List<IExceptionReader> injector = InjectUtilsKt.ensureInjectProvider(context).getInjector(IExceptionReader.class);
+                Iterator<IExceptionReader> it = injector.iterator();
+                while (it.hasNext()) {
+                    ((IInjectMulti) it.next()).onInjected(context);
+                }
+                readers.addAll(injector);
+            }
+            Unit unit = Unit.INSTANCE;
+        }
+        // Iterated outside the lock. The copy-on-write list iterates a snapshot, so concurrent
+        // adds don't throw.
+        Iterator<IExceptionReader> it2 = readers.iterator();
+        while (it2.hasNext()) {
+            String humanReadable = it2.next().getHumanReadable(th);
+            if (humanReadable != null) {
+                return humanReadable;
+            }
+        }
+        // Null when no reader recognises the throwable.
+        return null;
+    }
+}

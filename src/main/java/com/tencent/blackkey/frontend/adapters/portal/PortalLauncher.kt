@@ -1,0 +1,58 @@
+package com.tencent.blackkey.frontend.adapters.portal
+
+import android.content.Context
+import app.portal.Portal
+import app.portal.PortalClient
+import com.tencent.blackkey.component.logger.L
+import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
+import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAwareAndroid
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
+import com.tencent.tme.platform.lifecycle.contracts.StopEvent
+
+@LifecycleDependency(event = StopEvent::class)
+class PortalLauncher : ILifecycleAwareAndroid {
+    override fun onCreate(context: Context) {
+        Companion.init(context)
+    }
+
+    companion object {
+        @JvmStatic
+        fun init(context: Context) {
+            // Set before Portal.init so that anything Portal logs during initialisation already
+            // goes to L.
+            Portal.setLogger(PortalLogger())
+
+            // 1. 构建 Builder
+            val builder = PortalClient.builder(context)
+
+            // 2. 构建 module
+            builder.addModule(context.packageName.replace(".", "_"))
+
+            // 3. 给各个具体的构造者一个 Modifier, 加入 interceptor
+            val provider =
+                context
+                    .ensureInjectProvider()
+                    .getInjector(IPortalBuilderInject::class.java)
+            // Every injector gets onInjected before any build call, so a build may rely on all
+            // injectors having received the context.
+            provider.forEach { it.onInjected(context) }
+            provider.forEach { it.build(builder) }
+
+            // 最后构建
+            Portal.init(builder.build())
+        }
+
+        /**
+         * A null tag or message is replaced with a placeholder, so L never receives null.
+         */
+        private class PortalLogger : app.portal.core.PortalLogger {
+            override fun e(tag: String?, message: String?) {
+                L.error(tag ?: "PORTAL", message ?: "EMPTY MESSAGE")
+            }
+
+            override fun i(tag: String?, message: String?) {
+                L.info(tag ?: "PORTAL", message ?: "EMPTY MESSAGE")
+            }
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package com.tencent.blackkey.frontend.adapters.viewmodel
+
+import android.app.Application
+
+import androidx.annotation.CallSuper
+import androidx.lifecycle.AndroidViewModel
+
+import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.modularContext
+import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionInvoker
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
+import com.tencent.blackkey.frontend.frameworks.viewmodel.ListViewModelComponent
+import com.tencent.blackkey.frontend.frameworks.viewmodel.SingleLiveEvent
+
+import i.b.m0.b
+import i.b.m0.c_2
+
+open class BkViewModel(application: Application) : AndroidViewModel(application), FunctionInvoker {
+    val context: IModularContext = application.modularContext()
+    override val functionInvoker = SingleLiveEvent<IFunc>()
+
+    private val disposable = b()
+    private val components = ArrayList<ListViewModelComponent>()
+
+    /**
+     * Components made here are tracked and get onDestroy when the view model is cleared.
+     */
+    fun <T : ListViewModelComponent> createComponent(creator: () -> T) : T {
+        val component = creator()
+        components.add(component)
+        return component
+    }
+
+    protected fun <T: ListViewModelComponent> autoDispose(c: T): T {
+        components.add(c)
+        return c
+    }
+
+    /**
+     * 有可能遇上 dispose 时 subscribe 了的情况，这里必须要手动管理 dispose
+     */
+    fun <T : c_2> autoDispose(c: T): T {
+        // After clearing, the subscription is returned without being added to the disposed
+        // container.
+        if (disposable.isDisposed) {
+            return c
+        }
+        disposable.b(c)
+        return c
+    }
+
+    override fun invoke(func: IFunc) = super.invoke(func)
+
+    @CallSuper
+    override fun onCleared() {
+        super.onCleared()
+        // Subscriptions are disposed before any component is destroyed.
+        disposable.dispose()
+        for (it in components) {
+            it.onDestroy()
+            context.debugger.watchRef(it)
+        }
+        // Emptying the list means a repeated onCleared does not call onDestroy again.
+        components.clear()
+        context.debugger.watchRef(this)
+    }
+}

@@ -1,0 +1,72 @@
+package com.tencent.blackkey.frontend.frameworks.baseactivity
+
+import android.os.Bundle
+import android.os.Parcel
+import android.os.Parcelable
+import com.tencent.blackkey.backend.frameworks.media.extra.PlayExtraInfo
+import com.tencent.component.song.persistence.PlayListHistory
+import java.io.Serializable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class PortalSource(
+        val uri: String,
+        var title: String,
+        var size: Int,
+        var authorName: String,
+        var pic: String,
+        val bundle: Bundle) : Parcelable, Serializable {
+
+    init {
+        // Parcelables inside the bundle are unparcelled with this class loader, not the system
+        // default; the assertion throws if it is null.
+        bundle.classLoader = PortalSource::class.java.classLoader!!
+    }
+
+    companion object {
+        // Parsers registered per portal uri, used to build the play extra info of a source
+        private val parserMap: MutableMap<String, (PortalSource) -> PlayExtraInfo> = mutableMapOf()
+
+        fun from(uri: String, bundle: Bundle): PortalSource {
+            return PortalSource(uri, "空", 0, "", "", bundle)
+        }
+
+        @JvmStatic
+        fun toBundle(value: ByteArray): Bundle {
+            return Parcel.obtain().let {
+                try {
+                    it.unmarshall(value, 0, value.size)
+                    // Rewinds after unmarshall so reading starts at the first byte.
+                    it.setDataPosition(0)
+                    // The bytes must come from buildHistory's marshall; a null bundle throws here.
+                    it.readBundle(PortalSource::class.java.classLoader)!!
+                } finally {
+                    // Recycles even when unmarshalling or reading throws.
+                    it.recycle()
+                }
+            }
+        }
+
+        fun registerParser(uri: String, parser: (PortalSource) -> PlayExtraInfo) {
+            // A later registration for the same uri replaces the earlier parser.
+            parserMap[uri] = parser
+        }
+
+        fun getPlayExtraInfo(source: PortalSource): PlayExtraInfo? {
+            // Null when no parser is registered for this uri.
+            return parserMap[source.uri]?.invoke(source)
+        }
+    }
+
+    fun buildHistory(userId: String): PlayListHistory {
+        // Serialize the bundle into raw parcel bytes for storage
+        val params = Parcel.obtain().let {
+            it.writeBundle(bundle)
+            it.setDataPosition(0)
+            val bundle2 = it.marshall()
+            it.recycle()
+            bundle2
+        }
+        return PlayListHistory(userId, uri, params, title, size, pic, System.currentTimeMillis(), authorName)
+    }
+}

@@ -1,0 +1,23 @@
+package com.tencent.blackkey.frontend.frameworks.media
+
+import android.app.Activity
+
+import com.tencent.blackkey.backend.frameworks.songswitch.ISongAction
+import com.tencent.blackkey.common.frameworks.moduler.Import
+import com.tencent.component.song.SongInfo
+
+import i.b.k_2
+
+/**
+ * Used when no other implementation is registered.
+ */
+@Import(defaultImpl = DefaultPlayErrorDispatcherConfig::class)
+interface IPlayErrorDispatcherConfig {
+
+    /**
+     * Implementations must always answer through emitter.
+     */
+    fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: k_2<Boolean>)
+
+    fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: k_2<Boolean>)
+}

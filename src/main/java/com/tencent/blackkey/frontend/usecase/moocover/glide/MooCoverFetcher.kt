@@ -1,0 +1,64 @@
+package com.tencent.blackkey.frontend.usecase.moocover.glide
+
+import com.bumptech.glide.Priority
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.data.DataFetcher
+import com.tencent.blackkey.frontend.usecase.moocover.MooCoverManager
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStream
+import java.util.concurrent.TimeUnit
+
+/**
+ * Glide fetcher that turns a MooCoverId into a stream: MooCoverManager resolves the id to a local
+ * image file, which is opened and passed to Glide.
+ */
+class MooCoverFetcher(
+    private val model: MooCoverId,
+    private val manager: MooCoverManager,
+    private val timeoutMs: Int
+) : DataFetcher<InputStream> {
+    /**
+     * Kept so cancel() can dispose the chain started in loadData. It stays null until loadData
+     * runs, so an earlier cancel does nothing.
+     */
+    private var disposable: Disposable? = null
+
+    override fun cleanup() {
+    }
+
+    override fun cancel() {
+        disposable?.dispose()
+    }
+
+    override fun getDataSource() = DataSource.DATA_DISK_CACHE
+
+    override fun getDataClass() = InputStream::class.java
+
+    override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
+        disposable = manager.query(model.id)
+            .a { manager.getImageFileForDisplay(it) }
+            .b(timeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            .a(FileStreamConsumer(callback), ErrorWrapConsumer(callback))
+    }
+
+    private class FileStreamConsumer(private val callback: DataFetcher.DataCallback<in InputStream>) : Consumer<File> {
+        override fun accept(it: File) {
+            // 8 * 1024 = 8192-byte buffer over the file.
+            val stream = FileInputStream(it).buffered(8 * 1024)
+            callback.onDataReady(stream)
+        }
+    }
+
+    private class ErrorWrapConsumer(private val callback: DataFetcher.DataCallback<in InputStream>) : Consumer<Throwable> {
+        override fun accept(it: Throwable) {
+            // Wrapped because onLoadFailed takes an Exception, while the chain may report any
+            // Throwable.
+            callback.onLoadFailed(RuntimeException(it))
+        }
+    }
+}

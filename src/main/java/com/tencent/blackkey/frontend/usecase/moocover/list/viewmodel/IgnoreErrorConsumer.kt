@@ -1,0 +1,13 @@
+package com.tencent.blackkey.frontend.usecase.moocover.list.viewmodel
+
+import i.b.j0.Consumer
+
+/**
+ * Failures of the cover load end here on purpose, so a failed load leaves the list as it was.
+ */
+internal object IgnoreErrorConsumer : Consumer<Throwable> {
+
+    override fun accept(t: Throwable?) {
+        // ignore error;
+    }
+}

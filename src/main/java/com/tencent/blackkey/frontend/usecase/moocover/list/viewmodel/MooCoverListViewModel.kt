@@ -1,0 +1,36 @@
+package com.tencent.blackkey.frontend.usecase.moocover.list.viewmodel
+
+import android.app.Application
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
+import com.tencent.blackkey.frontend.usecase.moocover.query.CoverListUseCase
+import com.tencent.blackkey.state.network.LoadStateSingleTransformer
+import com.tencent.blackkey.h.b.list.ScopedViewModel
+import i.b.g0.b.AndroidSchedulers
+import i.b.j0.Consumer
+
+class MooCoverListViewModel(application: Application) : ScopedViewModel(application) {
+
+    val rootCell = MooCoverListRootCell()
+
+    init {
+        // Registered so the load is disposed with the view model's scope.
+        addDisposable(
+            BaseContext.get().loadManager(UseCaseHandler::class.java)
+                .execute(CoverListUseCase(), CoverListUseCase.CoverListRequest())
+                .a(LoadStateSingleTransformer(rootCell))
+                .a(AndroidSchedulers.mainThread())
+                .a(
+                    Consumer {
+                        // Runs on the main thread and swaps the whole list in one step. An empty
+                        // response leaves an empty list.
+                        rootCell.replaceAll( it.covers.map { MooCoverItemCell(it) })
+                    },
+                    IgnoreErrorConsumer
+                )
+        )
+
+        // Cover taps are routed to the detail page through this interceptor.
+        rootCell.addClickInterceptor(CoverClickHandler)
+    }
+}

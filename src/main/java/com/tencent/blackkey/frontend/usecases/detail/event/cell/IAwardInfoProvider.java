@@ -1,0 +1,13 @@
+package com.tencent.blackkey.frontend.usecases.detail.event.cell;
+
+import com.tencent.blackkey.frontend.usecases.detail.event.entity.AwardInfo;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface IAwardInfoProvider {
+    /**
+     * Must never return null; callers use the award without checking.
+     */
+    @NotNull
+    AwardInfo getAward();
+}

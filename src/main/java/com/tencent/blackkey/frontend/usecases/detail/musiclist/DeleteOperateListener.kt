@@ -1,0 +1,30 @@
+package com.tencent.blackkey.frontend.usecases.detail.musiclist
+
+import android.view.View
+import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.blackkey.frontend.usecases.song.SongItemCell
+import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
+import io.reactivex.functions.Consumer
+
+/**
+ * Deletes the checked songs from the model's own folder.
+ */
+class DeleteOperateListener(private val model: BaseMusicListDetailViewModel) : OnOperateListener {
+    override fun onOperate(view: View, checked: List<IItemViewModel>) {
+        // Registering the subscription with the model ties the request to the model's disposables.
+        // Only the failure is reported.
+        model.addDisposable(
+            model.useCaseRunner.getUseCaseHandler().execute(
+                FolderOperation(),
+                FolderOperation.Request.SongRequest(
+                    checked.asSequence().filterIsInstance<SongItemCell>().map { it.media }.toList(),
+                    FolderOperation.Operation.DeleteFromSelfFolder(BaseMusicListDetailViewModel.folderId(model))
+                )
+            ).subscribe(Consumer { }, Consumer { e ->
+                ErrorReporter.report("删除失败", e)
+            })
+        )
+    }
+}

@@ -1,0 +1,48 @@
+package com.tencent.blackkey.frontend.usecases.detail.musiclist
+
+import android.app.Activity
+import com.tencent.blackkey.R
+import com.tencent.blackkey.frontend.usecases.actionsheets.FolderActionSheet
+import com.tencent.blackkey.frontend.widget.Toaster
+import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
+import com.tencent.blackkey.apn.Network
+import com.tencent.portal.f_2
+import kotlin.jvm.functions.Function2
+
+/**
+ * Returns true for the two handled menu ids, false for any other.
+ */
+class MenuItemHandler(internal val vm: MusicListDetailViewModel) : Function2<Int, Activity, Boolean> {
+    override fun invoke(id: Int, context: Activity): Boolean {
+        when (id) {
+            R.id.ic_modify -> {
+                // Editing needs the network; offline only a toast appears, and the item still
+                // counts as handled.
+                if (Network.isNetworkAvailable()) {
+                    f_2.a(context)
+                            .a("portal://blackkey/folder_edit")
+                            .a("KEY_FOLDER_ID", vm.folderId)
+                            .b()
+                } else {
+                    Toaster.show("网络不可用，请在网络正常后再尝试操作")
+                }
+
+                return true
+            }
+
+            R.id.action_more -> {
+                // Same folder sheet as the composite cell click; songs are read when the item is
+                // picked. Without a folder binding nothing opens, but true is still returned.
+                val songsProvider = MenuAllSongsProvider(this)
+                (vm.compositeOperationCell.binding.folder)?.let {
+                    ActionSheet(context, FolderActionSheet(context, it.info, songsProvider())).show()
+                }
+                return true
+            }
+
+            else -> {
+                return false
+            }
+        }
+    }
+}

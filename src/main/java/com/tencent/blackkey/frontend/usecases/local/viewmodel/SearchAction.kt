@@ -1,0 +1,18 @@
+package com.tencent.blackkey.frontend.usecases.local.viewmodel
+
+import com.tencent.blackkey.backend.frameworks.search.SearchQuery
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+class SearchAction(val viewModel: LocalMediaViewModel) : (String) -> Unit {
+    override fun invoke(p1: String) {
+        // The searching flag is raised before the query is issued.
+        viewModel.isSearching.update(true)
+        // The subscription is registered through addDisposable; results and errors arrive on the
+        // Android main thread.
+        viewModel.addDisposable(viewModel
+                .search(SearchQuery(p1))
+                .map(ItemListIdentity)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(SearchResultConsumer(this), SearchErrorConsumer))
+    }
+}

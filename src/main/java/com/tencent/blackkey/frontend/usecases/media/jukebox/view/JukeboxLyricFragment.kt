@@ -1,0 +1,114 @@
+package com.tencent.blackkey.frontend.usecases.media.jukebox.view
+
+import android.os.Bundle
+import android.view.GestureDetector
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModelProviders
+import com.bribetro.ui.MultiLyricView
+import com.tencent.blackkey.R
+import com.tencent.blackkey.databinding.JukeboxAlbumLyricBinding
+import com.tencent.blackkey.databinding.JukeboxLyricBinding
+import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.NewJukeboxActivity
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel
+import com.tencent.blackkey.frontend.widget.GestureAwareFrameLayout
+import com.tencent.portal.annotations.Destination
+
+@Destination(url = "portal://blackkey/lyric", launcher = "fragment", description = "歌词")
+class JukeboxLyricFragment : BaseFragment() {
+
+    lateinit var binding: JukeboxLyricFragment.Binding
+
+    override var showVinyl: Boolean = false
+        private set
+
+    override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val isTransparent = arguments?.getBoolean(KEY_TRANSPARENT_BACKGROUND, false) ?: false
+        binding = if (isTransparent) {
+            Binding(DataBindingUtil.inflate(inflater, R.layout.jukebox_lyric, container, false), null)
+        } else {
+            Binding(null, DataBindingUtil.inflate(inflater, R.layout.jukebox_album_lyric, container, false))
+        }
+        binding.setLifecycleOwner(this)
+        // The view model comes from the parent's scope, so it is shared with the parent and
+        // outlives this fragment. Any other parent throws here.
+        val viewModel = (parentFragment as? NewJukeboxActivity)?.let {
+            ViewModelProviders.of(it).get(NewJukeboxViewModel::class.java)
+        } ?: throw IllegalArgumentException("parent must be NewJukeboxActivity")
+        binding.vm = viewModel
+        // A single tap anywhere in the container acts as back.
+        binding.lyricContainer.setGestureListener(object : GestureDetector.SimpleOnGestureListener() {
+            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+                this@JukeboxLyricFragment.onBackPressed()
+                return true
+            }
+        })
+        return binding.root
+    }
+
+    override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // All five mediator sources are flagged as transacting before transact runs, and this
+        // repeats on every start.
+        binding.vm!!.also { vm ->
+            vm.lyricMediator.state.transacting = true
+            vm.lyricMediator.lyric.transacting = true
+            vm.lyricMediator.playing.transacting = true
+            vm.lyricMediator.seekProgress.transacting = true
+            vm.lyricMediator.userSeeking.transacting = true
+            vm.lyricMediator.transact { vm.onLyricTransaction(it) }
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        binding.lyricView.stop()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // showVinyl lives on that shared view model, so it is reset here or the parent would keep
+        // seeing it set.
+        binding.vm!!.showVinyl.value = false
+    }
+
+    companion object {
+        const val KEY_TRANSPARENT_BACKGROUND = "KEY_TRANSPARENT_BACKGROUND"
+    }
+
+    /**
+     * Wraps whichever generated binding was inflated. doOnCreateView always passes exactly one
+     * non-null, and every accessor reads b1 first, then falls back to b2.
+     */
+    class Binding(private val b1: JukeboxLyricBinding?, private val b2: JukeboxAlbumLyricBinding?) {
+
+        val root
+            get() = b1?.root ?: b2?.root
+
+        var vm: NewJukeboxViewModel?
+            get() = b1?.viewModel ?: b2?.viewModel
+            set(value) {
+                b1?.viewModel = value
+                b2?.viewModel = value
+            }
+
+        val lyricContainer: GestureAwareFrameLayout
+            get() = b1?.gestureFrame ?: b2?.gestureFrame!!
+
+        val lyricView: MultiLyricView
+            get() = b1?.lyricView ?: b2?.lyricView!!
+
+        fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) {
+            b1?.setLifecycleOwner(lifecycleOwner)
+            b2?.setLifecycleOwner(lifecycleOwner)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.tencent.blackkey.frontend.usecases.media.newjukebox.view
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import com.tencent.blackkey.R
+import com.tencent.blackkey.frontend.frameworks.fragment.FragmentHostHelper
+import com.tencent.blackkey.frontend.frameworks.fragment.bindFragmentHost
+import com.tencent.blackkey.frontend.usecases.home.HomeViewController
+import com.tencent.blackkey.frontend.usecases.media.jukebox.view.JukeboxLyricFragment
+
+internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) : Observer<Boolean> {
+    private fun handleShowLyric(showLyric: Boolean?) {
+        // Only true shows the lyrics. False and null both take the hide branch.
+        if (showLyric == true) {
+            HomeViewController.disablePageScroll()
+            // In full screen the app bar is left as it is in both branches.
+            if (!jukeboxView.isFullScreen) {
+                HomeViewController.hideAppbar(false)
+            }
+
+            NewJukeboxView.invokeBeginBlur(jukeboxView)
+
+            val transaction = jukeboxView.hostFragment.xD().yT()
+            val fragment = JukeboxLyricFragment().apply {
+                arguments = Bundle().apply { putBoolean("KEY_TRANSPARENT_BACKGROUND", true) }
+            }
+            // Throws if the host fragment has no context, for example once detached.
+            fragment.bindFragmentHost(jukeboxView.hostFragment.context!!, FragmentHostHelper.commonType())
+            // Committed with state loss allowed, so it still runs after the host has saved its
+            // state.
+            transaction.b(R.id.fullScreenLyricContainer, fragment)
+                .addToBackStack(null)
+                .commitAllowingStateLoss()
+        } else {
+            HomeViewController.enablePageScroll()
+            if (!jukeboxView.isFullScreen) {
+                HomeViewController.showAppbar(true)
+            }
+
+            NewJukeboxView.invokeEndBlur(jukeboxView)
+        }
+    }
+
+    override fun onChanged(showLyric: Boolean?) {
+        handleShowLyric(showLyric)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.tencent.blackkey.frontend.usecases.media.newjukebox.view
+
+import androidx.lifecycle.Observer
+
+internal class PlaybackObserver(private val jukeboxView: NewJukeboxView) : Observer<Boolean> {
+    private fun handlePlaybackState(it: Boolean?) {
+        // Only true resumes the visualizer. False and null both pause it.
+        if (it == true) {
+            jukeboxView.binding.visualizer.resume()
+        } else {
+            jukeboxView.binding.visualizer.pause()
+        }
+    }
+
+    override fun onChanged(it: Boolean?) {
+        handlePlaybackState(it)
+    }
+}

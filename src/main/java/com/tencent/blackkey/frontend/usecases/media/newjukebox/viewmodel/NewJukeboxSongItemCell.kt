@@ -1,0 +1,108 @@
+package com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel
+
+import androidx.databinding.Observable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
+import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
+import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell
+import com.tencent.component.song.SongInfo
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import dordara.paradox.data.entity.PlayMediaInfo
+
+class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
+                             playMediaInfo: PlayMediaInfo,
+                             val showTranslation: ObservableBoolean) : JukeboxSongItemCell(playMediaInfo) {
+    enum class State { ENTERED, FOCUSED, LEFT, STOPPED }
+
+    val fav = ObservableBoolean(false)
+
+    val lyric = ObservableField<String>()
+    val translate = ObservableField<String>()
+    val dimension: JukeboxDimension
+        get() = vm.dimension
+
+    // 当 UI 状态变为 LEFT 的时候，取消订阅并清空歌词和翻译
+    val state = ObservableField<State>(State.LEFT).also { field ->
+        field.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                // Only LEFT is acted on here. Because disposable is shared, leaving also cancels a
+                // pending fav query, and fav keeps its last value.
+                if (field.get() == State.LEFT) {
+                    disposable?.dispose()
+                    lyric.set("")
+                    translate.set("")
+                }
+            }
+        })
+    }
+
+    val showing = ObservableBoolean(false)
+
+    /**
+     * A change to field 19 re-queries the favourite state.
+     */
+    override fun notifyPropertyChanged(fieldId: Int) {
+        super.notifyPropertyChanged(fieldId)
+
+        when (fieldId) {
+            // Field 19 changes trigger a fav refresh.
+            19 -> {
+                updateFav()
+            }
+        }
+    }
+
+    /**
+     * Errors are swallowed, so a failed lookup leaves fav unchanged.
+     */
+    private object EmptyConsumer : Consumer<Any> {
+        override fun accept(t: Any) {
+            // Do nothing.
+        }
+    }
+
+    private var disposable: Disposable? = null
+
+    private fun updateFav() {
+        val runtime = AppRuntime.get()
+
+        // Cancel any earlier query so that a late result can never overwrite a newer one.
+        disposable?.dispose()
+        disposable = runtime.getManager(SongInfoRepository::class.java)
+            .getSongInfo(songId)
+            .aI(FavQueryMapper(runtime))
+            .subscribe(object : Consumer<Any> {
+                override fun accept(t: Any) {
+                    fav.set(t as Boolean)
+                }
+            }, EmptyConsumer)
+    }
+
+    /**
+     * Turns the looked-up SongInfo into its favourite query.
+     */
+    private class FavQueryMapper(private val runtime: AppRuntime) : Function<SongInfo, Single<Boolean>> {
+        override fun apply(t: SongInfo): Single<Boolean> {
+            return queryFav(t)
+        }
+
+        private fun queryFav(it: SongInfo): Single<Boolean> {
+            return runtime.getManager(UserDataManager::class.java)
+                    .favorites()
+                    .isFavorite(it)
+        }
+    }
+
+    /**
+     * This must stay below the property declarations, because updateFav writes to fav and
+     * disposable and those initializers run in textual order.
+     */
+    init {
+        updateFav()
+    }
+}

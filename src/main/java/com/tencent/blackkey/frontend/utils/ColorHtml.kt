@@ -1,0 +1,10 @@
+package com.tencent.blackkey.frontend.utils
+
+object ColorHtml {
+    @JvmStatic
+    fun wrapWithColor(colorName: String, color: Int): String {
+        // Drops the alpha byte: 0xFF336699 gives #336699.
+        val htmlColor = "#" + Integer.toHexString(color).substring(2)
+        return "<font color=\"$htmlColor\">$colorName</font>"
+    }
+}

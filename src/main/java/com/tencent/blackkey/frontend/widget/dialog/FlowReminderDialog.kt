@@ -1,0 +1,50 @@
+package com.tencent.blackkey.frontend.widget.dialog
+
+import android.content.Context
+import com.tencent.blackkey.backend.network.FlowReminderManager
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.migration.AsyncRunner
+import com.tencent.blackkey.migration.dismissSafely
+
+class FlowReminderDialog(
+    context: Context,
+    customDialogContent: String = "",
+    private val onAllow: (() -> Unit)? = null,
+    private val onDeny: (() -> Unit)? = null
+) : MOOModalDialog(context){
+    init {
+        setHorizontal(false)
+        setTitle("流量提醒")
+        // An empty custom text falls back to the default prompt.
+        setContent(if (customDialogContent.isNotEmpty()) customDialogContent else "当前非 Wi-Fi 环境，是否允许使用流量？")
+        setButton1Text("暂时允许")
+        setButton2Text("总是允许")
+        setButton3Text("不允许")
+        setButton1Action { view ->
+            BaseContext.get().loadManager(FlowReminderManager::class.java).incTempDisableTimestamp()
+            // onAllow is handed to the IO runner rather than run inline in the click handler.
+            onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
+            // Buttons 1 and 2 do not go through cancel(), so onDeny is not posted for them.
+            this.dismissSafely()
+        }
+        setButton2Action { view ->
+            BaseContext.get().loadManager(FlowReminderManager::class.java).switch = false
+            onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
+            // 关闭流量提醒
+            this.dismissSafely()
+        }
+        setButton3Action { view ->
+            cancel()
+        }
+
+        setHighlightButton1(true)
+    }
+
+    /**
+     * Every cancel(), including button 3, posts onDeny after the base cancel.
+     */
+    override fun cancel() {
+        super.cancel()
+        onDeny?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
+    }
+}

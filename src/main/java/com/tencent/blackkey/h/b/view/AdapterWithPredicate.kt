@@ -1,0 +1,27 @@
+package com.tencent.blackkey.h.b.view
+
+import androidx.recyclerview.widget.RecyclerView
+
+open class AdapterWithPredicate<T> : j.a.a.b<T>() {
+    interface Predicate {
+        fun test(position: Int): Boolean
+    }
+
+    private var predicate: Predicate? = null
+
+    fun setPredicate(predicate: Predicate?) {
+        this.predicate = predicate
+    }
+
+    /**
+     * After base binding, a set predicate decides per position whether the holder may be recycled.
+     * Without one, the flag is left unchanged.
+     */
+    override fun a(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>?) {
+        super.a(holder, position, payloads)
+
+        predicate?.let {
+            holder.setIsRecyclable(it.test(position))
+        }
+    }
+}

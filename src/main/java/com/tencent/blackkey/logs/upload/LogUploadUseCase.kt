@@ -1,0 +1,167 @@
+package com.tencent.blackkey.logs.upload
+
+import android.content.Context
+import android.text.TextUtils
+import android.util.Base64
+import com.google.gson.JsonObject
+import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager
+import com.tencent.blackkey.backend.frameworks.login.UserManager
+import com.tencent.blackkey.backend.frameworks.network.requestSingle
+import com.tencent.blackkey.common.frameworks.runtime.findModularContext
+import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
+import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.logs.file.LogFilesUtil
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
+import com.tencent.qqmusiccommon.cgi.request.MusicRequest
+import com.tencent.qqmusiccommon.util.parser.XmlWriter
+import com.tencent.qqmusicplayerprocess.network.CommonResponse
+import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
+import f.n.j.a.CgiRequest
+import i.b.t
+import i.b.z
+import i.b.j0.i_2
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
+
+/**
+ * # 日志压缩、分割上传任务
+ */
+class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploadUseCase.UploadResult>() {
+    private val separator = "$"
+    private val emptyText = ""
+
+    override fun buildSingle(inputData: UploadTaskBase): z<UploadResult> {
+        val time = System.currentTimeMillis()
+        val context = inputData.context!!
+
+        val logUploadDir = File(context.cacheDir, "log_upload")
+        if (!logUploadDir.exists()) {
+            logUploadDir.mkdirs()
+        }
+
+        val findModularContext = context.findModularContext()
+        val userManager = findModularContext.createManager(UserManager::class.java)
+        var uin = userManager.uin
+        if (TextUtils.isEmpty(uin)) {
+            uin = findModularContext.createManager(DeviceInfoManager::class.java).uuid
+                    .hashCode()
+                    .toString()
+                    .removePrefix("-")
+        }
+        val uinStr = uin!!
+
+        val callable = ZipLogCallable(time, uinStr, logUploadDir, inputData)
+
+        return z
+                .b(callable)
+                .b(i.b.q0.b.b())
+                .a(i_2<File, z<List<CommonResponse>>> { logZipFile ->
+                    val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time))
+                    splitAndUpload(uinStr, logZipFile, logUploadDir, inputData, date).b(DeleteFileAction(logZipFile))
+                })
+                .f(UploadResultMapper(uinStr))
+    }
+
+    private fun splitAndUpload(
+            uin: String,
+            logZipFile: File,
+            logUploadDir: File,
+            inputData: LogUploadUseCase.UploadTaskBase,
+            date: String
+    ): z<List<CommonResponse>> {
+        val tempLogFiles = LogFilesUtil.splitFile(logZipFile.absolutePath, 5, logUploadDir.absolutePath)
+        return t.b(tempLogFiles)
+                .c(i_2<File, z<CommonResponse>> uploadFile@{
+                    val case = if (tempLogFiles.size == 1) {
+                        "$separator${inputData.tag}${emptyText}only${emptyText}$date$separator"
+                    } else {
+                        val index = tempLogFiles.indexOf(it)
+                        if (index == tempLogFiles.size - 1) {
+                            "$separator${inputData.tag}${emptyText}${index}${emptyText}end${emptyText}$date$separator"
+                        } else {
+                            "$separator${inputData.tag}${emptyText}${index}${emptyText}part${emptyText}$date$separator"
+                        }
+                    }
+
+                    if (inputData is JsonLogUploadTask) {
+                        return@uploadFile uploadJsonLogFile(uin, it, case, inputData)
+                    }
+                    return@uploadFile uploadLogFile(uin, it, case)
+                }).i().b(DeleteTempFilesAction(tempLogFiles, logZipFile))
+    }
+
+    private fun uploadLogFile(uin: String, file: File, case: String): z<CommonResponse> {
+        val join = file.readBytes().let { Base64.encode(it, Base64.DEFAULT) }
+        val writer = XmlWriter()
+
+        writer.setNumeric(0xFF)
+        writer.appendString("log", String(join), false)
+        writer.appendInt("json", 1)
+        writer.appendString("case", case, false)
+
+        return NetworkRequest2(CgiRequest("")).apply {
+            cacheKey = writer.xml
+            putExtra("qq", uin)
+            setTimeout(60000)
+        }.requestSingle()
+    }
+
+    private fun uploadJsonLogFile(
+            uin: String,
+            file: File,
+            case: String,
+            inputData: LogUploadUseCase.JsonLogUploadTask
+    ): z<CommonResponse> {
+        if (!inputData.isPrepared) {
+            file.readBytes().let { Base64.encode(it, Base64.DEFAULT) }.let {
+                inputData.request!!.putString("logfile", String(it))
+            }
+
+            JsonObject().apply {
+                addProperty("type", "MLiveLog")
+                addProperty("case", case + uin)
+                inputData.request!!.putJson("searchField", this)
+            }
+        }
+
+        return MusicRequest.simpleModuleRequest(inputData.methodName, inputData.moduleName, inputData.request)
+                .reqArgs()
+                .requestSingle()
+    }
+
+    abstract class UploadTaskBase(
+            val context: Context?,
+            val tag: String?
+    ) : UseCaseInput {
+
+        abstract fun collectFiles(): List<File>
+    }
+
+    open class LocalLogUploadTask(
+            context: Context?,
+            private val files: List<File>?,
+            tag: String?,
+            private val days: Int
+    ) : UploadTaskBase(context, tag) {
+
+        override fun collectFiles() = LogFilesUtil.getLastDaysLogFiles(L.getLogDir(context!!), days) + run {
+            files!!.flatMap { it.walkBottomUp().toList() }
+        }
+    }
+
+    class JsonLogUploadTask protected constructor() : LocalLogUploadTask(null, null, null, 0) {
+        var isPrepared: Boolean = false
+            private set
+        var moduleName: String? = null
+            private set
+        var methodName: String? = null
+            private set
+        var request: JsonRequest? = null
+            private set
+    }
+
+    class UploadResult(val uploadId: String) : UseCaseOutput
+}

@@ -1,0 +1,14 @@
+package com.tencent.blackkey.playback
+
+import com.tencent.blackkey.backend.frameworks.media.MediaPlayResponse
+import i.b.j0.Function
+
+internal object ResultMapper : Function<MediaPlayResponse, PlaybackControlUseCase.MediaPlayResult> {
+    /**
+     * Passes the player response through unchanged inside the use case output type.
+     */
+    override fun apply(t: MediaPlayResponse): PlaybackControlUseCase.MediaPlayResult {
+        return PlaybackControlUseCase.MediaPlayResult(t)
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.tencent.blackkey.songplay;
+
+import com.tencent.blackkey.backend.frameworks.statistics.Statistics;
+
+import i.b.z;
+
+import kotlin.Triple;
+
+/**
+ * Both methods take the same event, state and abort flag; the second's element type is a Triple of
+ * those three types.
+ */
+public interface KeyRefreshGate {
+    boolean shouldReport(Statistics.Event event, boolean state, boolean abortBecauseErr);
+    z<Triple<Statistics.Event, Boolean, Boolean>> observeReport(Statistics.Event event, boolean state, boolean abortBecauseErr);
+}

@@ -1,0 +1,11 @@
+package com.tencent.blackkey.storage;
+
+/**
+ * 存储系统关联类型
+ */
+public enum StorageType {
+    INNER,
+    EXTERNAL,
+    SDCARD,
+    EXTERNAL_OR_INNER
+}

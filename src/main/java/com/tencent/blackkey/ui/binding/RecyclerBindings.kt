@@ -1,0 +1,165 @@
+package com.tencent.blackkey.ui.binding
+
+import android.view.View
+import androidx.databinding.Observable
+import androidx.databinding.ObservableList
+import androidx.databinding.adapters.ListenerUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding.Ids
+import com.tencent.blackkey.adapter.ItemList
+import com.tencent.blackkey.adapter.SelectableItem
+import com.tencent.blackkey.item.ListItem
+import com.tencent.blackkey.item.ViewItem
+import j.a.a.c_2
+
+/**
+ * Binding adapters for RecyclerView. Listeners are tracked on the view with ListenerUtil, so
+ * binding the same view again finds the existing callback instead of adding another.
+ */
+object RecyclerBindings {
+    @JvmStatic
+    fun setItemDecorations(recyclerView: RecyclerView, list: List<RecyclerView.ItemDecoration>?) {
+        // Every existing decoration is removed first, so repeated binds replace decorations rather
+        // than stack them. A null list leaves the view with none.
+        while (recyclerView.itemDecorationCount > 0) {
+            recyclerView.removeItemDecorationAt(0)
+        }
+        if (list != null) {
+            list.forEach { recyclerView.addItemDecoration(it) }
+        }
+    }
+
+    @JvmStatic
+    fun bindList(recyclerView: RecyclerView, listItem: ListItem?, bindVisibility: Boolean, bindSelection: Boolean) {
+        // A null item leaves the view exactly as it was.
+        if (listItem == null) {
+            return
+        }
+
+        c_2.a(recyclerView, listItem.adapterExtension)
+
+        // The factory may be absent, so the adapter may be null. In that case no predicate is set.
+        val adapter = listItem.factory?.invoke()
+        c_2.a(
+                recyclerView,
+                listItem.fastAdapter,
+                listItem.items,
+                adapter,
+                listItem.itemList,
+                listItem.itemAdapter
+        )
+
+        adapter?.setPredicate(listItem.typeSupport)
+
+        // Decorations are replaced only when the item supplies a list; null keeps whatever the
+        // view already has.
+        if (listItem.itemDecorations != null) {
+            setItemDecorations(recyclerView, listItem.itemDecorations)
+        }
+
+        fun applyVisibility(boolean: Boolean) {
+            recyclerView.visibility = if (boolean) View.VISIBLE else View.GONE
+        }
+
+        // Only observable lists get a change callback; a plain list never drives visibility.
+        val observableItems = listItem.items as? ObservableList<ViewItem>
+        if (observableItems != null) {
+            // A callback is already tracked for this view. Returning here also skips the selection
+            // and padding steps below.
+            if (ListenerUtil.getListener<ObservableList.OnListChangedCallback<ObservableList<ViewItem>>>(recyclerView, Ids.listViewModelListener) != null) {
+                return
+            }
+
+            if (bindVisibility) {
+                // Any change shows the view when the list has at least one item and sets it to
+                // GONE when empty.
+                object : ObservableList.OnListChangedCallback<ObservableList<ViewItem>>() {
+                    override fun onChanged(sender: ObservableList<ViewItem>) {
+                        applyVisibility(!sender.isEmpty())
+                    }
+
+                    override fun onItemRangeChanged(sender: ObservableList<ViewItem>, positionStart: Int, itemCount: Int) {
+                        applyVisibility(!sender.isEmpty())
+                    }
+
+                    override fun onItemRangeInserted(sender: ObservableList<ViewItem>, positionStart: Int, itemCount: Int) {
+                        applyVisibility(!sender.isEmpty())
+                    }
+
+                    override fun onItemRangeMoved(sender: ObservableList<ViewItem>, fromPosition: Int, toPosition: Int, itemCount: Int) {
+                        applyVisibility(!sender.isEmpty())
+                    }
+
+                    override fun onItemRangeRemoved(sender: ObservableList<ViewItem>, positionStart: Int, itemCount: Int) {
+                        applyVisibility(!sender.isEmpty())
+                    }
+                }.also {
+                    observableItems.addOnListChangedCallback(it)
+                    ListenerUtil.trackListener(recyclerView, it, Ids.listViewModelListener)
+
+                    // Applied once now, because the callback fires only on later changes.
+                    applyVisibility(!observableItems.isEmpty())
+                }
+            } else {
+                ListenerUtil.getListener<ObservableList.OnListChangedCallback<ObservableList<ViewItem>>>(recyclerView, Ids.listViewModelListener)?.also {
+                    observableItems.removeOnListChangedCallback(it)
+                }
+            }
+        }
+
+        // -1 keeps the view's current padding on that side
+        fun coalescePadding(original: Int, extra: Int): Int {
+            return if (extra == -1) {
+                original
+            } else {
+                extra
+            }
+        }
+
+        if (listItem is ItemList) {
+            if (bindSelection) {
+                // The tag holds the latest bound list, so the single tracked callback reads it
+                // rather than the list captured on first bind.
+                recyclerView.setTag(Ids.boundList, listItem)
+                if (ListenerUtil.getListener<Observable.OnPropertyChangedCallback>(recyclerView, Ids.childrenSelectionListener) != null) {
+                    return
+                }
+
+                object : Observable.OnPropertyChangedCallback() {
+                    override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                        val itemList = recyclerView.getTag(Ids.boundList) as? ItemList
+                        if (itemList != null) {
+                            // Index of the first enabled SelectableItem, or -1 when there is none.
+                            val index = itemList.items.indexOfFirst { it is SelectableItem && it.isEnabled }
+                            recyclerView.i(index)
+                        }
+                    }
+                }.also {
+                    listItem.emptyObservable.addOnPropertyChangedCallback(it)
+
+                    // Applied immediately because the callback fires only when emptyObservable
+                    // changes.
+                    val index = listItem.items.indexOfFirst { it is SelectableItem && it.isEnabled }
+                    recyclerView.i(index)
+                    ListenerUtil.trackListener(recyclerView, it, Ids.childrenSelectionListener)
+                }
+            } else {
+                // With the tag cleared, a callback that is still attached finds no list and does
+                // nothing.
+                recyclerView.setTag(Ids.boundList, null)
+                ListenerUtil.getListener<Observable.OnPropertyChangedCallback>(recyclerView, Ids.childrenSelectionListener)?.also {
+                    listItem.emptyObservable.removeOnPropertyChangedCallback(it)
+                }
+            }
+
+            // lastPositions holds four values in the order start, top, right, bottom. For example,
+            // [-1, 8, -1, 0] keeps the start and right padding and sets top to 8 and bottom to 0.
+            recyclerView.setPadding(
+                    coalescePadding(recyclerView.paddingStart, listItem.lastPositions[0]),
+                    coalescePadding(recyclerView.paddingTop, listItem.lastPositions[1]),
+                    coalescePadding(recyclerView.paddingRight, listItem.lastPositions[2]),
+                    coalescePadding(recyclerView.paddingBottom, listItem.lastPositions[3])
+            )
+        }
+    }
+}

@@ -1,0 +1,203 @@
+package com.tencent.component.song;
+
+import android.text.TextUtils;
+
+import com.tencent.component.song.model.json.AlbumInfo;
+import com.tencent.component.song.model.json.KSongInfo;
+import com.tencent.component.song.model.json.PayInfo;
+import com.tencent.component.song.model.json.SingerInfo;
+import com.tencent.component.song.model.json.SongFiles;
+import com.tencent.component.song.model.json.SongInfo;
+import com.tencent.component.song.model.json.SongMessageConfig;
+import com.tencent.component.song.model.json.VideoInfo;
+import com.tencent.component.song.model.json.VolumeInfo;
+import com.tencent.component.song.definition.Singer;
+import com.tencent.component.song.definition.SongSource;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds and fills Song objects from the SongInfo JSON model.
+ */
+public class SongMapper {
+
+    public interface SongCreatedListener {
+        void onSongCreated(long key);
+    }
+
+    /**
+     * Mutable global switch. While true, the placeholder album is not copied onto songs.
+     */
+    public static boolean skipPlaceholder = true;
+    private static SongCreatedListener listener;
+
+    /**
+     * Returns null for null info. The key comes from SongHandle.keyOf, so it matches the keys
+     * handles compute.
+     */
+    static Song createSong(SongInfo info) {
+        if (info == null) {
+            return null;
+        }
+        long id = info.id;
+        SongSource type = SongSource.of(info.type);
+        long key = SongHandle.keyOf(id, type);
+        Song song = new Song(key, id, type);
+        fillSong(song, info);
+        return song;
+    }
+
+    private static void applyExtra(Song song, SongInfo info) {
+        if (info == null) {
+            return;
+        }
+        song.setWebUrl(info.webUrl);
+        song.setSourceUrl(info.sourceUrl);
+    }
+
+    private static void applyBasic(Song song, SongInfo info) {
+        if (info == null) {
+            return;
+        }
+        song.setCoverUrl(info.coverUrl);
+        song.setName(info.name);
+        // Scaled by 1000 and cast to long; a duration of 215 gives 215000.
+        song.setDuration((long) (1000 * info.duration));
+        song.setSizeHigh(info.sizeHigh);
+        song.setDataVersion(info.dataVersion + "");
+        song.setSampleSize(info.sampleSize);
+    }
+
+    /**
+     * info must not be null. Each section that is null is skipped, so the Song keeps its earlier
+     * values for it. Order matters: applyMedia overwrites the singer name from applyFileInfo, and
+     * applyLink overwrites the hq flag from applyMedia.
+     */
+    public static Song fillSong(Song song, SongInfo info) {
+        applyBasic(song, info);
+        applySingers(song, info.singers);
+        applyFileInfo(song, info.album);
+        applyReserved(song, info.ksong);
+        applyMedia(song, info.messageConfig);
+        applyAlbum(song, info.files);
+        applyLink(song, info.video);
+        applyRights(song, info.pay);
+        applyTag(song, info.volume);
+        applyExtra(song, info);
+        // The listener is told the key before the timestamp is set.
+        if (listener != null) {
+            listener.onSongCreated(song.getKey());
+        }
+        song.setTimestamp(System.currentTimeMillis());
+        return song;
+    }
+
+    /**
+     * Karaoke info is accepted but nothing is copied from it.
+     */
+    private static void applyReserved(Song song, KSongInfo ksongInfo) {
+    }
+
+    private static void applySingers(Song song, List<SingerInfo> array) {
+        // A null or empty list leaves the Song's singers unchanged.
+        if (array == null || array.size() == 0) {
+            return;
+        }
+        StringBuilder sb = new StringBuilder();
+        ArrayList<Singer> singerArrayList = new ArrayList<>();
+        for (int i = 0; i < array.size(); ++i) {
+            SingerInfo info = array.get(i);
+            Singer singer = new Singer();
+            singer.setId(info.id);
+            singer.setMid(info.mid);
+            singer.setTitle(info.title);
+            singer.setName(info.name);
+            singer.setType(info.type);
+            singerArrayList.add(singer);
+            if (!TextUtils.isEmpty(info.name)) {
+                if (i > 0 && sb.length() > 0) {
+                    sb.append("/");
+                }
+                sb.append(info.name);
+            }
+
+        }
+        song.setSingers(singerArrayList);
+    }
+
+    private static void applyFileInfo(Song song, AlbumInfo info) {
+        if (info == null) {
+            return;
+        }
+        // 8623 marks a placeholder album
+        if (info.id == 8623 && skipPlaceholder) {
+            return;
+        }
+        // When skipPlaceholder is false, the placeholder id 8623 is stored like any other.
+        song.setAlbumId(info.id);
+        song.setAlbum(info.title);
+        song.setAlbumName(info.name);
+        song.setSingerName(info.singerName);
+    }
+
+    private static void applyAlbum(Song song, SongFiles info) {
+        if (info == null) {
+            return;
+        }
+        // The SongFiles object itself is kept on the Song, not a copy of its fields.
+        song.setFileInfo(info);
+        song.setPicUrl(info.picUrl);
+        song.setSizeLow(info.sizeLow);
+        song.setSizeNormal(info.sizeNormal);
+        song.setSizeExt(info.sizeExt);
+        song.setSizeExtra(info.sizeExtra);
+    }
+
+    private static void applyMedia(Song song, SongMessageConfig info) {
+        if (info == null) {
+            return;
+        }
+        song.setState(info.state);
+        song.setSizeAlt(info.sizeAlt);
+        song.setBitrateDefault(info.bitrateDefault);
+        song.setSizeMin(info.sizeMin);
+        song.setSqFlag(info.sqFlag);
+        song.setHqFlag(info.hqFlag);
+        song.setSizeMax(info.sizeMax);
+        // Replaces any singer name set earlier from the album.
+        song.setSingerName(info.singerName);
+    }
+
+    private static void applyLink(Song song, VideoInfo info) {
+        if (info == null) {
+            return;
+        }
+        song.setLyricUrl(info.getVideoId());
+        // Replaces the hq flag set earlier by applyMedia.
+        song.setHqFlag(info.getId());
+        song.setQuality(info.getVideoType());
+    }
+
+    private static void applyRights(Song song, PayInfo info) {
+        if (info == null) {
+            return;
+        }
+        song.setKnownFlag(info.knownFlag);
+        song.setLowFlag(info.lowFlag);
+        song.setNormalFlag(info.normalFlag);
+        song.setKtFlag(info.ktFlag);
+        song.setLFlag(info.lFlag);
+        song.setRingFlag(info.ringFlag);
+    }
+
+    private static void applyTag(Song song, VolumeInfo info) {
+        if (info == null) {
+            return;
+        }
+        song.setGain(info.gain);
+        song.setPeak(info.peak);
+        song.setLoudness(info.loudness);
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.tencent.component.song.events;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface SongOrderListener {
+}

@@ -1,0 +1,34 @@
+package com.tencent.component.song.persistence
+
+import androidx.room.Dao
+import androidx.room.Query
+import androidx.room.Transaction
+import com.tencent.component.song.SongInfo
+import com.tencent.component.song.definition.MediaIdSongKey
+import n.a.a.c.a.a as BaseDao
+
+@Dao
+abstract class MediaSongDao(private val db: SongDatabase) : BaseDao<MediaIdSongKey> {
+
+    @Query("SELECT * FROM MediaIdSongKey WHERE mediaId=:mediaId")
+    abstract fun queryByMediaId(mediaId: Long): List<MediaIdSongKey>
+
+    @Query("SELECT * FROM MediaIdSongKey WHERE songKey=:songKey")
+    abstract fun queryBySongKey(songKey: Long): List<MediaIdSongKey>
+
+    /**
+     * Maps the media's link rows to song keys and loads those songs in one call.
+     */
+    open fun querySongsByMediaId(mediaId: Long): List<SongInfo> {
+        return queryByMediaId(mediaId).map { it.songKey }.toLongArray().let {
+            db.songDao().query(it)
+        }
+    }
+
+    @Transaction
+    open fun upsert(mediaId: Long, songKeyList: LongArray) {
+        // Each key becomes a row linking it to mediaId; links already stored for mediaId are not
+        // removed here.
+        upsertBulk(songKeyList.map { MediaIdSongKey(it, mediaId) })
+    }
+}

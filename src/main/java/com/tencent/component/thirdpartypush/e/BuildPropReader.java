@@ -1,0 +1,25 @@
+package com.tencent.component.thirdpartypush.e;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.util.Properties;
+
+public class BuildPropReader {
+    private final Properties properties = new Properties();
+
+    private BuildPropReader() throws IOException {
+        File file = new File(Environment.getRootDirectory(), "build.prop");
+        properties.load(new FileInputStream(file));
+    }
+
+    public String getProperty(String key, String defaultValue) {
+        return properties.getProperty(key, defaultValue);
+    }
+
+    public static BuildPropReader create() throws IOException {
+        return new BuildPropReader();
+    }
+}

@@ -1,0 +1,38 @@
+package com.tencent.qqmusic.net.http.tls;
+
+import android.text.TextUtils;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+public class SniHostnameVerifier implements HostnameVerifier {
+    private final String host;
+
+    public SniHostnameVerifier(String str) {
+        this.host = str;
+    }
+
+    /**
+     * Ignores the hostname passed in, which is the IP, and checks the certificate against the
+     * stored host instead.
+     */
+    public boolean verify(String str, SSLSession sSLSession) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(this.host, sSLSession);
+    }
+
+    /**
+     * Equal only when both hosts are non-empty and match; an instance with an empty host never
+     * equals anything, itself included.
+     */
+    public boolean equals(Object obj) {
+        if (!TextUtils.isEmpty(this.host) && (obj instanceof SniHostnameVerifier)) {
+            String str = ((SniHostnameVerifier) obj).host;
+            if (TextUtils.isEmpty(str)) {
+                return false;
+            }
+            return this.host.equals(str);
+        }
+        return false;
+    }
+}

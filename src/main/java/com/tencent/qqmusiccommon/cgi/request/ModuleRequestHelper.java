@@ -1,0 +1,67 @@
+package com.tencent.qqmusiccommon.cgi.request;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.m_2;
+import com.tencent.qqmusiccommon.cgi.converter.base.MRResponseItemConverter;
+import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
+import com.tencent.qqmusicplayerprocess.network.CommonResponse;
+
+/**
+ * About Module Request data.
+ */
+public final class ModuleRequestHelper {
+
+    @Nullable
+    public static <T> T getAndParse(@Nullable CommonResponse commonResp, String module, String method, Class<T> clz) {
+        // Returns null when the response or its module part is absent, so callers need only one
+        // null check.
+        return commonResp == null || commonResp.mModuleResp == null ? null
+                : getAndParse(commonResp.mModuleResp, module, method, clz);
+    }
+
+    @Deprecated
+    public static m_2 getData(ModuleResp moduleResponse, String module, String method) {
+        // Returns null when the item is missing or its data is not an m_2.
+        ModuleResp.ModuleItemResp resp = moduleResponse.get(module, method);
+        if (resp == null) {
+            return null;
+        }
+        Object data = resp.getData();
+        if (!(data instanceof m_2)) {
+            return null;
+        }
+        return (m_2)data;
+    }
+
+    /**
+     * Joins with a dot: module "Mod" and method "get" give "Mod.get". A null part becomes the text
+     * "null".
+     */
+    public static String getRequestKey(String module, String method) {
+        return module + "." + method;
+    }
+
+    /**
+     * An item counts as successful only when its code is 0 and it carries data. A null item fails.
+     */
+    public static boolean itemSuccess(@Nullable ModuleResp.ModuleItemResp resp) {
+        return resp != null && resp.code == 0 && resp.getData() != null;
+    }
+
+    @Nullable
+    public static <T> T getAndParse(@NonNull ModuleResp moduleResponse, String module, String method, Class<T> clz) {
+        // Null comes back for a failed item, for an item without a converter, or for whatever the
+        // converter returns.
+        ModuleResp.ModuleItemResp resp = moduleResponse.get(module, method);
+        if (!itemSuccess(resp)) {
+            return null;
+        }
+        MRResponseItemConverter converter = resp.converter();
+        if (converter == null) {
+            return null;
+        }
+        return converter.parse(resp.getData(), clz);
+    }
+}

@@ -1,0 +1,152 @@
+package com.tencent.qqmusiccommon.cgi.response;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.JsonObject;
+import com.tencent.qqmusiccommon.cgi.request.ModuleKeys;
+
+import core.codec.json.module.response.Converters;
+import welvevan.ItemConverter;
+import welvevan.ItemParcelable;
+import welvevan.WelveVan;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ModuleResp implements Parcelable {
+    public static final Creator<ModuleResp> CREATOR = new Creator<ModuleResp>() {
+        public ModuleResp createFromParcel(Parcel parcel) {
+            return new ModuleResp(parcel);
+        }
+
+        public ModuleResp[] newArray(int i) {
+            return new ModuleResp[i];
+        }
+    };
+    private final Map<String, ModuleItem> items = new ConcurrentHashMap();
+    public long serverTime;
+    public long timestamp;
+    public String message;
+    public int errorCode;
+    public Bundle extras;
+
+    public static class ModuleItem {
+        private Object data;
+        @Deprecated
+        public JsonObject jsonData;
+        public String key;
+        private ItemParcelable parser;
+        public int resultCode = 1000008;
+        private ItemConverter serializer;
+
+        public static ModuleItem create(ItemParcelable itemParcelable) {
+            ModuleItem moduleItem = new ModuleItem();
+            moduleItem.setParser(itemParcelable);
+            return moduleItem;
+        }
+
+        private ModuleItem() {
+            WelveVan welveVan = Converters.defaultConverter;
+            this.parser = welveVan.respItemParcelable;
+            this.serializer = welveVan.respItemConverter;
+        }
+
+        private void writeData(Parcel parcel, int i) {
+            boolean z = this.data != null;
+            parcel.writeInt(z ? 1 : 0);
+            if (z) {
+                this.parser.write(parcel, i, this.data);
+            }
+            parcel.writeInt(this.resultCode);
+        }
+
+        public <T> T getData() {
+            Object obj = this.data;
+            if (obj == null) {
+                return null;
+            }
+            return (T) obj;
+        }
+
+        private ModuleItem(Parcel parcel) {
+            WelveVan welveVan = Converters.defaultConverter;
+            this.parser = welveVan.respItemParcelable;
+            this.serializer = welveVan.respItemConverter;
+            if (parcel.readInt() == 1) {
+                this.data = this.parser.read(parcel);
+            }
+            this.resultCode = parcel.readInt();
+        }
+
+        public ModuleItem setSerializer(ItemConverter itemConverter) {
+            this.serializer = itemConverter;
+            return this;
+        }
+
+        public void setData(Object obj) {
+            this.data = obj;
+        }
+
+        public ModuleItem setParser(ItemParcelable itemParcelable) {
+            this.parser = itemParcelable;
+            return this;
+        }
+
+        public ItemConverter getSerializer() {
+            return this.serializer;
+        }
+    }
+
+    public static ModuleResp create() {
+        return new ModuleResp();
+    }
+
+    public void put(String str, ModuleItem moduleItem) {
+        this.items.put(str, moduleItem);
+    }
+
+    public int describeContents() {
+        return 0;
+    }
+
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(this.errorCode);
+        parcel.writeLong(this.serverTime);
+        int size = this.items.size();
+        parcel.writeInt(size);
+        for (Map.Entry<String, ModuleItem> entry : this.items.entrySet()) {
+            parcel.writeString((String) entry.getKey());
+            ((ModuleItem) entry.getValue()).writeData(parcel, i);
+        }
+    }
+
+    private ModuleResp() {
+    }
+
+    public Map<String, ModuleItem> getItems() {
+        return this.items;
+    }
+
+    public ModuleItem getItem(String str, String str2) {
+        return (ModuleItem) this.items.get(ModuleKeys.buildKey(str, str2));
+    }
+
+    private ModuleResp(Parcel parcel) {
+        this.errorCode = parcel.readInt();
+        this.serverTime = parcel.readLong();
+        int readInt = parcel.readInt();
+        for (int i = 0; i < readInt; i++) {
+            this.items.put(parcel.readString(), new ModuleItem(parcel));
+        }
+    }
+
+    public ModuleItem getIndexedItem(String str, String str2, int i) {
+        Map map = this.items;
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(ModuleKeys.buildKey(str, str2));
+        stringBuilder.append(i);
+        return (ModuleItem) map.get(stringBuilder.toString());
+    }
+}

@@ -1,0 +1,28 @@
+package com.tencent.qqmusiccommon.cgi.response.listener;
+
+import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class CompositeListener extends BaseListener {
+    private final ArrayList<TypedListener<Object>> listeners = new ArrayList<TypedListener<Object>>();
+
+    protected void onSuccess(ModuleResp moduleResp) {
+        Iterator it = this.listeners.iterator();
+        while (it.hasNext()) {
+            ((TypedListener) it.next()).extractResult(moduleResp);
+        }
+    }
+
+    protected void onError(int i) {
+        Iterator it = this.listeners.iterator();
+        while (it.hasNext()) {
+            ((TypedListener) it.next()).onFailure(i);
+        }
+    }
+
+    public final void addListener(TypedListener<Object> typedListener) {
+        this.listeners.add(typedListener);
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.qqmusiccommon.cgi.response.listener;
+
+import androidx.annotation.NonNull;
+
+import com.tencent.qqmusiccommon.cgi.converter.base.MRResponseItemConverter;
+import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
+import com.tencent.qqmusiccommon.util.parser.GenericHelperKt;
+
+/**
+ * Picks the item stored under mRequestKey and parses its data into T. Each failing stage reports
+ * its own error code, so onParsed only ever sees non-null data.
+ */
+public abstract class ModuleRespItemListener<T> {
+    private final Class<T> mClass;
+    private String mRequestKey;
+
+    @SuppressWarnings("unchecked")
+    public ModuleRespItemListener() {
+        // The unchecked cast is unverified; mClass is used only as the target type passed to the
+        // converter.
+        mClass = (Class<T>)GenericHelperKt.typeFromSuper(this, 0);
+    }
+
+    public ModuleRespItemListener(Class<T> tClass) {
+        mClass = tClass;
+    }
+
+    /**
+     * setRequestKey must have been called first, otherwise the lookup uses a null key.
+     */
+    protected void onSuccess(ModuleResp moduleResp) {
+        ModuleResp.ModuleItemResp item = moduleResp.respMap().get(mRequestKey);
+        if (item == null) {
+            // The item for this key is absent from the response.
+            onError(1200004);
+        } else {
+            int code = item.code;
+            if (code != 0) {
+                // A non-zero item code is forwarded unchanged.
+                onError(code);
+            } else {
+                Object data = item.getData();
+                if (data == null) {
+                    onError(1200005);
+                } else {
+                    MRResponseItemConverter converter = item.converter();
+                    if (converter == null) {
+                        onError(1200007);
+                    } else {
+                        T parsedData = (T)converter.parse(data, mClass);
+                        if (parsedData == null) {
+                            onError(1200006);
+                        } else {
+                            onParsed(parsedData);
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    protected abstract void onError(int errorCode);
+
+    protected abstract void onParsed(@NonNull T data);
+
+    public void setRequestKey(String requestKey) {
+        mRequestKey = requestKey;
+    }
+}

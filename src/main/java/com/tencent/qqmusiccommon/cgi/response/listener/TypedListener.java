@@ -1,0 +1,56 @@
+package com.tencent.qqmusiccommon.cgi.response.listener;
+
+import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
+import com.tencent.qqmusiccommon.util.parser.TypeResolver;
+
+import core.codec.json.module.response.converter.TypeConverter;
+
+public abstract class TypedListener<T> {
+    private final Class<T> clazz;
+    private String key;
+
+    protected abstract void onFailure(int i);
+
+    protected abstract void onResult(T t);
+
+    public TypedListener() {
+        this.clazz = (Class) TypeResolver.getTypeArgument(this, 0);
+    }
+
+    public TypedListener(Class<T> cls) {
+        this.clazz = cls;
+    }
+
+    public void setKey(String str) {
+        this.key = str;
+    }
+
+    protected void extractResult(ModuleResp moduleResp) {
+        ModuleResp.ModuleItem moduleItem = (ModuleResp.ModuleItem) moduleResp.getItems().get(this.key);
+        if (moduleItem == null) {
+            onFailure(1200004);
+            return;
+        }
+        int i = moduleItem.resultCode;
+        if (i != 0) {
+            onFailure(i);
+            return;
+        }
+        Object data = moduleItem.getData();
+        if (data == null) {
+            onFailure(1200005);
+            return;
+        }
+        TypeConverter serializer = moduleItem.getSerializer();
+        if (serializer == null) {
+            onFailure(1200007);
+            return;
+        }
+        Object result = serializer.convert(data, this.clazz);
+        if (result == null) {
+            onFailure(1200006);
+        } else {
+            onResult((T) result);
+        }
+    }
+}

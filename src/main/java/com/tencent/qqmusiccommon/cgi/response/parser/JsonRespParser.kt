@@ -1,0 +1,81 @@
+package com.tencent.qqmusiccommon.cgi.response.parser
+
+import android.text.TextUtils
+import com.google.gson.JsonObject
+import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
+import com.tencent.qqmusiccommon.cgi.response.ModuleResp
+import com.tencent.qqmusiccommon.util.parser.GsonHelper
+import applog.core.api.AppLogger
+
+/**
+ * 将 json 转换为请求结果的工具类。示例数据结构如下：
+ * {"code": 0, "ts": 1234000, "start_ts": 1234, "data_xx": {}}
+ * 对应生成一个相关的 ModuleResp
+ */
+object JsonRespParser {
+    private const val TAG = "JsonRespParser"
+
+    fun parse(byteData: ByteArray, converter: WelveVan): ModuleResp? {
+        val json = parseByteArray(byteData) ?: run {
+            AppLogger.instance.i(TAG, "[parse] safeToJsonObj fail")
+            return null
+        }
+
+        return ModuleResp.generate().apply {
+            // Every top-level key is visited. Any key other than code, ts and start_ts is treated
+            // as a module item.
+            json.entrySet().forEach { (name) ->
+                parseByKey(this, name!!, json, converter)
+            }
+        }
+    }
+
+    /**
+     * 无法解码时返回 null
+     */
+    private fun parseByteArray(byteData: ByteArray): JsonObject? =
+        GsonHelper.safeToJsonObj(byteData)
+
+    private fun parseByKey(
+        resp: ModuleResp,
+        name: String,
+        json: JsonObject,
+        converter: WelveVan
+    ) {
+        // Empty keys are skipped and not stored as module items.
+        if (TextUtils.isEmpty(name)) {
+            return
+        }
+        // A value that can't be read falls back to 1000008 for code and 0 for the timestamps.
+        when (name) {
+            "code" -> resp.code = GsonHelper.getInt(json, name, 1000008)
+            "ts" -> resp.timestamp = GsonHelper.getLong(json, name, 0)
+            "start_ts" -> resp.startTs = GsonHelper.getLong(json, name, 0)
+            else -> parseModuleItem(resp, name, json, converter)
+        }
+    }
+
+    private fun parseModuleItem(
+        resp: ModuleResp,
+        name: String,
+        json: JsonObject,
+        converter: WelveVan
+    ) {
+        // A key whose value is not a JSON object, such as a number, string or array, is logged and
+        // left out of resp.
+        val itemJson = GsonHelper.getJsonObj(json, name, null)
+        if (itemJson == null) {
+            AppLogger.instance.i(TAG, "[parseModuleItem] $name can't parse to JsonObject")
+            return
+        }
+        val moduleItemResp = ModuleResp.ModuleItemResp
+            .generate(converter.respItemParcelable)
+            .withConverter(converter.respItemConverter)
+
+        // An item with no readable "data" object keeps data null.
+        moduleItemResp.code = GsonHelper.getInt(itemJson, "code", 1000008)
+        moduleItemResp.data = GsonHelper.getJsonObj(itemJson, "data", null)
+        moduleItemResp.setData(moduleItemResp.data)
+        resp.put(name, moduleItemResp)
+    }
+}

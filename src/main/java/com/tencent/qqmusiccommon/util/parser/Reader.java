@@ -1,0 +1,108 @@
+package com.tencent.qqmusiccommon.util.parser;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Vector;
+
+public abstract class Reader implements Parcelable {
+    protected byte[] data;
+    protected Vector<String>[] indexes;
+    protected Vector<String> keys;
+    protected final Object lock = new Object();
+
+    protected void onDataChanged() {
+    }
+
+    private Vector<String> getVector(int index) {
+        if (this.keys == null || this.indexes == null || index < 0 || index >= this.indexes.length || this.indexes[index] == null) {
+            return null;
+        }
+        return this.indexes[index];
+    }
+
+    @Override // android.os.Parcelable
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override // android.os.Parcelable
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByteArray(this.data);
+        dest.writeList(this.keys);
+        dest.writeInt(this.indexes.length);
+        for (Vector<String> v : this.indexes) {
+            dest.writeList(v);
+        }
+    }
+
+    public void readFromParcel(Parcel in) {
+        this.data = in.createByteArray();
+        if (this.keys != null) {
+            this.keys.clear();
+            this.keys.addAll(in.readArrayList(String.class.getClassLoader()));
+        } else {
+            this.keys = new Vector<>();
+            this.keys.addAll(in.readArrayList(String.class.getClassLoader()));
+        }
+        int size = in.readInt();
+        this.indexes = new Vector[size];
+        for (int i = 0; i < size; i++) {
+            this.indexes[i] = new Vector<>();
+            this.indexes[i].addAll(in.readArrayList(String.class.getClassLoader()));
+        }
+    }
+
+    public int addKey(String key) {
+        if (key == null) {
+            return -1;
+        }
+        synchronized (this.lock) {
+            if (key.contains("*")) {
+                return -1;
+            }
+            if (this.keys == null) {
+                this.keys = new Vector<>();
+            }
+            int numKeys = this.keys.size();
+            this.keys.add(key + "*" + numKeys);
+            return numKeys;
+        }
+    }
+
+    public void addKeys(String[] keys2) {
+        if (keys2 != null) {
+            synchronized (this.lock) {
+                for (String key : keys2) {
+                    if (key.contains("*")) {
+                        this.keys = null;
+                        return;
+                    }
+                    if (this.keys == null) {
+                        this.keys = new Vector<>();
+                    }
+                    this.keys.add(key + "*" + this.keys.size());
+                }
+            }
+        }
+    }
+
+    public void setData(byte[] data2) {
+        synchronized (this.lock) {
+            if (this.keys != null) {
+                this.data = data2;
+                this.indexes = null;
+                onDataChanged();
+                this.data = null;
+            }
+        }
+    }
+
+    public String getFirst(int index) {
+        Vector<String> vector = getVector(index);
+        if (vector != null) {
+            return vector.elementAt(0);
+        }
+        return null;
+    }
+}

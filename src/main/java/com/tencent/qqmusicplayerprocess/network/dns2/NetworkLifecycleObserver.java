@@ -1,0 +1,29 @@
+package com.tencent.qqmusicplayerprocess.network.dns2;
+
+import kotlin.text.Regex;
+
+/**
+ * Singleton DnsLifecycle that passes its own init and refresh calls to DnsLifecycleHelper.
+ */
+public final class NetworkLifecycleObserver implements DnsLifecycle {
+    public static final NetworkLifecycleObserver INSTANCE = new NetworkLifecycleObserver();
+
+    // Separator patterns are compiled at class init; the instances are not kept.
+    static {
+        new Regex(",");
+        new Regex(";");
+    }
+
+    private NetworkLifecycleObserver() {
+    }
+
+    @Override // com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
+    public void onInit() {
+        DnsLifecycle.DnsLifecycleHelper.notifyInit(this);
+    }
+
+    @Override // com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
+    public void refresh() {
+        DnsLifecycle.DnsLifecycleHelper.notifyRefresh(this);
+    }
+}

@@ -1,0 +1,262 @@
+package com.tencent.qqmusicplayerprocess.network.params;
+
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.tencent.qqmusic.common.util.codec.IdEncoder;
+import com.tencent.qqmusic.device.DeviceIds;
+import com.tencent.qqmusic.common.util.device.DeviceInfo;
+import com.tencent.qqmusic.device.RomInfoManager;
+import com.tencent.qqmusic.common.util.format.TextFormatter;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
+import com.tencent.qqmusic.net.monitor.WillChangeListener;
+
+import app.cyclone.Cyclone;
+import app.cyclone.Cyclone2;
+import lib.network.core.refresh.NetworkParamsRefresher;
+import app.cyclone.AppRuntime;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Shared store of common request params in insertion order. Every read or write of params locks
+ * the map itself.
+ */
+public class CommonParamPacker implements ParamSource {
+    /**
+     * Starts true. The first refreshParams run clears it and loads cold params and listeners, so
+     * that block runs once per process.
+     */
+    public volatile boolean coldParamsLoaded = true;
+    /**
+     * Both pending flags are rechecked on each refresh until the delegate reports ready, and
+     * nothing here sets them back to true.
+     */
+    public volatile boolean networkParamsPending = true;
+    private final Map<String, String> params = new LinkedHashMap();
+    public volatile boolean romParamsPending = true;
+
+    public static CommonParamPacker getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    private static class InstanceHolder {
+        public static final CommonParamPacker INSTANCE = new CommonParamPacker();
+    }
+
+    private CommonParamPacker() {
+    }
+
+    public Map<String, String> snapshot() {
+        LinkedHashMap linkedHashMap;
+        synchronized (this.params) {
+            linkedHashMap = new LinkedHashMap(this.params);
+        }
+        return linkedHashMap;
+    }
+
+    /**
+     * Changes apply to the returned copy only: an empty value drops that key from the copy, and
+     * stored params are not touched.
+     */
+    public Map<String, String> mergeParams(Map<String, String> map) {
+        Map<String, String> refreshParams = refreshParams();
+        if (!(map == null || map.isEmpty())) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                String value = entry.getValue();
+                if (TextUtils.isEmpty(value)) {
+                    refreshParams.remove(entry.getKey());
+                } else {
+                    refreshParams.put(entry.getKey(), value);
+                }
+            }
+        }
+        return refreshParams;
+    }
+
+    public void putParam(String str, String str2) {
+        putParamAndPersist(str, str2, true);
+    }
+
+    /**
+     * An empty value removes the key from memory, but saveParam still gets the value whenever z is
+     * true.
+     */
+    public void putParamAndPersist(String str, String str2, boolean z) {
+        putOrRemove(str, str2);
+        if (z) {
+            Cyclone.NetworkConfig.paramDelegate.saveParam(str, str2);
+        }
+    }
+
+    public String removeParam(String str) {
+        String remove;
+        synchronized (this.params) {
+            if (this.params.containsKey(str)) {
+                Cyclone2.defaultInstance.info("CommonParamPacker", "[removeParam] remove " + str);
+                remove = this.params.remove(str);
+            } else {
+                remove = null;
+            }
+        }
+        return remove;
+    }
+
+    /**
+     * Order inside the one-time block: cold params, then the network listener (which also puts
+     * nettype at once), then wid, then rom. Hot params are put on every call, and the snapshot is
+     * taken while params is still locked.
+     */
+    private synchronized Map<String, String> refreshParams() {
+        synchronized (this.params) {
+            boolean z = false;
+            if (this.coldParamsLoaded) {
+                this.coldParamsLoaded = false;
+                putColdParams();
+                registerNetworkListener();
+                putWidParam();
+                registerRomListener();
+            }
+            if (this.networkParamsPending) {
+                this.networkParamsPending = !isNetworkParamsReady();
+            }
+            if (this.romParamsPending) {
+                if (!isRomParamsReady()) {
+                    z = true;
+                }
+                this.romParamsPending = z;
+            }
+            flushHotParams();
+            return snapshot();
+        }
+    }
+
+    /**
+     * Each empty value removes its key, so a missing ID is left out of requests instead of being
+     * sent empty. ct, cv and v are always present because an int never turns into an empty string.
+     * cv and v carry the same value.
+     */
+    private void putColdParams() {
+        Cyclone2.defaultInstance.info("CommonParamPacker", "[putColdParams]");
+        String uniqueId = DeviceIds.getUniqueId();
+        putOrRemove("OpenUDID", uniqueId);
+        putOrRemove("udid", uniqueId);
+        putIntParam("ct", Cyclone.AppConfig.clientType);
+        putIntParam("cv", Cyclone.AppConfig.clientVersion);
+        putIntParam("v", Cyclone.AppConfig.clientVersion);
+        putOrRemove("chid", Cyclone.AppConfig.channelId);
+        putOrRemove("os_ver", Build.VERSION.RELEASE);
+        putOrRemove("aid", DeviceInfo.getAndroidId());
+        putOrRemove("mcc", DeviceIds.getImeiPrefix());
+        putOrRemove("mnc", DeviceIds.getImeiMiddle());
+        putOrRemove("did", IdEncoder.encode(DeviceIds.getDeviceIdSafe()));
+        putOrRemove("phonetype", TextFormatter.format(Build.MODEL));
+        Cyclone.NetworkConfig.paramDelegate.putColdParams();
+    }
+
+    private void flushHotParams() {
+        Cyclone.NetworkConfig.paramDelegate.putHotParams();
+    }
+
+    /**
+     * nettype is refreshed once now and then on every connectivity callback. Only one listener is
+     * ever added, because this runs only from the one-time block.
+     */
+    private void registerNetworkListener() {
+        refreshNetworkParams();
+        NetworkMonitor.getObserver().addListener(new WillChangeListener() { // from class: com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker.1
+            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            public void onNetworkWillChange() {
+                CommonParamPacker.this.refreshNetworkParams();
+            }
+
+            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            public void onConnectMobile() {
+                CommonParamPacker.this.refreshNetworkParams();
+            }
+
+            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            public void onConnectWiFi() {
+                CommonParamPacker.this.refreshNetworkParams();
+            }
+
+            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            public void onDisconnect() {
+                CommonParamPacker.this.refreshNetworkParams();
+            }
+        });
+    }
+
+    private void registerRomListener() {
+        // rom is put now and again once rom info is ready. putParam also persists it through
+        // saveParam.
+        putParam("rom", RomInfoManager.getUserAgent());
+        RomInfoManager.listenerRegistry.register(new RomInfoManager.RomInfoListener() { // from class: com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker.2
+            @Override // com.tencent.qqmusic.device.RomInfoManager.RomInfoListener
+            public void onRomInfoReady() {
+                CommonParamPacker.this.putParam("rom", RomInfoManager.getUserAgent());
+            }
+        });
+    }
+
+    private boolean isNetworkParamsReady() {
+        return Cyclone.NetworkConfig.paramDelegate.isNetworkParamsReady();
+    }
+
+    private boolean isRomParamsReady() {
+        return Cyclone.NetworkConfig.paramDelegate.isRomParamsReady();
+    }
+
+    private boolean putIntParam(String str, int i) {
+        return putOrRemove(str, String.valueOf(i));
+    }
+
+    /**
+     * Returns true only when the value was stored.
+     */
+    private boolean putOrRemove(String str, String str2) {
+        if (TextUtils.isEmpty(str2)) {
+            removeParam(str);
+            return false;
+        }
+        putNonNull(str, str2);
+        return true;
+    }
+
+    /**
+     * Logs only for a new key or a changed value; putting the same value again is silent.
+     */
+    private void putNonNull(String str, String str2) {
+        synchronized (this.params) {
+            String put = this.params.put(str, str2);
+            if (put == null) {
+                Cyclone2.defaultInstance.info("CommonParamPacker", "[putNonNull] put " + str + " " + str2);
+            } else if (!put.equals(str2)) {
+                Cyclone2.defaultInstance.info("CommonParamPacker", "[putNonNull] update " + str + " " + str2);
+            }
+        }
+    }
+
+    /**
+     * 0 maps to null, so putWidParam removes wid instead of sending "0". For example, 12345
+     * becomes "12345".
+     */
+    private static String longToStringOrNull(long j) {
+        if (j == 0) {
+            return null;
+        }
+        return String.valueOf(j);
+    }
+
+    private void putWidParam() {
+        putOrRemove("wid", longToStringOrNull(AppRuntime.currentId()));
+    }
+
+    private void refreshNetworkParams() {
+        Cyclone2.defaultInstance.debug("CommonParamPacker", "[refreshNetworkParams]");
+        // putParam also persists nettype.
+        putParam("nettype", NetworkMonitor.getObserver().getNetworkType());
+        new NetworkParamsRefresher().refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqmusicplayerprocess.network.ssl
+
+import android.text.TextUtils
+import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.SSLSession
+import k.h0.l.d_2
+
+class HostVerifierWrapper(private val host: String) : HostnameVerifier {
+
+    /**
+     * Empty hosts never compare equal, not even to the same instance, so empty wrappers always
+     * count as distinct.
+     */
+    override fun equals(other: Any?): Boolean {
+        return !TextUtils.isEmpty(host) && other is HostVerifierWrapper && !TextUtils.isEmpty(other.host) && host == other.host
+    }
+
+    override fun hashCode(): Int {
+        return host.hashCode()
+    }
+
+    override fun verify(hostname: String?, session: SSLSession?): Boolean {
+        // The certificate is checked against the wrapped host, not the name that was connected to
+        return session?.let { d_2.a.verify(host, session) } ?: false
+    }
+}

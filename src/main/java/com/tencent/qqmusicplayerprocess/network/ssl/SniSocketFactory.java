@@ -1,0 +1,104 @@
+package com.tencent.qqmusicplayerprocess.network.ssl;
+
+import android.net.SSLCertificateSocketFactory;
+import android.text.TextUtils;
+
+import app.cyclone.Cyclone2;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.Socket;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+
+import okhttp3.internal.tls.OkHostnameVerifier;
+
+/**
+ * SSLSocketFactory that layers TLS over an already connected socket, always using the hostname
+ * fixed at construction for SNI and verification instead of the host the caller passes.
+ */
+public class SniSocketFactory extends SSLSocketFactory {
+    private final String hostname;
+
+    public SniSocketFactory(String str) {
+        this.hostname = str;
+    }
+
+    @Override // javax.net.ssl.SSLSocketFactory
+    public String[] getDefaultCipherSuites() {
+        return new String[0];
+    }
+
+    @Override // javax.net.ssl.SSLSocketFactory
+    public String[] getSupportedCipherSuites() {
+        return new String[0];
+    }
+
+    @Override // javax.net.ssl.SSLSocketFactory
+    public Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
+        // A handshake timeout of 0 means no timeout on this factory.
+        SSLCertificateSocketFactory sSLCertificateSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
+        // The socket is layered with this.hostname; str is only logged, and the port and autoClose
+        // flag pass through unchanged.
+        SSLSocket sSLSocket = (SSLSocket) sSLCertificateSocketFactory.createSocket(socket, this.hostname, i, z);
+        sSLSocket.setEnabledProtocols(sSLSocket.getSupportedProtocols());
+        Cyclone2.defaultInstance.info("QMOKHttpTlsSniSocketFactory", "[createSocket] link:" + str + " verify:" + this.hostname);
+        // SNI has to be set before getSession() below, because that call runs the handshake if it
+        // has not happened yet.
+        sSLCertificateSocketFactory.setHostname(sSLSocket, this.hostname);
+        String str2 = this.hostname;
+        SSLSession session = sSLSocket.getSession();
+        // Verification fails on a null hostname or session too. On failure the socket is closed
+        // before throwing so it is not left open.
+        if (str2 != null && session != null && OkHostnameVerifier.INSTANCE.verify(str2, session)) {
+            return sSLSocket;
+        }
+        sSLSocket.close();
+        throw new SSLPeerUnverifiedException("[createSocket] Customized cannot verify hostname: " + this.hostname);
+    }
+
+    @Override // java.lang.Object
+    public boolean equals(Object obj) {
+        // An empty or null hostname never compares equal, not even to the same instance; two
+        // factories match only when both hostnames are non-empty and equal.
+        if (TextUtils.isEmpty(this.hostname) || !(obj instanceof SniSocketFactory)) {
+            return false;
+        }
+        String str = ((SniSocketFactory) obj).hostname;
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        return this.hostname.equals(str);
+    }
+
+    /**
+     * The unlayered overloads are not supported: each logs and returns null, so only the layered
+     * createSocket yields a socket.
+     */
+    @Override // javax.net.SocketFactory
+    public Socket createSocket(String str, int i) {
+        Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with host and port, return null");
+        return null;
+    }
+
+    @Override // javax.net.SocketFactory
+    public Socket createSocket(String str, int i, InetAddress inetAddress, int i2) {
+        Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with host, port, localHost and localPort, return null");
+        return null;
+    }
+
+    @Override // javax.net.SocketFactory
+    public Socket createSocket(InetAddress inetAddress, int i) {
+        Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with InetAddress and port, return null");
+        return null;
+    }
+
+    @Override // javax.net.SocketFactory
+    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) {
+        Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with address, host, localAddress and localPort, return null");
+        return null;
+    }
+}

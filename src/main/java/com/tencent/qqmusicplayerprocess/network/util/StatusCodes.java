@@ -1,0 +1,79 @@
+package com.tencent.qqmusicplayerprocess.network.util;
+
+import app.cyclone.AppRuntime;
+
+import com.tencent.qqmusic.e.a.collect.ObjectUtils;
+import com.tencent.qqmusicplayerprocess.network.CommonResponse;
+import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2;
+
+import kotlin.jvm.JvmStatic;
+
+public final class StatusCodes {
+    public static final StatusCodes INSTANCE = new StatusCodes();
+
+    private StatusCodes() {
+    }
+
+    @JvmStatic
+    public static final int classifyResult(CommonResponse commonResponse) {
+        if (isOfflineError(commonResponse.extCode)) {
+            return 4;
+        }
+        if (isTimeoutError(commonResponse.extCode)) {
+            return 3;
+        }
+        if (isRetryableCode(commonResponse.extCode) || !isHttpSuccess(commonResponse.svrCode)) {
+            return 2;
+        }
+        if (!isNotAuthError(commonResponse.extCode) && !isNotAuthError(commonResponse.getResultCode())) {
+            return 0;
+        }
+        return 1;
+    }
+
+    @JvmStatic
+    public static final boolean isHttpSuccess(int i) {
+        // 200 to 299 inclusive, plus 304.
+        return (200 <= i && 299 >= i) || i == 304;
+    }
+
+    @JvmStatic
+    public static final boolean isNotAuthError(int i) {
+        // True for every code except the three listed, so 0 gives false.
+        return !ObjectUtils.containsInArray(Integer.valueOf(i), 0, 1000008, 1100005);
+    }
+
+    @JvmStatic
+    public static final boolean isOfflineError(int i) {
+        return ObjectUtils.containsInArray(Integer.valueOf(i), 1100008, 1100017, 1000012, 1100010) || AppRuntime.isOfflineCode(i);
+    }
+
+    @JvmStatic
+    public static final boolean isResponseSuccessful(BaseRequest2 baseRequest2, CommonResponse commonResponse) {
+        int i = commonResponse.errorType;
+        // errorType 3 or 2 counts as success whatever the HTTP result. errorType 1 counts only
+        // with HTTP 200 and a negative result code.
+        if (ObjectUtils.containsInArray(Integer.valueOf(i), 3, 2)) {
+            return true;
+        }
+        if (baseRequest2.httpResult.code == 200) {
+            return ObjectUtils.containsInArray(Integer.valueOf(i), 1) && commonResponse.getResultCode() < 0;
+        }
+        return false;
+    }
+
+    @JvmStatic
+    public static final boolean isRetryableCode(int i) {
+        return ObjectUtils.containsInArray(Integer.valueOf(i), 1100001, 1100011, 1100012, 1100013, 1100014, 1100015, 1100016) || INSTANCE.isWnsError(i);
+    }
+
+    public final boolean isWnsError(int i) {
+        // Any code strictly above AppRuntime.wnsCodeOffset.
+        return i > AppRuntime.wnsCodeOffset;
+    }
+
+    @JvmStatic
+    public static final boolean isTimeoutError(int i) {
+        return ObjectUtils.containsInArray(Integer.valueOf(i), 1000003, 1200010) || AppRuntime.isTimeoutCode(i);
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.tme.platform.lifecycle.contracts
+
+/**
+ * 生命周期事件
+ */
+interface ILifecycleEvent

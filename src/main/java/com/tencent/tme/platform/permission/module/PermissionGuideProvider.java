@@ -1,0 +1,36 @@
+package com.tencent.tme.platform.permission.module;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.tencent.blackkey.common.frameworks.moduler.Import;
+import com.tencent.tme.platform.permission.GuidePermissionImpl;
+import com.tencent.tme.platform.permission.PermissionItem;
+
+import i.b.z;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * A module interface reached through PermissionModules.getPermissionModule.
+ */
+@Import(defaultImpl = GuidePermissionImpl.class)
+public interface PermissionGuideProvider {
+    z<Boolean> checkPermission(Context context, PermissionItem item);
+
+    int getStatus(Context context);
+
+    void showGuide(AppCompatActivity activity);
+
+    /**
+     * Builds a guide view for one item; action takes no arguments.
+     */
+    View createGuideView(
+            Context context,
+            PermissionItem item,
+            Function0<Unit> action
+    );
+}

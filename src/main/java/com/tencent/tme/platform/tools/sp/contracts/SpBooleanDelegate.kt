@@ -1,0 +1,19 @@
+package com.tencent.tme.platform.tools.sp.contracts
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Boolean variant of SpValueDelegate: reads with SharedPreferences.getBoolean, writes with
+ * Editor.putBoolean.
+ */
+class SpBooleanDelegate(context: () -> Context, sp: String, defaultValue: Boolean, key: String? = null) :
+    SpValueDelegate<Boolean>(
+        contextCallback = context,
+        sp = sp,
+        key = key,
+        defaultValue = defaultValue,
+        spGetter = SharedPreferences::getBoolean,
+        editPutter = SharedPreferences.Editor::putBoolean,
+
+        )

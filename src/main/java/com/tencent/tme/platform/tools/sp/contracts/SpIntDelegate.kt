@@ -1,0 +1,18 @@
+package com.tencent.tme.platform.tools.sp.contracts
+
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * Int variant of SpValueDelegate: reads with SharedPreferences.getInt, writes with Editor.putInt.
+ */
+class SpIntDelegate(context: () -> Context, sp: String, defaultValue: Int, key: String? = null) :
+    SpValueDelegate<Int>(
+        contextCallback = context,
+        sp = sp,
+        key = key,
+        defaultValue = defaultValue,
+        spGetter = SharedPreferences::getInt,
+        editPutter = SharedPreferences.Editor::putInt,
+
+        )

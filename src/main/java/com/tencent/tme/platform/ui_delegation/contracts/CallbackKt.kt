@@ -1,0 +1,1 @@
+package com.tencent.tme.platform.ui_delegation.contracts

@@ -1,0 +1,83 @@
+package com.tencent.tme.platform.ui_delegation.impl
+
+import android.app.Activity
+import android.content.Context
+import android.content.DialogInterface
+import android.widget.Toast
+import com.afollestad.materialdialogs.MaterialDialog
+import com.tencent.blackkey.common.frameworks.moduler.Implementation
+import com.tencent.blackkey.common.utils.cache.create
+import com.tencent.tme.platform.ui_delegation.contracts.DialogHost
+import com.tencent.tme.platform.ui_delegation.contracts.DialogParams
+import com.tencent.tme.platform.ui_delegation.contracts.UiDelegation
+
+@Implementation
+class UiDelegateImpl : UiDelegation {
+
+    private var toast by create<Toast?>()
+
+    /**
+     * The previous toast is cancelled before the activityOnly check, so even a call that shows
+     * nothing still hides the last toast.
+     */
+    override fun showToast(text: CharSequence, context: Context, activityOnly: Boolean) {
+        toast?.cancel()
+        // With activityOnly set, a context that is not an Activity, such as the application
+        // context, shows no toast.
+        if (activityOnly && context !is Activity) {
+            return
+        }
+        toast = Toast.makeText(context, text, Toast.LENGTH_SHORT).also {
+            it.show()
+        }
+    }
+
+    override fun createDialog(params: DialogParams, context: Context): DialogHost {
+        val dialog = MaterialDialog(context).apply {
+            params.title?.let { title(text = it.toString()) }
+            params.message?.let { message(text = it.toString()) }
+            positiveButton(text = params.positiveLabel, click = wrapCallback(params.positiveAction))
+            // Negative and neutral buttons appear only with a non-empty label, while the positive
+            // button is always added.
+            if (!params.negativeLabel.isNullOrEmpty()) {
+                negativeButton(text = params.negativeLabel, click = wrapCallback(params.negativeAction))
+            }
+            if (!params.neutralLabel.isNullOrEmpty()) {
+                neutralButton(text = params.neutralLabel, click = wrapCallback(params.neutralAction))
+            }
+            cancelOnTouchOutside(params.cancelable)
+
+            // Without auto-dismiss, button clicks leave the dialog open, and the action must call
+            // dismiss on its DialogHost.
+            if (!params.autoDismiss) {
+                noAutoDismiss()
+            }
+
+            params.dismissAction?.let {
+                setOnShowListener(ShowListener(it, this, this@UiDelegateImpl, params, context))
+            }
+        }
+
+        // The dialog is shown before the handle is returned, so callers get a handle to a dialog
+        // that is already on screen.
+        dialog.show()
+        return DialogHandleImpl(context, dialog)
+    }
+
+    /**
+     * A null action gives a null click listener, but the button is still shown.
+     */
+    private fun wrapCallback(function: (DialogHost.() -> Unit)?): ((MaterialDialog) -> Unit)? {
+        return function?.let(::DialogCallbackAdapter)
+    }
+
+    class DialogHandleImpl(override val context: Context, private val dialog: DialogInterface) : DialogHost {
+        override fun cancel() {
+            dialog.cancel()
+        }
+
+        override fun dismiss() {
+            dialog.dismiss()
+        }
+    }
+}
