@@ -1,0 +1,67 @@
+// Stands in for the AndroidX data-binding runtime: the callback list of an ObservableList.
+package androidx.databinding;
+
+public class ListChangeRegistry
+        extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ListChangeRegistry.Change> {
+    private static final int ALL = 0, CHANGED = 1, INSERTED = 2, MOVED = 3, REMOVED = 4;
+
+    private static final NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Change> NOTIFIER =
+            new NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Change>() {
+                @SuppressWarnings("unchecked")
+                @Override
+                public void onNotifyCallback(ObservableList.OnListChangedCallback callback, ObservableList sender,
+                                             int type, Change change) {
+                    switch (type) {
+                        case CHANGED:
+                            callback.onItemRangeChanged(sender, change.start, change.count);
+                            break;
+                        case INSERTED:
+                            callback.onItemRangeInserted(sender, change.start, change.count);
+                            break;
+                        case MOVED:
+                            callback.onItemRangeMoved(sender, change.start, change.to, change.count);
+                            break;
+                        case REMOVED:
+                            callback.onItemRangeRemoved(sender, change.start, change.count);
+                            break;
+                        default:
+                            callback.onChanged(sender);
+                            break;
+                    }
+                }
+            };
+
+    public ListChangeRegistry() {
+        super(NOTIFIER);
+    }
+
+    public void notifyChanged(ObservableList list) {
+        notifyCallbacks(list, ALL, null);
+    }
+
+    public void notifyChanged(ObservableList list, int start, int count) {
+        notifyCallbacks(list, CHANGED, new Change(start, 0, count));
+    }
+
+    public void notifyInserted(ObservableList list, int start, int count) {
+        notifyCallbacks(list, INSERTED, new Change(start, 0, count));
+    }
+
+    public void notifyMoved(ObservableList list, int from, int to, int count) {
+        notifyCallbacks(list, MOVED, new Change(from, to, count));
+    }
+
+    public void notifyRemoved(ObservableList list, int start, int count) {
+        notifyCallbacks(list, REMOVED, new Change(start, 0, count));
+    }
+
+    static final class Change {
+        final int start, to, count;
+
+        Change(int start, int to, int count) {
+            this.start = start;
+            this.to = to;
+            this.count = count;
+        }
+    }
+}
