@@ -39,23 +39,23 @@ class MMKVManager : IManager {
      * An empty key returns defValue without touching storage.
      */
     fun readData(key: String, defValue: String): String {
-        return if (key.isNotEmpty() && mmkv.a(key)) {
+        return if (key.isNotEmpty() && mmkv.containsKey(key)) {
             mmkv.getString(key, defValue)
         } else defValue
     }
 
     /**
-     * Returns false for an empty key, or when mmkv.a(key) holds and override is false; the stored
+     * Returns false for an empty key, or when mmkv.containsKey(key) holds and override is false; the stored
      * value is then left as it was.
      */
     fun writeData(key: String, value: String, override: Boolean = true): Boolean {
         if (key.isEmpty()) return false
 
-        if (mmkv.a(key)) {
+        if (mmkv.containsKey(key)) {
             if (!override) {
                 return false
             }
-            mmkv.b(key)
+            mmkv.removeValueForKey(key)
         }
 
         mmkv.putString(key, value)
