@@ -1,10 +1,10 @@
 package app.cyclone.codec
 
 import app.cyclone.CycloneLog
-import app.jce.JceErrorHandler
-import app.jce.JceInputStream
-import app.jce.JceOutputStream
-import app.jce.JceStruct
+import com.qq.taf.jce.JceErrorHandler
+import com.qq.taf.jce.JceInputStream
+import com.qq.taf.jce.JceOutputStream
+import com.qq.taf.jce.JceStruct
 import java.nio.ByteBuffer
 
 object JceUtils {

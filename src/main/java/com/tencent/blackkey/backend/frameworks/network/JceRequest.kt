@@ -1,15 +1,15 @@
 package com.tencent.blackkey.backend.frameworks.network
 
-import f.n.b.a.e_2
-import f.n.b.a.f_2
-import f.n.b.a.g_2
+import com.qq.taf.jce.JceInputStream
+import com.qq.taf.jce.JceOutputStream
+import com.qq.taf.jce.JceStruct
 
-class JceRequest : g_2() {
-    override fun readFrom(input: e_2?) {
+class JceRequest : JceStruct() {
+    override fun readFrom(input: JceInputStream?) {
         TODO("not implemented")
     }
 
-    override fun writeTo(output: f_2?) {
+    override fun writeTo(output: JceOutputStream?) {
         TODO("not implemented")
     }
 }
