@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network.cgi;
 
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.common.util.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
