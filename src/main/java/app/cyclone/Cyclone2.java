@@ -2,7 +2,7 @@ package app.cyclone;
 
 import kotlin.jvm.JvmField;
 
-public final class Cyclone2 extends com.tencent.qqmusic.d.b.a {
+public final class Cyclone2 extends CycloneLog {
 
     public final static Cyclone2 INSTANCE = new Cyclone2();
 

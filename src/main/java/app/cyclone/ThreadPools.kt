@@ -4,7 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import app.net.status.listener.ExceptionListener
 import com.tencent.qqmusic.net.callback.ResultCallback
-import com.tencent.qqmusic.common.util.thread.PriorityThreadPool
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 
 class ThreadPools {
     private var bgPool: PriorityThreadPool? = null
@@ -106,11 +106,11 @@ class ThreadPools {
 
     private object UncaughtHandler : Thread.UncaughtExceptionHandler {
         /**
-         * The throwable is not rethrown; it is wrapped with its thread and added to
+         * The throwable is not rethrown; it is wrapped with its thread and dispatched to
          * statusListeners.
          */
         override fun uncaughtException(thread: Thread, e: Throwable) {
-            Cyclone.callbackRegistry.statusListeners.add(ExceptionDispatch(thread, e))
+            Cyclone.callbackRegistry.statusListeners.dispatch(ExceptionDispatch(thread, e))
         }
 
         /**

@@ -4,5 +4,5 @@ package com.tencent.qqmusic.net.callback;
  * Receives the outcome of an operation through a single callback.
  */
 public interface ResultCallback<T> {
-    void onResult(T t);
+    void accept(T t);
 }

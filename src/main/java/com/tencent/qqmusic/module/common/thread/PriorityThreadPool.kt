@@ -1,0 +1,97 @@
+package com.tencent.qqmusic.module.common.thread
+
+import java.util.concurrent.PriorityBlockingQueue
+import java.util.concurrent.ThreadFactory
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicLong
+
+/**
+ * A thread pool whose queued jobs run by priority (UI first, then HIGH, NORMAL, LOW), first come
+ * first served within one priority. The network stack runs its requests and DNS work on these.
+ */
+class PriorityThreadPool @JvmOverloads constructor(
+    name: String,
+    poolSize: Int,
+    threadPriority: Int = 0,
+    daemon: Boolean = true,
+    uncaughtHandler: Thread.UncaughtExceptionHandler? = null
+) {
+    enum class Priority(@JvmField val value: Int) {
+        LOW(1), NORMAL(2), HIGH(3), UI(4)
+    }
+
+    /** A unit of work; the JobContext tells whether it was cancelled. */
+    interface Job<T> {
+        fun run(jc: JobContext): T?
+    }
+
+    interface CancelListener {
+        fun onCancel()
+    }
+
+    /** Cancellation state of one submitted job. */
+    class JobContext {
+        @Volatile
+        private var cancelled = false
+        private var listener: CancelListener? = null
+
+        fun isCancelled(): Boolean = cancelled
+
+        @Synchronized
+        fun setCancelListener(listener: CancelListener?) {
+            this.listener = listener
+            if (cancelled) listener?.onCancel()
+        }
+
+        fun cancel() {
+            val l = synchronized(this) {
+                if (cancelled) return
+                cancelled = true
+                listener
+            }
+            l?.onCancel()
+        }
+    }
+
+    private class PriorityTask(
+        private val priority: Priority,
+        private val seq: Long,
+        private val job: Runnable
+    ) : Runnable, Comparable<PriorityTask> {
+        override fun run() = job.run()
+
+        override fun compareTo(other: PriorityTask): Int =
+            if (priority != other.priority) other.priority.value - priority.value else seq.compareTo(other.seq)
+    }
+
+    private val sequence = AtomicLong()
+
+    private val executor = ThreadPoolExecutor(
+        poolSize, poolSize, 60L, TimeUnit.SECONDS, PriorityBlockingQueue<Runnable>(),
+        object : ThreadFactory {
+            private val count = AtomicInteger()
+            override fun newThread(r: Runnable): Thread = Thread(r, "$name-${count.incrementAndGet()}").apply {
+                isDaemon = daemon
+                priority = (Thread.NORM_PRIORITY + threadPriority.coerceIn(-4, 5)).coerceIn(Thread.MIN_PRIORITY, Thread.MAX_PRIORITY)
+                if (uncaughtHandler != null) uncaughtExceptionHandler = uncaughtHandler
+            }
+        }
+    ).apply { allowCoreThreadTimeOut(true) }
+
+    /** Runs [job] at [priority]; the returned context cancels it. */
+    @JvmOverloads
+    fun <T> submit(job: Job<T>, priority: Priority = Priority.NORMAL): JobContext {
+        val jc = JobContext()
+        executor.execute(PriorityTask(priority, sequence.incrementAndGet(), Runnable {
+            if (!jc.isCancelled()) job.run(jc)
+        }))
+        return jc
+    }
+
+    @JvmOverloads
+    fun execute(runnable: Runnable, priority: Priority = Priority.NORMAL) {
+        executor.execute(PriorityTask(priority, sequence.incrementAndGet(), runnable))
+    }
+}
