@@ -3,7 +3,7 @@ package app.net.status
 import app.wns.strategy.DiffConfig
 import app.wns.strategy.FreezeConfig
 import app.wns.strategy.StrategyConfig
-import common.network.cgi.model.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import domain.switcher.DomainSwitch
 import domain.switcher.DomainSwitchItem
 
@@ -18,8 +18,8 @@ class NetworkConfig {
      * below.
      */
     @JvmField
-    var monitorCgi: CgiRequest = CgiRequest("monitor.api.example/fcgi-bin/fcg_access_express.fcg").apply {
-        withRespGZipSkip(-1)
+    var monitorCgi: Cgi = Cgi("monitor.api.example/fcgi-bin/fcg_access_express.fcg").apply {
+        unZipSkip(-1)
         withSwitchHost(false)
     }
     @JvmField
@@ -29,16 +29,16 @@ class NetworkConfig {
      * default.
      */
     @JvmField
-    var musicUCgi: CgiRequest = CgiRequest("u.api.example/cgi-bin/apiu.fcg", "u6.api.example/cgi-bin/apiu.fcg").apply {
-        withRespGZipSkip(0)
+    var musicUCgi: Cgi = Cgi("u.api.example/cgi-bin/apiu.fcg", "u6.api.example/cgi-bin/apiu.fcg").apply {
+        unZipSkip(0)
     }
     @JvmField
-    var musicsCgi: CgiRequest = CgiRequest("u.api.example/cgi-bin/apis.fcg", "u6.api.example/cgi-bin/apis.fcg").apply {
-        withRespGZipSkip(0)
+    var musicsCgi: Cgi = Cgi("u.api.example/cgi-bin/apis.fcg", "u6.api.example/cgi-bin/apis.fcg").apply {
+        unZipSkip(0)
     }
     @JvmField
-    var musicwCgi: CgiRequest = CgiRequest("u.api.example/cgi-bin/apiw.fcg", "u6.api.example/cgi-bin/apiw.fcg").apply {
-        withRespGZipSkip(0)
+    var musicwCgi: Cgi = Cgi("u.api.example/cgi-bin/apiw.fcg", "u6.api.example/cgi-bin/apiw.fcg").apply {
+        unZipSkip(0)
     }
 
     /**
@@ -71,7 +71,7 @@ class NetworkConfig {
         private set
 
     @JvmField
-    var cgiList = ArrayList<CgiRequest>()
+    var cgiList = ArrayList<Cgi>()
     @JvmField
     var handlerMap: HashMap<String, DomainSwitchItem> = DomainSwitch.getDefaultDomains()
     @JvmField

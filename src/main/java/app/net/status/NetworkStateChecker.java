@@ -40,7 +40,7 @@ public final class NetworkStateChecker {
      * 是否特殊网络
      */
     public final boolean isSpecialNetwork() {
-        Boolean envFlag = Cyclone.AppEnv.getInstance().getFlag();
+        Boolean envFlag = Cyclone.current.getMetered();
         // A null environment flag counts as false. Either the flag or policy 2 makes this true.
         boolean flag = envFlag != null ? envFlag.booleanValue() : false;
         CgiAccessExpress ex = DnsManager.INSTANCE.getCurrentConfig();

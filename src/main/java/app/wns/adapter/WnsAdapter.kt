@@ -3,7 +3,7 @@ package app.wns.adapter
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import app.cyclone.AppEnv
+import app.cyclone.Cyclone
 import app.cyclone.NetworkConfig
 import app.wns.callback.pref.Preference
 import app.wns.callback.pref.PreferenceStore
@@ -93,7 +93,7 @@ open class WnsAdapter {
             NetworkLogger.log(request.requestId, TAG, "[enable] false, empty wns url")
             return false
         }
-        if (!AppEnv.getInstance().isMainProcess) {
+        if (!Cyclone.env.isMainProcess) {
             NetworkLogger.log(request.requestId, TAG, "[enable] false, not main process")
             return false
         }

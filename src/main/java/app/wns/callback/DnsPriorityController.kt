@@ -1,8 +1,8 @@
 package app.wns.callback
 
-import app.Logger
-import app.cyclone.AppConfig2
-import com.tencent.qqmusic.base.util.url.UrlValidator
+import app.logging.Logger
+import app.cyclone.Cyclone
+import com.tencent.qqmusic.module.common.url.UrlValidator
 
 open class DnsPriorityController {
 
@@ -26,30 +26,30 @@ open class DnsPriorityController {
      */
     fun calcPriority(url: String, tcpDuration: Long, tlsDuration: Long, state: Int): Int {
         if (!isEnabled) {
-            Logger.net.log(TAG, "enable false, keep")
-            return AppConfig2.diffConfig().diff
+            Logger.info(TAG, "enable false, keep")
+            return Cyclone.networkConfig.strategy.diffConfig().diff
         }
         if (!isSkipped(url)) {
-            Logger.net.log(TAG, "noNeedCalcPriorityByTcpAndTlsCost, keep")
-            return AppConfig2.diffConfig().diff
+            Logger.info(TAG, "noNeedCalcPriorityByTcpAndTlsCost, keep")
+            return Cyclone.networkConfig.strategy.diffConfig().diff
         }
         if (state == 3 || state == 2) {
-            Logger.net.log(TAG, "request state is $state, down")
-            return AppConfig2.diffConfig().lowerLimit
+            Logger.info(TAG, "request state is $state, down")
+            return Cyclone.networkConfig.strategy.diffConfig().lowerLimit
         }
         if (tlsDuration <= 0 || tcpDuration <= 0) {
-            Logger.net.log(TAG, "tlsDuration or tcpDuration invalid, keep")
-            return AppConfig2.diffConfig().diff
+            Logger.info(TAG, "tlsDuration or tcpDuration invalid, keep")
+            return Cyclone.networkConfig.strategy.diffConfig().diff
         }
         val diff: Int
         // Both durations must be at or below their thresholds (200 each by default) to score
         // upperLimit. For example, tcp 150 with tls 210 scores lowerLimit.
         if (tlsDuration <= tlsThreshold && tcpDuration <= tcpThreshold) {
-            Logger.net.log(TAG, "perfect, up")
-            diff = AppConfig2.diffConfig().upperLimit
+            Logger.info(TAG, "perfect, up")
+            diff = Cyclone.networkConfig.strategy.diffConfig().upperLimit
         } else {
-            Logger.net.log(TAG, "laji, down")
-            diff = AppConfig2.diffConfig().lowerLimit
+            Logger.info(TAG, "laji, down")
+            diff = Cyclone.networkConfig.strategy.diffConfig().lowerLimit
         }
         return diff
     }

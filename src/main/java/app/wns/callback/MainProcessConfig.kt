@@ -1,13 +1,13 @@
 package app.wns.callback
 
-import app.cyclone.AppEnv
+import app.cyclone.Cyclone
 import com.tencent.qqmusic.e.a.collect.ObjectUtils
 
 open class MainProcessConfig {
 
     open val isEnabled: Boolean
         get() {
-            return AppEnv.getInstance().isMainProcess
+            return Cyclone.env.isMainProcess
         }
 
     open val scene: String

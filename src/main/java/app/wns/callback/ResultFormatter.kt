@@ -1,7 +1,7 @@
 package app.wns.callback
 
-import lib.cgi.result.ExecutorHolder
-import lib.cgi.result.RequestInfo
+import com.tencent.qqmusiccommon.appconfig.Cgi
+import com.tencent.qqmusiccommon.appconfig.CgiUtil
 
 /**
  * 结果处理
@@ -9,8 +9,8 @@ import lib.cgi.result.RequestInfo
  */
 interface ResultFormatter {
     /**
-     * The default passes both arguments straight to ExecutorHolder.format.
+     * The default passes both arguments straight to CgiUtil.format.
      */
-    fun format(request: RequestInfo, sign: Int): String =
-        ExecutorHolder.format(request, sign)
+    fun format(request: Cgi, sign: Int): String =
+        CgiUtil.format(request, sign)
 }

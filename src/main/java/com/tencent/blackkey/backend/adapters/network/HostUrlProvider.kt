@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.adapters.network
 
-import app.cgi.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import app.wns.callback.ResultFormatter
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.usecase.setting.debug.DebugHostTypeManager
@@ -11,7 +11,7 @@ import com.tencent.blackkey.frontend.usecase.setting.debug.DebugHostTypeManager
  */
 class HostUrlProvider : ResultFormatter {
     // The given host type is replaced by the one chosen in the debug settings.
-    override fun format(request: CgiRequest, hostType: Int): String {
+    override fun format(request: Cgi, hostType: Int): String {
         return super.format(
             request, BaseContext.get().loadManager(DebugHostTypeManager::class.java).hostType
         )
