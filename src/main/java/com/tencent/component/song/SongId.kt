@@ -27,7 +27,7 @@ class SongId(
         }
     }
 
-    constructor(songInfo: SongHandle) : this(songInfo.key(), songInfo.id(), songInfo.type())
+    constructor(songInfo: SongHandle) : this(songInfo.key, songInfo.id, songInfo.type)
 
     /**
      * Equality and hash use the key only, matching Song.

@@ -31,13 +31,13 @@ object SongQualityUtils {
     @JvmStatic
     fun toFormatMask(i: Int): Int {
         var s = 0
-        if (SongQualityFlags.hasNormal(i) || SongQualityFlags.hasNormalExtra(i)) {
+        if (SongQualityFlags.hasFlag2(i) || SongQualityFlags.hasFlag16384(i)) {
             s = s or 1.shl(QualityLevel.NORMAL.value)
         }
-        if (SongQualityFlags.hasHq(i)) {
+        if (SongQualityFlags.hasFlag4(i)) {
             s = s or 1.shl(QualityLevel.HQ.value)
         }
-        if (SongQualityFlags.hasSq(i)) {
+        if (SongQualityFlags.hasFlag8(i)) {
             s = s or 1.shl(QualityLevel.SQ.value)
         }
         return s
@@ -112,8 +112,8 @@ object SongQualityUtils {
                             // The standard normal flag is checked first and wins when both flags
                             // are set. Example: Play gives 2 (96 kbps), Download gives 3 (128
                             // kbps).
-                            SongQualityFlags.hasStandardNormal(useAac) -> choose(isPlay, 2, 3)
-                            SongQualityFlags.hasNormalExtra(useAac) -> 27
+                            SongQualityFlags.hasFlag2(useAac) -> choose(isPlay, 2, 3)
+                            SongQualityFlags.hasFlag16384(useAac) -> 27
                             else -> choose(isPlay, 2, 3)
                         }
                     }

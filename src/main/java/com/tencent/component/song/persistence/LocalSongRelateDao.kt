@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.tencent.component.song.Song
 import com.tencent.component.song.SongInfo
-import n.a.a.c.a.a as BaseDao
+import common.data.store.room.dao.BaseDao
 
 @Dao
 abstract class LocalSongRelateDao(private val _db: SongDatabase) : BaseDao<LocalSongRelate> {
@@ -14,7 +14,7 @@ abstract class LocalSongRelateDao(private val _db: SongDatabase) : BaseDao<Local
 
     @Transaction
     open fun insert(songs: List<SongInfo>) {
-        val songDao = _db.songDao()
+        val songDao = _db.songDao
         // Each song gets its own time, one millisecond apart, so a batch keeps its list order;
         // under DESC the last song in the list shows first.
         var time = System.currentTimeMillis()

@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.MediaIdSongKey
-import n.a.a.c.a.a as BaseDao
+import common.data.store.room.dao.BaseDao
 
 @Dao
 abstract class MediaSongDao(private val db: SongDatabase) : BaseDao<MediaIdSongKey> {
@@ -21,7 +21,7 @@ abstract class MediaSongDao(private val db: SongDatabase) : BaseDao<MediaIdSongK
      */
     open fun querySongsByMediaId(mediaId: Long): List<SongInfo> {
         return queryByMediaId(mediaId).map { it.songKey }.toLongArray().let {
-            db.songDao().query(it)
+            db.songDao.query(it)
         }
     }
 

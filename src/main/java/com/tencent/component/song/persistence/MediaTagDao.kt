@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 import com.tencent.component.song.definition.MediaIdTagId
 import com.tencent.component.song.definition.TagEntity
-import n.a.a.c.a.a as BaseDao
+import common.data.store.room.dao.BaseDao
 
 @Dao
 abstract class MediaTagDao(private val db: SongDatabase) : BaseDao<MediaIdTagId> {

@@ -2,7 +2,7 @@ package com.tencent.component.song.persistence
 
 import androidx.room.Dao
 import androidx.room.Query
-import n.a.a.c.a.a as BaseDao
+import common.data.store.room.dao.BaseDao
 
 @Dao
 abstract class MusicTypeListDao(val _db: SongDatabase) : BaseDao<MusicTypeList> {

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 
-import common.persistence.dao.UpsertDao
+import common.data.store.room.dao.BaseDao as UpsertDao
 
 @Dao
 abstract class PlaySongTimesDao : UpsertDao<PlaySongTimes> {

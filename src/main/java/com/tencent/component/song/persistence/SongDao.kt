@@ -117,7 +117,7 @@ abstract class SongDao(private val db: SongDatabase) {
     fun insertSongWrappers(wrappers: Collection<SongHandle>) {
         val songs = ArrayList<Song>(wrappers.size)
         for (wrapper in wrappers) {
-            songs.add(wrapper.song())
+            songs.add(wrapper.song)
         }
         saveSongs(songs)
     }
@@ -126,7 +126,7 @@ abstract class SongDao(private val db: SongDatabase) {
      * 增量歌曲信息
      */
     fun insertSongWrapper(wrapper: SongHandle) {
-        saveSong(wrapper.song())
+        saveSong(wrapper.song)
     }
 
     fun removeAllByKeys(keys: List<String>) {

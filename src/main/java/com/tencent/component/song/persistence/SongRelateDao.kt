@@ -9,14 +9,14 @@ import com.tencent.component.song.SongInfo
 
 import kotlin.jvm.JvmSuppressWildcards
 
-import n.a.a.c.a.a
+import common.data.store.room.dao.BaseDao
 
 /**
  * Maps songs to a (uin, id, type) owner. Lists are read back by `order` descending, so a larger
  * `order` means nearer the top.
  */
 @Dao
-internal abstract class SongRelateDao(private val _db: SongDatabase) : a<SongRelate> {
+internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<SongRelate> {
 
     private val TAG = "SongRelateDao"
 
@@ -34,7 +34,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : a<SongRel
         // runs without setTransactionSuccessful and everything is rolled back.
         _db.beginTransaction()
         try {
-            val songDao = _db.songDao()
+            val songDao = _db.songDao
             // The first song gets the current time and each later one gets 1 less. For 3 songs at
             // t=1000 the orders are 1000, 999, 998, so the list keeps its order at the top.
             var order = System.currentTimeMillis()
@@ -88,7 +88,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : a<SongRel
     fun insertTop(uin: String, id: Long, type: RelateType, list: List<SongInfo>, status: Int, modifyStatus: ModifyStatus?) {
         _db.beginTransaction()
         try {
-            val songDao = _db.songDao()
+            val songDao = _db.songDao
             var order = System.currentTimeMillis()
             for (song in list) {
                 val relate = SongRelate(uin, id, type, song.key(), order, status, (modifyStatus
@@ -113,7 +113,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : a<SongRel
     fun order(uin: String, id: Long, type: RelateType, songs: List<SongInfo>, nonExistStatus: Int, fromMerge: Boolean) {
         _db.beginTransaction()
         try {
-            val songDao = _db.songDao()
+            val songDao = _db.songDao
             var order = System.currentTimeMillis()
             for (song in songs) {
                 // Merged songs are inserted without a pending flag; other new rows are marked
