@@ -47,6 +47,10 @@ public final class Destination {
         return new Destination.Builder();
     }
 
+    public static Destination.Builder builder() {
+        return create();
+    }
+
     public static Destination create_404() {
         return create().launcher(Launcher.pageNotFound).build();
     }
@@ -99,8 +103,17 @@ public final class Destination {
         private String realPath;
         private PortalUrl url;
         private final List<String> rules = new ArrayList<>();
+        // The generated mappings set these two fields: the launcher name and the page's class.
+        public String type;
+        public String className;
 
         public Destination build() {
+            if (this.launcher == null) {
+                this.launcher = this.type;
+            }
+            if (this.realPath == null) {
+                this.realPath = this.className;
+            }
             // A launcher is always required. A url is required for every launcher except
             // pageNotFound, which create_404 builds without one.
             if (TextUtils.isEmpty(this.launcher)) {
@@ -133,6 +146,10 @@ public final class Destination {
                 this.rules.add(rule);
                 return this;
             }
+        }
+
+        public Builder interceptor(String rule) {
+            return rule(rule);
         }
 
         public Builder rules(String[] rulesArray) {

@@ -3,6 +3,7 @@ package com.tencent.portal;
 import android.content.Context;
 import android.text.TextUtils;
 
+import app.portal.MainThreadExecutor;
 import com.tencent.portal.internal.Util;
 import com.tencent.portal.internal.launchers.ActionLauncherFactory;
 import com.tencent.portal.internal.launchers.ActivityLauncherFactory;

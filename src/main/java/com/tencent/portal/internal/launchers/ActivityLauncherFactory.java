@@ -12,8 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import app.portal.MainThreadExecutor;
+
 import com.tencent.portal.Launcher;
-import com.tencent.portal.MainThreadExecutor;
 import com.tencent.portal.PortalException;
 import com.tencent.portal.Request;
 import com.tencent.portal.Response;

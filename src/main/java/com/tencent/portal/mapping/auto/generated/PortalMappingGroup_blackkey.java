@@ -2,7 +2,7 @@ package com.tencent.portal.mapping.auto.generated;
 
 import com.tencent.portal.Destination;
 import com.tencent.portal.Mapping;
-import com.tencent.portal.SimpleMapping;
+import com.tencent.portal.RealMapping;
 import com.tencent.portal.annotations.NotProguard;
 
 /**
@@ -13,7 +13,7 @@ import com.tencent.portal.annotations.NotProguard;
 public class PortalMappingGroup_blackkey implements Mapping.Factory {
   @Override
   public Mapping create() {
-    Mapping m = new SimpleMapping();
+    Mapping m = new RealMapping();
 
     // Each destination gets its own builder local, so fields set on one builder cannot carry over
     // into another entry. The public type and className fields are assigned directly and must be

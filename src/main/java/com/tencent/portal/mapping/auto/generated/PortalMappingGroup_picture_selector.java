@@ -2,14 +2,14 @@ package com.tencent.portal.mapping.auto.generated;
 
 import com.tencent.portal.Destination;
 import com.tencent.portal.Mapping;
-import com.tencent.portal.SimpleMapping;
+import com.tencent.portal.RealMapping;
 import com.tencent.portal.annotations.NotProguard;
 
 @NotProguard
 public class PortalMappingGroup_picture_selector implements Mapping.Factory {
   @Override
   public Mapping create() {
-    Mapping m = new SimpleMapping();
+    Mapping m = new RealMapping();
 
     Destination.Builder h0 = Destination.builder().url("portal://blackkey/picture-selector");
     h0.type = "activity";
