@@ -1,6 +1,6 @@
 package com.tencent.blackkey.frontend.adapters.portal
 
-import app.portal.PortalClient
+import com.tencent.portal.PortalClient
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.NeedInject
 

@@ -1,8 +1,8 @@
 package com.tencent.blackkey.frontend.adapters.portal
 
 import android.content.Context
-import app.portal.PortalClient
-import com.tencent.blackkey.frontend.adapters.portal.login.LoginRoute
+import com.tencent.portal.PortalClient
+import com.tencent.blackkey.frontend.adapters.portal.interceptors.login.LoginInterceptor
 import com.tencent.tme.platform.inject.contracts.Injector
 
 @Injector
@@ -10,7 +10,7 @@ class LoginPortalBuilder : IPortalBuilderInject {
     override fun onInjected(context: Context) { }
 
     override fun build(builder: PortalClient.Builder) {
-        // Adds LoginRoute, whose name is "login", to the interceptors of the client being built.
-        builder.addInterceptor(LoginRoute())
+        // Adds LoginInterceptor, whose name is "login", for the destinations whose rules name it.
+        builder.optionalInterceptor(LoginInterceptor())
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.blackkey.frontend.adapters.portal
 
 import android.content.Context
-import app.portal.Portal
-import app.portal.PortalClient
+import com.tencent.portal.Portal
+import com.tencent.portal.PortalClient
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAwareAndroid
@@ -23,10 +23,10 @@ class PortalLauncher : ILifecycleAwareAndroid {
             Portal.setLogger(PortalLogger())
 
             // 1. 构建 Builder
-            val builder = PortalClient.builder(context)
+            val builder = PortalClient.create(context)
 
             // 2. 构建 module
-            builder.addModule(context.packageName.replace(".", "_"))
+            builder.module(context.packageName.substringAfterLast("."))
 
             // 3. 给各个具体的构造者一个 Modifier, 加入 interceptor
             val provider =
@@ -45,7 +45,7 @@ class PortalLauncher : ILifecycleAwareAndroid {
         /**
          * A null tag or message is replaced with a placeholder, so L never receives null.
          */
-        private class PortalLogger : app.portal.core.PortalLogger {
+        private class PortalLogger : com.tencent.portal.Logger {
             override fun e(tag: String?, message: String?) {
                 L.error(tag ?: "PORTAL", message ?: "EMPTY MESSAGE")
             }
