@@ -9,6 +9,7 @@ own=com.tencent.tme.platform.container:com.tencent.tme.platform.listviewmodel:co
 res=(-S src/main/res); extra=$own
 for d in $t/aars/*/; do
   [ -n "$(ls -A "$d/res" 2>/dev/null)" ] || continue
+  case $d in */com.android.support.*) continue;; esac  # the old support library's res repeat AndroidX's
   res+=(-S "$d/res")
   extra="$extra:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
 done
