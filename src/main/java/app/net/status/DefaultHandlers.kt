@@ -15,7 +15,7 @@ import app.wns.callback.ToggleProbe
 import app.wns.callback.TimeoutProvider
 import app.wns.callback.ValueLookup
 import app.wns.callback.WnsConfig
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.tencent.qqmusic.net.http.TimeoutConfig
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
 import java.net.Proxy
@@ -96,7 +96,7 @@ class DefaultHandlers {
          * The interface default still runs, but its result is dropped and json passes through as
          * given.
          */
-        override fun transform(json: m_2, request: ModuleRequestItem): m_2 {
+        override fun transform(json: JsonObject, request: ModuleRequestItem): JsonObject {
             super.transform(json, request)
             return json
         }

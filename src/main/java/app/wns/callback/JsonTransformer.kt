@@ -1,6 +1,6 @@
 package app.wns.callback
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
 
 /**
@@ -13,5 +13,5 @@ interface JsonTransformer {
      */
     fun matches(module: String, method: String): Boolean = true
 
-    fun transform(request: m_2, item: ModuleRequestItem): m_2 = request
+    fun transform(request: JsonObject, item: ModuleRequestItem): JsonObject = request
 }

@@ -1,8 +1,8 @@
 package com.tencent.blackkey.playback
 
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
-import i.b.Flowable
-import i.b.j0.Function
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
 
 internal class ErrorDispatchFunction(
     private val dispatcher: IPlayErrorDispatcher

@@ -2,7 +2,7 @@ package com.tencent.blackkey.playback
 
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayResponse
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
-import i.b.j0.Function
+import io.reactivex.functions.Function
 
 internal class MediaRequestFunction(val request: PlaybackControlUseCase.PlaybackControlRequest2) : Function<IAudioMediaPlayManager, MediaPlayResponse> {
     override fun apply(audioManager: IAudioMediaPlayManager): MediaPlayResponse {

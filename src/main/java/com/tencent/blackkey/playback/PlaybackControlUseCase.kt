@@ -8,7 +8,7 @@ import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
-import i.b.Single
+import io.reactivex.Single
 
 class PlaybackControlUseCase : SingleUseCase<UseCaseInput, PlaybackControlUseCase.MediaPlayResult>() {
     abstract class PlaybackControlRequest2(val request: PlaybackControlRequest) : UseCaseInput

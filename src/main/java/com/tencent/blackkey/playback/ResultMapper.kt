@@ -1,7 +1,7 @@
 package com.tencent.blackkey.playback
 
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayResponse
-import i.b.j0.Function
+import io.reactivex.functions.Function
 
 internal object ResultMapper : Function<MediaPlayResponse, PlaybackControlUseCase.MediaPlayResult> {
     /**

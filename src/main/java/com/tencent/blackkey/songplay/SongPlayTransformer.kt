@@ -1,6 +1,6 @@
 package com.tencent.blackkey.songplay
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.backend.adapters.login.LoginState
 import com.tencent.blackkey.backend.adapters.login.refreshLoginKeyIfNeeded
@@ -190,7 +190,7 @@ class SongPlayTransformer : KeyRefreshGate {
                 }
                 LoginState.NO_NEED_REFRESH_KEY,
                 LoginState.REFRESH_KEY_SUCCESS -> {
-                    val data: m_2? = JsonDsl.ObjectJson.Builder().build {
+                    val data: JsonObject? = JsonDsl.ObjectJson.Builder().build {
                         val timeStamp = System.currentTimeMillis() / 1000
                         // request signature over listen time and timestamp
                         putValue("sign", DigestUtils.digestHex("" + listenTime + timeStamp + "SIGN_SALT_PLACEHOLDER"))

@@ -8,9 +8,9 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
-import i.b.SingleEmitter
-import i.b.SingleOnSubscribe
-import i.b.j0.Cancellable
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Cancellable
 
 /**
  * Starts a cdn dispatch request and emits the resulting [CdnJsonData].

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.speedtest
 
 import com.tencent.blackkey.backend.frameworks.network.ErrorCodeSubject
-import i.b.j0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Every error is passed to ErrorCodeSubject for reporting.

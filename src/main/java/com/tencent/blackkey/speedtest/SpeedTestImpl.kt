@@ -13,7 +13,7 @@ import com.tencent.blackkey.storage.StorageType
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
-import i.b.Single
+import io.reactivex.Single
 
 @Implementation
 class SpeedTestImpl : SpeedTestHost, IConfig {

@@ -20,9 +20,9 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.getJsonParser
 import com.tencent.xrouter.future.XFuture
-import i.b.h0.b
-import i.b.h0.c_2
-import i.b.j0.g_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
 import java.util.concurrent.atomic.AtomicLong
 import kotlin.jvm.JvmField
 import kotlin.reflect.full.findAnnotation
@@ -67,7 +67,7 @@ abstract class ApiExecutor(
 
     @Volatile
     private var resolved: Boolean = false
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     fun getNamespace(): String {
         return this::class.findAnnotation<BridgeMethod>()?.namespace
@@ -125,26 +125,26 @@ abstract class ApiExecutor(
      */
     protected fun listenMediaState() {
 
-        val selfDisposable = b()
+        val selfDisposable = CompositeDisposable()
 
-        selfDisposable.b(
+        selfDisposable.add(
                 BaseContext.getInstance().findModularContext().observeManager(IAudioMediaPlayManager::class.java)
-                        .f { playManager ->
-                            selfDisposable.b(
+                        .doOnSuccess { playManager ->
+                            selfDisposable.add(
                                     playManager.eventDispatcher.observe()
-                                            .a(PlaybackStateFilter)
-                                            .d()
-                                            .a(g_2<MediaPlayStateEvent> {
+                                            .filter(PlaybackStateFilter)
+                                            .firstElement()
+                                            .subscribe(Consumer<MediaPlayStateEvent> {
                                                 if (getActivity() != null) {
                                                     FlutterPageRouter.goToPlay()
                                                 }
-                                                selfDisposable.a()
-                                            }, g_2<Throwable> {
-                                                selfDisposable.a()
+                                                selfDisposable.clear()
+                                            }, Consumer<Throwable> {
+                                                selfDisposable.clear()
                                             })
                             )
                         }
-                        .b()
+                        .subscribe()
         )
     }
 
@@ -242,13 +242,13 @@ abstract class ApiExecutor(
         }
     }
 
-    protected fun <T : c_2> addDisposable(disposable: T): T {
+    protected fun <T : Disposable> addDisposable(disposable: T): T {
         // Once resolve has disposed the set, a new disposable is handed back without being
         // tracked, so nothing here will dispose it.
         if (disposables.isDisposed) {
             return disposable
         }
-        disposables.b(disposable)
+        disposables.add(disposable)
         return disposable
     }
 }

@@ -1,9 +1,8 @@
 package com.tencent.blackkey.apihub.executor
 
 import com.tencent.blackkey.backend.frameworks.media.event.MediaPlayStateEvent
-import i.b.j0.k_2
-
-object PlaybackStateFilter : k_2<MediaPlayStateEvent> {
+import io.reactivex.functions.Predicate
+object PlaybackStateFilter : Predicate<MediaPlayStateEvent> {
     override fun test(t: MediaPlayStateEvent): Boolean {
         // Passes every play state except 0, 3 and 4.
         return t.playState != 0

@@ -7,7 +7,7 @@ import app.prefs.LongPreference
 import app.prefs.PreferenceProperty
 import app.prefs.StringPreference
 import app.prefs.StringSetPreference
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.network.ErrorCodeSubject
@@ -183,7 +183,7 @@ class SessionManager : IManager {
             it.last() to it.dropLast(1).joinToString(".")
         }
         val jsonBody = JsonDsl.Json.JsonBuilder().buildObject {
-            m_2()
+            JsonObject()
         }
         // A null body sends the request without params.
         val requestArgs = (if (jsonBody == null) {

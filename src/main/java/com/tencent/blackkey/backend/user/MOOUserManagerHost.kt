@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.user
 
-import com.google.gson.v.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.login.LoginStatus
 import com.tencent.blackkey.backend.frameworks.login.UserManager
@@ -36,13 +36,13 @@ import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import com.tencent.tme.platform.push.contracts.PushManager
 import app.prefs.StringPreference
 import app.cyclone.AppRuntime
-import i.b.Single
-import i.b.SingleEmitter
-import i.b.SingleOnSubscribe
-import i.b.h0.CompositeDisposable
-import i.b.j0.Cancellable
-import i.b.j0.Consumer
-import i.b.j0.Function
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Cancellable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import java.text.SimpleDateFormat
 import java.util.SimpleTimeZone
 

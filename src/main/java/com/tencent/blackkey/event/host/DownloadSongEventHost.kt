@@ -1,5 +1,8 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.functions.Function
 import android.util.Log
 import androidx.databinding.Observable
 import com.google.gson.JsonObject
@@ -41,17 +44,17 @@ class DownloadSongEventHost : EventHost() {
 
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
         val downloadManager = BaseContext.get().loadManager(DownloadManager::class.java)
-        disposables.b(downloadManager.query(SongDownloadModel::class.java)
-                .a(i.b.q0.b.b())
-                .d(DownloadTasksConsumer(this))
-                .b()
-                .a(NoOpConsumer, DownloadErrorLogger))
+        disposables.add(downloadManager.query(SongDownloadModel::class.java)
+                .observeOn(Schedulers.io())
+                .map(DownloadTasksConsumer(this))
+                .distinctUntilChanged()
+                .subscribe(NoOpConsumer, DownloadErrorLogger))
 
         // Answered right after subscribing, before any task list arrives.
         callback?.invoke(RegisterResult())
     }
 
-    private class DownloadTasksConsumer(private val host: DownloadSongEventHost) : i.b.j0.i_2<List<DownloadTask>, Unit> {
+    private class DownloadTasksConsumer(private val host: DownloadSongEventHost) : Function<List<DownloadTask>, Unit> {
         override fun apply(downloadTasks: List<DownloadTask>) {
             if (downloadTasks.isEmpty()) {
                 L.i(TAG, "downloadTasks isEmpty")
@@ -106,13 +109,13 @@ class DownloadSongEventHost : EventHost() {
         }
     }
 
-    private object DownloadErrorLogger : i.b.j0.g_2<Throwable> {
+    private object DownloadErrorLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             L.e(TAG, "[register] subscribe fail!! ", e)
         }
     }
 
-    private object NoOpConsumer : i.b.j0.g_2<Unit> {
+    private object NoOpConsumer : Consumer<Unit> {
         override fun accept(t: Unit) {}
     }
 

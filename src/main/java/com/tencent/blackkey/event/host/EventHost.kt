@@ -1,5 +1,6 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.disposables.CompositeDisposable
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.event.annotation.EventSubscriber
@@ -16,7 +17,7 @@ abstract class EventHost {
 
     }
 
-    val disposables = i.b.h0.b()
+    val disposables = CompositeDisposable()
 
     protected open fun isTriggerLogEnabled(): Boolean {
         return true
@@ -37,9 +38,9 @@ abstract class EventHost {
 
     fun unregister(callback: ((RegisterResult) -> Unit)? = null) {
         L.i(TAG, "[unregister] ${eventName()}")
-        // onUnregister runs before disposables.a(), so a subclass answers its callback first.
+        // onUnregister runs before disposables.clear(), so a subclass answers its callback first.
         onUnregister(callback)
-        disposables.a()
+        disposables.clear()
     }
 
     fun register(callback: ((RegisterResult) -> Unit)? = null) {

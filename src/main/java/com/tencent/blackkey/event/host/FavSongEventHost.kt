@@ -1,5 +1,7 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.event.host.EventHost.RegisterResult
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
@@ -14,11 +16,11 @@ class FavSongEventHost : EventHost() {
     }
 
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.get()
+        disposables.add(BaseContext.get()
                 .loadManager(UserFavSongManager::class.java)
                 .updateEventReceiver
-                .a(i.b.q0.b.b())
-                .a(object : i.b.j0.g_2<WriteFavRequest> {
+                .observeOn(Schedulers.io())
+                .subscribe(object : Consumer<WriteFavRequest> {
                     override fun accept(request: WriteFavRequest) {
                         val body = request.toJson()
                         // Each WriteFavRequest is forwarded as its JSON with code 0.
@@ -30,7 +32,7 @@ class FavSongEventHost : EventHost() {
         callback?.invoke(RegisterResult())
     }
 
-    private object FavSongErrorLogger : i.b.j0.g_2<Throwable> {
+    private object FavSongErrorLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             // TAG here is EventHost.TAG, as this class declares none.
             L.e(TAG, "[register->subscribe] subscribe fail! ", e)

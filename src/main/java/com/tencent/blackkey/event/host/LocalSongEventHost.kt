@@ -1,5 +1,7 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
@@ -24,10 +26,10 @@ class LocalSongEventHost : EventHost() {
     }
 
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.get()
+        disposables.add(BaseContext.get()
                 .loadManager(LocalSongManager::class.java)
-                .observableDownloadSongs().a(i.b.q0.b.b())
-                .a(object : i.b.j0.g_2<List<SongHandle>> {
+                .observableDownloadSongs().observeOn(Schedulers.io())
+                .subscribe(object : Consumer<List<SongHandle>> {
                     override fun accept(t: List<SongHandle>) {
                         // Each emitted list becomes {"songListAdd":[...]} with code 0; two handles
                         // give a two-element array, and an empty list still triggers with an empty
@@ -46,7 +48,7 @@ class LocalSongEventHost : EventHost() {
         callback?.invoke(RegisterResult())
     }
 
-    private object LocalSongErrorLogger : i.b.j0.g_2<Throwable> {
+    private object LocalSongErrorLogger : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             L.e(TAG, "[register] subscribe fail!! ", e)
         }

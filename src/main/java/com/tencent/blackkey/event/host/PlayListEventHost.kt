@@ -1,5 +1,6 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.event.host.EventHost.RegisterResult
@@ -19,10 +20,10 @@ class PlayListEventHost : EventHost() {
 
     // The callback is answered only once the remote play manager is available
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
-        disposables.b(findModularContext(BaseContext.get()).observeManager(IAudioMediaPlayManager::class.java)
-                .a(i.b.j0.g_2<IAudioMediaPlayManager> { mgr ->
-                    disposables.a(*arrayOf(safeSubscribeEvents(mgr.eventDispatcher.events()
-                            .a(requireIPCScheduler())) { event: PlayListContentChangedEvent ->
+        disposables.add(findModularContext(BaseContext.get()).observeManager(IAudioMediaPlayManager::class.java)
+                .subscribe(Consumer<IAudioMediaPlayManager> { mgr ->
+                    disposables.addAll(*arrayOf(safeSubscribeEvents(mgr.eventDispatcher.events()
+                            .observeOn(requireIPCScheduler())) { event: PlayListContentChangedEvent ->
                         trigger(0, JsonObject())
                     }))
 
@@ -32,7 +33,7 @@ class PlayListEventHost : EventHost() {
                 }, PlayListErrorLogger(callback)))
     }
 
-    private class PlayListErrorLogger(private val callback: ((RegisterResult) -> Unit)?) : i.b.j0.g_2<Throwable> {
+    private class PlayListErrorLogger(private val callback: ((RegisterResult) -> Unit)?) : Consumer<Throwable> {
         override fun accept(e: Throwable) {
             L.e(TAG, "[register] remoteManager fail!! ", e)
             // Failure answers code 1 with "remoteManager fail"; success uses the default code 0.

@@ -13,7 +13,7 @@ import com.tencent.blackkey.migration.safeSubscribeEvents
 class PlayReportEventHost : EventHost() {
 
     override fun onRegister(result: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.instance.getManager(PlayStatisticsSyncer::class.java)
+        disposables.add(BaseContext.instance.getManager(PlayStatisticsSyncer::class.java)
             .source
             .safeSubscribeEvents { statisticsReport ->
 

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
 import android.os.SystemClock
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
@@ -20,7 +21,7 @@ import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.hasFlag2
 import com.tencent.component.song.definition.hasFlag4
 import com.tencent.component.song.definition.hasFlag8
-import i.b.j0.g_2
+import Consumer
 import dordara.paradox.data.entity.PlayMediaInfo
 
 @EventPoster(
@@ -35,21 +36,21 @@ class PlayStateEventHost : EventHost() {
     private var lastSendTime = 0L
 
     override fun onRegister(result: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.instance.findModularContext()
+        disposables.add(BaseContext.instance.findModularContext()
             .observeManager(IAudioMediaPlayManager::class.java)
-            .a({ manager ->
-                disposables.a(
-                    manager.eventDispatcher.mediaPlayState.a(requireIPCScheduler())
+            .subscribe({ manager ->
+                disposables.addAll(
+                    manager.eventDispatcher.mediaPlayState.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents { event ->
                             sendPlayState(manager, event?.playState, event?.playMediaInfo)
                         },
-                    manager.eventDispatcher.playingState.a(requireIPCScheduler())
+                    manager.eventDispatcher.playingState.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents {
                             // No state or media comes with this event, so the action depends only
                             // on isPlayingState and the song comes from the manager.
                             sendPlayState(manager)
                         },
-                    manager.eventDispatcher.progress.a(requireIPCScheduler())
+                    manager.eventDispatcher.progress.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents {
                             // Progress ticks always pass state 2 and bypass the duplicate filter.
                             sendPlayState(manager, 2, throttle = false)

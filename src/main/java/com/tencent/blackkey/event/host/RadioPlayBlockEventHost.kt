@@ -1,5 +1,6 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
@@ -9,7 +10,7 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.blackkey.migration.safeSubscribeEvents
-import i.b.j0.g_2
+import Consumer
 
 @EventPoster(
     event = "radioPlayBlock"
@@ -21,11 +22,11 @@ import i.b.j0.g_2
 class RadioPlayBlockEventHost : EventHost() {
 
     override fun onRegister(result: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.instance.findModularContext()
+        disposables.add(BaseContext.instance.findModularContext()
             .observeManager(IAudioMediaPlayManager::class.java)
-            .a({ manager ->
-                disposables.a(
-                    manager.radioEventDispatcher.radioBlock.a(requireIPCScheduler())
+            .subscribe({ manager ->
+                disposables.addAll(
+                    manager.radioEventDispatcher.radioBlock.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents { blockMap ->
                             trigger(data = JsonObject().apply {
                                 add("blockSongDataList", JsonArray().apply {

@@ -14,9 +14,9 @@ import com.tencent.blackkey.migration.unpackSongId
 class SongTrialQuotaEventHost : EventHost() {
 
     override fun onRegister(result: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.instance.getManager(SongTrialManager::class.java)
+        disposables.add(BaseContext.instance.getManager(SongTrialManager::class.java)
             .trialConsumeEventSource
-            .a(RxSchedulers.background())
+            .observeOn(RxSchedulers.background())
             .safeSubscribeEvents { songTrialData ->
                 songTrialData?.run {
                     // Only events with payStatus 0 are published. A null event or any other status

@@ -20,8 +20,8 @@ import com.tencent.blackkey.migration.safeSubscribeEvents
 class SongTrialQuotaMonitor : EventHost() {
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
         val trialEventSource = BaseContext.get().loadManager(SongTrialManager::class.java).trialExceedEventSource
-        disposables.b(trialEventSource
-            .a(BackgroundScheduler.scheduler)
+        disposables.add(trialEventSource
+            .observeOn(BackgroundScheduler.scheduler)
             .safeSubscribeEvents {
                 // Null items are dropped, so a null event never triggers songTrialQuotaExceed.
                 it?.let {

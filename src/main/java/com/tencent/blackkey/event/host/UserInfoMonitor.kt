@@ -1,14 +1,16 @@
 package com.tencent.blackkey.event.host
 
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.frameworks.login.LoginStatus
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.EventPoster
-import i.b.j0.g_2
-import i.b.j0.i_2
-import i.b.q0.b
+import Consumer
+import Function
+import io.reactivex.schedulers.Schedulers
 
 /**
  * @EventPoster
@@ -20,10 +22,10 @@ import i.b.q0.b
 )
 class UserInfoMonitor : EventHost() {
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
-        disposables.b(BaseContext.get().loadManager(UserManager::class.java).source
-            .a(b.b())
-            .d(LoginStatusMapper)
-            .a(g_2 {
+        disposables.add(BaseContext.get().loadManager(UserManager::class.java).source
+            .observeOn(Schedulers.io())
+            .map(LoginStatusMapper)
+            .subscribe(Consumer {
                 trigger(it)
             }, LoginErrorLogger))
         callback?.invoke(RegisterResult())

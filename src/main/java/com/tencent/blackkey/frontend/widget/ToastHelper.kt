@@ -36,7 +36,7 @@ object ToastHelper {
             // Dismiss the current toast once the app goes to the background
             ModularAdapters.get().services().appStateManager().appState().observe { state: AppState ->
                 if (state == AppState.BackgroundRunning) {
-                    toast?.a()
+                    toast?.cancel()
                 }
             }
         }
@@ -50,7 +50,7 @@ object ToastHelper {
     }
 
     fun dismiss() {
-        toast?.a()
+        toast?.cancel()
     }
 
     private fun doShow(
@@ -60,7 +60,7 @@ object ToastHelper {
     ) {
         // This runs on the previous toast before any early return, even when no new toast is
         // shown.
-        toast?.a()
+        toast?.cancel()
         context ?: return
 
         // This refuses even an explicit context when no activity is tracked.
@@ -75,7 +75,7 @@ object ToastHelper {
             tips,
             R.style.BkToast
         ).apply {
-            b()
+            show()
         }
     }
 }

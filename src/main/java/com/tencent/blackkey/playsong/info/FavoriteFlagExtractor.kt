@@ -1,7 +1,7 @@
 package com.tencent.blackkey.playsong.info
 
 import com.tencent.component.song.SongId
-import i.b.j0.Function
+import io.reactivex.functions.Function
 import kotlin.Pair
 
 internal object FavoriteFlagExtractor : Function<List<Pair<SongId, Boolean>>, Boolean> {

@@ -2,7 +2,7 @@ package com.tencent.blackkey.playsong.info
 
 import com.tencent.blackkey.frontend.usecases.media.notification.PlaySongInfo
 import com.tencent.component.song.SongHandle
-import i.b.j0.BiFunction
+import io.reactivex.functions.BiFunction
 
 internal object PlaySongInfoCombiner : BiFunction<List<SongHandle>, Boolean, PlaySongInfo> {
     /**

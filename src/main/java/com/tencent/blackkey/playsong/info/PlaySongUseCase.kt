@@ -10,7 +10,7 @@ import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
 import com.tencent.blackkey.frontend.usecases.media.notification.PlaySongInfo
-import i.b.Single
+import io.reactivex.Single
 
 class PlaySongUseCase : SingleUseCase<PlaySongUseCase.SongRequest, PlaySongUseCase.PlaySongResponse>() {
     abstract class SongRequest : UseCaseInput

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.playsong.info
 
 import com.tencent.blackkey.frontend.usecases.media.notification.PlaySongInfo
-import i.b.j0.Function
+import io.reactivex.functions.Function
 
 /**
  * Wraps the combined song info in the use case output type.

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.task.pool
 
-import i.b.j0.BiFunction
+import io.reactivex.functions.BiFunction
 
 internal class PairCombiner<T> : BiFunction<List<T>, List<T>, Pair<List<T>, List<T>>> {
     override fun apply(

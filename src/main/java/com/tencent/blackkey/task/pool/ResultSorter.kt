@@ -1,7 +1,7 @@
 package com.tencent.blackkey.task.pool
 
-import i.b.Single
-import i.b.j0.Function
+import io.reactivex.Single
+import io.reactivex.functions.Function
 
 /**
  * Sort the result according to the order of idList

@@ -2,10 +2,10 @@ package com.tencent.blackkey.task.pool
 
 import android.util.Log
 import com.tencent.blackkey.component.logger.L
-import i.b.Single
-import i.b.h0.Disposable
-import i.b.j0.Action
-import i.b.r0.BehaviorSubject
+import io.reactivex.Single
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**

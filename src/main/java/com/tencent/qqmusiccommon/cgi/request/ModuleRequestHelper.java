@@ -3,7 +3,7 @@ package com.tencent.qqmusiccommon.cgi.request;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.tencent.qqmusiccommon.cgi.converter.base.MRResponseItemConverter;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -22,17 +22,17 @@ public final class ModuleRequestHelper {
     }
 
     @Deprecated
-    public static m_2 getData(ModuleResp moduleResponse, String module, String method) {
-        // Returns null when the item is missing or its data is not an m_2.
+    public static JsonObject getData(ModuleResp moduleResponse, String module, String method) {
+        // Returns null when the item is missing or its data is not an JsonObject.
         ModuleResp.ModuleItemResp resp = moduleResponse.get(module, method);
         if (resp == null) {
             return null;
         }
         Object data = resp.getData();
-        if (!(data instanceof m_2)) {
+        if (!(data instanceof JsonObject)) {
             return null;
         }
-        return (m_2)data;
+        return (JsonObject)data;
     }
 
     /**

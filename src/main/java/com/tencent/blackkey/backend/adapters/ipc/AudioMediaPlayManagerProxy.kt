@@ -22,7 +22,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.component.song.definition.SongSource
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPC
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
-import i.b.Single
+import io.reactivex.Single
 import kotlin.jvm.internal.Ref
 import dordara.paradox.data.entity.PlayMediaInfo
 import dordara.paradox.modules.media.event.PlayErrorEvent

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.adapters.playback
 
 import android.util.LongSparseArray
 import com.google.gson.annotations.SerializedName
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.frameworks.media.audio.MediaUriResolver
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.network.NetworkHook
@@ -221,7 +221,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
         val songInfo: SongInfo? = null
 
         @SerializedName("candidateInfo")
-        val candidateInfo: m_2? = null
+        val candidateInfo: JsonObject? = null
     }
 
     data class RadioSongInfo(private val songInfo: SongHandle?, private val trace: String?) {

@@ -30,9 +30,9 @@ import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener
 import com.tencent.qqmusicplayerprocess.network.Network
 import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
 
-import i.b.Completable
-import i.b.Observable
-import i.b.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 @Implementation
 class MOOUserManagerConfig : IUserManagerConfig {

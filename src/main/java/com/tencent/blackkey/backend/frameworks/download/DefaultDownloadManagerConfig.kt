@@ -9,8 +9,8 @@ import com.tencent.blackkey.component.storage.StoreMode
 import com.tencent.blackkey.exception.readableMessage
 import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 
-import i.b.Scheduler
-import i.b.v0.Schedulers
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 @Implementation
 class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {

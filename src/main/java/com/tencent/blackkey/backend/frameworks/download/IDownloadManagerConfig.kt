@@ -5,7 +5,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import
 import com.tencent.blackkey.common.frameworks.runtime.IModularContext
 import com.tencent.blackkey.component.storage.Storage
 
-import i.b.Scheduler
+import io.reactivex.Scheduler
 
 /**
  * When no other implementation is provided, DefaultDownloadManagerConfig is used. A null from

@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.entity.S
 import com.tencent.qqmusic.module.common.thread.PriorityThreadFactory
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 
-import i.b.Single
+import io.reactivex.Single
 
 import java.io.File
 import java.util.concurrent.PriorityBlockingQueue

@@ -16,12 +16,12 @@ import com.tencent.component.song.model.json.SongInfo
 import com.tencent.component.song.persistence.SongDatabase
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
-import i.b.Single
-import i.b.h0.CompositeDisposable
-import i.b.j0.Consumer
-import i.b.j0.Function
-import i.b.q0.Schedulers
-import i.b.r0.PublishSubject
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import dordara.paradox.data.store.model.LocalFileInfo
 import java.util.concurrent.TimeUnit
 

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.songinfo
 
-import com.google.gson.v.SerializedName
+import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.network.ErrorCodeSubject
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
@@ -16,13 +16,13 @@ import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import app.database.a
-import i.b.Single
-import i.b.SingleEmitter
-import i.b.SingleOnSubscribe
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import i.b.t
-import i.b.j0.Cancellable
-import i.b.j0.Consumer
-import i.b.j0.Function
+import io.reactivex.functions.Cancellable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
 
 @Implementation
 class SongInfoService : SongInfoConfig, IConfig {

@@ -23,12 +23,12 @@ import com.tencent.blackkey.frontend.utils.NotchScreenAdapter
 import com.tencent.blackkey.migration.AsyncRunner
 import f.b.a.h_2
 import f.b.a.v.a
-import f.p.a.AutoDispose
+import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import i.b.Observable
-import i.b.h0.Disposable
-import i.b.q0.Schedulers
-import i.b.g0.b.AndroidSchedulers
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class SplashActivity : DefaultNativeActivity() {

@@ -19,6 +19,8 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.widget.BKToast
+import com.muddzdev.styleabletoast.StyleableToast
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.FileNotFoundException
 import java.net.URLEncoder
 
@@ -39,7 +41,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
             return
         }
 
-        val param = GsonHelper.gson().a(paramsJson, ShareParam::class.java)
+        val param = GsonHelper.gson().fromJson(paramsJson, ShareParam::class.java)
 
         // An empty string means the parameters are valid. Parameter errors resolve with -1, while
         // runtime failures below resolve with 1.
@@ -130,14 +132,14 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
         if (activity != null) {
             // Storage permission is requested before sharing. A denial gives the same code and
             // message as a FileNotFoundException during the share.
-            PermissionUtils.rxRacExtStorage(activity).a({
+            PermissionUtils.rxRacExtStorage(activity).subscribe({
                 BaseContext.get().getManager(ShareHub::class.java)
                         .share(activity, shareData)
-                        .b(i.b.l0.b.a.a())
-                        .a(i.b.l0.b.a.a())
-                        .a({
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe({
                             resolve(0)
-                            f.l.a.g_2.a(activity, "分享成功", 1, R.style.BkToast).b()
+                            StyleableToast.makeText(activity, "分享成功", 1, R.style.BkToast).show()
                         }, {
                             // Each failure resolves with code 1. QQ errors carry the SDK code, and
                             // the other branches fall back to fixed text when the exception has no
@@ -163,7 +165,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
                             // A cancelled share also resolves with 0, so the caller cannot tell it
                             // apart from success by the code alone.
                             resolve(0)
-                            f.l.a.g_2.a(activity, "取消分享", 1, R.style.BkToast).b()
+                            StyleableToast.makeText(activity, "取消分享", 1, R.style.BkToast).show()
                         })
             }, {
                 resolve(1, "分享失败，请在系统设置中开启存储空间权限")

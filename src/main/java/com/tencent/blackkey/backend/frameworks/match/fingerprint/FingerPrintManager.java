@@ -19,10 +19,10 @@ import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.OnResultListener;
 import com.tencent.qqmusicplayerprocess.network.RequestArgs;
 
-import i.b.Completable;
-import i.b.o0.Action;
-import i.b.o0.Consumer;
-import i.b.v0.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.blackkey.common.utils.GsonHelper;
 
 /**
@@ -41,7 +41,7 @@ public class UserGearTypeSetting {
         try {
             // Unparsable JSON yields null, the same as a missing entry.
             return GsonHelper.parseFromJson(value, AudioGearInfo.class);
-        } catch (n_2 e) {
+        } catch (JsonSyntaxException e) {
             return null;
         }
     }

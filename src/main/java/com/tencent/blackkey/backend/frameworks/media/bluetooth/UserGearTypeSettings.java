@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.n_2;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.blackkey.common.utils.GsonHelper;
 
 /**
@@ -39,7 +39,7 @@ public class UserGearTypeSettings {
         }
         try {
             return GsonHelper.fromJson(json, AudioGearInfo.class);
-        } catch (n_2 e) {
+        } catch (JsonSyntaxException e) {
             // ignore.
             return null;
         }

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.TransitionManager
-import cn.dreamtobe.kpswitch.b.c_2
+import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.liaoinstan.springview.container.BaseHeader
 import com.liaoinstan.springview.widget.SpringView
 import com.tencent.blackkey.backend.frameworks.search.SearchManager
@@ -148,7 +148,7 @@ class SearchSpringHeader(
         }
 
         binding.searchCancel.setOnClickListener {
-            springView.atW()
+            springView.onFinishFreshAndLoad()
             binding.searchText.text.clear()
             searchCell.queryData.postValue("")
         }
@@ -178,7 +178,7 @@ class SearchSpringHeader(
     fun onStop() {
         // Resets the query whenever the owner stops, so the results do not keep a stale search.
         searchCell.queryData.postValue("")
-        c_2.dr(binding.searchText)
+        KeyboardUtil.hideKeyboard(binding.searchText)
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
@@ -188,7 +188,7 @@ class SearchSpringHeader(
     }
 
     private fun clearSearchFocus() {
-        c_2.dr(binding.searchText)
+        KeyboardUtil.hideKeyboard(binding.searchText)
         binding.searchText.clearFocus()
     }
 

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.songinfo.events
 
 import i.b.t
-import i.b.r0.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 class PropertyChangedPublisher : SongInfoQuery {
     /**

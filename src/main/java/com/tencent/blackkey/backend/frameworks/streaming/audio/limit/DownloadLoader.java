@@ -23,8 +23,8 @@ import com.tencent.qqmusic.module.common.connect.RequestMsg;
 
 import platform.network.state.monitor.NetworkStateMonitor;
 
-import i.b.h0.Disposable;
-import i.b.j0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import i.b.t;
 
 import java.io.File;

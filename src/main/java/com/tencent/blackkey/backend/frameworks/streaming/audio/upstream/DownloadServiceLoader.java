@@ -25,10 +25,10 @@ import com.tencent.qqmusic.qzdownloader.DownloadServiceListener;
 import com.tencent.qqmusic.qzdownloader.QZDownloader;
 import com.tencent.qqmusiccommon.util.NetworkConnectTest;
 
-import i.b.m0.Disposable;
-import i.b.o0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import i.b.v;
-import i.b.v0.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;

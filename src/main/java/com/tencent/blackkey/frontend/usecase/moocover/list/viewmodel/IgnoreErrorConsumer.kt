@@ -1,6 +1,6 @@
 package com.tencent.blackkey.frontend.usecase.moocover.list.viewmodel
 
-import i.b.j0.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Failures of the cover load end here on purpose, so a failed load leaves the list as it was.

@@ -6,9 +6,9 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.usecase.moocover.ScaleLayoutManager
 import com.tencent.blackkey.adapter.ItemList
 import com.tencent.blackkey.item.ViewItem
-import j.a.a.ItemBinding
-import j.a.a.LayoutManagers
-import j.a.a.i.OnItemBindClass
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.LayoutManagers
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 import kotlin.math.abs
 
 /**

@@ -6,8 +6,8 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.frontend.usecase.moocover.query.CoverListUseCase
 import com.tencent.blackkey.state.network.LoadStateSingleTransformer
 import com.tencent.blackkey.h.b.list.ScopedViewModel
-import i.b.g0.b.AndroidSchedulers
-import i.b.j0.Consumer
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.functions.Consumer
 
 class MooCoverListViewModel(application: Application) : ScopedViewModel(application) {
 

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.network.request.module.response.
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.gson.h_2;
+import com.google.gson.JsonElement;
 import com.tencent.blackkey.backend.frameworks.network.request.module.response.ModuleResp;
 import com.tencent.blackkey.common.utils.GsonHelper;
 
@@ -65,7 +65,7 @@ public abstract class ModuleRespItemListener<T> extends ModuleRespListener {
     /**
      * 请求失败时回调, errorBody可能为空
      */
-    protected abstract void onFailure(int errorCode, @Nullable h_2 errorBody);
+    protected abstract void onFailure(int errorCode, @Nullable JsonElement errorBody);
 
     protected abstract void onSuccess(@NonNull T result);
 
