@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
@@ -49,7 +51,7 @@ public abstract class AbsOpenApi {
 		params.put("access_token", accessToken.getToken());
 
 		// Runs the blocking request off the caller's thread
-		i.b.b.c(new i.b.j0.a() {
+		Completable.fromAction(new Action() {
 			@Override
 			public void run() {
 				try {
@@ -62,6 +64,6 @@ public abstract class AbsOpenApi {
 					listener.onWeiboException(new WeiboException(e));
 				}
 			}
-		}).e();
+		}).subscribe();
 	}
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no registry serves at the version the
+ * sources call. Weibo sign-in and sharing are an outside service: this answers as one that is not
+ * installed or reachable.
+ */
+package com.sina.weibo.sdk.api.share;
+
+import com.sina.weibo.sdk.api.WeiboMessage;
+
+public class SendMessageToWeiboRequest extends BaseRequest {
+    public WeiboMessage message;
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk), which no registry serves at the version the
+ * sources call. Weibo sign-in and sharing are an outside service: this answers as one that is not
+ * installed or reachable.
+ */
+package com.sina.weibo.sdk.utils;
+
+import java.util.UUID;
+
+public final class Utility {
+    private Utility() {
+    }
+
+    public static String generateGUID() {
+        return UUID.randomUUID().toString();
+    }
+}
