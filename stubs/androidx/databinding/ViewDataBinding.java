@@ -26,7 +26,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     protected final DataBindingComponent mBindingComponent;
-    private final View mRoot;
+    protected final View mRoot;
     private final WeakListener[] mLocalFieldObservers;
     private boolean mPendingRebind;
     private boolean mIsExecutingPendingBindings;
@@ -216,6 +216,10 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
         return updateRegistration(localFieldId, observable, LiveDataListener.KIND);
+    }
+
+    protected boolean updateRegistration(int localFieldId, LiveData<?> observable) {
+        return updateLiveDataRegistration(localFieldId, observable);
     }
 
     protected boolean unregisterFrom(int localFieldId) {
@@ -576,6 +580,22 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected static char safeUnbox(Character boxed) {
         return boxed == null ? '\u0000' : boxed;
+    }
+
+    protected static android.graphics.drawable.Drawable getDrawableFromResource(View view, int resourceId) {
+        return view.getContext().getDrawable(resourceId);
+    }
+
+    protected static int getColorFromResource(View view, int resourceId) {
+        return view.getContext().getColor(resourceId);
+    }
+
+    protected static int getFromArray(int[] arr, int index) {
+        return arr == null || index < 0 || index >= arr.length ? 0 : arr[index];
+    }
+
+    protected static <T> T getFromArray(T[] arr, int index) {
+        return arr == null || index < 0 || index >= arr.length ? null : arr[index];
     }
 
     /** The includes of a layout: for binding slot i, the layout names, binding slots and layout ids included. */

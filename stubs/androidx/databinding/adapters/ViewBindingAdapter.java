@@ -14,4 +14,12 @@ public class ViewBindingAdapter {
     public static void setPaddingBottom(View view, float paddingFloat) {
         view.setPadding(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), Math.round(paddingFloat));
     }
+
+    public static void setPaddingStart(View view, float paddingFloat) {
+        view.setPaddingRelative(Math.round(paddingFloat), view.getPaddingTop(), view.getPaddingEnd(), view.getPaddingBottom());
+    }
+
+    public static void setPaddingEnd(View view, float paddingFloat) {
+        view.setPaddingRelative(view.getPaddingStart(), view.getPaddingTop(), Math.round(paddingFloat), view.getPaddingBottom());
+    }
 }

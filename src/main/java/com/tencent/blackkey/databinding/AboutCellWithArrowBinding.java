@@ -53,7 +53,7 @@ public abstract class AboutCellWithArrowBinding extends ViewDataBinding {
         // The cast assumes this layout id always yields this binding type. Pointing it at another
         // layout would throw ClassCastException.
         return (AboutCellWithArrowBinding) DataBindingUtil.inflate(inflater, R.layout.about_cell_with_arrow, root,
-                                                                   attachToRoot, DataBindingUtil.wg());
+                                                                   attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public abstract class AboutCellWithArrowBinding extends ViewDataBinding {
         // The parent is null and attachToRoot is false, so the view comes back detached and the
         // caller must add it.
         return (AboutCellWithArrowBinding) DataBindingUtil.inflate(inflater, R.layout.about_cell_with_arrow,
-                                                                   null, false, DataBindingUtil.wg());
+                                                                   null, false, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -82,7 +82,7 @@ public abstract class AboutCellWithArrowBinding extends ViewDataBinding {
      * Binds a view that is already inflated instead of inflating a new one.
      */
     private static AboutCellWithArrowBinding bind(@NonNull View view) {
-        return (AboutCellWithArrowBinding) DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.about_cell_with_arrow);
+        return (AboutCellWithArrowBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.about_cell_with_arrow);
     }
 
     private static AboutCellWithArrowBinding bind(@NonNull View view,

@@ -46,7 +46,7 @@ public class AboutCellWithArrowBindingImpl extends AboutCellWithArrowBinding imp
 
     private AboutCellWithArrowBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1, (ImageView) bindings[2], (TextView) bindings[1]);
-        // Setting -1 marks every bit dirty, but ws() below immediately replaces it with 2.
+        // Setting -1 marks every bit dirty, but invalidateAll() below immediately replaces it with 2.
         this.mDirtyFlags = -1;
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
@@ -55,21 +55,21 @@ public class AboutCellWithArrowBindingImpl extends AboutCellWithArrowBinding imp
         // Source id 1 comes back in _internalCallbackOnClick. The id is ignored there because only
         // one view is clickable.
         this.clickListener = new OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 alone is enough here. It attaches the click listener and, through mask 3, also
             // sets the title.
             this.mDirtyFlags = 2;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Returns true while any dirty bit is set, that is, while a rebind is still pending.
             if (this.mDirtyFlags != 0) {
@@ -93,7 +93,7 @@ public class AboutCellWithArrowBindingImpl extends AboutCellWithArrowBinding imp
 
     @Override
     public final void setItem(@Nullable AboutItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             // Only bit 0 is set, so the next pass refreshes the title but does not reattach the
@@ -101,7 +101,7 @@ public class AboutCellWithArrowBindingImpl extends AboutCellWithArrowBinding imp
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class AboutCellWithArrowBindingImpl extends AboutCellWithArrowBinding imp
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         long dirtyFlags2 = 0;
         synchronized (this) {
@@ -147,7 +147,7 @@ public class AboutCellWithArrowBindingImpl extends AboutCellWithArrowBinding imp
             this.rootLayout.setOnClickListener(this.clickListener);
         }
         if (dirtyFlags2 != 0) {
-            TextViewBindingAdapter.b(this.titleText, itemText);
+            TextViewBindingAdapter.setText(this.titleText, itemText);
         }
     }
 

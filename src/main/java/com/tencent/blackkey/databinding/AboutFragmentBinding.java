@@ -82,7 +82,7 @@ public abstract class AboutFragmentBinding extends ViewDataBinding {
                                                 boolean attachToRoot) {
         // The cast assumes about_fragment always yields this binding type.
         return (AboutFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.about_fragment, root,
-                                                              attachToRoot, DataBindingUtil.wg());
+                                                              attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public abstract class AboutFragmentBinding extends ViewDataBinding {
     private static AboutFragmentBinding inflate(@NonNull LayoutInflater inflater) {
         // The view is inflated detached, with no parent.
         return (AboutFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.about_fragment,
-                                                              null, false, DataBindingUtil.wg());
+                                                              null, false, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -110,7 +110,7 @@ public abstract class AboutFragmentBinding extends ViewDataBinding {
      * Binds an already inflated about_fragment view.
      */
     private static AboutFragmentBinding bind(@NonNull View view) {
-        return (AboutFragmentBinding) DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.about_fragment);
+        return (AboutFragmentBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.about_fragment);
     }
 
     private static AboutFragmentBinding bind(@NonNull View view,

@@ -51,7 +51,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
         super(bindingComponent, root, 3, (RecyclerView) bindings[3], (ImageView) bindings[6],
               (ConstraintLayout) bindings[1], (RecyclerView) bindings[4], (TextView) bindings[9],
               (TextView) bindings[8], (TextView) bindings[7], (TextView) bindings[2], (CenteredTitleToolbar) bindings[5]);
-        // This -1 is replaced by 16 in ws() straight away.
+        // This -1 is replaced by 16 in invalidateAll() straight away.
         this.mDirtyFlags = -1;
         this.pageList.setTag(null);
         this.cardLayout.setTag(null);
@@ -60,21 +60,21 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
         this.featureList.setTag(null);
         this.nameText.setTag(null);
         setRootTag(root);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 4 is included in masks 25, 26 and 28. A full rebind therefore refreshes the
             // title, both lists and the corner radius.
             this.mDirtyFlags = 16;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -104,7 +104,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
             this.mDirtyFlags |= 8;
         }
         notifyPropertyChanged(37);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         IListViewModel pageListVal = null;
         String titleVal = null;
@@ -173,7 +173,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
                 if (localViewModel != null) {
                     titleLiveData = localViewModel.title;
                 }
-                a(0, titleLiveData);
+                updateRegistration(0, titleLiveData);
                 if (titleLiveData != null) {
                     // This is null when there is no view model or no LiveData, or when the
                     // LiveData holds no value yet.
@@ -185,14 +185,14 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
                 if (localViewModel != null) {
                     pageListVal = localViewModel.pages;
                 }
-                a(1, pageListVal);
+                updateRegistration(1, pageListVal);
             }
             // 28 = 16 | 8 | 4: a full rebind, a new view model or a feature list change.
             if ((dirtyFlags & 28) != 0) {
                 if (localViewModel != null) {
                     featureListVal = localViewModel.features;
                 }
-                a(2, featureListVal);
+                updateRegistration(2, featureListVal);
             }
         }
         // Each mask here is a subset of 31, so the value applied is always the one computed above,
@@ -208,7 +208,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
             BindingAdapters.bindList(this.featureList, featureListVal, false, false);
         }
         if ((dirtyFlags & 25) != 0) {
-            TextViewBindingAdapter.b(this.nameText, titleVal);
+            TextViewBindingAdapter.setText(this.nameText, titleVal);
         }
     }
 }

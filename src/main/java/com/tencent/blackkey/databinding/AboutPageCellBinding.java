@@ -43,7 +43,7 @@ public abstract class AboutPageCellBinding extends ViewDataBinding {
                                                 boolean attachToRoot) {
         // The cast assumes about_page_cell always yields this binding type.
         return (AboutPageCellBinding) DataBindingUtil.inflate(inflater, R.layout.about_page_cell, root,
-                                                              attachToRoot, DataBindingUtil.wg());
+                                                              attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -57,7 +57,7 @@ public abstract class AboutPageCellBinding extends ViewDataBinding {
     private static AboutPageCellBinding inflate(@NonNull LayoutInflater inflater) {
         // The view is inflated detached, with no parent.
         return (AboutPageCellBinding) DataBindingUtil.inflate(inflater, R.layout.about_page_cell,
-                                                              null, false, DataBindingUtil.wg());
+                                                              null, false, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public abstract class AboutPageCellBinding extends ViewDataBinding {
      * Binds an already inflated about_page_cell view.
      */
     private static AboutPageCellBinding bind(@NonNull View view) {
-        return (AboutPageCellBinding) DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.about_page_cell);
+        return (AboutPageCellBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.about_page_cell);
     }
 
     private static AboutPageCellBinding bind(@NonNull View view, @Nullable DataBindingComponent component) {

@@ -32,25 +32,25 @@ public class AboutPageCellBindingImpl extends AboutPageCellBinding {
 
     private AboutPageCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
-        // This -1 is replaced by 2 in ws() straight away.
+        // This -1 is replaced by 2 in invalidateAll() straight away.
         this.mDirtyFlags = -1;
         this.titleView = (TextView) bindings[0];
         this.titleView.setTag(null);
         setRootTag(root);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 falls inside mask 3, so a full rebind sets the title.
             this.mDirtyFlags = 2;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,13 +73,13 @@ public class AboutPageCellBindingImpl extends AboutPageCellBinding {
 
     @Override
     public final void setItem(@Nullable AboutPageItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class AboutPageCellBindingImpl extends AboutPageCellBinding {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         long dirtyFlags2 = 0;
         synchronized (this) {
@@ -119,7 +119,7 @@ public class AboutPageCellBindingImpl extends AboutPageCellBinding {
             itemTitle = aboutPageItem.title;
         }
         if (dirtyFlags2 != 0) {
-            TextViewBindingAdapter.b(this.titleView, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemTitle);
         }
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.blackkey.frontend.widget.actionsheet.IconCell;
  */
 public abstract class ActionsheetAction0CellBinding extends ViewDataBinding {
     @Bindable
-    protected IconCell item;
+    protected IconCell mItem;
 
     protected ActionsheetAction0CellBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
         // The localFieldCount argument is ignored and 0 is passed. Unlike the other cell bindings,
@@ -29,7 +29,7 @@ public abstract class ActionsheetAction0CellBinding extends ViewDataBinding {
 
     @Nullable
     public IconCell getItem() {
-        return this.item;
+        return this.mItem;
     }
 
     /**
@@ -42,7 +42,7 @@ public abstract class ActionsheetAction0CellBinding extends ViewDataBinding {
                                                          boolean attachToRoot) {
         // The cast assumes actionsheet_action0_cell always yields this binding type.
         return (ActionsheetAction0CellBinding) DataBindingUtil.inflate(inflater, R.layout.actionsheet_action0_cell, root,
-                                                                       attachToRoot, DataBindingUtil.wg());
+                                                                       attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -56,7 +56,7 @@ public abstract class ActionsheetAction0CellBinding extends ViewDataBinding {
     private static ActionsheetAction0CellBinding inflate(@NonNull LayoutInflater inflater) {
         // The view is inflated detached, with no parent, so the caller must attach it.
         return (ActionsheetAction0CellBinding) DataBindingUtil.inflate(inflater, R.layout.actionsheet_action0_cell,
-                                                                       null, false, DataBindingUtil.wg());
+                                                                       null, false, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public abstract class ActionsheetAction0CellBinding extends ViewDataBinding {
      * Binds an already inflated actionsheet_action0_cell view instead of inflating a new one.
      */
     private static ActionsheetAction0CellBinding bind(@NonNull View view) {
-        return (ActionsheetAction0CellBinding) DataBindingUtil.bind(DataBindingUtil.wg(),
+        return (ActionsheetAction0CellBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(),
                                                                     view, R.layout.actionsheet_action0_cell);
     }
 

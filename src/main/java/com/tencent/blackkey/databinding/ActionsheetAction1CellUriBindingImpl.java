@@ -152,7 +152,7 @@ public class ActionsheetAction1CellUriBindingImpl extends ActionsheetAction1Cell
         if ((dirtyFlags & 0x3L) != 0) {
 
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setImageResource(this.mboundView1, itemResId);
-            androidx.databinding.a.af.b(this.mboundView2, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, itemTitle);
         }
     }
     // callback impls

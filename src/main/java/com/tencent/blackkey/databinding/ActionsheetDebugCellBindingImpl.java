@@ -137,7 +137,7 @@ public class ActionsheetDebugCellBindingImpl extends ActionsheetDebugCellBinding
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.af.b(this.mboundView1, itemMsg);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, itemMsg);
         }
     }
     // callback impls

@@ -146,7 +146,7 @@ public class ActionsheetHeaderCellBindingImpl extends ActionsheetHeaderCellBindi
     // untouched.
     if ((dirtyFlags & 0x3L) != 0) {
 
-        androidx.databinding.adapters.TextViewBindingAdapter.b(this.mboundView1, mItemTitle);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView1, mItemTitle);
     }
   }
   // dirty flag

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.actionsheets.ShareVipCardImageActionSheet;
@@ -160,7 +160,7 @@ public class ActionsheetShareVipCardImageBindingImpl extends ActionsheetShareVip
     // item.itemImage.get()
     java.lang.String itemImageGet = null;
     // item.itemTitle
-    p<java.lang.String> itemItemTitle = null;
+    LiveData<java.lang.String> itemItemTitle = null;
     // item != null
     boolean itemJavaLangObjectNull = false;
     // item

@@ -38,7 +38,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityDebugBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ActivityDebugBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -48,7 +48,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -60,18 +60,18 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
         synchronized(this) {
                 mDirtyFlags = 4;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
             setDebugItem((DebugViewModel) variable);
@@ -88,12 +88,12 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(14);
-        super.s();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeDebugData((DebugSettingListConfig) object, fieldId);
@@ -120,7 +120,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
      * sets a fresh bit for the next pass instead of being wiped.
      */
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -137,7 +137,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
                     debugDataItems = (DebugSettingListConfig) debugItem.getRootCell2();
                 }
                 // observe the list config in field slot 0
-                a(0, debugDataItems);
+                updateRegistration(0, debugDataItems);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {

@@ -46,7 +46,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityDevopsBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     /**
      * The casts follow the slot map: clear button 7, confirm 6, env name 3, filter 8, ip 5, key 4.
@@ -66,7 +66,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -77,18 +77,18 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         synchronized(this) {
                 mDirtyFlags = 4;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
             setDevopsViewModel((DevopsViewModel) variable);
@@ -105,12 +105,12 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(14);
-        super.s();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeDevopsEntry((DevopsListConfig) object, fieldId);
@@ -133,7 +133,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -149,7 +149,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
                     devopsEntryItems = (DevopsListConfig) devopsViewModel.getRootCell2();
                 }
                 // observe the list config in field slot 0
-                a(0, devopsEntryItems);
+                updateRegistration(0, devopsEntryItems);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {

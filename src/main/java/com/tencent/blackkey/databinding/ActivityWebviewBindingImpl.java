@@ -39,7 +39,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
     private long mDirtyFlags = -1L;
 
     public ActivityWebviewBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
     private ActivityWebviewBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -53,7 +53,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
             );
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -62,28 +62,28 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
                 // One bit marks pending work because nothing here is bound to data.
                 mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         return true;
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }

@@ -79,13 +79,13 @@ public abstract class AddSongToOpenSongListFragmentBinding extends ViewDataBindi
    * Changed only through setPresenter. The getter is private, so outside code can only write it.
    */
   @Bindable
-  protected AddSongToOpenSongListViewModel mPresenter;
+  protected AddSongToOpenSongListViewModel presenter;
 
   public abstract void setPresenter(@Nullable AddSongToOpenSongListViewModel Presenter);
 
   @Nullable
   private AddSongToOpenSongListViewModel getPresenter() {
-    return mPresenter;
+    return presenter;
   }
 
   @NonNull

@@ -37,7 +37,7 @@ public abstract class AddToFolderCellBinding extends ViewDataBinding {
   public final ImageView checkIcon;
 
   @Bindable
-  protected AddToMusicCellItem item;
+  protected AddToMusicCellItem mItem;
 
   protected AddToFolderCellBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       View divider, TextView titleText, TextView subtitleText, ImageView icon, ImageView checkIcon) {
@@ -54,7 +54,7 @@ public abstract class AddToFolderCellBinding extends ViewDataBinding {
 
   @Nullable
   public AddToMusicCellItem getItem() {
-    return item;
+    return mItem;
   }
 
   /**

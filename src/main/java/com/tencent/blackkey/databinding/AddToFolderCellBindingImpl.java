@@ -43,13 +43,13 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
     @Nullable
     private final View.OnClickListener mCallback;
     /**
-     * Starts with every bit set, and the constructor's ws() call narrows it to 2. Bit 1 means the
+     * Starts with every bit set, and the constructor's invalidateAll() call narrows it to 2. Bit 1 means the
      * item changed and bit 2 means a full rebind.
      */
     private long mDirtyFlags = -1L;
 
     public AddToFolderCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
     private AddToFolderCellBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -63,18 +63,18 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
         this.mCheckContainer = (FrameLayout) bindings[2];
         this.mCheckContainer.setTag(null);
         this.checkIcon.setTag(null);
-        bg(view);
+        setRootTag(view);
         // Source id 1 is the only click source, so the click handler ignores sourceId.
         this.mCallback = new OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
@@ -100,13 +100,13 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
 
     @Override
     public final void setItem(@Nullable AddToMusicCellItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.mItem = item;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         int ItemTitleColor = 0;
         int ItemDescColor = 0;
@@ -187,9 +187,9 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
         // listener. A later setItem sets only 1, which rebinds texts, colors, visibility and image
         // but leaves the listener alone.
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.b(this.subtitleText, itemSubtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, itemSubtitle);
             BindingAdapters.setTextColorAttr(this.subtitleText, ItemDescColor);
-            TextViewBindingAdapter.b(this.titleText, itemSongInfoName);
+            TextViewBindingAdapter.setText(this.titleText, itemSongInfoName);
             BindingAdapters.setTextColorAttr(this.titleText, ItemTitleColor);
             BindingAdapters.setVisible(this.mCheckContainer, selected, null, null);
             BindingAdapters.loadImage(this.checkIcon, itemPic, this.checkIcon.getResources().getDimension(R.dimen.common_round_item_radius), 0, 0, false, 0, null, null);

@@ -34,33 +34,33 @@ public abstract class ArtistContentListCellLoadingMoreBinding extends ViewDataBi
     @NonNull
     private static ArtistContentListCellLoadingMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Every factory inflates the same layout. Variants without a component pass
-        // DataBindingUtil.wg() instead.
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_loading_more, root, attachToRoot, DataBindingUtil.wg());
+        // DataBindingUtil.getDefaultComponent() instead.
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_loading_more, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     private static ArtistContentListCellLoadingMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_loading_more, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_loading_more, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     private static ArtistContentListCellLoadingMoreBinding inflate(@NonNull LayoutInflater inflater) {
         // With no parent, the view is inflated without being attached to anything.
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_loading_more, null, false, DataBindingUtil.wg());
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_loading_more, null, false, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     private static ArtistContentListCellLoadingMoreBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_loading_more, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_loading_more, null, false, bindingComponent);
     }
 
     private static ArtistContentListCellLoadingMoreBinding bind(@NonNull View view) {
         // The cast holds only if the view was inflated from this layout.
-        return (ArtistContentListCellLoadingMoreBinding)DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.artist_content_list_cell_loading_more);
+        return (ArtistContentListCellLoadingMoreBinding)DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.artist_content_list_cell_loading_more);
     }
 
     private static ArtistContentListCellLoadingMoreBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (ArtistContentListCellLoadingMoreBinding)DataBindingUtil.b(bindingComponent, view, R.layout.artist_content_list_cell_loading_more);
+        return (ArtistContentListCellLoadingMoreBinding)DataBindingUtil.bind(bindingComponent, view, R.layout.artist_content_list_cell_loading_more);
     }
 
     public abstract void setItem(@Nullable ArtistContentItem artistContentItem);

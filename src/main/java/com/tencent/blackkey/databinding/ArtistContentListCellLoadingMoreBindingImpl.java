@@ -32,13 +32,13 @@ public class ArtistContentListCellLoadingMoreBindingImpl extends ArtistContentLi
     @Nullable
     private final View.OnClickListener mCallback;
     /**
-     * Bit 1 means the item changed and bit 2 means a full rebind. The constructor's ws() call sets
+     * Bit 1 means the item changed and bit 2 means a full rebind. The constructor's invalidateAll() call sets
      * 2.
      */
     private long mDirtyFlags = -1L;
 
     public ArtistContentListCellLoadingMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, sIncludes, sViewsWithIds));
     }
 
     private ArtistContentListCellLoadingMoreBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -47,17 +47,17 @@ public class ArtistContentListCellLoadingMoreBindingImpl extends ArtistContentLi
         this.mRoot.setTag(null);
         this.mTitle = (TextView) bindings[1];
         this.mTitle.setTag(null);
-        bg(view);
+        setRootTag(view);
         this.mCallback = new OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
@@ -83,13 +83,13 @@ public class ArtistContentListCellLoadingMoreBindingImpl extends ArtistContentLi
 
     @Override
     public final void setItem(@Nullable ArtistContentItem Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class ArtistContentListCellLoadingMoreBindingImpl extends ArtistContentLi
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         String Title = null;
         // Snapshot and clear under the lock, so changes made during binding mark the next pass
@@ -139,7 +139,7 @@ public class ArtistContentListCellLoadingMoreBindingImpl extends ArtistContentLi
             mRoot.setOnClickListener(mCallback);
         }
         if ((dirtyFlags & 3) != 0) {
-            TextViewBindingAdapter.b(this.mTitle, Title);
+            TextViewBindingAdapter.setText(this.mTitle, Title);
         }
     }
 

@@ -57,31 +57,31 @@ public abstract class ArtistContentListCellSongListControlItemBinding extends Vi
     @NonNull
     private static ArtistContentListCellSongListControlItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // All factories use the same layout and differ only in parent, attach flag and component.
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_song_list_control_item, root, attachToRoot, DataBindingUtil.wg());
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_song_list_control_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     private static ArtistContentListCellSongListControlItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_song_list_control_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_song_list_control_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
     private static ArtistContentListCellSongListControlItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_song_list_control_item, null, false, DataBindingUtil.wg());
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_song_list_control_item, null, false, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     private static ArtistContentListCellSongListControlItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.a(inflater, R.layout.artist_content_list_cell_song_list_control_item, null, false, bindingComponent);
+        return DataBindingUtil.inflate(inflater, R.layout.artist_content_list_cell_song_list_control_item, null, false, bindingComponent);
     }
 
     private static ArtistContentListCellSongListControlItemBinding bind(@NonNull View view) {
         // The view must come from this layout, or the cast fails.
-        return (ArtistContentListCellSongListControlItemBinding)DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.artist_content_list_cell_song_list_control_item);
+        return (ArtistContentListCellSongListControlItemBinding)DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.artist_content_list_cell_song_list_control_item);
     }
 
     private static ArtistContentListCellSongListControlItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (ArtistContentListCellSongListControlItemBinding)DataBindingUtil.b(bindingComponent, view, R.layout.artist_content_list_cell_song_list_control_item);
+        return (ArtistContentListCellSongListControlItemBinding)DataBindingUtil.bind(bindingComponent, view, R.layout.artist_content_list_cell_song_list_control_item);
     }
 
     public abstract void setItem(@Nullable SongListControlItem songListControlItem);

@@ -43,12 +43,12 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
     private final View.OnClickListener mCallbackHot;
     /**
      * Bits: 1 item, 2 title field, 4 orderBy field, 8 item property 27, 16 full rebind. The
-     * constructor's ws() call sets 16.
+     * constructor's invalidateAll() call sets 16.
      */
     private long mDirtyFlags = -1L;
 
     public ArtistContentListCellSongListControlItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
-        this(bindingComponent, view, a(bindingComponent, view, 7, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
     private ArtistContentListCellSongListControlItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -63,22 +63,22 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
         this.buttonNew.setTag(null);
         this.buttonHot.setTag(null);
         this.divider.setTag(null);
-        bg(view);
+        setRootTag(view);
         // Source ids: 1 download, 2 new, 3 hot, 4 more. These are the cases in
         // _internalCallbackOnClick.
         this.mCallbackNew = new OnClickListener(this, 2);
         this.mCallbackDownload = new OnClickListener(this, 1);
         this.mCallbackMore = new OnClickListener(this, 4);
         this.mCallbackHot = new OnClickListener(this, 3);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 16;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
@@ -104,13 +104,13 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
 
     @Override
     public final void setItem(@Nullable SongListControlItem Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         String ItemTitleGet = null;
         boolean orderNew = false;
@@ -201,7 +201,7 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
                 if (item != null) {
                     ItemTitle = item.title;
                 }
-                a(1, ItemTitle);
+                updateRegistration(1, ItemTitle);
 
 
                 if (ItemTitle != null) {
@@ -213,7 +213,7 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
                 if (item != null) {
                     itemOrder = item.orderBy;
                 }
-                a(2, itemOrder);
+                updateRegistration(2, itemOrder);
 
                 FetchArtirstSongs.OrderBy orderGet = null;
                 // A null item or orderBy leaves orderGet null, so neither button gets the title
@@ -280,7 +280,7 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
             this.buttonHot.setOnClickListener(mCallbackHot);
         }
         if ((dirtyFlags & 19) != 0) {
-            TextViewBindingAdapter.b(this.mTitle, ItemTitleGet);
+            TextViewBindingAdapter.setText(this.mTitle, ItemTitleGet);
         }
         if ((dirtyFlags & 25) != 0) {
             // A null item leaves visible false, which hides the whole row.

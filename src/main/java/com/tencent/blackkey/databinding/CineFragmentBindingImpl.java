@@ -19,7 +19,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.R;
@@ -458,7 +458,7 @@ public class CineFragmentBindingImpl extends CineFragmentBinding {
         }
         CineViewModel viewModel = this.viewModel;
         CineDirectItemList viewModelDirectItemList = null;
-        p<Boolean> viewModelIsLoading = null;
+        LiveData<Boolean> viewModelIsLoading = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValue = false;
         float androidxDatabindingViewDataBindingSafeUnboxViewModelIsLoadingGetValueFloat0_0fFloat1_0f = 0f;
         LiveData<Integer> viewModelMaxProgress = null;
@@ -466,7 +466,7 @@ public class CineFragmentBindingImpl extends CineFragmentBinding {
         LiveData<Integer> viewModelProgress = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelProgressGetValue = 0;
         CineBlurState viewModelBlurState = null;
-        p<MvDetailInfo> viewModelMvDetail = null;
+        LiveData<MvDetailInfo> viewModelMvDetail = null;
         CineViewModel.CineDetailState viewModelDetailState = null;
         MvDetailInfo viewModelMvDetailGetValue = null;
         boolean viewModelDetailStateIgnoreOverride = false;

@@ -47,7 +47,7 @@ public abstract class CineFragmentItemHeaderCellBinding extends ViewDataBinding 
     public final RecyclerView commentList;
     // variables
     @Bindable
-    protected CineDirectItemCell item;
+    protected CineDirectItemCell mItem;
 
     // {{ constructor
     protected CineFragmentItemHeaderCellBinding(DataBindingComponent bindingComponent, View root, int viewId
@@ -84,7 +84,7 @@ public abstract class CineFragmentItemHeaderCellBinding extends ViewDataBinding 
          * Returns the item last stored by the subclass, or null if none has been stored.
          */
         @Nullable
-        public CineDirectItemCell getItem() { return item; }
+        public CineDirectItemCell getItem() { return mItem; }
     // }}
 
     // {{ static inflate and bind

@@ -261,7 +261,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
         boolean itemIgnoreOverride = false;
         com.tencent.component.song.definition.Singer itemViewModelSingerGet = null;
         com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailCommonViewModel itemViewModelCommentViewModel = null;
-        androidx.lifecycle.p<com.tencent.blackkey.backend.frameworks.media.video.MvDetailInfo> itemViewModelDetailInfo = null;
+        androidx.lifecycle.LiveData<com.tencent.blackkey.backend.frameworks.media.video.MvDetailInfo> itemViewModelDetailInfo = null;
         com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineViewModel itemViewModel = null;
 
         // 0xfd is the union of the masks below: 0x85 | 0x89 | 0x91 | 0xa1 | 0xc1 = 0xfd. Each view
@@ -367,7 +367,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
 
                     if (itemViewModelFavorite != null) {
                         // read item.viewModel.favorite.value
-                        itemViewModelFavoriteGet = itemViewModelFavorite.mValue;
+                        itemViewModelFavoriteGet = itemViewModelFavorite.get();
                     }
             }
             // ignoreOverride is a plain field with no observer. A change to it shows only when the

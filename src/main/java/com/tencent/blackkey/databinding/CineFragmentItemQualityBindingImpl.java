@@ -151,7 +151,7 @@ public class CineFragmentItemQualityBindingImpl extends CineFragmentItemQualityB
             // styling.
             if (ItemSelected != null) {
                 // read item.selected.get()
-                itemSelectedGet = ItemSelected.mValue;
+                itemSelectedGet = ItemSelected.get();
             }
             if((dirtyFlags & 0x7L) != 0) {
                 if(itemSelectedGet) {

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineViewModel;
@@ -83,7 +83,7 @@ public class CineFragmentMorePanelBindingImpl extends CineFragmentMorePanelBindi
         // executeBindings.
         mDirtyFlags = 0x4L;
     }
-    wv();
+    requestRebind();
   }
 
   @Override
@@ -119,13 +119,13 @@ public class CineFragmentMorePanelBindingImpl extends CineFragmentMorePanelBindi
         mDirtyFlags |= 0x2L;
     }
     notifyPropertyChanged(37);
-    super.wv();
+    super.requestRebind();
   }
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
-      // Slot 0 is the one registered with a(0, ...) in executeBindings.
+      // Slot 0 is the one registered with updateRegistration(0, ...) in executeBindings.
       case 0 :
         return onChangeViewModelLoading(fieldId);
     }
@@ -153,7 +153,7 @@ public class CineFragmentMorePanelBindingImpl extends CineFragmentMorePanelBindi
     }
     java.lang.Boolean viewModelLoadingGet = null;
     boolean viewModelLoadingBoolean = false;
-    p<Boolean> viewModelLoading = null;
+    LiveData<Boolean> viewModelLoading = null;
     com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineViewModel viewModel = mViewModel;
 
     // Mask 0x7 means any of the three bits recomputes visibility. A null view model or an unset
@@ -163,7 +163,7 @@ public class CineFragmentMorePanelBindingImpl extends CineFragmentMorePanelBindi
       // read viewModel.morePanelVisible
       viewModelLoading = viewModel.morePanelVisible;
     }
-    a(0, viewModelLoading);
+    updateRegistration(0, viewModelLoading);
 
     if (viewModelLoading != null) {
       // read viewModel.morePanelVisible.getValue()

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.R;
@@ -67,7 +67,7 @@ public class CineFragmentQualityChoosePanelBindingImpl extends CineFragmentQuali
         // the list and the visibility.
         mDirtyFlags = 0x8L;
     }
-    wv();
+    requestRebind();
   }
 
   @Override
@@ -99,14 +99,14 @@ public class CineFragmentQualityChoosePanelBindingImpl extends CineFragmentQuali
         mDirtyFlags |= 0x4L;
     }
     notifyPropertyChanged(37);
-    super.wv();
+    super.requestRebind();
   }
 
   @Override
   public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
-        // Slot numbers follow the a(0, ...) and a(1, ...) calls in executeBindings.
+        // Slot numbers follow the updateRegistration(0, ...) and updateRegistration(1, ...) calls in executeBindings.
         return onChangeViewModelQualityItems(fieldId);
       case 1 :
         return onChangeViewModelLoading(fieldId);
@@ -143,7 +143,7 @@ public class CineFragmentQualityChoosePanelBindingImpl extends CineFragmentQuali
     }
     java.lang.Boolean viewModelLoadingGet = null;
     boolean viewModelLoadingBoolean = false;
-    p<Boolean> viewModelLoading = null;
+    LiveData<Boolean> viewModelLoading = null;
     QualityItems viewModelQualityItems = null;
     com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineViewModel viewModel = mViewModel;
 
@@ -155,7 +155,7 @@ public class CineFragmentQualityChoosePanelBindingImpl extends CineFragmentQuali
         // read viewModel.qualityItems
         viewModelQualityItems = viewModel.qualityItems;
       }
-      a(0, viewModelQualityItems);
+      updateRegistration(0, viewModelQualityItems);
     }
     // Mask 0xe (0x2|0x4|0x8) is the visibility counterpart. A new item list alone (0x1) leaves
     // visibility untouched. A null model or an unset value unboxes to false.
@@ -164,7 +164,7 @@ public class CineFragmentQualityChoosePanelBindingImpl extends CineFragmentQuali
         // read viewModel.qualityPanelVisible
         viewModelLoading = viewModel.qualityPanelVisible;
       }
-      a(1, viewModelLoading);
+      updateRegistration(1, viewModelLoading);
 
       if (viewModelLoading != null) {
         // read viewModel.qualityPanelVisible.getValue()

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.a.y;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 
@@ -220,12 +220,12 @@ public class CineFragmentSeekPanelBindingImpl extends CineFragmentSeekPanelBindi
             mDirtyFlags = 0;
         }
         com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineViewModel viewModel = mViewModel;
-        p<Boolean> viewModelLoading;
+        LiveData<Boolean> viewModelLoading;
         Boolean viewModelLoadingGetValue;
         boolean viewModelSeekingGetValueBoolean;
         int viewModelDurationGetValueInt;
         boolean viewModelSeekEnabledGetValueBoolean;
-        p<Integer> viewModelPosition;
+        LiveData<Integer> viewModelPosition;
         Integer viewModelPositionGetValue;
         int viewModelBufferProgressGetValueInt;
         int viewModelLoadingVisibility;
@@ -300,7 +300,7 @@ public class CineFragmentSeekPanelBindingImpl extends CineFragmentSeekPanelBindi
             // combines both.
             long seekingDirty = dirtyFlags & 0x30cL;
             if (seekingDirty != 0) {
-                p<Boolean> viewModelSeeking;
+                LiveData<Boolean> viewModelSeeking;
                 if (viewModel != null) {
                     // read viewModel.seeking
                     viewModelSeeking = viewModel.seeking;
@@ -338,7 +338,7 @@ public class CineFragmentSeekPanelBindingImpl extends CineFragmentSeekPanelBindi
             // seekEnabled is false.
             long seekEnabledDirty = dirtyFlags & 0x341L;
             if (seekEnabledDirty != 0) {
-                p<Boolean> viewModelSeekEnabled;
+                LiveData<Boolean> viewModelSeekEnabled;
                 if (viewModel != null) {
                     // read viewModel.seekEnabled
                     viewModelSeekEnabled = viewModel.seekEnabled;

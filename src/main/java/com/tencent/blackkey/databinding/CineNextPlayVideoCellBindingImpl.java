@@ -171,7 +171,7 @@ public class CineNextPlayVideoCellBindingImpl extends CineNextPlayVideoCellBindi
             CineBindingAdapters.bindTitle(this.title, mvDetail, itemSelected);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            androidx.databinding.a.af.b(this.singers, itemMvDetailSingersOptional);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.singers, itemMvDetailSingersOptional);
         }
     }
     // Listener Stub Implementations

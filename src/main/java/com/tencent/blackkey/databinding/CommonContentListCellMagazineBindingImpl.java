@@ -200,8 +200,8 @@ public class CommonContentListCellMagazineBindingImpl extends CommonContentListC
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setMargins(this.cover, dpToPx12Scale, null, null, null);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.loadImage(this.icon, itemPicture, 0.0F, 0, 0, false, 0, null, null);
             androidx.databinding.adapters.ViewBindingAdapter.setPaddingBottom(this.subtitle, dpToPx2Scale);
-            androidx.databinding.adapters.ViewBindingAdapter.r(this.subtitle, dpToPx8Scale);
-            androidx.databinding.adapters.ViewBindingAdapter.u(this.subtitle, dpToPx8Scale);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingEnd(this.subtitle, dpToPx8Scale);
+            androidx.databinding.adapters.ViewBindingAdapter.setPaddingStart(this.subtitle, dpToPx8Scale);
             androidx.databinding.adapters.ViewBindingAdapter.setPaddingTop(this.subtitle, dpToPx2Scale);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setTextInfo(this.subtitle, itemSubtitle);
             // Unit 0 is TypedValue.COMPLEX_UNIT_PX. The sizes are pixels already scaled above, so

@@ -143,7 +143,7 @@ public class CommonListLoadStateCellBindingImpl extends CommonListLoadStateCellB
 
 
       if (androidxDatabindingObservableFieldItemLoadState != null) {
-        androidxDatabindingObservableFieldItemLoadStateGet = (LoadStateView.LoadState) androidxDatabindingObservableFieldItemLoadState.mValue;
+        androidxDatabindingObservableFieldItemLoadStateGet = (LoadStateView.LoadState) androidxDatabindingObservableFieldItemLoadState.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {

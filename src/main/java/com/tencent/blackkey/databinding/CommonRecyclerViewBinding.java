@@ -19,7 +19,7 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel;
  */
 public abstract class CommonRecyclerViewBinding extends ViewDataBinding {
   @Bindable
-  protected IListViewModel mItem;
+  protected IListViewModel item;
   protected CommonRecyclerViewBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount) {
     // Reserves one observable slot, for the item.
@@ -28,7 +28,7 @@ public abstract class CommonRecyclerViewBinding extends ViewDataBinding {
 
   @Nullable
   public IListViewModel getItem() {
-    return mItem;
+    return item;
   }
 
   /**

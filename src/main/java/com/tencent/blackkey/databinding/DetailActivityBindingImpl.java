@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.tencent.blackkey.R;
@@ -192,7 +192,7 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
         long viewModelDirtyFlags = dirtyFlags & 0xeL;
 
         if (viewModelDirtyFlags != 0) {
-                p viewModelShowConfirmButtonDelay;
+                LiveData viewModelShowConfirmButtonDelay;
                 if (viewModel != null) {
                     // read viewModel.showConfirmButtonDelay
                     viewModelShowConfirmButtonDelay = viewModel.showConfirmButtonDelay;
@@ -209,18 +209,18 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
         if ((dirtyFlags & 0x9L) != 0) {
             // Stubs not yet inflated are skipped, and their variables are not set in this pass.
             if (this.stubFirst.isInflated()) {
-                this.stubFirst.azG.setVariable(25, item);
+                this.stubFirst.getBinding().setVariable(25, item);
             }
             if (this.stubSecond.isInflated()) {
-                this.stubSecond.azG.setVariable(25, item);
+                this.stubSecond.getBinding().setVariable(25, item);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
             if (this.stubFirst.isInflated()) {
-                this.stubFirst.azG.setVariable(37, viewModel);
+                this.stubFirst.getBinding().setVariable(37, viewModel);
             }
             if (this.stubSecond.isInflated()) {
-                this.stubSecond.azG.setVariable(37, viewModel);
+                this.stubSecond.getBinding().setVariable(37, viewModel);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -231,11 +231,11 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
                 com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindVisible(this.fabButton, visibilityBoolean, null, null);
         }
         // Child bindings of the stubs run on every pass, whatever flags were dirty.
-        if (this.stubFirst.azG != null) {
-            executeBindingsOn(this.stubFirst.azG);
+        if (this.stubFirst.getBinding() != null) {
+            executeBindingsOn(this.stubFirst.getBinding());
         }
-        if (this.stubSecond.azG != null) {
-            executeBindingsOn(this.stubSecond.azG);
+        if (this.stubSecond.getBinding() != null) {
+            executeBindingsOn(this.stubSecond.getBinding());
         }
     }
     // callback impls

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -226,7 +226,7 @@ public class DetailActivityPartFullHeaderBindingImpl extends DetailActivityPartF
 
                     if (itemLoadState != null) {
                         // read item.loadState's current value
-                        loadState = (LoadStateView.LoadState) itemLoadState.mValue;
+                        loadState = (LoadStateView.LoadState) itemLoadState.get();
                     } else {
                         loadState = null;
                     }
@@ -260,8 +260,8 @@ public class DetailActivityPartFullHeaderBindingImpl extends DetailActivityPartF
                     loadStateMode = viewModel.getLoadStateMode();
                 }
 
-                p viewModelState;
-                p viewModelAnimationNeedSettle;
+                LiveData viewModelState;
+                LiveData viewModelAnimationNeedSettle;
                 if (viewModel != null) {
                     // read viewModel.state
                     viewModelState = viewModel.state;

@@ -53,10 +53,10 @@ public abstract class DetailActivityPartSmallHeaderBinding extends ViewDataBindi
   public final CenteredTitleToolbar toolbar;
 
   @Bindable
-  protected DetailContentViewModel item;
+  protected DetailContentViewModel mItem;
 
   @Bindable
-  protected DetailViewModel viewModel;
+  protected DetailViewModel mViewModel;
 
   /**
    * Takes the views already cast from the mapped view array and passes _localFieldCount, the
@@ -81,7 +81,7 @@ public abstract class DetailActivityPartSmallHeaderBinding extends ViewDataBindi
 
   @Nullable
   public DetailContentViewModel getItem() {
-    return item;
+    return mItem;
   }
 
   public abstract void setViewModel(@Nullable DetailViewModel viewModel);
@@ -91,7 +91,7 @@ public abstract class DetailActivityPartSmallHeaderBinding extends ViewDataBindi
    */
   @Nullable
   private DetailViewModel getViewModel() {
-    return viewModel;
+    return mViewModel;
   }
 
   /**

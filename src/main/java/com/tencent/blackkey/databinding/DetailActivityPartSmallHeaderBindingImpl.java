@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -284,8 +284,8 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
                 viewModelLoadStateOffset = 0;
             }
             if ((dirtyFlags & 0xe3L) != 0) {
-                p viewModelLoading;
-                p viewModelCount;
+                LiveData viewModelLoading;
+                LiveData viewModelCount;
                 if (viewModel != null) {
                     viewModelLoading = viewModel.loading;
                     viewModelCount = viewModel.count;
@@ -316,7 +316,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
             }
             long flagDirty = dirtyFlags & 0xc8L;
             if (flagDirty != 0) {
-                p viewModelFlag;
+                LiveData viewModelFlag;
                 if (viewModel != null) {
                     viewModelFlag = viewModel.flag;
                 } else {

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -270,7 +270,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
         IListViewModel detailViewModelHeader;
         if ((dirtyFlags & 0xafL) != 0) {
             if ((dirtyFlags & 0xa3L) != 0) {
-                p detailViewModelLoading;
+                LiveData detailViewModelLoading;
                 if (detailViewModel != null) {
                     detailViewModelLoading = detailViewModel.loading;
                     // tabOffset is not observed. It is read only when item, loading, the view
@@ -300,7 +300,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
             }
             long flagDirty = dirtyFlags & 0xa8L;
             if (flagDirty != 0) {
-                p detailViewModelFlag;
+                LiveData detailViewModelFlag;
                 if (detailViewModel != null) {
                     detailViewModelFlag = detailViewModel.flag;
                 } else {

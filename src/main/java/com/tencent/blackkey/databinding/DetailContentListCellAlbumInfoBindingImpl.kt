@@ -214,7 +214,7 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
             val viewModelFavorState: ObservableBoolean? = if (viewModel != null) viewModel.favorState else null
             updateRegistration(1, viewModelFavorState)
             val viewModelFavorStateGetMValue: Boolean =
-                if (viewModelFavorState != null) viewModelFavorState.mValue else false
+                if (viewModelFavorState != null) viewModelFavorState.get() else false
             if (viewModelFavorStateGetMValue) {
                 dirtyFlagsLocal = dirtyFlagsLocal or 0x10L or 0x40L
             }

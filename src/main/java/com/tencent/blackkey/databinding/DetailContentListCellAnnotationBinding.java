@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.Annotatio
 public abstract class DetailContentListCellAnnotationBinding extends ViewDataBinding {
 
   @Bindable
-  protected AnnotationItem mItem;
+  protected AnnotationItem item;
 
   /**
    * There are no view fields, so the constructor takes only the common arguments.
@@ -36,7 +36,7 @@ public abstract class DetailContentListCellAnnotationBinding extends ViewDataBin
    */
   @Nullable
   public AnnotationItem getItem() {
-    return mItem;
+    return item;
   }
 
   public abstract void setItem(@Nullable AnnotationItem item);

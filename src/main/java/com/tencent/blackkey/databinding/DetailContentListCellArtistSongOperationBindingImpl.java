@@ -53,46 +53,46 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
             , (RelativeLayout) bindings[0]
             );
         this.mboundView1 = (ArtistContentListCellSongListControlItemBinding) bindings[1];
-        b(this.mboundView1);
+        setContainedBinding(this.mboundView1);
         this.mboundView2 = (CommonListEditCellBinding) bindings[2];
-        b(this.mboundView2);
+        setContainedBinding(this.mboundView2);
         this.panel.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x20 is the full-refresh bit. Every mask that wr tests (0x3f, 0x2b, 0x23, 0x35,
                 // 0x25) contains it, so the next pass rebinds everything.
                 mDirtyFlags = 0x20L;
         }
         // The included bindings keep their own dirty state, so they are reset here too.
-        this.mboundView1.ws();
-        this.mboundView2.ws();
-        wv();
+        this.mboundView1.invalidateAll();
+        this.mboundView2.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         // Pending work exists if this binding or either included binding still has dirty bits.
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (mboundView1.wt()) {
+        if (mboundView1.hasPendingBindings()) {
             return true;
         }
-        if (mboundView2.wt()) {
+        if (mboundView2.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 25: the item variable
         if (25 == variableId) {
@@ -108,20 +108,20 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
     public final void setItem(@Nullable ArtistSongOperationItem Item) {
         // Bit 0x1 is part of every mask in wr, so a new item refreshes both included rows and
         // their visibility.
-        a(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final void a(@Nullable LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.mboundView1.a(lifecycleOwner);
-        this.mboundView2.a(lifecycleOwner);
+    public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.mboundView1.setLifecycleOwner(lifecycleOwner);
+        this.mboundView2.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -129,7 +129,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
      * songListControl, 2 is the edit cell. Other slots report no change.
      */
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeControlItemFlag(fieldId);
@@ -197,7 +197,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under the lock. A change that arrives during this pass
@@ -221,7 +221,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
                         // read item.songListControl
                         itemSongListControl = item.songListControl;
                     }
-                    a(1, itemSongListControl);
+                    updateRegistration(1, itemSongListControl);
 
 
                     if (itemSongListControl != null) {
@@ -245,7 +245,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
                         // read item.getEditCell()
                         itemEditCell = item.getEditCell();
                     }
-                    a(2, itemEditCell);
+                    updateRegistration(2, itemEditCell);
 
 
                     if (itemEditCell != null) {
@@ -266,7 +266,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
         if ((dirtyFlags & 0x2bL) != 0) {
 
             // GONE rather than INVISIBLE, so a hidden control row takes no space in the layout.
-            this.mboundView1.azm.setVisibility(((androidxDatabindingViewDataBindingSafeUnboxItemSongListControlVisible) ? (View.VISIBLE) : (View.GONE)));
+            this.mboundView1.getRoot().setVisibility(((androidxDatabindingViewDataBindingSafeUnboxItemSongListControlVisible) ? (View.VISIBLE) : (View.GONE)));
         }
         // 0x23 covers item, control object and full refresh. It does not cover the visible
         // property.
@@ -276,7 +276,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
         }
         if ((dirtyFlags & 0x35L) != 0) {
 
-                this.mboundView2.azm.setVisibility(((itemEditCellVisible) ? (View.VISIBLE) : (View.GONE)));
+                this.mboundView2.getRoot().setVisibility(((itemEditCellVisible) ? (View.VISIBLE) : (View.GONE)));
         }
         // 0x25 covers item, edit cell object and full refresh. It does not cover the visible
         // property.
@@ -284,8 +284,8 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
 
             this.mboundView2.setItem(itemEditCell);
         }
-        a(mboundView1);
-        a(mboundView2);
+        executeBindingsOn(mboundView1);
+        executeBindingsOn(mboundView2);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -79,7 +79,7 @@ public abstract class DetailContentListCellCollectionBinding extends ViewDataBin
   @NonNull
   private static DetailContentListCellCollectionBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return (DetailContentListCellCollectionBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection, root, attachToRoot, DataBindingUtil.wg());
+    return (DetailContentListCellCollectionBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -91,7 +91,7 @@ public abstract class DetailContentListCellCollectionBinding extends ViewDataBin
 
   @NonNull
   private static DetailContentListCellCollectionBinding inflate(@NonNull LayoutInflater inflater) {
-    return (DetailContentListCellCollectionBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection, null, false, DataBindingUtil.wg());
+    return (DetailContentListCellCollectionBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -105,7 +105,7 @@ public abstract class DetailContentListCellCollectionBinding extends ViewDataBin
    * type.
    */
   private static DetailContentListCellCollectionBinding bind(@NonNull View view) {
-    return (DetailContentListCellCollectionBinding)DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_collection);
+    return (DetailContentListCellCollectionBinding)DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_collection);
   }
 
   private static DetailContentListCellCollectionBinding bind(@NonNull View view,

@@ -62,24 +62,24 @@ public class DetailContentListCellCollectionBindingImpl extends DetailContentLis
         this.moreIcon.setTag(null);
         this.subtitle.setTag(null);
         this.title.setTag(null);
-        bg(root);
+        setRootTag(root);
         // Created once per binding. It is attached to the root only on a full-refresh pass.
         mCallback1 = new OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x2 is the full-refresh bit. Rounded corners and the click listener are applied
                 // only when it is set, not when just the item changes (0x1).
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -89,7 +89,7 @@ public class DetailContentListCellCollectionBindingImpl extends DetailContentLis
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 25: the item variable
         if (25 == variableId) {
@@ -104,17 +104,17 @@ public class DetailContentListCellCollectionBindingImpl extends DetailContentLis
     @Override
     public final void setItem(@Nullable CollectionViewModel Item) {
         // Bit 0x1 makes the next pass reload all images and both texts.
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeItemFlag(fieldId);
@@ -137,7 +137,7 @@ public class DetailContentListCellCollectionBindingImpl extends DetailContentLis
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -183,8 +183,8 @@ public class DetailContentListCellCollectionBindingImpl extends DetailContentLis
             BindingAdapters.loadImage(this.coverImage, itemCoverUrl, 0f, 0, 0, false, 0, null, null);
             BindingAdapters.loadImage(this.avatarImage, itemAvatarUrl, 0f, 0, 0, false, 0, null, null);
             BindingAdapters.loadImage(this.moreIcon, itemMoreIconUrl, 0f, 0, 0, false, 0, null, null);
-            TextViewBindingAdapter.b(this.subtitle, androidxDatabindingViewDataBindingSafeUnboxItemCoverSubtitle);
-            TextViewBindingAdapter.b(this.title, androidxDatabindingViewDataBindingSafeUnboxItemCoverTitle);
+            TextViewBindingAdapter.setText(this.subtitle, androidxDatabindingViewDataBindingSafeUnboxItemCoverSubtitle);
+            TextViewBindingAdapter.setText(this.title, androidxDatabindingViewDataBindingSafeUnboxItemCoverTitle);
         }
     }
     // dirty flag

@@ -38,9 +38,9 @@ public abstract class DetailContentListCellCollectionPairBinding extends ViewDat
     super(_bindingComponent, _root, 5);
     // Both cells are final and are assigned once here, so they live as long as this binding.
     this.leftCell = leftCell;
-    b(this.leftCell);
+    setContainedBinding(this.leftCell);
     this.rightCell = rightCell;
-    b(this.rightCell);
+    setContainedBinding(this.rightCell);
   }
 
   public abstract void setItem(@Nullable CollectionPairViewModel pairItem);
@@ -56,7 +56,7 @@ public abstract class DetailContentListCellCollectionPairBinding extends ViewDat
   @NonNull
   private static DetailContentListCellCollectionPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return (DetailContentListCellCollectionPairBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection_pair, root, attachToRoot, DataBindingUtil.wg());
+    return (DetailContentListCellCollectionPairBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection_pair, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class DetailContentListCellCollectionPairBinding extends ViewDat
 
   @NonNull
   private static DetailContentListCellCollectionPairBinding inflate(@NonNull LayoutInflater inflater) {
-    return (DetailContentListCellCollectionPairBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection_pair, null, false, DataBindingUtil.wg());
+    return (DetailContentListCellCollectionPairBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_collection_pair, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class DetailContentListCellCollectionPairBinding extends ViewDat
    * The view must come from the pair layout, because the result is cast to this type.
    */
   private static DetailContentListCellCollectionPairBinding bind(@NonNull View view) {
-    return (DetailContentListCellCollectionPairBinding)DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_collection_pair);
+    return (DetailContentListCellCollectionPairBinding)DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_collection_pair);
   }
 
   private static DetailContentListCellCollectionPairBinding bind(@NonNull View view,

@@ -48,41 +48,41 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
             );
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x20 is the full-refresh bit, and it is contained in every mask wr tests (0x33,
                 // 0x23, 0x31).
                 mDirtyFlags = 0x20L;
         }
         // Each cell keeps its own dirty state, so the cells are reset along with the pair.
-        this.leftCell.ws();
-        this.rightCell.ws();
-        wv();
+        this.leftCell.invalidateAll();
+        this.rightCell.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (leftCell.wt()) {
+        if (leftCell.hasPendingBindings()) {
             return true;
         }
-        if (rightCell.wt()) {
+        if (rightCell.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable)  {
+    public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 25: the item variable
         if (25 == variableId) {
@@ -97,24 +97,24 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
     @Override
     public final void setItem(@Nullable CollectionPairViewModel pairItem) {
         // Bit 0x1 is in both 0x23 and 0x31, so a new pair rebinds both cells.
-        a(0, pairItem);
+        updateRegistration(0, pairItem);
         this.pairItem = pairItem;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final void a(@Nullable LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
-        this.leftCell.a(lifecycleOwner);
-        this.rightCell.a(lifecycleOwner);
+    public final void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        this.leftCell.setLifecycleOwner(lifecycleOwner);
+        this.rightCell.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slots map to bits as follows: 0 to 0x1, 1 to 0x2, 2 to 0x4, 3 to 0x8, 4 to 0x10. Each
         // slot responds only to whole-object changes (field 0).
         switch (localFieldId) {
@@ -188,7 +188,7 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock so changes made during this pass trigger
         // another pass.
@@ -213,7 +213,7 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
                         // read pairItem.leftItem
                         pairItemLeftItem = (CollectionViewModel) pairItem.leftItem;
                     }
-                    a(1, pairItemLeftItem);
+                    updateRegistration(1, pairItemLeftItem);
             }
             // 0x31 covers a new pair, a change of the right item, and a full refresh.
             if ((dirtyFlags & 0x31L) != 0) {
@@ -222,7 +222,7 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
                         // read pairItem.rightItem
                         pairItemRightItem = (CollectionViewModel) pairItem.rightItem;
                     }
-                    a(4, pairItemRightItem);
+                    updateRegistration(4, pairItemRightItem);
 
 
                     // read pairItem.rightItem != null
@@ -254,7 +254,7 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
         if ((dirtyFlags & 0x31L) != 0) {
 
                 // Visibility is set before the item. A null right item is still passed to setItem.
-                this.rightCell.azm.setVisibility(pairItemRightItemJavaLangObjectNullViewVISIBLEViewINVISIBLE);
+                this.rightCell.getRoot().setVisibility(pairItemRightItemJavaLangObjectNullViewVISIBLEViewINVISIBLE);
                 this.rightCell.setItem(pairItemRightItem);
         }
         a(leftCell);

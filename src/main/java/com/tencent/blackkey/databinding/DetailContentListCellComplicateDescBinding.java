@@ -43,7 +43,7 @@ public abstract class DetailContentListCellComplicateDescBinding extends ViewDat
   @NonNull
   private static DetailContentListCellComplicateDescBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return (DetailContentListCellComplicateDescBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_complicate_desc, root, attachToRoot, DataBindingUtil.wg());
+    return (DetailContentListCellComplicateDescBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_complicate_desc, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -55,7 +55,7 @@ public abstract class DetailContentListCellComplicateDescBinding extends ViewDat
 
   @NonNull
   private static DetailContentListCellComplicateDescBinding inflate(@NonNull LayoutInflater inflater) {
-    return (DetailContentListCellComplicateDescBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_complicate_desc, null, false, DataBindingUtil.wg());
+    return (DetailContentListCellComplicateDescBinding)DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_complicate_desc, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -69,7 +69,7 @@ public abstract class DetailContentListCellComplicateDescBinding extends ViewDat
    * to this type.
    */
   private static DetailContentListCellComplicateDescBinding bind(@NonNull View view) {
-    return (DetailContentListCellComplicateDescBinding)DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_complicate_desc);
+    return (DetailContentListCellComplicateDescBinding)DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_complicate_desc);
   }
 
   private static DetailContentListCellComplicateDescBinding bind(@NonNull View view,

@@ -21,34 +21,34 @@ public class DetailContentListCellDescSnapShotBindingImpl extends DetailContentL
     private long dirtyFlags = -1;
 
     public DetailContentListCellDescSnapShotBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private DetailContentListCellDescSnapShotBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.descView = (TextView) bindings[0];
         this.descView.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x4L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean d(int localFieldId, @Nullable Object variable) {
+    public final boolean setVariable(int localFieldId, @Nullable Object variable) {
         boolean variableSet = true;
         // 25 is the binding id of the item variable
         if (25 == localFieldId) {
@@ -61,17 +61,17 @@ public class DetailContentListCellDescSnapShotBindingImpl extends DetailContentL
 
     @Override
     public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailDescViewModel item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return updateDirtyFlags(fieldId);
@@ -98,7 +98,7 @@ public class DetailContentListCellDescSnapShotBindingImpl extends DetailContentL
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long wsDirtyFlags;
         synchronized (this) {
             wsDirtyFlags = this.dirtyFlags;
@@ -128,7 +128,7 @@ public class DetailContentListCellDescSnapShotBindingImpl extends DetailContentL
         }
         if ((wsDirtyFlags & 0x7L) != 0) {
 
-            TextViewBindingAdapter.b(this.descView, itemTextSnapShot);
+            TextViewBindingAdapter.setText(this.descView, itemTextSnapShot);
         }
     }
 }

@@ -34,25 +34,25 @@ public abstract class DetailContentListCellGenreTagDetailInfoBinding extends Vie
     @NonNull
     private static DetailContentListCellGenreTagDetailInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                          boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellGenreTagDetailInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                          boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellGenreTagDetailInfoBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_genre_tag_detail_info, root, attachToRoot, bindingComponent);
+        return (DetailContentListCellGenreTagDetailInfoBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_genre_tag_detail_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     private static DetailContentListCellGenreTagDetailInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellGenreTagDetailInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellGenreTagDetailInfoBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_genre_tag_detail_info, null, false, bindingComponent);
+        return (DetailContentListCellGenreTagDetailInfoBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_genre_tag_detail_info, null, false, bindingComponent);
     }
     private static DetailContentListCellGenreTagDetailInfoBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     private static DetailContentListCellGenreTagDetailInfoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellGenreTagDetailInfoBinding)DataBindingUtil.b(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_genre_tag_detail_info);
+        return (DetailContentListCellGenreTagDetailInfoBinding)DataBindingUtil.bind(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_genre_tag_detail_info);
     }
 }

@@ -20,34 +20,34 @@ public class DetailContentListCellGenreTagDetailInfoBindingImpl extends DetailCo
     private long dirtyFlags = -1;
 
     public DetailContentListCellGenreTagDetailInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
 
     private DetailContentListCellGenreTagDetailInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean d(int localFieldId, @Nullable Object variable) {
+    public final boolean setVariable(int localFieldId, @Nullable Object variable) {
         boolean variableSet = true;
         // 25 is the binding id of the item variable
         if (25 == localFieldId) {
@@ -64,7 +64,7 @@ public class DetailContentListCellGenreTagDetailInfoBindingImpl extends DetailCo
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return updateDirtyFlags(fieldId);
@@ -84,7 +84,7 @@ public class DetailContentListCellGenreTagDetailInfoBindingImpl extends DetailCo
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }

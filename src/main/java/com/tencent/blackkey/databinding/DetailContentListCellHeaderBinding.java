@@ -43,25 +43,25 @@ public abstract class DetailContentListCellHeaderBinding extends ViewDataBinding
     @NonNull
     private static DetailContentListCellHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                              boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                              boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellHeaderBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_header, root, attachToRoot, bindingComponent);
+        return (DetailContentListCellHeaderBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_header, root, attachToRoot, bindingComponent);
     }
     @NonNull
     private static DetailContentListCellHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellHeaderBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_header, null, false, bindingComponent);
+        return (DetailContentListCellHeaderBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_header, null, false, bindingComponent);
     }
     private static DetailContentListCellHeaderBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     private static DetailContentListCellHeaderBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellHeaderBinding)DataBindingUtil.b(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_header);
+        return (DetailContentListCellHeaderBinding)DataBindingUtil.bind(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_header);
     }
 }

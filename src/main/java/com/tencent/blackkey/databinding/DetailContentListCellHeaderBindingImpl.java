@@ -25,7 +25,7 @@ public class DetailContentListCellHeaderBindingImpl extends DetailContentListCel
     private long dirtyFlags = -1;
 
     public DetailContentListCellHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private DetailContentListCellHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -37,28 +37,28 @@ public class DetailContentListCellHeaderBindingImpl extends DetailContentListCel
         this.rootLayout.setTag(null);
         this.moreButton.setTag(null);
         this.title.setTag(null);
-        bg(root);
+        setRootTag(root);
         this.mCallback11 = new OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean d(int localFieldId, @Nullable Object variable) {
+    public final boolean setVariable(int localFieldId, @Nullable Object variable) {
         boolean variableSet = true;
         // 25 is the binding id of the item variable
         if (25 == localFieldId) {
@@ -71,17 +71,17 @@ public class DetailContentListCellHeaderBindingImpl extends DetailContentListCel
 
     @Override
     public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailHeaderViewModel item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return updateDirtyFlags(fieldId);
@@ -101,7 +101,7 @@ public class DetailContentListCellHeaderBindingImpl extends DetailContentListCel
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long wsDirtyFlags;
         synchronized (this) {
             wsDirtyFlags = this.dirtyFlags;
@@ -143,7 +143,7 @@ public class DetailContentListCellHeaderBindingImpl extends DetailContentListCel
         if ((wsDirtyFlags & 0x3L) != 0) {
 
             this.moreButton.setVisibility(moreButtonAndroidVisibility);
-            TextViewBindingAdapter.b(this.title, titleTitle);
+            TextViewBindingAdapter.setText(this.title, titleTitle);
         }
     }
     // callback impls

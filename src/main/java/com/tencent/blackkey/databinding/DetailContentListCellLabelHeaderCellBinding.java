@@ -38,25 +38,25 @@ public abstract class DetailContentListCellLabelHeaderCellBinding extends ViewDa
     @NonNull
     private static DetailContentListCellLabelHeaderCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                       boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellLabelHeaderCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                       boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellLabelHeaderCellBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_cell, root, attachToRoot, bindingComponent);
+        return (DetailContentListCellLabelHeaderCellBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_cell, root, attachToRoot, bindingComponent);
     }
     @NonNull
     private static DetailContentListCellLabelHeaderCellBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellLabelHeaderCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellLabelHeaderCellBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_cell, null, false, bindingComponent);
+        return (DetailContentListCellLabelHeaderCellBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_cell, null, false, bindingComponent);
     }
     private static DetailContentListCellLabelHeaderCellBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     private static DetailContentListCellLabelHeaderCellBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellLabelHeaderCellBinding)DataBindingUtil.b(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_cell);
+        return (DetailContentListCellLabelHeaderCellBinding)DataBindingUtil.bind(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_cell);
     }
 }

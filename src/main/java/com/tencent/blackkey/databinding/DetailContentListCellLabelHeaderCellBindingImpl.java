@@ -27,7 +27,7 @@ public class DetailContentListCellLabelHeaderCellBindingImpl extends DetailConte
     private long dirtyFlags = -1;
 
     public DetailContentListCellLabelHeaderCellBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
     private DetailContentListCellLabelHeaderCellBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -39,27 +39,27 @@ public class DetailContentListCellLabelHeaderCellBindingImpl extends DetailConte
         this.rootLayout.setTag(null);
         this.titleView = (TextView) bindings[2];
         this.titleView.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return this.dirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean d(int localFieldId, @Nullable Object variable) {
+    public final boolean setVariable(int localFieldId, @Nullable Object variable) {
         boolean variableSet = true;
         // 25 is the binding id of the item variable
         if (25 == localFieldId) {
@@ -72,17 +72,17 @@ public class DetailContentListCellLabelHeaderCellBindingImpl extends DetailConte
 
     @Override
     public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.label.LabelHeaderCellViewModel item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return updateDirtyFlags(fieldId);
@@ -102,7 +102,7 @@ public class DetailContentListCellLabelHeaderCellBindingImpl extends DetailConte
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long wsDirtyFlags;
         synchronized (this) {
             wsDirtyFlags = this.dirtyFlags;
@@ -131,7 +131,7 @@ public class DetailContentListCellLabelHeaderCellBindingImpl extends DetailConte
         if ((wsDirtyFlags & 0x3L) != 0) {
 
             BindingAdapters.loadImage(this.iconView, itemLogoUrl, 0f, 0, 0, false, 0, null, null);
-            TextViewBindingAdapter.b(this.titleView, titleViewTitle);
+            TextViewBindingAdapter.setText(this.titleView, titleViewTitle);
         }
     }
 }

@@ -25,7 +25,7 @@ public abstract class DetailContentListCellLabelHeaderInfoBinding extends ViewDa
 
 
     @Bindable
-    protected DetailLabelItem item;
+    protected DetailLabelItem mItem;
     protected DetailContentListCellLabelHeaderInfoBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView iconView,
                                                           TextView title) {
         super(bindingComponent, root, 1);
@@ -35,7 +35,7 @@ public abstract class DetailContentListCellLabelHeaderInfoBinding extends ViewDa
 
     @Nullable
     public DetailLabelItem getItem() {
-        return item;
+        return mItem;
     }
 
     public abstract void setItem(@Nullable DetailLabelItem item);
@@ -43,25 +43,25 @@ public abstract class DetailContentListCellLabelHeaderInfoBinding extends ViewDa
     @NonNull
     private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                       boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                                       boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info, root, attachToRoot, bindingComponent);
+        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellLabelHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.a(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info, null, false, bindingComponent);
+        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.inflate(inflater, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info, null, false, bindingComponent);
     }
     private static DetailContentListCellLabelHeaderInfoBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     private static DetailContentListCellLabelHeaderInfoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
-        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.b(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info);
+        return (DetailContentListCellLabelHeaderInfoBinding)DataBindingUtil.bind(bindingComponent, view, com.tencent.blackkey.R.layout.detail_content_list_cell_label_header_info);
     }
 }

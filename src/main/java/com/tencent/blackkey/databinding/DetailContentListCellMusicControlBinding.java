@@ -56,7 +56,7 @@ public abstract class DetailContentListCellMusicControlBinding extends ViewDataB
         return (DetailContentListCellMusicControlBinding)bind(bindingComponent, view, R.layout.detail_content_list_cell_music_control);
     }
     @Bindable
-    protected MusicControlViewModel mItem;
+    protected MusicControlViewModel item;
     @NonNull
     public final android.widget.ImageButton nextButton;
     @NonNull
@@ -81,6 +81,6 @@ public abstract class DetailContentListCellMusicControlBinding extends ViewDataB
     public abstract void setItem(@Nullable MusicControlViewModel Item);
     @Nullable
     public MusicControlViewModel getItem() {
-        return mItem;
+        return item;
     }
 }

@@ -25,7 +25,7 @@ public abstract class DetailContentListCellOstArtistCompositeBinding extends Vie
     @NonNull
     public final DetailContentListCellSimpleArtistItemBinding thirdArtistCell;
     @Bindable
-    protected FilmDetailViewModel item;
+    protected FilmDetailViewModel mItem;
 
     protected DetailContentListCellOstArtistCompositeBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
                                                              DetailContentListCellSimpleArtistItemBinding firstArtistCell, DetailContentListCellSimpleArtistItemBinding secondArtistCell,
@@ -50,7 +50,7 @@ public abstract class DetailContentListCellOstArtistCompositeBinding extends Vie
 
     @Nullable
     public FilmDetailViewModel getItem() {
-        return this.item;
+        return this.mItem;
     }
 
     @NonNull

@@ -37,7 +37,7 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
     }
 
     /**
-     * Starts with every bit dirty until ws() narrows it to the full-rebind bit.
+     * Starts with every bit dirty until invalidateAll() narrows it to the full-rebind bit.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -54,22 +54,22 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
             );
         this.mLayoutRoot = (LinearLayout) bindings[0];
         this.mLayoutRoot.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Assignment, not OR: pending bits are dropped. 0x80 is in every branch mask of wr(),
+            // Assignment, not OR: pending bits are dropped. 0x80 is in every branch mask of executeBindings(),
             // so all three cells still refresh.
             mDirtyFlags = 0x80L;
         }
         // The included cells are reset too, so each one re-applies its own bindings.
-        firstArtistCell.ws();
-        secondArtistCell.ws();
-        thirdArtistCell.ws();
-        wv();
+        firstArtistCell.invalidateAll();
+        secondArtistCell.invalidateAll();
+        thirdArtistCell.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -77,19 +77,19 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
      * once the own flags are clear.
      */
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (firstArtistCell.wt()) {
+        if (firstArtistCell.hasPendingBindings()) {
             return true;
         }
-        if (secondArtistCell.wt()) {
+        if (secondArtistCell.hasPendingBindings()) {
             return true;
         }
-        if (thirdArtistCell.wt()) {
+        if (thirdArtistCell.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -112,18 +112,18 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
     }
 
     /**
-     * Bit 0x1 is in all three branch masks of wr(), so a new item, including null, refreshes every
+     * Bit 0x1 is in all three branch masks of executeBindings(), so a new item, including null, refreshes every
      * cell.
      */
     @Override
     public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.ost.film.FilmDetailViewModel Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     /**
@@ -243,7 +243,7 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so a change made during this pass
         // sets fresh bits for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -270,7 +270,7 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
                     }
                 // Slot 1 is the slot whose change onFlagChange1 records as 0x2, which is part of
                 // 0x83.
-                a(1, itemFirstArtist);
+                updateRegistration(1, itemFirstArtist);
             }
             if ((dirtyFlags & 0x91L) != 0) {
                     if (Item != null) {
@@ -278,7 +278,7 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
                         itemThirdArtist = Item.thirdArtist;
                     }
                 // Slot 4 pairs with bit 0x10, which is part of 0x91.
-                a(4, itemThirdArtist);
+                updateRegistration(4, itemThirdArtist);
 
 
                     // read item.thirdArtist == null
@@ -302,7 +302,7 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
                         itemSecondArtist = Item.secondArtist;
                     }
                 // Slot 6 pairs with bit 0x40, which is part of 0xc1.
-                a(6, itemSecondArtist);
+                updateRegistration(6, itemSecondArtist);
 
 
                     // read item.secondArtist == null
@@ -329,13 +329,13 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
         if ((dirtyFlags & 0xc1L) != 0) {
             // A missing second artist makes its azm view INVISIBLE rather than GONE, so it keeps
             // its space. The first cell has no such toggle.
-            this.secondArtistCell.azm.setVisibility(secondArtistVisibility);
+            this.secondArtistCell.getRoot().setVisibility(secondArtistVisibility);
             this.secondArtistCell.setItem(itemSecondArtist);
         }
         if ((dirtyFlags & 0x91L) != 0) {
             // The third cell follows the same rule as the second: INVISIBLE when null, VISIBLE
             // otherwise.
-            this.thirdArtistCell.azm.setVisibility(thirdArtistVisibility);
+            this.thirdArtistCell.getRoot().setVisibility(thirdArtistVisibility);
             this.thirdArtistCell.setItem(itemThirdArtist);
         }
         a(this.firstArtistCell);

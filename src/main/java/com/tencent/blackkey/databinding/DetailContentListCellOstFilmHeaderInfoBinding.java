@@ -50,12 +50,12 @@ public abstract class DetailContentListCellOstFilmHeaderInfoBinding extends View
     @Bindable
     protected FilmHeaderItem mItem;
     /**
-     * The overloads without a component argument take it from DataBindingUtil.wg() instead of from
+     * The overloads without a component argument take it from DataBindingUtil.getDefaultComponent() instead of from
      * the caller.
      */
     @NonNull
     private static DetailContentListCellOstFilmHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_ost_film_header_info, root, attachToRoot, DataBindingUtil.wg());
+        return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_ost_film_header_info, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellOstFilmHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -66,7 +66,7 @@ public abstract class DetailContentListCellOstFilmHeaderInfoBinding extends View
      */
     @NonNull
     private static DetailContentListCellOstFilmHeaderInfoBinding inflate(@NonNull LayoutInflater inflater) {
-        return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_ost_film_header_info, null, false, DataBindingUtil.wg());
+        return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_ost_film_header_info, null, false, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellOstFilmHeaderInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -76,7 +76,7 @@ public abstract class DetailContentListCellOstFilmHeaderInfoBinding extends View
      * Binds a view that already exists. The result is cast to this layout's binding type.
      */
     private static DetailContentListCellOstFilmHeaderInfoBinding bind(@NonNull View view) {
-        return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_ost_film_header_info);
+        return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_ost_film_header_info);
     }
     private static DetailContentListCellOstFilmHeaderInfoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (DetailContentListCellOstFilmHeaderInfoBinding) DataBindingUtil.bind(bindingComponent, view, R.layout.detail_content_list_cell_ost_film_header_info);

@@ -46,22 +46,22 @@ public class DetailContentListCellOstFilmHeaderInfoBindingImpl extends DetailCon
         this.mLayoutRoot = (ConstraintLayout) bindings[0];
         this.mLayoutRoot.setTag(null);
         this.title.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Only 0x2 is set. That covers the fixed cover and colour, and because 0x2 is inside
             // mask 0x3 it also covers the title.
             mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,13 +85,13 @@ public class DetailContentListCellOstFilmHeaderInfoBindingImpl extends DetailCon
 
     @Override
     public final void setItem(@Nullable FilmHeaderItem Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class DetailContentListCellOstFilmHeaderInfoBindingImpl extends DetailCon
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so a change made during the pass
         // is kept for the next one.
         long dirtyFlags = 0;

@@ -45,7 +45,7 @@ public abstract class DetailContentListCellPureCreatorMusicListHeaderBinding ext
     ) {
         super(_bindingComponent, _root, 3);
         this.favButton = favButton;
-        b(this.favButton);
+        setContainedBinding(this.favButton);
         this.divider = divider;
         this.firstIcon = firstIcon;
         this.secondIcon = secondIcon;
@@ -65,12 +65,12 @@ public abstract class DetailContentListCellPureCreatorMusicListHeaderBinding ext
     @Bindable
     protected CreatorHeaderViewModel mItem;
     /**
-     * The overloads without a component argument take it from DataBindingUtil.wg(). The others use
+     * The overloads without a component argument take it from DataBindingUtil.getDefaultComponent(). The others use
      * the component the caller passes.
      */
     @NonNull
     private static DetailContentListCellPureCreatorMusicListHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_pure_creator_music_list_header, root, attachToRoot, DataBindingUtil.wg());
+        return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_pure_creator_music_list_header, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellPureCreatorMusicListHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -82,7 +82,7 @@ public abstract class DetailContentListCellPureCreatorMusicListHeaderBinding ext
      */
     @NonNull
     private static DetailContentListCellPureCreatorMusicListHeaderBinding inflate(@NonNull LayoutInflater inflater) {
-        return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_pure_creator_music_list_header, null, false, DataBindingUtil.wg());
+        return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_pure_creator_music_list_header, null, false, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellPureCreatorMusicListHeaderBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -92,7 +92,7 @@ public abstract class DetailContentListCellPureCreatorMusicListHeaderBinding ext
      * Binds a view that already exists. The result is cast to this layout's binding type.
      */
     private static DetailContentListCellPureCreatorMusicListHeaderBinding bind(@NonNull View view) {
-        return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_pure_creator_music_list_header);
+        return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_pure_creator_music_list_header);
     }
     private static DetailContentListCellPureCreatorMusicListHeaderBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (DetailContentListCellPureCreatorMusicListHeaderBinding) DataBindingUtil.bind(bindingComponent, view, R.layout.detail_content_list_cell_pure_creator_music_list_header);

@@ -190,9 +190,9 @@ class DetailContentListCellPureCreatorMusicListHeaderBindingImpl : DetailContent
             if (dirtyFlagsLocal and 0x9L != 0L && item != null) {
                 // A present item with an unset image gives "" instead of null. Only a missing item
                 // leaves the URLs null.
-                itemImg2GetMValue = item.img2.mValue ?: ""
-                itemImg3GetMValue = item.img3.mValue ?: ""
-                itemImg1GetMValue = item.img1.mValue ?: ""
+                itemImg2GetMValue = item.img2.get() ?: ""
+                itemImg3GetMValue = item.img3.get() ?: ""
+                itemImg1GetMValue = item.img1.get() ?: ""
             }
             else {
                 itemImg2GetMValue = null
@@ -204,7 +204,7 @@ class DetailContentListCellPureCreatorMusicListHeaderBindingImpl : DetailContent
             // current.
             updateRegistration(2, itemFavorState)
             if (itemFavorState != null) {
-                itemFavorStateGetMValue = itemFavorState.mValue
+                itemFavorStateGetMValue = itemFavorState.get()
             }
         }
         else {

@@ -51,11 +51,11 @@ public abstract class DetailContentListCellSimpleArtistItemBinding extends ViewD
     @Bindable
     protected ArtistItemViewModel mItem;
     /**
-     * The overloads without a component argument take it from DataBindingUtil.wg().
+     * The overloads without a component argument take it from DataBindingUtil.getDefaultComponent().
      */
     @NonNull
     private static DetailContentListCellSimpleArtistItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_simple_artist_item, root, attachToRoot, DataBindingUtil.wg());
+        return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_simple_artist_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellSimpleArtistItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
@@ -66,7 +66,7 @@ public abstract class DetailContentListCellSimpleArtistItemBinding extends ViewD
      */
     @NonNull
     private static DetailContentListCellSimpleArtistItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_simple_artist_item, null, false, DataBindingUtil.wg());
+        return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_simple_artist_item, null, false, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListCellSimpleArtistItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -76,7 +76,7 @@ public abstract class DetailContentListCellSimpleArtistItemBinding extends ViewD
      * Binds a view that already exists and casts the result to this binding type.
      */
     private static DetailContentListCellSimpleArtistItemBinding bind(@NonNull View view) {
-        return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.bind(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_simple_artist_item);
+        return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_simple_artist_item);
     }
     private static DetailContentListCellSimpleArtistItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         return (DetailContentListCellSimpleArtistItemBinding) DataBindingUtil.bind(bindingComponent, view, R.layout.detail_content_list_cell_simple_artist_item);

@@ -51,26 +51,26 @@ public class DetailContentListCellSimpleArtistItemBindingImpl extends DetailCont
         this.mLayoutRoot.setTag(null);
         this.avatar.setTag(null);
         this.title.setTag(null);
-        bg(root);
+        setRootTag(root);
         // listeners
         mCallback1 = new OnClickListener(this, 1);
-        // mCallback1 has to be assigned before any pass that handles bit 0x2, because wr()
+        // mCallback1 has to be assigned before any pass that handles bit 0x2, because executeBindings()
         // attaches it to the root on that bit.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Dirty bits: 0x1 is the item and 0x2 forces a full rebind. 0x2 also lies inside mask
             // 0x3, so a full rebind re-applies the avatar and title.
             mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -94,13 +94,13 @@ public class DetailContentListCellSimpleArtistItemBindingImpl extends DetailCont
 
     @Override
     public final void setItem(@Nullable ArtistItemViewModel Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -125,7 +125,7 @@ public class DetailContentListCellSimpleArtistItemBindingImpl extends DetailCont
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         // The flags are snapshotted and cleared under the lock, so a change made during the pass
         // is kept for the next one.
         long dirtyFlags = 0;

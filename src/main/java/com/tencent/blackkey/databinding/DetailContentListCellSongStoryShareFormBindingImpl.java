@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 
@@ -200,10 +200,10 @@ public class DetailContentListCellSongStoryShareFormBindingImpl extends DetailCo
         java.lang.String listViewModelValueQrUrl = null;
         boolean itemVisible = false;
         int ItemVisibleViewGONEViewVISIBLE = 0;
-        androidx.lifecycle.p<java.lang.String> itemHint = null;
+        androidx.lifecycle.LiveData<java.lang.String> itemHint = null;
         com.tencent.component.song.SongInfo itemSongInfo = null;
         android.graphics.Bitmap itemCoverBitmap = null;
-        androidx.lifecycle.p<java.lang.String> itemQrUrl = null;
+        androidx.lifecycle.LiveData<java.lang.String> itemQrUrl = null;
         int ItemVisibleViewGONEView = 0;
         com.tencent.blackkey.backend.frameworks.home.parsing.detail.songstory.entity.SongStoryGson itemStoryGson = null;
         java.lang.String itemStoryGsonUserInfoAvatar = null;
@@ -215,7 +215,7 @@ public class DetailContentListCellSongStoryShareFormBindingImpl extends DetailCo
         java.lang.String itemStoryGsonUserInfoNick = null;
         com.tencent.blackkey.backend.frameworks.home.parsing.entity.items.UserInfo itemStoryGsonUserInfo = null;
         com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel listViewModelValue = null;
-        p<com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel> ItemListViewModel = null;
+        LiveData<com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel> ItemListViewModel = null;
 
         // 0x7f covers bits 0–6.
         if ((dirtyFlags & 0x7fL) != 0) {
@@ -234,7 +234,7 @@ public class DetailContentListCellSongStoryShareFormBindingImpl extends DetailCo
 
                     if (itemVisible1 != null) {
                         // read item.visible.get()
-                        itemVisible = itemVisible1.mValue;
+                        itemVisible = itemVisible1.get();
                     }
                 // Bits 7–10 only record which branch was taken. Nothing later in this method reads
                 // them.

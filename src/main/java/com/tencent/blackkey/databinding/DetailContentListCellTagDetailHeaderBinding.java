@@ -50,38 +50,38 @@ public abstract class DetailContentListCellTagDetailHeaderBinding extends ViewDa
   @NonNull
   private static DetailContentListCellTagDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes DataBindingUtil.wg() as the component; the overloads that take a bindingComponent
+    // Passes DataBindingUtil.getDefaultComponent() as the component; the overloads that take a bindingComponent
     // pass the caller's instead.
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_detail_header, root, attachToRoot, DataBindingUtil.wg());
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_detail_header, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailContentListCellTagDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_detail_header, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_detail_header, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   private static DetailContentListCellTagDetailHeaderBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the view is left unattached: root is null and attachToRoot is false.
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_detail_header, null, false, DataBindingUtil.wg());
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_detail_header, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailContentListCellTagDetailHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_detail_header, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_detail_header, null, false, bindingComponent);
   }
 
   private static DetailContentListCellTagDetailHeaderBinding bind(@NonNull View view) {
     // Passes the same layout id as the inflate overloads, so the view is expected to come from
     // that layout.
-    return DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_tag_detail_header);
+    return DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_tag_detail_header);
   }
 
   private static DetailContentListCellTagDetailHeaderBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.b(bindingComponent, view, R.layout.detail_content_list_cell_tag_detail_header);
+    return DataBindingUtil.bind(bindingComponent, view, R.layout.detail_content_list_cell_tag_detail_header);
   }
 }

@@ -34,7 +34,7 @@ public class DetailContentListCellTagDetailHeaderBindingImpl extends DetailConte
   public DetailContentListCellTagDetailHeaderBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Three entries are expected in the bindings array: index 0 the ConstraintLayout, 1 the
     // picture, 2 the title.
-    this(bindingComponent, root, a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
   private DetailContentListCellTagDetailHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
@@ -45,29 +45,29 @@ public class DetailContentListCellTagDetailHeaderBindingImpl extends DetailConte
     this.constraintLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
     this.constraintLayout.setTag(null);
     this.title.setTag(null);
-    bg(root);
-    ws();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void ws() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Assignment, not OR, so any pending item bit is replaced. The all bit alone still lies
         // inside the 0x3 test in wr, so both picture and title are rebound.
         mDirtyFlags = 0x2L;
     }
-    wv();
+    requestRebind();
   }
 
   @Override
-  public final boolean wt() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public final boolean d(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only id 25 is accepted. Any other id returns false and leaves item unchanged.
     if (25 == variableId) {
@@ -81,17 +81,17 @@ public class DetailContentListCellTagDetailHeaderBindingImpl extends DetailConte
 
   @Override
   public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailHeaderViewModel2 _item) {
-    a(0, _item);
+    updateRegistration(0, _item);
     item = _item;
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
-    eY(25);
-    super.wv();
+    notifyPropertyChanged(25);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean b(int localFieldId, Object observable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeItem(fieldId);
@@ -111,7 +111,7 @@ public class DetailContentListCellTagDetailHeaderBindingImpl extends DetailConte
   }
 
   @Override
-  public final void wr() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       // Flags are read and cleared together under the lock. A change that arrives during this pass

@@ -44,38 +44,38 @@ public abstract class DetailContentListCellTagItemBinding extends ViewDataBindin
   @NonNull
   private static DetailContentListCellTagItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes DataBindingUtil.wg() as the component; the overloads with a bindingComponent pass the
+    // Passes DataBindingUtil.getDefaultComponent() as the component; the overloads with a bindingComponent pass the
     // caller's instead.
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_item, root, attachToRoot, DataBindingUtil.wg());
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailContentListCellTagItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_item, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_item, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   private static DetailContentListCellTagItemBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the view is left unattached: root is null and attachToRoot is false.
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_item, null, false, DataBindingUtil.wg());
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_item, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailContentListCellTagItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_tag_item, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_tag_item, null, false, bindingComponent);
   }
 
   private static DetailContentListCellTagItemBinding bind(@NonNull View view) {
     // Passes the same layout id as the inflate overloads, so the view is expected to come from
     // that layout.
-    return DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_tag_item);
+    return DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_tag_item);
   }
 
   private static DetailContentListCellTagItemBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.b(bindingComponent, view, R.layout.detail_content_list_cell_tag_item);
+    return DataBindingUtil.bind(bindingComponent, view, R.layout.detail_content_list_cell_tag_item);
   }
 }

@@ -32,37 +32,37 @@ public class DetailContentListCellTagItemBindingImpl extends DetailContentListCe
 
   public DetailContentListCellTagItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Only one entry is expected: the Button at index 0.
-    this(bindingComponent, root, a(bindingComponent, root, 1, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
   }
   private DetailContentListCellTagItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
         , (android.widget.Button) bindings[0]
         );
     this.button.setTag(null);
-    bg(root);
+    setRootTag(root);
     // listeners
     clickCallback = new com.tencent.blackkey.generated.callback.OnClickListener(this, 1);
-    ws();
+    invalidateAll();
   }
 
   @Override
-  public final void ws() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Only 0x2 is set, but the 0x3 test in wr includes it, so bindTag runs as well.
         mDirtyFlags = 0x2L;
     }
-    wv();
+    requestRebind();
   }
 
   @Override
-  public final boolean wt() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public final boolean d(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (25 == variableId) {
         setItem((com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel) variable);
@@ -75,17 +75,17 @@ public class DetailContentListCellTagItemBindingImpl extends DetailContentListCe
 
   @Override
   public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel _item) {
-    a(0, _item);
+    updateRegistration(0, _item);
     item = _item;
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
-    eY(25);
-    super.wv();
+    notifyPropertyChanged(25);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean b(int localFieldId, Object observable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeItem(fieldId);
@@ -104,7 +104,7 @@ public class DetailContentListCellTagItemBindingImpl extends DetailContentListCe
   }
 
   @Override
-  public final void wr() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;

@@ -52,7 +52,7 @@ public class DetailContentListCellTextDescBindingImpl extends DetailContentListC
   public DetailContentListCellTextDescBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // Six entries are expected, in order: container, leftTitle, rightTitle, editorCommentView,
     // summary and textView, at indexes 0 to 5.
-    this(bindingComponent, root, a(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
   }
   private DetailContentListCellTextDescBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2
@@ -69,29 +69,29 @@ public class DetailContentListCellTextDescBindingImpl extends DetailContentListC
     this.summary.setTag(null);
     this.textView = (com.tencent.blackkey.frontend.widget.JustifiedTextView) bindings[5];
     this.textView.setTag(null);
-    bg(root);
-    ws();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public final void ws() {
+  public final void invalidateAll() {
     synchronized(this) {
         // Here the all bit is 0x4, not 0x2 as in the single-field cells, because 0x2 is taken by
         // item.desc.
         mDirtyFlags = 0x4L;
     }
-    wv();
+    requestRebind();
   }
 
   @Override
-  public final boolean wt() {
+  public final boolean hasPendingBindings() {
     synchronized(this) {
         return mDirtyFlags != 0;
     }
   }
 
   @Override
-  public final boolean d(int variableId, @Nullable Object variable)  {
+  public final boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     if (25 == variableId) {
         setItem((com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailTextDescViewModel) variable);
@@ -104,17 +104,17 @@ public class DetailContentListCellTextDescBindingImpl extends DetailContentListC
 
   @Override
   public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailTextDescViewModel _item) {
-    a(0, _item);
+    updateRegistration(0, _item);
     item = _item;
     synchronized (this) {
         mDirtyFlags |= 0x1L;
     }
-    eY(25);
-    super.wv();
+    notifyPropertyChanged(25);
+    super.requestRebind();
   }
 
   @Override
-  public final boolean b(int localFieldId, Object observable, int fieldId) {
+  public final boolean onFieldChange(int localFieldId, Object observable, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeItem(fieldId);
@@ -146,7 +146,7 @@ public class DetailContentListCellTextDescBindingImpl extends DetailContentListC
   }
 
   @Override
-  public final void wr() {
+  public final void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
       dirtyFlags = mDirtyFlags;
@@ -169,11 +169,11 @@ public class DetailContentListCellTextDescBindingImpl extends DetailContentListC
           desc = item.getDesc();
         }
         // desc goes to slot 1 on every pass through this block, including when it is null.
-        a(1, desc);
+        updateRegistration(1, desc);
 
         if (desc != null) {
           // read desc.get()
-          descGet = (java.lang.CharSequence) desc.mValue;
+          descGet = (java.lang.CharSequence) desc.get();
         }
 
         // 0x5 is item | all. A change of desc alone (0x2) skips visibility and the editor comment,
@@ -225,13 +225,13 @@ public class DetailContentListCellTextDescBindingImpl extends DetailContentListC
         BindingAdapters.bindVisible(this.leftTitle, leftTitleVisible, null, null);
         BindingAdapters.bindVisible(this.rightTitle, rightTitleVisible, null, null);
         // Both calls get the same comment text, which is null when item is null.
-        TextViewBindingAdapter.b(this.editorCommentView, itemEditorComment);
+        TextViewBindingAdapter.setText(this.editorCommentView, itemEditorComment);
         BindingAdapters.bindText((View) this.editorCommentView, (java.lang.CharSequence) itemEditorComment);
         BindingAdapters.bindVisible(this.summary, summaryVisible, null, null);
     }
     if ((dirtyFlags & 0x7L) != 0) {
         // Also runs when only desc changed, unlike the 0x5 block above.
-        TextViewBindingAdapter.b(this.textView, descGet);
+        TextViewBindingAdapter.setText(this.textView, descGet);
         BindingAdapters.bindText(this.textView, descGet);
     }
   }

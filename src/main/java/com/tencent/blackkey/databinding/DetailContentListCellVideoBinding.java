@@ -50,38 +50,38 @@ public abstract class DetailContentListCellVideoBinding extends ViewDataBinding 
   @NonNull
   private static DetailContentListCellVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Passes DataBindingUtil.wg() as the component; the overloads with a bindingComponent pass the
+    // Passes DataBindingUtil.getDefaultComponent() as the component; the overloads with a bindingComponent pass the
     // caller's instead.
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_video, root, attachToRoot, DataBindingUtil.wg());
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_video, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailContentListCellVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_video, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_video, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   private static DetailContentListCellVideoBinding inflate(@NonNull LayoutInflater inflater) {
     // With no parent the view is left unattached: root is null and attachToRoot is false.
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_video, null, false, DataBindingUtil.wg());
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_video, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailContentListCellVideoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.a(inflater, R.layout.detail_content_list_cell_video, null, false, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.detail_content_list_cell_video, null, false, bindingComponent);
   }
 
   private static DetailContentListCellVideoBinding bind(@NonNull View view) {
     // Passes the same layout id as the inflate overloads, so the view is expected to come from
     // that layout.
-    return DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.detail_content_list_cell_video);
+    return DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_content_list_cell_video);
   }
 
   private static DetailContentListCellVideoBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return DataBindingUtil.b(bindingComponent, view, R.layout.detail_content_list_cell_video);
+    return DataBindingUtil.bind(bindingComponent, view, R.layout.detail_content_list_cell_video);
   }
 }

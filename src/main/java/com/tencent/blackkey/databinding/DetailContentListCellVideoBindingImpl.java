@@ -176,12 +176,12 @@ public class DetailContentListCellVideoBindingImpl extends DetailContentListCell
 
             // Both calls get the same value: list_horizontal_margin when item.indent is true,
             // otherwise 0.
-            ViewBindingAdapter.u(this.mboundView0, rootPaddingDimens);
-            ViewBindingAdapter.r(this.mboundView0, rootPaddingDimens);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.mboundView3, itemSubtitle);
+            ViewBindingAdapter.setPaddingStart(this.mboundView0, rootPaddingDimens);
+            ViewBindingAdapter.setPaddingEnd(this.mboundView0, rootPaddingDimens);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, itemSubtitle);
             // picture is null whenever item is null.
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.loadImage(this.image, picture, 0.0F, 0, R.attr.pic_default_wide, false, 0, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.title, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
         }
     }
 

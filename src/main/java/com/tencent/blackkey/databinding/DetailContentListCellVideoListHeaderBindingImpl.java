@@ -194,7 +194,7 @@ public class DetailContentListCellVideoListHeaderBindingImpl extends DetailConte
             // The child receives the item as its cell only when the item changes or on a full
             // rebind.
             favButton.setCell(item);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.title, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
         }
         // Runs the child's pending bindings after this pass has set its variables.
         executeBindingsOn(favButton);

@@ -31,7 +31,7 @@ public abstract class DetailContentListCellVideoListInfoBinding extends ViewData
     public final TextView infoTextView;
 
     @Bindable
-    protected DetailVideoListInfoViewModel item;
+    protected DetailVideoListInfoViewModel mItem;
 
     protected DetailContentListCellVideoListInfoBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ConstraintLayout rootLayout, CircleImageView avatarView, TextView infoTextView) {
@@ -48,7 +48,7 @@ public abstract class DetailContentListCellVideoListInfoBinding extends ViewData
 
     @Nullable
     public DetailVideoListInfoViewModel getItem() {
-        return item;
+        return mItem;
     }
 
     @NonNull

@@ -31,7 +31,7 @@ public class DetailEventAggrContentListCellAlbumHorizontalBindingImpl extends De
         sViewsWithIds.put(R.id.imageView2, 5);
     }
     /**
-     * Starts with every bit set; the constructor's ws() then replaces this with 0x2.
+     * Starts with every bit set; the constructor's invalidateAll() then replaces this with 0x2.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -57,19 +57,19 @@ public class DetailEventAggrContentListCellAlbumHorizontalBindingImpl extends De
         this.mMoreIcon.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        ws();
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Assigned rather than ORed; a pending item bit is covered by the full-rebind bit
                 // anyway.
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -102,7 +102,7 @@ public class DetailEventAggrContentListCellAlbumHorizontalBindingImpl extends De
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DetailEventAggrContentListCellAlbumHorizontalBindingImpl extends De
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Snapshot and clear under the lock; bits set while views are being updated stay for
@@ -166,8 +166,8 @@ public class DetailEventAggrContentListCellAlbumHorizontalBindingImpl extends De
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.mTitleView, itemSubtitle);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.mSubtitleView, itemGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mTitleView, itemSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mSubtitleView, itemGetTitle);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setAwardBadge(this.mCoverImage, awardAwarded, null, null);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.loadImage(this.mMoreIcon, itemGetPicture, 0.0F, 0, 0, false, 0, null, null);
         }

@@ -62,7 +62,7 @@ public abstract class DetailEventAggrContentListCellArtistHorizontalBinding exte
     @NonNull
     private static DetailEventAggrContentListCellArtistHorizontalBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailEventAggrContentListCellArtistHorizontalBinding inflate(@NonNull LayoutInflater inflater,
@@ -73,7 +73,7 @@ public abstract class DetailEventAggrContentListCellArtistHorizontalBinding exte
     }
     @NonNull
     private static DetailEventAggrContentListCellArtistHorizontalBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailEventAggrContentListCellArtistHorizontalBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -82,7 +82,7 @@ public abstract class DetailEventAggrContentListCellArtistHorizontalBinding exte
         return DataBindingUtil.inflate(inflater, R.layout.detail_event_aggr_content_list_cell_artist_horizontal, null, false, bindingComponent);
     }
     private static DetailEventAggrContentListCellArtistHorizontalBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     private static DetailEventAggrContentListCellArtistHorizontalBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The cast holds only when view is the root of the artist row layout.

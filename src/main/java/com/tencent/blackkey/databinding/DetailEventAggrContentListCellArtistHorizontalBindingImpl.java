@@ -31,7 +31,7 @@ public class DetailEventAggrContentListCellArtistHorizontalBindingImpl extends D
         sViewsWithIds = null;
     }
     /**
-     * Every bit is set until the constructor's ws() replaces it with 0x2.
+     * Every bit is set until the constructor's invalidateAll() replaces it with 0x2.
      */
     private long mDirtyFlags = -1L;
     @NonNull
@@ -54,17 +54,17 @@ public class DetailEventAggrContentListCellArtistHorizontalBindingImpl extends D
         this.title.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        ws();
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,7 +97,7 @@ public class DetailEventAggrContentListCellArtistHorizontalBindingImpl extends D
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -121,7 +121,7 @@ public class DetailEventAggrContentListCellArtistHorizontalBindingImpl extends D
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Read and clear under the lock so changes arriving during the update are kept for the
@@ -161,7 +161,7 @@ public class DetailEventAggrContentListCellArtistHorizontalBindingImpl extends D
 
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setAwardBadge(this.awardBadge, awardAwarded, null, null);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.loadImage(this.avatar, itemGetPicture, 0.0F, 0, 0, false, 0, null, null);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.title, itemGetTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemGetTitle);
         }
     }
 }

@@ -77,7 +77,7 @@ public abstract class DetailEventAggrContentListCellSongItemBinding extends View
     @NonNull
     private static DetailEventAggrContentListCellSongItemBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailEventAggrContentListCellSongItemBinding inflate(@NonNull LayoutInflater inflater,
@@ -87,7 +87,7 @@ public abstract class DetailEventAggrContentListCellSongItemBinding extends View
     }
     @NonNull
     private static DetailEventAggrContentListCellSongItemBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailEventAggrContentListCellSongItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
@@ -95,7 +95,7 @@ public abstract class DetailEventAggrContentListCellSongItemBinding extends View
         return DataBindingUtil.inflate(inflater, R.layout.detail_event_aggr_content_list_cell_song_item, null, false, bindingComponent);
     }
     private static DetailEventAggrContentListCellSongItemBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
     private static DetailEventAggrContentListCellSongItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The cast holds only when view is the root of the song row layout.

@@ -56,18 +56,18 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
         this.subtitleView.setTag(null);
         setRootTag(root);
         // rebind dirty flags
-        ws();
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x40 is the full-rebind bit; every mask tested in wr() includes it.
+                // 0x40 is the full-rebind bit; every mask tested in executeBindings() includes it.
                 mDirtyFlags = 0x40L;
         }
-        wv();
+        requestRebind();
     }
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,7 +96,7 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
         switch (localFieldId) {
             case 0 :
                 return onChangeItem(fieldId);
-            // Local field 1 is the songItemCell registered inside wr(), so it is only observed
+            // Local field 1 is the songItemCell registered inside executeBindings(), so it is only observed
             // once a binding pass has run.
             case 1 :
                 return onChangeItemSong(fieldId);
@@ -159,7 +159,7 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -245,7 +245,7 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
                         // read isItemSongCurrentSong ? View.VISIBLE : View.GONE
                         vuMeterAndroidVisibility = ((isItemSongCurrentSong) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                         // read isItemSongCurrentSong ? null : the "more" icon drawable
-                        moreButtonAndroidDrawableDrawable = ((isItemSongCurrentSong) ? (null) : (M(moreButton, R.drawable.ic_more_horiz_black_24dp)));
+                        moreButtonAndroidDrawableDrawable = ((isItemSongCurrentSong) ? (null) : (getDrawableFromResource(moreButton, R.drawable.ic_more_horiz_black_24dp)));
                 }
                 if ((dirtyFlags & 0x53L) != 0) {
 
@@ -293,11 +293,11 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
         }
         if ((dirtyFlags & 0x4bL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.titleView, itemSongSubtitleTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, itemSongSubtitleTitle);
         }
         if ((dirtyFlags & 0x53L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.subtitleView, itemSongSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, itemSongSubtitle);
         }
     }
 }

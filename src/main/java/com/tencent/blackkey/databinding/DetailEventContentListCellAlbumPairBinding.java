@@ -24,7 +24,7 @@ public abstract class DetailEventContentListCellAlbumPairBinding extends ViewDat
      * Marked bindable so that notifications for item reach the expressions that read it.
      */
     @Bindable
-    protected AlbumPairItem mItem;
+    protected AlbumPairItem item;
 
     /**
      * firstCell and secondCell are the child bindings of the included layouts. The child binding
@@ -71,6 +71,6 @@ public abstract class DetailEventContentListCellAlbumPairBinding extends ViewDat
     @androidx.annotation.Nullable
     public AlbumPairItem getItem() {
         // Returns the last value passed to setItem, or null before the first call.
-        return mItem;
+        return item;
     }
 }

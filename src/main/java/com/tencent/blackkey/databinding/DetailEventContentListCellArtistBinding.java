@@ -29,7 +29,7 @@ public abstract class DetailEventContentListCellArtistBinding extends ViewDataBi
      * Holds the last value passed to setItem. It is null until set and may be set back to null.
      */
     @Bindable
-    protected ArtistCell mItem;
+    protected ArtistCell item;
 
     protected DetailEventContentListCellArtistBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , CircleImageView avatarImage
@@ -42,7 +42,7 @@ public abstract class DetailEventContentListCellArtistBinding extends ViewDataBi
     public abstract void setItem(@Nullable ArtistCell item);
     @Nullable
     public ArtistCell getItem() {
-        return mItem;
+        return item;
     }
 
     @NonNull

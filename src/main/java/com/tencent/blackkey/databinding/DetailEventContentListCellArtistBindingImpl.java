@@ -39,24 +39,24 @@ public class DetailEventContentListCellArtistBindingImpl extends DetailEventCont
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.avatarImage.setTag(null);
-        bg(root);
-        // The field starts with every bit set, so wt() reports work pending. ws() then narrows the
+        setRootTag(root);
+        // The field starts with every bit set, so hasPendingBindings() reports work pending. invalidateAll() then narrows the
         // flags to 0x2, and the first pass loads an image even if no item is ever set.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public void ws() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x2 is the full-rebind flag. It lies inside the 0x3 mask in wr(), so the image
+                // 0x2 is the full-rebind flag. It lies inside the 0x3 mask in executeBindings(), so the image
                 // is reloaded from whatever item is current.
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public boolean wt() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
@@ -66,19 +66,19 @@ public class DetailEventContentListCellArtistBindingImpl extends DetailEventCont
     }
 
     @Override
-    public boolean d(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Takes the same steps as setItem. Any other id returns false, so the caller can tell this
         // binding did not take the variable.
         if (25 == variableId) {
             ArtistCell _item = (ArtistCell) variable;
-            a(0, _item);
+            updateRegistration(0, _item);
             this.item = _item;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            eY(25);
-            super.wv();
+            notifyPropertyChanged(25);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -88,17 +88,17 @@ public class DetailEventContentListCellArtistBindingImpl extends DetailEventCont
 
     @Override
     public void setItem( @Nullable ArtistCell item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             // Only local field 0 is watched here. Its field id 0 raises the item flag 0x1.
@@ -119,7 +119,7 @@ public class DetailEventContentListCellArtistBindingImpl extends DetailEventCont
     }
 
     @Override
-    public void wr() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are copied and cleared under one lock. A change that arrives during the pass

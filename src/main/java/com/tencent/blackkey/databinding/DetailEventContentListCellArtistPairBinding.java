@@ -35,9 +35,9 @@ public abstract class DetailEventContentListCellArtistPairBinding extends ViewDa
     // field slots (0 to 4) that the Impl switches on.
     super(_bindingComponent, _root, 5);
     this.leftArtist = leftArtist;
-    b(this.leftArtist);
+    setContainedBinding(this.leftArtist);
     this.rightArtist = rightArtist;
-    b(this.rightArtist);
+    setContainedBinding(this.rightArtist);
   }
 
   /**
@@ -55,36 +55,36 @@ public abstract class DetailEventContentListCellArtistPairBinding extends ViewDa
   private static DetailEventContentListCellArtistPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The cast holds only while this layout maps to this binding type. The overloads without a
-    // component pass DataBindingUtil.wg() in its place.
-    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_artist_pair, root, attachToRoot, DataBindingUtil.wg());
+    // component pass DataBindingUtil.getDefaultComponent() in its place.
+    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_artist_pair, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailEventContentListCellArtistPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_artist_pair, root, attachToRoot, bindingComponent);
+    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_artist_pair, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   private static DetailEventContentListCellArtistPairBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent with attachToRoot false returns a view that is not attached anywhere.
-    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_artist_pair, null, false, DataBindingUtil.wg());
+    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_artist_pair, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailEventContentListCellArtistPairBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_artist_pair, null, false, bindingComponent);
+    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_artist_pair, null, false, bindingComponent);
   }
 
   private static DetailEventContentListCellArtistPairBinding bind(@NonNull View view) {
     // For a view that was already inflated from this layout.
-    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.detail_event_content_list_cell_artist_pair);
+    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_event_content_list_cell_artist_pair);
   }
 
   private static DetailEventContentListCellArtistPairBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.b(bindingComponent, view, R.layout.detail_event_content_list_cell_artist_pair);
+    return (DetailEventContentListCellArtistPairBinding) DataBindingUtil.bind(bindingComponent, view, R.layout.detail_event_content_list_cell_artist_pair);
   }
 }

@@ -28,7 +28,7 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
         // Three binding slots: the root at 0, the left include at 1 and the right include at 2.
         // Both includes use the same layout.
         sIncludes = new ViewDataBinding.IncludedLayouts(3);
-        sIncludes.a(0, 
+        sIncludes.setIncludes(0, 
             new String[] {"detail_event_content_list_cell_artist_big", "detail_event_content_list_cell_artist_big"},
             new int[] {1, 2},
             new int[] {com.tencent.blackkey.R.layout.detail_event_content_list_cell_artist_big,
@@ -49,53 +49,53 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
             );
         this.root = (android.widget.LinearLayout) bindings[0];
         this.root.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void ws() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x20 is the full-rebind flag. It belongs to both the left mask 0x23 and the
                 // right mask 0x31, so both sides are pushed again.
                 mDirtyFlags = 0x20L;
         }
         // The included cells are flagged too, so a full rebind also reaches their own views.
-        this.leftArtist.ws();
-        this.rightArtist.ws();
-        wv();
+        this.leftArtist.invalidateAll();
+        this.rightArtist.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean wt() {
+    public boolean hasPendingBindings() {
         // Work is pending if this row or either included cell has flags set.
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
-        if (leftArtist.wt()) {
+        if (leftArtist.hasPendingBindings()) {
             return true;
         }
-        if (rightArtist.wt()) {
+        if (rightArtist.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean d(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Takes the same steps as setItem. Any other id returns false.
         if (25 == variableId) {
             ArtistPairCellItem _item = (ArtistPairCellItem) variable;
-            a(0, _item);
+            updateRegistration(0, _item);
             this.item = _item;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            eY(25);
-            super.wv();
+            notifyPropertyChanged(25);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -105,25 +105,25 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
 
     @Override
     public void setItem( @Nullable ArtistPairCellItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public void a(@Nullable LifecycleOwner lifecycleOwner) {
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
         // The owner is passed down so both included cells share the row's lifecycle owner.
-        super.a(lifecycleOwner);
-        this.leftArtist.a(lifecycleOwner);
-        this.rightArtist.a(lifecycleOwner);
+        super.setLifecycleOwner(lifecycleOwner);
+        this.leftArtist.setLifecycleOwner(lifecycleOwner);
+        this.rightArtist.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Case 1 sets 0x2, which lies in the left mask 0x23. Case 4 sets 0x10, which lies in the
         // right mask 0x31. A change on either routes back to the matching side.
         switch (localFieldId) {
@@ -197,7 +197,7 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
     }
 
     @Override
-    public void wr() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -218,7 +218,7 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
                     }
                     // Slot 1 matches case 1 in b(), so a later change there sets 0x2 and lands in
                     // the left mask.
-                    a(1, itemLeft);
+                    updateRegistration(1, itemLeft);
             }
             if ((dirtyFlags & 0x31L) != 0) {
                     if (item != null) {
@@ -227,7 +227,7 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
                     }
                     // Slot 4 matches case 4 in b(), so a later change there sets 0x10 and lands in
                     // the right mask.
-                    a(4, itemRight);
+                    updateRegistration(4, itemRight);
 
                     // read item.right != null
                     boolean itemRightEnableVFalse = itemRight != null;
@@ -252,11 +252,11 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
         if ((dirtyFlags & 0x31L) != 0) {
             // The right cell's azm view gets its visibility before the cell receives its item.
             // INVISIBLE, not GONE, keeps the right cell's space in the row.
-            this.rightArtist.azm.setVisibility(itemRightEnableVFalse4);
+            this.rightArtist.getRoot().setVisibility(itemRightEnableVFalse4);
             this.rightArtist.setItem(itemRight);
         }
         // Runs the included cells' pending bindings in this same pass, so both sides show the new
-        // items once wr() returns.
+        // items once executeBindings() returns.
         executeBindingsOn(leftArtist);
         executeBindingsOn(rightArtist);
     }

@@ -53,35 +53,35 @@ public abstract class DetailEventContentListCellLiveBinding extends ViewDataBind
   private static DetailEventContentListCellLiveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The cast holds only while this layout maps to this binding type. The overloads without a
-    // component use DataBindingUtil.wg().
-    return (DetailEventContentListCellLiveBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_live, root, attachToRoot, DataBindingUtil.wg());
+    // component use DataBindingUtil.getDefaultComponent().
+    return (DetailEventContentListCellLiveBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_live, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailEventContentListCellLiveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellLiveBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_live, root, attachToRoot, bindingComponent);
+    return (DetailEventContentListCellLiveBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_live, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   private static DetailEventContentListCellLiveBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent with attachToRoot false returns a detached view.
-    return (DetailEventContentListCellLiveBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_live, null, false, DataBindingUtil.wg());
+    return (DetailEventContentListCellLiveBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_live, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailEventContentListCellLiveBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellLiveBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_live, null, false, bindingComponent);
+    return (DetailEventContentListCellLiveBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_live, null, false, bindingComponent);
   }
 
   private static DetailEventContentListCellLiveBinding bind(@NonNull View view) {
     // For a view that was already inflated from this layout.
-    return (DetailEventContentListCellLiveBinding) DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.detail_event_content_list_cell_live);
+    return (DetailEventContentListCellLiveBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_event_content_list_cell_live);
   }
 
   private static DetailEventContentListCellLiveBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellLiveBinding) DataBindingUtil.b(bindingComponent, view, R.layout.detail_event_content_list_cell_live);
+    return (DetailEventContentListCellLiveBinding) DataBindingUtil.bind(bindingComponent, view, R.layout.detail_event_content_list_cell_live);
   }
 }

@@ -28,7 +28,7 @@ public class DetailEventContentListCellLiveBindingImpl extends DetailEventConten
         // Five slots: 0 root, 1 cover, 2 duration, 3 title. Slot 4 is the video display included
         // inside the cover at index 1.
         sIncludes = new ViewDataBinding.IncludedLayouts(5);
-        sIncludes.a(1, 
+        sIncludes.setIncludes(1, 
             new String[] {"common_video_display_small"},
             new int[] {4},
             new int[] {com.tencent.blackkey.R.layout.common_video_display_small});
@@ -57,56 +57,56 @@ public class DetailEventContentListCellLiveBindingImpl extends DetailEventConten
         this.root = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.videoDisplay = (com.tencent.blackkey.databinding.CommonVideoDisplaySmallBinding) bindings[4];
-        b(this.videoDisplay);
+        setContainedBinding(this.videoDisplay);
         this.duration = (android.widget.TextView) bindings[2];
         this.duration.setTag(null);
         this.title.setTag(null);
-        bg(root);
+        setRootTag(root);
         // listeners
         this.clickListener = new OnClickListener(this, 1);
-        // The listener is created before ws() raises the 0x2 pass that attaches it. Source id 1 is
+        // The listener is created before invalidateAll() raises the 0x2 pass that attaches it. Source id 1 is
         // the only click source, so the callback ignores the id.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public void ws() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x2 covers the one-time setup (corner radius and click listener) as well as the
                 // item-driven views.
                 mDirtyFlags = 0x2L;
         }
         // The included video display is flagged too, so a full rebind reaches its views.
-        this.videoDisplay.ws();
-        wv();
+        this.videoDisplay.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean wt() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 if (mDirtyFlags != 0) {
                     return true;
                 }
         }
         // Work is pending if this cell or the included video display has flags set.
-        if (videoDisplay.wt()) {
+        if (videoDisplay.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean d(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (25 == variableId) {
             LiveCellItem _item = (LiveCellItem) variable;
-            a(0, _item);
+            updateRegistration(0, _item);
             this.item = _item;
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
             }
-            eY(25);
-            super.wv();
+            notifyPropertyChanged(25);
+            super.requestRebind();
         }
         else {
             variableSet = false;
@@ -116,24 +116,24 @@ public class DetailEventContentListCellLiveBindingImpl extends DetailEventConten
 
     @Override
     public void setItem( @Nullable LiveCellItem item) {
-        a(0, item);
+        updateRegistration(0, item);
         this.item = item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public void a(@Nullable LifecycleOwner lifecycleOwner) {
-        super.a(lifecycleOwner);
+    public void setLifecycleOwner(@Nullable LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
         // The included video display shares this cell's lifecycle owner.
-        this.videoDisplay.a(lifecycleOwner);
+        this.videoDisplay.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
-    public boolean b(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onItemChanged(fieldId);
@@ -153,7 +153,7 @@ public class DetailEventContentListCellLiveBindingImpl extends DetailEventConten
     }
 
     @Override
-    public void wr() {
+    public void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -183,7 +183,7 @@ public class DetailEventContentListCellLiveBindingImpl extends DetailEventConten
             // The video display receives the same item, including null.
             this.videoDisplay.setItem(item);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setDuration(this.duration, itemDuration);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.title, itemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, itemTitle);
         }
         // Brings the included video display up to date in the same pass.
         executeBindingsOn(videoDisplay);

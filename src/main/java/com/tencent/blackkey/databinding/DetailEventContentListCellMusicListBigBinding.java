@@ -31,7 +31,7 @@ public abstract class DetailEventContentListCellMusicListBigBinding extends View
   public final TextView title;
 
   @Bindable
-  protected MusicListBigCellItem item;
+  protected MusicListBigCellItem mItem;
 
   protected DetailEventContentListCellMusicListBigBinding(DataBindingComponent _bindingComponent,
       View _root, int _localFieldCount, ImageView cover, TextView subtitle, TextView title) {
@@ -50,43 +50,43 @@ public abstract class DetailEventContentListCellMusicListBigBinding extends View
   @Nullable
   public MusicListBigCellItem getItem() {
     // Null until an item is set.
-    return item;
+    return mItem;
   }
 
   @NonNull
   private static DetailEventContentListCellMusicListBigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The cast holds only while this layout maps to this binding type. The overloads without a
-    // component use DataBindingUtil.wg().
-    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_music_list_big, root, attachToRoot, DataBindingUtil.wg());
+    // component use DataBindingUtil.getDefaultComponent().
+    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_music_list_big, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailEventContentListCellMusicListBigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_music_list_big, root, attachToRoot, bindingComponent);
+    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_music_list_big, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
   private static DetailEventContentListCellMusicListBigBinding inflate(@NonNull LayoutInflater inflater) {
     // A null parent with attachToRoot false returns a detached view.
-    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_music_list_big, null, false, DataBindingUtil.wg());
+    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_music_list_big, null, false, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   private static DetailEventContentListCellMusicListBigBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.a(inflater, R.layout.detail_event_content_list_cell_music_list_big, null, false, bindingComponent);
+    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.inflate(inflater, R.layout.detail_event_content_list_cell_music_list_big, null, false, bindingComponent);
   }
 
   private static DetailEventContentListCellMusicListBigBinding bind(@NonNull View view) {
     // For a view that was already inflated from this layout.
-    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.b(DataBindingUtil.wg(), view, R.layout.detail_event_content_list_cell_music_list_big);
+    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.bind(DataBindingUtil.getDefaultComponent(), view, R.layout.detail_event_content_list_cell_music_list_big);
   }
 
   private static DetailEventContentListCellMusicListBigBinding bind(@NonNull View view,
       @Nullable DataBindingComponent bindingComponent) {
-    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.b(bindingComponent, view, R.layout.detail_event_content_list_cell_music_list_big);
+    return (DetailEventContentListCellMusicListBigBinding) DataBindingUtil.bind(bindingComponent, view, R.layout.detail_event_content_list_cell_music_list_big);
   }
 }

@@ -17,7 +17,7 @@ public abstract class DetailEventContentListCellVideoBinding extends ViewDataBin
     public final android.widget.FrameLayout container;
 
     @Bindable
-    protected com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventVideoItem mItem;
+    protected com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventVideoItem item;
 
     protected DetailEventContentListCellVideoBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , android.widget.FrameLayout container
@@ -33,7 +33,7 @@ public abstract class DetailEventContentListCellVideoBinding extends ViewDataBin
      */
     @Nullable
     public com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventVideoItem getItem() {
-        return mItem;
+        return item;
     }
 
     /**

@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventDescr
 public abstract class DetailEventDescriptionCellBinding extends ViewDataBinding {
   // bindable field
   @Bindable
-  protected DetailEventDescriptionItem item;
+  protected DetailEventDescriptionItem mItem;
 
   protected DetailEventDescriptionCellBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
     ) {
@@ -34,7 +34,7 @@ public abstract class DetailEventDescriptionCellBinding extends ViewDataBinding 
 
     @Nullable
     public DetailEventDescriptionItem getItem() {
-      return item;
+      return mItem;
     }
 
   // binding inflate methods

@@ -154,7 +154,7 @@ public class DetailEventDescriptionCellBindingImpl extends DetailEventDescriptio
         }
         if ((dirtyFlags & 0x7L) != 0) {
             // A null item, null field or null value all reach this call as null.
-            TextViewBindingAdapter.b(this.mboundView0, itemDescriptionGet);
+            TextViewBindingAdapter.setText(this.mboundView0, itemDescriptionGet);
         }
     }
 

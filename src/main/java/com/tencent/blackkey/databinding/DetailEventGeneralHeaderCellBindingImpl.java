@@ -151,9 +151,9 @@ public class DetailEventGeneralHeaderCellBindingImpl extends DetailEventGeneralH
             BindingAdapters.loadImage(this.pictureView, itemPictureGet, 0.0f, 0, 0, false, 0, null, null);
             // descriptionView receives the same value through two adapters, and bindText runs
             // last.
-            TextViewBindingAdapter.b(this.descriptionView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
             BindingAdapters.bindText(this.descriptionView, description);
-            TextViewBindingAdapter.b(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
     }
 

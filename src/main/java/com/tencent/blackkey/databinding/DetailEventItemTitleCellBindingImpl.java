@@ -183,11 +183,11 @@ public class DetailEventItemTitleCellBindingImpl extends DetailEventItemTitleCel
             }
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.b(this.subtitleView, itemSubtitleGet);
+            TextViewBindingAdapter.setText(this.subtitleView, itemSubtitleGet);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // titleView receives the same value through two adapters, and bindText runs last.
-            TextViewBindingAdapter.b(this.titleView, itemTitleTextGet);
+            TextViewBindingAdapter.setText(this.titleView, itemTitleTextGet);
             BindingAdapters.bindText(this.titleView, itemTitleTextGet);
         }
     }

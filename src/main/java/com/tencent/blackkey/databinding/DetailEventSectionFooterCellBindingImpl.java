@@ -128,7 +128,7 @@ public class DetailEventSectionFooterCellBindingImpl extends DetailEventSectionF
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.b(this.mboundView0, itemTitle);
+            TextViewBindingAdapter.setText(this.mboundView0, itemTitle);
         }
     }
 

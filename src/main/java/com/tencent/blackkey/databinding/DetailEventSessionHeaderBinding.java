@@ -24,7 +24,7 @@ import com.tencent.blackkey.frontend.widget.TopSystemWindowPlaceHolder;
  */
 public abstract class DetailEventSessionHeaderBinding extends ViewDataBinding {
   @Bindable
-  protected SessionHeaderCell mItem;
+  protected SessionHeaderCell item;
 
   @NonNull
   public final ImageView iconView;
@@ -69,7 +69,7 @@ public abstract class DetailEventSessionHeaderBinding extends ViewDataBinding {
 
   @Nullable
   public SessionHeaderCell getItem() {
-    return mItem;
+    return item;
   }
 
   @NonNull

@@ -29,7 +29,7 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
     private long mDirtyFlags = -1L;
 
     public DevopsItemBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private DevopsItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
@@ -40,7 +40,7 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
         this.mboundView0.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -50,18 +50,18 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
                 // mask used by m().
                 mDirtyFlags = 2;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
             setItem((DevopsItem) variable);
@@ -78,17 +78,17 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
      */
     public void setItem(DevopsItem Item) {
         // observe the item in field slot 0
-        a(0, Item);
+        updateRegistration(0, Item);
         this.mItem = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(13);
-        super.s();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeItem((DevopsItem) object, fieldId);
@@ -110,7 +110,7 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -67,16 +67,16 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     private InverseBindingListener heightListener = new InverseBindingListener() {
         @Override
         public final void onChange() {
-            // Bit 0x80, together with the full-rebind bit 0x100, is what makes wr() read the
+            // Bit 0x80, together with the full-rebind bit 0x100, is what makes executeBindings() read the
             // bottom layout height again.
             synchronized (DownloadingContentListContainerBindingImpl.this) {
                 mDirtyFlags |= 0x80L;
             }
-            wv();
+            requestRebind();
         }
     };
     /**
-     * All bits start set until ws() replaces them with 0x100 at the end of construction.
+     * All bits start set until invalidateAll() replaces them with 0x100 at the end of construction.
      */
     private long mDirtyFlags = -1L;
 
@@ -96,17 +96,17 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         this.operationCell = (DownloadingListOperationCellBinding) bindings[5];
-        b(this.operationCell);
+        setContainedBinding(this.operationCell);
         this.editCell = (CommonListEditCellBinding) bindings[6];
-        b(this.editCell);
+        setContainedBinding(this.editCell);
         this.loadStateView = (LoadStateView) bindings[2];
         this.loadStateView.setTag(null);
         this.recyclerView.setTag(null);
         this.bottomDivider.setTag(null);
-        bg(root);
-        // Must run last, because ws() reaches into operationCell and editCell, which are only
+        setRootTag(root);
+        // Must run last, because invalidateAll() reaches into operationCell and editCell, which are only
         // assigned above.
-        ws();
+        invalidateAll();
     }
 
     public DownloadingContentListContainerBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
@@ -114,21 +114,21 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites rather than ORs. Bit 0x100 is in every mask in wr(), so each view is
+            // Overwrites rather than ORs. Bit 0x100 is in every mask in executeBindings(), so each view is
             // refreshed once.
             mDirtyFlags = 0x100L;
         }
         // Included bindings get their own full rebind so their listeners and views start in step
         // with this one.
-        this.operationCell.ws();
-        this.editCell.ws();
-        wv();
+        this.operationCell.invalidateAll();
+        this.editCell.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Own flags are checked under the lock. The children are asked outside it, and any
             // pending child counts as pending here.
@@ -136,10 +136,10 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
                 return true;
             }
         }
-        if (operationCell.wt()) {
+        if (operationCell.hasPendingBindings()) {
             return true;
         }
-        if (editCell.wt()) {
+        if (editCell.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -161,13 +161,13 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     @Override
     public final void setListViewModel(@Nullable com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel listViewModel) {
         // Unlike setViewModel, this object is not registered for observation. Only the cells read
-        // from it are registered, in wr().
+        // from it are registered, in executeBindings().
         this.listViewModel = listViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        eY(40);
-        super.wv();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     @Override
@@ -179,8 +179,8 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        eY(43);
-        super.wv();
+        notifyPropertyChanged(43);
+        super.requestRebind();
     }
 
     @Override
@@ -218,7 +218,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     }
 
     private boolean updateOperationFlag(int fieldId) {
-        // Slot 1 is the edit cell registered in wr(). Property 27 sets 0x20, which only re-reads
+        // Slot 1 is the edit cell registered in executeBindings(). Property 27 sets 0x20, which only re-reads
         // its visibility and leaves setItem alone.
         if (fieldId == 0) {
             synchronized (this) {
@@ -246,7 +246,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     }
 
     private boolean updateHeightFlag(int fieldId) {
-        // Slot 3 is the operation cell registered in wr(). 0x8 marks a whole change, and 0x40
+        // Slot 3 is the operation cell registered in executeBindings(). 0x8 marks a whole change, and 0x40
         // marks property 27, its visibility.
         if (fieldId == 0) {
             synchronized (this) {
@@ -264,7 +264,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags;
         // The snapshot and clear happen under the lock. A change that arrives during this pass
         // sets fresh bits for the next pass.
@@ -368,7 +368,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             // The value is read straight from mValue. A null field leaves the load state null.
             if (viewModelGetLoadState != null) {
                 // read viewModel.loadState.get()
-                viewModelLoadStateGet = (LoadStateView.LoadState) viewModelGetLoadState.mValue;
+                viewModelLoadStateGet = (LoadStateView.LoadState) viewModelGetLoadState.get();
             }
         }
         // The height listener is attached only on a full rebind, so it is installed once.
@@ -376,14 +376,14 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             com.tencent.blackkey.frontend.adapters.databinding.view.ViewBindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.heightListener);
         }
         if ((dirtyFlags & 0x158L) != 0) {
-            this.operationCell.azm.setVisibility(operationCellVisibleViewVISIBLEViewGONE);
+            this.operationCell.getRoot().setVisibility(operationCellVisibleViewVISIBLEViewGONE);
         }
         // 0x118 excludes 0x40, so a visibility-only change never reassigns the included item.
         if ((dirtyFlags & 0x118L) != 0) {
             this.operationCell.setItem(operationCell);
         }
         if ((dirtyFlags & 0x132L) != 0) {
-            this.editCell.azm.setVisibility(listViewModelEditCellVisibleViewVISIBLEViewGONE2);
+            this.editCell.getRoot().setVisibility(listViewModelEditCellVisibleViewVISIBLEViewGONE2);
         }
         if ((dirtyFlags & 0x112L) != 0) {
             this.editCell.setItem(listViewModelEditCell);
@@ -399,7 +399,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
         if ((dirtyFlags & 0x180L) != 0) {
             this.bottomDivider.setVisibility(heightGetHeightJavaLangInteger0ViewVISIBLEViewGONE);
         }
-        a(this.operationCell);
-        a(this.editCell);
+        executeBindingsOn(this.operationCell);
+        executeBindingsOn(this.editCell);
     }
 }

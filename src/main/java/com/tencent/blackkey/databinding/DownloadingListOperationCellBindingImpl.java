@@ -67,26 +67,26 @@ public class DownloadingListOperationCellBindingImpl extends DownloadingListOper
         this.iconView.setTag(null);
         this.titleView = (TextView) bindings[3];
         this.titleView.setTag(null);
-        bg(root);
+        setRootTag(root);
         // The ids 1 to 3 must match the cases in _internalCallbackOnClick.
         this.containerListener = new OnClickListener(this, 1);
         this.secondaryListener = new OnClickListener(this, 2);
         this.primaryListener = new OnClickListener(this, 3);
         // Runs after the listeners exist, because the full-rebind pass attaches them.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 0x20 is the full-rebind bit, and every mask in wr() contains it.
+            // 0x20 is the full-rebind bit, and every mask in executeBindings() contains it.
             mDirtyFlags = 0x20L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -114,8 +114,8 @@ public class DownloadingListOperationCellBindingImpl extends DownloadingListOper
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class DownloadingListOperationCellBindingImpl extends DownloadingListOper
     }
 
     private boolean updateVisibleFlag(int fieldId) {
-        // Slot 1 is the item's visibility field, registered in wr().
+        // Slot 1 is the item's visibility field, registered in executeBindings().
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
@@ -171,7 +171,7 @@ public class DownloadingListOperationCellBindingImpl extends DownloadingListOper
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -212,7 +212,7 @@ public class DownloadingListOperationCellBindingImpl extends DownloadingListOper
                 // A null field or a null value ends as false below and hides the secondary button.
                 if (visibleField != null) {
                     // read item.visibleField.get()
-                    visibleFieldGet = visibleField.mValue;
+                    visibleFieldGet = visibleField.get();
                 }
 
                 // read ViewDataBinding.safeUnbox(item.visibleField.get())

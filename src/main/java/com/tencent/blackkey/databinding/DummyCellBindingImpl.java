@@ -38,21 +38,21 @@ public class DummyCellBindingImpl extends DummyCellBinding {
         super(bindingComponent, root, 0);
         this.dummyView = (View) bindings[0];
         this.dummyView.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 0x2 is the only bit ever set. wr() clears it without touching the view.
+            // 0x2 is the only bit ever set. executeBindings() clears it without touching the view.
             mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -83,7 +83,7 @@ public class DummyCellBindingImpl extends DummyCellBinding {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

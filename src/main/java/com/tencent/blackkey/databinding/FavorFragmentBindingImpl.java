@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.liaoinstan.springview.widget.SpringView;
@@ -199,7 +199,7 @@ public class FavorFragmentBindingImpl extends FavorFragmentBinding {
         int divisionLineIntVisible = 0;
         ListViewModel viewModelListViewModel = null;
         ProfileMusicBaseViewModel viewModel = mViewModel;
-        p<Boolean> viewModelVisibleLiveData = null;
+        LiveData<Boolean> viewModelVisibleLiveData = null;
         Boolean viewModelVisibleGetValue = null;
         LoadStateView.LoadState viewModelLoadStateLoadStateGet = null;
         ListViewModel viewModelLoadStateViewModel = null;
@@ -275,7 +275,7 @@ public class FavorFragmentBindingImpl extends FavorFragmentBinding {
 
                 if (viewModelLoadStateLoadState != null) {
                     // read viewModel.loadStateViewModel.getLoadState() value
-                    viewModelLoadStateLoadStateGet = (LoadStateView.LoadState) viewModelLoadStateLoadState.mValue;
+                    viewModelLoadStateLoadStateGet = (LoadStateView.LoadState) viewModelLoadStateLoadState.get();
                 }
             }
         }

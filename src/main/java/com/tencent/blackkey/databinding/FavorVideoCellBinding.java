@@ -22,7 +22,7 @@ import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.F
  */
 public abstract class FavorVideoCellBinding extends ViewDataBinding {
     @Bindable
-    protected FavorVideoItem mItem;
+    protected FavorVideoItem item;
 
     protected FavorVideoCellBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , View cover
@@ -44,7 +44,7 @@ public abstract class FavorVideoCellBinding extends ViewDataBinding {
 
     @Nullable
     public FavorVideoItem getItem() {
-        return mItem;
+        return item;
     }
 
     /**

@@ -57,19 +57,19 @@ public class FavorVideoCellBindingImpl extends FavorVideoCellBinding implements 
         // listeners
         clickListener = new OnClickListener(this, 1);
         // clickListener is assigned before this call because the bit-1 block in wr reads it.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,12 +97,12 @@ public class FavorVideoCellBindingImpl extends FavorVideoCellBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return handleVideoFieldChange(fieldId);
@@ -121,7 +121,7 @@ public class FavorVideoCellBindingImpl extends FavorVideoCellBinding implements 
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the bits under the lock, so bits set while views are being bound are
         // kept for the next pass.
@@ -152,8 +152,8 @@ public class FavorVideoCellBindingImpl extends FavorVideoCellBinding implements 
         if ((dirtyFlags & 0x3L) != 0) {
 
             BindingAdapters.setMvInfo(this.playIcon, videoMvInfo);
-            androidx.databinding.a.af.b(this.title, videoSummary);
-            androidx.databinding.a.af.b(this.subtitle, videoTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, videoSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, videoTitle);
         }
         // Only the pass after ws sets this bit, because setItem and field changes set only bit 0.
         if ((dirtyFlags & 0x2L) != 0) {

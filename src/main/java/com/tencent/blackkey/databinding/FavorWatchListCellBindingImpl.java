@@ -56,19 +56,19 @@ public class FavorWatchListCellBindingImpl extends FavorWatchListCellBinding imp
         clickListener = new OnClickListener(this, 1);
         // clickListener must already be set at this point, because the bit-1 block in wr registers
         // it.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -97,12 +97,12 @@ public class FavorWatchListCellBindingImpl extends FavorWatchListCellBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return handleWatchListFieldChange(fieldId);
@@ -121,7 +121,7 @@ public class FavorWatchListCellBindingImpl extends FavorWatchListCellBinding imp
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Takes and clears the bits under the lock, so changes made during binding set bits for
         // the next pass.
@@ -160,8 +160,8 @@ public class FavorWatchListCellBindingImpl extends FavorWatchListCellBinding imp
             // A null picture still reaches setImageUrl, so the adapter decides what an empty cell
             // shows.
             BindingAdapters.setImageUrl(this.pictureView, watchListPicture, 0.0F, 0, R.attr.pic_default_wide, false, 0, null, null);
-            androidx.databinding.a.af.b(this.subtitle, watchListSummary);
-            androidx.databinding.a.af.b(this.title, watchListTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, watchListSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, watchListTitle);
         }
     }
     // Listener Stub Implementations

@@ -55,19 +55,19 @@ public class FolderCellBindingImpl extends FolderCellBinding implements OnClickL
         clickListener = new OnClickListener(this, 1);
         // clickListener is created before this call because the bit-1 block in wr sets it on the
         // root layout.
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,12 +96,12 @@ public class FolderCellBindingImpl extends FolderCellBinding implements OnClickL
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return handleFolderFieldChange(fieldId);
@@ -120,7 +120,7 @@ public class FolderCellBindingImpl extends FolderCellBinding implements OnClickL
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // The bits are read and cleared together under the lock, so a concurrent setItem is not
         // lost.
@@ -149,8 +149,8 @@ public class FolderCellBindingImpl extends FolderCellBinding implements OnClickL
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.a.af.b(this.subtitle, folderSummary);
-            androidx.databinding.a.af.b(this.title, folderTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, folderSummary);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, folderTitle);
             // The picture URL is bound before the corner radius on the first pass, which is the
             // opposite order to the watch-list cell.
             BindingAdapters.setImageUrl(this.pictureView, folderPicture, 0.0F, 0, 0, false, 0, null, null);

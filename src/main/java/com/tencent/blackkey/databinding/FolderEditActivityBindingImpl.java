@@ -47,19 +47,19 @@ public class FolderEditActivityBindingImpl extends FolderEditActivityBinding  {
         this.rootLayout.setTag(null);
         this.recyclerView.setTag(null);
         setRootTag(root);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -88,12 +88,12 @@ public class FolderEditActivityBindingImpl extends FolderEditActivityBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return handleFolderEditFieldChange(fieldId);
@@ -112,7 +112,7 @@ public class FolderEditActivityBindingImpl extends FolderEditActivityBinding  {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears the bits under the lock, so bits set during binding carry over to the
         // next pass.

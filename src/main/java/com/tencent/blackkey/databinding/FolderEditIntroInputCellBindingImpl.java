@@ -49,21 +49,21 @@ public class FolderEditIntroInputCellBindingImpl extends FolderEditIntroInputCel
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.inputEdit.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
             // Replaces the flags rather than OR-ing them. 0x4 & 0x7 and 0x4 & 0x5 are both
             // non-zero, so a reset rebinds the text, the keyboard event and the count hint.
             dirtyFlags = 0x4L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class FolderEditIntroInputCellBindingImpl extends FolderEditIntroInputCel
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 25 is accepted. Any other id returns false and leaves the item
         // unchanged.
@@ -90,17 +90,17 @@ public class FolderEditIntroInputCellBindingImpl extends FolderEditIntroInputCel
     public final void setItem(@Nullable FolderEditIntroInputItem Item) {
         // Sets only 0x1. Since 0x1 & 0x4 == 0, replacing the item rebinds the text and keyboard
         // event but not the count hint.
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is the item and slot 1 is item.text. A true return means a rebind is needed.
         switch (localFieldId) {
             case 0 :
@@ -137,7 +137,7 @@ public class FolderEditIntroInputCellBindingImpl extends FolderEditIntroInputCel
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are copied and cleared under the lock, so changes reported during this
@@ -155,7 +155,7 @@ public class FolderEditIntroInputCellBindingImpl extends FolderEditIntroInputCel
                 // read item.text
                 itemTextField = item.text;
             }
-            a(1, itemTextField);
+            updateRegistration(1, itemTextField);
             if (itemTextField != null) {
                 // read item.text.get()
                 itemText = (java.lang.String) itemTextField.get();
@@ -168,7 +168,7 @@ public class FolderEditIntroInputCellBindingImpl extends FolderEditIntroInputCel
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            androidx.databinding.a.af.b(this.inputEdit, itemText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.inputEdit, itemText);
         }
         if ((dirtyFlags & 0x5L) != 0) {
             BindingAdapters.bindKeyboardEvent(this.inputEdit, itemKeyboardEvent);

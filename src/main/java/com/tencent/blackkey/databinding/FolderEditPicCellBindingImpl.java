@@ -47,21 +47,21 @@ public class FolderEditPicCellBindingImpl extends FolderEditPicCellBinding {
         this.rootLayout.setTag(null);
         this.picImage = (ImageView) bindings[1];
         this.picImage.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x4 is in both 0x5 and 0x7, so a reset rebinds the click listener and reloads the
             // image.
             dirtyFlags = 0x4L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -71,7 +71,7 @@ public class FolderEditPicCellBindingImpl extends FolderEditPicCellBinding {
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 25 is accepted. Any other id returns false.
         if (25 == variableId) {
@@ -86,17 +86,17 @@ public class FolderEditPicCellBindingImpl extends FolderEditPicCellBinding {
     @Override
     public final void setItem(@Nullable FolderEditPicItem Item) {
         // 0x1 is in both masks, so a new item rebinds the listener and the image.
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onItemChanged(fieldId);
@@ -131,7 +131,7 @@ public class FolderEditPicCellBindingImpl extends FolderEditPicCellBinding {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Copy and clear under the lock, so changes reported mid-pass are kept for the next
@@ -148,7 +148,7 @@ public class FolderEditPicCellBindingImpl extends FolderEditPicCellBinding {
                 // read item.picUrl
                 itemPicUrl = item.picUrl;
             }
-            a(1, itemPicUrl);
+            updateRegistration(1, itemPicUrl);
             if (itemPicUrl != null) {
                 // read item.picUrl.get()
                 itemPic = (java.lang.String) itemPicUrl.get();

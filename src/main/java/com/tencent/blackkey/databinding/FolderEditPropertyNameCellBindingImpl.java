@@ -43,20 +43,20 @@ public class FolderEditPropertyNameCellBindingImpl extends FolderEditPropertyNam
         this.rootLayout.setTag(null);
         this.nameText = (TextView) bindings[1];
         this.nameText.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x2 falls within the 0x3 mask, so a reset always rewrites the name.
             dirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -66,7 +66,7 @@ public class FolderEditPropertyNameCellBindingImpl extends FolderEditPropertyNam
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 25 is accepted. Any other id returns false.
         if (25 == variableId) {
@@ -80,17 +80,17 @@ public class FolderEditPropertyNameCellBindingImpl extends FolderEditPropertyNam
 
     @Override
     public final void setItem(@Nullable FolderEditPropertyNameItem Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 exists, so any other slot returns false.
         switch (localFieldId) {
             case 0 :
@@ -113,7 +113,7 @@ public class FolderEditPropertyNameCellBindingImpl extends FolderEditPropertyNam
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -128,7 +128,7 @@ public class FolderEditPropertyNameCellBindingImpl extends FolderEditPropertyNam
             }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.a.af.b(this.nameText, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
     // dirty flag

@@ -39,20 +39,20 @@ public class FolderEditTagCellBindingImpl extends FolderEditTagCellBinding {
         );
         this.tagList = (RecyclerView) bindings[0];
         this.tagList.setTag(null);
-        bg(root);
-        ws();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x2 falls within the 0x3 mask, so a reset always rebinds the list.
             dirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -62,7 +62,7 @@ public class FolderEditTagCellBindingImpl extends FolderEditTagCellBinding {
     }
 
     @Override
-    public final boolean d(int variableId, @Nullable Object variable) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         // Only variable id 25 is accepted. Any other id returns false.
         if (25 == variableId) {
@@ -76,17 +76,17 @@ public class FolderEditTagCellBindingImpl extends FolderEditTagCellBinding {
 
     @Override
     public final void setItem(@Nullable FolderEditTagItem Item) {
-        a(0, Item);
+        updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
-    public final boolean b(int localFieldId, Object object, int fieldId) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0 exists, so any other slot returns false.
         switch (localFieldId) {
             case 0 :
@@ -107,7 +107,7 @@ public class FolderEditTagCellBindingImpl extends FolderEditTagCellBinding {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

@@ -49,7 +49,7 @@ public abstract class HomeContentListCellAlbumItemBinding extends ViewDataBindin
      * observation.
      */
     @Bindable
-    protected AlbumCellItem mItem;
+    protected AlbumCellItem item;
 
     protected HomeContentListCellAlbumItemBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , TextView caption
@@ -78,7 +78,7 @@ public abstract class HomeContentListCellAlbumItemBinding extends ViewDataBindin
      */
     @Nullable
     public AlbumCellItem getItem() {
-        return mItem;
+        return item;
     }
 
     @NonNull

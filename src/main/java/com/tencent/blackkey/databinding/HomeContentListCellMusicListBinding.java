@@ -29,7 +29,7 @@ public abstract class HomeContentListCellMusicListBinding extends ViewDataBindin
 
     // 字段变量
         @Bindable
-        protected MusicListCellViewModel item;
+        protected MusicListCellViewModel mItem;
 
     /**
      * The localFieldCount argument is not used; exactly one observed slot (the item) is passed up.
@@ -47,7 +47,7 @@ public abstract class HomeContentListCellMusicListBinding extends ViewDataBindin
         public abstract void setItem(@Nullable MusicListCellViewModel Item);
     @Nullable
     public MusicListCellViewModel getItem() {
-        return item;
+        return mItem;
     }
 
     @NonNull

@@ -31,7 +31,7 @@ public abstract class ImageViewFragmentBinding extends ViewDataBinding {
     public final CenteredTitleToolbar toolbar;
     // variables
     @Bindable
-    protected ImageViewModel mItem;
+    protected ImageViewModel item;
 
     protected ImageViewFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent,
       View root, int localFieldCount,
@@ -50,7 +50,7 @@ public abstract class ImageViewFragmentBinding extends ViewDataBinding {
      */
     @Nullable
     private ImageViewModel getItem() {
-        return mItem;
+        return item;
     }
 
     /**

@@ -143,7 +143,7 @@ public class ImageViewFragmentBindingImpl extends ImageViewFragmentBinding imple
 
 
                 // read viewModel != null ? viewModel.imageUrl : null
-                androidx.lifecycle.p<java.lang.String> viewModelLive = null;
+                androidx.lifecycle.LiveData<java.lang.String> viewModelLive = null;
                 if (viewModel != null) {
                     // read viewModel.imageUrl
                     viewModelLive = viewModel.imageUrl;

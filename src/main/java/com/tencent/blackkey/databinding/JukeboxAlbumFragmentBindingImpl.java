@@ -11,7 +11,7 @@ import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewStubProxy;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -323,7 +323,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
         Integer progressValue;
         LiveData<Integer> jukeboxViewModelProgress;
         int seekTime;
-        p<Integer> jukeboxViewModelSeekTime;
+        LiveData<Integer> jukeboxViewModelSeekTime;
         Integer seekTimeValue;
         boolean isPlaying;
         // 0x5fff covers rebind-all, the view model variable and all twelve field bits. Otherwise
@@ -333,7 +333,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             // inputs of the progress text.
             long isPlayingFlags = dirtyFlags & 0x5811L;
             if (isPlayingFlags != 0L) {
-                p<Boolean> jukeboxViewModelIsPlaying;
+                LiveData<Boolean> jukeboxViewModelIsPlaying;
                 if (jukeboxViewModel != null) {
                     jukeboxViewModelIsPlaying = jukeboxViewModel.isPlaying;
                 } else {
@@ -435,7 +435,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
                 discoveryItem = null;
             }
             if ((dirtyFlags & 0x5040L) != 0L) {
-                p<Boolean> jukeboxViewModelShowProgressText;
+                LiveData<Boolean> jukeboxViewModelShowProgressText;
                 if (jukeboxViewModel != null) {
                     jukeboxViewModelShowProgressText = jukeboxViewModel.showProgressText;
                 } else {
@@ -479,7 +479,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
                 lyricTranslation = 0.0F;
             }
             if ((dirtyFlags & 0x5100L) != 0L) {
-                p<LoadStateView.LoadState> jukeboxViewModelStateLiveData;
+                LiveData<LoadStateView.LoadState> jukeboxViewModelStateLiveData;
                 if (jukeboxViewModel != null) {
                     jukeboxViewModelStateLiveData = jukeboxViewModel.stateLiveData;
                 } else {
@@ -495,7 +495,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
                 state = null;
             }
             if ((dirtyFlags & 0x5200L) != 0L) {
-                p<Boolean> jukeboxViewModelSeekDisabled;
+                LiveData<Boolean> jukeboxViewModelSeekDisabled;
                 if (jukeboxViewModel != null) {
                     jukeboxViewModelSeekDisabled = jukeboxViewModel.seekDisabled;
                 } else {

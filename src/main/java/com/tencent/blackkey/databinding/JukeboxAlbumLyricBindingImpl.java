@@ -10,7 +10,7 @@ import androidx.databinding.ObservableFloat;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -240,7 +240,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
         float seekingScale;
         String songName;
         List<Singer> singers;
-        p<Integer> seekingProgress;
+        LiveData<Integer> seekingProgress;
         Integer seekingProgressValue;
         float titleOffset;
         int seekingProgressInt;
@@ -249,7 +249,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
             // them can change which progress value is shown.
             long seekingDirty = dirtyFlags & 0x389L;
             if (seekingDirty != 0) {
-                p<Boolean> seekingData = (viewModel != null) ? viewModel.seeking : null;
+                LiveData<Boolean> seekingData = (viewModel != null) ? viewModel.seeking : null;
                 // Registering null drops any earlier observer in slot 0, so a swapped or null
                 // model stops driving this view.
                 updateLiveDataRegistration(0, seekingData);
@@ -294,8 +294,8 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 updateRegistration(1, scale);
                 updateRegistration(6, offset);
                 // A null transform leaves both scale and offset at 0.
-                seekingScale = (scale != null) ? scale.mValue : 0.0F;
-                seekingOffset = (offset != null) ? offset.mValue : 0.0F;
+                seekingScale = (scale != null) ? scale.get() : 0.0F;
+                seekingOffset = (offset != null) ? offset.get() : 0.0F;
                 if ((dirtyFlags & 0x340L) != 0) {
                     // The title moves with the seeking offset plus a fifth of getScreenSize(). For
                     // example, 1080 and an offset of -40 give -40 + 216 = 176.

@@ -24,7 +24,7 @@ public abstract class JukeboxLyricDoubleLineSentenceBinding extends ViewDataBind
     @NonNull
     public final TextView secondLineText;
     @Bindable
-    protected com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricDoubleLineViewModel mItem;
+    protected com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricDoubleLineViewModel item;
 
     protected JukeboxLyricDoubleLineSentenceBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , TextView firstLineText
@@ -43,7 +43,7 @@ public abstract class JukeboxLyricDoubleLineSentenceBinding extends ViewDataBind
     public abstract void setItem(@Nullable com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricDoubleLineViewModel Item);
     @Nullable
     public com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricDoubleLineViewModel getItem() {
-        return mItem;
+        return item;
     }
     @NonNull
     private static JukeboxLyricDoubleLineSentenceBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {

@@ -198,7 +198,7 @@ public class JukeboxLyricDoubleLineSentenceBindingImpl extends JukeboxLyricDoubl
                 updateRegistration(1, ItemStateField);
             if (ItemStateField != null) {
                 // read the value held by item.lineState.stateField
-                ItemStateFieldValue = (com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel) ItemStateField.mValue;
+                ItemStateFieldValue = (com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel) ItemStateField.get();
             }
                 updateRegistration(2, ItemStateFieldValue);
             // This is reference equality, so only the exact item object counts. If item is null,

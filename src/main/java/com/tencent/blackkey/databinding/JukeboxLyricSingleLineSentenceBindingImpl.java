@@ -191,7 +191,7 @@ public class JukeboxLyricSingleLineSentenceBindingImpl extends JukeboxLyricSingl
                 updateRegistration(1, ItemStateField);
             if (ItemStateField != null) {
                 // read the value held by item.lineState.stateField
-                ItemStateFieldValue = (com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel) ItemStateField.mValue;
+                ItemStateFieldValue = (com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel) ItemStateField.get();
             }
                 updateRegistration(2, ItemStateFieldValue);
             // Reference equality is used, and a null item with a null chain gives true.

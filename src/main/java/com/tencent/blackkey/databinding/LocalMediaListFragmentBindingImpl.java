@@ -14,7 +14,7 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.liaoinstan.springview.widget.SpringView;
 import com.tencent.blackkey.R;
@@ -241,7 +241,7 @@ public class LocalMediaListFragmentBindingImpl extends LocalMediaListFragmentBin
         }
         LocalMediaViewModel viewModel = mViewModel;
         LocalMediaCellList secondaryList = null;
-        p<Boolean> showSecondaryList = null;
+        LiveData<Boolean> showSecondaryList = null;
         boolean showSecondaryListValue = false;
         int recyclerViewVisibility = 0;
         LocalMediaCellList primaryList = null;

@@ -24,7 +24,7 @@ public abstract class LocalMusicDownloadingCellBinding extends ViewDataBinding {
   public final ImageView icon;
 
   @Bindable
-  protected LocalCellItem mItem;
+  protected LocalCellItem item;
 
   protected LocalMusicDownloadingCellBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageView icon) {
@@ -41,7 +41,7 @@ public abstract class LocalMusicDownloadingCellBinding extends ViewDataBinding {
 
   @Nullable
   public LocalCellItem getItem() {
-    return mItem;
+    return item;
   }
 
   /**

@@ -18,7 +18,7 @@ public abstract class NewFolderEdittextBinding extends androidx.databinding.View
   protected  com.tencent.blackkey.frontend.usecases.profilemusic.newfolder.NewFolderEditItem mItem;
 
   @NonNull
-  public final com.tencent.blackkey.frontend.widget.InputEditText inputEditText;
+  public final com.tencent.blackkey.frontend.widget.InputEditText mInputEditText;
 
   @NonNull
   public final android.widget.TextView titleText;
@@ -29,7 +29,7 @@ public abstract class NewFolderEdittextBinding extends androidx.databinding.View
   ) {
     // Five observed-field slots are reserved, whatever localFieldCount holds.
     super(bindingComponent, root, 5);
-    this.inputEditText = inputEditText;
+    this.mInputEditText = inputEditText;
     this.titleText = titleText;
   }
   /**

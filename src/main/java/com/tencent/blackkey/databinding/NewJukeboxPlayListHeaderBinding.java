@@ -40,9 +40,9 @@ public abstract class NewJukeboxPlayListHeaderBinding extends ViewDataBinding {
     public final TextView secondTextView;
     // variables
     @Bindable
-    protected Integer position;
+    protected Integer mPosition;
     @Bindable
-    protected NewJukeboxHeaderViewModel item;
+    protected NewJukeboxHeaderViewModel mItem;
 
     protected NewJukeboxPlayListHeaderBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, Guideline guideline, ImageView firstImageView, ImageView secondImageView, TextView firstTextView, TextView secondTextView) {
         // localFieldCount is ignored; the base always gets one observable slot.
@@ -61,13 +61,13 @@ public abstract class NewJukeboxPlayListHeaderBinding extends ViewDataBinding {
 
     @Nullable
     public NewJukeboxHeaderViewModel getItem() {
-        return item;
+        return mItem;
     }
 
 
     @Nullable
     private Integer getPosition() {
-        return position;
+        return mPosition;
     }
 
 

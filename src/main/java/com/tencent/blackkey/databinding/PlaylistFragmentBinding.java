@@ -34,7 +34,7 @@ public abstract class PlaylistFragmentBinding extends ViewDataBinding {
     @NonNull
     public final TextView subtitleText;
     @Bindable
-    protected PlaylistFragmentViewModel item;
+    protected PlaylistFragmentViewModel mItem;
 
     protected PlaylistFragmentBinding(DataBindingComponent handler, View root, int localFieldCount, TextView titleText, ImageButton leftButton, ImageButton rightButton, RecyclerView recyclerView, TextView subtitleText) {
         // Three observable slots are reserved here, where the cell bindings reserve one, so up to
@@ -49,7 +49,7 @@ public abstract class PlaylistFragmentBinding extends ViewDataBinding {
 
     @Nullable
     private PlaylistFragmentViewModel getItem() {
-        return item;
+        return mItem;
     }
 
     /**

@@ -199,7 +199,7 @@ public class RecentSubFragmentBindingImpl extends RecentSubFragmentBinding {
                 } else {
                     cell = null;
                 }
-                a(1, cell);
+                updateRegistration(1, cell);
             } else {
                 cell = null;
             }
@@ -211,7 +211,7 @@ public class RecentSubFragmentBindingImpl extends RecentSubFragmentBinding {
                 } else {
                     RecentViewModel = null;
                 }
-                a(2, RecentViewModel);
+                updateRegistration(2, RecentViewModel);
                 ObservableField recentViewModelLoadState;
                 if (RecentViewModel != null) {
                     recentViewModelLoadState = RecentViewModel.getLoadState();
@@ -224,7 +224,7 @@ public class RecentSubFragmentBindingImpl extends RecentSubFragmentBinding {
                 if (recentViewModelLoadState != null) {
                     // Stays null when there is no recent load model or field, and setLoadState
                     // then receives null.
-                    recentViewModelLoadStateGet = (LoadStateView.LoadState) recentViewModelLoadState.mValue;
+                    recentViewModelLoadStateGet = (LoadStateView.LoadState) recentViewModelLoadState.get();
                 }
             } else {
                 RecentViewModel = null;

@@ -36,7 +36,7 @@ public abstract class RecommendTipBinding extends ViewDataBinding {
     @NonNull
     public final ConstraintLayout rootLayout;
     @Bindable
-    protected JukeboxTipViewModel mViewModel;
+    protected JukeboxTipViewModel viewModel;
 
     protected RecommendTipBinding(DataBindingComponent _bindingComponent, View _root,
         int _localFieldCount, ImageView imageView1, ImageView imageView2, ImageView imageView3,
@@ -60,7 +60,7 @@ public abstract class RecommendTipBinding extends ViewDataBinding {
      */
     @Nullable
     public JukeboxTipViewModel getItem() {
-        return mViewModel;
+        return viewModel;
     }
 
     @NonNull

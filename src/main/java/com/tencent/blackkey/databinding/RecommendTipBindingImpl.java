@@ -58,26 +58,26 @@ public class RecommendTipBindingImpl extends RecommendTipBinding  {
         this.textView.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
-        ws();
+        invalidateAll();
     }
 
     /**
-     * Setting only 0x2 is enough for the next wr() pass to run every branch, because 0x2 is inside
+     * Setting only 0x2 is enough for the next executeBindings() pass to run every branch, because 0x2 is inside
      * the 0x3 mask. That includes the corner radius, which nothing else sets.
      */
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        wv();
+        requestRebind();
     }
 
     /**
-     * True while any change is still waiting for wr().
+     * True while any change is still waiting for executeBindings().
      */
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -106,7 +106,7 @@ public class RecommendTipBindingImpl extends RecommendTipBinding  {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class RecommendTipBindingImpl extends RecommendTipBinding  {
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // The flags are read and cleared under the lock, so a change that arrives during this
@@ -186,7 +186,7 @@ public class RecommendTipBindingImpl extends RecommendTipBinding  {
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.loadImage(this.imageView2, viewModelPicture, 0.0f, 0, 0, false, 0, null, null);
             this.imageViewLeft.setVisibility(viewModelCountInt50ViewINVISIBLEViewVISIBLE);
             this.imageViewRight.setVisibility(viewModelCountInt50ViewVISIBLEViewINVISIBLE);
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.textView, viewModelSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, viewModelSubtitle);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 

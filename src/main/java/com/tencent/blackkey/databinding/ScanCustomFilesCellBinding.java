@@ -55,7 +55,7 @@ public abstract class ScanCustomFilesCellBinding extends ViewDataBinding {
 
     @NonNull
     private static ScanCustomFilesCellBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -65,7 +65,7 @@ public abstract class ScanCustomFilesCellBinding extends ViewDataBinding {
 
     @NonNull
     private static ScanCustomFilesCellBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -76,7 +76,7 @@ public abstract class ScanCustomFilesCellBinding extends ViewDataBinding {
     }
 
     private static ScanCustomFilesCellBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     private static ScanCustomFilesCellBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -82,21 +82,21 @@ public class ScanCustomFilesCellBindingImpl extends ScanCustomFilesCellBinding  
         setRootTag(root);
         // listeners
         mCallback4 = new com.tencent.blackkey.generated.callback.OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x4 passes every mask in wr() (0x7, 0x5 and 0x4), so the listeners, checked
+                // 0x4 passes every mask in executeBindings() (0x7, 0x5 and 0x4), so the listeners, checked
                 // state and name are all bound.
                 mDirtyFlags = 0x4L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -124,7 +124,7 @@ public class ScanCustomFilesCellBindingImpl extends ScanCustomFilesCellBinding  
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ScanCustomFilesCellBindingImpl extends ScanCustomFilesCellBinding  
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -213,7 +213,7 @@ public class ScanCustomFilesCellBindingImpl extends ScanCustomFilesCellBinding  
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.nameText, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, itemName);
         }
     }
     // callback impls

@@ -60,7 +60,7 @@ public abstract class ScanCustomFilesFragmentBinding extends ViewDataBinding {
 
     @NonNull
     private static ScanCustomFilesFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -70,7 +70,7 @@ public abstract class ScanCustomFilesFragmentBinding extends ViewDataBinding {
 
     @NonNull
     private static ScanCustomFilesFragmentBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -81,7 +81,7 @@ public abstract class ScanCustomFilesFragmentBinding extends ViewDataBinding {
     }
 
     private static ScanCustomFilesFragmentBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     private static ScanCustomFilesFragmentBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -55,20 +55,20 @@ public class ScanCustomFilesFragmentBindingImpl extends ScanCustomFilesFragmentB
         // listeners
         mCallback8 = new com.tencent.blackkey.generated.callback.OnClickListener(this, 2);
         mCallback7 = new com.tencent.blackkey.generated.callback.OnClickListener(this, 1);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x8 alone passes every mask in wr() (0xf, 0xb, 0xd and 0x9).
+                // 0x8 alone passes every mask in executeBindings() (0xf, 0xb, 0xd and 0x9).
                 mDirtyFlags = 0x8L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
-    public final boolean wt() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
@@ -95,7 +95,7 @@ public class ScanCustomFilesFragmentBindingImpl extends ScanCustomFilesFragmentB
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(25);
-        super.wv();
+        super.requestRebind();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ScanCustomFilesFragmentBindingImpl extends ScanCustomFilesFragmentB
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -198,7 +198,7 @@ public class ScanCustomFilesFragmentBindingImpl extends ScanCustomFilesFragmentB
         }
         if ((dirtyFlags & 0xbL) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.b(this.actionText, itemName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.actionText, itemName);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 

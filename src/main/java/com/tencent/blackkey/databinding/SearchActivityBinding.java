@@ -53,7 +53,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
      * This is the only variable. It is set through setRootCell.
      */
     @Bindable
-    protected IListViewModel rootCell;
+    protected IListViewModel mRootCell;
 
     protected SearchActivityBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , AppBarLayout appBarLayout
@@ -80,12 +80,12 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
     @Nullable
     private IListViewModel getRootCell() {
         // Returns the value last passed to setRootCell, or null if none has been set.
-        return rootCell;
+        return mRootCell;
     }
 
     @NonNull
     private static SearchActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, DataBindingUtil.wg());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -96,7 +96,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
 
     @NonNull
     private static SearchActivityBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, DataBindingUtil.wg());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
     }
 
     private static SearchActivityBinding bind(@NonNull View view) {
-        return bind(view, DataBindingUtil.wg());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     private static SearchActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {

@@ -27,7 +27,7 @@ public abstract class SearchContentListCellClearHistoryBinding extends ViewDataB
     @NonNull
     public final TextView title;
     @Bindable
-    protected com.tencent.blackkey.frontend.usecases.search.viewmodel.ClearHistoryItem mItem;
+    protected com.tencent.blackkey.frontend.usecases.search.viewmodel.ClearHistoryItem item;
 
     protected SearchContentListCellClearHistoryBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , ImageView icon
@@ -44,7 +44,7 @@ public abstract class SearchContentListCellClearHistoryBinding extends ViewDataB
     public com.tencent.blackkey.frontend.usecases.search.viewmodel.ClearHistoryItem getItem() {
         // Returns whatever setItem last stored. It is null before the first call or after the item
         // is cleared.
-        return mItem;
+        return item;
     }
 
     @NonNull

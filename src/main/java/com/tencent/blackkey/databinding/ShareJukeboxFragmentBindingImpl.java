@@ -176,9 +176,9 @@ public class ShareJukeboxFragmentBindingImpl extends ShareJukeboxFragmentBinding
             // triggers another pass.
             mDirtyFlags = 0;
         }
-        androidx.lifecycle.p<com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel.State> viewModelState = null;
-        androidx.lifecycle.p<java.lang.String> viewModelTitle = null;
-        androidx.lifecycle.p<java.lang.Integer> viewModelProgress = null;
+        androidx.lifecycle.LiveData<com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel.State> viewModelState = null;
+        androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
+        androidx.lifecycle.LiveData<java.lang.Integer> viewModelProgress = null;
         com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel.State viewModelStateGet = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelProgressGetMinus75 = 0;
         int progressL = 0;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -177,10 +177,10 @@ public class ShareJukeboxPanelClipBindingImpl extends ShareJukeboxPanelClipBindi
         ShareJukeboxClipViewModel clipViewModel = this.viewModel;
         float progress = this.progress;
         java.lang.String clipViewModelDurationJavaLangString1 = null;
-        p<JukeboxViewModel.JukeboxLyricSentence> clipViewModelLabel = null;
+        LiveData<JukeboxViewModel.JukeboxLyricSentence> clipViewModelLabel = null;
         JukeboxViewModel.JukeboxLyricSentence viewModelLabelGetValue = null;
         java.lang.String viewModelLabelValueText = null;
-        p<java.lang.Boolean> clipViewModelLyricVisible = null;
+        LiveData<java.lang.Boolean> clipViewModelLyricVisible = null;
         java.lang.Boolean viewModelLyricVisibleGetValue = null;
         boolean viewModelLyricVisibleValueBooleanGetValue = false;
 

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel;
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxClipViewModel;
@@ -138,11 +138,11 @@ public class ShareJukeboxPanelRecordBindingImpl extends ShareJukeboxPanelRecordB
         }
         java.lang.String viewModelPercentGetValueJavaLangStringUnboxValuePercent = null;
         ShareJukeboxBaseViewModel viewModel = this.viewModel;
-        p<ShareJukeboxBaseViewModel.State> viewModelState = null;
+        LiveData<ShareJukeboxBaseViewModel.State> viewModelState = null;
         java.lang.Integer viewModelPercentGetValue = null;
         int viewModelPercentGetValueJavaLangIntegerUnboxValuePercent = 0;
         ShareJukeboxBaseViewModel.State viewModelStateGetValue = null;
-        p viewModelPercent = null;
+        LiveData viewModelPercent = null;
         boolean baseViewModelStateEqualsState = false;
         boolean notGenerating = false;
 

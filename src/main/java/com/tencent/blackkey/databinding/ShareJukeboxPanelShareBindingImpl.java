@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -144,7 +144,7 @@ public class ShareJukeboxPanelShareBindingImpl extends ShareJukeboxPanelShareBin
         long j2 = j & 15;
         // Any of the four bits (1|2|4|8 = 15) rebinds everything.
         if (j2 != 0) {
-            p<IListViewModel> ListViewModelX = ShareJukeboxBaseViewModel != null ? ShareJukeboxBaseViewModel.listViewModel : null;
+            LiveData<IListViewModel> ListViewModelX = ShareJukeboxBaseViewModel != null ? ShareJukeboxBaseViewModel.listViewModel : null;
             // Registering on every pass moves the observer to the current LiveData. A null view
             // model passes null here.
             updateLiveDataRegistration(0, ListViewModelX);

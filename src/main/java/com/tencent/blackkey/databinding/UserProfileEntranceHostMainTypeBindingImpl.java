@@ -86,7 +86,7 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
         mCallback4 = new OnClickListener(this, 1);
         // Starts with a full-rebind mask, so the first pass also sets the click listener and hides
         // mboundView5.
-        ws();
+        invalidateAll();
     }
 
     /**
@@ -94,11 +94,11 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
      * is rewritten on the next pass.
      */
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x40L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
@@ -138,8 +138,8 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     /**
@@ -225,7 +225,7 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A change arriving during this pass sets new
         // bits for the next pass instead of being wiped.

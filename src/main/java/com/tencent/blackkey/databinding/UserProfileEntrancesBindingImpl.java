@@ -71,29 +71,29 @@ public class UserProfileEntrancesBindingImpl extends UserProfileEntrancesBinding
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
         this.mboundView3 = (UserProfileEntranceHostMainTypeBinding) bindings[3];
-        b(mboundView3);
+        setContainedBinding(mboundView3);
         this.mboundView4 = (UserProfileEntranceHostMainTypeBinding) bindings[4];
-        b(mboundView4);
+        setContainedBinding(mboundView4);
         this.mboundView2 = (LinearLayout) bindings[2];
         this.mboundView2.setTag(null);
         this.mboundView5 = (UserProfileEntranceHostMainTypeBinding) bindings[5];
-        b(mboundView5);
+        setContainedBinding(mboundView5);
         this.mboundView6 = (UserProfileEntranceHostMainTypeBinding) bindings[6];
-        b(mboundView6);
+        setContainedBinding(mboundView6);
         setRootTag(root);
-        ws();
+        invalidateAll();
     }
 
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
-        mboundView3.ws();
-        mboundView4.ws();
-        mboundView5.ws();
-        mboundView6.ws();
-        wv();
+        mboundView3.invalidateAll();
+        mboundView4.invalidateAll();
+        mboundView5.invalidateAll();
+        mboundView6.invalidateAll();
+        requestRebind();
     }
 
     @Override
@@ -137,8 +137,8 @@ public class UserProfileEntrancesBindingImpl extends UserProfileEntrancesBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class UserProfileEntrancesBindingImpl extends UserProfileEntrancesBinding
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock, so changes made during the pass go to the
         // next one.
@@ -294,10 +294,10 @@ public class UserProfileEntrancesBindingImpl extends UserProfileEntrancesBinding
             this.mboundView6.setItem(itemFirstEntrance);
         }
         // These run on every pass, whatever the dirty flags are.
-        a(mboundView3);
-        a(mboundView4);
-        a(mboundView5);
-        a(mboundView6);
+        executeBindingsOn(mboundView3);
+        executeBindingsOn(mboundView4);
+        executeBindingsOn(mboundView5);
+        executeBindingsOn(mboundView6);
     }
     // dirty flag: 0x1 item, 0x2..0x10 observed entrance items, 0x20 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -32,7 +32,7 @@ public abstract class UserProfileHistoryAlbumCellBinding extends ViewDataBinding
     public final TextView title;
 
     @Bindable
-    protected ProfileHistoryAlbumItem mItem;
+    protected ProfileHistoryAlbumItem item;
 
 
     protected UserProfileHistoryAlbumCellBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
@@ -52,7 +52,7 @@ public abstract class UserProfileHistoryAlbumCellBinding extends ViewDataBinding
      */
     @Nullable
     public ProfileHistoryAlbumItem getItem() {
-        return mItem;
+        return item;
     }
 
     /**

@@ -25,7 +25,7 @@ public final ImageView leftImage;
 @NonNull
 public final ImageView rightImage;
     @Bindable
-    protected UserProfileNormalItem mItem;
+    protected UserProfileNormalItem item;
 
     protected UserProfileNormalCellBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , ImageView leftImage, ImageView rightImage) {
@@ -42,7 +42,7 @@ public final ImageView rightImage;
 
     @Nullable
     public UserProfileNormalItem getItem() {
-        return mItem;
+        return item;
     }
 
     @NonNull

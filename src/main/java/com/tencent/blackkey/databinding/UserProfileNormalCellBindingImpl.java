@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.p;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 
@@ -159,9 +159,9 @@ public class UserProfileNormalCellBindingImpl extends UserProfileNormalCellBindi
         int iconResId = 0;
         java.lang.Boolean subtitleShow = null;
         boolean itemsSubtitleLiveDataValueShowBoolean = false;
-        p<java.lang.Boolean> itemSubtitleLiveData = null;
+        LiveData<java.lang.Boolean> itemSubtitleLiveData = null;
         java.lang.String itemText = null;
-        p<java.lang.String> itemTitleLiveData = null;
+        LiveData<java.lang.String> itemTitleLiveData = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -21,7 +21,7 @@ public abstract class VipPayCellBinding extends ViewDataBinding {
 
     // variables
     @Bindable
-    protected VipPayItem item;
+    protected VipPayItem mItem;
 
 
     protected VipPayCellBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
@@ -33,7 +33,7 @@ public abstract class VipPayCellBinding extends ViewDataBinding {
     @Nullable
     public VipPayItem getItem() {
         // Returns the last value passed to setItem, which may be null.
-        return item;
+        return mItem;
     }
 
     @NonNull
