@@ -16,8 +16,8 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.cgi.response.listener.BaseListener
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
-import f.n.i.a.a.l_2
-import f.n.i.a.c.d_2
+import com.tencent.qcloud.core.auth.SessionQCloudCredentials
+import com.tencent.qcloud.core.http.HttpConfiguration
 import java.io.File
 import java.util.concurrent.CancellationException
 import java.util.concurrent.CountDownLatch
@@ -225,8 +225,8 @@ object CosUploadManager {
                         // the callbacks runs.
                         latch.await()
                     }
-                    val localTime = d_2.a()
-                    return@lifecycleCredentialProvider l_2(
+                    val localTime = HttpConfiguration.getDeviceTimeWithOffset()
+                    return@lifecycleCredentialProvider SessionQCloudCredentials(
                         queryResult?.secretId,
                         queryResult?.secretKey,
                         queryResult?.token,

@@ -1,0 +1,6 @@
+// Stand-in for the cloud SDK's credentials (the maker's cloud storage service).
+package com.tencent.qcloud.core.auth;
+
+public interface QCloudCredentials {
+    String getSecretId();
+}
