@@ -17,7 +17,7 @@ public class HuaweiPushManager {
             @Override
             public void run() {
                 try {
-                    String appId = f.c.a.b.a.a(context).a("client/app_id");
+                    String appId = com.huawei.agconnect.config.AGConnectServicesConfig.fromContext(context).getString("client/app_id");
                     String token = instance.getToken(appId, "HCM");
                     Logger.logDebug("HWPush", "getToken: " + token);
                     if (!TextUtils.isEmpty(token)) {

@@ -34,7 +34,7 @@ public class MiPushManager {
         Logger.logDebug("MiPush", "uninit end");
     }
 
-    static class MiLogger implements f.q.a.a.a.a {
+    static class MiLogger implements com.xiaomi.channel.commonutils.logger.LoggerInterface {
         private final static String TAG = "MiPush:SDK";
 
         private String tag;

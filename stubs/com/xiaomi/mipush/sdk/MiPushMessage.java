@@ -1,0 +1,15 @@
+// Stand-in for Xiaomi's push message (a phone maker's push service), under the names its caller
+// calls: c() is the content.
+package com.xiaomi.mipush.sdk;
+
+public class MiPushMessage {
+    private final String content;
+
+    public MiPushMessage(String content) {
+        this.content = content;
+    }
+
+    public String c() {
+        return content;
+    }
+}
