@@ -1,0 +1,5 @@
+// Stand-in for the ads SDK's NEADVI (the maker's ad service, not here): a part handed between the SDK and its plug-in.
+package com.qq.e.comm.pi;
+
+public interface NEADVI {
+}
