@@ -2,7 +2,7 @@ package com.tencent.blackkey.bridge.ui
 
 import com.tencent.blackkey.backend.update.UpdateManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.component.logger.Logger
+import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.migration.UpdateAction

@@ -4,6 +4,7 @@ import android.content.Context
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.NeedInject
 import java.io.File
+import logger.LogAdapter
 
 /**
  * Several providers may exist. L asks each one for adapters and keeps them all.
@@ -13,5 +14,5 @@ interface ILogAdapterInject : IInjectMulti {
     /**
      * 需要使用[context] 进行 [logDir]相关的初始化
      * */
-    fun createLogAdapters(context: Context, logDir: File): List<f.k.a.a>
+    fun createLogAdapters(context: Context, logDir: File): List<LogAdapter>
 }

@@ -8,6 +8,8 @@ import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import com.tencent.tme.platform.lifecycle.contracts.StartEvent
 import java.io.File
+import logger.LogAdapter
+import logger.LogCore
 
 /**
  * Runs at start. onCreate collects adapters from every ILogAdapterInject provider and passes them
@@ -30,7 +32,7 @@ class L : ILifecycleAwareAndroid {
             override fun uncaughtException(thread: Thread?, ex: Throwable?) {
                 // A failure here is caught, so the crash still reaches the previous handler.
                 try {
-                    f.k.a.b.c.a()
+                    LogCore.flush()
                 } catch (exception: Exception) {
                     e("Log", "failed to flush log when uncaughtException")
                 }
@@ -39,13 +41,13 @@ class L : ILifecycleAwareAndroid {
         }
 
         @JvmStatic
-        fun init(context: Context, logAdapters: List<f.k.a.a>) {
-            f.k.a.b.c.a(context)
+        fun init(context: Context, logAdapters: List<LogAdapter>) {
+            LogCore.init(context)
             // With no injected adapters, output falls back to AndroidLogger.
             if (logAdapters.isEmpty()) {
-                f.k.a.b.c.a(AndroidLogger())
+                LogCore.addAdapter(AndroidLogger())
             } else {
-                logAdapters.forEach { f.k.a.b.c.a(it) }
+                logAdapters.forEach { LogCore.addAdapter(it) }
             }
 
             // Read before replacing it. A second init call would capture LogUncaughtHandler itself
@@ -61,70 +63,104 @@ class L : ILifecycleAwareAndroid {
 
         @JvmStatic
         fun flush() {
-            f.k.a.b.c.a()
+            LogCore.flush()
         }
 
         @JvmStatic
         fun v(tag: String, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).b(message, *args)
+            LogCore.tag(tag).verbose(message, *args)
         }
 
         @JvmStatic
         fun d(tag: String, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).a(message, *args)
+            LogCore.tag(tag).debug(message, *args)
         }
 
         @JvmStatic
         fun i(tag: String, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).e(message, *args)
+            LogCore.tag(tag).info(message, *args)
         }
 
         @JvmStatic
         fun w(tag: String, throwable: Throwable, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).b(throwable, message, *args)
+            LogCore.tag(tag).warnWithThrowable(throwable, message, *args)
         }
 
         @JvmStatic
         fun w(tag: String, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).d(message, *args)
+            LogCore.tag(tag).warn(message, *args)
         }
 
         @JvmStatic
         fun w(tag: String, message: String, throwable: Throwable?) {
-            f.k.a.b.c.a(tag).b(throwable, message, null)
+            LogCore.tag(tag).warnWithThrowable(throwable, message, null)
         }
 
         @JvmStatic
         fun e(tag: String, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).c(message, *args)
+            LogCore.tag(tag).error(null, message, *args)
         }
 
         @JvmStatic
         fun e(tag: String, throwable: Throwable) {
-            f.k.a.b.c.a(tag).a(throwable, "")
+            LogCore.tag(tag).error(throwable, "")
         }
 
         @JvmStatic
         fun e(tag: String, throwable: Throwable, message: String) {
-            f.k.a.b.c.a(tag).a(throwable, message)
+            LogCore.tag(tag).error(throwable, message)
         }
 
         @JvmStatic
         fun e(tag: String, throwable: Throwable?, message: String, vararg args: Any?) {
-            f.k.a.b.c.a(tag).a(throwable, message, *args)
+            LogCore.tag(tag).error(throwable, message, *args)
         }
 
         @JvmStatic
         fun e(tag: String, message: String, throwable: Throwable?) {
-            f.k.a.b.c.a(tag).a(throwable, message, null)
+            LogCore.tag(tag).error(throwable, message, null)
         }
+
+        // The long names that most callers use for the calls above.
+        @JvmStatic
+        fun verbose(tag: String, message: String, vararg args: Any?) = v(tag, message, *args)
+
+        @JvmStatic
+        fun debug(tag: String, message: String, vararg args: Any?) = d(tag, message, *args)
+
+        @JvmStatic
+        fun info(tag: String, message: String, vararg args: Any?) = i(tag, message, *args)
+
+        @JvmStatic
+        fun log(tag: String, message: String, vararg args: Any?) = i(tag, message, *args)
+
+        @JvmStatic
+        fun warn(tag: String, message: String, vararg args: Any?) = w(tag, message, *args)
+
+        @JvmStatic
+        fun warn(tag: String, throwable: Throwable, message: String, vararg args: Any?) = w(tag, throwable, message, *args)
+
+        @JvmStatic
+        fun error(tag: String, message: String, vararg args: Any?) = e(tag, message, *args)
+
+        @JvmStatic
+        fun error(tag: String, throwable: Throwable) = e(tag, throwable)
+
+        @JvmStatic
+        fun error(tag: String, throwable: Throwable?, message: String, vararg args: Any?) = e(tag, throwable, message, *args)
+
+        @JvmStatic
+        fun error(tag: String, message: String, throwable: Throwable?) = e(tag, message, throwable)
+
+        @JvmStatic
+        fun exception(tag: String, throwable: Throwable?, message: String) = e(tag, throwable, message)
     }
 
     override fun onCreate(context: Context) {
         val providers = ensureInjectProvider(context).getInjector(ILogAdapterInject::class.java)
         // Every provider is injected before any is asked for adapters.
         providers.forEach { it.onInjected(context) }
-        val loggerAdapters = mutableListOf<f.k.a.a>()
+        val loggerAdapters = mutableListOf<LogAdapter>()
         // Adapters keep provider order, then each provider's own list order.
         providers.forEach { loggerAdapters.addAll(it.createLogAdapters(context, getLogDir(context))) }
         init(context, loggerAdapters)

@@ -2,9 +2,9 @@ package com.tencent.blackkey.component.logger
 
 import android.util.Log
 
-import f.m.a.a
+import logger.LogAdapter
 
-class LogcatAdapter: a {
+class LogcatAdapter: LogAdapter {
     /**
      * Every priority and tag is passed through to logcat.
      */

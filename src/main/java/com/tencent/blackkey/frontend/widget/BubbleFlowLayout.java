@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.tencent.blackkey.component.logging.log.Logger;
+import com.tencent.blackkey.component.logging.Logger;
 import com.tencent.blackkey.Styleable;
 
 import java.util.ArrayList;

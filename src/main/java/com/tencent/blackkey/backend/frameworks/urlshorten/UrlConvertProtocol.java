@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.frameworks.network.request.CommonResponse;
 import com.tencent.blackkey.backend.frameworks.network.request.ResponseBase;
 import com.tencent.blackkey.backend.frameworks.network.request.module.request.MusicRequest;
 import com.tencent.blackkey.common.utils.UrlTools;
-import com.tencent.blackkey.component.log.core.Logger;
+import com.tencent.blackkey.component.logging.Logger;
 
 import io.reactivex.Single;
 import io.reactivex.SingleEmitter;

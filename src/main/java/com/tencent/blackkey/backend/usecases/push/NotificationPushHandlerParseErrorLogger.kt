@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.usecases.push
 
-import com.tencent.blackkey.component.logging.core.Logger
+import com.tencent.blackkey.component.logging.Logger
 
 internal object NotificationPushHandlerParseErrorLogger : (Throwable) -> Unit {
     /**

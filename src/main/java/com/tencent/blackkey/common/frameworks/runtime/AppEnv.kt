@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Build
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.tencent.tme.platform.inject.contracts.ManifestArgIntDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import java.io.File
@@ -66,7 +66,7 @@ class AppEnv(
                 Gson().fromJson(it, Channel::class.java)
             }
         } catch (e: Exception) {
-            Channel("0", "异常", m_2())
+            Channel("0", "异常", JsonObject())
         }
     }
 

@@ -22,9 +22,9 @@ import com.tencent.tme.platform.inject.contracts.IInject
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDispatcher
-import i.b.r0.e_2
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
+import io.reactivex.subjects.SingleSubject
 import java.util.concurrent.Callable
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
@@ -36,13 +36,13 @@ import java.util.concurrent.atomic.AtomicInteger
 open class BaseContext(
         app: Application,
         private val provider: ProcessInfo,
-        private val env: AppEnv,
+        final override val env: AppEnv,
         modules: List<ModuleDescriptor>,
         private val configInitializer: ConfigMappingInitializer,
         val managerInitializer: ManagerMappingInitializer
 ) : ContextWrapper(app), ModularContext {
 
-    private val application: Application = app
+    override val application: Application = app
 
     init {
         // The counter is never decremented, so a second construction throws even if the first one
@@ -70,15 +70,11 @@ open class BaseContext(
                 }
             }
 
-            override fun onConfigurationChanged(newConfig: Configuration?) {}
+            override fun onConfigurationChanged(newConfig: Configuration) {}
         })
     }
 
-    override fun getApplication() = application
-
-    final override fun getEnv() = env
-
-    override fun getProcessInfo() = provider
+    override val processInfo get() = provider
 
     override val activityTracker = ActivityTracker(app)
 
@@ -87,13 +83,11 @@ open class BaseContext(
      */
     fun getManagers(): List<IManager> = ArrayList(managers.values).toList()
 
-    override fun getAppStartState(): AppStartState = appInstallInfo
+    override val appStartState: AppStartState get() = appInstallInfo
 
-    override fun getChannels(): ObservableList<ModularContext.ManagerInterceptor> = interceptors
+    override val channels: ObservableList<ModularContext.ManagerInterceptor> get() = interceptors
 
-    override fun getLifecycle() = lifecycle
-
-    override fun getStatistics() = tracker
+    override val statistics get() = tracker
 
     override fun <T : IManager> removeManager(c: Class<T>) {
         locks.withLock(c) {
@@ -129,9 +123,9 @@ open class BaseContext(
 
             // Falls back to creating the manager locally, deferred until subscription, when the
             // factory offers no remote creator.
-            singles[c] ?: (appManagerFactory.createRemoteManager(c, this)?.d(Consumer {
+            singles[c] ?: (appManagerFactory.createRemoteManager(c, this)?.doOnSuccess(Consumer {
                 it.onCreate(this)
-                subjects[c]?.a(it)
+                subjects[c]?.onSuccess(it)
             }) ?: Single.fromCallable(Callable { createManager(c) })).apply {
                 // Cached so later calls for the same class share one Single.
                 singles[c] = this
@@ -143,7 +137,7 @@ open class BaseContext(
     @Throws(IllegalArgumentException::class)
     override fun <T : IManager> createManager(c: Class<T>): T {
         return locks.withLock(c) {
-            getChannels().withItems {
+            channels.withItems {
                 // only the first interceptor's verdict is taken into account
                 asSequence().map { it.intercept(c) }.firstOrNull()?.run {
                     // intercept yields a Throwable to veto creation; a null result lets creation
@@ -157,7 +151,7 @@ open class BaseContext(
             managers[c] ?: (appManagerFactory.createManager(c, this) ?: throw IllegalArgumentException("no creator found for $c")).apply {
                 onCreate(this@BaseContext)
                 managers[c] = this
-                subjects[c]?.a(this)
+                subjects[c]?.onSuccess(this)
             }
         } as T
     }
@@ -167,10 +161,10 @@ open class BaseContext(
     private val instances = ConcurrentHashMap<Class<*>, Any>()
 
     @Suppress("UNCHECKED_CAST")
-    override fun <T> getManagerOrCreate(c: Class<T>, function: () -> T): T {
+    override fun <T> getManagerOrCreate(c: Class<T>, function: (() -> T)?): T {
         // Resolution order: cache, config mapping, the @Import default unless it is None,
         // otherwise an error. Not locked: racing callers may each create an instance.
-        return (instances[c] ?: (configFacade.resolve(c, function) ?: c.getAnnotation(Import::class.java)?.defaultImpl?.takeUnless { it == None::class.java }?.newInstance()
+        return (instances[c] ?: (configFacade.resolve(c, function) ?: c.getAnnotation(Import::class.java)?.defaultImpl?.java?.takeUnless { it == None::class.java }?.newInstance()
         ?: throw IllegalStateException("no creator found for $c")).also {
             (it as? IConfig)?.onCreated(this)
         }.run {
@@ -256,13 +250,13 @@ open class BaseContext(
         wrapManagerInitializer(managerInitializer).apply {
             onInjected(this@BaseContext as Context)
         }.run {
-            ModularManagerFactory(this, modules)
+            DefaultManagerFactory(this, modules)
         }
     }
 
     private val managers = ConcurrentHashMap<Class<*>, IManager>()
 
-    private val subjects = ConcurrentHashMap<Class<*>, e_2<IManager>>()
+    private val subjects = ConcurrentHashMap<Class<*>, SingleSubject<IManager>>()
 
     private val singles = hashMapOf<Class<*>, Single<out IManager>>()
 
@@ -282,12 +276,12 @@ open class BaseContext(
     }
 
     private val appInstallInfo by lazy {
-        AppStartState(this, getEnv())
+        AppStartState(this, env)
     }
 
-    private val lifecycle = LifecycleDispatcher(ObservableList())
+    override val lifecycle = LifecycleDispatcher(ObservableList())
 
-    override val debugger: ValueConsumer<Any?> by lazy {
+    override val debugger: ValueConsumer by lazy {
         NoOpDebugger()
     }
 
@@ -306,7 +300,7 @@ open class BaseContext(
         }
     }
 
-    private class NoOpDebugger : ValueConsumer<Any?> {
+    private class NoOpDebugger : ValueConsumer {
         override fun accept(t: Any?) {  }
     }
 
@@ -319,8 +313,19 @@ open class BaseContext(
         /**
          * Throws UninitializedPropertyAccessException until a BaseContext has been constructed.
          */
-        fun getContext(): BaseContext {
+        @JvmStatic
+        fun get(): BaseContext {
             return sContext
         }
+
+        // The other names that callers use for get().
+        @JvmStatic
+        fun getInstance(): BaseContext = sContext
+
+        @JvmStatic
+        fun current(): BaseContext = sContext
+
+        val instance: BaseContext
+            @JvmName("instanceValue") get() = sContext
     }
 }

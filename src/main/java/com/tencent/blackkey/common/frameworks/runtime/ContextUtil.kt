@@ -9,7 +9,7 @@ import io.reactivex.Single
  * Throws IllegalArgumentException when neither the context chain nor the application context
  * provides one.
  */
-fun Context.modularContext(): IModularContext {
+fun Context.modularContext(): ModularContext {
     return when (this) {
         is IModularContextProvider -> modularContext
         // A plain Context has no base context, so only its application context is tried.
@@ -37,11 +37,11 @@ fun Context.modularContext(): IModularContext {
 /**
  * Reified T lets callers write manager<Foo>() without passing the class.
  */
-inline fun <reified T : IManager> IModularContext.manager(): T {
+inline fun <reified T : IManager> ModularContext.manager(): T {
     return getManager(T::class.java)
 }
 
-inline fun <reified T : IManager> remoteManager(context: IModularContext): Single<T> {
+inline fun <reified T : IManager> remoteManager(context: ModularContext): Single<T> {
     return context.getRemoteManager(T::class.java)
 }
 

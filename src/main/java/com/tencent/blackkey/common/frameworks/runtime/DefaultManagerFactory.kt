@@ -32,7 +32,7 @@ class DefaultManagerFactory(
             }
         } else {
             @Suppress("UNCHECKED_CAST")
-            var impl = mappings[clazz] ?: clazz.getAnnotation(Import::class.java)?.defaultImpl ?: clazz
+            var impl = mappings[clazz] ?: clazz.getAnnotation(Import::class.java)?.defaultImpl?.java ?: clazz
             impl.newInstance() as T
         }
     }
@@ -51,7 +51,7 @@ class DefaultManagerFactory(
                 @Suppress("UNCHECKED_CAST")
                 val connector = try {
                     manager.connector.java.getConstructor(ModularContext::class.java, Class::class.java)
-                            .newInstance(ctx, manager.tertiaryManager.java) as Connector<T>
+                            .newInstance(ctx, manager.tertiaryManager.java) as Connector
                 } catch (e: Throwable) {
                     // Reflection failures are rethrown as IllegalArgumentException, matching the
                     // declared @Throws.

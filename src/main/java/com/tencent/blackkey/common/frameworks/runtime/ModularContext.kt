@@ -47,8 +47,8 @@ interface ModularContext {
     val statistics: Statistics
 
     val application: Application
-    val channels: ObservableList<Channel>
-    val managerRegistry: ValueConsumer
+    val channels: ObservableList<ManagerInterceptor>
+    val debugger: ValueConsumer
 
     val appStartState: AppStartState
 
@@ -90,9 +90,23 @@ interface ModularContext {
      */
     @Throws(IllegalStateException::class)
     fun <T> getManager(clazz: Class<T>): T {
-        // Delegates with a null creator, so no fallback lambda is supplied from here.
+        // A manager comes from createManager (once per context); any other class is a config,
+        // from getManagerOrCreate with a null creator.
+        @Suppress("UNCHECKED_CAST")
+        if (IManager::class.java.isAssignableFrom(clazz)) return createManager(clazz as Class<IManager>) as T
         return getManagerOrCreate(clazz, null)
     }
+
+    // The other names that callers use for getManager, getManagerOrCreate and createRemoteManager.
+    fun <T> loadManager(clazz: Class<T>): T = getManager(clazz)
+
+    fun <T> requireManager(clazz: Class<T>): T = getManager(clazz)
+
+    fun <T> getConfig(clazz: Class<T>): T = getManagerOrCreate(clazz, null)
+
+    fun <T> getConfig(clazz: Class<T>, defCreator: (() -> T)?): T = getManagerOrCreate(clazz, defCreator)
+
+    fun <T : IManager> getRemoteManager(clazz: Class<T>): Single<T> = createRemoteManager(clazz)
 
     /**
      * App 生命周期管理.

@@ -1,3 +1,5 @@
+@file:JvmName("ModularContextKt")
+
 package com.tencent.blackkey.common.frameworks.runtime
 
 import android.content.Context

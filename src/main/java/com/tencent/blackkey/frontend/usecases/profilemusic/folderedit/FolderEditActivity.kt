@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
-import com.tencent.blackkey.component.log.Logger
+import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.databinding.FolderEditActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseActivity
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment

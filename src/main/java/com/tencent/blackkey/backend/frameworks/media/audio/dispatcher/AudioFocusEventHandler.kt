@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.component.logger.Logger
+import com.tencent.blackkey.component.logging.Logger
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable

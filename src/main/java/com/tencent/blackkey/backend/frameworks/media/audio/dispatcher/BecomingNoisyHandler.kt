@@ -11,7 +11,7 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
-import com.tencent.blackkey.component.logger.Logger
+import com.tencent.blackkey.component.logging.Logger
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import dordara.paradox.data.entity.PlayMediaInfo
 

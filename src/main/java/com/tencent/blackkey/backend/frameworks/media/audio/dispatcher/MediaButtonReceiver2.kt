@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.DeviceInfo
-import com.tencent.blackkey.component.logger.Logger
+import com.tencent.blackkey.component.logging.Logger
 import java.util.concurrent.atomic.AtomicInteger
 
 /**

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.network.request.base;
 
-import com.tencent.blackkey.component.base.logging.Logger;
+import com.tencent.blackkey.component.logging.Logger;
 
 /**
  * Neither the message nor the cause is passed to Exception, so getMessage() and getCause() stay

@@ -1,0 +1,11 @@
+package com.tencent.blackkey.common.frameworks.moduler
+
+import kotlin.reflect.KClass
+
+/**
+ * Marks a manager that others use; [config] names the interface it reads its settings from
+ * ([None]: none).
+ */
+@Target(AnnotationTarget.CLASS)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Export(val config: KClass<*> = None::class)
