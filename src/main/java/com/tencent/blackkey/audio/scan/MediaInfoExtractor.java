@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.scan.resolve.EntityResolver;
 import com.tencent.blackkey.media.source.LocalAudioSource;
 import com.tencent.blackkey.media.id3.Id3Parser;
-import com.tencent.blackkey.common.utils.IoUtils2;
+import com.tencent.blackkey.common.utils.IoUtils;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.qqmusic.mediaplayer.AudioInformation;
 import com.tencent.qqmusic.mediaplayer.codec.NativeDecoder;
@@ -54,7 +54,7 @@ public final class MediaInfoExtractor implements EntityResolver {
                 decoder.release();
             }
             if (localAudioSource != null) {
-                IoUtils2.close(localAudioSource);
+                IoUtils.close(localAudioSource);
             }
         }
         return songInfo;

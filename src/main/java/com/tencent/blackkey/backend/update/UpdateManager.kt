@@ -32,7 +32,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.FileUtils
 import com.tencent.blackkey.common.utils.FileUtils2
-import com.tencent.blackkey.common.utils.IoUtils2
+import com.tencent.blackkey.common.utils.IoUtils
 import com.tencent.blackkey.common.utils.PathUtils
 import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.common.utils.cache.create
@@ -659,7 +659,7 @@ class UpdateManager : IManager, ICleanable {
                 return ""
 
             } finally {
-                IoUtils2.closeQuietly(stream)
+                IoUtils.closeQuietly(stream)
             }
         }
     }

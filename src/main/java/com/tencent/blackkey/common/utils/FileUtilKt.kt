@@ -103,7 +103,7 @@ fun renameTo(src: File, dest: File): Boolean {
         return true
     }
 
-    if (com.tencent.blackkey.common.utils.FileUtils.copyFiles(src, dest)) {
+    if (FileUtils2.copyFile(src, dest)) {
         // Returns true even if deleting the source fails.
         src.delete()
         return true

@@ -43,7 +43,7 @@ class Json private constructor() {
                     is Boolean -> current.addProperty(this, value)
                     is JsonElement -> current.add(this, value)
                     // other values are stored as their JSON text
-                    else -> current.addProperty(this, GsonHelper.gson().toJson(value))
+                    else -> current.addProperty(this, GsonHelper.getGson().toJson(value))
                 }
             }
 
@@ -57,7 +57,7 @@ class Json private constructor() {
                         is String -> array.add(it)
                         is Boolean -> array.add(it)
                         is JsonElement -> array.add(it)
-                        else -> array.add(GsonHelper.gson().toJson(it))
+                        else -> array.add(GsonHelper.getGson().toJson(it))
                     }
                 }
                 return array

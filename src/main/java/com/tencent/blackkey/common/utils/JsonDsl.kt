@@ -27,7 +27,7 @@ class JsonDsl {
                         is String -> result.add(it)
                         is Boolean -> result.add(it)
                         is JsonElement -> result.add(it)
-                        else -> result.add(GsonHelper.getGson().a(it))
+                        else -> result.add(GsonHelper.getGson().toJsonTree(it))
                     }
                 }
                 return result
@@ -48,7 +48,7 @@ class JsonDsl {
                     is String -> currentObject().addProperty(this, value)
                     is Boolean -> currentObject().addProperty(this, value)
                     is JsonElement -> currentObject().add(this, value)
-                    else -> currentObject().add(this, GsonHelper.getGson().a(value))
+                    else -> currentObject().add(this, GsonHelper.getGson().toJsonTree(value))
                 }
             }
         }

@@ -34,7 +34,7 @@ object SystemProperties {
         } catch (e: IOException) {
             L.error(TAG, e, "failed to getprop")
         } finally {
-            IoUtils2.closeQuietly(input)
+            IoUtils.closeQuietly(input)
         }
         return null
     }

@@ -45,7 +45,7 @@ object SystemPropertyUtil {
         } catch (e: IOException) {
             L.e(TAG, e, "failed to getprop")
         } finally {
-            safeClose(bufferedReader)
+            ClosableUtils.safeClose(bufferedReader)
         }
         // This is reached only after an IOException; the result is then null and is not cached.
         return resultProp

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.logs.file
 
-import com.tencent.blackkey.common.utils.IoUtils2
+import com.tencent.blackkey.common.utils.IoUtils
 import com.tencent.blackkey.common.utils.TimeUtils
 import com.tencent.blackkey.component.logger.L
 import java.io.BufferedInputStream
@@ -120,9 +120,9 @@ object LogFilesUtil {
         } catch (e: IOException) {
             L.error(tag, "[split]catch io e[%s]", e)
         } finally {
-            IoUtils2.closeQuietly(fileInputStream)
-            IoUtils2.closeQuietly(bufferedInputStream)
-            IoUtils2.closeQuietly(bufferedOutputStream)
+            IoUtils.closeQuietly(fileInputStream)
+            IoUtils.closeQuietly(bufferedInputStream)
+            IoUtils.closeQuietly(bufferedOutputStream)
         }
         return fileList
     }

@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.tencent.blackkey.common.frameworks.moduler.Export
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.common.utils.IoUtils2
+import com.tencent.blackkey.common.utils.IoUtils
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
 import platform.device.base.common.access.DeviceIdAccess
@@ -110,7 +110,7 @@ public class DeviceInfoManager : IManager {
             L.warn(TAG, " [getSystemProperty] $e")
             ""
         } finally {
-            IoUtils2.closeQuietly(output)
+            IoUtils.closeQuietly(output)
         }
     }
 

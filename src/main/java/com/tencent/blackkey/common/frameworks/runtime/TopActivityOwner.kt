@@ -20,11 +20,11 @@ class TopActivityOwner constructor(application: Application) {
 
   init {
     application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-      override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+      override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         top = WeakReference(activity)
       }
 
-      override fun onActivityDestroyed(activity: Activity?) {
+      override fun onActivityDestroyed(activity: Activity) {
         // Only clears when the destroyed activity is still the current one, so a later activity is
         // not lost.
         if (activity == top?.get()) {
@@ -32,7 +32,7 @@ class TopActivityOwner constructor(application: Application) {
         }
       }
 
-      override fun onActivityResumed(activity: Activity?) {
+      override fun onActivityResumed(activity: Activity) {
         top = WeakReference(activity)
         while (jobs.isNotEmpty()) {
           // The result of execute is ignored here, so a job whose activity is finishing is
@@ -43,17 +43,17 @@ class TopActivityOwner constructor(application: Application) {
         }
       }
 
-      override fun onActivityStarted(activity: Activity?) {
+      override fun onActivityStarted(activity: Activity) {
         top = WeakReference(activity)
       }
 
-      override fun onActivityPaused(activity: Activity?) {
+      override fun onActivityPaused(activity: Activity) {
       }
 
-      override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+      override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
       }
 
-      override fun onActivityStopped(activity: Activity?) {
+      override fun onActivityStopped(activity: Activity) {
       }
 
     })
