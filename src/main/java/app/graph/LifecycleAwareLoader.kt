@@ -5,7 +5,7 @@ import com.tencent.tme.platform.lifecycle.contracts.DagCycleException
 import com.tencent.tme.platform.lifecycle.contracts.DependencyCycleException
 import com.tencent.tme.platform.lifecycle.contracts.EventOrder
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAware
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleLoader
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleRegistry
@@ -18,9 +18,9 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
         fun i(tag: String, message: String)
     }
 
-    private val eventOrders = LinkedHashMap<Class<out ILifecycleEvent>, Int>()
+    private val eventOrders = LinkedHashMap<Class<out LifecycleEvent>, Int>()
     private val dependencyInfos = LinkedHashMap<Class<out ILifecycleAware>, DependencyInfo>()
-    private val dispatchedEvents = mutableListOf<ILifecycleEvent>()
+    private val dispatchedEvents = mutableListOf<LifecycleEvent>()
     private val loadCosts = LoadCostTracker()
 
     class LoadCostTracker {
@@ -33,7 +33,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
 
     data class DependencyInfo(
         val clazz: Class<out ILifecycleAware>,
-        val triggerBy: Class<out ILifecycleEvent>,
+        val triggerBy: Class<out LifecycleEvent>,
         val dependencies: List<Class<out ILifecycleAware>>,
         val lifecycleEventOrder: Int,
     )
@@ -104,7 +104,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
         }
     }
 
-    fun dispatch(event: ILifecycleEvent) {
+    fun dispatch(event: LifecycleEvent) {
         // Each event is dispatched at most once: a repeat that is equal to an earlier one returns
         // here without loading or notifying anything.
         synchronized(dispatchedEvents) {
@@ -134,8 +134,8 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
     /**
      * Returns a copy taken under the same lock that dispatch uses.
      */
-    fun getDispatchedEvents(): List<ILifecycleEvent> {
-        val ret = mutableListOf<ILifecycleEvent>()
+    fun getDispatchedEvents(): List<LifecycleEvent> {
+        val ret = mutableListOf<LifecycleEvent>()
         synchronized(dispatchedEvents) {
             ret.addAll(dispatchedEvents)
         }
@@ -145,7 +145,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
     @Suppress("UNCHECKED_CAST")
     private fun notifyDescendants(
         graph: DirectedGraph,
-        event: ILifecycleEvent,
+        event: LifecycleEvent,
     ): Set<Class<ILifecycleAware>> {
         val task = "notifyDescendants [${event::class.java.simpleName}]"
         logger?.i("LifecycleAwareLoader", "Started [$task]")
@@ -156,8 +156,8 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
             // A class becomes a source only after all its predecessors are removed, so
             // dependencies are loaded and notified before their dependents. The graph is consumed
             // in the process.
-            while (graph.sources.isNotEmpty()) {
-                for (root in graph.sources) {
+            while (graph.roots.isNotEmpty()) {
+                for (root in graph.roots) {
                     root as Class<ILifecycleAware>
                     ret += root
                     val st = System.currentTimeMillis()
@@ -183,7 +183,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
             graph: DirectedGraph,
             dependencyInfos: Map<Class<out ILifecycleAware>, DependencyInfo>
         ) {
-            val sortedOrders = dependencyInfos.values.filter { it.triggerBy != CreateEvent.javaClass }
+            val sortedOrders = dependencyInfos.values.filter { it.triggerBy != CreateEvent::class.java }
                 .distinctBy { it.triggerBy }
                 .sortedBy { it.lifecycleEventOrder }
             var currClassOrder = Int.MIN_VALUE
@@ -196,14 +196,14 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
 
             // Edges run from a dependency to its dependent. A dependent may not be triggered by an
             // earlier event than the module it depends on.
-            while (graph.sources.isNotEmpty()) {
-                graph.sources.forEach { current ->
+            while (graph.roots.isNotEmpty()) {
+                graph.roots.forEach { current ->
                     current as Class<*>
                     val thisInfo = dependencyInfos[current] ?: error("没有找到注解:$current")
-                    val outs = graph.getChildren(current).map { dependencyInfos[it as Class<*>] ?: error("没有找到注解:$it") }
+                    val outs = graph.successors(current).map { dependencyInfos[it as Class<*>] ?: error("没有找到注解:$it") }
                     outs.firstOrNull { out ->
-                        thisInfo.triggerBy != CreateEvent.javaClass &&
-                                out.triggerBy != CreateEvent.javaClass &&
+                        thisInfo.triggerBy != CreateEvent::class.java &&
+                                out.triggerBy != CreateEvent::class.java &&
                                 out.lifecycleEventOrder < thisInfo.lifecycleEventOrder
                     }?.let {
                         throw DagCycleException(it, thisInfo, "依赖的模块存在加载顺序冲突. out：$it, this：$current")
@@ -215,7 +215,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun computeEventOrders(allEvents: List<Class<out ILifecycleEvent>>): Map<Class<out ILifecycleEvent>, Int> {
+    private fun computeEventOrders(allEvents: List<Class<out LifecycleEvent>>): Map<Class<out LifecycleEvent>, Int> {
         val graph = DirectedGraph().apply {
             allEvents.forEach { event ->
                 val order = event.getAnnotation(EventOrder::class.java)
@@ -231,22 +231,22 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
                     }
                 } else if(event != CreateEvent::class.java) {
                     // 其他生命周期需要有顺序
-                    throw IllegalArgumentException("$event需要${EventOrder::class.java}注解")
+                    throw IllegalArgumentException("${event}需要${EventOrder::class.java}注解")
                 }
             }
         }
 
         // topology sort
-        val ret = mutableMapOf<Class<out ILifecycleEvent>, Int>()
+        val ret = mutableMapOf<Class<out LifecycleEvent>, Int>()
         var order = Int.MIN_VALUE + 1
         // CreateEvent needs no EventOrder annotation and is seeded with the lowest value.
         ret[CreateEvent::class.java] = Int.MIN_VALUE
-        while(graph.sources.isNotEmpty()) {
+        while(graph.roots.isNotEmpty()) {
             // Every event in the current source set gets the same value, so each value is one
             // level of the after-chain. For example, A after B and B after C give C, B and A
             // increasing values one apart.
-            graph.sources.forEach { liveEvent ->
-                ret[liveEvent as Class<out ILifecycleEvent>] = order
+            graph.roots.forEach { liveEvent ->
+                ret[liveEvent as Class<out LifecycleEvent>] = order
                 graph.removeVertex(liveEvent)
             }
             // Checked before the increment so the counter cannot wrap past Int.MAX_VALUE.
@@ -299,7 +299,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
     /**
      * A class for which peek returns null is skipped.
      */
-    private fun notifyPeeked(peekClasses: Collection<Class<out ILifecycleAware>>, event: ILifecycleEvent) {
+    private fun notifyPeeked(peekClasses: Collection<Class<out ILifecycleAware>>, event: LifecycleEvent) {
         peekClasses.forEach { peekClass ->
             loader.peek(peekClass)?.onLifeCycle(event)
         }

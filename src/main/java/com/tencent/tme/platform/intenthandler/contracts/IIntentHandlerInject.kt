@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.NeedInject
-import i.b.z
+import io.reactivex.Single
 
 @NeedInject
 interface IIntentHandlerInject : IInjectMulti {
@@ -12,7 +12,7 @@ interface IIntentHandlerInject : IInjectMulti {
     /**
      * The hub calls this on every handler for each intent it dispatches.
      */
-    fun handle(activity: Activity, intent: Intent): z<Boolean>
+    fun handle(activity: Activity, intent: Intent): Single<Boolean>
 
     fun onDestroy()
 

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
-import i.b.j0.k_2
-import i.b.t
-import i.b.z
+import io.reactivex.Flowable
+import io.reactivex.Single
+import io.reactivex.functions.Predicate
 
 class IntentHandlerHub(private val activity: Activity) {
 
@@ -16,7 +16,7 @@ class IntentHandlerHub(private val activity: Activity) {
      */
     private lateinit var handlers: List<IIntentHandlerInject>
 
-    fun handleIntent(intent: Intent): z<Boolean> = dispatchIntent(intent)
+    fun handleIntent(intent: Intent): Single<Boolean> = dispatchIntent(intent)
 
     fun destroy() {
         handlers.forEach { it.onDestroy() }
@@ -32,15 +32,15 @@ class IntentHandlerHub(private val activity: Activity) {
     }
 
     // Emits true once any handler reports the intent as handled, false otherwise.
-    private fun dispatchIntent(intent: Intent): z<Boolean> {
-        var singles = t.k<Boolean>()
+    private fun dispatchIntent(intent: Intent): Single<Boolean> {
+        var singles = Flowable.empty<Boolean>()
         // handle runs on every handler, the fallback included, before any result is known.
         val handled = handlers.map { it.handle(activity, intent) }
-        handled.forEach { singles = singles.a(it) }
-        return singles.a(TruthyFilter).b(false)
+        handled.forEach { singles = singles.concatWith(it) }
+        return singles.filter(TruthyFilter).first(false)
     }
 
-    private object TruthyFilter : k_2<Any> {
+    private object TruthyFilter : Predicate<Any> {
         /**
          * The value itself is the verdict; anything not Boolean throws ClassCastException.
          */
@@ -50,13 +50,13 @@ class IntentHandlerHub(private val activity: Activity) {
     // Opens the app's launch activity; reports false when the package has none.
     class FallbackHandler : IIntentHandlerInject {
 
-        override fun handle(activity: Activity, intent: Intent): z<Boolean> {
-            return z.b {
+        override fun handle(activity: Activity, intent: Intent): Single<Boolean> {
+            return Single.fromCallable {
                 activity.packageManager.getLaunchIntentForPackage(activity.packageName)?.let {
                     activity.startActivity(it)
-                    return@b true
+                    return@fromCallable true
                 }
-                return@b false
+                return@fromCallable false
             }
         }
 

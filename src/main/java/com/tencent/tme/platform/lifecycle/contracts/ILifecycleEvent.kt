@@ -3,4 +3,4 @@ package com.tencent.tme.platform.lifecycle.contracts
 /**
  * 生命周期事件
  */
-interface ILifecycleEvent
+interface ILifecycleEvent : LifecycleEvent

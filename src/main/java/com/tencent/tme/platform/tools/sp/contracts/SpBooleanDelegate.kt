@@ -9,11 +9,11 @@ import android.content.SharedPreferences
  */
 class SpBooleanDelegate(context: () -> Context, sp: String, defaultValue: Boolean, key: String? = null) :
     SpValueDelegate<Boolean>(
-        contextCallback = context,
+        context = context,
         sp = sp,
         key = key,
         defaultValue = defaultValue,
-        spGetter = SharedPreferences::getBoolean,
-        editPutter = SharedPreferences.Editor::putBoolean,
+        get = SharedPreferences::getBoolean,
+        set = SharedPreferences.Editor::putBoolean,
 
         )

@@ -9,11 +9,11 @@ import android.content.SharedPreferences
  */
 class SpFloatDelegate(context: () -> Context, sp: String, defaultValue: Float, key: String? = null) :
     SpValueDelegate<Float>(
-        contextCallback = context,
+        context = context,
         sp = sp,
         key = key,
         defaultValue = defaultValue,
-        spGetter = SharedPreferences::getFloat,
-        editPutter = SharedPreferences.Editor::putFloat,
+        get = SharedPreferences::getFloat,
+        set = SharedPreferences.Editor::putFloat,
 
         )

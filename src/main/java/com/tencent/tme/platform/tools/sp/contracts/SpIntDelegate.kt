@@ -8,11 +8,11 @@ import android.content.SharedPreferences
  */
 class SpIntDelegate(context: () -> Context, sp: String, defaultValue: Int, key: String? = null) :
     SpValueDelegate<Int>(
-        contextCallback = context,
+        context = context,
         sp = sp,
         key = key,
         defaultValue = defaultValue,
-        spGetter = SharedPreferences::getInt,
-        editPutter = SharedPreferences.Editor::putInt,
+        get = SharedPreferences::getInt,
+        set = SharedPreferences.Editor::putInt,
 
         )

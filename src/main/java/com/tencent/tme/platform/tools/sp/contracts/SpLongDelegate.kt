@@ -9,11 +9,11 @@ import android.content.SharedPreferences
  */
 class SpLongDelegate(context: () -> Context, sp: String, defaultValue: Long, key: String? = null) :
     SpValueDelegate<Long>(
-        contextCallback = context,
+        context = context,
         sp = sp,
         key = key,
         defaultValue = defaultValue,
-        spGetter = SharedPreferences::getLong,
-        editPutter = SharedPreferences.Editor::putLong,
+        get = SharedPreferences::getLong,
+        set = SharedPreferences.Editor::putLong,
 
         )
