@@ -12,7 +12,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.container.impl.InitChain
 import com.tencent.tme.platform.container.impl.ModularLifecycleLoader
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAware
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleProvider
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleRegistry
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import com.tencent.tme.platform.lifecycle.contracts.PauseEvent
@@ -60,14 +60,14 @@ class AppContainer private constructor(
                         ?: Single.just(true)
                     }
                     .map {
-                        container.modularContext.lifecycle.notify(StartEvent)
+                        container.modularContext.lifecycle.dispatch(StartEvent.INSTANCE)
                     }
                     .flatMap {
                         mainEntrance.mainEntranceLoadedBeforeHook?.toSingle { true } ?: Single.just(true)
                     }
                     .map {
                         mainEntrance.onLoad(modularContext)
-                        container.modularContext.lifecycle.notify(ResumeEvent)
+                        container.modularContext.lifecycle.dispatch(ResumeEvent.INSTANCE)
                     }
                     .flatMap {
                         mainEntrance.permissionGrantedBeforeHook?.toSingle { true } ?: Single.just(true)
@@ -78,17 +78,17 @@ class AppContainer private constructor(
                         // completes.
                         if (mainEntrance.requiredPermissionGroup.isGranted(modularContext.application)) {
                             container.requiredPermissionGranted = true
-                            container.modularContext.lifecycle.notify(PauseEvent)
+                            container.modularContext.lifecycle.dispatch(PauseEvent.INSTANCE)
                         }
                     }
                     .subscribe()
             } else {
-                container.modularContext.lifecycle.notify(StartEvent)
+                container.modularContext.lifecycle.dispatch(StartEvent.INSTANCE)
                 mainEntrance.onLoad(modularContext)
-                container.modularContext.lifecycle.notify(ResumeEvent)
+                container.modularContext.lifecycle.dispatch(ResumeEvent.INSTANCE)
                 if (mainEntrance.requiredPermissionGroup.isGranted(modularContext.application)) {
                     container.requiredPermissionGranted = true
-                    container.modularContext.lifecycle.notify(PauseEvent)
+                    container.modularContext.lifecycle.dispatch(PauseEvent.INSTANCE)
                 }
             }
             return container
@@ -118,7 +118,7 @@ class AppContainer private constructor(
             val alertAnnotation = klass.getAnnotation(LifecycleDependency::class.java)
             if (alertAnnotation != null) {
                 val managerLifecycle = alertAnnotation.event.java
-                val loadedLifecycleList = mLifecycleLoader.dispatchedEvents
+                val loadedLifecycleList = mLifecycleLoader.getDispatchedEvents()
                 val notExist = loadedLifecycleList.none { it.javaClass == managerLifecycle }
                 if (notExist) {
                     return LifecycleNotLoadedException(
@@ -143,14 +143,14 @@ class AppContainer private constructor(
         activity.findModularContext().createManager(PermissionManager::class.java)
             .request(activity, mainEntrance.requiredPermissionGroup)
             .doOnComplete {
-                modularContext.lifecycle.notify(PauseEvent)
+                modularContext.lifecycle.dispatch(PauseEvent.INSTANCE)
             }
     }
 
     override fun permissionGranted(context: Context): Boolean = mainEntrance.requiredPermissionGroup.isGranted(context)
 
     override fun onMainInterfaceCreated(context: Context) {
-        modularContext.lifecycle.notify(StopEvent)
+        modularContext.lifecycle.dispatch(StopEvent.INSTANCE)
     }
 
     /**
@@ -162,12 +162,12 @@ class AppContainer private constructor(
     init {
         instance = this
         // 设置 LifecycleAware 加载器
-        mLifecycleLoader.requestLifecycleAwareLoad(
-            Class.forName("${modularContext.application.packageName}.Hologram").newInstance() as ILifecycleProvider)
-        modularContext.channels.setManagerInterceptor(mManagerInterceptor)
+        mLifecycleLoader.load(
+            Class.forName("${modularContext.application.packageName}.Hologram").newInstance() as LifecycleRegistry)
+        modularContext.channels.add(mManagerInterceptor)
 
         // 监听生命周期事件
-        modularContext.lifecycle.registry.addLifecycleAware(object : ILifecycleAware {
+        modularContext.lifecycle.subject.add(object : ILifecycleAware {
             override fun onLifeCycle(event: LifecycleEvent) {
                 mLifecycleLoader.dispatch(event)
                 initChain.init(event)

@@ -19,5 +19,5 @@ open class ContainerTinkerApplication : TinkerApplication(
      * AppContainer.create.
      */
     override val modularContext: ModularContext
-        get() = AppContainer.getInstance().modularContext
+        get() = AppContainer.instance.modularContext
 }

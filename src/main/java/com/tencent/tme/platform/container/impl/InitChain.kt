@@ -8,11 +8,12 @@ import com.tencent.blackkey.graph.Bootstrapper
 import com.tencent.blackkey.graph.Step
 import com.tencent.tme.platform.container.contracts.IInitChainLink
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
-import i.b.h0.c_2
-import i.b.i0.d_2
-import i.b.i0.f_2
-import i.b.j0.a
-import i.b.j0.g_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.plugins.RxJavaPlugins
 import java.io.IOException
 import java.io.InterruptedIOException
 import java.net.SocketException
@@ -30,28 +31,29 @@ internal class InitChain constructor(private val mContext: ModularContext) {
     }
 
     private fun initRxJava() {
-        // Unwraps f_2 to its cause; interruptions are dropped, I/O errors are reported without
-        // crashing, and d_2, Errors and common runtime exceptions go to the thread's uncaught
-        // handler.
-        i.b.o0.a
-                .a(g_2<Throwable> { t ->
-                    val error = if (t is f_2) t.cause else t
+        // Unwraps UndeliverableException to its cause; interruptions are dropped, I/O errors are
+        // reported without crashing, and OnErrorNotImplementedException, Errors and common runtime
+        // exceptions go to the thread's uncaught handler.
+        RxJavaPlugins
+                .setErrorHandler(Consumer<Throwable> { t ->
+                    val error = if (t is UndeliverableException) t.cause else t
 
                     if (error is InterruptedException || error is InterruptedIOException) {
                         // interruptions are ignored
-                        return@g_2
+                        return@Consumer
                     }
 
                     if (error is IOException || error is SocketException) {
                         L.warn("RxJava", error, "suspicious exception occurred")
-                        // Reports t rather than error, so any f_2 wrapper is kept in the report.
+                        // Reports t rather than error, so any UndeliverableException wrapper is kept
+                        // in the report.
                         CrashHandler.reportCaughtException(Thread.currentThread(), t, "rxjava")
-                        return@g_2
+                        return@Consumer
                     }
 
-                    if (error is d_2 || error is Error || error is NullPointerException || error is IllegalArgumentException || error is IllegalStateException) {
+                    if (error is OnErrorNotImplementedException || error is Error || error is NullPointerException || error is IllegalArgumentException || error is IllegalStateException) {
                         Thread.currentThread().uncaughtExceptionHandler.uncaughtException(Thread.currentThread(), error)
-                        return@g_2
+                        return@Consumer
                     }
                     L.error("RxJava", error, "Undeliverable exception received, not sure what to do")
                     CrashHandler.reportCaughtException(Thread.currentThread(), t, "rxjava")
@@ -74,7 +76,7 @@ internal class InitChain constructor(private val mContext: ModularContext) {
                     var previous: Step? = null
                     mLinks
                             .asSequence()
-                            .filter { it.triggerLifecycleEvent == lifecycleEvent }
+                            .filter { it.getTriggerLifecycleEvent() == lifecycleEvent }
                             .map { it.createStep(mContext) }.toList()
                             .forEach { step ->
                                 previous.let {
@@ -109,16 +111,16 @@ internal class InitChain constructor(private val mContext: ModularContext) {
         val startTimeMs = System.currentTimeMillis()
         val accomplishedList = createBootstrap(lifecycleEvent)
                 .start()
-                .b(g_2<Throwable> { e -> L.error(TAG, e, "[$eventName] onError") })
-                .c(g_2<String> { s -> L.info(TAG, "[$eventName] onNext: $s") })
-                .d(g_2<c_2> { L.info(TAG, "[$eventName] started") })
-                .b(a { initiatedPhases.add(lifecycleEvent) })
-                .d(a {
+                .doOnError(Consumer<Throwable> { e -> L.error(TAG, e, "[$eventName] onError") })
+                .doOnNext(Consumer<String> { s -> L.info(TAG, "[$eventName] onNext: $s") })
+                .doOnSubscribe(Consumer<Disposable> { L.info(TAG, "[$eventName] started") })
+                .doOnComplete(Action { initiatedPhases.add(lifecycleEvent) })
+                .doFinally(Action {
                     val time = System.currentTimeMillis() - startTimeMs
                     L.info(TAG, "[$eventName] finished. cost: ${time}ms")
                 })
-                .i()
-                .d()
+                .toList()
+                .blockingGet()
 
         L.info(TAG, "[$eventName] all done. steps: $accomplishedList")
     }
