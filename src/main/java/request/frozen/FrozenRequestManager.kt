@@ -2,7 +2,7 @@ package request.frozen
 
 import com.tencent.qqmusic.e.a.collect.ObjectUtils
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
-import net.cyclone.core.Cyclone
+import app.cyclone.Cyclone
 import app.wns.strategy.FreezeConfig
 
 class FrozenRequestManager(config: FreezeConfig) {
@@ -39,7 +39,7 @@ class FrozenRequestManager(config: FreezeConfig) {
             sb.deleteCharAt(sb.length - 1)
         }
 
-        Cyclone.logger.info(TAG, "[init] max:$maxDelay min:$minDelay step:$stepDelay count:$maxCount passive:$passive codes:[${sb}]")
+        Cyclone.policy.info(TAG, "[init] max:$maxDelay min:$minDelay step:$stepDelay count:$maxCount passive:$passive codes:[${sb}]")
     }
 
     /**
@@ -55,7 +55,7 @@ class FrozenRequestManager(config: FreezeConfig) {
             setFrozen(false)
             val max = currentDelay
             currentDelay = Math.min(currentDelay + stepDelay, maxDelay)
-            Cyclone.logger.info(TAG, "[frozen] increase max " + max + " to " + currentDelay)
+            Cyclone.policy.info(TAG, "[frozen] increase max " + max + " to " + currentDelay)
         }
         return f
     }
@@ -93,10 +93,10 @@ class FrozenRequestManager(config: FreezeConfig) {
             return
         }
         if (f) {
-            Cyclone.logger.info(TAG, "[updateFrozen] true")
+            Cyclone.policy.info(TAG, "[updateFrozen] true")
             lastRequestTime = System.currentTimeMillis()
         } else {
-            Cyclone.logger.info(TAG, "[updateFrozen] false")
+            Cyclone.policy.info(TAG, "[updateFrozen] false")
             lastRequestTime = 0
         }
         frozen = f

@@ -13,6 +13,7 @@ import com.tencent.qqmusic.device.DeviceBrand
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.request.RequestExecutor
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLogger
+import com.tencent.wns.data.PushData2
 
 /**
  * Base adapter. Hooks default to no-ops, null or false, so subclasses override only what they

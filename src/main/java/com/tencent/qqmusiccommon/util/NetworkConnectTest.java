@@ -13,7 +13,7 @@ import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
 
 import app.common.AppGlobals;
-import app.common.AppGlobals.Logger2;
+import app.logging.Logger;
 
 import java.net.HttpURLConnection;
 import java.util.List;
@@ -98,17 +98,17 @@ public class NetworkConnectTest {
         ConnectTestResult result;
         try {
             result = realTest(request);
-            Logger2.logger.i(TAG, "[tryTest] ec:" + result.code + " sc:" + result.httpStatus);
+            Logger.info(TAG, "[tryTest] ec:" + result.code + " sc:" + result.httpStatus);
         } catch (Exception e) {
             // Status -1 and time 0 mark a probe that never got a response.
             result = new ConnectTestResult(1100014, -1, null, 0, e);
-            Logger2.logger.e(TAG, "[tryTest] ec:" + result.code + " sc:" + result.httpStatus, e);
+            Logger.error(TAG, "[tryTest] ec:" + result.code + " sc:" + result.httpStatus, e);
         }
         return result;
     }
 
     public static void reset(@Nullable String key) {
-        Logger2.logger.i(TAG, "[reset] " + (key == null ? "all" : key));
+        Logger.info(TAG, "[reset] " + (key == null ? "all" : key));
         if (key == null) {
             sResultCache.clear();
         } else {

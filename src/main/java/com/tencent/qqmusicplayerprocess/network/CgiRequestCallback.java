@@ -12,7 +12,7 @@ import com.google.gson.JsonParseException;
 import com.tencent.qqmusiccommon.util.parser.GsonHelper;
 
 import foundation.platform.app.AppGlobals;
-import foundation.platform.app.Logger2;
+import app.logging.Logger;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
@@ -50,30 +50,30 @@ public abstract class CgiRequestCallback<T extends ResponseBase> extends OnResul
      */
     @Override
     public void onResult(CommonResponse response) throws RemoteException {
-        Logger2.instance.i(TAG, "[onResult] " + response);
+        Logger.info(TAG, "[onResult] " + response);
         if (response == null) { // null respMsg
-            Logger2.instance.e(TAG, "[onResult] http error! null respMsg!");
+            Logger.error(TAG, "[onResult] http error! null respMsg!");
             onError(null, null);
             return;
         }
 
         int httpCode = response.statusCode;
         if (httpCode < 200 || httpCode >= 300) { // http code 错误
-            Logger2.instance.e(TAG, String.format(Locale.US, "[onResult] http status error! code: %d", response.statusCode));
+            Logger.error(TAG, String.format(Locale.US, "[onResult] http status error! code: %d", response.statusCode));
             onError(response, null);
             return;
         }
 
         int networkCode = response.errorCode;
         if (networkCode != 0) { // 网络code错误
-            Logger2.instance.e(TAG, String.format(Locale.US, "[onResult] network error! code: %d, message: %s", networkCode, response.errorMessage));
+            Logger.error(TAG, String.format(Locale.US, "[onResult] network error! code: %d, message: %s", networkCode, response.errorMessage));
             onError(response, null);
             return;
         }
 
         byte[] bytes = response.getResponseData();
         if (bytes == null) { // 数据为空
-            Logger2.instance.e(TAG, "[onResult] empty data!");
+            Logger.error(TAG, "[onResult] empty data!");
             onError(response, null);
             return;
         }
@@ -83,12 +83,12 @@ public abstract class CgiRequestCallback<T extends ResponseBase> extends OnResul
         onGetByteData(bytes);
 
         if (AppGlobals.appEnvironment.debugEnabled) {
-            Logger2.instance.d(TAG, "[onResult] data: " + GsonHelper.safeToString(bytes));
+            Logger.debug(TAG, "[onResult] data: " + GsonHelper.safeToString(bytes));
         }
 
         T data = GsonHelper.safeFromJson(bytes, mClass);
         if (data == null) { // 解析失败
-            Logger2.instance.e(TAG, "[onResult] parse data error!");
+            Logger.error(TAG, "[onResult] parse data error!");
             onError(response, null);
             return;
         }
@@ -100,7 +100,7 @@ public abstract class CgiRequestCallback<T extends ResponseBase> extends OnResul
         try {
             data.afterDeserialized(); // 反序列化之后处理
         } catch (ResponseInvalidException e) {
-            Logger2.instance.e(TAG, "[onResult] response is invalid!", e);
+            Logger.error(TAG, "[onResult] response is invalid!", e);
             // Only a zero code is replaced, so onError never sees code 0 for an invalid response.
             // A nonzero server code is kept.
             if (data.code == 0) {
@@ -109,9 +109,9 @@ public abstract class CgiRequestCallback<T extends ResponseBase> extends OnResul
             onError(response, data);
             return;
         }
-        Logger2.instance.i(TAG, "[onResult] code:" + String.valueOf(data.code));
+        Logger.info(TAG, "[onResult] code:" + String.valueOf(data.code));
         if (data.code != 0) { // 返回码错误
-            Logger2.instance.e(TAG, "[onResult] msg: " + data.getMessage());
+            Logger.error(TAG, "[onResult] msg: " + data.getMessage());
             onError(response, data);
             return;
         }
@@ -119,7 +119,7 @@ public abstract class CgiRequestCallback<T extends ResponseBase> extends OnResul
         // needData lets a response type require a non-null data field. Without it, a null data
         // counts as success.
         if (data.needData() && data.data == null) { // 需要判断data是否为空
-            Logger2.instance.e(TAG, "[onResult] data is null!");
+            Logger.error(TAG, "[onResult] data is null!");
             onError(response, data);
             return;
         }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqmusic.module.common.file.FileUtil;
 
-import foundation.platform.app.Logger2;
+import app.logging.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -193,7 +193,7 @@ public class FormData {
 
             bytes = outputStream.toByteArray();
         } catch (Exception e) {
-            Logger2.instance.e(TAG, "[toBytes] %s", e);
+            Logger.error(TAG, "[toBytes] %s", e);
         } finally {
             FileUtil.closeDataObject(outputStream);
         }
@@ -212,7 +212,7 @@ public class FormData {
                 bos.write(buffer, 0, len);
             }
         } catch (Exception e) {
-            Logger2.instance.e(TAG, "[readFile] %s", e);
+            Logger.error(TAG, "[readFile] %s", e);
         } finally {
             FileUtil.closeDataObject(bis);
         }

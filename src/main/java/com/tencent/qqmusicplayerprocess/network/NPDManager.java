@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network;
 import com.tencent.qqmusic.module.common.functions.Action1;
 
 import foundation.platform.app.AppGlobals;
-import foundation.platform.app.Logger2;
+import app.logging.Logger;
 import foundation.platform.app.framework.listener.PermissionDeniedListener;
 
 /**
@@ -40,7 +40,7 @@ public class NPDManager {
         if (mStartTime == 0) {
             mStartTime = System.currentTimeMillis();
         }
-        Logger2.instance.i(TAG, "[catchPermissionDeniedException]count=%d,time=%d", mPDCount, mStartTime);
+        Logger.info(TAG, "[catchPermissionDeniedException]count=%d,time=%d", mPDCount, mStartTime);
         if (mPDCount >= MIN_COUNT) {
             if (System.currentTimeMillis() - mStartTime <= CHECK_TIME) {
                 mPDHandled = true;
@@ -57,7 +57,7 @@ public class NPDManager {
     }
 
     public void reset() {
-        Logger2.instance.i(TAG, "[reset]");
+        Logger.info(TAG, "[reset]");
         mPDHandled = false;
         mStartTime = 0;
         mPDCount = 0;

@@ -14,7 +14,7 @@ import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLog;
 
 import framework.platform.core.AppEnvironment;
-import framework.platform.core.Logger2;
+import app.logging.Logger;
 import framework.platform.core.debug.state.DebugState;
 import framework.platform.core.network.FrozenState;
 
@@ -187,7 +187,7 @@ public class Network {
             return status == 0 ||
                     contentBuffer.indexOf("100% packet loss") == -1;
         } catch (IOException | InterruptedException e) {
-            Logger2.logger.e(TAG, "[ping]", e);
+            Logger.error(TAG, "[ping]", e);
         } finally {
             if (process != null) {
                 try {

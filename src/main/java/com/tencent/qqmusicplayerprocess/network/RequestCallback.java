@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network;
 
 import android.os.RemoteException;
 
-import framework.platform.core.Logger2;
+import app.logging.Logger;
 
 /**
  * 网络请求回调的实现类
@@ -38,14 +38,14 @@ public abstract class RequestCallback extends OnResultListener.Stub {
         if (response == null || response.errorCode != NetworkConfig.CODE_NO_ERROR) {
             // send error message
             if (response != null) {
-                Logger2.logger.e(TAG, String.format("[statusCode: %d][errCode: %d][errMsg: %s]",
+                Logger.error(TAG, String.format("[statusCode: %d][errCode: %d][errMsg: %s]",
                         response.statusCode, response.errorCode, response.errorMessage));
             } else {
-                Logger2.logger.e(TAG, "[response is null]");
+                Logger.error(TAG, "[response is null]");
             }
             onError(response);
         } else {
-            Logger2.logger.d(TAG, "[deliver success response]");
+            Logger.debug(TAG, "[deliver success response]");
             onSuccess(response, response.statusCode);
         }
     }

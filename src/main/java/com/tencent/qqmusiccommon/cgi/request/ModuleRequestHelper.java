@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.JsonObject;
-import com.tencent.qqmusiccommon.cgi.converter.base.MRResponseItemConverter;
+import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemConverter;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 
@@ -17,14 +17,14 @@ public final class ModuleRequestHelper {
     public static <T> T getAndParse(@Nullable CommonResponse commonResp, String module, String method, Class<T> clz) {
         // Returns null when the response or its module part is absent, so callers need only one
         // null check.
-        return commonResp == null || commonResp.mModuleResp == null ? null
-                : getAndParse(commonResp.mModuleResp, module, method, clz);
+        return commonResp == null || commonResp.module == null ? null
+                : getAndParse(commonResp.module, module, method, clz);
     }
 
     @Deprecated
     public static JsonObject getData(ModuleResp moduleResponse, String module, String method) {
         // Returns null when the item is missing or its data is not a JsonObject.
-        ModuleResp.ModuleItemResp resp = moduleResponse.get(module, method);
+        ModuleResp.ModuleItem resp = moduleResponse.getItem(module, method);
         if (resp == null) {
             return null;
         }
@@ -46,19 +46,19 @@ public final class ModuleRequestHelper {
     /**
      * An item counts as successful only when its code is 0 and it carries data. A null item fails.
      */
-    public static boolean itemSuccess(@Nullable ModuleResp.ModuleItemResp resp) {
-        return resp != null && resp.code == 0 && resp.getData() != null;
+    public static boolean itemSuccess(@Nullable ModuleResp.ModuleItem resp) {
+        return resp != null && resp.resultCode == 0 && resp.getData() != null;
     }
 
     @Nullable
     public static <T> T getAndParse(@NonNull ModuleResp moduleResponse, String module, String method, Class<T> clz) {
         // Null comes back for a failed item, for an item without a converter, or for whatever the
         // converter returns.
-        ModuleResp.ModuleItemResp resp = moduleResponse.get(module, method);
+        ModuleResp.ModuleItem resp = moduleResponse.getItem(module, method);
         if (!itemSuccess(resp)) {
             return null;
         }
-        MRResponseItemConverter converter = resp.converter();
+        AnyItemConverter converter = resp.getSerializer();
         if (converter == null) {
             return null;
         }

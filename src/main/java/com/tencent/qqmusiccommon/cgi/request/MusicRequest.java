@@ -17,7 +17,7 @@ import com.tencent.qqmusicplayerprocess.network.RequestArgs;
 import com.tencent.qqmusicplayerprocess.network.base.RequestChecker;
 import com.tencent.qqmusicplayerprocess.network.base.RespCodeProcessor;
 
-import app.util.AppGlobals.Logger2;
+import app.logging.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -45,14 +45,14 @@ public final class MusicRequest {
     public static void normalGet(String url) {
         // A URL that is not HTTP is only logged and is never sent.
         if (!CgiUtil.isHttpUrl(url)) {
-            Logger2.logger.i(TAG, "[sendNormalHttpCall] url illegal");
+            Logger.info(TAG, "[sendNormalHttpCall] url illegal");
             return;
         }
         // The result is only logged and never given back to the caller.
         MusicRequest.normal(url).setMethod(0).request(new OnResultListener.Stub() {
             @Override
             public void onResult(CommonResponse response) {
-                Logger2.logger.i(TAG, "[normalGet] response is " + response + ", url is " + url);
+                Logger.info(TAG, "[normalGet] response is " + response + ", url is " + url);
             }
         });
     }
@@ -91,7 +91,7 @@ public final class MusicRequest {
      * 普通HTTP request
      */
     public static RequestArgs normal(@NonNull String url) {
-        Logger2.logger.i(TAG, "[normal] url:" + url);
+        Logger.info(TAG, "[normal] url:" + url);
         // host switching disabled
         return normal(new Cgi(url).withSwitchHost(false));
     }
@@ -110,7 +110,7 @@ public final class MusicRequest {
                     "handleErrorCode", reqArgs.extra);
             listener.onResult(response);
         } catch (Exception e) {
-            Logger2.logger.e(TAG, "[handleErrorCode] ", e);
+            Logger.error(TAG, "[handleErrorCode] ", e);
         }
     }
 

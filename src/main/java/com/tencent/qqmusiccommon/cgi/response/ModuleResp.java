@@ -5,12 +5,12 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.gson.JsonObject;
-import com.tencent.qqmusiccommon.cgi.request.ModuleKeys;
+import com.tencent.qqmusiccommon.cgi.converter.DefaultWelveVan;
+import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemConverter;
+import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemParcelable;
+import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan;
+import com.tencent.qqmusiccommon.cgi.request.ModuleRequestHelper;
 
-import core.codec.json.module.response.Converters;
-import welvevan.ItemConverter;
-import welvevan.ItemParcelable;
-import welvevan.WelveVan;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -37,27 +37,27 @@ public class ModuleResp implements Parcelable {
         @Deprecated
         public JsonObject jsonData;
         public String key;
-        private ItemParcelable parser;
+        private AnyItemParcelable parser;
         public int resultCode = 1000008;
-        private ItemConverter serializer;
+        private AnyItemConverter serializer;
 
-        public static ModuleItem create(ItemParcelable itemParcelable) {
+        public static ModuleItem create(AnyItemParcelable itemParcelable) {
             ModuleItem moduleItem = new ModuleItem();
             moduleItem.setParser(itemParcelable);
             return moduleItem;
         }
 
         private ModuleItem() {
-            WelveVan welveVan = Converters.defaultConverter;
-            this.parser = welveVan.respItemParcelable;
-            this.serializer = welveVan.respItemConverter;
+            WelveVan welveVan = DefaultWelveVan.json;
+            this.parser = welveVan.respAnyItemParcelable;
+            this.serializer = welveVan.respAnyItemConverter;
         }
 
         private void writeData(Parcel parcel, int i) {
             boolean z = this.data != null;
             parcel.writeInt(z ? 1 : 0);
             if (z) {
-                this.parser.write(parcel, i, this.data);
+                this.parser.toParcel(parcel, i, this.data);
             }
             parcel.writeInt(this.resultCode);
         }
@@ -71,16 +71,16 @@ public class ModuleResp implements Parcelable {
         }
 
         private ModuleItem(Parcel parcel) {
-            WelveVan welveVan = Converters.defaultConverter;
-            this.parser = welveVan.respItemParcelable;
-            this.serializer = welveVan.respItemConverter;
+            WelveVan welveVan = DefaultWelveVan.json;
+            this.parser = welveVan.respAnyItemParcelable;
+            this.serializer = welveVan.respAnyItemConverter;
             if (parcel.readInt() == 1) {
-                this.data = this.parser.read(parcel);
+                this.data = this.parser.fromParcel(parcel);
             }
             this.resultCode = parcel.readInt();
         }
 
-        public ModuleItem setSerializer(ItemConverter itemConverter) {
+        public ModuleItem setSerializer(AnyItemConverter itemConverter) {
             this.serializer = itemConverter;
             return this;
         }
@@ -89,12 +89,12 @@ public class ModuleResp implements Parcelable {
             this.data = obj;
         }
 
-        public ModuleItem setParser(ItemParcelable itemParcelable) {
+        public ModuleItem setParser(AnyItemParcelable itemParcelable) {
             this.parser = itemParcelable;
             return this;
         }
 
-        public ItemConverter getSerializer() {
+        public AnyItemConverter getSerializer() {
             return this.serializer;
         }
     }
@@ -130,7 +130,7 @@ public class ModuleResp implements Parcelable {
     }
 
     public ModuleItem getItem(String str, String str2) {
-        return (ModuleItem) this.items.get(ModuleKeys.buildKey(str, str2));
+        return (ModuleItem) this.items.get(ModuleRequestHelper.getRequestKey(str, str2));
     }
 
     private ModuleResp(Parcel parcel) {
@@ -145,7 +145,7 @@ public class ModuleResp implements Parcelable {
     public ModuleItem getIndexedItem(String str, String str2, int i) {
         Map map = this.items;
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(ModuleKeys.buildKey(str, str2));
+        stringBuilder.append(ModuleRequestHelper.getRequestKey(str, str2));
         stringBuilder.append(i);
         return (ModuleItem) map.get(stringBuilder.toString());
     }

@@ -7,7 +7,7 @@ import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.Network;
 
-import app.common.AppGlobals.Logger2;
+import app.logging.Logger;
 
 public class ModuleRespParser {
     private static final String TAG = "ModuleRequest#ModuleRespParser";
@@ -26,9 +26,9 @@ public class ModuleRespParser {
     private static byte[] parseCommonResp(@Nullable CommonResponse commonResp) {
         byte[] data = null;
         if (commonResp == null) {
-            Logger2.logger.i(TAG, "[safeToJsonObj] commonResponse is null");
+            Logger.info(TAG, "[safeToJsonObj] commonResponse is null");
         } else if (!Network.requestSuccess(commonResp.statusCode)) {
-            Logger2.logger.i(TAG, "[safeToJsonObj] statusCode error");
+            Logger.info(TAG, "[safeToJsonObj] statusCode error");
         } else {
             data = commonResp.getResponseData();
         }
@@ -43,7 +43,7 @@ public class ModuleRespParser {
             @NonNull WelveVan converter) {
         ModuleResp moduleResp = null;
         if (data == null) {
-            Logger2.logger.i(TAG, "[safeToJsonObj] data is empty");
+            Logger.info(TAG, "[safeToJsonObj] data is empty");
         } else {
             moduleResp = converter.respConverter.parse(data, converter);
         }

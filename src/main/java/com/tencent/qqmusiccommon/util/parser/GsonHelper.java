@@ -15,7 +15,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import lib.support.base.log.Logger;
+import app.logging.Logger;
 
 /**
  * Gson

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.base
 
-import framework.common.app.Logger2
+import app.logging.Logger
 
 class PrintOnlyRespCodeProcessor(
     private val msg: String
@@ -9,6 +9,6 @@ class PrintOnlyRespCodeProcessor(
      * Only logs; handleCode prints Int.MIN_VALUE unless a caller sets it.
      */
     override fun onHandle() {
-        Logger2.i(TAG, "[onHandle] code:$handleCode, $msg")
+        Logger.info(TAG, "[onHandle] code:$handleCode, $msg")
     }
 }

@@ -22,7 +22,7 @@ import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkInfoWriter;
 
 import framework.network.env.AppEnvironment;
-import framework.network.env.Logger2;
+import app.logging.Logger;
 import framework.network.env.config.DomainConfig;
 
 import java.io.ByteArrayInputStream;
@@ -155,7 +155,7 @@ public class CgiRequest extends Request {
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(res));
             long actualSkip = dis.skip(skip);
             if (skip != actualSkip) {
-                Logger2.logger.e(TAG, "[decryptData] skip:" + skip + " actualSkip:" + actualSkip);
+                Logger.error(TAG, "[decryptData] skip:" + skip + " actualSkip:" + actualSkip);
             }
 
             int len = dis.read(rs);
@@ -168,7 +168,7 @@ public class CgiRequest extends Request {
                 recvdata = decompress(bos.toByteArray());
             }
         } catch (IOException e) {
-            Logger2.logger.e(TAG, "[decryptData] ", e);
+            Logger.error(TAG, "[decryptData] ", e);
         }
 
         return recvdata;

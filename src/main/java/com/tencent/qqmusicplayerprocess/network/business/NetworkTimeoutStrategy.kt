@@ -8,7 +8,7 @@ import com.tencent.qqmusicplayerprocess.network.Network
 import com.tencent.qqmusicplayerprocess.network.base.Request
 import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper
 import framework.common.app.AppEnvironment
-import framework.common.app.Logger2
+import app.logging.Logger
 import kotlin.math.max
 
 object NetworkTimeoutStrategy {
@@ -152,7 +152,7 @@ object NetworkTimeoutStrategy {
 
         if (continuousFail > CONTINUOUS_FAIL_COUNT && count < MAX_COUNT) {
             count++
-            Logger2.i(TAG, "[increase] to $count by $msg")
+            Logger.info(TAG, "[increase] to $count by $msg")
         }
     }
 

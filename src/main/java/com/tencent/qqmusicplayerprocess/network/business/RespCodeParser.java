@@ -6,7 +6,7 @@ import com.tencent.qqmusiccommon.util.parser.XmlReader;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.base.Request;
 
-import core.player.env.Logger2;
+import app.logging.Logger;
 
 public class RespCodeParser {
 
@@ -79,7 +79,7 @@ public class RespCodeParser {
                     }
                 }
             } catch (Exception e) {
-                Logger2.INSTANCE.e(TAG, "[parseResultCode] ", e);
+                Logger.error(TAG, "[parseResultCode] ", e);
             }
             return 1000008;
         }

@@ -18,7 +18,7 @@ import com.tencent.qqmusicplayerprocess.network.dns.source.LocalDns
 import com.tencent.qqmusicplayerprocess.network.dns.source.MusicCgiDns
 import com.tencent.qqmusicplayerprocess.network.dns.source.TencentDNS
 import net.base.env.AppEnvironment
-import net.base.env.Logger2
+import app.logging.Logger
 import java.util.concurrent.TimeUnit
 
 /**
@@ -36,7 +36,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         val successTransCode = config.successCode()
         val failTransCode = config.failCode()
         val timeoutTransCode = config.timeoutCode()
-        Logger2.logger.i(TAG, "[diffStateMap] s:$successTransCode f:$failTransCode t:$timeoutTransCode")
+        Logger.info(TAG, "[diffStateMap] s:$successTransCode f:$failTransCode t:$timeoutTransCode")
         diffStateMap = hashMapOf(
             0 to successTransCode,
             1 to successTransCode,
@@ -98,7 +98,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
                 for (source in sources) {
                     source.onInit()
                 }
-                Logger2.logger.i(TAG, "[init] fetch sp finish")
+                Logger.info(TAG, "[init] fetch sp finish")
             }
             cache.clearOverdueMap()
         }
@@ -134,7 +134,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
             currentNetId = newNet
             factory.clear()
             cache.read(currentNetId)
-            Logger2.logger.d(TAG, "[reset] after cache.read:$scheduler")
+            Logger.debug(TAG, "[reset] after cache.read:$scheduler")
         }
     }
 
@@ -147,7 +147,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         // CACHE_INTERVAL is 2 h = 7,200,000 ms. The timer starts when this object is created, so
         // the first automatic save comes no sooner than two hours later.
         if (now - lastAutoCacheTime > CACHE_INTERVAL) {
-            Logger2.logger.i(TAG, "[tryAutoCache]")
+            Logger.info(TAG, "[tryAutoCache]")
             lastAutoCacheTime = now
             saveCache()
         }
@@ -181,7 +181,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      */
     @JvmOverloads
     fun clearCache(needReset: Boolean = false, async: Boolean = true) {
-        Logger2.logger.i(TAG, "[clearCache] start")
+        Logger.info(TAG, "[clearCache] start")
         // request runs with ignoreState = true, so the reset happens even on the same network.
         // needReset = true skips saving the current scheduler first.
         cache.clearAll()
@@ -194,7 +194,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
     fun feedBack(act: Int, timeInfo: RequestTimeInfo?, domain: String) {
         // Feedback only applies to a valid IP address. A hostname or malformed value is ignored.
         if (!IPValidator.getInstance().isValid(domain)) {
-            Logger2.logger.d(TAG, "[feedBack] isInValid IP $domain")
+            Logger.debug(TAG, "[feedBack] isInValid IP $domain")
             return
         }
         // Acts 0, 1 and 4 count as success, 2 as failure and 3 as timeout. Any other act maps to
@@ -208,12 +208,12 @@ object CgiDnsManager : NetworkChangeFullInterface {
                 AppEnvironment.modules.transMeasure.code(domain, 0, 0, act)
             }
         } catch (e: Exception) {
-            Logger2.logger.d(TAG, "[feedBack] exception $e")
+            Logger.debug(TAG, "[feedBack] exception $e")
             AppEnvironment.modules.transMeasure.code(domain, 0, 0, act)
         }
 
         scheduler.feedBack(domain, targetAct, measureCode)
-        Logger2.logger.d(TAG, "[feedBack] $domain $act $targetAct $measureCode")
+        Logger.debug(TAG, "[feedBack] $domain $act $targetAct $measureCode")
         tryAutoCache()
     }
 
@@ -221,7 +221,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      * 反馈可用不可用
      */
     fun feedBackByUrl(act: Int, timeInfo: RequestTimeInfo?, urlStr: String) {
-        Logger2.logger.d(TAG, "[feedBack] url $urlStr")
+        Logger.debug(TAG, "[feedBack] url $urlStr")
         var domain = UrlUtil.getDomain(urlStr)
         // Brackets are removed so the validator in feedBack gets a bare IPv6 address.
         if (HostUtil.isIPv6(domain)) {
@@ -324,7 +324,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
                 // Only domains already known to the factory get an area; unknown ones are ignored.
                 if (info != null) {
                     if (TextUtils.equals(info.area, area)) return
-                    Logger2.logger.i(TAG, "[setArea] $domain to $area")
+                    Logger.info(TAG, "[setArea] $domain to $area")
                     info.area = area
                 }
             }
@@ -343,8 +343,8 @@ object CgiDnsManager : NetworkChangeFullInterface {
             if (IPValidator.getInstance().isValid(domainInfo.domain)) {
                 val new = factory.match(domainInfo, isFromCacheIp)
                 scheduler.set(domain, new)
-                Logger2.logger.d(TAG, "[setIp] isFromCache:$isFromCacheIp")
-                Logger2.logger.i(TAG, "[setIp] $domain to $new")
+                Logger.debug(TAG, "[setIp] isFromCache:$isFromCacheIp")
+                Logger.info(TAG, "[setIp] $domain to $new")
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.dns
 
-import framework.platform.logging.Logger2
+import app.logging.Logger
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusic.module.common.sp.SimpleSp
@@ -15,7 +15,7 @@ class DnsCache {
 
     fun cache(id: String, scheduler: DnsScheduler) {
 
-        Logger2.log.d(TAG, "[cache] id:${id}")
+        Logger.debug(TAG, "[cache] id:${id}")
 
         val currentDomains = scheduler.map()
 
@@ -26,16 +26,16 @@ class DnsCache {
                 val key = "%s%s%s".format(ip, SEPARATOR, domain.domain)
                 val value = toJson(domain)
                 sp.setString(key, value)
-                Logger2.log.d(TAG, "[cache] key:$key value:$value")
+                Logger.debug(TAG, "[cache] key:$key value:$value")
             }
         }
 
-        Logger2.log.d(TAG, "[cache] finish")
+        Logger.debug(TAG, "[cache] finish")
     }
 
     fun clear(id: String) {
 
-        Logger2.log.d(TAG, "[clear] id:${id}")
+        Logger.debug(TAG, "[clear] id:${id}")
 
         val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
         sp.clear()
@@ -51,7 +51,7 @@ class DnsCache {
             // they are opened directly.
             val sp = SimpleSp.ipc(it)
             sp.clear()
-            Logger2.log.i(TAG, "[clearAll] $it")
+            Logger.info(TAG, "[clearAll] $it")
         }
     }
 
@@ -71,7 +71,7 @@ class DnsCache {
             if ((now - value) < MAP_OVERDUE) {
                 return@forEach
             }
-            Logger2.log.i(TAG, "[clearOverdueMap] ${it.key} $value $now")
+            Logger.info(TAG, "[clearOverdueMap] ${it.key} $value $now")
             val sp = SimpleSp.ipc(it.key)
             sp.clear()
         }
@@ -84,7 +84,7 @@ class DnsCache {
 
     fun read(id: String) {
 
-        Logger2.log.d(TAG, "[read] id:${id}")
+        Logger.debug(TAG, "[read] id:${id}")
 
         val now = System.currentTimeMillis()
         val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
@@ -102,7 +102,7 @@ class DnsCache {
                 // Entries older than 15 days by createTime are dropped from the store instead of
                 // being applied.
                 if (now - domainInfo.createTime > SAVE_TIME) {
-                    Logger2.log.d(TAG, "[read] abandon:$value")
+                    Logger.debug(TAG, "[read] abandon:$value")
                     sp.remove(entry.key)
                     return@let
                 }
@@ -122,7 +122,7 @@ class DnsCache {
         // 此处仅更新map时间
         saveMap(id)
 
-        Logger2.log.d(TAG, "[read] finish")
+        Logger.debug(TAG, "[read] finish")
     }
 
     private fun fromJson(content: String): DomainInfo? {

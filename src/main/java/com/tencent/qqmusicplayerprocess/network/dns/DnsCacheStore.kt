@@ -4,7 +4,7 @@ import com.tencent.qqmusic.net.hostscore.DomainScoreStore
 import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.preference.SimplePreference
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
-import lib.network.core.log.NetLog
+import com.tencent.qqmusicplayerprocess.network.util.NetworkLog
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,7 +38,7 @@ class DnsCacheStore {
     }
 
     fun writeCache(id: String, info: DomainScoreStore) {
-        NetLog.d(TAG_SP_CACHE, "[cache] id:$id")
+        NetworkLog.d(TAG_SP_CACHE, "[cache] id:$id")
         val cache = info.snapshot()
         // Writes only add or overwrite. Stale keys remain until a read finds them past 15 days.
         val cacheSp = SimplePreference.getMultiProcessInstance("DnsCache#-$id")
@@ -47,14 +47,14 @@ class DnsCacheStore {
                 val key = "${list.key}#-${entry.domain}"
                 val value = toJsonString(entry)
                 cacheSp.putString2(key, value)
-                NetLog.d(TAG_SP_CACHE, "[cache] key:$key value:$value")
+                NetworkLog.d(TAG_SP_CACHE, "[cache] key:$key value:$value")
             }
         }
-        NetLog.d(TAG_SP_CACHE, "[cache] finish")
+        NetworkLog.d(TAG_SP_CACHE, "[cache] finish")
     }
 
     fun readCache(id: String) {
-        NetLog.d(TAG_SP_CACHE, "[read] id:$id")
+        NetworkLog.d(TAG_SP_CACHE, "[read] id:$id")
         val deadTime = System.currentTimeMillis()
         val cacheSp = SimplePreference.getMultiProcessInstance("DnsCache#-$id")
         val map = cacheSp.all
@@ -64,7 +64,7 @@ class DnsCacheStore {
                 val info = fromJsonString(value)
                 if (info != null) {
                     if (deadTime - info!!.createTime > CACHE_ABANDON_MILLIS) {
-                        NetLog.d(TAG_SP_CACHE, "[read] abandon:$value")
+                        NetworkLog.d(TAG_SP_CACHE, "[read] abandon:$value")
                         cacheSp.remove2(entry.key)
                         return@forEach
                     }
@@ -78,7 +78,7 @@ class DnsCacheStore {
         }
         // 标记使用时间
         markCacheTime(id)
-        NetLog.d(TAG_SP_CACHE, "[read] finish")
+        NetworkLog.d(TAG_SP_CACHE, "[read] finish")
     }
 
     fun clearOverdueEntries() {
@@ -94,7 +94,7 @@ class DnsCacheStore {
                     return@forEach
                 }
                 val key = it.key
-                NetLog.i(TAG_SP_CACHE, "[clearOverdueMap] $key $value $deadTime")
+                NetworkLog.i(TAG_SP_CACHE, "[clearOverdueMap] $key $value $deadTime")
                 SimplePreference.getMultiProcessInstance(key).clear2()
             }
         }

@@ -15,7 +15,7 @@ import com.tencent.qqmusicplayerprocess.network.dns.provider.DnsManager2
 import com.tencent.qqmusicplayerprocess.network.dns2.LocalDnsResolver
 import com.tencent.qqmusicplayerprocess.network.dns2.NetworkLifecycleObserver
 import app.cyclone.Cyclone
-import lib.network.core.log.NetLog
+import com.tencent.qqmusicplayerprocess.network.util.NetworkLog
 import java.util.concurrent.TimeUnit
 
 object DnsManager : WillChangeListener {
@@ -30,7 +30,7 @@ object DnsManager : WillChangeListener {
         val s = cyclone.diffSuccess2
         val f = cyclone.diffFail2
         val t = cyclone.diffTimeout2
-        NetLog.i(TAG, "[diffStateMap] s:$s f:$f t:$t")
+        NetworkLog.i(TAG, "[diffStateMap] s:$s f:$f t:$t")
         hashMapOf(
                 0 to s,
                 1 to s,
@@ -109,7 +109,7 @@ object DnsManager : WillChangeListener {
     private fun tryAutoCache() {
         val currentTime = System.currentTimeMillis()
         if (currentTime - lastAutoCacheTime > cacheIntervalMillis) {
-            NetLog.i(TAG, "[tryAutoCache]")
+            NetworkLog.i(TAG, "[tryAutoCache]")
             lastAutoCacheTime = currentTime
             saveCache()
         }
@@ -151,7 +151,7 @@ object DnsManager : WillChangeListener {
     }
 
     fun reportFeedback(errorCode: Int, timer: NetworkTimeRecorder?, url: String) {
-        NetLog.d(TAG, "[feedBack] url $url")
+        NetworkLog.d(TAG, "[feedBack] url $url")
         var domain = UrlUtil.getDomain(url)
         // Brackets are removed so the IP check in recordFeedback sees a bare address.
         if (UrlValidator.isIpv6Host(domain)) {
@@ -192,7 +192,7 @@ object DnsManager : WillChangeListener {
             // its score halved. readCache fills the new resolvedCache through setIp.
             domainInfoStore.clear()
             dnsCacheStore.readCache(cache)
-            NetLog.d(TAG, "[reset] after cache.read:" + resolvedCache)
+            NetworkLog.d(TAG, "[reset] after cache.read:" + resolvedCache)
         }
     }
 
@@ -213,7 +213,7 @@ object DnsManager : WillChangeListener {
     fun recordFeedback(errorCode: Int, timer: NetworkTimeRecorder?, domain: String) {
         // Only IP literals are scored. Hostnames are ignored.
         if (!IpValidator.getInstance().isIpAddress(domain)) {
-            NetLog.d(TAG, "[feedBack] isInValid IP $domain")
+            NetworkLog.d(TAG, "[feedBack] isInValid IP $domain")
             return
         }
         val attr = diffStateMap[errorCode] ?: 0
@@ -224,12 +224,12 @@ object DnsManager : WillChangeListener {
                 Cyclone.networkConfig.hostGovernor.score(domain, 0L, 0L, errorCode)
             }
         } catch (e: Exception) {
-            NetLog.d(TAG, "[feedBack] exception $e")
+            NetworkLog.d(TAG, "[feedBack] exception $e")
             // If scoring fails again here with zero durations, the exception propagates.
             Cyclone.networkConfig.hostGovernor.score(domain, 0L, 0L, errorCode)
         }
         resolvedCache.update(domain, attr, score)
-        NetLog.d(TAG, "[feedBack] $domain $errorCode $attr $score")
+        NetworkLog.d(TAG, "[feedBack] $domain $errorCode $attr $score")
         tryAutoCache()
     }
 
@@ -242,7 +242,7 @@ object DnsManager : WillChangeListener {
             // Only a known address is updated. An unknown one is ignored.
             if (info != null) {
                 if (TextUtils.equals(info.area, area)) return
-                NetLog.i(TAG, "[setArea] $domain to $area")
+                NetworkLog.i(TAG, "[setArea] $domain to $area")
                 info.area = area
             }
         }
@@ -255,8 +255,8 @@ object DnsManager : WillChangeListener {
         if (domain != null && !TextUtils.isEmpty(info.domain) && IpValidator.getInstance().isIpAddress(info.domain)) {
             val innerInfo = domainInfoStore.merge(info, fromCache)
             resolvedCache.addEntry(domain, innerInfo)
-            NetLog.d(TAG, "[setIp] isFromCache:$fromCache")
-            NetLog.i(TAG, "[setIp] $domain to $innerInfo")
+            NetworkLog.d(TAG, "[setIp] isFromCache:$fromCache")
+            NetworkLog.i(TAG, "[setIp] $domain to $innerInfo")
         }
     }
 
@@ -297,7 +297,7 @@ object DnsManager : WillChangeListener {
                 listeners.forEach {
                     it.onInit()
                 }
-                NetLog.i(TAG, "[init] fetch sp finish")
+                NetworkLog.i(TAG, "[init] fetch sp finish")
             }
             dnsCacheStore.clearOverdueEntries()
         }

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.dns
 
-import framework.platform.logging.Logger2
+import app.logging.Logger
 import android.text.TextUtils
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusic.module.common.url.HostUtil
@@ -77,7 +77,7 @@ class DomainInfoFactory {
                 !TextUtils.equals(curArea, valueArea)) {
 
                 par.area = valueArea
-                Logger2.log.i(TAG, "[match] update ${targetCur.domain} area from $curArea to $valueArea")
+                Logger.info(TAG, "[match] update ${targetCur.domain} area from $curArea to $valueArea")
             }
 
             val curSource = par.source
@@ -89,7 +89,7 @@ class DomainInfoFactory {
             ) {
 
                 par.source = valueSource
-                Logger2.log.i(
+                Logger.info(
                     TAG,
                     "[match] update ${targetCur.domain} source from $curSource to $valueSource"
                 )
@@ -111,13 +111,13 @@ class DomainInfoFactory {
         val score = domainInfo.score
         if (!ping) {
             domainInfo.score -= CON_TEST_SUCCESS_DIFF
-            Logger2.log.i(
+            Logger.info(
                 TAG,
                 "[match] test ${domainInfo.domain} score from $score to ${domainInfo.score}"
             )
         } else {
             domainInfo.score += CON_TEST_SUCCESS_DIFF
-            Logger2.log.i(
+            Logger.info(
                 TAG,
                 "[match] test ${domainInfo.domain} score from $score to ${domainInfo.score}"
             )
@@ -132,7 +132,7 @@ class DomainInfoFactory {
 
         val score = domainInfo.score
         domainInfo.score -= IPV6_DIFF
-        Logger2.log.i(
+        Logger.info(
             TAG,
             "[match] v6 strategy ${domainInfo.domain} score from $score to ${domainInfo.score}"
         )

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.dns
 import android.text.TextUtils
 import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusicplayerprocess.network.NetworkRequestDispatcher
-import lib.network.core.log.NetLog
+import com.tencent.qqmusicplayerprocess.network.util.NetworkLog
 import java.util.concurrent.ConcurrentHashMap
 
 /**
@@ -29,7 +29,7 @@ class DomainInfoStore {
             } else {
                 info.score = info.score - 5
             }
-            NetLog.i(TAG_MATCH, "[match] test $domain score from $beforeScore to ${info.score}")
+            NetworkLog.i(TAG_MATCH, "[match] test $domain score from $beforeScore to ${info.score}")
         }
     }
 
@@ -60,13 +60,13 @@ class DomainInfoStore {
             val newArea = info.area
             if (!TextUtils.isEmpty(newArea) && !TextUtils.equals("unknown", newArea) && !TextUtils.equals(oldArea, newArea)) {
                 oldInfo.area = newArea
-                NetLog.i(TAG_MATCH, "[match] update $domain area from $oldArea to $newArea")
+                NetworkLog.i(TAG_MATCH, "[match] update $domain area from $oldArea to $newArea")
             }
             val oldSource = oldInfo.source
             val newSource = info.source
             if (!TextUtils.isEmpty(newSource) && !TextUtils.equals("unknown", newSource) && !TextUtils.equals(oldSource, newSource)) {
                 oldInfo.source = newSource
-                NetLog.i(TAG_MATCH, "[match] update $domain source from $oldSource to $newSource")
+                NetworkLog.i(TAG_MATCH, "[match] update $domain source from $oldSource to $newSource")
             }
             if (!fromCache) {
                 oldInfo.createTime = info.createTime

@@ -15,7 +15,7 @@ import com.tencent.qqmusic.module.common.transcode.Base64;
 import com.tencent.qqmusic.module.common.xml.XmlUtil;
 
 import platform.common.env.AppEnvironment;
-import platform.common.env.Logger2;
+import app.logging.Logger;
 import platform.common.env.network.NetworkParamsRefresher;
 
 import java.util.LinkedHashMap;
@@ -96,9 +96,9 @@ public class CommonParamPacker implements CommonParams {
         synchronized (mParamsCache) {
             String oldValue = mParamsCache.put(key, value);
             if (oldValue == null) {
-                Logger2.INSTANCE.i(TAG, "[putNonNull] put " + key);
+                Logger.info(TAG, "[putNonNull] put " + key);
             } else if (!oldValue.equals(value)) {
-                Logger2.INSTANCE.i(TAG, "[putNonNull] update " + key);
+                Logger.info(TAG, "[putNonNull] update " + key);
             }
         }
     }
@@ -116,7 +116,7 @@ public class CommonParamPacker implements CommonParams {
     }
 
     private void putColdParams() {
-        Logger2.INSTANCE.i(TAG, "[putColdParams]");
+        Logger.info(TAG, "[putColdParams]");
         String uuid = TelephonyHelper.getUUID();
         putNonNull(OPEN_UDID, uuid);
         putNonNull(UDID, uuid);
@@ -240,7 +240,7 @@ public class CommonParamPacker implements CommonParams {
     public String removeParam(String key) {
         synchronized (mParamsCache) {
             if (mParamsCache.containsKey(key)) {
-                Logger2.INSTANCE.i(TAG, "[removeParam] remove " + key);
+                Logger.info(TAG, "[removeParam] remove " + key);
                 return mParamsCache.remove(key);
             }
         }

@@ -18,7 +18,7 @@ import com.tencent.qqmusicplayerprocess.network.base.Request;
 import com.tencent.qqmusicplayerprocess.network.business.ModuleCgiRequest;
 
 import framework.platform.app.AppEnvironment;
-import framework.platform.app.Logger2;
+import app.logging.Logger;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -126,7 +126,7 @@ public class NetworkInfoWriter {
 							try {
 								push((NetworkInfo) msg.obj);
 							} catch (Exception e) {
-								Logger2.logger.e(TAG, "[handleMessage.push] ", e);
+								Logger.error(TAG, "[handleMessage.push] ", e);
 							}
 						}
 						break;
@@ -227,12 +227,12 @@ public class NetworkInfoWriter {
 				}
 				
 			} catch (OutOfMemoryError oom) {
-				Logger2.logger.e(TAG, "[push] Request OOM: ", oom);
+				Logger.error(TAG, "[push] Request OOM: ", oom);
 				// The whole unsaved buffer is dropped on OOM, including earlier entries, to free
 				// memory.
 				mInfoBuffer.setLength(0);
 			} catch (Exception e) {
-				Logger2.logger.e(TAG, "[push] Request exception:", e);
+				Logger.error(TAG, "[push] Request exception:", e);
 			}
 		}
 		if (null != info.error) {
@@ -245,10 +245,10 @@ public class NetworkInfoWriter {
 						.append("resp:").append(new String(info.response.data, CHARSET)).append(DELIMITER)
 						.append(DELIMITER);
 			} catch (OutOfMemoryError oom) {
-				Logger2.logger.e(TAG, "[push] Response OOM: ", oom);
+				Logger.error(TAG, "[push] Response OOM: ", oom);
 				mInfoBuffer.setLength(0);
 			} catch (Exception e) {
-				Logger2.logger.e(TAG, "[push] Response exception:", e);
+				Logger.error(TAG, "[push] Response exception:", e);
 			}
 		}
 		// The info goes back to the pool here, after every field has been read. It must not be
@@ -297,18 +297,18 @@ public class NetworkInfoWriter {
 					file.write(saveData);
 					isWriteSuccess = true;
 				} catch (Exception e) {
-					Logger2.logger.e(TAG, "[write] writing " + e.toString());
+					Logger.error(TAG, "[write] writing " + e.toString());
 				} finally {
 					if (file != null) {
 						try {
 							file.close();
 						} catch (Exception e) {
-							Logger2.logger.e(TAG, "[write] close " + e.toString());
+							Logger.error(TAG, "[write] close " + e.toString());
 						}
 					}
 				}
 			} else {
-				Logger2.logger.e(TAG, "[write] ensureDir fail: " + logDirectory);
+				Logger.error(TAG, "[write] ensureDir fail: " + logDirectory);
 			}
 			if (isWriteSuccess) {
 				mInfoBuffer.delete(0, logStr.length());
@@ -319,14 +319,14 @@ public class NetworkInfoWriter {
 				// After 10 failures in a row the buffered data is discarded so it cannot grow
 				// without bound. Any success resets the count.
 				if (mWriteFailTime >= MAX_WRITE_FAIL_TIME) {
-					Logger2.logger.e(TAG, "[write] fail time reach to max");
+					Logger.error(TAG, "[write] fail time reach to max");
 					mWriteFailTime = 0;
 					mInfoBuffer.delete(0, logStr.length());
 					mInfoBuffer.trimToSize();
 				}
 			}
 		} catch (Exception e) {
-			Logger2.logger.e(TAG, "[write] " + e.toString());
+			Logger.error(TAG, "[write] " + e.toString());
 		}
 	}
 
@@ -341,7 +341,7 @@ public class NetworkInfoWriter {
 		String path = AppEnvironment.env.logDir;
 		final File file = new File(path);
 		boolean ensureDirSuccess = ensureDir(path);
-		Logger2.logger.i(TAG, "[clear] clear check dir=%s, ensure=%b", file, ensureDirSuccess);
+		Logger.info(TAG, "[clear] clear check dir=%s, ensure=%b", file, ensureDirSuccess);
 		if (ensureDirSuccess) {
 			File[] files = file.listFiles(new FilenameFilter() {
 				@Override
@@ -358,7 +358,7 @@ public class NetworkInfoWriter {
 								}
 						  }
 					} catch (Exception e) {
-						Logger2.logger.e(TAG, "[accept] name:" + name
+						Logger.error(TAG, "[accept] name:" + name
 								+ ", catch exception:" + e.toString());
 					}
 					return true;
@@ -370,10 +370,10 @@ public class NetworkInfoWriter {
 			for (File f : files) {
 				try {
 					if (f.delete()) {
-						Logger2.logger.i(TAG, "[clear] clear file:" + f.getName());
+						Logger.info(TAG, "[clear] clear file:" + f.getName());
 					}
 				} catch (Exception e) {
-					Logger2.logger.e(TAG, "[clear] " + e.toString());
+					Logger.error(TAG, "[clear] " + e.toString());
 				}
 			}
 		}
@@ -446,21 +446,21 @@ public class NetworkInfoWriter {
 				// place.
 				if (exists && !file.isDirectory()) {
 					if (!file.delete()) {
-						Logger2.logger.i(TAG, "[ensureDir] path=%s delete fail.", path);
+						Logger.info(TAG, "[ensureDir] path=%s delete fail.", path);
 					}
 					exists = false;
 				}
 				if (!exists) {
 					exists = file.mkdirs();
 				}
-				Logger2.logger.i(TAG, "[ensureDir] path=%s, ensureDir=%b, read=%b, write=%b", path, exists, file.canRead(), file.canWrite());
+				Logger.info(TAG, "[ensureDir] path=%s, ensureDir=%b, read=%b, write=%b", path, exists, file.canRead(), file.canWrite());
 				return exists;
 			} catch (Exception e) {
 				e.printStackTrace();
-				Logger2.logger.i(TAG, "[ensureDir] path=%s, e=%s", path, e.toString());
+				Logger.info(TAG, "[ensureDir] path=%s, e=%s", path, e.toString());
 			}
 		} else {
-			Logger2.logger.i(TAG, "[ensureDir] path=%s illegal", path);
+			Logger.info(TAG, "[ensureDir] path=%s illegal", path);
 		}
 		return false;
 	}
@@ -509,7 +509,7 @@ public class NetworkInfoWriter {
 				compressedData = o.toByteArray();
 
 			} catch (Exception ex) {
-				Logger2.logger.e(TAG, "[encryptData] " + ex.toString());
+				Logger.error(TAG, "[encryptData] " + ex.toString());
 			} finally {
 				if (null != o)
 					FileUtil.closeDataObject(o);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import framework.platform.app.AppEnvironment;
-import framework.platform.app.Logger2;
+import app.logging.Logger;
 
 import java.util.Locale;
 
@@ -21,38 +21,38 @@ public class NetworkLog {
     public static final String FORMAT_3 = "[rid=%d]%s[%s]";
 
     public static void d(String tag, String format, Object... objects) {
-        Logger2.logger.d(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
+        Logger.debug(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
     }
 
     public static void e(String tag, String format, Object... objects) {
-        Logger2.logger.e(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
+        Logger.error(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
     }
 
     public static void i(String tag, String format, Object... objects) {
-        Logger2.logger.i(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
+        Logger.info(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
     }
 
     /**
      * The w variants log at error level, the same as e.
      */
     public static void w(String tag, String format, Object... objects) {
-        Logger2.logger.e(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
+        Logger.error(TAG, formatMessage(FORMAT_1, tag) + formatMessage(format, objects));
     }
 
     public static void d(int rid, String method, String format, Object... objects) {
-        Logger2.logger.d(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
+        Logger.debug(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
     }
 
     public static void e(int rid, String method, String format, Object... objects) {
-        Logger2.logger.e(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
+        Logger.error(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
     }
 
     public static void i(int rid, String method, String format, Object... objects) {
-        Logger2.logger.i(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
+        Logger.info(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
     }
 
     public static void w(int rid, String method, String format, Object... objects) {
-        Logger2.logger.e(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
+        Logger.error(TAG, formatMessage(FORMAT_2, rid, method) + formatMessage(format, objects));
     }
 
     /**
@@ -60,31 +60,31 @@ public class NetworkLog {
      */
     public static void d(String tag, int rid, String method, String format, Object... objects) {
         String newTag = TextUtils.isEmpty(tag) ? "" : "[" + tag + "]";
-        Logger2.logger.d(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
+        Logger.debug(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
     }
 
     public static void e(String tag, int rid, String method, String format, Object... objects) {
         String newTag = TextUtils.isEmpty(tag) ? "" : "[" + tag + "]";
-        Logger2.logger.e(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
+        Logger.error(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
     }
 
     public static void i(String tag, int rid, String method, String format, Object... objects) {
         String newTag = TextUtils.isEmpty(tag) ? "" : "[" + tag + "]";
-        Logger2.logger.i(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
+        Logger.info(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
     }
 
     public static void w(String tag, int rid, String method, String format, Object... objects) {
         String newTag = TextUtils.isEmpty(tag) ? "" : "[" + tag + "]";
-        Logger2.logger.e(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
+        Logger.error(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects));
     }
 
     public static void e(String tag, Throwable throwable) {
-        Logger2.logger.e(TAG, "[" + tag + "]", throwable);
+        Logger.error(TAG, "[" + tag + "]", throwable);
     }
 
     public static void e(String tag, int rid, String method, Throwable throwable, String format, Object... objects) {
         String newTag = TextUtils.isEmpty(tag) ? "" : "[" + tag + "]";
-        Logger2.logger.e(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects), throwable);
+        Logger.error(TAG, formatMessage(FORMAT_3, rid, newTag, method) + formatMessage(format, objects), throwable);
     }
 
     public static String getStackTraceString(Throwable throwable) {
@@ -109,7 +109,7 @@ public class NetworkLog {
                 log = String.format(Locale.US, format, objects);
             } catch (Exception e) {
                 log = "";
-                Logger2.logger.e(TAG, "formatMessage failed: " + format, e);
+                Logger.error(TAG, "formatMessage failed: " + format, e);
             }
         }
         return log;

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.base.context.AppContext
  */
 class SimpleSp private constructor(private val sp: SharedPreferences) {
 
-    fun getString(key: String, default: String?): String? = sp.getString(key, default)
+    fun getString(key: String, default: String): String = sp.getString(key, default) ?: default
 
     fun getLong(key: String, default: Long): Long = sp.getLong(key, default)
 

@@ -26,7 +26,7 @@ class JsonRequestItemParcelable : AnyItemParcelable {
 
     override fun toString(data: Any): String {
         return if (data is JsonRequest) {
-            GsonHelper.toJson(data.content())
+            GsonHelper.toJsonString(data.content())
         } else {
             "can't print to json"
         }

@@ -10,6 +10,6 @@ class JsonResponseItemConverter : AnyItemConverter {
         if (data !is JsonObject) {
             return null
         }
-        return GsonHelper.safeFromJson(data, classOfR)
+        return GsonHelper.safeFromJsonElement(data, classOfR)
     }
 }

@@ -8,15 +8,15 @@ class JsonResponseItemParcelable : AnyItemParcelable {
 
     override fun fromParcel(src: Parcel): Any? {
         // Items are carried as JSON strings and read back through the safe parser.
-        return GsonHelper.safeToJsonObj(src.readString())
+        return GsonHelper.parseJsonObject(src.readString())
     }
 
     override fun toParcel(dest: Parcel, flags: Int, data: Any) {
-        dest.writeString(GsonHelper.toJson(data))
+        dest.writeString(GsonHelper.toJsonString(data))
     }
 
     override fun toString(data: Any): String {
-        return GsonHelper.toJson(data)
+        return GsonHelper.toJsonString(data)
     }
 
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
-import app.common.AppGlobals.Logger2;
+import app.logging.Logger;
 
 /**
  * Default item listener whose errors are only logged; subclasses implement just onParsed.
@@ -17,6 +17,6 @@ public abstract class ModuleRespItemGetListener<K> extends ModuleRespItemListene
 
     @Override
     protected void onError(int errorCode) {
-        Logger2.logger.i(TAG, "[onError] errorCode " + errorCode);
+        Logger.info(TAG, "[onError] errorCode " + errorCode);
     }
 }

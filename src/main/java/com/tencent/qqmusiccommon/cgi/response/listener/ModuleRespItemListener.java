@@ -2,7 +2,7 @@ package com.tencent.qqmusiccommon.cgi.response.listener;
 
 import androidx.annotation.NonNull;
 
-import com.tencent.qqmusiccommon.cgi.converter.base.MRResponseItemConverter;
+import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemConverter;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.util.parser.GenericHelperKt;
 
@@ -29,12 +29,12 @@ public abstract class ModuleRespItemListener<T> {
      * setRequestKey must have been called first, otherwise the lookup uses a null key.
      */
     protected void onSuccess(ModuleResp moduleResp) {
-        ModuleResp.ModuleItemResp item = moduleResp.respMap().get(mRequestKey);
+        ModuleResp.ModuleItem item = moduleResp.getItems().get(mRequestKey);
         if (item == null) {
             // The item for this key is absent from the response.
             onError(1200004);
         } else {
-            int code = item.code;
+            int code = item.resultCode;
             if (code != 0) {
                 // A non-zero item code is forwarded unchanged.
                 onError(code);
@@ -43,7 +43,7 @@ public abstract class ModuleRespItemListener<T> {
                 if (data == null) {
                     onError(1200005);
                 } else {
-                    MRResponseItemConverter converter = item.converter();
+                    AnyItemConverter converter = item.getSerializer();
                     if (converter == null) {
                         onError(1200007);
                     } else {

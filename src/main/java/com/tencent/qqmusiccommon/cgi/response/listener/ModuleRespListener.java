@@ -4,7 +4,7 @@ import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 
-import app.common.AppGlobals.Logger2;
+import app.logging.Logger;
 
 /**
  * Adapts OnResponseListener to module responses: the raw-byte onSuccess is final and empty, and
@@ -21,14 +21,14 @@ public abstract class ModuleRespListener extends OnResponseListener {
 
     @Override
     protected void onGetData(CommonResponse response) {
-        ModuleResp moduleResp = response.mModuleResp;
+        ModuleResp moduleResp = response.module;
         if (moduleResp == null) {
             // The response carries no parsed ModuleResp.
             deliverError(response, 1200001);
         } else {
             // Extra is attached before any branching, so it is present on the error path as well.
-            moduleResp.extra = response.getExtra();
-            int code = moduleResp.code;
+            moduleResp.extras = response.getExtras();
+            int code = moduleResp.errorCode;
             if (code != 0) {
                 // A non-zero top-level code is delivered as-is, and no item is inspected.
                 deliverError(response, code);
@@ -36,8 +36,8 @@ public abstract class ModuleRespListener extends OnResponseListener {
                 boolean isProcessed = false;
                 // As soon as processCode returns true for any item, onSuccess is skipped and
                 // nothing further is delivered from here.
-                for (ModuleResp.ModuleItemResp item : moduleResp.respMap().values()) {
-                    if (processCode(item.code)) {
+                for (ModuleResp.ModuleItem item : moduleResp.getItems().values()) {
+                    if (processCode(item.resultCode)) {
                         isProcessed = true;
                         break;
                     }
@@ -57,7 +57,7 @@ public abstract class ModuleRespListener extends OnResponseListener {
 
         @Override
         protected void onError(int errorCode) {
-            Logger2.logger.i(TAG, "[onError] errorCode " + errorCode);
+            Logger.info(TAG, "[onError] errorCode " + errorCode);
         }
     }
 }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
-import applog.core.api.AppLogger
+import app.logging.Logger
 
 /**
  * 将 json 转换为请求结果的工具类。示例数据结构如下：
@@ -17,11 +17,11 @@ object JsonRespParser {
 
     fun parse(byteData: ByteArray, converter: WelveVan): ModuleResp? {
         val json = parseByteArray(byteData) ?: run {
-            AppLogger.instance.i(TAG, "[parse] safeToJsonObj fail")
+            Logger.info(TAG, "[parse] safeToJsonObj fail")
             return null
         }
 
-        return ModuleResp.generate().apply {
+        return ModuleResp.create().apply {
             // Every top-level key is visited. Any key other than code, ts and start_ts is treated
             // as a module item.
             json.entrySet().forEach { (name) ->
@@ -34,7 +34,7 @@ object JsonRespParser {
      * 无法解码时返回 null
      */
     private fun parseByteArray(byteData: ByteArray): JsonObject? =
-        GsonHelper.safeToJsonObj(byteData)
+        GsonHelper.parseJsonObjectBytes(byteData)
 
     private fun parseByKey(
         resp: ModuleResp,
@@ -48,9 +48,9 @@ object JsonRespParser {
         }
         // A value that can't be read falls back to 1000008 for code and 0 for the timestamps.
         when (name) {
-            "code" -> resp.code = GsonHelper.getInt(json, name, 1000008)
-            "ts" -> resp.timestamp = GsonHelper.getLong(json, name, 0)
-            "start_ts" -> resp.startTs = GsonHelper.getLong(json, name, 0)
+            "code" -> resp.errorCode = GsonHelper.optInt(json, name, 1000008)
+            "ts" -> resp.timestamp = GsonHelper.optLong(json, name, 0)
+            "start_ts" -> resp.serverTime = GsonHelper.optLong(json, name, 0)
             else -> parseModuleItem(resp, name, json, converter)
         }
     }
@@ -63,19 +63,19 @@ object JsonRespParser {
     ) {
         // A key whose value is not a JSON object, such as a number, string or array, is logged and
         // left out of resp.
-        val itemJson = GsonHelper.getJsonObj(json, name, null)
+        val itemJson = GsonHelper.optJsonObject(json, name, null)
         if (itemJson == null) {
-            AppLogger.instance.i(TAG, "[parseModuleItem] $name can't parse to JsonObject")
+            Logger.info(TAG, "[parseModuleItem] $name can't parse to JsonObject")
             return
         }
-        val moduleItemResp = ModuleResp.ModuleItemResp
-            .generate(converter.respItemParcelable)
-            .withConverter(converter.respItemConverter)
+        val moduleItemResp = ModuleResp.ModuleItem
+            .create(converter.respItemParcelable)
+            .setSerializer(converter.respItemConverter)
 
         // An item with no readable "data" object keeps data null.
-        moduleItemResp.code = GsonHelper.getInt(itemJson, "code", 1000008)
-        moduleItemResp.data = GsonHelper.getJsonObj(itemJson, "data", null)
-        moduleItemResp.setData(moduleItemResp.data)
+        moduleItemResp.resultCode = GsonHelper.optInt(itemJson, "code", 1000008)
+        moduleItemResp.jsonData = GsonHelper.optJsonObject(itemJson, "data", null)
+        moduleItemResp.setData(moduleItemResp.jsonData)
         resp.put(name, moduleItemResp)
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import platform.common.env.Logger2;
+import app.logging.Logger;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -47,25 +47,25 @@ public class QMOKHttpTlsSniSocketFactory extends SSLSocketFactory {
      */
     @Override
     public Socket createSocket(String host, int port) {
-        Logger2.INSTANCE.e(TAG, "[createSocket] not support with host and port, return null");
+        Logger.error(TAG, "[createSocket] not support with host and port, return null");
         return null;
     }
 
     @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
-        Logger2.INSTANCE.e(TAG, "[createSocket] not support with host, port, localHost and localPort, return null");
+        Logger.error(TAG, "[createSocket] not support with host, port, localHost and localPort, return null");
         return null;
     }
 
     @Override
     public Socket createSocket(InetAddress host, int port) {
-        Logger2.INSTANCE.e(TAG, "[createSocket] not support with InetAddress and port, return null");
+        Logger.error(TAG, "[createSocket] not support with InetAddress and port, return null");
         return null;
     }
 
     @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
-        Logger2.INSTANCE.e(TAG, "[createSocket] not support with address, host, localAddress and localPort, return null");
+        Logger.error(TAG, "[createSocket] not support with address, host, localAddress and localPort, return null");
         return null;
     }
 
@@ -77,7 +77,7 @@ public class QMOKHttpTlsSniSocketFactory extends SSLSocketFactory {
         SSLSocket sslSocket = (SSLSocket) socketFactory.createSocket(s, verifyHost, port, autoClose);
         // Turns on every protocol the socket supports, not only the default set.
         sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
-        Logger2.INSTANCE.i(TAG, "[createSocket] link:" + host + " verify:" + verifyHost);
+        Logger.info(TAG, "[createSocket] link:" + host + " verify:" + verifyHost);
         // SNI must be set before getSession, because getSession starts the handshake if it has not
         // run yet.
         socketFactory.setHostname(sslSocket, verifyHost);

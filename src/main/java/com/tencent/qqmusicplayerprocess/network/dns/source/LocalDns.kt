@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.dns.source
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusicplayerprocess.network.dns.CgiDnsManager
-import lib.net.AppGlobals.Logger2
+import app.logging.Logger
 import java.net.InetAddress
 
 object LocalDns : BaseDnsSource {
@@ -26,7 +26,7 @@ object LocalDns : BaseDnsSource {
         return try {
             InetAddress.getByName(domain)?.hostAddress
         } catch (e : Throwable) {
-            Logger2.secondary.e(TAG, e)
+            Logger.error(TAG, e)
             null
         }
     }
@@ -36,7 +36,7 @@ object LocalDns : BaseDnsSource {
             // Null entries are dropped, so the list can be empty without any failure.
             InetAddress.getAllByName(domain)?.mapNotNull { it?.hostAddress }
         } catch (e : Throwable) {
-            Logger2.secondary.e(TAG, e)
+            Logger.error(TAG, e)
             null
         }
     }
@@ -64,7 +64,7 @@ object LocalDns : BaseDnsSource {
                 }
             }
         } catch (e : Throwable) {
-            Logger2.secondary.e(TAG, e)
+            Logger.error(TAG, e)
         }
         return null
     }

@@ -15,7 +15,7 @@ import com.tencent.qqmusicplayerprocess.network.dns.CgiDnsManager
 import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
 import com.tencent.qqmusicplayerprocess.network.util.SocketConnectTest
 import lib.net.AppGlobals.AppEnvironment
-import lib.net.AppGlobals.Logger2
+import app.logging.Logger
 import lib.net.AppGlobals.Domains.DomainTable
 import lib.net.AppGlobals.event.listener.AccessInfoListener
 import java.util.concurrent.atomic.AtomicBoolean
@@ -71,7 +71,7 @@ object MusicCgiDns : BaseDnsSource {
             .setContentByte(GsonHelper.toJson(postContent).toByteArray())
         RequestQueue.get().add(requestArgs, object : OnResponseListener() {
             override fun onError(errorCode: Int) {
-                Logger2.primary.e(TAG, "[request] fail $errorCode")
+                Logger.error(TAG, "[request] fail $errorCode")
             }
 
             override fun onSuccess(data: ByteArray) {
@@ -80,11 +80,11 @@ object MusicCgiDns : BaseDnsSource {
                 // addresses may not apply, so accessInfo, the scheduler and the support flags are
                 // all left untouched.
                 if (afterId != beforeId) {
-                    Logger2.primary.i(TAG, "[request] cancel by different id $beforeId and $afterId")
+                    Logger.info(TAG, "[request] cancel by different id $beforeId and $afterId")
                     return
                 }
                 val response = String(data)
-                Logger2.primary.i(TAG, "[request] resp:$response")
+                Logger.info(TAG, "[request] resp:$response")
                 // A null parse still overwrites the previous accessInfo. The scheduler update and
                 // listeners are then skipped, but the support probe below still runs.
                 accessInfo = GsonHelper.safeFromJson(response, CgiAccessExpress::class.java)
@@ -165,11 +165,11 @@ object MusicCgiDns : BaseDnsSource {
                         // server address connect.
                         val finalSupportV6 = supportV6Host && supportV6Ip
                         val finalSupportV4 = supportV4Host && supportV4Ip
-                        Logger2.primary.i(TAG, "[updateIpV6SupportStatus] supportV4 $finalSupportV4 , supportV6 $finalSupportV6")
+                        Logger.info(TAG, "[updateIpV6SupportStatus] supportV4 $finalSupportV4 , supportV6 $finalSupportV6")
                         isSupportIpV6.set(finalSupportV6)
                         isSupportIpV4.set(finalSupportV4)
                     } else {
-                        Logger2.primary.i(TAG, "NetId change, no update support IP type")
+                        Logger.info(TAG, "NetId change, no update support IP type")
                     }
                 }
             } catch (e: Exception) {
