@@ -16,12 +16,8 @@ interface ReportListener {
     /**
      * All four flags default to true, and both callbacks default to doing nothing.
      */
-    val isSampled: Boolean
-        get() = true
-    val isReporting: Boolean
-        get() = true
-    val isBackground: Boolean
-        get() = true
-    val isDebug: Boolean
-        get() = true
+    fun isSampled(): Boolean = true
+    fun isReporting(): Boolean = true
+    fun isBackground(): Boolean = true
+    fun isDebug(): Boolean = true
 }

@@ -8,8 +8,6 @@ interface ToggleProbe {
     /**
      * Both default to false: not frozen and not degraded unless overridden.
      */
-    val isFrozen: Boolean
-        get() = false
-    val isDegraded: Boolean
-        get() = false
+    fun isFrozen(): Boolean = false
+    fun isDegraded(): Boolean = false
 }

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.adapters.network
 
 import android.content.Context
-import app.cgi.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import app.cyclone.Cyclone
 import app.prefs.BooleanPreference
 import app.wns.callback.RequestFilter
@@ -77,7 +77,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
         }
 
         fun applyReportFlag(value: Boolean) {
-            Cyclone.config.retryEnabled = true
+            Cyclone.networkConfig.retryEnabled = true
         }
 
         val isDisableModuleGZip
@@ -133,31 +133,31 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
         // Created once per onCreate and shared by the request filter below.
         val crossingExecutor = CrossingRequestExecutor()
 
-        Cyclone.instance.setCurrent(UserInfoProvider())
+        Cyclone.current = UserInfoProvider()
 
         // The old policy must be read before it is replaced, so the wrapper can forward to it.
-        Cyclone.callbacks.networkPolicy = ReportingDelegate(Cyclone.callbacks.networkPolicy)
-        Cyclone.callbacks.retryPolicy = HttpDnsSwitch()
+        Cyclone.defaultHandlers.networkInitializer = ReportingDelegate(Cyclone.defaultHandlers.networkInitializer)
+        Cyclone.defaultHandlers.roundRobinProxyProvider = HttpDnsSwitch()
         TbsPreloader.initTbsSettings()
 
         applyReportFlag(disableModuleGZip ?: false)
 
         // Both CGI configs point at the same endpoint.
-        Cyclone.config.musicUCgi = CgiRequest("", MUSICU).apply {
+        Cyclone.networkConfig.musicUCgi = Cgi("", MUSICU).apply {
             unZipSkip(0)
         }
 
-        Cyclone.config.musicsCgi = CgiRequest("", MUSICU).apply {
+        Cyclone.networkConfig.musicsCgi = Cgi("", MUSICU).apply {
             unZipSkip(0)
         }
 
-        Cyclone.config.handlerMap = hashMapOf(
+        Cyclone.networkConfig.handlerMap = hashMapOf(
             "api.service.example" to DomainSwitchItem(
-                testDomain = "api.service.example",
-                realDomain = "test.service.example",
-                ip = "test.service.example",
-                others = hashMapOf("node1.service.example" to "node1.service.example", "node2.service.example" to "node2.service.example"),
-                testUrl = "https://probe.service.example/connectiontest"
+                origin = "api.service.example",
+                debug = "test.service.example",
+                test = "test.service.example",
+                area = hashMapOf("node1.service.example" to "node1.service.example", "node2.service.example" to "node2.service.example"),
+                conTest = "https://probe.service.example/connectiontest"
             )
         )
 
@@ -166,10 +166,10 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
             BaseContext.get().loadManager(CycloneDevopsConfigManager::class.java)
         }
 
-        Cyclone.callbacks.flagPolicy = NetSwitchProvider()
+        Cyclone.defaultHandlers.dnsProvider = NetSwitchProvider()
 
-        Cyclone.callbacks.urlBuilder = HostUrlProvider()
-        Cyclone.callbacks.requestFilter = object : RequestFilter {
+        Cyclone.defaultHandlers.urlProvider = HostUrlProvider()
+        Cyclone.defaultHandlers.retryRoundRobinProxyProvider = object : RequestFilter {
             override fun accept(request: BaseRequest2): Boolean {
                 // Retried requests never take this path, so a retry always falls back from the
                 // crossing executor.

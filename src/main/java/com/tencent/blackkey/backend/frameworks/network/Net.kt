@@ -5,12 +5,12 @@ import app.cyclone.Cyclone
 import app.net.status.ConfigHolder
 import app.wns.callback.RequestHook
 import domain.switcher.DomainSwitchItem
-import app.transport.cgi.request.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.base.context.AppContext
 import com.tencent.qqmusic.logging.bridge.api.LogBridge
-import com.tencent.qqmusiccommon.util.parser.GsonParser
+import com.tencent.qqmusiccommon.util.parser.GsonHelper as GsonParser
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 
@@ -43,18 +43,18 @@ class Net(val context: Context) {
         require(domain.isNotEmpty()) { "必须设置platform_modular_cgi_domain" }
         val domainSigned = platformModularCgiDomainSigned
         // The domain is prefixed with no separator added, so a trailing '/' gives a double slash.
-        Cyclone.cgiConfig.musicUCgi = CgiRequest("", "$domain/cgi-bin/musicu.fcg").apply {
-            setGzipSkip(0)
+        Cyclone.networkConfig.musicUCgi = Cgi("", "$domain/cgi-bin/musicu.fcg").apply {
+            unZipSkip(0)
         }
-        Cyclone.cgiConfig.musicsCgi = CgiRequest("", "$domainSigned/cgi-bin/musicu.fcg").apply {
-            setGzipSkip(0)
+        Cyclone.networkConfig.musicsCgi = Cgi("", "$domainSigned/cgi-bin/musicu.fcg").apply {
+            unZipSkip(0)
         }
         val debug = platformModularCgiDomainDebug
         val test = platformModularCgiDomainTest
         val musicu = "https://b.cgi-host.example/connectiontest"
 
         // The switch entry is keyed by the unsigned domain only.
-        Cyclone.cgiConfig.handlerMap[domain] = DomainSwitchItem(domain, debug, test, null, musicu)
+        Cyclone.networkConfig.handlerMap[domain] = DomainSwitchItem(domain, debug, test, null, musicu)
 
         // Null tags and messages reach L as empty strings.
         Cyclone.policy.register(object : LogBridge {
@@ -81,11 +81,11 @@ class Net(val context: Context) {
 
         // The bootstrap runs first. onEach finishes onInjected on every initiator before any
         // initiator's init runs.
-        bootstrap.init(context, Cyclone.instance)
-        ensureInjectProvider(context)
+        bootstrap.init(context, Cyclone)
+        context.ensureInjectProvider()
             .getInjector(CycloneInitiator::class.java)
             .onEach { it.onInjected(context) }
-            .forEach { it.init(context, Cyclone.instance) }
+            .forEach { it.init(context, Cyclone) }
 
         GsonParser.gson = GsonHelper.getGson()
     }
@@ -103,7 +103,7 @@ class Net(val context: Context) {
 
         @JvmStatic
         fun setReporter(requestHook: RequestHook) {
-            Cyclone.reporterConfig.requestHook = requestHook
+            Cyclone.defaultHandlers.modifyListener = requestHook
         }
     }
 }

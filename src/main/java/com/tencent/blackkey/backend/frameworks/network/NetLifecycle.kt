@@ -15,7 +15,7 @@ class NetLifecycle : ILifecycleAwareAndroid {
     override fun onCreate(context: Context) {
         val net = Net(context)
 
-        val injector = ensureInjectProvider(context).getInjector(CycloneBootstrap::class.java)
+        val injector = context.ensureInjectProvider().getInjector(CycloneBootstrap::class.java)
         if (injector.size != 1) {
             throw IllegalArgumentException("需要实现${CycloneBootstrap::class.java}.并且加上注解${Injector::class}已发现的实现: ${injector.joinToString(separator = ",", transform = { it.javaClass.toString() })}")
         }

@@ -86,23 +86,23 @@ class PlatformCycloneInitiator : CycloneBootstrap {
         val platformTraceIdPrefix = this.platformTraceIdPrefix
         val networkLogDirName = this.networkLogDirName
         modularContext = findModularContext(context)
-        cyclone.setEnv(
+        cyclone.env = (
             CycloneEnvironment(
-                application = modularContext.application,
+                context = modularContext.application,
                 ct = modularContext.env.ct,
-                versionCode = modularContext.env.versionNumber.toInt(),
-                versionName = modularContext.env.versionName,
-                channel = modularContext.env.channel.id,
+                appVersion = modularContext.env.versionNumber.toInt(),
+                appVersionName = modularContext.env.versionName,
+                channelId = modularContext.env.channel.id,
                 userAgent = modularContext.env.userAgent,
-                isDebugMode = modularContext.env.debug,
-                openCrypt = true,
-                externalBaseDir = modularContext.storage.resolve(StorageType.EXTERNAL_OR_INNER, networkLogDirName).path,
-                isMiHack = DeviceInfo.Brand.Xiaomi == DeviceInfo.RomHelper.brand(),
-                platformTraceIdPrefix = platformTraceIdPrefix
+                isDebug = modularContext.env.debug,
+                isMainProcess = true,
+                logPath = modularContext.storage.resolve(StorageType.EXTERNAL_OR_INNER, networkLogDirName).path,
+                isMiui = DeviceInfo.Brand.Xiaomi == DeviceInfo.RomHelper.brand(),
+                traceIdPrefix = platformTraceIdPrefix
             )
         )
 
-        cyclone.setCurrent(object : NetworkStatus {
+        cyclone.current = (object : NetworkStatus {
             override fun isAvailable(): Boolean {
                 return false
             }
@@ -119,14 +119,14 @@ class PlatformCycloneInitiator : CycloneBootstrap {
                 return true
             }
 
-            override fun isMetered(): Boolean? {
+            override fun getMetered(): Boolean? {
                 return null
             }
         })
 
         // hooks is reached through the Cyclone class, not this instance, so assigning it replaces
         // the listener for every caller.
-        Cyclone.hooks.reportListener = object : ReportListener {
+        Cyclone.defaultHandlers.networkInitializer = object : ReportListener {
             override fun isBackground(): Boolean {
                 // The user params are refreshed each time isBackground is called.
                 updateUserParam()
