@@ -32,7 +32,7 @@ class Song(
             fun toValue(source: SongSource): Int = source.value
 
             @JvmStatic
-            fun fromValue(value: Int): SongSource = SongSource.fromValue(value)
+            fun fromValue(value: Int): SongSource = SongSource.of(value)
         }
     }
 

@@ -24,7 +24,7 @@ data class LocalFileInfo(
     }
 
     constructor(parcel: Parcel) : this(
-            parcel.readString(),
+            parcel.readString()!!,
             parcel.readInt()
     )
 

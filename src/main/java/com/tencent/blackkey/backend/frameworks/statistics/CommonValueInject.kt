@@ -9,5 +9,5 @@ interface CommonValueInject : IInjectMulti {
     /**
      * Each registered implementation receives the context and the same shared value map.
      */
-    fun fillCommonValues(context: Context, map: Map<String, String>)
+    fun fillCommonValues(context: Context, map: MutableMap<String, String>)
 }

@@ -20,7 +20,7 @@ class MediaPathNode(
      * Child count, then each child recursively, then nodeId. createFromParcel must read in this
      * same order.
      */
-    override fun writeToParcel(dest: Parcel, flags: Int) = dest.run {
+    override fun writeToParcel(dest: Parcel, flags: Int): Unit = dest.run {
         writeInt(size)
         nodes.forEach { it.writeToParcel(this, 0) }
         writeInt(nodeId)

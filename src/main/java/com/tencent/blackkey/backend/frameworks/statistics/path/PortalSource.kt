@@ -41,7 +41,7 @@ class PortalSource(
                     source.readInt(),
                     source.readString(),
                     source.readString(),
-                    source.readBundle()
+                    source.readBundle()!!
                 )
             }
 

@@ -11,7 +11,7 @@ import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
 import com.tencent.tme.platform.lifecycle.contracts.NoDependency
 import com.tencent.tme.platform.lifecycle.contracts.StartEvent
 
-@LifecycleDependency(dependencies = NoDependency::class, event = StartEvent::class)
+@LifecycleDependency(dependencies = [NoDependency::class], event = StartEvent::class)
 class ActivityMediaPath : IManager {
 
     /**
@@ -24,7 +24,7 @@ class ActivityMediaPath : IManager {
      * Built from the list on every read, so it follows the current order.
      */
     val mediaPath: MediaPath
-        get() = MediaPath.of(list)
+        get() = MediaPath.fromElements(list)
 
     override fun onCreate(modularContext: ModularContext) {
         val app = modularContext.application
