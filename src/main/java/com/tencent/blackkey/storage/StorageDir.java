@@ -38,13 +38,13 @@ public final class StorageDir {
                 rootPath = root.getDataPath();
                 break;
             case EXTERNAL:
-                rootPath = root.getExternalDir("");
+                rootPath = root.getExternalPath("");
                 break;
             case SDCARD:
                 rootPath = root.getSdcardPath();
                 break;
             case EXTERNAL_OR_INNER:
-                rootPath = root.getExternalDir(root.getDataPath());
+                rootPath = root.getExternalPath(root.getDataPath());
                 break;
             default:
                 throw new NoWhenBranchMatchedException();

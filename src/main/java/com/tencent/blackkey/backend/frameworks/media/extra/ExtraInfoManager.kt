@@ -3,18 +3,19 @@ package com.tencent.blackkey.backend.frameworks.media.extra
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.LongSparseArray
-import app.path.PathUtils
 import com.tencent.blackkey.backend.frameworks.media.MediaPlaybackDelegate
 import com.tencent.blackkey.backend.frameworks.statistics.path.ExtraInfo
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
+import com.tencent.blackkey.common.utils.joinPath
 import com.tencent.blackkey.component.logger.L
-import i.b.h0.c_2
-import i.b.j0.a
-import i.b.j0.g_2
-import i.b.j0.i_2
-import i.b.q0.b
-import i.b.z
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -90,7 +91,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
         if (loadSubscription != null) {
             return
         }
-        val path = PathUtils.concat(fileDir, fileName)
+        val path = joinPath(fileDir, fileName)
         if (TextUtils.isEmpty(path)) {
             L.warn(TAG, "[loadExtraInfoAsync] failed to load from file: path is empty!")
             return
@@ -98,10 +99,10 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             L.log(TAG, "[loadExtraInfoAsync] started")
         }
 
-        loadSubscription = z
-                .b(File(path!!))
-                .a(FileExistsPredicate.instance)
-                .b(object : i_2<File, LongSparseArray<Any>> {
+        loadSubscription = Observable
+                .just(File(path!!))
+                .filter(FileExistsPredicate.instance)
+                .map(object : Function<File, LongSparseArray<Any>> {
                     override fun apply(file: File): LongSparseArray<Any> {
                         val fileInputStream = FileInputStream(file)
                         val stream: InputStream = if (fileInputStream is BufferedInputStream) {
@@ -125,13 +126,13 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                         return array
                     }
                 })
-                .b(b.b())
-                .a(g_2<LongSparseArray<Any>> { map ->
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer<LongSparseArray<Any>> { map ->
                     L.log(TAG, "[loadExtraInfoAsync] succeed. version: %d. size: %d. total: %d",
                             getDataVersion(),
                             map.size(),
                             extraInfoMap.size())
-                }, g_2<Throwable> { e ->
+                }, Consumer<Throwable> { e ->
                     L.error(TAG, e, "[loadExtraInfoAsync] failed to load from file!")
                 })
     }
@@ -140,7 +141,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
         val delegate = context.getManager(MediaPlaybackDelegate::class.java)
         // onCreate must run before any other method. Until then the lateinit fields throw on
         // access.
-        fileDir = delegate.quality
+        fileDir = delegate.extraInfoStorage
                 .child(getDataVersion().toString())
                 .path()
         fileName = delegate.resolveUrl(context, getId())
@@ -161,14 +162,14 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                 this.extraInfoMap.put(songId, newInfo)
             } else {
                 // 1: merge into the stored info, 2: replace the stored info
-                when (newInfo.conflictStrategy) {
+                when (newInfo.getConflictStrategy()) {
                     1 ->
                         dbInfo.mergeFrom(newInfo)
                     2 ->
                         this.extraInfoMap.put(songId, newInfo)
                     else -> {
                         // Entries handled before the bad one stay applied. There is no rollback.
-                        throw IllegalArgumentException("unknown conflict strategy: ${newInfo.conflictStrategy}")
+                        throw IllegalArgumentException("unknown conflict strategy: ${newInfo.getConflictStrategy()}")
                     }
                 }
             }
@@ -188,8 +189,8 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
 
     override fun onDestroy(context: ModularContext) {}
 
-    private var saveSubscription: c_2? = null
-    private var loadSubscription: c_2? = null
+    private var saveSubscription: Disposable? = null
+    private var loadSubscription: Disposable? = null
 
     @Synchronized
     fun saveExtraInfo(ids: LongArray, keepOnly: Boolean) {
@@ -198,7 +199,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             saveSubscription?.dispose()
         }
 
-        saveSubscription = i.b.b.c(Callable {
+        saveSubscription = Completable.fromCallable(Callable<Unit> {
             val map = LongSparseArray<T>()
             // keepOnly also trims memory, not just the file. Example: memory {1, 2, 3} with ids
             // [2, 4] leaves {2} in both. Unknown ids are skipped.
@@ -233,10 +234,10 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                 parcel.recycle()
             }
         })
-                .b(b.b())
-                .a(a {
+                .subscribeOn(Schedulers.io())
+                .subscribe(Action {
                     L.log(TAG, "[saveExtraInfo] done")
-                }, g_2<Throwable> { e ->
+                }, Consumer<Throwable> { e ->
                     L.error(TAG, e, "[saveExtraInfo] failed")
                 })
     }
