@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.deeplink
 
 import android.net.Uri
-import com.tencent.blackkey.backend.frameworks.streaming.audio.util.queryParams
+import com.tencent.blackkey.backend.frameworks.streaming.audio.t.StreamUtils
 import com.tencent.xrouter.XRouter
 import com.tencent.xrouter.callback.PluginCallback
 import com.tencent.xrouter.callback.PluginResultListener
@@ -37,8 +37,8 @@ data class BKSchemeUrl(
                     if (it.pathSegments?.size == 2) {
                         BKSchemeUrl(
                             method = "${it.pathSegments[0]}/${it.pathSegments[1]}",
-                            paramsString = it.queryParams["p"] ?: "",
-                            source = it.queryParams["source"] ?: "",
+                            paramsString = StreamUtils.queryParams(it)["p"] ?: "",
+                            source = StreamUtils.queryParams(it)["source"] ?: "",
                             callbackId = it.fragment ?: ""
                         )
                     } else {
@@ -62,7 +62,7 @@ data class BKSchemeUrl(
             } catch (e: Throwable) {
                 null
             }
-            uri?.queryParams?.get("ADTAG") ?: ""
+            uri?.let { StreamUtils.queryParams(it) }?.get("ADTAG") ?: ""
         } else {
             ""
         }
@@ -75,7 +75,7 @@ data class BKSchemeUrl(
             } catch (e: Throwable) {
                 null
             }
-            uri?.queryParams?.get("share_session_id") ?: ""
+            uri?.let { StreamUtils.queryParams(it) }?.get("share_session_id") ?: ""
         } else {
             ""
         }

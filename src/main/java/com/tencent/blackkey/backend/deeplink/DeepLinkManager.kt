@@ -79,7 +79,7 @@ class DeepLinkManager : IManager {
      *  - 后台、有Activity
      */
     fun handle(activity: Activity, url: Uri?, type: LaunchType, pushData: Map<String, String>? = null): Single<Boolean> {
-        val schemeUrl = BKSchemeUrl.Factory.fromUri(url)
+        val schemeUrl = BKSchemeUrl.Factory.parseUri(url)
 
         L.info(TAG, "[handle] schemeUrl: $schemeUrl")
 
@@ -114,7 +114,7 @@ class DeepLinkManager : IManager {
         }
 
         val isFront = tryToMoveTaskToFront(activity)
-        val currentTopActivity = TopActivityHolder.currentActivity
+        val currentTopActivity = TopActivityPlugin.getCurrentTopActivity()
 
         L.info(TAG, "[handle] url: $url, isFront: $isFront")
 
@@ -290,7 +290,7 @@ class DeepLinkManager : IManager {
      * any throwable from the system call yields false.
      */
     private fun tryToMoveTaskToFront(activity: Activity): Boolean {
-        val currentTopActivity = TopActivityHolder.currentActivity
+        val currentTopActivity = TopActivityPlugin.getCurrentTopActivity()
         if (currentTopActivity == null || currentTopActivity.isFinishing) {
             L.info(
                 TAG,

@@ -9,7 +9,7 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.inject.contracts.Injector
 import com.tencent.tme.platform.intenthandler.contracts.IIntentHandlerInject
-import i.b.Single
+import io.reactivex.Single
 import java.util.concurrent.Callable
 
 @Injector

@@ -25,8 +25,7 @@ open class DefaultJsBridgeConfig : WebViewBridgeHost {
         L.exception("DefaultJsBridgeConfig", e, "${plugin.javaClass} error. callback: $callback")
     }
 
-    override val urlPermissionChecker: UrlPermissionChecker
-        get() = checker
+    override fun getUrlPermissionChecker(): UrlPermissionChecker = checker
 
     override fun onReceivedSslError(error: SslError, function: (Boolean) -> Unit) {
         L.error("DefaultJsBridgeConfig", "sslError: $error. cancel")

@@ -16,7 +16,7 @@ public interface JsBridgeCallback {
     /**
      * Js回调返回值
      */
-    void onCallback(WebViewHolder viewHolder, String url, int action, Map<String, ?> params);
+    void onCallback(WebViewHolder viewHolder, String url, int action, Map<String, Object> params);
 
     String getBridgeName();
 

@@ -7,19 +7,19 @@ import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 class JsBridgeManager(context: Context, val host: WebViewHolder) {
 
     private val plugins = mutableListOf<JsBridgeCallback>().apply {
-        val pluginInject = ensureInjectProvider(context).getInjector(IPluginInject::class.java)
+        val pluginInject = context.ensureInjectProvider().getInjector(IPluginInject::class.java)
         // Every injector is initialised before any of them is asked for plugins.
         pluginInject.forEach { it.onInjected(context) }
 
         // 平台插件，统一由 WebViewPluginHost 承载
         val pluginHost = WebViewPluginHost(
-            mutableListOf<JsBridgeCallback>().also {
+            mutableListOf<JsBridgeEntry>().also {
                 pluginInject.forEach { inject ->
                     it.addAll(inject.createPlatformPlugins(context))
                 }
             },
-            scheme = context.findModularContext().env.scheme,
-            mainHostUrl = "qq.com"
+            schema = context.findModularContext().env.scheme,
+            host = "qq.com"
         )
 
         val views = listOf<JsBridgeCallback>(

@@ -7,7 +7,9 @@ import java.net.URLDecoder
 class WebViewPluginHost(private val plugins: List<JsBridgeEntry>, schema: String, private val host: String) : JsBridgeCallback {
     private val pluginInstances = mutableMapOf<String, WebViewPlugin>()
 
-    override val bridgeName = schema
+    private val bridgeName = schema
+
+    override fun getBridgeName() = bridgeName
 
     override fun destroy() {
         val pluginInstances = this.pluginInstances.values

@@ -5,7 +5,7 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.frontend.usecases.login.DeleteAccountUseCase
 import com.tencent.tme.platform.ui_delegation.contracts.UI
-import i.b.Single
+import io.reactivex.Single
 import org.json.JSONObject
 
 class DeleteAccount : ActionWebViewPlugin.IAction {
