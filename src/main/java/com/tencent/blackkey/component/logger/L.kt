@@ -154,10 +154,13 @@ class L : ILifecycleAwareAndroid {
 
         @JvmStatic
         fun exception(tag: String, throwable: Throwable?, message: String) = e(tag, throwable, message)
+
+        @JvmStatic
+        fun c(tag: String, message: String, vararg args: Any?) = i(tag, message, *args)
     }
 
     override fun onCreate(context: Context) {
-        val providers = ensureInjectProvider(context).getInjector(ILogAdapterInject::class.java)
+        val providers = context.ensureInjectProvider().getInjector(ILogAdapterInject::class.java)
         // Every provider is injected before any is asked for adapters.
         providers.forEach { it.onInjected(context) }
         val loggerAdapters = mutableListOf<LogAdapter>()

@@ -33,11 +33,11 @@ class AppStartUpInfo(context: Context) {
 
         // 0 means no earlier record, so a first launch is not an upgrade. For example, last 100
         // and current 101 gives true.
-        upgraded = lastVer != 0L && ModularAdapters.getInstance().getAppInfo().getVersionNumber() > lastVer
+        upgraded = lastVer != 0L && ModularAdapters.getInstance().appInfo.versionNumber > lastVer
 
         // Written whenever the version differs, so a downgrade also stores the lower number.
-        if (lastVer != ModularAdapters.getInstance().getAppInfo().getVersionNumber()) {
-            sp.edit().putLong(LAST_VERSION, ModularAdapters.getInstance().getAppInfo().getVersionNumber()).apply()
+        if (lastVer != ModularAdapters.getInstance().appInfo.versionNumber) {
+            sp.edit().putLong(LAST_VERSION, ModularAdapters.getInstance().appInfo.versionNumber).apply()
         }
     }
 

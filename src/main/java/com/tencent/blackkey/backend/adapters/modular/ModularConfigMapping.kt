@@ -43,7 +43,7 @@ import com.tencent.tme.platform.push.contracts.IPushManagerConfig
  * replaces the first.
  */
 class ModularConfigMapping : ConfigMappingInitializer {
-    override fun initiateMapping(mapping: MutableMap<Class<*>, Class<*>>) {
+    override fun initiateMapping(mapping: MutableMap<Class<out Any>, Class<out Any>>) {
         mapping[LoginFacade::class.java] = MooLoginAdapter::class.java
         mapping[NotificationProvider::class.java] = AudioPlayNotificationProvider::class.java
         mapping[SongInfoConfig::class.java] = SongInfoConfigImpl::class.java

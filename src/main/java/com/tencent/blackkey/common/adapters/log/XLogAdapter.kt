@@ -2,11 +2,11 @@ package com.tencent.blackkey.common.adapters.log
 
 import android.util.Log
 import com.tencent.blackkey.common.frameworks.crash.CrashHandler
-import com.tencent.blackkey.common.utils.PathUtils
+import com.tencent.blackkey.common.utils.joinPath
 import com.tencent.blackkey.common.utils.TimeUtils
 import com.tencent.mars.xlog.Xlog
 import com.tencent.mars.xlog.a.b
-import logger.a
+import logger.LogAdapter
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -16,7 +16,7 @@ class XLogAdapter(
     private val logDir: File,
     private val debug: Boolean,
     processName: String
-) : a {
+) : LogAdapter {
     private val keepDays = 7
     private val dateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
@@ -35,8 +35,8 @@ class XLogAdapter(
             System.loadLibrary("marsxlog")
             // Each day's logs go to a yyyy-MM-dd directory under logDir, and the cache is kept per
             // process. ':' becomes '_' in the name prefix, e.g. "app:remote" becomes "app_remote".
-            val logPath = PathUtils.joinPath(logDir.absolutePath, dateFormat.format(Date()))
-            val cachePath = PathUtils.joinPath(logDir.absolutePath, "cache", processName)
+            val logPath = joinPath(logDir.absolutePath, dateFormat.format(Date()))
+            val cachePath = joinPath(logDir.absolutePath, "cache", processName)
             Xlog.appenderOpen(
                 1,
                 0,
@@ -59,7 +59,7 @@ class XLogAdapter(
         }
     }
 
-    override fun a(level: Int, tag: String?): Boolean {
+    override fun isLoggable(level: Int, tag: String?): Boolean {
         // In debug, DEBUG and above pass; otherwise INFO and above. VERBOSE passes only through
         // neither branch, so it is never written.
         return if (debug) level >= Log.DEBUG else level >= Log.INFO
@@ -69,7 +69,7 @@ class XLogAdapter(
         xlog.appenderFlush(true)
     }
 
-    override fun a(level: Int, tag: String?, msg: String?) {
+    override fun log(level: Int, tag: String?, msg: String) {
         val msgTag = tag ?: ""
         val thread = Thread.currentThread()
         val msgThreadName = thread.name

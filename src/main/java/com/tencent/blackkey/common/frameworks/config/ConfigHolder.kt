@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction
 import java.util.concurrent.atomic.AtomicInteger
 
 @Suppress("MemberVisibilityCanBePrivate")
-class ConfigHolder<IN, OUT>(
+class ConfigHolder<IN : Any, OUT>(
     private val outClass: Class<OUT>,
     data: OUT?,
     private val parser: BiFunction<IN, Class<OUT>, OUT>?

@@ -7,7 +7,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Walks the dot-separated path from the given json and converts the element found there.
  */
-class ConfigPathResolver<OUT>(private val path: String) : BiFunction<JsonElement, Class<OUT>, OUT> {
+class ConfigPathResolver<OUT : Any>(private val path: String) : BiFunction<JsonElement, Class<OUT>, OUT> {
 
     override fun apply(json: JsonElement, clazz: Class<OUT>): OUT {
         var traceJson = json

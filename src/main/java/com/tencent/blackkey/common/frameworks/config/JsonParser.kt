@@ -4,7 +4,7 @@ import com.google.gson.JsonElement
 import com.tencent.blackkey.common.utils.GsonHelper
 import io.reactivex.functions.BiFunction
 
-class JsonParser<OUT>(
+class JsonParser<OUT : Any>(
     private val path: String
 ) : BiFunction<JsonElement, Class<OUT>, OUT> {
 
@@ -33,6 +33,6 @@ class JsonParser<OUT>(
             }
         }
 
-        return GsonHelper.parseFromJson(j, outClass)
+        return GsonHelper.fromJson(j, outClass)
     }
 }

@@ -2,7 +2,7 @@ package com.tencent.blackkey.common.frameworks.config
 
 import io.reactivex.functions.BiFunction
 
-class NoParser<OUT> : BiFunction<OUT, Class<OUT>, OUT> {
+class NoParser<OUT : Any> : BiFunction<OUT, Class<OUT>, OUT> {
     /**
      * Returns the input unchanged and ignores outClass, for input already of the output type.
      */

@@ -5,6 +5,7 @@ import android.os.Build
 import android.text.TextUtils
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgIntDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import java.io.File
@@ -24,14 +25,19 @@ class AppEnv(
 
     val extraLogFileDir = ArrayList<File>()
 
+    @ManifestArg(name = "ct")
     val ct: Int by ManifestArgIntDelegate { application }
 
+    @ManifestArg(name = "tmeAppId")
     val tmeAppId: String by ManifestArgStringDelegate { application }
 
+    @ManifestArg(name = "host", defaultValue = "qq.com")
     val host: String by ManifestArgStringDelegate { application }
 
+    @ManifestArg(name = "scheme", defaultValue = "blackkey")
     val scheme: String by ManifestArgStringDelegate { application }
 
+    @ManifestArg(name = "externalStorageRootDirName", defaultValue = "blackkey")
     val externalStorageRootDirName: String by ManifestArgStringDelegate { application }
 
     val versionName: String by lazy {

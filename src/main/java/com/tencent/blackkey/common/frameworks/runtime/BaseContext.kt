@@ -139,7 +139,7 @@ open class BaseContext(
         return locks.withLock(c) {
             channels.withItems {
                 // only the first interceptor's verdict is taken into account
-                asSequence().map { it.intercept(c) }.firstOrNull()?.run {
+                it.asSequence().map { it.intercept(c) }.firstOrNull()?.run {
                     // intercept yields a Throwable to veto creation; a null result lets creation
                     // proceed.
                     throw this
@@ -176,7 +176,7 @@ open class BaseContext(
 
     private fun wrapManagerInitializer(custom: ManagerMappingInitializer): ManagerMappingInitializer {
         return object : ManagerMappingInitializer {
-            val injected = ensureInjectProvider(this@BaseContext).getInjector<ManagerMappingInitializer>(ManagerMappingInitializer::class.java)
+            val injected = this@BaseContext.ensureInjectProvider().getInjector<ManagerMappingInitializer>(ManagerMappingInitializer::class.java)
 
             init {
                 // Injected initializers get onInjected when the wrapper is built; the custom one
@@ -205,7 +205,7 @@ open class BaseContext(
 
     private fun wrapConfigInitializer(custom: ConfigMappingInitializer): ConfigMappingInitializer {
         return object : ConfigMappingInitializer {
-            val injected = ensureInjectProvider(this@BaseContext).getInjector<ConfigMappingInitializer>(ConfigMappingInitializer::class.java)
+            val injected = this@BaseContext.ensureInjectProvider().getInjector<ConfigMappingInitializer>(ConfigMappingInitializer::class.java)
 
             init {
                 injected.forEach {
@@ -263,7 +263,7 @@ open class BaseContext(
     private val locks = LockRegistry()
 
     private val tracker: Statistics by lazy {
-        val injector = ensureInjectProvider(this@BaseContext).getInjector<ITrackerConfig>(ITrackerConfig::class.java)
+        val injector = this@BaseContext.ensureInjectProvider().getInjector<ITrackerConfig>(ITrackerConfig::class.java)
         // Only exactly one injected ITrackerConfig is used; none or several fall back to the
         // default.
         val inject: IInject = if (injector.size != 1) {

@@ -6,7 +6,7 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.utils.Event
 import com.tencent.blackkey.component.storage.StoreContext
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDispatcher
-import i.b.v
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -46,7 +46,7 @@ interface IModularContext {
 
     fun <T : IManager> peekManager(clazz: Class<T>): T?
 
-    fun <T : IManager> waitManager(clazz: Class<T>): v<T>
+    fun <T : IManager> waitManager(clazz: Class<T>): Observable<T>
 
     fun <T : IManager> destroyManager(clazz: Class<T>)
 

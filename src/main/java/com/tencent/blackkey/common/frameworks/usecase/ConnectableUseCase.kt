@@ -1,12 +1,12 @@
 package com.tencent.blackkey.common.frameworks.usecase
 
-import i.b.q0.a
+import io.reactivex.observables.ConnectableObservable
 
-abstract class ConnectableUseCase<T : RequestValue, V> : UseCase<T, a<V>>() {
+abstract class ConnectableUseCase<T : RequestValue, V> : UseCase<T, ConnectableObservable<V>>() {
   /**
    * requestValues must be set before run is called.
    */
-  override fun run(): a<V> = execute(requestValues)
+  override fun run(): ConnectableObservable<V> = execute(requestValues)
 
-  protected abstract fun execute(request: T): a<V>
+  protected abstract fun execute(request: T): ConnectableObservable<V>
 }

@@ -1,8 +1,8 @@
 package com.tencent.blackkey.common.frameworks.usecase;
 
-import i.b.n_2;
+import io.reactivex.Maybe;
 
-public abstract class FlowableUseCase <IN extends UseCaseInput, OUT> extends UseCase<IN, n_2<OUT>> {
+public abstract class FlowableUseCase <IN extends UseCaseInput, OUT> extends UseCase<IN, Maybe<OUT>> {
 
-    public abstract n_2<OUT> execute();
+    public abstract Maybe<OUT> execute();
 }

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.common.frameworks.usecase
 
-import i.b.o_2
+import io.reactivex.Maybe
 
-abstract class MaybeUseCase<IN : RequestValue, OUT> : UseCase<IN, o_2<OUT>>() {
+abstract class MaybeUseCase<IN : RequestValue, OUT> : UseCase<IN, Maybe<OUT>>() {
   /**
    * requestValues must be set before run is called.
    */
-  override fun run(): o_2<OUT> = execute(requestValues)
+  override fun run(): Maybe<OUT> = execute(requestValues)
 
-  protected abstract fun execute(request: IN): o_2<OUT>
+  protected abstract fun execute(request: IN): Maybe<OUT>
 }

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.common.frameworks.usecase
 
-import i.b.v
+import io.reactivex.Observable
 
-abstract class ObservableUseCase<IN : RequestValue, OUT> : UseCase<IN, v<OUT>>() {
+abstract class ObservableUseCase<IN : RequestValue, OUT> : UseCase<IN, Observable<OUT>>() {
   /**
    * requestValues must be set before run is called.
    */
-  override fun run(): v<OUT> = execute(requestValues)
+  override fun run(): Observable<OUT> = execute(requestValues)
 
-  protected abstract fun execute(request: IN): v<OUT>
+  protected abstract fun execute(request: IN): Observable<OUT>
 }

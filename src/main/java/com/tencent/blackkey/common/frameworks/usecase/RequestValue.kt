@@ -3,4 +3,4 @@ package com.tencent.blackkey.common.frameworks.usecase
 /**
  * Data passed to a request.
  */
-interface RequestValue
+interface RequestValue : UseCaseInput

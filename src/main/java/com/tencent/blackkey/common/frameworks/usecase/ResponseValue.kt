@@ -3,4 +3,4 @@ package com.tencent.blackkey.common.frameworks.usecase
 /**
  * Data received from a [UseCase].
  */
-interface ResponseValue
+interface ResponseValue : UseCaseOutput

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.common.frameworks.usecase
 
-import i.b.e0
+import io.reactivex.Single
 
-abstract class SingleUseCase<IN : RequestValue, OUT : ResponseValue> : UseCase<IN, e0<OUT>>() {
+abstract class SingleUseCase<IN : RequestValue, OUT : ResponseValue> : UseCase<IN, Single<OUT>>() {
   /**
    * run is final, so subclasses can only supply execute. Results must implement ResponseValue.
    */
-  final override fun run(): e0<OUT> = execute(requestValues)
+  final override fun run(): Single<OUT> = execute(requestValues)
 
-  protected abstract fun execute(request: IN): e0<OUT>
+  protected abstract fun execute(request: IN): Single<OUT>
 }

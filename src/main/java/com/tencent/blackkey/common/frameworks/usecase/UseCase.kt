@@ -14,4 +14,9 @@ abstract class UseCase<IN : UseCaseInput, OUT> {
     }
 
     lateinit var context: ModularContext
+
+    /**
+     * Builds the work for [requestValues]; UseCaseHandler subscribes to what it returns.
+     */
+    abstract fun run(): OUT
 }

@@ -87,7 +87,7 @@ class UseCaseHandler : IManager {
         this.context = context
         this.cacheManager = UseCaseCacheManager(
             context.env.versionNumber.toInt(),
-            context.storage.createStore(StorageType.INNER, "usecase").build()
+            context.storage.createStorage(StorageType.INNER, "usecase").dir
         )
 
         val application = context.application
@@ -118,7 +118,7 @@ class UseCaseHandler : IManager {
         private const val TAG = "UseCaseHandler"
     }
 
-    fun <T : UseCaseInput, R : UseCaseOutput> execute(
+    fun <T : RequestValue, R : ResponseValue> execute(
         useCase: SingleUseCase<T, R>,
         values: T
     ): Single<R> {
@@ -127,10 +127,10 @@ class UseCaseHandler : IManager {
         useCase.setHandler(this)
         useCase.requestValues = values
         useCase.context = context
-        val fresh = intercept(useCase).andThen(useCase.execute())
+        val fresh = intercept(useCase).andThen(useCase.run())
         // A cached result wins. If none exists or loading it fails, the fresh result is computed
         // and passed to storeCached.
-        val queried = cacheManager.loadCached(values)
+        val queried = cacheManager.loadCached<R, T>(values)
         val selected = if (queried == null) {
             cacheManager.storeCached(fresh, values)
         } else {
@@ -143,17 +143,17 @@ class UseCaseHandler : IManager {
         return selected.doOnSuccess(onSuccess(useCase)).doOnError(onError(useCase)).doOnSubscribe(onSubscribe(useCase, values))
     }
 
-    fun <T : UseCaseInput, R> execute(useCase: ObservableUseCase<T, R>, values: T): Observable<R> {
+    fun <T : RequestValue, R> execute(useCase: ObservableUseCase<T, R>, values: T): Observable<R> {
         useCase.setHandler(this)
         useCase.requestValues = values
         useCase.context = context
-        return intercept(useCase).andThen(useCase.buildObservable()).doOnNext(onSuccess(useCase)).doOnError(onError(useCase)).doOnSubscribe(onSubscribe(useCase, values))
+        return intercept(useCase).andThen(useCase.run()).doOnNext(onSuccess(useCase)).doOnError(onError(useCase)).doOnSubscribe(onSubscribe(useCase, values))
     }
 
     fun <T : UseCaseInput, R> execute(useCase: FlowableUseCase<T, R>, values: T): Maybe<R> {
         useCase.setHandler(this)
         useCase.requestValues = values
         useCase.context = context
-        return intercept(useCase).andThen(useCase.buildFlowable()).doOnSuccess(onSuccess(useCase)).doOnError(onError(useCase)).doOnSubscribe(onSubscribe(useCase, values))
+        return intercept(useCase).andThen(useCase.execute()).doOnSuccess(onSuccess(useCase)).doOnError(onError(useCase)).doOnSubscribe(onSubscribe(useCase, values))
     }
 }

@@ -18,7 +18,7 @@ open class PlatformTrackerConfig : ITrackerConfig {
     private lateinit var context: ModularContext
 
     override val channelId: String
-        get() = context.env.channel.id
+        get() = context.env.channel.id.orEmpty()
 
     override val versionNumber: Long
         get() = context.env.versionNumber
@@ -34,7 +34,7 @@ open class PlatformTrackerConfig : ITrackerConfig {
      * storage.
      */
     override val storage: StorageDir
-        get() = context.storage.getDir(StorageType.INNER, "stat")
+        get() = context.storage.createStorage(StorageType.INNER, "stat")
 
     override fun onInjected(context: Context) {
         this.context = context.findModularContext()

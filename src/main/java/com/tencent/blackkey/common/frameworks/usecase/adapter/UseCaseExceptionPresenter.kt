@@ -25,7 +25,7 @@ class UseCaseExceptionPresenter : ExceptionPresenter {
         // recognised.
         val cause = ThrowableUtils.getRootCause(e)
 
-        return if (eatException(cause)) DialogHostImpl(BaseContext.appContext) else null
+        return if (eatException(cause)) DialogHostImpl(BaseContext.get()) else null
     }
 
     override fun onInjected(context: Context) {}

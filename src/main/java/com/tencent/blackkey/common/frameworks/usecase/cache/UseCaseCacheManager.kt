@@ -1,9 +1,10 @@
 package com.tencent.blackkey.common.frameworks.usecase.cache
 
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseVersion
-import com.tencent.blackkey.common.utils.DigestUtils
+import com.jakewharton.disklrucache.DiskLruCache
+import com.tencent.blackkey.common.utils.digestHex
 import com.tencent.blackkey.component.logger.L
-import i.b.z
+import io.reactivex.Single
 import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -15,7 +16,7 @@ class UseCaseCacheManager(
 ) {
     private val tag = "UseCaseCacheManager"
 
-    private val cache = f.f.a.a.a(
+    private val cache = DiskLruCache.open(
         cacheDir,
         version,
         1,
@@ -26,13 +27,13 @@ class UseCaseCacheManager(
      * Returns null when o is not a retryable UseCaseVersion or when the lookup for its key yields
      * null. Otherwise the read is deferred until subscription.
      */
-    fun <R, T> loadCached(o: T): z<R>? {
+    fun <R, T> loadCached(o: T): Single<R>? {
         if (o is UseCaseVersion && o.isRetryable()) {
-            return cache.f(buildKey(o))?.let { cache ->
-                z.b(Callable<R> {
+            return cache.get(buildKey(o))?.let { cache ->
+                Single.fromCallable(Callable<R> {
                     try {
                         @Suppress("UNCHECKED_CAST")
-                        val response = cache.a(0).use {
+                        val response = cache.getInputStream(0).use {
                             ObjectInputStream(it).use {
                                 it.readObject()
                             }
@@ -51,31 +52,31 @@ class UseCaseCacheManager(
                         // it.
                         throw t
                     }
-                }).b(CacheCloseAction(cache))
+                }).doFinally(CacheCloseAction(cache))
             }
         }
         return null
     }
 
-    fun <R, T> storeCached(single: z<R>, o: T): z<R> {
+    fun <R, T> storeCached(single: Single<R>, o: T): Single<R> {
         if (o is UseCaseVersion && o.isRetryable()) {
-            return single.d { response ->
+            return single.doOnSuccess { response ->
                 if (response is UseCaseVersion && response.isRetryable()) {
                     // The key comes from the request o, not the response, so a later loadCached
                     // with an equal request builds the same key.
-                    val editor = cache.a(buildKey(o))
+                    val editor = cache.edit(buildKey(o))
                     try {
-                        editor.a(0).use {
+                        editor.newOutputStream(0).use {
                             ObjectOutputStream(it).use {
                                 it.writeObject(response)
                             }
                         }
-                        editor.c()
+                        editor.commit()
                     } catch (t: Throwable) {
                         L.error(tag, t, "[saveCache] failed to save cache")
                     } finally {
                         // This runs whether or not the write succeeded.
-                        editor.b()
+                        editor.abortUnlessCommitted()
                     }
                 }
             }
@@ -91,6 +92,6 @@ class UseCaseCacheManager(
      */
     private fun buildKey(useCase: UseCaseVersion): String {
         val c = "${useCase.javaClass.name}${useCase.hashCode()}"
-        return DigestUtils.digestHex("${c}v${useCase.getVersion()}")
+        return digestHex("${c}v${useCase.getVersion()}")
     }
 }

@@ -3,8 +3,8 @@ package com.tencent.blackkey.common.frameworks.usecase.caching
 import com.tencent.blackkey.common.frameworks.usecase.Cachable
 import com.tencent.blackkey.common.utils.toMD5
 import com.tencent.blackkey.component.logger.L
-import f.g.a.DiskLruCache
-import i.b.Single
+import com.jakewharton.disklrucache.DiskLruCache
+import io.reactivex.Single
 import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -44,7 +44,7 @@ internal class UseCaseCacheManager constructor(version: Int, cacheDir: File) {
                     L.w(tag, tr, "[getCache] failed to get cache")
                     throw tr
                 }
-            }.b(snapshot::close)
+            }.doFinally(snapshot::close)
         }
         return null
     }

@@ -6,8 +6,8 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler;
 public interface UseCaseErrorHandler {
 
     // Use Case 请求相关的异常处理扔给这里
-    i.b.b handleUseCase(UseCaseHandler useCaseHandler, UseCase<?, ?> useCase);
+    io.reactivex.Completable handleUseCase(UseCaseHandler useCaseHandler, UseCase<?, ?> useCase);
 
-    m.b.b<?> handleError(Throwable throwable);
+    org.reactivestreams.Publisher<?> handleError(Throwable throwable);
 
 }

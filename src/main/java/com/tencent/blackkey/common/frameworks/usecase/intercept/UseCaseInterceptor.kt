@@ -2,8 +2,8 @@ package com.tencent.blackkey.common.frameworks.usecase.intercept
 
 import com.tencent.blackkey.common.frameworks.usecase.UseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
-import i.b.Completable
-import m.b.Publisher
+import io.reactivex.Completable
+import org.reactivestreams.Publisher
 
 /**
  * Both hooks may return null instead of a stream.
