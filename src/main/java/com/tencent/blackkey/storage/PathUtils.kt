@@ -1,3 +1,5 @@
+@file:JvmName("PathUtils")
+
 package com.tencent.blackkey.storage
 
 import java.io.File
