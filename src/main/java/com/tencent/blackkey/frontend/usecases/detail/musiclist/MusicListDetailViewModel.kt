@@ -1,27 +1,348 @@
 package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
+import android.app.Activity
+import android.app.Application
 import android.view.View
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
+import androidx.lifecycle.MutableLiveData
+import com.tencent.blackkey.R
+import com.tencent.blackkey.backend.frameworks.home.parsing.entity.items.UserInfo
 import com.tencent.blackkey.backend.usecases.home.detail.musiclist.FetchFolder
 import com.tencent.blackkey.backend.usecases.home.detail.musiclist.FetchFolderDetailCount
+import com.tencent.blackkey.backend.usecases.userdata.ChangeType
+import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
+import com.tencent.blackkey.backend.usecases.userdata.bean.Folder
 import com.tencent.blackkey.backend.usecases.userdata.modules.UserDataSelfSongManager
+import com.tencent.blackkey.backend.usecases.userdata.remote.FolderChangeEvent
 import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation
 import com.tencent.blackkey.component.logging.Logger
+import com.tencent.blackkey.frontend.frameworks.baseactivity.PortalSource
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
+import com.tencent.blackkey.frontend.frameworks.cell.IMainCell
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
+import com.tencent.blackkey.frontend.frameworks.listview.viewmodel.CustomViewModelEditComponent
+import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
+import com.tencent.blackkey.frontend.frameworks.viewmodel.utils.findFirst
 import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
+import com.tencent.blackkey.frontend.usecases.detail.MenuHandlerEvent
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.BaseDetailViewModel
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DescCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DescCountCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.FolderOperationCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ITextDescriptionCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagCell
 import com.tencent.blackkey.frontend.usecases.media.notification.views.NotificationToaster
+import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
+import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditFavorCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
+import com.tencent.blackkey.frontend.usecases.songlist.SongListItem
+import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCell
+import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
+import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
 import com.tencent.component.song.SongInfo
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import java.math.BigDecimal
 
-class MusicListDetailViewModel(
-        useCaseExecutor: UseCaseExecutor,
-        private val folderId: Long
-) : DetailPageViewModel(useCaseExecutor) {
+/**
+ * id must parse as a Long; a non-numeric id throws NumberFormatException during construction.
+ */
+open class MusicListDetailViewModel(
+        application: Application,
+        id: String
+) : BaseDetailViewModel<Long>(application
+        , id.toLong()
+        , RootCellProvider(id.toLong())
+), EditAware, BottomOperationCellFactory {
 
-    companion object {
-        private const val TAG = "MusicListDetailViewModel"
+    protected var detail: Folder? = null
+
+    protected val userDataManager = context.getManager(UserDataManager::class.java)
+
+    open val menuHandler: (Int, Activity) -> Boolean = { itemId, _ ->
+        when (itemId) {
+            R.id.action_multi_edit -> {
+                // Returning true marks the item as handled; other ids return false.
+                editMode.value = true
+                true
+            }
+            else -> false
+        }
     }
+
+    private val rootCellItemsListener = object : ObservableList.OnListChangedCallback<ObservableList<ICell>>() {
+        override fun onChanged(sender: ObservableList<ICell>?) {
+
+        }
+
+        override fun onItemRangeChanged(sender: ObservableList<ICell>?, positionStart: Int, itemCount: Int) {
+
+        }
+
+        override fun onItemRangeInserted(sender: ObservableList<ICell>, positionStart: Int, itemCount: Int) {
+            checkEmptyState(sender)
+        }
+
+        override fun onItemRangeMoved(sender: ObservableList<ICell>?, fromPosition: Int, toPosition: Int, itemCount: Int) {
+
+        }
+
+        override fun onItemRangeRemoved(sender: ObservableList<ICell>, positionStart: Int, itemCount: Int) {
+            checkEmptyState(sender)
+        }
+
+        // Shows the edit cell in edit mode, the operation cell otherwise, and neither when there are no songs.
+        private fun checkEmptyState(sender: ObservableList<ICell>) {
+            // The fallback over sender is used only if a subclass overrides isEmpty with null;
+            // otherwise rootCell is checked.
+            val isEmpty = (isEmpty ?: { sender.none { it is PlayableAudioCell } }).invoke()
+
+            if (isEmpty) {
+                compositeOperationCell.editCell.setVisible(false)
+                compositeOperationCell.operationCell.setVisible(false)
+                return
+            }
+            // A null editMode counts as not editing.
+            if (editMode.value == true) {
+                compositeOperationCell.editCell.setVisible(true)
+                compositeOperationCell.operationCell.setVisible(false)
+                return
+            }
+            compositeOperationCell.editCell.setVisible(false)
+            compositeOperationCell.operationCell.setVisible(true)
+        }
+    }
+
+    /**
+     * Lazy because compositeOperationCell is declared below it; building this eagerly would hand
+     * createFlatten an unassigned field.
+     */
+    protected val flatten: MusicListFlatten by lazy { createFlatten(compositeOperationCell) }
+
+    protected val compositeOperationCell = MusicListOperationCell<Folder>(
+            FolderOperationCell<Folder>(id.toLong())
+            , rootCell as ICellContainer
+    )
+
+    val header = MutableLiveData<Unit>()
+
+    val editComponent: CustomViewModelEditComponent = registerComponent(CustomViewModelEditComponent(
+            rootCell
+            , { _, _, _ -> }
+            , compositeOperationCell.operationCell
+            , compositeOperationCell.editCell
+    ))
+
+    override val editMode: MutableLiveData<Boolean> = editComponent.editMode
+
+    override val isEmpty: (() -> Boolean)? = { rootCell.items.none { it is PlayableAudioCell } }
+
+    init {
+        load()
+        (rootCell.items as? ObservableList<ICell>)?.addOnListChangedCallback(rootCellItemsListener)
+    }
+
+    private val dissId: Long
+        get() = id
+
+    protected open fun createFlatten(compositeOperationCell: MusicListOperationCell<Folder>): MusicListFlatten = FlattenImpl(compositeOperationCell, MusicListInfoCell.MusicListType.Normal)
+
+    override fun createDefaultHeaderCell(title: String, picture: String): IMainCell =
+            MusicListInfoCell(id, ObservableField(title), ObservableField(picture), UserInfo(), 0L, null, 0, MusicListInfoCell.MusicListType.Normal)
+
+    protected open fun readOnly(folder: Folder) = !folder.isMine()
+
+    /**
+     * Detach the callback before clearing, so later list changes no longer reach this view model.
+     */
+    override fun onCleared() {
+        (rootCell.items as? ObservableList<ICell>)?.removeOnListChangedCallback(rootCellItemsListener)
+        super.onCleared()
+    }
+
+    override fun onLoaded() {
+        // flatten.songCount is read after flatten.apply has run in createLoader.
+        compositeOperationCell.operationCell.songCountText.set(flatten.songCount.toString())
+        // onLoad sets draggable too; this also applies deletable on each load.
+        detail?.let {
+            val isReadOnly = readOnly(it)
+            rootCell.setDraggable(!isReadOnly)
+            rootCell.setDeletable(!isReadOnly)
+        }
+    }
+
+    /**
+     * Order matters. detail and the description are set first, then the folder is flattened into
+     * cells, and only after subscribers have the list are the header and onLoad applied.
+     */
+    override fun createLoader(): Single<List<IItemViewModel>> = context.useCaseHandler
+            .execute(FetchFolder(), FetchFolder.Request(dissId))
+            .doOnSuccess {
+                detail = it.folder
+                addDesc(it, it.playCount, it.favCount)
+            }
+            .map { flatten.apply(it.folder) }
+            .doAfterSuccess {
+                // The first IMainCell becomes the header; if there is none, the header is left as
+                // it was.
+                it.filterIsInstance<IMainCell>().firstOrNull()?.let { cell ->
+                    headerCell.value = cell
+                }
+                // Safe to assert: doOnSuccess assigns detail before map and doAfterSuccess run on
+                // the same result.
+                onLoad(detail!!, rootCell)
+            }
+
+    override fun create(): Array<BottomOperationCell> {
+        // Before the folder has loaded there are no bottom operations.
+        val folder = detail ?: return arrayOf()
+        return if (readOnly(folder)) {
+            arrayOf(MultiEditFavorCell(), MultiEditCell())
+        } else {
+            // Only the owner's folder gets delete, and its favor cell is bound to the folder id.
+            arrayOf(MultiEditFavorCell(folder.data.info.id), MultiEditCell(), DeleteOperationCell())
+        }
+    }
+
+    inner class DeleteOperationCell : BottomOperationCell(
+            R.drawable.ic_round_delete_forever_white_24px,
+            object : OnOperateListener {
+                override fun onOperate(view: View, checked: List<IItemViewModel>) {
+                    // Only SongListItem entries are deleted; other checked items are dropped.
+                    // Success and errors are both ignored here.
+                    addDisposable(context.useCaseHandler.execute(FolderOperation()
+                            , FolderOperation.Request.Delete(checked.asSequence()
+                            .filterIsInstance(SongListItem::class.java)
+                            .map(SongListItem::songInfo)
+                            .toList()
+                            , FolderOperation.Action.Delete(dissId)))
+                            .subscribe({ }, { }))
+                }
+            }, true)
+
+    private fun addDesc(response: FetchFolder.Response, playCount: BigDecimal, favCount: BigDecimal) {
+        // The plain description is used only when both counts are zero or below. For example,
+        // playCount 0 with favCount 5 still shows counts.
+        if (playCount <= BigDecimal.ZERO && favCount <= BigDecimal.ZERO) {
+            descriptionCell.value = DescCell(response.folder.data.info.desc)
+            return
+        }
+        descriptionCell.value = DescCountCell(response.folder.data.info.desc, playCount, favCount)
+    }
+
+    override fun processPortalSource(source: PortalSource) {
+        super.processPortalSource(source)
+        // Reading songCount creates flatten if it has not been created yet.
+        source.size = flatten.songCount
+        // An empty name is used when the folder or its creator is not loaded.
+        source.setName(detail?.data?.info?.creator?.name ?: "")
+    }
+
+    interface MusicListFlatten : Function<Folder, List<IItemViewModel>> {
+        val songCount: Int
+    }
+
+    protected open fun updateFavor(rootCell: IListViewModel) {
+        // The favor lookup runs on the io scheduler, and the result is applied on the main thread.
+        userDataManager.favorFolderManager.isFavor(dissId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { favored ->
+                    findFirst(rootCell, MusicListInfoCell::class.java)?.favored?.set(favored)
+                }
+    }
+
+    protected open fun onLoad(detail: Folder, root: IListViewModel) {
+
+        rootCell.setDraggable(!readOnly(detail))
+
+        if (!readOnly(detail)) {
+
+            menu.value = MenuHandlerEvent(R.menu.detail_activity_self_folder_menu, menuHandler)
+
+            addDisposable(userDataManager.selfFolderManager.observeFolderChanges()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe { change ->
+                        if (change.folderId == dissId) {
+                            Logger.info(TAG, "[onLoad] data change=$change")
+                            when (change) {
+                                is FolderChangeEvent.TitleChanged -> {
+                                    root.filterIsInstance<MusicListInfoCell>().firstOrNull()?.title?.set(change.title)
+                                    // Emitting Unit tells observers to redraw the header.
+                                    header.value = Unit
+                                }
+                                is FolderChangeEvent.PictureChanged -> {
+                                    root.filterIsInstance<MusicListInfoCell>().firstOrNull()?.picture?.set(change.picture)
+                                    header.value = Unit
+                                }
+                                is FolderChangeEvent.DescChanged -> {
+                                    // return@subscribe skips only this event; the subscription
+                                    // stays active.
+                                    val cell = descriptionCell.value ?: return@subscribe
+                                    if (cell is ITextDescriptionCell) {
+                                        cell.desc.set(change.desc)
+                                    }
+                                }
+                                is FolderChangeEvent.TagsChanged -> {
+                                    val cell = findFirst(root, MusicListInfoCell::class.java) ?: return@subscribe
+                                    cell.replaceItems(change.tags.map { TagCell(it.id, it.name, it) })
+                                }
+                                is FolderChangeEvent.Updated -> {
+                                    val cell = descriptionCell.value
+                                    if (cell != null && cell is ITextDescriptionCell) {
+                                        cell.desc.set(change.data.info.desc)
+                                    }
+                                    val infoCell = root.filterIsInstance<MusicListInfoCell>().firstOrNull()
+                                    if (infoCell != null) {
+                                        infoCell.replaceItems(change.data.tags.map { TagCell(it.id, it.name, it) })
+                                        infoCell.title.set(change.data.info.title)
+                                        infoCell.picture.set(change.data.info.picture)
+                                        // updateTime is scaled by 1000, for example 1500 becomes
+                                        // 1500000.
+                                        infoCell.setUpdateTime(change.data.info.updateTime * 1000L)
+                                        header.value = Unit
+                                    }
+                                }
+                            }
+                        }
+                    })
+
+            addDisposable(userDataManager.selfFolderManager.songManager(dissId).get().changes
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ change ->
+                        if (change.type == ChangeType.Reset) {
+                            // The count text follows the reset list size, not flatten.songCount.
+                            compositeOperationCell.operationCell.songCountText.set(change.songs.size.toString())
+                            // A Reset only removes song cells missing from the new list. Added
+                            // songs are not inserted here. The removal triggers
+                            // onItemRangeRemoved, which hides both operation cells once no songs
+                            // remain.
+                            rootCell.removeItems { it is PlayableAudioCell && it.songInfo !in change.songs }
+                        }
+                        // Every song change, not only Reset, bumps the update time to now.
+                        root.items.filterIsInstance<MusicListInfoCell>().firstOrNull()?.setUpdateTime(System.currentTimeMillis())
+                    }, { }))
+            // Own folders stop here, so favor tracking and the favor menu apply only to folders
+            // that are not mine.
+            return
+        }
+
+        updateFavor(root)
+        menu.value = MenuHandlerEvent(R.menu.detail_music_list_menu, menuHandler)
+        // Any favor change rechecks this folder's favor state.
+        addDisposable(userDataManager.favorFolderManager.changes.subscribe {
+            updateFavor(rootCell)
+        })
+    }
+
 
     /**
      * Rebuilt on every call from the current rootCell, so it reflects later list changes; cells
@@ -160,5 +481,9 @@ class MusicListDetailViewModel(
                     null
             ).show()
         }
+    }
+
+    companion object {
+        private const val TAG = "MusicListDetailViewModel"
     }
 }
