@@ -7,8 +7,8 @@ import com.tencent.blackkey.backend.adapters.managers.AdapterManagerFactory
 import com.tencent.blackkey.backend.frameworks.initiating.AppInitiator
 import com.tencent.blackkey.backend.frameworks.initiating.InitPhase
 import com.tencent.blackkey.backend.usecases.permission.PermissionChecker
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider
 
 /**
@@ -16,7 +16,7 @@ import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider
  */
 class BlackKeyApplication : Application(), IModularContextProvider {
 
-    private lateinit var runtime: AppRuntime
+    private lateinit var runtime: BaseContext
 
     companion object {
         /**
@@ -35,10 +35,10 @@ class BlackKeyApplication : Application(), IModularContextProvider {
         }
     }
 
-    override val bkContext: IModularContext
+    override val bkContext: ModularContext
         get() = requireBkContext()
 
-    fun requireBkContext(): AppRuntime {
+    fun requireBkContext(): BaseContext {
         return runtime
     }
 
@@ -51,10 +51,10 @@ class BlackKeyApplication : Application(), IModularContextProvider {
 
     override fun onCreate() {
         super.onCreate()
-        // Set before the runtime is built, so get() already works while AppRuntime is being
+        // Set before the runtime is built, so get() already works while BaseContext is being
         // constructed.
         setApplication(this)
-        this.runtime = AppRuntime(this, AdapterManagerFactory())
+        this.runtime = BaseContext(this, AdapterManagerFactory())
         if(requireBkContext().config.isMainProcess) {
             runInitPhases()
         }

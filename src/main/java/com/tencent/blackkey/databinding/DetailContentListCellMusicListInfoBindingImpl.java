@@ -17,7 +17,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.home.parsing.entity.items.UserInfo;
 import com.tencent.blackkey.backend.frameworks.login.LoginManager;
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoViewModel;
 import com.tencent.blackkey.generated.callback.OnClickListener;
@@ -202,7 +202,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
                     // The favor button is shown only for Normal and Open lists, and only when the
                     // list owner is not the logged-in user.
                     if (item.type == MusicListType.Normal || item.type == MusicListType.Open) {
-                        itemNotSelf = !AppRuntime.Companion.getInstance()
+                        itemNotSelf = !BaseContext.Companion.getInstance()
                                 .getManager(LoginManager.class)
                                 .isOwnerUin(item.userInfo.uin);
                     } else {

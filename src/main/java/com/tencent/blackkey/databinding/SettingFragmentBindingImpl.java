@@ -9,7 +9,7 @@ import androidx.lifecycle.n;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.login.LoginManager;
 import com.tencent.blackkey.backend.frameworks.login.LoginManager.LogoutWorker;
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.component.logging.Logger;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent;
@@ -213,8 +213,8 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
             item.invoke(new ViewModelEvent.LogoutEvent("退出登录", null, 2, null));
-            AppRuntime.Companion runtimeCompanion = AppRuntime.Companion;
-            LoginManager manager = AppRuntime.Companion.getInstance().getManager(LoginManager.class);
+            BaseContext.Companion runtimeCompanion = BaseContext.Companion;
+            LoginManager manager = BaseContext.Companion.getInstance().getManager(LoginManager.class);
             Logger.Companion.i("UserManager", "[logout] ");
             // run the logout off the main thread, then post the delayed follow-up
             io.reactivex.a.b((io.reactivex.c.a) new LogoutWorker(manager)).b(io.reactivex.f.b.cOj()).cHI();

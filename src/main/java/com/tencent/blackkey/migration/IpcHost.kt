@@ -2,7 +2,7 @@ package com.tencent.blackkey.migration
 
 import android.os.HandlerThread
 import com.tencent.blackkey.backend.adapters.ipc.MusicProcess
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPC
 import io.reactivex.Observable
@@ -26,7 +26,7 @@ var isRetrying = false
  * disconnected waits on the same connectingSubject, so only one rescue loop runs.
  */
 fun checkIpcConnected(): Single<Boolean> {
-    if (!MOOContext.get().ipcConfig.isEnabled()) {
+    if (!BaseContext.get().ipcConfig.isEnabled()) {
         return Single.just(true)
     }
     val callStackText = getCallStackText()
@@ -61,7 +61,7 @@ fun checkIpcConnected(): Single<Boolean> {
 
 fun setupIpcPath() {
     IPC.get()
-        .setIPCPath(MOOContext.get().rootContext.filesDir.absolutePath + File.separator + "ipc_channel")
+        .setIPCPath(BaseContext.get().rootContext.filesDir.absolutePath + File.separator + "ipc_channel")
         .setAshmemEnable(false)
 }
 

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.migration
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 
 /**
  * Joins the messages of the cause chain with commas, outermost first. In debug mode each one is
@@ -13,7 +13,7 @@ fun buildMessageChain(throwable: Throwable): String {
         if (inner != throwable) {
             builder.append(",")
         }
-        if (MOOContext.get().config.debug) {
+        if (BaseContext.get().config.debug) {
             builder.append(inner::class.simpleName).append(":").append(inner.message)
         } else {
             builder.append(inner.message)

@@ -10,7 +10,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 
 import java.io.File;
 import java.util.List;
@@ -21,17 +21,17 @@ import java.util.List;
 public class BroadcastHelper {
 
     /**
-     * All broadcasts and registrations here go through the root context from MOOContext, not the
+     * All broadcasts and registrations here go through the root context from BaseContext, not the
      * caller's context.
      */
     public static void action(String intentAction) {
-        Context context = MOOContext.get().getRootContext();
+        Context context = BaseContext.get().getRootContext();
         Intent intent = new Intent(intentAction);
         context.sendBroadcast(intent);
     }
 
     public static void actionWithData(String intentAction, Uri uri) {
-        Context context = MOOContext.get().getRootContext();
+        Context context = BaseContext.get().getRootContext();
         Intent intent = new Intent(intentAction);
         intent.setData(uri);
         context.sendBroadcast(intent);
@@ -51,7 +51,7 @@ public class BroadcastHelper {
     }
 
     public static void register(@Nullable BroadcastReceiver receiver, IntentFilter filter) {
-        Context context = MOOContext.get().getRootContext();
+        Context context = BaseContext.get().getRootContext();
         context.registerReceiver(receiver, filter);
     }
 
@@ -62,7 +62,7 @@ public class BroadcastHelper {
         if (action == null || action.length == 0) {
             return;
         }
-        Context context = MOOContext.get().getRootContext();
+        Context context = BaseContext.get().getRootContext();
         IntentFilter filter = new IntentFilter();
         for (String a : action) {
             filter.addAction(a);
@@ -71,7 +71,7 @@ public class BroadcastHelper {
     }
 
     public static void unregister(BroadcastReceiver receiver) {
-        Context context = MOOContext.get().getRootContext();
+        Context context = BaseContext.get().getRootContext();
         // Android throws IllegalArgumentException if the receiver is not registered on this
         // context.
         context.unregisterReceiver(receiver);
@@ -81,7 +81,7 @@ public class BroadcastHelper {
         String[] savePath = new String[]{filePath};
         String[] mime = new String[]{mimeType};
         // Passing a null callback means there is no notice when scanning finishes.
-        MediaScannerConnection.scanFile(MOOContext.get().getRootContext(), savePath, mime, null);
+        MediaScannerConnection.scanFile(BaseContext.get().getRootContext(), savePath, mime, null);
     }
 
     /**
@@ -94,6 +94,6 @@ public class BroadcastHelper {
             savePath[i] = filePath.get(i);
             mime[i] = mimeType.get(i);
         }
-        MediaScannerConnection.scanFile(MOOContext.get().getRootContext(), savePath, mime, null);
+        MediaScannerConnection.scanFile(BaseContext.get().getRootContext(), savePath, mime, null);
     }
 }

@@ -5,7 +5,7 @@ import android.util.Log
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.database.MOODatabase
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.login.persistence.GenderConverter
@@ -15,7 +15,6 @@ import com.tencent.blackkey.backend.frameworks.network.NetworkHook
 import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
 import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
 import com.tencent.blackkey.backend.frameworks.statistics.path.PortalSource
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.Json
 import com.tencent.blackkey.component.logger.L
 import com.tencent.component.song.persistence.SongDatabase
@@ -47,7 +46,7 @@ object OldVersionDatabaseMergeUtil {
      * absent, nothing happens.
      */
     fun mergeUserDatabase() {
-        val appContext = MOOContext.get()
+        val appContext = BaseContext.get()
         val file = appContext.getDatabasePath("user")
         if (!file.exists()) {
             return
@@ -100,7 +99,7 @@ object OldVersionDatabaseMergeUtil {
      */
     @SuppressLint("CheckResult")
     fun uploadPlayHistory() {
-        val appContext = MOOContext.get()
+        val appContext = BaseContext.get()
         val sp = appContext.getSharedPreferences(MERGE_SP_NAME, 0)
         if (sp.getBoolean(KEY_PLAY_HISTORY, false)) {
             return
@@ -111,7 +110,7 @@ object OldVersionDatabaseMergeUtil {
             return
         }
 
-        val dao = RoomDatabaseCreator.databaseBuilder(MOOContext.get(),
+        val dao = RoomDatabaseCreator.databaseBuilder(BaseContext.get(),
                 SongDatabase::class.java,
                 "song",
                 *SongDatabase.migrations).build().playListHistoryDao()

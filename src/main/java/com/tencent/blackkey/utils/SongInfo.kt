@@ -2,7 +2,7 @@ package com.tencent.blackkey.utils
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
 import com.tencent.blackkey.backend.frameworks.streaming.audio.crypto.PayEncrypt
@@ -204,7 +204,7 @@ val SongInfo.baseUriQueryData: HashMap<String, String>
  */
 val PlayMediaInfo.songId: SongId?
     get() = try {
-        MOOContext.get().getConfig(IMediaServiceConfig::class.java).audioSchema.getSongId(uri)
+        BaseContext.get().getConfig(IMediaServiceConfig::class.java).audioSchema.getSongId(uri)
     } catch (e: Throwable) {
         null
     }

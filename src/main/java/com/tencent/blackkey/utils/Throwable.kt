@@ -1,6 +1,6 @@
 package com.tencent.blackkey.utils
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 
 /**
  * Messages run from this throwable to its root cause, joined by commas; debug builds prefix each
@@ -16,7 +16,7 @@ val Throwable.chainedMessage: String
                 message.append(",")
             }
 
-            if (MOOContext.get().env.debug) {
+            if (BaseContext.get().env.debug) {
                 message.append(t.javaClass.kotlin.simpleName)
                 message.append(":")
                 message.append(t.message)

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import app.prefs.BooleanPreference
 import com.tencent.blackkey.backend.adapters.ipc.MusicProcess
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.audio.radio.IRadioEventDispatcher
@@ -15,7 +15,6 @@ import com.tencent.blackkey.backend.playback.trial.SongTrialManager
 import com.tencent.blackkey.backend.service.TaskRemovedMonitorService
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.utils.ThrowableUtils
@@ -335,7 +334,7 @@ class AudioPlayerHostMainProcess() : IManager {
         // 在创建 Manager 之前可以对 Visualizer 进行一些设置。
         AudioVisualizerPlugin.logger = NativeLogBridge.logCallback
         // The visualizer is scaled by display density.
-        AudioVisualizerPlugin.scaleFactor = MOOContext.get().baseContext.resources.displayMetrics.density
+        AudioVisualizerPlugin.scaleFactor = BaseContext.get().baseContext.resources.displayMetrics.density
         AudioVisualizerPlugin.onCreateCallback = {
             context.activityTracker.currentActivity?.let { activity ->
                 checkPermission(activity)

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.playback
 
 import com.tencent.blackkey.apn.ApnManager
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.media.DefaultMediaPlayManagerConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.streaming.audio.url.CantGetUrlException
@@ -37,7 +37,7 @@ class MOOMediaPlayManagerConfig : DefaultMediaPlayManagerConfig() {
                         L.i(TAG, "[isFatal] meets CantGetUrlException && code == REMOTE_CODE_NO_RIGHT. ")
                         // Counts no-right failures per key of the first entry from
                         // getSiblingMedia(0, 1). With no such entry, the error is not fatal.
-                        MOOContext.get().getManager(IAudioMediaPlayManager::class.java)
+                        BaseContext.get().getManager(IAudioMediaPlayManager::class.java)
                                 .getSiblingMedia(0, 1).getOrNull(0)?.getSongId()?.let {
                                     val keyCount = noCopyRightLock.withLock {
                                         noCopyRightKeys[it.key] ?: 1

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.startup
 
 import android.content.Context
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.route.PageRouter
 
 import f.f.a.c_2
@@ -24,7 +24,7 @@ object InitFlutter {
 
         // The flag is set only after the main-process check, so a call from another process leaves
         // initEngine retryable.
-        if (!MOOContext.get().processInfo.isMainProcess()) return
+        if (!BaseContext.get().processInfo.isMainProcess()) return
         hasInitEngine = true
         c_2.h().d()
     }
@@ -36,7 +36,7 @@ object InitFlutter {
         // marks the platform done and never builds it.
         hasInitPlatform = true
 
-        if (!MOOContext.get().processInfo.isMainProcess()) return
+        if (!BaseContext.get().processInfo.isMainProcess()) return
 
         val router = object : d_2 {
             override fun openContainer(
@@ -62,8 +62,8 @@ object InitFlutter {
             override fun beforeCreateEngine() {}
         }
 
-        val builder = c_2.c_3(MOOContext.get().rootContext, router)
-        builder.a(MOOContext.get().env.debug)
+        val builder = c_2.c_3(BaseContext.get().rootContext, router)
+        builder.a(BaseContext.get().env.debug)
         builder.a(Int.MIN_VALUE)
         builder.a(FlutterView.RenderMode.texture)
         builder.a(lifeLis)

@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.backend.playback.AudioPlayerHostMainProcess
 import com.tencent.blackkey.bootstrap.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.RxSchedulers
@@ -25,7 +25,7 @@ class InitMultiProcess : IInitChainLink {
         return Lifecycles.PermissionGranted
     }
 
-    override fun createStep(context: IModularContext): Step {
+    override fun createStep(context: ModularContext): Step {
         return Step("InitIPC") {
             val isMainProcess = context.processInfo.isMainProcess()
             val isPlayerProcess = context.processInfo.isPlayerProcess()

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.startup
 
 import com.tencent.blackkey.bootstrap.Step
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.tme.platform.container.contracts.IInitChainLink
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
 import com.tencent.tme.platform.lifecycle.contracts.Lifecycles
@@ -12,7 +12,7 @@ class OnMainEntranceLoaded : IInitChainLink {
         return Lifecycles.MainEntranceLoaded
     }
 
-    override fun createStep(context: IModularContext): Step {
+    override fun createStep(context: ModularContext): Step {
         // Empty step: it is registered for MainEntranceLoaded but does nothing when that event
         // fires.
         return Step("OnMainEntranceLoaded") {

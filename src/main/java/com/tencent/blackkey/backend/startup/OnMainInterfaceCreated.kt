@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.startup
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.database.MOODatabase
 import com.tencent.blackkey.backend.frameworks.filescanner.AudioLocalFileScanner
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
@@ -11,8 +11,7 @@ import com.tencent.blackkey.backend.mediastore.storage.StorageUtils
 import com.tencent.blackkey.backend.update.UpdateManager
 import com.tencent.blackkey.backend.webview.TbsSdkPreload
 import com.tencent.blackkey.bootstrap.Step
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecase.splash.SplashManager
 import com.tencent.blackkey.utils.OldVersionDatabaseMergeUtil
@@ -33,7 +32,7 @@ class OnMainInterfaceCreated : IInitChainLink {
      */
     var hasInitialized = false
 
-    override fun createStep(context: IModularContext): Step {
+    override fun createStep(context: ModularContext): Step {
         return Step("OnMainInterfaceCreated") {
             // In any other process the step does nothing.
             if (context.processInfo.isMainProcess) {
@@ -54,7 +53,7 @@ class OnMainInterfaceCreated : IInitChainLink {
                         // matching, so matching sees the newly scanned songs.
                         val scanner = AudioLocalFileScanner.with(context.rootContext).apply {
                             // Roots are the SD card paths with any trailing separator removed.
-                            rootDirectories = StorageUtils.obtainSDCardsPaths(MOOContext.get()).map {
+                            rootDirectories = StorageUtils.obtainSDCardsPaths(BaseContext.get()).map {
                                 StorageUtils.delPathEndSeparator(it)
                             }
                             // Each of the seven plain extensions is passed through

@@ -15,7 +15,7 @@ import com.tencent.blackkey.backend.user.MOOUserManagerHost
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
 import com.tencent.blackkey.bootstrap.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.beacon.contracts.BeaconManager
 import com.tencent.tme.platform.container.contracts.IInitChainLink
@@ -28,7 +28,7 @@ import com.tencent.tme.platform.push.contracts.PushManager
  * BaseContext.
  */
 class OnPermissionGranted : IInitChainLink {
-    override fun createStep(context: IModularContext): Step {
+    override fun createStep(context: ModularContext): Step {
         return Step("OnPermissionGranted") {
             L.i(
                 "Startup#OnPermissionGranted",

@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.frameworks.media.MediaServiceLifeCycles
 import com.tencent.blackkey.backend.playback.AudioPlayerHostPlayProcess
 import com.tencent.blackkey.bootstrap.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.container.contracts.IInitChainLink
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
@@ -13,7 +13,7 @@ import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
  * Triggered by PlayerServiceStarted from MediaServiceLifeCycles rather than Lifecycles.
  */
 class OnPlayerServiceStarted : IInitChainLink {
-    override fun createStep(context: IModularContext): Step {
+    override fun createStep(context: ModularContext): Step {
         return Step("OnPlayerServiceStarted") {
             // Only the player process requests the manager, and the result is discarded. In any
             // other process the step does nothing.

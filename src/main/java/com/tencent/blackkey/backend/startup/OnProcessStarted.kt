@@ -4,14 +4,14 @@ import com.tencent.blackkey.backend.api.ApiExecutors
 import com.tencent.blackkey.backend.crash.MOOCrashManager
 import com.tencent.blackkey.bootstrap.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.component.song.SongInfoWrapper
 import com.tencent.tme.platform.container.contracts.IInitChainLink
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
 import com.tencent.tme.platform.lifecycle.contracts.Lifecycles
 
 class OnProcessStarted : IInitChainLink {
-    override fun createStep(context: IModularContext): Step {
+    override fun createStep(context: ModularContext): Step {
         return Step("OnProcessStarted") {
             // Reset to false on every process start, before any manager is requested.
             SongInfoWrapper.shouldSkipNoAlbumMarkWhenWrapping = false

@@ -6,13 +6,12 @@ import android.provider.Settings
 
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.backend.adapter.tracker.StatCommonValueInjector
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager
 import com.tencent.blackkey.backend.frameworks.statistics.CommonValueInject
 import com.tencent.blackkey.backend.frameworks.statistics.ITrackerConfig
 import com.tencent.blackkey.backend.frameworks.statistics.Sender
 import com.tencent.blackkey.backend.frameworks.statistics.StatisticsManagerConfig
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.kotlin.notEmpty
 import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
@@ -75,10 +74,10 @@ open class MOOStatisticsManagerConfig constructor(
      * "statistics_data_player", so processes do not share them.
      */
     override val diskCacheFileName: String =
-        "statistics_data${if (MOOContext.get().processInfo.isMainProcess) "" else "_player"}"
+        "statistics_data${if (BaseContext.get().processInfo.isMainProcess) "" else "_player"}"
 
     override val spName: String =
-        "staticsPreference${if (MOOContext.get().processInfo.isMainProcess) "" else "_player"}"
+        "staticsPreference${if (BaseContext.get().processInfo.isMainProcess) "" else "_player"}"
 
     override val uploadLineCountThreshold: Int = 1
 
@@ -86,9 +85,9 @@ open class MOOStatisticsManagerConfig constructor(
      * Debug builds use 15,000. Release uses 30,000 in the main process and 180,000 in other
      * processes.
      */
-    override val uploadTimeGap: Int = if (MOOContext.get().env.debug) {
+    override val uploadTimeGap: Int = if (BaseContext.get().env.debug) {
         15 * 1000
-    } else if (MOOContext.get().processInfo.isMainProcess) {
+    } else if (BaseContext.get().processInfo.isMainProcess) {
         30 * 1000
     } else {
         3 * 60 * 1000
@@ -139,17 +138,17 @@ open class MOOStatisticsManagerConfig constructor(
             // data is placed verbatim as the items value, so it must already be valid JSON.
             val content = """{"common": ${commonMap.json},"items": $data}""".trimIndent()
             // If the tracker is not a MOOTracker, the normal endpoint is used.
-            val useTestEnv = (MOOContext.get().tracker as? MOOTracker)?.useTestEnv == true
+            val useTestEnv = (BaseContext.get().tracker as? MOOTracker)?.useTestEnv == true
             val url = if (useTestEnv) CGI_STAT_TEST else CGI_STAT_NORMAL
             val process = when {
-                MOOContext.get().processInfo.isPlayerProcess -> "player"
-                MOOContext.get().processInfo.isMainProcess -> "main"
+                BaseContext.get().processInfo.isPlayerProcess -> "player"
+                BaseContext.get().processInfo.isMainProcess -> "main"
                 else -> "other"
             }
             // Counts characters of the items payload only, not the encoded request body.
             val contentLength = data.length
             // Process and length query parameters are appended only in debug builds.
-            val debugUrl = if (MOOContext.get().env.debug) "?process=$process&contentLength=$contentLength" else ""
+            val debugUrl = if (BaseContext.get().env.debug) "?process=$process&contentLength=$contentLength" else ""
             MusicRequest.url(Cgi("", "$url$debugUrl").unZipSkip(-1))
                 .setContentByte(content.toByteArray())
                 .request(object : OnResultListener {

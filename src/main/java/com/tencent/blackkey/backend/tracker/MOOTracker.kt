@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 
 import com.tencent.blackkey.backend.adapters.ipc.annotations.MainProcess
 import com.tencent.blackkey.backend.adapters.ipc.annotations.MultipleProcess
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.application.AppLifeCycleManager
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.network.Net
@@ -20,7 +20,6 @@ import com.tencent.blackkey.backend.frameworks.statistics.navigation.ActivityPlu
 import com.tencent.blackkey.backend.session.SessionManager
 import com.tencent.blackkey.backend.tracker.transform.MOOTrackerTransformer
 import com.tencent.blackkey.backend.user.MOOUserManagerHost
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.Event
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.RxSchedulers
@@ -64,7 +63,7 @@ class MOOTracker(private val context: Context, private val config: ITrackerConfi
 
     @MultipleProcess
     fun getUseTestEnv(): Boolean =
-            if (MOOContext.get().processInfo.isMainProcess) {
+            if (BaseContext.get().processInfo.isMainProcess) {
                 useTestEnv ?: getUseTestEnvSp().also {
                     useTestEnv = it
                 }

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.webview
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.bg
 import com.tencent.smtt.sdk.QbSdk
@@ -23,7 +23,7 @@ object TbsSdkPreload {
      */
     fun getFullTbsVersion(): String {
         return try {
-            QbSdk.getTbsSdkVersion().toString() + "-" + QbSdk.getTbsVersion(MOOContext.get().rootContext).toString()
+            QbSdk.getTbsSdkVersion().toString() + "-" + QbSdk.getTbsVersion(BaseContext.get().rootContext).toString()
         } catch (error: Throwable) {
             ""
         }
@@ -39,7 +39,7 @@ object TbsSdkPreload {
         QbSdk.initTbsSettings(map)
         // Forwards SDK log output to the app logger with the tag prefixed "Qb@". Verbose goes to
         // debug level and null messages become empty.
-        QbSdk.setTbsLogClient(object : TbsLogClient(MOOContext.get().rootContext) {
+        QbSdk.setTbsLogClient(object : TbsLogClient(BaseContext.get().rootContext) {
 
             override fun d(tag: String?, msg: String?) {
                 L.d("Qb@$tag", msg ?: "")
@@ -62,14 +62,14 @@ object TbsSdkPreload {
             }
         })
         QbSdk.disableAutoCreateX5Webview()
-        QbSdk.initX5Environment(MOOContext.get().rootContext, object : QbSdk.PreInitCallback {
+        QbSdk.initX5Environment(BaseContext.get().rootContext, object : QbSdk.PreInitCallback {
             // Deliberately ignored. Only core init affects isPreloaded and onNext.
             override fun onViewInitFinished(p0: Boolean) {
             }
 
             override fun onCoreInitFinished() {
                 bg {
-                    val tbsVersion = QbSdk.getTbsVersion(MOOContext.get().rootContext)
+                    val tbsVersion = QbSdk.getTbsVersion(BaseContext.get().rootContext)
                     // A zero version means no usable core. The flag stays false and onNext is
                     // never called.
                     if (tbsVersion == 0) {

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.webview
 import android.content.Context
 import com.tencent.blackkey.R
 import com.tencent.blackkey.apn.ApnManager
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.events.WindowInfoEventHost
 import com.tencent.blackkey.frontend.utils.DisplayEnv
 import com.tencent.blackkey.frontend.utils.NotchScreenAdapter
@@ -24,7 +24,7 @@ object WebRequestHeaders {
         return buildString {
             append("BLACKKEY")
             append("/")
-            append(MOOContext.get().env.versionName)
+            append(BaseContext.get().env.versionName)
             append(" ")
 
             // H5端app环境的标识
@@ -72,7 +72,7 @@ object WebRequestHeaders {
             // 服务器环境信息
             append("CgiSeverEnv/").append(CgiUtil.getHostType().getHostTypeForUA()).append(" ")
             // channelId
-            append("channel").append("/").append(MOOContext.get().env.channel.id)
+            append("channel").append("/").append(BaseContext.get().env.channel.id)
         }
     }
 

@@ -6,7 +6,7 @@ import android.os.Build
 import android.view.View
 import androidx.annotation.MainThread
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.executors.user.CommonParamExecutor
 import com.tencent.blackkey.component.logger.L
 import com.tencent.smtt.sdk.WebSettings
@@ -19,7 +19,7 @@ object WebViewExtensions {
      */
     private fun tryFixAndroidQSkinBug(webView: View) {
         try {
-            val isQ = MOOContext.get().rootContext.resources.getBoolean(R.bool.isQ)
+            val isQ = BaseContext.get().rootContext.resources.getBoolean(R.bool.isQ)
             // setForceDarkAllowed(false) is invoked through reflection only when R.bool.isQ is
             // true.
             if (isQ) {

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.welcome
 
 import android.content.Context
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 
 /**
  * hasShow is false until onShow has been called once, then stays true. apply() writes in the
@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.adapters.modular.MOOContext
  */
 class WelcomeManager {
 
-    private val sp = MOOContext.get().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
+    private val sp = BaseContext.get().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
 
     fun hasShow() = sp.getBoolean(KEY_HAS_SHOW, false)
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Looper
 import com.muddzdev.styleabletoast.StyleableToast
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.application.AppState
 import com.tencent.blackkey.backend.frameworks.statistics.navigation.CurrentActivityPlugin
 import com.tencent.blackkey.common.utils.kotlin.weak
@@ -49,7 +49,7 @@ object BKToast {
         // current toast.
         if (!appLifecycleListenerRegistered) {
             appLifecycleListenerRegistered = true
-            MOOContext.get().tracker.appLifeCycleManager.appStateEvent.register { value ->
+            BaseContext.get().tracker.appLifeCycleManager.appStateEvent.register { value ->
                 if (value == AppState.BackgroundRunning) {
                     toast?.cancel()
                 }

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.frameworks.download.IDownloadManagerConfig
 import com.tencent.blackkey.backend.frameworks.download.IModelFactory
 import com.tencent.blackkey.backend.frameworks.download.persistence.DownloadDatabase
 import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.storage.Storage
 import com.tencent.blackkey.component.storage.StoreMode
 import com.tencent.blackkey.utils.getChainedMessage
@@ -19,7 +19,7 @@ class MOODownloadManagerConfig : IDownloadManagerConfig {
      */
     private val downloadScheduler: Scheduler = Schedulers.io()
 
-    override fun createDatabase(context: IModularContext): DownloadDatabase {
+    override fun createDatabase(context: ModularContext): DownloadDatabase {
         return MOODatabase.downloadDatabase
     }
 
@@ -27,12 +27,12 @@ class MOODownloadManagerConfig : IDownloadManagerConfig {
         return downloadScheduler
     }
 
-    override fun getDownloadStorage(context: IModularContext): Storage {
+    override fun getDownloadStorage(context: ModularContext): Storage {
         // Downloads live in external storage under "download".
         return context.storage.create(StoreMode.EXTERNAL, "download")
     }
 
-    override fun getModelFactories(context: IModularContext): List<IModelFactory> {
+    override fun getModelFactories(context: ModularContext): List<IModelFactory> {
         return listOf(SongDownloadModelFactory())
     }
 

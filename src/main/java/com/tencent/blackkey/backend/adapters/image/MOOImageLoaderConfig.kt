@@ -6,7 +6,7 @@ import com.bumptech.glide.c_2
 import com.bumptech.glide.d_2
 import com.bumptech.glide.j_2
 import com.bumptech.glide.load.p.b0.g_2
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.adapters.glide.IImageLoaderConfig
 import com.tencent.blackkey.frontend.usecase.moocover.adapter.MooCoverId
 import com.tencent.blackkey.frontend.usecase.moocover.adapter.MooCoverLoader
@@ -16,7 +16,7 @@ class MOOImageLoaderConfig : IImageLoaderConfig {
     override fun configGlide(context: Context, glideBuilder: d_2) {
         // The player process gets 1 * 1024 * 1024 = 1,048,576 bytes here. Every other process gets
         // 20 * 1024 * 1024 = 20,971,520.
-        if (MOOContext.get().processInfo.isPlayerProcess) {
+        if (BaseContext.get().processInfo.isPlayerProcess) {
             glideBuilder.a(g_2(1 * 1024 * 1024))
         } else {
             glideBuilder.a(g_2(20 * 1024 * 1024))

@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.radio.IRadioEventDispatcher
 import com.tencent.blackkey.backend.frameworks.media.event.IEventDispatcher
 import com.tencent.blackkey.backend.frameworks.media.event.MediaPlayStateEvent
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 
 import io.reactivex.subjects.BehaviorSubject
 
@@ -21,7 +21,7 @@ import dordara.paradox.modules.media.event.PlayingStateEvent
  * every time, so emitters and subscribers share it. A new subscriber immediately receives the
  * latest value, if there is one.
  */
-class EventDispatcherProxy(context: IModularContext) : IEventDispatcher, IRadioEventDispatcher {
+class EventDispatcherProxy(context: ModularContext) : IEventDispatcher, IRadioEventDispatcher {
     override fun getCurrentPlayState(): BehaviorSubject<MediaPlayStateEvent> {
         return currentPlayState
     }

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.adapters.network
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.qqmusicplayerprocess.network.base.Request
 import com.tencent.tme.platform.tools.sp.contracts.SpBooleanDelegate
 
@@ -18,10 +18,10 @@ class HostHttpDnsController : IHttpDnsController {
          * HttpDns is on by default in release builds and off in debug builds, until a value is
          * stored under this key.
          */
-        private val defaultEnableHttpDns = !MOOContext.get().env.debug
+        private val defaultEnableHttpDns = !BaseContext.get().env.debug
 
         var enabledHttpDnsSp by SpBooleanDelegate(
-            { MOOContext.get() },
+            { BaseContext.get() },
             SP_NAMESPACE,
             defaultEnableHttpDns,
             SP_KEY_ENABLE_ALL_DEBUG_MODE

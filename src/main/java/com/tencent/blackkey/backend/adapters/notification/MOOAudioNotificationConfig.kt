@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.adapters.notification
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioNotificationConfig
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotification
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotificationViewModel
@@ -15,7 +15,7 @@ class MOOAudioNotificationConfig : IAudioNotificationConfig {
         // owner share one instance.
         return ViewModelProvider(
             viewModelStoreOwner,
-            ViewModelProvider.AndroidViewModelFactory.getInstance(MOOContext.get().rootContext)
+            ViewModelProvider.AndroidViewModelFactory.getInstance(BaseContext.get().rootContext)
         ).get(AudioPlayNotificationViewModel::class.java)
     }
 

@@ -2,11 +2,11 @@ package com.tencent.blackkey.backend.adapters.playback
 
 import android.app.Service
 import com.tencent.blackkey.backend.adapters.ipc.annotations.PlayProcess
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.config.BizType
 import com.tencent.blackkey.backend.frameworks.media.audio.DefaultMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
 import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 import com.tencent.blackkey.utils.configureIPCOverrides
@@ -14,7 +14,7 @@ import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 
 class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
     @PlayProcess
-    override fun afterPlayServiceCreate(context: IModularContext, service: Service) {
+    override fun afterPlayServiceCreate(context: ModularContext, service: Service) {
         // The IPC overrides are configured before the base setup runs, so they are already in
         // place during it.
         configureIPCOverrides()
@@ -32,7 +32,7 @@ class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
      */
     override fun getMediaPlayDatabase(): MediaPlayDatabase =
         RoomDatabaseCreator
-            .databaseBuilder(MOOContext.get(), MediaPlayDatabase::class.java, "media_play_v2")
+            .databaseBuilder(BaseContext.get(), MediaPlayDatabase::class.java, "media_play_v2")
             .build()
 
     override fun getRadioPlayExtraInfo(globalMediaPath: String?, radioId: Long): PlayExtraInfo =

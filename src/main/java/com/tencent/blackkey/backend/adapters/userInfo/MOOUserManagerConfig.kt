@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
 import com.tencent.blackkey.backend.frameworks.network.requestRaw
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.frontend.widget.BKToast
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
@@ -48,14 +48,14 @@ class MOOUserManagerConfig : IUserManagerConfig {
     /**
      * Returns the shared database instance, whatever context is passed.
      */
-    override fun createUserDatabase(context: IModularContext): UserDatabase {
+    override fun createUserDatabase(context: ModularContext): UserDatabase {
         return MOODatabase.userDataBase
     }
 
-    override fun onManagerCreated(context: IModularContext, manager: UserManager) {
+    override fun onManagerCreated(context: ModularContext, manager: UserManager) {
     }
 
-    override fun onManagerDestroyed(context: IModularContext) {
+    override fun onManagerDestroyed(context: ModularContext) {
     }
 
     override fun fetchUserBasicInfo(data: MusicKeyData?): Single<IUserManagerConfig.Response> {

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.api.events
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.google.gson.JsonObject
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.SingletonEvent
 import com.tencent.blackkey.frontend.utils.DisplayEnv
 import com.tencent.blackkey.utils.ui
@@ -75,15 +75,15 @@ class WindowInfoEventHost : BaseApiEventHost() {
         // Heights converted from px to dp
         fun gStatusBarHeight(): Int {
             // The result is cut toward zero, e.g. 75 px at density 2.75 gives 27 dp.
-            return (statusBarHeight / MOOContext.get().resources.displayMetrics.density).toInt()
+            return (statusBarHeight / BaseContext.get().resources.displayMetrics.density).toInt()
         }
 
         fun gNavigationBarHeight(): Int {
-            return (navigationBarHeight / MOOContext.get().resources.displayMetrics.density).toInt()
+            return (navigationBarHeight / BaseContext.get().resources.displayMetrics.density).toInt()
         }
 
         fun gKeyboardHeight(): Int {
-            return (keyboardHeight / MOOContext.get().resources.displayMetrics.density).toInt()
+            return (keyboardHeight / BaseContext.get().resources.displayMetrics.density).toInt()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.SystemClock
 import com.google.gson.JsonObject
 import com.tencent.blackkey.apn.ApnManager
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.runtime.RuntimeScopeManager
 import com.tencent.blackkey.backend.frameworks.login.UserManager
@@ -12,7 +12,6 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.backend.frameworks.statistics.navigation.CurrentActivityPlugin
 import com.tencent.blackkey.backend.network.FlowReminderManager
 import com.tencent.blackkey.backend.route.PageRouter
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.io
@@ -112,7 +111,7 @@ abstract class BaseApiExecutor(protected val context: String, protected val comm
 
             // Calls from a deep-link scope are rejected with -401 unless the subclass allows them
             // or the environment is debug.
-            if (!allowDeepLink && !MOOContext.get().env.debug) {
+            if (!allowDeepLink && !BaseContext.get().env.debug) {
                 val host = BaseContext.get().getManager(RuntimeScopeManager::class.java).of(context)
                 if (host?.platform == RuntimeScopeManager.Platform.DEEP_LINK) {
                     resolve(-401)

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.download
 import com.tencent.blackkey.backend.frameworks.download.persistence.DownloadDatabase
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.storage.Storage
 import com.tencent.blackkey.component.storage.StoreMode
 import com.tencent.blackkey.exception.readableMessage
@@ -18,15 +18,15 @@ class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {
      * Set only in onCreated; calling getErrorReadableMessage before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var mContext: IModularContext
+    private lateinit var mContext: ModularContext
 
-    override fun createDatabase(context: IModularContext): DownloadDatabase {
+    override fun createDatabase(context: ModularContext): DownloadDatabase {
         // The database file is named "song". Every DownloadDatabase migration is registered so
         // existing databases upgrade instead of failing to open.
         return RoomDatabaseCreator.databaseBuilder(context.rootContext, DownloadDatabase::class.java, "song", *DownloadDatabase.migrations).build()
     }
 
-    override fun getModelFactories(context: IModularContext): List<IModelFactory> {
+    override fun getModelFactories(context: ModularContext): List<IModelFactory> {
         // With no factories, no entity can be turned back into a model.
         return emptyList()
     }
@@ -35,7 +35,7 @@ class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {
         return Schedulers.io()
     }
 
-    override fun getDownloadStorage(context: IModularContext): Storage {
+    override fun getDownloadStorage(context: ModularContext): Storage {
         return context.storage.create(StoreMode.EXTERNAL, "download")
     }
 
@@ -48,7 +48,7 @@ class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {
         return rootCause.readableMessage(mContext.rootContext)
     }
 
-    override fun onCreated(context: IModularContext) {
+    override fun onCreated(context: ModularContext) {
         this.mContext = context
     }
 }

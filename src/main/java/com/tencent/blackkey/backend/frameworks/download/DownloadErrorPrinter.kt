@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.frameworks.download.exceptions.DownloadExcep
 import com.tencent.blackkey.backend.frameworks.download.exceptions.PrepareException
 import com.tencent.blackkey.backend.frameworks.download.exceptions.StreamingException
 import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.ExceptionUtils
 import com.tencent.blackkey.common.utils.decorate
 
@@ -16,7 +16,7 @@ object DownloadErrorPrinter {
      * restricted network gives (-3, -1L). A DownloadException gives its own error and code.
      * Anything else goes to the config, then to (-1, -1L).
      */
-    fun getErrorCodes(e: Throwable, context: IModularContext): Pair<Int, Long> {
+    fun getErrorCodes(e: Throwable, context: ModularContext): Pair<Int, Long> {
         val rootError = ExceptionUtils.getCause(e)
         return when {
             rootError is NoNetworkException -> Pair(-2, -1L)
@@ -30,7 +30,7 @@ object DownloadErrorPrinter {
      * Same order as getErrorCodes. A null from the config yields "下载失败" plus the root message in
      * parentheses.
      */
-    fun getRootErrorMessage(e: Throwable, context: IModularContext): CharSequence {
+    fun getRootErrorMessage(e: Throwable, context: ModularContext): CharSequence {
         val rootError = ExceptionUtils.getCause(e)
         return when {
             rootError is PrepareException -> "下载失败：" + rootError.getLocalizedMessage()

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.download
 
 import com.tencent.blackkey.backend.frameworks.download.persistence.DownloadDatabase
 import com.tencent.blackkey.common.frameworks.moduler.Import
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.storage.Storage
 
 import io.reactivex.Scheduler
@@ -18,7 +18,7 @@ interface IDownloadManagerConfig {
     /**
      * 创建下载Database
      */
-    fun createDatabase(context: IModularContext): DownloadDatabase
+    fun createDatabase(context: ModularContext): DownloadDatabase
 
     /**
      * Return download scheduler instance.
@@ -28,12 +28,12 @@ interface IDownloadManagerConfig {
     /**
      * Download storage root.
      */
-    fun getDownloadStorage(context: IModularContext): Storage
+    fun getDownloadStorage(context: ModularContext): Storage
 
     /**
      * Return factories for recovering download task models from entities.
      */
-    fun getModelFactories(context: IModularContext): List<IModelFactory>
+    fun getModelFactories(context: ModularContext): List<IModelFactory>
 
     /**
      * Translate root error (which is not DownloadException) to error code.

@@ -2,15 +2,15 @@ package com.tencent.blackkey.backend.frameworks.fingerprint
 
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.storage.Storage
 import com.tencent.blackkey.component.storage.StoreMode
 
 @Implementation
 class DefaultDeviceInfoManagerConfig : IDeviceInfoManagerConfig, IConfig {
-    private lateinit var context: IModularContext
+    private lateinit var context: ModularContext
 
-    override fun onCreated(context: IModularContext) {
+    override fun onCreated(context: ModularContext) {
         this.context = context
     }
 

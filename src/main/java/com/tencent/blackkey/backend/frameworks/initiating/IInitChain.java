@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.initiating;
 
 import com.tencent.blackkey.bootstrap.Step;
-import com.tencent.blackkey.common.frameworks.runtime.BkContext;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -10,7 +10,7 @@ public interface IInitChain {
    * Must never return null. Both methods take a non-null context.
    */
   @NotNull
-  Step createStep(@NotNull BkContext bkContext);
+  Step createStep(@NotNull BaseContext bkContext);
 
-  boolean matchPhase(@NotNull BkContext bkContext, @NotNull InitPhase phase);
+  boolean matchPhase(@NotNull BaseContext bkContext, @NotNull InitPhase phase);
 }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import com.tencent.blackkey.backend.adapters.ipc.IpcClient
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logging.Logger
 
 object MainProcessLauncher {
@@ -26,7 +26,7 @@ object MainProcessLauncher {
     private val mainKeepAliveRunnable = object : Runnable {
         override fun run() {
             Logger.i(TAG, "[mainKeepAliveRunnable] run")
-            val context = AppRuntime.get().applicationContext
+            val context = BaseContext.get().applicationContext
             launch(context)
             // Reposts itself, so once started the chain never stops on its own.
             mainKeepAliveHandler.postDelayed(this, MAIN_KEEP_ALIVE_PERIOD)

@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
 import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
 import com.tencent.blackkey.backend.frameworks.network.requestRaw
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.common.utils.Json
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
@@ -139,16 +139,16 @@ class PlatformUserManagerConfig : IUserManagerConfig {
             }
     }
 
-    override fun createUserDatabase(context: IModularContext): UserDatabase {
+    override fun createUserDatabase(context: ModularContext): UserDatabase {
         return RoomDatabaseCreator.databaseBuilder(
             context.rootContext, UserDatabase::class.java, "user"
         ).build()
     }
 
-    override fun onManagerCreated(context: IModularContext, manager: UserManager) {
+    override fun onManagerCreated(context: ModularContext, manager: UserManager) {
     }
 
-    override fun onManagerDestroyed(context: IModularContext) {
+    override fun onManagerDestroyed(context: ModularContext) {
     }
 
     override fun notifyMusicKeyError(code: Int, tip: String?, h5Url: String?) {

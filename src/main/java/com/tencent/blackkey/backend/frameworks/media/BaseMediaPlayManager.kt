@@ -25,7 +25,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.IPlayMediaLocalPa
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.ErrorReport
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants
 import com.tencent.blackkey.common.frameworks.moduler.Export
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.ExceptionUtils
 import com.tencent.blackkey.component.logger.L
 
@@ -58,7 +58,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             private set
     }
 
-    protected lateinit var context: IModularContext
+    protected lateinit var context: ModularContext
         private set
 
     override lateinit var eventDispatcher: EventDispatcher
@@ -155,11 +155,11 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
     protected abstract fun createSharedPreference(): SharedPreferences
 
-    protected abstract fun createPlaySessionControl(context: IModularContext): PlaySessionControl
+    protected abstract fun createPlaySessionControl(context: ModularContext): PlaySessionControl
 
-    protected abstract fun createMediaPlayer(context: IModularContext): MediaPlayer
+    protected abstract fun createMediaPlayer(context: ModularContext): MediaPlayer
 
-    protected abstract fun getPlayExtraInfoManager(context: IModularContext): ExtraInfoManager<PlayExtraInfo>
+    protected abstract fun getPlayExtraInfoManager(context: ModularContext): ExtraInfoManager<PlayExtraInfo>
 
     protected open fun createMediaPlayerListener(listener: MediaPlayerListener): MediaPlayerListener = listener
 
@@ -198,7 +198,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
      * Order matters here. EventDispatcher needs both controls, and listeners are attached last,
      * after every lateinit field their callbacks use is set.
      */
-    override fun onCreate(context: IModularContext) {
+    override fun onCreate(context: ModularContext) {
         this.context = context
         this.sp = createSharedPreference()
         this.playbackControl = PlaybackControl3(createMediaPlayer(context))
@@ -209,7 +209,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     }
 
     @Synchronized
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         // Listeners are detached before release, so the manager handles no callbacks from the
         // controls being released.
         playbackControl.removeListener(playbackListener)

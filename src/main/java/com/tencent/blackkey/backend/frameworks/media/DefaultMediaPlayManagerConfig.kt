@@ -6,7 +6,7 @@ import android.os.Bundle
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.ProcessUtil
 import com.tencent.blackkey.component.storage.StoreMode
 import com.tencent.component.song.definition.SongQuality
@@ -19,9 +19,9 @@ open class DefaultMediaPlayManagerConfig : IBaseMediaPlayManagerConfig, IConfig 
     /**
      * Set in onCreated; extraInfoStorage must not be read before that.
      */
-    private lateinit var context: IModularContext
+    private lateinit var context: ModularContext
 
-    override fun getExtraInfoFileName(context: IModularContext, id: String): String {
+    override fun getExtraInfoFileName(context: ModularContext, id: String): String {
         // The process name prefix gives each process its own file: process "main" and id "7" give
         // "main_7.bin".
         return "${ProcessUtil.getProcessName(context.rootContext)}_$id.bin"
@@ -37,7 +37,7 @@ open class DefaultMediaPlayManagerConfig : IBaseMediaPlayManagerConfig, IConfig 
     override val defaultQuality: Int
         get() = SongQuality.HQ.value
 
-    override fun onCreated(context: IModularContext) {
+    override fun onCreated(context: ModularContext) {
         this.context = context
     }
 

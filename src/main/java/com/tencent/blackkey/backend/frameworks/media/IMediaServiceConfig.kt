@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.frameworks.streaming.audio.IAudioSchema
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Import
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
 import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 
@@ -77,8 +77,8 @@ interface IMediaServiceConfig : IConfig {
     /**
      * Paired with afterPlayServiceCreate, which alone receives the created Service.
      */
-    fun beforePlayServiceCreate(context: IModularContext): Boolean
-    fun afterPlayServiceCreate(context: IModularContext, service: Service)
+    fun beforePlayServiceCreate(context: ModularContext): Boolean
+    fun afterPlayServiceCreate(context: ModularContext, service: Service)
 
     /**
      * consume a report.
@@ -86,7 +86,7 @@ interface IMediaServiceConfig : IConfig {
     fun consumePlaybackReport(event: PlaybackControl2, extraInfo: Bundle): Boolean
     fun onCatched(e: Throwable, msg: String)
 
-    fun onPlayServiceDestroy(context: IModularContext)
+    fun onPlayServiceDestroy(context: ModularContext)
 
     fun serviceBindReport(serviceName: String, errorCode: Int): Boolean
 }

@@ -21,8 +21,8 @@ import com.tencent.blackkey.backend.usecases.noti.NotiNodes
 import com.tencent.blackkey.backend.usecases.push.NotificationPushHandler
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.BkContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.UseCase
@@ -48,14 +48,14 @@ class BkPushManager : IManager {
     private val pushHandler = hashMapOf<Int, IBkPushHandler>()
     private val dialogId = NotiNodes.createNodeId()
     private lateinit var sp: SharedPreferences
-    private lateinit var context: BkContext
+    private lateinit var context: BaseContext
     private lateinit var disposable: CompositeDisposable
     private var checkingPushSettings = false
     private lateinit var wnsPushReceiver: BroadcastReceiver
     private lateinit var thirdPartyPushReceiver: BroadcastReceiver
 
-    override fun onCreate(context: IModularContext) {
-        this.context = (context as BkContext)
+    override fun onCreate(context: ModularContext) {
+        this.context = (context as BaseContext)
         this.sp = this.context.getSharedPreferences("BkPushManager", Context.MODE_PRIVATE)
         this.disposable = CompositeDisposable()
 
@@ -71,7 +71,7 @@ class BkPushManager : IManager {
         this.hookFavSinger()
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         this.unregisterReceiver(context.rootContext)
         this.disposable.dispose()
     }
@@ -206,7 +206,7 @@ class BkPushManager : IManager {
 
             disposable.add(
                 handler
-                    .handle(BkContext.toModuleContext(this.context), values)
+                    .handle(BaseContext.toModuleContext(this.context), values)
                     .b(io.reactivex.f.b.cOi())
                     .subscribe(
                         { Logger.i(TAG, "[onPushReceived] completed") },
@@ -221,7 +221,7 @@ class BkPushManager : IManager {
         val musicId = payload.optLong("musicid", -1)
         val musicUid = payload.optLong("musiciuid", -1)
         return when (payload.optInt("target", -1)) {
-            1 -> BkContext.instance().getManager(LoginManager::class.java).isLoginUser(musicId.toString())
+            1 -> BaseContext.instance().getManager(LoginManager::class.java).isLoginUser(musicId.toString())
             2 -> {
                 val uid = SessionHelper.getSession()?.uid
                 return !TextUtils.isEmpty(uid) && uid == musicUid.toString()
@@ -232,7 +232,7 @@ class BkPushManager : IManager {
         }
     }
 
-    private fun registerReceiver(context: BkContext) {
+    private fun registerReceiver(context: BaseContext) {
         this.wnsPushReceiver = BkWnsPushReceiver()
         context.registerReceiver(wnsPushReceiver, BkWnsPushReceiver.createIntentFilter())
 
@@ -247,7 +247,7 @@ class BkPushManager : IManager {
 
     private fun watchUser() {
         this.disposable.add(
-            BkContext.instance().getManager(LoginManager::class.java).loginStatus.subscribe(
+            BaseContext.instance().getManager(LoginManager::class.java).loginStatus.subscribe(
                 {
                     when (it) {
                         LoginStatus.LOGIN -> this.requestUserPush()
@@ -263,7 +263,7 @@ class BkPushManager : IManager {
 
     private fun clearUserPush() {
         // 清理用户信息 token
-        val userId = BkContext.instance().getManager(LoginManager::class.java).userId()
+        val userId = BaseContext.instance().getManager(LoginManager::class.java).userId()
         synchronized(pushHandler) {
             pushHandler.values.forEach {
                 it.clear(userId)

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.text.TextUtils
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.component.thirdpartypush.log.PushLogger
 
@@ -30,12 +30,12 @@ class BkThirdPartyPushReceiver : BroadcastReceiver() {
     }
 
     private fun onTokenReceived(id: String, type: Int) {
-        AppRuntime.get().getManager(PushTokenManager::class.java).updateToken(id, type)
+        BaseContext.get().getManager(PushTokenManager::class.java).updateToken(id, type)
     }
 
     private fun onPushReceived(data: String, type: Int) {
         Logger.i(TAG, "[onPushReceived] from third. type=$type")
-        val pushManager = AppRuntime.get().getManager(BkPushManager::class.java)
+        val pushManager = BaseContext.get().getManager(BkPushManager::class.java)
         val from = BkPushManager.From.fromThirdPartyPush(type)
         pushManager.handlePushData(listOf(BkPushManager.Data(data, from, false)))
     }
@@ -49,7 +49,7 @@ class BkThirdPartyPushReceiver : BroadcastReceiver() {
         if (type != -1 && !TextUtils.isEmpty(data)) {
             if (event == 2) {
                 Logger.i(TAG, "[onPushReceived] from third. type=$type")
-                val pushManager = AppRuntime.get().getManager(BkPushManager::class.java)
+                val pushManager = BaseContext.get().getManager(BkPushManager::class.java)
                 val from = when (type) {
                     2 -> BkPushManager.From.Huawei
                     1 -> BkPushManager.From.XiaoMi
@@ -59,7 +59,7 @@ class BkThirdPartyPushReceiver : BroadcastReceiver() {
                 }
                 pushManager.handlePushData(listOf(BkPushManager.Data(data, from, false)))
             } else if (event == 1) {
-                val pushTokenManager = AppRuntime.get().getManager(PushTokenManager::class.java)
+                val pushTokenManager = BaseContext.get().getManager(PushTokenManager::class.java)
                 pushTokenManager.sp.edit().apply {
                     when (type) {
                         2 -> putString("PREF_HW_PUSH_ID", data)

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.push
 import android.content.Context
 import android.content.IntentFilter
 import com.tencent.base.ContextHolder
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.wns.client.data.PushData
 import com.tencent.wns.client.ipc.PushReceiver
@@ -14,7 +14,7 @@ class BkWnsPushReceiver : PushReceiver() {
 
     override fun onPushReceived(context: Context, pushes: Array<PushData>): Boolean {
         Logger.i(TAG, "[onPushReceived] from wns. push size=" + pushes.size)
-        val pushManager = AppRuntime.get().getManager(BkPushManager::class.java)
+        val pushManager = BaseContext.get().getManager(BkPushManager::class.java)
         pushManager.handlePushData(pushes.map { BkPushManager.Data(String(it.data), BkPushManager.From.WNS, false) })
         return true
     }

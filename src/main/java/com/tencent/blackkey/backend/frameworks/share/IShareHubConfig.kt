@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.share
 import android.content.Context
 import android.graphics.Bitmap
 import com.tencent.blackkey.common.frameworks.moduler.Import
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.storage.Storage
 import io.reactivex.Single
 
@@ -12,7 +12,7 @@ import io.reactivex.Single
  */
 @Import(defaultImpl = DefaultShareHubConfig::class)
 interface IShareHubConfig {
-    fun getTempStorage(context: IModularContext): Storage
+    fun getTempStorage(context: ModularContext): Storage
     /**
      * In the default implementation, the emitted bitmap is a copy.
      */

@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.frameworks.tag.TagType
 import com.tencent.blackkey.backend.frameworks.urlmapper.UrlMapper
 import com.tencent.blackkey.common.frameworks.config.IConfigManager
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.get
 import com.tencent.blackkey.common.usecases.config.UniteConfigGson
 import com.tencent.blackkey.common.utils.MD5
@@ -144,7 +144,7 @@ object ShareUrlMaker {
      */
     fun buildStreamingUrl(songInfo: SongInfo, fromTag: Int): String {
         // When getConfig returns null, the default config is used.
-        val config = AppRuntime.runtime().getManager(IConfigManager::class.java).getConfig(UniteConfigGson::class.java, "")
+        val config = BaseContext.runtime().getManager(IConfigManager::class.java).getConfig(UniteConfigGson::class.java, "")
                 ?: UniteConfigGson.defaultConfig()
         // A null or empty pyqPlay302 falls back to the built-in template.
         val url = if (TextUtils.isEmpty(config.pyqPlay302)) WX_SHARE_SONG_CGI_DEFAULT else config.pyqPlay302!!
@@ -177,7 +177,7 @@ object ShareUrlMaker {
         shareUrl = shareUrl.replace("{\$songtype}", songInfo.type().value.toString())
 
         // 未登录时 uin 为空，此时使用 "0"
-        val uin = AppRuntime.runtime().getManager(LoginManager::class.java).loginSession?.uin ?: ""
+        val uin = BaseContext.runtime().getManager(LoginManager::class.java).loginSession?.uin ?: ""
         shareUrl = shareUrl.replace("{\$uin}", if (TextUtils.isEmpty(uin)) "0" else uin)
 
         Logger.d(TAG, " [buildStreamingUrl] $shareUrl")

@@ -4,8 +4,8 @@ import com.tencent.blackkey.apn.NetworkMonitor
 import com.tencent.blackkey.backend.frameworks.statistics.BkTracker
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.BkContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.rx.RetryWithDelay
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.qqmusic.module.common.network.NetworkChangeInterface
@@ -26,7 +26,7 @@ import tmsdk.common.TMDUALSDKContext
 @Suppress("PrivatePropertyName")
 class KingCardManager : IManager {
 
-    private lateinit var context: BkContext
+    private lateinit var context: BaseContext
 
     private val TAG = "KingCardManager"
 
@@ -45,12 +45,12 @@ class KingCardManager : IManager {
 
     val isChinaUnicom: Observable<Boolean> = chinaUnicomSubject.distinctUntilChanged()
 
-    override fun onCreate(context: IModularContext) {
-        this.context = context as BkContext
+    override fun onCreate(context: ModularContext) {
+        this.context = context as BaseContext
         checkKingCardByTmsDualSkd()
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         NetworkMonitor.unregister(networkConnectionTypeWatcher)
     }
 

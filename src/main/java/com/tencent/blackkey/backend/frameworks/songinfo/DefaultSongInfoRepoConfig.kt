@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.songinfo
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.component.song.persistence.SongDatabase
 import com.tencent.component.song.remotesource.entity.SongInfoGson
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
@@ -19,8 +19,8 @@ class DefaultSongInfoRepoConfig : ISongInfoRepoConfig, IConfig {
      * Set in onCreated; reading songDatabase before that throws, because the lazy builder needs
      * this context.
      */
-    private lateinit var context: IModularContext
-    override fun onCreated(context: IModularContext) {
+    private lateinit var context: ModularContext
+    override fun onCreated(context: ModularContext) {
 
         this.context = context
     }

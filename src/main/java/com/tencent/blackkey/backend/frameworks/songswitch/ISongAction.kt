@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.songswitch
 
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.component.song.SongInfo
 
 import java.io.Serializable
@@ -13,7 +13,7 @@ interface ISongAction : Serializable {
             override val category: SongActionCategories
                 get() = SongActionCategories.Unknown
 
-            override fun enable(context: IModularContext, song: SongInfo): Boolean = false
+            override fun enable(context: ModularContext, song: SongInfo): Boolean = false
 
             override val localizedName: String
                 get() = "NULL"
@@ -27,5 +27,5 @@ interface ISongAction : Serializable {
     /**
      * Decides per song whether this action is available in the given context.
      */
-    fun enable(context: IModularContext, song: SongInfo): Boolean
+    fun enable(context: ModularContext, song: SongInfo): Boolean
 }

@@ -11,7 +11,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.speedtest.CdnJsonData
 import com.tencent.blackkey.backend.frameworks.streaming.speedtest.ICdnManagerConfig
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.Json
 import com.tencent.blackkey.component.storage.Storage
 import com.tencent.blackkey.component.storage.StoreMode
@@ -29,7 +29,7 @@ import io.reactivex.SingleOnSubscribe
 
 @Implementation
 class DefaultCdnManagerConfig : ICdnManagerConfig, IConfig {
-    private lateinit var context: IModularContext
+    private lateinit var context: ModularContext
 
     override fun isNetworkNotAvailable(response: CommonResponse): Boolean {
         return response.errorCode.isNetworkNotAvailable()
@@ -41,7 +41,7 @@ class DefaultCdnManagerConfig : ICdnManagerConfig, IConfig {
     override val speedTestStorage: Storage
         get() = context.storage.create(StoreMode.INNER, "speedTest")
 
-    override fun onCreated(context: IModularContext) {
+    override fun onCreated(context: ModularContext) {
         this.context = context
     }
 

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.local.scan
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.filescanner.extractor.IMediaInfoExtractor
 import com.tencent.blackkey.backend.frameworks.streaming.audio.adapter.QQMusicAudioSdkAdapter
 import com.tencent.blackkey.backend.local.FileStreamDataSource
@@ -23,7 +23,7 @@ class AudioScan : IMediaInfoExtractor {
      */
     override fun extract(file: File): MediaInfo? {
         // 音频sdk加载
-        QQMusicAudioSdkAdapter.initSdkIfNeeded(MOOContext.get())
+        QQMusicAudioSdkAdapter.initSdkIfNeeded(BaseContext.get())
 
         val mediaInfo = ID3ParserUtil.getMediaInfo(file.absolutePath)
         var failed = false

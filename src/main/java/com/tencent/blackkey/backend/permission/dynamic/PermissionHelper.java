@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.tencent.blackkey.backend.adapters.modular.MOOContext;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.component.logger.L;
 
 import java.util.ArrayList;
@@ -74,10 +74,10 @@ public class PermissionHelper {
      */
     private static final String HAS_SHOWN_PREFIX = "HAS_SHOWN_";
     /**
-     * Built when the class initialises, so MOOContext must already hold its root context before
+     * Built when the class initialises, so BaseContext must already hold its root context before
      * any method here is first used.
      */
-    private static final SharedPreferences sp = MOOContext.get().getRootContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
+    private static final SharedPreferences sp = BaseContext.get().getRootContext().getSharedPreferences(TAG, Context.MODE_PRIVATE);
     // 请求 requestCode -> body
     private static final HashMap<Integer, PermissionRequest> pendingRequests = new HashMap<>();
 

@@ -2,11 +2,10 @@ package com.tencent.blackkey.backend.usecase.media
 
 import android.net.Uri
 import com.tencent.blackkey.backend.adapters.ipc.annotations.MultipleProcess
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
@@ -28,7 +27,7 @@ class FetchPlaySongInfo : SingleUseCase<FetchPlaySongInfo.Request, FetchPlaySong
          * The song id is resolved from the uri as soon as the request is built, so the media
          * service config must already be available at that point.
          */
-        val songId: SongId = MOOContext.get()
+        val songId: SongId = BaseContext.get()
                 .getConfig(IMediaServiceConfig::class.java)
                 .getAudioSchema()
                 .getSongId(uri)

@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
 import com.tencent.blackkey.backend.frameworks.network.request.Network
 import com.tencent.blackkey.backend.frameworks.network.request.RequestArgs
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
@@ -23,7 +23,7 @@ class PicUploadUseCase : SingleUseCase<PicUploadUseCase.Request, PicUploadUseCas
     private val TAG = "PicUploadUseCase"
 
     override fun execute(request: Request): Single<Response> {
-        val session = AppRuntime.get().getManager<LoginManager>(LoginManager::class.java).session
+        val session = BaseContext.get().getManager<LoginManager>(LoginManager::class.java).session
 
         // Without a login session, the call fails before any request is made.
         if (session == null) {

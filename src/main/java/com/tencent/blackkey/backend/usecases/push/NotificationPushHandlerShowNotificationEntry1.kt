@@ -3,12 +3,12 @@ package com.tencent.blackkey.backend.usecases.push
 import android.content.Context
 import androidx.core.app.NotificationCompat
 import com.bumptech.glide.request.RequestOptions
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.image.GlideProvider
 
 internal class NotificationPushHandlerShowNotificationEntry1(
         private val handler: NotificationPushHandler,
-        private val bkContext: AppRuntime,
+        private val bkContext: BaseContext,
         private val pushEntry: NotificationPushHandler.PushData,
         private val requestOptions: RequestOptions,
         private val builder: NotificationCompat.Builder) : Function0<Unit> {

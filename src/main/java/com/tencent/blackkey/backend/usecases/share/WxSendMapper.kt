@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.usecases.share
 
 import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.frameworks.share.exception.WxShareException
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import io.reactivex.Maybe
@@ -15,7 +15,7 @@ object WxSendMapper : Function<SendMessageToWX.Req, Maybe<ShareTo.Response>> {
         // Success emits a Response. A user cancel completes empty rather than failing. Any other
         // code fails with WxShareException carrying the code and message.
         return Maybe.create<ShareTo.Response> { emitter ->
-            val loginManager = AppRuntime.getInstance().getManager(LoginManager::class.java)
+            val loginManager = BaseContext.getInstance().getManager(LoginManager::class.java)
             val loginInfo = loginManager.getWxHelper()
             val listener: (SendMessageToWX.Resp) -> Unit = { resp ->
                 if (!emitter.isDisposed) {

@@ -7,8 +7,8 @@ import com.tencent.blackkey.backend.usecases.jsbridge.plugin.actions.other.utils
 import com.tencent.blackkey.backend.usecases.userdata.modules.UserDataSelfFolderManager
 import com.tencent.blackkey.backend.usecases.userdata.remote.ModifyDetail
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.BkContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.frontend.utils.resolveString
 import com.tencent.component.song.SongInfo
@@ -21,7 +21,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class CreateSongListManager : IManager {
-    private lateinit var bkContext: BkContext
+    private lateinit var bkContext: BaseContext
 
     private lateinit var manager: UserDataSelfFolderManager
 
@@ -31,8 +31,8 @@ class CreateSongListManager : IManager {
 
     val createFolderEvents: Observable<NewFolderEvent> = createFolderSubject
 
-    override fun onCreate(context: IModularContext) {
-        bkContext = context as BkContext
+    override fun onCreate(context: ModularContext) {
+        bkContext = context as BaseContext
         manager = UserDataManager.get().selfFolderManager
     }
 
@@ -164,7 +164,7 @@ class CreateSongListManager : IManager {
                 .flatMap(CoverResultMapper(id))
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
     }
 
     enum class CreateType {

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.common.frameworks.crash
 
 import com.tencent.blackkey.common.frameworks.moduler.Import
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.feedback.eup.CrashStrategyBean
 import java.io.File
 
@@ -10,9 +10,9 @@ import java.io.File
  */
 @Import(defaultImpl = DefaultCrashHandler::class)
 interface ICrashHandlerConfig {
-    fun productVersionName(context: IModularContext): String
+    fun productVersionName(context: ModularContext): String
 
-    fun strategy(context: IModularContext): CrashStrategyBean
+    fun strategy(context: ModularContext): CrashStrategyBean
 
-    fun nativeCrashSaveDir(context: IModularContext): File
+    fun nativeCrashSaveDir(context: ModularContext): File
 }

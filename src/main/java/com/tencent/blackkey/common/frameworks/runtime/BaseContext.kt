@@ -325,6 +325,9 @@ open class BaseContext(
         @JvmStatic
         fun current(): BaseContext = sContext
 
+        @JvmStatic
+        fun instance(): BaseContext = sContext
+
         val instance: BaseContext
             @JvmName("instanceValue") get() = sContext
     }

@@ -8,7 +8,7 @@ import com.bumptech.glide.Registry
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.module.AppGlideModule
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.adapters.glide.loaders.GlideUrlLoader
 import com.tencent.blackkey.frontend.adapters.glide.loaders.SongLoader
 import com.tencent.blackkey.frontend.usecases.moovocer.model.Moovocer
@@ -20,7 +20,7 @@ class BkGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // LruResourceCache takes its size in bytes: 1 MiB (1,048,576) when the runtime config
         // flags low memory, otherwise 20 MiB (20,971,520).
-        if (AppRuntime.getInstance(context).config.lowMemory) {
+        if (BaseContext.getInstance(context).config.lowMemory) {
             builder.setMemoryCache(LruResourceCache(1024 * 1024))
         } else {
             builder.setMemoryCache(LruResourceCache(1024 * 1024 * 20))

@@ -24,7 +24,7 @@ import com.tencent.blackkey.backend.frameworks.permission.PermissionRequest
 import com.tencent.blackkey.backend.frameworks.permission.PermissionRequestResultHandler
 import com.tencent.blackkey.backend.frameworks.push.BkPushManager
 import com.tencent.blackkey.backend.usecases.permission.PermissionConfig
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.lookupManager
 import com.tencent.blackkey.common.utils.DoubleConfirm
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
@@ -177,7 +177,7 @@ class ApplicationActivity : BaseActivity() {
         instance = null
         intentHandler.jsBridge?.onDestroy()
         Glide.get(this).clearMemory()
-        AppRuntime.of(this).destroyManager(UserGuideManager::class.java)
+        BaseContext.of(this).destroyManager(UserGuideManager::class.java)
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -297,12 +297,12 @@ class ApplicationActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun initAndHandleIntent(intent: Intent?, callback: (() -> Unit)?) {
         Completable.fromAction(Action {
-            AppRuntime.of(this).let {
+            BaseContext.of(this).let {
                 AppInitiator.enterPhase(it, InitPhase.RequiredPermissionGranted)
                 AppInitiator.enterPhase(it, InitPhase.MainInterfaceCreated)
             }
 
-            AppRuntime.of(this).getManager(CineBroadcasts::class.java).activityRef = WeakReference(this)
+            BaseContext.of(this).getManager(CineBroadcasts::class.java).activityRef = WeakReference(this)
         })
                 .b(io.reactivex.f.b_2.bvT())
                 .a(AndroidSchedulers.mainThread())
@@ -326,7 +326,7 @@ class ApplicationActivity : BaseActivity() {
                 extras?.remove(ARG_INTERNAL_URI)
                 com.tencent.portal.f_2.fb(intentHandler.activity).ut(internalUri).at(extras).ciR()
                 consume = true
-            } else if (AppRuntime.current().getManager(BkPushManager::class.java)
+            } else if (BaseContext.current().getManager(BkPushManager::class.java)
                             .handlePushIntent(intent, intent.getBooleanExtra(KEY_COLD_START, false))) {
                 // 推送
                 Logger.i(TAG, "[handleExternalCall] push intent handled.")

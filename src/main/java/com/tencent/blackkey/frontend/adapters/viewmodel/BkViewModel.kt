@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.annotation.CallSuper
 import androidx.lifecycle.AndroidViewModel
 
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionInvoker
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
@@ -16,7 +16,7 @@ import i.b.m0.b
 import i.b.m0.c_2
 
 open class BkViewModel(application: Application) : AndroidViewModel(application), FunctionInvoker {
-    val context: IModularContext = application.modularContext()
+    val context: ModularContext = application.modularContext()
     override val functionInvoker = SingleLiveEvent<IFunc>()
 
     private val disposable = b()

@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.frameworks.crash.ExceptionReporter
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityStack
 import com.tencent.blackkey.frontend.utils.DelayUtils
@@ -133,13 +133,13 @@ class KiraKiraManager : IManager {
         return flipped
     }
 
-    override fun onCreate(context: IModularContext) {
+    override fun onCreate(context: ModularContext) {
         // sp must be set here, before the theme getter is first read.
         sp = context.rootContext.getSharedPreferences("KiraKiraManager", Context.MODE_PRIVATE)
         (themeEvent as MutableLiveData<Theme>).bw(theme)
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         stop()
     }
 

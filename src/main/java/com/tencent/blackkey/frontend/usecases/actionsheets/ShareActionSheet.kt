@@ -15,7 +15,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.share.ShareTo
 import com.tencent.blackkey.backend.usecases.songswitch.SongAction
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
@@ -73,7 +73,7 @@ open class ShareActionSheet(
         buildCellList(data)
                 .let { cells -> addAll(cells) }
 
-        val runtime = AppRuntime.current()
+        val runtime = BaseContext.current()
         val jukeboxManager = runtime.getManager(JukeboxManager::class.java)
         if (jukeboxManager.mode == JukeboxManager.JukeboxMode.Normal) {
             val shareType = data.getInt(ShareActionSheet.contentTypeArg)
@@ -147,7 +147,7 @@ open class ShareActionSheet(
     }
 
     protected fun share(view: View, data: Bundle, destination: ShareDestination) {
-        val runtime = AppRuntime.from(view.context)
+        val runtime = BaseContext.from(view.context)
         val shareType = data.getInt(ShareActionSheet.contentTypeArg)
         val sharedObject = data.getSerializable(ShareActionSheet.dataArg)
         val activity = ActivityUtils.getActivity(view)!!

@@ -26,7 +26,7 @@ import com.tencent.blackkey.backend.frameworks.tag.TagId
 import com.tencent.blackkey.backend.frameworks.tag.TagType
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.usecases.userdata.helper.UserDataHelper
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.select
 import com.tencent.blackkey.databinding.DetailActivityBinding
 import com.tencent.blackkey.databinding.DetailActivityPartFullHeaderBinding
@@ -558,7 +558,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
 
     private fun handleLogin() {
         // Disposed with the fragment through addDisposable.
-        addDisposable(AppRuntime.get().getManager(UserManager::class.java).statusChangeEvent
+        addDisposable(BaseContext.get().getManager(UserManager::class.java).statusChangeEvent
                 .subscribe(LoginAction(this)))
     }
 

@@ -31,7 +31,7 @@ import com.bumptech.glide.request.target.Target
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.update.UpdateManager
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.runtimeOf
 import com.tencent.blackkey.common.utils.select
 import com.tencent.blackkey.frontend.adapters.databinding.setViewState
@@ -223,7 +223,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
         loadAvatar()
         addDisposable(
-            AppRuntime.instance().getManager(UserManager::class.java).userChanges
+            BaseContext.instance().getManager(UserManager::class.java).userChanges
                 .subscribe {
                     loadAvatar()
                 }
@@ -234,7 +234,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         // Loading the avatar again lets the tip show again after a user change or a resume.
         enteredUserProfile = false
         val avatarView = avatar
-        val session = AppRuntime.instance().getManager(UserManager::class.java).session
+        val session = BaseContext.instance().getManager(UserManager::class.java).session
         val avatarUrl = session?.avatar ?: ""
         handler.post {
             Glide.with(avatarView).load(avatarUrl).into(avatarView)
@@ -422,7 +422,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
 
     override fun onDestroy() {
-        AppRuntime.instance().getManager(JukeboxManager::class.java).modeEvent
+        BaseContext.instance().getManager(JukeboxManager::class.java).modeEvent
             .removeOnPropertyChangedCallback(jukeboxModeObserver)
         if (!HomeViewController.disposables.isDisposed) {
             HomeViewController.disposables.clear()
@@ -516,7 +516,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         val startupJukebox = arguments?.getBoolean(ARG_STARTUP_JUKEBOX) == true
 
         if (!startupJukebox) {
-            homeViewPager.currentItem = AppRuntime.instance().getManager(HomeTabConfig::class.java).startPageIndex()
+            homeViewPager.currentItem = BaseContext.instance().getManager(HomeTabConfig::class.java).startPageIndex()
             // The listener is not registered yet when the start page is set, so page 1's zero
             // height has to be applied here by hand.
             if (homeViewPager.currentItem == 1) {
@@ -530,7 +530,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         }
 
 
-        setupTheme(AppRuntime.instance().getManager(JukeboxManager::class.java).mode, context)
+        setupTheme(BaseContext.instance().getManager(JukeboxManager::class.java).mode, context)
 
         bindViewPager(homeViewPager)
 
@@ -556,7 +556,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
             }
         )
 
-        AppRuntime.instance().getManager(JukeboxManager::class.java)
+        BaseContext.instance().getManager(JukeboxManager::class.java)
             .modeEvent
             .addOnPropertyChangedCallback(jukeboxModeObserver)
     }

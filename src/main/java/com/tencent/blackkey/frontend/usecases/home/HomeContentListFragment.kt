@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.application.AppLifeCycleManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.HomeContentListFragmentBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
@@ -43,7 +43,7 @@ class HomeContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
         binding.lifecycleOwner = this
         // An app state change only marks a pending banner refresh, which runs at the next onStart
         // after the first.
-        addDisposable(AppRuntime.get().getManager(AppLifeCycleManager::class.java).appStateChanged.registerDisposable { needReload = true })
+        addDisposable(BaseContext.get().getManager(AppLifeCycleManager::class.java).appStateChanged.registerDisposable { needReload = true })
 
         // Top padding is the status bar height plus the tab margin, e.g. 72 + 48 = 120 px; with no
         // context the margin counts as 0.

@@ -11,7 +11,7 @@ import com.tencent.blackkey.backend.usecases.noti.NotiNodes
 import com.tencent.blackkey.backend.usecases.userdata.ProfileEvent
 import com.tencent.blackkey.backend.usecases.userdata.ProfileEventType
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.CoverUrlUtil
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
 import com.tencent.blackkey.frontend.frameworks.glide.GlideProvider
@@ -103,7 +103,7 @@ object HomeViewController {
         }
         disposables.addAll(
                 observeFavorSongEventForAnimation(),
-                AppRuntime.instance.getManager<NotiManager>(NotiManager::class.java)
+                BaseContext.instance.getManager<NotiManager>(NotiManager::class.java)
                         .node(NotiNodes.HomeAvatar).status
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(NotiStatusHandler)
@@ -123,7 +123,7 @@ object HomeViewController {
     }
 
     private fun observeFavorSongEventForAnimation(): Disposable {
-        return AppRuntime.instance.getManager<UserDataManager>(UserDataManager::class.java)
+        return BaseContext.instance.getManager<UserDataManager>(UserDataManager::class.java)
                 .songProfile.profileEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(FrontGroundFilter)
@@ -145,7 +145,7 @@ object HomeViewController {
 
         fun handleProfileEvent(event: ProfileEvent<SongInfo>) {
             if (event.pType == ProfileEventType.ADD_LIKE) {
-                val app = AppRuntime.instance
+                val app = BaseContext.instance
                 val jukeboxManager = app.getManager(JukeboxManager::class.java)
 
                 when (jukeboxManager.currentMode) {
@@ -153,7 +153,7 @@ object HomeViewController {
                         // In Normal mode only the id of the first liked song is used, and its
                         // details are fetched to get the album cover. Errors from this fetch are
                         // ignored.
-                        AppRuntime.instance.getManager<RecommendManager>(RecommendManager::class.java)
+                        BaseContext.instance.getManager<RecommendManager>(RecommendManager::class.java)
                                 .getSongDetailInfo(listOf(SongId(event.objAfter.first())))
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({

@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.login
 import com.tencent.blackkey.backend.frameworks.login.PlatformUserManagerConfig
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.frontend.utils.bold
 import com.tencent.tme.platform.ui_delegation.contracts.UI
@@ -13,9 +13,9 @@ class DefaultUserManagerConfig : PlatformUserManagerConfig(), IConfig {
     /**
      * Set in onCreated. Calling onLoginExpired before that throws.
      */
-    private lateinit var context: IModularContext
+    private lateinit var context: ModularContext
 
-    override fun onCreated(context: IModularContext) {
+    override fun onCreated(context: ModularContext) {
         this.context = context
     }
 

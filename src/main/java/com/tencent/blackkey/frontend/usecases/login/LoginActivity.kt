@@ -22,7 +22,7 @@ import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.frameworks.login.LoginStatus
 import com.tencent.blackkey.backend.frameworks.urlmapper.UrlMapper
 import com.tencent.blackkey.backend.usecases.noti.NotiNodes
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.get
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.databinding.LoginActivityBinding
@@ -212,9 +212,9 @@ class LoginActivity : BaseFragment(), IResponsible {
 
                 var privacyDialog: Dialog? = null
 
-                val privacyUrl = AppRuntime.instance().getManager(SettingsManager::class.java).privacyGuideUrl
+                val privacyUrl = BaseContext.instance().getManager(SettingsManager::class.java).privacyGuideUrl
 
-                val node = AppRuntime.instance().getManager(FloatWindowManager::class.java)
+                val node = BaseContext.instance().getManager(FloatWindowManager::class.java)
                     .getNode(NotiNodes.dialogNodeId())
 
                 val status = DialogStatus.SystemDialog(
@@ -261,7 +261,7 @@ class LoginActivity : BaseFragment(), IResponsible {
 
     private fun hidePrivacyPromote() {
         val status = DialogStatus.Gone
-        AppRuntime.instance().getManager(FloatWindowManager::class.java)
+        BaseContext.instance().getManager(FloatWindowManager::class.java)
             .getNode(NotiNodes.dialogNodeId()).setStatus(status)
     }
 
@@ -288,8 +288,8 @@ class LoginActivity : BaseFragment(), IResponsible {
         }
 
         // Leaving the page without being logged in resets both status subjects to NULL.
-        if (!AppRuntime.instance().getManager(LoginManager::class.java).isLoggedIn()) {
-            AppRuntime.instance().getManager(LoginManager::class.java).let {
+        if (!BaseContext.instance().getManager(LoginManager::class.java).isLoggedIn()) {
+            BaseContext.instance().getManager(LoginManager::class.java).let {
                 it.loginStatus.onNext(LoginStatus.NULL)
                 it.lastLoginStatus.onNext(LoginStatus.NULL)
             }

@@ -3,13 +3,13 @@ package com.tencent.blackkey.frontend.widget.actionsheet
 import android.net.Uri
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.urlmapper.UrlMapper
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 
 class ReportCell(id: String, type: ReportType, title: String, icon: Int = R.drawable.ic_bk_report_white_48dp) :
         UriCell(
                 icon,
                 "举报",
-                Uri.parse(AppRuntime.getInstance().getManager(UrlMapper::class.java).getUrl("report"))
+                Uri.parse(BaseContext.getInstance().getManager(UrlMapper::class.java).getUrl("report"))
                         .buildUpon()
                         .appendQueryParameter("id", id)
                         .appendQueryParameter("type", type.serverValue.toString())

@@ -9,8 +9,7 @@ import com.tencent.blackkey.backend.frameworks.initiating.InitPhase
 import com.tencent.blackkey.backend.usecases.userdata.UserDataErrorHandler
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.backend.usecases.userdata.usecase.ToggleFav
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
-import com.tencent.blackkey.common.frameworks.runtime.RuntimeLookup
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.frontend.widget.ToastUtil
 import com.tencent.component.song.SongId
@@ -32,8 +31,8 @@ class DataActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
         // Initializes up to RequiredPermissionGranted before the runtime lookups below, because
         // the broadcast may be the first thing this process handles.
-        AppInitiator.initiate(AppRuntime.from(context), InitPhase.RequiredPermissionGranted)
-        val processInfo = AppRuntime.from(context).processInfo()
+        AppInitiator.initiate(BaseContext.from(context), InitPhase.RequiredPermissionGranted)
+        val processInfo = BaseContext.from(context).processInfo()
         if (!processInfo.isMainProcess) {
             // Fails hard rather than acting on song data from another process.
             throw IllegalArgumentException("this receiver can only run in main process! now: ${processInfo.processName}")
@@ -47,7 +46,7 @@ class DataActionReceiver : BroadcastReceiver() {
         }
         Logger.i(TAG, "receive action: $action")
         if (action == DataActions.SONG_FAV) {
-            RuntimeLookup.lookup(SongFavTask::class, context).also { songFavTask: SongFavTask ->
+            BaseContext.lookup(SongFavTask::class, context).also { songFavTask: SongFavTask ->
                 songFavTask.songId = songId
                 if (songId == null) {
                     songFavTask.disposable?.dispose()
@@ -71,7 +70,7 @@ class DataActionReceiver : BroadcastReceiver() {
                 return
             }
 
-            toggling = AppRuntime.from(context)
+            toggling = BaseContext.from(context)
                     .useCaseExecutor()
                     .execute(
                             ToggleFav(),
@@ -105,7 +104,7 @@ class DataActionReceiver : BroadcastReceiver() {
             Logger.e(TAG, t, "FAV_TOGGLE failed.")
             ToastUtil.helper.show(
                     UserDataErrorHandler.getErrorMessage(
-                            AppRuntime.appContext(),
+                            BaseContext.appContext(),
                             t,
                             RelateType.FAVOR_SONG))
         }

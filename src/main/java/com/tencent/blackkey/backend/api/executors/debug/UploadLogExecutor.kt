@@ -4,11 +4,10 @@ import android.os.SystemClock
 import com.afollestad.materialdialogs.MaterialDialog
 import com.google.gson.JsonObject
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.logging.usecase.SendLogsToRemote
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.utils.chainedMessage
 import com.tencent.blackkey.utils.optInt
@@ -60,7 +59,7 @@ class UploadLogExecutor(context: String, commandUrl: String, paramsString: Strin
         autoDispose(BaseContext.get().getManager(UseCaseHandler::class.java)!!
             .execute(
                 SendLogsToRemote(),
-                SendLogsToRemote.GeneralRequest(MOOContext.get(), MOOContext.get().env.extraLogFileDir, title, days)
+                SendLogsToRemote.GeneralRequest(BaseContext.get(), BaseContext.get().env.extraLogFileDir, title, days)
             ).subscribe({ response ->
                 val result = JsonObject()
                 result.addProperty("id", response.id)

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.api.executors.other
 import android.content.Context
 import android.content.pm.PackageInfo
 import com.google.gson.JsonObject
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.component.logger.L
@@ -66,7 +66,7 @@ class QueryInstalledAppExecutor(
                 null
             }
             if (pkgName != null) {
-                query[pkgName] = checkAppInstalled(MOOContext.get(), pkgName)
+                query[pkgName] = checkAppInstalled(BaseContext.get(), pkgName)
             }
         }
 

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.api.executors.other
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.statistics.EventId
@@ -29,7 +29,7 @@ class ReportStatExecutor(
                         return data
                     }
                 }
-                MOOContext.get().tracker.onEvent(event, true, reportNow)
+                BaseContext.get().tracker.onEvent(event, true, reportNow)
             }
         }
     }
@@ -54,7 +54,7 @@ class ReportStatExecutor(
                             return data
                         }
                     }
-                    MOOContext.get().tracker.onEvent(event, true, reportNow)
+                    BaseContext.get().tracker.onEvent(event, true, reportNow)
                 } else {
                     hasInvalidEvent = true
                 }

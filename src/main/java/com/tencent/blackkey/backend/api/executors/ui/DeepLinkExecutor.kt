@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.api.executors.ui
 
 import android.content.Intent
 import android.net.Uri
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.utils.getChainedMessage
@@ -31,7 +31,7 @@ class DeepLinkExecutor(context: String, commandBase: String, paramsString: Strin
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
             }
-            MOOContext.get().startActivity(intent)
+            BaseContext.get().startActivity(intent)
             resolve(0)
         } catch (t: Throwable) {
             resolve(1, t.getChainedMessage())

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.api.executors.ui
 
 import android.content.Intent
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.utils.ui
@@ -18,7 +18,7 @@ open class MoveTaskToBackExecutor(context: String, commandBase: String, paramsSt
                 val mIntent = Intent(Intent.ACTION_MAIN)
                 mIntent.addCategory(Intent.CATEGORY_HOME)
                 mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                MOOContext.get().getRootContext().startActivity(mIntent)
+                BaseContext.get().getRootContext().startActivity(mIntent)
             }
         }
 

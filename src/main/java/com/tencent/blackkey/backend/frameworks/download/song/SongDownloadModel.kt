@@ -39,8 +39,8 @@ import com.tencent.blackkey.backend.usecases.songswitch.SongDownloadStrategy
 import com.tencent.blackkey.backend.usecases.songswitch.SongDownloadStrategy.Strategy
 import com.tencent.blackkey.backend.usecases.songswitch.text.SongSwitchTextProvider
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
-import com.tencent.blackkey.common.frameworks.runtime.ModularRuntime
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.getService
 import com.tencent.blackkey.common.utils.isValidUrl
 import com.tencent.blackkey.common.utils.simplifyUrl
@@ -81,7 +81,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             task.exception?.run {
                 putInt(DownloadStatConstants.KEY_ERROR, error)
                 putLong(DownloadStatConstants.KEY_ERROR_CODE, code)
-                putString(DownloadStatConstants.KEY_ERROR_MESSAGE, StatisticsUrlHelper.formatMessage(getErrorMessage(ModularRuntime.getInstance())))
+                putString(DownloadStatConstants.KEY_ERROR_MESSAGE, StatisticsUrlHelper.formatMessage(getErrorMessage(BaseContext.getInstance())))
 
                 putString(DownloadStatConstants.KEY_URL, url)
             }
@@ -241,11 +241,11 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         return strings ?: value
     }
 
-    override fun prepareDownload(context: IModularContext): Completable {
+    override fun prepareDownload(context: ModularContext): Completable {
         return Completable.complete()
     }
 
-    override fun createStreamingRequest(context: IModularContext): Single<StreamingRequest> {
+    override fun createStreamingRequest(context: ModularContext): Single<StreamingRequest> {
         return rpt(context).andThen(Single.fromCallable {
             // rpt sets songInfo before this runs, because andThen subscribes to this Single only
             // after rpt completes.
@@ -317,7 +317,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         }.subscribeOn(Schedulers.io()))
     }
 
-    override fun validateDownloadResult(context: IModularContext, path: String, request: StreamingRequest, result: Bundle): Completable {
+    override fun validateDownloadResult(context: ModularContext, path: String, request: StreamingRequest, result: Bundle): Completable {
         return QQMusicService.checkMD5(File(path), request.uri.toString())
                 .onErrorResumeNext { throwable: Throwable ->
                     Logger.error(TAG, throwable, "failed to get md5. uri: ${request.uri}")
@@ -351,7 +351,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
      * The file is encrypted in place before the song is registered, so LocalManager records the
      * final file. Without songInfo nothing is done.
      */
-    override fun onDownloadedSucceed(context: IModularContext, path: String, result: Bundle): Completable {
+    override fun onDownloadedSucceed(context: ModularContext, path: String, result: Bundle): Completable {
         return Completable.fromAction {
             songInfo?.let { song ->
                 if (AudioEncryptionHelper.isEncryptPath(path)) {
@@ -366,14 +366,14 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         }
     }
 
-    override fun onDestroy(context: IModularContext): Completable {
+    override fun onDestroy(context: ModularContext): Completable {
         return Completable.complete()
     }
 
     /**
      * Without a request there is no URL to invalidate.
      */
-    override fun onDownloadFailed(context: IModularContext, e: DownloadException, request: StreamingRequest?): Completable {
+    override fun onDownloadFailed(context: ModularContext, e: DownloadException, request: StreamingRequest?): Completable {
         if (request == null) {
             return Completable.complete()
         }
@@ -393,7 +393,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             return false
         }
         ++cdnChangedTimes
-        return ModularRuntime.getInstance().getManager(CdnManager::class.java).switchHttpsOrCdn()
+        return BaseContext.getInstance().getManager(CdnManager::class.java).switchHttpsOrCdn()
     }
 
     /**
@@ -401,7 +401,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
      * song is loaded. Parse errors become Single.error so they reach the subscriber rather than
      * throwing at assembly.
      */
-    private fun rpt(context: IModularContext): Completable {
+    private fun rpt(context: ModularContext): Completable {
         return (songInfo?.let {
             Single.just(it)
         } ?: try {
@@ -438,7 +438,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
     }
 
     private fun rptProceedOrThrow(it: DownloadRptResponse,
-                                  context: IModularContext,
+                                  context: ModularContext,
                                   rptManager: DownloadRptManager) {
         // A non-zero code is 107. allowDownload other than 1 is 105 when the user's quota is
         // absent or not positive, otherwise 106.

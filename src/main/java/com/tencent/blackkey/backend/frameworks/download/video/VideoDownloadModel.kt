@@ -21,7 +21,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.video.NoAvailableVideoU
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoFormat
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoQuality
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoStreamingArgs
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.media.player.exceptions.StreamSourceException
 import com.tencent.component.song.remotesource.entity.MvStatus
@@ -80,7 +80,7 @@ class VideoDownloadModel private constructor(dataId: String, args: String) : Dow
 
     constructor(entity: DownloadEntity) : this(entity.dataId, entity.args)
 
-    override fun prepareDownload(context: IModularContext): Completable {
+    override fun prepareDownload(context: ModularContext): Completable {
         // A known fileId skips the repository lookup entirely.
         return if (!TextUtils.isEmpty(fileId)) {
             Completable.complete()
@@ -109,7 +109,7 @@ class VideoDownloadModel private constructor(dataId: String, args: String) : Dow
         }
     }
 
-    override fun onDownloadedSucceed(context: IModularContext, path: String, result: Bundle): Completable {
+    override fun onDownloadedSucceed(context: ModularContext, path: String, result: Bundle): Completable {
         // Requires mvInfo, which only the MvInfo constructor supplies.
         val song = mvInfo!!
         // The local file records the quality's value alongside the path.
@@ -119,7 +119,7 @@ class VideoDownloadModel private constructor(dataId: String, args: String) : Dow
             .toCompletable()
     }
 
-    override fun createStreamingRequest(context: IModularContext): Single<StreamingRequest> {
+    override fun createStreamingRequest(context: ModularContext): Single<StreamingRequest> {
         // fileId must already be filled in, either from args or by a successful prepareDownload.
         val args = VideoStreamingArgs(quality, fileId!!, mvId, vid, VideoFormat.Mp4)
         return context.getManager(MvUrlManager::class.java)
@@ -144,7 +144,7 @@ class VideoDownloadModel private constructor(dataId: String, args: String) : Dow
             }
     }
 
-    override fun validateDownloadResult(context: IModularContext, path: String, request: StreamingRequest, result: Bundle): Completable {
+    override fun validateDownloadResult(context: ModularContext, path: String, request: StreamingRequest, result: Bundle): Completable {
         val file = File(path)
         // A mismatched hash fails with code 202; any other error while checking fails with code
         // 203.
@@ -158,11 +158,11 @@ class VideoDownloadModel private constructor(dataId: String, args: String) : Dow
         }).toCompletable()
     }
 
-    override fun onDownloadFailed(context: IModularContext, e: DownloadException, request: StreamingRequest?): Completable {
+    override fun onDownloadFailed(context: ModularContext, e: DownloadException, request: StreamingRequest?): Completable {
         return Completable.complete()
     }
 
-    override fun onDestroy(context: IModularContext): Completable {
+    override fun onDestroy(context: ModularContext): Completable {
         return Completable.complete()
     }
 }

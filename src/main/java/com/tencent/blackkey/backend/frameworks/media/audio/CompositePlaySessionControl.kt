@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.media.audio
 
 import android.net.Uri
 import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.Event
 import dordara.paradox.data.entity.PlayListInfo
 import dordara.paradox.data.entity.PlayMediaInfo
@@ -20,7 +20,7 @@ import dordara.paradox.modules.media.list.PlayState
  * Routes each call to the radio or normal control, chosen by session id when a session is
  * initialised or resumed.
  */
-class CompositePlaySessionControl(private val context: IModularContext,
+class CompositePlaySessionControl(private val context: ModularContext,
                                   private val radio: PlaySessionControl,
                                   private val normal: PlaySessionControl) : PlaySessionControl {
 

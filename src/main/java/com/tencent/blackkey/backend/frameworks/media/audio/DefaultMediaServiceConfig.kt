@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.frameworks.streaming.audio.IAudioSchema
 import com.tencent.blackkey.common.frameworks.crash.reportCatch
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotification
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotificationManager
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
@@ -40,10 +40,10 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
      * Set only in onCreated. isMainProcess, isPlayerProcess and mediaPlayDatabase read it, so
      * touching them before onCreated throws UninitializedPropertyAccessException.
      */
-    protected lateinit var context: IModularContext
+    protected lateinit var context: ModularContext
         private set
 
-    override fun onCreated(context: IModularContext) {
+    override fun onCreated(context: ModularContext) {
         this.context = context
     }
 
@@ -55,18 +55,18 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
         return false
     }
 
-    override fun beforePlayServiceCreate(context: IModularContext): Boolean {
+    override fun beforePlayServiceCreate(context: ModularContext): Boolean {
         return true
     }
 
-    override fun afterPlayServiceCreate(context: IModularContext, service: Service) {
+    override fun afterPlayServiceCreate(context: ModularContext, service: Service) {
         val iAudioPlayNotificationManager = context.getManager(IAudioPlayNotificationManager::class.java)
         iAudioPlayNotificationManager.setNotificationStyle(IAudioPlayNotification.NotificationStyle.System)
         val playManager = context.getManager(IAudioMediaPlayManager::class.java)
         disposable.addAll()
     }
 
-    override fun onPlayServiceDestroy(context: IModularContext) {
+    override fun onPlayServiceDestroy(context: ModularContext) {
 
         // Once disposed, this CompositeDisposable disposes at once anything added to it later.
         disposable.dispose()

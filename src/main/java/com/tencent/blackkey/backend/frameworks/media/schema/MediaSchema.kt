@@ -14,8 +14,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.IAudioSchema
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoFormat
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoQuality
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoStreamingArgs
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
-import com.tencent.blackkey.common.frameworks.runtime.BkRuntimeUtil
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.media.player.PlayArgs
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongInfo
@@ -101,10 +100,10 @@ object MediaSchema : IVideoSchema, IAudioSchema {
         // Only an explicit SongQuality.NULL value falls back to the play manager's default; a
         // missing quality parameter throws instead of falling back.
         val sq = SongQuality.of(uri.getQueryParameter(Params.quality.name).toInt()).let {
-            if (it != SongQuality.NULL) it else SongQuality.of(AppRuntime.getInstance()
+            if (it != SongQuality.NULL) it else SongQuality.of(BaseContext.getInstance()
                     .getManager(IAudioMediaPlayManager::class.java).defaultQuality)
         }
-        val formats = BkRuntimeUtil.from(context).getManager(AudioMediaResolver::class.java).get(uri)
+        val formats = BaseContext.from(context).getManager(AudioMediaResolver::class.java).get(uri)
         // The requested quality is only a preference: pickQuality chooses among the qualities that
         // the resolved formats support, so the returned quality can differ from sq.
         val quality = SongQualityHelper.pickQuality(sq, AudioFormatUtil.supportedQualities(formats))
@@ -125,7 +124,7 @@ object MediaSchema : IVideoSchema, IAudioSchema {
         }
     }
 
-    override fun createVideoStreamingArgs(bkContext: AppRuntime, uri: Uri): VideoStreamingArgs? {
+    override fun createVideoStreamingArgs(bkContext: BaseContext, uri: Uri): VideoStreamingArgs? {
         return if (uri.scheme != schema || uri.host != hostVideo) {
             null
         } else {
@@ -135,7 +134,7 @@ object MediaSchema : IVideoSchema, IAudioSchema {
             val vid = uri.getQueryParameter(Params.vid.name)!!
             val fileId = uri.getQueryParameter(Params.fileId.name) ?: ""
             val sq = VideoQuality.fromValue(uri.getQueryParameter(Params.quality.name).toInt()).let {
-                if (it != VideoQuality.NULL) it else VideoQuality.fromValue(AppRuntime.getInstance()
+                if (it != VideoQuality.NULL) it else VideoQuality.fromValue(BaseContext.getInstance()
                         .getManager(VideoConfigManager::class.java).defaultQuality)
             }
             // valueOf matches the enum constant's name, so the format value must be written as

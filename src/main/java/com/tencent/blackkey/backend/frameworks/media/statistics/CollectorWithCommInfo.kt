@@ -3,12 +3,12 @@ package com.tencent.blackkey.backend.frameworks.media.statistics
 import android.os.Bundle
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.SimpleCollector
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 
 /**
  * Every collector built this way also carries the device info.
  */
-class CollectorWithCommInfo(context: IModularContext, bundle: Bundle) : SimpleCollector(bundle) {
+class CollectorWithCommInfo(context: ModularContext, bundle: Bundle) : SimpleCollector(bundle) {
     init {
         getDeviceInfo(context, this)
 

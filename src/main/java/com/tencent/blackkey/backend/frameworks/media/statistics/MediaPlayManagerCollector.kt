@@ -3,13 +3,13 @@ package com.tencent.blackkey.backend.frameworks.media.statistics
 import com.tencent.blackkey.backend.frameworks.media.IMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.media.player.PlayerInfoCollector
 import dordara.wave.MediaPlayer
 
 class MediaPlayManagerCollector {
 
-    private fun collectAppInfo(context: IModularContext, collector: PlayerInfoCollector) {
+    private fun collectAppInfo(context: ModularContext, collector: PlayerInfoCollector) {
     }
 
     /**
@@ -64,7 +64,7 @@ class MediaPlayManagerCollector {
      * Without a manager, no playmode key is written.
      */
     fun collect(
-        context: IModularContext,
+        context: ModularContext,
         mediaPlayer: MediaPlayer,
         info: PlayExtraInfo?,
         collector: PlayerInfoCollector
@@ -79,7 +79,7 @@ class MediaPlayManagerCollector {
      * shorter collect.
      */
     fun collect(
-        context: IModularContext,
+        context: ModularContext,
         manager: IMediaPlayManager,
         mediaPlayer: MediaPlayer,
         info: PlayExtraInfo?,

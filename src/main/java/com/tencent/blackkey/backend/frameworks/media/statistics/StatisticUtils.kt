@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.encodeXMLString
 import com.tencent.blackkey.media.player.PlayerInfoCollector
 
@@ -12,7 +12,7 @@ import com.tencent.blackkey.media.player.PlayerInfoCollector
  * Suppresses the HardwareIds lint warning raised by reading device identifiers.
  */
 @SuppressLint("HardwareIds")
-fun getDeviceInfo(context: IModularContext, collector: PlayerInfoCollector) {
+fun getDeviceInfo(context: ModularContext, collector: PlayerInfoCollector) {
     collector.putLong(PlayStatConstants.nettype, ApnManager.getNetWorkType().toLong())
     collector.putString(PlayStatConstants.os, context.env.os)
     // The model string is XML-encoded before storage; os is stored as is.

@@ -22,7 +22,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.BkTracker
 import com.tencent.blackkey.backend.frameworks.statistics.exposure.SceneExposureDurationTracker
 import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.CommonListSearchCellBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityStack
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseActivity
@@ -129,7 +129,7 @@ class SearchSpringHeader(
             // A new search id is taken only when the previous query was empty, so one id covers a
             // typing run that starts from an empty field.
             if (lastQuery.isEmpty()) {
-                searchId = AppRuntime.instance().getManager(SearchManager::class.java).defaultSearchId()
+                searchId = BaseContext.instance().getManager(SearchManager::class.java).defaultSearchId()
             }
             lastQuery = it
             binding.clearButton.visibility=if (it.isNullOrEmpty()) View.GONE else View.VISIBLE

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.songswitch.config
 
 import com.tencent.blackkey.backend.frameworks.songswitch.ISongAction
 import com.tencent.blackkey.backend.frameworks.songswitch.SongActionCategories
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.store.file.GsonFile
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
@@ -17,7 +17,7 @@ import java.util.HashMap
 import java.util.concurrent.Callable
 
 class AlertConfig(
-        private val context: IModularContext
+        private val context: ModularContext
 ) {
 
     private val TAG = "AlertConfig"

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.network.NetworkHook
 import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
 import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.store.file.GsonFile
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
@@ -27,7 +27,7 @@ import i.b.o0.f_2
  * Holds block messages by integer id, loaded first from the version-keyed cache file and then
  * refreshed from the network.
  */
-class BlockConfig(private val context: IModularContext) {
+class BlockConfig(private val context: ModularContext) {
     private val TAG = "BlockConfig"
 
     private data class BlockResp(

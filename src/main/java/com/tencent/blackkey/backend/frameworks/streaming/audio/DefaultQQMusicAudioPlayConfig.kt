@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio
 import com.tencent.blackkey.backend.frameworks.streaming.audio.components.IFirstPieceCacheHandler
 import com.tencent.blackkey.backend.frameworks.streaming.audio.handlers.FirstPieceCacheHandler
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.storage.Storage
 import com.tencent.blackkey.component.storage.StoreMode
 import com.tencent.blackkey.media.player.PlayArgs
@@ -13,14 +13,14 @@ import com.tencent.blackkey.media.player.PlayArgs
  */
 @Implementation
 open class DefaultQQMusicAudioPlayConfig : IQQMusicAudioPlayConfig {
-    override fun createFirstPieceHandler(context: IModularContext, playArgs: PlayArgs): IFirstPieceCacheHandler? = FirstPieceCacheHandler(context, playArgs)
-    override fun getAudioCacheStorage(context: IModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_cache")
-    override fun getAudioFirstPieceStorage(context: IModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_first_piece")
-    override fun getBufferStorage(context: IModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_buffer")
+    override fun createFirstPieceHandler(context: ModularContext, playArgs: PlayArgs): IFirstPieceCacheHandler? = FirstPieceCacheHandler(context, playArgs)
+    override fun getAudioCacheStorage(context: ModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_cache")
+    override fun getAudioFirstPieceStorage(context: ModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_first_piece")
+    override fun getBufferStorage(context: ModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_buffer")
     /**
      * Returns 60 whatever the context.
      */
-    override fun getDefaultCacheSize(context: IModularContext) = 60
+    override fun getDefaultCacheSize(context: ModularContext) = 60
     /**
      * Every path counts as a download file.
      */

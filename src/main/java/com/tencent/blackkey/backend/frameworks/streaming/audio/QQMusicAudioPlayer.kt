@@ -29,7 +29,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlaySt
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.SimpleCollector
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.SimpleErrorCollector
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.StatCollectible
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.media.player.Collectable
 import com.tencent.blackkey.media.player.CryptoMethods
@@ -61,7 +61,7 @@ import dordara.wave.MediaPlayerListener
 import dordara.wave.PlaybackException
 
 class QQMusicAudioPlayer(
-    private val mContext: IModularContext,
+    private val mContext: ModularContext,
     private val schema: IAudioSchema,
     private val useOnlineMediaIfLocalFailed: Boolean = true
 ) : MediaPlayer, StatCollectible {

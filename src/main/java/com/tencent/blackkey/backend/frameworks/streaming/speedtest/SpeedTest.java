@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.tencent.blackkey.apn.ApnManager;
 import com.tencent.blackkey.backend.frameworks.streaming.speedtest.remote.SpeedTestConfig;
 import com.tencent.blackkey.common.frameworks.config.IConfigManager;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.utils.FileUtils;
 import com.tencent.blackkey.common.utils.UrlHelper;
 import com.tencent.blackkey.component.logger.L;
@@ -73,7 +73,7 @@ public class SpeedTest {
      * @param timeCost 对应 url 的耗时
      */
     SpeedTest(@NonNull Vector<String> baseUrls, @NonNull Vector<String> urls, @NonNull long[] timeCost,
-              @NonNull final Bundle extra, @Nullable SpeedTestResultUpdateListener listener, IModularContext context) {
+              @NonNull final Bundle extra, @Nullable SpeedTestResultUpdateListener listener, ModularContext context) {
         this.extra = extra;
         this.listener = listener;
         this.context = context;
@@ -105,7 +105,7 @@ public class SpeedTest {
      * @param urls     测速文件下载的 url
      */
     SpeedTest(@NonNull Vector<String> baseUrls, @NonNull Vector<String> urls, @NonNull Bundle extra,
-              @Nullable SpeedTestResultUpdateListener listener, IModularContext context) {
+              @Nullable SpeedTestResultUpdateListener listener, ModularContext context) {
         this.extra = extra;
         this.listener = listener;
         this.context = context;
@@ -489,7 +489,7 @@ public class SpeedTest {
         }
     }
 
-    private final IModularContext context;
+    private final ModularContext context;
     private final ICdnManagerConfig config;
     private boolean hasTryRound = false;
 

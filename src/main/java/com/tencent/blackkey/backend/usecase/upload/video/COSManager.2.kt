@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.usecase.upload.video
 
 import com.google.gson.annotations.SerializedName
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.utils.getChainedMessage
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.ktx.cosBucket
@@ -125,7 +125,7 @@ object COSManager {
      * fresh secret from the server.
      */
     internal fun buildCosService(): CosXmlService? {
-        return cosService(MOOContext.get()) {
+        return cosService(BaseContext.get()) {
             configuration {
                 setAppidAndRegion(this@COSManager.appId, this@COSManager.region)
                 isHttps(true)

@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRuntimeExtraInfoManager
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.MediaPathInterceptor
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
@@ -37,7 +37,7 @@ class PlaybackSessionControl : SingleUseCase<PlaybackSessionControl.BaseRequest,
     companion object {
         private const val TAG = "PlaybackSessionControl"
 
-        internal fun createLocalFileInfo(context: IModularContext, songInfo: SongInfo): LocalFileInfo? {
+        internal fun createLocalFileInfo(context: ModularContext, songInfo: SongInfo): LocalFileInfo? {
             // Prefers the file carried by the song itself; otherwise searches local songs for a
             // match by key, or by the same id and type together. Returns null when neither yields
             // a file.
@@ -62,7 +62,7 @@ class PlaybackSessionControl : SingleUseCase<PlaybackSessionControl.BaseRequest,
      * The media path is delegated to playExtra, and both request classes delegate to this object,
      * so the path always comes from playExtra.
      */
-    class BaseRequestInfo(val context: IModularContext,
+    class BaseRequestInfo(val context: ModularContext,
                           @RepeatMode val repeatMode: Int = 0,
                           val shiftMode: Int = 1,
                           @AppendMode val appendMode: Int = 3,
@@ -88,7 +88,7 @@ class PlaybackSessionControl : SingleUseCase<PlaybackSessionControl.BaseRequest,
                                    val needToSaveSongInfoToRepo: Boolean = true) : IAudioRequest, MediaPathInterceptor.NeedMediaPath by baseInfo {
 
         companion object {
-            fun overrideExtraInfo(context: IModularContext, global: PlayExtraInfo?, songInfoList: List<SongInfo>): SparseArray<PlayExtraInfo>? {
+            fun overrideExtraInfo(context: ModularContext, global: PlayExtraInfo?, songInfoList: List<SongInfo>): SparseArray<PlayExtraInfo>? {
                 if (songInfoList.isEmpty()) {
                     return null
                 }

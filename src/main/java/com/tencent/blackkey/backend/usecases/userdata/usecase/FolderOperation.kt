@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
 import com.tencent.blackkey.backend.usecases.userdata.modules.SongDataModule
 import com.tencent.blackkey.backend.usecases.userdata.modules.UserDataSelfSongManager
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
@@ -72,7 +72,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
     class Response(val added: Boolean) : ResponseValue
 
     override fun execute(request: Request): Single<Response> {
-        val runtime = AppRuntime.getInstance()
+        val runtime = BaseContext.getInstance()
         val manager = runtime.getManager(UserDataManager::class.java)
 
         // Only the three favorite operations take this branch, and it never reads folderId. Every
@@ -208,7 +208,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
      * empty list would throw in first().
      */
     private fun reportEvent(request: Request) {
-        val runtime = AppRuntime.getInstance()
+        val runtime = BaseContext.getInstance()
         val manager = runtime.getManager(UserDataManager::class.java)
         val isAdd = when (request) {
             is Request.SongIdRequest -> when (request.op) {
@@ -291,7 +291,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         request.song.forEach {
             val isAdd = when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> AppRuntime.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it).blockingGet()
+                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it).blockingGet()
                 else -> false
             }
             StatisticsReporter.report(EventId.Track(
@@ -308,7 +308,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         request.song.forEach {
             val isAdd = when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> AppRuntime.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it.key).blockingGet()
+                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it.key).blockingGet()
                 else -> false
             }
             StatisticsReporter.report(EventId.Track(
@@ -324,7 +324,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         request.mv.forEach {
             val isAdd = when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> AppRuntime.getInstance().getManager(UserDataManager::class.java).songListDataModule().isFavorite(it).blockingGet()
+                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songListDataModule().isFavorite(it).blockingGet()
                 else -> false
             }
             StatisticsReporter.report(EventId.Track(

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.usecases.userdata.usecase
 
-import com.tencent.blackkey.common.frameworks.runtime.BkContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.utils.FolderSyncUtils
 import io.reactivex.functions.Consumer
 
@@ -11,7 +11,7 @@ class FolderSyncConsumer : Consumer<FolderOperation.Response> {
          */
         private fun syncIfAdded(response: FolderOperation.Response) {
             if (response.added) {
-                FolderSyncUtils.syncFolders(BkContext.get().applicationContext)
+                FolderSyncUtils.syncFolders(BaseContext.get().applicationContext)
             }
         }
 

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.frontend.usecase.webview.debug
 
-import com.tencent.blackkey.backend.adapters.modular.MOOContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.tme.platform.tools.sp.contracts.SpBooleanDelegate
 
 object WebViewProxySetting {
@@ -11,7 +11,7 @@ object WebViewProxySetting {
 
     private var enableWebViewProxyField: Boolean? = null
 
-    private var enableWebViewProxySp by SpBooleanDelegate({ MOOContext.get() }, SP_NAMESPACE, false,
+    private var enableWebViewProxySp by SpBooleanDelegate({ BaseContext.get() }, SP_NAMESPACE, false,
             SP_KEY_ENABLE_WEB_VIEW_PROXY)
 
     var enableWebViewProxy: Boolean

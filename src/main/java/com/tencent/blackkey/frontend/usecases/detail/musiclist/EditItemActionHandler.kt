@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist
 import android.view.View
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheetListener
@@ -75,7 +75,7 @@ class EditItemActionHandler(private val provider: EditComponentProvider) {
                 val collected = request.op is FolderOperation.Operation.DeleteFromFav
 
                 if (collected) {
-                    AppRuntime.getInstance(view.context).executor.execute(
+                    BaseContext.getInstance(view.context).executor.execute(
                         FolderOperation(),
                         request
                     )
@@ -84,7 +84,7 @@ class EditItemActionHandler(private val provider: EditComponentProvider) {
                             CancelFavErrorConsumer.instance
                         )
                 } else {
-                    AppRuntime.getInstance(view.context).executor.execute(
+                    BaseContext.getInstance(view.context).executor.execute(
                         FolderOperation(),
                         request
                     )

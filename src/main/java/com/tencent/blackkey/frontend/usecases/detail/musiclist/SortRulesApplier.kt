@@ -1,7 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
 import com.tencent.blackkey.backend.frameworks.settings.BackendManager
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import io.reactivex.functions.Consumer
 
@@ -15,7 +15,7 @@ class SortRulesApplier(
     private fun applySortRules() {
         // The key is the folder id, so each folder keeps its own sort rule. apply() writes
         // asynchronously.
-        AppRuntime.getDefault().getManager(BackendManager::class.java)
+        BaseContext.getDefault().getManager(BackendManager::class.java)
             .sp.preferences.edit()
             .putInt(
                 model.selfFolderId.toString(),

@@ -5,8 +5,8 @@ import android.content.SharedPreferences
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.BkContext
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 
 class JukeboxManager : IManager {
 
@@ -36,8 +36,8 @@ class JukeboxManager : IManager {
         mode = it
     }
 
-    override fun onCreate(context: IModularContext) {
-        sp = (context as BkContext).getSharedPreferences("Jukebox", Context.MODE_PRIVATE)
+    override fun onCreate(context: ModularContext) {
+        sp = (context as BaseContext).getSharedPreferences("Jukebox", Context.MODE_PRIVATE)
         // Stored as an ordinal, so reordering JukeboxMode changes saved values, and an
         // out-of-range value throws.
         mode = JukeboxMode.values()[sp.getInt(KEY_MODE, JukeboxMode.Normal.ordinal)]
@@ -50,7 +50,7 @@ class JukeboxManager : IManager {
         })
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
     }
 
     private fun updateMode(mode: JukeboxMode) {

@@ -2,7 +2,7 @@ package com.tencent.blackkey.frontend.usecases.media.notification
 
 import com.tencent.blackkey.backend.adapters.ipc.annotations.MainProcess
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.frontend.frameworks.media.PlayErrorDialog
 
 import io.reactivex.disposables.CompositeDisposable
@@ -18,7 +18,7 @@ import dordara.paradox.modules.media.event.PlayErrorEvent
  */
 @MainProcess
 class AudioPlayErrorPresenter(
-    context: IModularContext
+    context: ModularContext
 ) : Disposable {
 
     private val disposable = CompositeDisposable()

@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
 import com.tencent.blackkey.backend.usecases.permission.PermissionChecker
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
 import com.tencent.blackkey.frontend.usecases.media.vinyl.view.VinylFragment
@@ -38,11 +38,11 @@ class VinylManager : IManager {
     val anyHiding: Boolean
         get() = tokens.asSequence().map { it.get() }.any()
 
-    override fun onCreate(context: IModularContext) {
+    override fun onCreate(context: ModularContext) {
         ActivityPlugin.registerPermissionListener(permissionListener)
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         ActivityPlugin.unregisterPermissionListener(permissionListener)
     }
 

@@ -11,7 +11,7 @@ import com.tencent.blackkey.AppIds
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.usecases.follow.PersonListFragment
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.ProfileMusicFragment.Type
@@ -129,7 +129,7 @@ class FavorActivity : BaseFragment() {
                     arguments = Bundle().apply {
                         putInt("KEY_TYPE", 4)
                         putString(
-                            "KEY_USER_ID", AppRuntime
+                            "KEY_USER_ID", BaseContext
                                 .getInstance()
                                 .getManager(LoginManager::class.java)
                                 .userId
@@ -177,7 +177,7 @@ class FavorActivity : BaseFragment() {
                 arguments = Bundle().apply {
                     putInt("KEY_TYPE", 4)
                     putString(
-                        "KEY_USER_ID", AppRuntime
+                        "KEY_USER_ID", BaseContext
                             .getInstance()
                             .getManager(LoginManager::class.java)
                             .userId

@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridge
 import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeContext
 import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeWebViewCallbacks
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.frontend.frameworks.webview.WebViewBuilder
 import com.tencent.blackkey.frontend.frameworks.webview.WebViewCallbacks
@@ -27,11 +27,11 @@ import org.json.JSONObject
  * 仅供静默执行JS使用，不能当做通用的webview使用。
  */
 class SilentJsManager : IManager {
-    override fun onCreate(context: IModularContext) {
+    override fun onCreate(context: ModularContext) {
         webView = BkWebView(context.rootContext)
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         webView.destroy()
     }
 

@@ -11,7 +11,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.statistics.StatisticsReporter
 import com.tencent.blackkey.backend.frameworks.statistics.exposure.SceneExposureDurationTracker
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.listview.viewmodel.CustomViewModelEditComponent
 import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
@@ -64,7 +64,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         // While the layout is visible it holds a VinylManager hide token, which hide and detach
         // dispose.
-        vinylToken = AppRuntime.getFramework(context).getManager(VinylManager::class.java).hide()
+        vinylToken = BaseContext.getFramework(context).getManager(VinylManager::class.java).hide()
     }
 
     fun hide() {
@@ -79,7 +79,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
         // layout that was never shown has no token and takes none.
         if (visibility == View.VISIBLE && vinylToken?.isDisposed == true) {
             // rebind
-            vinylToken = AppRuntime.getFramework(context).getManager(VinylManager::class.java).hide()
+            vinylToken = BaseContext.getFramework(context).getManager(VinylManager::class.java).hide()
         }
     }
 

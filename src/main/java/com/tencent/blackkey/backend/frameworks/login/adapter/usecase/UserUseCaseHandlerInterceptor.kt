@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.login.adapter.usecase
 
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.common.frameworks.usecase.intercept.InterceptedException
@@ -13,7 +13,7 @@ import com.tencent.blackkey.frontend.usecases.login.LoginUseCase
 import i.b.b
 import i.b.i_2
 
-class UserUseCaseHandlerInterceptor(private val context: IModularContext) : UseCaseInterceptor {
+class UserUseCaseHandlerInterceptor(private val context: ModularContext) : UseCaseInterceptor {
     /**
      * Only use cases implementing IRequireUserLoginState are checked. Others get null.
      */

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.lyric.load.loader
 import com.tencent.blackkey.backend.frameworks.lyric.load.caching.CacheExInfo
 import com.tencent.blackkey.backend.frameworks.lyric.load.request.LyricXmlSearchResponse.SearchLyricItem
 import com.tencent.blackkey.backend.frameworks.network.rxRequest
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.Json
 import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.SongType
@@ -13,7 +13,7 @@ import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import i.b.e0
 
 class SimpleLyricLoader(
-    private val context: IModularContext,
+    private val context: ModularContext,
     private val bid: String
 ) {
 

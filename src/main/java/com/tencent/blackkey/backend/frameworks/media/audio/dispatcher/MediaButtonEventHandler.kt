@@ -9,7 +9,7 @@ import android.view.KeyEvent
 import com.tencent.blackkey.backend.frameworks.media.IMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.OemUtil
 import com.tencent.blackkey.component.logger.L
 
@@ -19,7 +19,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * Turns media button intents into playback requests. Headset hook and play/pause releases are
  * grouped into single, double or triple clicks.
  */
-class MediaButtonEventHandler(private val mContext: IModularContext) {
+class MediaButtonEventHandler(private val mContext: ModularContext) {
     // interface of ignore media button broadcast
     interface IIgnoreMediaButton {
         fun ignoreMediaButton(context: Context, intent: Intent): Boolean

@@ -11,7 +11,7 @@ import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.PlayProgressControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.audio.dispatcher.filters.PhoneStateFilter
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 
 import io.reactivex.Scheduler
@@ -28,7 +28,7 @@ class MediaSessionSource(
 ) {
 
     private lateinit var mediaButtonHandler: MediaButtonEventHandler
-    private lateinit var mContext: IModularContext
+    private lateinit var mContext: ModularContext
     /**
      * Copy-on-write lets listeners be added or removed while the main-thread callback iterates the
      * set. A listener added twice is stored once.
@@ -101,7 +101,7 @@ class MediaSessionSource(
      * Must run before onDestroy and before any callback, since both read the lateinit fields
      * assigned here.
      */
-    fun onCreate(context: IModularContext) {
+    fun onCreate(context: ModularContext) {
         mContext = context
         scheduler = context.getConfig(IMediaServiceConfig::class.java).mediaSessionScheduler
         mediaButtonHandler = MediaButtonEventHandler(context)

@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.frameworks.network.request.CommonResponse
 import com.tencent.blackkey.backend.frameworks.network.request.OnResultListener
 import com.tencent.blackkey.backend.frameworks.network.request.logging.RequestLogger
 import com.tencent.blackkey.common.frameworks.env.AppEnvironment
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logging.Logger
 import java.util.Locale
 
@@ -111,7 +111,7 @@ abstract class Request(
             } else if (this.url!!.contains("stream.media-host.example")) {
                 cookie = "qqmusic_uin=; qqmusic_fromtag="
             } else if (this.url!!.contains("json.z") || this.url!!.contains("3g_album.fcg")) {
-                val user = AppRuntime.getInstance().getManager(LoginManager::class.java)
+                val user = BaseContext.getInstance().getManager(LoginManager::class.java)
                 var u = user.uin
                 // An empty uin is sent as "0" so the cookie field is never blank.
                 if (u.isEmpty()) {
@@ -319,7 +319,7 @@ abstract class Request(
             } else if (this.url!!.contains("stream.media-host.example")) {
                 cookie = "qqmusic_uin=; qqmusic_fromtag="
             } else if (this.url!!.contains("json.z") || this.url!!.contains("3g_album.fcg")) {
-                val loginManager = AppRuntime.getInstance().getManager(LoginManager::class.java)
+                val loginManager = BaseContext.getInstance().getManager(LoginManager::class.java)
                 var uin = loginManager.uin
                 if (uin.isEmpty()) {
                     uin = "0"

@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.cache.CacheSongMa
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants;
 import com.tencent.blackkey.common.frameworks.moduler.Config;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.utils.ClosableUtils;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.player.CryptoMethods;
@@ -186,7 +186,7 @@ public class LocalPlayComponent implements QQMusicAudioPlayer.Component {
     @NotNull
     @Override
     public PlayStatConstants.PlayType getPlayType() {
-        IModularContext moduleContext = ContextUtilKt.modularContext(context);
+        ModularContext moduleContext = ContextUtilKt.modularContext(context);
         String path = localUri.getPath();
         if (moduleContext.getManager(CacheSongManager.class).isCachedSong(path)) {
             return PlayStatConstants.PlayType.ONLINE;

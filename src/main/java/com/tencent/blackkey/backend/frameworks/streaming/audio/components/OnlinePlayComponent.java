@@ -29,7 +29,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.upstream.QMDataSo
 import com.tencent.blackkey.backend.frameworks.streaming.audio.upstream.QQMusicSongLoader;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.ExtensionsKt;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.component.storage.Storage;
 import com.tencent.blackkey.media.player.Collectable;
@@ -170,7 +170,7 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
     public OnlinePlayComponent(@NonNull Context context, @NonNull QQMusicAudioPlayer player, @NonNull PlayArgs playArgs) {
         this.context = context;
         @SuppressWarnings("UnnecessaryLocalVariable")
-        final IModularContext modularContext = ContextUtilKt.modularContext(this.context);
+        final ModularContext modularContext = ContextUtilKt.modularContext(this.context);
         this.cacheStorage = modularContext.getConfig(IQQMusicAudioPlayConfig.class).getBufferStorage(modularContext);
         this.player = player;
         this.playArgs = playArgs;

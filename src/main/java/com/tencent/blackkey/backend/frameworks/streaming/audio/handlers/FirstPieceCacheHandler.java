@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.config.AudioStrea
 import com.tencent.blackkey.backend.frameworks.streaming.audio.providers.SourceProvider;
 import com.tencent.blackkey.common.frameworks.config.IConfigManager;
 import com.tencent.blackkey.common.frameworks.config.JsonParser;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.media.player.PlayArgs;
 import com.tencent.blackkey.media.provider.IPlaySource;
 
@@ -29,7 +29,7 @@ public class FirstPieceCacheHandler implements IFirstPieceCacheHandler {
     // 开始播放需要缓存的大小，不保存local文件，直接播放的
     private final long firstPieceBufferSize;
 
-    private final IModularContext context;
+    private final ModularContext context;
     // 看是否已经处理过了
     private boolean cacheFirstPieceSaved;
 
@@ -40,7 +40,7 @@ public class FirstPieceCacheHandler implements IFirstPieceCacheHandler {
     private static final int CACHE_FIRST_PIECE_SECOND = 5;
     private static final int BUFFER_FIRST_PIECE_SECOND = 5;
 
-    public FirstPieceCacheHandler(IModularContext context, PlayArgs playArgs) {
+    public FirstPieceCacheHandler(ModularContext context, PlayArgs playArgs) {
         this.context = context;
         this.playArgs = playArgs;
 

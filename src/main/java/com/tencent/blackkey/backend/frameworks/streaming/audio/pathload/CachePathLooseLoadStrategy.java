@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.cache.CacheSongManager;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.player.PlayArgs;
 import com.tencent.component.song.definition.SongQuality;
@@ -25,7 +25,7 @@ class CachePathLooseLoadStrategy implements IPathLoadStrategy {
     public PathLoadResult load(@NonNull Context context, @NonNull PlayArgs playArgs, SongQuality bitrate, boolean preferLocal) {
         PathLoadResult result = null;
 
-        IModularContext modularContext = ContextUtilKt.modularContext(context);
+        ModularContext modularContext = ContextUtilKt.modularContext(context);
         CacheSongManager cacheSongManager = modularContext.getManager(CacheSongManager.class);
         QQMusicStreamingExtraArgs extra = playArgs.getExtra(QQMusicStreamingExtraArgs.class);
 

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.cache.CacheSongManager;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.media.player.PlayArgs;
 import com.tencent.component.song.definition.SongQuality;
 
@@ -31,7 +31,7 @@ class CachePathStrictLoadStrategy implements IPathLoadStrategy {
             return null;
         }
 
-        IModularContext modularContext = ContextUtilKt.modularContext(context);
+        ModularContext modularContext = ContextUtilKt.modularContext(context);
         CacheSongManager cacheSongManager = modularContext.getManager(CacheSongManager.class);
 
         String filePath = cacheSongManager.getCacheSongPath(extra, bitrate);

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.tencent.blackkey.backend.frameworks.streaming.audio.IPlayMediaLocalPathRepo;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.player.PlayArgs;
 import com.tencent.component.song.definition.SongQuality;
@@ -26,7 +26,7 @@ class LocalPathStrictLoadStrategy implements IPathLoadStrategy {
     @Override
     public PathLoadResult load(@NonNull Context context, @NonNull PlayArgs playArgs, SongQuality bitrate, boolean preferLocal) {
         PathLoadResult result = null;
-        IModularContext modularContext = ContextUtilKt.modularContext(context);
+        ModularContext modularContext = ContextUtilKt.modularContext(context);
         IPlayMediaLocalPathRepo pathRepository = modularContext.getManager(IPlayMediaLocalPathRepo.class);
         LocalFileInfo localFileInfo = pathRepository.get(playArgs.getUri());
         if (localFileInfo != null) {

@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.url.FetchExtraPar
 import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
 import com.tencent.blackkey.backend.frameworks.streaming.common.ISongUrlManager;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.utils.UrlHelperKt;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.player.PlayArgs;
@@ -50,7 +50,7 @@ public class QQMusicSource implements IPlaySource {
             return jumpPlayingUrl;
         }
 
-        IModularContext modularContext = ContextUtilKt.modularContext(context);
+        ModularContext modularContext = ContextUtilKt.modularContext(context);
 
         // 拼装CDN
         String cdn = modularContext.getManager(ICdnManager.class).getCdn();

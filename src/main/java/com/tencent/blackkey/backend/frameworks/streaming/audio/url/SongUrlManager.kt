@@ -7,8 +7,8 @@ import com.tencent.blackkey.backend.frameworks.login.LoginHelper
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs
 import com.tencent.blackkey.backend.frameworks.streaming.common.ISongUrlManager
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPC
 import io.reactivex.Completable
@@ -76,13 +76,13 @@ class SongUrlManager : ISongUrlManager {
         }
     }
 
-    override fun onCreate(context: IModularContext) {
+    override fun onCreate(context: ModularContext) {
         if (IpcClient.isEnabled()) {
             IpcClient.addConnectListener(mainProcessIpcListener)
         }
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         IpcClient.removeConnectListener(mainProcessIpcListener)
     }
 
@@ -294,7 +294,7 @@ class SongUrlManager : ISongUrlManager {
             } catch (t: Throwable) {
             }
 
-            return LoginHelper(AppRuntime.appContext()).localUin()
+            return LoginHelper(BaseContext.appContext()).localUin()
         }
     }
 

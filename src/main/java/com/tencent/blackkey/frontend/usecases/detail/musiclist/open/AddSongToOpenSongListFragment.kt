@@ -15,7 +15,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.adapters.exception.ExceptionHandlers
 import com.tencent.blackkey.common.adapters.exception.handlers.ShowDialogOrToast
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.AddSongToOpenSongListFragmentBinding
 import com.tencent.blackkey.exception.HandledException
 import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
@@ -83,7 +83,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
                     // The loading state is shown only on the network path, and doOnEvent below
                     // always clears it.
                     vm.invoke(ViewModelEvent.LogoutEvent("正在提交"))
-                    AppRuntime.get().getManager(UserDataManager::class.java)
+                    BaseContext.get().getManager(UserDataManager::class.java)
                             .getMusicListApi()
                             .getMusicList(vm.musicListId)
                             .flatMap { vm.save(it, song) }

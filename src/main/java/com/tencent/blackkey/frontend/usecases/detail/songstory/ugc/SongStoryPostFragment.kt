@@ -20,7 +20,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.frameworks.broadcast.StringResolver
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.DetailContentListCellSongStoryPostBinding
 import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -99,7 +99,7 @@ class SongStoryPostFragment : BaseFragment(), IResponsible {
 
     KeyboardUtil.showKeyboard(songStoryPostView.binding.editor)
     // This registration is undone in onDestroy; the two calls must stay paired.
-    LocalBroadcastManager.getInstance(AppRuntime.context)
+    LocalBroadcastManager.getInstance(BaseContext.context)
         .registerReceiver(songStoryPostView.receiver,
             IntentFilter(StringResolver.resolve("ACTION_RETURN_ADDED_ITEM_FROM_ONLINE_SEARCH")))
     songStoryPostView.clipboardManager.addPrimaryClipChangedListener(songStoryPostView.clipboardListener)
@@ -138,7 +138,7 @@ class SongStoryPostFragment : BaseFragment(), IResponsible {
 
     // The receiver and the clipboard listener are removed here to match what doOnViewCreated
     // registered.
-    LocalBroadcastManager.getInstance(AppRuntime.context)
+    LocalBroadcastManager.getInstance(BaseContext.context)
         .unregisterReceiver(songStoryPostView.receiver)
 
     songStoryPostView.clipboardManager

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
-import com.tencent.blackkey.common.frameworks.runtime.RuntimeLookup
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.NewJukeboxPlayListFragmentBinding
 import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -67,7 +67,7 @@ class NewJukeboxPlayListFragment : BaseFragment(), IResponsible {
         }
 
         // Album mode paints an opaque primary-colour background.
-        if (RuntimeLookup.getInstance(JukeboxManager::class, context!!).mode == JukeboxManager.JukeboxMode.Album) {
+        if (BaseContext.getInstance(JukeboxManager::class, context!!).mode == JukeboxManager.JukeboxMode.Album) {
             binding.root.background = ColorDrawable(ThemeUtils.getAttrColor(R.attr.colorPrimary, context!!))
         }
 

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
-import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell
 import com.tencent.component.song.SongInfo
 import io.reactivex.Single
@@ -69,7 +69,7 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
     private var disposable: Disposable? = null
 
     private fun updateFav() {
-        val runtime = AppRuntime.get()
+        val runtime = BaseContext.get()
 
         // Cancel any earlier query so that a late result can never overwrite a newer one.
         disposable?.dispose()
@@ -86,7 +86,7 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
     /**
      * Turns the looked-up SongInfo into its favourite query.
      */
-    private class FavQueryMapper(private val runtime: AppRuntime) : Function<SongInfo, Single<Boolean>> {
+    private class FavQueryMapper(private val runtime: BaseContext) : Function<SongInfo, Single<Boolean>> {
         override fun apply(t: SongInfo): Single<Boolean> {
             return queryFav(t)
         }

@@ -6,7 +6,7 @@ import android.support.v4.media.session.PlaybackStateCompat
 
 import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.controller.MediaSessionController
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotification
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotificationView
@@ -19,7 +19,7 @@ import io.reactivex.disposables.Disposable
  * Publishes metadata and playback state to the media session. All session work runs on the
  * configured scheduler.
  */
-class MediaSessionNotificationView(private val bkContext: IModularContext) : IAudioPlayNotificationView {
+class MediaSessionNotificationView(private val bkContext: ModularContext) : IAudioPlayNotificationView {
 
     private val TAG = "MediaSessionNotificationView"
     /**
