@@ -18,6 +18,6 @@ object DefaultGsonBuilder {
         registerTypeAdapter(Int::class.java, IntegerTypeAdapter())
         // No time zone is set, so the device default applies. Locale.US keeps the digits ASCII.
         registerTypeAdapter(Date::class.java, DateTypeAdapter(SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)))
-        registerTypeAdapterFactory(NullSafeListAdapter.FACTORY)
+        registerTypeAdapterFactory(NullSafeListAdapter.factory)
     }
 }

@@ -12,7 +12,7 @@ class ListEntityTypeAdapter : JsonDeserializer<ListEntity<*>> {
     override fun deserialize(element: JsonElement, type: Type, context: JsonDeserializationContext): ListEntity<*> {
         // JSON null, a missing "total" or a missing "list" all give an empty entity with total 0.
         if (element.isJsonNull) {
-            return ListEntity(title = "")
+            return ListEntity<Any>(title = "")
         }
         val obj = element.asJsonObject
         val total = obj["total"]?.asInt
@@ -26,10 +26,10 @@ class ListEntityTypeAdapter : JsonDeserializer<ListEntity<*>> {
             if (list != null) {
                 ListEntity(total, list, title ?: "")
             } else {
-                ListEntity(title = "")
+                ListEntity<Any>(title = "")
             }
         } else {
-            ListEntity(title = "")
+            ListEntity<Any>(title = "")
         }
     }
 }

@@ -38,7 +38,7 @@ class NullSafeListAdapter(private val delegate: TypeAdapter<Any?>) : TypeAdapter
     companion object {
         private val lock = Any()
         // Gson's private field holding its ConstructorConstructor
-        private val constructorsField = Gson::class.java.getDeclaredField("c").apply {
+        private val constructorsField = Gson::class.java.getDeclaredField("constructorConstructor").apply {
             isAccessible = true
         }
 
