@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
-import androidx.core.j.ac;
+import androidx.core.view.ViewConfigurationCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,8 +62,8 @@ public class VideoCoverSelectorView extends FrameLayout {
     }
 
     private void init() {
-        // A sixth of the value from ac.a. Moves larger than this count as a drag in onTouchEvent.
-        this.touchSlop = ac.a(ViewConfiguration.get(getContext())) / 6;
+        // A sixth of the value from ViewConfigurationCompat.getScaledPagingTouchSlop. Moves larger than this count as a drag in onTouchEvent.
+        this.touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext())) / 6;
         Log.i(TAG, "init: touchSlop = " + this.touchSlop);
         this.screenWidth = getResources().getDisplayMetrics().widthPixels;
         // Density rounded to whole pixels, about 1 dp. For example, density 2.75 gives 3.
@@ -439,7 +439,7 @@ public class VideoCoverSelectorView extends FrameLayout {
     }
 
     int pendingCount = 0;
-    private int touchSlop = ac.a(ViewConfiguration.get(getContext())) / 6;
+    private int touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext())) / 6;
     /**
      * Filled only from runnables posted to the main thread.
      */

@@ -2,15 +2,16 @@ package com.tencent.blackkey.adapter
 
 import android.view.View
 import androidx.databinding.ObservableBoolean
-import androidx.databinding.m_2
-import androidx.databinding.n_2
+import androidx.databinding.ObservableField
+import androidx.databinding.ObservableList
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.blackkey.item.ListItem
 import com.tencent.blackkey.item.ViewItem
 import com.tencent.blackkey.item.ViewState
 import com.tencent.blackkey.h.b.view.AdapterWithPredicate
-import j.a.a.b.c_2
-import j.a.a.b.d_2
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
+import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
 
 /**
  * Keeps each contained child's parent set to this list and resets it to null on removal. Members
@@ -33,10 +34,10 @@ abstract class ItemList(
     override val items: MutableList<ViewItem>
         get() = children as MutableList<ViewItem>
 
-    override val itemList: c_2<ViewItem>?
+    override val itemList: BindingRecyclerViewAdapter.ItemIds<ViewItem>?
         get() = bindingTypes
 
-    override val itemAdapter: d_2?
+    override val itemAdapter: BindingRecyclerViewAdapter.ViewHolderFactory?
         get() = viewModelBinder
 
     override val typeSupport: AdapterWithPredicate.Predicate?
@@ -46,24 +47,24 @@ abstract class ItemList(
         get() = cacheFactory
 
 
-    override val itemBinding: m_2<ViewState>
+    override val itemBinding: ObservableField<ViewState>
         get() = observableItems
 
     val emptyObservable = ObservableBoolean(false)
 
 
-    override val itemDecorations: List<RecyclerView.n_2>?
+    override val itemDecorations: List<RecyclerView.ItemDecoration>?
         get() = decorations
 
-    private var bindingTypes: c_2<ViewItem>? = null
-    private var viewModelBinder: d_2? = null
+    private var bindingTypes: BindingRecyclerViewAdapter.ItemIds<ViewItem>? = null
+    private var viewModelBinder: BindingRecyclerViewAdapter.ViewHolderFactory? = null
     private var bindingState: AdapterWithPredicate.Predicate? = null
-    private var decorations: List<RecyclerView.n_2>? = null
+    private var decorations: List<RecyclerView.ItemDecoration>? = null
     private val cacheFactory: () -> AdapterWithPredicate<ViewItem> = {
         CompositeItemListener()
     }
 
-    private val observableItems = m_2<ViewState>(ViewState.Loading)
+    private val observableItems = ObservableField<ViewState>(ViewState.Loading)
     val lastPositions = intArrayOf(-1, -1, -1, -1)
 
     private var clickInterceptor: ((ItemList, View, Int, ViewItem) -> Boolean)? = null
@@ -127,11 +128,11 @@ abstract class ItemList(
     }
 
     /**
-     * For an n_2 list, elements are removed one at a time, otherwise with one removeAll call.
+     * For an ObservableList, elements are removed one at a time, otherwise with one removeAll call.
      * Every element is detached even if it was absent, and the result is always true.
      */
     override fun removeAll(elements: Collection<SelectableItem>): Boolean {
-        if (readOnlyItems is n_2<*>) {
+        if (readOnlyItems is ObservableList<*>) {
             elements.forEach { readOnlyItems.remove(it) }
         } else {
             readOnlyItems.removeAll(elements)
@@ -193,7 +194,7 @@ abstract class ItemList(
         return element
     }
 
-    open fun replace(list: List<SelectableItem>, diffResult: androidx.recyclerview.widget.e_2.c_2? = null) {
+    open fun replace(list: List<SelectableItem>, diffResult: DiffUtil.DiffResult? = null) {
         when (children) {
             is ObservableArrayList -> {
                 // Old children are detached before the new ones are attached, so an item in both
@@ -203,12 +204,12 @@ abstract class ItemList(
                 toRemove.forEach { it.setParent(null) }
                 children.forEach { it.setParent(this) }
             }
-            is j.a.a.h.a -> {
+            is DiffObservableList -> {
                 val toRemove = children.toList()
                 if (diffResult == null) {
-                    children.a(list)
+                    children.update(list)
                 } else {
-                    children.a(list, diffResult)
+                    children.update(list, diffResult)
                 }
                 toRemove.forEach { it.setParent(null) }
                 children.forEach { it.setParent(this) }

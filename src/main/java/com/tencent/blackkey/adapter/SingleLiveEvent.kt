@@ -2,14 +2,14 @@ package com.tencent.blackkey.adapter
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.component.logger.L
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * Delivers each new value only once, to a single observer.
  */
-class SingleLiveEvent<T> : r<T>() {
+class SingleLiveEvent<T> : MutableLiveData<T>() {
     companion object {
         private val TAG = "SingleLiveEvent"
     }
@@ -19,32 +19,32 @@ class SingleLiveEvent<T> : r<T>() {
     /**
      * Marks the value pending before dispatch, so the wrapper below forwards it.
      */
-    override fun b(o: T) {
+    override fun setValue(o: T) {
         pending.set(true)
-        super.b(o)
+        super.setValue(o)
     }
 
-    override fun a(owner: LifecycleOwner, observer: Observer<in T>) {
+    override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
         // This only logs, and the observer is still registered.
-        if (b()) {
+        if (hasActiveObservers()) {
             L.e(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
 
         // Only the wrapper that flips pending from true to false forwards the value, so each value
         // reaches at most one observer.
-        super.a(owner, Observer<T> {
+        super.observe(owner, Observer<T> {
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(it)
             }
         })
     }
 
-    override fun a(observer: Observer<in T>) {
-        if (b()) {
+    override fun observeForever(observer: Observer<in T>) {
+        if (hasActiveObservers()) {
             L.e(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
 
-        super.a(Observer<T> {
+        super.observeForever(Observer<T> {
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(it)
             }

@@ -2,12 +2,14 @@ package com.tencent.blackkey.item;
 
 import android.view.View;
 
-import androidx.databinding.m_2;
+import androidx.databinding.ObservableField;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.h.b.view.AdapterWithPredicate;
 
-import j.a.a.e_2;
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter;
+import me.tatarka.bindingcollectionadapter2.ItemBinding;
+import me.tatarka.bindingcollectionadapter2.LayoutManagers;
 
 import java.util.List;
 
@@ -18,23 +20,23 @@ import kotlin.jvm.functions.Function0;
  */
 public interface ListItem extends ViewItem {
 
-    m_2<ViewState> getItemBinding();
+    ObservableField<ViewState> getItemBinding();
 
     boolean onItemClick(View view, int position, ViewItem item);
 
-    List<RecyclerView.n_2> getItemDecorations();
+    List<RecyclerView.ItemDecoration> getItemDecorations();
 
     Function0<AdapterWithPredicate<ViewItem>> getFactory();
 
-    j.a.a.b.d_2 getItemAdapter();
+    BindingRecyclerViewAdapter.ViewHolderFactory getItemAdapter();
 
-    j.a.a.d_2<ViewItem> getFastAdapter();
+    ItemBinding<ViewItem> getFastAdapter();
 
-    e_2.b getAdapterExtension();
+    LayoutManagers.LayoutManagerFactory getAdapterExtension();
 
     AdapterWithPredicate.Predicate getTypeSupport();
 
-    j.a.a.b.c_2<ViewItem> getItemList();
+    BindingRecyclerViewAdapter.ItemIds<ViewItem> getItemList();
 
     List<ViewItem> getItems();
 }

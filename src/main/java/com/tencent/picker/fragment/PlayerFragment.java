@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.av;
+import androidx.annotation.WorkerThread;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.picker.PickerConfig;
@@ -440,7 +440,7 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    @av
+    @WorkerThread
     private void extractVideoSize() {
         //use a MediaExtractor
         MediaExtractor extractor = null;

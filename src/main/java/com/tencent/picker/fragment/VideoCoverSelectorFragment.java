@@ -24,7 +24,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.av;
+import androidx.annotation.WorkerThread;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.picker.PickerConfig;
@@ -449,7 +449,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    @av()
+    @WorkerThread()
     private void extractVideoWidthAndHeight() {
 
         MediaExtractor        mediaExtractor    = null;

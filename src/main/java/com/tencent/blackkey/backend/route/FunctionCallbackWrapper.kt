@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.route
 
-import androidx.fragment.app.j_2
+import androidx.fragment.app.FragmentManager
 
 /**
- * This lets a no-argument lambda be passed where j_2.h_2 is expected. a() just runs the lambda.
+ * This lets a no-argument lambda be passed where FragmentManager.OnBackStackChangedListener is expected. onBackStackChanged() just runs the lambda.
  */
-internal class FunctionCallbackWrapper constructor(private val callback: () -> Unit) : j_2.h_2 {
-    override fun a() {
+internal class FunctionCallbackWrapper constructor(private val callback: () -> Unit) : FragmentManager.OnBackStackChangedListener {
+    override fun onBackStackChanged() {
         callback.invoke()
     }
 }

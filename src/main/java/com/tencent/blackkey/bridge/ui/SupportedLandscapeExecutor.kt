@@ -1,6 +1,6 @@
 package com.tencent.blackkey.bridge.ui
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 
@@ -20,6 +20,6 @@ class SupportedLandscapeExecutor(context: String, commandUrl: String, paramsStri
         /**
          * Starts as unsupported with 1, the same value a false inLandscape produces.
          */
-        val landscapeSupport = r<ScreenSupportedBean>(ScreenSupportedBean(false, 1))
+        val landscapeSupport = MutableLiveData<ScreenSupportedBean>(ScreenSupportedBean(false, 1))
     }
 }

@@ -17,9 +17,9 @@ import java.util.Set;
  */
 public final class ModifiedFileFilter extends BaseScanContext {
     // 文件夹时间戳映射表（路径哈希 -> 上次修改时间）
-    private final h.a.e.d.a timestamps = new h.a.e.d.a();
+    private final gnu.trove.map.hash.TIntLongHashMap timestamps = new gnu.trove.map.hash.TIntLongHashMap();
     // 已忽略的路径哈希集合（快速查找）
-    private final h.a.g.c.a knownHashes = new h.a.g.c.a();
+    private final gnu.trove.set.hash.TIntHashSet knownHashes = new gnu.trove.set.hash.TIntHashSet();
 
     /**
      * Folder history and ignore rows are read once here, so later database changes are not seen by
@@ -37,12 +37,12 @@ public final class ModifiedFileFilter extends BaseScanContext {
 
         // 初始化时间戳映射表
         for (var history : existing.folderHistoryDao().getAll()) {
-            timestamps.a(history.getPathHash(), history.getLastModifiedTime());
+            timestamps.put(history.getPathHash(), history.getLastModifiedTime());
         }
 
         // 初始化哈希集合
         for (var ignore : existing.ignorePathDao().getAll()) {
-            knownHashes.j(ignore.getPathHash());
+            knownHashes.add(ignore.getPathHash());
         }
     }
 
@@ -62,7 +62,7 @@ public final class ModifiedFileFilter extends BaseScanContext {
         var dirHash = directory.hashCode();
         // Ignored paths are rejected before the timestamp comparison, whatever their modification
         // time.
-        if (knownHashes.a(dirHash)) {
+        if (knownHashes.contains(dirHash)) {
             return false;
         }
 
@@ -84,6 +84,6 @@ public final class ModifiedFileFilter extends BaseScanContext {
         var dirHash = file.hashCode();
         // The same ignore hashes apply to single files, compared by File.hashCode of the file's
         // path.
-        return !knownHashes.a(dirHash);
+        return !knownHashes.contains(dirHash);
     }
 }

@@ -19,7 +19,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.widget.ToastHelper
-import f.j.a.g_2
+import com.muddzdev.styleabletoast.StyleableToast
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -81,12 +81,12 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
         addDisposable(
             BaseContext.get().loadManager(ShareHub::class.java)
                 .share(activity, p)
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<ShareHub.ShareResponse> {
                     override fun accept(response: ShareHub.ShareResponse?) {
                         resolve(0)
-                        g_2.a(activity, "分享成功", 1, R.style.BkToast).b()
+                        StyleableToast.makeText(activity, "分享成功", 1, R.style.BkToast).show()
                     }
                 }, object : Consumer<Throwable> {
                     override fun accept(error: Throwable) {
@@ -120,7 +120,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
                     // Only the toast text differs.
                     override fun run() {
                         resolve(0)
-                        g_2.a(activity, "取消分享", 1, R.style.BkToast).b()
+                        StyleableToast.makeText(activity, "取消分享", 1, R.style.BkToast).show()
                     }
                 })
         )

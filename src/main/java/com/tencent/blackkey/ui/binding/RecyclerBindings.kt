@@ -10,7 +10,7 @@ import com.tencent.blackkey.adapter.ItemList
 import com.tencent.blackkey.adapter.SelectableItem
 import com.tencent.blackkey.item.ListItem
 import com.tencent.blackkey.item.ViewItem
-import j.a.a.c_2
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters
 
 /**
  * Binding adapters for RecyclerView. Listeners are tracked on the view with ListenerUtil, so
@@ -36,17 +36,18 @@ object RecyclerBindings {
             return
         }
 
-        c_2.a(recyclerView, listItem.adapterExtension)
+        recyclerView.layoutManager = listItem.adapterExtension.create(recyclerView)
 
         // The factory may be absent, so the adapter may be null. In that case no predicate is set.
         val adapter = listItem.factory?.invoke()
-        c_2.a(
+        BindingRecyclerViewAdapters.setAdapter(
                 recyclerView,
                 listItem.fastAdapter,
                 listItem.items,
                 adapter,
                 listItem.itemList,
-                listItem.itemAdapter
+                listItem.itemAdapter,
+                null
         )
 
         adapter?.setPredicate(listItem.typeSupport)

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.adapters.notification
 
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.b0
+import androidx.lifecycle.ViewModelStoreOwner
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.frontend.usecases.media.notification.NotificationProvider
 import com.tencent.blackkey.frontend.usecases.media.notification.NotificationStyleHost
@@ -20,7 +20,7 @@ class AudioPlayNotificationProvider : NotificationProvider {
      * ViewModelProvider returns the same instance for the same owner, so repeated calls share one
      * view model and one receiver registration.
      */
-    override fun createPlaybackViewModel(owner: b0): PlaybackViewModel {
+    override fun createPlaybackViewModel(owner: ViewModelStoreOwner): PlaybackViewModel {
         return ViewModelProvider(
             owner, ViewModelProvider.AndroidViewModelFactory.getInstance(ModularAdapters.instance.application)
         ).get(AudioPlayNotificationViewModel::class.java)

@@ -3,22 +3,22 @@ package com.tencent.blackkey.backend.frameworks.songinfo
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
-import h.a.e.d.c_2
+import gnu.trove.map.hash.TLongObjectHashMap
 
 /**
  * Keeps SongInfoHolder entries in memory only, keyed by a Long song id.
  */
 class SongInfoRuntimeExtraInfoManager : IManager {
-    private val map = c_2<SongInfoHolder>()
+    private val map = TLongObjectHashMap<SongInfoHolder>()
 
-    operator fun get(id: Long) = map.c(id)
+    operator fun get(id: Long) = map.get(id)
 
     operator fun set(id: Long, holder: SongInfoHolder) {
-        map.a(id, holder)
+        map.put(id, holder)
     }
 
     fun remove(key: Long) {
-        map.f(key)
+        map.remove(key)
     }
 
     override fun onLifeCycle(event: LifecycleEvent) {
@@ -32,6 +32,6 @@ class SongInfoRuntimeExtraInfoManager : IManager {
     }
 
     override fun onDestroy(context: ModularContext) {
-        map.c()
+        map.clear()
     }
 }

@@ -25,7 +25,7 @@ import com.tencent.blackkey.frontend.utils.getActivity
 import com.tencent.blackkey.frontend.utils.resolveColor
 import com.tencent.blackkey.frontend.utils.resolveResource
 import com.tencent.tme.platform.tools_databinding.R
-import j.a.a.a.b
+import jp.wasabeef.glide.transformations.BlurTransformation
 import java.io.File
 
 object ImageBindingAdapters {
@@ -116,7 +116,7 @@ object ImageBindingAdapters {
         }.run {
             // Blur goes on after any crop transform and applies to GIFs too.
             if (blurRadius > 0) {
-                this.transform(b(blurRadius, 4))
+                this.transform(BlurTransformation(blurRadius, 4))
             } else {
                 this
             }

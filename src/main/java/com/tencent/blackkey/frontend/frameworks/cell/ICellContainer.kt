@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.blackkey.frontend.adapters.databinding.BindingRecyclerViewAdapterEx
 import com.tencent.blackkey.frontend.frameworks.cell.interaction.Operations
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
-import me.tatarka.bindingcollectionadapter2.b
-import me.tatarka.bindingcollectionadapter2.d_2
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
+import me.tatarka.bindingcollectionadapter2.ItemBinding
 
 /**
  * A container is itself a cell, so an operation bubbles up through nested containers until one
@@ -22,12 +22,12 @@ interface ICellContainer : ICell {
     val adapter: (() -> BindingRecyclerViewAdapterEx<ICell>?)?
     val edit: ObservableBoolean
     val items: List<ICell>
-    val itemIds: b.c_2<ICell>?
-    val itemBinding: d_2<ICell>
+    val itemIds: BindingRecyclerViewAdapter.ItemIds<ICell>?
+    val itemBinding: ItemBinding<ICell>
     val itemRecyclable: BindingRecyclerViewAdapterEx.ItemRecyclable?
-    val viewHolderFactory: b.d_2?
+    val viewHolderFactory: BindingRecyclerViewAdapter.ViewHolderFactory?
 
-    val layoutManager: LayoutManagers.b
+    val layoutManager: LayoutManagers.LayoutManagerFactory
     val loadState: ObservableField<LoadState>
 
     var decorations: List<RecyclerView.ItemDecoration>?

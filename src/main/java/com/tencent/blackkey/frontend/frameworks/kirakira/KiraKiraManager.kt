@@ -8,8 +8,8 @@ import android.content.SharedPreferences
 import android.graphics.Bitmap
 import android.os.Build
 import android.view.ViewGroup
-import androidx.annotation.ac
-import androidx.annotation.aq
+import androidx.annotation.MainThread
+import androidx.annotation.StyleRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.R
@@ -29,10 +29,10 @@ class KiraKiraManager : IManager {
 
     private val statusBarColor = StatusBarColor()
 
-    enum class Theme(@aq val styleRes: Int,
-                     @aq val translucentStyleRes: Int,
-                     @aq val toastStyle: Int,
-                     @aq val dialogStyle: Int) {
+    enum class Theme(@StyleRes val styleRes: Int,
+                     @StyleRes val translucentStyleRes: Int,
+                     @StyleRes val toastStyle: Int,
+                     @StyleRes val dialogStyle: Int) {
         Light(
                 R.style.AppTheme_Light,
                 R.style.AppTheme_Translucent_Light,
@@ -49,7 +49,7 @@ class KiraKiraManager : IManager {
 
     object ActivityRecreatedEvent
 
-    @ac
+    @MainThread
     private fun applyThemeToActivity(activity: Activity) {
         val ann = activity.javaClass.getAnnotation(KiraKira::class.java)
         // Translucent activities keep their navigation bar color.
@@ -69,7 +69,7 @@ class KiraKiraManager : IManager {
         }
     }
 
-    @ac
+    @MainThread
     private fun animateOverlayOutOf(activity: Activity) {
         if (!themeChangeUndergoing) {
             return
@@ -116,7 +116,7 @@ class KiraKiraManager : IManager {
             // removing Theme entries changes what saved settings mean.
             return Theme.values()[sp.getInt("currentTheme", Theme.Dark.ordinal)]
         }
-        @ac
+        @MainThread
         set(value) {
             // The value is written before setupTheme so recreated activities read the new theme
             // through the getter.
@@ -160,7 +160,7 @@ class KiraKiraManager : IManager {
         }
     }
 
-    @ac
+    @MainThread
     private fun setupTheme() {
         // Calls made while a change is underway are dropped; the flag is cleared only when the
         // next activity is created.

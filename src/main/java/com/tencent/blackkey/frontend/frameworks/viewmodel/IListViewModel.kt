@@ -12,8 +12,8 @@ import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.cell.interaction.Operations
-import me.tatarka.bindingcollectionadapter2.b
-import me.tatarka.bindingcollectionadapter2.g.a
+import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
+import me.tatarka.bindingcollectionadapter2.collections.DiffObservableList
 import kotlin.math.min
 
 /**
@@ -29,11 +29,11 @@ abstract class IListViewModel(
 
     protected val components: ArrayList<ListViewModelComponent> = arrayListOf()
 
-    override val itemIds: b.c<ICell>? = null
+    override val itemIds: BindingRecyclerViewAdapter.ItemIds<ICell>? = null
 
     override val itemRecyclable: BindingRecyclerViewAdapterEx.ItemRecyclable? = null
 
-    override val viewHolderFactory: b.d? = null
+    override val viewHolderFactory: BindingRecyclerViewAdapter.ViewHolderFactory? = null
 
     override val adapter: (() -> BindingRecyclerViewAdapterEx<ICell>)? = { CompositeRecyclerViewAdapter<ICell>() }
 
@@ -152,12 +152,12 @@ abstract class IListViewModel(
             _items.resetAll(items)
             cloned.forEach { it._parent = null }
             _items.forEach { it._parent = this }
-        } else if (_items is a) {
+        } else if (_items is DiffObservableList) {
             val cloned = _items.toList()
             if (diffResult == null) {
-                _items.a(items)
+                _items.update(items)
             } else {
-                _items.a(items, diffResult)
+                _items.update(items, diffResult)
             }
             cloned.forEach { it._parent = null }
             _items.forEach { it._parent = this }

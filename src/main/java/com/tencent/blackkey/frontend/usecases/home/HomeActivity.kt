@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
-import androidx.h.a.a.c_2
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -306,7 +306,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
         vibrateSet.addAnimation(
             TranslateAnimation(0f, initialX, 0f, 0f).apply {
-                interpolator = c_2()
+                interpolator = LinearOutSlowInInterpolator()
                 duration = time[3]
             }
         )

@@ -2,7 +2,7 @@ package com.tencent.blackkey.h.b.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-open class AdapterWithPredicate<T> : j.a.a.b<T>() {
+open class AdapterWithPredicate<T> : me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<T>() {
     interface Predicate {
         fun test(position: Int): Boolean
     }

@@ -16,7 +16,7 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 
-import k.g0.l.d_2;
+import okhttp3.internal.tls.OkHostnameVerifier;
 
 /**
  * Wraps an already connected socket in TLS, sending verifyHost instead of the dialled host as SNI
@@ -82,7 +82,7 @@ public class QMOKHttpTlsSniSocketFactory extends SSLSocketFactory {
         // run yet.
         socketFactory.setHostname(sslSocket, verifyHost);
         SSLSession sslSession = sslSocket.getSession();
-        if (verifyHost != null && sslSession != null && d_2.a.verify(verifyHost, sslSession)) {
+        if (verifyHost != null && sslSession != null && OkHostnameVerifier.INSTANCE.verify(verifyHost, sslSession)) {
             return sslSocket;
         } else {
             // Closed before throwing so a socket that failed verification is not left open.

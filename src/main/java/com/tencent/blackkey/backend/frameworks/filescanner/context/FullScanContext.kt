@@ -5,7 +5,7 @@ import android.os.CancellationSignal
 import com.tencent.blackkey.backend.frameworks.filescanner.extractor.IMediaInfoExtractor
 import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.ScanHistoryDatabase
 
-import common.collection.hashing.ints.PathHashSet
+import gnu.trove.set.hash.TIntHashSet
 
 import java.io.File
 
@@ -17,7 +17,7 @@ class FullScanContext(
     filter: Boolean,
     mediaInfoExtractor: IMediaInfoExtractor?
 ) : BaseScanContext(support, cancel, blacks, filter, mediaInfoExtractor) {
-    private val scanIgnore = PathHashSet()
+    private val scanIgnore = TIntHashSet()
 
     /**
      * Ignore paths are read once at construction; later database changes are not seen.

@@ -5,8 +5,8 @@ import android.os.CancellationSignal
 import com.tencent.blackkey.backend.frameworks.filescanner.extractor.IMediaInfoExtractor
 import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.ScanHistoryDatabase
 
-import common.collection.sparse.longs.FolderHistoryMap
-import common.collection.hashing.ints.PathHashSet
+import gnu.trove.map.hash.TIntLongHashMap
+import gnu.trove.set.hash.TIntHashSet
 
 import java.io.File
 
@@ -18,8 +18,8 @@ class IncrementalScanContext(
     filter: Boolean,
     mediaInfoExtractor: IMediaInfoExtractor?
 ) : BaseScanContext(support, cancel, blacks, filter, mediaInfoExtractor) {
-    private val scanFolderHistory = FolderHistoryMap()
-    private val scanIgnore = PathHashSet()
+    private val scanFolderHistory = TIntLongHashMap()
+    private val scanIgnore = TIntHashSet()
 
     /**
      * Both history tables are read once at construction.

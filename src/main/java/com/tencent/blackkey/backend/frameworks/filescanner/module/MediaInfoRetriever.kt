@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.frameworks.filescanner.context.IScanContext
 import com.tencent.qqmusic.component.id3parser.ID3Parser
 import java.io.File
 import java.util.Locale
-import m.a.a.a.a
+import org.apache.commons.io.FilenameUtils
 import dordara.paradox.data.entity.Album
 import dordara.paradox.data.entity.Artist
 import dordara.paradox.data.entity.DateAddedInfo
@@ -95,7 +95,7 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
         var album = album_orig
 
         if (TextUtils.isEmpty(title)) {
-            title = a.a(absolutePath)
+            title = FilenameUtils.getBaseName(absolutePath)
         }
         if (TextUtils.isEmpty(album)) {
             album = "Unknown album"

@@ -151,7 +151,7 @@ public class FingerPrintManager {
             fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.song, mCurSongInfo.name(), true);
             fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.singer, mCurSongInfo.singerName(), true);
             fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.album, mCurSongInfo.albumName(), true);
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.file, m.a.a.a.a.a(mCurSongInfo.filePath()), true);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.file, org.apache.commons.io.FilenameUtils.getBaseName(mCurSongInfo.filePath()), true);
             fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.path, mCurSongInfo.filePath(), true);
         }
         fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.rate, 4000);

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.permission.dynamic;
 
-import androidx.annotation.af;
+import androidx.annotation.NonNull;
 
 /**
  * Receives the outcome of a dynamic permission request, granted or denied.
@@ -14,5 +14,5 @@ public interface PermissionResultListener {
     /**
      * 拒绝授权
      */
-    void onPermissionDeny(int requestCode, @af String[] permissions, @af int[] grantResults);
+    void onPermissionDeny(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
 }

@@ -17,11 +17,13 @@ import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusiccommon.cgi.response.ModuleRequestException
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener
 import com.tencent.qqmusicplayerprocess.network.Network
-import h.a.e.d.b
-import i.b.e0
-import i.b.g0
-import i.b.i0
-import i.b.o0.f_2
+import gnu.trove.map.TIntObjectMap
+import gnu.trove.map.hash.TIntObjectHashMap
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Cancellable
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Holds block messages by integer id, loaded first from the version-keyed cache file and then
@@ -39,7 +41,7 @@ class BlockConfig(private val context: IModularContext) {
 
     private val store = GsonFile(TAG, BlockResp::class.java, context.storage)
 
-    private val source = b<String>()
+    private val source = TIntObjectHashMap<String>()
     /**
      * Hash of the loaded data. It stays empty until a cache read succeeds, so any non-empty
      * network hash gets stored.
@@ -50,11 +52,11 @@ class BlockConfig(private val context: IModularContext) {
      * Entries with a non-integer key or a non-string value are logged and dropped, so
      * {"3":"a","x":"b"} keeps only 3.
      */
-    private fun pack(resp: BlockResp): h.a.e.b<String> {
-        val map = b<String>()
+    private fun pack(resp: BlockResp): TIntObjectMap<String> {
+        val map = TIntObjectHashMap<String>()
         resp.msgMag.entrySet().forEach {
             try {
-                map.a(it.key.toInt(), it.value.asString)
+                map.put(it.key.toInt(), it.value.asString)
             } catch (e: Exception) {
                 L.w(TAG, "failed to parse block message: $it")
             }
@@ -71,25 +73,25 @@ class BlockConfig(private val context: IModularContext) {
     }
 
     fun init() {
-        e0.b {
+        Single.fromCallable {
             // read from cache.
             store.read(context.env.versionNumber.toString())
-        }.d { resp ->
+        }.doOnSuccess { resp ->
             hash = resp.hash
             // convert to map string.
             val map = pack(resp)
             synchronized(source) {
-                source.a(map)
+                source.putAll(map)
             }
             L.i(TAG, "[init] from file, size=${source.size()},hash=$hash")
-        }.a {
+        }.flatMap {
             // request new from network.
             context.getManager(UseCaseHandler::class.java).execute(FetchBlockConfig(), FetchBlockConfig.Request(it.hash))
-        }.g {
+        }.onErrorResumeNext {
             // on any error, request again with an empty hash.
             context.getManager(UseCaseHandler::class.java).execute(FetchBlockConfig(), FetchBlockConfig.Request(""))
-        }.b(i.b.v0.b.b())
-            .a({ response ->
+        }.subscribeOn(Schedulers.io())
+            .subscribe({ response ->
                 L.i(TAG, "[init] from network, hash=$hash")
                 // An equal hash means the server data matches what is already loaded, so the cache
                 // write and reload are skipped.
@@ -100,8 +102,8 @@ class BlockConfig(private val context: IModularContext) {
                     // Both steps run under one lock so a lookup never sees the contents
                     // mid-replacement.
                     synchronized(source) {
-                        source.c()
-                        source.a(map)
+                        source.clear()
+                        source.putAll(map)
                     }
                     L.i(TAG, "[init] from network, size=${source.size()}")
                 }
@@ -119,7 +121,7 @@ class BlockConfig(private val context: IModularContext) {
 
         class Response(val data: BlockResp) : ResponseValue
 
-        override fun execute(request: Request): e0<Response> {
+        override fun execute(request: Request): Single<Response> {
             val req = JsonRequest().apply {
                 // The hash is empty when no cache was read or the cache path failed.
                 put("hash", request.hash)
@@ -130,12 +132,12 @@ class BlockConfig(private val context: IModularContext) {
                 req
             ).reqArgs()
 
-            return e0.a<BlockResp>(object : i0<BlockResp> {
+            return Single.create<BlockResp>(object : SingleOnSubscribe<BlockResp> {
                 // Stays -1 until the request is issued, so an earlier cancel skips Network.cancel.
                 var currentIndex = -1
 
-                override fun subscribe(g: g0<BlockResp>) {
-                    g.a(object : f_2 {
+                override fun subscribe(g: SingleEmitter<BlockResp>) {
+                    g.setCancellable(object : Cancellable {
                         override fun cancel() {
                             if (currentIndex != -1) {
                                 Network.cancel(currentIndex)
@@ -154,14 +156,14 @@ class BlockConfig(private val context: IModularContext) {
                         override fun onError(code: Int) {
                             // if network error
                             if (isNetworkNotAvailable(code))
-                                g.a(NoNetworkException())
+                                g.onError(NoNetworkException())
                             else
-                                g.a(ModuleRequestException(null, code))
+                                g.onError(ModuleRequestException(null, code))
                         }
                     })
                 }
-            }).b { NetworkHook.onNetError(it) }
-                .f {
+            }).doOnError { NetworkHook.onNetError(it) }
+                .map {
                     // success, map to Response
                     Response(it)
                 }

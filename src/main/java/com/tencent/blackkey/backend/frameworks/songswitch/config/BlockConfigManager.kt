@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.songswitch.config
 
-import collections.primitive.map.IntKeyMap
-import collections.primitive.map.hash.IntKeyHashMap
+import gnu.trove.map.TIntObjectMap
+import gnu.trove.map.hash.TIntObjectHashMap
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
@@ -41,7 +41,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
 
     private val tag = "BlockConfig"
     private val cache = GsonFileCache(tag, BlockResp::class.java, runtime.storage)
-    private val blocks = IntKeyHashMap<String>()
+    private val blocks = TIntObjectHashMap<String>()
     /**
      * Hash of the config loaded from file. It stays empty until the file read succeeds.
      */
@@ -96,8 +96,8 @@ class BlockConfigManager(private val runtime: ModularContext) {
      */
     fun getBlockMessage(code: Int): String? = synchronized(blocks) { blocks[code] }
 
-    private fun parseBlockMap(resp: BlockResp): IntKeyMap<String> {
-        val blocks = IntKeyHashMap<String>()
+    private fun parseBlockMap(resp: BlockResp): TIntObjectMap<String> {
+        val blocks = TIntObjectHashMap<String>()
         // Each entry is parsed on its own. A non-numeric key or a non-string value is logged and
         // dropped, and the rest still load. For example, {"101":"a","x":"b"} yields only code 101.
         for (entry in resp.msgMag.entrySet()) {

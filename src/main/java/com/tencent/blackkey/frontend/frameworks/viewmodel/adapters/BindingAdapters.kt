@@ -46,7 +46,7 @@ object BindingAdapters {
         if (list == null) {
             return
         }
-        BindingRecyclerViewAdapters.setLayoutManager(view, list.layoutManager)
+        view.layoutManager = list.layoutManager.create(view)
 
         val adapter: BindingRecyclerViewAdapterEx<ICell>? = list.adapter?.invoke()
         BindingRecyclerViewAdapters.setAdapter(
@@ -55,7 +55,8 @@ object BindingAdapters {
                 list.items,
                 adapter,
                 list.itemIds,
-                list.viewHolderFactory
+                list.viewHolderFactory,
+                null
         )
         // Applied after setAdapter. Nothing happens when the container supplies no adapter
         // factory.

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.annotation.ac
+import androidx.annotation.MainThread
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProviders
 
@@ -204,7 +204,7 @@ class NewJukeboxActivity : BaseFragment() {
         view.onStop()
     }
 
-    @ac
+    @MainThread
     fun pushBottomSheetFragment(fragment: BaseFragment, tag: String) {
         // After the first inflation viewStub is null, so repeated calls inflate the stub only
         // once.

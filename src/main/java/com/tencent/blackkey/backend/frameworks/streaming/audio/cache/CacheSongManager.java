@@ -523,7 +523,7 @@ public class CacheSongManager implements IManager {
      */
     public int getCryptoMethodForLocalFile(String file) {
         // A null or non-numeric value gives method 0.
-        String suffix = m.a.a.a.a.b(file);
+        String suffix = org.apache.commons.io.FilenameUtils.getExtension(file);
         if (suffix == null) {
             return 0;
         }

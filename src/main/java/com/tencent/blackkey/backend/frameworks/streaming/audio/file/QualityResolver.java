@@ -8,13 +8,13 @@ import com.tencent.component.song.definition.SongSource;
 
 public class QualityResolver {
     /**
-     * Returns 0 to 3. The value from m.a.a.a.a.b decides the result: empty gives 0, a path with
+     * Returns 0 to 3. The file extension decides the result: empty gives 0, a path with
      * the bkc extension gives 3 (checked before the digit test), digits 0-3 give that number, and
      * anything else gives 0. A digit string too long for int makes parseInt throw.
      */
     public static int parseQuality(String path) {
         int quality;
-        String extension = m.a.a.a.a.b(path);
+        String extension = org.apache.commons.io.FilenameUtils.getExtension(path);
         if (TextUtils.isEmpty(extension)) {
             quality = 0;
         } else if (BkcFileNames.hasBkcExtension(path)) {

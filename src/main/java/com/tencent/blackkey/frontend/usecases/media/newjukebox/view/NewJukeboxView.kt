@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.annotation.ac
+import androidx.annotation.MainThread
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.ViewStubProxy
 import androidx.lifecycle.Observer
@@ -196,7 +196,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
 
     private var blurRs: RenderScriptBlur? = null
 
-    @ac
+    @MainThread
     private fun beginBlur() {
         // Created on first use and then reused for every later blur.
         val rs = blurRs ?: RenderScriptBlur.create(fragment.context!!).also { blurRs = it }
@@ -212,7 +212,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
             .start()
     }
 
-    @ac
+    @MainThread
     private fun endBlur() {
         maskView.animate()
             .alpha(0f)
