@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.t.h_2
-import com.bumptech.glide.t.l.g_2
-import com.bumptech.glide.t.m.b
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
 import com.tencent.blackkey.frontend.adapters.glide.monitor.intoTarget
 import io.reactivex.Single
@@ -17,40 +17,40 @@ import io.reactivex.Single
 object BitmapLoader {
 
     /**
-     * Each load runs twice at most. The first request applies a(true) twice. If its target's
-     * a(Drawable?) fires, a second request runs with options as given.
+     * Each load runs twice at most. The first request applies onlyRetrieveFromCache(true) twice. If its target's
+     * onLoadFailed fires, a second request runs with options as given.
      */
-    fun loadBitmap(context: Context, uri: String, options: h_2, callback: (Bitmap) -> Unit) {
-        // Both n() and m() must be nonzero. They size the fallback bitmap below, and createBitmap
+    fun loadBitmap(context: Context, uri: String, options: RequestOptions, callback: (Bitmap) -> Unit) {
+        // Both override sizes must be nonzero. They size the fallback bitmap below, and createBitmap
         // throws on a zero dimension.
-        require(options.n() != 0 && options.m() != 0) { "both width and height must be overridden!" }
+        require(options.overrideWidth != 0 && options.overrideHeight != 0) { "both width and height must be overridden!" }
         GlideApp.with(context)
             .asBitmap()
-            .a(true)
-            .apply((options.b() as h_2).a(true))
+            .onlyRetrieveFromCache(true)
+            .apply((options.autoClone() as RequestOptions).onlyRetrieveFromCache(true))
             .load(uri)
-            .into(object : g_2<Bitmap>() {
-                override fun a(bitmap: Bitmap, transition: b<in Bitmap>?) = callback(bitmap)
+            .into(object : SimpleTarget<Bitmap>() {
+                override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) = callback(bitmap)
 
-                override fun a(drawable: Drawable?) {
+                override fun onLoadFailed(drawable: Drawable?) {
                     // The retry uses Glide.with instead of GlideApp and goes through intoTarget.
                     val request = Glide.with(context).asBitmap().apply(options).load(uri)
-                    request.intoTarget(object : g_2<Bitmap>() {
-                        override fun a(bitmap: Bitmap, transition: b<in Bitmap>?) = callback(bitmap)
+                    request.intoTarget(object : SimpleTarget<Bitmap>() {
+                        override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) = callback(bitmap)
 
-                        override fun a(drawable: Drawable?) {
+                        override fun onLoadFailed(drawable: Drawable?) {
                             if (drawable != null) {
-                                // The drawable is drawn at n() by m() into an ARGB_4444 bitmap, so
+                                // The drawable is drawn at the override size into an ARGB_4444 bitmap, so
                                 // callback still receives a bitmap of the requested size.
-                                drawable.setBounds(0, 0, options.n(), options.m())
-                                val bitmap = Bitmap.createBitmap(options.n(), options.m(), Bitmap.Config.ARGB_4444)
+                                drawable.setBounds(0, 0, options.overrideWidth, options.overrideHeight)
+                                val bitmap = Bitmap.createBitmap(options.overrideWidth, options.overrideHeight, Bitmap.Config.ARGB_4444)
                                 val canvas = Canvas(bitmap)
                                 drawable.draw(canvas)
                                 callback(bitmap)
                             }
                             // This runs after the callback, so the superclass handling still
                             // applies to this target.
-                            super.a(drawable)
+                            super.onLoadFailed(drawable)
                         }
                     })
                 }
@@ -60,7 +60,7 @@ object BitmapLoader {
     /**
      * Each subscription starts a new load. The Single keeps only the first bitmap delivered.
      */
-    fun loadBitmapSingle(context: Context, uri: String, options: h_2): Single<Bitmap> {
+    fun loadBitmapSingle(context: Context, uri: String, options: RequestOptions): Single<Bitmap> {
         return Single.create<Bitmap> { emitter ->
             loadBitmap(context, uri, options) { emitter.onSuccess(it) }
         }

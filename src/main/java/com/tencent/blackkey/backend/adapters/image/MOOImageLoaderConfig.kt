@@ -2,10 +2,10 @@ package com.tencent.blackkey.backend.adapters.image
 
 import android.app.Application
 import android.content.Context
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.j_2
-import com.bumptech.glide.load.p.b0.g_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
+import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.tencent.blackkey.backend.adapters.modular.MOOContext
 import com.tencent.blackkey.frontend.adapters.glide.IImageLoaderConfig
 import com.tencent.blackkey.frontend.usecase.moocover.adapter.MooCoverId
@@ -13,21 +13,21 @@ import com.tencent.blackkey.frontend.usecase.moocover.adapter.MooCoverLoader
 import java.io.InputStream
 
 class MOOImageLoaderConfig : IImageLoaderConfig {
-    override fun configGlide(context: Context, glideBuilder: d_2) {
+    override fun configGlide(context: Context, glideBuilder: GlideBuilder) {
         // The player process gets 1 * 1024 * 1024 = 1,048,576 bytes here. Every other process gets
         // 20 * 1024 * 1024 = 20,971,520.
         if (MOOContext.get().processInfo.isPlayerProcess) {
-            glideBuilder.a(g_2(1 * 1024 * 1024))
+            glideBuilder.setMemoryCache(LruResourceCache(1 * 1024 * 1024))
         } else {
-            glideBuilder.a(g_2(20 * 1024 * 1024))
+            glideBuilder.setMemoryCache(LruResourceCache(20 * 1024 * 1024))
         }
     }
 
-    override fun registerComponents(context: Context, registry: c_2, loaderFactory: j_2) {
+    override fun registerComponents(context: Context, registry: Glide, loaderFactory: Registry) {
         // The factory keeps the application context rather than the caller's context. The cast
         // throws if it is not an Application.
         val app = context.applicationContext as Application
-        loaderFactory.a(
+        loaderFactory.append(
             MooCoverId::class.java,
             InputStream::class.java,
             MooCoverLoader.Factory(app)

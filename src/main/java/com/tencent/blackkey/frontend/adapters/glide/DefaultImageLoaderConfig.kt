@@ -1,9 +1,9 @@
 package com.tencent.blackkey.frontend.adapters.glide
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
 
 /**
@@ -12,7 +12,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Implementation
  */
 @Implementation
 class DefaultImageLoaderConfig : IImageLoaderConfig {
-    override fun configGlide(context: Context, builder: d_2) {}
+    override fun configGlide(context: Context, builder: GlideBuilder) {}
 
-    override fun registerComponents(context: Context, registry: c_2, glide: j_2) {}
+    override fun registerComponents(context: Context, registry: Glide, glide: Registry) {}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.model.GlideUrl;
-import com.bumptech.glide.load.o.b0.f_2;
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ public final class GlideMemoryCache implements DiskCache.Factory {
     private final DiskCache cache;
 
     public GlideMemoryCache(Context context) {
-        cache = new f_2(context).build();
+        cache = new InternalCacheDiskCacheFactory(context).build();
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class GlideMemoryCache implements DiskCache.Factory {
         DiskCache memoryCache = cache;
         if (memoryCache == null) return null;
 
-        memoryCache.b(new GlideUrl(key));
+        memoryCache.delete(new GlideUrl(key));
         return Unit.INSTANCE;
     }
 }

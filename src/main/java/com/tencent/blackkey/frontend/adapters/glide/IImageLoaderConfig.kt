@@ -1,9 +1,9 @@
 package com.tencent.blackkey.frontend.adapters.glide
 
 import android.content.Context
-import com.bumptech.glide.c_2
-import com.bumptech.glide.d_2
-import com.bumptech.glide.j_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.Registry
 import com.tencent.blackkey.common.frameworks.moduler.Import
 
 /**
@@ -12,6 +12,6 @@ import com.tencent.blackkey.common.frameworks.moduler.Import
  */
 @Import(defaultImpl = DefaultImageLoaderConfig::class)
 interface IImageLoaderConfig {
-    fun configGlide(context: Context, builder: d_2)
-    fun registerComponents(context: Context, registry: c_2, glide: j_2)
+    fun configGlide(context: Context, builder: GlideBuilder)
+    fun registerComponents(context: Context, registry: Glide, glide: Registry)
 }

@@ -1,28 +1,28 @@
 package com.tencent.blackkey.frontend.adapters.glide
 
 import android.content.Context
-import com.bumptech.glide.load.p.b0.a
-import com.bumptech.glide.load.p.b0.f_2
-import com.bumptech.glide.load.q.g_2
+import com.bumptech.glide.load.engine.cache.DiskCache
+import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory
+import com.bumptech.glide.load.model.GlideUrl
 import java.io.File
 
-class SingleInstanceDiskCacheFactory(context: Context) : a.a_2 {
+class SingleInstanceDiskCacheFactory(context: Context) : DiskCache.Factory {
 
     /**
      * The cache is built once here, and build() returns this same instance on every call. If it is
      * null, the URL lookups below return null.
      */
-    private val diskCache: a? = f_2(context).build()
+    private val diskCache: DiskCache? = InternalCacheDiskCacheFactory(context).build()
 
-    override fun build(): a? {
+    override fun build(): DiskCache? {
         return diskCache
     }
 
     fun getCache(url: String): File? {
-        return diskCache?.a(g_2(url))
+        return diskCache?.get(GlideUrl(url))
     }
 
     fun removeCache(url: String): Unit? {
-        return diskCache?.b(g_2(url))
+        return diskCache?.delete(GlideUrl(url))
     }
 }

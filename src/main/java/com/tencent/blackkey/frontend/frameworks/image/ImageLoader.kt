@@ -8,13 +8,13 @@ import android.view.View
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.r.h_2
-import com.bumptech.glide.r.l.i_2
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.SimpleTarget
 import com.tencent.blackkey.frontend.adapters.glide.PlatformGlide
 import com.tencent.blackkey.frontend.adapters.glide.PlatformGlideModule
 import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
 
-import i.b.e0
+import io.reactivex.Single
 
 import java.io.File
 
@@ -45,16 +45,16 @@ object ImageLoader {
     /**
      * 先只从缓存获取图片，缓存中没有时再进行图片加载。
      */
-    fun cacheFirst(context: Context, uri: String, requestOptions: h_2): e0<Bitmap> {
+    fun cacheFirst(context: Context, uri: String, requestOptions: RequestOptions): Single<Bitmap> {
         // Emits only when ready fires; the failure path with no error drawable never emits.
-        return e0.a<Bitmap> { emitter ->
+        return Single.create<Bitmap> { emitter ->
             cacheFirst(context, uri, requestOptions) {
                 emitter.onSuccess(it)
             }
         }
     }
 
-    fun cacheFirst(context: Context, uri: String, requestOptions: h_2, ready: (bitmap: Bitmap) -> Unit) {
+    fun cacheFirst(context: Context, uri: String, requestOptions: RequestOptions, ready: (bitmap: Bitmap) -> Unit) {
         // Both sizes must be set because the error fallback draws into a bitmap of exactly that
         // size.
         if (!(requestOptions.overrideWidth != 0 && requestOptions.overrideHeight != 0)) {
@@ -65,7 +65,7 @@ object ImageLoader {
             .onlyRetrieveFromCache(true)
             .apply(requestOptions.autoClone().onlyRetrieveFromCache(true))
             .load(uri)
-            .into(object : i_2<Bitmap>() {
+            .into(object : SimpleTarget<Bitmap>() {
 
                 // A cache miss arrives as a failure and starts the full load.
                 override fun onLoadFailed(errorDrawable: Drawable?) {
@@ -74,8 +74,8 @@ object ImageLoader {
                         .asBitmap()
                         .apply(requestOptions)
                         .load(uri)
-                        .intoWithMonitor(object : i_2<Bitmap>() {
-                            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.r.m.b<in Bitmap>?) {
+                        .intoWithMonitor(object : SimpleTarget<Bitmap>() {
+                            override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                                 ready(resource)
                             }
 
@@ -95,7 +95,7 @@ object ImageLoader {
                         })
                 }
 
-                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.r.m.b<in Bitmap>?) {
+                override fun onResourceReady(resource: Bitmap, transition: com.bumptech.glide.request.transition.Transition<in Bitmap>?) {
                     ready(resource)
                 }
             })

@@ -7,8 +7,9 @@ import android.view.Gravity
 import android.view.animation.LinearInterpolator
 import android.widget.FrameLayout
 import android.widget.ImageView
-import com.bumptech.glide.c_2
-import com.bumptech.glide.t.h_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CircleCrop
+import com.bumptech.glide.request.RequestOptions
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.glide.transition.GlideTransitions
 import com.tencent.blackkey.keyboard.DensityUtils
@@ -48,20 +49,20 @@ class CDView @JvmOverloads constructor(context: Context, attr: AttributeSet? = n
     private var rotatingCoverAnimator: ObjectAnimator? = null
 
     fun loadCover(url: String) {
-        GlideTransitions.withCrossFade(c_2.a(this)
-                .a(url)
-                .a(h_2.J()
-                        .a(R.drawable.icon_mini_bar_default_cover)
-                        .c(R.drawable.icon_mini_bar_default_cover))
+        GlideTransitions.withCrossFade(Glide.with(this)
+                .load(url)
+                .apply(RequestOptions.circleCropTransform()
+                        .placeholder(R.drawable.icon_mini_bar_default_cover)
+                        .error(R.drawable.icon_mini_bar_default_cover))
         )
-                .a(coverView)
+                .into(coverView)
     }
 
     fun loadDefaultCover() {
-        c_2.a(this)
-                .a(R.drawable.icon_mini_bar_default_cover)
-                .a(h_2.b(com.bumptech.glide.load.q.d.k_2()))
-                .a(coverView)
+        Glide.with(this)
+                .load(R.drawable.icon_mini_bar_default_cover)
+                .apply(RequestOptions.bitmapTransform(CircleCrop()))
+                .into(coverView)
     }
 
     /**

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
-import com.bumptech.glide.load.o.a0.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.tencent.blackkey.R
 import com.tencent.blackkey.migration.QrCodeGenerator
 import kotlin.math.roundToInt
@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 object JukeboxLogoWatermark {
     fun addWatermark(
             context: Context,
-            bitmapPool: e_2?,
+            bitmapPool: BitmapPool?,
             bitmap: Bitmap,
             aspectRatio: Float,
             qrContent: String

@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 
-import com.bumptech.glide.load.p.a0.e_2
-import com.bumptech.glide.load.p.a0.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import com.tencent.blackkey.R
 
 import java.io.File
@@ -14,7 +14,7 @@ import java.io.File
 import kotlin.Pair
 
 class Meegeren(
-  bitmapPool: e_2 = f_2()
+  bitmapPool: BitmapPool = BitmapPoolAdapter()
 ) : Painter(
   bitmapPool
 ) {

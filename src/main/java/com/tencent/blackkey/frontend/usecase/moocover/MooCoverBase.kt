@@ -14,15 +14,15 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bumptech.glide.load.o.a0.e_2
-import com.bumptech.glide.load.q.d.a0
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.utils.DisplayUtils
 import java.io.File
 import kotlin.math.max
 import kotlin.math.roundToInt
 
-abstract class MooCoverBase(private val bitmapPool: e_2) : MooCover {
+abstract class MooCoverBase(private val bitmapPool: BitmapPool) : MooCover {
     protected var usedDefaultBitmap = false
 
     /**
@@ -105,7 +105,7 @@ abstract class MooCoverBase(private val bitmapPool: e_2) : MooCover {
         val deltaTextHorizontal = max(0f, (size - textView.width) / 2f)
 
         val bitmap = loadScaledBitmap(avatarFile, mainSize, mainSize, Bitmap.Config.ARGB_4444, context)
-        val avatarBitmap = bitmap.let { a0.c(bitmapPool, it, mainSize.roundToInt(), mainSize.roundToInt()) }
+        val avatarBitmap = bitmap.let { TransformationUtils.circleCrop(bitmapPool, it, mainSize.roundToInt(), mainSize.roundToInt()) }
 
         // 黑色方块位于纵向 5 倍 size 处
         val blackFrameHeight = size * 5

@@ -15,8 +15,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import com.bumptech.glide.load.p.a0.e_2
-import com.bumptech.glide.load.r.d.b0
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.utils.DisplayEnv
 
@@ -25,7 +25,7 @@ import java.io.File
 import kotlin.math.roundToInt
 
 abstract class Painter(
-  private val bitmapPool: e_2
+  private val bitmapPool: BitmapPool
 ) : IMooCoverCreator {
   /**
    * Loads that fall back to the default picture set this; each createBitmap resets it first.
@@ -159,9 +159,9 @@ abstract class Painter(
     val avatarMargin = Math.max(0f, (smallPicWidth - avatarSize) / 2)
     val nicknameMargin = Math.max(0f, (smallPicWidth - nicknameTextView.width) / 2)
 
-    // The avatar is decoded as ARGB_4444 and passed through b0.c at the rounded avatarSize.
+    // The avatar is decoded as ARGB_4444 and cropped to a circle at the rounded avatarSize.
     val avatarBitmap = loadBitmapWithExactSize(avatar, avatarSize, avatarSize, Bitmap.Config.ARGB_4444, context).let {
-      b0.c(bitmapPool, it, avatarSize.roundToInt(), avatarSize.roundToInt())
+      TransformationUtils.circleCrop(bitmapPool, it, avatarSize.roundToInt(), avatarSize.roundToInt())
     }
 
     // draw on

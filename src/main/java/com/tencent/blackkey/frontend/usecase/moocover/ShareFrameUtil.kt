@@ -7,7 +7,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
 
-import com.bumptech.glide.load.p.a0.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.tencent.blackkey.R
 import com.tencent.blackkey.utils.QRCodeUtils
 
@@ -19,7 +19,7 @@ object ShareFrameUtil {
    * The white strip below the source holds a logo on the left and a QR code on the right. ratio
    * must make outHeight larger than bitmap.height.
    */
-  fun addFrame(context: Context, pool: e_2?, bitmap: Bitmap, ratio: Float, content: String): Bitmap {
+  fun addFrame(context: Context, pool: BitmapPool?, bitmap: Bitmap, ratio: Float, content: String): Bitmap {
     val outWidth = bitmap.width
     val outHeight = (outWidth.toFloat() / ratio).roundToInt()
     val out = (pool?.a(outWidth, outHeight, Bitmap.Config.RGB_565) ?: Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.RGB_565)).also { output ->

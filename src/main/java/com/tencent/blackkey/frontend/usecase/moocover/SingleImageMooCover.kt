@@ -4,12 +4,12 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
-import com.bumptech.glide.load.o.a0.e_2
-import com.bumptech.glide.load.o.a0.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import com.tencent.blackkey.R
 import java.io.File
 
-class SingleImageMooCover(pool: e_2 = f_2()) : MooCoverBase(pool) {
+class SingleImageMooCover(pool: BitmapPool = BitmapPoolAdapter()) : MooCoverBase(pool) {
 
     fun createCover(
             coverType: Int,

@@ -10,8 +10,8 @@ import android.graphics.Typeface
 
 import androidx.core.content.res.ResourcesCompat
 
-import com.bumptech.glide.load.p.a0.e_2
-import com.bumptech.glide.load.p.a0.f_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter
 import com.tencent.blackkey.R
 
 import java.io.File
@@ -19,7 +19,7 @@ import java.io.File
 import kotlin.Pair
 
 class VanGogh(
-  bitmapPool: e_2 = f_2()
+  bitmapPool: BitmapPool = BitmapPoolAdapter()
 ) : Painter(
   bitmapPool
 ) {

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
-import com.bumptech.glide.load.o.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.deeplink.DeepLinkManager
@@ -188,7 +188,7 @@ class SplashActivity : DefaultNativeActivity() {
         binding.splashImage.let { view ->
             PlatformGlide.with(view).load(imagePath)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(j_2.a_4)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .cloneRequest()
                 .centerCrop()
                 .intoImageView(view)

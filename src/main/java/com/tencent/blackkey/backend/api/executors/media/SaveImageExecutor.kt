@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.api.executors.media
 
 import android.os.Environment
+import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.common.utils.FileUtil
@@ -16,7 +17,9 @@ import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.MediaScanner
 import com.tencent.qqmusic.base.util.io.SongIdNames
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
+import io.reactivex.Single
 import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileNotFoundException
 
@@ -64,13 +67,13 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
         }
 
         // Downloads the image through the image loader on the io scheduler, then copies it into Downloads
-        var disposable: Disposable = i.b.z.a(
-                com.bumptech.glide.c_2.d(ModularAdapters.get())
-                        .a(param.src as Any)
-                        .J()
+        var disposable: Disposable = Single.fromFuture(
+                Glide.with(ModularAdapters.get())
+                        .download(param.src as Any)
+                        .submit()
         )
-                .b(i.b.q0.b.b())
-                .f { file: File ->
+                .subscribeOn(Schedulers.io())
+                .map { file: File ->
                     val imgFormat: String = detectImageFormat(file)
                     // 醒目：这是图片写入的地址
                     val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SongIdNames.nameOf(param.src).toString() + "_" + System.currentTimeMillis() + "." + imgFormat)
@@ -92,7 +95,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
                     // savePath.
                     destFile
                 }
-                .a({
+                .subscribe({
                     JsonObject().apply {
                         addProperty("savePath", it.absolutePath)
                         resolve(data = this)

@@ -8,8 +8,8 @@ import android.graphics.drawable.Drawable
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
 import com.bumptech.glide.request.RequestOptions
-import com.bumptech.glide.t.l.g_2
-import com.bumptech.glide.t.m.b
+import com.bumptech.glide.request.target.SimpleTarget
+import com.bumptech.glide.request.transition.Transition
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.utils.ResourceHelper
 import io.reactivex.Single
@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer
 object BitmapLoader {
 
     fun loadBitmap(context: Context, url: String, size: Int): Single<Bitmap> {
-        return Single.create(BitmapSingleOnSubscribe(size, context, url)).a(RecycleConsumer)
+        return Single.create(BitmapSingleOnSubscribe(size, context, url)).doAfterSuccess(RecycleConsumer)
     }
 
     /**
@@ -47,17 +47,17 @@ object BitmapLoader {
                 // RGB_565 uses 2 bytes per pixel and drops alpha: 300x300 takes 180,000 bytes
                 // against 360,000 for ARGB_8888.
                 format(DecodeFormat.PREFER_RGB_565)
-                b(actualSize)
+                override(actualSize)
             }
 
-            placeHolder?.also { options.a(it) }
+            placeHolder?.also { options.placeholder(it) }
 
             Glide.with(context)
-                .b()
+                .asBitmap()
                 .apply(options)
                 .load(url)
-                .into(object : g_2<Bitmap>(actualSize, actualSize) {
-                    override fun a(resource: Bitmap, transition: b<in Bitmap>?) {
+                .into(object : SimpleTarget<Bitmap>(actualSize, actualSize) {
+                    override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap>?) {
                         // Once disposed, the result is dropped and no copy is made.
                         if (!emitter.isDisposed) {
                             // The emitted bitmap is a separate immutable copy. A null config falls
@@ -67,13 +67,13 @@ object BitmapLoader {
                         }
                     }
 
-                    override fun a(errorDrawable: Drawable?) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
                         if (!emitter.isDisposed) {
                             // A null error drawable, or one that is not a BitmapDrawable, has no
                             // bitmap and leads to a RuntimeException.
                             val bitmap = (errorDrawable as? BitmapDrawable)?.bitmap
                             if (bitmap == null) {
-                                emitter.c(RuntimeException("图片载入失败"))
+                                emitter.onError(RuntimeException("图片载入失败"))
                             } else {
                                 emitter.onSuccess(bitmap.copy(bitmap.config, false))
                             }

@@ -5,7 +5,7 @@ import android.widget.ImageView
 
 import androidx.databinding.BindingAdapter
 
-import com.bumptech.glide.load.p.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.base.IBindAdapter
@@ -38,7 +38,7 @@ object MooCoverBindingAdapter : IBindAdapter {
             RequestOptions()
                 .placeholder(R.drawable.pic_default_square_dark)
                 .error(R.drawable.pic_default_square_dark)
-                .diskCacheStrategy(j_2.a_4))
+                .diskCacheStrategy(DiskCacheStrategy.ALL))
             ?.into(this)
     }
 }

@@ -4,9 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.l_2;
-import com.bumptech.glide.load.o.j_2;
-import com.bumptech.glide.t.h_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.keyboard.Marker;
 import com.tencent.blackkey.glide.bitmap.BitmapLoader;
@@ -30,19 +31,19 @@ public final class MooCoverLoader implements Marker {
     public static final void loadCover(ImageView view, long moocoverId) {
         // If no request manager is found for the view, nothing is loaded and the view keeps
         // whatever it already shows.
-        l_2 manager = BitmapLoader.INSTANCE.findRequestManager(view);
+        RequestManager manager = BitmapLoader.INSTANCE.findRequestManager(view);
 
         if (manager != null) {
-            com.bumptech.glide.t.a<h_2> options = new h_2();
-            options.c(R.drawable.pic_default_square_dark);
-            options.a(R.drawable.pic_default_square_dark);
-            options.a(j_2.a_4);
+            BaseRequestOptions<RequestOptions> options = new RequestOptions();
+            options.error(R.drawable.pic_default_square_dark);
+            options.placeholder(R.drawable.pic_default_square_dark);
+            options.diskCacheStrategy(DiskCacheStrategy.ALL);
 
             // MooCoverId compares by id alone, so repeated calls with the same id build equal load
             // models.
-            manager.b(new MooCoverId(moocoverId))
-                    .a(options)
-                    .a(view);
+            manager.load(new MooCoverId(moocoverId))
+                    .apply(options)
+                    .into(view);
         }
     }
 

@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.share.view
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleOwner
-import com.bumptech.glide.load.engine.e_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
 import com.tencent.blackkey.frontend.adapters.glide.statistics.GlideStatistics
@@ -27,7 +27,7 @@ class ShareJukeboxResultImageView(container: ViewGroup, private val file: File) 
             .load(file.absolutePath)
             .placeholder(ThemeUtils.getThemeDrawable(R.attr.pic_default_square, imageView.context))
             .error(ThemeUtils.getThemeDrawable(R.attr.pic_default_square, imageView.context))
-            .diskCacheStrategy(e_2.bJK)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
             .dontAnimate()
             .centerCrop()
         GlideStatistics.intoWithStatistics(request, imageView)
