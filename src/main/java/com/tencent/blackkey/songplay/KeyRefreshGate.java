@@ -2,7 +2,7 @@ package com.tencent.blackkey.songplay;
 
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics;
 
-import i.b.z;
+import io.reactivex.Single;
 
 import kotlin.Triple;
 
@@ -12,5 +12,5 @@ import kotlin.Triple;
  */
 public interface KeyRefreshGate {
     boolean shouldReport(Statistics.Event event, boolean state, boolean abortBecauseErr);
-    z<Triple<Statistics.Event, Boolean, Boolean>> observeReport(Statistics.Event event, boolean state, boolean abortBecauseErr);
+    Single<Triple<Statistics.Event, Boolean, Boolean>> observeReport(Statistics.Event event, boolean state, boolean abortBecauseErr);
 }

@@ -27,8 +27,8 @@ import com.tencent.blackkey.migration.ipcSafeSubscribe
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.feedback.eup.CrashReport
 import com.tencent.smtt.sdk.QbSdk
-import i.b.i0.e_2
-import i.b.i0.f_2
+import io.reactivex.exceptions.OnErrorNotImplementedException
+import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
@@ -174,7 +174,7 @@ class MOOCrashManager : IManager {
     }
 
     /**
-     * Global RxJava error handler. Every error is logged. Errors of type f_2 or e_2 stop there.
+     * Global RxJava error handler. Every error is logged. Errors of type UndeliverableException or OnErrorNotImplementedException stop there.
      * All others are reported as caught exceptions, and debug builds then rethrow them.
      */
     private object RxFatalErrorHandler : Consumer<Throwable> {
@@ -183,7 +183,7 @@ class MOOCrashManager : IManager {
 
             // these errors are only logged
             when (t) {
-                is f_2, is e_2 ->
+                is UndeliverableException, is OnErrorNotImplementedException ->
                     return
                 else -> Unit
             }

@@ -1,9 +1,9 @@
 package com.tencent.blackkey.logs.upload
 
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
-import i.b.j0.i_2
+import io.reactivex.functions.Function
 
-class UploadResultMapper(private val uploadId: String) : i_2<List<CommonResponse>, LogUploadUseCase.UploadResult> {
+class UploadResultMapper(private val uploadId: String) : Function<List<CommonResponse>, LogUploadUseCase.UploadResult> {
 
     override fun apply(t: List<CommonResponse>): LogUploadUseCase.UploadResult {
         return LogUploadUseCase.UploadResult(uploadId)

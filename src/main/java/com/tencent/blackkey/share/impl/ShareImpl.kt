@@ -29,7 +29,7 @@ class ShareImpl : ShareService {
         return modularContext.storage.dirOf(StorageType.EXTERNAL, "Images/tmp")
     }
 
-    override fun loadThumbnail(context: Context, fileUrl: String, size: Int): i.b.z<Bitmap> {
+    override fun loadThumbnail(context: Context, fileUrl: String, size: Int): io.reactivex.Single<Bitmap> {
         return BitmapLoader.loadBitmap(context, fileUrl, size)
     }
 

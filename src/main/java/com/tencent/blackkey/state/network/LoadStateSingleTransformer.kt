@@ -1,19 +1,19 @@
 package com.tencent.blackkey.state.network
 
 import com.tencent.blackkey.item.ListItem
-import i.b.e0
-import i.b.f0
-import i.b.z
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
+import io.reactivex.Single
 
-class LoadStateSingleTransformer<T>(private val owner: ListItem) : f0<T, T> {
+class LoadStateSingleTransformer<T>(private val owner: ListItem) : SingleTransformer<T, T> {
 
-    override fun a(upstream: z<T>): e0<T> {
+    override fun apply(upstream: Single<T>): SingleSource<T> {
         // Converted to the stream type LoadStateTransformer takes, then back; states go to the
         // owner's binding.
-        return upstream.i()
-                .a(LoadStateTransformer<T> {
+        return upstream.toObservable()
+                .compose(LoadStateTransformer<T> {
                     owner.getItemBinding().onLoadStateChanged(it)
                 })
-                .d()
+                .firstOrError()
     }
 }

@@ -1,24 +1,24 @@
 package com.tencent.blackkey.state.network
 
 import com.tencent.blackkey.item.ViewState
-import i.b.h0.c_2
-import i.b.j0.g_2
-import i.b.j0.i_2
-import i.b.t
-import i.b.v
-import i.b.w
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class LoadStateTransformer<T>(private val onStateChange: (ViewState) -> Unit) : w<T, T> {
+class LoadStateTransformer<T>(private val onStateChange: (ViewState) -> Unit) : ObservableTransformer<T, T> {
 
     private val stateSubject = NetworkStateSubject()
 
-    override fun a(upstream: t<T>): v<T> {
+    override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream
-                .d(g_2<c_2> { onStateChange(ViewState.Finished) })
-                .b(g_2<Throwable> { onStateChange(ViewState.Error(it) { stateSubject.a(true) }) })
-                .c(g_2<T> { onStateChange(ViewState.Loading) })
+                .doOnSubscribe(Consumer<Disposable> { onStateChange(ViewState.Finished) })
+                .doOnError(Consumer<Throwable> { onStateChange(ViewState.Error(it) { stateSubject.onNext(true) }) })
+                .doOnNext(Consumer<T> { onStateChange(ViewState.Loading) })
                 // 网络恢复时重新订阅上游
-                .e(i_2<t<Throwable>, v<*>> { stateSubject })
-                .a(i.b.j0.a { stateSubject.release() })
+                .retryWhen(Function<Observable<Throwable>, ObservableSource<*>> { stateSubject })
+                .doFinally(io.reactivex.functions.Action { stateSubject.release() })
     }
 }

@@ -2,18 +2,18 @@ package com.tencent.blackkey.state.network
 
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.qqmusic.net.monitor.NetworkListener
-import i.b.h0.c_2
-import i.b.r0.b
-import i.b.r0.e_2
-import i.b.x
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
+import io.reactivex.Observer
 
 /**
  * 订阅后监听网络连接，按策略允许的网络类型连上时发出true。
  */
 class NetworkStateSubject(
-        private val subject: e_2<Boolean> = b.m(),
+        private val subject: Subject<Boolean> = PublishSubject.create(),
         private val policy: NetworkPolicy = DefaultNetworkPolicy())
-    : e_2<Boolean>() {
+    : Subject<Boolean>() {
 
     interface NetworkPolicy {
         fun allowsWifi(): Boolean
@@ -34,13 +34,13 @@ class NetworkStateSubject(
 
         override fun onConnectMobile() {
             if (policy.allowsMobile()) {
-                subject.a(true)
+                subject.onNext(true)
             }
         }
 
         override fun onConnectWiFi() {
             if (policy.allowsWifi()) {
-                subject.a(true)
+                subject.onNext(true)
             }
         }
 
@@ -56,27 +56,35 @@ class NetworkStateSubject(
     /**
      * Registers the callback on each subscription; release() must be called to unregister it.
      */
-    override fun b(observer: x<in Boolean>) {
+    override fun subscribeActual(observer: Observer<in Boolean>) {
         ApnManager.register(callback)
-        subject.a(observer)
+        subject.subscribe(observer)
     }
 
     /**
      * These overrides forward to the wrapped subject unchanged.
      */
-    override fun a(state: Boolean) {
-        subject.a(state)
+    override fun onNext(state: Boolean) {
+        subject.onNext(state)
     }
 
-    override fun a() {
-        subject.a()
+    override fun onComplete() {
+        subject.onComplete()
     }
 
-    override fun a(d: c_2) {
-        subject.a(d)
+    override fun onSubscribe(d: Disposable) {
+        subject.onSubscribe(d)
     }
 
-    override fun b(e: Throwable) {
-        subject.b(e)
+    override fun onError(e: Throwable) {
+        subject.onError(e)
     }
+
+    override fun getThrowable(): Throwable? = subject.getThrowable()
+
+    override fun hasComplete(): Boolean = subject.hasComplete()
+
+    override fun hasObservers(): Boolean = subject.hasObservers()
+
+    override fun hasThrowable(): Boolean = subject.hasThrowable()
 }

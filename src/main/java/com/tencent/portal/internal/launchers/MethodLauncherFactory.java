@@ -11,7 +11,7 @@ import com.tencent.portal.Request;
 import com.tencent.portal.Response;
 import com.tencent.portal.internal.Util;
 
-import i.b.v;
+import io.reactivex.Observable;
 
 /**
  * Launcher for the name "method". It loads the class named by the destination's real path and
@@ -42,7 +42,7 @@ public class MethodLauncherFactory implements Launcher.Factory {
 
         @SuppressWarnings({"unchecked", "TryWithIdenticalCatches"})
         @Override
-        public v<Response> launch() {
+        public Observable<Response> launch() {
             // A missing destination or an empty real path fails before any reflection. Every
             // failure in launch() comes back as a failed response and is never thrown to the
             // caller.

@@ -5,7 +5,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.storage.StorageDir;
 
-import i.b.y;
+import io.reactivex.Scheduler;
 
 import java.util.List;
 

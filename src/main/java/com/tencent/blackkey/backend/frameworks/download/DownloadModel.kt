@@ -3,8 +3,8 @@ package com.tencent.blackkey.backend.frameworks.download
 import android.os.Bundle
 import com.tencent.blackkey.backend.frameworks.download.exception.DownloadException
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import i.b.b
-import i.b.z
+import io.reactivex.Completable
+import io.reactivex.Single
 
 abstract class DownloadModel(
     val key: String,
@@ -30,17 +30,17 @@ abstract class DownloadModel(
     /**
      * Receives the failure that stopped the download together with the request it was running.
      */
-    abstract fun resume(context: ModularContext, failedException: DownloadException, request: StreamingRequest): b
-    abstract fun enqueue(context: ModularContext, filename: String, cookies: Bundle): b
+    abstract fun resume(context: ModularContext, failedException: DownloadException, request: StreamingRequest): Completable
+    abstract fun enqueue(context: ModularContext, filename: String, cookies: Bundle): Completable
     abstract fun enqueueRequest(
         context: ModularContext,
         url: String,
         request: StreamingRequest,
         cookies: Bundle
-    ): b
+    ): Completable
 
-    abstract fun setMeteredAllowed(context: ModularContext, meteredAllowed: Boolean): b
-    abstract fun cancel(context: ModularContext): b
-    abstract fun fetchRequest(context: ModularContext): z<StreamingRequest>
+    abstract fun setMeteredAllowed(context: ModularContext, meteredAllowed: Boolean): Completable
+    abstract fun cancel(context: ModularContext): Completable
+    abstract fun fetchRequest(context: ModularContext): Single<StreamingRequest>
     abstract fun notifyTask(task: DownloadTask)
 }

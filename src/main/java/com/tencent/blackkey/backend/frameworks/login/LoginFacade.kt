@@ -9,23 +9,23 @@ import com.tencent.blackkey.backend.frameworks.login.persistence.UserDatabase
 import com.tencent.blackkey.backend.frameworks.login.step.LoginException
 import com.tencent.blackkey.common.frameworks.moduler.Import
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import i.b.b
-import i.b.t
-import i.b.z
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * LoginManager is named as the default implementation for this facade.
  */
 @Import(defaultImpl = LoginManager::class)
 interface LoginFacade {
-    fun login(key: MusicKeyData, loginType: LoginType): b
-    fun fetchResponse(key: MusicKeyData): z<LoginResponse>
-    fun refreshSession(user: User, refreshToken: String): z<MusicKeyData>
+    fun login(key: MusicKeyData, loginType: LoginType): Completable
+    fun fetchResponse(key: MusicKeyData): Single<LoginResponse>
+    fun refreshSession(user: User, refreshToken: String): Single<MusicKeyData>
     fun loginWithCredentials(
         loginType: LoginType,
         username: String,
         password: String
-    ): z<Pair<MusicKeyData, UserManager.DeleteState>>
+    ): Single<Pair<MusicKeyData, UserManager.DeleteState>>
 
     fun reportLoginError(code: Int, message: String, username: String)
     /**
@@ -43,9 +43,9 @@ interface LoginFacade {
     fun getUserDatabase(runtime: ModularContext): UserDatabase
     fun logError(throwable: Throwable, scope: String)
     fun clearSession(runtime: ModularContext)
-    fun logout(): b
+    fun logout(): Completable
     fun onLoggedOut()
-    fun observeSessionEvents(): t<Any>
+    fun observeSessionEvents(): Observable<Any>
     fun release()
 
     /**

@@ -25,7 +25,7 @@ import com.tencent.qqmusicplayerprocess.network.Network
 import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
 import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 import com.tencent.tme.platform.ui_delegation.contracts.UI
-import i.b.v
+import io.reactivex.Observable
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.json.JSONException
@@ -44,7 +44,7 @@ class PlatformUserManagerConfig : IUserManagerConfig {
     }
 
     // Response code 1000 means the login has expired
-    override val loginExpiredEvent: v<Any> =
+    override val loginExpiredEvent: Observable<Any> =
         NetworkHook.itemRespErrorEvent
             .filter { it == 1000 }
             .map { it }

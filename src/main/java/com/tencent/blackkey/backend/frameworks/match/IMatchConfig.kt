@@ -5,7 +5,7 @@ import com.tencent.component.song.definition.SongType
 import com.tencent.component.song.remotesource.entity.SongInfoGson
 import com.tencent.qqmusiccommon.appconfig.Cgi
 
-import i.b.e0
+import io.reactivex.Single
 
 /**
  * Settings the matching framework reads: the fingerprint match endpoint, the ID3 matcher, and
@@ -17,5 +17,5 @@ interface IMatchConfig {
 
     fun onSongMatched(songs: List<SongInfo>)
 
-    fun querySongInfo(songId: Long, songType: SongType): e0<SongInfoGson>
+    fun querySongInfo(songId: Long, songType: SongType): Single<SongInfoGson>
 }

@@ -4,7 +4,7 @@ import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.component.song.model.json.SongInfo;
 
-import i.b.z;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public interface MatchConfig {
 
     MatchService getMatchService();
 
-    z<SongInfo> querySongInfo(long songId, SongSource songSource);
+    Single<SongInfo> querySongInfo(long songId, SongSource songSource);
 
     /**
      * Persists songs after a match has updated their info.

@@ -14,7 +14,7 @@ import com.tencent.blackkey.common.frameworks.runtime.IModularContext
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
 import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 
-import i.b.d0
+import io.reactivex.Scheduler
 
 import n.a.b.a.a.PlaybackControl2
 
@@ -31,17 +31,17 @@ interface IMediaServiceConfig : IConfig {
     /**
      * Media Session 事件消息队列。
      */
-    val mediaSessionScheduler: d0
+    val mediaSessionScheduler: Scheduler
 
     /**
      * Media store work gets its own scheduler, kept apart from the session and control queues.
      */
-    val mediaStoreScheduler: d0
+    val mediaStoreScheduler: Scheduler
 
     /**
      * 播放器控制事件消息队列，例如 player 的 play / pause / seek 等。
      */
-    val mediaControlScheduler: d0
+    val mediaControlScheduler: Scheduler
 
     /**
      * 创建电台加载器。

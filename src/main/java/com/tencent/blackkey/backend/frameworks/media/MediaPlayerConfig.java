@@ -15,7 +15,7 @@ import com.tencent.blackkey.media.persistence.MediaPlayDatabase;
 import com.tencent.blackkey.player.session.radio.RadioSource;
 import com.tencent.component.song.SongId;
 
-import i.b.y;
+import io.reactivex.Scheduler;
 
 import app.playback.MediaActionRequest;
 

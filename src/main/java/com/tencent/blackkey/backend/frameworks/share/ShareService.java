@@ -8,7 +8,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.storage.StorageDir;
 
-import i.b.z;
+import io.reactivex.Single;
 
 import java.io.File;
 
@@ -26,5 +26,5 @@ public interface ShareService {
 
     StorageDir createShareRequest(ModularContext context);
 
-    z<Bitmap> loadThumbnail(Context context, String url, int size);
+    Single<Bitmap> loadThumbnail(Context context, String url, int size);
 }

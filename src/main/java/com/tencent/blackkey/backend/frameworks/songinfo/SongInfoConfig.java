@@ -12,9 +12,9 @@ import java.util.List;
 @Import(defaultImpl = SongInfoService.class)
 public interface SongInfoConfig {
 
-    i.b.z<List<SongInfo>> querySongs(List<SongIdentifier> values);
+    io.reactivex.Single<List<SongInfo>> querySongs(List<SongIdentifier> values);
 
     SongDatabase getSongDatabase2();
 
-    i.b.t<?> observeUpdates();
+    io.reactivex.Observable<?> observeUpdates();
 }

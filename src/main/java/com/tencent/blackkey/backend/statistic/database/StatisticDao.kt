@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 
-import i.b.i_2
+import io.reactivex.Flowable
 
 import kotlin.jvm.JvmSuppressWildcards
 
@@ -13,7 +13,7 @@ import common.data.db.room.dao.UpsertDao
 @Dao
 abstract class StatisticDao : UpsertDao<StatisticEntity> {
     @Query("SELECT * FROM StatisticEntity")
-    abstract fun query(): i_2<List<StatisticEntity>>
+    abstract fun query(): Flowable<List<StatisticEntity>>
 
     @Query("SELECT * FROM StatisticEntity WHERE dataId=:dataId")
     abstract fun query(dataId: String): List<StatisticEntity>

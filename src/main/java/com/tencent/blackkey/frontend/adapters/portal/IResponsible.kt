@@ -2,11 +2,11 @@ package com.tencent.blackkey.frontend.adapters.portal
 
 import com.tencent.portal.Response
 
-import i.b.v
+import io.reactivex.Observable
 
 /**
  * Lets a caller obtain the portal Response this object produces.
  */
 interface IResponsible {
-    val response: v<Response>
+    val response: Observable<Response>
 }

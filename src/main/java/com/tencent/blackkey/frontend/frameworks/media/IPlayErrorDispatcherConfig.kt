@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.songswitch.ISongAction
 import com.tencent.blackkey.common.frameworks.moduler.Import
 import com.tencent.component.song.SongInfo
 
-import i.b.k_2
+import io.reactivex.FlowableEmitter
 
 /**
  * Used when no other implementation is registered.
@@ -17,7 +17,7 @@ interface IPlayErrorDispatcherConfig {
     /**
      * Implementations must always answer through emitter.
      */
-    fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: k_2<Boolean>)
+    fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>)
 
-    fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: k_2<Boolean>)
+    fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: FlowableEmitter<Boolean>)
 }

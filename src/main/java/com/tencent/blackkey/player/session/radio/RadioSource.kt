@@ -1,6 +1,6 @@
 package com.tencent.blackkey.player.session.radio
 
-import i.b.z
+import io.reactivex.Single
 import dordara.paradox.data.entity.PlayMediaInfo
 
 interface RadioSource {
@@ -73,9 +73,9 @@ interface RadioSource {
         }
     }
 
-    fun observeResponses(): z<RadioResponse>
+    fun observeResponses(): Single<RadioResponse>
 
-    fun observePreload(): z<RadioResponse>
+    fun observePreload(): Single<RadioResponse>
 
     fun getState(): LoadState
 

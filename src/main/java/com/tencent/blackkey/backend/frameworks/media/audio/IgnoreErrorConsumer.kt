@@ -1,10 +1,10 @@
 package com.tencent.blackkey.backend.frameworks.media.audio
 
-import i.b.j0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * Swallows every Throwable it receives; nothing is logged or rethrown.
  */
-object IgnoreErrorConsumer : g_2<Throwable> {
+object IgnoreErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) = Unit
 }

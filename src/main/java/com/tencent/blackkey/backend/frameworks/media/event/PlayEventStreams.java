@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.media.event;
 
-import i.b.t;
+import io.reactivex.Observable;
 
 import dordara.paradox.modules.media.event.PlayErrorEvent;
 import dordara.paradox.modules.media.event.PlayListContentChangedEvent;
@@ -16,24 +16,24 @@ import dordara.paradox.modules.media.event.PlayingStateEvent;
  */
 public interface PlayEventStreams {
 
-	t<PlaySessionStateEvent> sessionStateChanged();
+	Observable<PlaySessionStateEvent> sessionStateChanged();
 
-	t<PlayingStateEvent> playingStateChanged();
+	Observable<PlayingStateEvent> playingStateChanged();
 
-	t<Long> positionChanged();
+	Observable<Long> positionChanged();
 
-	t<MediaPlayStateEvent> playStateChanged();
+	Observable<MediaPlayStateEvent> playStateChanged();
 
-	t<Boolean> bufferingChanged();
+	Observable<Boolean> bufferingChanged();
 
-	t<PlayListIndexChangedEvent> indexChanged();
+	Observable<PlayListIndexChangedEvent> indexChanged();
 
-	t<PlayListRepeatModeChangedEvent> repeatModeChanged();
+	Observable<PlayListRepeatModeChangedEvent> repeatModeChanged();
 
-	t<PlayListShiftModeChangedEvent> shiftModeChanged();
+	Observable<PlayListShiftModeChangedEvent> shiftModeChanged();
 
-	t<PlayListContentChangedEvent> contentChanged();
+	Observable<PlayListContentChangedEvent> contentChanged();
 
-	t<PlayErrorEvent> errors();
+	Observable<PlayErrorEvent> errors();
 
 }

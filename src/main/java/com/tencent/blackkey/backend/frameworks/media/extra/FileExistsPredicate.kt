@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.frameworks.media.extra
 
-import i.b.j0.k_2
+import io.reactivex.functions.Predicate
 import java.io.File
 
 /**
  * Stateless, so one shared instance serves every caller regardless of T.
  */
-internal class FileExistsPredicate<T> private constructor() : k_2<File> {
+internal class FileExistsPredicate<T> private constructor() : Predicate<File> {
 
     override fun test(file: File): Boolean {
         return file.exists()

@@ -3,12 +3,12 @@ package com.tencent.blackkey.backend.frameworks.media.video;
 import com.tencent.blackkey.common.frameworks.moduler.Import;
 import com.tencent.blackkey.media.stream.VideoUriList;
 
-import i.b.z;
+import io.reactivex.Single;
 
 /**
  * VideoUrlProvider is named as the default implementation.
  */
 @Import(defaultImpl = VideoUrlProvider.class)
 public interface MvUrlProvider {
-	z<VideoUriList> fetchMvUrl(VideoStreamingArgs videoStreamingArgs);
+	Single<VideoUriList> fetchMvUrl(VideoStreamingArgs videoStreamingArgs);
 }

@@ -4,5 +4,5 @@ public interface SongInfoQuery {
     /**
      * Results are delivered as PropertyChangedEvent values.
      */
-    i.b.t<PropertyChangedEvent> observeResults();
+    io.reactivex.Observable<PropertyChangedEvent> observeResults();
 }

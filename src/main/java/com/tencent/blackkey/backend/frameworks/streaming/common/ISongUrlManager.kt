@@ -17,5 +17,5 @@ interface ISongUrlManager : IManager {
 
     fun invalidateCache(streamUrl: String)
 
-    fun prefetch(songs: List<StreamingExtraArgs>, startIndex: Int, prefetchCount: Int, requestUrl:Boolean): i.b.b
+    fun prefetch(songs: List<StreamingExtraArgs>, startIndex: Int, prefetchCount: Int, requestUrl:Boolean): io.reactivex.Completable
 }

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.frameworks.streaming.common;
 
-import i.b.z;
+import io.reactivex.Single;
 
 public interface VkeyFetcher {
-    z<VkeyResponse> fetchVkey(VkeyRequestParams params);
+    Single<VkeyResponse> fetchVkey(VkeyRequestParams params);
 
     /**
      * Same request and response types as fetchVkey, so either can be used.
      */
-    z<VkeyResponse> fetchVkeyBackup(VkeyRequestParams params);
+    Single<VkeyResponse> fetchVkeyBackup(VkeyRequestParams params);
 }

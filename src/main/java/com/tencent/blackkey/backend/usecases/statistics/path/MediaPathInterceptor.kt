@@ -14,7 +14,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         fun setMediaPath(path: String)
     }
 
-    override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): i.b.b? {
+    override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): io.reactivex.Completable? {
         val p = useCase.input
         // attach media path if no value exist.
         if (p is MediaPathHolder) {
@@ -28,7 +28,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         return null
     }
 
-    override fun handleError(e: Throwable): m.b.b<*>? {
+    override fun handleError(e: Throwable): org.reactivestreams.Publisher<*>? {
         return null
     }
 }

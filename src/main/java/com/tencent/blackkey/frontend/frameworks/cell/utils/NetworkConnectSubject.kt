@@ -2,20 +2,20 @@ package com.tencent.blackkey.frontend.frameworks.cell.utils
 
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.qqmusic.module.common.network.NetworkChangeInterface
-import i.b.c0
-import i.b.m0.c_2
-import i.b.w0.b
-import i.b.w0.e_2
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.Subject
 
 /**
  * Every state query and event forwards to impl; this class only adds network listening around
  * subscription.
  */
 class NetworkConnectSubject(
-    private val impl: e_2<Boolean> = b.b(),
+    private val impl: Subject<Boolean> = PublishSubject.create(),
     private val becomeAccessible: ReconnectListener = InnerReconnectListener()
 ) :
-    e_2<Boolean>() {
+    Subject<Boolean>() {
 
     interface ReconnectListener {
 
@@ -70,7 +70,7 @@ class NetworkConnectSubject(
         ApnManager.unRegister(networkListener)
     }
 
-    override fun onSubscribe(d: c_2) {
+    override fun onSubscribe(d: Disposable) {
         impl.onSubscribe(d)
     }
 
@@ -78,7 +78,7 @@ class NetworkConnectSubject(
         impl.onNext(t)
     }
 
-    override fun subscribeActual(observer: c0<in Boolean>) {
+    override fun subscribeActual(observer: Observer<in Boolean>) {
         // Registers on every subscription; onFinal is the only place that unregisters.
         ApnManager.register(networkListener)
         impl.subscribe(observer)

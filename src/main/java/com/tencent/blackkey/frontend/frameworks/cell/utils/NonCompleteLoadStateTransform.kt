@@ -2,16 +2,16 @@ package com.tencent.blackkey.frontend.frameworks.cell.utils
 
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
-import i.b.a0
-import i.b.b0
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 /**
  * State follows each emitted list rather than completion, so a stream that never completes still
  * leaves Loading.
  */
-class NonCompleteLoadStateTransform<T>(private val vm: ICellContainer) : b0<List<T>, List<T>> {
+class NonCompleteLoadStateTransform<T>(private val vm: ICellContainer) : ObservableTransformer<List<T>, List<T>> {
 
-    override fun apply(upstream: i.b.v<List<T>>): a0<List<T>> {
+    override fun apply(upstream: io.reactivex.Observable<List<T>>): ObservableSource<List<T>> {
         return upstream
                 .doOnSubscribe {
                     vm.loadState.set(LoadState.Loading)

@@ -2,25 +2,25 @@ package com.tencent.blackkey.frontend.frameworks.cell.utils
 
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
-import i.b.i_2
-import i.b.n_2
-import i.b.o0.g_2
+import io.reactivex.Flowable
+import io.reactivex.FlowableTransformer
+import io.reactivex.functions.Consumer
 
 /**
  * Mirrors NonCompleteLoadStateTransform: an empty list sets Empty, any other list Idle, with no
  * custom empty state.
  */
-class NonCompleteLoadStateTransformFlowable<T>(private val vm: ICellContainer) : n_2<List<T>, List<T>> {
+class NonCompleteLoadStateTransformFlowable<T>(private val vm: ICellContainer) : FlowableTransformer<List<T>, List<T>> {
 
-    override fun apply(upstream: i_2<List<T>>): i_2<List<T>> {
+    override fun apply(upstream: Flowable<List<T>>): Flowable<List<T>> {
         return upstream
-                .c(g_2 {
+                .doOnSubscribe(Consumer {
                     vm.loadState.set(LoadState.Loading)
                 })
-                .a(g_2 {
+                .doOnError(Consumer {
                     vm.loadState.set(LoadState.Error(it))
                 })
-                .b(g_2 {
+                .doOnNext(Consumer {
                     if (it.isEmpty()) {
                         vm.loadState.set(LoadState.Empty())
                     } else {

@@ -3,19 +3,19 @@ package com.tencent.blackkey.frontend.frameworks.cell.utils
 import androidx.databinding.ObservableField
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
-import i.b.a0
-import i.b.b0
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
 class RetryLoadStateTransform<T>(
     private val loadState: ObservableField<LoadState>,
     val isEmpty: (() -> Boolean)? = null
-) : b0<List<T>, List<T>> {
+) : ObservableTransformer<List<T>, List<T>> {
 
     private val retrySignal = NetworkConnectSubject()
 
     constructor(vm: ICellContainer, isEmpty: (() -> Boolean)? = null) : this(vm.loadState, isEmpty)
 
-    override fun apply(upstream: i.b.v<List<T>>): a0<List<T>> {
+    override fun apply(upstream: io.reactivex.Observable<List<T>>): ObservableSource<List<T>> {
         return upstream
             .doOnSubscribe {
                 // Reset on each subscription, because a retry resubscribes and items from a failed

@@ -1,14 +1,14 @@
 package com.tencent.blackkey.frontend.frameworks.cell.utils
 
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
-import i.b.a0
-import i.b.b0
+import io.reactivex.ObservableSource
+import io.reactivex.ObservableTransformer
 
-class RetryLoadStateTransform2<T>(private val loadState: (LoadState) -> Unit) : b0<T, T> {
+class RetryLoadStateTransform2<T>(private val loadState: (LoadState) -> Unit) : ObservableTransformer<T, T> {
 
     private val retrySignal = NetworkConnectSubject()
 
-    override fun apply(upstream: i.b.v<T>): a0<T> {
+    override fun apply(upstream: io.reactivex.Observable<T>): ObservableSource<T> {
         return upstream
             .doOnSubscribe {
                 loadState(LoadState.Loading)

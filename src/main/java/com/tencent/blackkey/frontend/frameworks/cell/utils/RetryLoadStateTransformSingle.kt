@@ -1,15 +1,15 @@
 package com.tencent.blackkey.frontend.frameworks.cell.utils
 
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
-import i.b.e0
-import i.b.j0
-import i.b.k0
+import io.reactivex.Single
+import io.reactivex.SingleSource
+import io.reactivex.SingleTransformer
 
-class RetryLoadStateTransformSingle<T>(private val vm: ICellContainer) : k0<T, T> {
+class RetryLoadStateTransformSingle<T>(private val vm: ICellContainer) : SingleTransformer<T, T> {
 
-    override fun apply(upstream: e0<T>): j0<T> {
+    override fun apply(upstream: Single<T>): SingleSource<T> {
         return upstream
-            .i()
+            .toObservable()
             .compose(RetryLoadStateTransform2<T> {
                 vm.loadState.set(it)
             })

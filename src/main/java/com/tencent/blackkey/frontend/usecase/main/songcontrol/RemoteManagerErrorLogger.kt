@@ -1,14 +1,14 @@
 package com.tencent.blackkey.frontend.usecase.main.songcontrol
 
 import com.tencent.blackkey.component.logger.L
-import i.b.j0.g_2
+import io.reactivex.functions.Consumer
 
 private const val TAG = "SongControlViewModel"
 
 /**
  * Logs failures from observing the audio play manager in listenSongChange.
  */
-object RemoteManagerErrorLogger : g_2<Throwable> {
+object RemoteManagerErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         L.error(TAG, "[register] remoteManager fail!! ", t)
     }

@@ -6,7 +6,7 @@ import androidx.room.Transaction
 
 import com.tencent.blackkey.backend.frameworks.download.persistence.entity.DownloadEntity
 
-import i.b.i_2
+import io.reactivex.Flowable
 
 import kotlin.jvm.JvmSuppressWildcards
 
@@ -36,7 +36,7 @@ abstract class DownloadDao : a<DownloadEntity> {
     }
 
     @Query("SELECT * FROM DownloadEntity")
-    abstract fun query(): i_2<List<DownloadEntity>>
+    abstract fun query(): Flowable<List<DownloadEntity>>
 
     /**
      * dataId is the primary key, so the list holds at most one row.
@@ -45,7 +45,7 @@ abstract class DownloadDao : a<DownloadEntity> {
     abstract fun query(dataId: String): List<DownloadEntity>
 
     @Query("SELECT * FROM DownloadEntity WHERE model=:model")
-    abstract fun queryModel(model: String): i_2<List<DownloadEntity>>
+    abstract fun queryModel(model: String): Flowable<List<DownloadEntity>>
 
     /**
      * Deleting an absent dataId changes nothing.

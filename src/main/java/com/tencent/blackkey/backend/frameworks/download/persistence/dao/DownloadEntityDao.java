@@ -4,7 +4,7 @@ import app.store.Store;
 
 import com.tencent.blackkey.backend.frameworks.download.persistence.entity.DownloadTaskRecord;
 
-import i.b.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Collection;
 import java.util.List;
@@ -24,13 +24,13 @@ public abstract class DownloadEntityDao implements Store<DownloadTaskRecord> {
   }
 
   /**
-   * getAll and observeById return i_2 values, while findById returns its rows directly.
+   * getAll and observeById return Flowable values, while findById returns its rows directly.
    */
-  public abstract i_2<List<DownloadTaskRecord>> getAll();
+  public abstract Flowable<List<DownloadTaskRecord>> getAll();
 
   public abstract void deleteById(String str);
 
   public abstract List<DownloadTaskRecord> findById(String str);
 
-  public abstract i_2<List<DownloadTaskRecord>> observeById(String str);
+  public abstract Flowable<List<DownloadTaskRecord>> observeById(String str);
 }

@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.frameworks.media.video.SongItem;
 
 import app.store.Store;
 
-import i.b.i_2;
+import io.reactivex.Flowable;
 
 import java.util.Collection;
 import java.util.List;
@@ -17,7 +17,7 @@ public abstract class AbstractMvInfoDao implements Store<SongItem> {
 
     public abstract List<SongItem> getByKeys(List<Long> keys);
 
-    public abstract i_2<List<SongItem>> observeLocal();
+    public abstract Flowable<List<SongItem>> observeLocal();
 
     @Override
     @JvmSuppressWildcards
