@@ -1,6 +1,6 @@
 package com.tencent.blackkey.bootstrap
 
-import i.b.v
+import io.reactivex.Observable
 
 class Bootstrap {
 
@@ -35,18 +35,18 @@ class Bootstrap {
     }
 
     @Throws(IllegalStateException::class)
-    fun start(): v<String> {
+    fun start(): Observable<String> {
         if (started) {
             throw IllegalStateException("A bootstrap can't be started more than once!")
         }
         started = true
 
         // Run each layer of independent steps in parallel, layers one after another
-        var result = v.empty<String>()
+        var result = Observable.empty<String>()
         // Each pass removes the current sources, so later steps become sources. With B and C
         // depending on A, A runs first, then B and C together. This consumes the graph.
         while (dag.sources.isNotEmpty()) {
-            result = result.concatWith(v.merge(dag.sources.map { it.single.i() }))
+            result = result.concatWith(Observable.merge(dag.sources.map { it.single.toObservable() }))
             dag.sources.forEach {
                 dag.removeVertex(it)
             }

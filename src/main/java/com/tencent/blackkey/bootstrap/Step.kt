@@ -1,6 +1,6 @@
 package com.tencent.blackkey.bootstrap
 
-import i.b.b
+import io.reactivex.Completable
 import java.util.concurrent.Callable
 
 /**
@@ -9,19 +9,19 @@ import java.util.concurrent.Callable
  */
 class Step(
     val id: String,
-    val block: b,
+    val block: Completable,
     vararg val dependencies: Step
 ) {
     /**
      * Lets a plain lambda serve as the step's block.
      */
-    constructor(id: String, block: () -> Unit, vararg dependencies: Step) : this(id, b.c(Callable { block() }), *dependencies)
+    constructor(id: String, block: () -> Unit, vararg dependencies: Step) : this(id, Completable.fromCallable(Callable { block() }), *dependencies)
 
     /**
      * Built once per step and reused on later reads.
      */
     val single by lazy {
-        block.a(id)
+        block.toSingleDefault(id)
     }
 
     override fun equals(other: Any?): Boolean {

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.graph
 
-import i.b.t
+import io.reactivex.Observable
 
 class Bootstrapper {
     private val dag = DirectedGraph()
@@ -26,22 +26,22 @@ class Bootstrapper {
     }
 
     @Throws(IllegalStateException::class)
-    fun start(): t<String> {
+    fun start(): Observable<String> {
         // start removes each node it schedules, so a second run would find an emptied graph.
         if (started) {
             throw IllegalStateException("A bootstrap can't be started more than once!")
         }
         started = true
 
-        var observable = t.k<String>()
+        var observable = Observable.empty<String>()
 
         // Each round runs the steps that currently have no pending dependencies.
         while (dag.sources.isNotEmpty()) {
-            val ob = t.c(dag.sources
+            val ob = Observable.merge(dag.sources
                 .map { step ->
-                    (step as Step).single.i()
+                    (step as Step).single.toObservable()
                 })
-            observable = observable.a(ob)
+            observable = observable.concatWith(ob)
 
             // Removing this round's sources makes the steps that waited only on them the sources
             // for the next round.

@@ -6,7 +6,7 @@ import android.app.Activity
 import android.os.Build
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.blackkey.migration.BackgroundScheduler
-import i.b.z
+import io.reactivex.Single
 
 object PermissionHelper2 {
 
@@ -72,13 +72,13 @@ object PermissionHelper2 {
     }
 
     @JvmStatic
-    fun requestStorageAsync(activity: Activity): z<Boolean> {
-        return z.a<Boolean>({ emitter ->
+    fun requestStorageAsync(activity: Activity): Single<Boolean> {
+        return Single.create<Boolean>({ emitter ->
             requestStoragePermissionOrRun(activity, { emitter.onSuccess(true) }, {
-                emitter.b(RuntimeException("权限申请被拒绝"))
+                emitter.onError(RuntimeException("权限申请被拒绝"))
             })
         })
-            .b(i.b.g0.b.a.a())
-            .a(BackgroundScheduler.getScheduler())
+            .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .observeOn(BackgroundScheduler.getScheduler())
     }
 }

@@ -6,23 +6,23 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.push.contracts.IPushDataHandler
 import com.tencent.tme.platform.push.contracts.PushData
-import i.b.b
+import io.reactivex.Completable
 
 @Suppress("unused")
 class VipPushHandler : IPushDataHandler {
     override val acceptType: Int = ACCEPT_TYPE_VIP
 
-    override fun clear(id: String): b {
-        return b.g()
+    override fun clear(id: String): Completable {
+        return Completable.complete()
     }
 
-    override fun handle(context: Context, list: List<PushData>): b {
+    override fun handle(context: Context, list: List<PushData>): Completable {
         L.i(TAG, "[handle] ${list.joinToString { it.content }}")
 
         // The push content is only logged. Any push of this type triggers a full user refresh.
         return BaseContext.get().getManager(UserManager::class.java)
                 .refreshUser()
-                .e()
+                .ignoreElement()
     }
 
     companion object {

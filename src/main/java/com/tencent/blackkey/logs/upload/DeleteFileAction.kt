@@ -2,7 +2,7 @@ package com.tencent.blackkey.logs.upload
 
 import java.io.File
 
-class DeleteFileAction(private val file: File) : i.b.j0.a {
+class DeleteFileAction(private val file: File) : io.reactivex.functions.Action {
     override fun run() {
         file.delete()
     }

@@ -9,10 +9,10 @@ import com.tencent.portal.Launcher;
 import com.tencent.portal.Request;
 import com.tencent.portal.Response;
 
-import i.b.l0.b.a;
-import i.b.v;
-import i.b.x;
-import i.b.y;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public class PageNotFoundLauncherFactory implements Launcher.Factory {
 
@@ -43,11 +43,11 @@ public class PageNotFoundLauncherFactory implements Launcher.Factory {
         }
 
         @Override
-        public v<Response> launch() {
+        public Observable<Response> launch() {
 
-            return v.create(new y<Response>() {
+            return Observable.create(new ObservableOnSubscribe<Response>() {
                 @Override
-                public void subscribe(x<Response> emitter) throws Exception {
+                public void subscribe(ObservableEmitter<Response> emitter) throws Exception {
                     Toast.makeText(context, "Oh! Page not found!", Toast.LENGTH_LONG).show();
 
                     Response response = Response
@@ -62,7 +62,7 @@ public class PageNotFoundLauncherFactory implements Launcher.Factory {
                         emitter.onComplete();
                     }
                 }
-            }).subscribeOn(a.a());
+            }).subscribeOn(AndroidSchedulers.mainThread());
         }
     }
 }

@@ -21,8 +21,8 @@ import com.tencent.component.song.persistence.SongDatabase
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
-import i.b.q0.b
-import i.b.t
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import io.reactivex.Single
 
 class MOOSongInfoService : SongInfoService() {
@@ -124,10 +124,10 @@ class MOOSongInfoService : SongInfoService() {
             )
         )
             .onErrorReturn { listOf() }
-            .d {
+            .doOnSuccess {
                 BaseContext.instance.createManager(SongRightRepository::class.java)
                     .saveSongInfoGsonIfLegal(it)
-                    .b(b.b()).b()
+                    .subscribeOn(Schedulers.io()).subscribe()
             }
     }
 
@@ -208,7 +208,7 @@ class MOOSongInfoService : SongInfoService() {
         )
     }
 
-    override fun observeUpdates(): t<*> {
+    override fun observeUpdates(): Observable<*> {
         return BaseContext.instance.createManager(UserManager::class.java).sourceSticky
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.api.annotations.ScopedEvent
 import com.tencent.blackkey.backend.api.annotations.SingletonEvent
 import com.tencent.blackkey.component.logger.L
 import com.tencent.xrouter.XRouter
-import i.b.m0.b
+import io.reactivex.disposables.CompositeDisposable
 
 abstract class BaseApiEventHost {
     companion object {
@@ -66,7 +66,7 @@ abstract class BaseApiEventHost {
     fun unregister(callback: ((RegisterResult) -> Unit)? = null) {
         L.i(TAG, "[unregister] ${getEventName()}")
         unregisterImpl(callback)
-        disposable.a()
+        disposable.clear()
     }
 
     protected abstract fun registerImpl(callback: ((RegisterResult) -> Unit)?)

@@ -4,16 +4,16 @@ import com.tencent.blackkey.backend.api.annotations.SingletonEvent
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import i.b.v0.b
+import io.reactivex.schedulers.Schedulers
 
 @SingletonEvent(event = "favSongListChanged")
 class FavSongListChangedEventHost : BaseApiEventHost() {
     override fun registerImpl(callback: ((RegisterResult) -> Unit)?) {
-        disposable.b(
+        disposable.add(
             BaseContext.get()
                 .getManager(UserFavSongManager::class.java)
                 .updateEventReceiver
-                .observeOn(b.b())
+                .observeOn(Schedulers.io())
                 .subscribe(
                     {
                         // Each update is posted with the default code 0 and the update's JSON as

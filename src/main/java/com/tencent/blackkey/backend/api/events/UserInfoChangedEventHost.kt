@@ -6,16 +6,16 @@ import com.tencent.blackkey.backend.frameworks.login.LoginStatus
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import i.b.v0.b
+import io.reactivex.schedulers.Schedulers
 
 @SingletonEvent(event = "userInfoChanged")
 class UserInfoChangedEventHost : BaseApiEventHost() {
     override fun registerImpl(callback: ((RegisterResult) -> Unit)?) {
 
-        disposable.b(BaseContext.get()
+        disposable.add(BaseContext.get()
                 .getManager(UserManager::class.java)
                 .source
-                .observeOn(b.b())
+                .observeOn(Schedulers.io())
                 .map {
                     // This when is exhaustive over LoginStatus, so a new status must be mapped
                     // here before it compiles. REFRESH and REFRESH_KEY both send "REFRESH".

@@ -7,14 +7,14 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
-import i.b.z
+import io.reactivex.Single
 
 class JumpToPlayManager : IManager {
 
-    fun jumpToPlay(mediaId: Long): z<MediaPlayResponse?> {
+    fun jumpToPlay(mediaId: Long): Single<MediaPlayResponse?> {
         return BaseContext.instance.findModularContext()
             .createRemoteManager(IAudioMediaPlayManager::class.java)
-            .f {
+            .map {
                 // A mediaId with no match yields null rather than an error, so callers must accept
                 // a null response.
                 val info = it.findByPlayMediaId(mediaId)

@@ -71,7 +71,7 @@ abstract class BasicConfig<T> {
 
     fun updateConfigFromCache() {
         L.info("Config#BasicConfig", "[updateConfigFromCache]")
-        i.b.q0.b.b().a(Runnable {
+        io.reactivex.schedulers.Schedulers.io().scheduleDirect(Runnable {
             // Null when the directory can't be ensured or the read fails; nothing is applied then.
             readConfigFromCache()?.let {
                 updateLock.withLock {
@@ -102,7 +102,7 @@ abstract class BasicConfig<T> {
     protected abstract fun cacheFileName(): String
 
     open fun deleteOldConfigs() {
-        i.b.q0.b.a().a(Runnable {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
             resolveCacheDir()?.let { path ->
                 File(path).listFiles(OldConfigFilter).forEach {
                     try {

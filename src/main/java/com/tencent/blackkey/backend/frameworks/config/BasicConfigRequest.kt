@@ -41,7 +41,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
     override fun deleteOldConfigs() {
         super.deleteOldConfigs()
         // Removes every stored key except the one named by the current cache file name.
-        i.b.q0.b.a().a(Runnable {
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
             val keys = HashSet<String>()
             keys.addAll(prefs.all.keys)
             keys.remove(cacheFileName())
@@ -153,7 +153,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
      */
     private fun scheduleRetry() {
         L.info(TAG, "[retryRequest] schedule.")
-        i.b.q0.b.a().a(
+        io.reactivex.schedulers.Schedulers.computation().scheduleDirect(
                 Runnable { fetchFromServer() },
                 10,
                 TimeUnit.MINUTES

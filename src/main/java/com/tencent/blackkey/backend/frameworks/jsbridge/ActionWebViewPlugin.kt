@@ -2,9 +2,9 @@ package com.tencent.blackkey.backend.frameworks.jsbridge
 
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
-import i.b.h0.b
-import i.b.j0.g_2
-import i.b.z
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
+import io.reactivex.Single
 import org.json.JSONObject
 
 abstract class ActionWebViewPlugin(holder: WebViewHolder, private val pluginFactories: Map<String, () -> PluginAction>) : WebViewPlugin(holder) {
@@ -38,11 +38,11 @@ abstract class ActionWebViewPlugin(holder: WebViewHolder, private val pluginFact
         try {
 
             val single = factory().execute(this, name, *params)
-            disposables.b(single.a(g_2 {
+            disposables.add(single.subscribe(Consumer {
                 // Only results identical (===) to sentinelJson are skipped; an equal but different
                 // object is still sent.
                 if (it !== sentinelJson) sendResult(name, 0, "", it)
-            }, g_2 {
+            }, Consumer {
                 handleFailure(it, name)
             }))
         } catch (e: Throwable) {
@@ -65,7 +65,7 @@ abstract class ActionWebViewPlugin(holder: WebViewHolder, private val pluginFact
     }
 
     interface PluginAction {
-        fun execute(plugin: ActionWebViewPlugin, name: String, vararg params: String): z<JSONObject>
+        fun execute(plugin: ActionWebViewPlugin, name: String, vararg params: String): Single<JSONObject>
     }
 
     companion object {

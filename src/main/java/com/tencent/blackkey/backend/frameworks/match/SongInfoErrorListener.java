@@ -2,9 +2,9 @@ package com.tencent.blackkey.backend.frameworks.match;
 
 import com.tencent.blackkey.component.logger.L;
 
-import i.b.j0.g_2;
+import io.reactivex.functions.Consumer;
 
-class SongInfoErrorListener implements g_2<Throwable> {
+class SongInfoErrorListener implements Consumer<Throwable> {
     final FingerMatchTask task;
 
     SongInfoErrorListener(FingerMatchTask task) {

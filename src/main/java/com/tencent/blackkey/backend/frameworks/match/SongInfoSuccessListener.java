@@ -3,11 +3,11 @@ package com.tencent.blackkey.backend.frameworks.match;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.component.song.model.json.SongInfo;
 
-import i.b.j0.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.Collections;
 
-class SongInfoSuccessListener implements g_2<SongInfo> {
+class SongInfoSuccessListener implements Consumer<SongInfo> {
     final FingerMatchTask task;
 
     SongInfoSuccessListener(FingerMatchTask task) {

@@ -12,8 +12,8 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ListViewModelComponent
 import com.tencent.blackkey.frontend.frameworks.viewmodel.SingleLiveEvent
 
-import i.b.m0.b
-import i.b.m0.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 open class BkViewModel(application: Application) : AndroidViewModel(application), FunctionInvoker {
     val context: IModularContext = application.modularContext()
@@ -39,13 +39,13 @@ open class BkViewModel(application: Application) : AndroidViewModel(application)
     /**
      * 有可能遇上 dispose 时 subscribe 了的情况，这里必须要手动管理 dispose
      */
-    fun <T : c_2> autoDispose(c: T): T {
+    fun <T : Disposable> autoDispose(c: T): T {
         // After clearing, the subscription is returned without being added to the disposed
         // container.
         if (disposable.isDisposed) {
             return c
         }
-        disposable.b(c)
+        disposable.add(c)
         return c
     }
 

@@ -10,7 +10,7 @@ import com.tencent.blackkey.frontend.frameworks.cell.PlayableMediaCollectionCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.usecases.media.play.PlayAudioFromCell
 import com.tencent.tme.platform.ui_delegation.contracts.UI
-import i.b.b
+import io.reactivex.Completable
 
 /**
  * Top-level cells come first, then children of collection cells. Exclusive cells are dropped at
@@ -35,11 +35,11 @@ fun play(
     preferQuality: Int = 1,
     playMode: Int = 2,
     fromCDN: Boolean
-): b {
+): Completable {
     return view.context.modularContext().getManager(UseCaseHandler::class.java)
         .execute(PlayAudioFromCell(), PlayAudioFromCell.Request(view.context, cell, fireEvent, loadFrom, preferQuality, playMode, fromCDN))
-        .b(i.b.v0.b.b())
-        .e()!!
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .ignoreElement()!!
 }
 
 fun play(
@@ -50,10 +50,10 @@ fun play(
     preferQuality: Int = 1,
     playMode: Int = 2,
     fromCDN: Boolean = false
-): b {
+): Completable {
     return when (cell) {
         is PlayableAudioCell -> play(cell, view, fireEvent, loadFrom, preferQuality, playMode, fromCDN)
-        else -> b.c {
+        else -> Completable.fromCallable {
             UI.toast("无法播放此项目")
         }
     }

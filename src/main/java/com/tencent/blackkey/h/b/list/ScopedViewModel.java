@@ -11,18 +11,18 @@ import com.tencent.blackkey.adapter.Destroyable;
 import com.tencent.blackkey.adapter.Item;
 import com.tencent.blackkey.adapter.SingleLiveEvent;
 
-import i.b.h0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 
 /**
- * A {@link androidx.lifecycle.ViewModel} with an owner-based lifecycle, all {@link Destroyable} and {@link c_2}
+ * A {@link androidx.lifecycle.ViewModel} with an owner-based lifecycle, all {@link Destroyable} and {@link Disposable}
  * get attached to this class will be properly recycled.
  */
 public class ScopedViewModel extends AndroidViewModel implements Item {
 
     private final ArrayList<Destroyable> children = new ArrayList<>();
-    private final i.b.h0.b disposables;
+    private final io.reactivex.disposables.CompositeDisposable disposables;
     private final ModularContext runtime;
 
     public ScopedViewModel(Application application) {
@@ -30,7 +30,7 @@ public class ScopedViewModel extends AndroidViewModel implements Item {
         // Looked up once from the application; getRuntime() returns this same instance.
         this.runtime = ModularContextKt.findModularContext(application);
         new SingleLiveEvent<>();
-        this.disposables = new i.b.h0.b();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
     }
 
     /**
@@ -41,12 +41,12 @@ public class ScopedViewModel extends AndroidViewModel implements Item {
      * @param <T>        The type of the disposable
      * @return The disposable that was passed in
      */
-    protected final <T extends c_2> T addDisposable(T disposable) {
+    protected final <T extends Disposable> T addDisposable(T disposable) {
         // After clearing, the disposable is returned without being tracked.
         if (disposables.isDisposed()) {
             return disposable;
         }
-        disposables.b(disposable);
+        disposables.add(disposable);
         return disposable;
     }
 

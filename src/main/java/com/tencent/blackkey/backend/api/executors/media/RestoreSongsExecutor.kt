@@ -22,7 +22,7 @@ import com.tencent.component.song.SongId
 import com.tencent.component.song.SongManager
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongSource
-import i.b.q0.b
+import io.reactivex.schedulers.Schedulers
 import dordara.paradox.data.store.model.LocalFileInfo
 import java.io.File
 
@@ -122,7 +122,7 @@ class RestoreSongsExecutor(
         }
         val disposable = BaseContext.default.loadManager(SongInfoRepository::class.java)
             .save(songList, true)
-            .b(b.b())
+            .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null) {
                     BaseContext.default.loadManager(LocalSongManager::class.java).insert(it)

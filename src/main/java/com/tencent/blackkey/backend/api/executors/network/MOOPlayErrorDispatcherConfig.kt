@@ -10,20 +10,20 @@ import com.tencent.blackkey.frontend.widget.BKToast
 import com.tencent.blackkey.utils.io
 import com.tencent.component.song.SongInfo
 
-import i.b.k_2
+import io.reactivex.FlowableEmitter
 
 class MOOPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
     /**
      * The emitter is never signalled here. Only a toast with the action name and song name is
      * shown.
      */
-    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: k_2<Boolean>) {
+    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         BKToast.show("没有${action.localizedName}权限: ${info.name()}")
     }
 
-    override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: k_2<Boolean>) {
+    override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         // Both outcomes reach the emitter inside io: allowed sends true, and denied passes the
         // original error e to emitter.a.
-        BaseContext.get().getManager(FlowReminderManager::class.java).handle(activity, onAllowed = { io { emitter.onNext(true) } }, onDenied = { io { emitter.a(e) } })
+        BaseContext.get().getManager(FlowReminderManager::class.java).handle(activity, onAllowed = { io { emitter.onNext(true) } }, onDenied = { io { emitter.onError(e) } })
     }
 }

@@ -5,17 +5,17 @@ import com.tencent.blackkey.backend.network.FlowReminderManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.media.MediaErrorHandler
 import com.tencent.blackkey.migration.AsyncRunner
-import i.b.k_2
+import io.reactivex.FlowableEmitter
 
 class NetworkErrorHandler : MediaErrorHandler {
-    override fun handleError(activity: Activity, e: Throwable, emitter: k_2<Boolean>) {
+    override fun handleError(activity: Activity, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         BaseContext.default.loadManager(FlowReminderManager::class.java).handle(
                 activity = activity,
                 onResend = {
-                    AsyncRunner.runOnComputation { emitter.a(true) }
+                    AsyncRunner.runOnComputation { emitter.onNext(true) }
                 },
                 onError = {
-                    AsyncRunner.runOnComputation { emitter.c(e) }
+                    AsyncRunner.runOnComputation { emitter.onError(e) }
                 }
         )
     }

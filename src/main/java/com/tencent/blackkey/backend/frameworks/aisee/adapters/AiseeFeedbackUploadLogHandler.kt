@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.aisee.AiseeFeedbackInfo
 import com.tencent.blackkey.backend.frameworks.logging.usecase.SendLogsToRemote
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
-import i.b.o0.g_2
+import io.reactivex.functions.Consumer
 
 class AiseeFeedbackUploadLogHandler: AiseeFeedbackHandler {
 
@@ -22,6 +22,6 @@ class AiseeFeedbackUploadLogHandler: AiseeFeedbackHandler {
             .execute(SendLogsToRemote(), SendLogsToRemote.GeneralRequest(context,
                 context.modularContext().env.extraLogFileDir, "Aisee反馈上传", 1
             ))
-            .a(g_2<SendLogsToRemote.Response> {}, g_2<Throwable> {})
+            .subscribe(Consumer<SendLogsToRemote.Response> {}, Consumer<Throwable> {})
     }
 }

@@ -15,7 +15,7 @@ class FeedbackInfoReporter : AiseeInitializer {
         // Nothing is queued when the feedback has no id or the config yields no params, so
         // sendCustomInfo never gets empty values.
         if (feedbackId.isNotEmpty() && params.isNotEmpty()) {
-            i.b.q0.b.a().a(CustomInfoTask(feedbackId, params))
+            io.reactivex.schedulers.Schedulers.computation().scheduleDirect(CustomInfoTask(feedbackId, params))
         }
     }
 

@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.aisee.Feedback
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.logs.upload.LogUploadUseCase
-import i.b.j0.g_2
+import io.reactivex.functions.Consumer
 
 class FeedbackLogUploader : AiseeInitializer {
     private val blockedKeywords = arrayOf("抄袭")
@@ -29,17 +29,17 @@ class FeedbackLogUploader : AiseeInitializer {
         modularContext
                 .loadManager(UseCaseHandler::class.java)
                 .execute(LogUploadUseCase(), LogUploadUseCase.LocalLogUploadTask(context, modularContext.appEnv.extraLogFileDir, "Aisee反馈上传", 1))
-                .a(UploadDoneConsumer, UploadErrorConsumer)
+                .subscribe(UploadDoneConsumer, UploadErrorConsumer)
     }
 
     /**
      * Both consumers discard their argument, so upload success and failure have no effect here.
      */
-    private object UploadDoneConsumer : g_2<LogUploadUseCase.UploadResult> {
+    private object UploadDoneConsumer : Consumer<LogUploadUseCase.UploadResult> {
         override fun accept(t: LogUploadUseCase.UploadResult?) = Unit
     }
 
-    private object UploadErrorConsumer : g_2<Throwable> {
+    private object UploadErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) = Unit
     }
 }

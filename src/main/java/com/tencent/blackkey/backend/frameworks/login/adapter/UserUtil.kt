@@ -10,7 +10,7 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.frontend.usecases.login.ILoginUseCaseConfig
 import com.tencent.blackkey.frontend.usecases.login.Result
 
-import i.b.o0.g_2
+import io.reactivex.functions.Consumer
 
 /**
  * The user is read once per call. whenNotPassed defaults to whenPassed, so without it only a null
@@ -62,13 +62,13 @@ fun doAfterLogin(context: Context, afterLogin: (Context) -> Unit) {
     // afterLogin runs after the login request only when it succeeds, and it gets the result's
     // context rather than the original one. A failed login does nothing.
     checkUserLogin({ afterLogin(context) }, whenNotLogin = {
-        context.modularContext().getConfig(ILoginUseCaseConfig::class.java).requestLogin(context).a(
-                g_2 { result: Result  ->
+        context.modularContext().getConfig(ILoginUseCaseConfig::class.java).requestLogin(context).subscribe(
+                Consumer { result: Result  ->
                     if (result.succeed) {
                         afterLogin(result.context)
                     }
                 },
-                g_2 {
+                Consumer {
 
                 })
     })
@@ -79,5 +79,5 @@ fun doAfterLogin(context: Context, afterLogin: (Context) -> Unit) {
  */
 fun gotoVipPage(context: Context, params: Bundle? = null) {
     context.modularContext().getConfig(ILoginUseCaseConfig::class.java)
-            .showBuyVip(context, params).a(g_2 { }, g_2 { })
+            .showBuyVip(context, params).subscribe(Consumer { }, Consumer { })
 }

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.songinfo.events
 
-import i.b.t
+import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
 class PropertyChangedPublisher : SongInfoQuery {
@@ -8,12 +8,12 @@ class PropertyChangedPublisher : SongInfoQuery {
      * Subscribers see only events published after subscribing; observeResults hides the subject
      * itself.
      */
-    private val subject = PublishSubject.m<PropertyChangedEvent>()
-    private val events: t<PropertyChangedEvent> = subject
+    private val subject = PublishSubject.create<PropertyChangedEvent>()
+    private val events: Observable<PropertyChangedEvent> = subject
 
-    override fun observeResults(): t<PropertyChangedEvent> = events
+    override fun observeResults(): Observable<PropertyChangedEvent> = events
 
     fun publish (event:PropertyChangedEvent){
-        subject.a(event)
+        subject.onNext(event)
     }
 }

@@ -10,8 +10,8 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ListViewModelComponent
 import com.tencent.component.song.SongId
-import i.b.l0.b.a
-import i.b.m0.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 class CurrentMusicListViewComponent(context: Context, private val items: List<ICell>) : ListViewModelComponent {
 
@@ -21,7 +21,7 @@ class CurrentMusicListViewComponent(context: Context, private val items: List<IC
      */
     private var isInPlayingState: Boolean = false
 
-    private val disposable: b
+    private val disposable: CompositeDisposable
 
     val listener: ObservableList.OnListChangedCallback<ObservableList<ICell>> = object : ObservableList.OnListChangedCallback<ObservableList<ICell>>() {
 
@@ -49,9 +49,9 @@ class CurrentMusicListViewComponent(context: Context, private val items: List<IC
     }
 
     init {
-        disposable = b(
+        disposable = CompositeDisposable(
                 BaseContext.get().getManager(SongPlayEventManager::class.java)
-                        .currentMedia.observeOn(a.a())
+                        .currentMedia.observeOn(AndroidSchedulers.mainThread())
                         .subscribe({
                             it.value?.let { playingSong ->
                                 currentSongId = SongId(playingSong)
@@ -69,8 +69,8 @@ class CurrentMusicListViewComponent(context: Context, private val items: List<IC
                             }
                         }, {}),
                 BaseContext.get().modularContext().getRemoteManager(IAudioMediaPlayManager::class.java)
-                        .d { it.eventDispatcher.currentPlayState }
-                        .observeOn(a.a())
+                        .flatMapObservable { it.eventDispatcher.currentPlayState }
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { musicServiceEvent ->
                             // play states 2 and 5 count as playing
                             isInPlayingState = arrayOf(2, 5).contains(musicServiceEvent.playState)

@@ -11,7 +11,7 @@ import androidx.room.SharedSQLiteStatement;
 
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import i.b.i_2;
+import io.reactivex.Flowable;
 
 import com.tencent.blackkey.backend.frameworks.download.persistence.entity.DownloadTaskRecord;
 
@@ -213,7 +213,7 @@ public final class DownloadDao
     }
 
     @Override
-    public i_2<List<DownloadTaskRecord>> observeByModel(final String model) {
+    public Flowable<List<DownloadTaskRecord>> observeByModel(final String model) {
         final String _sql = "SELECT * FROM DownloadEntity WHERE model=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
@@ -222,7 +222,7 @@ public final class DownloadDao
         } else {
             _statement.bindString(_argIndex, model);
         }
-        return RxRoom.a(database, new String[]{},
+        return RxRoom.createFlowable(database, new String[]{},
                 new Callable<List<DownloadTaskRecord>>() {
                     @Override
                     protected void finalize() {
@@ -382,10 +382,10 @@ public final class DownloadDao
     }
 
     @Override
-    public i_2<List<DownloadTaskRecord>> observeAll() {
+    public Flowable<List<DownloadTaskRecord>> observeAll() {
         final String _sql = "SELECT * FROM DownloadEntity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.a(database, new String[]{},
+        return RxRoom.createFlowable(database, new String[]{},
 
                 new Callable<List<DownloadTaskRecord>>() {
                     @Override

@@ -10,7 +10,7 @@ import com.tencent.component.song.definition.SongSource
 import com.tencent.qqmusic.zip.ZipUtils
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
-import i.b.z
+import io.reactivex.Single
 
 class LyricFetcherImpl(context: ModularContext, private val bid: String) : LyricFetcher {
     enum class LyricType(val serverValue: Int) {
@@ -22,11 +22,11 @@ class LyricFetcherImpl(context: ModularContext, private val bid: String) : Lyric
         RomaEncrypted(6)
     }
 
-    override fun loadLyric(song: SongHandle, info: LyricCache?): z<LyricInfo> {
+    override fun loadLyric(song: SongHandle, info: LyricCache?): Single<LyricInfo> {
         return fetchLyric(song, info)
     }
 
-    fun fetchLyric(song: SongHandle, cache: LyricCache?): z<LyricInfo> {
+    fun fetchLyric(song: SongHandle, cache: LyricCache?): Single<LyricInfo> {
         val allTypes = arrayOf(
                 LyricType.LrcEncrypted,
                 LyricType.QrcEncrypted,
@@ -61,7 +61,7 @@ class LyricFetcherImpl(context: ModularContext, private val bid: String) : Lyric
 
         // A non-zero code at the response, module or ret level throws. A missing module item or
         // missing data throws at the !! unwraps.
-        return NetworkRequests.requestModule(reqArgs).a { resp ->
+        return NetworkRequests.requestModule(reqArgs).flatMap { resp ->
             if (resp.errorCode != 0) {
                 throw RuntimeException("bad code: ${resp.errorCode}")
             }
@@ -79,9 +79,9 @@ class LyricFetcherImpl(context: ModularContext, private val bid: String) : Lyric
             val vecRsp = jsonObj["vec_rsp"].asJsonArray
             // An empty vec_rsp is not an error. It yields a fresh LyricInfo with no text.
             if (vecRsp.size() == 0) {
-                return@a LyricInfo().let {
+                return@flatMap LyricInfo().let {
                     it.isLocal = true
-                    z.b(it)
+                    Single.just(it)
                 }
             }
 
@@ -138,7 +138,7 @@ class LyricFetcherImpl(context: ModularContext, private val bid: String) : Lyric
                 }
             }
 
-            return@a z.b(ret)
+            return@flatMap Single.just(ret)
         }
     }
 

@@ -9,7 +9,7 @@ import com.tencent.component.song.definition.SongSource
 import com.tencent.qqmusic.common.util.codec.Base64
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
-import i.b.z
+import io.reactivex.Single
 
 class RemoteLyricLoader(private val bid: String) : LyricFetcher {
 
@@ -17,7 +17,7 @@ class RemoteLyricLoader(private val bid: String) : LyricFetcher {
      * The snapshot may be null; it is used only to merge into its cached lyrics and to skip
      * unchanged ones.
      */
-    override fun load(song: SongHandle, snapshot: LyricSnapshot?): z<LyricInfo> = fetchLyric(song, snapshot)
+    override fun load(song: SongHandle, snapshot: LyricSnapshot?): Single<LyricInfo> = fetchLyric(song, snapshot)
 
     enum class LyricType(
         val serverValue: Int
@@ -44,7 +44,7 @@ class RemoteLyricLoader(private val bid: String) : LyricFetcher {
         }
     }
 
-    private fun fetchLyric(song: SongHandle, snapshot: LyricSnapshot?): z<LyricInfo> {
+    private fun fetchLyric(song: SongHandle, snapshot: LyricSnapshot?): Single<LyricInfo> {
         val requestTypes = arrayOf(LyricType.LrcEncrypted, LyricType.QrcEncrypted, LyricType.TranslationEncrypted)
         val trackId = song.id
         // URL, local, the NORMAL variants and a null source all send songtype 1. Any other source
@@ -82,7 +82,7 @@ class RemoteLyricLoader(private val bid: String) : LyricFetcher {
 
         return NetworkRequests
             .requestModule(listener)
-            .a {
+            .flatMap {
                 // A failure at any of the three levels (transport code, module result code, "ret")
                 // fails the returned stream with a RuntimeException.
                 if (it.errorCode != 0) {
@@ -106,7 +106,7 @@ class RemoteLyricLoader(private val bid: String) : LyricFetcher {
                 if (vec_rsp.size() == 0) {
                     val empty = LyricInfo()
                     empty.setLocal(true)
-                    return@a z.b(empty)
+                    return@flatMap Single.just(empty)
                 }
 
                 // Results are merged into the snapshot's LyricInfo when there is one. Lyric types
@@ -151,7 +151,7 @@ class RemoteLyricLoader(private val bid: String) : LyricFetcher {
                         }
                     }
                 }
-                return@a z.b(source)
+                return@flatMap Single.just(source)
             }
     }
 }

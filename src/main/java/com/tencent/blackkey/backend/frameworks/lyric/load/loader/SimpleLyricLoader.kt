@@ -10,7 +10,7 @@ import com.tencent.component.song.definition.SongType
 import com.tencent.qqmusic.module.common.compress.ZipUtils
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
-import i.b.e0
+import io.reactivex.Single
 
 class SimpleLyricLoader(
     private val context: IModularContext,
@@ -39,11 +39,11 @@ class SimpleLyricLoader(
         }
     }
 
-    fun load(info: SongInfo, cacheExInfo: CacheExInfo?): e0<SearchLyricItem> {
+    fun load(info: SongInfo, cacheExInfo: CacheExInfo?): Single<SearchLyricItem> {
         return query(info, cacheExInfo)
     }
 
-    fun query(info: SongInfo, cacheExInfo: CacheExInfo?): e0<SearchLyricItem> {
+    fun query(info: SongInfo, cacheExInfo: CacheExInfo?): Single<SearchLyricItem> {
         val lyricTypes = arrayOf(
             LyricFetchType.LrcEncrypted,
             LyricFetchType.QrcEncrypted,
@@ -85,7 +85,7 @@ class SimpleLyricLoader(
                 }
             )
         ).reqArgs().rxRequest()
-            .a { moduleResp ->
+            .flatMap { moduleResp ->
                 if (moduleResp.code != 0) {
                     // Any nonzero code, at the request, module or ret level, errors the stream.
                     throw RuntimeException("bad code: ${moduleResp.code}")
@@ -103,7 +103,7 @@ class SimpleLyricLoader(
                 val vec_rsp = data["vec_rsp"].asJsonArray
                 // No response entry yields a fresh empty item flagged updated, not an error.
                 if (vec_rsp.size() == 0) {
-                    return@a e0.b(SearchLyricItem().apply {
+                    return@flatMap Single.just(SearchLyricItem().apply {
                         this.updated = true
                     })
                 }
@@ -161,7 +161,7 @@ class SimpleLyricLoader(
                     }
                 }
 
-                e0.b(ret)
+                Single.just(ret)
             }
     }
 

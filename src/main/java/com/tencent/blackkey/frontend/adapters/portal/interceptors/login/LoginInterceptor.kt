@@ -9,7 +9,7 @@ import com.tencent.portal.Interceptor
 import com.tencent.portal.Request
 import com.tencent.portal.Response
 
-import i.b.o0.g_2
+import io.reactivex.functions.Consumer
 
 class LoginInterceptor : Interceptor {
     companion object {
@@ -28,7 +28,7 @@ class LoginInterceptor : Interceptor {
             request.context().modularContext()
                 .getConfig(ILoginUseCaseConfig::class.java)
                 .requestLogin(request.context())
-                .a(g_2<Result> {
+                .subscribe(Consumer<Result> {
                     // Extra params from the login result are merged in and the context swapped
                     // before proceeding, so later steps see the post-login request.
                     it.extra?.let { params -> request.params().putAll(params) }
@@ -40,7 +40,7 @@ class LoginInterceptor : Interceptor {
                         // forwarded.
                         chain.terminate(Response.create(Response.Status.INTERCEPT).build())
                     }
-                }, g_2<Throwable> {
+                }, Consumer<Throwable> {
                     // Errors end the chain the same way as a failed login, then get logged.
                     chain.terminate(Response.create(Response.Status.INTERCEPT).build())
                     L.e(TAG, it, "[intercept] failed to requestLogin")
