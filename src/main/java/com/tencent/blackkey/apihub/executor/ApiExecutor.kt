@@ -129,7 +129,7 @@ abstract class ApiExecutor(
 
         selfDisposable.add(
                 BaseContext.getInstance().findModularContext().observeManager(IAudioMediaPlayManager::class.java)
-                        .doOnSuccess { playManager ->
+                        .map { playManager ->
                             selfDisposable.add(
                                     playManager.eventDispatcher.observe()
                                             .filter(PlaybackStateFilter)

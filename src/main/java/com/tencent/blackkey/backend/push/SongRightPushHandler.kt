@@ -12,24 +12,24 @@ import com.tencent.component.song.definition.SongType
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import com.tencent.tme.platform.push.contracts.IPushDataHandler
 import com.tencent.tme.platform.push.contracts.PushData
-import i.b.b
+import io.reactivex.Completable
 import java.util.Locale
 
 @Suppress("unused")
 class SongRightPushHandler : IPushDataHandler {
     override val acceptType: Int = ACCEPT_TYPE_SONG_RIGHT
 
-    override fun clear(id: String): b {
-        return b.g()
+    override fun clear(id: String): Completable {
+        return Completable.complete()
     }
 
-    override fun handle(context: Context, list: List<PushData>): b {
+    override fun handle(context: Context, list: List<PushData>): Completable {
         // Raw contents are only logged here. Parsing happens inside the deferred block.
         val rightChangedSongIds = list.joinToString { it.content }
 
         L.i(TAG, "[handle] $rightChangedSongIds")
 
-        return b.c {
+        return Completable.fromCallable {
             val songIds = mutableListOf<SongId>()
 
             var all = false
@@ -67,9 +67,9 @@ class SongRightPushHandler : IPushDataHandler {
                 BaseContext.get().getManager(SongRightRepository::class.java).expire(*array)
                 BaseContext.get().getManager(SongRightRepository::class.java)
                         .songs(songIds, force = true)
-                        .b()
+                        .subscribe()
             }
-        }.b(RxSchedulers.background())
+        }.subscribeOn(RxSchedulers.background())
     }
 
     companion object {

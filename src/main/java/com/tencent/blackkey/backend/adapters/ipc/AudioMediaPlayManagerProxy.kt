@@ -62,14 +62,14 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
         return MusicProcess.getEventDispatcher()
     }
 
-    private val disposable = i.b.h0.b()
+    private val disposable = io.reactivex.disposables.CompositeDisposable()
 
     override fun onCreate(modularContext: ModularContext) {
         MusicProcess.addConnectListener(ipcListener)
 
         // The lambda copies playSessionId from each session-state event into lastSessionId.
-        disposable.b(getEventDispatcher().playSessionStateStream()
-                .a {
+        disposable.add(getEventDispatcher().playSessionStateStream()
+                .subscribe {
                     lastSessionId = it.playSessionId
                 }
         )
@@ -240,7 +240,7 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
                     failCount.element += 1
                 }
                 isRunning.element = false
-            }).b(i.b.q0.b.d()).a(200L, TimeUnit.MILLISECONDS).a(ConnectionRetryCondition(isConnected, failCount)).d()
+            }).subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).delay(200L, TimeUnit.MILLISECONDS).repeatUntil(ConnectionRetryCondition(isConnected, failCount)).subscribe()
         }
 
         // Publishes idle state, not-playing and a playback error locally, so subscribers stop
@@ -251,9 +251,9 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
             val dispatcher = getEventDispatcher() as EventDispatcherProxy
 
             // This event carries 0 as its id, while the two below use lastSessionId.
-            dispatcher.mediaPlayStateStream().a(MediaPlayStateEvent(0, MediaPlayStateEvent.idleState()))
-            dispatcher.playingStateStream().a(PlayingStateEvent(lastSessionId, false))
-            dispatcher.playErrorStream().a(PlayErrorEvent(
+            dispatcher.mediaPlayStateStream().onNext(MediaPlayStateEvent(0, MediaPlayStateEvent.idleState()))
+            dispatcher.playingStateStream().onNext(PlayingStateEvent(lastSessionId, false))
+            dispatcher.playErrorStream().onNext(PlayErrorEvent(
                     lastSessionId,
                     null,
                     PlayerException(

@@ -26,8 +26,8 @@ import com.tencent.qqmusic.module.ipcframework.toolbox.IPC
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPCService
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
-import i.b.h0.b
-import i.b.z
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Single
 import java.io.File
 import java.util.concurrent.Callable
 
@@ -37,7 +37,7 @@ class MusicIPCService : IPCService() {
         fun createNotification(service: Service, channelId: String): Notification
     }
 
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     private lateinit var mediaStateSynchronizer: MediaStateSynchronizer
 
@@ -79,17 +79,17 @@ class MusicIPCService : IPCService() {
 
         // Each extra-info load is held in disposables so that dispose() in onDestroy releases all
         // three.
-        disposables.b(z.b(Callable {
+        disposables.add(Single.fromCallable(Callable {
             context.createManager(AudioPlayExtraInfoManager::class.java).loadExtraInfoAsync()
-        }).b())
+        }).subscribe())
 
-        disposables.b(z.b(Callable {
+        disposables.add(Single.fromCallable(Callable {
             context.createManager(RadioSessionExtraInfoManager::class.java).loadExtraInfoAsync()
-        }).b())
+        }).subscribe())
 
-        disposables.b(z.b(Callable {
+        disposables.add(Single.fromCallable(Callable {
             context.createManager(AudioSessionExtraInfoManager::class.java).loadExtraInfoAsync()
-        }).b())
+        }).subscribe())
 
         context.createManager(MediaSessionController::class.java).start()
         context.createManager(AudioRouteManager::class.java).start()

@@ -15,7 +15,7 @@ import com.tencent.component.song.remotesource.entity.SongInfoGson
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
-import i.b.v
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.min
@@ -25,7 +25,7 @@ class MOOSongInfoRepoConfig : DefaultSongInfoRepoConfig() {
 
     override fun getSongDatabase(): SongDatabase = database
 
-    override fun getUserLoginStateEvent(): v<*> =
+    override fun getUserLoginStateEvent(): Observable<*> =
         BaseContext.get().getManager(UserManager::class.java).sourceSticky
 
     override fun querySong(ids: List<IdType>): Single<List<SongInfoGson>> {
@@ -53,12 +53,12 @@ class MOOSongInfoRepoConfig : DefaultSongInfoRepoConfig() {
                 ) { results -> results.flatMap { g -> if (g is List<*>) g.filterIsInstance<SongInfoGson>() else listOf() } }
                 .ensureNotOnMainThread()
                 .onErrorReturn { listOf() }
-                .d {
+                .doOnSuccess {
                     // The save is subscribed with no callbacks and is not waited on, so its
                     // outcome never reaches the returned list.
                     BaseContext.get().getManager(SongRightRepository::class.java)
                         .saveSongInfoGsonIfLegal(it)
-                        .b(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .subscribe()
                 }
             )

@@ -12,7 +12,7 @@ import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.getJsonObject
-import i.b.v0.b
+import io.reactivex.schedulers.Schedulers
 import androidx.databinding.Observable
 
 @SingletonEvent(event = "downloadSongStateChanged")
@@ -28,11 +28,11 @@ class DownloadSongStateChangedEventHost : BaseApiEventHost() {
     private val downloadMap = hashMapOf<Long, DownloadTask>()
 
     override fun registerImpl(callback: ((RegisterResult) -> Unit)?) {
-        disposable.b(
+        disposable.add(
             BaseContext.get()
                 .getManager(DownloadManager::class.java)
-                .query(SongDownloadModel::class.java).a(b.b())
-                .e {
+                .query(SongDownloadModel::class.java).observeOn(Schedulers.io())
+                .map {
                     // An empty task list is reported as code 500 with empty data.
                     if (it.isEmpty()) {
                         L.i(TAG, "downloadTasks isEmpty")
@@ -97,8 +97,8 @@ class DownloadSongStateChangedEventHost : BaseApiEventHost() {
                         }
                     }
                 }
-                .a()
-                .a(
+                .distinctUntilChanged()
+                .subscribe(
                     {
                         /* nothing to do */
                     },

@@ -11,7 +11,7 @@ import com.tencent.blackkey.utils.getJsonObject
 import com.tencent.blackkey.utils.toJsonObject
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongInfo
-import i.b.v0.b
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Fires "localSongUpdate" with a diff of the local song list, and a bare refresh flag when song
@@ -36,10 +36,10 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
     }
 
     override fun registerImpl(callback: ((result: RegisterResult) -> Unit)?) {
-        disposable.b(
+        disposable.add(
             BaseContext.get().getManager(LocalSongManager::class.java)
                 .observableSongs()
-                .observeOn(b.b())
+                .observeOn(Schedulers.io())
                 .subscribe(
                     { songInfos ->
                         // Songs of the last list that are gone are reported as removed,
@@ -76,7 +76,7 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                 )
         )
         // Property changes carry no song lists, only isNeedUpdate true.
-        disposable.b(
+        disposable.add(
             BaseContext.get().getManager(SongInfoRepository::class.java)
                 .event
                 .propertyChanged

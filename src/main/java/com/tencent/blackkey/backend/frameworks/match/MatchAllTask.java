@@ -10,7 +10,7 @@ import kotlin.collections.CollectionsKt;
  * Work behind matchSongs. It keeps the songs LocalSongFilter accepts and ID3-matches them. If none
  * pass, the run ends without calling callback.
  */
-class MatchAllTask implements i.b.j0.a {
+class MatchAllTask implements io.reactivex.functions.Action {
     final MatchManager matchManager;
     final List songs;
     final boolean force;

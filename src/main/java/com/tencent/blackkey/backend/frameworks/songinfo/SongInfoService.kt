@@ -19,7 +19,7 @@ import app.database.a
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import i.b.t
+import io.reactivex.Observable
 import io.reactivex.functions.Cancellable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -33,7 +33,7 @@ class SongInfoService : SongInfoConfig, IConfig {
      */
     private lateinit var context: ModularContext
 
-    override fun observeUpdates() = t.c(true)
+    override fun observeUpdates() = Observable.c(true)
 
     override fun onCreated(context: ModularContext) {
         this.context = context
@@ -67,7 +67,7 @@ class SongInfoService : SongInfoConfig, IConfig {
 
     private object NetErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ErrorCodeSubject.reportError(t)
+            ErrorCodeSubject.reportError(Observable)
         }
     }
 

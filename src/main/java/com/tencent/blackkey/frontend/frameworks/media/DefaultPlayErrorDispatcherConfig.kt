@@ -21,19 +21,19 @@ import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.SongQuality
 import com.tencent.tme.platform.ui_delegation.contracts.UI
 
-import i.b.k_2
+import io.reactivex.FlowableEmitter
 
 @Implementation
 class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
 
     /**
      * Without an activity no dialog can be shown, so the user gets a toast and e goes straight to
-     * emitter.a.
+     * emitter.onError.
      */
-    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: k_2<Boolean>) {
+    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         if (activity == null) {
             UI.toast("没有权限播放")
-            emitter.a(e)
+            emitter.onError(e)
             return
         }
 
@@ -100,7 +100,7 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
                                         putSerializable("url", url)
                                     }
                                     activity.gotoVipPage(bundle)
-                                    emitter.a(e)
+                                    emitter.onError(e)
                                 },
                                 {
                                     activity.doAfterLogin {
@@ -119,7 +119,7 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
                             if (action2 == "play" && isPayEncryptSong) {
                                 emitter.onNext(true)
                             } else {
-                                emitter.a(e)
+                                emitter.onError(e)
                             }
                         }
                     }
@@ -134,16 +134,16 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
             UI.dialog(activity) {
                 message(message!!)
                 positiveButton("我知道了".bold) {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
             }
         }
     }
 
-    override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: k_2<Boolean>) {
+    override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         if (activity == null) {
             UI.toast("没有连接Wi-Fi，请关闭流量提醒后重试")
-            emitter.a(e)
+            emitter.onError(e)
         } else {
             // Continue emits true, cancel passes e to emitter.a, and "don't remind" emits false.
             UI.dialog(activity) {
@@ -152,7 +152,7 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
                     emitter.onNext(true)
                 }
                 negativeButton("取消") {
-                    emitter.a(e)
+                    emitter.onError(e)
                 }
                 negativeButton("不再提醒") {
                     emitter.onNext(false)

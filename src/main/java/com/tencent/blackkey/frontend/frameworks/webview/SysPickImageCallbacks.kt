@@ -6,8 +6,8 @@ import android.webkit.WebChromeClient
 import android.webkit.WebView
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.utils.getActivity
-import i.b.l0.b.a
-import i.b.m0.b
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 
 /**
  * 系统图片选择
@@ -20,7 +20,7 @@ class SysPickImageCallbacks(val host: WebView) : WebViewCallbacks(host) {
 
     private var mFileChooserCallbackUriList: ValueCallback<Array<Uri>>? = null
 
-    private val disposed = b()
+    private val disposed = CompositeDisposable()
 
     /**
      * Only the callbacks that have been set are called. The single and array forms both get the
@@ -57,9 +57,9 @@ class SysPickImageCallbacks(val host: WebView) : WebViewCallbacks(host) {
 
     fun handle(): Unit {
         // getActivity must not return null here, so the WebView must belong to an Activity.
-        disposed.b(SysPickImagePlugin()
+        disposed.add(SysPickImagePlugin()
             .pickImage(host.getActivity()!!)
-            .observeOn(a.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {
                     L.i(TAG, "[handle] onReceiveValue,Uri: $it")

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import com.tencent.blackkey.component.logger.L
 import f.s.a.a
-import i.b.v
-import i.b.w0.b
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 class SysPickImagePlugin {
     companion object {
@@ -16,10 +16,10 @@ class SysPickImagePlugin {
     /**
      * Replaced with a new one on every pickImage call.
      */
-    private var subject: b<Uri>? = null
+    private var subject: PublishSubject<Uri>? = null
 
-    fun pickImage(activity: Activity): v<Uri> {
-        subject = b.b()
+    fun pickImage(activity: Activity): Observable<Uri> {
+        subject = PublishSubject.create()
         val ret = subject!!
         try {
             val intent = Intent(Intent.ACTION_GET_CONTENT)

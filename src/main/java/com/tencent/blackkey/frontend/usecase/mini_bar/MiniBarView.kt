@@ -135,12 +135,12 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 return@setOnClickListener
             }
             lastClickTime = time
-            BaseContext.get().findModularContext().observeManager(IAudioMediaPlayManager::class.java).f {
+            BaseContext.get().findModularContext().observeManager(IAudioMediaPlayManager::class.java).map {
                 // 存在相邻歌曲时收起歌曲播放列表
                 if (it.getSiblingMedia(0, 1).isNotEmpty()) {
                     togglePlayList(0)
                 }
-            }.b()
+            }.subscribe()
         }
     }
 
@@ -226,13 +226,13 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             return
         }
         lastClickTime = time
-        BaseContext.get().findModularContext().observeManager(IAudioMediaPlayManager::class.java).f {
+        BaseContext.get().findModularContext().observeManager(IAudioMediaPlayManager::class.java).map {
             val mediaCached = ModularAdapters.get().getAdapter(MediaPlayerConfig::class.java).isMediaCached(it.lastSessionId)
             val currentPlayPosition = it.currentPlayPosition
             // The result is true only when the last session's media is cached and the play
             // position is non-negative. Errors reach the logging branch below.
             mediaCached && currentPlayPosition >= 0
-        }.a(i.b.g0.b.a.a()).a({
+        }.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe({
             // 正在播放电台歌曲时只提示，不打开播放列表
             if (it == true) {
 

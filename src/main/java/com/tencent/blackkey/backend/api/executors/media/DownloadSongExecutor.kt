@@ -84,13 +84,13 @@ class DownloadSongExecutor(
         val srcType = this.params.getInt("srcType")
         BaseContext.instance.getManager(SongRightRepository::class.java)
             .songs(this.originalSongIdList, ignoreAall = false)
-            .a(i.b.q0.b.b())
-            .f { songs ->
+            .observeOn(io.reactivex.schedulers.Schedulers.io())
+            .map { songs ->
                 if (songs.isEmpty()) {
                     // No song rights came back, so the call resolves with -1 and nothing is
                     // enqueued.
                     resolve(-1)
-                    return@f Any()
+                    return@map Any()
                 }
                 val modelList = ArrayList<SongDownloadModel>(songs.size)
                 songs.forEach forEachSong@ {
@@ -129,7 +129,7 @@ class DownloadSongExecutor(
                     // fire. successCount is still 0 here, so the result is code 1 with the
                     // recorded failure.
                     reportResultIfReady(true)
-                    return@f Unit
+                    return@map Unit
                 }
 
                 // Each enqueued task gets a statistic row keyed "downloadReport-<task id>".
@@ -150,9 +150,9 @@ class DownloadSongExecutor(
                     )
                 }
                 repos
-            }.a(
-                i.b.j0.g_2<Any> { },
-                i.b.j0.g_2<Throwable> {
+            }.subscribe(
+                io.reactivex.functions.Consumer<Any> { },
+                io.reactivex.functions.Consumer<Throwable> {
                     // Any error in the chain resolves with 1 and the throwable's message chain.
                     resolve(1, ThrowableMessages.buildMessageChain(it))
                 }

@@ -7,7 +7,7 @@ import com.tencent.blackkey.category.Categorized
 import com.tencent.blackkey.category.SongAction
 import com.tencent.blackkey.cache.file.GsonFileCache
 import com.tencent.component.song.definition.QualityLevel
-import i.b.z
+import io.reactivex.Single
 import java.util.HashMap
 
 /**
@@ -27,10 +27,10 @@ class AlertConfigRepository(private val context: ModularContext) {
 
     fun refresh() {
         // Load the cached config first, then replace it with the network one when its hash differs
-        z.b {
+        Single.fromCallable {
             // Reads and writes both use the app version number as the file key.
             store.read(context.env.versionNumber.toString())
-        }.d {
+        }.doOnSuccess {
             hash = it.hash
             synchronized(cache) {
                 // The file load merges into the map without clearing it first.
@@ -38,13 +38,13 @@ class AlertConfigRepository(private val context: ModularContext) {
             }
 
             L.info(cacheName, "[init] from file, size=${cache.size},hash=$hash")
-        }.a {
+        }.flatMap {
             // The request carries the hash of the cached config.
             context.createManager(UseCaseHandler::class.java).execute(FetchPayAlert(), FetchPayAlert.PayAlertRequest(it.hash))
-        }.g {
+        }.onErrorResumeNext {
             context.createManager(UseCaseHandler::class.java).execute(FetchPayAlert(), FetchPayAlert.PayAlertRequest(""))
-        }.b(i.b.q0.b.b())
-            .a(
+        }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .subscribe(
                 {
                     L.info(cacheName, "[init] from network, hash=$hash")
 

@@ -52,7 +52,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
         // file's hash goes with the request.
         Single.fromCallable {
             cache.get(runtime.environment.versionNumber.toString())
-        }.d { fromFile ->
+        }.doOnSuccess { fromFile ->
             hash = fromFile.hash
             synchronized(blocks) {
                 blocks.putAll(parseBlockMap(fromFile))
@@ -66,7 +66,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
             // 忽略异常
             runtime.getManager(UseCaseHandler::class.java)
                 .execute(FetchBlockConfig(), FetchBlockConfig.BlockConfigRequest(""))
-        }).b(i.b.q0.b.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe({
                 L.info(tag, "[init] from network, hash=$hash")
                 // An equal hash means the loaded map is already current, so the cache write and
@@ -166,9 +166,9 @@ class BlockConfigManager(private val runtime: ModularContext) {
                     // Retryable codes become NetworkException. Other codes become
                     // ModuleRespException carrying the code, so callers can tell the two apart.
                     if (RetryErrorCodes.isRetryableError(errorCode)) {
-                        emitter.c(NetworkException())
+                        emitter.onError(NetworkException())
                     } else {
-                        emitter.c(ModuleRespException(null, errorCode))
+                        emitter.onError(ModuleRespException(null, errorCode))
                     }
                 }
             }

@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
 import com.tencent.blackkey.frontend.utils.cell.collect
 import com.tencent.component.song.SongInfo
 import com.tencent.tme.platform.ui_delegation.contracts.UI
-import i.b.e0
+import io.reactivex.Single
 import dordara.paradox.modules.media.list.AppendMode
 import dordara.paradox.modules.media.list.RepeatMode
 
@@ -46,14 +46,14 @@ class PlayAudioFromCell :
 
     private val TAG = "PlayAudioFromCell"
 
-    override fun execute(request: Request): e0<Response> {
+    override fun execute(request: Request): Single<Response> {
         val cell = request.cell
 
         // A cell whose media id is 0 is rejected with a toast and a null response before any list
         // is built.
         if (cell.media.id() == 0L) {
             UI.toast("歌曲id无效")
-            return e0.b(Response(null))
+            return Single.just(Response(null))
         }
 
         val playableCellList: List<PlayableAudioCell>
@@ -83,7 +83,7 @@ class PlayAudioFromCell :
         // filtered out.
         if (playableCellList.isEmpty()) {
             UI.toast("没有歌曲可以播放")
-            return e0.b(Response(null))
+            return Single.just(Response(null))
         }
 
         return useCaseHandler.execute(
@@ -93,14 +93,14 @@ class PlayAudioFromCell :
                 playableCellList.map { it.media as SongInfo },
                 SongAction.PLAY
             )
-        ).i { errors ->
-            errors.b { e ->
+        ).retryWhen { errors ->
+            errors.flatMap { e ->
                 BaseContext
                     .get()
                     .getManager(IPlayErrorDispatcher::class.java)
                     .handleError(e, null)
             }
-        }.a { response ->
+        }.flatMap { response ->
             useCaseHandler
                 .execute(
                     PlaybackSessionControl(),
@@ -123,7 +123,7 @@ class PlayAudioFromCell :
                         ),
                         uriParams = request.uriParams
                     )
-                ).f { response ->
+                ).map { response ->
                     Response(response.resp)
                 }
         }

@@ -10,16 +10,16 @@ import com.tencent.blackkey.backend.frameworks.login.adapter.checkUserVip
 import com.tencent.blackkey.frontend.usecases.login.ILoginUseCaseConfig
 import com.tencent.blackkey.frontend.usecases.login.LoginUseCase
 
-import i.b.b
-import i.b.i_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
 
 class UserUseCaseHandlerInterceptor(private val context: IModularContext) : UseCaseInterceptor {
     /**
      * Only use cases implementing IRequireUserLoginState are checked. Others get null.
      */
-    override fun intercept(handler: UseCaseHandler, uc: UseCase<*, *>): b? {
+    override fun intercept(handler: UseCaseHandler, uc: UseCase<*, *>): Completable? {
         return if (uc is IRequireUserLoginState) {
-            return b.c {
+            return Completable.fromCallable {
                 with(uc) {
                     // requireVip is tested first and also covers the no-login case. requireLogin
                     // matters only when requireVip is false.
@@ -43,27 +43,27 @@ class UserUseCaseHandlerInterceptor(private val context: IModularContext) : UseC
     /**
      * Any throwable other than LoginStateVerifyException returns null.
      */
-    override fun onIntercepted(e: Throwable): m.b.b<*>? {
+    override fun onIntercepted(e: Throwable): org.reactivestreams.Publisher<*>? {
        return when {
             e !is LoginStateVerifyException -> null
             else -> {
                 // These strings must match the messages thrown in intercept exactly. Any other
                 // message returns null.
                 when(e.message) {
-                    "没有登录" -> context.getManager(UseCaseHandler::class.java).execute(LoginUseCase(), LoginUseCase.Request(context.rootContext)).e {
+                    "没有登录" -> context.getManager(UseCaseHandler::class.java).execute(LoginUseCase(), LoginUseCase.Request(context.rootContext)).flatMap {
                         // Login counts as successful only when the result code is 1.
                         if (it.result.result == 1) {
-                            i_2.b(it)
+                            Flowable.just(it)
                         } else {
-                            i_2.a(InterceptedException("需要登录"))
+                            Flowable.error(InterceptedException("需要登录"))
                         }
                     }
-                    "不是vip" -> context.getConfig(ILoginUseCaseConfig::class.java).showBuyVip(context.rootContext).e {
+                    "不是vip" -> context.getConfig(ILoginUseCaseConfig::class.java).showBuyVip(context.rootContext).flatMap {
                         // A declined or failed purchase turns into an InterceptedException.
                         if (it.succeed) {
-                            i_2.b(it)
+                            Flowable.just(it)
                         } else {
-                            i_2.a(InterceptedException("需要会员"))
+                            Flowable.error(InterceptedException("需要会员"))
                         }
                     }
                     else -> null

@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.media.video.MvInfo;
 import com.tencent.blackkey.backend.frameworks.media.video.MvStatusConverter;
 import com.tencent.blackkey.backend.frameworks.media.video.MvTypeConverter;
 
-import i.b.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -326,7 +326,7 @@ public final class MvDao_Impl extends MvDao {
   }
 
   @Override
-  public i_2<List<MvInfo>> queryLocal() {
+  public Flowable<List<MvInfo>> queryLocal() {
     // Comparing NULL with <> is never true, so rows whose localPath is NULL are left out along
     // with rows whose path is empty.
     final String _sql = "SELECT * FROM MvInfo WHERE localPath <> ''";
