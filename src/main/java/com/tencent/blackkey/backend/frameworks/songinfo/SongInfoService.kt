@@ -33,7 +33,7 @@ class SongInfoService : SongInfoConfig, IConfig {
      */
     private lateinit var context: ModularContext
 
-    override fun observeUpdates() = Observable.c(true)
+    override fun observeUpdates() = Observable.just(true)
 
     override fun onCreated(context: ModularContext) {
         this.context = context
@@ -52,22 +52,22 @@ class SongInfoService : SongInfoConfig, IConfig {
      * and types [A.value, B.value].
      */
     override fun querySongs(keys: List<IdType>): Single<List<SongInfo>> {
-        return Single.a(QueryEmitter(RequestFactory
+        return Single.create(QueryEmitter(RequestFactory
                 .createModuleRequest(
                         "platform.platformRuleCtrl.platformRuleCtrlSvr",
                         "GetTrackInfo",
                         JsonRequest().putLongList("ids", keys.map { it.id }).putIntList("types", keys.map { it.type.value })
                 ).reqArgs()
         ))
-                .b(NetErrorConsumer)
-                .f(TrackListExtractor)
+                .doOnError(NetErrorConsumer)
+                .map(TrackListExtractor)
     }
 
     override val songDatabase by songDatabaseLazy
 
     private object NetErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ErrorCodeSubject.reportError(Observable)
+            ErrorCodeSubject.reportError(t)
         }
     }
 
@@ -91,16 +91,16 @@ class SongInfoService : SongInfoConfig, IConfig {
              */
             override fun onFailure(errorCode: Int) {
                 if (RetryErrorCodes.isRetryableError(errorCode))
-                    emitter.c(NetworkException())
+                    emitter.onError(NetworkException())
                 else
-                    emitter.c(ModuleRespException(null, errorCode))
+                    emitter.onError(ModuleRespException(null, errorCode))
             }
         }
 
-        override fun a(emitter: SingleEmitter<SongQueryGson>) {
+        override fun subscribe(emitter: SingleEmitter<SongQueryGson>) {
             // Registered before sending, so a disposal that lands mid-request cancels it by the
             // stored id.
-            emitter.a(Cancellable {
+            emitter.setCancellable(Cancellable {
                 if (requestId != -1) {
                     RequestDispatcher.cancel(requestId)
                 }
