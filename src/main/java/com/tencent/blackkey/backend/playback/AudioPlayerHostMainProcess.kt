@@ -78,7 +78,7 @@ class AudioPlayerHostMainProcess() : IManager {
             private const val TAG = "RadioLoadingQueue"
         }
 
-        private val compositeDisposable = i.b.h0.b()
+        private val compositeDisposable = io.reactivex.disposables.CompositeDisposable()
 
         private val taskQueue = LinkedList<Pair<Long, () -> Unit>>()
         private val lock = ReentrantLock()
@@ -95,7 +95,7 @@ class AudioPlayerHostMainProcess() : IManager {
         }
 
         fun subscribeRadioEvents(playManager: IAudioMediaPlayManager) {
-            compositeDisposable.b(playManager.radioEventDispatcher.radioStatusEvents().a(
+            compositeDisposable.add(playManager.radioEventDispatcher.radioStatusEvents().subscribe(
                     { event ->
                         L.info(TAG, "[radioStatus->subscribe] ${event.status} ${event.id}")
                         // Any status other than Searching counts as the end of that task.
@@ -109,7 +109,7 @@ class AudioPlayerHostMainProcess() : IManager {
         }
 
         fun dispose() {
-            compositeDisposable.a()
+            compositeDisposable.clear()
             MusicProcess.removeConnectListener(ipcConnectionListener)
         }
 
@@ -326,7 +326,7 @@ class AudioPlayerHostMainProcess() : IManager {
 
 
 
-    private val disposable = i.b.h0.b()
+    private val disposable = io.reactivex.disposables.CompositeDisposable()
     private lateinit var context: ModularContext
 
     override fun onCreate(context: ModularContext) {
@@ -346,9 +346,9 @@ class AudioPlayerHostMainProcess() : IManager {
         // the start.
         radioLoadingQueue.registerIpcListener()
 
-        disposable.b(
+        disposable.add(
                 BaseContext.get().findModularContext().ipcCreateManagerRemote(IAudioMediaPlayManager::class.java)
-                        .f { manager ->
+                        .map { manager ->
                             radioLoadingQueue.subscribeRadioEvents(manager)
 
                             manager.eventDispatcher.playStateEvents().safeSubscribe { event ->
@@ -395,7 +395,7 @@ class AudioPlayerHostMainProcess() : IManager {
                                                 BaseContext.get().loadManager(SongTrialManager::class.java).removeQuota(listOf(songId))
                                                 BaseContext.get().loadManager(SongRightRepository::class.java)
                                                         .song(songId, needTryPlay = true)
-                                                        .a(
+                                                        .subscribe(
                                                                 { song ->
                                                                     L.error(TAG, "[playErrorEvent->expire->song] songId: $songId, switch: ${song.qualityLevel}, canPlay: ${SongQualityFlags.hasBasicFlag(song.qualityLevel)}")
                                                                 },
@@ -411,14 +411,14 @@ class AudioPlayerHostMainProcess() : IManager {
                                 }
                             }
                         }
-                        .b()
+                        .subscribe()
         )
     }
 
     override fun onDestroy(context: ModularContext) {
         // Subscriptions are disposed first, then the radio queue's subscriptions and IPC listener,
         // then the resume listener.
-        disposable.a()
+        disposable.clear()
 
         radioLoadingQueue.dispose()
         unregisterResumeListener()

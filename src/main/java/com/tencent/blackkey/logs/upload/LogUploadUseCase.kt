@@ -19,9 +19,9 @@ import com.tencent.qqmusiccommon.util.parser.XmlWriter
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import f.n.j.a.CgiRequest
-import i.b.t
-import i.b.z
-import i.b.j0.i_2
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -33,7 +33,7 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
     private val separator = "$"
     private val emptyText = ""
 
-    override fun buildSingle(inputData: UploadTaskBase): z<UploadResult> {
+    override fun buildSingle(inputData: UploadTaskBase): Single<UploadResult> {
         val time = System.currentTimeMillis()
         val context = inputData.context!!
 
@@ -55,14 +55,14 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
 
         val callable = ZipLogCallable(time, uinStr, logUploadDir, inputData)
 
-        return z
-                .b(callable)
-                .b(i.b.q0.b.b())
-                .a(i_2<File, z<List<CommonResponse>>> { logZipFile ->
+        return Single
+                .fromCallable(callable)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(Function<File, Single<List<CommonResponse>>> { logZipFile ->
                     val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time))
-                    splitAndUpload(uinStr, logZipFile, logUploadDir, inputData, date).b(DeleteFileAction(logZipFile))
+                    splitAndUpload(uinStr, logZipFile, logUploadDir, inputData, date).doFinally(DeleteFileAction(logZipFile))
                 })
-                .f(UploadResultMapper(uinStr))
+                .map(UploadResultMapper(uinStr))
     }
 
     private fun splitAndUpload(
@@ -71,10 +71,10 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
             logUploadDir: File,
             inputData: LogUploadUseCase.UploadTaskBase,
             date: String
-    ): z<List<CommonResponse>> {
+    ): Single<List<CommonResponse>> {
         val tempLogFiles = LogFilesUtil.splitFile(logZipFile.absolutePath, 5, logUploadDir.absolutePath)
-        return t.b(tempLogFiles)
-                .c(i_2<File, z<CommonResponse>> uploadFile@{
+        return Observable.fromIterable(tempLogFiles)
+                .concatMapSingle(Function<File, Single<CommonResponse>> uploadFile@{
                     val case = if (tempLogFiles.size == 1) {
                         "$separator${inputData.tag}${emptyText}only${emptyText}$date$separator"
                     } else {
@@ -90,10 +90,10 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
                         return@uploadFile uploadJsonLogFile(uin, it, case, inputData)
                     }
                     return@uploadFile uploadLogFile(uin, it, case)
-                }).i().b(DeleteTempFilesAction(tempLogFiles, logZipFile))
+                }).toList().doFinally(DeleteTempFilesAction(tempLogFiles, logZipFile))
     }
 
-    private fun uploadLogFile(uin: String, file: File, case: String): z<CommonResponse> {
+    private fun uploadLogFile(uin: String, file: File, case: String): Single<CommonResponse> {
         val join = file.readBytes().let { Base64.encode(it, Base64.DEFAULT) }
         val writer = XmlWriter()
 
@@ -114,7 +114,7 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
             file: File,
             case: String,
             inputData: LogUploadUseCase.JsonLogUploadTask
-    ): z<CommonResponse> {
+    ): Single<CommonResponse> {
         if (!inputData.isPrepared) {
             file.readBytes().let { Base64.encode(it, Base64.DEFAULT) }.let {
                 inputData.request!!.putString("logfile", String(it))

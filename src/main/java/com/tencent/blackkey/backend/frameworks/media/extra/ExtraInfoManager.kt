@@ -9,12 +9,12 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.ExtraInfo
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
-import i.b.h0.c_2
-import i.b.j0.a
-import i.b.j0.g_2
-import i.b.j0.i_2
-import i.b.q0.b
-import i.b.z
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -98,10 +98,10 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             L.log(TAG, "[loadExtraInfoAsync] started")
         }
 
-        loadSubscription = z
-                .b(File(path!!))
-                .a(FileExistsPredicate.instance)
-                .b(object : i_2<File, LongSparseArray<Any>> {
+        loadSubscription = Single
+                .just(File(path!!))
+                .filter(FileExistsPredicate.instance)
+                .map(object : Function<File, LongSparseArray<Any>> {
                     override fun apply(file: File): LongSparseArray<Any> {
                         val fileInputStream = FileInputStream(file)
                         val stream: InputStream = if (fileInputStream is BufferedInputStream) {
@@ -125,13 +125,13 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                         return array
                     }
                 })
-                .b(b.b())
-                .a(g_2<LongSparseArray<Any>> { map ->
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer<LongSparseArray<Any>> { map ->
                     L.log(TAG, "[loadExtraInfoAsync] succeed. version: %d. size: %d. total: %d",
                             getDataVersion(),
                             map.size(),
                             extraInfoMap.size())
-                }, g_2<Throwable> { e ->
+                }, Consumer<Throwable> { e ->
                     L.error(TAG, e, "[loadExtraInfoAsync] failed to load from file!")
                 })
     }
@@ -177,7 +177,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
 
     @Synchronized
     fun removeExtraInfo(idList: LongArray?) {
-        // Null or empty input is a no-op.
+        // Null or empty input is Action no-op.
         if (idList == null || idList.isEmpty()) {
             return
         }
@@ -188,8 +188,8 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
 
     override fun onDestroy(context: ModularContext) {}
 
-    private var saveSubscription: c_2? = null
-    private var loadSubscription: c_2? = null
+    private var saveSubscription: Disposable? = null
+    private var loadSubscription: Disposable? = null
 
     @Synchronized
     fun saveExtraInfo(ids: LongArray, keepOnly: Boolean) {
@@ -198,7 +198,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             saveSubscription?.dispose()
         }
 
-        saveSubscription = i.b.b.c(Callable {
+        saveSubscription = io.reactivex.Completable.fromCallable(Callable {
             val map = LongSparseArray<T>()
             // keepOnly also trims memory, not just the file. Example: memory {1, 2, 3} with ids
             // [2, 4] leaves {2} in both. Unknown ids are skipped.
@@ -233,10 +233,10 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                 parcel.recycle()
             }
         })
-                .b(b.b())
-                .a(a {
+                .subscribeOn(Schedulers.io())
+                .subscribe(Action {
                     L.log(TAG, "[saveExtraInfo] done")
-                }, g_2<Throwable> { e ->
+                }, Consumer<Throwable> { e ->
                     L.error(TAG, e, "[saveExtraInfo] failed")
                 })
     }

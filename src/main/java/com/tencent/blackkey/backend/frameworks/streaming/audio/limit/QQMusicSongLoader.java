@@ -20,7 +20,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
 import com.tencent.qqmusic.mediaplayer.upstream.BufferedDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.LoadParams;
 
-import i.b.t;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 
@@ -52,7 +52,7 @@ public class QQMusicSongLoader implements BufferedDataSource, ProgressListener, 
     }
 
     public interface LoaderFactory {
-        BufferedDataSource create(DownloadLoader.DownloadListener callback, t<AsyncSource> key);
+        BufferedDataSource create(DownloadLoader.DownloadListener callback, Observable<AsyncSource> key);
     }
 
     public interface UriCallback {
@@ -61,7 +61,7 @@ public class QQMusicSongLoader implements BufferedDataSource, ProgressListener, 
 
     public QQMusicSongLoader(Context context,
                              PlayArgs streamingSongUrl,
-                             t<AsyncSource> key,
+                             Observable<AsyncSource> key,
                              BufferedDataSource.DataSourceRequest target,
                              LoaderFactory loaderFactory,
                              UriCallback uriCallback,
@@ -79,7 +79,7 @@ public class QQMusicSongLoader implements BufferedDataSource, ProgressListener, 
 
     private void reloadLoader() throws IOException, DownloadException {
         AsyncSource source = ProviderRegistry.create(songRequest.getProvider(), context).resolve(songRequest);
-        loader = loaderFactory.create(sink, t.c(source));
+        loader = loaderFactory.create(sink, Observable.just(source));
         // perform preload here, since its cdn has been replaced
         loader.preload();
         if (uriCallback != null) {

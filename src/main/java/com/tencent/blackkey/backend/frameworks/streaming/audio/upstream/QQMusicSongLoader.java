@@ -23,7 +23,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.Chunk;
 import com.tencent.qqmusic.mediaplayer.upstream.Loader;
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 
-import i.b.v;
+import io.reactivex.Observable;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -59,7 +59,7 @@ public class QQMusicSongLoader implements Loader, Limitable, Collectable {
     public QQMusicSongLoader(
             @NonNull Context context,
             @NonNull PlayArgs playArgs,
-            @NonNull v<StreamingRequest> requestSource,
+            @NonNull Observable<StreamingRequest> requestSource,
             @NonNull Listener listener,
             @NonNull Factory loaderFactory,
             @Nullable OnUriChanged onUriChangedListener,
@@ -164,7 +164,7 @@ public class QQMusicSongLoader implements Loader, Limitable, Collectable {
         StreamingRequest newRequest = SourceProvider.provide(playArgs.getProvider(), context)
                 .createStreamingRequest(playArgs);
 
-        currentLoader = loaderFactory.createLoader(wrappedListener, v.just(newRequest));
+        currentLoader = loaderFactory.createLoader(wrappedListener, Observable.just(newRequest));
         currentLoader.prepare();
 
         if (onUriChangedListener != null) {
@@ -232,7 +232,7 @@ public class QQMusicSongLoader implements Loader, Limitable, Collectable {
     }
 
     public interface Factory {
-        Loader createLoader(DownloadServiceLoader.DownloadServiceLoaderListener listener, v<StreamingRequest> requestSource);
+        Loader createLoader(DownloadServiceLoader.DownloadServiceLoaderListener listener, Observable<StreamingRequest> requestSource);
     }
 
     public interface OnUriChanged {
