@@ -36,7 +36,7 @@ public abstract class ServiceMonitor {
     //action 起始时间
     private long startTime = -1L;
     //绑定service的任务,通过发送服务状态,checkBinder
-    private i.b.j0.a monitorTask = new i.b.j0.a() {
+    private io.reactivex.functions.Action monitorTask = new io.reactivex.functions.Action() {
         @Override
         public void run() {
 
@@ -119,7 +119,7 @@ public abstract class ServiceMonitor {
             startTime = System.currentTimeMillis();
 
             // 延迟 delayTime 毫秒后执行监控任务
-            i.b.b.a(delayTime, TimeUnit.MILLISECONDS, i.b.q0.b.b()).b(monitorTask).e();
+            io.reactivex.Completable.timer(delayTime, TimeUnit.MILLISECONDS, io.reactivex.schedulers.Schedulers.io()).doOnComplete(monitorTask).subscribe();
 
             L.i(logTag, "startMonitor monitorDuration = " + timeOut);
         }

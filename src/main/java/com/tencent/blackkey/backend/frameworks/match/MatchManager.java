@@ -54,8 +54,8 @@ public class MatchManager implements IManager {
      * source.a receives each non-empty saved ID3 result, and an empty list when a batch
      * fingerprint run runs out of songs.
      */
-    private final i.b.r0.a<List<SongHandle>> _source = i.b.r0.a.o();
-    public final i.b.r0.e_2<List<SongHandle>> source = _source;
+    private final io.reactivex.subjects.BehaviorSubject<List<SongHandle>> _source = io.reactivex.subjects.BehaviorSubject.create();
+    public final io.reactivex.subjects.Subject<List<SongHandle>> source = _source;
 
     @Override
     public void onCreate(ModularContext context) {
@@ -85,9 +85,9 @@ public class MatchManager implements IManager {
      * The callback, if given, gets a copy of the matched songs and the cancel flag.
      */
     public void matchSongs(final List<SongHandle> songs, boolean isForce, boolean isOpenFingure, final MatchResultCallback callback) {
-        i.b.b.c(new MatchAllTask(this, songs, isForce, isOpenFingure, callback))
-                .b(i.b.q0.b.b())
-                .e();
+        io.reactivex.Completable.fromAction(new MatchAllTask(this, songs, isForce, isOpenFingure, callback))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe();
     }
 
     private void fingerMatch(SongHandle song) {
@@ -127,7 +127,7 @@ public class MatchManager implements IManager {
                     if (songs.isEmpty()) {
                         L.i(TAG, "[batchFingerMatch start] finish");
                         mTimer.cancel();
-                        source.a(Collections.<SongHandle>emptyList());
+                        source.onNext(Collections.<SongHandle>emptyList());
                         return;
                     }
                     SongHandle song = songs.remove(0);
@@ -223,7 +223,7 @@ public class MatchManager implements IManager {
                                     L.i(TAG, "[onResult] success size:" + success);
                                     List<SongHandle> result1 = new ArrayList<>(matched);
                                     config.saveSongs(result1);
-                                    source.a(result1);
+                                    source.onNext(result1);
                                 }
                                 id3MatchCallback(matched, matchResultCallback);
                                 callback.onFinished();

@@ -10,8 +10,9 @@ import com.tencent.blackkey.common.frameworks.boradcast.ActionCreator;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
 import com.tencent.blackkey.component.logger.L;
 
-import i.b.o0.a;
-import i.b.v0.b;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -89,7 +90,7 @@ public abstract class ServiceBindMonitor {
         }
     }
 
-    private a mCheckRunnable = new a() {
+    private Action mCheckRunnable = new Action() {
         @Override
         public void run() {
             int resultCode;
@@ -145,7 +146,7 @@ public abstract class ServiceBindMonitor {
         }
         // Baseline for mBindSuccessDuration, measured in setServiceBinder.
         mStartBindTime = System.currentTimeMillis();
-        i.b.b.a(delay, TimeUnit.MILLISECONDS, b.b()).b(mCheckRunnable).e();
+        Completable.timer(delay, TimeUnit.MILLISECONDS, Schedulers.io()).doOnComplete(mCheckRunnable).subscribe();
         L.i(TAG, "startMonitor monitorDuration = " + binderDuration);
     }
 

@@ -8,10 +8,10 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
 import com.tencent.component.song.definition.SongQuality
 
-import i.b.e0
-import i.b.o0.g_2
-import i.b.o0.o_2
-import i.b.v0.b
+import io.reactivex.Single
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
 
 import java.util.HashMap
 import java.util.concurrent.Callable
@@ -75,18 +75,18 @@ class AlertConfig(
 
     fun init() {
         // Stored per app version number, so data written under another version is not read.
-        e0.b(Callable { store.read(context.env.versionNumber.toString()) as AlertResp })
-                .d(g_2 {
+        Single.fromCallable(Callable { store.read(context.env.versionNumber.toString()) as AlertResp })
+                .doOnSuccess(Consumer {
                     hash = it.hash
                     synchronized(source) { source.putAll(pack(it)) }
                     L.i(TAG, "[init] from file, size=${source.size},hash=$hash")
                 })
-                .a(o_2 { context.getManager(UseCaseHandler::class.java).execute(FetchAlertConfig(), FetchAlertConfig.Request(it.hash)) })
-                .g(o_2 {
+                .flatMap(Function { context.getManager(UseCaseHandler::class.java).execute(FetchAlertConfig(), FetchAlertConfig.Request(it.hash)) })
+                .onErrorResumeNext(Function {
                     context.getManager(UseCaseHandler::class.java).execute(FetchAlertConfig(), FetchAlertConfig.Request(""))
                 })
-                .b(b.b())
-                .a(g_2 {
+                .subscribeOn(Schedulers.io())
+                .subscribe(Consumer {
                     L.i(TAG, "[init] from network, hash=$hash")
                     if (hash != it.data.hash) {
                         store.write(context.env.versionNumber.toString(), it.data)
@@ -98,6 +98,6 @@ class AlertConfig(
                         }
                         L.i(TAG, "[init] from network, size=${source.size}")
                     }
-                }, g_2 { L.e(TAG, "[init] ", it) })
+                }, Consumer { L.e(TAG, "[init] ", it) })
     }
 }

@@ -17,7 +17,7 @@ import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.xrouter.XRouter
 import com.tencent.xrouter.callback.PluginCallback
-import i.b.j0.g_2
+import io.reactivex.functions.Consumer
 
 private const val TAG = "SongControlViewModel"
 /**
@@ -33,7 +33,7 @@ class SongControlViewModel : ViewModel() {
 
     val playState = MutableLiveData<Int>()
     val currentSong = MutableLiveData<SongHandle>()
-    private val disposables = i.b.h0.b()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
     /**
      * Re-posting the unchanged value still notifies LiveData observers, so views redraw from the
      * last known song after a failed request.
@@ -45,7 +45,7 @@ class SongControlViewModel : ViewModel() {
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 
     /**
@@ -53,9 +53,9 @@ class SongControlViewModel : ViewModel() {
      * twice.
      */
     fun listenSongChange() {
-        disposables.b(findModularContext(BaseContext.getInstance())
+        disposables.add(findModularContext(BaseContext.getInstance())
                 .observeManager(IAudioMediaPlayManager::class.java)
-                .a(g_2<IAudioMediaPlayManager> {
+                .subscribe(Consumer<IAudioMediaPlayManager> {
 
                     fun updatePlayState(newState: Int) {
                         // Posts only on change, so repeated events with the same state do not
@@ -73,8 +73,8 @@ class SongControlViewModel : ViewModel() {
                         } else {
                             BaseContext.getInstance().loadManager(SongRightRepository::class.java)
                                     .song(songId, true, false, false, false, false)
-                                    .b(i.b.q0.b.b())
-                                    .a(g_2<SongHandle> {
+                                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                                    .subscribe(Consumer<SongHandle> {
                                         L.debug(TAG, "[postSongInfo] $it")
                                         currentSong.postValue(it)
                                     }, SongIdErrorLogger)
@@ -96,11 +96,11 @@ class SongControlViewModel : ViewModel() {
                         L.error(TAG, "[listenSongChange] getSiblingMedia fail!! ", throwable)
                     }
 
-                    disposables.b(IpcHost.safeSubscribeEvents(it.eventDispatcher.playingStateEvents()) { event ->
+                    disposables.add(IpcHost.safeSubscribeEvents(it.eventDispatcher.playingStateEvents()) { event ->
                         updatePlayState(if (event.isPlaying) 2 else 3)
                     })
 
-                    disposables.b(IpcHost.safeSubscribeEvents(it.eventDispatcher.mediaPlayStateEvents()) { event ->
+                    disposables.add(IpcHost.safeSubscribeEvents(it.eventDispatcher.mediaPlayStateEvents()) { event ->
                         when (event.playState) {
                             // Only these play states refresh the song. Any other state leaves
                             // currentSong unchanged.
@@ -113,7 +113,7 @@ class SongControlViewModel : ViewModel() {
 
                     // A playlist edit can change which media comes first, so the song is resolved
                     // again.
-                    disposables.b(IpcHost.safeSubscribeEvents(it.eventDispatcher.playListContentChangedEvents()) { _ ->
+                    disposables.add(IpcHost.safeSubscribeEvents(it.eventDispatcher.playListContentChangedEvents()) { _ ->
                         val atStart = it.getSiblingMedia(0, 1)
                         updateCurrentSong(atStart.getOrNull(0)?.let { mediaUniqueId -> SongUtils.resolveSongId(mediaUniqueId) })
                     })
@@ -133,7 +133,7 @@ class SongControlViewModel : ViewModel() {
             BaseContext.getInstance()
                     .loadManager(UseCaseHandler::class.java)
                     .execute(PlaybackControlUseCase(), next)
-                    .a(
+                    .subscribe(
                             {
                                 // An unsuccessful response re-posts the current song so observers
                                 // redraw it unchanged.
@@ -143,7 +143,7 @@ class SongControlViewModel : ViewModel() {
                             },
                             errorHandler)
                     .also {
-                        disposables.b(it)
+                        disposables.add(it)
                     }
         }
     }
@@ -157,11 +157,11 @@ class SongControlViewModel : ViewModel() {
             BaseContext.getInstance()
                     .loadManager(UseCaseHandler::class.java)
                     .execute(PlaybackControlUseCase(), pause)
-                    .a(
+                    .subscribe(
                             EmptyCompletionObserver,
                             errorHandler
                     ).also {
-                        disposables.b(it)
+                        disposables.add(it)
                     }
         }
     }
