@@ -75,10 +75,10 @@ class MOOUserManagerHost : IManager {
         // Sets the crash-report user from the last known uin before any login state arrives.
         CrashReport.setUserId(context.application, BaseContext.instance.loadManager(UserManager::class.java).lastUin)
 
-        disposable.b(BaseContext.instance.loadManager(UserManager::class.java)
+        disposable.add(BaseContext.instance.loadManager(UserManager::class.java)
                 .sourceSticky
-                .a(i.b.q0.b.b())
-                .a(Consumer { loginState: LoginStatus ->
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(Consumer { loginState: LoginStatus ->
                     val currentUin = BaseContext.instance.loadManager(UserManager::class.java).uin()
                     if (enablePush) {
                         if (loginState == LoginStatus.LOGIN) {
@@ -110,11 +110,11 @@ class MOOUserManagerHost : IManager {
     }
 
     private fun addPlayListIndexChangeListener() {
-        disposable.b(findModularContext(BaseContext.instance)
+        disposable.add(findModularContext(BaseContext.instance)
                 .createRemoteManager(IAudioMediaPlayManager::class.java)
                 .subscribe(Consumer { remoteManager: IAudioMediaPlayManager ->
-                    disposable.b(remoteManager.eventDispatcher.playListIndexChangedEvents()
-                            .a(requireIPCScheduler())
+                    disposable.add(remoteManager.eventDispatcher.playListIndexChangedEvents()
+                            .observeOn(requireIPCScheduler())
                             .subscribeEvents { _ ->
                                 L.info(TAG, "receive PlayListIndexChangedEvent isDowngraded = $isDowngraded")
                                 // The downgrade flag is cleared before the cleanup runs, so each
@@ -132,17 +132,17 @@ class MOOUserManagerHost : IManager {
 
     private fun clearSongsWithoutPlayingPermission() {
         L.info(TAG, "clearSongsWithoutPlayingPermission call")
-        disposable.b(findModularContext(BaseContext.instance)
+        disposable.add(findModularContext(BaseContext.instance)
                 .createRemoteManager(IAudioMediaPlayManager::class.java)
-                .f(playListMapper@{ manager ->
+                .map(playListMapper@{ manager ->
                     return@playListMapper manager.playList.mapNotNull { SongUtils.resolveSongId(it) }
                 })
-                .a(i.b.q0.b.b())
-                .a(Function(songRightMapper@{ songIds: List<SongId> ->
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .flatMap(Function(songRightMapper@{ songIds: List<SongId> ->
                     return@songRightMapper BaseContext.instance
                             .loadManager(SongRightRepository::class.java).songs(songIds)
                 }))
-                .a(Function(noPlayPermissionFilter@{ list: List<SongHandle> ->
+                .flatMap(Function(noPlayPermissionFilter@{ list: List<SongHandle> ->
                     val noPlayPermissionIndices = ArrayList<Int>().apply {
                         list.forEachIndexed { index, handle ->
                             if (!SongUtils.isPlayableSong(handle)) add(index)
@@ -151,7 +151,7 @@ class MOOUserManagerHost : IManager {
 
                     return@noPlayPermissionFilter findModularContext(BaseContext.instance)
                             .createRemoteManager(IAudioMediaPlayManager::class.java)
-                            .f(deletePlayMediaMapper@{ manager ->
+                            .map(deletePlayMediaMapper@{ manager ->
                                 val playList = manager.playList
                                 // Indices were computed from an earlier read of the playlist.
                                 // getOrNull skips any index past the end of the list as read now.
@@ -166,7 +166,7 @@ class MOOUserManagerHost : IManager {
         if (ModularAdapters.instance.pushConfig.enabled) {
             BaseContext.instance.loadManager(PushManager::class.java).unregister(listOf(vipPushHandler, songRightPushHandler))
         }
-        disposable.a()
+        disposable.clear()
     }
 
     private fun bindWnsToUser(user: User, toBind: Boolean) {
@@ -196,8 +196,8 @@ class MOOUserManagerHost : IManager {
         val json = JsonDsl.Json.Builder().configure(params)
         val requestArgs = (if (json == null) RequestFactory.createRequest(module, method)
         else RequestFactory.createRequestWithParams(module, method, JsonRequest.fromJson(json))).buildArgs()
-        disposable.b(Single.create(CgiSource(requestArgs))
-                .b(BindWnsErrorHandler)
+        disposable.add(Single.create(CgiSource(requestArgs))
+                .doOnError(BindWnsErrorHandler)
                 .subscribe(Consumer { response: CgiResponse ->
                     L.info(TAG, "[bindWnsToUser] response: ${response.retCode} ${response.errorMsg}")
                 }, Consumer { e: Throwable ->
@@ -235,8 +235,8 @@ class MOOUserManagerHost : IManager {
         if (lastUin.isNotEmpty() && currentUin.isEmpty()) {
             findModularContext(BaseContext.instance)
                     .createRemoteManager(IAudioMediaPlayManager::class.java)
-                    .f(AudioManagerRegistrar)
-                    .b()
+                    .map(AudioManagerRegistrar)
+                    .subscribe()
         } else {
             // 判断有 -VIP 标示说明前一次 uin 是VIP用户，判断没有 -VIP 标示说明此次掉VIP
             isDowngraded = lastUin.contains(VIP_FLAG) && !currentUin.contains(VIP_FLAG)
@@ -296,9 +296,9 @@ class MOOUserManagerHost : IManager {
             // Retryable codes become NetworkException. Any other code is wrapped in
             // ModuleRespException along with the code.
             if (RetryErrorCodes.isRetryableError(errorCode)) {
-                e.c(NetworkException())
+                e.onError(NetworkException())
             } else {
-                e.c(ModuleRespException(null, errorCode))
+                e.onError(ModuleRespException(null, errorCode))
             }
         }
     }

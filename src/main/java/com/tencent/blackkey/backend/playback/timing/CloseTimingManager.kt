@@ -106,7 +106,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
                 // execClose then disposes this subscription, so it fires once.
                 countDownAndExecDisposable = Observable.interval(0L, 1L, TimeUnit.SECONDS)
                     .map { (waitingSeconds - it) }
-                    .subscribeOn(i.b.q0.b.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnNext {
                         try {
