@@ -81,7 +81,7 @@ public class CacheSongManager implements IManager {
     /**
      * Keyed by cache path; each entry holds the pending MD5 check for that path.
      */
-    private final Map<String, i.b.h0.c_2> cacheSavingDisposables = new HashMap<>();
+    private final Map<String, io.reactivex.disposables.Disposable> cacheSavingDisposables = new HashMap<>();
 
     private class CacheSongInfo {
         CacheSongInfo(long size, String path) {
@@ -601,7 +601,7 @@ public class CacheSongManager implements IManager {
 
         // A buffer still being verified for the same cache path is disposed first, so only the
         // latest buffer for that path can reach tryMoveToCache.
-        final i.b.h0.c_2 preDispose = cacheSavingDisposables.get(cachePath);
+        final io.reactivex.disposables.Disposable preDispose = cacheSavingDisposables.get(cachePath);
         if (preDispose != null) {
             preDispose.dispose();
         }
@@ -611,15 +611,15 @@ public class CacheSongManager implements IManager {
 
         // 没有可比对的 md5 时，异步校验后再决定是否缓存
         if (streamingRequest != null && TextUtils.isEmpty(md5)) {
-            i.b.h0.c_2 disposable = Md5Verifier
+            io.reactivex.disposables.Disposable disposable = Md5Verifier
                     .verifyMd5(bufferFile, streamingRequest.uri.toString())
-                    .b(new i.b.j0.a() {
+                    .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
                             cacheSavingDisposables.remove(cachePath);
                         }
                     })
-                    .a(new i.b.j0.g_2<Md5CheckResult>() {
+                    .subscribe(new io.reactivex.functions.Consumer<Md5CheckResult>() {
                         @Override
                         public void accept(Md5CheckResult md5CheckResult) {
                             if (md5CheckResult.isMatch()) {
@@ -629,7 +629,7 @@ public class CacheSongManager implements IManager {
                                 L.w(TAG, "[handleBufferFile] md5 not match server md5. buffer will not be cached.");
                             }
                         }
-                    }, new i.b.j0.g_2<Throwable>() {
+                    }, new io.reactivex.functions.Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) {
                             bufferFile.delete();

@@ -53,7 +53,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
 import com.tencent.qqmusic.qzdownloader.QZDownloader;
 
-import i.b.v;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -257,7 +257,7 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
 
         // Deferred: the request is built only when a loader subscribes. It is also stored in the
         // extra args so other readers see the same request.
-        final v<StreamingRequest> uriObservable = v.fromCallable(new Callable<StreamingRequest>() {
+        final Observable<StreamingRequest> uriObservable = Observable.fromCallable(new Callable<StreamingRequest>() {
             @Override
             public StreamingRequest call() throws Exception {
                 final StreamingRequest streamingRequest = SourceProvider.provide(playArgs.getProvider(), context).createStreamingRequest(playArgs);
@@ -272,7 +272,7 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
         if (playArgs.getProvider().equals("QQMusicSource")) {
             final QQMusicSongLoader.Factory qqmusicLoaderFactory = new QQMusicSongLoader.Factory() {
                 @Override
-                public Loader createLoader(DownloadServiceLoader.DownloadServiceLoaderListener listener, v<StreamingRequest> requestObservable) {
+                public Loader createLoader(DownloadServiceLoader.DownloadServiceLoaderListener listener, Observable<StreamingRequest> requestObservable) {
                     // Bytes already present in the buffer file are reported as loaded with an
                     // inclusive end. A 1000-byte file reports 0..999.
                     if (bufferFile.length() > 0) {

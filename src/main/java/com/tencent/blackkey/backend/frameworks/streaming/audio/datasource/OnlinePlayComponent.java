@@ -50,7 +50,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.SinkWriteException;
 import com.tencent.qqmusic.mediaplayer.upstream.UpstreamDataSource;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
 
-import i.b.t;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -854,7 +854,7 @@ public class OnlinePlayComponent implements UpstreamDataSource.UpstreamTransferL
             }
         }
 
-        final t<AsyncSource> asyncSourceObservable = t.a(new Callable<AsyncSource>() {
+        final Observable<AsyncSource> asyncSourceObservable = Observable.fromCallable(new Callable<AsyncSource>() {
             @Override
             public AsyncSource call() throws Exception {
                 AsyncSource source = ProviderRegistry.create(playSource.getProvider(), appContext).openSource(playSource);
@@ -871,7 +871,7 @@ public class OnlinePlayComponent implements UpstreamDataSource.UpstreamTransferL
 
                 @Override
                 public BufferedDataSource create(DownloadLoader.DownloadListener listener,
-                                                 t<AsyncSource> bridge
+                                                 Observable<AsyncSource> bridge
                 ) {
                     // Existing bytes set the range to the whole file, so 1000 bytes give
                     // setRange(0, 999). An empty file sets no range.

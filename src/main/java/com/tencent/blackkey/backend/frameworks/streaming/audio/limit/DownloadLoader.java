@@ -25,7 +25,7 @@ import platform.network.state.monitor.NetworkStateMonitor;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import i.b.t;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,7 +84,7 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
     private Uri sourceUri;
     private boolean terminated;
     private final QzDownloadManager downloadService;
-    private final t<AsyncSource> sourceObservable;
+    private final Observable<AsyncSource> sourceObservable;
     private final File bufferFile;
     private final DownloadListener listener;
     private final RequestInterceptor requestInterceptor;
@@ -109,7 +109,7 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
      */
     private long lastProgressOffset;
 
-    public DownloadLoader(QzDownloadManager downloadService, t<AsyncSource> sourceObservable, File bufferFile, DownloadListener listener, RequestInterceptor requestInterceptor) {
+    public DownloadLoader(QzDownloadManager downloadService, Observable<AsyncSource> sourceObservable, File bufferFile, DownloadListener listener, RequestInterceptor requestInterceptor) {
         this.downloadService = downloadService;
         this.sourceObservable = sourceObservable;
         this.bufferFile = bufferFile;
@@ -306,8 +306,8 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
         loadingChunk = chunk;
 
         uriFetchTask = sourceObservable
-                .b(i.b.q0.b.c())
-                .a(new Consumer<AsyncSource>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
+                .subscribe(new Consumer<AsyncSource>() {
                     @Override
                     public void accept(AsyncSource asyncSource) throws Exception {
                         L.i("DownloadServiceLoader", "[onNext] got StreamingRequest: " + asyncSource);

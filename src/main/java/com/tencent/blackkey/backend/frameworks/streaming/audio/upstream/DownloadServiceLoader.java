@@ -27,7 +27,7 @@ import com.tencent.qqmusiccommon.util.NetworkConnectTest;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import i.b.v;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
     @NonNull
     private final QZDownloader downloadService;
 
-    private final v<StreamingRequest> uriObservable;
+    private final Observable<StreamingRequest> uriObservable;
 
     @NonNull
     private final File bufferFile;
@@ -108,7 +108,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
             @NonNull
                     QZDownloader downloadService,
             @NonNull
-                    v<StreamingRequest> uriObservable,
+                    Observable<StreamingRequest> uriObservable,
             @NonNull
                     File bufferFile,
             @NonNull
@@ -401,7 +401,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
         loading = true;
         loadingChunk = chunk;
 
-        uriFetchingTask = uriObservable.subscribeOn(Schedulers.c())
+        uriFetchingTask = uriObservable.subscribeOn(Schedulers.trampoline())
                 .subscribe(
                         new Consumer<StreamingRequest>() {
                             @Override
