@@ -2,7 +2,8 @@ package com.tencent.blackkey.adapter;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.Nullable;
-import androidx.databinding.n_2;
+import androidx.databinding.ListChangeRegistry;
+import androidx.databinding.ObservableList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -10,21 +11,21 @@ import java.util.Collection;
 /**
  * An implementation of {@link ArrayList} that notifies listeners of changes.
  */
-public class ObservableArrayList<T> extends ArrayList<T> implements n_2<T> {
+public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
 
     /**
-     * Transient, so it is null after deserialization. b() recreates it lazily, a() ignores
-     * removals while it is null, and the notify helpers skip it.
+     * Transient, so it is null after deserialization; the callback methods and the notify helpers
+     * skip it while it is null.
      */
     @Nullable
-    private transient androidx.databinding.i_2 listeners = new androidx.databinding.i_2();
+    private transient ListChangeRegistry listeners = new ListChangeRegistry();
 
     // Any new mutation method needs to be overridden and then call super and notify the listeners.
 
     @Override
-    public void a(n_2.a onListChangedCallback) {
+    public void addOnListChangedCallback(ObservableList.OnListChangedCallback onListChangedCallback) {
         if (listeners != null) {
-            listeners.b(onListChangedCallback);
+            listeners.add(onListChangedCallback);
         }
     }
 
@@ -50,11 +51,11 @@ public class ObservableArrayList<T> extends ArrayList<T> implements n_2<T> {
     }
 
     @Override
-    public void b(n_2.a onListChangedCallback) {
+    public void removeOnListChangedCallback(ObservableList.OnListChangedCallback onListChangedCallback) {
         if (listeners == null) {
             listeners = new androidx.databinding.i_2();
         }
-        listeners.a(onListChangedCallback);
+        listeners.remove(onListChangedCallback);
     }
 
     @CallSuper
@@ -89,7 +90,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements n_2<T> {
         T removed = super.set(index, object);
         if (listeners != null) {
             // Reported as a change of one item, not as a removal and insert.
-            listeners.a(this, index, 1);
+            listeners.notifyChanged(this, index, 1);
         }
         return removed;
     }
@@ -125,7 +126,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements n_2<T> {
 
     private void notifyRemoved(int start, int count) {
         if (listeners != null) {
-            listeners.c(this, start, count);
+            listeners.notifyRemoved(this, start, count);
         }
     }
 
@@ -143,7 +144,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements n_2<T> {
 
     private void notifyInserted(int start, int count) {
         if (listeners != null) {
-            listeners.b(this, start, count);
+            listeners.notifyInserted(this, start, count);
         }
     }
 }

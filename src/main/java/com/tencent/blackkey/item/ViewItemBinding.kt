@@ -1,8 +1,8 @@
 package com.tencent.blackkey.item
 
-import androidx.databinding.k_2
+import androidx.databinding.Observable
 
 /**
- * Combines ViewItem with k_2 and declares no members of its own.
+ * Combines ViewItem with Observable and declares no members of its own.
  */
-interface ViewItemBinding : ViewItem, k_2
+interface ViewItemBinding : ViewItem, Observable

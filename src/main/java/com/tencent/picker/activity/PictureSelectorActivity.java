@@ -161,8 +161,8 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadVideos(String path, final boolean withFallback) {
-        loader.loadVideos(this, path, withFallback).o(io.reactivex.f.b_2.cOj()).m(AndroidSchedulers.mainThread())
-                .b(new Consumer<List<Video>>() {
+        loader.loadVideos(this, path, withFallback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Video>>() {
                     @Override
                     public void accept(List<Video> vs) throws Exception {
                         // The initial load (withFallback = true) falls back to every video when
@@ -201,8 +201,8 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadVideoFolders() {
-        loader.loadVideoFolders(this).o(io.reactivex.f.b_2.cOj()).m(AndroidSchedulers.mainThread())
-                .b(new Consumer<List<Folder>>() {
+        loader.loadVideoFolders(this).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Folder>>() {
                     @Override
                     public void accept(List<Folder> fs) throws Exception {
                         folders = fs;
@@ -272,8 +272,8 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadImageFolders() {
-        loader.loadFolders(this).o(io.reactivex.f.b_2.cOj()).m(AndroidSchedulers.mainThread())
-                .b(new Consumer<List<Folder>>() {
+        loader.loadFolders(this).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Folder>>() {
                     @Override
                     public void accept(List<Folder> fs) throws Exception {
                         folderLoaded = true;
@@ -292,8 +292,8 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadImages(String path, final boolean withFallback) {
-        loader.loadImages(this, path, withFallback).o(io.reactivex.f.b_2.cOj()).m(AndroidSchedulers.mainThread())
-                .b(new Consumer<List<Image>>() {
+        loader.loadImages(this, path, withFallback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Image>>() {
                     @Override
                     public void accept(List<Image> is) throws Exception {
                         // Same fallback rule as loadVideos: only an empty or null result with
@@ -315,8 +315,8 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadAllImages() {
-        loader.loadImages(this, null, false).o(io.reactivex.f.b_2.cOj()).m(AndroidSchedulers.mainThread())
-                .b(new Consumer<List<Image>>() {
+        loader.loadImages(this, null, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Image>>() {
                        @Override
                        public void accept(List<Image> is) throws Exception {
                            images = is;
@@ -333,8 +333,8 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadAllVideos() {
-        loader.loadVideos(this, null, false).o(io.reactivex.f.b_2.cOj()).m(AndroidSchedulers.mainThread())
-                .b(new Consumer<List<Video>>() {
+        loader.loadVideos(this, null, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<List<Video>>() {
                        @Override
                        public void accept(List<Video> is) throws Exception {
                            videos = is;

@@ -207,7 +207,7 @@ class BkPushManager : IManager {
             disposable.add(
                 handler
                     .handle(BkContext.toModuleContext(this.context), values)
-                    .b(io.reactivex.f.b.cOi())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.computation())
                     .subscribe(
                         { Logger.i(TAG, "[onPushReceived] completed") },
                         { Logger.e(TAG, it, "[onPushReceived] failed") }

@@ -16,8 +16,8 @@ internal constructor(private val manager: CreateSongListManager,
     // report also passes the range keys, which the failure report leaves out.
     override fun accept(songId: Long) {
         manager.updateCoverOf(songId, cover)
-                .t(io.reactivex.f.b_2.cOj())
-                .cHI()
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe()
 
         // result 0: the folder was created
         report(EventId.ImportFolder(count, 0, map.size, trackItems.size, map.keys.toList()))

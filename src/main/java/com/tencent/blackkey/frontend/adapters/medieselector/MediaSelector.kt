@@ -134,7 +134,7 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
                     .toRequest()
                     .launch()
                     .filter { isVideoSelectedResponseValid(it) }
-                    .observeOn(io.reactivex.f.b_2.cOj())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map { it.data().getStringArrayExtra(VIDEOS) }
         } else {
             Portal.from(context).to("portal://blackkey/picture-selector")
@@ -206,7 +206,7 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
                 .toRequest()
                 .launch()
                 .filter { isVideoSelectedResponseValid(it) }
-                .observeOn(io.reactivex.f.b_2.cOj())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .map { it.data().getStringArrayExtra(VIDEOS) }
     }
 

@@ -281,8 +281,8 @@ class ApplicationActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun requestPermissionThenHandle(intent: Intent?, callback: (() -> Unit)?) {
         PermissionChecker.check(this)
-            .o(io.reactivex.f.b_2.bvT())
-            .m(AndroidSchedulers.mainThread())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(Consumer {
                 initAndHandleIntent(intent, callback)
             }, Consumer {
@@ -304,8 +304,8 @@ class ApplicationActivity : BaseActivity() {
 
             AppRuntime.of(this).getManager(CineBroadcasts::class.java).activityRef = WeakReference(this)
         })
-                .b(io.reactivex.f.b_2.bvT())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Action {
                     callback?.invoke()
                     handleIntent(intent, pendingPortalUrl)

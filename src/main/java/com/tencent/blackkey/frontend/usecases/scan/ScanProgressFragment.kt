@@ -218,7 +218,7 @@ class ScanProgressFragment :
             scanTask = ScanUseCase()
             UseCaseHandler.getInstance()
                 .execute(scanTask!!, ScanUseCase.ScanRequestValue(true, toFilterSmallFiles, scanPath))
-                .subscribeOn(io.reactivex.f.b.cOj())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ value ->
                     val progress = value as ScanUseCase.Progress

@@ -292,9 +292,9 @@ class CineView(
         // This acts only when the fullscreen flag is no longer set. The window is passed to
         // SystemUiHideConsumer on a two-second main-thread timer.
         if ((it and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            io.reactivex.z.z(2, TimeUnit.SECONDS,
+            io.reactivex.Single.timer(2, TimeUnit.SECONDS,
                 AndroidSchedulers.mainThread())
-                .p(
+                .subscribe(
                     SystemUiHideConsumer(
                         window
                     )
