@@ -2,9 +2,10 @@ package com.tencent.blackkey.backend.frameworks.login.persistence;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.n_2;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import java.util.Collection;
 
@@ -12,18 +13,18 @@ import java.util.Collection;
  * Maps User to the User table. Bind and read code must keep the same getter-to-column pairing.
  */
 public final class UserDao_Impl extends UserDao {
-    private final g_2 database;
+    private final RoomDatabase database;
 
-    private final androidx.room.c_2<User> insertionAdapter;
+    private final androidx.room.EntityInsertionAdapter<User> insertionAdapter;
 
-    private final androidx.room.b updateAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-    private final n_2 deleteAllStatement;
+    private final SharedSQLiteStatement deleteAllStatement;
 
-    public UserDao_Impl(g_2 database) {
+    public UserDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new androidx.room.c_2<User>(database) {
-            public String c() {
+        this.insertionAdapter = new androidx.room.EntityInsertionAdapter<User>(database) {
+            public String createQuery() {
                 // With INSERT OR IGNORE, a row whose uin already exists is skipped without raising
                 // an error.
                 return "INSERT OR IGNORE INTO `User`(`openId`,`wxUnionId`,`refreshToken`,`musicKey`,`accessToken`,`accessTokenExpiredTime`,`name`,`avatar`,`personality`,`gender`,`birth`,`vip_flag`,`vip_level`,`vip_start_time`,`vip_end_time`,`uin`,`type`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -32,191 +33,191 @@ public final class UserDao_Impl extends UserDao {
             // Positions 1..17 follow the column list above. The getter bound at each position is
             // the one whose setter getUser() calls for that column, for example getNickname at 1
             // into openId, read back by setNickname. Keep both sides in step when editing.
-            public void a(d.o.a.f_2 statement, User user) {
+            public void bind(SupportSQLiteStatement statement, User user) {
                 if (user.getNickname() == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.getNickname());
+                    statement.bindString(1, user.getNickname());
                 }
 
                 if (user.getSessionKey() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, user.getSessionKey());
+                    statement.bindString(2, user.getSessionKey());
                 }
 
                 if (user.getAvatar() == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, user.getAvatar());
+                    statement.bindString(3, user.getAvatar());
                 }
 
                 if (user.getEmail() == null) {
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, user.getEmail());
+                    statement.bindString(4, user.getEmail());
                 }
 
                 if (user.getLoginKey() == null) {
-                    statement.b(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, user.getLoginKey());
+                    statement.bindString(5, user.getLoginKey());
                 }
 
                 // The time and int fields have no null branch and are bound as long values
                 // directly.
-                statement.a(6, user.getKeyTime());
+                statement.bindLong(6, user.getKeyTime());
                 if (user.getPhone() == null) {
-                    statement.b(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, user.getPhone());
+                    statement.bindString(7, user.getPhone());
                 }
 
                 if (user.getRefreshToken() == null) {
-                    statement.b(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, user.getRefreshToken());
+                    statement.bindString(8, user.getRefreshToken());
                 }
 
                 if (user.getRefreshKey() == null) {
-                    statement.b(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, user.getRefreshKey());
+                    statement.bindString(9, user.getRefreshKey());
                 }
 
                 // Gender and type are stored as ints through toValue and decoded with fromValue in
                 // getUser().
-                statement.a(10, GenderKt.toValue(user.getGender()));
-                statement.a(11, user.getTokenTime());
-                statement.a(12, (long) user.getLoginState());
-                statement.a(13, (long) user.getSubType());
+                statement.bindLong(10, GenderKt.toValue(user.getGender()));
+                statement.bindLong(11, user.getTokenTime());
+                statement.bindLong(12, (long) user.getLoginState());
+                statement.bindLong(13, (long) user.getSubType());
                 if (user.getOpenId() == null) {
-                    statement.b(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, user.getOpenId());
+                    statement.bindString(14, user.getOpenId());
                 }
 
                 if (user.getUnionId() == null) {
-                    statement.b(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, user.getUnionId());
+                    statement.bindString(15, user.getUnionId());
                 }
 
                 if (user.getUin() == null) {
-                    statement.b(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, user.getUin());
+                    statement.bindString(16, user.getUin());
                 }
 
-                statement.a(17, LoginTypeKt.toValue(user.getType()));
+                statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
             }
         };
         // Delete adapter is built but never kept.
-        new androidx.room.b<User>(database) {
-            public String c() {
+        new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
+            public String createQuery() {
                 return "DELETE FROM `User` WHERE `uin` = ?";
             }
 
-            public void a(d.o.a.f_2 statement, User user) {
+            public void bind(SupportSQLiteStatement statement, User user) {
                 if (user.getUin() == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.getUin());
+                    statement.bindString(1, user.getUin());
                 }
             }
         };
-        this.updateAdapter = new androidx.room.b<User>(database) {
-            public String c() {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
+            public String createQuery() {
                 // With UPDATE OR IGNORE, a constraint conflict leaves the row untouched instead of
                 // failing.
                 return "UPDATE OR IGNORE `User` SET `openId` = ?,`wxUnionId` = ?,`refreshToken` = ?,`musicKey` = ?,`accessToken` = ?,`accessTokenExpiredTime` = ?,`name` = ?,`avatar` = ?,`personality` = ?,`gender` = ?,`birth` = ?,`vip_flag` = ?,`vip_level` = ?,`vip_start_time` = ?,`vip_end_time` = ?,`uin` = ?,`type` = ? WHERE `uin` = ?";
             }
 
-            public void a(d.o.a.f_2 statement, User user) {
+            public void bind(SupportSQLiteStatement statement, User user) {
                 if (user.getNickname() == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.a(1, user.getNickname());
+                    statement.bindString(1, user.getNickname());
                 }
 
                 if (user.getSessionKey() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, user.getSessionKey());
+                    statement.bindString(2, user.getSessionKey());
                 }
 
                 if (user.getAvatar() == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.a(3, user.getAvatar());
+                    statement.bindString(3, user.getAvatar());
                 }
 
                 if (user.getEmail() == null) {
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.a(4, user.getEmail());
+                    statement.bindString(4, user.getEmail());
                 }
 
                 if (user.getLoginKey() == null) {
-                    statement.b(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.a(5, user.getLoginKey());
+                    statement.bindString(5, user.getLoginKey());
                 }
 
-                statement.a(6, user.getKeyTime());
+                statement.bindLong(6, user.getKeyTime());
                 if (user.getPhone() == null) {
-                    statement.b(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.a(7, user.getPhone());
+                    statement.bindString(7, user.getPhone());
                 }
 
                 if (user.getRefreshToken() == null) {
-                    statement.b(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, user.getRefreshToken());
+                    statement.bindString(8, user.getRefreshToken());
                 }
 
                 if (user.getRefreshKey() == null) {
-                    statement.b(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.a(9, user.getRefreshKey());
+                    statement.bindString(9, user.getRefreshKey());
                 }
 
-                statement.a(10, GenderKt.toValue(user.getGender()));
-                statement.a(11, user.getTokenTime());
-                statement.a(12, (long) user.getLoginState());
-                statement.a(13, (long) user.getSubType());
+                statement.bindLong(10, GenderKt.toValue(user.getGender()));
+                statement.bindLong(11, user.getTokenTime());
+                statement.bindLong(12, (long) user.getLoginState());
+                statement.bindLong(13, (long) user.getSubType());
                 if (user.getOpenId() == null) {
-                    statement.b(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.a(14, user.getOpenId());
+                    statement.bindString(14, user.getOpenId());
                 }
 
                 if (user.getUnionId() == null) {
-                    statement.b(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.a(15, user.getUnionId());
+                    statement.bindString(15, user.getUnionId());
                 }
 
                 if (user.getUin() == null) {
-                    statement.b(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.a(16, user.getUin());
+                    statement.bindString(16, user.getUin());
                 }
 
-                statement.a(17, LoginTypeKt.toValue(user.getType()));
+                statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
                 // Parameter 18 takes the same getUin() as column 16, so this update never changes
                 // a row's key.
                 if (user.getUin() == null) {
-                    statement.b(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.a(18, user.getUin());
+                    statement.bindString(18, user.getUin());
                 }
 
             }
         };
-        this.deleteAllStatement = new n_2(database) {
-            public String c() {
+        this.deleteAllStatement = new SharedSQLiteStatement(database) {
+            public String createQuery() {
                 return "DELETE FROM User";
             }
         };
@@ -225,14 +226,14 @@ public final class UserDao_Impl extends UserDao {
     public long[] insertAllGetIds(Collection<User> users) {
         // f() sits in finally so that it runs even when the insert throws. n() is reached only if
         // the insert returns normally.
-        database.c();
+        database.beginTransaction();
 
         long[] retValue;
         try {
-            retValue = insertionAdapter.a(users);
-            database.n();
+            retValue = insertionAdapter.insertAndReturnIdsArray(users);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
 
         return retValue;
@@ -242,26 +243,26 @@ public final class UserDao_Impl extends UserDao {
      * Runs the base helper between c() and f(), so all of its steps share one bracket.
      */
     public User upsert(User user) {
-        database.c();
+        database.beginTransaction();
 
         User retValue;
         try {
             retValue = super.upsert(user);
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
         return retValue;
     }
 
     public long insertAndReturnId(User user) {
-        database.c();
+        database.beginTransaction();
         long retValue;
         try {
-            retValue = insertionAdapter.a(user);
-            database.n();
+            retValue = insertionAdapter.insertAndReturnId(user);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
 
         return retValue;
@@ -271,14 +272,14 @@ public final class UserDao_Impl extends UserDao {
      * Returns the row count reported by the adapter. Adding 0 has no effect.
      */
     public int update(User user) {
-        database.c();
+        database.beginTransaction();
 
         int _total = 0;
         try {
-            _total += updateAdapter.a(user);
-            database.n();
+            _total += updateAdapter.handle(user);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
         return _total + 0;
     }
@@ -286,27 +287,27 @@ public final class UserDao_Impl extends UserDao {
     public void deleteAll() {
         // The statement is acquired before c() and handed back to deleteAllStatement in finally,
         // after f().
-        d.o.a.f_2 _stmt = deleteAllStatement.a();
-        database.c();
+        androidx.sqlite.db.SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
 
         try {
-            _stmt.u();
-            database.n();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
-            deleteAllStatement.a(_stmt);
+            database.endTransaction();
+            deleteAllStatement.release(_stmt);
         }
 
     }
 
     public void insertAll(Collection<User> users) {
-        database.c();
+        database.beginTransaction();
 
         try {
-            updateAdapter.a(users);
-            database.n();
+            updateAdapter.handleMultiple(users);
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
 
     }
@@ -314,8 +315,8 @@ public final class UserDao_Impl extends UserDao {
     public User getUser() {
         // LIMIT 1 with no ORDER BY returns no defined row if several exist. An empty table yields
         // null.
-        j_2 _statement = j_2.b("SELECT * FROM User LIMIT 1", 0);
-        Cursor _cursor = database.a(_statement);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM User LIMIT 1", 0);
+        Cursor _cursor = database.query(_statement);
 
         try {
             // getColumnIndexOrThrow throws if a column is missing, so any schema drift fails
@@ -365,7 +366,7 @@ public final class UserDao_Impl extends UserDao {
         } finally {
             // The cursor is closed and b() is called even when reading throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

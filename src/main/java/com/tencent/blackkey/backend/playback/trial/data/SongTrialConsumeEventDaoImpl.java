@@ -2,104 +2,104 @@ package com.tencent.blackkey.backend.playback.trial.data;
 
 import android.database.Cursor;
 
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.n_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
-import d.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao {
-    private final g_2 database;
-    private final androidx.room.c_2 insertAdapter;
-    private final androidx.room.b deleteAdapter;
-    private final androidx.room.b updateAdapter;
+    private final RoomDatabase database;
+    private final androidx.room.EntityInsertionAdapter insertAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter deleteAdapter;
+    private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
-    public SongTrialConsumeEventDaoImpl(g_2 database) {
+    public SongTrialConsumeEventDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new androidx.room.c_2<SongTrialConsumeEvent>(database) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter<SongTrialConsumeEvent>(database) {
             @Override
-            public void a(f_2 stat, SongTrialConsumeEvent value) {
+            public void bind(SupportSQLiteStatement stat, SongTrialConsumeEvent value) {
                 // Bind indexes follow the column order in the INSERT statement: 1 bizType through
                 // 5 timestamp.
-                stat.a(1, value.getBizType());
-                stat.a(2, value.getBizId());
-                stat.a(3, value.getSongKey());
+                stat.bindLong(1, value.getBizType());
+                stat.bindLong(2, value.getBizId());
+                stat.bindLong(3, value.getSongKey());
                 // A null uin is bound as NULL. The column is NOT NULL, and under OR IGNORE that
                 // row is skipped rather than failing the batch.
                 if (value.getUin() == null) {
-                    stat.b(4);
+                    stat.bindNull(4);
                 } else {
-                    stat.a(4, value.getUin());
+                    stat.bindString(4, value.getUin());
                 }
 
-                stat.a(5, value.getTimestamp());
+                stat.bindLong(5, value.getTimestamp());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE drops a row whose (songKey, uin, timestamp) already exists. Such a row
                 // gets id -1 instead of an exception.
                 return "INSERT OR IGNORE INTO `SongTrialConsumeEvent`(`bizType`,`bizId`,`songKey`,`uin`,`timestamp`) VALUES (?,?,?,?,?)";
             }
         };
-        this.deleteAdapter = new androidx.room.b<SongTrialConsumeEvent>(database) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<SongTrialConsumeEvent>(database) {
             @Override
-            public void a(f_2 stat, SongTrialConsumeEvent value) {
-                stat.a(1, value.getSongKey());
+            public void bind(SupportSQLiteStatement stat, SongTrialConsumeEvent value) {
+                stat.bindLong(1, value.getSongKey());
                 // With a null uin, `uin = NULL` is never true in SQL, so nothing is deleted.
                 if (value.getUin() == null) {
-                    stat.b(2);
+                    stat.bindNull(2);
                 } else {
-                    stat.a(2, value.getUin());
+                    stat.bindString(2, value.getUin());
                 }
 
-                stat.a(3, value.getTimestamp());
+                stat.bindLong(3, value.getTimestamp());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `SongTrialConsumeEvent` WHERE `songKey` = ? AND `uin` = ? AND `timestamp` = ?";
             }
         };
         // Indexes 1–5 fill SET, and 6–8 repeat the same key for WHERE. The row is therefore
         // rewritten in place under its own key.
-        this.updateAdapter = new androidx.room.b<SongTrialConsumeEvent>(database) {
+        this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<SongTrialConsumeEvent>(database) {
             @Override
-            public void a(f_2 stat, SongTrialConsumeEvent value) {
-                stat.a(1, value.getBizType());
-                stat.a(2, value.getBizId());
-                stat.a(3, value.getSongKey());
+            public void bind(SupportSQLiteStatement stat, SongTrialConsumeEvent value) {
+                stat.bindLong(1, value.getBizType());
+                stat.bindLong(2, value.getBizId());
+                stat.bindLong(3, value.getSongKey());
                 if (value.getUin() == null) {
-                    stat.b(4);
+                    stat.bindNull(4);
                 } else {
-                    stat.a(4, value.getUin());
+                    stat.bindString(4, value.getUin());
                 }
 
-                stat.a(5, value.getTimestamp());
-                stat.a(6, value.getSongKey());
+                stat.bindLong(5, value.getTimestamp());
+                stat.bindLong(6, value.getSongKey());
                 if (value.getUin() == null) {
-                    stat.b(7);
+                    stat.bindNull(7);
                 } else {
-                    stat.a(7, value.getUin());
+                    stat.bindString(7, value.getUin());
                 }
 
-                stat.a(8, value.getTimestamp());
+                stat.bindLong(8, value.getTimestamp());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE skips the update when the new key collides with another row, instead
                 // of failing.
                 return "UPDATE OR IGNORE `SongTrialConsumeEvent` SET `bizType` = ?,`bizId` = ?,`songKey` = ?,`uin` = ?,`timestamp` = ? WHERE `songKey` = ? AND `uin` = ? AND `timestamp` = ?";
             }
         };
-        new n_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM SongTrialConsumeEvent";
             }
         };
@@ -109,13 +109,13 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
     public long[] insertAllGetIds(Collection<SongTrialConsumeEvent> list) {
         // n() is reached only when the adapter call succeeds. f() sits in finally, so it runs on
         // failure too, and the exception still propagates.
-        this.database.c();
+        this.database.beginTransaction();
         long[] ids;
         try {
-            ids = this.insertAdapter.a(list);
-            this.database.n();
+            ids = this.insertAdapter.insertAndReturnIdsArray(list);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
         return ids;
@@ -123,13 +123,13 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
 
     @Override
     public long insertEvent(SongTrialConsumeEvent event) {
-        this.database.c();
+        this.database.beginTransaction();
         long id;
         try {
-            id = this.insertAdapter.a(event);
-            this.database.n();
+            id = this.insertAdapter.insertAndReturnId(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
         return id;
@@ -137,13 +137,13 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
 
     @Override
     public int updateEvent(SongTrialConsumeEvent event) {
-        this.database.c();
+        this.database.beginTransaction();
         int count;
         try {
-            count = 0 + this.updateAdapter.a(event);
-            this.database.n();
+            count = 0 + this.updateAdapter.handle(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
         return count;
@@ -151,24 +151,24 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
 
     @Override
     public void deleteEvents(Collection<SongTrialConsumeEvent> event) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.deleteAdapter.a(event);
-            this.database.n();
+            this.deleteAdapter.handleMultiple(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
     }
 
     @Override
     public void updateEvents(Collection<SongTrialConsumeEvent> event) {
-        this.database.c();
+        this.database.beginTransaction();
         try {
-            this.updateAdapter.a(event);
-            this.database.n();
+            this.updateAdapter.handleMultiple(event);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.f();
+            this.database.endTransaction();
         }
 
     }
@@ -176,14 +176,14 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
     @Override
     public List<SongTrialConsumeEvent> findByUin(String uin) {
         // One placeholder is declared, matching the single uin bind below.
-        j_2 _statement = j_2.b("SELECT * FROM SongTrialConsumeEvent WHERE uin = ?", 1);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM SongTrialConsumeEvent WHERE uin = ?", 1);
         if (uin == null) {
             // Binding NULL makes `uin = NULL` match no row, so a null uin yields an empty list.
-            _statement.b(1);
+            _statement.bindNull(1);
         } else {
-            _statement.a(1, uin);
+            _statement.bindString(1, uin);
         }
-        Cursor _cursor = this.database.a(_statement);
+        Cursor _cursor = this.database.query(_statement);
         try {
             // Each lookup throws IllegalArgumentException if the column is missing from the
             // cursor.
@@ -216,7 +216,7 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
         } finally {
             // Both calls are in finally, so the cursor is closed even when reading a row throws.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 }

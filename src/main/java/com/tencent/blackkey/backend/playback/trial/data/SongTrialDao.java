@@ -2,14 +2,14 @@ package com.tencent.blackkey.backend.playback.trial.data;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c_2;
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.n_2;
-import androidx.room.q.d_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.StringUtil;
 
-import d.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,123 +20,123 @@ import java.util.List;
  * on both songKey and uin.
  */
 public final class SongTrialDao extends SongTrialDataDao {
-    private final g_2 __db;
+    private final RoomDatabase __db;
 
-    private final c_2 _insertAdapterOfSongTrialData;
+    private final EntityInsertionAdapter _insertAdapterOfSongTrialData;
 
-    private final b __updateAdapterOfSongTrialData;
+    private final EntityDeletionOrUpdateAdapter __updateAdapterOfSongTrialData;
 
-    private final n_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final n_2 __preparedStmtOfUpdateQuota1;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateQuota1;
 
-    private final n_2 __preparedStmtOfUpdateQuota1_1;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateQuota1_1;
 
-    private final n_2 __preparedStmtOfUpdatePayStatus;
+    private final SharedSQLiteStatement __preparedStmtOfUpdatePayStatus;
 
-    public SongTrialDao(final g_2 __db) {
+    public SongTrialDao(final RoomDatabase __db) {
         this.__db = __db;
-        this._insertAdapterOfSongTrialData = new c_2<SongTrialData>(__db) {
+        this._insertAdapterOfSongTrialData = new EntityInsertionAdapter<SongTrialData>(__db) {
             @Override
-            public void a(final f_2 statement, final SongTrialData value) {
-                statement.a(1, value.getSongKey());
+            public void bind(final SupportSQLiteStatement statement, final SongTrialData value) {
+                statement.bindLong(1, value.getSongKey());
                 // A null uin is bound as SQL NULL. "uin = ?" never matches NULL, so such rows
                 // cannot be found, updated or deleted by the statements here.
                 if (value.getUin() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getUin());
+                    statement.bindString(2, value.getUin());
                 }
-                statement.a(3, value.getOriginalTrialQuota());
-                statement.a(4, value.getCurrentTrialQuota());
-                statement.a(5, value.getPayStatus());
-                statement.a(6, value.getLastUpdateTimestamp());
+                statement.bindLong(3, value.getOriginalTrialQuota());
+                statement.bindLong(4, value.getCurrentTrialQuota());
+                statement.bindLong(5, value.getPayStatus());
+                statement.bindLong(6, value.getLastUpdateTimestamp());
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR IGNORE leaves an existing row with the same key untouched instead of failing.
                 // The six bindings must follow this column order.
                 return "INSERT OR IGNORE INTO `SongTrialData`(`songKey`,`uin`,`originalTrialQuota`,`currentTrialQuota`,`payStatus`,`lastUpdateTimestamp`) VALUES (?,?,?,?,?,?)";
             }
         };
-        new b<SongTrialData>(__db) {
+        new EntityDeletionOrUpdateAdapter<SongTrialData>(__db) {
             @Override
-            public void a(final f_2 statement, final SongTrialData value) {
-                statement.a(1, value.getSongKey());
+            public void bind(final SupportSQLiteStatement statement, final SongTrialData value) {
+                statement.bindLong(1, value.getSongKey());
                 if (value.getUin() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getUin());
+                    statement.bindString(2, value.getUin());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `SongTrialData` WHERE `songKey` = ? AND `uin` = ?";
             }
         };
-        this.__updateAdapterOfSongTrialData = new b<SongTrialData>(__db) {
+        this.__updateAdapterOfSongTrialData = new EntityDeletionOrUpdateAdapter<SongTrialData>(__db) {
             @Override
-            public void a(final f_2 statement, final SongTrialData value) {
-                statement.a(1, value.getSongKey());
+            public void bind(final SupportSQLiteStatement statement, final SongTrialData value) {
+                statement.bindLong(1, value.getSongKey());
                 if (value.getUin() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.a(2, value.getUin());
+                    statement.bindString(2, value.getUin());
                 }
-                statement.a(3, value.getOriginalTrialQuota());
-                statement.a(4, value.getCurrentTrialQuota());
-                statement.a(5, value.getPayStatus());
-                statement.a(6, value.getLastUpdateTimestamp());
-                statement.a(7, value.getSongKey());
+                statement.bindLong(3, value.getOriginalTrialQuota());
+                statement.bindLong(4, value.getCurrentTrialQuota());
+                statement.bindLong(5, value.getPayStatus());
+                statement.bindLong(6, value.getLastUpdateTimestamp());
+                statement.bindLong(7, value.getSongKey());
                 if (value.getUin() == null) {
-                    statement.b(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.a(8, value.getUin());
+                    statement.bindString(8, value.getUin());
                 }
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // Bindings 1 to 6 set every column. Bindings 7 and 8 select the row by the same
                 // object's key, so the key is written back unchanged. OR IGNORE skips a
                 // conflicting row instead of failing.
                 return "UPDATE OR IGNORE `SongTrialData` SET `songKey` = ?,`uin` = ?,`originalTrialQuota` = ?,`currentTrialQuota` = ?,`payStatus` = ?,`lastUpdateTimestamp` = ? WHERE `songKey` = ? AND `uin` = ?";
             }
         };
-        new n_2(__db) {
+        new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM SongTrialData WHERE uin = ?";
             }
         };
-        this.__preparedStmtOfDeleteAll = new n_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM SongTrialData";
             }
         };
-        this.__preparedStmtOfUpdateQuota1 = new n_2(__db) {
+        this.__preparedStmtOfUpdateQuota1 = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The row changes only when its stored timestamp is not newer than the incoming
                 // one. For example, stored 200 and incoming 150 leaves it alone, while incoming
                 // 200 applies, because equal passes.
                 return "UPDATE SongTrialData SET currentTrialQuota = ?, lastUpdateTimestamp = ? WHERE songKey = ? AND uin = ? AND lastUpdateTimestamp <= ?";
             }
         };
-        this.__preparedStmtOfUpdateQuota1_1 = new n_2(__db) {
+        this.__preparedStmtOfUpdateQuota1_1 = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The row changes only when its stored quota is at most the new quota. For
                 // example, stored 3 and new 5 applies, while stored 5 and new 3 is skipped.
                 return "UPDATE SongTrialData SET currentTrialQuota = ?, lastUpdateTimestamp = ? WHERE songKey = ? AND uin = ? AND currentTrialQuota <= ?";
             }
         };
-        this.__preparedStmtOfUpdatePayStatus = new n_2(__db) {
+        this.__preparedStmtOfUpdatePayStatus = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // The row changes when current quota rises or stays, or when original quota or pay
                 // status differs. For example, stored 2/5/0 against incoming 1/5/0 is skipped, and
                 // incoming 1/5/1 applies.
@@ -147,38 +147,38 @@ public final class SongTrialDao extends SongTrialDataDao {
 
     @Override
     public long[] insertAllGetIds(final Collection<SongTrialData> items) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            final long[] _result = this._insertAdapterOfSongTrialData.a(items);
-            __db.n();
+            final long[] _result = this._insertAdapterOfSongTrialData.insertAndReturnIdsArray(items);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insert(final SongTrialData item2) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            final long _result = this._insertAdapterOfSongTrialData.a(item2);
-            __db.n();
+            final long _result = this._insertAdapterOfSongTrialData.insertAndReturnId(item2);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int update(final SongTrialData item1) {
-        __db.c();
+        __db.beginTransaction();
         try {
             int _total = 0;
-            _total += this.__updateAdapterOfSongTrialData.a(item1);
-            __db.n();
+            _total += this.__updateAdapterOfSongTrialData.handle(item1);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -186,25 +186,25 @@ public final class SongTrialDao extends SongTrialDataDao {
     public void deleteAll() {
         // The statement obtained here is handed back in the finally block whether execution
         // succeeds or throws.
-        final f_2 _stmt = this.__preparedStmtOfDeleteAll.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
-            this.__preparedStmtOfDeleteAll.a(_stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 
     @Override
     public void insertAll(final Collection<SongTrialData> items) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            this.__updateAdapterOfSongTrialData.a(items);
-            __db.n();
+            this.__updateAdapterOfSongTrialData.handleMultiple(items);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
@@ -212,28 +212,28 @@ public final class SongTrialDao extends SongTrialDataDao {
     public void updatePayStatus(final long songKey, final String uin, final int quota, final long updateTimestamp) {
         // The quota is bound twice: once as the new value at index 1 and once as the guard at
         // index 5. The timestamp is written but never compared.
-        final f_2 _stmt = this.__preparedStmtOfUpdateQuota1_1.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateQuota1_1.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.a(_argIndex, quota);
+            _stmt.bindLong(_argIndex, quota);
             _argIndex = 2;
-            _stmt.a(_argIndex, updateTimestamp);
+            _stmt.bindLong(_argIndex, updateTimestamp);
             _argIndex = 3;
-            _stmt.a(_argIndex, songKey);
+            _stmt.bindLong(_argIndex, songKey);
             _argIndex = 4;
             if (uin == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, uin);
+                _stmt.bindString(_argIndex, uin);
             }
             _argIndex = 5;
-            _stmt.a(_argIndex, quota);
-            _stmt.u();
-            __db.n();
+            _stmt.bindLong(_argIndex, quota);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
-            this.__preparedStmtOfUpdateQuota1_1.a(_stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfUpdateQuota1_1.release(_stmt);
         }
     }
 
@@ -241,62 +241,62 @@ public final class SongTrialDao extends SongTrialDataDao {
     public void updateQuota(final long songKey, final String uin, final int quota, final long lastUpdateTimestamp) {
         // The timestamp is bound twice: once as the new value at index 2 and once as the guard at
         // index 5.
-        final f_2 _stmt = this.__preparedStmtOfUpdateQuota1.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdateQuota1.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.a(_argIndex, quota);
+            _stmt.bindLong(_argIndex, quota);
             _argIndex = 2;
-            _stmt.a(_argIndex, lastUpdateTimestamp);
+            _stmt.bindLong(_argIndex, lastUpdateTimestamp);
             _argIndex = 3;
-            _stmt.a(_argIndex, songKey);
+            _stmt.bindLong(_argIndex, songKey);
             _argIndex = 4;
             if (uin == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, uin);
+                _stmt.bindString(_argIndex, uin);
             }
             _argIndex = 5;
-            _stmt.a(_argIndex, lastUpdateTimestamp);
-            _stmt.u();
-            __db.n();
+            _stmt.bindLong(_argIndex, lastUpdateTimestamp);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
-            this.__preparedStmtOfUpdateQuota1.a(_stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfUpdateQuota1.release(_stmt);
         }
     }
 
     @Override
     public List<SongTrialData> findByKeys(final List<Long> songKeys, final String uin) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM SongTrialData WHERE songKey IN (");
         // One argument per key plus one for uin. For example, 3 keys give 4 arguments, with uin at
         // index 4.
         final int _inputSize = songKeys.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND uin = ");
         _stringBuilder.append("?");
         final String _sql = _stringBuilder.toString();
         final int _argCount = _inputSize + 1;
-        final j_2 _statement = j_2.b(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (Long _item : songKeys) {
             // A null key is bound as NULL, and NULL never matches an IN list, so that entry
             // selects nothing.
             if (_item == null) {
-                _statement.b(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item.longValue());
+                _statement.bindLong(_argIndex, _item.longValue());
             }
             _argIndex ++;
         }
         _argIndex = _inputSize + 1;
         if (uin == null) {
-            _statement.b(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.a(_argIndex, uin);
+            _statement.bindString(_argIndex, uin);
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfSongKey = _cursor.getColumnIndexOrThrow("songKey");
             final int _cursorIndexOfUin = _cursor.getColumnIndexOrThrow("uin");
@@ -328,66 +328,66 @@ public final class SongTrialDao extends SongTrialDataDao {
             // Runs even when a column lookup throws, so the cursor is always closed and the query
             // statement handled.
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void insertTrialData(final long songKey, final String uin, final int originalTrialQuota,
             final int currentTrialQuota, final long lastUpdateTimestamp, final int payStatus) {
-        final f_2 _stmt = this.__preparedStmtOfUpdatePayStatus.a();
-        __db.c();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePayStatus.acquire();
+        __db.beginTransaction();
         try {
             int _argIndex = 1;
-            _stmt.a(_argIndex, originalTrialQuota);
+            _stmt.bindLong(_argIndex, originalTrialQuota);
             _argIndex = 2;
-            _stmt.a(_argIndex, currentTrialQuota);
+            _stmt.bindLong(_argIndex, currentTrialQuota);
             _argIndex = 3;
-            _stmt.a(_argIndex, lastUpdateTimestamp);
+            _stmt.bindLong(_argIndex, lastUpdateTimestamp);
             _argIndex = 4;
-            _stmt.a(_argIndex, payStatus);
+            _stmt.bindLong(_argIndex, payStatus);
             _argIndex = 5;
-            _stmt.a(_argIndex, songKey);
+            _stmt.bindLong(_argIndex, songKey);
             _argIndex = 6;
             if (uin == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, uin);
+                _stmt.bindString(_argIndex, uin);
             }
             // Indexes 7 to 9 feed the WHERE guard and repeat the values that were set at indexes
             // 2, 1 and 4.
             _argIndex = 7;
-            _stmt.a(_argIndex, currentTrialQuota);
+            _stmt.bindLong(_argIndex, currentTrialQuota);
             _argIndex = 8;
-            _stmt.a(_argIndex, originalTrialQuota);
+            _stmt.bindLong(_argIndex, originalTrialQuota);
             _argIndex = 9;
-            _stmt.a(_argIndex, payStatus);
-            _stmt.u();
-            __db.n();
+            _stmt.bindLong(_argIndex, payStatus);
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
-            this.__preparedStmtOfUpdatePayStatus.a(_stmt);
+            __db.endTransaction();
+            this.__preparedStmtOfUpdatePayStatus.release(_stmt);
         }
     }
 
     @Override
     public void deleteByKeys(final List<Long> keys, final String uin) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM SongTrialData WHERE songKey IN (");
         final int _inputSize = keys.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND uin = ");
         _stringBuilder.append("?");
         final String _sql = _stringBuilder.toString();
         // The statement is built for each call, because the SQL text depends on the number of
         // keys.
-        final f_2 _stmt = __db.a(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
         for (Long _item : keys) {
             if (_item == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, _item.longValue());
+                _stmt.bindLong(_argIndex, _item.longValue());
             }
             _argIndex ++;
         }
@@ -395,43 +395,43 @@ public final class SongTrialDao extends SongTrialDataDao {
         // index 3.
         _argIndex = _inputSize + 1;
         if (uin == null) {
-            _stmt.b(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, uin);
+            _stmt.bindString(_argIndex, uin);
         }
-        __db.c();
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateTimestamps(final List<Long> keys, final String uin, final long updateTimestamp) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         // payStatus is forced to 1 on every matched row, whatever its prior value. The timestamp
         // guard below decides which rows match.
         _stringBuilder.append("UPDATE SongTrialData SET payStatus = 1, lastUpdateTimestamp = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" WHERE songKey IN (");
         final int _inputSize = keys.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(") AND uin = ");
         _stringBuilder.append("?");
         _stringBuilder.append(" AND lastUpdateTimestamp <= ");
         _stringBuilder.append("?");
         final String _sql = _stringBuilder.toString();
-        final f_2 _stmt = __db.a(_sql);
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_sql);
         int _argIndex = 1;
-        _stmt.a(_argIndex, updateTimestamp);
+        _stmt.bindLong(_argIndex, updateTimestamp);
         _argIndex = 2;
         for (Long _item : keys) {
             if (_item == null) {
-                _stmt.b(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.a(_argIndex, _item.longValue());
+                _stmt.bindLong(_argIndex, _item.longValue());
             }
             _argIndex ++;
         }
@@ -439,18 +439,18 @@ public final class SongTrialDao extends SongTrialDataDao {
         // example, 2 keys put uin at 4 and the guard at 5.
         _argIndex = 2 + _inputSize;
         if (uin == null) {
-            _stmt.b(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.a(_argIndex, uin);
+            _stmt.bindString(_argIndex, uin);
         }
         _argIndex = 3 + _inputSize;
-        _stmt.a(_argIndex, updateTimestamp);
-        __db.c();
+        _stmt.bindLong(_argIndex, updateTimestamp);
+        __db.beginTransaction();
         try {
-            _stmt.u();
-            __db.n();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 }

@@ -2,16 +2,16 @@ package com.tencent.blackkey.frontend.usecase.splash.dao;
 
 import android.database.Cursor;
 
-import androidx.room.b;
-import androidx.room.c_2;
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 
 import com.tencent.blackkey.frontend.usecase.splash.persistence.DateConverter;
 import com.tencent.blackkey.frontend.usecase.splash.persistence.Splash;
 
-import d.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -24,13 +24,13 @@ import java.util.List;
  */
 @SuppressWarnings("unchecked")
 public final class SplashDaoImpl extends SplashDao {
-  private final g_2 __db;
+  private final RoomDatabase __db;
   
-  private final c_2<Splash> __insertionAdapterOfSplash;
+  private final EntityInsertionAdapter<Splash> __insertionAdapterOfSplash;
   
-  private final b<Splash> __updateAdapterOfSplash;
+  private final EntityDeletionOrUpdateAdapter<Splash> __updateAdapterOfSplash;
   
-  private final n_2 __preparedStmtOfDeleteAll;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
   
   /**
    * One converter serves every write and read, so dates are stored and read back as timestamps by
@@ -38,114 +38,114 @@ public final class SplashDaoImpl extends SplashDao {
    */
   private final DateConverter __dateConverter = new DateConverter();
   
-  public SplashDaoImpl(g_2 __db) {
+  public SplashDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSplash = new c_2<Splash>(__db) {
+    this.__insertionAdapterOfSplash = new EntityInsertionAdapter<Splash>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // OR IGNORE skips a row that would break a table constraint and keeps the stored row
         // instead of replacing it.
         return "INSERT OR IGNORE INTO `Splash`(`flashId`,`name`,`subName`,`contentType`,`jumpOver`,`startTime`,`endTime`,`jumpScheme`,`resType`,`resUrl`,`displayTime`,`pic480x800`,`pic640x960`,`pic720x1280`,`pic640x1136`,`pic750x1334`,`pic1125x2436`,`pic1080x1920`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void a(f_2 stmt, Splash value) {
+      public void bind(SupportSQLiteStatement stmt, Splash value) {
         // Bind index n pairs with the n-th column in the SQL above. Reordering columns means
         // renumbering every bind here and in the update adapter. Nullable fields take b when null;
         // primitive fields always take a.
-        stmt.a(1, value.getFlashId());
+        stmt.bindLong(1, value.getFlashId());
         if (value.getName() == null) {
-          stmt.b(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getSubName() == null) {
-          stmt.b(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getSubName());
+          stmt.bindString(3, value.getSubName());
         }
-        stmt.a(4, value.getContentType());
-        stmt.a(5, value.getJumpOver());
+        stmt.bindLong(4, value.getContentType());
+        stmt.bindLong(5, value.getJumpOver());
         final Long _tmp;
         // A date is first turned into a Long, and a null result takes the same branch as any other
         // null field.
         _tmp = __dateConverter.dateToTimestamp(value.getStartTime());
         if (_tmp == null) {
-          stmt.b(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __dateConverter.dateToTimestamp(value.getEndTime());
         if (_tmp_1 == null) {
-          stmt.b(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         if (value.getJumpScheme() == null) {
-          stmt.b(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getJumpScheme());
+          stmt.bindString(8, value.getJumpScheme());
         }
-        stmt.a(9, value.getResType());
+        stmt.bindLong(9, value.getResType());
         if (value.getResUrl() == null) {
-          stmt.b(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getResUrl());
+          stmt.bindString(10, value.getResUrl());
         }
-        stmt.a(11, value.getDisplayTime());
+        stmt.bindLong(11, value.getDisplayTime());
         if (value.getPic480x800() == null) {
-          stmt.b(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getPic480x800());
+          stmt.bindString(12, value.getPic480x800());
         }
         if (value.getPic640x960() == null) {
-          stmt.b(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getPic640x960());
+          stmt.bindString(13, value.getPic640x960());
         }
         if (value.getPic720x1280() == null) {
-          stmt.b(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getPic720x1280());
+          stmt.bindString(14, value.getPic720x1280());
         }
         if (value.getPic640x1136() == null) {
-          stmt.b(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getPic640x1136());
+          stmt.bindString(15, value.getPic640x1136());
         }
         if (value.getPic750x1334() == null) {
-          stmt.b(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getPic750x1334());
+          stmt.bindString(16, value.getPic750x1334());
         }
         if (value.getPic1125x2436() == null) {
-          stmt.b(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getPic1125x2436());
+          stmt.bindString(17, value.getPic1125x2436());
         }
         if (value.getPic1080x1920() == null) {
-          stmt.b(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getPic1080x1920());
+          stmt.bindString(18, value.getPic1080x1920());
         }
       }
     };
     // The deletion adapter is built but never kept.
-    new b<Splash>(__db) {
+    new EntityDeletionOrUpdateAdapter<Splash>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         return "DELETE FROM `Splash` WHERE `flashId` = ?";
       }
 
       @Override
-      public void a(f_2 stmt, Splash value) {
-        stmt.a(1, value.getFlashId());
+      public void bind(SupportSQLiteStatement stmt, Splash value) {
+        stmt.bindLong(1, value.getFlashId());
       }
     };
-    this.__updateAdapterOfSplash = new b<Splash>(__db) {
+    this.__updateAdapterOfSplash = new EntityDeletionOrUpdateAdapter<Splash>(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         // The first 18 placeholders set the new values and the 19th is the WHERE key. Both come
         // from getFlashId, so the key column is rewritten with its own value. OR IGNORE skips an
         // update that would break a constraint.
@@ -153,88 +153,88 @@ public final class SplashDaoImpl extends SplashDao {
       }
 
       @Override
-      public void a(f_2 stmt, Splash value) {
-        stmt.a(1, value.getFlashId());
+      public void bind(SupportSQLiteStatement stmt, Splash value) {
+        stmt.bindLong(1, value.getFlashId());
         if (value.getName() == null) {
-          stmt.b(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.getName());
+          stmt.bindString(2, value.getName());
         }
         if (value.getSubName() == null) {
-          stmt.b(3);
+          stmt.bindNull(3);
         } else {
-          stmt.a(3, value.getSubName());
+          stmt.bindString(3, value.getSubName());
         }
-        stmt.a(4, value.getContentType());
-        stmt.a(5, value.getJumpOver());
+        stmt.bindLong(4, value.getContentType());
+        stmt.bindLong(5, value.getJumpOver());
         final Long _tmp;
         _tmp = __dateConverter.dateToTimestamp(value.getStartTime());
         if (_tmp == null) {
-          stmt.b(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, _tmp);
+          stmt.bindLong(6, _tmp);
         }
         final Long _tmp_1;
         _tmp_1 = __dateConverter.dateToTimestamp(value.getEndTime());
         if (_tmp_1 == null) {
-          stmt.b(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, _tmp_1);
+          stmt.bindLong(7, _tmp_1);
         }
         if (value.getJumpScheme() == null) {
-          stmt.b(8);
+          stmt.bindNull(8);
         } else {
-          stmt.a(8, value.getJumpScheme());
+          stmt.bindString(8, value.getJumpScheme());
         }
-        stmt.a(9, value.getResType());
+        stmt.bindLong(9, value.getResType());
         if (value.getResUrl() == null) {
-          stmt.b(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.getResUrl());
+          stmt.bindString(10, value.getResUrl());
         }
-        stmt.a(11, value.getDisplayTime());
+        stmt.bindLong(11, value.getDisplayTime());
         if (value.getPic480x800() == null) {
-          stmt.b(12);
+          stmt.bindNull(12);
         } else {
-          stmt.a(12, value.getPic480x800());
+          stmt.bindString(12, value.getPic480x800());
         }
         if (value.getPic640x960() == null) {
-          stmt.b(13);
+          stmt.bindNull(13);
         } else {
-          stmt.a(13, value.getPic640x960());
+          stmt.bindString(13, value.getPic640x960());
         }
         if (value.getPic720x1280() == null) {
-          stmt.b(14);
+          stmt.bindNull(14);
         } else {
-          stmt.a(14, value.getPic720x1280());
+          stmt.bindString(14, value.getPic720x1280());
         }
         if (value.getPic640x1136() == null) {
-          stmt.b(15);
+          stmt.bindNull(15);
         } else {
-          stmt.a(15, value.getPic640x1136());
+          stmt.bindString(15, value.getPic640x1136());
         }
         if (value.getPic750x1334() == null) {
-          stmt.b(16);
+          stmt.bindNull(16);
         } else {
-          stmt.a(16, value.getPic750x1334());
+          stmt.bindString(16, value.getPic750x1334());
         }
         if (value.getPic1125x2436() == null) {
-          stmt.b(17);
+          stmt.bindNull(17);
         } else {
-          stmt.a(17, value.getPic1125x2436());
+          stmt.bindString(17, value.getPic1125x2436());
         }
         if (value.getPic1080x1920() == null) {
-          stmt.b(18);
+          stmt.bindNull(18);
         } else {
-          stmt.a(18, value.getPic1080x1920());
+          stmt.bindString(18, value.getPic1080x1920());
         }
         // This must stay the last bind because it fills the WHERE placeholder, not a SET one.
-        stmt.a(19, value.getFlashId());
+        stmt.bindLong(19, value.getFlashId());
       }
     };
-    this.__preparedStmtOfDeleteAll = new n_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String c() {
+      public String createQuery() {
         final String _query = "DELETE FROM Splash";
         return _query;
       }
@@ -245,49 +245,49 @@ public final class SplashDaoImpl extends SplashDao {
   public long[] insertAllGetIds(final Collection<Splash> objects) {
     // The whole batch sits inside one c()/f() pair, so n() is reached only if every row went
     // through without an exception.
-    __db.c();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfSplash.a(objects);
-      __db.n();
+      long[] _result = __insertionAdapterOfSplash.insertAndReturnIdsArray(objects);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(final Splash object) {
-    __db.c();
+    __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfSplash.a(object);
-      __db.n();
+      _total += __updateAdapterOfSplash.handle(object);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long insert(final Splash object) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfSplash.a(object);
-      __db.n();
+      long _result = __insertionAdapterOfSplash.insertAndReturnId(object);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void updateAll(final Collection<Splash> objects) {
-    __db.c();
+    __db.beginTransaction();
     try {
-      __updateAdapterOfSplash.a(objects);
-      __db.n();
+      __updateAdapterOfSplash.handleMultiple(objects);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
+      __db.endTransaction();
     }
   }
 
@@ -295,14 +295,14 @@ public final class SplashDaoImpl extends SplashDao {
   public void deleteAll() {
     // The statement is taken before c() and handed back in the finally after f(), so it is
     // returned even when execution throws.
-    final f_2 _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.u();
-      __db.n();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.f();
-      __preparedStmtOfDeleteAll.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -312,26 +312,26 @@ public final class SplashDaoImpl extends SplashDao {
     // start 1000 and end 2000, time 1500 matches but 1000 and 2000 do not. A row with a NULL
     // startTime or endTime never matches, because SQL comparisons with NULL are never true.
     final String _sql = "SELECT * FROM Splash WHERE startTime < ? AND endTime > ?";
-    final j_2 _statement = j_2.b(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // Both placeholders get the same converted time, one for each bound.
     int _argIndex = 1;
     final Long _tmp;
     _tmp = __dateConverter.dateToTimestamp(time);
     // If the converter yields null, both comparisons are against NULL and no rows come back.
     if (_tmp == null) {
-      _statement.b(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp);
+      _statement.bindLong(_argIndex, _tmp);
     }
     _argIndex = 2;
     final Long _tmp_1;
     _tmp_1 = __dateConverter.dateToTimestamp(time);
     if (_tmp_1 == null) {
-      _statement.b(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, _tmp_1);
+      _statement.bindLong(_argIndex, _tmp_1);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // Columns are looked up by name, so the table's column order does not matter here. A missing
       // column throws before any row is read.
@@ -416,7 +416,7 @@ public final class SplashDaoImpl extends SplashDao {
     } finally {
       // This runs on every path, including an exception while reading rows.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

@@ -2,17 +2,17 @@ package com.tencent.blackkey.backend.frameworks.media.video.persistance.dao;
 
 import android.database.Cursor;
 
-import androidx.room.c_2;
-import androidx.room.g_2;
-import androidx.room.j_2;
-import androidx.room.k_2;
-import androidx.room.q.d_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.util.StringUtil;
 
 import com.tencent.blackkey.backend.frameworks.media.video.SongItem;
 
-import d.o.a.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import i.b.i_2;
+import io.reactivex.Flowable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,225 +20,225 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 public final class MvInfoDaoImpl extends AbstractMvInfoDao {
-    private final g_2 __db;
+    private final RoomDatabase __db;
 
-    private final c_2 __insertionAdapterOfSongItem;
+    private final EntityInsertionAdapter __insertionAdapterOfSongItem;
 
-    private final androidx.room.b __deletionAdapterOfSongItem;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __deletionAdapterOfSongItem;
 
-    private final androidx.room.b __updateAdapterOfSongItem;
+    private final androidx.room.EntityDeletionOrUpdateAdapter __updateAdapterOfSongItem;
 
-    public MvInfoDaoImpl(final g_2 __db) {
+    public MvInfoDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfSongItem = new c_2<SongItem>(__db) {
+        this.__insertionAdapterOfSongItem = new EntityInsertionAdapter<SongItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "INSERT OR IGNORE INTO `MvInfo`(`key`,`id`,`type`,`vid`,`title`,`singers`,`switch`,`fileId`,`description`,`picture`,`status`,`duration`,`localPath`,`localQuality`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public void a(final f_2 stmt, final SongItem value) {
-                stmt.a(1, value.getUniqueKey());
-                stmt.a(2, value.getSongId());
-                stmt.a(3, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
+            public void bind(final SupportSQLiteStatement stmt, final SongItem value) {
+                stmt.bindLong(1, value.getUniqueKey());
+                stmt.bindLong(2, value.getSongId());
+                stmt.bindLong(3, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
                 if (value.getTitle() == null) {
-                    stmt.b(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getTitle());
+                    stmt.bindString(4, value.getTitle());
                 }
                 if (value.getAlbum() == null) {
-                    stmt.b(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getAlbum());
+                    stmt.bindString(5, value.getAlbum());
                 }
                 final String _tmp = SongItem.SingerJson.toJson(value.getSingers());
                 if (_tmp == null) {
-                    stmt.b(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
-                stmt.a(7, value.getQuality());
+                stmt.bindLong(7, value.getQuality());
                 if (value.getMediaId() == null) {
-                    stmt.b(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getMediaId());
+                    stmt.bindString(8, value.getMediaId());
                 }
                 if (value.getCover() == null) {
-                    stmt.b(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getCover());
+                    stmt.bindString(9, value.getCover());
                 }
                 if (value.getLyric() == null) {
-                    stmt.b(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getLyric());
+                    stmt.bindString(10, value.getLyric());
                 }
-                stmt.a(11, com.tencent.blackkey.backend.frameworks.media.video.TrackStateMapper.toInt(value.getValidity()));
-                stmt.a(12, value.getFileSize());
+                stmt.bindLong(11, com.tencent.blackkey.backend.frameworks.media.video.TrackStateMapper.toInt(value.getValidity()));
+                stmt.bindLong(12, value.getFileSize());
                 final dordara.paradox.data.store.model.LocalFileInfo tmpLocalFile_ = value.getLocalFile();
                 if (tmpLocalFile_ != null) {
                     if (tmpLocalFile_.getPath() == null) {
-                        stmt.b(13);
+                        stmt.bindNull(13);
                     } else {
-                        stmt.a(13, tmpLocalFile_.getPath());
+                        stmt.bindString(13, tmpLocalFile_.getPath());
                     }
-                    stmt.a(14, tmpLocalFile_.getQuality());
+                    stmt.bindLong(14, tmpLocalFile_.getQuality());
                 } else {
-                    stmt.b(13);
-                    stmt.b(14);
+                    stmt.bindNull(13);
+                    stmt.bindNull(14);
                 }
             }
         };
-        this.__deletionAdapterOfSongItem = new androidx.room.b<SongItem>(__db) {
+        this.__deletionAdapterOfSongItem = new androidx.room.EntityDeletionOrUpdateAdapter<SongItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `MvInfo` WHERE `id` = ? AND `type` = ?";
             }
 
             @Override
-            public void a(final f_2 stmt, final SongItem value) {
-                stmt.a(1, value.getSongId());
-                stmt.a(2, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
+            public void bind(final SupportSQLiteStatement stmt, final SongItem value) {
+                stmt.bindLong(1, value.getSongId());
+                stmt.bindLong(2, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
             }
         };
-        this.__updateAdapterOfSongItem = new androidx.room.b<SongItem>(__db) {
+        this.__updateAdapterOfSongItem = new androidx.room.EntityDeletionOrUpdateAdapter<SongItem>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 return "UPDATE OR IGNORE `MvInfo` SET `key` = ?,`id` = ?,`type` = ?,`vid` = ?,`title` = ?,`singers` = ?,`switch` = ?,`fileId` = ?,`description` = ?,`picture` = ?,`status` = ?,`duration` = ?,`localPath` = ?,`localQuality` = ? WHERE `id` = ? AND `type` = ?";
             }
 
             @Override
-            public void a(final f_2 stmt, final SongItem value) {
-                stmt.a(1, value.getUniqueKey());
-                stmt.a(2, value.getSongId());
-                stmt.a(3, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
+            public void bind(final SupportSQLiteStatement stmt, final SongItem value) {
+                stmt.bindLong(1, value.getUniqueKey());
+                stmt.bindLong(2, value.getSongId());
+                stmt.bindLong(3, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
                 if (value.getTitle() == null) {
-                    stmt.b(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.a(4, value.getTitle());
+                    stmt.bindString(4, value.getTitle());
                 }
                 if (value.getAlbum() == null) {
-                    stmt.b(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.a(5, value.getAlbum());
+                    stmt.bindString(5, value.getAlbum());
                 }
                 final String _tmp = SongItem.SingerJson.toJson(value.getSingers());
                 if (_tmp == null) {
-                    stmt.b(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.a(6, _tmp);
+                    stmt.bindString(6, _tmp);
                 }
-                stmt.a(7, value.getQuality());
+                stmt.bindLong(7, value.getQuality());
                 if (value.getMediaId() == null) {
-                    stmt.b(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.a(8, value.getMediaId());
+                    stmt.bindString(8, value.getMediaId());
                 }
                 if (value.getCover() == null) {
-                    stmt.b(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.a(9, value.getCover());
+                    stmt.bindString(9, value.getCover());
                 }
                 if (value.getLyric() == null) {
-                    stmt.b(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.a(10, value.getLyric());
+                    stmt.bindString(10, value.getLyric());
                 }
-                stmt.a(11, com.tencent.blackkey.backend.frameworks.media.video.TrackStateMapper.toInt(value.getValidity()));
-                stmt.a(12, value.getFileSize());
+                stmt.bindLong(11, com.tencent.blackkey.backend.frameworks.media.video.TrackStateMapper.toInt(value.getValidity()));
+                stmt.bindLong(12, value.getFileSize());
                 final dordara.paradox.data.store.model.LocalFileInfo tmpLocalFile_ = value.getLocalFile();
                 if (tmpLocalFile_ != null) {
                     if (tmpLocalFile_.getPath() == null) {
-                        stmt.b(13);
+                        stmt.bindNull(13);
                     } else {
-                        stmt.a(13, tmpLocalFile_.getPath());
+                        stmt.bindString(13, tmpLocalFile_.getPath());
                     }
-                    stmt.a(14, tmpLocalFile_.getQuality());
+                    stmt.bindLong(14, tmpLocalFile_.getQuality());
                 } else {
-                    stmt.b(13);
-                    stmt.b(14);
+                    stmt.bindNull(13);
+                    stmt.bindNull(14);
                 }
-                stmt.a(15, value.getSongId());
-                stmt.a(16, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
+                stmt.bindLong(15, value.getSongId());
+                stmt.bindLong(16, com.tencent.blackkey.backend.frameworks.media.video.SongSourceCodec.toValue(value.getSource()));
             }
         };
     }
 
     @Override
     public long[] insertAllGetIds(final Collection<SongItem> songItems) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            long[] _result = __insertionAdapterOfSongItem.a(songItems);
-            __db.n();
+            long[] _result = __insertionAdapterOfSongItem.insertAndReturnIdsArray(songItems);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void upsert(Collection<SongItem> songs) {
-        __db.c();
+        __db.beginTransaction();
         try {
             super.upsert(songs);
-            __db.n();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public int update(final SongItem songItem) {
-        __db.c();
+        __db.beginTransaction();
         try {
             int _total = 0;
-            _total += __updateAdapterOfSongItem.a(songItem);
-            __db.n();
+            _total += __updateAdapterOfSongItem.handle(songItem);
+            __db.setTransactionSuccessful();
             return _total;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public long insert(final SongItem songItem) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            long _result = __insertionAdapterOfSongItem.a(songItem);
-            __db.n();
+            long _result = __insertionAdapterOfSongItem.insertAndReturnId(songItem);
+            __db.setTransactionSuccessful();
             return _result;
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void insertAll(final Collection<SongItem> songItems) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            __updateAdapterOfSongItem.a(songItems);
-            __db.n();
+            __updateAdapterOfSongItem.handleMultiple(songItems);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public void updateAll(final Collection<SongItem> songItems) {
-        __db.c();
+        __db.beginTransaction();
         try {
-            __deletionAdapterOfSongItem.a(songItems);
-            __db.n();
+            __deletionAdapterOfSongItem.handleMultiple(songItems);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.f();
+            __db.endTransaction();
         }
     }
 
     @Override
     public List<SongItem> getAll() {
         final String _sql = "SELECT * FROM MvInfo WHERE type = 0";
-        final j_2 _statement = j_2.b(_sql, 0);
-        final Cursor _cursor = __db.a(_statement);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfUniqueId = _cursor.getColumnIndexOrThrow("key");
             final int _cursorIndexOfSongId = _cursor.getColumnIndexOrThrow("id");
@@ -306,30 +306,30 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public List<SongItem> getByKeys(final List<Long> keys) {
-        final StringBuilder _stringBuilder = d_2.a();
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM MvInfo WHERE `key` IN (");
         final int _inputSize = keys.size();
-        d_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final j_2 _statement = j_2.b(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (java.lang.Long _item : keys) {
             if (_item == null) {
-                _statement.b(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.a(_argIndex, _item.longValue());
+                _statement.bindLong(_argIndex, _item.longValue());
             }
             _argIndex++;
         }
-        final Cursor _cursor = __db.a(_statement);
+        final Cursor _cursor = __db.query(_statement);
         try {
             final int _cursorIndexOfUniqueId = _cursor.getColumnIndexOrThrow("key");
             final int _cursorIndexOfSongId = _cursor.getColumnIndexOrThrow("id");
@@ -397,24 +397,24 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
-    public i_2<List<SongItem>> observeLocal() {
+    public Flowable<List<SongItem>> observeLocal() {
         final String _sql = "SELECT * FROM MvInfo WHERE localPath <> ''";
-        final j_2 _statement = j_2.b(_sql, 0);
-        return k_2.a(__db, new String[]{}, new Callable<List<SongItem>>() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        return RxRoom.createFlowable(__db, new String[]{}, new Callable<List<SongItem>>() {
             // The statement is released only when this callable is collected.
             @Override
             protected void finalize() {
-                _statement.b();
+                _statement.release();
             }
 
             @Override
             public List<SongItem> call() throws Exception {
-                final Cursor _cursor = __db.a(_statement);
+                final Cursor _cursor = __db.query(_statement);
                 try {
                     final int _cursorIndexOfUniqueId = _cursor.getColumnIndexOrThrow("key");
                     final int _cursorIndexOfSongId = _cursor.getColumnIndexOrThrow("id");
