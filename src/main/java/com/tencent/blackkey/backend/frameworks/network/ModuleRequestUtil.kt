@@ -14,8 +14,8 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusicplayerprocess.network.RequestArgs
 import f.n.b.a.g_2
 import f.p.a.l.a.a.b
-import i.b.e0
-import i.b.o0.a
+import io.reactivex.Single
+import io.reactivex.functions.Action
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
 
@@ -41,7 +41,7 @@ class ModuleRequestUtil {
                 method: String,
                 arg: g_2,
                 crossinline argBuilder: RequestArgs.() -> RequestArgs = { this }
-        ): e0<T> {
+        ): Single<T> {
             val args = MusicRequest.module()
                     .withConverter(b.a())
                     .put(ModuleRequestItem.get(module, method).param(arg))
@@ -56,7 +56,7 @@ class ModuleRequestUtil {
                 method: String,
                 arg: JsonObject? = null,
                 crossinline argBuilder: RequestArgs.() -> RequestArgs = { this }
-        ): e0<T> {
+        ): Single<T> {
             val argsBuilder = when (arg) {
                 null -> MusicRequest.simpleModule(module, method)
                 else -> MusicRequest.simpleModule(
@@ -72,7 +72,7 @@ class ModuleRequestUtil {
                 method: String,
                 arg: JsonObject? = null,
                 argBuilder: RequestArgs.() -> RequestArgs = { this }
-        ): e0<Pair<ModuleResp, ModuleResp.ModuleItemResp>> {
+        ): Single<Pair<ModuleResp, ModuleResp.ModuleItemResp>> {
             val argsBuilder = when (arg) {
                 null -> MusicRequest.simpleModule(module, method)
                 else -> MusicRequest.simpleModule(
@@ -105,12 +105,12 @@ class ModuleRequestUtil {
         private fun requestMulti(
                 jce: Boolean,
                 block: ModuleRequestBuilder.() -> Unit
-        ): e0<List<Result<*>>> {
+        ): Single<List<Result<*>>> {
             val builder = ModuleRequestBuilder(jce).apply(block)
             val args = builder.build()
 
             return args.rxRequest()
-                    .f<List<Result<*>>> {
+                    .map<List<Result<*>>> {
                         val list = mutableListOf<Result<Any?>>()
                         // Taking the entry out here means each built request is read once and the
                         // map keeps only requests still waiting. An entry must exist, so the args
@@ -129,19 +129,19 @@ class ModuleRequestUtil {
                         }
                         list
                     }
-                    .b(a {
-                        // The action given to b also removes the entry, so the map doesn't keep
+                    .doFinally(Action {
+                        // The action given to doFinally also removes the entry, so the map doesn't keep
                         // deserializers for a request whose response never reaches the mapping
                         // above.
                         mDeserializerMap.remove(args)
                     })
         }
 
-        fun jce(block: ModuleRequestBuilder.() -> Unit): e0<List<Result<*>>> {
+        fun jce(block: ModuleRequestBuilder.() -> Unit): Single<List<Result<*>>> {
             return requestMulti(true, block)
         }
 
-        fun json(block: ModuleRequestBuilder.() -> Unit): e0<List<Result<*>>> {
+        fun json(block: ModuleRequestBuilder.() -> Unit): Single<List<Result<*>>> {
             return requestMulti(false, block)
         }
     }

@@ -177,7 +177,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
 
     @Synchronized
     fun removeExtraInfo(idList: LongArray?) {
-        // Null or empty input is Action no-op.
+        // Null or empty input is a no-op.
         if (idList == null || idList.isEmpty()) {
             return
         }
