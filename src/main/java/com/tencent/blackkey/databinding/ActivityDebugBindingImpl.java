@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.R;
@@ -21,7 +21,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
      * The view slots used below must match the bindings[] indexes in the constructor. Slot 0 is
      * the root, 1 the list, and 2 the toolbar, which is why the count passed is 3.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -37,10 +37,10 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityDebugBindingImpl(f_2 bindingComponent, View root) {
+    public ActivityDebugBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityDebugBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityDebugBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (RecyclerView) bindings[1]
             , (Toolbar) bindings[2]

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.R;
@@ -24,7 +24,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
      * filter, and together with the root, list and toolbar they make up the count of 9 passed
      * below.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -45,14 +45,14 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityDevopsBindingImpl(f_2 bindingComponent, View root) {
+    public ActivityDevopsBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     /**
      * The casts follow the slot map: clear button 7, confirm 6, env name 3, filter 8, ip 5, key 4.
      * Changing an id's slot means changing both places.
      */
-    private ActivityDevopsBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityDevopsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppCompatButton) bindings[7]
             , (AppCompatButton) bindings[6]

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.tencent.blackkey.R;
 
@@ -17,7 +17,7 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding  {
      * The five ids take slots 1 to 5. With the root in slot 0, the count passed below is 6, and
      * the constructor's casts must use the same slots.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -33,10 +33,10 @@ public class ActivitySplashBindingImpl extends ActivitySplashBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public ActivitySplashBindingImpl(f_2 bindingComponent, View root) {
+    public ActivitySplashBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private ActivitySplashBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivitySplashBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (TextView) bindings[5]

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecase.webview.MOOWebView;
@@ -20,7 +20,7 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
      * constructor's casts, such as the web view from slot 2 and the error view from slot 1, must
      * stay in step with this map.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -38,10 +38,10 @@ public class ActivityWebviewBindingImpl extends ActivityWebviewBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public ActivityWebviewBindingImpl(f_2 bindingComponent, View root) {
+    public ActivityWebviewBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ActivityWebviewBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[7]
             , (TextView) bindings[6]

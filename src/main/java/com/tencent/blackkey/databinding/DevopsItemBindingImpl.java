@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.r.c_2;
 
 import com.tencent.blackkey.frontend.usecase.setting.devops.DevopsItem;
@@ -17,7 +17,7 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
      * With no id map, slots come from the layout itself. The count of 3 covers the root and the
      * two texts, and the titles are cast from slots 2 and 1.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -28,10 +28,10 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public DevopsItemBindingImpl(f_2 bindingComponent, View root) {
+    public DevopsItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private DevopsItemBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DevopsItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (TextView) bindings[2]
             , (TextView) bindings[1]

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import com.tencent.blackkey.R;
 
@@ -17,7 +17,7 @@ public class DialogModalBindingImpl extends DialogModalBinding  {
      * below. Each button text sits in the slot right after its layout, for example layout 0_1 at 4
      * and text 0_1 at 5.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -43,14 +43,14 @@ public class DialogModalBindingImpl extends DialogModalBinding  {
 
     private long mDirtyFlags = -1L;
 
-    public DialogModalBindingImpl(f_2 bindingComponent, View root) {
+    public DialogModalBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 16, sIncludes, sViewsWithIds));
     }
     /**
      * The casts must follow the slot map above. Because the types repeat, a wrong index compiles
      * and silently swaps views.
      */
-    private DialogModalBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private DialogModalBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[3]
             , (LinearLayout) bindings[4]
