@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.route;
 
-import f.e.a.h0;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,14 +13,14 @@ import kotlin.jvm.functions.Function0;
  */
 public final class FactoryRoute extends RouteParams {
 
-    private final h0 callback;
+    private final FlutterBoostRouteOptions callback;
     private final HashMap<String, Object> params3;
     private final Function0<NativeFragment> factory;
 
     public FactoryRoute(String name, Map<String, ? extends Object> params,
                         Function0<? extends NativeFragment> factory,
                         HashMap<String, Object> params3,
-                        h0 callback) {
+                        FlutterBoostRouteOptions callback) {
         super(name, params, null);
         // This unchecked cast holds for reading. A factory producing any NativeFragment subtype
         // still returns a NativeFragment when invoked.
@@ -33,7 +33,7 @@ public final class FactoryRoute extends RouteParams {
         return params3;
     }
 
-    public final h0 getCallback() {
+    public final FlutterBoostRouteOptions getCallback() {
         return callback;
     }
 

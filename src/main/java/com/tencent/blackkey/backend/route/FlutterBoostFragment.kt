@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.idlefish.flutterboost.FlutterBoost
 import com.tencent.blackkey.backend.startup.FlutterInitializer
 import com.tencent.blackkey.component.logger.L
-import f.e.a.j0
+import com.idlefish.flutterboost.FlutterBoostUtils
 import io.flutter.embedding.android.FlutterTextureView
 import java.lang.reflect.InvocationTargetException
 import java.lang.reflect.Method
@@ -63,7 +63,7 @@ open class FlutterBoostFragment : FlutterBoostBaseFragment(), RouteInfo {
         L.info("MFlutterBoostFragment", "onCreateView pageName: $url")
         FlutterBoost.instance().b().b(this)
         val returnView = super.onCreateView(inflater, container, savedInstanceState)
-        val textureView = j0.a(returnView)
+        val textureView = FlutterBoostUtils.findFlutterView(returnView)
         try {
             // Reflection calls onSizeChanged with the preset size and an old size of 0 x 0. If the
             // method is missing or the call fails, the error is ignored.

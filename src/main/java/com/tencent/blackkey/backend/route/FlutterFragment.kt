@@ -5,9 +5,9 @@ import android.util.Log
 
 import androidx.annotation.CallSuper
 
-import com.idlefish.flutterboost.containers.b
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
 
-open class FlutterFragment : b(), RouteFragment {
+open class FlutterFragment : FlutterBoostFragment(), RouteFragment {
 
     override val contentKey: Int
         get() {

@@ -13,7 +13,7 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecase.container.DefaultNativeActivity
 import com.tencent.blackkey.frontend.usecase.mini_bar.manager.MiniBarManager
-import f.e.a.e0
+import com.idlefish.flutterboost.FlutterBoost
 import io.flutter.plugin.platform.PlatformPlugin
 import java.util.ArrayDeque
 
@@ -125,7 +125,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
 
     private fun postBackgroundEvent() {
         try {
-            e0.c().b().d()
+            FlutterBoost.instance().plugin.onBackground()
         } catch (e: Exception) {
             L.info(TAG, "try post background event fail")
         }
@@ -133,7 +133,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
 
     private fun postForegroundEvent() {
         try {
-            e0.c().b().e()
+            FlutterBoost.instance().plugin.onForeground()
         } catch (e: Exception) {
             L.info(TAG, "try post foreground event fail")
         }
@@ -150,7 +150,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
             return
         }
 
-        val engine = e0.c().a()
+        val engine = FlutterBoost.instance().engine
         engine?.let {
             platformPlugin = PlatformPlugin(this, engine.getPlatformChannel())
             window.setFormat(PixelFormat.TRANSLUCENT)
@@ -210,11 +210,11 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
     }
 
     override fun onDestroy() {
-        val engine = e0.c().a()
+        val engine = FlutterBoost.instance().engine
         // 销毁前从容器管理中移除本容器内的 Flutter 页面
         supportFragmentManager.fragments.forEach {
             if (it is FlutterBoostBaseFragment) {
-                com.idlefish.flutterboost.containers.b.c().b(it.uniqueId)
+                com.idlefish.flutterboost.containers.FlutterContainerManager.instance().removeContainer(it.uniqueId)
             }
         }
         super.onDestroy()
@@ -241,7 +241,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
     override fun onPause() {
         super.onPause()
         FlutterPageRouter.reportAppState(false)
-        val engine = e0.c().a()
+        val engine = FlutterBoost.instance().engine
         engine?.getLifecycleChannel()?.appIsPaused()
     }
 
@@ -253,7 +253,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
     override fun onResume() {
         super.onResume()
         FlutterPageRouter.reportAppState(true)
-        val engine = e0.c().a()
+        val engine = FlutterBoost.instance().engine
         engine?.getLifecycleChannel()?.appIsResumed()
         findModularContext(this).getManager(MiniBarManager::class.java).setMiniBar2CurrentCondition()
     }
@@ -272,7 +272,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
 
     override fun onStart() {
         super.onStart()
-        val engine = e0.c().a()
+        val engine = FlutterBoost.instance().engine
         engine?.getLifecycleChannel()?.appIsInactive()
         postForegroundEvent()
         started = true

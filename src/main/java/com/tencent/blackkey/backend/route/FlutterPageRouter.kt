@@ -26,7 +26,7 @@ import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.hashMapWorkaroundGson
 import com.tencent.blackkey.keyboard.DensityUtils
 import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
-import f.e.a.h0
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.HashMap
@@ -139,7 +139,7 @@ object FlutterPageRouter {
         val flutterManage = FlutterContainerManager.instance()
 
         // Skips the open when the current Flutter container's url is already "route_play".
-        if (flutterManage.b()?.url != "route_play") {
+        if (flutterManage.topContainer?.url != "route_play") {
             openPageByUrl("route_play")
         } else {
             L.info(TAG, "[goToPlay] already at ROUTE_PLAY, skip. ")
@@ -293,7 +293,7 @@ object FlutterPageRouter {
      * @param callback 路由回调
      * @return 路由是否成功
      */
-    fun openPageByUrl(pageName: String, params: Map<String, Any> = emptyMap(), callback: h0? = null): Boolean {
+    fun openPageByUrl(pageName: String, params: Map<String, Any> = emptyMap(), callback: FlutterBoostRouteOptions? = null): Boolean {
         L.info(TAG, "openPageByUrl pageName: $pageName")
 
         // 确保动作在配置加载完成后执行。
@@ -403,7 +403,7 @@ object FlutterPageRouter {
                         }
                         is ManageableFlutterBoostFragment -> {
                             val flutterManage = FlutterContainerManager.instance()
-                            val container = flutterManage.b()
+                            val container = flutterManage.topContainer
                             L.info(TAG, "prepare to pop : ${container.url}")
                             // The Flutter container is finished only when its url equals the route
                             // being closed.
@@ -432,7 +432,7 @@ object FlutterPageRouter {
                 urlParams(routeBean.params2)
                 shouldAttachEngineToActivity(false)
                 if (routeBean.callback != null) {
-                    uniqueId(routeBean.callback.d())
+                    uniqueId(routeBean.callback.uniqueId())
                 }
                 build()
             }

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.route;
 
-import f.e.a.h0;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,12 +11,12 @@ import java.util.Map;
  */
 public final class HashMapRoute extends RouteParams {
 
-    private final h0 callback;
+    private final FlutterBoostRouteOptions callback;
     private final HashMap<String, Object> params2;
 
     public HashMapRoute(String name, Map<String, ? extends Object> params,
                         HashMap<String, Object> params2,
-                        h0 callback) {
+                        FlutterBoostRouteOptions callback) {
         super(name, params, null);
         this.params2 = params2;
         this.callback = callback;
@@ -26,7 +26,7 @@ public final class HashMapRoute extends RouteParams {
         return params2;
     }
 
-    public final h0 getCallback() {
+    public final FlutterBoostRouteOptions getCallback() {
         return callback;
     }
 }

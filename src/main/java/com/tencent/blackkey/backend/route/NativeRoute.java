@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.route;
 
-import f.e.a.h0;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 
 import java.util.Map;
 
@@ -10,18 +10,18 @@ import java.util.Map;
  */
 public final class NativeRoute extends RouteParams {
 
-    private final h0 callback;
+    private final FlutterBoostRouteOptions callback;
     private final Class<? extends NativeActivity> activityClass;
 
     public NativeRoute(String name, Map<String, ? extends Object> params,
                        Class<? extends NativeActivity> activityClass,
-                       h0 callback) {
+                       FlutterBoostRouteOptions callback) {
         super(name, params, null);
         this.callback = callback;
         this.activityClass = activityClass;
     }
 
-    public final h0 getCallback() {
+    public final FlutterBoostRouteOptions getCallback() {
         return callback;
     }
 

@@ -1,13 +1,13 @@
 package com.tencent.blackkey.backend.startup
 
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostDelegate
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
+import com.idlefish.flutterboost.FlutterBoostSetupOptions
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.route.FlutterPageRouter
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.PluginRouter
-import f.e.a.e0
-import f.e.a.f0
-import f.e.a.h0
-import f.e.a.i0
 import io.flutter.embedding.engine.FlutterEngine
 
 /**
@@ -37,16 +37,16 @@ object FlutterInitializer {
         initialized = true
 
         PluginRouter.registerPlugins()
-        e0.c().a(
+        FlutterBoost.instance().setup(
             ModularAdapters.get().application,
             FlutterRouteHandler(),
             FlutterEngineConfigurator,
-            i0.b().apply { a(true) }.a()
+            FlutterBoostSetupOptions.Builder().isDebugLoggingEnabled(true).build()
         )
     }
 
-    private object FlutterEngineConfigurator : e0.b {
-        override fun a(engine: FlutterEngine) {
+    private object FlutterEngineConfigurator : FlutterBoost.Callback {
+        override fun onStart(engine: FlutterEngine) {
             engine.plugins
         }
     }
@@ -55,15 +55,15 @@ object FlutterInitializer {
      * The Flutter-route and native-route callbacks both forward to the same openPageByUrl call and
      * pass the route object along.
      */
-    class FlutterRouteHandler : f0 {
-        override fun a(flutterRoute: h0) {
-            L.debug("initFlutter", "push flutter route pageName: ${flutterRoute.b()}")
-            FlutterPageRouter.openPageByUrl(flutterRoute.b(), flutterRoute.a(), flutterRoute)
+    class FlutterRouteHandler : FlutterBoostDelegate {
+        override fun pushFlutterRoute(flutterRoute: FlutterBoostRouteOptions) {
+            L.debug("initFlutter", "push flutter route pageName: ${flutterRoute.pageName()}")
+            FlutterPageRouter.openPageByUrl(flutterRoute.pageName(), flutterRoute.arguments(), flutterRoute)
         }
 
-        override fun b(navigateRoute: h0) {
-            L.debug("initFlutter", "push native route pageName: ${navigateRoute.b()}")
-            FlutterPageRouter.openPageByUrl(navigateRoute.b(), navigateRoute.a(), navigateRoute)
+        override fun pushNativeRoute(navigateRoute: FlutterBoostRouteOptions) {
+            L.debug("initFlutter", "push native route pageName: ${navigateRoute.pageName()}")
+            FlutterPageRouter.openPageByUrl(navigateRoute.pageName(), navigateRoute.arguments(), navigateRoute)
         }
     }
 }
