@@ -9,6 +9,10 @@ public class LifecycleChannel {
         state = "AppLifecycleState.resumed";
     }
 
+    public void appIsInactive() {
+        state = "AppLifecycleState.inactive";
+    }
+
     public void appIsPaused() {
         state = "AppLifecycleState.paused";
     }

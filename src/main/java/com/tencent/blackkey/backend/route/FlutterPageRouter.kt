@@ -363,7 +363,7 @@ object FlutterPageRouter {
         val activity = ActivityTracker.activity
         val intent = Intent(activity, routeBean.activityClass).also {
             it.putExtra("container_key", route.hashCode())
-            routeBean.callback?.let { callback -> it.putExtra("container_request_code", callback.c()) }
+            routeBean.callback?.let { callback -> it.putExtra("container_request_code", callback.requestCode()) }
         }
 
         activity?.startActivity(intent)
@@ -521,8 +521,8 @@ object FlutterPageRouter {
             it.putSerializable("params", routeBean.params3)
             it.putInt("container_key", route.hashCode())
             if (routeBean.callback != null) {
-                it.putInt("container_request_code", routeBean.callback.c())
-                it.putString("unique_id", routeBean.callback.d())
+                it.putInt("container_request_code", routeBean.callback.requestCode())
+                it.putString("unique_id", routeBean.callback.uniqueId())
             }
         }
         fragment.arguments = arguments
