@@ -10,8 +10,21 @@ public class GDTADManager {
         return INSTANCE;
     }
 
+    private final SM settings = new SM();
+
     /** The SDK is never started, so it has no context. */
     public Context getAppContext() {
         return null;
+    }
+
+    public SM getSM() {
+        return settings;
+    }
+
+    /** The service's settings: none is set, so each has its default. */
+    public static class SM {
+        public int getInteger(String key, int defaultValue) {
+            return defaultValue;
+        }
     }
 }
