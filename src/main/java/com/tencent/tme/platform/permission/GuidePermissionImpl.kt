@@ -11,6 +11,7 @@ import com.tencent.blackkey.common.utils.DeviceInfo
 import com.tencent.blackkey.frontend.utils.ColorHtml
 import com.tencent.blackkey.frontend.utils.HtmlUtils
 import com.tencent.tme.platform.permission.helper.PermissionHelper
+import com.tencent.tme.platform.permission.PermissionHelper as SpecialPermission
 import com.tencent.tme.platform.permission.module.PermissionGuideProvider
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import io.reactivex.Single

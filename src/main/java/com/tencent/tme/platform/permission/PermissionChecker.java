@@ -2,11 +2,11 @@ package com.tencent.tme.platform.permission;
 
 import android.content.Intent;
 
-import i.b.z;
+import io.reactivex.Single;
 
 public interface PermissionChecker {
   /**
-   * Runs one check per intent; the Boolean comes back wrapped in z.
+   * Runs one check per intent; the Boolean comes back wrapped in a Single.
    */
-  z<Boolean> check(Intent intent);
+  Single<Boolean> requestByIntent(Intent intent);
 }

@@ -133,7 +133,7 @@ object PermissionHelper {
                     // Below M on Vivo the vendor intents come first, then the float window
                     // manager. The first exported one is used, else the generic permission page.
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.M ->
-                        PermissionSettingsIntents.getIntents()
+                        PermissionSettingsIntents.INSTANCE.getIntents()
                                 .plus(floatWindowIntents)
                                 .also {
                                     // Also mutates floatWindowIntents, which is shared across
@@ -141,11 +141,11 @@ object PermissionHelper {
                                     putPackageExtras(activity, it)
                                 }
                                 .firstOrNull {
-                                    IntentResolver.hasExportedActivity(activity, it)
+                                    IntentResolver.INSTANCE.hasExportedActivity(activity, it)
                                 }
-                                ?: PermissionSettingsNavigator.getPermissionIntent(activity)
+                                ?: PermissionSettingsNavigator.INSTANCE.getPermissionIntent(activity)
                     else -> {
-                        PermissionSettingsNavigator.getPermissionIntent(activity)
+                        PermissionSettingsNavigator.INSTANCE.getPermissionIntent(activity)
                     }
                 }
                 else -> {
@@ -155,7 +155,7 @@ object PermissionHelper {
                         Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ->
                             OverlayPermissionUtils.createOverlayPermissionIntent(activity)
                         else ->
-                            PermissionSettingsNavigator.findPermissionIntent(activity)
+                            PermissionSettingsNavigator.INSTANCE.findPermissionIntent(activity)
                     }
                 }
             }
@@ -200,13 +200,13 @@ object PermissionHelper {
             // exported candidate is returned, so the order of args is the priority.
             args.forEach {
                 intent.setClassName(it.first, it.second)
-                if (IntentResolver.hasExportedActivity(context, intent)) {
+                if (IntentResolver.INSTANCE.hasExportedActivity(context, intent)) {
                     return intent
                 }
             }
 
             // None of the Oppo screens are exported here, so the generic permission page is used.
-            return PermissionSettingsNavigator.getPermissionIntent(context)
+            return PermissionSettingsNavigator.INSTANCE.getPermissionIntent(context)
         }
 
         /**
@@ -251,7 +251,7 @@ object PermissionHelper {
             for (i in autoStartIntents) {
                 // Uses canResolve, while requestPermission uses hasExportedActivity. A screen can
                 // therefore count here yet be skipped when requesting.
-                if (IntentResolver.canResolve(context, i)) {
+                if (IntentResolver.INSTANCE.canResolve(context, i)) {
                     mHasAutoStartIntents = true
                     break
                 }
@@ -276,7 +276,7 @@ object PermissionHelper {
                 // On Vivo below M the vendor settings intents are tried before the auto-start
                 // list.
                 Build.VERSION.SDK_INT < Build.VERSION_CODES.M && RomHelper.getBrand() == Brand.Vivo -> {
-                    PermissionSettingsIntents.getIntents().plus(autoStartIntents)
+                    PermissionSettingsIntents.INSTANCE.getIntents().plus(autoStartIntents)
                 }
                 else -> {
                     autoStartIntents
@@ -288,10 +288,10 @@ object PermissionHelper {
             return intents.also {
                 putPackageExtras(activity, it)
             }.firstOrNull {
-                IntentResolver.hasExportedActivity(activity, it)
+                IntentResolver.INSTANCE.hasExportedActivity(activity, it)
             }.let {
                 if (it == null) {
-                    PermissionSettingsNavigator.getPermissionIntent(activity)
+                    PermissionSettingsNavigator.INSTANCE.getPermissionIntent(activity)
                 } else {
                     it
                 }
@@ -459,7 +459,7 @@ object PermissionHelper {
 
         override fun requestPermission(activity: Activity, checker: PermissionChecker): Single<Boolean> {
             // Always opens the generic permission page. Brand is not considered.
-            return checker.requestByIntent(PermissionSettingsNavigator.getPermissionIntent(activity))
+            return checker.requestByIntent(PermissionSettingsNavigator.INSTANCE.getPermissionIntent(activity))
         }
 
         override fun openSettings(activity: Activity, exception: PermissionException) {

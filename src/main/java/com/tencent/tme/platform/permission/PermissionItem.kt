@@ -7,7 +7,7 @@ import io.reactivex.Single
 import java.io.Serializable
 
 interface PermissionItem : Serializable {
-    fun getLabelId(): Int
+    val requestCode: Int
     fun isGranted(context: Context): Boolean
     fun requestPermission(activity: Activity, checker: PermissionChecker): Single<Boolean>
     /**

@@ -83,7 +83,7 @@ class PermissionManager : IManager {
         val permissions: List<PermissionItem> = ArrayList<PermissionItem>().apply {
             c.forEach {
                 // 只添加当前系统可申请的权限.
-                if (Build.VERSION.SDK_INT >= it.labelId) {
+                if (Build.VERSION.SDK_INT >= it.requestCode) {
                     add(it)
                 }
             }
@@ -114,7 +114,7 @@ class PermissionManager : IManager {
         }
 
         private var fragmentAdded = false
-        override fun startPermissionActivity(intent: Intent): Single<Boolean> = Single.create<Boolean> {
+        override fun requestByIntent(intent: Intent): Single<Boolean> = Single.create<Boolean> {
             // The emitter is stored before the activity starts, so the result can be matched by
             // request code.
             mPendingEmitters[requestCode] = it
@@ -194,7 +194,7 @@ class PermissionManager : IManager {
                     var overlayView: View? = null
                     val windowManager = mContext.application.getSystemService(Context.WINDOW_SERVICE) as WindowManager
 
-                    val ignoreGuide = Permissions.FloatWindowPermission.isGranted(mContext.application)
+                    val ignoreGuide = PermissionHelper.FloatWindowPermission.isGranted(mContext.application)
                     // 没有悬浮窗权限时无法显示悬浮引导, 改为通过 PermissionGuideOverlayActivity 显示 App 内的引导页.
                     val guide: Completable = if (ignoreGuide)
                         Completable.complete()
@@ -231,7 +231,7 @@ class PermissionManager : IManager {
                                 activity.runOnUiThread {
                                     // Checked again on the UI thread, so the overlay is added only
                                     // while the float window permission is held.
-                                    if (Permissions.FloatWindowPermission.isGranted(mContext.application)) {
+                                    if (PermissionHelper.FloatWindowPermission.isGranted(mContext.application)) {
                                         // The view can dismiss itself. It sets the field to null
                                         // so doFinally does not remove it a second time.
                                         overlayView = permissionItem.createView(activity) {
@@ -268,7 +268,7 @@ class PermissionManager : IManager {
 
                         this.permissionEvent.forEachItem {
                             // Callbacks are notified for each item as soon as it is granted.
-                            onPermissionResult(permissionItem)
+                            it.onPermissionResult(permissionItem)
                         }
                     }.doOnError { error ->
                         if (error is PermissionException) {

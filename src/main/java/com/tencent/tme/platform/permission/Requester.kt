@@ -1,13 +1,13 @@
 package com.tencent.tme.platform.permission
 
 import android.content.Intent
-import i.b.e0
+import io.reactivex.Single
 
 /**
  * Two ways to ask for access: by launching an intent, or by runtime permission names.
  */
 interface Requester {
-    fun request(intent: Intent): e0<Boolean>
+    fun request(intent: Intent): Single<Boolean>
 
-    fun request(vararg permissions: String): e0<Boolean>
+    fun request(vararg permissions: String): Single<Boolean>
 }

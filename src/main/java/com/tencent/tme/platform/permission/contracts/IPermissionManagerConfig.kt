@@ -8,7 +8,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import
 import com.tencent.tme.platform.permission.DefaultPermissionConfig
 import com.tencent.tme.platform.permission.IPermission
 import com.tencent.tme.platform.permission.PermissionForbiddenException
-import i.b.e0
+import io.reactivex.Single
 
 /**
  * DefaultPermissionConfig is named as the default implementation for this contract.
@@ -22,7 +22,7 @@ interface IPermissionManagerConfig {
      * The return type allows null, so callers must handle a missing guide view.
      */
     fun createGuide(context: Context, permission: IPermission, onDismiss: () -> Unit): View?
-    fun showConfirm(context: Context, permission: IPermission): e0<Boolean>
-    fun notifyPermissionForbidden(activity: Activity, exception: PermissionForbiddenException, message: CharSequence): e0<Boolean>
+    fun showConfirm(context: Context, permission: IPermission): Single<Boolean>
+    fun notifyPermissionForbidden(activity: Activity, exception: PermissionForbiddenException, message: CharSequence): Single<Boolean>
     fun configPermissionGuideActivity(activity: AppCompatActivity)
 }

@@ -11,6 +11,6 @@ public final class PermissionModules {
      * Looks the module up in the modular context found from this context.
      */
     public final static PermissionGuideProvider getPermissionModule(Context context) {
-        return ModularContextKt.findModularContext(context).getModule(PermissionGuideProvider.class);
+        return ModularContextKt.findModularContext(context).getManager(PermissionGuideProvider.class);
     }
 }

@@ -8,7 +8,7 @@ class PermissionResultFragment: Fragment() {
     val listeners = ObservableList<ResultListener>()
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Every listener receives every result, so each must filter by requestCode itself.
-        listeners.forEachItem { onActivityResult(requestCode, resultCode, data) }
+        listeners.forEachItem { it.onActivityResult(requestCode, resultCode, data) }
     }
 
     override fun onDestroy() {
@@ -22,7 +22,7 @@ class PermissionResultFragment: Fragment() {
         permissions: Array<out String>,
         grantResults: IntArray
     ) {
-        listeners.forEachItem { onRequestPermissionsResult(requestCode, permissions, grantResults) }
+        listeners.forEachItem { it.onRequestPermissionsResult(requestCode, permissions, grantResults) }
     }
 
     interface ResultListener {

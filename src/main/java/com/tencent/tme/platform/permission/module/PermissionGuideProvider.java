@@ -9,7 +9,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import;
 import com.tencent.tme.platform.permission.GuidePermissionImpl;
 import com.tencent.tme.platform.permission.PermissionItem;
 
-import i.b.z;
+import io.reactivex.Single;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
  */
 @Import(defaultImpl = GuidePermissionImpl.class)
 public interface PermissionGuideProvider {
-    z<Boolean> checkPermission(Context context, PermissionItem item);
+    Single<Boolean> checkPermission(Context context, PermissionItem item);
 
     int getStatus(Context context);
 

@@ -4,7 +4,9 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 
-class DeferredDialog(override val context: Context, c: (Context) -> DialogHost) : DialogHost {
+class DeferredDialog(private val context: Context, c: (Context) -> DialogHost) : DialogHost {
+
+    override fun getContext() = context
 
     private var dialog: DialogHost? = null
     private var cancelled = false

@@ -25,7 +25,7 @@ object ErrorUi {
 
     fun init(context: Context) {
         mContext = context
-        this.delegation = context.findModularContext().getModule(UiDelegation::class.java)
+        this.delegation = context.findModularContext().getManager(UiDelegation::class.java)
         // Each injected presenter gets onInjected before use. The default presenter is added last,
         // so presentation always yields a dialog.
         exceptionPresenters = context
@@ -40,12 +40,12 @@ object ErrorUi {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             // The context falls back in order: the argument, then the current context, then the
             // init context.
-            delegation.toast(sequence, context ?: mContext.findModularContext().getContextProvider().getCurrentContext() ?: mContext)
+            delegation.toast(sequence, context ?: mContext.findModularContext().activityTracker.currentActivity ?: mContext)
         } else {
             Handler(Looper.getMainLooper()).post {
                 delegation.toast(
                         sequence,
-                        context ?: mContext.findModularContext().getContextProvider().getCurrentContext() ?: mContext
+                        context ?: mContext.findModularContext().activityTracker.currentActivity ?: mContext
                 )
             }
         }
@@ -70,7 +70,7 @@ object ErrorUi {
     ): DialogHost {
         // This is null when no context is given and there is no current context; the error then
         // falls back to a toast.
-        val actualContext = context ?: mContext.findModularContext().getContextProvider().getCurrentContext()
+        val actualContext = context ?: mContext.findModularContext().activityTracker.currentActivity
 
         val params = DialogParams().also {
             dialogCreator(DialogWrapper(it))
@@ -110,7 +110,7 @@ object ErrorUi {
             // message, then a fixed fallback.
             showToast(params.title ?: params.message ?: e.readableMessage(mContext) ?: "出错了")
             // Callers always get a DialogHost, even when no dialog is shown.
-            DialogHostImpl(context = mContext)
+            DialogHostImpl(mContext)
         }
     }
 

@@ -20,7 +20,7 @@ class UiDelegateImpl : UiDelegation {
      * The previous toast is cancelled before the activityOnly check, so even a call that shows
      * nothing still hides the last toast.
      */
-    override fun showToast(text: CharSequence, context: Context, activityOnly: Boolean) {
+    override fun toast(text: CharSequence, context: Context, activityOnly: Boolean) {
         toast?.cancel()
         // With activityOnly set, a context that is not an Activity, such as the application
         // context, shows no toast.
@@ -71,7 +71,9 @@ class UiDelegateImpl : UiDelegation {
         return function?.let(::DialogCallbackAdapter)
     }
 
-    class DialogHandleImpl(override val context: Context, private val dialog: DialogInterface) : DialogHost {
+    class DialogHandleImpl(private val context: Context, private val dialog: DialogInterface) : DialogHost {
+        override fun getContext() = context
+
         override fun cancel() {
             dialog.cancel()
         }
