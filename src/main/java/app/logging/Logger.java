@@ -82,6 +82,10 @@ public final class Logger {
         log(Log.ERROR, tag, format, args);
     }
 
+    public static void error(String tag, Throwable e) {
+        log(Log.ERROR, tag, Log.getStackTraceString(e));
+    }
+
     public static void debug(String tag, String msg) {
         log(Log.DEBUG, tag, msg);
     }

@@ -1,12 +1,12 @@
 package cyclone.prefs
 
 import android.content.Context
-import com.tencent.qqmusic.module.common.sp.SimpleSp
+import com.tencent.qqmusic.preference.SimplePreference
 
 object CyclonePrefs {
-    fun getPrefs(): SimpleSp {
+    fun getPrefs(): SimplePreference {
         // Every call asks for the same "Cyclone" store, opened with MODE_MULTI_PROCESS so that
         // other processes can read it too.
-        return SimpleSp.get("Cyclone", Context.MODE_MULTI_PROCESS)
+        return SimplePreference.openInstance("Cyclone", Context.MODE_MULTI_PROCESS)
     }
 }

@@ -1,6 +1,6 @@
 package cyclone.prefs
 
-import com.tencent.qqmusic.module.common.sp.SimpleSp
+import com.tencent.qqmusic.preference.SimplePreference
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
 
@@ -45,5 +45,5 @@ class PrefDelegate<T>(private val key: String, private val defaultValue: T) : Re
         }
     }
 
-    private fun getPrefs(): SimpleSp = prefsLazy.value
+    private fun getPrefs(): SimplePreference = prefsLazy.value
 }

@@ -3,7 +3,7 @@ package app.cyclone.codec;
 import android.content.Context;
 
 import app.cyclone.Cyclone;
-import app.net.cyclone.CycloneLog;
+import app.cyclone.CycloneLog;
 import app.net.cyclone.status.monitor.MonitorEvent;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.e.a.collect.ObjectUtils;

@@ -7,7 +7,7 @@ import app.net.cyclone.status.monitor.NetworkListener;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.e.a.collect.ObjectUtils;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
-import com.tencent.qqmusic.module.common.thread.JobScheduler;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
 import com.tencent.qqmusicplayerprocess.network.cgi.NetworkTimeoutStrategy;
 import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2;
@@ -153,7 +153,7 @@ class WnsRequestExecutor extends RequestExecutor {
     /**
      * 实现子线程处理
      */
-    private class WnsResponseJob implements JobScheduler.Job<Void> {
+    private class WnsResponseJob implements PriorityThreadPool.Job<Void> {
 
         private BaseRequest2 request;
         private HttpResponse response;
@@ -164,7 +164,7 @@ class WnsRequestExecutor extends RequestExecutor {
         }
 
         @Override
-        public Void run(JobScheduler.JobContext jobContext) {
+        public Void run(PriorityThreadPool.JobContext jobContext) {
             request.logWarn("WnsRequestExecutor", "[WnsResponseJob.run]");
             // 1. parse data
             int wnsCode = response.getWnsCode();

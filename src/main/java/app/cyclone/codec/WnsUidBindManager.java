@@ -3,7 +3,7 @@ package app.cyclone.codec;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.net.cyclone.CycloneLog;
+import app.cyclone.CycloneLog;
 
 /**
  * 管理Uid的绑定：uid已设置且wns就绪时执行绑定

@@ -76,6 +76,9 @@ class NetworkConfig {
     var handlerMap: HashMap<String, DomainSwitchItem> = DomainSwitch.getDefaultDomains()
     @JvmField
     var retryEnabled = true
+    /** Whether NetworkTimeoutStrategy raises and lowers the timeout level from request results. */
+    @JvmField
+    var isDynamicTimeout = true
     private val responseCallback = DiffConfig()
     @JvmField
     val strategy = StrategyConfig()

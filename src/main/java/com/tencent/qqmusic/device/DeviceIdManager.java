@@ -7,7 +7,7 @@ import com.tencent.qqmusic.base.common.AppContext;
 import com.tencent.qqmusic.cache.SharedPrefStringCache;
 import com.tencent.qqmusic.base.common.log.Logger;
 import com.tencent.qqmusic.preference.SimplePreference;
-import com.tencent.qqmusic.base.common.schedule.JobScheduler;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.base.common.text.StringUtils;
 
 import java.util.concurrent.CountDownLatch;
@@ -102,7 +102,7 @@ public class DeviceIdManager {
                     imeiReady.countDown();
                 }
             }
-        }, JobScheduler.Type.BACKGROUND);
+        }, PriorityThreadPool.Type.BACKGROUND);
     }
 
 

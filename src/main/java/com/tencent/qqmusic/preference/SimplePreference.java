@@ -3,8 +3,9 @@ package com.tencent.qqmusic.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.tencent.qqmusic.sdk.base.AppContext;
-import com.tencent.qqmusic.sdk.base.log.Logger;
+import com.tencent.qqmusic.base.context.AppContext;
+
+import app.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,8 +7,8 @@ import androidx.annotation.Nullable;
 
 import com.tencent.qqmusic.module.common.http.HttpConnectionBuilder;
 import com.tencent.qqmusic.module.common.http.HttpHeader;
-import com.tencent.qqmusic.module.common.network.NetworkChangeFullInterface;
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.net.monitor.WillChangeListener;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
 
@@ -160,7 +160,7 @@ public class NetworkConnectTest {
     static {
         // Cached results describe the previous network, so every connectivity change clears them
         // all.
-        NetworkStatusManager.observer().register(new NetworkChangeFullInterface() {
+        NetworkMonitor.getObserver().addListener(new WillChangeListener() {
             @Override
             public void onConnectMobile() {
                 reset();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.WorkerThread;
 
 import com.tencent.qqmusic.module.common.flow.ListUtil;
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.text.TextUtil;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
@@ -251,7 +251,7 @@ public class Network {
 
     private static void syncRequest(final RequestArgs args, OnResultListener listener) {
         NetworkLog.i(args.rid, TAG, "[syncRequest] method=%d, url=%s", args.method, args.finalUrl);
-        int networkType = NetworkStatusManager.observer().getNetWorkType();
+        int networkType = NetworkMonitor.getObserver().getNetWorkType();
         // Checks run in this order: network type 1000 counts as broken, then offline-mode
         // restriction, then frozen state (CMD_MODULE only). Each failure reports through the
         // listener and never enqueues.

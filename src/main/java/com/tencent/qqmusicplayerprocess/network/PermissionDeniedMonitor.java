@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network;
 
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import app.cyclone.Cyclone;
-import sdk.network.base.CycloneLog;
+import app.cyclone.CycloneLog;
 import sdk.network.base.event.permission.PermissionDeniedListener;
 
 /**

@@ -5,12 +5,12 @@ import android.os.Bundle;
 import com.tencent.qqmusic.e.a.collect.ListUtils;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.core.util.text.StringUtils;
-import com.tencent.qqmusic.core.util.thread.JobScheduler;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusicplayerprocess.network.request.RequestQueue;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLogger;
 import com.tencent.qqmusicplayerprocess.network.util.StatusCodes;
 import app.cyclone.Cyclone;
-import sdk.network.base.CycloneLog;
+import app.cyclone.CycloneLog;
 import sdk.network.base.init.setup.NetworkInitializer;
 import request.frozen.FrozenRequestManager;
 
@@ -218,10 +218,10 @@ public class RequestDispatcher
         }
         ((r.requestType == 4) ?
              Cyclone.threadPools.dedicatedPool() : Cyclone.threadPools.commonPool())
-        .submit(new JobScheduler.Job<Object>()
+        .submit(new PriorityThreadPool.Job<Object>()
         {
             @Override
-            public Object run(JobScheduler.JobContext jobContext)
+            public Object run(PriorityThreadPool.JobContext jobContext)
             {
                 syncRequest(r, listener);
                 return null;

@@ -16,5 +16,5 @@ object AppContext {
     }
 
     @JvmStatic
-    fun get(): Context = context ?: error("AppContext.init has not run")
+    fun getContext(): Context = context ?: error("AppContext.init has not run")
 }

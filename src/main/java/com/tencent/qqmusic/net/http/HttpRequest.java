@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqmusic.net.http.tls.SniHostnameVerifier;
 import com.tencent.qqmusic.net.http.tls.SniSocketFactory;
-import com.tencent.qqmusic.core.net.util.UrlValidator;
+import com.tencent.qqmusic.module.common.url.UrlValidator;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

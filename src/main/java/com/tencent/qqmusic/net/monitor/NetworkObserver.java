@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.tencent.qqmusic.core.net.AppContext;
 import com.tencent.qqmusic.device.DeviceInfo;
-import com.tencent.qqmusic.core.net.job.JobScheduler;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.core.net.log.Logger;
 import com.tencent.qqmusic.net.monitor.NetworkUtils.NetworkState;
 
@@ -71,8 +71,8 @@ public class NetworkObserver {
     private volatile NetworkState state = NetworkState.of(900);
     private volatile long lastEventTime = 0;
     private volatile boolean firstEvent = true;
-    private final JobScheduler.Job<Object> refreshTask = new JobScheduler.Job<Object>() {
-        public Object run(JobScheduler.JobContext jc) {
+    private final PriorityThreadPool.Job<Object> refreshTask = new PriorityThreadPool.Job<Object>() {
+        public Object run(PriorityThreadPool.JobContext jc) {
             long currentTime = System.currentTimeMillis();
             // Until the first connected event every run re-reads the state; after that, runs less
             // than 5000 ms apart are skipped.

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 import com.tencent.qqmusiccommon.util.NetworkConnectTest;
@@ -30,7 +30,7 @@ public class CgiNetTestStrategy {
      * run one after another on the calling thread.
      */
     public static boolean formatError(Request request, NetworkError networkError) {
-        int netWorkType = NetworkStatusManager.observer().getNetWorkType();
+        int netWorkType = NetworkMonitor.getObserver().getNetWorkType();
         boolean wifiReady = netWorkType != 1000;
         boolean netBroken = NetworkCodeHelper.isNetBroken(networkError.error);
         NetworkResponse response = networkError.response;

@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network.business
 
 import androidx.annotation.NonNull
 import com.tencent.qqmusic.module.common.http.HttpTimeout
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.Network
 import com.tencent.qqmusicplayerprocess.network.base.Request
@@ -61,7 +61,7 @@ object NetworkTimeoutStrategy {
         }
 
         if (timeout.invalid()) {
-            val netType = NetworkStatusManager.observer().netWorkType
+            val netType = NetworkMonitor.getObserver().netWorkType
             val netTimeout = AppEnvironment.network.timeoutRule.forNetworkType(netType)
             if (netTimeout != null) {
                 builder.append("net[").append(netType).append("] ")

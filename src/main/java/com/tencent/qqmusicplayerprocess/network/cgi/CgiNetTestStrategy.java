@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.cgi;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
-import com.tencent.qqmusic.common.util.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusicplayerprocess.network.PermissionDeniedMonitor;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
 import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2;

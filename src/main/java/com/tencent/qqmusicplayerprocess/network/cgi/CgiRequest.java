@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.cgi;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.e.a.collect.ObjectUtils;
-import com.tencent.qqmusic.common.util.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusic.zip.ZipUtils;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;

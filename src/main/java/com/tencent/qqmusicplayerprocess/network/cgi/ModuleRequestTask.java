@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.cgi;
 
-import com.tencent.qqmusic.core.common.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;

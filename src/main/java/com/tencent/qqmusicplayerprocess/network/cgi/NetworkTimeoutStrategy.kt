@@ -1,9 +1,9 @@
 package com.tencent.qqmusicplayerprocess.network.cgi
 
 import app.cyclone.Cyclone
-import app.cyclone.sdk.CycloneLog
+import app.cyclone.CycloneLog
 import com.tencent.qqmusic.net.http.TimeoutConfig
-import com.tencent.qqmusic.base.net.status.NetworkStatusManager
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2
@@ -41,7 +41,7 @@ object NetworkTimeoutStrategy {
 
     @JvmStatic
     fun getTimeout(request: BaseRequest2): TimeoutConfig? {
-        val params = request.args
+        val params = request.params
         val sb = StringBuilder().append("[getTimeout] ")
 
         // 1. 从请求参数中识别
@@ -52,15 +52,15 @@ object NetworkTimeoutStrategy {
 
         // 2. 从请求的链接中识别
         if (isInvalid(config)) {
-            config = Cyclone.timeout.lookup.forUrl(request.url)?.also {
+            config = Cyclone.defaultHandlers.callback.getConfig(request.url)?.also {
                 sb.append("url ")
             }
         }
 
         // 3. 从自定义配置的网络环境中获取
         if (isInvalid(config)) {
-            val netState = NetworkStatusManager.observer().stateCode
-            config = Cyclone.timeout.lookup.forNetType(netState)
+            val netState = NetworkMonitor.getObserver().stateCode
+            config = Cyclone.defaultHandlers.callback.getConfig(netState)
                 ?.also {
                     sb.append("net[").append(netState).append("] ")
                     applyDecrease(it, sb)
@@ -100,7 +100,7 @@ object NetworkTimeoutStrategy {
         // Read once so the level cannot change between the check and the arithmetic.
         val curLevel = timeoutLevel
 
-        if (Cyclone.config.isDynamicTimeout && curLevel != 0) {
+        if (Cyclone.networkConfig.isDynamicTimeout && curLevel != 0) {
             val old = config.connectTimeout
             // Each level removes 5 s, floored at 5 s: 20000 ms at level 1 gives 15000, at level 3
             // gives 5000; the 10000 ms default gives 5000 at any level.
@@ -114,10 +114,10 @@ object NetworkTimeoutStrategy {
 
     @JvmStatic
     fun checkTimeout(request: BaseRequest2, response: CommonResponse?) {
-        if (Cyclone.config.isDynamicTimeout) {
+        if (Cyclone.networkConfig.isDynamicTimeout) {
             if (response != null) {
                 // 1. 最终请求成功
-                if (RequestDispatcher.canSession(response.svrCode) && response.extCode == 0) {
+                if (RequestDispatcher.hasSession(response.svrCode) && response.extCode == 0) {
                     // 2 * 60 * 1000 = 120000 ms.
                     if (request.duration > 2 * 60 * 1_000) {
                         // 2. 耗时超过 2 min，累计提升超时等级

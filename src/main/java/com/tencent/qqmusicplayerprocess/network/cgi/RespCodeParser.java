@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.cgi;
 
-import app.cyclone.core.CycloneLog;
+import app.cyclone.CycloneLog;
 
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.util.parser.JsonReader;

@@ -3,9 +3,9 @@ package com.tencent.qqmusicplayerprocess.network.dns
 import android.text.TextUtils
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.module.common.functions.Predicate
-import com.tencent.qqmusic.module.common.network.NetworkChangeFullInterface
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
+import com.tencent.qqmusic.net.monitor.WillChangeListener
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
+import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit
 /**
  * 本地dns缓存管理，按当前网络id调度和持久化域名ip
  */
-object CgiDnsManager : NetworkChangeFullInterface {
+object CgiDnsManager : WillChangeListener {
     private const val TAG = "CgiDnsManager"
     private val CACHE_INTERVAL = TimeUnit.HOURS.toMillis(2)
 
@@ -55,7 +55,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
     private var scheduler = DnsScheduler()
 
     @Volatile
-    private var currentNetId = NetworkStatusManager.observer().networkId
+    private var currentNetId = NetworkMonitor.getObserver().networkId
     private var lastAutoCacheTime = System.currentTimeMillis()
     private val isV4Domain = Predicate<DomainInfo> {
         HostUtil.isIPv4(it.domain)
@@ -88,7 +88,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         }
 
     init {
-        NetworkStatusManager.observer().register(this)
+        NetworkMonitor.getObserver().addListener(this)
         bg.run {
             // The first cache read and the source init hold the lock. A resetAndRequest posted
             // meanwhile waits until both have finished.
@@ -122,7 +122,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      * @param needCache 是否需要把当前netid的缓存持久化
      */
     private fun reset(ignoreState: Boolean, needCache: Boolean) {
-        val newNet = NetworkStatusManager.observer().networkId
+        val newNet = NetworkMonitor.getObserver().networkId
         // ignoreState forces a reset even when the network id is unchanged.
         if (ignoreState || !TextUtils.equals(newNet, currentNetId)) {
             // The old scheduler is saved before it and currentNetId are replaced, so its data is
@@ -193,7 +193,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      */
     fun feedBack(act: Int, timeInfo: RequestTimeInfo?, domain: String) {
         // Feedback only applies to a valid IP address. A hostname or malformed value is ignored.
-        if (!IPValidator.getInstance().isValid(domain)) {
+        if (!IpValidator.getInstance().isIpAddress(domain)) {
             Logger.debug(TAG, "[feedBack] isInValid IP $domain")
             return
         }
@@ -319,7 +319,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
 
     fun setArea(domain: String?, area: String?) {
         if (domain != null && area != null) {
-            if (IPValidator.getInstance().isValid(domain)) {
+            if (IpValidator.getInstance().isIpAddress(domain)) {
                 val info = factory.get(domain)
                 // Only domains already known to the factory get an area; unknown ones are ignored.
                 if (info != null) {
@@ -340,7 +340,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         if (domain != null && !TextUtils.isEmpty(domainInfo.domain)) {
             // The value stored must be a valid IP. The domain argument is only the key it is set
             // under.
-            if (IPValidator.getInstance().isValid(domainInfo.domain)) {
+            if (IpValidator.getInstance().isIpAddress(domainInfo.domain)) {
                 val new = factory.match(domainInfo, isFromCacheIp)
                 scheduler.set(domain, new)
                 Logger.debug(TAG, "[setIp] isFromCache:$isFromCacheIp")

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.dns
 import app.logging.Logger
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
-import com.tencent.qqmusic.module.common.sp.SimpleSp
+import com.tencent.qqmusic.preference.SimplePreference
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import java.util.concurrent.TimeUnit
 
@@ -19,7 +19,7 @@ class DnsCache {
 
         val currentDomains = scheduler.map()
 
-        val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
+        val sp = SimplePreference.getMultiProcessInstance("%s%s".format(SP_PRE_TAG, id))
 
         for ((ip, domainScheduler) in currentDomains) {
             for (domain in domainScheduler.list()) {
@@ -37,19 +37,19 @@ class DnsCache {
 
         Logger.debug(TAG, "[clear] id:${id}")
 
-        val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
+        val sp = SimplePreference.getMultiProcessInstance("%s%s".format(SP_PRE_TAG, id))
         sp.clear()
     }
 
     fun clearAll() {
-        val mapSp = SimpleSp.ipc(SP_DNS_CACHE_MAP)
+        val mapSp = SimplePreference.getMultiProcessInstance(SP_DNS_CACHE_MAP)
 
         val tags: Map<String, Any?> = mapSp.all
 
         tags.keys.forEach {
             // Map keys are already full store names (SP_PRE_TAG + id), as written by saveMap, so
             // they are opened directly.
-            val sp = SimpleSp.ipc(it)
+            val sp = SimplePreference.getMultiProcessInstance(it)
             sp.clear()
             Logger.info(TAG, "[clearAll] $it")
         }
@@ -57,7 +57,7 @@ class DnsCache {
 
     fun clearOverdueMap() {
         val now = System.currentTimeMillis()
-        val mapSp = SimpleSp.ipc(SP_DNS_CACHE_MAP)
+        val mapSp = SimplePreference.getMultiProcessInstance(SP_DNS_CACHE_MAP)
 
         val tags: Map<String, Any?> = mapSp.all
 
@@ -72,13 +72,13 @@ class DnsCache {
                 return@forEach
             }
             Logger.info(TAG, "[clearOverdueMap] ${it.key} $value $now")
-            val sp = SimpleSp.ipc(it.key)
+            val sp = SimplePreference.getMultiProcessInstance(it.key)
             sp.clear()
         }
     }
 
     fun saveMap(id: String) {
-        val mapSp = SimpleSp.ipc(SP_DNS_CACHE_MAP)
+        val mapSp = SimplePreference.getMultiProcessInstance(SP_DNS_CACHE_MAP)
         mapSp.setLong("%s%s".format(SP_PRE_TAG, id), System.currentTimeMillis())
     }
 
@@ -87,7 +87,7 @@ class DnsCache {
         Logger.debug(TAG, "[read] id:${id}")
 
         val now = System.currentTimeMillis()
-        val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
+        val sp = SimplePreference.getMultiProcessInstance("%s%s".format(SP_PRE_TAG, id))
 
         val caches: Map<String, Any?> = sp.all
 

@@ -24,7 +24,7 @@ class DnsCacheStore {
     }
 
     private fun toJsonString(info: HostEntry): String {
-        return GsonHelper.toJson(info)
+        return GsonHelper.toJsonString(info)
     }
 
     private fun fromJsonString(value: String): HostEntry? {
@@ -34,7 +34,7 @@ class DnsCacheStore {
     fun markCacheTime(id: String) {
         val markList = SimplePreference.getMultiProcessInstance("DNS_CACHE_MAP")
         // The key equals the cache file name, so clearOverdueEntries opens it directly.
-        markList.putLong2("DnsCache#-$id", System.currentTimeMillis())
+        markList.putLong("DnsCache#-$id", System.currentTimeMillis())
     }
 
     fun writeCache(id: String, info: DomainScoreStore) {
@@ -46,7 +46,7 @@ class DnsCacheStore {
             list.value.entries.forEach { entry ->
                 val key = "${list.key}#-${entry.domain}"
                 val value = toJsonString(entry)
-                cacheSp.putString2(key, value)
+                cacheSp.putString(key, value)
                 NetworkLog.d(TAG_SP_CACHE, "[cache] key:$key value:$value")
             }
         }
@@ -65,7 +65,7 @@ class DnsCacheStore {
                 if (info != null) {
                     if (deadTime - info!!.createTime > CACHE_ABANDON_MILLIS) {
                         NetworkLog.d(TAG_SP_CACHE, "[read] abandon:$value")
-                        cacheSp.remove2(entry.key)
+                        cacheSp.remove(entry.key)
                         return@forEach
                     }
                     val keys = entry.key?.split("#-") ?: return@forEach
@@ -95,7 +95,7 @@ class DnsCacheStore {
                 }
                 val key = it.key
                 NetworkLog.i(TAG_SP_CACHE, "[clearOverdueMap] $key $value $deadTime")
-                SimplePreference.getMultiProcessInstance(key).clear2()
+                SimplePreference.getMultiProcessInstance(key).clear()
             }
         }
     }

@@ -7,8 +7,8 @@ import com.tencent.qqmusic.net.monitor.WillChangeListener
 import com.tencent.qqmusic.net.hostscore.DomainScoreStore
 import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.net.ip.IpValidator
-import com.tencent.qqmusic.core.common.util.UrlUtil
-import com.tencent.qqmusic.core.common.util.UrlValidator
+import com.tencent.qqmusic.module.common.url.UrlUtil
+import com.tencent.qqmusic.module.common.url.UrlValidator
 import com.tencent.qqmusicplayerprocess.network.NetworkTimeRecorder
 import com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
 import com.tencent.qqmusicplayerprocess.network.dns.provider.DnsManager2

@@ -1,7 +1,7 @@
 package com.tencent.qqmusicplayerprocess.network.dns2
 
 import app.cyclone.Cyclone
-import app.cyclone.core.CycloneLog
+import app.cyclone.CycloneLog
 import app.cyclone.core.dns.listener.DnsConfigListener
 import app.cyclone.core.domain.DomainSwitcher
 import com.google.gson.JsonObject
@@ -10,7 +10,7 @@ import com.tencent.qqmusic.e.a.collect.ListUtils
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.net.ip.IpValidator
-import com.tencent.qqmusic.base.common.url.UrlUtil
+import com.tencent.qqmusic.module.common.url.UrlUtil
 import com.tencent.qqmusic.network.common.callback.ByteArrayCallback
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.util.parser.GsonHelper

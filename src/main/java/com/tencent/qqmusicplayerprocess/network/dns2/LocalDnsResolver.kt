@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.dns2
 
-import app.cyclone.core.CycloneLog
+import app.cyclone.CycloneLog
 import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusicplayerprocess.network.dns.DnsStore
 import java.net.InetAddress

@@ -13,9 +13,9 @@ import com.tencent.qqmusic.net.http.TimeoutConfig;
 import com.tencent.qqmusic.e.a.io.FileUtils;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.net.hostscore.HostEntry;
-import com.tencent.qqmusic.core.common.thread.JobScheduler;
-import com.tencent.qqmusic.core.common.url.UrlUtil;
-import com.tencent.qqmusic.core.common.url.UrlValidator;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlValidator;
 import com.tencent.qqmusiccommon.util.parser.GsonHelper;
 import com.tencent.qqmusicplayerprocess.network.PayloadWriter;
 import com.tencent.qqmusicplayerprocess.network.PermissionDeniedMonitor;
@@ -79,7 +79,7 @@ public class HttpRequestExecutor extends RequestExecutor {
         return null;
     }
 
-    private class RequestExecuteJob implements JobScheduler.Job<Void> {
+    private class RequestExecuteJob implements PriorityThreadPool.Job<Void> {
         private final BaseRequest2 request;
 
         RequestExecuteJob(BaseRequest2 request) {
@@ -87,7 +87,7 @@ public class HttpRequestExecutor extends RequestExecutor {
         }
 
         @Override
-        public Void run(JobScheduler.JobContext jc) {
+        public Void run(PriorityThreadPool.JobContext jc) {
             logStart(request);
             Cyclone.events.eventDispatcher.dispatch(new ResultCallback<NetworkListener>() {
                 @Override

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.okhttp
 import android.text.TextUtils
 import com.tencent.qqmusic.net.callback.ResultCallback
 import com.tencent.qqmusic.net.http.ProxyFactory
-import com.tencent.qqmusic.module.common.job.JobScheduler
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.module.common.url.UrlUtil
 import com.tencent.qqmusic.module.common.url.UrlValidator
@@ -66,8 +66,8 @@ class OkHttpRequestExecutor : RequestExecutor() {
         }
     }
 
-    inner class RequestExecuteJob(val request: BaseRequest2) : JobScheduler.Job<Any> {
-        override fun run(context: JobScheduler.JobContext?): Any? {
+    inner class RequestExecuteJob(val request: BaseRequest2) : PriorityThreadPool.Job<Any> {
+        override fun run(context: PriorityThreadPool.JobContext?): Any? {
             logStart(request)
             NetworkEvents.eventDispatcher.dispatch(object : ResultCallback<NetworkListener> {
                 override fun accept(value: NetworkListener?) {

@@ -9,8 +9,8 @@ import androidx.annotation.Nullable;
 import com.tencent.qqmusic.module.common.deviceinfo.PhonePropertiesUtil;
 import com.tencent.qqmusic.module.common.deviceinfo.RomInfoManager;
 import com.tencent.qqmusic.module.common.deviceinfo.TelephonyHelper;
-import com.tencent.qqmusic.module.common.network.NetworkChangeFullInterface;
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.net.monitor.WillChangeListener;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.transcode.Base64;
 import com.tencent.qqmusic.module.common.xml.XmlUtil;
 
@@ -142,13 +142,13 @@ public class CommonParamPacker implements CommonParams {
     }
 
     private void refreshNetworkParams() {
-        putNonNull(NT, NetworkStatusManager.observer().getNetWorkType());
+        putNonNull(NT, NetworkMonitor.getObserver().getNetWorkType());
         new NetworkParamsRefresher().refresh();
     }
 
     private void putNetworkParams() {
         refreshNetworkParams();
-        NetworkStatusManager.observer().register(new NetworkChangeFullInterface() {
+        NetworkMonitor.getObserver().addListener(new WillChangeListener() {
             // Every connectivity change refreshes the network type and the other network params.
             @Override
             public void onConnectMobile() {

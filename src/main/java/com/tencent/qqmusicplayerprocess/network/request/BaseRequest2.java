@@ -1,7 +1,7 @@
 package com.tencent.qqmusicplayerprocess.network.request;
 
 import app.cyclone.Cyclone;
-import com.tencent.qqmusic.lib.base.thread.JobScheduler;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2;
 import com.tencent.qqmusicplayerprocess.network.NetworkTimeRecorder;
@@ -340,9 +340,9 @@ public abstract class BaseRequest2 {
             Cyclone.threadPools
                     .getScheduler()
                     .submit(
-                            new JobScheduler.Job<Void>() {
+                            new PriorityThreadPool.Job<Void>() {
                                 @Override
-                                public Void run(JobScheduler.JobContext jc) {
+                                public Void run(PriorityThreadPool.JobContext jc) {
                                     try {
                                         resultListener.onResult(response);
                                     } catch (Throwable e) {

@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network.request;
 
 import app.cyclone.Cyclone;
 import app.cyclone.core.status.listener.NetworkObserver;
-import com.tencent.qqmusic.lib.base.thread.JobScheduler;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.cgi.NetworkTimeoutStrategy;
@@ -92,17 +92,17 @@ public abstract class RequestExecutor {
     /**
      * Unknown values fall through to NORMAL, the same as 2.
      */
-    protected JobScheduler.Priority mapErrorCode(int priority) {
+    protected PriorityThreadPool.Priority mapErrorCode(int priority) {
         switch (priority) {
             default:
             case 2:
-                return JobScheduler.Priority.NORMAL;
+                return PriorityThreadPool.Priority.NORMAL;
             case 1:
-                return JobScheduler.Priority.HIGH;
+                return PriorityThreadPool.Priority.HIGH;
             case 3:
-                return JobScheduler.Priority.LOW;
+                return PriorityThreadPool.Priority.LOW;
             case 4:
-                return JobScheduler.Priority.IDLE;
+                return PriorityThreadPool.Priority.IDLE;
         }
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.ssl
 import android.text.TextUtils
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSession
-import k.h0.l.d_2
+import okhttp3.internal.tls.OkHostnameVerifier
 
 class HostVerifierWrapper(private val host: String) : HostnameVerifier {
 
@@ -21,6 +21,6 @@ class HostVerifierWrapper(private val host: String) : HostnameVerifier {
 
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
         // The certificate is checked against the wrapped host, not the name that was connected to
-        return session?.let { d_2.a.verify(host, session) } ?: false
+        return session?.let { OkHostnameVerifier.INSTANCE.verify(host, session) } ?: false
     }
 }

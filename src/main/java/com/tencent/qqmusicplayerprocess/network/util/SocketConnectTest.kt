@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.util
 
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
+import com.tencent.qqmusic.net.ip.IpValidator
 import java.net.Inet4Address
 import java.net.Inet6Address
 import java.net.InetSocketAddress
@@ -16,12 +16,12 @@ object SocketConnectTest {
     fun canConnect(ip: String?, port: Int = 80, timeout: Int = 5000): Boolean {
         return try {
             // This return leaves the function with false before any socket is created.
-            if (ip == null || !IPValidator.getInstance().isValid(ip)) return false
+            if (ip == null || !IpValidator.getInstance().isIpAddress(ip)) return false
             Socket().apply {
                 // A timeout or refused connection throws here and ends up as false.
                 connect(
                         InetSocketAddress(
-                                if (IPValidator.getInstance().isValidIPv4(ip)) Inet4Address.getByName(ip) else Inet6Address.getByName(ip),
+                                if (IpValidator.getInstance().isIpv4(ip)) Inet4Address.getByName(ip) else Inet6Address.getByName(ip),
                                 port
                         ),
                         timeout

@@ -18,9 +18,9 @@ import com.tencent.crossing.lighting.LightingEngine
 import com.tencent.crossing.lighting.LightingException
 import com.tencent.crossing.lighting.Request
 import com.tencent.crossing.lighting.Response
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.net.hostscore.HostEntry
-import com.tencent.qqmusic.module.common.thread.JobScheduler
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.module.common.url.UrlUtil
 import com.tencent.qqmusic.module.common.url.UrlValidator
 import com.tencent.qqmusicplayerprocess.network.PermissionDeniedMonitor
@@ -180,7 +180,7 @@ class CrossingRequestExecutor : RequestExecutor() {
         super.deliverError(request, error)
     }
 
-    inner class RequestExecuteJob(val request: BaseRequest2) : JobScheduler.Job<Any> {
+    inner class RequestExecuteJob(val request: BaseRequest2) : PriorityThreadPool.Job<Any> {
 
         /**
          * Order of the catches matters. ConnectException must come before SocketException, and the
@@ -398,7 +398,7 @@ class CrossingRequestExecutor : RequestExecutor() {
             return httpHeaders
         }
 
-        override fun run(jobContext: JobScheduler.JobContext?): Any? {
+        override fun run(jobContext: PriorityThreadPool.JobContext?): Any? {
             logStart(request)
 
             ListenerHub.dispatcher.dispatch {
@@ -412,7 +412,7 @@ class CrossingRequestExecutor : RequestExecutor() {
                 return null
             }
 
-            val state = NetworkStatusManager.observer()
+            val state = NetworkMonitor.getObserver()
             // 1000: network is broken
             if (state.stateCode == 1000) {
                 // On the first attempt, the broken network is handed to handleNetworkBroken. A

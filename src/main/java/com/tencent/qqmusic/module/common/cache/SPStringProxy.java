@@ -4,23 +4,23 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.tencent.qqmusic.module.common.sp.SimpleSp;
+import com.tencent.qqmusic.preference.SimplePreference;
 
 import org.jetbrains.annotations.Nullable;
 
 /**
- * A string cached in memory and backed by a SimpleSp key. Null or empty strings count as missing,
+ * A string cached in memory and backed by a SimplePreference key. Null or empty strings count as missing,
  * so get() then falls back to generate().
  */
 public abstract class SPStringProxy extends CacheValueProxy<String> {
 
     private final String spKey;
-    private final SimpleSp sp;
+    private final SimplePreference sp;
     private final String defVal;
 
     public SPStringProxy(@Nullable String defVal, @NonNull String spFileName, @NonNull String key) {
         super(defVal);
-        this.sp = SimpleSp.ipc(spFileName);
+        this.sp = SimplePreference.getMultiProcessInstance(spFileName);
         this.spKey = key;
         this.defVal = defVal;
     }

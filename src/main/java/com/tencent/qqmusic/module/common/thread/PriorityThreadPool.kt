@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 /**
- * A thread pool whose queued jobs run by priority (UI first, then HIGH, NORMAL, LOW), first come
+ * A thread pool whose queued jobs run by priority (UI first, then HIGH, NORMAL, LOW, IDLE), first come
  * first served within one priority. The network stack runs its requests and DNS work on these.
  */
 class PriorityThreadPool @JvmOverloads constructor(
@@ -19,7 +19,7 @@ class PriorityThreadPool @JvmOverloads constructor(
     uncaughtHandler: Thread.UncaughtExceptionHandler? = null
 ) {
     enum class Priority(@JvmField val value: Int) {
-        LOW(1), NORMAL(2), HIGH(3), UI(4)
+        IDLE(0), LOW(1), NORMAL(2), HIGH(3), UI(4)
     }
 
     /** A unit of work; the JobContext tells whether it was cancelled. */

@@ -10,7 +10,7 @@ import com.tencent.qqmusic.module.common.http.HttpConnectionBuilder;
 import com.tencent.qqmusic.module.common.http.HttpTimeout;
 import com.tencent.qqmusic.module.common.http.HttpUtil;
 import com.tencent.qqmusic.module.common.http.ProxyOption;
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.module.common.url.HostUtil;
@@ -123,7 +123,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 mRequest.finish("request-http-execute-canceled");
                 return null;
             }
-            if (NetworkStatusManager.observer().getNetWorkType() == 1000) {
+            if (NetworkMonitor.getObserver().getNetWorkType() == 1000) {
                 if (!mRequest.retrying()) {
                     Network.handleNetworkBroken(mRequest.rid, mRequest.getOnResultListener(), "RequestExecuteJob.run", mRequest.args.extra);
                     mRequest.finish("request-http-execute-network-broken");

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.business.executor
 import android.text.TextUtils
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.module.common.http.HttpUtil
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.module.common.url.HostUtil
@@ -64,7 +64,7 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 return null
             }
 
-            val intervalMs = NetworkStatusManager.observer().netWorkType
+            val intervalMs = NetworkMonitor.getObserver().netWorkType
             // This network type takes the broken-network path and no connection is tried. The
             // outcome depends on whether the request is retrying.
             if (intervalMs == 1000) {

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.business.tls
 import android.text.TextUtils
 import javax.net.ssl.HostnameVerifier
 import javax.net.ssl.SSLSession
-import k.g0.l.d_2
+import okhttp3.internal.tls.OkHostnameVerifier
 
 /**
  * 用于tls验证域名：证书按构造时传入的host校验，而不是按请求的hostname；equals按host比较
@@ -31,6 +31,6 @@ class QMOkHttpHostNameVerifier(private val host: String) : HostnameVerifier {
     override fun verify(hostname: String?, session: SSLSession?): Boolean {
         // The hostname argument is ignored: the session is checked against the host given at
         // construction, and a null session always fails.
-        return if (null != session) d_2.a.verify(host, session) else false
+        return if (null != session) OkHostnameVerifier.INSTANCE.verify(host, session) else false
     }
 }

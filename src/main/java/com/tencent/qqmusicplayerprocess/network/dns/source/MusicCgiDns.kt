@@ -3,8 +3,8 @@ package com.tencent.qqmusicplayerprocess.network.dns.source
 import com.google.gson.JsonObject
 import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener
 import com.tencent.qqmusic.module.common.functions.Action1
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
+import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusic.module.common.flow.ListUtil
 import com.tencent.qqmusic.module.common.url.UrlUtil
@@ -55,7 +55,7 @@ object MusicCgiDns : BaseDnsSource {
     }
 
     @JvmStatic
-    private fun currentNetId() = NetworkStatusManager.observer().networkId
+    private fun currentNetId() = NetworkMonitor.getObserver().networkId
 
     private fun fetchToUpdate() {
         val beforeId = currentNetId()
@@ -100,7 +100,7 @@ object MusicCgiDns : BaseDnsSource {
     private fun updateIpV6SupportStatus(netId: String) {
         AppEnvironment.executors.background().run(Runnable {
             try {
-                val netWorkType = NetworkStatusManager.observer().netWorkType
+                val netWorkType = NetworkMonitor.getObserver().netWorkType
                 // Falls back to 5000 ms when no timeout is configured for the current network
                 // type.
                 val connectTimeout = AppEnvironment.networkSettings.timeouts[netWorkType]?.connection ?: 5_000
@@ -131,7 +131,7 @@ object MusicCgiDns : BaseDnsSource {
                         // entries are valid.
                         val rad = (0 until ipv4.size).random()
                         val testIp = ipv4[rad]
-                        if (IPValidator.getInstance().isValidIPv4(testIp)) {
+                        if (IpValidator.getInstance().isIpv4(testIp)) {
                             SocketConnectTest.canConnect(testIp, 443, connectTimeout)
                         } else {
                             false
@@ -149,7 +149,7 @@ object MusicCgiDns : BaseDnsSource {
                     val supportV6Ip = if (!ListUtil.isEmpty(ipv6)) {
                         val rad = (ipv6.indices).random()
                         val testIp = ipv6[rad]
-                        if (IPValidator.getInstance().isValidIPv6(testIp)) {
+                        if (IpValidator.getInstance().isIpv6(testIp)) {
                             SocketConnectTest.canConnect(testIp, 443, connectTimeout)
                         } else {
                             false

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.dns.source
 import android.text.TextUtils
 import com.tencent.qqmusic.module.common.flow.ListUtil
 import com.tencent.qqmusic.module.common.functions.Action1
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
+import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
@@ -60,7 +60,7 @@ object TencentDNS : BaseDnsSource {
                         val result1 = result.split(REGEX_TIME)
                         val ipStr = result1[0]
                         val ips = ipStr.split(REGEX_IP)
-                        val result2 = ListUtil.where(ips) { ip -> IPValidator.getInstance().isValid(ip) }
+                        val result2 = ListUtil.where(ips) { ip -> IpValidator.getInstance().isIpAddress(ip) }
                         callback.call(result2)
                     }
                 })

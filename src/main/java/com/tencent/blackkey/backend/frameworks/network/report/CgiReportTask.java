@@ -7,7 +7,7 @@ import com.tencent.blackkey.backend.frameworks.network.status.NetworkListenerHol
 import com.tencent.blackkey.backend.frameworks.network.status.NetworkStatus;
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics;
 import com.tencent.blackkey.component.logger.L;
-import com.tencent.qqmusic.net.http.util.UrlValidator;
+import com.tencent.qqmusic.module.common.url.UrlValidator;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
 import com.tencent.qqmusicplayerprocess.network.cgi.CgiRequest;
