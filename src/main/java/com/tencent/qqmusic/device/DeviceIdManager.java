@@ -3,7 +3,7 @@ package com.tencent.qqmusic.device;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.base.common.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.cache.SharedPrefStringCache;
 import com.tencent.qqmusic.base.common.log.Logger;
 import com.tencent.qqmusic.preference.SimplePreference;

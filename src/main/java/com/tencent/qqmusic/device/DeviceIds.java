@@ -6,7 +6,7 @@ import android.content.Context;
 import android.os.Build;
 import android.telephony.TelephonyManager;
 
-import com.tencent.qqmusic.common.base.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.callback.Converter;
 import com.tencent.qqmusic.common.base.log.Logger;
 import com.tencent.qqmusic.permission.PermissionUtil;

@@ -1,6 +1,6 @@
 package com.tencent.qqmusic.device;
 
-import com.tencent.qqmusic.base.common.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.net.monitor.NetworkUtils;
 import com.tencent.qqmusic.base.common.text.StringUtils;

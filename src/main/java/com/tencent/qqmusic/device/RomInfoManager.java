@@ -3,7 +3,7 @@ package com.tencent.qqmusic.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.base.common.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.e.a.channel.BufferedChannel;
 import com.tencent.qqmusic.base.common.log.Logger;

@@ -3,7 +3,7 @@ package com.tencent.qqmusic.permission;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-import com.tencent.qqmusic.sdk.base.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 
 /**
  * 权限工具类，提供检查权限的方法

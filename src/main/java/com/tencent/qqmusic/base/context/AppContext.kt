@@ -1,10 +1,11 @@
 package com.tencent.qqmusic.base.context
 
 import android.content.Context
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 
 /**
- * The application context for the network stack's helpers (preferences, connectivity); Net.init
- * sets it.
+ * The application context for the network stack's helpers (preferences, connectivity) and their
+ * background pool; Net.init sets the context.
  */
 object AppContext {
     @Volatile
@@ -17,4 +18,10 @@ object AppContext {
 
     @JvmStatic
     fun getContext(): Context = context ?: error("AppContext.init has not run")
+
+    private val pool by lazy { PriorityThreadPool("net-bg", 2) }
+
+    /** The pool for the network helpers' background work (state refreshes). */
+    @JvmStatic
+    fun getScheduler(): PriorityThreadPool = pool
 }

@@ -11,7 +11,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tencent.qqmusic.sdk.core.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.shell.SystemProperties;
 
 import java.net.InetAddress;

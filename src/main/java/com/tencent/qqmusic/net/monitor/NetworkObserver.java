@@ -9,10 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.tencent.qqmusic.core.net.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.device.DeviceInfo;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
-import com.tencent.qqmusic.core.net.log.Logger;
+import app.logging.Logger;
 import com.tencent.qqmusic.net.monitor.NetworkUtils.NetworkState;
 
 import java.util.Set;

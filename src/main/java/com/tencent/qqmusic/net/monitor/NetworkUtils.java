@@ -12,7 +12,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.core.net.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.ip.IpFormatter;
 import com.tencent.qqmusic.permission.PermissionUtil;
 
