@@ -33,7 +33,9 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
 
     companion object {
 
-        private const val MUSICU = "api.service.example/cgi-bin/BlackKey.fcg"
+        /** The module CGI that Net set up from the manifest's platform_modular_cgi_domain setting. */
+        private val MUSICU: String
+            get() = Cyclone.networkConfig.musicUCgi.originProxyUrl
 
         /**
          * In-memory copy. It stays null until it is set or loaded in onCreate, so isSimulate4G

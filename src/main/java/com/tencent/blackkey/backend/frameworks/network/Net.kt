@@ -51,7 +51,7 @@ class Net(val context: Context) {
         }
         val debug = platformModularCgiDomainDebug
         val test = platformModularCgiDomainTest
-        val musicu = "https://b.cgi-host.example/connectiontest"
+        val musicu = "$domain/connectiontest"
 
         // The switch entry is keyed by the unsigned domain only.
         Cyclone.networkConfig.handlerMap[domain] = DomainSwitchItem(domain, debug, test, null, musicu)

@@ -1,6 +1,7 @@
 package com.tencent.qqmusicplayerprocess.network.dns.source
 
 import android.text.TextUtils
+import app.cyclone.Cyclone
 import com.tencent.qqmusic.module.common.flow.ListUtil
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.net.ip.IpValidator
@@ -21,7 +22,7 @@ object TencentDNS : BaseDnsSource {
     class FetchArgs(
         val domain: String
     ) {
-        var targetDns: String = "119.29.29.29"
+        var targetDns: String = Cyclone.networkConfig.dnsIpv4
         var updateCount: Int = MAX_HTTP_DNS_COUNT
     }
 
