@@ -1,9 +1,10 @@
 package com.tencent.qqmusicplayerprocess.network.dns.source
 
 import android.text.TextUtils
+import app.cyclone.Cyclone
 import com.tencent.qqmusic.module.common.flow.ListUtil
 import com.tencent.qqmusic.module.common.functions.Action1
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
+import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
@@ -21,7 +22,7 @@ object TencentDNS : BaseDnsSource {
     class FetchArgs(
         val domain: String
     ) {
-        var targetDns: String = "119.29.29.29"
+        var targetDns: String = Cyclone.networkConfig.dnsIpv4
         var updateCount: Int = MAX_HTTP_DNS_COUNT
     }
 
@@ -60,7 +61,7 @@ object TencentDNS : BaseDnsSource {
                         val result1 = result.split(REGEX_TIME)
                         val ipStr = result1[0]
                         val ips = ipStr.split(REGEX_IP)
-                        val result2 = ListUtil.where(ips) { ip -> IPValidator.getInstance().isValid(ip) }
+                        val result2 = ListUtil.where(ips) { ip -> IpValidator.getInstance().isIpAddress(ip) }
                         callback.call(result2)
                     }
                 })
