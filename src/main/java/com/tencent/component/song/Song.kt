@@ -94,6 +94,7 @@ class Song(
     var normalFlag: Int = 0
     var bitrateDefault: Int = -1
     var sizeAlt: Int = -1
+    var sizeMin: Int = 0
     var sizeMax: Int = -1
     var lyricFlag: Int = 0
     var md5: String = ""

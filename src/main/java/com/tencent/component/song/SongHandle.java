@@ -308,7 +308,7 @@ public class SongHandle implements SongMarker, Serializable {
         }
 
         // Non-local songs are never available locally; trial skips the restriction check.
-        return trial || !SongFlagHelper.isRestricted(this);
+        return trial || !SongFlagHelper.isFlagTwo(this);
     }
 
     /**
@@ -341,7 +341,7 @@ public class SongHandle implements SongMarker, Serializable {
             int oldStatus = me.getSizeOther();
             LocalFileInfo localFileInfo = me.getLocalFileInfo();
 
-            Song song = new Song(me.getKey(), songInfo.id, SongSource.of(songInfo.type));
+            Song song = new Song(me.getKey(), songInfo.songId, SongSource.of(songInfo.type));
 
             SongMapper.fillSong(song, songInfo);
 
@@ -351,7 +351,7 @@ public class SongHandle implements SongMarker, Serializable {
             // The new Song must sit under this handle's key, not keyOf of the new id and type, or
             // later lookups would miss it.
             song.setKey(key);
-            this.id = songInfo.id;
+            this.id = songInfo.songId;
             this.type = SongSource.of(songInfo.type);
 
             // getAlbumInfo, getQualityLevel and isPaid still read the old cached Song here. The

@@ -40,7 +40,7 @@ public class SongMapper {
         if (info == null) {
             return null;
         }
-        long id = info.id;
+        long id = info.songId;
         SongSource type = SongSource.of(info.type);
         long key = SongHandle.keyOf(id, type);
         Song song = new Song(key, id, type);
@@ -63,9 +63,9 @@ public class SongMapper {
         song.setCoverUrl(info.coverUrl);
         song.setName(info.name);
         // Scaled by 1000 and cast to long; a duration of 215 gives 215000.
-        song.setDuration((long) (1000 * info.duration));
+        song.setDuration((long) (1000 * info.interval));
         song.setSizeHigh(info.sizeHigh);
-        song.setDataVersion(info.dataVersion + "");
+        song.setDataVersion(info.version + "");
         song.setSampleSize(info.sampleSize);
     }
 
@@ -79,9 +79,9 @@ public class SongMapper {
         applySingers(song, info.singers);
         applyFileInfo(song, info.album);
         applyReserved(song, info.ksong);
-        applyMedia(song, info.messageConfig);
-        applyAlbum(song, info.files);
-        applyLink(song, info.video);
+        applyMedia(song, info.action);
+        applyAlbum(song, info.fileInfo);
+        applyLink(song, info.mv);
         applyRights(song, info.pay);
         applyTag(song, info.volume);
         applyExtra(song, info);
@@ -109,17 +109,17 @@ public class SongMapper {
         for (int i = 0; i < array.size(); ++i) {
             SingerInfo info = array.get(i);
             Singer singer = new Singer();
-            singer.setId(info.id);
-            singer.setMid(info.mid);
-            singer.setTitle(info.title);
-            singer.setName(info.name);
-            singer.setType(info.type);
+            singer.setId(info.singerId);
+            singer.setMid(info.singerMid);
+            singer.setTitle(info.singerTitle);
+            singer.setName(info.singerName);
+            singer.setType(info.singerType);
             singerArrayList.add(singer);
-            if (!TextUtils.isEmpty(info.name)) {
+            if (!TextUtils.isEmpty(info.singerName)) {
                 if (i > 0 && sb.length() > 0) {
                     sb.append("/");
                 }
-                sb.append(info.name);
+                sb.append(info.singerName);
             }
 
         }
@@ -131,13 +131,13 @@ public class SongMapper {
             return;
         }
         // 8623 marks a placeholder album
-        if (info.id == 8623 && skipPlaceholder) {
+        if (info.albumId == 8623 && skipPlaceholder) {
             return;
         }
         // When skipPlaceholder is false, the placeholder id 8623 is stored like any other.
-        song.setAlbumId(info.id);
-        song.setAlbum(info.title);
-        song.setAlbumName(info.name);
+        song.setAlbumId(info.albumId);
+        song.setAlbum(info.albumTitle);
+        song.setAlbumName(info.albumName);
         song.setSingerName(info.singerName);
     }
 
@@ -175,7 +175,7 @@ public class SongMapper {
         }
         song.setLyricUrl(info.getVideoId());
         // Replaces the hq flag set earlier by applyMedia.
-        song.setHqFlag(info.getId());
+        song.setHqFlag((int) info.getId());
         song.setQuality(info.getVideoType());
     }
 
@@ -197,7 +197,7 @@ public class SongMapper {
         }
         song.setGain(info.gain);
         song.setPeak(info.peak);
-        song.setLoudness(info.loudness);
+        song.setLoudness(info.lra);
     }
 
 }

@@ -30,4 +30,9 @@ public class AlbumInfo implements SongOrderListener, Serializable {
 
     @SerializedName("publish_date")
     public String publishDate;
+
+    // Read by SongMapper into the Song.
+    @Expose
+    @SerializedName("singer_name")
+    public String singerName;
 }
