@@ -41,8 +41,8 @@ class NativeCallDartChannel(messenger: BinaryMessenger) : MethodChannel.MethodCa
                     ThreadUtil.runOnMainThread(
                         Runnable {
                             result.error(
-                                ErrorCode.INVALID_EVENT.getCode().toString(),
-                                ErrorCode.INVALID_EVENT.getMsg(),
+                                ErrorCode.INVALID_EVENT.code.toString(),
+                                ErrorCode.INVALID_EVENT.msg,
                                 ""
                             )
                         }
@@ -55,8 +55,8 @@ class NativeCallDartChannel(messenger: BinaryMessenger) : MethodChannel.MethodCa
                     ThreadUtil.runOnMainThread(
                         Runnable {
                             result.error(
-                                ErrorCode.ERROR_REGISTER_DART_PLUGIN.getCode().toString(),
-                                ErrorCode.ERROR_REGISTER_DART_PLUGIN.getMsg(),
+                                ErrorCode.ERROR_REGISTER_DART_PLUGIN.code.toString(),
+                                ErrorCode.ERROR_REGISTER_DART_PLUGIN.msg,
                                 ""
                             )
                         }
@@ -73,8 +73,8 @@ class NativeCallDartChannel(messenger: BinaryMessenger) : MethodChannel.MethodCa
                     ThreadUtil.runOnMainThread(
                         Runnable {
                             result.error(
-                                ErrorCode.INVALID_EVENT.getCode().toString(),
-                                ErrorCode.INVALID_EVENT.getMsg(),
+                                ErrorCode.INVALID_EVENT.code.toString(),
+                                ErrorCode.INVALID_EVENT.msg,
                                 ""
                             )
                         }
@@ -88,8 +88,8 @@ class NativeCallDartChannel(messenger: BinaryMessenger) : MethodChannel.MethodCa
         }
         LogFacade.instance.warn(TAG, "Invalid request method!")
         result.error(
-            ErrorCode.INVALID_METHOD.getCode().toString(),
-            ErrorCode.INVALID_METHOD.getMsg(),
+            ErrorCode.INVALID_METHOD.code.toString(),
+            ErrorCode.INVALID_METHOD.msg,
             ""
         )
     }
