@@ -25,7 +25,7 @@ class DeleteAccountAction : ActionWebViewPlugin.PluginAction {
 
     private class ConfirmDialogSubscriber(private val plugin: ActionWebViewPlugin) : SingleOnSubscribe<Boolean> {
         override fun subscribe(emitter: SingleEmitter<Boolean>) {
-            val activity = plugin.holder.activity
+            val activity = plugin.holder.getActivity()
             // With no activity no dialog can be shown, so this resolves to false and deletion is
             // skipped.
             if (activity == null) {
@@ -64,8 +64,8 @@ class DeleteAccountAction : ActionWebViewPlugin.PluginAction {
         /**
          * The use case result is dropped; the caller only sees success or failure.
          */
-        private object ResultJsonMapper : Function<DeleteAccountUseCase.Result, JSONObject> {
-            override fun apply(t: DeleteAccountUseCase.Result): JSONObject {
+        private object ResultJsonMapper : Function<DeleteAccountUseCase.Result2, JSONObject> {
+            override fun apply(t: DeleteAccountUseCase.Result2): JSONObject {
                 return ActionWebViewPlugin.emptyJson
             }
         }
