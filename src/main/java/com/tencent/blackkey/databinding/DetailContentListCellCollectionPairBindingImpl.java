@@ -257,8 +257,8 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
                 this.rightCell.getRoot().setVisibility(pairItemRightItemJavaLangObjectNullViewVISIBLEViewINVISIBLE);
                 this.rightCell.setItem(pairItemRightItem);
         }
-        a(leftCell);
-        a(rightCell);
+        executeBindingsOn(leftCell);
+        executeBindingsOn(rightCell);
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;

@@ -246,7 +246,7 @@ public class DetailContentListCellMusicListPairBindingImpl extends DetailContent
         }
 
         if ((dirtyFlags & 49L) != 0L) {
-            this.secondCell.mRoot.setVisibility(hideViewGone);
+            this.secondCell.getRoot().setVisibility(hideViewGone);
             this.secondCell.setItem(secondItem);
         }
 

@@ -338,8 +338,8 @@ public class DetailContentListCellOstArtistCompositeBindingImpl extends DetailCo
             this.thirdArtistCell.getRoot().setVisibility(thirdArtistVisibility);
             this.thirdArtistCell.setItem(itemThirdArtist);
         }
-        a(this.firstArtistCell);
-        a(this.secondArtistCell);
-        a(this.thirdArtistCell);
+        executeBindingsOn(this.firstArtistCell);
+        executeBindingsOn(this.secondArtistCell);
+        executeBindingsOn(this.thirdArtistCell);
     }
 }

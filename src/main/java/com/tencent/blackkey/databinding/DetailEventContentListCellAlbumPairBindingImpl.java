@@ -236,7 +236,7 @@ public class DetailEventContentListCellAlbumPairBindingImpl extends DetailEventC
         // Visibility is set before the item within the same pass. A hidden cell still receives
         // null as its item.
         if ((dirtyFlags & 0x31L) != 0) {
-            this.secondCell.mRoot.setVisibility(visibility);
+            this.secondCell.getRoot().setVisibility(visibility);
             this.secondCell.setItem(secondItem);
         }
         // Flushes both included cells now, so the pair updates within this pass instead of waiting

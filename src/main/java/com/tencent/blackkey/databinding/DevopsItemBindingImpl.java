@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.r.c_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.frontend.usecase.setting.devops.DevopsItem;
 
@@ -130,8 +130,8 @@ public class DevopsItemBindingImpl extends DevopsItemBinding  {
 
         // The title receives the item's value and the subtitle its key.
         if ((dirtyFlags & 0x3L) != 0) {
-            c_2.a(this.titleText, itemValue);
-            c_2.a(this.subtitleText, itemKey);
+            TextViewBindingAdapter.setText(this.titleText, itemValue);
+            TextViewBindingAdapter.setText(this.subtitleText, itemKey);
         }
     }
 }

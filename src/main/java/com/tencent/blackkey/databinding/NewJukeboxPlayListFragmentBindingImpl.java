@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxPlayListViewModel;
@@ -169,7 +169,7 @@ public class NewJukeboxPlayListFragmentBindingImpl extends NewJukeboxPlayListFra
         }
         // localize variables for thread safety
         com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxPlayListViewModel viewModel = this.viewModel;
-        n<Boolean> viewModelLoading = null;
+        LiveData<Boolean> viewModelLoading = null;
         java.lang.Boolean viewModelLoading_getValue = null;
         com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel viewModelItems = null;
         java.lang.Integer position = this.position;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.n;
+import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.login.LoginManager;
@@ -159,7 +159,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
         // only 0x1 set leaves the list alone.
         if ((dirtyFlags & 0xfL) != 0) {
                 if ((dirtyFlags & 0xdL) != 0) {
-                        n<java.lang.Boolean> itemLiveData;
+                        LiveData<java.lang.Boolean> itemLiveData;
                         // read item.liveData
                         if (item != null) {
                             itemLiveData = item.liveData;

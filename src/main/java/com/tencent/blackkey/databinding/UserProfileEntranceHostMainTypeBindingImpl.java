@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.af;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -394,11 +394,11 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
         if ((dirtyFlags & 0x41L) != 0) {
 
             BindingAdapters.setIcon(this.mboundView4, itemIcon);
-            af.b(this.mboundView6, itemTitle);
+            TextViewBindingAdapter.setText(this.mboundView6, itemTitle);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            af.b(this.mboundView7, itemThirdTextGet);
+            TextViewBindingAdapter.setText(this.mboundView7, itemThirdTextGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
