@@ -12,7 +12,11 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
     private static final String APP = "com.tencent.blackkey";
 
     DataBinderMapperImpl() {
-        addMapper(APP);
+        try {
+            addMapper((DataBinderMapper) Class.forName(APP + ".DataBinderMapperImpl").newInstance());
+        } catch (ReflectiveOperationException | LinkageError e) {
+            // the app's mapper is not in this build
+        }
         addMapper(new LayoutNameMapper());
     }
 
