@@ -1,5 +1,5 @@
 // Stands in for the AndroidX data-binding runtime: asks each of several mappers (and the mappers that
-// they depend on) in turn; mappers named by class are loaded when first needed.
+// they depend on) in turn.
 package androidx.databinding;
 
 import android.view.View;
@@ -12,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class MergedDataBinderMapper extends DataBinderMapper {
     private final Set<Class<? extends DataBinderMapper>> mExistingMappers = new HashSet<>();
     private final List<DataBinderMapper> mMappers = new CopyOnWriteArrayList<>();
-    private final List<String> mFeatureBindingMappers = new CopyOnWriteArrayList<>();
 
     public void addMapper(DataBinderMapper mapper) {
         if (mExistingMappers.add(mapper.getClass())) {
@@ -23,11 +22,6 @@ public class MergedDataBinderMapper extends DataBinderMapper {
         }
     }
 
-    /** Adds <package>.DataBinderMapperImpl, loaded by name when a lookup misses. */
-    protected void addMapper(String packageName) {
-        mFeatureBindingMappers.add(packageName + ".DataBinderMapperImpl");
-    }
-
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         for (DataBinderMapper mapper : mMappers) {
@@ -36,7 +30,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
                 return result;
             }
         }
-        return loadFeatures() ? getDataBinder(bindingComponent, view, layoutId) : null;
+        return null;
     }
 
     @Override
@@ -47,7 +41,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
                 return result;
             }
         }
-        return loadFeatures() ? getDataBinder(bindingComponent, views, layoutId) : null;
+        return null;
     }
 
     @Override
@@ -58,7 +52,7 @@ public class MergedDataBinderMapper extends DataBinderMapper {
                 return result;
             }
         }
-        return loadFeatures() ? getLayoutId(tag) : 0;
+        return 0;
     }
 
     @Override
@@ -69,23 +63,6 @@ public class MergedDataBinderMapper extends DataBinderMapper {
                 return result;
             }
         }
-        return loadFeatures() ? convertBrIdToString(id) : null;
-    }
-
-    private boolean loadFeatures() {
-        boolean found = false;
-        for (String name : mFeatureBindingMappers) {
-            mFeatureBindingMappers.remove(name);
-            try {
-                Class<?> cls = Class.forName(name);
-                if (DataBinderMapper.class.isAssignableFrom(cls)) {
-                    addMapper((DataBinderMapper) cls.newInstance());
-                    found = true;
-                }
-            } catch (ReflectiveOperationException | LinkageError ignored) {
-                // that package's mapper is not in this build
-            }
-        }
-        return found;
+        return null;
     }
 }
