@@ -65,24 +65,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
 
         @Override
         public String convertBrIdToString(int id) {
-            for (java.lang.reflect.Field field : brFields()) {
-                try {
-                    if (field.getInt(null) == id) {
-                        return field.getName();
-                    }
-                } catch (IllegalAccessException ignored) {
-                    // BR fields are public
-                }
-            }
             return null;
-        }
-
-        private static java.lang.reflect.Field[] brFields() {
-            try {
-                return Class.forName(APP + ".BR").getFields();
-            } catch (ClassNotFoundException e) {
-                return new java.lang.reflect.Field[0];
-            }
         }
 
         /** "layout/about_fragment_0" gives "about_fragment"; other tags give null. */

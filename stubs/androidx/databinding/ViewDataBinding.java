@@ -72,10 +72,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
-    }
-
     /** LiveData is observed while the owner lives, and rebinds wait until it is started. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {
@@ -163,14 +159,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    protected void ensureBindingComponentIsNotNull(Class<?> oneExample) {
-        if (mBindingComponent == null) {
-            throw new IllegalStateException("Required DataBindingComponent is null in class "
-                    + getClass().getSimpleName() + ". A BindingAdapter in " + oneExample.getCanonicalName()
-                    + " is not static and requires an object to use, retrieved from the DataBindingComponent.");
-        }
-    }
-
     protected void setRootTag(View view) {
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
     }
@@ -210,10 +198,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         return updateRegistration(localFieldId, observable, ListListener.KIND);
     }
 
-    protected boolean updateRegistration(int localFieldId, ObservableMap observable) {
-        return updateRegistration(localFieldId, observable, MapListener.KIND);
-    }
-
     protected boolean updateLiveDataRegistration(int localFieldId, LiveData<?> observable) {
         return updateRegistration(localFieldId, observable, LiveDataListener.KIND);
     }
@@ -222,7 +206,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         return updateLiveDataRegistration(localFieldId, observable);
     }
 
-    protected boolean unregisterFrom(int localFieldId) {
+    private boolean unregisterFrom(int localFieldId) {
         WeakListener listener = mLocalFieldObservers[localFieldId];
         if (listener != null) {
             return listener.unregister();
@@ -241,7 +225,6 @@ public abstract class ViewDataBinding extends BaseObservable {
         unregisterFrom(localFieldId);
         listener = kind == PropertyListener.KIND ? new PropertyListener(this, localFieldId)
                 : kind == ListListener.KIND ? new ListListener(this, localFieldId)
-                : kind == MapListener.KIND ? new MapListener(this, localFieldId)
                 : new LiveDataListener(this, localFieldId);
         mLocalFieldObservers[localFieldId] = listener;
         listener.setLifecycleOwner(mLifecycleOwner);
@@ -376,36 +359,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
-    private static class MapListener extends WeakListener {
-        static final int KIND = 2;
-        private final ObservableMap.OnMapChangedCallback<ObservableMap<Object, Object>, Object, Object> callback =
-                new ObservableMap.OnMapChangedCallback<ObservableMap<Object, Object>, Object, Object>() {
-                    @Override
-                    public void onMapChanged(ObservableMap<Object, Object> sender, Object key) {
-                        changed(sender, 0);
-                    }
-                };
-
-        MapListener(ViewDataBinding binding, int localFieldId) {
-            super(binding, localFieldId);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        void addListener(Object target) {
-            ((ObservableMap<Object, Object>) target).addOnMapChangedCallback(callback);
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        void removeListener(Object target) {
-            ((ObservableMap<Object, Object>) target).removeOnMapChangedCallback(callback);
-        }
-    }
-
     /** LiveData is observed only while the binding has a lifecycle owner. */
     private static class LiveDataListener extends WeakListener implements Observer<Object> {
-        static final int KIND = 3;
+        static final int KIND = 2;
         private LifecycleOwner owner;
 
         LiveDataListener(ViewDataBinding binding, int localFieldId) {
@@ -584,10 +540,6 @@ public abstract class ViewDataBinding extends BaseObservable {
 
     protected static android.graphics.drawable.Drawable getDrawableFromResource(View view, int resourceId) {
         return view.getContext().getDrawable(resourceId);
-    }
-
-    protected static int getColorFromResource(View view, int resourceId) {
-        return view.getContext().getColor(resourceId);
     }
 
     protected static int getFromArray(int[] arr, int index) {

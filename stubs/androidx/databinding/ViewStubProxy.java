@@ -6,10 +6,8 @@ import android.view.View;
 import android.view.ViewStub;
 
 public class ViewStubProxy {
-    private ViewStub mViewStub;
     private ViewDataBinding mViewDataBinding;
     private View mRoot;
-    private ViewStub.OnInflateListener mOnInflateListener;
     private ViewDataBinding mContainingBinding;
 
     private final ViewStub.OnInflateListener mProxyListener = new ViewStub.OnInflateListener() {
@@ -17,19 +15,13 @@ public class ViewStubProxy {
         public void onInflate(ViewStub stub, View inflated) {
             mRoot = inflated;
             mViewDataBinding = DataBindingUtil.bind(mContainingBinding.mBindingComponent, inflated, stub.getLayoutResource());
-            mViewStub = null;
-            if (mOnInflateListener != null) {
-                mOnInflateListener.onInflate(stub, inflated);
-                mOnInflateListener = null;
-            }
             mContainingBinding.invalidateAll();
             mContainingBinding.requestRebind();
         }
     };
 
     public ViewStubProxy(ViewStub viewStub) {
-        mViewStub = viewStub;
-        mViewStub.setOnInflateListener(mProxyListener);
+        viewStub.setOnInflateListener(mProxyListener);
     }
 
     public void setContainingBinding(ViewDataBinding containingBinding) {
@@ -46,15 +38,5 @@ public class ViewStubProxy {
 
     public ViewDataBinding getBinding() {
         return mViewDataBinding;
-    }
-
-    public ViewStub getViewStub() {
-        return mViewStub;
-    }
-
-    public void setOnInflateListener(ViewStub.OnInflateListener listener) {
-        if (mViewStub != null) {
-            mOnInflateListener = listener;
-        }
     }
 }
