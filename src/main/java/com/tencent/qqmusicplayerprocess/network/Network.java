@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.WorkerThread;
 
-import com.tencent.qqmusic.module.common.flow.ListUtil;
+import com.tencent.qqmusic.e.a.collect.ListUtils;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.text.TextUtil;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
@@ -72,11 +72,11 @@ public class Network {
     private static boolean cancelBlockedRequest(int rid) {
         // Unlocked emptiness check is only a fast path; it is repeated under the lock because
         // another thread may clear the list in between.
-        if (ListUtil.isEmpty(sBlockedRequests)) {
+        if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
             return false;
         }
         synchronized (sBlockedRequests) {
-            if (ListUtil.isEmpty(sBlockedRequests)) {
+            if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
                 return false;
             }
             Iterator<BlockedRequest> it = sBlockedRequests.iterator();
@@ -279,7 +279,7 @@ public class Network {
     }
 
     public static void tryUnblockRequests() {
-        if (ListUtil.isEmpty(sBlockedRequests)) {
+        if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
             return;
         }
         // An invalid session leaves the blocked list untouched for a later attempt.
@@ -288,7 +288,7 @@ public class Network {
             return;
         }
         synchronized (sBlockedRequests) {
-            if (ListUtil.isEmpty(sBlockedRequests)) {
+            if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
                 return;
             }
             for (BlockedRequest br : sBlockedRequests) {

@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener;
-import com.tencent.qqmusic.module.common.flow.MapUtil;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRegisterListener;
@@ -167,7 +166,8 @@ public final class MusicRequest {
     public static int request(RequestArgs reqArgs, ModuleRespItemListener itemListener) {
         // Only the first item in the map gets itemListener, and any listener it already had is
         // replaced. Other items keep their own.
-        ModuleRequestItem requestItem = MapUtil.indexOfValue(reqArgs.moduleRequestArgs.map(), 0);
+        Map<String, ModuleRequestItem> items = reqArgs.moduleRequestArgs.map();
+        ModuleRequestItem requestItem = items.isEmpty() ? null : items.values().iterator().next();
         if (requestItem != null) {
             requestItem.register(itemListener);
         }

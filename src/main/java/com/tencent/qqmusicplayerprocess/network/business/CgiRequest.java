@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tencent.qqmusic.module.common.compress.ZipUtils;
-import com.tencent.qqmusic.module.common.flow.ConditionUtils;
+import com.tencent.qqmusic.e.a.collect.ObjectUtils;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -243,7 +243,7 @@ public class CgiRequest extends Request {
     }
 
     private boolean needUnzip(NetworkResponse networkResponse) {
-        return ConditionUtils.isAny(args.unZipSkip, 5, 0)
+        return ObjectUtils.containsInArray(args.unZipSkip, 5, 0)
                 && networkResponse.statusCode != 304;
     }
 
@@ -350,7 +350,7 @@ public class CgiRequest extends Request {
     public boolean needRetry(@NonNull CommonResponse resp) {
         boolean hashn = AppEnvironment.cgiHelper.retryPolicy.canRetry(this);
 
-        boolean rl = ConditionUtils.isAny(CgiUtil.getHostType(), 0);
+        boolean rl = ObjectUtils.containsInArray(CgiUtil.getHostType(), 0);
         boolean willRetry = false;
         boolean cr = NetworkCodeHelper.needRetry(this, resp);
         String targetArea = resp.getHeaderFiled("Area");

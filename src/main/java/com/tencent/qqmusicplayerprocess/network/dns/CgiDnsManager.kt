@@ -7,7 +7,7 @@ import com.tencent.qqmusic.net.monitor.WillChangeListener
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusic.module.common.url.UrlUtil
@@ -57,15 +57,15 @@ object CgiDnsManager : WillChangeListener {
     @Volatile
     private var currentNetId = NetworkMonitor.getObserver().networkId
     private var lastAutoCacheTime = System.currentTimeMillis()
-    private val isV4Domain = Predicate<DomainInfo> {
+    private val isV4Domain = Predicate<HostEntry> {
         HostUtil.isIPv4(it.domain)
     }
 
-    private val isV6Domain = Predicate<DomainInfo> {
+    private val isV6Domain = Predicate<HostEntry> {
         HostUtil.isIPv6(it.domain)
     }
 
-    private val ipFilter: Predicate<DomainInfo>?
+    private val ipFilter: Predicate<HostEntry>?
         get() {
             return when {
                 AppEnvironment.ipStack.isFilterOff() -> null
@@ -156,7 +156,7 @@ object CgiDnsManager : WillChangeListener {
     /**
      * 最优ip选择
      */
-    fun best(domain: String): DomainInfo? {
+    fun best(domain: String): HostEntry? {
         val f = ipFilter
         return if (AppEnvironment.ipStack.isEnabled()) {
             // If the preferred filter finds nothing, an IPv4 address is tried next. This only
@@ -171,7 +171,7 @@ object CgiDnsManager : WillChangeListener {
         }
     }
 
-    fun bestByUrl(urlStr: String): DomainInfo? {
+    fun bestByUrl(urlStr: String): HostEntry? {
         return best(UrlUtil.getDomain(urlStr))
     }
 
@@ -233,14 +233,14 @@ object CgiDnsManager : WillChangeListener {
     /**
      * 通过TencentDNS请求给定域名，回调更新后的DomainInfo
      */
-    fun fetchByDomain(domain: String, callback: Action1<DomainInfo>) {
+    fun fetchByDomain(domain: String, callback: Action1<HostEntry>) {
         TencentDNS.fetchToUpdate(domain, callback)
     }
 
     /**
      * 通过TencentDNS请求给定urlStr的域名，回调更新后的DomainInfo
      */
-    fun fetchByUrl(urlStr: String, callback: Action1<DomainInfo>) {
+    fun fetchByUrl(urlStr: String, callback: Action1<HostEntry>) {
         fetchByDomain(UrlUtil.getDomain(urlStr), callback)
     }
 
@@ -336,7 +336,7 @@ object CgiDnsManager : WillChangeListener {
      * @param isFromCacheIp 是否来自dnsCache读取
      */
     @JvmOverloads
-    fun setIp(domain: String?, domainInfo: DomainInfo, isFromCacheIp: Boolean = false) {
+    fun setIp(domain: String?, domainInfo: HostEntry, isFromCacheIp: Boolean = false) {
         if (domain != null && !TextUtils.isEmpty(domainInfo.domain)) {
             // The value stored must be a valid IP. The domain argument is only the key it is set
             // under.
@@ -353,7 +353,7 @@ object CgiDnsManager : WillChangeListener {
         return scheduler.toString()
     }
 
-    private fun best(s: DnsScheduler, domain: String, f: Predicate<DomainInfo>?): DomainInfo? {
+    private fun best(s: DnsScheduler, domain: String, f: Predicate<HostEntry>?): HostEntry? {
         val o = s.get(domain)
         if (o != null) {
             val list = o.list()

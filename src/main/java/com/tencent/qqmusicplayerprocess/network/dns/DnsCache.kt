@@ -2,13 +2,13 @@ package com.tencent.qqmusicplayerprocess.network.dns
 
 import app.logging.Logger
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.preference.SimplePreference
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import java.util.concurrent.TimeUnit
 
 /**
- * Persists DomainInfo entries per id in an IPC store named SP_PRE_TAG + id. DNS_CACHE_MAP records,
+ * Persists HostEntry entries per id in an IPC store named SP_PRE_TAG + id. DNS_CACHE_MAP records,
  * per store name, when that store was last saved or read.
  */
 class DnsCache {
@@ -125,11 +125,11 @@ class DnsCache {
         Logger.debug(TAG, "[read] finish")
     }
 
-    private fun fromJson(content: String): DomainInfo? {
-        return GsonHelper.safeFromJson(content, DomainInfo::class.java)
+    private fun fromJson(content: String): HostEntry? {
+        return GsonHelper.safeFromJson(content, HostEntry::class.java)
     }
 
-    private fun toJson(info: DomainInfo): String {
+    private fun toJson(info: HostEntry): String {
         return GsonHelper.toJson(info)
     }
 

@@ -2,13 +2,13 @@ package com.tencent.qqmusicplayerprocess.network.dns
 
 import app.logging.Logger
 import android.text.TextUtils
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusicplayerprocess.network.Network
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Keeps one DomainInfo per domain. Later matches merge into the first stored object rather than
+ * Keeps one HostEntry per domain. Later matches merge into the first stored object rather than
  * replacing it.
  */
 class DomainInfoFactory {
@@ -19,15 +19,15 @@ class DomainInfoFactory {
         private const val IPV6_DIFF = 3
     }
 
-    private val cacheMap: ConcurrentHashMap<String, DomainInfo> = ConcurrentHashMap()
+    private val cacheMap: ConcurrentHashMap<String, HostEntry> = ConcurrentHashMap()
 
     fun clear() {
         cacheMap.clear()
     }
 
-    fun match(info: DomainInfo, fromCache: Boolean): DomainInfo {
+    fun match(info: HostEntry, fromCache: Boolean): HostEntry {
 
-        var domainInfo: DomainInfo = info
+        var domainInfo: HostEntry = info
         // The map is keyed by domain, so get(ip) must be passed the domain value.
         val dIn = cacheMap[info.domain]
         if (dIn == null) {
@@ -50,11 +50,11 @@ class DomainInfoFactory {
         return domainInfo
     }
 
-    fun get(ip: String): DomainInfo? {
+    fun get(ip: String): HostEntry? {
         return cacheMap[ip]
     }
 
-    private inline fun match(par: DomainInfo?, cur: DomainInfo, fromCache: Boolean) {
+    private inline fun match(par: HostEntry?, cur: HostEntry, fromCache: Boolean) {
         val targetCur = cur
         if (par == null) {
             // "unknown" fills an empty area or source. The merge branch never lets "unknown"
@@ -103,7 +103,7 @@ class DomainInfoFactory {
         }
     }
 
-    private fun testIP(domainInfo: DomainInfo, fromCache: Boolean) {
+    private fun testIP(domainInfo: HostEntry, fromCache: Boolean) {
         if (fromCache) {
             return
         }
@@ -124,7 +124,7 @@ class DomainInfoFactory {
         }
     }
 
-    private fun v6Strategy(domainInfo: DomainInfo, fromCache: Boolean) {
+    private fun v6Strategy(domainInfo: HostEntry, fromCache: Boolean) {
         // Fresh IPv6 entries lose 3 points.
         if (fromCache || !HostUtil.isIPv6(domainInfo.domain)) {
             return

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.util
 
-import com.tencent.qqmusic.module.common.flow.ConditionUtils
+import com.tencent.qqmusic.e.a.collect.ObjectUtils
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.base.Request
 import framework.platform.AppGlobals.AppEnvironment
@@ -36,27 +36,27 @@ object NetworkCodeHelper {
 
     // 以下返回码及 WNS 错误码视为连接错误
     @JvmStatic
-    fun isConnectError(errorCode: Int) = ConditionUtils.isAny(errorCode, 1100001, 1100011, 1100012, 1100013, 1100014, 1100015, 1100016) || isWnsError(errorCode)
+    fun isConnectError(errorCode: Int) = ObjectUtils.containsInArray(errorCode, 1100001, 1100011, 1100012, 1100013, 1100014, 1100015, 1100016) || isWnsError(errorCode)
 
     @JvmStatic
-    fun isNetBroken(errorCode: Int) = ConditionUtils.isAny(
+    fun isNetBroken(errorCode: Int) = ObjectUtils.containsInArray(
             errorCode,
             1100008, 1100017, 1000012, 1100010
     ) || AppEnvironment.network.codes.isOfflineCode(errorCode)
 
     @JvmStatic
-    fun isNetTimeout(errorCode: Int) = ConditionUtils.isAny(errorCode, 1000003, 1200010) || AppEnvironment.network.codes.isTimeoutCode(errorCode)
+    fun isNetTimeout(errorCode: Int) = ObjectUtils.containsInArray(errorCode, 1000003, 1200010) || AppEnvironment.network.codes.isTimeoutCode(errorCode)
 
     @JvmStatic
     fun needRetry(request: Request, response: CommonResponse): Boolean {
         // States 3 and 2 are always retried, whatever the command.
-        if (ConditionUtils.isAny(response.feedbackState, 3, 2)) {
+        if (ObjectUtils.containsInArray(response.feedbackState, 3, 2)) {
             return true
         }
 
         return when (request.args.cmd) {
             // For cmd 200, only state 1 with a negative retCode is retried.
-            200 -> ConditionUtils.isAny(response.feedbackState, 1) && response.retCode < 0
+            200 -> ObjectUtils.containsInArray(response.feedbackState, 1) && response.retCode < 0
             else -> false
         }
     }

@@ -11,7 +11,7 @@ import com.tencent.qqmusic.module.common.http.HttpTimeout;
 import com.tencent.qqmusic.module.common.http.HttpUtil;
 import com.tencent.qqmusic.module.common.http.ProxyOption;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo;
+import com.tencent.qqmusic.net.hostscore.HostEntry;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.module.common.url.HostUtil;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
@@ -166,7 +166,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                     AppEnvironment.network.proxySelector.bind(url, proxy);
                 } else if (AppEnvironment.network.dnsPolicy.needHttpDns(mRequest) && !mRequest.isWns) {
                     // 非 wns 接口执行 http dns 策略.
-                    DomainInfo best = CgiDnsManager.INSTANCE.bestByUrl(url);
+                    HostEntry best = CgiDnsManager.INSTANCE.bestByUrl(url);
                     if (best != null && !BackupIpStrategy.Companion.isErrorInfo(best)) {
                         url = CgiDnsManager.replaceDomain(url, best.domain);
                         targetArea = filterArea(best.area);

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.module.common.http.HttpUtil
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusic.module.common.url.UrlUtil
@@ -131,10 +131,10 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 } else if (!AppEnvironment.policies.dnsPolicy.needHttpDns(request) || request.isWns || x509TrustManager == null) {
                     formatUrl
                 } else {
-                    val domainInfo: DomainInfo?
+                    val domainInfo: HostEntry?
                     domainInfo = CgiDnsManager.bestByUrl(formatUrl)
                     request.logDebug(TAG, "domainInfo " + domainInfo)
-                    // A missing or error-marked DomainInfo falls back to the unmodified URL, and
+                    // A missing or error-marked HostEntry falls back to the unmodified URL, and
                     // isHttpDnsEnabled stays false.
                     if (domainInfo == null || BackupIpStrategy.isErrorInfo(domainInfo)) {
                         formatUrl

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.dns.source
 
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusicplayerprocess.network.dns.CgiDnsManager
 import app.logging.Logger
@@ -14,7 +14,7 @@ object LocalDns : BaseDnsSource {
         // A null domain is ignored: nothing is stored or fed back.
         domain ?: return
         get(domain)?.let {
-            val domainInfo = DomainInfo(it).area("unknown").source("local")
+            val domainInfo = HostEntry(it).area("unknown").source("local")
             CgiDnsManager.setIp(domain, domainInfo)
             CgiDnsManager.feedBack(0, null, it)
         }

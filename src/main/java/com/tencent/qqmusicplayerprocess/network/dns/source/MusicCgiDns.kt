@@ -5,8 +5,8 @@ import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.net.ip.IpValidator
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
-import com.tencent.qqmusic.module.common.flow.ListUtil
+import com.tencent.qqmusic.net.hostscore.HostEntry
+import com.tencent.qqmusic.e.a.collect.ListUtils
 import com.tencent.qqmusic.module.common.url.UrlUtil
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
@@ -125,7 +125,7 @@ object MusicCgiDns : BaseDnsSource {
                      * 1，连服务器的IPv4地址
                      * 2，连默认的IPv4测试域名
                      */
-                    val supportV4Ip = if (!ListUtil.isEmpty(ipv4)) {
+                    val supportV4Ip = if (!ListUtils.isNullOrEmpty(ipv4)) {
                         // Only one random server address is probed per refresh. If the picked
                         // entry fails validation, IPv4 is reported unsupported even when other
                         // entries are valid.
@@ -146,7 +146,7 @@ object MusicCgiDns : BaseDnsSource {
                      * 1，连服务器的IPv6地址
                      * 2，连默认的IPV6测试域名
                      */
-                    val supportV6Ip = if (!ListUtil.isEmpty(ipv6)) {
+                    val supportV6Ip = if (!ListUtils.isNullOrEmpty(ipv6)) {
                         val rad = (ipv6.indices).random()
                         val testIp = ipv6[rad]
                         if (IpValidator.getInstance().isIpv6(testIp)) {
@@ -227,7 +227,7 @@ object MusicCgiDns : BaseDnsSource {
 
     private fun setIp(domain: String?, ip: List<String>?, defArea: String, source: String = "music") {
         ip?.forEach {
-            val domainInfo = DomainInfo(it).area(defArea).source(source)
+            val domainInfo = HostEntry(it).area(defArea).source(source)
             // Each address is stored as its own entry with feedback off. A null or empty list
             // stores nothing.
             CgiDnsManager.setIp(domain, domainInfo, feedback = false)

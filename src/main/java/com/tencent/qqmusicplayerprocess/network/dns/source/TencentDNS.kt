@@ -2,10 +2,10 @@ package com.tencent.qqmusicplayerprocess.network.dns.source
 
 import android.text.TextUtils
 import app.cyclone.Cyclone
-import com.tencent.qqmusic.module.common.flow.ListUtil
+import com.tencent.qqmusic.e.a.collect.ListUtils
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.net.ip.IpValidator
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.OnResultListener
@@ -32,7 +32,7 @@ object TencentDNS : BaseDnsSource {
     }
 
     @JvmStatic
-    fun fetchToUpdate(domain: String, callback: Action1<DomainInfo?>) {
+    fun fetchToUpdate(domain: String, callback: Action1<HostEntry?>) {
         fetchToUpdate(FetchArgs(domain), callback)
     }
 
@@ -61,14 +61,14 @@ object TencentDNS : BaseDnsSource {
                         val result1 = result.split(REGEX_TIME)
                         val ipStr = result1[0]
                         val ips = ipStr.split(REGEX_IP)
-                        val result2 = ListUtil.where(ips) { ip -> IpValidator.getInstance().isIpAddress(ip) }
+                        val result2 = ips.filter { ip -> IpValidator.getInstance().isIpAddress(ip) }
                         callback.call(result2)
                     }
                 })
     }
 
     @JvmStatic
-    fun fetchToUpdate(args: FetchArgs, callback: Action1<DomainInfo?>) {
+    fun fetchToUpdate(args: FetchArgs, callback: Action1<HostEntry?>) {
         val domain = args.domain
         val bestInfo = CgiDnsManager.best(domain)
         if (bestInfo != null) {
@@ -76,12 +76,12 @@ object TencentDNS : BaseDnsSource {
             return
         }
         fetch(domain) { result: List<String>? ->
-            if (ListUtil.isEmpty(result)) {
+            if (ListUtils.isNullOrEmpty(result)) {
                 callback.call(null)
                 return@fetch
             }
             for ((count, ip) in result!!.withIndex()) {
-                val info = DomainInfo(ip)
+                val info = HostEntry(ip)
                         .area("unknown")
                         .source("http")
                 CgiDnsManager.setIp(domain, info)

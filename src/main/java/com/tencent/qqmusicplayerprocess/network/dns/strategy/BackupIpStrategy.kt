@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.dns.strategy
 
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusicplayerprocess.network.dns.CgiDnsManager
 import com.tencent.qqmusicplayerprocess.network.dns.source.MusicCgiDns
 import com.tencent.qqmusiccommon.util.NetworkConnectTest
@@ -15,7 +15,7 @@ class BackupIpStrategy {
 
     private val enable = AtomicBoolean(false)
 
-    fun check(ipInfo: DomainInfo?) {
+    fun check(ipInfo: HostEntry?) {
         if (AppEnvironment.config.skipBackupIp()) {
             return
         }
@@ -43,7 +43,7 @@ class BackupIpStrategy {
             val ips = set
             val areaValue = pair.first
             ips.forEach { ip ->
-                val domainInfo = DomainInfo(ip)
+                val domainInfo = HostEntry(ip)
                         .area(areaValue)
                         .source("backup")
                 CgiDnsManager.setIp(domain, domainInfo)
@@ -74,7 +74,7 @@ class BackupIpStrategy {
 
         private const val ERROR_IP_SCORE = -5
 
-        fun isErrorInfo(ipInfo: DomainInfo): Boolean {
+        fun isErrorInfo(ipInfo: HostEntry): Boolean {
             return ipInfo.score < ERROR_IP_SCORE
         }
     }
