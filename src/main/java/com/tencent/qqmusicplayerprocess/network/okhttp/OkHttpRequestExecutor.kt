@@ -122,20 +122,20 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 // call.
                 httpClientBuilder.eventListener(
                     object : EventListener() {
-                        override fun a(call: Call) {
+                        override fun callEnd(call: Call) {
                             request.markCacheEnd()
-                            super.a(call)
+                            super.callEnd(call)
                         }
 
-                        override fun b(call: Call) {
+                        override fun responseHeadersStart(call: Call) {
                             request.markParseStart()
-                            super.b(call)
+                            super.responseHeadersStart(call)
                         }
 
-                        override fun g(call: Call) {
+                        override fun requestHeadersStart(call: Call) {
                             request.markDispatchStart()
                             request.sequence = request.sequence or 32
-                            super.g(call)
+                            super.requestHeadersStart(call)
                         }
 
                         override fun callFailed(call: Call, ioe: IOException) {
@@ -165,10 +165,10 @@ class OkHttpRequestExecutor : RequestExecutor() {
                             super.connectEnd(call, address, proxy, protocol)
                         }
 
-                        override fun a(call: Call, connection: Connection) {
+                        override fun connectionAcquired(call: Call, connection: Connection) {
                             request.sequence = request.sequence or 128
                             request.markCacheStart()
-                            super.a(call, connection)
+                            super.connectionAcquired(call, connection)
                         }
 
                         override fun secureConnectEnd(call: Call, handshake: Handshake?) {
@@ -204,7 +204,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 val body = okResponse.body()
                 // The body is read in full before it is closed below, so data is complete when the
                 // response is returned.
-                networkResponse.data = body?.b()
+                networkResponse.data = body?.bytes()
 
                 val proxyProvider = NetworkComponents.proxyProvider
                 val url = request.url
@@ -271,21 +271,21 @@ class OkHttpRequestExecutor : RequestExecutor() {
 
         private fun buildRequest(request: BaseRequest2): Request {
             val builder = Request.Builder()
-            builder.b(request.url)
+            builder.url(request.url)
             builder.headers(toHeaders(request.headers))
 
             // Methods 5 and 6 are sent with a body. Values outside -1..7 make no method call, so
             // the builder's default applies.
             when (request.params.method) {
-                -1 -> builder.c(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                0 -> builder.b()
-                1 -> builder.c(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                2 -> builder.d(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                3 -> builder.a(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                4 -> builder.c()
-                5 -> builder.method("OPTIONS", RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                6 -> builder.method("TRACE", RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                7 -> builder.b(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
+                -1 -> builder.post(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                0 -> builder.get()
+                1 -> builder.post(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                2 -> builder.put(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                3 -> builder.delete(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                4 -> builder.head()
+                5 -> builder.method("OPTIONS", RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                6 -> builder.method("TRACE", RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                7 -> builder.patch(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
             }
             return builder.build()
         }
@@ -295,7 +295,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
             // Pairs with a null name or value are dropped instead of failing the build.
             headers?.forEach { (name, value) ->
                 if (name != null && value != null) {
-                    builder.a(name, value)
+                    builder.addHeader(name, value)
                 }
             }
             return builder.build()
@@ -326,7 +326,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
             var area: String? = null
             var needSni = false
 
-            val systemDefault = k.h0.c_2.a()
+            val systemDefault = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 "OKHttpRequestExecutor",
                 "needHttpDns " + NetworkComponents.httpDns.needHttpDns(request) + "   request.isWns " + request.isWns
@@ -371,8 +371,8 @@ class OkHttpRequestExecutor : RequestExecutor() {
             val clientBuilder = client.newBuilder()
             clientBuilder.proxy(proxy)
             // The strategy's timeouts are passed as milliseconds.
-            clientBuilder.a(timeout.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
-            clientBuilder.b(timeout.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+            clientBuilder.connectTimeout(timeout.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
+            clientBuilder.readTimeout(timeout.readTimeout.toLong(), TimeUnit.MILLISECONDS)
 
             // The SNI socket factory is installed only after an HTTP DNS rewrite. Otherwise the
             // client keeps its default SSL factory.
@@ -380,7 +380,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 clientBuilder.sslSocketFactory(sniSocketFactory, systemDefault)
             }
 
-            clientBuilder.a(hostnameVerifier)
+            clientBuilder.hostnameVerifier(hostnameVerifier)
 
             val isModuleRequest = request is ModuleRequestTask
             // Module requests fall back to HTTP/1.1 when the module flag is off. Non-module CGI

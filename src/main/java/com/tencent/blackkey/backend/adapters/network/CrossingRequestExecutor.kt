@@ -320,7 +320,7 @@ class CrossingRequestExecutor : RequestExecutor() {
             var originUrl = request.url
             // for http dns
             var areaCode: String? = null
-            val manager = k.h0.c_2.a()
+            val manager = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 TAG,
                 "needHttpDns ${Strategies.httpDnsRule.match(request)}   request.isWns ${request.isWns}"

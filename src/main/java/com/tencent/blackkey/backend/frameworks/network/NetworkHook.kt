@@ -1,13 +1,13 @@
 package com.tencent.blackkey.backend.frameworks.network
 
 import com.tencent.qqmusiccommon.cgi.response.ModuleRequestException
-import i.b.v
-import i.b.w0.b
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 
 object NetworkHook {
 
-    private val _itemErrorSource = b.b<Int>()
-    val itemRespErrorEvent: v<Int> = _itemErrorSource
+    private val _itemErrorSource = PublishSubject.create<Int>()
+    val itemRespErrorEvent: Observable<Int> = _itemErrorSource
 
     /**
      * Errors that are not ModuleRequestException are ignored. A null response code is emitted as

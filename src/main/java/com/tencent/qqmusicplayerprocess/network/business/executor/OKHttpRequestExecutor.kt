@@ -178,8 +178,8 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 // that client itself is never changed.
                 val builder = okHttpClientStatic.newBuilder()
                 builder.proxy(httpProxy)
-                builder.a(timeout.connection.toLong(), TimeUnit.MILLISECONDS)
-                builder.b(timeout.read.toLong(), TimeUnit.MILLISECONDS)
+                builder.connectTimeout(timeout.connection.toLong(), TimeUnit.MILLISECONDS)
+                builder.readTimeout(timeout.read.toLong(), TimeUnit.MILLISECONDS)
                 // The SNI factory is installed only when HTTP DNS rewrote the URL, which needs the
                 // trust manager too. Otherwise the default socket factory is used.
                 if (x509TrustManager != null && isHttpDnsEnabled) {
@@ -268,16 +268,16 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 val httpResponse = client.newCall(httpRequest).execute()
 
                 val statusCode = httpResponse.code()
-                val headers = httpResponse.g()
-                response.headers = convertHeaders(headers.c())
+                val headers = httpResponse.headers()
+                response.headers = convertHeaders(headers.toMultimap())
                 response.statusCode = statusCode
 
                 // On success the body is read fully into response.data before body and response
                 // are closed. Any other status becomes a NetworkError carrying the headers and
                 // status already filled in.
                 if (Network.requestSuccess(statusCode)) {
-                    val body = httpResponse.a()
-                    response.data = body?.c()
+                    val body = httpResponse.body()
+                    response.data = body?.bytes()
                     AppEnvironment.policies.helper.reportResult(client.proxy(), statusCode, request.url)
                     body?.close()
                     httpResponse.close()
@@ -344,7 +344,7 @@ class OKHttpRequestExecutor : RequestExecutor() {
             if (headers != null) {
                 for ((key, value) in headers) {
                     if (key != null && value != null) {
-                        builder.a(key, value)
+                        builder.addHeader(key, value)
                     }
                 }
             }
@@ -352,37 +352,37 @@ class OKHttpRequestExecutor : RequestExecutor() {
         }
 
         private fun buildOkHttpRequest(request: Request): com.tencent.qqmusicplayerprocess.network.base.Request {
-            val builder = com.tencent.qqmusicplayerprocess.network.base.Request.Builder()
-            builder.b(request.url)
+            val builder = okhttp3.Request.Builder()
+            builder.url(request.url)
             builder.headers(convertOkHttpHeader(request.headers))
             // Method codes not listed here leave the builder's default method.
             when (request.args.method) {
                 -1 -> {
-                    builder.c(RequestBody.create(MediaType.a(request.bodyContentType), request.body))
+                    builder.post(RequestBody.create(MediaType.parse(request.bodyContentType), request.body))
                 }
-                0 -> builder.b()
-                4 -> builder.c()
+                0 -> builder.get()
+                4 -> builder.head()
                 1 -> {
-                    builder.c(RequestBody.create(MediaType.a(request.bodyContentType), request.body))
+                    builder.post(RequestBody.create(MediaType.parse(request.bodyContentType), request.body))
                 }
 
-                2 -> builder.d(
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                2 -> builder.put(
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
-                3 -> builder.a(
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                3 -> builder.delete(
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
                 5 -> builder.method(
                     "OPTIONS",
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
 
                 6 -> builder.method(
                     "TRACE",
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
                 7 -> {
-                    builder.b(RequestBody.create(MediaType.a(request.bodyContentType), request.body))
+                    builder.patch(RequestBody.create(MediaType.parse(request.bodyContentType), request.body))
                 }
             }
             return builder.build()

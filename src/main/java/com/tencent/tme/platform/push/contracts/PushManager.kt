@@ -31,8 +31,9 @@ import com.tencent.tme.platform.push.impl.NotificationUtils
 import com.tencent.tme.platform.push.impl.OpenNotificationAlert
 import com.tencent.tme.platform.push.impl.PushNotificationEnabled
 import com.tencent.tme.platform.push.impl.ThirdPartyPushBindManager
-import i.b.h0.b
-import i.b.z
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import app.cyclone.Cyclone.AppRuntime
 import java.net.URLDecoder
 import org.json.JSONObject
@@ -57,7 +58,7 @@ class PushManager : IManager {
     private val oemPushEnabled by ManifestArgBooleanDelegate { context.application }
 
     private lateinit var context: ModularContext
-    private lateinit var disposable: b
+    private lateinit var disposable: CompositeDisposable
     private lateinit var config: IPushManagerConfig
     private var checkingPushSettings = false
 
@@ -95,7 +96,7 @@ class PushManager : IManager {
         asyncPushHandler: Boolean,
         data: Uri?,
         content: String?
-    ): z<Boolean> {
+    ): Single<Boolean> {
         return if (config.handlePushUseRawContent()) {
             config.handlePushNotificationClickWithRawContent(context, pushId, pushFrom, asyncPushHandler, data, content)
         } else {
@@ -317,10 +318,10 @@ class PushManager : IManager {
             if (handler == null) {
                 L.verbose(TAG, "[handlePushData] no handle for type: $type")
             } else {
-                disposable.b(
+                disposable.add(
                     handler.handle(context.application, pushData)
-                        .b(i.b.q0.b.a())
-                        .a({
+                        .subscribeOn(Schedulers.computation())
+                        .subscribe({
                             L.verbose(TAG, "[handlePushData] completed")
                         }, {
                             L.error(TAG, it, "[handlePushData] failed")
@@ -341,7 +342,7 @@ class PushManager : IManager {
 
         register(listOf(NotificationPushHandler(context.application)))
 
-        disposable = b()
+        disposable = CompositeDisposable()
 
         this.watchUser()
 
@@ -374,10 +375,10 @@ class PushManager : IManager {
     }
 
     private fun watchUser() {
-        disposable.b(
+        disposable.add(
             context.createManager(UserManager::class.java)
                 .sourceSticky
-                .a({
+                .subscribe({
                     if (it == LoginStatus.LOGIN) {
                         requestUserPush()
                     } else if (it == LoginStatus.NULL) {

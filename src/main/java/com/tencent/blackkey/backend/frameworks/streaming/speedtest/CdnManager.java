@@ -23,7 +23,7 @@ import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency;
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent;
 import com.tencent.tme.platform.lifecycle.contracts.PauseEvent;
 
-import i.b.z;
+import io.reactivex.Single;
 import io.reactivex.Flowable;
 import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
@@ -226,7 +226,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
         } else {
             L.i(TAG, "[init] fetching remote cdn config...");
 
-            remoteFetchingSubscription = fetchCdnConfigRemote().a(new Consumer<CdnJsonData>() {
+            remoteFetchingSubscription = fetchCdnConfigRemote().subscribe(new Consumer<CdnJsonData>() {
                 @Override
                 public void accept(CdnJsonData cdnJsonData) {
                     L.i(TAG, "[init] got remote cdn config: " + cdnJsonData);
@@ -473,14 +473,14 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
      * keyName is captured at call time, so a network change during the fetch still stores the data
      * under the original key. RetryWithDelay(5, 5000, config) decides retries.
      */
-    public z<CdnJsonData> fetchCdnConfigRemote() {
+    public Single<CdnJsonData> fetchCdnConfigRemote() {
         L.i(TAG, "[fetchCdnConfigRemote] enter");
         L.i(TAG, "[fetchCdnConfigRemote] record fetch state: " + cdnFetchState);
         final String keyName = cdnLocalStoreProvider.getNetworkKey();
-        return config.fetchCdnData()
-                .b(scheduler)
-                .i(new RetryWithDelay(5, 5000, config))
-                .d(new Consumer<CdnJsonData>() {
+        return config.request()
+                .subscribeOn(scheduler)
+                .retryWhen(new RetryWithDelay(5, 5000, config))
+                .doOnSuccess(new Consumer<CdnJsonData>() {
                     @Override
                     public void accept(CdnJsonData cdnEntity) throws Exception {
                         L.i(TAG, "[fetchCdnConfigRemote] got valid cdn entity from server: " + cdnEntity);
@@ -503,7 +503,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
                         store.birthTime.set(System.currentTimeMillis());
                     }
                 })
-                .b(scheduler);
+                .subscribeOn(scheduler);
     }
 
     @Override
@@ -641,7 +641,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
     protected synchronized void refetchCdnAndSpeedTestThem() {
         refetchHandler.removeMessages(0);
         cancelAllOperations();
-        remoteFetchingSubscription = fetchCdnConfigRemote().a(new Consumer<CdnJsonData>() {
+        remoteFetchingSubscription = fetchCdnConfigRemote().subscribe(new Consumer<CdnJsonData>() {
             @Override
             public void accept(CdnJsonData cdnEntity) {
                 L.i(TAG, "[refetchCdnAndSpeedTestThem] got remote cdn config: " + cdnEntity);
