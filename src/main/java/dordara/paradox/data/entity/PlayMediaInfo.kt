@@ -29,7 +29,7 @@ class PlayMediaInfo private constructor(
     fun fromRecord(record: MediaRecord): PlayMediaInfo = PlayMediaInfo(
         id = record.id,
         uri = Uri.parse(record.uri) ?: Uri.EMPTY,
-        info = record.fileInfo,
+        info = record.localFileInfo,
         isNextPlay = record.isNextPlay
     )
 
@@ -91,7 +91,7 @@ class PlayMediaInfo private constructor(
 
   constructor(parcel: Parcel) : this(
       parcel.readLong(),
-      parcel.readParcelable(Uri::class.java.classLoader),
+      parcel.readParcelable(Uri::class.java.classLoader)!!,
       parcel.readParcelable(LocalFileInfo::class.java.classLoader),
       parcel.readInt() == 1
   )

@@ -25,7 +25,7 @@ class PlayErrorEvent(
      */
     constructor(parcel: Parcel) : this(
             parcel.readLong(),
-            parcel.readParcelable<PlayMediaInfo>(PlayMediaInfo::class.java.classLoader),
+            parcel.readParcelable<PlayMediaInfo>(PlayMediaInfo::class.java.classLoader)!!,
             parcel.readSerializable() as PlaybackException,
             parcel.readByte() == 1.toByte(),
             parcel.readLong()

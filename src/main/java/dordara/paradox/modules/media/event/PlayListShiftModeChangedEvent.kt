@@ -25,7 +25,7 @@ class PlayListShiftModeChangedEvent(
       parcel.readLong(),
       parcel.readInt(),
       parcel.readInt(),
-      parcel.createTypedArrayList(PlayMediaInfo.CREATOR),
+      parcel.createTypedArrayList(PlayMediaInfo.CREATOR)!!,
       parcel.readLong()
   )
 

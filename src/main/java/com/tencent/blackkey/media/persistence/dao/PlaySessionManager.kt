@@ -88,7 +88,7 @@ abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
                     sessionId,
                     it.isNextPlay
                 ).apply {
-                    info = it.info
+                    localFileInfo = it.info
                 }
             }
 
