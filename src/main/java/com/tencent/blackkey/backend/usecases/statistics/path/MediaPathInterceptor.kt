@@ -4,6 +4,8 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.common.frameworks.usecase.error.UseCaseErrorHandler
 import com.tencent.blackkey.component.logger.L
+import io.reactivex.Completable
+import org.reactivestreams.Publisher
 
 /**
  * Copies the current activity path onto use case inputs that can carry one.
@@ -14,13 +16,13 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         fun setMediaPath(path: String)
     }
 
-    override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): i.b.b? {
+    override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): Completable? {
         val p = useCase.input
         // attach media path if no value exist.
         if (p is MediaPathHolder) {
             if (p.getMediaPath().isNullOrEmpty()) {
                 // Ids follow list order, earliest started first, so ids a then b give "a,b".
-                val path = mediaPath.mediaPath.collectIds().joinToString(",")
+                val path = mediaPath.mediaPath.getNodeIds().joinToString(",")
                 L.info("MediaPathInterceptor", "current media path: $path")
                 p.setMediaPath(path)
             }
@@ -28,7 +30,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         return null
     }
 
-    override fun handleError(e: Throwable): m.b.b<*>? {
+    override fun handleError(e: Throwable): Publisher<*>? {
         return null
     }
 }

@@ -11,16 +11,19 @@ import com.tencent.blackkey.common.frameworks.usecase.error.UseCaseException
 import com.tencent.blackkey.account.flow.BuyVipModule
 import com.tencent.blackkey.account.flow.CheckLoginUseCase
 import com.tencent.blackkey.account.flow.PlayerOptions
-import i.b.i_2
+import io.reactivex.Completable
+import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
 
 class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHandler {
     override fun handleUseCase(
         handler: UseCaseHandler,
         useCase: UseCase<*, *>
-    ): i.b.b? {
+    ): Completable? {
         // Only LoginCondition use cases get a pre-check; all others return null.
         if (useCase is LoginCondition) {
-            return i.b.b.c {
+            return Completable.fromAction {
                 // Valid conditions require a VIP user; ready ones require any logged-in user;
                 // otherwise the check passes.
                 if (useCase.isValid()) {
@@ -40,7 +43,7 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
         return null
     }
 
-    override fun handleError(e: Throwable): m.b.b<*>? {
+    override fun handleError(e: Throwable): Publisher<*>? {
         return when {
             // Routing matches the exact message text thrown by the Throw objects below. Changing
             // either side breaks the link.
@@ -48,19 +51,19 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
             // A VIP failure opens the buy-VIP flow, and RequireVipMapper decides the outcome.
             e.message == "不是vip" -> runtime.getManager(BuyVipModule::class.java)
                 .showBuyVip(runtime.application)
-                .e(RequireVipMapper)
+                .flatMapPublisher(RequireVipMapper)
             // A login failure runs CheckLoginUseCase, and RequireLoginMapper decides the outcome.
             e.message == "没有登录" -> runtime.createManager(UseCaseHandler::class.java)
                 .execute(CheckLoginUseCase(), CheckLoginUseCase.Params(runtime.application))
-                .e(RequireLoginMapper)
+                .flatMapPublisher(RequireLoginMapper)
             else -> null
         }
     }
 
-    private object RequireVipMapper : i.b.j0.i_2<PlayerOptions, i_2<PlayerOptions>> {
-        override fun apply(opts: PlayerOptions): i_2<PlayerOptions> {
+    private object RequireVipMapper : Function<PlayerOptions, Flowable<PlayerOptions>> {
+        override fun apply(opts: PlayerOptions): Flowable<PlayerOptions> {
             // Enabled options pass through; otherwise the result fails with UseCaseException.
-            return if (opts.getEnabled()) i_2.c(opts) else i_2.a(
+            return if (opts.getEnabled()) Flowable.just(opts) else Flowable.error(
                 UseCaseException(
                     "需要会员"
                 )
@@ -68,10 +71,10 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
         }
     }
 
-    private object RequireLoginMapper : i.b.j0.i_2<CheckLoginUseCase.Response, i_2<CheckLoginUseCase.Response>> {
-        override fun apply(result: CheckLoginUseCase.Response): i_2<CheckLoginUseCase.Response> {
+    private object RequireLoginMapper : Function<CheckLoginUseCase.Response, Flowable<CheckLoginUseCase.Response>> {
+        override fun apply(result: CheckLoginUseCase.Response): Flowable<CheckLoginUseCase.Response> {
             // Only status 1 counts as logged in; any other status fails.
-            return if (result.getResult().getStatus() == 1) i_2.c(result) else i_2.a(
+            return if (result.getResult().getStatus() == 1) Flowable.just(result) else Flowable.error(
                 UseCaseException(
                     "需要登录"
                 )
