@@ -4,8 +4,6 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.common.frameworks.usecase.error.UseCaseErrorHandler
 import com.tencent.blackkey.component.logger.L
-import io.reactivex.Completable
-import org.reactivestreams.Publisher
 
 /**
  * Copies the current activity path onto use case inputs that can carry one.
@@ -16,7 +14,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         fun setMediaPath(path: String)
     }
 
-    override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): Completable? {
+    override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): io.reactivex.Completable? {
         val p = useCase.input
         // attach media path if no value exist.
         if (p is MediaPathHolder) {
@@ -30,7 +28,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         return null
     }
 
-    override fun handleError(e: Throwable): Publisher<*>? {
+    override fun handleError(e: Throwable): org.reactivestreams.Publisher<*>? {
         return null
     }
 }
