@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import com.tencent.blackkey.common.utils.weakReferenceOf
+import com.tencent.blackkey.common.utils.WeakReferences
 import kotlin.jvm.JvmOverloads
 
 /**
@@ -12,9 +12,9 @@ import kotlin.jvm.JvmOverloads
  * context is kept strongly.
  */
 class WebViewHolder @JvmOverloads constructor(systemWebView: WebView?, webView: WebView?, activity: Activity) {
-    private val mWebView: WebView? by weakReferenceOf(webView)
-    private val mSystemWebView: WebView? by weakReferenceOf(systemWebView)
-    private val mActivity: Activity? by weakReferenceOf(activity)
+    private val mWebView: WebView? by WeakReferences.weakReferenceOf(webView)
+    private val mSystemWebView: WebView? by WeakReferences.weakReferenceOf(systemWebView)
+    private val mActivity: Activity? by WeakReferences.weakReferenceOf(activity)
     private val appContext: Context = activity.applicationContext
 
     /**
