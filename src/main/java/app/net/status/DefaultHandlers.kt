@@ -14,7 +14,7 @@ import app.wns.callback.ResultFormatter
 import app.wns.callback.ToggleProbe
 import app.wns.callback.TimeoutProvider
 import app.wns.callback.ValueLookup
-import app.wns.callback.WnsConfig
+import app.wns.adapter.WnsConfig
 import com.google.gson.JsonObject
 import com.tencent.qqmusic.net.http.TimeoutConfig
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem

@@ -3,7 +3,7 @@ package app.wns.adapter
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import app.cyclone.AppEnv
+import app.cyclone.Cyclone
 import app.cyclone.NetworkConfig
 import app.wns.callback.pref.Preference
 import app.wns.callback.pref.PreferenceStore
@@ -13,6 +13,7 @@ import com.tencent.qqmusic.device.DeviceBrand
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.request.RequestExecutor
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLogger
+import com.tencent.wns.data.PushData2
 
 /**
  * Base adapter. Hooks default to no-ops, null or false, so subclasses override only what they
@@ -93,7 +94,7 @@ open class WnsAdapter {
             NetworkLogger.log(request.requestId, TAG, "[enable] false, empty wns url")
             return false
         }
-        if (!AppEnv.getInstance().isMainProcess) {
+        if (!Cyclone.env.isMainProcess) {
             NetworkLogger.log(request.requestId, TAG, "[enable] false, not main process")
             return false
         }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.R;
@@ -24,7 +24,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
      * filter, and together with the root, list and toolbar they make up the count of 9 passed
      * below.
      */
-    private static final ViewDataBinding.j_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         sIncludes = null;
@@ -45,14 +45,14 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
      */
     private long mDirtyFlags = -1L;
 
-    public ActivityDevopsBindingImpl(f_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.a(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+    public ActivityDevopsBindingImpl(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
     }
     /**
      * The casts follow the slot map: clear button 7, confirm 6, env name 3, filter 8, ip 5, key 4.
      * Changing an id's slot means changing both places.
      */
-    private ActivityDevopsBindingImpl(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActivityDevopsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (AppCompatButton) bindings[7]
             , (AppCompatButton) bindings[6]
@@ -66,7 +66,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.recyclerView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
 
@@ -77,18 +77,18 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         synchronized(this) {
                 mDirtyFlags = 4;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public boolean p() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (14 == variableId) {
             setDevopsViewModel((DevopsViewModel) variable);
@@ -105,12 +105,12 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(14);
-        super.s();
+        notifyPropertyChanged(14);
+        super.requestRebind();
     }
 
     @Override
-    protected boolean a(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         case 0 :
             return onChangeDevopsEntry((DevopsListConfig) object, fieldId);
@@ -133,7 +133,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
     }
 
     @Override
-    protected void m() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -149,7 +149,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
                     devopsEntryItems = (DevopsListConfig) devopsViewModel.getRootCell2();
                 }
                 // observe the list config in field slot 0
-                a(0, devopsEntryItems);
+                updateRegistration(0, devopsEntryItems);
         }
 
         if ((dirtyFlags & 0x7L) != 0) {

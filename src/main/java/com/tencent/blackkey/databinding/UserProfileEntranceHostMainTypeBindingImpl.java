@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.af;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
@@ -86,7 +86,7 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
         mCallback4 = new OnClickListener(this, 1);
         // Starts with a full-rebind mask, so the first pass also sets the click listener and hides
         // mboundView5.
-        ws();
+        invalidateAll();
     }
 
     /**
@@ -94,11 +94,11 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
      * is rewritten on the next pass.
      */
     @Override
-    public final void ws() {
+    public final void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x40L;
         }
-        wv();
+        requestRebind();
     }
 
     @Override
@@ -138,8 +138,8 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        eY(25);
-        super.wv();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
 
     /**
@@ -225,7 +225,7 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
     }
 
     @Override
-    public final void wr() {
+    public final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A change arriving during this pass sets new
         // bits for the next pass instead of being wiped.
@@ -394,11 +394,11 @@ public class UserProfileEntranceHostMainTypeBindingImpl extends UserProfileEntra
         if ((dirtyFlags & 0x41L) != 0) {
 
             BindingAdapters.setIcon(this.mboundView4, itemIcon);
-            af.b(this.mboundView6, itemTitle);
+            TextViewBindingAdapter.setText(this.mboundView6, itemTitle);
         }
         if ((dirtyFlags & 0x49L) != 0) {
 
-            af.b(this.mboundView7, itemThirdTextGet);
+            TextViewBindingAdapter.setText(this.mboundView7, itemThirdTextGet);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 

@@ -16,7 +16,7 @@ class Bootstrapper {
             addStepWithDependencies(it)
         }
 
-        dag.addNode(step)
+        dag.removeEdgesOf(step)
         step.dependencies.forEach { dependency ->
             if (!dag.addEdge(dependency, step)) {
                 dag.removeNode(step)

@@ -32,7 +32,7 @@ class Song(
             fun toValue(source: SongSource): Int = source.value
 
             @JvmStatic
-            fun fromValue(value: Int): SongSource = SongSource.fromValue(value)
+            fun fromValue(value: Int): SongSource = SongSource.of(value)
         }
     }
 
@@ -94,6 +94,7 @@ class Song(
     var normalFlag: Int = 0
     var bitrateDefault: Int = -1
     var sizeAlt: Int = -1
+    var sizeMin: Int = 0
     var sizeMax: Int = -1
     var lyricFlag: Int = 0
     var md5: String = ""

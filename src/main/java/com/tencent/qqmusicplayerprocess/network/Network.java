@@ -4,8 +4,8 @@ import android.os.Bundle;
 
 import androidx.annotation.WorkerThread;
 
-import com.tencent.qqmusic.module.common.flow.ListUtil;
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.e.a.collect.ListUtils;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.text.TextUtil;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
@@ -14,7 +14,7 @@ import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLog;
 
 import framework.platform.core.AppEnvironment;
-import framework.platform.core.Logger2;
+import app.logging.Logger;
 import framework.platform.core.debug.state.DebugState;
 import framework.platform.core.network.FrozenState;
 
@@ -72,11 +72,11 @@ public class Network {
     private static boolean cancelBlockedRequest(int rid) {
         // Unlocked emptiness check is only a fast path; it is repeated under the lock because
         // another thread may clear the list in between.
-        if (ListUtil.isEmpty(sBlockedRequests)) {
+        if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
             return false;
         }
         synchronized (sBlockedRequests) {
-            if (ListUtil.isEmpty(sBlockedRequests)) {
+            if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
                 return false;
             }
             Iterator<BlockedRequest> it = sBlockedRequests.iterator();
@@ -187,7 +187,7 @@ public class Network {
             return status == 0 ||
                     contentBuffer.indexOf("100% packet loss") == -1;
         } catch (IOException | InterruptedException e) {
-            Logger2.logger.e(TAG, "[ping]", e);
+            Logger.error(TAG, "[ping]", e);
         } finally {
             if (process != null) {
                 try {
@@ -251,7 +251,7 @@ public class Network {
 
     private static void syncRequest(final RequestArgs args, OnResultListener listener) {
         NetworkLog.i(args.rid, TAG, "[syncRequest] method=%d, url=%s", args.method, args.finalUrl);
-        int networkType = NetworkStatusManager.observer().getNetWorkType();
+        int networkType = NetworkMonitor.getObserver().getNetWorkType();
         // Checks run in this order: network type 1000 counts as broken, then offline-mode
         // restriction, then frozen state (CMD_MODULE only). Each failure reports through the
         // listener and never enqueues.
@@ -279,7 +279,7 @@ public class Network {
     }
 
     public static void tryUnblockRequests() {
-        if (ListUtil.isEmpty(sBlockedRequests)) {
+        if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
             return;
         }
         // An invalid session leaves the blocked list untouched for a later attempt.
@@ -288,7 +288,7 @@ public class Network {
             return;
         }
         synchronized (sBlockedRequests) {
-            if (ListUtil.isEmpty(sBlockedRequests)) {
+            if (ListUtils.isNullOrEmpty(sBlockedRequests)) {
                 return;
             }
             for (BlockedRequest br : sBlockedRequests) {

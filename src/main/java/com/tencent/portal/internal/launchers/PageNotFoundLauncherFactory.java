@@ -9,10 +9,10 @@ import com.tencent.portal.Launcher;
 import com.tencent.portal.Request;
 import com.tencent.portal.Response;
 
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public class PageNotFoundLauncherFactory implements Launcher.Factory {
 

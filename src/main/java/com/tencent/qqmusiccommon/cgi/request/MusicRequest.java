@@ -5,7 +5,6 @@ import android.util.SparseArray;
 import androidx.annotation.NonNull;
 
 import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener;
-import com.tencent.qqmusic.module.common.flow.MapUtil;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRegisterListener;
@@ -17,7 +16,7 @@ import com.tencent.qqmusicplayerprocess.network.RequestArgs;
 import com.tencent.qqmusicplayerprocess.network.base.RequestChecker;
 import com.tencent.qqmusicplayerprocess.network.base.RespCodeProcessor;
 
-import app.util.AppGlobals.Logger2;
+import app.logging.Logger;
 
 import java.util.List;
 import java.util.Map;
@@ -45,14 +44,14 @@ public final class MusicRequest {
     public static void normalGet(String url) {
         // A URL that is not HTTP is only logged and is never sent.
         if (!CgiUtil.isHttpUrl(url)) {
-            Logger2.logger.i(TAG, "[sendNormalHttpCall] url illegal");
+            Logger.info(TAG, "[sendNormalHttpCall] url illegal");
             return;
         }
         // The result is only logged and never given back to the caller.
         MusicRequest.normal(url).setMethod(0).request(new OnResultListener.Stub() {
             @Override
             public void onResult(CommonResponse response) {
-                Logger2.logger.i(TAG, "[normalGet] response is " + response + ", url is " + url);
+                Logger.info(TAG, "[normalGet] response is " + response + ", url is " + url);
             }
         });
     }
@@ -91,7 +90,7 @@ public final class MusicRequest {
      * 普通HTTP request
      */
     public static RequestArgs normal(@NonNull String url) {
-        Logger2.logger.i(TAG, "[normal] url:" + url);
+        Logger.info(TAG, "[normal] url:" + url);
         // host switching disabled
         return normal(new Cgi(url).withSwitchHost(false));
     }
@@ -110,7 +109,7 @@ public final class MusicRequest {
                     "handleErrorCode", reqArgs.extra);
             listener.onResult(response);
         } catch (Exception e) {
-            Logger2.logger.e(TAG, "[handleErrorCode] ", e);
+            Logger.error(TAG, "[handleErrorCode] ", e);
         }
     }
 
@@ -167,7 +166,8 @@ public final class MusicRequest {
     public static int request(RequestArgs reqArgs, ModuleRespItemListener itemListener) {
         // Only the first item in the map gets itemListener, and any listener it already had is
         // replaced. Other items keep their own.
-        ModuleRequestItem requestItem = MapUtil.indexOfValue(reqArgs.moduleRequestArgs.map(), 0);
+        Map<String, ModuleRequestItem> items = reqArgs.moduleRequestArgs.map();
+        ModuleRequestItem requestItem = items.isEmpty() ? null : items.values().iterator().next();
         if (requestItem != null) {
             requestItem.register(itemListener);
         }

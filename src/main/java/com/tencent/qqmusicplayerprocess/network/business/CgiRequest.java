@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.tencent.qqmusic.module.common.compress.ZipUtils;
-import com.tencent.qqmusic.module.common.flow.ConditionUtils;
+import com.tencent.qqmusic.e.a.collect.ObjectUtils;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -22,7 +22,7 @@ import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkInfoWriter;
 
 import framework.network.env.AppEnvironment;
-import framework.network.env.Logger2;
+import app.logging.Logger;
 import framework.network.env.config.DomainConfig;
 
 import java.io.ByteArrayInputStream;
@@ -155,7 +155,7 @@ public class CgiRequest extends Request {
             DataInputStream dis = new DataInputStream(new ByteArrayInputStream(res));
             long actualSkip = dis.skip(skip);
             if (skip != actualSkip) {
-                Logger2.logger.e(TAG, "[decryptData] skip:" + skip + " actualSkip:" + actualSkip);
+                Logger.error(TAG, "[decryptData] skip:" + skip + " actualSkip:" + actualSkip);
             }
 
             int len = dis.read(rs);
@@ -168,7 +168,7 @@ public class CgiRequest extends Request {
                 recvdata = decompress(bos.toByteArray());
             }
         } catch (IOException e) {
-            Logger2.logger.e(TAG, "[decryptData] ", e);
+            Logger.error(TAG, "[decryptData] ", e);
         }
 
         return recvdata;
@@ -243,7 +243,7 @@ public class CgiRequest extends Request {
     }
 
     private boolean needUnzip(NetworkResponse networkResponse) {
-        return ConditionUtils.isAny(args.unZipSkip, 5, 0)
+        return ObjectUtils.containsInArray(args.unZipSkip, 5, 0)
                 && networkResponse.statusCode != 304;
     }
 
@@ -350,7 +350,7 @@ public class CgiRequest extends Request {
     public boolean needRetry(@NonNull CommonResponse resp) {
         boolean hashn = AppEnvironment.cgiHelper.retryPolicy.canRetry(this);
 
-        boolean rl = ConditionUtils.isAny(CgiUtil.getHostType(), 0);
+        boolean rl = ObjectUtils.containsInArray(CgiUtil.getHostType(), 0);
         boolean willRetry = false;
         boolean cr = NetworkCodeHelper.needRetry(this, resp);
         String targetArea = resp.getHeaderFiled("Area");

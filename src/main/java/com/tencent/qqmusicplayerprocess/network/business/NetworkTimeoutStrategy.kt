@@ -2,13 +2,13 @@ package com.tencent.qqmusicplayerprocess.network.business
 
 import androidx.annotation.NonNull
 import com.tencent.qqmusic.module.common.http.HttpTimeout
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.Network
 import com.tencent.qqmusicplayerprocess.network.base.Request
 import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper
 import framework.common.app.AppEnvironment
-import framework.common.app.Logger2
+import app.logging.Logger
 import kotlin.math.max
 
 object NetworkTimeoutStrategy {
@@ -61,7 +61,7 @@ object NetworkTimeoutStrategy {
         }
 
         if (timeout.invalid()) {
-            val netType = NetworkStatusManager.observer().netWorkType
+            val netType = NetworkMonitor.getObserver().netWorkType
             val netTimeout = AppEnvironment.network.timeoutRule.forNetworkType(netType)
             if (netTimeout != null) {
                 builder.append("net[").append(netType).append("] ")
@@ -152,7 +152,7 @@ object NetworkTimeoutStrategy {
 
         if (continuousFail > CONTINUOUS_FAIL_COUNT && count < MAX_COUNT) {
             count++
-            Logger2.i(TAG, "[increase] to $count by $msg")
+            Logger.info(TAG, "[increase] to $count by $msg")
         }
     }
 

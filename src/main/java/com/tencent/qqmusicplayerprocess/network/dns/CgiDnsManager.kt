@@ -3,11 +3,11 @@ package com.tencent.qqmusicplayerprocess.network.dns
 import android.text.TextUtils
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.module.common.functions.Predicate
-import com.tencent.qqmusic.module.common.network.NetworkChangeFullInterface
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
+import com.tencent.qqmusic.net.monitor.WillChangeListener
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
+import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusic.module.common.url.UrlUtil
@@ -18,13 +18,13 @@ import com.tencent.qqmusicplayerprocess.network.dns.source.LocalDns
 import com.tencent.qqmusicplayerprocess.network.dns.source.MusicCgiDns
 import com.tencent.qqmusicplayerprocess.network.dns.source.TencentDNS
 import net.base.env.AppEnvironment
-import net.base.env.Logger2
+import app.logging.Logger
 import java.util.concurrent.TimeUnit
 
 /**
  * 本地dns缓存管理，按当前网络id调度和持久化域名ip
  */
-object CgiDnsManager : NetworkChangeFullInterface {
+object CgiDnsManager : WillChangeListener {
     private const val TAG = "CgiDnsManager"
     private val CACHE_INTERVAL = TimeUnit.HOURS.toMillis(2)
 
@@ -36,7 +36,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         val successTransCode = config.successCode()
         val failTransCode = config.failCode()
         val timeoutTransCode = config.timeoutCode()
-        Logger2.logger.i(TAG, "[diffStateMap] s:$successTransCode f:$failTransCode t:$timeoutTransCode")
+        Logger.info(TAG, "[diffStateMap] s:$successTransCode f:$failTransCode t:$timeoutTransCode")
         diffStateMap = hashMapOf(
             0 to successTransCode,
             1 to successTransCode,
@@ -55,17 +55,17 @@ object CgiDnsManager : NetworkChangeFullInterface {
     private var scheduler = DnsScheduler()
 
     @Volatile
-    private var currentNetId = NetworkStatusManager.observer().networkId
+    private var currentNetId = NetworkMonitor.getObserver().networkId
     private var lastAutoCacheTime = System.currentTimeMillis()
-    private val isV4Domain = Predicate<DomainInfo> {
+    private val isV4Domain = Predicate<HostEntry> {
         HostUtil.isIPv4(it.domain)
     }
 
-    private val isV6Domain = Predicate<DomainInfo> {
+    private val isV6Domain = Predicate<HostEntry> {
         HostUtil.isIPv6(it.domain)
     }
 
-    private val ipFilter: Predicate<DomainInfo>?
+    private val ipFilter: Predicate<HostEntry>?
         get() {
             return when {
                 AppEnvironment.ipStack.isFilterOff() -> null
@@ -88,7 +88,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         }
 
     init {
-        NetworkStatusManager.observer().register(this)
+        NetworkMonitor.getObserver().addListener(this)
         bg.run {
             // The first cache read and the source init hold the lock. A resetAndRequest posted
             // meanwhile waits until both have finished.
@@ -98,7 +98,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
                 for (source in sources) {
                     source.onInit()
                 }
-                Logger2.logger.i(TAG, "[init] fetch sp finish")
+                Logger.info(TAG, "[init] fetch sp finish")
             }
             cache.clearOverdueMap()
         }
@@ -122,7 +122,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      * @param needCache 是否需要把当前netid的缓存持久化
      */
     private fun reset(ignoreState: Boolean, needCache: Boolean) {
-        val newNet = NetworkStatusManager.observer().networkId
+        val newNet = NetworkMonitor.getObserver().networkId
         // ignoreState forces a reset even when the network id is unchanged.
         if (ignoreState || !TextUtils.equals(newNet, currentNetId)) {
             // The old scheduler is saved before it and currentNetId are replaced, so its data is
@@ -134,7 +134,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
             currentNetId = newNet
             factory.clear()
             cache.read(currentNetId)
-            Logger2.logger.d(TAG, "[reset] after cache.read:$scheduler")
+            Logger.debug(TAG, "[reset] after cache.read:$scheduler")
         }
     }
 
@@ -147,7 +147,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         // CACHE_INTERVAL is 2 h = 7,200,000 ms. The timer starts when this object is created, so
         // the first automatic save comes no sooner than two hours later.
         if (now - lastAutoCacheTime > CACHE_INTERVAL) {
-            Logger2.logger.i(TAG, "[tryAutoCache]")
+            Logger.info(TAG, "[tryAutoCache]")
             lastAutoCacheTime = now
             saveCache()
         }
@@ -156,7 +156,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
     /**
      * 最优ip选择
      */
-    fun best(domain: String): DomainInfo? {
+    fun best(domain: String): HostEntry? {
         val f = ipFilter
         return if (AppEnvironment.ipStack.isEnabled()) {
             // If the preferred filter finds nothing, an IPv4 address is tried next. This only
@@ -171,7 +171,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         }
     }
 
-    fun bestByUrl(urlStr: String): DomainInfo? {
+    fun bestByUrl(urlStr: String): HostEntry? {
         return best(UrlUtil.getDomain(urlStr))
     }
 
@@ -181,7 +181,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      */
     @JvmOverloads
     fun clearCache(needReset: Boolean = false, async: Boolean = true) {
-        Logger2.logger.i(TAG, "[clearCache] start")
+        Logger.info(TAG, "[clearCache] start")
         // request runs with ignoreState = true, so the reset happens even on the same network.
         // needReset = true skips saving the current scheduler first.
         cache.clearAll()
@@ -193,8 +193,8 @@ object CgiDnsManager : NetworkChangeFullInterface {
      */
     fun feedBack(act: Int, timeInfo: RequestTimeInfo?, domain: String) {
         // Feedback only applies to a valid IP address. A hostname or malformed value is ignored.
-        if (!IPValidator.getInstance().isValid(domain)) {
-            Logger2.logger.d(TAG, "[feedBack] isInValid IP $domain")
+        if (!IpValidator.getInstance().isIpAddress(domain)) {
+            Logger.debug(TAG, "[feedBack] isInValid IP $domain")
             return
         }
         // Acts 0, 1 and 4 count as success, 2 as failure and 3 as timeout. Any other act maps to
@@ -208,12 +208,12 @@ object CgiDnsManager : NetworkChangeFullInterface {
                 AppEnvironment.modules.transMeasure.code(domain, 0, 0, act)
             }
         } catch (e: Exception) {
-            Logger2.logger.d(TAG, "[feedBack] exception $e")
+            Logger.debug(TAG, "[feedBack] exception $e")
             AppEnvironment.modules.transMeasure.code(domain, 0, 0, act)
         }
 
         scheduler.feedBack(domain, targetAct, measureCode)
-        Logger2.logger.d(TAG, "[feedBack] $domain $act $targetAct $measureCode")
+        Logger.debug(TAG, "[feedBack] $domain $act $targetAct $measureCode")
         tryAutoCache()
     }
 
@@ -221,7 +221,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
      * 反馈可用不可用
      */
     fun feedBackByUrl(act: Int, timeInfo: RequestTimeInfo?, urlStr: String) {
-        Logger2.logger.d(TAG, "[feedBack] url $urlStr")
+        Logger.debug(TAG, "[feedBack] url $urlStr")
         var domain = UrlUtil.getDomain(urlStr)
         // Brackets are removed so the validator in feedBack gets a bare IPv6 address.
         if (HostUtil.isIPv6(domain)) {
@@ -233,14 +233,14 @@ object CgiDnsManager : NetworkChangeFullInterface {
     /**
      * 通过TencentDNS请求给定域名，回调更新后的DomainInfo
      */
-    fun fetchByDomain(domain: String, callback: Action1<DomainInfo>) {
+    fun fetchByDomain(domain: String, callback: Action1<HostEntry>) {
         TencentDNS.fetchToUpdate(domain, callback)
     }
 
     /**
      * 通过TencentDNS请求给定urlStr的域名，回调更新后的DomainInfo
      */
-    fun fetchByUrl(urlStr: String, callback: Action1<DomainInfo>) {
+    fun fetchByUrl(urlStr: String, callback: Action1<HostEntry>) {
         fetchByDomain(UrlUtil.getDomain(urlStr), callback)
     }
 
@@ -319,12 +319,12 @@ object CgiDnsManager : NetworkChangeFullInterface {
 
     fun setArea(domain: String?, area: String?) {
         if (domain != null && area != null) {
-            if (IPValidator.getInstance().isValid(domain)) {
+            if (IpValidator.getInstance().isIpAddress(domain)) {
                 val info = factory.get(domain)
                 // Only domains already known to the factory get an area; unknown ones are ignored.
                 if (info != null) {
                     if (TextUtils.equals(info.area, area)) return
-                    Logger2.logger.i(TAG, "[setArea] $domain to $area")
+                    Logger.info(TAG, "[setArea] $domain to $area")
                     info.area = area
                 }
             }
@@ -336,15 +336,15 @@ object CgiDnsManager : NetworkChangeFullInterface {
      * @param isFromCacheIp 是否来自dnsCache读取
      */
     @JvmOverloads
-    fun setIp(domain: String?, domainInfo: DomainInfo, isFromCacheIp: Boolean = false) {
+    fun setIp(domain: String?, domainInfo: HostEntry, isFromCacheIp: Boolean = false) {
         if (domain != null && !TextUtils.isEmpty(domainInfo.domain)) {
             // The value stored must be a valid IP. The domain argument is only the key it is set
             // under.
-            if (IPValidator.getInstance().isValid(domainInfo.domain)) {
+            if (IpValidator.getInstance().isIpAddress(domainInfo.domain)) {
                 val new = factory.match(domainInfo, isFromCacheIp)
                 scheduler.set(domain, new)
-                Logger2.logger.d(TAG, "[setIp] isFromCache:$isFromCacheIp")
-                Logger2.logger.i(TAG, "[setIp] $domain to $new")
+                Logger.debug(TAG, "[setIp] isFromCache:$isFromCacheIp")
+                Logger.info(TAG, "[setIp] $domain to $new")
             }
         }
     }
@@ -353,7 +353,7 @@ object CgiDnsManager : NetworkChangeFullInterface {
         return scheduler.toString()
     }
 
-    private fun best(s: DnsScheduler, domain: String, f: Predicate<DomainInfo>?): DomainInfo? {
+    private fun best(s: DnsScheduler, domain: String, f: Predicate<HostEntry>?): HostEntry? {
         val o = s.get(domain)
         if (o != null) {
             val list = o.list()

@@ -1,63 +1,63 @@
 package com.tencent.qqmusicplayerprocess.network.dns
 
-import framework.platform.logging.Logger2
+import app.logging.Logger
 import com.tencent.qqmusic.module.common.network.schedule.DnsScheduler
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
-import com.tencent.qqmusic.module.common.sp.SimpleSp
+import com.tencent.qqmusic.net.hostscore.HostEntry
+import com.tencent.qqmusic.preference.SimplePreference
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import java.util.concurrent.TimeUnit
 
 /**
- * Persists DomainInfo entries per id in an IPC store named SP_PRE_TAG + id. DNS_CACHE_MAP records,
+ * Persists HostEntry entries per id in an IPC store named SP_PRE_TAG + id. DNS_CACHE_MAP records,
  * per store name, when that store was last saved or read.
  */
 class DnsCache {
 
     fun cache(id: String, scheduler: DnsScheduler) {
 
-        Logger2.log.d(TAG, "[cache] id:${id}")
+        Logger.debug(TAG, "[cache] id:${id}")
 
         val currentDomains = scheduler.map()
 
-        val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
+        val sp = SimplePreference.getMultiProcessInstance("%s%s".format(SP_PRE_TAG, id))
 
         for ((ip, domainScheduler) in currentDomains) {
             for (domain in domainScheduler.list()) {
                 val key = "%s%s%s".format(ip, SEPARATOR, domain.domain)
                 val value = toJson(domain)
                 sp.setString(key, value)
-                Logger2.log.d(TAG, "[cache] key:$key value:$value")
+                Logger.debug(TAG, "[cache] key:$key value:$value")
             }
         }
 
-        Logger2.log.d(TAG, "[cache] finish")
+        Logger.debug(TAG, "[cache] finish")
     }
 
     fun clear(id: String) {
 
-        Logger2.log.d(TAG, "[clear] id:${id}")
+        Logger.debug(TAG, "[clear] id:${id}")
 
-        val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
+        val sp = SimplePreference.getMultiProcessInstance("%s%s".format(SP_PRE_TAG, id))
         sp.clear()
     }
 
     fun clearAll() {
-        val mapSp = SimpleSp.ipc(SP_DNS_CACHE_MAP)
+        val mapSp = SimplePreference.getMultiProcessInstance(SP_DNS_CACHE_MAP)
 
         val tags: Map<String, Any?> = mapSp.all
 
         tags.keys.forEach {
             // Map keys are already full store names (SP_PRE_TAG + id), as written by saveMap, so
             // they are opened directly.
-            val sp = SimpleSp.ipc(it)
+            val sp = SimplePreference.getMultiProcessInstance(it)
             sp.clear()
-            Logger2.log.i(TAG, "[clearAll] $it")
+            Logger.info(TAG, "[clearAll] $it")
         }
     }
 
     fun clearOverdueMap() {
         val now = System.currentTimeMillis()
-        val mapSp = SimpleSp.ipc(SP_DNS_CACHE_MAP)
+        val mapSp = SimplePreference.getMultiProcessInstance(SP_DNS_CACHE_MAP)
 
         val tags: Map<String, Any?> = mapSp.all
 
@@ -71,23 +71,23 @@ class DnsCache {
             if ((now - value) < MAP_OVERDUE) {
                 return@forEach
             }
-            Logger2.log.i(TAG, "[clearOverdueMap] ${it.key} $value $now")
-            val sp = SimpleSp.ipc(it.key)
+            Logger.info(TAG, "[clearOverdueMap] ${it.key} $value $now")
+            val sp = SimplePreference.getMultiProcessInstance(it.key)
             sp.clear()
         }
     }
 
     fun saveMap(id: String) {
-        val mapSp = SimpleSp.ipc(SP_DNS_CACHE_MAP)
+        val mapSp = SimplePreference.getMultiProcessInstance(SP_DNS_CACHE_MAP)
         mapSp.setLong("%s%s".format(SP_PRE_TAG, id), System.currentTimeMillis())
     }
 
     fun read(id: String) {
 
-        Logger2.log.d(TAG, "[read] id:${id}")
+        Logger.debug(TAG, "[read] id:${id}")
 
         val now = System.currentTimeMillis()
-        val sp = SimpleSp.ipc("%s%s".format(SP_PRE_TAG, id))
+        val sp = SimplePreference.getMultiProcessInstance("%s%s".format(SP_PRE_TAG, id))
 
         val caches: Map<String, Any?> = sp.all
 
@@ -102,7 +102,7 @@ class DnsCache {
                 // Entries older than 15 days by createTime are dropped from the store instead of
                 // being applied.
                 if (now - domainInfo.createTime > SAVE_TIME) {
-                    Logger2.log.d(TAG, "[read] abandon:$value")
+                    Logger.debug(TAG, "[read] abandon:$value")
                     sp.remove(entry.key)
                     return@let
                 }
@@ -122,14 +122,14 @@ class DnsCache {
         // 此处仅更新map时间
         saveMap(id)
 
-        Logger2.log.d(TAG, "[read] finish")
+        Logger.debug(TAG, "[read] finish")
     }
 
-    private fun fromJson(content: String): DomainInfo? {
-        return GsonHelper.safeFromJson(content, DomainInfo::class.java)
+    private fun fromJson(content: String): HostEntry? {
+        return GsonHelper.safeFromJson(content, HostEntry::class.java)
     }
 
-    private fun toJson(info: DomainInfo): String {
+    private fun toJson(info: HostEntry): String {
         return GsonHelper.toJson(info)
     }
 

@@ -1,14 +1,14 @@
 package com.tencent.qqmusicplayerprocess.network.dns
 
-import framework.platform.logging.Logger2
+import app.logging.Logger
 import android.text.TextUtils
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusicplayerprocess.network.Network
 import java.util.concurrent.ConcurrentHashMap
 
 /**
- * Keeps one DomainInfo per domain. Later matches merge into the first stored object rather than
+ * Keeps one HostEntry per domain. Later matches merge into the first stored object rather than
  * replacing it.
  */
 class DomainInfoFactory {
@@ -19,15 +19,15 @@ class DomainInfoFactory {
         private const val IPV6_DIFF = 3
     }
 
-    private val cacheMap: ConcurrentHashMap<String, DomainInfo> = ConcurrentHashMap()
+    private val cacheMap: ConcurrentHashMap<String, HostEntry> = ConcurrentHashMap()
 
     fun clear() {
         cacheMap.clear()
     }
 
-    fun match(info: DomainInfo, fromCache: Boolean): DomainInfo {
+    fun match(info: HostEntry, fromCache: Boolean): HostEntry {
 
-        var domainInfo: DomainInfo = info
+        var domainInfo: HostEntry = info
         // The map is keyed by domain, so get(ip) must be passed the domain value.
         val dIn = cacheMap[info.domain]
         if (dIn == null) {
@@ -50,11 +50,11 @@ class DomainInfoFactory {
         return domainInfo
     }
 
-    fun get(ip: String): DomainInfo? {
+    fun get(ip: String): HostEntry? {
         return cacheMap[ip]
     }
 
-    private inline fun match(par: DomainInfo?, cur: DomainInfo, fromCache: Boolean) {
+    private inline fun match(par: HostEntry?, cur: HostEntry, fromCache: Boolean) {
         val targetCur = cur
         if (par == null) {
             // "unknown" fills an empty area or source. The merge branch never lets "unknown"
@@ -77,7 +77,7 @@ class DomainInfoFactory {
                 !TextUtils.equals(curArea, valueArea)) {
 
                 par.area = valueArea
-                Logger2.log.i(TAG, "[match] update ${targetCur.domain} area from $curArea to $valueArea")
+                Logger.info(TAG, "[match] update ${targetCur.domain} area from $curArea to $valueArea")
             }
 
             val curSource = par.source
@@ -89,7 +89,7 @@ class DomainInfoFactory {
             ) {
 
                 par.source = valueSource
-                Logger2.log.i(
+                Logger.info(
                     TAG,
                     "[match] update ${targetCur.domain} source from $curSource to $valueSource"
                 )
@@ -103,7 +103,7 @@ class DomainInfoFactory {
         }
     }
 
-    private fun testIP(domainInfo: DomainInfo, fromCache: Boolean) {
+    private fun testIP(domainInfo: HostEntry, fromCache: Boolean) {
         if (fromCache) {
             return
         }
@@ -111,20 +111,20 @@ class DomainInfoFactory {
         val score = domainInfo.score
         if (!ping) {
             domainInfo.score -= CON_TEST_SUCCESS_DIFF
-            Logger2.log.i(
+            Logger.info(
                 TAG,
                 "[match] test ${domainInfo.domain} score from $score to ${domainInfo.score}"
             )
         } else {
             domainInfo.score += CON_TEST_SUCCESS_DIFF
-            Logger2.log.i(
+            Logger.info(
                 TAG,
                 "[match] test ${domainInfo.domain} score from $score to ${domainInfo.score}"
             )
         }
     }
 
-    private fun v6Strategy(domainInfo: DomainInfo, fromCache: Boolean) {
+    private fun v6Strategy(domainInfo: HostEntry, fromCache: Boolean) {
         // Fresh IPv6 entries lose 3 points.
         if (fromCache || !HostUtil.isIPv6(domainInfo.domain)) {
             return
@@ -132,7 +132,7 @@ class DomainInfoFactory {
 
         val score = domainInfo.score
         domainInfo.score -= IPV6_DIFF
-        Logger2.log.i(
+        Logger.info(
             TAG,
             "[match] v6 strategy ${domainInfo.domain} score from $score to ${domainInfo.score}"
         )

@@ -9,13 +9,13 @@ import androidx.annotation.Nullable;
 import com.tencent.qqmusic.module.common.deviceinfo.PhonePropertiesUtil;
 import com.tencent.qqmusic.module.common.deviceinfo.RomInfoManager;
 import com.tencent.qqmusic.module.common.deviceinfo.TelephonyHelper;
-import com.tencent.qqmusic.module.common.network.NetworkChangeFullInterface;
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager;
+import com.tencent.qqmusic.net.monitor.WillChangeListener;
+import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.transcode.Base64;
 import com.tencent.qqmusic.module.common.xml.XmlUtil;
 
 import platform.common.env.AppEnvironment;
-import platform.common.env.Logger2;
+import app.logging.Logger;
 import platform.common.env.network.NetworkParamsRefresher;
 
 import java.util.LinkedHashMap;
@@ -96,9 +96,9 @@ public class CommonParamPacker implements CommonParams {
         synchronized (mParamsCache) {
             String oldValue = mParamsCache.put(key, value);
             if (oldValue == null) {
-                Logger2.INSTANCE.i(TAG, "[putNonNull] put " + key);
+                Logger.info(TAG, "[putNonNull] put " + key);
             } else if (!oldValue.equals(value)) {
-                Logger2.INSTANCE.i(TAG, "[putNonNull] update " + key);
+                Logger.info(TAG, "[putNonNull] update " + key);
             }
         }
     }
@@ -116,7 +116,7 @@ public class CommonParamPacker implements CommonParams {
     }
 
     private void putColdParams() {
-        Logger2.INSTANCE.i(TAG, "[putColdParams]");
+        Logger.info(TAG, "[putColdParams]");
         String uuid = TelephonyHelper.getUUID();
         putNonNull(OPEN_UDID, uuid);
         putNonNull(UDID, uuid);
@@ -142,13 +142,13 @@ public class CommonParamPacker implements CommonParams {
     }
 
     private void refreshNetworkParams() {
-        putNonNull(NT, NetworkStatusManager.observer().getNetWorkType());
+        putNonNull(NT, NetworkMonitor.getObserver().getNetWorkType());
         new NetworkParamsRefresher().refresh();
     }
 
     private void putNetworkParams() {
         refreshNetworkParams();
-        NetworkStatusManager.observer().register(new NetworkChangeFullInterface() {
+        NetworkMonitor.getObserver().addListener(new WillChangeListener() {
             // Every connectivity change refreshes the network type and the other network params.
             @Override
             public void onConnectMobile() {
@@ -240,7 +240,7 @@ public class CommonParamPacker implements CommonParams {
     public String removeParam(String key) {
         synchronized (mParamsCache) {
             if (mParamsCache.containsKey(key)) {
-                Logger2.INSTANCE.i(TAG, "[removeParam] remove " + key);
+                Logger.info(TAG, "[removeParam] remove " + key);
                 return mParamsCache.remove(key);
             }
         }

@@ -2,13 +2,13 @@ package com.tencent.blackkey.backend.frameworks.jsbridge
 
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.Single
 import org.json.JSONObject
 
 abstract class ActionWebViewPlugin(holder: WebViewHolder, private val pluginFactories: Map<String, () -> PluginAction>) : WebViewPlugin(holder) {
-    private val disposables = b()
+    private val disposables = CompositeDisposable()
 
     override fun release() {
         super.release()

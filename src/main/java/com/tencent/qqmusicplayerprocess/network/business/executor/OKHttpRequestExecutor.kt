@@ -3,8 +3,8 @@ package com.tencent.qqmusicplayerprocess.network.business.executor
 import android.text.TextUtils
 import com.tencent.qqmusic.module.common.functions.Action1
 import com.tencent.qqmusic.module.common.http.HttpUtil
-import com.tencent.qqmusic.module.common.network.NetworkStatusManager
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.monitor.NetworkMonitor
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.module.common.url.HostUtil
 import com.tencent.qqmusic.module.common.url.UrlUtil
@@ -64,7 +64,7 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 return null
             }
 
-            val intervalMs = NetworkStatusManager.observer().netWorkType
+            val intervalMs = NetworkMonitor.getObserver().netWorkType
             // This network type takes the broken-network path and no connection is tried. The
             // outcome depends on whether the request is retrying.
             if (intervalMs == 1000) {
@@ -131,10 +131,10 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 } else if (!AppEnvironment.policies.dnsPolicy.needHttpDns(request) || request.isWns || x509TrustManager == null) {
                     formatUrl
                 } else {
-                    val domainInfo: DomainInfo?
+                    val domainInfo: HostEntry?
                     domainInfo = CgiDnsManager.bestByUrl(formatUrl)
                     request.logDebug(TAG, "domainInfo " + domainInfo)
-                    // A missing or error-marked DomainInfo falls back to the unmodified URL, and
+                    // A missing or error-marked HostEntry falls back to the unmodified URL, and
                     // isHttpDnsEnabled stays false.
                     if (domainInfo == null || BackupIpStrategy.isErrorInfo(domainInfo)) {
                         formatUrl
@@ -178,8 +178,8 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 // that client itself is never changed.
                 val builder = okHttpClientStatic.newBuilder()
                 builder.proxy(httpProxy)
-                builder.a(timeout.connection.toLong(), TimeUnit.MILLISECONDS)
-                builder.b(timeout.read.toLong(), TimeUnit.MILLISECONDS)
+                builder.connectTimeout(timeout.connection.toLong(), TimeUnit.MILLISECONDS)
+                builder.readTimeout(timeout.read.toLong(), TimeUnit.MILLISECONDS)
                 // The SNI factory is installed only when HTTP DNS rewrote the URL, which needs the
                 // trust manager too. Otherwise the default socket factory is used.
                 if (x509TrustManager != null && isHttpDnsEnabled) {
@@ -268,16 +268,16 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 val httpResponse = client.newCall(httpRequest).execute()
 
                 val statusCode = httpResponse.code()
-                val headers = httpResponse.g()
-                response.headers = convertHeaders(headers.c())
+                val headers = httpResponse.headers()
+                response.headers = convertHeaders(headers.toMultimap())
                 response.statusCode = statusCode
 
                 // On success the body is read fully into response.data before body and response
                 // are closed. Any other status becomes a NetworkError carrying the headers and
                 // status already filled in.
                 if (Network.requestSuccess(statusCode)) {
-                    val body = httpResponse.a()
-                    response.data = body?.c()
+                    val body = httpResponse.body()
+                    response.data = body?.bytes()
                     AppEnvironment.policies.helper.reportResult(client.proxy(), statusCode, request.url)
                     body?.close()
                     httpResponse.close()
@@ -344,7 +344,7 @@ class OKHttpRequestExecutor : RequestExecutor() {
             if (headers != null) {
                 for ((key, value) in headers) {
                     if (key != null && value != null) {
-                        builder.a(key, value)
+                        builder.addHeader(key, value)
                     }
                 }
             }
@@ -352,37 +352,37 @@ class OKHttpRequestExecutor : RequestExecutor() {
         }
 
         private fun buildOkHttpRequest(request: Request): com.tencent.qqmusicplayerprocess.network.base.Request {
-            val builder = com.tencent.qqmusicplayerprocess.network.base.Request.Builder()
-            builder.b(request.url)
+            val builder = okhttp3.Request.Builder()
+            builder.url(request.url)
             builder.headers(convertOkHttpHeader(request.headers))
             // Method codes not listed here leave the builder's default method.
             when (request.args.method) {
                 -1 -> {
-                    builder.c(RequestBody.create(MediaType.a(request.bodyContentType), request.body))
+                    builder.post(RequestBody.create(MediaType.parse(request.bodyContentType), request.body))
                 }
-                0 -> builder.b()
-                4 -> builder.c()
+                0 -> builder.get()
+                4 -> builder.head()
                 1 -> {
-                    builder.c(RequestBody.create(MediaType.a(request.bodyContentType), request.body))
+                    builder.post(RequestBody.create(MediaType.parse(request.bodyContentType), request.body))
                 }
 
-                2 -> builder.d(
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                2 -> builder.put(
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
-                3 -> builder.a(
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                3 -> builder.delete(
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
                 5 -> builder.method(
                     "OPTIONS",
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
 
                 6 -> builder.method(
                     "TRACE",
-                    RequestBody.create(MediaType.a(request.bodyContentType), request.body)
+                    RequestBody.create(MediaType.parse(request.bodyContentType), request.body)
                 )
                 7 -> {
-                    builder.b(RequestBody.create(MediaType.a(request.bodyContentType), request.body))
+                    builder.patch(RequestBody.create(MediaType.parse(request.bodyContentType), request.body))
                 }
             }
             return builder.build()

@@ -3,18 +3,19 @@ package com.tencent.blackkey.backend.frameworks.media.extra
 import android.os.Parcel
 import android.text.TextUtils
 import android.util.LongSparseArray
-import app.path.PathUtils
 import com.tencent.blackkey.backend.frameworks.media.MediaPlaybackDelegate
 import com.tencent.blackkey.backend.frameworks.statistics.path.ExtraInfo
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
+import com.tencent.blackkey.common.utils.joinPath
 import com.tencent.blackkey.component.logger.L
+import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.Single
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -90,7 +91,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
         if (loadSubscription != null) {
             return
         }
-        val path = PathUtils.concat(fileDir, fileName)
+        val path = joinPath(fileDir, fileName)
         if (TextUtils.isEmpty(path)) {
             L.warn(TAG, "[loadExtraInfoAsync] failed to load from file: path is empty!")
             return
@@ -98,7 +99,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             L.log(TAG, "[loadExtraInfoAsync] started")
         }
 
-        loadSubscription = Single
+        loadSubscription = Observable
                 .just(File(path!!))
                 .filter(FileExistsPredicate.instance)
                 .map(object : Function<File, LongSparseArray<Any>> {
@@ -140,7 +141,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
         val delegate = context.getManager(MediaPlaybackDelegate::class.java)
         // onCreate must run before any other method. Until then the lateinit fields throw on
         // access.
-        fileDir = delegate.quality
+        fileDir = delegate.extraInfoStorage
                 .child(getDataVersion().toString())
                 .path()
         fileName = delegate.resolveUrl(context, getId())
@@ -161,14 +162,14 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                 this.extraInfoMap.put(songId, newInfo)
             } else {
                 // 1: merge into the stored info, 2: replace the stored info
-                when (newInfo.conflictStrategy) {
+                when (newInfo.getConflictStrategy()) {
                     1 ->
                         dbInfo.mergeFrom(newInfo)
                     2 ->
                         this.extraInfoMap.put(songId, newInfo)
                     else -> {
                         // Entries handled before the bad one stay applied. There is no rollback.
-                        throw IllegalArgumentException("unknown conflict strategy: ${newInfo.conflictStrategy}")
+                        throw IllegalArgumentException("unknown conflict strategy: ${newInfo.getConflictStrategy()}")
                     }
                 }
             }
@@ -198,7 +199,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             saveSubscription?.dispose()
         }
 
-        saveSubscription = io.reactivex.Completable.fromCallable(Callable {
+        saveSubscription = Completable.fromCallable(Callable<Unit> {
             val map = LongSparseArray<T>()
             // keepOnly also trims memory, not just the file. Example: memory {1, 2, 3} with ids
             // [2, 4] leaves {2} in both. Unknown ids are skipped.

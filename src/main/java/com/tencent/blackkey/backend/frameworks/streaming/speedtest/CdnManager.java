@@ -477,7 +477,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
         L.i(TAG, "[fetchCdnConfigRemote] enter");
         L.i(TAG, "[fetchCdnConfigRemote] record fetch state: " + cdnFetchState);
         final String keyName = cdnLocalStoreProvider.getNetworkKey();
-        return config.fetchCdnData()
+        return config.request()
                 .subscribeOn(scheduler)
                 .retryWhen(new RetryWithDelay(5, 5000, config))
                 .doOnSuccess(new Consumer<CdnJsonData>() {
@@ -680,7 +680,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
         public Publisher<?> apply(Flowable<? extends Throwable> attempts) {
 
             return attempts
-                    .flatMap(new Function<Throwable, Publisher<?>>() {
+                    .b(new Function<Throwable, Publisher<?>>() {
                         @Override
                         public Publisher<?> apply(Throwable throwable) {
                             if (throwable instanceof NetworkException) {
@@ -714,7 +714,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
                         private Flowable<?> retryAfterDelay(String msg) {
                             L.w(TAG, "[RetryWithDelay] get error(" + msg + "), it will try after "
                                     + delayMillis + " millisecond, retry count " + retryCount);
-                            return Flowable.timer(delayMillis,
+                            return Flowable.a(delayMillis,
                                     TimeUnit.MILLISECONDS);
                         }
                     });

@@ -20,7 +20,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
         if (p is MediaPathHolder) {
             if (p.getMediaPath().isNullOrEmpty()) {
                 // Ids follow list order, earliest started first, so ids a then b give "a,b".
-                val path = mediaPath.mediaPath.collectIds().joinToString(",")
+                val path = mediaPath.mediaPath.getNodeIds().joinToString(",")
                 L.info("MediaPathInterceptor", "current media path: $path")
                 p.setMediaPath(path)
             }

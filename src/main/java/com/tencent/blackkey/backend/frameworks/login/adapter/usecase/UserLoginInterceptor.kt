@@ -11,16 +11,19 @@ import com.tencent.blackkey.common.frameworks.usecase.error.UseCaseException
 import com.tencent.blackkey.account.flow.BuyVipModule
 import com.tencent.blackkey.account.flow.CheckLoginUseCase
 import com.tencent.blackkey.account.flow.PlayerOptions
+import io.reactivex.Completable
 import io.reactivex.Flowable
+import io.reactivex.functions.Function
+import org.reactivestreams.Publisher
 
 class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHandler {
     override fun handleUseCase(
         handler: UseCaseHandler,
         useCase: UseCase<*, *>
-    ): io.reactivex.Completable? {
+    ): Completable? {
         // Only LoginCondition use cases get a pre-check; all others return null.
         if (useCase is LoginCondition) {
-            return io.reactivex.Completable.fromCallable {
+            return Completable.fromAction {
                 // Valid conditions require a VIP user; ready ones require any logged-in user;
                 // otherwise the check passes.
                 if (useCase.isValid()) {
@@ -40,7 +43,7 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
         return null
     }
 
-    override fun handleError(e: Throwable): org.reactivestreams.Publisher<*>? {
+    override fun handleError(e: Throwable): Publisher<*>? {
         return when {
             // Routing matches the exact message text thrown by the Throw objects below. Changing
             // either side breaks the link.
@@ -48,16 +51,16 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
             // A VIP failure opens the buy-VIP flow, and RequireVipMapper decides the outcome.
             e.message == "不是vip" -> runtime.getManager(BuyVipModule::class.java)
                 .showBuyVip(runtime.application)
-                .flatMap(RequireVipMapper)
+                .flatMapPublisher(RequireVipMapper)
             // A login failure runs CheckLoginUseCase, and RequireLoginMapper decides the outcome.
             e.message == "没有登录" -> runtime.createManager(UseCaseHandler::class.java)
                 .execute(CheckLoginUseCase(), CheckLoginUseCase.Params(runtime.application))
-                .flatMap(RequireLoginMapper)
+                .flatMapPublisher(RequireLoginMapper)
             else -> null
         }
     }
 
-    private object RequireVipMapper : io.reactivex.functions.Function<PlayerOptions, Flowable<PlayerOptions>> {
+    private object RequireVipMapper : Function<PlayerOptions, Flowable<PlayerOptions>> {
         override fun apply(opts: PlayerOptions): Flowable<PlayerOptions> {
             // Enabled options pass through; otherwise the result fails with UseCaseException.
             return if (opts.getEnabled()) Flowable.just(opts) else Flowable.error(
@@ -68,7 +71,7 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
         }
     }
 
-    private object RequireLoginMapper : io.reactivex.functions.Function<CheckLoginUseCase.Response, Flowable<CheckLoginUseCase.Response>> {
+    private object RequireLoginMapper : Function<CheckLoginUseCase.Response, Flowable<CheckLoginUseCase.Response>> {
         override fun apply(result: CheckLoginUseCase.Response): Flowable<CheckLoginUseCase.Response> {
             // Only status 1 counts as logged in; any other status fails.
             return if (result.getResult().getStatus() == 1) Flowable.just(result) else Flowable.error(
