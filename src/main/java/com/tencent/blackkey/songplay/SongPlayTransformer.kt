@@ -255,9 +255,9 @@ class SongPlayTransformer : KeyRefreshGate {
 
         override fun onFailure(errorCode: Int) {
             if (RetryErrorCodes.isRetryableError(errorCode)) {
-                emitter.c(NetworkException())
+                emitter.onError(NetworkException())
             } else {
-                emitter.c(ModuleRespException(null, errorCode))
+                emitter.onError(ModuleRespException(null, errorCode))
             }
         }
     }

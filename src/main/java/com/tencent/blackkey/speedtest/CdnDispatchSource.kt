@@ -28,9 +28,9 @@ class CdnDispatchSource(private val request: NetworkRequest2) : SingleOnSubscrib
             // Retryable codes surface as NetworkException; any other code becomes
             // ModuleRespException carrying that code.
             if (RetryErrorCodes.isRetryableError(code)) {
-                emitter.c(NetworkException())
+                emitter.onError(NetworkException())
             } else {
-                emitter.c(ModuleRespException(null, code))
+                emitter.onError(ModuleRespException(null, code))
             }
         }
     }

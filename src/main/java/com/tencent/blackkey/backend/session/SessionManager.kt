@@ -307,7 +307,7 @@ class SessionManager : IManager {
 
     override fun onDestroy(context: ModularContext) {
         // Disposing also cancels any in-flight session request through its Cancellable.
-        disposable.a()
+        disposable.clear()
         if (ModularAdapters.instance.get().processInfo.isMainProcess()) {
             // The listener was registered only in the main process, so it is unregistered only
             // there.

@@ -184,15 +184,15 @@ class UpdateManager : IManager, ICleanable {
 
                 override fun onFailure(errorCode: Int) {
                     if (RetryErrorCodes.isRetryableError(errorCode)) {
-                        emitter.c(NetworkException())
+                        emitter.onError(NetworkException())
                     } else {
-                        emitter.c(ModuleRespException(null, errorCode))
+                        emitter.onError(ModuleRespException(null, errorCode))
                     }
                 }
             })
         }
                 .doOnError { ErrorCodeSubject.instance.reportError(it) }
-                .d(Consumer { updateInfo ->
+                .doOnSuccess(Consumer { updateInfo ->
                     updateInfo.checkValid()
                     publisher.onNext(updateInfo)
                 })
@@ -220,8 +220,8 @@ class UpdateManager : IManager, ICleanable {
 
     private fun internalCheckAndNotify(manually: Boolean): Single<UpdateInfo> {
         return checkUpdate()
-                .a(AndroidSchedulers.mainThread())
-                .d(Consumer {
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnSuccess(Consumer {
                     when (it.strategy) {
                         UpdateStrategy.None -> {
                             // No-op
@@ -537,7 +537,7 @@ class UpdateManager : IManager, ICleanable {
         L.log(TAG, "autoCheck call")
         scheduledChecking?.dispose()
         scheduledChecking = Single.timer(5, TimeUnit.SECONDS)
-                .a { internalCheckAndNotify(false) }
+                .flatMap { internalCheckAndNotify(false) }
                 .subscribe(Consumer {
                     L.log(TAG, "autoCheck updateInfo = $it")
                 }, Consumer {

@@ -21,7 +21,6 @@ import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.hasFlag2
 import com.tencent.component.song.definition.hasFlag4
 import com.tencent.component.song.definition.hasFlag8
-import Consumer
 import dordara.paradox.data.entity.PlayMediaInfo
 
 @EventPoster(
@@ -192,7 +191,7 @@ class PlayStateEventHost : EventHost() {
 
     private class PlayStateErrorHandler(
         private val callback: ((RegisterResult) -> Unit)?
-    ) : g_2<Throwable> {
+    ) : Consumer<Throwable> {
         /**
          * Reports code 1 to the register callback when the manager cannot be obtained.
          */

@@ -10,7 +10,6 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.blackkey.migration.safeSubscribeEvents
-import Consumer
 
 @EventPoster(
     event = "radioPlayBlock"
@@ -58,7 +57,7 @@ class RadioPlayBlockEventHost : EventHost() {
         result?.invoke(RegisterResult())
     }
 
-    private class RadioPlayBlockErrorHandler(private val callback: ((RegisterResult) -> Unit)?) : g_2<Throwable> {
+    private class RadioPlayBlockErrorHandler(private val callback: ((RegisterResult) -> Unit)?) : Consumer<Throwable> {
         override fun accept(throwable: Throwable?) {
             L.error(TAG, "[register] remoteManager fail!! ", throwable)
             callback?.invoke(RegisterResult(1, "remoteManager fail"))

@@ -8,8 +8,6 @@ import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.EventPoster
-import Consumer
-import Function
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -35,7 +33,7 @@ class UserInfoMonitor : EventHost() {
         callback?.invoke(RegisterResult())
     }
 
-    private object LoginStatusMapper : i_2<LoginStatus, JsonObject> {
+    private object LoginStatusMapper : Function<LoginStatus, JsonObject> {
         /**
          * The when is exhaustive, so a new LoginStatus must be mapped here; REFRESH_KEY is
          * reported as REFRESH.
@@ -53,7 +51,7 @@ class UserInfoMonitor : EventHost() {
     /**
      * Errors from the login source are only logged and never reach listeners as an event.
      */
-    private object LoginErrorLogger : g_2<Throwable> {
+    private object LoginErrorLogger : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
             L.error(TAG, "[register] subscribe fail!! ", t)
         }

@@ -132,7 +132,7 @@ object RecyclerBindings {
                         if (itemList != null) {
                             // Index of the first enabled SelectableItem, or -1 when there is none.
                             val index = itemList.items.indexOfFirst { it is SelectableItem && it.isEnabled }
-                            recyclerView.i(index)
+                            recyclerView.scrollToPosition(index)
                         }
                     }
                 }.also {
@@ -141,7 +141,7 @@ object RecyclerBindings {
                     // Applied immediately because the callback fires only when emptyObservable
                     // changes.
                     val index = listItem.items.indexOfFirst { it is SelectableItem && it.isEnabled }
-                    recyclerView.i(index)
+                    recyclerView.scrollToPosition(index)
                     ListenerUtil.trackListener(recyclerView, it, Ids.childrenSelectionListener)
                 }
             } else {

@@ -117,9 +117,9 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                 // Retryable codes map to NetworkException; all other codes keep
                                 // their error code in a ModuleRespException.
                                 if (RetryErrorCodes.isRetryableError(errCode)) {
-                                    emitter.c(NetworkException())
+                                    emitter.onError(NetworkException())
                                 } else {
-                                    emitter.c(ModuleRespException(null, errCode))
+                                    emitter.onError(ModuleRespException(null, errCode))
                                 }
                             }
                         })
@@ -135,7 +135,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                 infoList += songInfo
                                 idList += songId
                                 songMeta.candidateInfo?.let { candidate ->
-                                    val entries = candidate.o()
+                                    val entries = candidate.entrySet()
                                     if (entries != null && entries.count() > 0) {
                                         extArgs.put(songId.key, ExtArgsStack().addAny(candidate).let { if (it.isNotEmpty()) it.toJSONArrayString() else "" })
                                     }
@@ -179,8 +179,8 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                         // so it keeps growing across rounds.
                                         circleTime >= 5 || songDataList.size >= 3 || hasSongsLegal == false
                                     }
-                                    .b(Schedulers.b())
-                                    .a(Schedulers.b())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(Schedulers.io())
                                     .subscribe({}, {
                                         // Any error ends the loop but still emits an empty list,
                                         // so this Single never fails and the zip in loadRadioSongs

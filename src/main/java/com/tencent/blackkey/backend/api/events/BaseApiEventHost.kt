@@ -13,7 +13,7 @@ abstract class BaseApiEventHost {
         var TAG = "APIHub#EventHost"
     }
 
-    val disposable = b()
+    val disposable = CompositeDisposable()
 
     open fun getEventName(): String =
         (

@@ -19,7 +19,7 @@ open class BkViewModel(application: Application) : AndroidViewModel(application)
     val context: IModularContext = application.modularContext()
     override val functionInvoker = SingleLiveEvent<IFunc>()
 
-    private val disposable = b()
+    private val disposable = CompositeDisposable()
     private val components = ArrayList<ListViewModelComponent>()
 
     /**

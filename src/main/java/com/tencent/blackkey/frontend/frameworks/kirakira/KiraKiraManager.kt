@@ -136,7 +136,7 @@ class KiraKiraManager : IManager {
     override fun onCreate(context: IModularContext) {
         // sp must be set here, before the theme getter is first read.
         sp = context.rootContext.getSharedPreferences("KiraKiraManager", Context.MODE_PRIVATE)
-        (themeEvent as MutableLiveData<Theme>).bw(theme)
+        (themeEvent as MutableLiveData<Theme>).postValue(theme)
     }
 
     override fun onDestroy(context: IModularContext) {
@@ -194,9 +194,9 @@ class KiraKiraManager : IManager {
             // The holder activity is started first; recreating 100 ms later lets it cover the
             // screen, and the event follows 100 ms after that.
             DelayUtils.runDelayed(delay = 100L) { target.recreate() }
-            DelayUtils.runDelayed(delay = 200L) { (themeEvent as MutableLiveData<Theme>).bw(theme) }
+            DelayUtils.runDelayed(delay = 200L) { (themeEvent as MutableLiveData<Theme>).postValue(theme) }
         } else {
-            (themeEvent as MutableLiveData<Theme>).bw(theme)
+            (themeEvent as MutableLiveData<Theme>).postValue(theme)
             target.recreate()
         }
 

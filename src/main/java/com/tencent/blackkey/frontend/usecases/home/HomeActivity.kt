@@ -187,7 +187,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
                     // state, so swapping it does not change what the user sees or which menu is
                     // active.
                     newFirstFragment.userVisibleHint = firstFragment.userVisibleHint
-                    newFirstFragment.setMenuVisibility(firstFragment.xH())
+                    newFirstFragment.setMenuVisibility(firstFragment.isMenuVisible)
                     adapter.k(this)
                     // notify dataset changed
                     adapter.notifyDataSetChanged()
@@ -354,7 +354,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
             .Tm()
             .dontAnimate()
         request.apply(options)
-            .a(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

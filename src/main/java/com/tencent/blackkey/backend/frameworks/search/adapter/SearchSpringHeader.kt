@@ -70,7 +70,7 @@ class SearchSpringHeader(
 
     init {
         if (view is RecyclerView) {
-            view.a(object : RecyclerView.OnScrollListener() {
+            view.addOnScrollListener(object : RecyclerView.OnScrollListener() {
 
                 private var scrollState = RecyclerView.SCROLL_STATE_IDLE
 
@@ -88,7 +88,7 @@ class SearchSpringHeader(
                 }
             })
         }
-        lifecycleOwner.lifecycle.a(this)
+        lifecycleOwner.lifecycle.addObserver(this)
     }
 
     override fun onDropAnim(view: View?, dy: Int) {

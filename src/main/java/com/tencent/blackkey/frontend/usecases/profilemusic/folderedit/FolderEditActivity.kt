@@ -98,7 +98,7 @@ class FolderEditActivity : BaseFragment() {
 
     override fun onStop() {
         super.onStop()
-        cn.dreamtobe.kpswitch.b.c_2.dr(binding.root)
+        cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(binding.root)
     }
 
     override fun onDestroyView() {
