@@ -24,7 +24,7 @@ object JukeboxLogoWatermark {
         // the source image's height forms the strip.
         val h = (w.toFloat() / aspectRatio).roundToInt()
         // Falls back to a new bitmap when there is no pool or it yields null.
-        val newBitmap = bitmapPool?.a(w, h, Bitmap.Config.RGB_565)
+        val newBitmap = bitmapPool?.get(w, h, Bitmap.Config.RGB_565)
             ?: Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
         val canvas = Canvas(newBitmap)
         canvas.drawBitmap(bitmap, 0f, 0f, null)

@@ -124,7 +124,7 @@ abstract class MooCoverBase(private val bitmapPool: BitmapPool) : MooCover {
             canvas.drawBitmap(bitmap, x, y, paint)
         } finally {
             // In finally, so the bitmap still reaches bitmapPool if drawing throws.
-            bitmapPool.a(bitmap)
+            bitmapPool.put(bitmap)
         }
     }
 

@@ -69,7 +69,7 @@ abstract class Painter(
     try {
       block(bitmap)
     } finally {
-      bitmapPool.a(bitmap)
+      bitmapPool.put(bitmap)
     }
   }
 

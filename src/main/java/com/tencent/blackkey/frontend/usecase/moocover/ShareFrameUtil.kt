@@ -22,7 +22,7 @@ object ShareFrameUtil {
   fun addFrame(context: Context, pool: BitmapPool?, bitmap: Bitmap, ratio: Float, content: String): Bitmap {
     val outWidth = bitmap.width
     val outHeight = (outWidth.toFloat() / ratio).roundToInt()
-    val out = (pool?.a(outWidth, outHeight, Bitmap.Config.RGB_565) ?: Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.RGB_565)).also { output ->
+    val out = (pool?.get(outWidth, outHeight, Bitmap.Config.RGB_565) ?: Bitmap.createBitmap(outWidth, outHeight, Bitmap.Config.RGB_565)).also { output ->
       val canvas = Canvas(output)
       canvas.drawBitmap(bitmap, 0f, 0f, null)
       canvas.drawRect(0f, bitmap.height.toFloat(), outWidth.toFloat(), outHeight.toFloat(), Paint().apply { color = Color.WHITE })
