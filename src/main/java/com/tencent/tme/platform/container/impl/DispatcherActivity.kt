@@ -3,7 +3,7 @@ package com.tencent.tme.platform.container.impl
 import android.os.Bundle
 import android.os.Handler
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.h_2
+import androidx.lifecycle.Lifecycle
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.container.R
@@ -15,7 +15,9 @@ import com.tencent.tme.platform.inject.contracts.ManifestArgIntDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgLongDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import com.tencent.tme.platform.intenthandler.contracts.IntentHandlerHub
-import f.p.a.e_2
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+import io.reactivex.Completable
 
 class DispatcherActivity : AppCompatActivity() {
 
@@ -57,20 +59,20 @@ class DispatcherActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         (if (dependOnInitCain)
-            AppContainer.getInstance().ensureRequiredPermissions(this)
+            AppContainer.instance.ensureRequiredPermissions(this)
         else
-            i.b.b.g()).a(e_2.a(com.uber.autodispose.android.lifecycle.b.a(this, h_2.a.ON_DESTROY))).a({
+            Completable.complete()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe({
             // When dependOnInitCain is false, both ensureRequiredPermissions and
             // onMainInterfaceCreated are skipped.
             if (dependOnInitCain) {
-                AppContainer.getInstance().onMainInterfaceCreated(this)
+                AppContainer.instance.onMainInterfaceCreated(this)
             }
             // Runs before handleIntent, which depends on what inject() sets up.
             intentHandler.inject()
 
             intentHandler.handleIntent(intent)
-                    .a(e_2.a(com.uber.autodispose.android.lifecycle.b.a(this, h_2.a.ON_DESTROY)))
-                    .a({ result ->
+                    .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
+                    .subscribe({ result ->
                         if (!result) {
                             L.error(TAG, "can't handle intent: $intent. finish now")
 

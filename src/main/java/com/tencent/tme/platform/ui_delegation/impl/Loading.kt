@@ -46,9 +46,9 @@ class Loading {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.loading)
             setCanceledOnTouchOutside(false)
-            window.setGravity(Gravity.CENTER)
-            window.setBackgroundDrawableResource(android.R.color.transparent)
-            findViewById<TextView>(R.id.loading_message).apply {
+            window?.setGravity(Gravity.CENTER)
+            window?.setBackgroundDrawableResource(android.R.color.transparent)
+            findViewById<TextView>(R.id.loading_message)?.apply {
                 // An empty message hides the text view, leaving only the layout's other content.
                 if (word.isEmpty()) {
                     visibility = View.GONE
