@@ -5,6 +5,7 @@ import app.net.cyclone.status.monitor.FirstEvent;
 import app.net.cyclone.status.monitor.NetworkListener;
 import app.net.cyclone.status.monitor.ResponseEvent;
 import app.net.cyclone.status.monitor.StatusEvent;
+import app.cyclone.core.dns.listener.DnsConfigListener;
 import com.tencent.qqmusic.e.a.channel.ConcurrentCallbackSet;
 
 import kotlin.jvm.JvmField;
@@ -43,4 +44,10 @@ public final class CallbackRegistry {
      */
     @JvmField
     public final ConcurrentCallbackSet<StatusEvent> statusListeners = new ConcurrentCallbackSet<>();
+
+    /**
+     * 访问配置回调列表
+     */
+    @JvmField
+    public final ConcurrentCallbackSet<DnsConfigListener> configListeners = new ConcurrentCallbackSet<>();
 }

@@ -4,6 +4,7 @@ import app.wns.strategy.DiffConfig
 import app.wns.strategy.FreezeConfig
 import app.wns.strategy.StrategyConfig
 import com.tencent.qqmusiccommon.appconfig.Cgi
+import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
 import domain.switcher.DomainSwitch
 import domain.switcher.DomainSwitchItem
 
@@ -77,6 +78,15 @@ class NetworkConfig {
     var handlerMap: HashMap<String, DomainSwitchItem> = DomainSwitch.getDefaultDomains()
     @JvmField
     var retryEnabled = true
+    /** Whether request bodies are signed (SignRequestHelper). */
+    @JvmField
+    var isSignEnabled = true
+    /** How DnsManager uses resolved IPs. */
+    @JvmField
+    val dnsSwitch = DnsSwitch()
+    /** The module args sent with the access configuration request (DnsManager); none by default. */
+    @JvmField
+    var moduleArgs: ModuleRequestArgs? = null
     /** Whether NetworkTimeoutStrategy raises and lowers the timeout level from request results. */
     @JvmField
     var isDynamicTimeout = true

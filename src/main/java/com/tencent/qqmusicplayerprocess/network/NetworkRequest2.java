@@ -9,9 +9,8 @@ import com.tencent.qqmusiccommon.util.parser.XmlWriter;
 import com.tencent.qqmusicplayerprocess.network.request.RequestFlags;
 import com.tencent.qqmusicplayerprocess.network.request.RequestResult;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLogger;
-import sdk.cgi.base.request.CgiRequest;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
 import app.cyclone.Cyclone;
-import sdk.network.base.request.trace.TraceIdGenerator;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +32,7 @@ public class NetworkRequest2
     public int requestType;
     public final int formattedCode;
 
-    public final CgiRequest cgiRequest;
+    public final Cgi cgiRequest;
     public int method;
     public String cacheKey;
     public String baseUrl;
@@ -54,13 +53,13 @@ public class NetworkRequest2
     public List<RequestResult> interceptors;
     public SparseArray<List<RequestFlags>> moduleMap;
 
-    public NetworkRequest2(CgiRequest req)
+    public NetworkRequest2(Cgi req)
     {
         // Status code defaults to 200.
         this(200, req);
     }
 
-    public NetworkRequest2(int statusCode, CgiRequest req)
+    public NetworkRequest2(int statusCode, Cgi req)
     {
         this.cacheExpiry = -1L;
         this.requestType = 2;
@@ -89,11 +88,11 @@ public class NetworkRequest2
         this.putExtra("traceid", this.traceId);
         this.statusCode = statusCode;
         this.cgiRequest = req;
-        this.baseUrl = req.getBaseUrl();
-        this.path = req.getPath();
+        this.baseUrl = req.getWnsUrl();
+        this.path = req.getProxyUrl();
         // With status 400 and formatting disabled in config the code becomes -1. Otherwise it is
         // the CGI request's format.
-        this.formattedCode = resolveCode(statusCode, req.getFormat(), this.requestId);
+        this.formattedCode = resolveCode(statusCode, req.getUnZipSkip(), this.requestId);
     }
 
     public NetworkRequest2 setModuleArgs(ModuleRequestArgs moduleArgs)

@@ -2,7 +2,8 @@ package com.tencent.qqmusicplayerprocess.network.cgi
 
 import android.text.TextUtils
 import app.cyclone.Cyclone
-import com.tencent.qqmusic.base.net.util.Base64
+import android.provider.Settings
+import android.util.Base64
 import com.tencent.qqmusic.modular.framework.encrypt.logic.MERJni
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
@@ -33,7 +34,7 @@ object SignRequestHelper {
      */
     @JvmStatic
     fun generateSign(request: BaseRequest2, postData: ByteArray?) {
-        val params = request.args
+        val params = request.params
 
         val isJce = "jce" == params.moduleArgs?.converter()?.protocolName
 
@@ -44,7 +45,7 @@ object SignRequestHelper {
             clearSignParams(params)
             return
         }
-        if (!Cyclone.config.isSignEnabled) {
+        if (!Cyclone.networkConfig.isSignEnabled) {
             request.logWarn("SignRequestHelper", "[generate] break by config")
             clearSignParams(params)
             return
@@ -64,10 +65,10 @@ object SignRequestHelper {
         // Fields joined with "&"; the current time makes the input, and so the sign, differ on
         // each call.
         val custom = listOf(
-            Cyclone.env.appInfo().appId.toString(),
-            Cyclone.env.appInfo().versionCode.toString(),
-            defaultIfEmpty(Cyclone.env.deviceInfo().imei()),
-            defaultIfEmpty(Cyclone.env.deviceInfo().androidId()),
+            Cyclone.env.ct.toString(),
+            Cyclone.env.appVersion.toString(),
+            defaultIfEmpty(null),
+            defaultIfEmpty(Cyclone.env.context?.let { Settings.Secure.getString(it.contentResolver, Settings.Secure.ANDROID_ID) }),
             System.currentTimeMillis().toString(),
             defaultIfEmpty(CommonParamPacker.getInstance().mergeParams(null)["udid"]),
             "android"
@@ -93,10 +94,10 @@ object SignRequestHelper {
         params.putParam("x-sign-data-type", if (isJce) "jce" else "json")
 
         // Only debug builds log the custom string and the Base64 body.
-        if (Cyclone.env.appInfo().isDebugMode) {
+        if (Cyclone.env.isDebug) {
             request.logVerbose(
                 "SignRequestHelper",
-                "[generate] end, sign:$signNum mask:$maskNum custom:$custom content:${String(Base64.encode(postData), Charsets.UTF_8)}"
+                "[generate] end, sign:$signNum mask:$maskNum custom:$custom content:${String(Base64.encode(postData, Base64.NO_WRAP), Charsets.UTF_8)}"
             )
         } else {
             request.logVerbose("SignRequestHelper", "[generate] end, sign:$signNum mask:$maskNum")

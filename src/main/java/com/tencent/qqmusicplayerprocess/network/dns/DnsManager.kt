@@ -1,7 +1,7 @@
 package com.tencent.qqmusicplayerprocess.network.dns
 
 import android.text.TextUtils
-import com.tencent.qqmusic.net.callback.Predicate
+import com.tencent.qqmusic.module.common.functions.Predicate
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.net.monitor.WillChangeListener
 import com.tencent.qqmusic.net.hostscore.DomainScoreStore
@@ -11,7 +11,7 @@ import com.tencent.qqmusic.module.common.url.UrlUtil
 import com.tencent.qqmusic.module.common.url.UrlValidator
 import com.tencent.qqmusicplayerprocess.network.NetworkTimeRecorder
 import com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
-import com.tencent.qqmusicplayerprocess.network.dns.provider.DnsManager2
+import com.tencent.qqmusicplayerprocess.network.dns2.DnsManager as DnsManager2
 import com.tencent.qqmusicplayerprocess.network.dns2.LocalDnsResolver
 import com.tencent.qqmusicplayerprocess.network.dns2.NetworkLifecycleObserver
 import app.cyclone.Cyclone
@@ -26,10 +26,10 @@ object DnsManager : WillChangeListener {
     private val diffStateMap: HashMap<Int, Int> = run {
         // The values are read once, when the object first loads. Codes 0, 1 and 4 share the
         // success value, and any other code records 0.
-        val cyclone = Cyclone.strategy.diffConfig()
-        val s = cyclone.diffSuccess2
-        val f = cyclone.diffFail2
-        val t = cyclone.diffTimeout2
+        val cyclone = Cyclone.networkConfig.strategy.diffConfig()
+        val s = cyclone.diffSuccess
+        val f = cyclone.diffFail
+        val t = cyclone.diffTimeout
         NetworkLog.i(TAG, "[diffStateMap] s:$s f:$f t:$t")
         hashMapOf(
                 0 to s,
@@ -47,11 +47,11 @@ object DnsManager : WillChangeListener {
     /**
      * Refreshed in this order, under lock.
      */
-    private val listeners: ArrayList<DnsLifecycle> = arrayListOf(DnsManager2, NetworkLifecycleObserver, LocalDnsResolver)
+    private val listeners: ArrayList<DnsLifecycle> = arrayListOf(DnsManager2, NetworkLifecycleObserver.INSTANCE, LocalDnsResolver)
     private val lock: Any = Any()
     private val domainInfoStore: DomainInfoStore = DomainInfoStore()
     private val dnsCacheStore: DnsCacheStore = DnsCacheStore()
-    private val taskRunner = Cyclone.threadPools.backgroundScheduler()
+    private val taskRunner = Cyclone.threadPools.bg
     @Volatile
     private var resolvedCache: DomainScoreStore = DomainScoreStore()
     @Volatile
@@ -66,7 +66,7 @@ object DnsManager : WillChangeListener {
     init {
         // The listener is registered before the cache read posted next has run.
         NetworkMonitor.getObserver().addListener(this)
-        taskRunner.post(InitRunnable)
+        taskRunner.execute(InitRunnable)
     }
 
     @JvmStatic
@@ -129,22 +129,22 @@ object DnsManager : WillChangeListener {
      * its probe is ready.
      */
     private fun selectFilter(): Predicate<HostEntry>? {
-        if (Cyclone.dnsSwitch.isDisabled()) {
+        if (Cyclone.networkConfig.dnsSwitch.isDisabled()) {
             return null
         }
-        return if (Cyclone.dnsSwitch.isPrimaryMode()) {
-            if (Cyclone.dnsSwitch.isEnabled()) primaryFilter else null
-        } else if (Cyclone.dnsSwitch.isMixedMode()) {
-            if (Cyclone.dnsSwitch.isSecondaryPreferred() && Cyclone.networkConfig.secondaryProbe.isReady()) {
+        return if (Cyclone.networkConfig.dnsSwitch.isPrimaryMode()) {
+            if (Cyclone.networkConfig.dnsSwitch.isEnabled()) primaryFilter else null
+        } else if (Cyclone.networkConfig.dnsSwitch.isMixedMode()) {
+            if (Cyclone.networkConfig.dnsSwitch.isSecondaryPreferred() && DnsManager2.isSupportV6()) {
                 secondaryFilter
-            } else if (Cyclone.dnsSwitch.usePrimaryFallback()) primaryFilter else null
+            } else if (Cyclone.networkConfig.dnsSwitch.usePrimaryFallback()) primaryFilter else null
         } else null
     }
 
     @JvmOverloads
     fun refresh(async: Boolean = false, compatible: Boolean = true, delay: Boolean = true) {
         if (delay) {
-            taskRunner.post(ResetTask(async, compatible))
+            taskRunner.execute(ResetTask(async, compatible))
         } else {
             refreshCache(async, compatible)
         }
@@ -175,7 +175,7 @@ object DnsManager : WillChangeListener {
     fun saveCache() {
         // The id and store are captured now. A later reset cannot redirect this write to another
         // network's file.
-        taskRunner.post(CacheWriteTask(currentNetId, resolvedCache))
+        taskRunner.execute(CacheWriteTask(currentNetId, resolvedCache))
     }
 
     private fun reset(async: Boolean, compatible: Boolean) {
@@ -198,9 +198,9 @@ object DnsManager : WillChangeListener {
 
     fun resolveIp(domain: String): HostEntry? {
         val pre = selectFilter()
-        return if (Cyclone.dnsSwitch.isEnabled()) {
+        return if (Cyclone.networkConfig.dnsSwitch.isEnabled()) {
             // When the chosen filter finds nothing, this falls back to the primary filter.
-            findIp(resolvedCache, domain, pre) ?: if (Cyclone.dnsSwitch.usePrimaryFallback()) {
+            findIp(resolvedCache, domain, pre) ?: if (Cyclone.networkConfig.dnsSwitch.usePrimaryFallback()) {
                 findIp(resolvedCache, domain, primaryFilter)
             } else {
                 null
@@ -219,14 +219,14 @@ object DnsManager : WillChangeListener {
         val attr = diffStateMap[errorCode] ?: 0
         val score = try {
             if (timer != null) {
-                Cyclone.networkConfig.hostGovernor.score(domain, timer.readDuration(), timer.parseDuration(), errorCode)
+                Cyclone.defaultHandlers.strategy.calcPriority(domain, timer.readDuration(), timer.parseDuration(), errorCode)
             } else {
-                Cyclone.networkConfig.hostGovernor.score(domain, 0L, 0L, errorCode)
+                Cyclone.defaultHandlers.strategy.calcPriority(domain, 0L, 0L, errorCode)
             }
         } catch (e: Exception) {
             NetworkLog.d(TAG, "[feedBack] exception $e")
             // If scoring fails again here with zero durations, the exception propagates.
-            Cyclone.networkConfig.hostGovernor.score(domain, 0L, 0L, errorCode)
+            Cyclone.defaultHandlers.strategy.calcPriority(domain, 0L, 0L, errorCode)
         }
         resolvedCache.update(domain, attr, score)
         NetworkLog.d(TAG, "[feedBack] $domain $errorCode $attr $score")

@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network.dns
 
 import android.text.TextUtils
 import com.tencent.qqmusic.net.hostscore.HostEntry
-import com.tencent.qqmusicplayerprocess.network.NetworkRequestDispatcher
+import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLog
 import java.util.concurrent.ConcurrentHashMap
 
@@ -22,7 +22,7 @@ class DomainInfoStore {
         // Entries from the cache are not pinged. Others are pinged on the caller's thread.
         if (!fromHost) {
             val domain = info.domain
-            val suc = NetworkRequestDispatcher.ping(domain)
+            val suc = RequestDispatcher.ping(domain)
             val beforeScore = info.score
             if (suc) {
                 info.score = info.score + 5

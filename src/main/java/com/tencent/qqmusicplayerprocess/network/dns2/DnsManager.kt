@@ -3,7 +3,6 @@ package com.tencent.qqmusicplayerprocess.network.dns2
 import app.cyclone.Cyclone
 import app.cyclone.CycloneLog
 import app.cyclone.core.dns.listener.DnsConfigListener
-import app.cyclone.core.domain.DomainSwitcher
 import com.google.gson.JsonObject
 import com.tencent.qqmusic.net.callback.ResultCallback
 import com.tencent.qqmusic.e.a.collect.ListUtils
@@ -11,13 +10,13 @@ import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusic.net.ip.IpValidator
 import com.tencent.qqmusic.module.common.url.UrlUtil
-import com.tencent.qqmusic.network.common.callback.ByteArrayCallback
+import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
-import com.tencent.qqmusicplayerprocess.network.dns.DnsStore
+import com.tencent.qqmusicplayerprocess.network.dns.DnsManager as DnsStore
 import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
 import com.tencent.qqmusicplayerprocess.network.request.RequestQueue
-import com.tencent.qqmusicplayerprocess.network.util.SocketProbe
+import com.tencent.qqmusicplayerprocess.network.util.SocketConnectTest
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -34,7 +33,7 @@ object DnsManager : DnsLifecycle {
     /**
      * CGI 请求回调
      */
-    class CgiDnsCallback(val requestId: String?) : ByteArrayCallback() {
+    class CgiDnsCallback(val requestId: String?) : OnResponseListener() {
 
         override fun onSuccess(bArr: ByteArray) {
             val currentNetId = getNetworkId()
@@ -52,7 +51,7 @@ object DnsManager : DnsLifecycle {
             if (express != null) {
                 applyDomains(express)
                 // 通知配置监听者
-                Cyclone.callbacks.dispatcher.dispatch(ConfigReceiver(express))
+                Cyclone.callbackRegistry.configListeners.dispatch(ConfigReceiver(express))
             }
             // 尝试探测 IP 支持
             probeIpSupport(currentNetId)
@@ -163,13 +162,13 @@ object DnsManager : DnsLifecycle {
                 // 当前状态码
                 val stateCode = NetworkMonitor.getObserver().getStateCode()
                 // TimeOut 配置
-                val config = Cyclone.timeoutConfig.timeouts.get(stateCode)
+                val config = Cyclone.defaultHandlers.callback.getConfig(stateCode)
                 // 连接超时，没有配置时为 5000
                 val atDefault = if (config != null) config.connectTimeout else 5000
                 // 探测 IPV4 的可用性
-                val reachableV4 = SocketProbe.isReachable(Cyclone.settings.ipv4Host, 443, atDefault)
+                val reachableV4 = SocketConnectTest.canConnect(Cyclone.networkConfig.dnsIpv4, 443, atDefault)
                 // 探测 IPV6 的可用性
-                val reachableV6 = SocketProbe.isReachable(Cyclone.settings.ipv6Host, 443, atDefault)
+                val reachableV6 = SocketConnectTest.canConnect(Cyclone.networkConfig.dnsIpv6, 443, atDefault)
                 // 始终获取最新配置
                 val currentConfig = DnsManager.config
                 // 合并可探测地址
@@ -189,22 +188,22 @@ object DnsManager : DnsLifecycle {
                     probeIpv6List.addAll(currentConfig.szacc6!!)
                     probeIpv6List.addAll(currentConfig.shacc6!!)
                     // 随机取一个 IPV4 地址探测
-                    val randomIpv4 = ListUtils.isEmpty(probeIpv4List).takeUnless { it }?.let {
+                    val randomIpv4 = ListUtils.isNullOrEmpty(probeIpv4List).takeUnless { it }?.let {
                         // Each run tries exactly one random address per family. A pick that fails
                         // the IPv4 or IPv6 format check counts as unreachable; no other address is
                         // tried.
                         val item = probeIpv4List[(0 until probeIpv4List.size).random()]
                         return@let if (IpValidator.getInstance().isIpv4(item)) {
-                            SocketProbe.isReachable(item, 443, atDefault)
+                            SocketConnectTest.canConnect(item, 443, atDefault)
                         } else {
                             false
                         }
                     } ?: false
                     // 随机取一个 IPV6 地址探测
-                    val randomIpv6 = ListUtils.isEmpty(probeIpv6List).takeUnless { it }?.let {
+                    val randomIpv6 = ListUtils.isNullOrEmpty(probeIpv6List).takeUnless { it }?.let {
                         val item = probeIpv6List[(0 until probeIpv6List.size).random()]
                         return@let if (IpValidator.getInstance().isIpv6(item)) {
-                            SocketProbe.isReachable(item, 443, atDefault)
+                            SocketConnectTest.canConnect(item, 443, atDefault)
                         } else {
                             false
                         }
@@ -232,7 +231,7 @@ object DnsManager : DnsLifecycle {
     private fun probeIpSupport(requestId: String?) {
         // Runs off the callback thread because each socket probe can block for up to the connect
         // timeout.
-        Cyclone.threadPools.defaultExecutor().execute(IpSupportProbe(requestId))
+        Cyclone.threadPools.bg.execute(IpSupportProbe(requestId))
     }
 
     // /////////////////////////////////////////////////////////////////////////////////////////////
@@ -256,7 +255,7 @@ object DnsManager : DnsLifecycle {
         // 网络标记，回调时网络已变化则丢弃结果
         val requestId = getNetworkId()
         // 执行请求
-        val accessCgi = Cyclone.settings.accessCgi
+        val accessCgi = Cyclone.networkConfig.monitorCgi
         // 取原始代理地址的域名作为 Host
         val host = UrlUtil.getDomain(accessCgi!!.originProxyUrl)
         // 公共参数
@@ -270,7 +269,7 @@ object DnsManager : DnsLifecycle {
         // The Host header comes from the origin proxy URL's domain; a Host already set on the
         // request is kept.
         request.putParamIfAbsent("Host", host)
-        request.setModuleArgs(Cyclone.settings.moduleArgs)
+        request.setModuleArgs(Cyclone.networkConfig.moduleArgs)
         request.setBody(GsonHelper.toJsonString(postBody).toByteArray())
         // 入队
         RequestQueue.getInstance().addRequest(request, CgiDnsCallback(requestId))
@@ -282,7 +281,7 @@ object DnsManager : DnsLifecycle {
     private fun applyDomains(express: CgiAccessExpress) {
         // Runs asynchronously, so the listener dispatch that follows can happen before these IPs
         // are written.
-        Cyclone.threadPools.wnsExecutor().execute(DomainUpdater(express))
+        Cyclone.threadPools.io.execute(DomainUpdater(express))
     }
 
     /**
@@ -291,36 +290,36 @@ object DnsManager : DnsLifecycle {
     internal class DomainUpdater(val config: CgiAccessExpress) : Runnable {
         override fun run() {
             // 域名: c.y.qq.com
-            DomainSwitcher.find("c.y.qq.com")?.let {
+            Cyclone.networkConfig.handlerMap["c.y.qq.com"]?.let {
                 // The c and u hosts get only IPv4 lists, while c6 and u6 get IPv4 and IPv6 on each
                 // host. A missing sz or sh area passes a null host.
                 addDomains(it.origin, config.acc, "unknown")
-                addDomains(it.areas?.get("sz"), config.szacc, "sz")
-                addDomains(it.areas?.get("sh"), config.shacc, "sh")
+                addDomains(it.area?.get("sz"), config.szacc, "sz")
+                addDomains(it.area?.get("sh"), config.shacc, "sh")
             }
             // 域名: c6.y.qq.com
-            DomainSwitcher.find("c6.y.qq.com")?.let {
+            Cyclone.networkConfig.handlerMap["c6.y.qq.com"]?.let {
                 addDomains(it.origin, config.acc, "unknown")
                 addDomains(it.origin, config.acc6, "unknown")
-                addDomains(it.areas?.get("sz"), config.szacc, "sz")
-                addDomains(it.areas?.get("sz"), config.szacc6, "sz")
-                addDomains(it.areas?.get("sh"), config.shacc, "sh")
-                addDomains(it.areas?.get("sh"), config.shacc6, "sh")
+                addDomains(it.area?.get("sz"), config.szacc, "sz")
+                addDomains(it.area?.get("sz"), config.szacc6, "sz")
+                addDomains(it.area?.get("sh"), config.shacc, "sh")
+                addDomains(it.area?.get("sh"), config.shacc6, "sh")
             }
             // 域名: u.y.qq.com
-            DomainSwitcher.find("u.y.qq.com")?.let {
+            Cyclone.networkConfig.handlerMap["u.y.qq.com"]?.let {
                 addDomains(it.origin, config.aucc, "unknown")
-                addDomains(it.areas?.get("sz"), config.szu, "sz")
-                addDomains(it.areas?.get("sh"), config.shu, "sh")
+                addDomains(it.area?.get("sz"), config.szu, "sz")
+                addDomains(it.area?.get("sh"), config.shu, "sh")
             }
             // 域名: u6.y.qq.com
-            DomainSwitcher.find("u6.y.qq.com")?.let {
+            Cyclone.networkConfig.handlerMap["u6.y.qq.com"]?.let {
                 addDomains(it.origin, config.aucc, "unknown")
                 addDomains(it.origin, config.aucc6, "unknown")
-                addDomains(it.areas?.get("sz"), config.szu, "sz")
-                addDomains(it.areas?.get("sz"), config.szu6, "sz")
-                addDomains(it.areas?.get("sh"), config.shu, "sh")
-                addDomains(it.areas?.get("sh"), config.shu6, "sh")
+                addDomains(it.area?.get("sz"), config.szu, "sz")
+                addDomains(it.area?.get("sz"), config.szu6, "sz")
+                addDomains(it.area?.get("sh"), config.shu, "sh")
+                addDomains(it.area?.get("sh"), config.shu6, "sh")
             }
         }
     }
@@ -345,11 +344,11 @@ object DnsManager : DnsLifecycle {
     private fun resetDnsCache() {
         // Iterates over a copy of the domains map. Only origin, sz and sh hosts are evicted; other
         // area keys are left alone.
-        val domainMapping = HashMap(Cyclone.settings.domains)
+        val domainMapping = HashMap(Cyclone.networkConfig.handlerMap)
         for (it in domainMapping.values) {
             DnsStore.evict(it.origin)
-            DnsStore.evict(it.areas?.get("sz"))
-            DnsStore.evict(it.areas?.get("sh"))
+            it.area?.get("sz")?.let { host -> DnsStore.evict(host) }
+            it.area?.get("sh")?.let { host -> DnsStore.evict(host) }
         }
     }
 }

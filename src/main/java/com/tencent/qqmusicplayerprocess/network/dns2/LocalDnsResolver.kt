@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network.dns2
 
 import app.cyclone.CycloneLog
 import com.tencent.qqmusic.net.hostscore.HostEntry
-import com.tencent.qqmusicplayerprocess.network.dns.DnsStore
+import com.tencent.qqmusicplayerprocess.network.dns.DnsManager as DnsStore
 import java.net.InetAddress
 
 /**
