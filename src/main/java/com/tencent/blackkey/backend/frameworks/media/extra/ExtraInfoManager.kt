@@ -8,6 +8,8 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.ExtraInfo
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.joinPath
+import com.tencent.blackkey.common.utils.readParcel
+import com.tencent.blackkey.common.utils.writeParcel
 import com.tencent.blackkey.component.logger.L
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -111,10 +113,10 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                             // Buffers reads in 8 KB chunks.
                             BufferedInputStream(fileInputStream, 8192)
                         }
-                        val array = com.tencent.blackkey.common.utils.ParcelStreams.readParcel(stream) {
+                        val array = stream.readParcel {
                             // Files come from writeLongSparseArray with a non-null map, so a -1
                             // count is not expected here. The !! throws if it appears.
-                            readLongSparseArray(it, this@ExtraInfoManager::class.java.classLoader)!!
+                            readLongSparseArray(this, this@ExtraInfoManager::class.java.classLoader)!!
                         }
                         val size = array.size()
                         for (i in 0 until size) {
@@ -227,7 +229,7 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                 writeLongSparseArray(parcel, map)
                 // FileOutputStream truncates, so the file holds only this save.
                 FileOutputStream(file).use { stream ->
-                    com.tencent.blackkey.common.utils.ParcelStreams.writeParcel(parcel, stream)
+                    writeParcel(parcel, stream)
                 }
             } finally {
                 // The parcel is recycled even when the write throws.
