@@ -47,7 +47,7 @@ class DeepLinkManager : IManager {
     var startUpUrl: BKSchemeUrl? = null
         private set
 
-    private val scheduledStartUpUrl = LinkedList<BKSchemeUrl>()
+    private val scheduledStartUpUrl = LinkedList<BKSchemeUrl?>()
 
     var startUpPushData: Map<String, String>? = null
         private set
