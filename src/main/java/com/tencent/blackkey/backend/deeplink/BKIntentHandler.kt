@@ -18,11 +18,11 @@ import io.reactivex.Single
 @Injector
 class BKIntentHandler : IIntentHandlerInject {
 
-    override fun onInjected(context: Context?) {
+    override fun onInjected(context: Context) {
 
     }
 
-    override fun onCreate(activity: Activity?) {
+    override fun onCreate(activity: Activity) {
 
     }
 

@@ -19,7 +19,7 @@ import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.databinding.SplashFragmentBinding
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
 import com.tencent.blackkey.frontend.adapters.glide.statistics.monitor
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.utils.NotchUtils
 import com.tencent.portal.Response

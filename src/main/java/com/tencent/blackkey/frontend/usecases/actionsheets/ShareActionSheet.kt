@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.usecases.share.ShareTo
 import com.tencent.blackkey.backend.usecases.songswitch.SongAction
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager

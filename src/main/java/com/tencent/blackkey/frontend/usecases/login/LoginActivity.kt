@@ -26,7 +26,7 @@ import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
 import com.tencent.blackkey.common.frameworks.runtime.get
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.databinding.LoginActivityBinding
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.floatwindow.FloatWindowManager
 import com.tencent.blackkey.frontend.frameworks.settings.SettingsManager

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.databinding.SearchActivityBinding
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
 import com.tencent.blackkey.frontend.usecases.search.view.SearchView

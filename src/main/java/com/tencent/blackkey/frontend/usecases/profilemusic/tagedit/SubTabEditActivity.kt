@@ -15,7 +15,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.TagInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.databinding.FolderTagSubtagEditActivityBinding
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
 import com.tencent.blackkey.frontend.usecases.profilemusic.tagedit.viewmodel.SubtagEditViewModel

@@ -18,7 +18,7 @@ import com.tencent.blackkey.common.adapters.exception.handlers.ShowDialogOrToast
 import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
 import com.tencent.blackkey.databinding.AddSongToOpenSongListFragmentBinding
 import com.tencent.blackkey.exception.HandledException
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.CommitSongUseCase

@@ -22,7 +22,7 @@ import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.frameworks.broadcast.StringResolver
 import com.tencent.blackkey.common.frameworks.runtime.AppRuntime
 import com.tencent.blackkey.databinding.DetailContentListCellSongStoryPostBinding
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.utils.ResourceUtils
 import com.tencent.blackkey.frontend.widget.ToastUtil

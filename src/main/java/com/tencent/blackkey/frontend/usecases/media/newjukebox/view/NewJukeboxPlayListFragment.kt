@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.frameworks.runtime.RuntimeLookup
 import com.tencent.blackkey.databinding.NewJukeboxPlayListFragmentBinding
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxPlayListViewModel
