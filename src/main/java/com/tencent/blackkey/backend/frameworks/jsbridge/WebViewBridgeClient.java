@@ -65,7 +65,7 @@ public class WebViewBridgeClient extends WebViewListener {
             return true;
         }
         if (TextUtils.equals("pingJsbridge://", url)) {
-            JsBridgeHost host = delegate.getBridgeContext().getHost();
+            JsBridgeHost host = delegate.getHost().getJsWebView();
             if (host != null) {
                 host.loadUrl("javascript:window.{ACTION}_AVAILABLE=true;"
                         .replace("{ACTION}", "CONSOLE"));
@@ -78,7 +78,7 @@ public class WebViewBridgeClient extends WebViewListener {
     @Override
     public boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult result) {
         if (TextUtils.equals("pingJsbridge://", defaultValue)) {
-            JsBridgeHost host = delegate.getBridgeContext().getHost();
+            JsBridgeHost host = delegate.getHost().getJsWebView();
             if (host != null) {
                 host.loadUrl("javascript:window.{ACTION}_AVAILABLE=true;"
                         .replace("{ACTION}", "PROMPT"));
