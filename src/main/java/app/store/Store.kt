@@ -19,6 +19,18 @@ interface Store<T> {
     @JvmSuppressWildcards
     fun insertAllGetIds(items: Collection<T>): LongArray
 
+    // The writes the DAOs call or override on top of the ones above, done by UpsertHelper.
+
+    fun upsert(item: T): T = UpsertHelper.upsert(this, item)
+
+    @JvmSuppressWildcards
+    fun upsert(items: Collection<T>) = UpsertHelper.upsertAll(this, items)
+
+    @JvmSuppressWildcards
+    fun upsertAll(items: Collection<T>) = UpsertHelper.upsertAll(this, items)
+
+    fun insertAndReturn(item: T): T = UpsertHelper.upsert(this, item)
+
     object UpsertHelper {
 
         @JvmStatic

@@ -114,7 +114,7 @@ class AppContainer private constructor(
      * the loader has dispatched their declared event.
      */
     private val mManagerInterceptor = object : ModularContext.ManagerInterceptor {
-        override fun <T : IManager?> intercept(klass: Class<T>): Throwable? {
+        override fun <T : IManager> intercept(klass: Class<T>): Throwable? {
             val alertAnnotation = klass.getAnnotation(LifecycleDependency::class.java)
             if (alertAnnotation != null) {
                 val managerLifecycle = alertAnnotation.event.java
