@@ -1,10 +1,11 @@
 package com.tencent.qqmusicplayerprocess.network.dns.source
 
 import android.text.TextUtils
-import com.tencent.qqmusic.module.common.flow.ListUtil
+import app.cyclone.Cyclone
+import com.tencent.qqmusic.e.a.collect.ListUtils
 import com.tencent.qqmusic.module.common.functions.Action1
-import com.tencent.qqmusic.module.common.network.ip.IPValidator
-import com.tencent.qqmusic.module.common.network.schedule.DomainInfo
+import com.tencent.qqmusic.net.ip.IpValidator
+import com.tencent.qqmusic.net.hostscore.HostEntry
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.OnResultListener
@@ -21,7 +22,7 @@ object TencentDNS : BaseDnsSource {
     class FetchArgs(
         val domain: String
     ) {
-        var targetDns: String = "119.29.29.29"
+        var targetDns: String = Cyclone.networkConfig.dnsIpv4
         var updateCount: Int = MAX_HTTP_DNS_COUNT
     }
 
@@ -31,7 +32,7 @@ object TencentDNS : BaseDnsSource {
     }
 
     @JvmStatic
-    fun fetchToUpdate(domain: String, callback: Action1<DomainInfo?>) {
+    fun fetchToUpdate(domain: String, callback: Action1<HostEntry?>) {
         fetchToUpdate(FetchArgs(domain), callback)
     }
 
@@ -60,14 +61,14 @@ object TencentDNS : BaseDnsSource {
                         val result1 = result.split(REGEX_TIME)
                         val ipStr = result1[0]
                         val ips = ipStr.split(REGEX_IP)
-                        val result2 = ListUtil.where(ips) { ip -> IPValidator.getInstance().isValid(ip) }
+                        val result2 = ips.filter { ip -> IpValidator.getInstance().isIpAddress(ip) }
                         callback.call(result2)
                     }
                 })
     }
 
     @JvmStatic
-    fun fetchToUpdate(args: FetchArgs, callback: Action1<DomainInfo?>) {
+    fun fetchToUpdate(args: FetchArgs, callback: Action1<HostEntry?>) {
         val domain = args.domain
         val bestInfo = CgiDnsManager.best(domain)
         if (bestInfo != null) {
@@ -75,12 +76,12 @@ object TencentDNS : BaseDnsSource {
             return
         }
         fetch(domain) { result: List<String>? ->
-            if (ListUtil.isEmpty(result)) {
+            if (ListUtils.isNullOrEmpty(result)) {
                 callback.call(null)
                 return@fetch
             }
             for ((count, ip) in result!!.withIndex()) {
-                val info = DomainInfo(ip)
+                val info = HostEntry(ip)
                         .area("unknown")
                         .source("http")
                 CgiDnsManager.setIp(domain, info)
