@@ -78,6 +78,12 @@ class NetworkConfig {
     var handlerMap: HashMap<String, DomainSwitchItem> = DomainSwitch.getDefaultDomains()
     @JvmField
     var retryEnabled = true
+    /** Whether the executors use the JVM's http.proxyHost/http.proxyPort when no proxy is given. */
+    @JvmField
+    var useSystemProxy = false
+    /** A debug setting: every HTTPS request goes over HTTP. */
+    @JvmField
+    var forceHttp = false
     /** Whether request bodies are signed (SignRequestHelper). */
     @JvmField
     var isSignEnabled = true

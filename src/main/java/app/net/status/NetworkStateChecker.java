@@ -22,7 +22,7 @@ public final class NetworkStateChecker {
      * 是否WiFi网络
      */
     public final boolean isWifi() {
-        CgiAccessExpress ex = DnsManager.INSTANCE.getCurrentConfig();
+        CgiAccessExpress ex = DnsManager.INSTANCE.getConfig();
         // With no current DNS config, isWifi, isMobile and the policy part of isSpecialNetwork are
         // all false.
         return ex != null && ex.getIpv6Policy() == 0;
@@ -32,7 +32,7 @@ public final class NetworkStateChecker {
      * 是否移动网络
      */
     public final boolean isMobile() {
-        CgiAccessExpress ex = DnsManager.INSTANCE.getCurrentConfig();
+        CgiAccessExpress ex = DnsManager.INSTANCE.getConfig();
         return ex != null && ex.getIpv6Policy() == 1;
     }
 
@@ -43,7 +43,7 @@ public final class NetworkStateChecker {
         Boolean envFlag = Cyclone.current.getMetered();
         // A null environment flag counts as false. Either the flag or policy 2 makes this true.
         boolean flag = envFlag != null ? envFlag.booleanValue() : false;
-        CgiAccessExpress ex = DnsManager.INSTANCE.getCurrentConfig();
+        CgiAccessExpress ex = DnsManager.INSTANCE.getConfig();
         return (ex != null && ex.getIpv6Policy() == 2) || flag;
     }
 

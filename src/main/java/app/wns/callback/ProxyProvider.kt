@@ -15,6 +15,6 @@ interface ProxyProvider {
 
     fun getProxy(request: BaseRequest2): Proxy? = null
 
-    fun onProxyFailed(proxy: Proxy, code: Int, message: String) {
+    fun onProxyFailed(proxy: Proxy?, code: Int, message: String) {
     }
 }

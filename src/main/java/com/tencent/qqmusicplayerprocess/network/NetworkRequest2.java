@@ -43,6 +43,8 @@ public class NetworkRequest2
     public ModuleRequestArgs moduleArgs;
     public PayloadWriter bodyWriter;
     public boolean forceCommon;
+    /** Sent over HTTP even when the URL is HTTPS (set by the app's request filter). */
+    public boolean forceHttp;
     public boolean ignoreOffline;
     public boolean gzip;
     public boolean noRetry;

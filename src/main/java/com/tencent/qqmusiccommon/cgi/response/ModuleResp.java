@@ -49,8 +49,8 @@ public class ModuleResp implements Parcelable {
 
         private ModuleItem() {
             WelveVan welveVan = DefaultWelveVan.json;
-            this.parser = welveVan.respAnyItemParcelable;
-            this.serializer = welveVan.respAnyItemConverter;
+            this.parser = welveVan.respItemParcelable;
+            this.serializer = welveVan.respItemConverter;
         }
 
         private void writeData(Parcel parcel, int i) {
@@ -72,8 +72,8 @@ public class ModuleResp implements Parcelable {
 
         private ModuleItem(Parcel parcel) {
             WelveVan welveVan = DefaultWelveVan.json;
-            this.parser = welveVan.respAnyItemParcelable;
-            this.serializer = welveVan.respAnyItemConverter;
+            this.parser = welveVan.respItemParcelable;
+            this.serializer = welveVan.respItemConverter;
             if (parcel.readInt() == 1) {
                 this.data = this.parser.fromParcel(parcel);
             }

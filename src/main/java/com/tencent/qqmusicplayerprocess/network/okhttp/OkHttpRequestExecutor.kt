@@ -30,12 +30,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
-import sdk.network.base.global.DebugSettings
-import sdk.network.base.global.NetworkComponents
-import sdk.network.base.global.NetworkEvents
-import sdk.network.base.global.NetworkSettings
-import sdk.network.base.global.ThreadPools
-import sdk.network.base.plugin.listener.NetworkListener
+import app.cyclone.Cyclone
+import app.net.cyclone.status.monitor.NetworkListener
 import java.io.EOFException
 import java.io.IOException
 import java.net.ConnectException
@@ -55,23 +51,23 @@ class OkHttpRequestExecutor : RequestExecutor() {
     override fun execute(request: BaseRequest2?) {
         if (request == null) return
         request.markWriteEnd()
-        val mode = request.params.mode
+        val mode = request.params.requestType
 
         // Mode 4 runs the job on the caller's thread and blocks until it returns; every other mode
         // is queued on the shared job scheduler.
         if (mode == 4) {
             RequestExecuteJob(request).run(null)
         } else {
-            ThreadPools.getJobScheduler().submit(RequestExecuteJob(request), mapErrorCode(mode))
+            Cyclone.threadPools.req.submit(RequestExecuteJob(request), mapErrorCode(mode))
         }
     }
 
     inner class RequestExecuteJob(val request: BaseRequest2) : PriorityThreadPool.Job<Any> {
         override fun run(context: PriorityThreadPool.JobContext?): Any? {
             logStart(request)
-            NetworkEvents.eventDispatcher.dispatch(object : ResultCallback<NetworkListener> {
-                override fun accept(value: NetworkListener?) {
-                    value?.onRequestExecute(request)
+            Cyclone.callbackRegistry.requestListeners.dispatch(object : ResultCallback<NetworkListener> {
+                override fun accept(value: NetworkListener) {
+                    value.onRequestExecute(request)
                 }
             })
 
@@ -97,7 +93,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 } else {
                     val errorMessage = "Network is broken(RequestExecuteJob.run), http request discarded."
                     request.logInfo("OKHttpRequestExecutor", "[RequestExecuteJob.run] %s", errorMessage)
-                    deliverError(request, NetworkException(1100008, errorMessage))
+                    deliverResponse(request, NetworkException(1100008, errorMessage))
                 }
             } else {
                 // executeHttp wraps every throwable in a NetworkException, so this single catch
@@ -105,7 +101,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 try {
                     deliverResponse(request, executeHttp())
                 } catch (throwable: NetworkException) {
-                    deliverError(request, throwable)
+                    deliverResponse(request, throwable)
                 }
             }
             return null
@@ -206,7 +202,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 // response is returned.
                 networkResponse.data = body?.bytes()
 
-                val proxyProvider = NetworkComponents.proxyProvider
+                val proxyProvider = Cyclone.defaultHandlers.proxyProvider
                 val url = request.url
                 proxyProvider.onProxyFailed(okHttpClient.proxy(), statusCode, url)
 
@@ -222,7 +218,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 var errorCode = 1000003
                 // A timeout that happens after the request is already finished gets its own code,
                 // 1200010, instead of 1000003.
-                if (request.isFinished) {
+                if (request.finished) {
                     errorCode = 1200010
                 }
                 throw NetworkException(errorCode, socketTimeoutException, networkResponse)
@@ -295,7 +291,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
             // Pairs with a null name or value are dropped instead of failing the build.
             headers?.forEach { (name, value) ->
                 if (name != null && value != null) {
-                    builder.addHeader(name, value)
+                    builder.add(name, value)
                 }
             }
             return builder.build()
@@ -306,18 +302,18 @@ class OkHttpRequestExecutor : RequestExecutor() {
          * timeout and protocol settings.
          */
         private fun configureClient(request: BaseRequest2): OkHttpClient.Builder {
-            var proxy = NetworkComponents.proxyProvider.getProxy(request)
-            val targetHost = UrlUtil.getDomain(request.params.finalUrl)
+            var proxy = Cyclone.defaultHandlers.proxyProvider.getProxy(request)
+            val targetHost = UrlUtil.getDomain(request.url)
 
             var host = targetHost
             // When the final URL points at a literal IP, the domain of the origin URL is used. The
             // same host feeds the Host header, the SNI factory and the hostname verifier, so
             // certificates are checked against the domain, not the IP.
             if (UrlValidator.isIpAddress(host)) {
-                host = UrlUtil.getDomain(request.params.cgi.originProxyUrl)
+                host = UrlUtil.getDomain(request.params.cgiRequest.originProxyUrl)
             }
 
-            request.params.addHeader("Host", host)
+            request.params.putParam("Host", host)
             request.logWarn("OKHttpRequestExecutor", "[performRequest] target host=" + host)
 
             // resolveUrl sees only the provider proxy. A system proxy added later does not force
@@ -329,15 +325,15 @@ class OkHttpRequestExecutor : RequestExecutor() {
             val systemDefault = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 "OKHttpRequestExecutor",
-                "needHttpDns " + NetworkComponents.httpDns.needHttpDns(request) + "   request.isWns " + request.isWns
+                "needHttpDns " + Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) + "   request.isWns " + request.useWns
             )
 
             if (proxy != null) {
-                NetworkComponents.proxyProvider.rewriteUrl(newUrl, proxy)
-            } else if (NetworkComponents.httpDns.needHttpDns(request) && !request.isWns && systemDefault != null) {
+                Cyclone.defaultHandlers.proxyProvider.rewriteUrl(newUrl, proxy)
+            } else if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) && !request.useWns && systemDefault != null) {
                 val domainInfo = DnsManager.getIpInfo(newUrl)
                 request.logVerbose("OKHttpRequestExecutor", "domainInfo $domainInfo")
-                if (domainInfo != null && !ExpiryPolicy.isExpired(domainInfo)) {
+                if (domainInfo != null && !ExpiryPolicy.isStale(domainInfo)) {
                     request.logVerbose("OKHttpRequestExecutor", "replace $domainInfo")
                     newUrl = DnsManager.replaceDomain(newUrl, domainInfo.domain)
                     area = filterDomainSuffix(domainInfo.area)
@@ -351,11 +347,11 @@ class OkHttpRequestExecutor : RequestExecutor() {
             request.description = area
 
             request.logWarn("OKHttpRequestExecutor", "[performRequest] final url=" + newUrl)
-            request.updateUrl(newUrl)
+            request.url = newUrl
 
             // The system proxy is used only when the provider gave none, and only with a non-empty
             // host and a port above 0.
-            if (proxy == null && NetworkSettings.useSystemProxy) {
+            if (proxy == null && Cyclone.networkConfig.useSystemProxy) {
                 val proxyHost = getSystemProxyHost()
                 val proxyPort = getSystemProxyPort()
 
@@ -365,7 +361,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 }
             }
 
-            val timeout = NetworkTimeoutStrategy.getTimeout(request)
+            val timeout = NetworkTimeoutStrategy.getTimeout(request)!!
             val sniSocketFactory = SniSocketFactory(host)
             val hostnameVerifier = HostVerifierWrapper(host)
             val clientBuilder = client.newBuilder()
@@ -386,9 +382,9 @@ class OkHttpRequestExecutor : RequestExecutor() {
             // Module requests fall back to HTTP/1.1 when the module flag is off. Non-module CGI
             // requests do the same when the CGI flag is off. All other requests keep the client's
             // protocol list.
-            if (isModuleRequest && !NetworkComponents.flags.enableHttp2ForModule()) {
+            if (isModuleRequest && !Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
                 clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
-            } else if (request is CgiRequest && !isModuleRequest && !NetworkComponents.flags.enableHttp2ForCgi()) {
+            } else if (request is CgiRequest && !isModuleRequest && !Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
                 clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
             }
 
@@ -431,7 +427,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
 
         // Falls back to http when a proxy, the request or the debug setting asks for it.
         private fun resolveUrl(request: BaseRequest2, proxy: Proxy?): String {
-            val url = request.requestUrl
+            val url = request.url
             if (!url.startsWith("https")) {
                 return url
             }
@@ -448,7 +444,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 return replaceToHttp(request, url)
             }
 
-            if (DebugSettings.getInstance().isForceHttp()) {
+            if (Cyclone.networkConfig.forceHttp) {
                 request.logWarn("OKHttpRequestExecutor", "[getUrl] force http by debug setting")
                 return replaceToHttp(request, url)
             }

@@ -87,7 +87,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
     }
 
     /**
-     * The result is written to request.params.https in reject, so host types 0, 1 and 2 get false
+     * The result is written to request.params.forceHttp in reject, so host types 0, 1 and 2 get false
      * and every other type gets true.
      */
     private fun isNeed2CloseHTTPS(): Boolean {
@@ -189,7 +189,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
             override fun reject(request: BaseRequest2): Boolean {
                 // The HTTPS flag is set on every request that reaches reject, before the HTTP/2
                 // decision.
-                request.params.https = isNeed2CloseHTTPS()
+                request.params.forceHttp = isNeed2CloseHTTPS()
                 val useHttp2 = NetworkConfigUtils.instance.useHttp2(request)
 
                 return useHttp2

@@ -24,7 +24,7 @@ class PriorityThreadPool @JvmOverloads constructor(
 
     /** A unit of work; the JobContext tells whether it was cancelled. */
     interface Job<T> {
-        fun run(jc: JobContext): T?
+        fun run(jc: JobContext?): T?
     }
 
     interface CancelListener {

@@ -23,7 +23,7 @@ public class JsonRequestPacker {
         // block, since Gson's add overwrites an existing member.
         packModuleRequest(root, args);
         // getBytes() uses the platform default charset.
-        return GsonHelper.toJson(root).getBytes();
+        return GsonHelper.toJsonString(root).getBytes();
     }
 
     private static void packCommonParams(@NonNull JsonObject jsonObject,
