@@ -214,7 +214,7 @@ public class NetworkRequest2
 
     private static int resolveCode(int code, int defaultCode, int requestId)
     {
-        if ((code == 400) && (!Cyclone.config.formatEnabled))
+        if ((code == 400) && (!Cyclone.networkConfig.enabled))
         {
             NetworkLogger.info(requestId, "RequestArgs",
                     "[formatSkip] to common by debug, origin:" + defaultCode);

@@ -141,7 +141,7 @@ public class CgiNetTestStrategy {
 
         // Returns null when the request host has no switch entry or no conTest URL. The caller
         // then falls back to the image URL.
-        DomainSwitchItem item = Cyclone.config.domainSwitchMap.get(oriHost);
+        DomainSwitchItem item = Cyclone.networkConfig.handlerMap.get(oriHost);
         if (item == null) {
             return null;
         }

@@ -71,7 +71,7 @@ public class CgiRequest extends BaseRequest2 {
             String oriHost = UrlUtil.getHost(originUrl);
             DomainSwitchItem switchItem = null;
             try {
-                for (Map.Entry<String, DomainSwitchItem> entry : Cyclone.config.domainSwitchMap.entrySet()) {
+                for (Map.Entry<String, DomainSwitchItem> entry : Cyclone.networkConfig.handlerMap.entrySet()) {
                     if (oriHost.equals(entry.getKey())) {
                         switchItem = entry.getValue();
                         break;

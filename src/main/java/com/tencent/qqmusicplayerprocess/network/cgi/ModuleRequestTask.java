@@ -66,7 +66,7 @@ public class ModuleRequestTask extends CgiRequest {
     }
 
     public static boolean isDebugMode() {
-        return Cyclone.current.isDebug();
+        return Cyclone.env.isDebug;
     }
 
     private void mergeResponse(CommonResponse res) {

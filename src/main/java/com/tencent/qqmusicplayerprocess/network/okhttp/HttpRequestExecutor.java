@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.okhttp;
 import android.text.TextUtils;
 
 import app.cyclone.Cyclone;
-import app.cyclone.core.status.listener.NetworkListener;
+import app.net.cyclone.status.monitor.NetworkListener;
 
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.net.http.HttpRequest;
@@ -89,7 +89,7 @@ public class HttpRequestExecutor extends RequestExecutor {
         @Override
         public Void run(PriorityThreadPool.JobContext jc) {
             logStart(request);
-            Cyclone.events.eventDispatcher.dispatch(new ResultCallback<NetworkListener>() {
+            Cyclone.callbackRegistry.requestListeners.dispatch(new ResultCallback<NetworkListener>() {
                 @Override
                 public void accept(NetworkListener listener) {
                     listener.onRequestStart(request);
@@ -150,7 +150,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 request.setUrl(url);
 
                 // append system proxy.
-                if (proxy == null && Cyclone.settings.useSystemProxy) {
+                if (proxy == null && Cyclone.networkConfig.useSystemProxy) {
                     String host = getProxyHost();
                     int port = getProxyPort();
                     if (!TextUtils.isEmpty(host) && port > 0) {
@@ -233,7 +233,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 request.logWarn(TAG, "[getUrl] force http by request");
                 return replaceToHttp(url);
             }
-            if (Cyclone.current.isForceHttp()) {
+            if (Cyclone.networkConfig.forceHttp) {
                 request.logWarn(TAG, "[getUrl] force http by debug setting");
                 return replaceToHttp(url);
             }

@@ -289,13 +289,13 @@ public abstract class BaseRequest2 {
             } else if (url.contains("stream.host.example")) {
                 return "qqmusic_uin=; qqmusic_fromtag=";
             } else if (url.contains("json.z") || url.contains("3g_album.fcg")) {
-                String userId = Cyclone.current.getUin();
+                String userId = Cyclone.current.getIp();
                 // A missing uin is sent as "0".
                 userId = userId == null ? "0" : userId;
                 // A fixed locale keeps the %d digits independent of the device locale.
                 return String.format(Locale.CHINA, "uin=%s; ct=%d; cv=%d",
                         userId,
-                        Cyclone.env.ct, Cyclone.env.cv
+                        Cyclone.env.ct, Cyclone.env.appVersion
                 );
             }
         }
@@ -328,7 +328,7 @@ public abstract class BaseRequest2 {
             this.requestQueue.removeRequest(this);
         }
         // The URL is logged only in debug builds.
-        logWarn("Request", "[finish][sp] %s %s", msg, Cyclone.env.debug ? url : "");
+        logWarn("Request", "[finish][sp] %s %s", msg, Cyclone.env.isDebug ? url : "");
     }
 
     /**
@@ -351,7 +351,7 @@ public abstract class BaseRequest2 {
                                     return null;
                                 }
                             },
-                            Cyclone.threadPools.getPriority(params.requestType));
+                            Cyclone.threadPools.toPriority(params.requestType));
         } else {
             logInfo("Request", "[onResult] resultListener is null");
         }

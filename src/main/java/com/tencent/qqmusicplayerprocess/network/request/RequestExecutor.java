@@ -1,7 +1,7 @@
 package com.tencent.qqmusicplayerprocess.network.request;
 
 import app.cyclone.Cyclone;
-import app.cyclone.core.status.listener.NetworkObserver;
+import app.net.cyclone.status.monitor.ResponseEvent;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -22,7 +22,7 @@ public abstract class RequestExecutor {
     public abstract void execute(BaseRequest2 request);
 
     protected void logStart(BaseRequest2 request) {
-        request.logWarn("RequestExecutor", "[sp]start request%s", Cyclone.env.debug ? " thread=" + Thread.currentThread().getName() + "," + request.getUrl() : "");
+        request.logWarn("RequestExecutor", "[sp]start request%s", Cyclone.env.isDebug ? " thread=" + Thread.currentThread().getName() + "," + request.getUrl() : "");
     }
 
     protected void deliverResponse(final BaseRequest2 request, final NetworkResponse response) {
@@ -33,9 +33,9 @@ public abstract class RequestExecutor {
         // response both see it.
         commonResponse.setResultCode(RespCodeParser.parseResultCode(request, commonResponse));
         finishDelivery(request, commonResponse);
-        Cyclone.listeners.primaryDispatcher.dispatch(new ResultCallback<NetworkObserver>() {
+        Cyclone.callbackRegistry.responseListeners.dispatch(new ResultCallback<ResponseEvent>() {
             @Override
-            public void accept(NetworkObserver obs) {
+            public void accept(ResponseEvent obs) {
                 obs.onDelivered(request, commonResponse);
             }
         });
@@ -81,9 +81,9 @@ public abstract class RequestExecutor {
         request.markParseEnd();
         request.logInfo("RequestExecutor", "[deliverError]");
         finishDelivery(request, request.parseNetworkError(exception));
-        Cyclone.listeners.primaryDispatcher.dispatch(new ResultCallback<NetworkObserver>() {
+        Cyclone.callbackRegistry.responseListeners.dispatch(new ResultCallback<ResponseEvent>() {
             @Override
-            public void accept(NetworkObserver obs) {
+            public void accept(ResponseEvent obs) {
                 obs.onDelivered(request, exception);
             }
         });

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.request;
 import android.util.SparseArray;
 
 import app.cyclone.Cyclone;
-import app.cyclone.core.status.listener.NetworkListener;
+import app.net.cyclone.status.monitor.NetworkListener;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2;
 import com.tencent.qqmusicplayerprocess.network.OnResultListener;
@@ -55,7 +55,7 @@ public class RequestQueue {
             return null;
         }
         // Observers hear of the request even if it is dropped below as a duplicate.
-        Cyclone.listeners.eventDispatcher.dispatch(new ResultCallback<NetworkListener>() {
+        Cyclone.callbackRegistry.requestListeners.dispatch(new ResultCallback<NetworkListener>() {
             @Override
             public void accept(NetworkListener requestListener) {
                 requestListener.onRequestCreated(request);
