@@ -42,6 +42,8 @@ open class CycloneLog(@JvmField val name: String) {
 
     fun logError(tag: String, msg: String, e: Throwable?) = error(tag, msg, e)
 
+    fun logError(msg: String, e: Throwable?) = error(name, msg, e)
+
     /** Logs a caught throwable under a tag. */
     class ExceptionLogger(private val log: CycloneLog) {
         fun log(tag: String, e: Throwable) = log.error(tag, e.toString(), e)

@@ -1,6 +1,6 @@
 package com.tencent.qqmusic.cache;
 
-import com.tencent.qqmusic.base.common.log.Logger;
+import app.logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

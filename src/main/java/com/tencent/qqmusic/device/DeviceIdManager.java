@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.cache.SharedPrefStringCache;
-import com.tencent.qqmusic.base.common.log.Logger;
+import app.logging.Logger;
 import com.tencent.qqmusic.preference.SimplePreference;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusic.base.common.text.StringUtils;

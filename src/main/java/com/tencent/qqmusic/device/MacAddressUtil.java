@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.e.a.io.FileUtils;
-import com.tencent.qqmusic.base.common.log.Logger;
+import app.logging.Logger;
 
 import java.net.NetworkInterface;
 import java.net.SocketException;

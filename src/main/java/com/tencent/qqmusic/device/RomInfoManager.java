@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.e.a.channel.BufferedChannel;
-import com.tencent.qqmusic.base.common.log.Logger;
+import app.logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

@@ -1,7 +1,7 @@
 package com.tencent.qqmusic.zip;
 
 import com.tencent.qqmusic.e.a.io.FileUtils;
-import com.tencent.qqmusic.base.common.log.Logger;
+import app.logging.Logger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;

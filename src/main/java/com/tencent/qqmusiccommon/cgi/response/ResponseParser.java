@@ -1,14 +1,14 @@
 package com.tencent.qqmusiccommon.cgi.response;
 
 import app.cyclone.Cyclone2;
-import welvevan.WelveVan;
+import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan;
 
 public class ResponseParser {
     public static ModuleResp parse(byte[] bArr, WelveVan welveVan) {
         if (bArr != null) {
-            return welveVan.respConverter.convert(bArr, welveVan);
+            return welveVan.respConverter.parse(bArr, welveVan);
         }
-        Cyclone2.defaultInstance.log("", "[safeToJsonObj] data is empty");
+        Cyclone2.defaultInstance.logInfo("", "[safeToJsonObj] data is empty");
         return null;
     }
 }

@@ -62,7 +62,7 @@ public class FileUtils {
             MappedByteBuffer byteBuffer = ch.map(FileChannel.MapMode.READ_ONLY, 0, file.length());
             MessageDigest md5Digest = MessageDigest.getInstance("MD5");
             md5Digest.update(byteBuffer);
-            md5 = HexUtils.toHex(md5Digest.digest());
+            md5 = Md5Utils.toHexString(md5Digest.digest());
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError error) {

@@ -5,7 +5,7 @@ import android.net.SSLCertificateSocketFactory;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.core.net.log.Logger;
+import app.logging.Logger;
 
 import java.io.IOException;
 import java.net.InetAddress;
