@@ -49,7 +49,7 @@ public abstract class BaseRequest2 {
 
     public BaseRequest2(NetworkRequest2 params) {
         // Whether WNS is used is decided by the feature flags from the params.
-        this(params, Cyclone.wnsSupport.featureFlags.enable(params));
+        this(params, Cyclone.configHolder.delegate.enable(params));
     }
 
     public BaseRequest2(NetworkRequest2 params, boolean useWns) {
@@ -186,7 +186,7 @@ public abstract class BaseRequest2 {
     }
 
     public long getSentBytes() {
-        return this.metrics.sendStart.value;
+        return this.metrics.sendStart.elapsed;
     }
 
     public long getNetworkTime() {
@@ -338,7 +338,7 @@ public abstract class BaseRequest2 {
     private void notifyListener(final CommonResponse response) {
         if (resultListener != null) {
             Cyclone.threadPools
-                    .getScheduler()
+                    .getResp()
                     .submit(
                             new PriorityThreadPool.Job<Void>() {
                                 @Override

@@ -73,7 +73,7 @@ public abstract class RequestExecutor {
             request.deliverResponse(commonResponse);
             request.finish("deliver-final");
         }
-        DnsManager.instance.reportFeedback(errorType, request.metrics, request.url);
+        DnsManager.INSTANCE.reportFeedback(errorType, request.metrics, request.url);
         NetworkTimeoutStrategy.checkTimeout(request, commonResponse);
     }
 

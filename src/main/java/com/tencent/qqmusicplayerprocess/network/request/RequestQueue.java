@@ -24,7 +24,7 @@ public class RequestQueue {
     /**
      * May be null; dispatchRequest then sends WNS requests over HTTP.
      */
-    private final RequestExecutor wnsExecutor = Cyclone.wnsSupport.featureFlags.createRequestExecutor();
+    private final RequestExecutor wnsExecutor = Cyclone.configHolder.delegate.createRequestExecutor();
 
     private final RequestExecutor fallbackExecutor = new OkHttpRequestExecutor();
 
@@ -107,9 +107,9 @@ public class RequestQueue {
             if (this.wnsExecutor == null) {
                 request.logWarn("RequestQueue", "[request] wnsExe is null, use http even thought type is wns");
             }
-            if (Cyclone.routing.policy.tryHandle(request)) {
+            if (Cyclone.defaultHandlers.retryRoundRobinProxyProvider.accept(request)) {
                 // handled by the routing policy
-            } else if (Cyclone.routing.policy.useCgi(request)) {
+            } else if (Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
                 this.fallbackExecutor.execute(request); // OkHttp
             } else {
                 this.defaultExecutor.execute(request); // HttpRequestExecutor

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.util;
 
-import app.cyclone.AppRuntime;
+import app.cyclone.Cyclone;
 
 import com.tencent.qqmusic.e.a.collect.ObjectUtils;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -45,7 +45,7 @@ public final class StatusCodes {
 
     @JvmStatic
     public static final boolean isOfflineError(int i) {
-        return ObjectUtils.containsInArray(Integer.valueOf(i), 1100008, 1100017, 1000012, 1100010) || AppRuntime.isOfflineCode(i);
+        return ObjectUtils.containsInArray(Integer.valueOf(i), 1100008, 1100017, 1000012, 1100010) || Cyclone.configHolder.delegate.isOfflineCode(i);
     }
 
     @JvmStatic
@@ -56,7 +56,7 @@ public final class StatusCodes {
         if (ObjectUtils.containsInArray(Integer.valueOf(i), 3, 2)) {
             return true;
         }
-        if (baseRequest2.httpResult.code == 200) {
+        if (commonResponse.svrCode == 200) {
             return ObjectUtils.containsInArray(Integer.valueOf(i), 1) && commonResponse.getResultCode() < 0;
         }
         return false;
@@ -68,12 +68,12 @@ public final class StatusCodes {
     }
 
     public final boolean isWnsError(int i) {
-        // Any code strictly above AppRuntime.wnsCodeOffset.
-        return i > AppRuntime.wnsCodeOffset;
+        // Any code strictly above Cyclone.configHolder.delegate.wnsCodeOffset.
+        return i > Cyclone.configHolder.delegate.wnsCodeOffset;
     }
 
     @JvmStatic
     public static final boolean isTimeoutError(int i) {
-        return ObjectUtils.containsInArray(Integer.valueOf(i), 1000003, 1200010) || AppRuntime.isTimeoutCode(i);
+        return ObjectUtils.containsInArray(Integer.valueOf(i), 1000003, 1200010) || Cyclone.configHolder.delegate.isTimeoutCode(i);
     }
 }
