@@ -43,6 +43,8 @@ public class NetworkRequest2
     public ModuleRequestArgs moduleArgs;
     public PayloadWriter bodyWriter;
     public boolean forceCommon;
+    /** Sent over HTTP even when the URL is HTTPS (set by the app's request filter). */
+    public boolean forceHttp;
     public boolean ignoreOffline;
     public boolean gzip;
     public boolean noRetry;
@@ -212,7 +214,7 @@ public class NetworkRequest2
 
     private static int resolveCode(int code, int defaultCode, int requestId)
     {
-        if ((code == 400) && (!Cyclone.config.formatEnabled))
+        if ((code == 400) && (!Cyclone.networkConfig.enabled))
         {
             NetworkLogger.info(requestId, "RequestArgs",
                     "[formatSkip] to common by debug, origin:" + defaultCode);
