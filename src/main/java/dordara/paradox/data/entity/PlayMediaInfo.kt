@@ -86,7 +86,7 @@ class PlayMediaInfo private constructor(
     dest.writeLong(id)
     dest.writeParcelable(uri, flags)
     dest.writeParcelable(info, flags)
-    dest.writeInt(isNextPlay.selectByCondition(1, 0).toInt())
+    dest.writeInt(selectByCondition(isNextPlay, 1, 0))
   }
 
   constructor(parcel: Parcel) : this(

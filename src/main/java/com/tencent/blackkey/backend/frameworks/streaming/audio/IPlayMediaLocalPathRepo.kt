@@ -14,7 +14,7 @@ interface IPlayMediaLocalPathRepo : IManager {
     /**
      * 根据 uri 获取本地 path
      */
-    fun get(uri: Uri): LocalFileInfo
+    fun get(uri: Uri): LocalFileInfo?
 
     /**
      * 保存 playMediaInfoList 并更新 local path
@@ -29,5 +29,5 @@ interface IPlayMediaLocalPathRepo : IManager {
     /**
      * Takes local file info directly, keyed by the uri that get looks up.
      */
-    fun update(data: Map<Uri, LocalFileInfo>)
+    fun update(data: Map<Uri, LocalFileInfo?>)
 }
