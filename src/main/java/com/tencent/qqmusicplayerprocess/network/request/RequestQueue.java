@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.request;
 import android.util.SparseArray;
 
 import app.cyclone.Cyclone;
-import app.cyclone.core.status.listener.NetworkListener;
+import app.net.cyclone.status.monitor.NetworkListener;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2;
 import com.tencent.qqmusicplayerprocess.network.OnResultListener;
@@ -24,7 +24,7 @@ public class RequestQueue {
     /**
      * May be null; dispatchRequest then sends WNS requests over HTTP.
      */
-    private final RequestExecutor wnsExecutor = Cyclone.wnsSupport.featureFlags.createRequestExecutor();
+    private final RequestExecutor wnsExecutor = Cyclone.configHolder.delegate.createRequestExecutor();
 
     private final RequestExecutor fallbackExecutor = new OkHttpRequestExecutor();
 
@@ -55,7 +55,7 @@ public class RequestQueue {
             return null;
         }
         // Observers hear of the request even if it is dropped below as a duplicate.
-        Cyclone.listeners.eventDispatcher.dispatch(new ResultCallback<NetworkListener>() {
+        Cyclone.callbackRegistry.requestListeners.dispatch(new ResultCallback<NetworkListener>() {
             @Override
             public void accept(NetworkListener requestListener) {
                 requestListener.onRequestCreated(request);
@@ -107,9 +107,9 @@ public class RequestQueue {
             if (this.wnsExecutor == null) {
                 request.logWarn("RequestQueue", "[request] wnsExe is null, use http even thought type is wns");
             }
-            if (Cyclone.routing.policy.tryHandle(request)) {
+            if (Cyclone.defaultHandlers.retryRoundRobinProxyProvider.accept(request)) {
                 // handled by the routing policy
-            } else if (Cyclone.routing.policy.useCgi(request)) {
+            } else if (Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
                 this.fallbackExecutor.execute(request); // OkHttp
             } else {
                 this.defaultExecutor.execute(request); // HttpRequestExecutor
