@@ -8,14 +8,14 @@ import app.player.MediaPlayer2;
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo;
 import com.tencent.blackkey.common.frameworks.moduler.Import;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
-import com.tencent.blackkey.component.storage.Storage;
+import com.tencent.blackkey.storage.StorageDir;
 
 /**
  * 播放的可替换部分
  */
 @Import(defaultImpl = PlayExtraInfoBackend.class)
 public interface MediaPlaybackDelegate {
-    Storage getExtraInfoStorage();
+    StorageDir getExtraInfoStorage();
 
     int getDefaultQuality();
 

@@ -8,7 +8,7 @@ import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.ProcessNameResolver
-import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.storage.StorageDir
 import com.tencent.blackkey.storage.StorageType
 import com.tencent.component.song.definition.QualityLevel
 
@@ -19,8 +19,8 @@ open class PlayExtraInfoBackend() : MediaPlaybackDelegate, IConfig {
      * Built on first access from the context, so reading it before onCreated has set context
      * throws.
      */
-    override val extraInfoStorage: Storage by lazy {
-        context.storage.getDir(StorageType.INNER, "playExtraInfo")
+    override val extraInfoStorage: StorageDir by lazy {
+        context.storage.createStorage(StorageType.INNER, "playExtraInfo")
     }
 
     private lateinit var context: ModularContext

@@ -144,8 +144,8 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
         // onCreate must run before any other method. Until then the lateinit fields throw on
         // access.
         fileDir = delegate.extraInfoStorage
-                .child(getDataVersion().toString())
-                .path()
+                .subDir(getDataVersion().toString())
+                .path
         fileName = delegate.resolveUrl(context, getId())
 
         extraInfoMap = LongSparseArray()
