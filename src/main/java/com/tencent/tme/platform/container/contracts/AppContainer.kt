@@ -31,9 +31,11 @@ import io.reactivex.Single
  * and PauseEvent around the entrance hooks.
  */
 class AppContainer private constructor(
-        override val modularContext: ModularContext,
+        private val modularContext: ModularContext,
         override val mainEntrance: IMainEntrance)
     : IAppContainer {
+    override fun getModularContext() = modularContext
+
     companion object {
         lateinit var instance: IAppContainer
 

@@ -31,7 +31,9 @@ class ContainerApplication constructor(application: Application,
         applicationStartMillisTime,
         tinkerResultIntent),
     IModularContextProvider {
-    lateinit override var modularContext: ModularContext
+    private lateinit var modularContext: ModularContext
+
+    override fun getModularContext() = modularContext
 
     private var mContainer: IAppContainer? = null
 

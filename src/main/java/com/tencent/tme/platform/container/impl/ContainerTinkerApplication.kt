@@ -18,6 +18,5 @@ open class ContainerTinkerApplication : TinkerApplication(
      * Read through AppContainer, which ContainerApplication.onCreate sets up with
      * AppContainer.create.
      */
-    override val modularContext: ModularContext
-        get() = AppContainer.instance.modularContext
+    override fun getModularContext(): ModularContext = AppContainer.instance.modularContext
 }
