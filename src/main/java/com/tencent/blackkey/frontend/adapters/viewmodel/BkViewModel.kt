@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.annotation.CallSuper
 import androidx.lifecycle.AndroidViewModel
 
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionInvoker
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
@@ -16,10 +16,10 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 open class BkViewModel(application: Application) : AndroidViewModel(application), FunctionInvoker {
-    val context: IModularContext = application.modularContext()
+    val context: ModularContext = application.modularContext()
     override val functionInvoker = SingleLiveEvent<IFunc>()
 
-    private val disposable = b()
+    private val disposable = CompositeDisposable()
     private val components = ArrayList<ListViewModelComponent>()
 
     /**
