@@ -14,6 +14,8 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusicplayerprocess.network.RequestArgs
 import f.n.b.a.g_2
 import f.p.a.l.a.a.b
+import io.reactivex.Single
+import io.reactivex.functions.Action
 import i.b.e0
 import i.b.o0.a
 import java.util.HashMap
@@ -41,7 +43,7 @@ class ModuleRequestUtil {
                 method: String,
                 arg: g_2,
                 crossinline argBuilder: RequestArgs.() -> RequestArgs = { this }
-        ): e0<T> {
+        ): Single<T> {
             val args = MusicRequest.module()
                     .withConverter(b.a())
                     .put(ModuleRequestItem.get(module, method).param(arg))
@@ -56,7 +58,7 @@ class ModuleRequestUtil {
                 method: String,
                 arg: JsonObject? = null,
                 crossinline argBuilder: RequestArgs.() -> RequestArgs = { this }
-        ): e0<T> {
+        ): Single<T> {
             val argsBuilder = when (arg) {
                 null -> MusicRequest.simpleModule(module, method)
                 else -> MusicRequest.simpleModule(
@@ -72,7 +74,7 @@ class ModuleRequestUtil {
                 method: String,
                 arg: JsonObject? = null,
                 argBuilder: RequestArgs.() -> RequestArgs = { this }
-        ): e0<Pair<ModuleResp, ModuleResp.ModuleItemResp>> {
+        ): Single<Pair<ModuleResp, ModuleResp.ModuleItemResp>> {
             val argsBuilder = when (arg) {
                 null -> MusicRequest.simpleModule(module, method)
                 else -> MusicRequest.simpleModule(
@@ -105,12 +107,12 @@ class ModuleRequestUtil {
         private fun requestMulti(
                 jce: Boolean,
                 block: ModuleRequestBuilder.() -> Unit
-        ): e0<List<Result<*>>> {
+        ): Single<List<Result<*>>> {
             val builder = ModuleRequestBuilder(jce).apply(block)
             val args = builder.build()
 
             return args.rxRequest()
-                    .f<List<Result<*>>> {
+                    .map<List<Result<*>>> {
                         val list = mutableListOf<Result<Any?>>()
                         // Taking the entry out here means each built request is read once and the
                         // map keeps only requests still waiting. An entry must exist, so the args
@@ -129,19 +131,19 @@ class ModuleRequestUtil {
                         }
                         list
                     }
-                    .b(a {
-                        // The action given to b also removes the entry, so the map doesn't keep
+                    .doFinally(Action {
+                        // The action given to doFinally also removes the entry, so the map doesn't keep
                         // deserializers for a request whose response never reaches the mapping
                         // above.
                         mDeserializerMap.remove(args)
                     })
         }
 
-        fun jce(block: ModuleRequestBuilder.() -> Unit): e0<List<Result<*>>> {
+        fun jce(block: ModuleRequestBuilder.() -> Unit): Single<List<Result<*>>> {
             return requestMulti(true, block)
         }
 
-        fun json(block: ModuleRequestBuilder.() -> Unit): e0<List<Result<*>>> {
+        fun json(block: ModuleRequestBuilder.() -> Unit): Single<List<Result<*>>> {
             return requestMulti(false, block)
         }
     }
@@ -314,4 +316,65 @@ class ModuleRequestUtil {
             return deserializer(p1)
         }
     }
+}
+
+
+inline fun <reified T> requestJce(
+    path: String,
+    param: g_2,
+    noinline configure: RequestArgs.() -> RequestArgs = { this }
+): Single<T> {
+    // "module.method": the last segment is the method, the rest is the module
+    val parts = path.split(".")
+    // For "a.b.c" the method is "c" and the module "a.b"; a path without a dot becomes the method
+    // alone.
+    val method = parts.last()
+    val module = parts.dropLast(1).joinToString(".")
+
+    val requestArgs = MusicRequest.module()
+        .withConverter(b.a())
+        .put(ModuleRequestItem.get(module, method).param(param))
+        .reqArgs()
+        .directJce()
+
+    // configure runs on the finished args, so caller changes apply last; every error reaches
+    // Hook.onNetError before the subscriber.
+    return Single.create(ModuleRequestSubscriber2(requestArgs.configure(), T::class.java))
+        .doOnError { Hook.onNetError(it) }
+}
+
+inline fun <reified T> requestJson(
+    method: String,
+    crossinline configure: RequestArgs.() -> RequestArgs = { this },
+    noinline jsonConfig: Json.Companion.Builder.() -> Unit = { JsonObject() }
+): Single<T> {
+    val parts = method.split(".")
+    val methodA = parts.last()
+    val moduleA =  parts.dropLast(1).joinToString(".")
+
+    val json = Json.Companion.Builder()
+        .obj(jsonConfig)
+    // With no built JSON object the module is requested without parameters.
+    val requestArgs = if (json != null) {
+        MusicRequest.simpleModule(moduleA, methodA, JsonRequest.fromJsonObject(json))
+    } else {
+        MusicRequest.simpleModule(moduleA, methodA)
+    }.reqArgs()
+    return Single.create(ModuleRequestSubscriber(requestArgs.configure(), T::class.java))
+        .doOnError { Hook.onNetError(it) }
+}
+
+fun requestRaw(
+    method: String,
+    configure: RequestArgs.() -> RequestArgs = { this },
+    jsonConfig: Json.Companion.Builder.() -> Unit = { JsonObject() }
+): Single<Pair<ModuleResp, ModuleResp.ModuleItemResp>> {
+    val parts = method.split(".")
+    val methodA = parts.last()
+    val moduleA =  parts.dropLast(1).joinToString(".")
+
+    val json = Json.Companion.Builder().obj(jsonConfig)
+
+    // Same module/method split as requestJson; building and sending are left to singleRaw.
+    return ModuleRequestUtil.singleRaw(moduleA, methodA, json, configure)
 }

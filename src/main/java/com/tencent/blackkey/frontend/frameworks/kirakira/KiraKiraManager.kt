@@ -15,7 +15,7 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.frameworks.crash.ExceptionReporter
 import com.tencent.blackkey.common.frameworks.moduler.IManager
-import com.tencent.blackkey.common.frameworks.runtime.IModularContext
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityStack
 import com.tencent.blackkey.frontend.utils.DelayUtils
@@ -133,13 +133,13 @@ class KiraKiraManager : IManager {
         return flipped
     }
 
-    override fun onCreate(context: IModularContext) {
+    override fun onCreate(context: ModularContext) {
         // sp must be set here, before the theme getter is first read.
         sp = context.rootContext.getSharedPreferences("KiraKiraManager", Context.MODE_PRIVATE)
-        (themeEvent as MutableLiveData<Theme>).bw(theme)
+        (themeEvent as MutableLiveData<Theme>).postValue(theme)
     }
 
-    override fun onDestroy(context: IModularContext) {
+    override fun onDestroy(context: ModularContext) {
         stop()
     }
 
@@ -194,9 +194,9 @@ class KiraKiraManager : IManager {
             // The holder activity is started first; recreating 100 ms later lets it cover the
             // screen, and the event follows 100 ms after that.
             DelayUtils.runDelayed(delay = 100L) { target.recreate() }
-            DelayUtils.runDelayed(delay = 200L) { (themeEvent as MutableLiveData<Theme>).bw(theme) }
+            DelayUtils.runDelayed(delay = 200L) { (themeEvent as MutableLiveData<Theme>).postValue(theme) }
         } else {
-            (themeEvent as MutableLiveData<Theme>).bw(theme)
+            (themeEvent as MutableLiveData<Theme>).postValue(theme)
             target.recreate()
         }
 
