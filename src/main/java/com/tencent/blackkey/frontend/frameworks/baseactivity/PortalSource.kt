@@ -23,7 +23,22 @@ data class PortalSource(
         bundle.classLoader = PortalSource::class.java.classLoader!!
     }
 
+    // Written by hand: no Parcelize compiler plugin runs in this build.
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(uri); dest.writeString(title); dest.writeInt(size)
+        dest.writeString(authorName); dest.writeString(pic); dest.writeBundle(bundle)
+    }
+
+    override fun describeContents() = 0
+
     companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<PortalSource> {
+            override fun createFromParcel(p: Parcel) = PortalSource(p.readString()!!, p.readString()!!, p.readInt(),
+                    p.readString()!!, p.readString()!!, p.readBundle(PortalSource::class.java.classLoader)!!)
+            override fun newArray(size: Int) = arrayOfNulls<PortalSource>(size)
+        }
+
         // Parsers registered per portal uri, used to build the play extra info of a source
         private val parserMap: MutableMap<String, (PortalSource) -> PlayExtraInfo> = mutableMapOf()
 

@@ -6,6 +6,7 @@ import android.content.ComponentCallbacks2
 import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.OrientationEventListener
+import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
@@ -31,6 +32,7 @@ import com.tencent.blackkey.common.frameworks.crash.CrashHandler
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecase.main.songcontrol.SongControlViewModel
+import com.tencent.blackkey.frontend.usecase.mini_bar.MiniBarView
 import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.migration.IpcHost
 import com.tencent.blackkey.keyboard.DensityUtils
@@ -41,7 +43,6 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import f.b.a.h_2
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlinx.android.synthetic.main.activity_main.*
 import java.lang.ref.SoftReference
 
 class MainActivity : FlutterFragmentContainerActivity() {
@@ -71,6 +72,8 @@ class MainActivity : FlutterFragmentContainerActivity() {
     private var orientationLis: OrientationEventListener? = null
     private var translationAnimator: AnimatorSet? = null
     private val viewModel by viewModels<SongControlViewModel>()
+    private val miniBarView: MiniBarView get() = findViewById(R.id.miniBarView)
+    private val rootView: View get() = findViewById(R.id.rootView)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // These run before super.onCreate: warm-startup timing starts, reporting stays off until

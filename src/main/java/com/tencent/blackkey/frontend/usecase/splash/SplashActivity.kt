@@ -141,7 +141,7 @@ class SplashActivity : DefaultNativeActivity() {
                 remainingTime = it.toInt()
                 // The skip button is shown only when isJumpOver is 1.
                 binding.skipBtn.visibility =
-                    if (splash?.isJumpOver == 1) View.VISIBLE else View.GONE
+                    if (splash?.jumpOver == 1) View.VISIBLE else View.GONE
                 binding.reverseCount.text = "跳过 ${"%02d".format(remainingTime)}"
             }
             .filter { it <= 0 }
@@ -189,7 +189,7 @@ class SplashActivity : DefaultNativeActivity() {
             PlatformGlide.with(view).load(imagePath)
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .cloneRequest()
+                .clone()
                 .centerCrop()
                 .intoImageView(view)
         }

@@ -48,7 +48,6 @@ import com.tencent.blackkey.frontend.widget.BkHomePageIndicator
 import com.tencent.blackkey.frontend.widget.UntouchSpotViewPager
 import com.tencent.blackkey.frontend.widget.takeSnapshot
 import com.tencent.portal.annotations.Destination
-import kotlinx.android.synthetic.main.home_activity.*
 import java.lang.ref.WeakReference
 import kotlin.math.PI
 import kotlin.math.abs
@@ -144,16 +143,17 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
     }
 
     private fun injectView() {
-        avatarVinylContainer = avatar_vinyl_container
-        avatarContainer = avatar_container
-        boomView = boom
-        avatar = picture
-        avatarNewIcon = new_icon
-        homeViewPager = viewPager
-        pageIndicator = pageIndicatorView
-        mTabTitle = tabTitle
+        val root = requireView()
+        avatarVinylContainer = root.findViewById(R.id.avatar_vinyl_container)
+        avatarContainer = root.findViewById(R.id.avatar_container)
+        boomView = root.findViewById(R.id.boom)
+        avatar = root.findViewById(R.id.picture)
+        avatarNewIcon = root.findViewById(R.id.new_icon)
+        homeViewPager = root.findViewById(R.id.viewPager)
+        pageIndicator = root.findViewById(R.id.pageIndicatorView)
+        mTabTitle = root.findViewById(R.id.tabTitle)
 
-        appBar = listOf<View>(tabTitle, pageIndicator, picture)
+        appBar = listOf<View>(mTabTitle, pageIndicator, avatar)
     }
 
     private fun setupHomeViewController() {

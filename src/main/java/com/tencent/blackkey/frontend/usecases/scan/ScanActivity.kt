@@ -8,7 +8,6 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.utils.BackStackChangedListener
 import com.tencent.portal.annotations.Destination
-import kotlinx.android.synthetic.main.scan_activity.*
 
 @Destination(
     url = "portal://blackkey/scan",
@@ -27,7 +26,7 @@ class ScanActivity : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         // toolbar is resolved from the inflated layout, so the action bar can only be set up here
         // and not in doOnCreateView.
-        setSupportActionBar(toolbar)
+        setSupportActionBar(view.findViewById(R.id.toolbar))
         supportActionBar?.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(true)
@@ -35,12 +34,12 @@ class ScanActivity : BaseFragment() {
         // A fresh ScanProgressFragment goes into scan_fragment_container every time the view is
         // created.
         supportFragmentManager
-                .yT()
-                .a(
+                .beginTransaction()
+                .add(
                         R.id.scan_fragment_container,
                         ScanProgressFragment()
                 )
-                .bv("progress")
+                .addToBackStack("progress")
                 .commit()
 
         // recursive is false, so only fragments held directly by supportFragmentManager are

@@ -18,7 +18,9 @@ import com.tencent.blackkey.frontend.usecases.profilemusic.guest.GuestMusicFragm
 import com.tencent.blackkey.frontend.usecases.profilemusic.guest.GuestProfileDetailType
 import com.tencent.portal.annotations.Destination
 
-import kotlinx.android.synthetic.main.common_tab_layout_activity.*
+import com.tencent.blackkey.frontend.widget.CenteredTitleToolbar
+import com.tencent.blackkey.frontend.widget.ScrollControlViewPager
+import com.tencent.blackkey.frontend.widget.tab.SimpleHorizontalScrollTab
 
 @Destination(
     url = "portal://blackkey/guest/favor",
@@ -30,6 +32,9 @@ class GuestFavorActivity : BaseFragment() {
     private lateinit var uin: String
     private var folderId: Long = 0
     private var watchId: Long = 0
+    private val toolbar: CenteredTitleToolbar get() = requireView().findViewById(R.id.toolbar)
+    private val viewPager: ScrollControlViewPager get() = requireView().findViewById(R.id.viewPager)
+    private val tabLayout: SimpleHorizontalScrollTab get() = requireView().findViewById(R.id.tabLayout)
 
     inner class FavorPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 

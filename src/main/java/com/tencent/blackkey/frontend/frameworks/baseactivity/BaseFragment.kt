@@ -1,0 +1,68 @@
+package com.tencent.blackkey.frontend.frameworks.baseactivity
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.ActionBar
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Base of the pages that run as fragments. A page builds its view in doOnCreateView and sets it
+ * up in doOnViewCreated; the host asks it for back presses, its scrolling view and whether the
+ * vinyl (the floating player) shows over it. The action bar, title and fragment manager calls reach
+ * the host activity through FragmentHost.
+ */
+abstract class BaseFragment : Fragment() {
+
+    /** Whether the floating player shows over this page. */
+    open val showVinyl: Boolean = true
+
+    /** Whether this page keeps the status bar shown. */
+    open val showStatusBar: Boolean = false
+
+    /** The view that scrolls back to the top when the page's tab is tapped again. */
+    open val scrollingView: View?
+        get() = null
+
+    abstract fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
+
+    abstract fun doOnViewCreated(view: View, savedInstanceState: Bundle?)
+
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        doOnCreateView(inflater, container, savedInstanceState)
+
+    final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        doOnViewCreated(view, savedInstanceState)
+    }
+
+    /** True when the page handled the back press itself. */
+    open fun onBackPressed(): Boolean = false
+
+    open fun hasVisibleChildFragment(): Boolean = childFragmentManager.fragments.any { it.isVisible }
+
+    val supportFragmentManager: FragmentManager
+        get() = FragmentHost.getSupportFragmentManager(this)
+
+    val supportActionBar: ActionBar?
+        get() = FragmentHost.getSupportActionBar(this)
+
+    /** The action bar once setToolbar (or setSupportActionBar) has set one. */
+    val actionBar: ActionBar
+        get() = supportActionBar!!
+
+    fun setSupportActionBar(toolbar: Toolbar?) = FragmentHost.setSupportActionBar(this, toolbar)
+
+    fun setToolbar(toolbar: Toolbar?) = setSupportActionBar(toolbar)
+
+    fun setTitle(title: CharSequence?) = FragmentHost.setTitle(this, title)
+
+    /** Leaves the page: pops it when it is on a back stack, else closes its activity. */
+    fun finish() {
+        val manager = parentFragmentManager
+        if (manager.backStackEntryCount > 0) manager.popBackStack() else FragmentHost.finish(this)
+    }
+}
