@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.startup.MainInterfaceInitLink
 import com.tencent.blackkey.backend.startup.PermissionGrantedLink
 import com.tencent.blackkey.backend.startup.PlayerServiceStartedLink
 import com.tencent.blackkey.backend.startup.ProcessStartedLink
-import com.tencent.blackkey.backend.startup.step.MainViewStartupStep.StartupStepE
+import com.tencent.blackkey.backend.startup.step.MainViewStartupStep
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
@@ -28,7 +28,7 @@ class MainEntrance : IMainEntrance {
             // The getter runs on every access, so it reflects the current provider state rather
             // than a cached one.
             return if (ModularAdapters.getInstance().provider.isEnabled()) {
-                StartupStepE.createHook()
+                MainViewStartupStep.runStartup()
             } else {
                 null
             }
@@ -40,7 +40,7 @@ class MainEntrance : IMainEntrance {
      * Third-party push is initialised before the modular context is created and handed back to the
      * container.
      */
-    override fun onCreateContext(application: Application): BaseContext? {
+    override fun onCreateContext(application: Application): BaseContext {
         ThirdPartyPushGlobal.initGlobal(application)
         return ModularAdapters(application)
     }

@@ -86,7 +86,7 @@ class ABIManager : IManager {
         return false
     }
 
-    private fun handleAbiChanged(lastAbi: String, currentAbi: String) {
+    private fun handleAbiChanged(lastAbi: String?, currentAbi: String) {
         L.error(TAG, "[handleAbiChanged] last: $lastAbi, now: $currentAbi")
 
         // The WebView cache is cleared on a background thread so that onCreate is not blocked.

@@ -27,7 +27,7 @@ class InitIpcChainLink : IInitChainLink {
     }
 
     override fun getTriggerLifecycleEvent(): LifecycleEvent {
-        return PauseEvent
+        return PauseEvent.INSTANCE
     }
 
     private class InitIpcStepAction(private val modularContext: ModularContext) : () -> Unit {
@@ -64,7 +64,7 @@ class InitIpcChainLink : IInitChainLink {
 
                 // The result of subscribe() is not kept. The audio manager is initialised on the
                 // background scheduler once the remote manager is available.
-                findModularContext(BaseContext.current())
+                findModularContext(BaseContext.current().application)
                     .createRemoteManager(IAudioMediaPlayManager::class.java)
                     .observeOn(BackgroundScheduler.getScheduler())
                     .map(AudioInitConsumer)

@@ -16,7 +16,7 @@ class MainEntranceLoadedChainLink : IInitChainLink {
     }
 
     override fun getTriggerLifecycleEvent(): LifecycleEvent {
-        return ResumeEvent
+        return ResumeEvent.INSTANCE
     }
 
     private object NoOpStepAction : () -> Unit {

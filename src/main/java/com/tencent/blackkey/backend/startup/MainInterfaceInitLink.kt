@@ -19,8 +19,8 @@ import com.tencent.tme.platform.lifecycle.contracts.StopEvent
 internal class MainInterfaceInitLink : IInitChainLink {
     var isInitialized = false
 
-    override fun createStep(context: ModularContext) = Step("OnMainInterfaceCreated") {
-        if (context.processInfo.isMainProcess()) {
+    override fun createStep(context: ModularContext) = Step("OnMainInterfaceCreated", {
+        if (context.processInfo.isMainProcess) {
             // A second run of this step on the same instance only logs an error, so each task is
             // scheduled at most once.
             if (isInitialized.not()) {
@@ -36,9 +36,9 @@ internal class MainInterfaceInitLink : IInitChainLink {
                 L.error("OnMainInterfaceCreated", "[createStep] hasInitialized == true, skip. ")
             }
         }
-    }
+    })
 
-    override fun getTriggerLifecycleEvent(): LifecycleEvent = StopEvent
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = StopEvent.INSTANCE
 
     private object WebViewInitAction : () -> Unit {
         override fun invoke() {

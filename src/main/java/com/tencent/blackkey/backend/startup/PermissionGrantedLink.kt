@@ -34,10 +34,10 @@ import kotlin.concurrent.write
 
 /**
  * Runs on PauseEvent. It loads the managers below in every process, then opens the startup latch
- * so callers blocked in awaitLatch can continue.
+ * so callers blocked in mark can continue.
  */
 class PermissionGrantedLink : IInitChainLink {
-    override fun createStep(context: ModularContext) = Step("OnPermissionGranted") {
+    override fun createStep(context: ModularContext) = Step("OnPermissionGranted", {
         L.info("Startup#OnPermissionGranted", "[createStep]")
 
         BaseContext.getInstance().loadManager(SessionManager::class.java)
@@ -64,7 +64,7 @@ class PermissionGrantedLink : IInitChainLink {
         BaseContext.getInstance().loadManager(QUICFuseStrategyManager::class.java)
 
         // The MV, deep link and push managers load only in the main process.
-        if (context.processInfo.isMainProcess()) {
+        if (context.processInfo.isMainProcess) {
             BaseContext.getInstance().loadManager(MvInfoRepository::class.java)
 
             BaseContext.getInstance().loadManager(DeepLinkManager::class.java)
@@ -72,7 +72,7 @@ class PermissionGrantedLink : IInitChainLink {
         }
 
         // Taking the write lock makes this wait for any thread reading the latch. Setting the
-        // latch to null makes later awaitLatch calls return at once. countDown still wakes threads
+        // latch to null makes later mark calls return at once. countDown still wakes threads
         // already waiting on the old latch. On a second run the latch is null and nothing happens.
         getStateLock().write {
             startupLatch?.countDown()
@@ -80,11 +80,11 @@ class PermissionGrantedLink : IInitChainLink {
 
             L.info("Startup#OnPermissionGranted", "[createStep] release lock")
         }
-    }
+    })
 
-    override fun getTriggerLifecycleEvent(): LifecycleEvent = PauseEvent
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = PauseEvent.INSTANCE
 
-    // 上边这个流程完成前，awaitLatch 会阻塞后续初始化
+    // 上边这个流程完成前，mark 会阻塞后续初始化
     companion object PermissionLatch {
         private val stateLock = ReentrantReadWriteLock()
 
@@ -102,7 +102,7 @@ class PermissionGrantedLink : IInitChainLink {
          * Blocks for up to timeoutMillis until createStep has run. The result of await is ignored,
          * so a timeout looks the same to the caller as a release. tag is used only in the log.
          */
-        fun awaitLatch(timeoutMillis: Long, tag: String?) {
+        fun mark(timeoutMillis: Long, tag: String?) {
             getStateLock().read {
                 startupLatch
             }?.also {

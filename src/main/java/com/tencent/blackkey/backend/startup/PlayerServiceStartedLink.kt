@@ -14,12 +14,12 @@ import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
  * player process and does nothing in any other process.
  */
 class PlayerServiceStartedLink : IInitChainLink {
-    override fun createStep(context: ModularContext) = Step("OnPlayerServiceStarted") {
-        if (context.processInfo.isPlayerProcess()) {
+    override fun createStep(context: ModularContext) = Step("OnPlayerServiceStarted", {
+        if (context.processInfo.isPlayerProcess) {
             L.info("OnPlayerServiceStarted", "[createStep->block]")
             BaseContext.getInstance().loadManager(AudioPlayerHostPlayProcess::class.java)
         }
-    }
+    })
 
     override fun getTriggerLifecycleEvent(): LifecycleEvent = MediaLifecycleObserver.instance
 }

@@ -13,7 +13,7 @@ import statistic.device.report.ReportBuilder
 import com.tencent.component.song.SongMapper
 
 class ProcessStartedLink : IInitChainLink {
-    override fun createStep(context: ModularContext) = Step("OnProcessStarted") {
+    override fun createStep(context: ModularContext) = Step("OnProcessStarted", {
         // Reset at every process start.
         SongMapper.skipPlaceholder = false
 
@@ -32,10 +32,10 @@ class ProcessStartedLink : IInitChainLink {
         // These load in every process. Plugin registration is limited to the main process.
         BaseContext.getInstance().loadManager(ABIManager::class.java)
         BaseContext.getInstance().loadManager(MOOCrashManager::class.java)
-        if (context.processInfo.isMainProcess()) {
+        if (context.processInfo.isMainProcess) {
             PluginRouter.registerPlugins()
         }
-    }
+    })
 
-    override fun getTriggerLifecycleEvent(): LifecycleEvent = StartEvent
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = StartEvent.INSTANCE
 }

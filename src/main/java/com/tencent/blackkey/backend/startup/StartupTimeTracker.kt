@@ -15,11 +15,12 @@ import com.tencent.blackkey.component.logger.L
  */
 @SuppressLint("LongLogTag")
 object StartupTimeTracker {
-    private var currentStartupType: StartupType? = null
+    var currentStartupType: StartupType? = null
+        private set
     private var needCalculateHotStartup = false
     private var startTimeMillis = -1L
     private var costTimeMillis = -1L
-    private var canReport: Boolean = false
+    var canReport: Boolean = false
 
     private object AppStateListener : (AppState) -> Unit {
         override fun invoke(appState: AppState) {
@@ -82,10 +83,6 @@ object StartupTimeTracker {
         }
     }
 
-    fun setCanReport(canReport: Boolean) {
-        this.canReport = canReport
-    }
-
     fun endCalculate(startupType: StartupType) {
         L.info(
                 "StartupTimeConsuming", "endCalculate startUpType = $startupType," +
@@ -109,8 +106,6 @@ object StartupTimeTracker {
         )
         reportCostTime()
     }
-
-    fun getCurrentStartupType(): StartupType? = currentStartupType
 
     fun clearCache() {
         Log.d("StartupTimeConsuming", "clear startup cache")

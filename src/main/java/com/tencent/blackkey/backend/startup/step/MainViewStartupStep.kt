@@ -52,9 +52,8 @@ object MainViewStartupStep {
         state = State.LOADED
     }
 
-    fun isLoaded(): Boolean {
-        return state == State.LOADED
-    }
+    val isLoaded: Boolean
+        get() = state == State.LOADED
 
     private fun createSplashSingle(activity: MainActivity): Single<Boolean> {
         return Single.fromCallable(SplashLaunchCallable(activity))
@@ -72,7 +71,7 @@ object MainViewStartupStep {
      */
     fun runStartup(): Completable {
         return Single.create(PrivacyCheckSource)
-            .subscribeOn(BackgroundScheduler.scheduler)
+            .subscribeOn(BackgroundScheduler.getScheduler())
             .observeOn(AndroidSchedulers.mainThread())
             .map(CountDownMapper)
             .ignoreElement()
@@ -86,7 +85,7 @@ object MainViewStartupStep {
     fun loadMainView(activity: MainActivity): Completable {
         return Single.fromCallable(BlockStateCallable(activity))
             .subscribeOn(AndroidSchedulers.mainThread())
-            .observeOn(BackgroundScheduler.scheduler)
+            .observeOn(BackgroundScheduler.getScheduler())
             .flatMap(LatchAwaitMapper)
             .flatMap(LoadMainViewMapper(activity))
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,7 +123,7 @@ object MainViewStartupStep {
                     // The permission check starts only from the privacy callback. Success is
                     // emitted only from the innermost callback, so a callback that never fires
                     // leaves loadMainView waiting.
-                    AsyncRunner.runOnIo {
+                    AsyncRunner.runOnMainThread {
                         // 处理隐私授权
                         BaseContext.getInstance().loadManager(PrivacyManager::class.java).checkOrShowPrivacyPromoteDialog(activity) {
                             // 处理权限请求
