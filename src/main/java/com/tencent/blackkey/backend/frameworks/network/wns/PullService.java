@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 
-import com.tencent.blackkey.BlackKeyApplication;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.backend.frameworks.network.session.Session;
 import com.tencent.blackkey.backend.frameworks.network.session.SessionHelper;
 import com.tencent.blackkey.component.logging.Logger;
@@ -111,7 +111,7 @@ public class PullService extends Service {
     private void startWnsService( Intent intent) {
         Logger.Companion.e(TAG, "startWnsService source = " + intent);
         Logger.Companion.i(TAG, "[report onPull wns service]");
-        ((BlackKeyApplication) getApplication()).requireBkContext().getManager(WnsManager.class).reportOnPull();
+        BaseContext.Companion.get().getManager(WnsManager.class).reportOnPull();
 
         Session session = SessionHelper.getSession();
         if (session == null) {

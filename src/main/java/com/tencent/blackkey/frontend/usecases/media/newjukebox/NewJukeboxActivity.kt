@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProviders
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -87,7 +87,7 @@ class NewJukeboxActivity : BaseFragment() {
         val loadTodayRecommend = arguments?.getBoolean(ARG_LOAD_TODAY_RECOMMEND, false) ?: false
 
         val factory = JukeboxViewModelFactory(
-            BlackKeyApplication.get() as Application,
+            BaseContext.get().application as Application,
             loadTodayRecommend
         )
 

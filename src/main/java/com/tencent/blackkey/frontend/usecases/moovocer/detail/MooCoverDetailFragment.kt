@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.ViewModelProviders
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.audio.statistics.SourceType
 import com.tencent.blackkey.backend.frameworks.statistics.StatisticsReporter
@@ -87,7 +87,7 @@ class MooCoverDetailFragment : BaseFragment(), SceneExposureDurationTracker.Scen
         vm = ViewModelProviders.of(
             this,
             MooCoverDetailViewModel.Factory(
-                BlackKeyApplication.get() as Application,
+                BaseContext.get().application as Application,
                 id
             )
         )[MooCoverDetailViewModel::class.java]

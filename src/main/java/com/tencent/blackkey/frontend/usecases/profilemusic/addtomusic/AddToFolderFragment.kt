@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.AddToFolderActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -46,7 +46,7 @@ class AddToFolderFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPro
 
         // ArrayList(...) hands the ViewModel its own copy, so the clear() below leaves the
         // ViewModel's songs intact.
-        val model = ViewModelProviders.of(this, AddToFolderViewModel.AddToFolderViewModelFactory(BlackKeyApplication.get(), targetFolderId, ArrayList(songsToBeAdded))).get(AddToFolderViewModel::class.java)
+        val model = ViewModelProviders.of(this, AddToFolderViewModel.AddToFolderViewModelFactory(BaseContext.get().application, targetFolderId, ArrayList(songsToBeAdded))).get(AddToFolderViewModel::class.java)
         viewModel = model
 
         binding.content = model.content

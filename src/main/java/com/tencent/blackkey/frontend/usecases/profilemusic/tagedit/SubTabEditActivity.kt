@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.TagInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
@@ -66,7 +66,7 @@ class SubTabEditActivity : BaseFragment(), IResponsible, ScrollViewNavigator.Scr
         // Without a lifecycle owner, LiveData bound in the layout would not refresh the views.
         binding.setLifecycleOwner(this)
 
-        val application: Application = BlackKeyApplication.get()
+        val application: Application = BaseContext.get().application
         // The factory is used only when no SubtagEditViewModel exists for this fragment yet, so an
         // existing one keeps its own selection.
         val viewModel = ViewModelProviders.of(this, SubtagEditViewModel.Factory(application, tagInfo, selected)).get(SubtagEditViewModel::class.java)

@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.MusicListTag
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
@@ -52,7 +52,7 @@ class TagEditFragment : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        val application = BlackKeyApplication.get() as Application
+        val application = BaseContext.get().application as Application
         // folderId is read in onCreate, so it is set before the factory uses it here.
         val viewModel = ViewModelProviders.of(this, TagEditViewModel.Factory(application, folderId))
                 .get(TagEditViewModel::class.java)

@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.adapters.exception.ExceptionHandlers
@@ -51,7 +51,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
         }
 
         vm = ViewModelProviders.of(this, AddSongToOpenSongListViewModel.Factory(
-                BlackKeyApplication.get(), musicListId
+                BaseContext.get().application, musicListId
         )).get(AddSongToOpenSongListViewModel::class.java)
 
         registerFunctionInvoker(this, vm)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.HomeAggregationListActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -62,7 +62,7 @@ class HomeAggregationListActivity : BaseFragment(), ScrollViewNavigator.Scrollin
         }
         mediaPathNode.nodeId = sectionId
 
-        val factory = HomeAggregationListViewModelFactory(BlackKeyApplication.get() as Application , sectionId, isToday)
+        val factory = HomeAggregationListViewModelFactory(BaseContext.get().application as Application , sectionId, isToday)
         // The factory is used only when this fragment has no stored view model yet. After a
         // configuration change the existing instance is reused, and the new sectionId and isToday
         // are ignored.

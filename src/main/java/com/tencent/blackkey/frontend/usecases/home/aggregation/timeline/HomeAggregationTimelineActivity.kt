@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.HomeAggregationTimelineActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -44,7 +44,7 @@ class HomeAggregationTimelineActivity : BaseFragment() {
         } else {
             contentType = 0
         }
-        val factory = HomeAggregationViewModelFactory(BlackKeyApplication.get() as Application, title ?: "", "阅尽每日甄选新作")
+        val factory = HomeAggregationViewModelFactory(BaseContext.get().application as Application, title ?: "", "阅尽每日甄选新作")
 
         // Both view models are built by the same factory. Only the requested class, chosen by the
         // type code, differs.
