@@ -4,6 +4,7 @@ import app.wns.strategy.DiffConfig
 import app.wns.strategy.FreezeConfig
 import app.wns.strategy.StrategyConfig
 import com.tencent.qqmusiccommon.appconfig.Cgi
+import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
 import domain.switcher.DomainSwitch
 import domain.switcher.DomainSwitchItem
 
@@ -56,12 +57,13 @@ class NetworkConfig {
     var allowedHosts: MutableSet<String> = HashSet<String>()
 
     /**
-     * Kept as literal addresses, so using them needs no name lookup.
+     * The HTTP DNS server (TencentDNS asks it), as literal addresses so using them needs no name
+     * lookup. They point at this machine until set to a server.
      */
     @JvmField
-    var dnsIpv4 = "223.5.5.5"
+    var dnsIpv4 = "127.0.0.1"
     @JvmField
-    var dnsIpv6 = "2400:3200::1"
+    var dnsIpv6 = "::1"
     @JvmField
     var enabled = true
     /**
@@ -76,6 +78,24 @@ class NetworkConfig {
     var handlerMap: HashMap<String, DomainSwitchItem> = DomainSwitch.getDefaultDomains()
     @JvmField
     var retryEnabled = true
+    /** Whether the executors use the JVM's http.proxyHost/http.proxyPort when no proxy is given. */
+    @JvmField
+    var useSystemProxy = false
+    /** A debug setting: every HTTPS request goes over HTTP. */
+    @JvmField
+    var forceHttp = false
+    /** Whether request bodies are signed (SignRequestHelper). */
+    @JvmField
+    var isSignEnabled = true
+    /** How DnsManager uses resolved IPs. */
+    @JvmField
+    val dnsSwitch = DnsSwitch()
+    /** The module args sent with the access configuration request (DnsManager); none by default. */
+    @JvmField
+    var moduleArgs: ModuleRequestArgs? = null
+    /** Whether NetworkTimeoutStrategy raises and lowers the timeout level from request results. */
+    @JvmField
+    var isDynamicTimeout = true
     private val responseCallback = DiffConfig()
     @JvmField
     val strategy = StrategyConfig()

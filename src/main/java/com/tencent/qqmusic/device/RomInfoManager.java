@@ -3,10 +3,10 @@ package com.tencent.qqmusic.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.base.common.AppContext;
+import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.e.a.channel.BufferedChannel;
-import com.tencent.qqmusic.base.common.log.Logger;
+import app.logging.Logger;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 

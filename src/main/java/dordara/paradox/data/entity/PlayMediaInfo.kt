@@ -29,7 +29,7 @@ class PlayMediaInfo private constructor(
     fun fromRecord(record: MediaRecord): PlayMediaInfo = PlayMediaInfo(
         id = record.id,
         uri = Uri.parse(record.uri) ?: Uri.EMPTY,
-        info = record.fileInfo,
+        info = record.localFileInfo,
         isNextPlay = record.isNextPlay
     )
 
@@ -86,12 +86,12 @@ class PlayMediaInfo private constructor(
     dest.writeLong(id)
     dest.writeParcelable(uri, flags)
     dest.writeParcelable(info, flags)
-    dest.writeInt(isNextPlay.selectByCondition(1, 0).toInt())
+    dest.writeInt(selectByCondition(isNextPlay, 1, 0))
   }
 
   constructor(parcel: Parcel) : this(
       parcel.readLong(),
-      parcel.readParcelable(Uri::class.java.classLoader),
+      parcel.readParcelable(Uri::class.java.classLoader)!!,
       parcel.readParcelable(LocalFileInfo::class.java.classLoader),
       parcel.readInt() == 1
   )

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.cgi;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
-import com.tencent.qqmusic.common.util.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusicplayerprocess.network.PermissionDeniedMonitor;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
 import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2;
@@ -141,7 +141,7 @@ public class CgiNetTestStrategy {
 
         // Returns null when the request host has no switch entry or no conTest URL. The caller
         // then falls back to the image URL.
-        DomainSwitchItem item = Cyclone.config.domainSwitchMap.get(oriHost);
+        DomainSwitchItem item = Cyclone.networkConfig.handlerMap.get(oriHost);
         if (item == null) {
             return null;
         }

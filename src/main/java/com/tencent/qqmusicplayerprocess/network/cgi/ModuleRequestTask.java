@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.cgi;
 
-import com.tencent.qqmusic.core.common.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
@@ -66,7 +66,7 @@ public class ModuleRequestTask extends CgiRequest {
     }
 
     public static boolean isDebugMode() {
-        return Cyclone.current.isDebug();
+        return Cyclone.env.isDebug;
     }
 
     private void mergeResponse(CommonResponse res) {

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.okhttp;
 import android.text.TextUtils;
 
 import app.cyclone.Cyclone;
-import app.cyclone.core.status.listener.NetworkListener;
+import app.net.cyclone.status.monitor.NetworkListener;
 
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import com.tencent.qqmusic.net.http.HttpRequest;
@@ -13,9 +13,9 @@ import com.tencent.qqmusic.net.http.TimeoutConfig;
 import com.tencent.qqmusic.e.a.io.FileUtils;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.net.hostscore.HostEntry;
-import com.tencent.qqmusic.core.common.thread.JobScheduler;
-import com.tencent.qqmusic.core.common.url.UrlUtil;
-import com.tencent.qqmusic.core.common.url.UrlValidator;
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlValidator;
 import com.tencent.qqmusiccommon.util.parser.GsonHelper;
 import com.tencent.qqmusicplayerprocess.network.PayloadWriter;
 import com.tencent.qqmusicplayerprocess.network.PermissionDeniedMonitor;
@@ -79,7 +79,7 @@ public class HttpRequestExecutor extends RequestExecutor {
         return null;
     }
 
-    private class RequestExecuteJob implements JobScheduler.Job<Void> {
+    private class RequestExecuteJob implements PriorityThreadPool.Job<Void> {
         private final BaseRequest2 request;
 
         RequestExecuteJob(BaseRequest2 request) {
@@ -87,9 +87,9 @@ public class HttpRequestExecutor extends RequestExecutor {
         }
 
         @Override
-        public Void run(JobScheduler.JobContext jc) {
+        public Void run(PriorityThreadPool.JobContext jc) {
             logStart(request);
-            Cyclone.events.eventDispatcher.dispatch(new ResultCallback<NetworkListener>() {
+            Cyclone.callbackRegistry.requestListeners.dispatch(new ResultCallback<NetworkListener>() {
                 @Override
                 public void accept(NetworkListener listener) {
                     listener.onRequestStart(request);
@@ -150,7 +150,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 request.setUrl(url);
 
                 // append system proxy.
-                if (proxy == null && Cyclone.settings.useSystemProxy) {
+                if (proxy == null && Cyclone.networkConfig.useSystemProxy) {
                     String host = getProxyHost();
                     int port = getProxyPort();
                     if (!TextUtils.isEmpty(host) && port > 0) {
@@ -233,7 +233,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 request.logWarn(TAG, "[getUrl] force http by request");
                 return replaceToHttp(url);
             }
-            if (Cyclone.current.isForceHttp()) {
+            if (Cyclone.networkConfig.forceHttp) {
                 request.logWarn(TAG, "[getUrl] force http by debug setting");
                 return replaceToHttp(url);
             }

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.okhttp
 import android.text.TextUtils
 import com.tencent.qqmusic.net.callback.ResultCallback
 import com.tencent.qqmusic.net.http.ProxyFactory
-import com.tencent.qqmusic.module.common.job.JobScheduler
+import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 import com.tencent.qqmusic.net.monitor.NetworkMonitor
 import com.tencent.qqmusic.module.common.url.UrlUtil
 import com.tencent.qqmusic.module.common.url.UrlValidator
@@ -30,12 +30,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.RequestBody
-import sdk.network.base.global.DebugSettings
-import sdk.network.base.global.NetworkComponents
-import sdk.network.base.global.NetworkEvents
-import sdk.network.base.global.NetworkSettings
-import sdk.network.base.global.ThreadPools
-import sdk.network.base.plugin.listener.NetworkListener
+import app.cyclone.Cyclone
+import app.net.cyclone.status.monitor.NetworkListener
 import java.io.EOFException
 import java.io.IOException
 import java.net.ConnectException
@@ -55,23 +51,23 @@ class OkHttpRequestExecutor : RequestExecutor() {
     override fun execute(request: BaseRequest2?) {
         if (request == null) return
         request.markWriteEnd()
-        val mode = request.params.mode
+        val mode = request.params.requestType
 
         // Mode 4 runs the job on the caller's thread and blocks until it returns; every other mode
         // is queued on the shared job scheduler.
         if (mode == 4) {
             RequestExecuteJob(request).run(null)
         } else {
-            ThreadPools.getJobScheduler().submit(RequestExecuteJob(request), mapErrorCode(mode))
+            Cyclone.threadPools.req.submit(RequestExecuteJob(request), mapErrorCode(mode))
         }
     }
 
-    inner class RequestExecuteJob(val request: BaseRequest2) : JobScheduler.Job<Any> {
-        override fun run(context: JobScheduler.JobContext?): Any? {
+    inner class RequestExecuteJob(val request: BaseRequest2) : PriorityThreadPool.Job<Any> {
+        override fun run(context: PriorityThreadPool.JobContext?): Any? {
             logStart(request)
-            NetworkEvents.eventDispatcher.dispatch(object : ResultCallback<NetworkListener> {
-                override fun accept(value: NetworkListener?) {
-                    value?.onRequestExecute(request)
+            Cyclone.callbackRegistry.requestListeners.dispatch(object : ResultCallback<NetworkListener> {
+                override fun accept(value: NetworkListener) {
+                    value.onRequestExecute(request)
                 }
             })
 
@@ -97,7 +93,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 } else {
                     val errorMessage = "Network is broken(RequestExecuteJob.run), http request discarded."
                     request.logInfo("OKHttpRequestExecutor", "[RequestExecuteJob.run] %s", errorMessage)
-                    deliverError(request, NetworkException(1100008, errorMessage))
+                    deliverResponse(request, NetworkException(1100008, errorMessage))
                 }
             } else {
                 // executeHttp wraps every throwable in a NetworkException, so this single catch
@@ -105,7 +101,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 try {
                     deliverResponse(request, executeHttp())
                 } catch (throwable: NetworkException) {
-                    deliverError(request, throwable)
+                    deliverResponse(request, throwable)
                 }
             }
             return null
@@ -122,20 +118,20 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 // call.
                 httpClientBuilder.eventListener(
                     object : EventListener() {
-                        override fun a(call: Call) {
+                        override fun callEnd(call: Call) {
                             request.markCacheEnd()
-                            super.a(call)
+                            super.callEnd(call)
                         }
 
-                        override fun b(call: Call) {
+                        override fun responseHeadersStart(call: Call) {
                             request.markParseStart()
-                            super.b(call)
+                            super.responseHeadersStart(call)
                         }
 
-                        override fun g(call: Call) {
+                        override fun requestHeadersStart(call: Call) {
                             request.markDispatchStart()
                             request.sequence = request.sequence or 32
-                            super.g(call)
+                            super.requestHeadersStart(call)
                         }
 
                         override fun callFailed(call: Call, ioe: IOException) {
@@ -165,10 +161,10 @@ class OkHttpRequestExecutor : RequestExecutor() {
                             super.connectEnd(call, address, proxy, protocol)
                         }
 
-                        override fun a(call: Call, connection: Connection) {
+                        override fun connectionAcquired(call: Call, connection: Connection) {
                             request.sequence = request.sequence or 128
                             request.markCacheStart()
-                            super.a(call, connection)
+                            super.connectionAcquired(call, connection)
                         }
 
                         override fun secureConnectEnd(call: Call, handshake: Handshake?) {
@@ -204,9 +200,9 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 val body = okResponse.body()
                 // The body is read in full before it is closed below, so data is complete when the
                 // response is returned.
-                networkResponse.data = body?.b()
+                networkResponse.data = body?.bytes()
 
-                val proxyProvider = NetworkComponents.proxyProvider
+                val proxyProvider = Cyclone.defaultHandlers.proxyProvider
                 val url = request.url
                 proxyProvider.onProxyFailed(okHttpClient.proxy(), statusCode, url)
 
@@ -222,7 +218,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 var errorCode = 1000003
                 // A timeout that happens after the request is already finished gets its own code,
                 // 1200010, instead of 1000003.
-                if (request.isFinished) {
+                if (request.finished) {
                     errorCode = 1200010
                 }
                 throw NetworkException(errorCode, socketTimeoutException, networkResponse)
@@ -271,21 +267,21 @@ class OkHttpRequestExecutor : RequestExecutor() {
 
         private fun buildRequest(request: BaseRequest2): Request {
             val builder = Request.Builder()
-            builder.b(request.url)
+            builder.url(request.url)
             builder.headers(toHeaders(request.headers))
 
             // Methods 5 and 6 are sent with a body. Values outside -1..7 make no method call, so
             // the builder's default applies.
             when (request.params.method) {
-                -1 -> builder.c(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                0 -> builder.b()
-                1 -> builder.c(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                2 -> builder.d(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                3 -> builder.a(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                4 -> builder.c()
-                5 -> builder.method("OPTIONS", RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                6 -> builder.method("TRACE", RequestBody.create(MediaType.a(request.contentType), request.responseBody))
-                7 -> builder.b(RequestBody.create(MediaType.a(request.contentType), request.responseBody))
+                -1 -> builder.post(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                0 -> builder.get()
+                1 -> builder.post(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                2 -> builder.put(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                3 -> builder.delete(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                4 -> builder.head()
+                5 -> builder.method("OPTIONS", RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                6 -> builder.method("TRACE", RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
+                7 -> builder.patch(RequestBody.create(MediaType.parse(request.contentType), request.responseBody))
             }
             return builder.build()
         }
@@ -295,7 +291,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
             // Pairs with a null name or value are dropped instead of failing the build.
             headers?.forEach { (name, value) ->
                 if (name != null && value != null) {
-                    builder.a(name, value)
+                    builder.add(name, value)
                 }
             }
             return builder.build()
@@ -306,18 +302,18 @@ class OkHttpRequestExecutor : RequestExecutor() {
          * timeout and protocol settings.
          */
         private fun configureClient(request: BaseRequest2): OkHttpClient.Builder {
-            var proxy = NetworkComponents.proxyProvider.getProxy(request)
-            val targetHost = UrlUtil.getDomain(request.params.finalUrl)
+            var proxy = Cyclone.defaultHandlers.proxyProvider.getProxy(request)
+            val targetHost = UrlUtil.getDomain(request.url)
 
             var host = targetHost
             // When the final URL points at a literal IP, the domain of the origin URL is used. The
             // same host feeds the Host header, the SNI factory and the hostname verifier, so
             // certificates are checked against the domain, not the IP.
             if (UrlValidator.isIpAddress(host)) {
-                host = UrlUtil.getDomain(request.params.cgi.originProxyUrl)
+                host = UrlUtil.getDomain(request.params.cgiRequest.originProxyUrl)
             }
 
-            request.params.addHeader("Host", host)
+            request.params.putParam("Host", host)
             request.logWarn("OKHttpRequestExecutor", "[performRequest] target host=" + host)
 
             // resolveUrl sees only the provider proxy. A system proxy added later does not force
@@ -326,18 +322,18 @@ class OkHttpRequestExecutor : RequestExecutor() {
             var area: String? = null
             var needSni = false
 
-            val systemDefault = k.h0.c_2.a()
+            val systemDefault = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 "OKHttpRequestExecutor",
-                "needHttpDns " + NetworkComponents.httpDns.needHttpDns(request) + "   request.isWns " + request.isWns
+                "needHttpDns " + Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) + "   request.isWns " + request.useWns
             )
 
             if (proxy != null) {
-                NetworkComponents.proxyProvider.rewriteUrl(newUrl, proxy)
-            } else if (NetworkComponents.httpDns.needHttpDns(request) && !request.isWns && systemDefault != null) {
+                Cyclone.defaultHandlers.proxyProvider.rewriteUrl(newUrl, proxy)
+            } else if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) && !request.useWns && systemDefault != null) {
                 val domainInfo = DnsManager.getIpInfo(newUrl)
                 request.logVerbose("OKHttpRequestExecutor", "domainInfo $domainInfo")
-                if (domainInfo != null && !ExpiryPolicy.isExpired(domainInfo)) {
+                if (domainInfo != null && !ExpiryPolicy.isStale(domainInfo)) {
                     request.logVerbose("OKHttpRequestExecutor", "replace $domainInfo")
                     newUrl = DnsManager.replaceDomain(newUrl, domainInfo.domain)
                     area = filterDomainSuffix(domainInfo.area)
@@ -351,11 +347,11 @@ class OkHttpRequestExecutor : RequestExecutor() {
             request.description = area
 
             request.logWarn("OKHttpRequestExecutor", "[performRequest] final url=" + newUrl)
-            request.updateUrl(newUrl)
+            request.url = newUrl
 
             // The system proxy is used only when the provider gave none, and only with a non-empty
             // host and a port above 0.
-            if (proxy == null && NetworkSettings.useSystemProxy) {
+            if (proxy == null && Cyclone.networkConfig.useSystemProxy) {
                 val proxyHost = getSystemProxyHost()
                 val proxyPort = getSystemProxyPort()
 
@@ -365,14 +361,14 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 }
             }
 
-            val timeout = NetworkTimeoutStrategy.getTimeout(request)
+            val timeout = NetworkTimeoutStrategy.getTimeout(request)!!
             val sniSocketFactory = SniSocketFactory(host)
             val hostnameVerifier = HostVerifierWrapper(host)
             val clientBuilder = client.newBuilder()
             clientBuilder.proxy(proxy)
             // The strategy's timeouts are passed as milliseconds.
-            clientBuilder.a(timeout.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
-            clientBuilder.b(timeout.readTimeout.toLong(), TimeUnit.MILLISECONDS)
+            clientBuilder.connectTimeout(timeout.connectTimeout.toLong(), TimeUnit.MILLISECONDS)
+            clientBuilder.readTimeout(timeout.readTimeout.toLong(), TimeUnit.MILLISECONDS)
 
             // The SNI socket factory is installed only after an HTTP DNS rewrite. Otherwise the
             // client keeps its default SSL factory.
@@ -380,15 +376,15 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 clientBuilder.sslSocketFactory(sniSocketFactory, systemDefault)
             }
 
-            clientBuilder.a(hostnameVerifier)
+            clientBuilder.hostnameVerifier(hostnameVerifier)
 
             val isModuleRequest = request is ModuleRequestTask
             // Module requests fall back to HTTP/1.1 when the module flag is off. Non-module CGI
             // requests do the same when the CGI flag is off. All other requests keep the client's
             // protocol list.
-            if (isModuleRequest && !NetworkComponents.flags.enableHttp2ForModule()) {
+            if (isModuleRequest && !Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
                 clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
-            } else if (request is CgiRequest && !isModuleRequest && !NetworkComponents.flags.enableHttp2ForCgi()) {
+            } else if (request is CgiRequest && !isModuleRequest && !Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
                 clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
             }
 
@@ -431,7 +427,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
 
         // Falls back to http when a proxy, the request or the debug setting asks for it.
         private fun resolveUrl(request: BaseRequest2, proxy: Proxy?): String {
-            val url = request.requestUrl
+            val url = request.url
             if (!url.startsWith("https")) {
                 return url
             }
@@ -448,7 +444,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 return replaceToHttp(request, url)
             }
 
-            if (DebugSettings.getInstance().isForceHttp()) {
+            if (Cyclone.networkConfig.forceHttp) {
                 request.logWarn("OKHttpRequestExecutor", "[getUrl] force http by debug setting")
                 return replaceToHttp(request, url)
             }

@@ -6,7 +6,7 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Rect
-import com.bumptech.glide.load.o.a0.e_2
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import com.tencent.blackkey.R
 import com.tencent.blackkey.migration.QrCodeGenerator
 import kotlin.math.roundToInt
@@ -14,7 +14,7 @@ import kotlin.math.roundToInt
 object JukeboxLogoWatermark {
     fun addWatermark(
             context: Context,
-            bitmapPool: e_2?,
+            bitmapPool: BitmapPool?,
             bitmap: Bitmap,
             aspectRatio: Float,
             qrContent: String
@@ -24,7 +24,7 @@ object JukeboxLogoWatermark {
         // the source image's height forms the strip.
         val h = (w.toFloat() / aspectRatio).roundToInt()
         // Falls back to a new bitmap when there is no pool or it yields null.
-        val newBitmap = bitmapPool?.a(w, h, Bitmap.Config.RGB_565)
+        val newBitmap = bitmapPool?.get(w, h, Bitmap.Config.RGB_565)
             ?: Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565)
         val canvas = Canvas(newBitmap)
         canvas.drawBitmap(bitmap, 0f, 0f, null)

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
-import com.bumptech.glide.load.o.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.deeplink.DeepLinkManager
@@ -141,7 +141,7 @@ class SplashActivity : DefaultNativeActivity() {
                 remainingTime = it.toInt()
                 // The skip button is shown only when isJumpOver is 1.
                 binding.skipBtn.visibility =
-                    if (splash?.isJumpOver == 1) View.VISIBLE else View.GONE
+                    if (splash?.jumpOver == 1) View.VISIBLE else View.GONE
                 binding.reverseCount.text = "跳过 ${"%02d".format(remainingTime)}"
             }
             .filter { it <= 0 }
@@ -188,8 +188,8 @@ class SplashActivity : DefaultNativeActivity() {
         binding.splashImage.let { view ->
             PlatformGlide.with(view).load(imagePath)
                 .skipMemoryCache(true)
-                .diskCacheStrategy(j_2.a_4)
-                .cloneRequest()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .clone()
                 .centerCrop()
                 .intoImageView(view)
         }

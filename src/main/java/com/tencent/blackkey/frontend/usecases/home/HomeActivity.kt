@@ -19,7 +19,7 @@ import android.widget.TextView
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
 import androidx.fragment.app.Fragment
-import androidx.h.a.a.c_2
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator
 import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
@@ -48,7 +48,6 @@ import com.tencent.blackkey.frontend.widget.BkHomePageIndicator
 import com.tencent.blackkey.frontend.widget.UntouchSpotViewPager
 import com.tencent.blackkey.frontend.widget.takeSnapshot
 import com.tencent.portal.annotations.Destination
-import kotlinx.android.synthetic.main.home_activity.*
 import java.lang.ref.WeakReference
 import kotlin.math.PI
 import kotlin.math.abs
@@ -144,16 +143,17 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
     }
 
     private fun injectView() {
-        avatarVinylContainer = avatar_vinyl_container
-        avatarContainer = avatar_container
-        boomView = boom
-        avatar = picture
-        avatarNewIcon = new_icon
-        homeViewPager = viewPager
-        pageIndicator = pageIndicatorView
-        mTabTitle = tabTitle
+        val root = requireView()
+        avatarVinylContainer = root.findViewById(R.id.avatar_vinyl_container)
+        avatarContainer = root.findViewById(R.id.avatar_container)
+        boomView = root.findViewById(R.id.boom)
+        avatar = root.findViewById(R.id.picture)
+        avatarNewIcon = root.findViewById(R.id.new_icon)
+        homeViewPager = root.findViewById(R.id.viewPager)
+        pageIndicator = root.findViewById(R.id.pageIndicatorView)
+        mTabTitle = root.findViewById(R.id.tabTitle)
 
-        appBar = listOf<View>(tabTitle, pageIndicator, picture)
+        appBar = listOf<View>(mTabTitle, pageIndicator, avatar)
     }
 
     private fun setupHomeViewController() {
@@ -187,7 +187,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
                     // state, so swapping it does not change what the user sees or which menu is
                     // active.
                     newFirstFragment.userVisibleHint = firstFragment.userVisibleHint
-                    newFirstFragment.setMenuVisibility(firstFragment.xH())
+                    newFirstFragment.setMenuVisibility(firstFragment.isMenuVisible)
                     adapter.k(this)
                     // notify dataset changed
                     adapter.notifyDataSetChanged()
@@ -306,7 +306,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
         vibrateSet.addAnimation(
             TranslateAnimation(0f, initialX, 0f, 0f).apply {
-                interpolator = c_2()
+                interpolator = LinearOutSlowInInterpolator()
                 duration = time[3]
             }
         )
@@ -354,7 +354,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
             .Tm()
             .dontAnimate()
         request.apply(options)
-            .a(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,

@@ -2,7 +2,7 @@ package com.tencent.blackkey.h.b.view
 
 import androidx.recyclerview.widget.RecyclerView
 
-open class AdapterWithPredicate<T> : j.a.a.b<T>() {
+open class AdapterWithPredicate<T> : me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter<T>() {
     interface Predicate {
         fun test(position: Int): Boolean
     }
@@ -17,8 +17,8 @@ open class AdapterWithPredicate<T> : j.a.a.b<T>() {
      * After base binding, a set predicate decides per position whether the holder may be recycled.
      * Without one, the flag is left unchanged.
      */
-    override fun a(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>?) {
-        super.a(holder, position, payloads)
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>?) {
+        super.onBindViewHolder(holder, position, payloads)
 
         predicate?.let {
             holder.setIsRecyclable(it.test(position))

@@ -31,9 +31,11 @@ import io.reactivex.Single
  * and PauseEvent around the entrance hooks.
  */
 class AppContainer private constructor(
-        override val modularContext: ModularContext,
+        private val modularContext: ModularContext,
         override val mainEntrance: IMainEntrance)
     : IAppContainer {
+    override fun getModularContext() = modularContext
+
     companion object {
         lateinit var instance: IAppContainer
 
@@ -114,7 +116,7 @@ class AppContainer private constructor(
      * the loader has dispatched their declared event.
      */
     private val mManagerInterceptor = object : ModularContext.ManagerInterceptor {
-        override fun <T : IManager?> intercept(klass: Class<T>): Throwable? {
+        override fun <T : IManager> intercept(klass: Class<T>): Throwable? {
             val alertAnnotation = klass.getAnnotation(LifecycleDependency::class.java)
             if (alertAnnotation != null) {
                 val managerLifecycle = alertAnnotation.event.java

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.songswitch.config
 
-import collections.primitive.map.IntKeyMap
-import collections.primitive.map.hash.IntKeyHashMap
+import gnu.trove.map.TIntObjectMap
+import gnu.trove.map.hash.TIntObjectHashMap
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
@@ -41,7 +41,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
 
     private val tag = "BlockConfig"
     private val cache = GsonFileCache(tag, BlockResp::class.java, runtime.storage)
-    private val blocks = IntKeyHashMap<String>()
+    private val blocks = TIntObjectHashMap<String>()
     /**
      * Hash of the config loaded from file. It stays empty until the file read succeeds.
      */
@@ -52,7 +52,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
         // file's hash goes with the request.
         Single.fromCallable {
             cache.get(runtime.environment.versionNumber.toString())
-        }.d { fromFile ->
+        }.doOnSuccess { fromFile ->
             hash = fromFile.hash
             synchronized(blocks) {
                 blocks.putAll(parseBlockMap(fromFile))
@@ -66,7 +66,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
             // 忽略异常
             runtime.getManager(UseCaseHandler::class.java)
                 .execute(FetchBlockConfig(), FetchBlockConfig.BlockConfigRequest(""))
-        }).b(i.b.q0.b.b())
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .subscribe({
                 L.info(tag, "[init] from network, hash=$hash")
                 // An equal hash means the loaded map is already current, so the cache write and
@@ -96,8 +96,8 @@ class BlockConfigManager(private val runtime: ModularContext) {
      */
     fun getBlockMessage(code: Int): String? = synchronized(blocks) { blocks[code] }
 
-    private fun parseBlockMap(resp: BlockResp): IntKeyMap<String> {
-        val blocks = IntKeyHashMap<String>()
+    private fun parseBlockMap(resp: BlockResp): TIntObjectMap<String> {
+        val blocks = TIntObjectHashMap<String>()
         // Each entry is parsed on its own. A non-numeric key or a non-string value is logged and
         // dropped, and the rest still load. For example, {"101":"a","x":"b"} yields only code 101.
         for (entry in resp.msgMag.entrySet()) {
@@ -166,9 +166,9 @@ class BlockConfigManager(private val runtime: ModularContext) {
                     // Retryable codes become NetworkException. Other codes become
                     // ModuleRespException carrying the code, so callers can tell the two apart.
                     if (RetryErrorCodes.isRetryableError(errorCode)) {
-                        emitter.c(NetworkException())
+                        emitter.onError(NetworkException())
                     } else {
-                        emitter.c(ModuleRespException(null, errorCode))
+                        emitter.onError(ModuleRespException(null, errorCode))
                     }
                 }
             }

@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.annotation.ac
+import androidx.annotation.MainThread
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProviders
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -87,7 +87,7 @@ class NewJukeboxActivity : BaseFragment() {
         val loadTodayRecommend = arguments?.getBoolean(ARG_LOAD_TODAY_RECOMMEND, false) ?: false
 
         val factory = JukeboxViewModelFactory(
-            BlackKeyApplication.get() as Application,
+            BaseContext.get().application as Application,
             loadTodayRecommend
         )
 
@@ -204,7 +204,7 @@ class NewJukeboxActivity : BaseFragment() {
         view.onStop()
     }
 
-    @ac
+    @MainThread
     fun pushBottomSheetFragment(fragment: BaseFragment, tag: String) {
         // After the first inflation viewStub is null, so repeated calls inflate the stub only
         // once.

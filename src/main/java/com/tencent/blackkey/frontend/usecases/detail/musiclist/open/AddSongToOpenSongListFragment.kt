@@ -10,7 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
-import com.tencent.blackkey.BlackKeyApplication
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.adapters.exception.ExceptionHandlers
@@ -18,7 +18,7 @@ import com.tencent.blackkey.common.adapters.exception.handlers.ShowDialogOrToast
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.AddSongToOpenSongListFragmentBinding
 import com.tencent.blackkey.exception.HandledException
-import com.tencent.blackkey.frontend.adapters.portal.launchers.IResponsible
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.CommitSongUseCase
@@ -51,7 +51,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
         }
 
         vm = ViewModelProviders.of(this, AddSongToOpenSongListViewModel.Factory(
-                BlackKeyApplication.get(), musicListId
+                BaseContext.get().application, musicListId
         )).get(AddSongToOpenSongListViewModel::class.java)
 
         registerFunctionInvoker(this, vm)
