@@ -61,7 +61,7 @@ abstract class ActionWebViewPlugin(holder: WebViewHolder, private val pluginFact
             sendResult(name, 1, "unknown exception: ${e.message}", emptyJson)
         }
         // The host is told after the page has had its error reply.
-        holder.context.findModularContext().getImplementation(WebViewBridgeHost::class.java).onBridgeError(this, e, name)
+        holder.context.findModularContext().getConfig(WebViewBridgeHost::class.java).onBridgeError(this, e, name)
     }
 
     interface PluginAction {

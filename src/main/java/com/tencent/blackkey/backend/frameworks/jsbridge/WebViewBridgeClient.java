@@ -95,7 +95,7 @@ public class WebViewBridgeClient extends WebViewListener {
 
     private void injectBridge(WebView webView) {
         ModularContextKt.findModularContext(webView.getContext())
-                .getModule(WebViewBridgeHost.class)
+                .getConfig(WebViewBridgeHost.class)
                 .injectBridge(webView);
     }
 }

@@ -68,7 +68,7 @@ class WebViewPluginHost(private val plugins: List<JsBridgeEntry>, schema: String
             // Checked against the page's current URL and "type.method". With no page URL the call
             // is always rejected.
             if (checkPermission) {
-                val checker = holder.context.findModularContext().getImplementation(WebViewBridgeHost::class.java).urlPermissionChecker
+                val checker = holder.context.findModularContext().getConfig(WebViewBridgeHost::class.java).urlPermissionChecker
                 val url1 = holder.jsWebView?.url
 
                 if (url1 == null || !checker.isAllowed(url1, "$type.$callbackName")) {

@@ -11,12 +11,12 @@ import java.lang.reflect.Constructor;
 
 import org.json.JSONObject;
 
-public class JsBridgeUtil {
+public class Util {
 
     /**
      * 输入任何字符，若不是合法的json，输出合法的json（字符串）。
      */
-    public static String escapeJson(String src) {
+    public static String toJsString(String src) {
         if (src == null) {
             return "null";
         }
@@ -81,7 +81,7 @@ public class JsBridgeUtil {
                         L.i("Util", "[callJs] func: " + function + ", params: " + params);
 
                         ModularContextKt.findModularContext(view.getContext())
-                                .getModule(WebViewBridgeHost.class)
+                                .getConfig(WebViewBridgeHost.class)
                                 .invokeJs((WebView) view, function, params);
                     } else {
                         L.e("Util", "[callJs] unsupported webview: " + view.getClass());
