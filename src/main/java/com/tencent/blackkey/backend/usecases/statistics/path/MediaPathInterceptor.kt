@@ -15,7 +15,7 @@ class MediaPathInterceptor(private val mediaPath: ActivityMediaPath) : UseCaseEr
     }
 
     override fun handleUseCase(handler: UseCaseHandler, useCase: UseCase<*, *>): io.reactivex.Completable? {
-        val p = useCase.input
+        val p = useCase.requestValues
         // attach media path if no value exist.
         if (p is MediaPathHolder) {
             if (p.getMediaPath().isNullOrEmpty()) {
