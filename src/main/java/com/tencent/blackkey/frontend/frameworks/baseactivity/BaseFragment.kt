@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.ActionBar
+import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -13,7 +14,7 @@ import androidx.fragment.app.FragmentManager
  * Base of the pages that run as fragments. A page builds its view in doOnCreateView and sets it
  * up in doOnViewCreated; the host asks it for back presses, its scrolling view and whether the
  * vinyl (the floating player) shows over it. The action bar, title and fragment manager calls reach
- * the host activity through FragmentHost.
+ * the host activity.
  */
 abstract class BaseFragment : Fragment() {
 
@@ -45,24 +46,28 @@ abstract class BaseFragment : Fragment() {
     open fun hasVisibleChildFragment(): Boolean = childFragmentManager.fragments.any { it.isVisible }
 
     val supportFragmentManager: FragmentManager
-        get() = FragmentHost.getSupportFragmentManager(this)
+        get() = requireActivity().supportFragmentManager
 
     val supportActionBar: ActionBar?
-        get() = FragmentHost.getSupportActionBar(this)
+        get() = (activity as? AppCompatActivity)?.supportActionBar
 
     /** The action bar once setToolbar (or setSupportActionBar) has set one. */
     val actionBar: ActionBar
         get() = supportActionBar!!
 
-    fun setSupportActionBar(toolbar: Toolbar?) = FragmentHost.setSupportActionBar(this, toolbar)
+    fun setSupportActionBar(toolbar: Toolbar?) {
+        (activity as? AppCompatActivity)?.setSupportActionBar(toolbar)
+    }
 
     fun setToolbar(toolbar: Toolbar?) = setSupportActionBar(toolbar)
 
-    fun setTitle(title: CharSequence?) = FragmentHost.setTitle(this, title)
+    fun setTitle(title: CharSequence?) {
+        activity?.title = title
+    }
 
     /** Leaves the page: pops it when it is on a back stack, else closes its activity. */
     fun finish() {
         val manager = parentFragmentManager
-        if (manager.backStackEntryCount > 0) manager.popBackStack() else FragmentHost.finish(this)
+        if (manager.backStackEntryCount > 0) manager.popBackStack() else activity?.finish()
     }
 }
