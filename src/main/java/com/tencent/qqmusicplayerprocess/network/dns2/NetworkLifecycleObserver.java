@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.dns2;
 import kotlin.text.Regex;
 
 /**
- * Singleton DnsLifecycle that passes its own init and refresh calls to DnsLifecycleHelper.
+ * Singleton DnsLifecycle that runs the interface's own init and refresh bodies.
  */
 public final class NetworkLifecycleObserver implements DnsLifecycle {
     public static final NetworkLifecycleObserver INSTANCE = new NetworkLifecycleObserver();
@@ -19,11 +19,11 @@ public final class NetworkLifecycleObserver implements DnsLifecycle {
 
     @Override // com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
     public void onInit() {
-        DnsLifecycle.DnsLifecycleHelper.notifyInit(this);
+        DnsLifecycle.DefaultImpls.onInit(this);
     }
 
     @Override // com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
     public void refresh() {
-        DnsLifecycle.DnsLifecycleHelper.notifyRefresh(this);
+        DnsLifecycle.DefaultImpls.refresh(this);
     }
 }
