@@ -30,7 +30,7 @@ public class ByteArrayPool {
      * Returns the smallest cached array at least i long, which can be longer than i, so callers
      * must work from the length they asked for. On a miss it allocates exactly i bytes.
      */
-    public synchronized byte[] getBuffer(int i) {
+    public synchronized byte[] getBuf(int i) {
         int i2 = 0;
         while (true) {
             if (i2 >= this.sizeOrdered.size()) {
@@ -48,7 +48,7 @@ public class ByteArrayPool {
         return new byte[i];
     }
 
-    public synchronized void putBuffer(byte[] bArr) {
+    public synchronized void returnBuf(byte[] bArr) {
         if (bArr != null) {
             // An array longer than the whole cap is dropped, not cached.
             if (bArr.length <= this.maxBytes) {
