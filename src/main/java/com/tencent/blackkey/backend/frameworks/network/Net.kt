@@ -11,6 +11,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.base.context.AppContext
 import com.tencent.qqmusic.logging.bridge.api.LogBridge
 import com.tencent.qqmusiccommon.util.parser.GsonHelper as GsonParser
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 
@@ -18,9 +19,13 @@ class Net(val context: Context) {
 
     private var mInitiated = false
 
+    @ManifestArg(name = "platform_modular_cgi_domain")
     private val platformModularCgiDomain: String by ManifestArgStringDelegate { context }
+    @ManifestArg(name = "platform_modular_cgi_domain_signed")
     private val platformModularCgiDomainSigned: String by ManifestArgStringDelegate { context }
+    @ManifestArg(name = "platform_modular_cgi_domain_debug")
     private val platformModularCgiDomainDebug: String by ManifestArgStringDelegate { context }
+    @ManifestArg(name = "platform_modular_cgi_domain_test")
     private val platformModularCgiDomainTest: String by ManifestArgStringDelegate { context }
 
     /**
