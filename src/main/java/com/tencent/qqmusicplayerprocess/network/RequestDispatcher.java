@@ -185,7 +185,7 @@ public class RequestDispatcher
                                r.method, r.path);
         // Checks run in order, and the first match answers the listener instead of sending.
         // Network type 1000 is handled as a broken network.
-        if (NetworkMonitor.getObserver().getNetworkType() == 1000)
+        if (NetworkMonitor.getObserver().getStateCode() == 1000)
         {
             handleNetworkBroken(r.requestId, listener, "syncRequest", r.extras);
         }

@@ -34,7 +34,7 @@ public class CgiNetTestStrategy {
     public static boolean runNetTest(BaseRequest2 request, NetworkException error) {
 
         // Only network type 1000 counts as no network. Every other value lets the probe run.
-        boolean networkAvailable = NetworkMonitor.getObserver().getNetworkType() != 1000;
+        boolean networkAvailable = NetworkMonitor.getObserver().getStateCode() != 1000;
         boolean offlineError = StatusCodes.isOfflineError(error.errorCode);
 
         NetworkResponse response = error.networkResponse;

@@ -256,7 +256,7 @@ public class CommonParamPacker implements ParamSource {
     private void refreshNetworkParams() {
         Cyclone2.defaultInstance.debug("CommonParamPacker", "[refreshNetworkParams]");
         // putParam also persists nettype.
-        putParam("nettype", NetworkMonitor.getObserver().getNetworkType());
+        putParam("nettype", NetworkMonitor.getObserver().getStateCode());
         new NetworkParamsRefresher().refresh();
     }
 }
