@@ -5,6 +5,7 @@ import android.app.Application
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import com.tencent.blackkey.appstate.AppState
 import com.tencent.blackkey.backend.frameworks.statistics.navigation.CurrentActivityPlugin
 import com.tencent.blackkey.common.utils.Event
 
@@ -15,22 +16,22 @@ class AppLifeCycleManager(private val context: Context) : IAppLifeCycleManager {
     private var visibleActivityCount = 0
 
     private val activityLifeCycleListener = object : Application.ActivityLifecycleCallbacks {
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
         }
 
-        override fun onActivityDestroyed(activity: Activity?) {
+        override fun onActivityDestroyed(activity: Activity) {
         }
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
         }
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
         }
 
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {
         }
 
-        override fun onActivityStarted(activity: Activity?) {
+        override fun onActivityStarted(activity: Activity) {
             visibleActivityCount += 1
             // Always true after the increment; repeated starts collapse into one change in the
             // appState setter.
@@ -39,7 +40,7 @@ class AppLifeCycleManager(private val context: Context) : IAppLifeCycleManager {
             }
         }
 
-        override fun onActivityStopped(activity: Activity?) {
+        override fun onActivityStopped(activity: Activity) {
             visibleActivityCount -= 1
             // Clamped so a stop without a counted start cannot drive the count negative.
             visibleActivityCount = visibleActivityCount.coerceAtLeast(0)
@@ -56,7 +57,7 @@ class AppLifeCycleManager(private val context: Context) : IAppLifeCycleManager {
             if (field == value) return
             field = value
             // In-process listeners run before the broadcast is sent.
-            appStateEvent.fire { it(value) }
+            appStateEvent.fire { invoke(value) }
             context.sendBroadcast(
                 Intent(ACTION_APP_LIFECYCLE_CHANGED).apply {
                     putExtra(

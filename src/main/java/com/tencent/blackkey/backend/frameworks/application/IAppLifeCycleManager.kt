@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.application
 
+import com.tencent.blackkey.appstate.AppState
 import com.tencent.blackkey.common.utils.Event
 
 /**

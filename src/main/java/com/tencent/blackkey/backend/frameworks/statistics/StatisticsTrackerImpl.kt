@@ -2,11 +2,11 @@ package com.tencent.blackkey.backend.frameworks.statistics
 
 import com.tencent.blackkey.appstate.AppState
 import com.tencent.blackkey.appstate.AppStateTracker
-import com.tencent.blackkey.backend.frameworks.statistics.report.common.BackgroundReport
-import com.tencent.blackkey.backend.frameworks.statistics.report.ExtraDataReport
-import com.tencent.blackkey.backend.frameworks.statistics.report.common.FlushReport
-import com.tencent.blackkey.backend.frameworks.statistics.report.common.ForegroundReport
-import com.tencent.blackkey.backend.frameworks.statistics.report.common.HeartbeatReport
+import com.tencent.blackkey.backend.frameworks.statistics.report.AbstractReport.ReportTypeTwo as BackgroundReport
+import com.tencent.blackkey.backend.frameworks.statistics.report.AbstractReport.ExtraDataReport
+import com.tencent.blackkey.backend.frameworks.statistics.report.AbstractReport.ReportTypeThree as FlushReport
+import com.tencent.blackkey.backend.frameworks.statistics.report.AbstractReport.ReportTypeOne as ForegroundReport
+import com.tencent.blackkey.backend.frameworks.statistics.report.AbstractReport.ReportTypeFour as HeartbeatReport
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import kotlin.concurrent.timer
@@ -35,7 +35,7 @@ class StatisticsTrackerImpl(
     }
 
     fun bindAppState(appState: AppStateTracker) {
-        appState.stateListeners += appStateListener
+        appState.stateListeners.add(appStateListener)
         // Runs on a non-daemon thread. First tick is 15 minutes (900,000 ms) after binding, then
         // every 15 minutes; a heartbeat is sent only if the app is foregrounded at tick time.
         timer(

@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.frameworks.network.report.StatisticsReportAd
 import com.tencent.blackkey.backend.frameworks.statistics.reporter.DefaultStatisticsReporter
 import com.tencent.blackkey.backend.frameworks.statistics.reporter.StatisticsReporter
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher
-import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.activity.ActivityLifecycleListener
+import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher.LifecycleListener as ActivityLifecycleListener
 import com.tencent.blackkey.common.utils.ObservableList
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
@@ -84,7 +84,7 @@ class TrackerImpl(
 
     init {
         ActivityLifecycleDispatcher.addListener(lifecycleListener)
-        Net.registerHook(StatisticsReportAdapter(this))
+        Net.setReporter(StatisticsReportAdapter(this))
         context.ensureInjectProvider().getInjector(ITrackerTransitionHookInject::class.java).let { injectors ->
             injectors.forEach { it.onInjected(context) }
             val hooks = arrayListOf<Statistics.SceneTransitionHook>()
