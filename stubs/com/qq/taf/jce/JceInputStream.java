@@ -131,74 +131,42 @@ public class JceInputStream {
     }
 
     public byte read(byte value, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            if (required) throw missing(tag);
-            return value;
-        }
-        switch (headType) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            default:
-                throw typeMismatch(tag, headType);
-        }
+        return (byte) readInteger(value, tag, required, JceStruct.BYTE);
     }
 
     public short read(short value, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            if (required) throw missing(tag);
-            return value;
-        }
-        switch (headType) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            default:
-                throw typeMismatch(tag, headType);
-        }
+        return (short) readInteger(value, tag, required, JceStruct.SHORT);
     }
 
     public int read(int value, int tag, boolean required) {
-        if (!skipToTag(tag)) {
-            if (required) throw missing(tag);
-            return value;
-        }
-        switch (headType) {
-            case JceStruct.ZERO_TAG:
-                return 0;
-            case JceStruct.BYTE:
-                return bs.get();
-            case JceStruct.SHORT:
-                return bs.getShort();
-            case JceStruct.INT:
-                return bs.getInt();
-            default:
-                throw typeMismatch(tag, headType);
-        }
+        return (int) readInteger(value, tag, required, JceStruct.INT);
     }
 
     public long read(long value, int tag, boolean required) {
+        return readInteger(value, tag, required, JceStruct.LONG);
+    }
+
+    /** Reads an integer stored as zero or in any width up to {@code widest} (BYTE < SHORT < INT < LONG). */
+    private long readInteger(long value, int tag, boolean required, byte widest) {
         if (!skipToTag(tag)) {
             if (required) throw missing(tag);
             return value;
         }
+        if (headType == JceStruct.ZERO_TAG) {
+            return 0;
+        }
+        if (headType > widest) {
+            throw typeMismatch(tag, headType);
+        }
         switch (headType) {
-            case JceStruct.ZERO_TAG:
-                return 0;
             case JceStruct.BYTE:
                 return bs.get();
             case JceStruct.SHORT:
                 return bs.getShort();
             case JceStruct.INT:
                 return bs.getInt();
-            case JceStruct.LONG:
-                return bs.getLong();
             default:
-                throw typeMismatch(tag, headType);
+                return bs.getLong();
         }
     }
 
