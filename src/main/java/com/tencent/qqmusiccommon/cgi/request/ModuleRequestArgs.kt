@@ -1,0 +1,64 @@
+package com.tencent.qqmusiccommon.cgi.request
+
+import com.tencent.qqmusiccommon.cgi.converter.DefaultWelveVan
+import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
+
+/**
+ * The module items of one module CGI request (musicu.fcg), keyed "module.method", with the
+ * protocol (JSON by default) that packs the body and parses the response.
+ */
+class ModuleRequestArgs private constructor(private val defaultModule: String?) {
+    private val items = LinkedHashMap<String, ModuleRequestItem>()
+
+    private var converter: WelveVan = DefaultWelveVan.json
+
+    /** 1 when the body is m1-encoded, 0 for none. */
+    private var encodingType = 0
+
+    /** Adds [item] under its key; an item without a module takes this request's module. */
+    fun put(item: ModuleRequestItem): ModuleRequestArgs {
+        if (item.module == null && defaultModule != null) {
+            item.module(defaultModule)
+        }
+        items[item.key] = item
+        return this
+    }
+
+    fun addItem(item: ModuleRequestItem): ModuleRequestArgs = put(item)
+
+    fun map(): Map<String, ModuleRequestItem> = items
+
+    fun getRequests(): Map<String, ModuleRequestItem> = items
+
+    fun getModules(): Collection<ModuleRequestItem> = items.values
+
+    fun converter(): WelveVan = converter
+
+    fun converter(converter: WelveVan): ModuleRequestArgs {
+        this.converter = converter
+        return this
+    }
+
+    fun getFormatName(): String = converter.protocolName
+
+    fun getEncodingType(): Int = encodingType
+
+    fun encodingType(type: Int): ModuleRequestArgs {
+        encodingType = type
+        return this
+    }
+
+    override fun toString(): String = "ModuleRequestArgs(${converter.protocolName}, ${items.values})"
+
+    companion object {
+        @JvmStatic
+        fun get(): ModuleRequestArgs = ModuleRequestArgs(null)
+
+        @JvmStatic
+        fun create(): ModuleRequestArgs = get()
+
+        /** Args whose items default to [module]. */
+        @JvmStatic
+        fun def(module: String): ModuleRequestArgs = ModuleRequestArgs(module)
+    }
+}
