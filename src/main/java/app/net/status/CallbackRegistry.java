@@ -3,6 +3,7 @@ package app.net.status;
 import app.net.cyclone.status.monitor.BindingEvent;
 import app.net.cyclone.status.monitor.FirstEvent;
 import app.net.cyclone.status.monitor.NetworkListener;
+import app.net.cyclone.status.monitor.PermissionDeniedListener;
 import app.net.cyclone.status.monitor.ResponseEvent;
 import app.net.cyclone.status.monitor.StatusEvent;
 import app.cyclone.core.dns.listener.DnsConfigListener;
@@ -50,4 +51,10 @@ public final class CallbackRegistry {
      */
     @JvmField
     public final ConcurrentCallbackSet<DnsConfigListener> configListeners = new ConcurrentCallbackSet<>();
+
+    /**
+     * 网络权限被拒回调列表
+     */
+    @JvmField
+    public final ConcurrentCallbackSet<PermissionDeniedListener> permissionDenied = new ConcurrentCallbackSet<>();
 }

@@ -7,7 +7,7 @@ import com.tencent.qqmusic.e.a.collect.ObjectUtils;
 import com.tencent.qqmusicplayerprocess.network.util.StatusCodes;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 
-import sdk.cgi.base.monitor.NetworkErrorReporter;
+import com.tencent.qqmusicplayerprocess.network.util.NetworkErrorReporter;
 
 import java.util.List;
 import java.util.Map;
@@ -67,7 +67,7 @@ public class CommonResponse
 
     public CommonResponse(int requestId, int svrCode, int extCode, String s, Bundle b, Map<String, String> m)
     {
-        NetworkTimeRecorder defaultRecorder = NetworkTimeRecorder.DEFAULT;
+        NetworkTimeRecorder defaultRecorder = NetworkTimeRecorder.INSTANCE;
         this.requestTime = -1L;
         this.waitTime = -1L;
         this.totalTime = -1L;

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network;
 
-import framework.platform.core.AppEnvironment;
+import app.cyclone.Cyclone;
 
 /**
  * 网络模块常量定义
@@ -14,7 +14,7 @@ public class NetworkConfig {
     /**
      * Read once when the class loads; later changes to the debug flag are not seen.
      */
-    public static final boolean DEBUG = AppEnvironment.info.debug;
+    public static final boolean DEBUG = Cyclone.env.isDebug;
 
     /**
      * 默认请求的Accept项

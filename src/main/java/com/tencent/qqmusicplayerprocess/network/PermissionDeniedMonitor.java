@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network;
 import com.tencent.qqmusic.net.callback.ResultCallback;
 import app.cyclone.Cyclone;
 import app.cyclone.CycloneLog;
-import sdk.network.base.event.permission.PermissionDeniedListener;
+import app.net.cyclone.status.monitor.PermissionDeniedListener;
 
 /**
  * Process-wide singleton that counts permission-denied failures and notifies listeners when they
@@ -21,7 +21,7 @@ public class PermissionDeniedMonitor {
     public void onPermissionDenied() {
         // Counts only while the catch flag is on and listeners have not been notified. After a
         // notification every later call is ignored.
-        if (Cyclone.env.catchPermissionDenied && !permissionBlocked) {
+        if (Cyclone.env.isMiui && !permissionBlocked) {
             this.failCount++;
             if (this.firstFailTime == 0) {
                 this.firstFailTime = System.currentTimeMillis();
@@ -32,7 +32,7 @@ public class PermissionDeniedMonitor {
             if (this.failCount >= 10) {
                 if (System.currentTimeMillis() - this.firstFailTime <= 60000L) {
                     this.permissionBlocked = true;
-                    Cyclone.listeners.permissionDenied.forEach(new ResultCallback<PermissionDeniedListener>() {
+                    Cyclone.callbackRegistry.permissionDenied.dispatch(new ResultCallback<PermissionDeniedListener>() {
                         @Override
                         public void accept(PermissionDeniedListener listener) {
                             listener.onPermissionDenied();

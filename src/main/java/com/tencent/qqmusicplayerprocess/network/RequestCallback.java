@@ -35,18 +35,18 @@ public abstract class RequestCallback extends OnResultListener.Stub {
     public final void onResult(CommonResponse response) throws RemoteException {
         // Success needs a non-null response with errorCode exactly CODE_NO_ERROR (0). statusCode
         // is not checked. A null response goes to onError as null.
-        if (response == null || response.errorCode != NetworkConfig.CODE_NO_ERROR) {
+        if (response == null || response.extCode != NetworkConfig.CODE_NO_ERROR) {
             // send error message
             if (response != null) {
                 Logger.error(TAG, String.format("[statusCode: %d][errCode: %d][errMsg: %s]",
-                        response.statusCode, response.errorCode, response.errorMessage));
+                        response.svrCode, response.extCode, response.errorMessage));
             } else {
                 Logger.error(TAG, "[response is null]");
             }
             onError(response);
         } else {
             Logger.debug(TAG, "[deliver success response]");
-            onSuccess(response, response.statusCode);
+            onSuccess(response, response.svrCode);
         }
     }
 }

@@ -4,14 +4,13 @@ import android.os.Bundle;
 
 import com.tencent.qqmusic.e.a.collect.ListUtils;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
-import com.tencent.qqmusic.core.util.text.StringUtils;
+import org.apache.commons.lang3.StringUtils;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusicplayerprocess.network.request.RequestQueue;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLogger;
 import com.tencent.qqmusicplayerprocess.network.util.StatusCodes;
 import app.cyclone.Cyclone;
 import app.cyclone.CycloneLog;
-import sdk.network.base.init.setup.NetworkInitializer;
 import request.frozen.FrozenRequestManager;
 
 import java.io.BufferedReader;
@@ -52,7 +51,7 @@ public class RequestDispatcher
 
     public static long getWnsId()
     {
-        return Cyclone.wns.config.wnsId.get().longValue();
+        return Cyclone.configHolder.delegate.wnsId.get().longValue();
     }
 
     /**
@@ -140,7 +139,7 @@ public class RequestDispatcher
      */
     public static boolean isPermissionDenied(Exception e)
     {
-        if (!Cyclone.env.catchPermissionDenied)
+        if (!Cyclone.env.isMiui)
         {
             return false;
         }
@@ -166,7 +165,7 @@ public class RequestDispatcher
      */
     private static void dispatch(NetworkRequest2 r, OnResultListener listener)
     {
-        if (Cyclone.session.state.isPending())
+        if (Cyclone.defaultHandlers.uploadListener.isPaused())
         {
             blockRequest(r, listener);
         }
@@ -189,7 +188,7 @@ public class RequestDispatcher
         {
             handleNetworkBroken(r.requestId, listener, "syncRequest", r.extras);
         }
-        else if (Cyclone.session.state.isOfflineRestricted(r))
+        else if (Cyclone.defaultHandlers.uploadListener.shouldSkip(r))
         {
             handleLogicError(r.requestId, listener, "Restricted with offline mode:", r.extras);
         }
@@ -217,7 +216,7 @@ public class RequestDispatcher
             return 0;
         }
         ((r.requestType == 4) ?
-             Cyclone.threadPools.dedicatedPool() : Cyclone.threadPools.commonPool())
+             Cyclone.threadPools.getSingle() : Cyclone.threadPools.getReq())
         .submit(new PriorityThreadPool.Job<Object>()
         {
             @Override
@@ -317,7 +316,7 @@ public class RequestDispatcher
         {
             return;
         }
-        if (!Cyclone.session.state.isValid())
+        if (!Cyclone.defaultHandlers.uploadListener.isAllowed())
         {
             NetworkLogger.error("Network", "[sendSessionBlockedRequest] Session is invalid.", new Object[0]);
             return;
@@ -362,7 +361,7 @@ public class RequestDispatcher
     static
     {
         blockedRequests = new ArrayList<BlockedRequest>();
-        offlineChecker = new FrozenRequestManager(Cyclone.config.offlineConfig);
+        offlineChecker = new FrozenRequestManager(Cyclone.networkConfig.getExceptionHandler());
         new NetworkInitializer();
     }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.util;
 
-import com.tencent.qqmusic.common.util.text.StringMatcher;
+import org.apache.commons.lang3.StringUtils;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
 import com.tencent.qqmusicplayerprocess.network.request.NetworkException;
 import com.tencent.qqmusicplayerprocess.network.request.NetworkResponse;
@@ -15,7 +15,7 @@ public class HtmlDetector {
             return false;
         }
         String str = networkException.message;
-        boolean z = str != null && StringMatcher.contains((CharSequence) str, (CharSequence) "!DOCTYPE html");
+        boolean z = str != null && StringUtils.contains((CharSequence) str, (CharSequence) "!DOCTYPE html");
         return !z ? isHtml(networkException.networkResponse) : z;
     }
 
@@ -31,7 +31,7 @@ public class HtmlDetector {
             return false;
         }
         if (networkResponse.headers != null && networkResponse.headers.get("Content-Type") != null) {
-            z = StringMatcher.contains((CharSequence) networkResponse.headers.get("Content-Type"), "text/html");
+            z = StringUtils.contains((CharSequence) networkResponse.headers.get("Content-Type"), "text/html");
         }
         // The body is decoded and scanned only when Content-Type does not already show html and
         // the body is non-empty.
@@ -39,6 +39,6 @@ public class HtmlDetector {
     }
 
     public static boolean containsHtml(String str) {
-        return StringMatcher.contains((CharSequence) str, (CharSequence) "<html") || StringMatcher.contains((CharSequence) str, (CharSequence) "!DOCTYPE html");
+        return StringUtils.contains((CharSequence) str, (CharSequence) "<html") || StringUtils.contains((CharSequence) str, (CharSequence) "!DOCTYPE html");
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqmusicplayerprocess.network.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import framework.platform.app.AppEnvironment;
+import app.cyclone.Cyclone;
 import app.logging.Logger;
 
 import java.util.Locale;
@@ -90,7 +90,7 @@ public class NetworkLog {
     public static String getStackTraceString(Throwable throwable) {
         // The full stack trace is returned only in debug builds; otherwise only
         // throwable.toString().
-        return AppEnvironment.env.debug ? Log.getStackTraceString(throwable) : throwable.toString();
+        return Cyclone.env.isDebug ? Log.getStackTraceString(throwable) : throwable.toString();
     }
 
     /**
