@@ -26,11 +26,15 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
 
     fun addItem(item: ModuleRequestItem): ModuleRequestArgs = put(item)
 
+    fun add(item: ModuleRequestItem): ModuleRequestArgs = put(item)
+
     fun map(): Map<String, ModuleRequestItem> = items
 
     fun getRequests(): Map<String, ModuleRequestItem> = items
 
     fun getModules(): Collection<ModuleRequestItem> = items.values
+
+    fun getItems(): Map<String, ModuleRequestItem> = items
 
     fun converter(): WelveVan = converter
 
@@ -40,6 +44,8 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
     }
 
     fun getFormatName(): String = converter.protocolName
+
+    fun getFormat(): WelveVan = converter
 
     fun getEncodingType(): Int = encodingType
 

@@ -13,8 +13,8 @@ import com.tencent.qqmusicplayerprocess.network.util.StatusCodes;
 
 import app.cyclone.Cyclone;
 import domain.switcher.DomainSwitchItem;
-import core.net.detect.http.HttpProbe;
-import core.net.detect.ip.ExecutorHolder;
+import com.tencent.qqmusicplayerprocess.network.util.HttpProbe;
+import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 
 /**
  * Cyclone 网络测试策略
@@ -52,7 +52,7 @@ public class CgiNetTestStrategy {
             // in its place.
             endByConHost = !TextUtils.isEmpty(netTestHost);
             if (!endByConHost) {
-                netTestHost = Cyclone.config.imgTestUrl;
+                netTestHost = Cyclone.networkConfig.logoUrl;
             }
             connectResult = HttpProbe.probe(netTestHost);
             request.logWarn(TAG, "[formatError] end test host by " + netTestHost
@@ -76,7 +76,7 @@ public class CgiNetTestStrategy {
 
         // The branches are ordered by priority. A cancel verdict on the probe's errorType wins
         // over no network, and no network wins over a failed probe.
-        if (RequestDispatcher.cancel(connectResult.errorType)) {
+        if (RequestDispatcher.isPermissionDenied(connectResult.error)) {
             error.errorCode = 1100010;
             PermissionDeniedMonitor.getInstance().onPermissionDenied();
         } else if (!networkAvailable) {
@@ -90,7 +90,7 @@ public class CgiNetTestStrategy {
                 error.errorCode = 1100017;
             } else if (request.getUseWns()) {
                 // WNS网络异常
-                error.errorCode = Cyclone.settings.errorCodes.wnsOfflineOffset + error.errorCode;
+                error.errorCode = Cyclone.configHolder.delegate.wnsOfflineOffset + error.errorCode;
             } else {
                 // 端侧探测异常
                 error.errorCode = 1100016;
@@ -107,7 +107,7 @@ public class CgiNetTestStrategy {
      */
     private static boolean testThirdParty(BaseRequest2 request) {
         // Probing stops at the first failing URL. An empty list returns true.
-        for (String thirdUrl : Cyclone.config.thirdPartyUrls) {
+        for (String thirdUrl : Cyclone.networkConfig.allowedHosts) {
             request.logWarn(TAG, "[testThird] start:" + thirdUrl);
             HttpProbe.Result result = HttpProbe.probe(thirdUrl);
             request.logWarn(TAG, "[testThird] end, code:" + result.code);
@@ -125,7 +125,7 @@ public class CgiNetTestStrategy {
      */
     private static HttpProbe.Result probeImage(BaseRequest2 request, HttpProbe.Result preResult) {
         // The log line prints preResult's code and status, not this probe's.
-        HttpProbe.Result result = HttpProbe.probe(Cyclone.config.imgTestUrl);
+        HttpProbe.Result result = HttpProbe.probe(Cyclone.networkConfig.logoUrl);
         request.logWarn(TAG, "[formatError] end test img, code:"
                 + preResult.code + " status:" + preResult.status);
         return result;
@@ -150,14 +150,14 @@ public class CgiNetTestStrategy {
             return null;
         }
 
-        int ipver = ExecutorHolder.getNetType();
+        int ipver = CgiUtil.getHostType();
         // With net type 0 the conTest URL is used unchanged.
         if (ipver == 0) {
             // 直接返回 conTest url
             return netTestUrl;
         }
 
-        String newHost = ExecutorHolder.formatHost(ipver, item);
+        String newHost = CgiUtil.domainByHostType(ipver, item);
         if (TextUtils.isEmpty(newHost)) {
             return netTestUrl;
         }

@@ -9,7 +9,7 @@ import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
-import com.tencent.qqmusicplayerprocess.network.area.AreaManager;
+import com.tencent.qqmusicplayerprocess.network.dns.DnsManager;
 import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2;
 import com.tencent.qqmusicplayerprocess.network.request.NetworkException;
 import com.tencent.qqmusicplayerprocess.network.request.NetworkResponse;
@@ -32,7 +32,7 @@ import java.util.zip.Inflater;
 import app.cyclone.Cyclone;
 import app.cyclone.Cyclone2;
 import domain.switcher.DomainSwitchItem;
-import core.net.detect.ip.ExecutorHolder;
+import com.tencent.qqmusiccommon.appconfig.CgiUtil;
 
 /**
  * Cyclone Request
@@ -91,7 +91,7 @@ public class CgiRequest extends BaseRequest2 {
         setAcceptEncoding(params);
         addGzipParam(params);
 
-        Cyclone.components.requestHook.prepare(this);
+        Cyclone.defaultHandlers.networkInitializer.onReport(this);
 
         byte[] body = buildPostData(params);
         // 没有 body 也需要签名
@@ -149,7 +149,7 @@ public class CgiRequest extends BaseRequest2 {
     }
 
     protected void reportResult(CommonResponse response) {
-        Cyclone.components.responseLogger.record(this, response);
+        Cyclone.defaultHandlers.modifyListener.onSend(this, response);
     }
 
     public static byte[] gunzip(byte[] compressedData) {
@@ -283,7 +283,7 @@ public class CgiRequest extends BaseRequest2 {
                 return true;
             } else if (contentEncode != null && contentEncode.contains("gzip")) {
                 return true;
-            } else if (params.moduleArgs != null && params.moduleArgs.getFormat().name.equals("json")) {
+            } else if (params.moduleArgs != null && params.moduleArgs.getFormat().protocolName.equals("json")) {
                 return params.formattedCode == 0 && response.statusCode != 304;
             } else {
                 return params.formattedCode == 5 && response.statusCode != 304;
@@ -310,7 +310,7 @@ public class CgiRequest extends BaseRequest2 {
 
     private long parseCid(String xml, String url) {
         long cid = -1;
-        Long xmlCid = Cyclone.components.cidCache.get(url);
+        Long xmlCid = Cyclone.defaultHandlers.executor.load(url);
         if (xmlCid != null) {
             cid = xmlCid;
         }
@@ -332,13 +332,13 @@ public class CgiRequest extends BaseRequest2 {
         }
 
         if (cid < 0) {
-            logDebug(TAG, "[parseCid] fail:" + cid + " url:" + url);
+            logVerbose(TAG, "[parseCid] fail:" + cid + " url:" + url);
         }
         return cid;
     }
 
     protected void notifyListener(CommonResponse rsp) {
-        logs.add(Cyclone.components.responseLogger.summarize(this, rsp));
+        logs.add(Cyclone.defaultHandlers.modifyListener.buildTag(this, rsp));
         if (params.gzip) {
             // Summaries are collected only when params.gzip is set, the same condition
             // deliverResponse uses to attach them.
@@ -349,9 +349,9 @@ public class CgiRequest extends BaseRequest2 {
     @Override
     public boolean shouldRetry(CommonResponse rsp) {
         boolean needRetry = false;
-        boolean retryB = Cyclone.components.retryPolicy.isEnabled(this);
+        boolean retryB = Cyclone.defaultHandlers.dnsService.accepts(this);
         // Host rotation is allowed only when ExecutorHolder reports net type 0.
-        boolean retryF = ObjectUtils.containsInArray(ExecutorHolder.getNetType(), 0);
+        boolean retryF = ObjectUtils.containsInArray(CgiUtil.getHostType(), 0);
         boolean retryable = StatusCodes.isResponseSuccessful(this, rsp);
         String area = rsp.getHeader("Area");
         if (area == null) {
@@ -359,7 +359,7 @@ public class CgiRequest extends BaseRequest2 {
             area = description;
         }
         if (area != null) {
-            AreaManager.instance.update(requestKey, area);
+            DnsManager.INSTANCE.setArea(tag, area);
         }
 
         String newUrl = null;
@@ -391,7 +391,7 @@ public class CgiRequest extends BaseRequest2 {
 
         // The offline check runs only for the final response of statusCode 400 requests.
         if (params.statusCode == 400 && !needRetry) {
-            RequestDispatcher.offlineChecker.check(rsp);
+            RequestDispatcher.offlineChecker.onResponse(rsp);
         }
 
         return needRetry;
@@ -417,7 +417,7 @@ public class CgiRequest extends BaseRequest2 {
     }
 
     @Override
-    public CommonResponse parseNetworkResponse(NetworkResponse response) {
+    public CommonResponse deliverResponse(NetworkResponse response) {
         logWarn(TAG, "[parseNetworkResponse] response=%s", response.toString());
         if (!isJceRequest(this)) {
             ResponseReporter.getInstance().report(this, null, response);
@@ -469,7 +469,7 @@ public class CgiRequest extends BaseRequest2 {
 
     private boolean isJceRequest(CgiRequest params) {
         ModuleRequestArgs moduleArgs = params.params.moduleArgs;
-        return moduleArgs != null && moduleArgs.getFormat().name.equals("jce");
+        return moduleArgs != null && moduleArgs.getFormat().protocolName.equals("jce");
     }
 
     @Override

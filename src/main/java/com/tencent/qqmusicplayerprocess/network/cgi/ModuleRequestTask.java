@@ -123,7 +123,7 @@ public class ModuleRequestTask extends CgiRequest {
                 desc = new ArrayList<>();
                 retryInfos.put(key, desc);
             }
-            desc.add(Cyclone.helpers.networkHelper.describe(this, entry.getValue(), result, res));
+            desc.add(Cyclone.defaultHandlers.modifyListener.buildRequest(this, entry.getValue(), result, res));
             if (params.gzip) {
                 List<String> summary = retryDetails.get(key);
                 if (summary == null) {
@@ -142,12 +142,12 @@ public class ModuleRequestTask extends CgiRequest {
 
     @Override
     protected void reportResult(CommonResponse response) {
-        Cyclone.helpers.networkHelper.report(this, response);
+        Cyclone.defaultHandlers.modifyListener.onReceive(this, response);
     }
 
     private byte[] encodeArgs(ModuleRequestArgs args) {
         Map<String, String> paramsMap = CommonParamPacker.getInstance().mergeParams(params.extraParams);
-        return args.getFormat().encoder.encode(args, paramsMap);
+        return args.getFormat().reqConverter.pack(args, paramsMap);
     }
 
     @Override

@@ -125,7 +125,7 @@ public class HttpRequestExecutor extends RequestExecutor {
         private NetworkResponse performRequest() throws NetworkException {
             NetworkResponse response = new NetworkResponse();
             try {
-                Proxy proxy = Cyclone.helpers.proxyHelper.getProxy(request);
+                Proxy proxy = Cyclone.defaultHandlers.proxyProvider.getProxy(request);
 
                 String target = UrlUtil.getHost(request.params.path);
                 if (UrlValidator.isInvalid(target)) {
@@ -136,8 +136,8 @@ public class HttpRequestExecutor extends RequestExecutor {
                 String url = getRequestUrl(request, proxy);
                 String area = null;
                 if (proxy != null) {
-                    Cyclone.helpers.proxyHelper.applyProxy(url, proxy);
-                } else if (Cyclone.helpers.dnsHelper.shouldResolve(request) && !this.request.useWns) {
+                    Cyclone.defaultHandlers.proxyProvider.rewriteUrl(url, proxy);
+                } else if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) && !this.request.useWns) {
                     HostEntry entry = DnsManager.instance.getIpInfo(url);
                     if (entry != null && !ExpiryPolicy.Companion.isExpired(entry)) {
                         url = DnsManager.replaceDomain(url, entry.domain);
@@ -166,7 +166,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                     throw new NetworkException(responseCode, "Request failed, statusCode=" + responseCode, response);
                 }
                 response.data = readResponseBody(connection);
-                Cyclone.helpers.proxyHelper.recordResult(proxy, responseCode, url);
+                Cyclone.defaultHandlers.proxyProvider.onProxyFailed(proxy, responseCode, url);
                 return response;
             } catch (NetworkException e) {
                 e.networkResponse = response;

@@ -59,12 +59,12 @@ public final class CommonHeaderPacker implements HeaderSource {
 
     private final void putColdHeaders() {
         Cyclone2.defaultInstance.info("CommonHeaderPacker", "[putColdHeaders]");
-        Cyclone.NetworkConfig.headerDelegate.putColdHeaders();
+        Cyclone.defaultHandlers.onceRunner.isEnabled();
     }
 
     private final void putHotHeaders() {
         Cyclone2.defaultInstance.info("CommonHeaderPacker", "[putHotHeaders]");
-        Cyclone.NetworkConfig.headerDelegate.putHotHeaders();
+        Cyclone.defaultHandlers.onceRunner.isActive();
     }
 
     private final LinkedHashMap<String, String> copyHeaders() {

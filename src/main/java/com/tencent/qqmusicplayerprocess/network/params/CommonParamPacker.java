@@ -14,7 +14,6 @@ import com.tencent.qqmusic.net.monitor.WillChangeListener;
 import app.cyclone.Cyclone;
 import app.cyclone.Cyclone2;
 import lib.network.core.refresh.NetworkParamsRefresher;
-import app.cyclone.AppRuntime;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -86,7 +85,7 @@ public class CommonParamPacker implements ParamSource {
     public void putParamAndPersist(String str, String str2, boolean z) {
         putOrRemove(str, str2);
         if (z) {
-            Cyclone.NetworkConfig.paramDelegate.saveParam(str, str2);
+            Cyclone.defaultHandlers.networkInitializer.onEvent(str, str2);
         }
     }
 
@@ -142,21 +141,21 @@ public class CommonParamPacker implements ParamSource {
         String uniqueId = DeviceIds.getUniqueId();
         putOrRemove("OpenUDID", uniqueId);
         putOrRemove("udid", uniqueId);
-        putIntParam("ct", Cyclone.AppConfig.clientType);
-        putIntParam("cv", Cyclone.AppConfig.clientVersion);
-        putIntParam("v", Cyclone.AppConfig.clientVersion);
-        putOrRemove("chid", Cyclone.AppConfig.channelId);
+        putIntParam("ct", Cyclone.env.ct);
+        putIntParam("cv", Cyclone.env.appVersion);
+        putIntParam("v", Cyclone.env.appVersion);
+        putOrRemove("chid", Cyclone.env.channelId);
         putOrRemove("os_ver", Build.VERSION.RELEASE);
         putOrRemove("aid", DeviceInfo.getAndroidId());
         putOrRemove("mcc", DeviceIds.getImeiPrefix());
         putOrRemove("mnc", DeviceIds.getImeiMiddle());
         putOrRemove("did", IdEncoder.encode(DeviceIds.getDeviceIdSafe()));
         putOrRemove("phonetype", TextFormatter.format(Build.MODEL));
-        Cyclone.NetworkConfig.paramDelegate.putColdParams();
+        Cyclone.defaultHandlers.networkInitializer.isSampled();
     }
 
     private void flushHotParams() {
-        Cyclone.NetworkConfig.paramDelegate.putHotParams();
+        Cyclone.defaultHandlers.networkInitializer.isBackground();
     }
 
     /**
@@ -192,7 +191,7 @@ public class CommonParamPacker implements ParamSource {
         // rom is put now and again once rom info is ready. putParam also persists it through
         // saveParam.
         putParam("rom", RomInfoManager.getUserAgent());
-        RomInfoManager.listenerRegistry.register(new RomInfoManager.RomInfoListener() { // from class: com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker.2
+        RomInfoManager.listeners.offer(new RomInfoManager.RomInfoListener() { // from class: com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker.2
             @Override // com.tencent.qqmusic.device.RomInfoManager.RomInfoListener
             public void onRomInfoReady() {
                 CommonParamPacker.this.putParam("rom", RomInfoManager.getUserAgent());
@@ -201,11 +200,11 @@ public class CommonParamPacker implements ParamSource {
     }
 
     private boolean isNetworkParamsReady() {
-        return Cyclone.NetworkConfig.paramDelegate.isNetworkParamsReady();
+        return Cyclone.defaultHandlers.networkInitializer.isDebug();
     }
 
     private boolean isRomParamsReady() {
-        return Cyclone.NetworkConfig.paramDelegate.isRomParamsReady();
+        return Cyclone.defaultHandlers.networkInitializer.isReporting();
     }
 
     private boolean putIntParam(String str, int i) {
@@ -250,13 +249,13 @@ public class CommonParamPacker implements ParamSource {
     }
 
     private void putWidParam() {
-        putOrRemove("wid", longToStringOrNull(AppRuntime.currentId()));
+        putOrRemove("wid", longToStringOrNull(Cyclone.configHolder.delegate.currentId()));
     }
 
     private void refreshNetworkParams() {
         Cyclone2.defaultInstance.debug("CommonParamPacker", "[refreshNetworkParams]");
         // putParam also persists nettype.
-        putParam("nettype", NetworkMonitor.getObserver().getStateCode());
+        putParam("nettype", String.valueOf(NetworkMonitor.getObserver().getStateCode()));
         new NetworkParamsRefresher().refresh();
     }
 }
