@@ -2,7 +2,7 @@ package com.tencent.qqmusicplayerprocess.network;
 
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.module.common.file.FileUtil;
+import com.tencent.qqmusic.e.a.io.FileUtils;
 
 import app.logging.Logger;
 
@@ -195,7 +195,7 @@ public class FormData {
         } catch (Exception e) {
             Logger.error(TAG, "[toBytes] %s", e);
         } finally {
-            FileUtil.closeDataObject(outputStream);
+            FileUtils.closeQuietly(outputStream);
         }
         return bytes;
     }
@@ -214,7 +214,7 @@ public class FormData {
         } catch (Exception e) {
             Logger.error(TAG, "[readFile] %s", e);
         } finally {
-            FileUtil.closeDataObject(bis);
+            FileUtils.closeQuietly(bis);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.qqmusiccommon.cgi.request;
 
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.module.common.transcode.Base64;
-import com.tencent.qqmusic.module.common.transcode.StandardCharsets;
+import android.util.Base64;
+import java.nio.charset.StandardCharsets;
 
 abstract class BaseRequest {
     /**
@@ -14,9 +14,9 @@ abstract class BaseRequest {
         String encodeValue = "";
         if (!TextUtils.isEmpty(content)) {
             try {
-                encodeValue = new String(Base64.encode(content.getBytes(StandardCharsets.UTF_8)), StandardCharsets.UTF_8);
+                encodeValue = new String(Base64.encode(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), StandardCharsets.UTF_8);
             } catch (Exception e) {
-                encodeValue = new String(Base64.encode(content.getBytes()));
+                encodeValue = new String(Base64.encode(content.getBytes(), Base64.NO_WRAP));
             }
         }
         return encodeValue;

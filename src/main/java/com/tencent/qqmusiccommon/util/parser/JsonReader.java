@@ -3,7 +3,6 @@ package com.tencent.qqmusiccommon.util.parser;
 import android.os.Parcel;
 
 import app.cyclone.Cyclone2;
-import core.codec.json.text.EscapeDecoder;
 
 import java.util.Vector;
 
@@ -218,7 +217,7 @@ public class JsonReader extends Reader {
     private String decodeValue(byte[] buf, int start, int end) {
         byte[] temp = new byte[(end - start)];
         System.arraycopy(buf, start, temp, 0, temp.length);
-        byte[] tempout = EscapeDecoder.decode(temp, decodeKeys, decodeValues);
+        byte[] tempout = XmlValueCodec.replace(temp, decodeKeys, decodeValues);
         String value2 = tempout != null ? new String(tempout) : null;
         if (value2 != null) {
             value2 = value2.trim();

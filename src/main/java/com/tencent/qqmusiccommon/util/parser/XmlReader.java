@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import java.util.Vector;
 
-import lib.codec.xml.util.ValueDecoder;
 
 /**
  * reader
@@ -111,7 +110,7 @@ public class XmlReader extends Reader
             System.arraycopy(data, start, result, 0, result.length);
 
             // decode
-            byte[] temp = ValueDecoder.decode(result, keyBytes, ivBytes);
+            byte[] temp = XmlValueCodec.decode(result, keyBytes, ivBytes);
 
             String ret = null;
             try

@@ -1,9 +1,7 @@
 package com.tencent.qqmusiccommon.util.parser;
 
-import com.tencent.qqmusic.module.common.codec.CharsetConfig;
-import com.tencent.qqmusic.module.common.codec.Encoder;
 
-import lib.support.base.util.xml.ElementFilter;
+import java.nio.charset.StandardCharsets;
 
 /**
  * XmlWriter
@@ -23,7 +21,7 @@ public class XmlWriter
 		{
 			return;
 		}
-		if (ElementFilter.accept(id, value) == false)
+		if (XmlValueCodec.accept(id, value) == false)
 			return;
 		buf.append("<");
 		buf.append(id);
@@ -36,13 +34,13 @@ public class XmlWriter
 				String xmlVal;
 				try
 				{
-					bytes = value.getBytes(CharsetConfig.CHARSET);
-					byte[] temp = Encoder.encode(bytes);
-					xmlVal = new String(temp, CharsetConfig.CHARSET);
+					bytes = value.getBytes(StandardCharsets.UTF_8);
+					byte[] temp = XmlValueCodec.encode(bytes);
+					xmlVal = new String(temp, StandardCharsets.UTF_8);
 				} catch (Exception e)
 				{
 					bytes = value.getBytes();
-					byte[] temp = Encoder.encode(bytes);
+					byte[] temp = XmlValueCodec.encode(bytes);
 					xmlVal = new String(temp);
 				}
 				buf.append(xmlVal);

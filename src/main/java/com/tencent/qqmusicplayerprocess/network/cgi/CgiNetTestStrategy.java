@@ -136,7 +136,7 @@ public class CgiNetTestStrategy {
     }
 
     private static String getNetTestUrl(BaseRequest2 request) {
-        String originUrl = request.params.config.getUrl();
+        String originUrl = request.params.cgiRequest.getOriginProxyUrl();
         String oriHost = UrlUtil.getHost(originUrl);
 
         // Returns null when the request host has no switch entry or no conTest URL. The caller

@@ -41,7 +41,7 @@ public class ModuleRequestTask extends CgiRequest {
         if (sb.length() > 0) {
             sb.deleteCharAt(sb.length() - 1);
         }
-        url = UrlUtil.appendQuery(url, "", sb.toString());
+        url = UrlUtil.appendParam(url, "", sb.toString());
     }
 
     private ModuleRequestArgs getRetryRequestArgs() {

@@ -29,7 +29,7 @@ import com.tencent.qqmusicplayerprocess.network.request.NetworkResponse;
 import com.tencent.qqmusicplayerprocess.network.request.RequestExecutor;
 import com.tencent.qqmusicplayerprocess.network.util.ByteArrayPool;
 import com.tencent.qqmusicplayerprocess.network.util.HtmlDetector;
-import com.tencent.qqmusicplayerprocess.network.util.PooledOutputStream;
+import com.tencent.qqmusicplayerprocess.network.util.PoolingByteArrayOutputStream;
 
 import java.io.DataOutputStream;
 import java.io.EOFException;
@@ -64,7 +64,7 @@ public class HttpRequestExecutor extends RequestExecutor {
         if (requestType == 4) {
             new RequestExecuteJob(request).run(null);
         } else {
-            Cyclone.threadPools.getExecutor().submit(new RequestExecuteJob(request), mapErrorCode(requestType));
+            Cyclone.threadPools.getReq().submit(new RequestExecuteJob(request), mapErrorCode(requestType));
         }
     }
 
@@ -100,7 +100,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 request.finish("request-http-execute-canceled");
                 return null;
             }
-            final int state = NetworkMonitor.getObserver().getState();
+            final int state = NetworkMonitor.getObserver().getStateCode();
             // 1000: no network available
             if (state == 1000) {
                 if (!request.hasRetried()) {
@@ -109,7 +109,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 } else {
                     final String msg = "Network is broken(RequestExecuteJob.run), http request discarded.";
                     request.logInfo(TAG, "[RequestExecuteJob.run] %s", msg);
-                    deliverError(request, new NetworkException(1100008, msg));
+                    deliverResponse(request, new NetworkException(1100008, msg));
                 }
                 return null;
             }
@@ -117,7 +117,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 NetworkResponse response = performRequest();
                 deliverResponse(request, response);
             } catch (NetworkException networkException) {
-                deliverError(request, networkException);
+                deliverResponse(request, networkException);
             }
             return null;
         }
@@ -129,7 +129,7 @@ public class HttpRequestExecutor extends RequestExecutor {
 
                 String target = UrlUtil.getHost(request.params.path);
                 if (UrlValidator.isInvalid(target)) {
-                    target = UrlUtil.getHost(request.params.config.getFallbackHost());
+                    target = UrlUtil.getHost(request.params.cgiRequest.getProxyUrl());
                 }
                 request.params.putParamIfAbsent("Host", target);
                 request.logWarn(TAG, "[performRequest] target host=" + target);
@@ -138,8 +138,8 @@ public class HttpRequestExecutor extends RequestExecutor {
                 if (proxy != null) {
                     Cyclone.defaultHandlers.proxyProvider.rewriteUrl(url, proxy);
                 } else if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) && !this.request.useWns) {
-                    HostEntry entry = DnsManager.instance.getIpInfo(url);
-                    if (entry != null && !ExpiryPolicy.Companion.isExpired(entry)) {
+                    HostEntry entry = DnsManager.INSTANCE.getIpInfo(url);
+                    if (entry != null && !ExpiryPolicy.Companion.isStale(entry)) {
                         url = DnsManager.replaceDomain(url, entry.domain);
                         area = filterValue(entry.area);
                     }
@@ -260,7 +260,7 @@ public class HttpRequestExecutor extends RequestExecutor {
             TimeoutConfig timeouts = httpRequest.timeouts;
             timeouts.connectTimeout = timeout.connectTimeout;
             timeouts.readTimeout = timeout.readTimeout;
-            httpRequest.headers.putAll(request.getHeaders());
+            httpRequest.headers.addAll(request.getHeaders());
             HttpURLConnection conn = httpRequest.openConnection(toHttpMethod(request.params.method));
             if (request.params.method == 1) {
                 writeRequestBody(conn);
@@ -303,12 +303,12 @@ public class HttpRequestExecutor extends RequestExecutor {
             } catch (IOException e) {
                 in = conn.getErrorStream();
             }
-            PooledOutputStream out = new PooledOutputStream(bufferPool, conn.getContentLength());
+            PoolingByteArrayOutputStream out = new PoolingByteArrayOutputStream(bufferPool, conn.getContentLength());
             try {
                 if (in == null) {
                     throw new IOException("server error when get content stream");
                 }
-                resourceBuffer = bufferPool.getBuffer(1024);
+                resourceBuffer = bufferPool.getBuf(1024);
                 int count;
                 while ((count = in.read(resourceBuffer)) != -1) {
                     out.write(resourceBuffer, 0, count);
@@ -331,7 +331,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 }
                 throw e;
             } finally {
-                bufferPool.putBuffer(resourceBuffer);
+                bufferPool.returnBuf(resourceBuffer);
                 if (in != null) {
                     try {
                         in.close();

@@ -3,17 +3,15 @@ package com.tencent.qqmusicplayerprocess.network.params;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.common.util.codec.IdEncoder;
+import android.util.Base64;
 import com.tencent.qqmusic.device.DeviceIds;
-import com.tencent.qqmusic.common.util.device.DeviceInfo;
+import com.tencent.qqmusic.device.SystemProperties;
 import com.tencent.qqmusic.device.RomInfoManager;
-import com.tencent.qqmusic.common.util.format.TextFormatter;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.net.monitor.WillChangeListener;
 
 import app.cyclone.Cyclone;
 import app.cyclone.Cyclone2;
-import lib.network.core.refresh.NetworkParamsRefresher;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -146,11 +144,11 @@ public class CommonParamPacker implements ParamSource {
         putIntParam("v", Cyclone.env.appVersion);
         putOrRemove("chid", Cyclone.env.channelId);
         putOrRemove("os_ver", Build.VERSION.RELEASE);
-        putOrRemove("aid", DeviceInfo.getAndroidId());
+        putOrRemove("aid", SystemProperties.getAndroidId());
         putOrRemove("mcc", DeviceIds.getImeiPrefix());
         putOrRemove("mnc", DeviceIds.getImeiMiddle());
-        putOrRemove("did", IdEncoder.encode(DeviceIds.getDeviceIdSafe()));
-        putOrRemove("phonetype", TextFormatter.format(Build.MODEL));
+        putOrRemove("did", Base64.encodeToString(DeviceIds.getDeviceIdSafe().getBytes(), Base64.NO_WRAP));
+        putOrRemove("phonetype", TextUtils.htmlEncode(Build.MODEL));
         Cyclone.defaultHandlers.networkInitializer.isSampled();
     }
 

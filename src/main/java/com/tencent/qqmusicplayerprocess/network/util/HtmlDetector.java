@@ -4,7 +4,7 @@ import org.apache.commons.lang3.StringUtils;
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher;
 import com.tencent.qqmusicplayerprocess.network.request.NetworkException;
 import com.tencent.qqmusicplayerprocess.network.request.NetworkResponse;
-import com.tencent.qqmusiccommon.util.parser.ParseUtils;
+import com.tencent.qqmusiccommon.util.parser.GsonHelper;
 
 public class HtmlDetector {
     /**
@@ -35,7 +35,7 @@ public class HtmlDetector {
         }
         // The body is decoded and scanned only when Content-Type does not already show html and
         // the body is non-empty.
-        return (z || networkResponse.data == null || networkResponse.data.length <= 0) ? z : containsHtml(ParseUtils.bytesToString(networkResponse.data));
+        return (z || networkResponse.data == null || networkResponse.data.length <= 0) ? z : containsHtml(GsonHelper.bytesToString(networkResponse.data));
     }
 
     public static boolean containsHtml(String str) {

@@ -1,6 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
-import com.tencent.qqmusic.common.network.listener.ResponseListener;
+import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 
@@ -8,34 +8,34 @@ import app.cyclone.Cyclone2;
 
 import java.util.Map;
 
-public abstract class BaseListener extends ResponseListener {
+public abstract class BaseListener extends OnResponseListener {
 
     public static abstract class LoggingListener extends BaseListener {
         protected void onError(int i) {
-            Cyclone2.defaultInstance.log("ModuleRespListener", "[onError] errorCode " + i);
+            Cyclone2.defaultInstance.logInfo("ModuleRespListener", "[onError] errorCode " + i);
         }
     }
 
-    protected final void onData(byte[] bArr) {
+    protected final void onSuccess(byte[] bArr) {
     }
 
     protected abstract void onSuccess(ModuleResp moduleResp);
 
-    protected void onComplete(CommonResponse commonResponse) {
+    protected void onGetData(CommonResponse commonResponse) {
         ModuleResp moduleResp = commonResponse.module;
         if (moduleResp == null) {
-            notifyError(commonResponse, 1200001);
+            deliverError(commonResponse, 1200001);
             return;
         }
         moduleResp.extras = commonResponse.getExtras();
         int i = moduleResp.errorCode;
         if (i != 0) {
-            notifyError(commonResponse, i);
+            deliverError(commonResponse, i);
             return;
         }
         // stop as soon as one module reports a result code that was handled as an error
         for (Map.Entry<String, ModuleResp.ModuleItem> entry : moduleResp.getItems().entrySet()) {
-            if (handleResultCode(((ModuleResp.ModuleItem) entry.getValue()).resultCode)) {
+            if (processCode(((ModuleResp.ModuleItem) entry.getValue()).resultCode)) {
                 return;
             }
         }

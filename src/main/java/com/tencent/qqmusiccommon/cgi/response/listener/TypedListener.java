@@ -1,9 +1,9 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
-import com.tencent.qqmusiccommon.util.parser.TypeResolver;
+import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemConverter;
 
-import core.codec.json.module.response.converter.TypeConverter;
+import com.tencent.qqmusiccommon.util.parser.GenericHelperKt;
 
 public abstract class TypedListener<T> {
     private final Class<T> clazz;
@@ -14,7 +14,7 @@ public abstract class TypedListener<T> {
     protected abstract void onResult(T t);
 
     public TypedListener() {
-        this.clazz = (Class) TypeResolver.getTypeArgument(this, 0);
+        this.clazz = (Class) GenericHelperKt.typeFromSuper(this, 0);
     }
 
     public TypedListener(Class<T> cls) {
@@ -41,12 +41,12 @@ public abstract class TypedListener<T> {
             onFailure(1200005);
             return;
         }
-        TypeConverter serializer = moduleItem.getSerializer();
+        AnyItemConverter serializer = moduleItem.getSerializer();
         if (serializer == null) {
             onFailure(1200007);
             return;
         }
-        Object result = serializer.convert(data, this.clazz);
+        Object result = serializer.parse(data, this.clazz);
         if (result == null) {
             onFailure(1200006);
         } else {
