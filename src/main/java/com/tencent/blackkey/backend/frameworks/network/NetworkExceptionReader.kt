@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.network
 
 import android.content.Context
 import com.tencent.blackkey.backend.frameworks.network.strings.StringIds
-import com.tencent.blackkey.common.utils.rootCause
+import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.exception.IExceptionReader
 import com.tencent.blackkey.frontend.utils.ResourceHelper
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
@@ -18,7 +18,7 @@ class NetworkExceptionReader : IExceptionReader {
 
     override fun getHumanReadable(e: Throwable): String? {
         // Only the root cause is checked, so wrapped ModuleRespExceptions still match.
-        val cause = e.rootCause
+        val cause = ThrowableUtils.getRootCause(e)
 
         if (cause is ModuleRespException) {
             // Exact codes win over the retryable test. A null code counts as 0 there and otherwise

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.network
 
 import android.content.Context
-import com.tencent.blackkey.common.utils.rootCause
+import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.exception.IExceptionReader
 import com.tencent.tme.platform.inject.contracts.Injector
 
@@ -13,7 +13,7 @@ class NoNetworkExceptionReader : IExceptionReader {
      * nothing.
      */
     override fun getHumanReadable(e: Throwable): String? {
-        val throwable = e.rootCause
+        val throwable = ThrowableUtils.getRootCause(e)
         return when (throwable) {
             is NetworkException -> "没有网络"
             else -> null

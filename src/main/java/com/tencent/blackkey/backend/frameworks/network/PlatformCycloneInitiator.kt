@@ -33,7 +33,7 @@ class PlatformCycloneInitiator : CycloneBootstrap {
      * If logged in but user() returns null, nothing is written or removed.
      */
     private fun updateUserParam() {
-        val paramPacker = CommonParamPacker.get()
+        val paramPacker = CommonParamPacker.getInstance()
         val userManager = modularContext.createManager(UserManager::class.java)
         if (userManager.isLogin) {
             userManager.user()?.let { user ->
@@ -139,7 +139,7 @@ class PlatformCycloneInitiator : CycloneBootstrap {
 
             override fun isSampled(): Boolean {
                 // tmeAppID is put again on every isSampled call.
-                CommonParamPacker.get().putParam("tmeAppID", modularContext.env.tmeAppId)
+                CommonParamPacker.getInstance().putParam("tmeAppID", modularContext.env.tmeAppId)
                 return true
             }
         }
