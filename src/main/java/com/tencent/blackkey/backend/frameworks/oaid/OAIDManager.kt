@@ -5,6 +5,7 @@ import com.qq.e.tg.tangram.TangramManagerListener
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import preference.delegate.SpStringDelegate
 import io.reactivex.subjects.PublishSubject
@@ -35,6 +36,7 @@ class OAIDManager : IManager {
     /**
      * Reads context lazily, so it must not be accessed before onCreate sets context.
      */
+    @ManifestArg(name = "oaidAPPKey")
     private val oaidAPPKey: String by ManifestArgStringDelegate { context.getApplication() }
 
     private var oaid: String? = null

@@ -10,9 +10,9 @@ import com.tencent.blackkey.storage.StorageDir;
  */
 public interface StatisticsConfig {
 
-    int getAppId();
+    int getMemoryLineLengthBytes();
 
-    int getAppVersion();
+    int getLogCountPerRequest();
 
     LogUploader getSettings();
 
@@ -22,9 +22,9 @@ public interface StatisticsConfig {
 
     String getDescription();
 
-    int getIconRes();
+    int getSpanForWriteDisk();
 
-    int getTitleRes();
+    int getLogLineCountThresh();
 
-    int getLayoutRes();
+    int getLogFileExpireTime();
 }

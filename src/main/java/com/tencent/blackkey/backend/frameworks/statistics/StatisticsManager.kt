@@ -8,7 +8,7 @@ import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
 import com.tencent.blackkey.apn.ApnManager
-import com.tencent.blackkey.backend.frameworks.statistics.StatisticsSender.SendCallback
+import com.tencent.blackkey.backend.frameworks.statistics.LogUploader.SendCallback
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.storage.StorageDir
 import java.io.BufferedReader
@@ -131,7 +131,7 @@ class StatisticsManager(private val context: Context, private val config: Statis
             throw IllegalArgumentException("spanForWriteDisk must > 0")
         }
         this.uploading = false
-        this.storagePaths = config.storageDir(context)
+        this.storagePaths = config.getStorageDir(context)
         this.prefs = context.getSharedPreferences(config.description, 0)
         this.logLineNumber = prefs.getInt(KEY_SP_LOG_LINE_NUMBER, -1)
         this.startIoThread()
@@ -328,7 +328,7 @@ class StatisticsManager(private val context: Context, private val config: Statis
         if (needSend) {
             this.uploading = true
             // The lines are joined into one JSON array.
-            this.config.settings().send(this.context, "[" + TextUtils.join(",", lines) + "]", this.uploadListener)
+            this.config.settings.upload(this.context, "[" + TextUtils.join(",", lines) + "]", this.uploadListener)
         }
         if (this.uploading) {
             saveLogLineNumber()
@@ -398,7 +398,7 @@ class StatisticsManager(private val context: Context, private val config: Statis
         if (item.isEmpty()) {
             return
         }
-        this.config.settings().send(this.context, "[$item]", object : SendCallback {
+        this.config.settings.upload(this.context, "[$item]", object : SendCallback {
             override fun onFailure() {
                 // A failed immediate send falls back to the file, to go out with a later batch.
                 appendLine(item)

@@ -22,11 +22,11 @@ class StatsReporter(
     private val config: ITrackerConfig
 ) : BaseStatsReporter() {
 
-    override val settings: LogUploader = object : LogUploader() {
+    private val uploader: LogUploader = object : LogUploader {
         /**
          * 打包接口上报
          */
-        override fun send(context: Context, json: String, cb: SendCallback) {
+        override fun upload(context: Context, json: String, cb: LogUploader.SendCallback) {
             val valueMap = mutableMapOf(
                 "_appid" to config.tmeAppId,
                 "_mobile_type" to URLEncoder.encode(Build.MODEL, "UTF-8"),
@@ -79,7 +79,9 @@ class StatsReporter(
         }
     }
 
-    override fun getStorage(context: Context): StorageDir = config.storage
+    override fun getSettings() = uploader
+
+    override fun getStorageDir(context: Context): StorageDir = config.storage
 
     /**
      * Injectors are resolved once and notified via onInjected before use. send reads this list

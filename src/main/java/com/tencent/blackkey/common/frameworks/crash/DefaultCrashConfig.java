@@ -40,7 +40,7 @@ public class DefaultCrashConfig implements CrashConfigProvider {
 
     @Override
     public File getCrashLogDir(ModularContext context) {
-        return context.getStorage().getDir(StorageType.INNER, "crash").getFile();
+        return context.getStorage().createStorage(StorageType.INNER, "crash").getDir();
     }
 
     @Override

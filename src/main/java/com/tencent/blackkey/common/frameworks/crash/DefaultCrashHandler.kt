@@ -2,7 +2,7 @@ package com.tencent.blackkey.common.frameworks.crash
 
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.component.storage.StoreMode
+import com.tencent.blackkey.storage.StorageType
 import com.tencent.feedback.eup.CrashStrategyBean
 import java.io.File
 
@@ -10,7 +10,7 @@ import java.io.File
 class DefaultCrashHandler : ICrashHandlerConfig {
     override fun nativeCrashSaveDir(context: ModularContext): File {
         // Native crash files go in the inner-storage "crash" directory.
-        val nativeCrashSaveDir = context.storage.create(StoreMode.INNER, "crash").file()
+        val nativeCrashSaveDir = context.storage.createStorage(StorageType.INNER, "crash").dir
         return nativeCrashSaveDir
     }
 

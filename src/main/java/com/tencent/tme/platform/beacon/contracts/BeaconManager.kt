@@ -12,6 +12,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.utils.nonEmptyOrDefault
 import com.tencent.blackkey.component.logger.L
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgIntDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import io.reactivex.disposables.CompositeDisposable
@@ -21,8 +22,10 @@ import app.prefs.StringPreference
 
 class BeaconManager : IManager {
 
+    @ManifestArg(name = "beaconAppKey")
     private val beaconAppKey: String by ManifestArgStringDelegate { context.application }
 
+    @ManifestArg(name = "qimeiType")
     private val qimeiType: Int by ManifestArgIntDelegate { context.application }
 
     /**

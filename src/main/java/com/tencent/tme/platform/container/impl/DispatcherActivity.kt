@@ -8,6 +8,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.container.R
 import com.tencent.tme.platform.container.contracts.AppContainer
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgBooleanDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgFloatDelegate
@@ -40,6 +41,7 @@ class DispatcherActivity : AppCompatActivity() {
 
     // delegate is picked by the property's type
     @Suppress("UNCHECKED_CAST")
+    @ManifestArg(name = "dependOnInitCain")
     private val dependOnInitCain: Boolean by run {
         // Passed as a lambda, so BaseContext is not touched while the delegate is built.
         val applicationProvider = { BaseContext.getInstance().application }

@@ -21,6 +21,10 @@ fun Context.ensureInjectProvider(): InjectProvider {
     return injectProvider!!
 }
 
+/** The same under the function form that several callers use. */
+@JvmName("ensureInjectProviderOf")
+fun ensureInjectProvider(context: Context): InjectProvider = context.ensureInjectProvider()
+
 fun Context.getMetadata(): Bundle {
     return packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA).metaData
 }
