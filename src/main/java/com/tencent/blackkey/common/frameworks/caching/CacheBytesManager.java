@@ -1,5 +1,7 @@
 package com.tencent.blackkey.common.frameworks.caching;
 
+import com.tencent.qqmusicplayerprocess.network.util.ByteArrayPool;
+
 import java.util.Arrays;
 
 public class CacheBytesManager {

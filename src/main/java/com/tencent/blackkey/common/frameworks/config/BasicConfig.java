@@ -8,14 +8,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.tencent.blackkey.backend.frameworks.config.ConfigEvent;
 import com.tencent.blackkey.common.frameworks.caching.CacheBytesManager;
 import com.tencent.blackkey.common.utils.ClosableUtils;
 import com.tencent.blackkey.component.logger.L;
 
-import i.b.o0.a;
-import i.b.o0.c_2;
-import i.b.o0.g_2;
-import i.b.v0.b;
+import io.reactivex.Completable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -187,7 +189,7 @@ public abstract class BasicConfig<T> {
     }
 
     @NonNull
-    public <R> R getOrRegister(Class<R> clazz, String key, c_2<T, Class<R>, R> factory) {
+    public <R> R getOrRegister(Class<R> clazz, String key, BiFunction<T, Class<R>, R> factory) {
         synchronized (configHolders) {
             R ret = getData(clazz, key);
             if (ret != null) {
@@ -200,7 +202,7 @@ public abstract class BasicConfig<T> {
         }
     }
 
-    public <R> boolean registerHolder(Class<R> clazz, String key, c_2<T, Class<R>, R> factory) {
+    public <R> boolean registerHolder(Class<R> clazz, String key, BiFunction<T, Class<R>, R> factory) {
         ConfigHolder target;
         synchronized (configHolders) {
             HolderKey holderClz = new HolderKey(clazz, key);
@@ -291,7 +293,7 @@ public abstract class BasicConfig<T> {
 
     public void updateConfigFromCache() {
         L.i(TAG, "[updateConfigFromCache]");
-        i.b.b.c(new a() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
                 byte[] readConfigBytes = readConfigFromCacheFile();
@@ -308,11 +310,11 @@ public abstract class BasicConfig<T> {
                 T config = deserialize(readConfigBytes);
                 updateConfig(config, UPDATE_FROM_CACHE);
             }
-        }).b(b.b()).a(new a() {
+        }).subscribeOn(Schedulers.io()).subscribe(new Action() {
             @Override
             public void run() throws Exception {
             }
-        }, new g_2<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 L.e(TAG, "[updateConfigFromCache] ex", throwable);
@@ -380,8 +382,8 @@ public abstract class BasicConfig<T> {
             // Subclasses opt in through getEventType; 0 sends no ConfigEvent.
             int type = getEventType(updateTyle);
             if (type != 0) {
-                org.greenrobot.eventbus.c_2.c().a(ConfigEvent.class);
-                org.greenrobot.eventbus.c_2.c().b(new ConfigEvent(type, parseSucceed));
+                org.greenrobot.eventbus.EventBus.getDefault().removeStickyEvent(ConfigEvent.class);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new ConfigEvent(type, parseSucceed));
             }
         }
     }

@@ -1,15 +1,15 @@
 package com.tencent.blackkey.common.frameworks.config;
 
-import i.b.j0.c_2;
+import io.reactivex.functions.BiFunction;
 
-public final class IdentityBiFunction<OUT> implements c_2 {
+public final class IdentityBiFunction<OUT> implements BiFunction {
 
     public OUT passThrough(OUT out, Class<OUT> clazz) {
         return out;
     }
 
     @Override
-    public Object a(Object value, Object type) {
+    public Object apply(Object value, Object type) {
         passThrough((OUT) value, (Class) type);
         return value;
     }

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.google.gson.s;
+import com.google.gson.JsonSyntaxException;
 import com.tencent.blackkey.component.logger.L;
 
 /**
@@ -23,7 +23,7 @@ public class PersistentJsonObject<T> extends PersistentValue<T> {
     @Override
     protected T get(SharedPreferences sharedPreferences, String key, T defValue) {
         // A missing key and an empty stored string both give defValue, since the lookup defaults
-        // to "". Parse failures of type s also give defValue, and other exceptions fall back in
+        // to "". JsonSyntaxException parse failures also give defValue, and other exceptions fall back in
         // PersistentValue.get.
         try {
             String jsonStr = sharedPreferences.getString(key, "");
@@ -34,7 +34,7 @@ public class PersistentJsonObject<T> extends PersistentValue<T> {
             // A stored JSON null yields null here, which PersistentValue.get replaces with the
             // default.
             return gson.fromJson(jsonStr, klass);
-        } catch (s e) {
+        } catch (JsonSyntaxException e) {
             L.i(TAG, "[get] failed to parse!", e);
             return defValue;
         }

@@ -6,7 +6,7 @@ import com.tencent.blackkey.common.frameworks.store.file.trans.ITransform;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.component.storage.StoreContext;
 import com.tencent.blackkey.component.storage.StoreMode;
-import com.tencent.blackkey.component.storage.StoreUtilKt;
+import com.tencent.blackkey.component.storage.StoreUtilKtKt;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -156,7 +156,7 @@ public class StoreFile<T> {
 
     public void clear() {
         checkMainThread();
-        StoreUtilKt.clearFolder(mFileParentPath);
+        StoreUtilKtKt.clearFolder(mFileParentPath);
     }
 
     public synchronized void delete(String key) {
