@@ -21,6 +21,19 @@ object DeviceInfo {
     }
 
     enum class Brand(val brandName: String) {
+        Huawei("huawei"),
+        Xiaomi("xiaomi"),
+        Oppo("oppo"),
+        Vivo("vivo"),
+        Other("")
+    }
+
+    /** The phone's maker, by Build.BRAND; a brand that Brand does not name is Other. */
+    object RomHelper {
+        @JvmStatic
+        fun getBrand(): Brand = runCatching { BrandResolver() }.getOrDefault(Brand.Other)
+
+        fun brand(): Brand = getBrand()
     }
 
     class DeviceSpecHolder {

@@ -109,6 +109,15 @@ interface ModularContext {
     fun <T : IManager> getRemoteManager(clazz: Class<T>): Single<T> = createRemoteManager(clazz)
 
     /**
+     * Runs once at the process start (ModularLifecycle, on StartEvent): creates what watches the
+     * process from its start, the statistics (activities, app state) and the start state.
+     */
+    fun initialize() {
+        statistics
+        appStartState
+    }
+
+    /**
      * App 生命周期管理.
      */
     val lifecycle: LifecycleDispatcher

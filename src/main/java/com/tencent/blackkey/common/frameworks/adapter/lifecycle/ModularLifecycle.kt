@@ -18,7 +18,7 @@ class ModularLifecycle : ILifecycleAwareAndroid {
     override fun onCreate(context: Context) {
         // The log prefix is set before the modular context initializes, so log lines written
         // during initialization already carry the package name.
-        LogTag.setPrefix(context.packageName)
+        LogTag.INSTANCE.setPrefix(context.packageName)
 
         val modularContext = context.findModularContext()
         modularContext.initialize()
