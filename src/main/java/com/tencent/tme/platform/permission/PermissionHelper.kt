@@ -174,7 +174,7 @@ object PermissionHelper {
             super.openSettings(activity, exception)
         }
 
-        override fun checkEnabled(context: Context): Single<Boolean> {
+        override fun checkEnabled(context: Context): Single<Boolean>? {
             return super.checkEnabled(context)
         }
 
@@ -397,7 +397,7 @@ object PermissionHelper {
             super.openSettings(activity, exception)
         }
 
-        override fun checkEnabled(context: Context): Single<Boolean> {
+        override fun checkEnabled(context: Context): Single<Boolean>? {
             return super.checkEnabled(context)
         }
 
@@ -424,7 +424,7 @@ object PermissionHelper {
             super.openSettings(activity, exception)
         }
 
-        override fun checkEnabled(context: Context): Single<Boolean> {
+        override fun checkEnabled(context: Context): Single<Boolean>? {
             return super.checkEnabled(context)
         }
 
@@ -436,7 +436,7 @@ object PermissionHelper {
     }
 
     object LockScreenPermission : PermissionItem {
-        override fun checkEnabled(context: Context): Single<Boolean> {
+        override fun checkEnabled(context: Context): Single<Boolean>? {
             return super.checkEnabled(context)
         }
 
@@ -452,6 +452,7 @@ object PermissionHelper {
                     // never block the flow.
                     CrashReporter.reportException(e, "${lockScreenKey}_miui")
                 }
+                else -> {}
             }
 
             return enable
@@ -478,7 +479,7 @@ object PermissionHelper {
     }
 
     object WriteSettingsPermission : PermissionItem {
-        override fun checkEnabled(context: Context): Single<Boolean> {
+        override fun checkEnabled(context: Context): Single<Boolean>? {
             return super.checkEnabled(context)
         }
 

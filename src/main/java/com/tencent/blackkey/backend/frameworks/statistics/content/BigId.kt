@@ -11,9 +11,9 @@ data class BigId(
      * the keys.
      */
     fun fillMap(map: MutableMap<String, String?>) {
-        map[StatisticsKeys.contentIdKey] = contentId
-        map[StatisticsKeys.contentSubIdKey] = contentSubId
-        map[StatisticsKeys.exactIdKey] = contentExactId
-        map[StatisticsKeys.contentTypeKey] = contentType
+        map[StatisticsKeys.INSTANCE.contentIdKey] = contentId
+        map[StatisticsKeys.INSTANCE.contentSubIdKey] = contentSubId
+        map[StatisticsKeys.INSTANCE.exactIdKey] = contentExactId
+        map[StatisticsKeys.INSTANCE.contentTypeKey] = contentType
     }
 }
