@@ -19,7 +19,7 @@ import io.reactivex.Single
 @Import(defaultImpl = LoginManager::class)
 interface LoginFacade {
     fun login(key: MusicKeyData, loginType: LoginType): Completable
-    fun fetchResponse(key: MusicKeyData): Single<LoginResponse>
+    fun fetchResponse(key: MusicKeyData?): Single<LoginResponse>
     fun refreshSession(user: User, refreshToken: String): Single<MusicKeyData>
     fun loginWithCredentials(
         loginType: LoginType,
@@ -36,6 +36,11 @@ interface LoginFacade {
         userManager.logout()
         onLoggedOut()
     }
+
+    /**
+     * Told when the server reports the login expired; by default the user is logged out.
+     */
+    fun attachUserManager(userManager: UserManager) = logoutUser(userManager)
 
     fun restoreSession(runtime: ModularContext, userManager: UserManager)
     fun isAuthError(it: Throwable): Boolean

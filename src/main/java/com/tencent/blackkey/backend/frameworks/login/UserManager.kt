@@ -20,7 +20,7 @@ import com.tencent.blackkey.backend.frameworks.login.persistence.User
 import com.tencent.blackkey.backend.frameworks.login.persistence.UserDatabase
 import com.tencent.blackkey.backend.frameworks.login.step.LoginException
 import com.tencent.blackkey.backend.frameworks.login.step.LoginStepType
-import com.tencent.blackkey.backend.frameworks.login.step.ServerLoginException
+import com.tencent.blackkey.backend.frameworks.login.step.MusicKeyStep
 import com.tencent.blackkey.common.frameworks.moduler.Export
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -79,10 +79,11 @@ class UserManager : IManager {
          * loginResponse.request must be non-null or this throws.
          */
         private fun buildUser(loginResponse: LoginResponse, type: LoginType): User {
-            return User(loginResponse.request!!.musicId, type).also {
-                it.updateFromToken(loginResponse.request)
-                it.updateFromSession(loginResponse.session)
-                it.updateFromStatus(loginResponse.error)
+            val request = loginResponse.getRequest()!!
+            return User(request.musicId.toString(), type).also {
+                it.updateFromToken(request)
+                it.updateFromUserInfo(loginResponse.getSession())
+                it.updateFromStatus(loginResponse.getError())
             }
         }
     }
@@ -164,7 +165,7 @@ class UserManager : IManager {
     private fun createBroadcast() {
         // The main process broadcasts each status and the player process listens. setPackage
         // limits delivery to this application's package.
-        if (BaseContext.get().provider.isInMainProcess) {
+        if (BaseContext.get().processInfo.isMainProcess) {
             L.i(TAG, "[handleCreateBroadcast] isInMainProcess, register sender")
             disposable.add(source.subscribe { status ->
                 val s = status.name
@@ -179,7 +180,7 @@ class UserManager : IManager {
                     L.e(TAG, "[onCreate]", e)
                 }
             })
-        } else if (BaseContext.get().provider.isInPlayerProcess) {
+        } else if (BaseContext.get().processInfo.isPlayerProcess) {
             L.i(TAG, "[handleCreateBroadcast] isInPlayerProcess, register receiver")
             try {
                 BaseContext.get().application.registerReceiver(playerProcessEventReceiver, IntentFilter(BROADCAST_ACTION_USER_CHANGED))
@@ -190,7 +191,7 @@ class UserManager : IManager {
     }
 
     private fun destroyBroadcast() {
-        if (BaseContext.get().provider.isInPlayerProcess) {
+        if (BaseContext.get().processInfo.isPlayerProcess) {
             try {
                 BaseContext.get().application.unregisterReceiver(playerProcessEventReceiver)
             } catch (e: Throwable) {
@@ -269,7 +270,7 @@ class UserManager : IManager {
                         callback(LoginResult(3, null, null))
                     } else {
                         // 授权成功
-                        val loginSingle = config.loginByUser(loginType, token.toString(), qqApi.appId)
+                        val loginSingle = config.loginWithCredentials(loginType, token.toString(), qqApi.appId)
                             .observeOn(Schedulers.io())
                         subscribeSdkLogin(isCancelAccountDeleting, loginType, loginSingle, callback)
                     }
@@ -291,7 +292,7 @@ class UserManager : IManager {
 
     private fun loginWx(isCancelAccountDeleting: Boolean, callback: (LoginResult) -> Unit) {
         L.i(TAG, "[login] ")
-        if (!wxApi.isWxInstalled) {
+        if (!wxApi.isWxInstalled()) {
             callback.invoke(LoginResult(4, null, null))
             return
         }
@@ -310,7 +311,7 @@ class UserManager : IManager {
                     val loginType = LoginType.WECHAT
                     // For WeChat, isLoggingIn is reset only after the server login ends, either by
                     // success or by error, not when the SDK auth returns.
-                    val loginSingle = config.loginByUser(loginType, it.code, wxApi.appId)
+                    val loginSingle = config.loginWithCredentials(loginType, it.code, wxApi.appId)
                         .observeOn(Schedulers.io())
                         .doAfterTerminate {
                             isLoggingIn = false
@@ -321,8 +322,8 @@ class UserManager : IManager {
                 else -> {
                     isLoggingIn = false
                     val e = LoginException(LoginStepType.STEP_SDK, it.errCode, it.errStr ?: "")
-                    context.statistics.report(LoginEvent.Failure(e, "manual", sp))
-                    config.onLoginFailed(e, "manual")
+                    context.statistics.onEvent(LoginEvent.Failure(e, "manual", sp))
+                    config.logError(e, "manual")
                     callback.invoke(LoginResult(2, e, null))
                 }
             }
@@ -330,14 +331,14 @@ class UserManager : IManager {
     }
 
     private fun observeCgiResponse(): Disposable {
-        return config.loginExpiredEvent()
+        return config.observeSessionEvents()
             .observeOn(Schedulers.io())
             .subscribe({
                 // The notice is shown only when armed, when a user exists and when no manual login
                 // is running, so a login in progress does not raise an expiry prompt.
                 if (needNotifyLoginExpired && user != null && !isLoggingIn) {
                     L.i(TAG, "[observeCgiResponse] code=${1000}, notify")
-                    config.notifyLoginExpired(this)
+                    config.attachUserManager(this)
                     needNotifyLoginExpired = false
                 }
             }, {})
@@ -360,14 +361,14 @@ class UserManager : IManager {
 
         // A blank end time means there is nothing to schedule. A parse failure is logged and also
         // skips scheduling.
-        if (user.vip_end_time.isBlank()) {
+        if (user.unionId.isBlank()) {
             return
         }
 
         val now = System.currentTimeMillis()
 
         val expiredTime = try {
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(user.vip_end_time).time
+            SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(user.unionId).time
         } catch (e: Exception) {
             // ParseException(format), NullPointerException(null value)
             L.e(TAG, e, "failed to parse vip_end_time")
@@ -446,7 +447,7 @@ class UserManager : IManager {
                         Completable.complete()
                     }
 
-                    cancelDeletion.andThen(config.fetchUserBasicInfo(response.first)
+                    cancelDeletion.andThen(config.fetchResponse(response.first)
                         .doOnError {
                             L.e(TAG, it, "failed to fetchUserBasicInfo")
                             callback.invoke(
@@ -468,11 +469,11 @@ class UserManager : IManager {
                                 // A manual login replaces the account, so any refresh token kept
                                 // from the previous session is dropped.
                                 sp.clearRefreshToken()
-                                db.userDao().insert(newUser)
+                                db.getUserDao().upsert(newUser)
                                 user = newUser
-                                context.statistics.report(LoginEvent.Success())
-                                context.statistics.reporter.flush()
-                                config.onLoginSuccess()
+                                context.statistics.onEvent(LoginEvent.Success())
+                                context.statistics.flush()
+                                config.release()
                                 callback.invoke(LoginResult(1, null, response.second))
                                 // Dispatch comes last because scheduleRefresh dereferences user
                                 // with !! for LOGIN, so user must already be set here.
@@ -480,9 +481,9 @@ class UserManager : IManager {
                             }
                         }, { e ->
                             L.e(TAG, e, "subscribeSdkLogin failed")
-                            if (e is ServerLoginException) {
+                            if (e is MusicKeyStep) {
                                 if (e.isRetryable()) {
-                                    config.onServerError(e.code, e.message, e.detail)
+                                    config.reportLoginError(e.code, e.message.orEmpty(), e.detail)
                                 }
                                 callback.invoke(
                                     LoginResult(2, e, response.second)
@@ -502,20 +503,20 @@ class UserManager : IManager {
                 }
             }, { e ->
                 L.e(TAG, "[login] error and current user=" + user, e)
-                val throwable = config.toLoginException(e)
+                val throwable = config.toErrorResponse(e)
                     ?: LoginException(LoginStepType.STEP_SDK, -1, "获取登录小票错误")
                 callback.invoke(
                     LoginResult(2, throwable, null)
                 )
-                context.statistics.report(LoginEvent.Failure(e, "manual", sp))
-                config.onLoginFailed(e, "manual")
+                context.statistics.onEvent(LoginEvent.Failure(e, "manual", sp))
+                config.logError(e, "manual")
             })
         )
     }
 
     fun cancelDelete(key: MusicKeyData, type: LoginType): Completable {
         L.i(TAG, "cancel delete: ${uin()}")
-        return config.cancelDelete(key, type)
+        return config.login(key, type)
             .doOnComplete {
                 L.i(TAG, "deletion has been cancelled")
             }.doOnError {
@@ -537,7 +538,7 @@ class UserManager : IManager {
 
     fun deleteAccount(): Completable {
         L.i(TAG, "account is being deleted: ${uin()}")
-        return config.deleteAccount()
+        return config.logout()
             .doOnComplete {
                 L.i(TAG, "account deleted: ${uin()}")
             }.doOnError {
@@ -549,7 +550,7 @@ class UserManager : IManager {
     }
 
     fun getLastUin(): String {
-        return sp.uin
+        return sp.getUin()
     }
 
     fun isLogin(): Boolean {
@@ -560,7 +561,7 @@ class UserManager : IManager {
         val now = System.currentTimeMillis()
         // True once the last key update is more than 7,200,000 ms old. For example, an update
         // 7,200,001 ms ago counts as expired.
-        return now - sp.lastUpdateKeyTime > PERIOD_REFRESH_KEY
+        return now - sp.getLastUpdateKeyTime() > PERIOD_REFRESH_KEY
     }
 
     fun login(
@@ -588,8 +589,8 @@ class UserManager : IManager {
                 synchronized(userLock) {
                     user = null
                     sp.clearLastUpdateKeyTime()
-                    sp.clearToken()
-                    db.userDao().deleteAll()
+                    sp.clearRefreshToken()
+                    db.getUserDao().deleteAll()
                     dispatch(LoginStatus.NULL)
                 }
             }
@@ -605,15 +606,15 @@ class UserManager : IManager {
     override fun onCreate(context: ModularContext) {
         this.context = context
         this.config = context.getManager(LoginFacade::class.java)
-        db = config.createDatabase(context)
+        db = config.getUserDatabase(context)
         sp = UserPreferences(context.application)
-        config.attach(context, this)
+        config.restoreSession(context, this)
         createBroadcast()
     }
 
     override fun onDestroy(context: ModularContext) {
         disposable.dispose()
-        config.detach(context)
+        config.clearSession(context)
         destroyBroadcast()
     }
 
@@ -623,7 +624,7 @@ class UserManager : IManager {
         // Recovery runs on PauseEvent, the declared lifecycle dependency. The main process
         // refreshes from the server, while other processes only read the shared database.
         if (event is PauseEvent) {
-            if (BaseContext.get().provider.isInMainProcess) {
+            if (BaseContext.get().processInfo.isMainProcess) {
                 recover()
             } else {
                 recoverFromDB()
@@ -634,14 +635,14 @@ class UserManager : IManager {
     fun recover() {
         disposable.add(
             Maybe.fromCallable {
-                val u = db.userDao().query()
+                val u = db.getUserDao().getUser()
                 L.i(TAG, "[recover] init user=$u")
                 user = u
                 u
             }.flatMap { u ->
-                config.refreshMusicKey(u, if (u.type == LoginType.WECHAT) wxApi.appId else qqApi.appId)
+                config.refreshSession(u, if (u.type == LoginType.WECHAT) wxApi.appId else qqApi.appId)
                     .flatMap {
-                        config.fetchUserBasicInfo(it)
+                        config.fetchResponse(it)
                     }
                     .toMaybe()
             }
@@ -656,39 +657,40 @@ class UserManager : IManager {
                     synchronized(userLock) {
                         // user was assigned in fromCallable before the server calls, so it is
                         // non-null here. The login type is kept from the stored row.
-                        val u = User(loginResponse.request!!.musicId, user!!.type)
+                        val request = loginResponse.getRequest()!!
+                        val u = User(request.musicId.toString(), user!!.type)
                             .also {
-                                if (loginResponse.request.strMusicId != user?.email) {
+                                if (request.strMusicId != user?.email) {
                                     sp.clearRefreshToken()
                                 }
 
-                                it.updateFromToken(loginResponse.request)
+                                it.updateFromToken(request)
                                 // The refresh token and its timestamp are written only when the
                                 // server returns a different token.
-                                if (loginResponse.request.refreshToken != sp.refreshToken) {
-                                    sp.saveRefreshToken(loginResponse.request.refreshToken)
+                                if (request.refreshToken != sp.getRefreshToken()) {
+                                    sp.saveRefreshToken(request.refreshToken.orEmpty())
                                     sp.saveRefreshTokenTime(System.currentTimeMillis())
                                 }
-                                it.updateFromSession(loginResponse.session)
-                                it.updateFromStatus(loginResponse.error)
+                                it.updateFromUserInfo(loginResponse.getSession())
+                                it.updateFromStatus(loginResponse.getError())
                             }
                         L.i(TAG, "[recover] remote result user=$user")
-                        db.userDao().insert(u)
+                        db.getUserDao().upsert(u)
                         user = u
-                        context.statistics.report(LoginEvent.Success())
-                        config.onLoginSuccess()
+                        context.statistics.onEvent(LoginEvent.Success())
+                        config.release()
                         dispatch(LoginStatus.LOGIN)
                     }
                 }
                 .subscribe({
                 }, { throwable ->
-                    val ce = ThrowableUtils.rootCause(throwable)
+                    val ce = ThrowableUtils.getRootCause(throwable)
                     // A failure is reported unless the login is invalid and the token is older
                     // than 30 days. For example, a token saved 31 days ago and rejected as invalid
                     // clears the user without a failure report.
-                    if (!config.isLoginInvalid(throwable) || System.currentTimeMillis() - sp.tokenTime < WX_TOKEN_EXPIRATION) {
-                        context.statistics.report(LoginEvent.Failure(ce, "auto", sp))
-                        config.onLoginFailed(throwable, "auto")
+                    if (!config.isAuthError(throwable) || System.currentTimeMillis() - sp.getRefreshTokenTime() < WX_TOKEN_EXPIRATION) {
+                        context.statistics.onEvent(LoginEvent.Failure(ce, "auto", sp))
+                        config.logError(throwable, "auto")
                     }
 
                     L.e(TAG, "[recover] error and current user=" + user, ce)
@@ -696,15 +698,15 @@ class UserManager : IManager {
                     // An invalid login wipes the user and the database and dispatches NULL once.
                     // Any other error keeps the stored user and re-dispatches LOGIN, so a network
                     // failure does not log the user out.
-                    if (config.isLoginInvalid(throwable)) {
+                    if (config.isAuthError(throwable)) {
                         synchronized(userLock) {
                             if (user != null) {
                                 user = null
-                                db.userDao().deleteAll()
+                                db.getUserDao().deleteAll()
                                 dispatch(LoginStatus.NULL)
                             }
                         }
-                        config.onLoginInvalid()
+                        config.onLoggedOut()
                     } else if (user != null) {
                         dispatch(LoginStatus.LOGIN)
                     }
@@ -714,7 +716,7 @@ class UserManager : IManager {
 
     fun recoverFromDB() {
         Schedulers.io().scheduleDirect {
-            val u = db.userDao().query()
+            val u = db.getUserDao().getUser()
             L.i(TAG, "[recoverFromDB] init user=$u")
             synchronized(userLock) { user = u }
             dispatch(if (user != null) LoginStatus.LOGIN else LoginStatus.NULL)
@@ -723,20 +725,20 @@ class UserManager : IManager {
 
     private val playerProcessEventReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            if (BaseContext.get().provider.isInPlayerProcess && intent != null) {
+            if (BaseContext.get().processInfo.isPlayerProcess && intent != null) {
                 if (intent.action == BROADCAST_ACTION_USER_CHANGED) {
 
                     val loginStatus = try {
                         // valueOf throws on a null extra or an unknown name, and such broadcasts
                         // are ignored.
-                        LoginStatus.valueOf(intent.getStringExtra("loginStatus"))
+                        LoginStatus.valueOf(intent.getStringExtra("loginStatus")!!)
                     } catch (e: Throwable) {
                         // 无法识别这个 字符串
                         return
                     }
 
                     Schedulers.io().scheduleDirect {
-                        val user = db.userDao().query()
+                        val user = db.getUserDao().getUser()
 
                         // For a non-NULL status with no stored user or an empty uin, the status is
                         // forwarded without replacing the in-memory user.
@@ -766,7 +768,7 @@ class UserManager : IManager {
         val currentUser: User? = user
         if (currentUser != null) {
             needNotifyLoginExpired = false // 手动触发刷新不应该弹窗
-            return config.refreshMusicKey(currentUser, if (currentUser.type == LoginType.WECHAT) wxApi.appId else qqApi.appId)
+            return config.refreshSession(currentUser, if (currentUser.type == LoginType.WECHAT) wxApi.appId else qqApi.appId)
                 .observeOn(Schedulers.io())
                 .map {
                     L.i(TAG, "[refreshLoginMusicKey] refresh finish, data: $it")
@@ -774,7 +776,7 @@ class UserManager : IManager {
                         sp.clearRefreshToken()
                     }
                     currentUser.updateFromToken(it)
-                    db.userDao().insert(currentUser)
+                    db.getUserDao().upsert(currentUser)
                     dispatch(LoginStatus.REFRESH_KEY)
                     it
                 }
@@ -785,16 +787,16 @@ class UserManager : IManager {
 
     fun refreshUser(): Single<LoginResponse> {
 
-        return config.fetchUserBasicInfo(null)
+        return config.fetchResponse(null)
             .observeOn(Schedulers.io())
             .doOnSuccess { loginResponse ->
                 L.i(TAG, "[refreshUser] success. ")
                 // Fields are updated and REFRESH dispatched only while a user exists. On error
                 // REFRESH is still sent so listeners re-read the current state.
                 user?.run {
-                    updateFromSession(loginResponse.session)
-                    updateFromStatus(loginResponse.error)
-                    db.userDao().insert(this)
+                    updateFromUserInfo(loginResponse.getSession())
+                    updateFromStatus(loginResponse.getError())
+                    db.getUserDao().upsert(this)
                     dispatch(LoginStatus.REFRESH)
                 }
             }.doOnError {
@@ -820,7 +822,7 @@ class UserManager : IManager {
                 // the io scheduler.
                 dispatch(LoginStatus.REFRESH)
                 Completable.fromAction {
-                    db.userDao().insert(toSave)
+                    db.getUserDao().upsert(toSave)
                 }.subscribeOn(Schedulers.io())
                     .subscribe()
             }

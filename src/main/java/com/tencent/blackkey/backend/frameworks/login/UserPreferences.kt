@@ -27,7 +27,7 @@ class UserPreferences(context: Context) {
      * An empty string means no token is stored.
      */
     fun getRefreshToken(): String {
-        return preferences.getString("last_refresh_token", "")
+        return preferences.getString("last_refresh_token", "").orEmpty()
     }
 
     fun getRefreshTokenTime(): Long {
@@ -35,7 +35,7 @@ class UserPreferences(context: Context) {
     }
 
     fun getUin(): String {
-        return preferences.getString("uin", "")
+        return preferences.getString("uin", "").orEmpty()
     }
 
     fun getLastUpdateKeyTime(): Long {

@@ -30,13 +30,13 @@ class UserSp(context: Context) {
 
     // 最后使用的登录的uin
     var lastUin: String
-        get() = sp.getString(ID, "")
+        get() = sp.getString(ID, "").orEmpty()
         set(value) = sp.edit().putString(ID, value).apply()
 
 
     // 最后刷新的token
     var lastRefreshToken: String
-        get() = sp.getString(LAST_REFRESH_TOKEN, "")
+        get() = sp.getString(LAST_REFRESH_TOKEN, "").orEmpty()
         set(value) = sp.edit().putString(LAST_REFRESH_TOKEN, value).apply()
 
 

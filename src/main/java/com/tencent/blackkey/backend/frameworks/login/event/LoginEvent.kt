@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.frameworks.login.UserPreferences
 import com.tencent.blackkey.backend.frameworks.login.step.LoginException
 import com.tencent.blackkey.backend.frameworks.login.step.LoginStepType
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
-import com.tencent.blackkey.common.utils.TextFallbacks
+import com.tencent.blackkey.common.utils.nonEmptyOrDefault
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 
 /**
@@ -50,23 +50,23 @@ sealed class LoginEvent : Statistics.Event {
                 is ModuleRespException -> LoginStepType.STEP_MODULE_REQUEST.name
                 else -> LoginStepType.STEP_UNKNOWN.name
             },
-            "lastUin" to preferences.uin,
-            "lastUpdateKeyTime" to preferences.lastUpdateKeyTime.toString(),
-            "lastUpdateKeyTimeGap" to (System.currentTimeMillis() - preferences.lastUpdateKeyTime).toString(),
-            "lastRefreshToken" to (!preferences.refreshToken.isNullOrEmpty()).toString(),
-            "lastUpdateTokenTimeGap" to (System.currentTimeMillis() - preferences.refreshTokenTime).toString(),
+            "lastUin" to preferences.getUin(),
+            "lastUpdateKeyTime" to preferences.getLastUpdateKeyTime().toString(),
+            "lastUpdateKeyTimeGap" to (System.currentTimeMillis() - preferences.getLastUpdateKeyTime()).toString(),
+            "lastRefreshToken" to (!preferences.getRefreshToken().isNullOrEmpty()).toString(),
+            "lastUpdateTokenTimeGap" to (System.currentTimeMillis() - preferences.getRefreshTokenTime()).toString(),
             "errorDesc" to when (throwable) {
-                is LoginException -> TextFallbacks.nonEmptyOrDefault(
-                    throwable.desc,
+                is LoginException -> nonEmptyOrDefault(
+                    throwable.errorMessage,
                     "LoginException no Desc"
                 )
-                is ModuleRespException -> TextFallbacks.nonEmptyOrDefault(
+                is ModuleRespException -> nonEmptyOrDefault(
                     throwable.response?.message,
                     "ModuleRequestException no Desc"
                 )
-                else -> TextFallbacks.nonEmptyOrDefault(
+                else -> nonEmptyOrDefault(
                     throwable.message,
-                    TextFallbacks.nonEmptyOrDefault(throwable.cause?.message, throwable.toString())
+                    nonEmptyOrDefault(throwable.cause?.message, throwable.toString())
                 )
             }
         )

@@ -63,8 +63,8 @@ data class User(
      * The write order must match createFromParcel field for field. Nothing is written when the
      * parcel is null.
      */
-    override fun writeToParcel(p0: Parcel?, p1: Int) {
-        p0?.run {
+    override fun writeToParcel(p0: Parcel, p1: Int) {
+        p0.run {
             writeString(uin)
             writeInt(type.value)
             writeString(nickname)
@@ -89,23 +89,23 @@ data class User(
         override fun createFromParcel(p0: Parcel): User {
             // LoginType.of throws for an unknown type value, so a bad parcel fails here instead of
             // defaulting.
-            val user = User(p0.readString(), LoginType.of(p0.readInt()))
-            user.nickname = p0.readString()
-            user.sessionKey = p0.readString()
-            user.avatar = p0.readString()
-            user.email = p0.readString()
-            user.loginKey = p0.readString()
+            val user = User(p0.readString().orEmpty(), LoginType.of(p0.readInt()))
+            user.nickname = p0.readString().orEmpty()
+            user.sessionKey = p0.readString().orEmpty()
+            user.avatar = p0.readString().orEmpty()
+            user.email = p0.readString().orEmpty()
+            user.loginKey = p0.readString().orEmpty()
             user.keyTime = p0.readLong()
-            user.phone = p0.readString()
-            user.refreshToken = p0.readString()
-            user.refreshKey = p0.readString()
+            user.phone = p0.readString().orEmpty()
+            user.refreshToken = p0.readString().orEmpty()
+            user.refreshKey = p0.readString().orEmpty()
             // Unknown gender values read back as SECRET.
             user.gender = Gender.of(p0.readInt())
             user.tokenTime = p0.readLong()
             user.loginState = p0.readInt()
             user.subType = p0.readInt()
-            user.openId = p0.readString()
-            user.unionId = p0.readString()
+            user.openId = p0.readString().orEmpty()
+            user.unionId = p0.readString().orEmpty()
             return user
         }
 
@@ -122,11 +122,11 @@ data class User(
         get() = !isLoggedIn
 
     fun updateFromToken(musicKey: MusicKeyData) {
-        nickname = musicKey.openId
-        sessionKey = musicKey.unionId
-        avatar = musicKey.refreshToken
-        email = musicKey.strMusicId
-        loginKey = musicKey.accessToken
+        nickname = musicKey.openId.orEmpty()
+        sessionKey = musicKey.unionId.orEmpty()
+        avatar = musicKey.refreshToken.orEmpty()
+        email = musicKey.strMusicId.orEmpty()
+        loginKey = musicKey.accessToken.orEmpty()
         keyTime = musicKey.expiredAt
     }
 
@@ -136,9 +136,9 @@ data class User(
     fun updateFromUserInfo(info: UserInfo?) {
         if (info == null) return
 
-        phone = info.nick
-        refreshToken = info.avatar
-        refreshKey = info.intro
+        phone = info.nick.orEmpty()
+        refreshToken = info.avatar.orEmpty()
+        refreshKey = info.intro.orEmpty()
         gender = Gender.of(info.gender)
         tokenTime = info.birthday
     }
@@ -151,7 +151,7 @@ data class User(
 
         loginState = status.vipFlag
         subType = status.curLevel
-        openId = status.monStartTime
-        unionId = status.monOverTime
+        openId = status.monStartTime.orEmpty()
+        unionId = status.monOverTime.orEmpty()
     }
 }

@@ -19,6 +19,8 @@ public final class UserDao_Impl extends UserDao {
 
     private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
+    private final androidx.room.EntityDeletionOrUpdateAdapter<User> deletionAdapter;
+
     private final SharedSQLiteStatement deleteAllStatement;
 
     public UserDao_Impl(RoomDatabase database) {
@@ -112,8 +114,7 @@ public final class UserDao_Impl extends UserDao {
                 statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
             }
         };
-        // Delete adapter is built but never kept.
-        new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
+        this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
             public String createQuery() {
                 return "DELETE FROM `User` WHERE `uin` = ?";
             }
@@ -255,7 +256,7 @@ public final class UserDao_Impl extends UserDao {
         return retValue;
     }
 
-    public long insertAndReturnId(User user) {
+    public long insert(User user) {
         database.beginTransaction();
         long retValue;
         try {
@@ -282,6 +283,26 @@ public final class UserDao_Impl extends UserDao {
             database.endTransaction();
         }
         return _total + 0;
+    }
+
+    public void delete(User user) {
+        database.beginTransaction();
+        try {
+            deletionAdapter.handle(user);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public void updateAll(Collection<User> users) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(users);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public void deleteAll() {

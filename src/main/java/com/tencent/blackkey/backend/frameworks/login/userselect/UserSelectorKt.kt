@@ -16,7 +16,7 @@ fun <T> selectByFlag(
     onTrue: (User) -> T,
     onFalse: (User) -> T,
     onNoUser: () -> T,
-) = selectByPredicate(onTrue, onFalse, onNoUser) { it.isLoggedIn() }
+) = selectByPredicate(onTrue, onFalse, onNoUser) { it.isLoggedIn }
 
 /**
  * The current user is looked up once per call, and onNoUser runs when there is none. onFalse
@@ -57,8 +57,8 @@ fun <T> selectByLoginState(
         val user = it.user()
         if (user != null) {
             when {
-                user.isLoggedIn() -> onLoggedIn(user)
-                user.isNotLoggedIn() -> onNotLoggedIn(user)
+                user.isLoggedIn -> onLoggedIn(user)
+                user.isNotLoggedIn -> onNotLoggedIn(user)
                 else -> onOnlyLocalLoggedIn(user)
             }
         } else {
