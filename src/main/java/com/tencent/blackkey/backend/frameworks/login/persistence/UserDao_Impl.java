@@ -89,7 +89,7 @@ public final class UserDao_Impl extends UserDao {
 
                 // Gender and type are stored as ints through toValue and decoded with fromValue in
                 // getUser().
-                statement.bindLong(10, GenderKt.toValue(user.getGender()));
+                statement.bindLong(10, GenderConverter.toValue(user.getGender()));
                 statement.bindLong(11, user.getTokenTime());
                 statement.bindLong(12, (long) user.getLoginState());
                 statement.bindLong(13, (long) user.getSubType());
@@ -111,7 +111,7 @@ public final class UserDao_Impl extends UserDao {
                     statement.bindString(16, user.getUin());
                 }
 
-                statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
+                statement.bindLong(17, LoginTypeConverter.toValue(user.getType()));
             }
         };
         this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
@@ -184,7 +184,7 @@ public final class UserDao_Impl extends UserDao {
                     statement.bindString(9, user.getRefreshKey());
                 }
 
-                statement.bindLong(10, GenderKt.toValue(user.getGender()));
+                statement.bindLong(10, GenderConverter.toValue(user.getGender()));
                 statement.bindLong(11, user.getTokenTime());
                 statement.bindLong(12, (long) user.getLoginState());
                 statement.bindLong(13, (long) user.getSubType());
@@ -206,7 +206,7 @@ public final class UserDao_Impl extends UserDao {
                     statement.bindString(16, user.getUin());
                 }
 
-                statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
+                statement.bindLong(17, LoginTypeConverter.toValue(user.getType()));
                 // Parameter 18 takes the same getUin() as column 16, so this update never changes
                 // a row's key.
                 if (user.getUin() == null) {
@@ -363,7 +363,7 @@ public final class UserDao_Impl extends UserDao {
             if (_cursor.moveToFirst()) {
                 // Only uin and type go through the constructor. The other 15 columns are applied
                 // by setters using the same pairing as the bind code.
-                user = new User(_cursor.getString(uinColumn), LoginTypeKt.fromValue(_cursor.getInt(typeColumn)));
+                user = new User(_cursor.getString(uinColumn), LoginTypeConverter.toLoginType(_cursor.getInt(typeColumn)));
                 user.setNickname(_cursor.getString(openIdColumn));
                 user.setSessionKey(_cursor.getString(wxUnionIdColumn));
                 user.setAvatar(_cursor.getString(refreshTokenColumn));
@@ -373,7 +373,7 @@ public final class UserDao_Impl extends UserDao {
                 user.setPhone(_cursor.getString(nameColumn));
                 user.setRefreshToken(_cursor.getString(avatarColumn));
                 user.setRefreshKey(_cursor.getString(personalityColumn));
-                user.setGender(GenderKt.fromValue(_cursor.getInt(genderColumn)));
+                user.setGender(GenderConverter.toGender(_cursor.getInt(genderColumn)));
                 user.setTokenTime(_cursor.getLong(birthColumn));
                 user.setLoginState(_cursor.getInt(vipFlagColumn));
                 user.setSubType(_cursor.getInt(vipLevelColumn));
