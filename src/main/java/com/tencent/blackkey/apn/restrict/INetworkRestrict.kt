@@ -1,5 +1,6 @@
 package com.tencent.blackkey.apn.restrict
 
+import com.tencent.blackkey.apn.restrict.exception.RestrictException
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.moduler.Import
@@ -13,8 +14,8 @@ interface INetworkRestrict : IManager {
     fun clearRestrict(scene: RestrictScene)
 
     /**
-     * Callers must handle both RestrictedException and NetworkException.
+     * Callers must handle both RestrictException and NetworkException.
      */
-    @Throws(RestrictError.RestrictedException::class, NetworkException::class)
+    @Throws(RestrictException::class, NetworkException::class)
     fun ensureNoRestrict(scene: RestrictScene)
 }

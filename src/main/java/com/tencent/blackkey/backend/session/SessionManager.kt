@@ -51,7 +51,7 @@ class SessionManager : IManager {
             String::class.java.isAssignableFrom(String::class.java) ->
                 StringPreference({ context }, "session_v2", "", "uid")
             String::class.java.isAssignableFrom(Set::class.java) ->
-                StringSetPreference({ context }, "session_v2", "" as? Set<String>, "uid")
+                StringSetPreference({ context }, "session_v2", "" as Set<String?>, "uid")
             else -> throw IllegalArgumentException("unsupported type: ${String::class.java}")
         } as PreferenceProperty<String>
     }
@@ -74,7 +74,7 @@ class SessionManager : IManager {
             String::class.java.isAssignableFrom(String::class.java) ->
                 StringPreference({ context }, "session_v2", "", "sid")
             String::class.java.isAssignableFrom(Set::class.java) ->
-                StringSetPreference({ context }, "session_v2", "" as? Set<String>, "sid")
+                StringSetPreference({ context }, "session_v2", "" as Set<String?>, "sid")
             else -> throw IllegalArgumentException("unsupported type: ${String::class.java}")
         } as PreferenceProperty<String>
     }
@@ -94,7 +94,7 @@ class SessionManager : IManager {
             String::class.java.isAssignableFrom(String::class.java) ->
                 StringPreference({ context }, "session_v2", "", "ip")
             String::class.java.isAssignableFrom(Set::class.java) ->
-                StringSetPreference({ context }, "session_v2", "" as? Set<String>, "ip")
+                StringSetPreference({ context }, "session_v2", "" as Set<String?>, "ip")
             else -> throw IllegalArgumentException("unsupported type: ${String::class.java}")
         } as PreferenceProperty<String>
     }
@@ -233,11 +233,11 @@ class SessionManager : IManager {
             uid = it.uid.toString()
             uidSp = it.uid.toString()
 
-            sid = it.sid
+            sid = it.sid.orEmpty()
 
-            sidSp = it.sid
-            ip = it.clientIp
-            ipSp = it.clientIp
+            sidSp = it.sid.orEmpty()
+            ip = it.clientIp.orEmpty()
+            ipSp = it.clientIp.orEmpty()
             source.onNext(it)
         }, {
             isSendingGetSessionRequest.set(false)
@@ -274,8 +274,8 @@ class SessionManager : IManager {
                         // main process owns those writes.
                         AsyncRunner.runOnBackground {
                             uid = any.uid.toString()
-                            sid = any.sid
-                            ip = any.clientIp
+                            sid = any.sid.orEmpty()
+                            ip = any.clientIp.orEmpty()
                             source.onNext(any)
                             L.debug(
                                 TAG,

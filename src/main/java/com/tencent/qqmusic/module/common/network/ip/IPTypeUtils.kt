@@ -7,6 +7,7 @@ import android.net.LinkProperties
 import android.os.Build
 import java.net.InetAddress
 import java.net.NetworkInterface
+import com.tencent.qqmusic.net.ip.IpValidator
 
 object IPTypeUtils {
    /**
@@ -42,7 +43,7 @@ object IPTypeUtils {
                     if (i > 0) {
                         ipaddress = ipaddress.substring(0, i)
                     }
-                    if(IPValidator.getInstance().isValidIPv6(ipaddress))  return true
+                    if(IpValidator.getInstance().isIpv6(ipaddress))  return true
                 }
             }
         } catch (ex: Exception) {
@@ -69,7 +70,7 @@ object IPTypeUtils {
             val allAdress = method2.invoke(lpRes) as List<InetAddress>?:return false
             allAdress.forEach {
                 if(!isReservedAddr(it)){
-                   if(IPValidator.getInstance().isValidIPv6(it.hostAddress))  return true
+                   if(IpValidator.getInstance().isIpv6(it.hostAddress))  return true
                 }
             }
             return false
