@@ -16,7 +16,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
-import com.tencent.blackkey.frontend.adapters.glide.transition.crossFade
+import com.tencent.blackkey.frontend.adapters.glide.transition.withCrossFade
 import com.tencent.blackkey.frontend.frameworks.image.ImageLoader
 import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.frontend.utils.alpha
@@ -61,9 +61,9 @@ object ImageBindingAdapters {
         // pic_default_square; 0 means none.
         if (theDefault == 0) {
             theDefault = if (defaultImageAttr != 0) {
-                resolveResource(defaultImageAttr, view.context, 0)
+                defaultImageAttr.resolveResource(view.context, 0)
             } else {
-                resolveResource(R.attr.pic_default_square, view.context, 0)
+                R.attr.pic_default_square.resolveResource(view.context, 0)
             }
         }
 
@@ -153,7 +153,7 @@ object ImageBindingAdapters {
         // When ImageLoader.with returns null, nothing is loaded.
         ImageLoader.with(view)?.load(imageUri)?.also {
             if (src?.endsWith(".gif") != true) {
-                it.crossFade()
+                it.withCrossFade()
             }
         }?.apply(option)?.listener(listener)?.intoWithMonitor(view)
     }
@@ -163,7 +163,7 @@ object ImageBindingAdapters {
     fun setTint(view: ImageView, tintAlpha: Float, @AttrRes tintAttr: Int) {
         // tintAlpha sets the alpha of the theme colour; SRC_ATOP tints only the non-transparent
         // pixels.
-        val color = resolveColor(tintAttr, view.context).alpha(tintAlpha)
+        val color = tintAttr.resolveColor(view.context).alpha(tintAlpha)
         val colorFilter = PorterDuffColorFilter(color, PorterDuff.Mode.SRC_ATOP)
         view.colorFilter = colorFilter
     }
@@ -171,7 +171,7 @@ object ImageBindingAdapters {
     @BindingAdapter("android:tintAttr")
     @JvmStatic
     fun setTintAttr(view: ImageView, @AttrRes tintAttr: Int) {
-        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(resolveColor(tintAttr, view.context)))
+        ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(tintAttr.resolveColor(view.context)))
     }
 
     @BindingAdapter("android:src", "app:defaultImage", requireAll = false)

@@ -36,7 +36,7 @@ object InteractionBindingAdapters {
     @BindingAdapter("app:loadState")
     @JvmStatic
     fun setLoadState(view : LoadStateView, state: LoadState?) {
-        view.setState(state?:LoadState.Idle)
+        view.state = state?:LoadState.Idle
 
         (view.state as? LoadState.Error)?.onRetry?.let {
             retry -> view.setOnClickListener { retry.invoke() }

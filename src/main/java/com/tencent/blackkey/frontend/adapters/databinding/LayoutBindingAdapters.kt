@@ -6,7 +6,7 @@ import android.view.animation.Animation
 import androidx.annotation.AttrRes
 import androidx.databinding.BindingAdapter
 import com.tencent.blackkey.common.utils.pick
-import com.tencent.blackkey.frontend.utils.getDpf
+import com.tencent.blackkey.frontend.utils.dpf
 import com.tencent.blackkey.frontend.utils.resolveColor
 import com.tencent.blackkey.frontend.widget.RoundCornerOutlineProvider
 import com.tencent.blackkey.frontend.widget.RoundedRectangleDrawable
@@ -19,7 +19,7 @@ object LayoutBindingAdapters {
         // The provider is captured before a possible post, as the check below compares against it
         val currentOutlineProvider = outlineProvider
         val action = {
-            val r = pick(radius < 0, height / 2f, radius)
+            val r = (radius < 0).pick(height / 2f, radius)
             if (currentOutlineProvider == null || currentOutlineProvider !is RoundCornerOutlineProvider || currentOutlineProvider.radius != r) {
                 outlineProvider = RoundCornerOutlineProvider(r)
                 clipToOutline = true
@@ -46,10 +46,10 @@ object LayoutBindingAdapters {
             radius: Float?,
             thickness: Float?) {
         background = RoundedRectangleDrawable().apply {
-            color = resolveColor(attr, context)
+            color = attr.resolveColor(context)
             // Without the attribute the radius and thickness are set to -1. The radius is given in
             // dp, while the Px variant below passes pixels through.
-            this.radius = radius?.getDpf() ?: -1f
+            this.radius = radius?.dpf ?: -1f
             this.thickness = thickness ?: -1f
         }
     }
@@ -65,7 +65,7 @@ object LayoutBindingAdapters {
             thickness: Float?) {
         background = RoundedRectangleDrawable().apply {
             color = Color.parseColor(colorHex)
-            this.radius = radius?.getDpf() ?: -1f
+            this.radius = radius?.dpf ?: -1f
             this.thickness = thickness ?: -1f
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Color
 import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import com.tencent.blackkey.common.utils.BkNumberFormat
-import com.tencent.blackkey.frontend.utils.getDp
+import com.tencent.blackkey.frontend.utils.dp
 import com.tencent.blackkey.frontend.utils.resolveColor
 import java.math.BigDecimal
 
@@ -32,7 +32,7 @@ object TextViewDatabindingAdapters {
         // Unset drawable sides are null and are skipped. The sizes are given in dp and converted
         // to pixels.
         compoundDrawables.filter { it != null }.forEach {
-            it.setBounds(0, 0, widthDp.getDp(), heightDp.getDp())
+            it.setBounds(0, 0, widthDp.dp, heightDp.dp)
         }
     }
 
@@ -40,7 +40,7 @@ object TextViewDatabindingAdapters {
     @BindingAdapter("android:textColorAttr")
     fun TextView.setTintAttr(attr: Int) {
         setTextColor(ColorStateList.valueOf(
-                resolveColor(attr, context)))
+                attr.resolveColor(context)))
     }
 
     @JvmStatic

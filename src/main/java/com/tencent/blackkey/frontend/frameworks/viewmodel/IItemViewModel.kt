@@ -52,7 +52,7 @@ abstract class IItemViewModel constructor(override val id: Long = 0)
                 // selection. Other kinds of parent are not told.
                 notifyPropertyChanged(BR.selected)
 
-                (getParent() as? IListViewModel<*, *>)?.onChildSelectionChanged(this, field)
+                (parent as? IListViewModel)?.onChildSelectionChanged(this, field)
             }
         }
 
@@ -100,7 +100,7 @@ abstract class IItemViewModel constructor(override val id: Long = 0)
     /**
      * Final, so the parent always comes from _parent.
      */
-    final override fun getParent(): ICellContainer? = _parent
+    final override val parent: ICellContainer? get() = _parent
 
     /**
      * Called after _parent has changed, with the new value, which may be null.

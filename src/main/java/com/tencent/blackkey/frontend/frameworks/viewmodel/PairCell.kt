@@ -1,5 +1,6 @@
 package com.tencent.blackkey.frontend.frameworks.viewmodel
 
+import android.view.View
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 
 abstract class PairCell<T : IItemViewModel>(
@@ -8,7 +9,7 @@ abstract class PairCell<T : IItemViewModel>(
     init {
         // Children take this cell's parent rather than the pair itself, and onParent keeps that in
         // step.
-        list.forEach { it.set_parent(parent) }
+        list.forEach { it._parent = parent }
     }
 
     /**
@@ -17,8 +18,10 @@ abstract class PairCell<T : IItemViewModel>(
     val first = list.getOrNull(0)
     val second = list.getOrNull(1)
 
+    override fun onOperation(view: View, operation: Int): Boolean = super<IItemViewModel>.onOperation(view, operation)
+
     override fun onParent(parent: ICellContainer?) {
-        first?.set_parent(parent)
-        second?.set_parent(parent)
+        first?._parent = parent
+        second?._parent = parent
     }
 }

@@ -14,7 +14,7 @@ class WrappedItemBinding<T>(
         } catch (e: Throwable) {
             innerBinding.onItemBind(i, item)
             // Copies the inner binding's result into the binding being filled.
-            itemBinding.set(innerBinding.b(), innerBinding.a())
+            itemBinding.set(innerBinding.variableId(), innerBinding.layoutRes())
         }
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.adapters.glide.transition
 
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.transition.DrawableCrossFadeTransition as CrossFadeTransition
 import com.bumptech.glide.request.transition.NoTransition
 import com.bumptech.glide.request.transition.Transition
 import com.bumptech.glide.request.transition.TransitionFactory

@@ -60,7 +60,7 @@ object BindingAdapters {
         )
         // Applied after setAdapter. Nothing happens when the container supplies no adapter
         // factory.
-        adapter?.setItemRecyclable(list.itemRecyclable)
+        adapter?.itemRecyclable = list.itemRecyclable
 
         // Decorations are replaced only when the container defines them, so ones set through
         // app:decorations otherwise stay.
