@@ -205,7 +205,7 @@ class PermissionManager : IManager {
                             .flatMapCompletable { showGuide ->
                                 if (showGuide) {
                                     Completable.create { emitter ->
-                                        val resultLauncher = f.r.a.a.c(activity)
+                                        val resultLauncher = f.s.a.a.c(activity)
                                         val intent = Intent(activity, PermissionGuideOverlayActivity::class.java)
                                         intent.putExtra("ARG_PERMISSION", permissionItem)
                                         // The guide completes on any result, so it never fails the

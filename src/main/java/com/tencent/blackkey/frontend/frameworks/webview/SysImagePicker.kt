@@ -26,15 +26,15 @@ class SysImagePicker {
                 type = "image/*"
             }
             val chooser = Intent.createChooser(intent, "")
-            f.r.a.a.c(activity).a(chooser, object : f.r.a.a.a_2 {
-                override fun a(resultCode: Int, intent: Intent?) {
+            f.s.a.a.c(activity).a(chooser, object : f.s.a.a.a_2 {
+                override fun onActivityResult(resultCode: Int, intent: Intent?) {
                     // Result codes other than OK and CANCELED emit nothing.
                     when (resultCode) {
                         Activity.RESULT_OK -> {
                             L.info(TAG, "[onActivityResult] intent=%s", intent)
                             // A missing result intent is treated as a failure.
                             intent?.let {
-                                val uri = it.data
+                                val uri = it.data!!
                                 resultSubject.onNext(uri)
                             } ?: run {
                                 L.warn(TAG, "[onActivityResult] data null")

@@ -33,7 +33,7 @@ class SysPickImagePlugin {
                         Activity.RESULT_OK -> {
                             L.i(TAG, "[onActivityResult] intent=%s", data)
                             if (data != null) {
-                                val uri = data.data
+                                val uri = data.data!!
                                 subject!!.onNext(uri)
                             } else {
                                 L.e(TAG, "[onActivityResult] data null")

@@ -40,7 +40,8 @@ import com.tencent.blackkey.keyboard.KeyboardStatePopupWindow
 import com.tencent.tme.platform.container.contracts.AppContainer
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import f.b.a.h_2
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.lang.ref.SoftReference
@@ -190,12 +191,12 @@ class MainActivity : FlutterFragmentContainerActivity() {
     }
 
     private fun commitNextPage() {
-        h_2.b(this).apply {
-            b(true)
-            f.b.a.v.a.a(this@MainActivity)
-            r()
-            a(34)
-            l()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            this@MainActivity.showStatusBar()
+            transparentStatusBar()
+            keyboardMode(34)
+            init()
         }
     }
 

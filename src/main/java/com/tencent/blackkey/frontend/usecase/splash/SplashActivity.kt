@@ -21,8 +21,8 @@ import com.tencent.blackkey.frontend.usecase.container.DefaultNativeActivity
 import com.tencent.blackkey.frontend.usecase.splash.persistence.Splash
 import com.tencent.blackkey.frontend.utils.NotchScreenAdapter
 import com.tencent.blackkey.migration.AsyncRunner
-import f.b.a.h_2
-import f.b.a.v.a
+import com.gyf.immersionbar.ImmersionBar
+import com.gyf.immersionbar.ktx.showStatusBar
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import io.reactivex.Observable
@@ -99,12 +99,12 @@ class SplashActivity : DefaultNativeActivity() {
     }
 
     private fun setupStatusBar() {
-        h_2.b(this).apply {
-            b(true)
-            a.a(this@SplashActivity)
-            r()
-            a(34)
-            l()
+        ImmersionBar.with(this).apply {
+            statusBarDarkFont(true)
+            this@SplashActivity.showStatusBar()
+            transparentStatusBar()
+            keyboardMode(34)
+            init()
         }
     }
 

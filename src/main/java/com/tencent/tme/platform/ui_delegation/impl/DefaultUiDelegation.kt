@@ -23,40 +23,43 @@ class DefaultUiDelegation : UiDelegation {
      * A null action gives a null click handler. Otherwise the caller sees the dialog wrapped with
      * the dialog's own context.
      */
-    private fun getDialogCallback(raw: ((IDialog) -> Unit)?): ((MaterialDialog) -> Unit)? {
+    private fun getDialogCallback(raw: ((IDialog) -> Unit)?): MaterialDialog.SingleButtonCallback? {
         if (raw == null) return null
-        return {
-            raw(DialogAdapter(it.context, it))
+        return MaterialDialog.SingleButtonCallback { dialog, _ ->
+            raw(DialogAdapter(dialog.context, dialog))
         }
     }
 
     @MainThread
     override fun dialog(option: DialogOption, context: Context): IDialog {
-        val dialog = MaterialDialog(context)
+        val dialog = MaterialDialog.Builder(context)
                 .apply {
-                    option.title?.let { title(text = it.toString()) }
-                    option.message?.let { message(text = it.toString()) }
-                    positiveButton(text = option.positiveText, click = getDialogCallback(option.positive))
+                    option.title?.let { title(it) }
+                    option.message?.let { content(it) }
+                    positiveText(option.positiveText)
+                    getDialogCallback(option.positive)?.let { onPositive(it) }
                     // The negative and neutral buttons appear only with non-empty text, and their
                     // actions are dropped otherwise. The positive button is always added.
                     if (!option.negativeText.isNullOrEmpty()) {
-                        negativeButton(text = option.negativeText, click = getDialogCallback(option.negative))
+                        negativeText(option.negativeText!!)
+                        getDialogCallback(option.negative)?.let { onNegative(it) }
                     }
                     if (!option.neutralText.isNullOrEmpty()) {
-                        neutralButton(text = option.neutralText, click = getDialogCallback(option.neutral))
+                        neutralText(option.neutralText!!)
+                        getDialogCallback(option.neutral)?.let { onNeutral(it) }
                     }
-                    cancelOnTouchOutside(option.cancelOutSideTouch)
+                    canceledOnTouchOutside(option.cancelOutSideTouch)
                     // Without auto-dismiss, button actions must close the dialog themselves
                     // through IDialog.
                     if (!option.dismissOnButtonClick) {
-                        noAutoDismiss()
+                        autoDismiss(false)
                     }
                     option.onShownListener?.let {
-                        setOnShowListener { di ->
+                        showListener { di ->
                             it(DialogAdapter(context, di))
                         }
                     }
-                }
+                }.build()
         dialog.show()
         // The dialog is already shown, and the adapter's cancel and dismiss act on this same
         // dialog.

@@ -33,25 +33,29 @@ class UiDelegateImpl : UiDelegation {
     }
 
     override fun createDialog(params: DialogParams, context: Context): DialogHost {
-        val dialog = MaterialDialog(context).apply {
-            params.title?.let { title(text = it.toString()) }
-            params.message?.let { message(text = it.toString()) }
-            positiveButton(text = params.positiveLabel, click = wrapCallback(params.positiveAction))
+        val dialog = MaterialDialog.Builder(context).apply {
+            params.title?.let { title(it) }
+            params.message?.let { content(it) }
+            positiveText(params.positiveLabel ?: context.getText(android.R.string.ok))
+            wrapCallback(params.positiveAction)?.let { onPositive(it) }
             // Negative and neutral buttons appear only with a non-empty label, while the positive
             // button is always added.
             if (!params.negativeLabel.isNullOrEmpty()) {
-                negativeButton(text = params.negativeLabel, click = wrapCallback(params.negativeAction))
+                negativeText(params.negativeLabel!!)
+                wrapCallback(params.negativeAction)?.let { onNegative(it) }
             }
             if (!params.neutralLabel.isNullOrEmpty()) {
-                neutralButton(text = params.neutralLabel, click = wrapCallback(params.neutralAction))
+                neutralText(params.neutralLabel!!)
+                wrapCallback(params.neutralAction)?.let { onNeutral(it) }
             }
-            cancelOnTouchOutside(params.cancelable)
+            canceledOnTouchOutside(params.cancelable)
 
             // Without auto-dismiss, button clicks leave the dialog open, and the action must call
             // dismiss on its DialogHost.
             if (!params.autoDismiss) {
-                noAutoDismiss()
+                autoDismiss(false)
             }
+        }.build().apply {
 
             params.dismissAction?.let {
                 setOnShowListener(ShowListener(it, this, this@UiDelegateImpl, params, context))
@@ -67,7 +71,7 @@ class UiDelegateImpl : UiDelegation {
     /**
      * A null action gives a null click listener, but the button is still shown.
      */
-    private fun wrapCallback(function: (DialogHost.() -> Unit)?): ((MaterialDialog) -> Unit)? {
+    private fun wrapCallback(function: (DialogHost.() -> Unit)?): MaterialDialog.SingleButtonCallback? {
         return function?.let(::DialogCallbackAdapter)
     }
 

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
-import androidx.databinding.x
+import androidx.databinding.ObservableList
 import kotlin.jvm.functions.Function0
 
 /**
  * Reads sender's emptiness on each call, not once at construction.
  */
-class SenderEmptyCheck(private val sender: x) : Function0<Boolean> {
+class SenderEmptyCheck(private val sender: ObservableList<*>) : Function0<Boolean> {
     override fun invoke(): Boolean {
         return sender.isEmpty()
     }
