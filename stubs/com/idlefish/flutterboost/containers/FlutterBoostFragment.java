@@ -18,11 +18,13 @@ import java.util.Map;
 import java.util.UUID;
 
 import io.flutter.embedding.android.FlutterTextureView;
+import io.flutter.embedding.android.TransparencyMode;
 
 public class FlutterBoostFragment extends Fragment implements FlutterViewContainer {
     private static final String ARG_URL = "url";
     private static final String ARG_URL_PARAMS = "url_params";
     private static final String ARG_UNIQUE_ID = "unique_id";
+    private static final String ARG_TRANSPARENCY = "transparency";
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +79,14 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
         return id;
     }
 
+    /** Another route covers this page; the Dart side would hear it, and there is none here. */
+    public void routePause() {
+    }
+
+    /** This page is on top again; the Dart side would hear it, and there is none here. */
+    public void routeResume() {
+    }
+
     /** There is no Dart page to go back in: the container is finished. */
     public void onBackPressed() {
         finishContainer(null);
@@ -94,6 +104,7 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
         private String url = "";
         private HashMap<String, Object> urlParams = new HashMap<>();
         private String uniqueId;
+        private TransparencyMode transparencyMode = TransparencyMode.opaque;
 
         public CachedEngineFragmentBuilder(Class<? extends FlutterBoostFragment> fragmentClass) {
             this.fragmentClass = fragmentClass;
@@ -114,6 +125,12 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
             return this;
         }
 
+        /** Kept in the arguments; there is no drawing for it to act on. */
+        public CachedEngineFragmentBuilder transparencyMode(TransparencyMode mode) {
+            transparencyMode = mode;
+            return this;
+        }
+
         public CachedEngineFragmentBuilder uniqueId(String uniqueId) {
             this.uniqueId = uniqueId;
             return this;
@@ -126,6 +143,7 @@ public class FlutterBoostFragment extends Fragment implements FlutterViewContain
                 Bundle args = new Bundle();
                 args.putString(ARG_URL, url);
                 args.putSerializable(ARG_URL_PARAMS, urlParams);
+                args.putString(ARG_TRANSPARENCY, transparencyMode.name());
                 if (uniqueId != null) {
                     args.putString(ARG_UNIQUE_ID, uniqueId);
                 }

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.component.logger.L;
@@ -106,30 +107,30 @@ public class PermissionHelper {
                 }
             }
             L.i(permissionRequest.tag, "[showPrivacyTipsIfNeed] show. ");
-            MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.Companion.a());
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(context);
             if (!TextUtils.isEmpty(permissionRequest.tipTitle)) {
-                dialog.title(null, permissionRequest.tipTitle);
+                dialog.title(permissionRequest.tipTitle);
             } else {
-                dialog.title(null, "权限申请");
+                dialog.title("权限申请");
             }
-            dialog.message(null, permissionRequest.tipMessage, null);
+            dialog.content(permissionRequest.tipMessage);
             // The dialog can only be left through a button, so one of the two flag writes always
             // happens.
             dialog.cancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.positiveButton(null, "允许", new Function1<MaterialDialog, Unit>() {
+            dialog.canceledOnTouchOutside(false);
+            dialog.positiveText("允许").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public Unit invoke(MaterialDialog materialDialog) {
+                public void onClick(MaterialDialog materialDialog, DialogAction which) {
                     // The flag is stored before the system request, so a later system denial does
                     // not bring the tip back.
                     permissionPrefs.edit().putBoolean("HAS_SHOWN_" + permissionRequest.tipId, true).apply();
                     requestFromSystem(context, permissionRequest);
-                    return Unit.INSTANCE;
+                    return;
                 }
             });
-            dialog.negativeButton(null, "不允许", new Function1<MaterialDialog, Unit>() {
+            dialog.negativeText("不允许").onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public Unit invoke(MaterialDialog materialDialog) {
+                public void onClick(MaterialDialog materialDialog, DialogAction which) {
                     permissionPrefs.edit().putBoolean("HAS_SHOWN_" + permissionRequest.tipId, false).apply();
                     PermissionCallback callback = permissionRequest.getCallback();
                     if (callback != null) {
@@ -137,7 +138,7 @@ public class PermissionHelper {
                         L.i(permissionRequest.tag, "showPrivacyTipsIfNeed onPermissionDeny");
                         callback.onDenied(2, permissionRequest.permissions, grantResults);
                     }
-                    return Unit.INSTANCE;
+                    return;
                 }
             });
             // If show fails, the failure is only logged and no callback fires.

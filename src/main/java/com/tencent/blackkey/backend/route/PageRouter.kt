@@ -8,7 +8,8 @@ import android.view.View
 import androidx.annotation.UiThread
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
-import com.idlefish.flutterboost.containers.b
+import com.idlefish.flutterboost.containers.FlutterBoostFragment
+import io.flutter.embedding.android.TransparencyMode
 import com.tencent.blackkey.backend.api.executors.other.ReportStatExecutor
 import com.tencent.blackkey.backend.api.executors.ui.SetMiniBarExecutor
 import com.tencent.blackkey.backend.blur.BlurKit
@@ -254,7 +255,7 @@ object PageRouter {
             val topFragment = getTopFragment()
             // For a native activity target, tryPauseFlutterFragment pauses the top instead.
             if (nativeActivity == null) {
-                if (topFragment is b<*>) {
+                if (topFragment is FlutterBoostFragment) {
                     topFragment.routePause()
                 } else if(topFragment is Fragment) {
                     topFragment.onPause()
@@ -289,12 +290,12 @@ object PageRouter {
                     push2FlutterStack(newContainerBean)
                     val blur = ROUTE_SETTING[pageName]?.get("blur") as? Map<String, Any>
                     //调起新的FlutterFragment
-                    val fragment = b.a(FlutterFragment::class.java).apply {
-                        a(pageName)
-                        a(args)
+                    val fragment = FlutterBoostFragment.CachedEngineFragmentBuilder(FlutterFragment::class.java).apply {
+                        url(pageName)
+                        urlParams(args)
 
-                        a(blur != null)
-                    }.a() as FlutterFragment
+                        transparencyMode(if (blur != null) TransparencyMode.transparent else TransparencyMode.opaque)
+                    }.build<FlutterFragment>()
 
                     //计算coveranimate
                     if (topFragment is NativeFragment && blur != null) {
@@ -392,7 +393,7 @@ object PageRouter {
 
     internal fun tryPauseFlutterFragment() {
         val container = routeStack.peek().container()
-        if (container is b<*>) {
+        if (container is FlutterBoostFragment) {
             container.routePause()
         }
     }
@@ -452,13 +453,13 @@ object PageRouter {
             return
         }
         if (popContainer is RouteFragment) {
-            if (popContainer is b<*>) {
+            if (popContainer is FlutterBoostFragment) {
                 // flutterRouteList mirrors only Flutter beans, so popping one drops its last
                 // entry.
                 flutterRouteList.removeAt(flutterRouteList.size - 1)
             }
             L.i(TAG, "FlutterFragment Resume")
-            if (topContainer is b<*>) {
+            if (topContainer is FlutterBoostFragment) {
                 topContainer.routeResume()
             } else if (topContainer is Fragment) {
                 topContainer.onResume()

@@ -425,12 +425,12 @@ class UpdateManager : IManager, ICleanable {
             AsyncRunner.runOnIo {
                 val activity = BaseContext.get().moduleRegistry.activity
                 if (activity != null) {
-                    MaterialDialog(activity)
-                            .title(text = "更新失败")
-                            .message(text = "无法创建下载文件，请手动删除以下文件后重试更新：\n${file}")
-                            .positiveButton(text = "重试")
-                            .negativeButton(text = "关闭")
-                            .positiveButton { startDownload(updateInfo) }
+                    MaterialDialog.Builder(activity)
+                            .title("更新失败")
+                            .content("无法创建下载文件，请手动删除以下文件后重试更新：\n${file}")
+                            .positiveText("重试")
+                            .negativeText("关闭")
+                            .onPositive { _, _ -> startDownload(updateInfo) }
                             .show()
                 }
             }

@@ -59,10 +59,10 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
                         activity?.run {
                             AsyncRunner.runOnIo {
                                 loadingDialog?.dismiss()
-                                MaterialDialog(this)
-                                        .title(text = "")
-                                        .message(text = "上传成功，账号信息为 ${it.uploadId}。\n把当前页面截图分享给对方吧。")
-                                        .positiveButton(R.string.done)
+                                MaterialDialog.Builder(this)
+                                        .title("")
+                                        .content("上传成功，账号信息为 ${it.uploadId}。\n把当前页面截图分享给对方吧。")
+                                        .positiveText(R.string.done)
                                         .show()
                             }
                         }
@@ -73,10 +73,10 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
                         activity?.run {
                             AsyncRunner.runOnIo {
                                 loadingDialog?.dismiss()
-                                MaterialDialog(this)
-                                        .title(text = "")
-                                        .message(text = "${it.buildMessageChain()})")
-                                        .positiveButton(R.string.ok)
+                                MaterialDialog.Builder(this)
+                                        .title("")
+                                        .content("${it.buildMessageChain()})")
+                                        .positiveText(R.string.ok)
                                         .show()
                             }
                         }
@@ -86,11 +86,12 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
         if (showDialog) {
             AsyncRunner.runOnIo {
                 activity?.run {
-                    loadingDialog = MaterialDialog(this)
-                            .title(text = "")
-                            .message(text = "正在上传中，请稍等…")
-                            .cancelOnTouchOutside(false)
+                    loadingDialog = MaterialDialog.Builder(this)
+                            .title("")
+                            .content("正在上传中，请稍等…")
+                            .canceledOnTouchOutside(false)
                             .cancelable(false)
+                            .build()
                     loadingDialog?.show()
                 }
             }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.component.logger.L;
@@ -268,21 +269,21 @@ public class PermissionHelper {
 
         L.i(request.TAG, "showNeverAskGuideDialogIfNeed");
 
-        MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.a());
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
 
         if (!TextUtils.isEmpty(request.neverAskGuideDialogTitle)) {
-            dialog.title(null, request.neverAskGuideDialogTitle);
+            dialog.title(request.neverAskGuideDialogTitle);
         } else {
-            dialog.title(null, "权限申请");
+            dialog.title("权限申请");
         }
-        dialog.message(null, request.neverAskGuideDialogMsg, null);
+        dialog.content(request.neverAskGuideDialogMsg);
         // Neither back nor an outside touch can close it, so one of the two buttons always runs
         // and the listener always hears back.
         dialog.cancelable(false);
-        dialog.setCanceledOnTouchOutside(false);
-        dialog.positiveButton(null, "设置", new Function1<MaterialDialog, Unit>() {
+        dialog.canceledOnTouchOutside(false);
+        dialog.positiveText("设置").onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public Unit invoke(MaterialDialog materialDialog) {
+            public void onClick(MaterialDialog materialDialog, DialogAction which) {
                 // Grant results are read at click time, before the user can change anything in
                 // settings, so they still show the refused state.
                 JumpHelper.jumpToPermissionSetting(activity);
@@ -292,19 +293,19 @@ public class PermissionHelper {
                             request.permissions,
                             getGrantResults(activity, request.permissions));
                 }
-                return Unit.INSTANCE;
+                return;
             }
         });
-        dialog.negativeButton(null, "我知道了", new Function1<MaterialDialog, Unit>() {
+        dialog.negativeText("我知道了").onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
-            public Unit invoke(MaterialDialog materialDialog) {
+            public void onClick(MaterialDialog materialDialog, DialogAction which) {
                 if (request.getListener() != null) {
                     request.getListener().onPermissionDeny(
                             PermissionHelper.PERMISSION_DENY_FROM_NEVER_ASK_FAIL_DIALOG_IKNOW,
                             request.permissions,
                             getGrantResults(activity, request.permissions));
                 }
-                return Unit.INSTANCE;
+                return;
             }
         });
         try {
@@ -350,30 +351,30 @@ public class PermissionHelper {
             L.i(request.TAG, "[showPrivacyTipsIfNeed] show. ");
 
 
-            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.a());
+            MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
 
             if (!TextUtils.isEmpty(request.privacyTipsTitle)) {
-                dialog.title(null, request.privacyTipsTitle);
+                dialog.title(request.privacyTipsTitle);
             } else {
-                dialog.title(null, "权限申请");
+                dialog.title("权限申请");
             }
 
-            dialog.message(null, request.privacyTipsMsg, null);
+            dialog.content(request.privacyTipsMsg);
             dialog.cancelable(false);
-            dialog.setCanceledOnTouchOutside(false);
-            dialog.positiveButton(null, "允许", new Function1<MaterialDialog, Unit>() {
+            dialog.canceledOnTouchOutside(false);
+            dialog.positiveText("允许").onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public Unit invoke(MaterialDialog materialDialog) {
+                public void onClick(MaterialDialog materialDialog, DialogAction which) {
                     // Saved before requesting, so the tips are not shown again even if the system
                     // prompt is then refused.
                     sp.edit().putBoolean(HAS_SHOWN_PREFIX + request.privacyTipsType, true).apply();
                     requestToSys(activity, request);
-                    return Unit.INSTANCE;
+                    return;
                 }
             });
-            dialog.negativeButton(null, "不允许", new Function1<MaterialDialog, Unit>() {
+            dialog.negativeText("不允许").onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public Unit invoke(MaterialDialog materialDialog) {
+                public void onClick(MaterialDialog materialDialog, DialogAction which) {
                     // Saving false still counts as answered, because getDialogShownState only
                     // checks that the key exists.
                     sp.edit().putBoolean(HAS_SHOWN_PREFIX + request.privacyTipsType, false).apply();
@@ -384,7 +385,7 @@ public class PermissionHelper {
                         L.i(request.TAG, "showPrivacyTipsIfNeed onPermissionDeny");
                         listener.onPermissionDeny(PermissionHelper.PERMISSION_DENY_FROM_PRIVACY_TIPS_DIALOG, request.permissions, permissionResults);
                     }
-                    return Unit.INSTANCE;
+                    return;
                 }
             });
 

@@ -71,10 +71,10 @@ class UploadLogExecutor(context: String, commandUrl: String, paramsString: Strin
                     hostActivity?.let {
                         ui {
                             dialog?.dismiss()
-                            MaterialDialog(it)
-                                .title(text = "上传成功")
-                                .message(text = "上传成功，账号信息为 ${response.id}。\n把当前页面截图分享给对方吧。")
-                                .positiveButton(res = R.string.done)
+                            MaterialDialog.Builder(it)
+                                .title("上传成功")
+                                .content("上传成功，账号信息为 ${response.id}。\n把当前页面截图分享给对方吧。")
+                                .positiveText(R.string.done)
                                 .show()
                         }
                     }
@@ -88,10 +88,10 @@ class UploadLogExecutor(context: String, commandUrl: String, paramsString: Strin
                     hostActivity?.let {
                         ui {
                             dialog?.dismiss()
-                            MaterialDialog(it)
-                                .title(text = "上传失败")
-                                .message(text = "上传失败 (${t.chainedMessage})")
-                                .positiveButton(res = R.string.ok)
+                            MaterialDialog.Builder(it)
+                                .title("上传失败")
+                                .content("上传失败 (${t.chainedMessage})")
+                                .positiveText(R.string.ok)
                                 .show()
                         }
                     }
@@ -104,11 +104,12 @@ class UploadLogExecutor(context: String, commandUrl: String, paramsString: Strin
         if (showDialog) {
             ui {
                 hostActivity?.let {
-                    dialog = MaterialDialog(it)
-                        .title(text = "正在上传中")
-                        .message(text = "正在上传中，请稍等…")
-                        .cancelOnTouchOutside(false)
+                    dialog = MaterialDialog.Builder(it)
+                        .title("正在上传中")
+                        .content("正在上传中，请稍等…")
+                        .canceledOnTouchOutside(false)
                         .cancelable(false)
+                        .build()
 
                     dialog?.show()
                 }

@@ -104,17 +104,17 @@ class DebugViewModel(application: Application) :
 
         override fun onResult(status: String, title: String, content: String) {
             if (content.isNotEmpty()) {
-                MaterialDialog(view.context).show {
-                    title(text = title)
-                    message(text = content.toPrettyJson())
-                    positiveButton(text = "我知道了")
-                }
+                MaterialDialog.Builder(view.context).apply {
+                    title(title)
+                    content(content.toPrettyJson())
+                    positiveText("我知道了")
+                }.show()
             } else {
-                MaterialDialog(view.context).show {
-                    title(text = title)
-                    message(text = "返回为空")
-                    positiveButton(text = "我知道了")
-                }
+                MaterialDialog.Builder(view.context).apply {
+                    title(title)
+                    content("返回为空")
+                    positiveText("我知道了")
+                }.show()
             }
         }
     }

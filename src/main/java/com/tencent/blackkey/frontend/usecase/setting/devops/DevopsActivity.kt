@@ -128,8 +128,8 @@ class DevopsActivity : NativeActivity() {
         if (findModularContext().loadManager(CycloneDevopsConfigManager::class.java).getDevopsConfigData()
                 .isEmpty()
         ) {
-            loadingDialog = MaterialDialog(this).title(text = "提示")
-                .message(text = "正在加载Devops环境配置，请稍等...").cancelOnTouchOutside(false).cancelable(false)
+            loadingDialog = MaterialDialog.Builder(this).title("提示")
+                .content("正在加载Devops环境配置，请稍等...").canceledOnTouchOutside(false).cancelable(false).build()
             loadingDialog?.show()
         } else {
             binding.devopsViewModel?.setEnvItems(

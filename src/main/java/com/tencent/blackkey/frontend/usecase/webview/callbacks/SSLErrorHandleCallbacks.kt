@@ -25,10 +25,10 @@ class SSLErrorHandleCallbacks(val host: WebView) : WebViewCallbacks(host) {
         // Shown at most once per instance. The flag is never reset.
         if (!hasShowDialog) {
             hasShowDialog = true
-            MaterialDialog(host.context)
-                .title(text = "安全警告")
-                .message(text = "正在访问的页面的安全证书存在问题。可能由于设备系统时间不正确导致，请先校准设备系统时间。")
-                .positiveButton(text = "确定")
+            MaterialDialog.Builder(host.context)
+                .title("安全警告")
+                .content("正在访问的页面的安全证书存在问题。可能由于设备系统时间不正确导致，请先校准设备系统时间。")
+                .positiveText("确定")
                 .show()
         }
     }

@@ -23,11 +23,11 @@ class SslWarningClient(
         if (!sslErrorShown) {
             sslErrorShown = true
             val context = webView.context
-            MaterialDialog(context).show {
-                title(text = "安全警告")
-                message(text = "正在访问的页面的安全证书存在问题。可能由于设备系统时间不正确导致，请先校准设备系统时间。")
-                positiveButton(text = "确定")
-            }
+            MaterialDialog.Builder(context).apply {
+                title("安全警告")
+                content("正在访问的页面的安全证书存在问题。可能由于设备系统时间不正确导致，请先校准设备系统时间。")
+                positiveText("确定")
+            }.show()
         }
     }
 }
