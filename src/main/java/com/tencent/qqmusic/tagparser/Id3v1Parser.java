@@ -2,8 +2,8 @@ package com.tencent.qqmusic.tagparser;
 
 import com.tencent.qqmusic.id3.parser.Id3Log;
 import com.tencent.qqmusic.id3.parser.Id3Tag;
-import com.tencent.qqmusic.id3.parser.text.CharsetDetector;
-import com.tencent.qqmusic.id3.parser.text.TextDecoder;
+import com.tencent.qqmusic.id3.parser.charset.CharsetDetector;
+import com.tencent.qqmusic.id3.parser.charset.TextDecoder;
 import com.tencent.qqmusic.id3.parser.io.SeekableInput;
 
 /**

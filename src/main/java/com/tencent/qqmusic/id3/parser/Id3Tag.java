@@ -40,6 +40,18 @@ public class Id3Tag {
 		return Utils.isEmpty(title);
 	}
 
+	public boolean hasTitle() {
+		return !isTitleEmpty();
+	}
+
+	public boolean hasArtist() {
+		return !isArtistEmpty();
+	}
+
+	public boolean hasAlbum() {
+		return !isAlbumEmpty();
+	}
+
 	@Override
 	public String toString() {
 		return String.format("[title=%s, artist=%s, album=%s]", title, artist,

@@ -5,7 +5,7 @@ import com.tencent.qqmusic.id3.parser.BitReader;
 import com.tencent.qqmusic.id3.parser.Id3Log;
 import com.tencent.qqmusic.id3.parser.Id3Tag;
 import com.tencent.qqmusic.id3.parser.ShortReadException;
-import com.tencent.qqmusic.id3.parser.source.SeekableInput;
+import com.tencent.qqmusic.id3.parser.io.SeekableInput;
 import com.tencent.qqmusic.tagparser.ApeTagParser;
 import com.tencent.qqmusic.tagparser.Id3v1Parser;
 import com.tencent.qqmusic.tagparser.Id3v2Parser;

@@ -2,7 +2,7 @@ package com.tencent.qqmusic.d.a.tagparser;
 
 import com.tencent.qqmusic.id3.parser.AudioFormat;
 import com.tencent.qqmusic.id3.parser.Id3Tag;
-import com.tencent.qqmusic.id3.parser.source.SeekableInput;
+import com.tencent.qqmusic.id3.parser.io.SeekableInput;
 import java.io.IOException;
 
 /**
