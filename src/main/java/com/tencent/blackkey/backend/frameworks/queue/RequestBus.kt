@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit
  * Batches ids from enqueue calls into one requestCreator call once calls pause for
  * debounceTimeoutMs; each id has one subject shared by every caller waiting on it.
  */
-class RequestBus<ID, DATA>(val requestCreator: (List<ID>) -> Single<List<DATA>>, debounceTimeoutMs: Long = 50) : Disposable {
+class RequestBus<ID, DATA : Any>(val requestCreator: (List<ID>) -> Single<List<DATA>>, debounceTimeoutMs: Long = 50) : Disposable {
     //TODO: fetching列表也需要加锁
     private val remotePending = LinkedHashMap<ID, BehaviorSubject<DATA>>()
     private val remoteLock = Object()
@@ -23,7 +23,7 @@ class RequestBus<ID, DATA>(val requestCreator: (List<ID>) -> Single<List<DATA>>,
 
     init {
         // resolve remote request bus
-        remoteDisposable.b(remoteFetchSignal.debounce(debounceTimeoutMs, TimeUnit.MILLISECONDS, Schedulers.a())
+        remoteDisposable.add(remoteFetchSignal.debounce(debounceTimeoutMs, TimeUnit.MILLISECONDS, Schedulers.computation())
                 .subscribe {
                     synchronized(remoteLock) {
                         // Pending subjects move to the fetching map and pending is cleared, so ids
@@ -31,7 +31,7 @@ class RequestBus<ID, DATA>(val requestCreator: (List<ID>) -> Single<List<DATA>>,
                         remoteFetching.putAll(remotePending)
                         remotePending.clear()
                         val idList = remoteFetching.keys.toList()
-                        remoteDisposable.b(idList
+                        remoteDisposable.add(idList
                                 .run {
                                     val requests = requestCreator(this)
                                     sendRequest(this, requests)

@@ -11,12 +11,12 @@ import java.util.concurrent.atomic.AtomicBoolean
  * An id whose share is still live joins that fetch; other ids go to taskCreator. Results come back
  * in idList order.
  */
-class TaskPool<ID, DATA>(val idGetter: (DATA) -> ID, tag: String = "TaskPool[${Thread.currentThread().name}]") : Disposable {
+class TaskPool<ID, DATA : Any>(val idGetter: (DATA) -> ID, tag: String = "TaskPool[${Thread.currentThread().name}]") : Disposable {
     /**
      * BehaviorSubject replays the last value to late subscribers. isDisposed turns true on
      * downstream dispose or markDisposed, and false again on a new subscribe.
      */
-    class BehaviourShare<T> {
+    class BehaviourShare<T : Any> {
         private val subject = BehaviorSubject.create<T>()
         private val share = subject
                 .run {
@@ -93,12 +93,12 @@ class TaskPool<ID, DATA>(val idGetter: (DATA) -> ID, tag: String = "TaskPool[${T
                 }
             }
 
-            (if (fetchingTasks.isEmpty()) Single.just(emptyList<DATA>()) else Single.a(fetchingTasks.map(BehaviourShare<DATA>::firstOrError)).g())
+            (if (fetchingTasks.isEmpty()) Single.just(emptyList<DATA>()) else Single.merge(fetchingTasks.map(BehaviourShare<DATA>::firstOrError)).toList())
                     .zipWith(if (needToFetch.isEmpty()) {
                         Single.just(emptyList<DATA>())
                     } else {
                         taskCreator(needToFetch)
-                                .d {
+                                .doOnSuccess {
                                     L.i(TAG, "[enqueue] work succeeded: ${it.map { idGetter.invoke(it) }}")
                                     synchronized(workingPool) {
                                         it.forEach {

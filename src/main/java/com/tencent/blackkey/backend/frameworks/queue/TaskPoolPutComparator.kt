@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.queue
 
-internal class TaskPoolPutComparator<ID, DATA> constructor(private val sorter: TaskPoolPutSorter<ID, DATA>) : Comparator<DATA> {
+internal class TaskPoolPutComparator<ID, DATA : Any> constructor(private val sorter: TaskPoolPutSorter<ID, DATA>) : Comparator<DATA> {
     override fun compare(a: DATA, b: DATA): Int {
         val aid = sorter.pool.idGetter(a)
         val bid = sorter.pool.idGetter(b)
