@@ -24,7 +24,7 @@ interface DownloadFrameworkConfig {
 
   DownloadDatabase getDatabase(ModularContext applicationContext);
 
-  y getScheduler();
+  Scheduler getScheduler();
 
   /**
    * Maps a failure to an Integer and Long pair whose meaning the implementation defines.

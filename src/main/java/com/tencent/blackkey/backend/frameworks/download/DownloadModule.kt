@@ -17,7 +17,7 @@ class DownloadModule : DownloadFrameworkConfig, IConfig {
      * Downloads are stored in the "download" directory of external storage.
      */
     override fun getDownloadManager(context: ModularContext): StorageDir {
-        return context.storage.getDir(StorageType.EXTERNAL, "download")
+        return context.storage.createStorage(StorageType.EXTERNAL, "download")
     }
 
     override fun getEntityConverters(context: ModularContext): List<DownloadEntityConverter> {

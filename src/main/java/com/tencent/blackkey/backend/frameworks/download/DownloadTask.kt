@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.download
 
 import androidx.databinding.BaseObservable
+import com.tencent.blackkey.BR
 import com.tencent.blackkey.backend.frameworks.download.exception.DownloadException
 import com.tencent.blackkey.backend.frameworks.download.persistence.entity.DownloadTaskRecord
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext

@@ -22,5 +22,5 @@ internal object RetryPolicy : Function<Flowable<Throwable>, Publisher<*>> {
         }
     }
 
-    override fun apply(flowable: Flowable<Throwable>) = flowable.b(RetryableErrorFilter)
+    override fun apply(flowable: Flowable<Throwable>) = flowable.flatMap(RetryableErrorFilter)
 }

@@ -5,7 +5,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 
 import com.tencent.blackkey.backend.frameworks.download.persistence.dao.DownloadDao_Impl;
-import com.tencent.blackkey.backend.frameworks.download.persistence.dao.DownloadEntityDao;
+import com.tencent.blackkey.backend.frameworks.download.persistence.dao.DownloadDao;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -14,10 +14,10 @@ public final class DownloadDatabase_Impl extends DownloadDatabase {
   /**
    * volatile so the unlocked read in getDownloadDao sees a fully built dao.
    */
-  private volatile DownloadEntityDao downloadDao;
+  private volatile DownloadDao downloadDao;
 
   @Override
-  public DownloadEntityDao getDownloadDao() {
+  public DownloadDao getDownloadDao() {
     // Fast path needs no lock once the dao exists. The second null check under the lock stops two
     // threads from each creating a dao.
     if (downloadDao != null) {

@@ -10,11 +10,11 @@ import io.reactivex.Flowable
 
 import kotlin.jvm.JvmSuppressWildcards
 
-import n.a.a.c.a.a
+import common.data.store.room.dao.BaseDao
 
 @SuppressWarnings("unused")
 @Dao
-abstract class DownloadDao : a<DownloadEntity> {
+abstract class DownloadDao : BaseDao<DownloadEntity> {
 
     /**
      * Returns the same instance passed in, so callers can chain.
