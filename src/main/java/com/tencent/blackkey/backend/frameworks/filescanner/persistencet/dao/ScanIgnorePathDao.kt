@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.entity.S
 
 import kotlin.jvm.JvmSuppressWildcards
 
-import common.persistence.room.dao.base.BaseDao
+import common.data.store.room.dao.BaseDao
 
 @Dao
 abstract class ScanIgnorePathDao : BaseDao<ScanIgnorePath> {
