@@ -49,7 +49,7 @@ import java.util.concurrent.TimeUnit;
 @Export(config = SpeedTestHost.class)
 @Implementation
 @LifecycleDependency(event = PauseEvent.class)
-public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager, NetworkListener {
+public class CdnManager implements SpeedTester.ResultListener, ICdnManager, NetworkListener {
 
     private static final String SPEED_TEST_ARG_USE_FREE_FLOW_SERVER = "use_free_flow_server";
     private static final String SPEED_TEST_ARG_STORE_NAME = "store_name";
@@ -93,7 +93,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
     final private Scheduler scheduler = Schedulers.from(executor);
     private Disposable remoteFetchingSubscription;
     private CdnJsonData currentCdnConfig;
-    private SpeedTestManager currentSpeedTest;
+    private SpeedTester currentSpeedTest;
 
     public CdnManager() {
         L.i(TAG, "[CdnManager] got default config: " + currentCdnConfig);
@@ -282,7 +282,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
     }
 
     /**
-     * The previous test is stopped first so only one SpeedTestManager reports back. A null keyName
+     * The previous test is stopped first so only one SpeedTester reports back. A null keyName
      * leaves the store name out of the bundle, and the results are then not saved.
      */
     synchronized private void startSpeedTest(CdnJsonData cdnEntity, Long[] speedTestResult, Long[] freeFlowSpeedTestResult, String keyName) {
@@ -349,7 +349,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
         }
 
         try {
-            SpeedTestManager speedTestManager;
+            SpeedTester speedTestManager;
             // Stored result i belongs to server i. A length mismatch means the host list changed,
             // so the stored values are dropped and a fresh test runs.
             if (speedTestResultUse.length == serverTestUrlMap.size()) {
@@ -357,9 +357,9 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
                 for (int i = 0; i < speedTestResultUse.length; ++i) {
                     speedTestResultLocal[i] = speedTestResultUse[i];
                 }
-                speedTestManager = new SpeedTestManager(servers, serverTestUrlMap, speedTestResultLocal, extra, this, context);
+                speedTestManager = new SpeedTester(servers, serverTestUrlMap, speedTestResultLocal, extra, this, context);
             } else {
-                speedTestManager = new SpeedTestManager(servers, serverTestUrlMap, extra, this, context);
+                speedTestManager = new SpeedTester(servers, serverTestUrlMap, extra, this, context);
             }
 
             currentSpeedTest = speedTestManager;
@@ -477,7 +477,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
         L.i(TAG, "[fetchCdnConfigRemote] enter");
         L.i(TAG, "[fetchCdnConfigRemote] record fetch state: " + cdnFetchState);
         final String keyName = cdnLocalStoreProvider.getNetworkKey();
-        return config.request()
+        return config.fetchCdnData()
                 .subscribeOn(scheduler)
                 .retryWhen(new RetryWithDelay(5, 5000, config))
                 .doOnSuccess(new Consumer<CdnJsonData>() {
@@ -608,7 +608,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
      * stored only when the bundle carries a store name.
      */
     @Override
-    public void onResultUpdated(SpeedTestManager speedTestManager, Bundle bundle, long[] speedTestResult) {
+    public void onResultUpdated(SpeedTester speedTestManager, Bundle bundle, long[] speedTestResult) {
         boolean useUnicomServers = bundle.getBoolean(SPEED_TEST_ARG_USE_FREE_FLOW_SERVER, false);
         if (useUnicomServers) {
             boolean hasFreeFlowHosts = false;
@@ -659,7 +659,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
     /**
      * Each fetchCdnConfigRemote call creates its own instance, so retryCount counts every failure
      * of one fetch. A NetworkException without a response fails at once. One whose response makes
-     * saveSpeedResult return true is retried while the count allows. Otherwise a null errorCode or
+     * isNetworkUsable return true is retried while the count allows. Otherwise a null errorCode or
      * 1200002 fails at once. Other errors retry up to maxRetries; with 5 and 5000 that is at most
      * 5 retries and 25,000 ms of delay.
      */
@@ -680,7 +680,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
         public Publisher<?> apply(Flowable<? extends Throwable> attempts) {
 
             return attempts
-                    .b(new Function<Throwable, Publisher<?>>() {
+                    .flatMap(new Function<Throwable, Publisher<?>>() {
                         @Override
                         public Publisher<?> apply(Throwable throwable) {
                             if (throwable instanceof NetworkException) {
@@ -689,7 +689,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
                                     return Flowable.error(throwable);
                                 }
 
-                                if (configProvider.saveSpeedResult(e.response)) {
+                                if (configProvider.isNetworkUsable(e.response)) {
                                     retryCount++;
 
                                     if (retryCount <= maxRetries) {
@@ -714,7 +714,7 @@ public class CdnManager implements SpeedTestManager.ResultListener, ICdnManager,
                         private Flowable<?> retryAfterDelay(String msg) {
                             L.w(TAG, "[RetryWithDelay] get error(" + msg + "), it will try after "
                                     + delayMillis + " millisecond, retry count " + retryCount);
-                            return Flowable.a(delayMillis,
+                            return Flowable.timer(delayMillis,
                                     TimeUnit.MILLISECONDS);
                         }
                     });

@@ -7,7 +7,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.tencent.blackkey.apn.ApnManager;
-import com.tencent.blackkey.backend.frameworks.streaming.speedtest.samples.SpeedTestSamples;
+import com.tencent.blackkey.backend.frameworks.streaming.speedtest.samples.Samples;
 import com.tencent.blackkey.common.frameworks.config.IConfigManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.utils.FileUtils2;
@@ -112,7 +112,7 @@ public class SpeedTester {
         Collections.sort(speedNodes);
 
         // http dns 重新排序规则
-        SpeedTestSamples config = createConfig();
+        Samples config = createConfig();
         // Looks for the node at original position 0, the first configured URL, wherever the sort
         // has put it.
         SpeedNode insideNode = null;
@@ -138,7 +138,7 @@ public class SpeedTester {
             long timeCost = insideNode.timeCost;
             // Example with the default buckets [800]: a time of 650 falls in bucket 0, so the node
             // moves to the front; a time of 900 falls outside every bucket.
-            int bucketIndex = findBucketIndex(config.sizes, timeCost);
+            int bucketIndex = findBucketIndex(config.values, timeCost);
 
             //当底码链接不是排序后第一个时；
             if (speedNodes.elementAt(0).originalIndex != 0) {
@@ -289,12 +289,12 @@ public class SpeedTester {
 
     private DownloaderBase.DownloadListener downloadCallback = new DownloaderBase.DownloadListener() {
         @Override
-        public void onUpdate(String uniId, long downloadSize, long downloadSpeed, long fileSize) {
+        public void onDownloadProgress(String uniId, long downloadSize, long downloadSpeed, long fileSize) {
         }
 
         @Override
-        public void onFinish(String uniId, DownloadResult result) {
-            long speedTime = result.getReport().totalTime;
+        public void onDownloadSucceed(String uniId, DownloadResult result) {
+            long speedTime = result.getReport().totalDuration;
             L.i("CdnManager.SpeedTest", "onFinish() SpeedTest time = " + speedTime + ",mSpeedingNum = " + mSpeedingNum);
 
             synchronized (lock) {
@@ -317,7 +317,7 @@ public class SpeedTester {
         }
 
         @Override
-        public void onUnFinish(String uniId, DownloadResult result) {
+        public void onDownloadFailed(String uniId, DownloadResult result) {
             int reason = result.getStatus().getFailReason();
             // -5: 下载已取消
             if (reason == -5) {
@@ -402,7 +402,7 @@ public class SpeedTester {
             DownloadRequest req = new DownloadRequest(url, new String[]{testFilePath}, false, downloadCallback);
             req.urlKey = "&download_url_key=" + downloadSeq.getAndAdd(1);
             req.addHeader("Cookie", "qqmusic_fromtag=48");
-            req.mode = 1;
+            req.downloadType = 1;
 
             // currentDownload is only set when the downloader accepts the request.
             if (downloader.download(req, false)) {
@@ -611,8 +611,8 @@ public class SpeedTester {
         return Integer.MAX_VALUE;
     }
 
-    private SpeedTestSamples createConfig() {
-        SpeedTestSamples reStr = new SpeedTestSamples();
+    private Samples createConfig() {
+        Samples reStr = new Samples();
 
         CdnConfigGson gson = runtime.createManager(IConfigManager.class).getConfig(CdnConfigGson.class, "");
         if (gson == null) {
@@ -621,11 +621,11 @@ public class SpeedTester {
 
         List<Integer> cdnRaceSection = gson.getCdnRaceSection();
         if (cdnRaceSection != null && !cdnRaceSection.isEmpty()) {
-            reStr.sizes = cdnRaceSection;
+            reStr.values = cdnRaceSection;
         } else {
             L.i("CdnManager.SpeedTest", "[createConfig] empty config. using default.");
             // With no configured sections there is a single bucket, 0 to 800 ms.
-            reStr.sizes = Collections.singletonList(800);
+            reStr.values = Collections.singletonList(800);
         }
 
         return reStr;
