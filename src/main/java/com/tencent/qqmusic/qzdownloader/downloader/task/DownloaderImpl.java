@@ -304,7 +304,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                 if (downloadRequest.isCancelled()) {
                     continue;
                 }
-                downloadRequest.getListener().onSucceeded(downloadRequest.getUrl(), downloadResult);
+                downloadRequest.getListener().onDownloadSucceed(downloadRequest.getUrl(), downloadResult);
             }
         }
     }
@@ -323,14 +323,14 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         if (this.strategy == null) {
             return null;
         }
-        this.strategy.prepare(url);
+        this.strategy.resolveUrl(url);
         return url;
     }
 
     @Override
     public void setStrategyCallback(final String url, final String key, final HttpRequest httpRequest) {
         if (this.strategy != null) {
-            this.strategy.configure(url, key, httpRequest);
+            this.strategy.onConnectionOpened(url, key, httpRequest);
         }
     }
 
@@ -694,7 +694,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                 if (listener == null) {
                     continue;
                 }
-                listener.onCancelled(downloadRequest.getUrl());
+                listener.onDownloadCanceled(downloadRequest.getUrl());
             }
         }
     }
@@ -709,7 +709,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         }
         for (final DownloadRequest downloadRequest : collection) {
             if (downloadRequest != null && downloadRequest.getListener() != null) {
-                downloadRequest.getListener().onFailed(downloadRequest.getUrl(), downloadResult);
+                downloadRequest.getListener().onDownloadFailed(downloadRequest.getUrl(), downloadResult);
             }
         }
     }
@@ -727,7 +727,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                 if (progressListener == null) {
                     continue;
                 }
-                progressListener.onProgress(downloadRequest.getUrl(), current, total, extra);
+                progressListener.onDownloadProgress(downloadRequest.getUrl(), total, current, extra);
             }
         }
     }
@@ -799,7 +799,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                 if (listener == null) {
                     continue;
                 }
-                listener.onData(downloadRequest.getUrl(), data, length, offset);
+                listener.onDownloadData(downloadRequest.getUrl(), data, length, offset);
             }
         }
     }

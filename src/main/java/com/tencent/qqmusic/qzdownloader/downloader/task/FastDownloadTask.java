@@ -9,16 +9,15 @@ import com.tencent.qqmusic.net.http.HeaderMap;
 import com.tencent.qqmusic.net.http.HttpRequest;
 import com.tencent.qqmusic.net.http.ProxyConfig;
 import com.tencent.qqmusic.net.ip.IpValidator;
-import com.tencent.qqmusic.base.common.thread.JobScheduler.JobContext;
+import com.tencent.qqmusic.base.core.concurrent.JobScheduler.JobContext;
 import com.tencent.qqmusic.base.common.thread.ThreadUtils;
-import com.tencent.qqmusic.base.common.url.UrlParser;
-import com.tencent.qqmusic.base.common.url.UrlUtil;
+import com.tencent.qqmusic.module.common.url.UrlUtil;
 import com.tencent.qqmusic.core.ApnUtils;
 import com.tencent.qqmusic.download.DownloadCenter;
-import com.tencent.qqmusic.core.net.NetworkUtil;
+import com.tencent.qqmusic.download.util.NetworkUtil;
 import com.tencent.qqmusic.core.net.http.HttpUtils;
 import com.tencent.qqmusic.core.util.common.DeviceInfo;
-import com.tencent.qqmusic.core.util.common.Logger;
+import com.tencent.qqmusic.download.support.log.Logger;
 import com.tencent.qqmusic.module.common.connect.DownloadRetryConfig;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadReport;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult;
@@ -221,10 +220,10 @@ class FastDownloadTask extends DownloadTask {
                 HttpUtils.configure(context, httpRequest);
                 // Only positive values override the timeouts that HttpUtils.configure set.
                 if (downloadRequest.connectTimeout > 0) {
-                    httpRequest.timeout.connectTimeout = downloadRequest.connectTimeout;
+                    httpRequest.timeouts.connectTimeout = downloadRequest.connectTimeout;
                 }
                 if (downloadRequest.readTimeout > 0) {
-                    httpRequest.timeout.readTimeout = downloadRequest.readTimeout;
+                    httpRequest.timeouts.readTimeout = downloadRequest.readTimeout;
                 }
                 connection = openConnection(httpRequest);
 
@@ -591,7 +590,7 @@ class FastDownloadTask extends DownloadTask {
      */
     private HttpURLConnection openConnection(HttpRequest httpRequest)
             throws Exception {
-        HttpURLConnection conn = httpRequest.buildConnection("GET");
+        HttpURLConnection conn = httpRequest.openConnection("GET");
         conn.setInstanceFollowRedirects(false);
         long lastModitied = downloadRequest.lastModified;
         if (lastModitied > 0) {
@@ -606,8 +605,8 @@ class FastDownloadTask extends DownloadTask {
                 //可能是https
                 String host = DownloadUtils.getHost(url);
                 // The Location may point to another host, so both host headers follow it.
-                httpRequest.headers.replace("x-online-host", host);
-                httpRequest.headers.replace("Host", host);
+                httpRequest.headers.set("x-online-host", host);
+                httpRequest.headers.set("Host", host);
                 return openConnection(httpRequest);
             } else {
                 Logger.info(TAG, "[buildAndConnect] need redirect but location is empty");
@@ -631,7 +630,7 @@ class FastDownloadTask extends DownloadTask {
         }
 
         // 测试ip
-        String oldHost = UrlParser.getHost(url);
+        String oldHost = UrlUtil.getHost(url);
         Map<String, String> testUrls = DownloadCenter.getTestIpMap();
         if (testUrls != null && testUrls.containsKey(oldHost)) {
             String ip = UrlUtil.getHost(testUrls.get(oldHost));
@@ -648,7 +647,7 @@ class FastDownloadTask extends DownloadTask {
             // 1. 先尝试httpdns, 除了代理，都走HttpDns
             if (!proxyEnabled && retry <= config.maxRetry &&
                     strategyInfo != null && strategyInfo.getIPInfo() != null && !TextUtils.isEmpty(strategyInfo.getIPInfo().ip)
-                    && !IpValidator.getInstance().isIp(oldHost)
+                    && !IpValidator.getInstance().isIpv4(oldHost)
                     && !url.startsWith("https")) {
                 currentUrl = replaceHostWithIp(report, url);
 

@@ -4,11 +4,9 @@ import android.content.Context;
 import android.os.StatFs;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.common.util.thread.JobScheduler;
+import com.tencent.qqmusic.base.core.concurrent.JobScheduler;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult;
 import com.tencent.qqmusic.qzdownloader.downloader.strategy.DownloadCancelable;
-import com.tencent.qqmusic.qzdownloader.downloader.strategy.IPStrategy;
-import com.tencent.qqmusic.qzdownloader.downloader.strategy.PortStrategy;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,12 +18,9 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import com.tencent.qqmusic.download.core.log.Logger;
-import com.tencent.qqmusic.download.core.storage.cache.Cache;
+import com.tencent.qqmusic.download.support.log.Logger;
 import com.tencent.qqmusic.download.pool.ByteArrayPool;
 import com.tencent.qqmusic.e.a.io.FileUtils;
-import com.tencent.qqmusic.qzdownloader.downloader.handler.DownloadHandler;
-import com.tencent.qqmusic.qzdownloader.downloader.report.DownloadReporter;
 
 public class StreamDownloadTask
         extends FastDownloadTask {
@@ -68,11 +63,10 @@ public class StreamDownloadTask
     }
 
     @Override
-    public void reset(DownloadTask.Downloader downloader, IPStrategy firstIpStrategy, IPStrategy secondIpStrategy,
-                      PortStrategy portStrategy, DownloadCancelable cancelable, DownloadHandler firstHandler,
-                      DownloadHandler secondHandler, DownloadReporter reporter, Cache cache) {
-        super.reset(downloader, firstIpStrategy, secondIpStrategy, portStrategy, cancelable, firstHandler,
-                secondHandler, reporter, cache);
+    void init(DownloadTask.Downloader downloader, int connectTimeout, int readTimeout, int maxRetries,
+              DownloadCancelable cancelable, long retryInterval, int maxRedirects, int bufferSize, boolean debug) {
+        super.init(downloader, connectTimeout, readTimeout, maxRetries, cancelable, retryInterval, maxRedirects,
+                bufferSize, debug);
         // No resume state from an earlier run is carried into the reused task.
         resumeInfo = null;
     }
@@ -111,7 +105,7 @@ public class StreamDownloadTask
                         "get range start:" + this.rangeStart + " end:" + this.rangeEnd + " total:" + this.rangeTotal);
             }
         }
-        String size = httpConnection.getHeaderField("Size");
+        String size = conn.getHeaderField("Size");
         if (!TextUtils.isEmpty(size)) {
             try {
                 this.realSize = Long.parseLong(size);
@@ -268,7 +262,7 @@ public class StreamDownloadTask
                 // The MD5 is compared only when the file is complete (offset plus bytes read
                 // equals fileSize) and the server sent a hash. A mismatch throws rather than
                 // returning false.
-                if (downloadConfig.checkMd5 && fileSize == readOff + readByteCount
+                if (downloadRequest.checkMd5 && fileSize == readOff + readByteCount
                         && !TextUtils.isEmpty(result.getContent().serverMD5)) {
                     String localFileHash = FileUtils.fileMd5(file);
                     if (!TextUtils.isEmpty(localFileHash) && !localFileHash.equals(result.getContent().serverMD5)) {
