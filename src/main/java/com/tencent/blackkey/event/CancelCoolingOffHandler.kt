@@ -8,6 +8,6 @@ object CancelCoolingOffHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/cancelCoolingOff": builds a new CancelCoolingOffExecutor per request and
         // returns its XFuture.
-        return CancelCoolingOffExecutor(name, param, requestId).execute2()
+        return CancelCoolingOffExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object CancelScanHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/cancelScan": builds a new CancelScanExecutor per request and returns its
         // XFuture.
-        return CancelScanExecutor(name, param, requestId).execute2()
+        return CancelScanExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object CancelUploadHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/cancelUpload": builds a new CancelUploadExecutor per request and returns
         // its XFuture.
-        return CancelUploadExecutor(name, param, requestId).execute2()
+        return CancelUploadExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object CheckFlowAccessHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "network/checkFlowAccess": builds a new CheckFlowAccessExecutor per request and
         // returns its XFuture.
-        return CheckFlowAccessExecutor(name, param, requestId).execute2()
+        return CheckFlowAccessExecutor(name, param, requestId).execute()
     }
 }

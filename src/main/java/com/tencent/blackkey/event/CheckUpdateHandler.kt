@@ -8,6 +8,6 @@ object CheckUpdateHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "update/checkUpdate": builds a new CheckUpdateExecutor per request and returns
         // its XFuture.
-        return CheckUpdateExecutor(name, param, requestId).execute2()
+        return CheckUpdateExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object ClearCacheHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/clearCache": builds a new ClearCacheAction per request and returns its
         // XFuture.
-        return ClearCacheAction(name, param, requestId).execute2()
+        return ClearCacheAction(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object CommonParamHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/commonParam": builds a new CommonParamExecutor per request and returns its
         // XFuture.
-        return CommonParamExecutor(name, param, requestId).execute2()
+        return CommonParamExecutor(name, param, requestId).execute()
     }
 }

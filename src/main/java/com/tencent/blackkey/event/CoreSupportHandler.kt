@@ -8,6 +8,6 @@ object CoreSupportHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "core/support": builds a new ApiSupportExecutor per request and returns its
         // XFuture.
-        return ApiSupportExecutor(name, param, requestId).execute2()
+        return ApiSupportExecutor(name, param, requestId).execute()
     }
 }

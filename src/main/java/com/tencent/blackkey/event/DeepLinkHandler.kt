@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object DeepLinkHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // The "ui/deepLink" path is served by OpenUrlAction, built anew for each request.
-        return OpenUrlAction(name, param, requestId).execute2()
+        return OpenUrlAction(name, param, requestId).execute()
     }
 }

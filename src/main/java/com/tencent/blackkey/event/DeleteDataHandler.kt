@@ -8,6 +8,6 @@ object DeleteDataHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "data/deleteData": builds a new DeleteDataAction per request and returns its
         // XFuture.
-        return DeleteDataAction(name, param, requestId).execute2()
+        return DeleteDataAction(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object DeleteLocalSongsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/deleteLocalSongs": builds a new DeleteLocalSongsExecutor per request and
         // returns its XFuture.
-        return DeleteLocalSongsExecutor(name, param, requestId).execute2()
+        return DeleteLocalSongsExecutor(name, param, requestId).execute()
     }
 }

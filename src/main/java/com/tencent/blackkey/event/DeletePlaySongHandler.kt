@@ -8,6 +8,6 @@ object DeletePlaySongHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/deletePlaySong": builds a new DeletePlaySongExecutor per request and
         // returns its XFuture.
-        return DeletePlaySongExecutor(name, param, requestId).execute2()
+        return DeletePlaySongExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object DestroyHeadlessWebViewHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/destroyHeadlessWebView": builds a new DestroyHeadlessWebViewExecutor per
         // request and returns its XFuture.
-        return DestroyHeadlessWebViewExecutor(name, param, requestId).execute2()
+        return DestroyHeadlessWebViewExecutor(name, param, requestId).execute()
     }
 }

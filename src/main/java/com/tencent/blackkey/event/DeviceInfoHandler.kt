@@ -8,6 +8,6 @@ object DeviceInfoHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/deviceInfo": builds a new DeviceInfoAction per request and returns its
         // XFuture.
-        return DeviceInfoAction(name, param, requestId).execute2()
+        return DeviceInfoAction(name, param, requestId).execute()
     }
 }

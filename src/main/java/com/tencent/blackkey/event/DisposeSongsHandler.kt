@@ -8,6 +8,6 @@ object DisposeSongsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/disposeSongs": builds a new DisposeSongsExecutor per request and returns
         // its XFuture.
-        return DisposeSongsExecutor(name, param, requestId).execute2()
+        return DisposeSongsExecutor(name, param, requestId).execute()
     }
 }

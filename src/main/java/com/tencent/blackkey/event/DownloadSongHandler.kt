@@ -8,6 +8,6 @@ object DownloadSongHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/downloadSong": builds a new DownloadSongExecutor per request and returns
         // its XFuture.
-        return DownloadSongExecutor(name, param, requestId).execute2()
+        return DownloadSongExecutor(name, param, requestId).execute()
     }
 }

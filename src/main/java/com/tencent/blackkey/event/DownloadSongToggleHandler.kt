@@ -8,6 +8,6 @@ object DownloadSongToggleHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/downloadSongToggle": builds a new DownloadSongToggleExecutor per request
         // and returns its XFuture.
-        return DownloadSongToggleExecutor(name, param, requestId).execute2()
+        return DownloadSongToggleExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object DrawFirstFrameHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/drawFirstFrame": builds a new DrawFirstFrameExecutor per request and returns
         // its XFuture.
-        return DrawFirstFrameExecutor(name, param, requestId).execute2()
+        return DrawFirstFrameExecutor(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object EventOffHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "event/off": builds a new OffEventAction per request and returns its XFuture.
-        return OffEventAction(name, param, requestId).execute2()
+        return OffEventAction(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object EventOnHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "event/on": builds a new OnEventAction per request and returns its XFuture.
-        return OnEventAction(name, param, requestId).execute2()
+        return OnEventAction(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object EventTriggerHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "event/trigger": builds a new TriggerEventExecutor per request and returns its
         // XFuture.
-        return TriggerEventExecutor(name, param, requestId).execute2()
+        return TriggerEventExecutor(name, param, requestId).execute()
     }
 }

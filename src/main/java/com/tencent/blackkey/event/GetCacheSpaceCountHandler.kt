@@ -8,6 +8,6 @@ object GetCacheSpaceCountHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/getCacheSpaceCount": builds a new CacheSpaceCountAction per request and
         // returns its XFuture.
-        return CacheSpaceCountAction(name, param, requestId).execute2()
+        return CacheSpaceCountAction(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object GetCloseTimingHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/getCloseTiming": builds a new CloseTimingExecutor per request and returns
         // its XFuture.
-        return CloseTimingExecutor(name, param, requestId).execute2()
+        return CloseTimingExecutor(name, param, requestId).execute()
     }
 }

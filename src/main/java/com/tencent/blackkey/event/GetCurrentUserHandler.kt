@@ -8,6 +8,6 @@ object GetCurrentUserHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/getCurrentUser": builds a new GetCurrentUserExecutor per request and
         // returns its XFuture.
-        return GetCurrentUserExecutor(name, param, requestId).execute2()
+        return GetCurrentUserExecutor(name, param, requestId).execute()
     }
 }

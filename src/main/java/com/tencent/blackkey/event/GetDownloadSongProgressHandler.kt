@@ -8,6 +8,6 @@ object GetDownloadSongProgressHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/getDownloadSongProgress": builds a new DownloadSongProgressExecutor per
         // request and returns its XFuture.
-        return DownloadSongProgressExecutor(name, param, requestId).execute2()
+        return DownloadSongProgressExecutor(name, param, requestId).execute()
     }
 }

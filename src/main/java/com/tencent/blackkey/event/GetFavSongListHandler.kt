@@ -8,6 +8,6 @@ object GetFavSongListHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/getFavSongList": builds a new GetFavSongListExecutor per request and
         // returns its XFuture.
-        return GetFavSongListExecutor(name, param, requestId).execute2()
+        return GetFavSongListExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object GetFlowReminderSwitchHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "network/getFlowReminderSwitch": builds a new GetFlowReminderSwitchExecutor per
         // request and returns its XFuture.
-        return GetFlowReminderSwitchExecutor(name, param, requestId).execute2()
+        return GetFlowReminderSwitchExecutor(name, param, requestId).execute()
     }
 }

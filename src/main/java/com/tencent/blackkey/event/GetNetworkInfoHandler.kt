@@ -8,6 +8,6 @@ object GetNetworkInfoHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "network/getNetworkInfo": builds a new NetworkInfoExecutor per request and
         // returns its XFuture.
-        return NetworkInfoExecutor(name, param, requestId).execute2()
+        return NetworkInfoExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object GetPlayInfoHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/getPlayInfo": builds a new GetPlayInfoExecutor per request and returns its
         // XFuture.
-        return GetPlayInfoExecutor(name, param, requestId).execute2()
+        return GetPlayInfoExecutor(name, param, requestId).execute()
     }
 }

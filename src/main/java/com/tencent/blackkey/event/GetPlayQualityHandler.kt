@@ -8,6 +8,6 @@ object GetPlayQualityHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/getPlayQuality": builds a new GetPlayQualityExecutor per request and
         // returns its XFuture.
-        return GetPlayQualityExecutor(name, param, requestId).execute2()
+        return GetPlayQualityExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object GetSongTrialQuotaHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/getSongTrialQuota": builds a new SongTrialQuotaExecutor per request and
         // returns its XFuture.
-        return SongTrialQuotaExecutor(name, param, requestId).execute2()
+        return SongTrialQuotaExecutor(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object HasDataHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "data/hasData": builds a new HasDataAction per request and returns its XFuture.
-        return HasDataAction(name, param, requestId).execute2()
+        return HasDataAction(name, param, requestId).execute()
     }
 }

@@ -13,6 +13,6 @@ object ImportSongsHandler : PluginFunctionHandler {
      * XFuture.
      */
     override fun invoke(name: String, param: String, requestId: String): XFuture {
-        return ImportSongsExecutor(name, param, requestId).execute2()
+        return ImportSongsExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object JumpToPlayHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/jumpToPlay": builds a new JumpToPlayExecutor per request and returns its
         // XFuture.
-        return JumpToPlayExecutor(name, param, requestId).execute2()
+        return JumpToPlayExecutor(name, param, requestId).execute()
     }
 }

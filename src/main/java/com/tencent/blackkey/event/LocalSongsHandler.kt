@@ -8,6 +8,6 @@ object LocalSongsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/localSongs": builds a new LocalSongsExecutor per request and returns its
         // XFuture.
-        return LocalSongsExecutor(name, param, requestId).execute2()
+        return LocalSongsExecutor(name, param, requestId).execute()
     }
 }

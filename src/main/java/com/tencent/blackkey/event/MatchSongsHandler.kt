@@ -13,6 +13,6 @@ object MatchSongsHandler : PluginFunctionHandler {
      * XFuture.
      */
     override fun invoke(name: String, param: String, requestId: String): XFuture {
-        return MatchSongsExecutor(name, param, requestId).execute2()
+        return MatchSongsExecutor(name, param, requestId).execute()
     }
 }

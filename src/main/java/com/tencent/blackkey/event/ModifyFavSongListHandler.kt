@@ -8,6 +8,6 @@ object ModifyFavSongListHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/modifyFavSongList": builds a new ModifyFavSongListExecutor per request and
         // returns its XFuture.
-        return ModifyFavSongListExecutor(name, param, requestId).execute2()
+        return ModifyFavSongListExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object ModuleRequestHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "network/moduleRequest": builds a new ModuleRequestExecutor per request and
         // returns its XFuture.
-        return ModuleRequestExecutor(name, param, requestId).execute2()
+        return ModuleRequestExecutor(name, param, requestId).execute()
     }
 }

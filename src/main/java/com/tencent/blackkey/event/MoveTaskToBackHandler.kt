@@ -8,6 +8,6 @@ object MoveTaskToBackHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/moveTaskToBack": builds a new MoveTaskToBackExecutor per request and returns
         // its XFuture.
-        return MoveTaskToBackExecutor(name, param, requestId).execute2()
+        return MoveTaskToBackExecutor(name, param, requestId).execute()
     }
 }

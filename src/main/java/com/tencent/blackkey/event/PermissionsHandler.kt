@@ -8,6 +8,6 @@ object PermissionsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/permissions": builds a new PermissionsAction per request and returns its
         // XFuture.
-        return PermissionsAction(name, param, requestId).execute2()
+        return PermissionsAction(name, param, requestId).execute()
     }
 }

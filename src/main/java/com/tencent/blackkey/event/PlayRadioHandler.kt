@@ -8,6 +8,6 @@ object PlayRadioHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/playRadio": builds a new PlayRadioExecutor per request and returns its
         // XFuture.
-        return PlayRadioExecutor(name, param, requestId).execute2()
+        return PlayRadioExecutor(name, param, requestId).execute()
     }
 }

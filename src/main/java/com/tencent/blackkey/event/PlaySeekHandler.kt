@@ -8,6 +8,6 @@ object PlaySeekHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/playSeek": builds a new PlaySeekExecutor per request and returns its
         // XFuture.
-        return PlaySeekExecutor(name, param, requestId).execute2()
+        return PlaySeekExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object PlaySongListHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/playSongList": builds a new PlaySongListExecutor per request and returns
         // its XFuture.
-        return PlaySongListExecutor(name, param, requestId).execute2()
+        return PlaySongListExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object PlayToggleHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/playToggle": builds a new PlayToggleExecutor per request and returns its
         // XFuture.
-        return PlayToggleExecutor(name, param, requestId).execute2()
+        return PlayToggleExecutor(name, param, requestId).execute()
     }
 }

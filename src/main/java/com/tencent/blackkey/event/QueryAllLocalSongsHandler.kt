@@ -8,6 +8,6 @@ object QueryAllLocalSongsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/queryAllLocalSongs": builds a new QueryAllLocalSongsExecutor per request
         // and returns its XFuture.
-        return QueryAllLocalSongsExecutor(name, param, requestId).execute2()
+        return QueryAllLocalSongsExecutor(name, param, requestId).execute()
     }
 }

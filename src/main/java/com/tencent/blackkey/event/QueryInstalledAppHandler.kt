@@ -8,6 +8,6 @@ object QueryInstalledAppHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/queryInstalledApp": builds a new QueryInstalledAppExecutor per request and
         // returns its XFuture.
-        return QueryInstalledAppExecutor(name, param, requestId).execute2()
+        return QueryInstalledAppExecutor(name, param, requestId).execute()
     }
 }

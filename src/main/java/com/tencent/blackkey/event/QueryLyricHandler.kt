@@ -8,6 +8,6 @@ object QueryLyricHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/queryLyric": builds a new QueryLyricExecutor per request and returns its
         // XFuture.
-        return QueryLyricExecutor(name, param, requestId).execute2()
+        return QueryLyricExecutor(name, param, requestId).execute()
     }
 }

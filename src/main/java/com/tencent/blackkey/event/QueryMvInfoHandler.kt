@@ -8,6 +8,6 @@ object QueryMvInfoHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/queryMvInfo": builds a new QueryMvInfoExecutor per request and returns its
         // XFuture.
-        return QueryMvInfoExecutor(name, param, requestId).execute2()
+        return QueryMvInfoExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object QuerySongInfoHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/querySongInfo": builds a new QuerySongInfoExecutor per request and returns
         // its XFuture.
-        return QuerySongInfoExecutor(name, param, requestId).execute2()
+        return QuerySongInfoExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object QueryUniteConfigHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "network/queryUniteConfig": builds a new QueryUniteConfigExecutor per request and
         // returns its XFuture.
-        return QueryUniteConfigExecutor(name, param, requestId).execute2()
+        return QueryUniteConfigExecutor(name, param, requestId).execute()
     }
 }

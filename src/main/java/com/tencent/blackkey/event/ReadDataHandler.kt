@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object ReadDataHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "data/readData": builds a new ReadDataAction per request and returns its XFuture.
-        return ReadDataAction(name, param, requestId).execute2()
+        return ReadDataAction(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object ReportStatHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/reportStat": builds a new ReportStatExecutor per request and returns its
         // XFuture.
-        return ReportStatExecutor(name, param, requestId).execute2()
+        return ReportStatExecutor(name, param, requestId).execute()
     }
 }

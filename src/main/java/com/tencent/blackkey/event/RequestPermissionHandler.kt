@@ -8,6 +8,6 @@ object RequestPermissionHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/requestPermission": builds a new RequestPermissionExecutor per request and
         // returns its XFuture.
-        return RequestPermissionExecutor(name, param, requestId).execute2()
+        return RequestPermissionExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object ResetDeletedAccountHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/resetDeletedAccount": builds a new ResetDeletedAccountExecutor per request
         // and returns its XFuture.
-        return ResetDeletedAccountExecutor(name, param, requestId).execute2()
+        return ResetDeletedAccountExecutor(name, param, requestId).execute()
     }
 }

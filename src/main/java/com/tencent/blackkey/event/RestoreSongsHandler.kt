@@ -8,6 +8,6 @@ object RestoreSongsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/restoreSongs": builds a new RestoreSongsExecutor per request and returns
         // its XFuture.
-        return RestoreSongsExecutor(name, param, requestId).execute2()
+        return RestoreSongsExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object RouteToHomeHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/routeToHome": builds a new RouteToHomeExecutor per request and returns its
         // XFuture.
-        return RouteToHomeExecutor(name, param, requestId).execute2()
+        return RouteToHomeExecutor(name, param, requestId).execute()
     }
 }

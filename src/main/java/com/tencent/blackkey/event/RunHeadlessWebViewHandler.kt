@@ -8,6 +8,6 @@ object RunHeadlessWebViewHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "other/runHeadlessWebView": builds a new RunHeadlessWebViewExecutor per request
         // and returns its XFuture.
-        return RunHeadlessWebViewExecutor(name, param, requestId).execute2()
+        return RunHeadlessWebViewExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object SaveImageHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/saveImage": builds a new SaveImageExecutor per request and returns its
         // XFuture.
-        return SaveImageExecutor(name, param, requestId).execute2()
+        return SaveImageExecutor(name, param, requestId).execute()
     }
 }

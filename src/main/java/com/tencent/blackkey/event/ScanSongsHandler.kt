@@ -8,6 +8,6 @@ object ScanSongsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/scanSongs": builds a new ScanSongsExecutor per request and returns its
         // XFuture.
-        return ScanSongsExecutor(name, param, requestId).execute2()
+        return ScanSongsExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object SetCloseTimingHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/setCloseTiming": builds a new SetCloseTimingExecutor per request and
         // returns its XFuture.
-        return SetCloseTimingExecutor(name, param, requestId).execute2()
+        return SetCloseTimingExecutor(name, param, requestId).execute()
     }
 }

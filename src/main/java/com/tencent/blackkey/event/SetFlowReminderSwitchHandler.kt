@@ -8,6 +8,6 @@ object SetFlowReminderSwitchHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "network/setFlowReminderSwitch": builds a new SetFlowReminderSwitchExecutor per
         // request and returns its XFuture.
-        return SetFlowReminderSwitchExecutor(name, param, requestId).execute2()
+        return SetFlowReminderSwitchExecutor(name, param, requestId).execute()
     }
 }

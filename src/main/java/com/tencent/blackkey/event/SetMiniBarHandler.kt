@@ -8,6 +8,6 @@ object SetMiniBarHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/setMiniBar": builds a new SetMiniBarExecutor per request and returns its
         // XFuture.
-        return SetMiniBarExecutor(name, param, requestId).execute2()
+        return SetMiniBarExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object SetPlayQualityHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/setPlayQuality": builds a new SetPlayQualityExecutor per request and
         // returns its XFuture.
-        return SetPlayQualityExecutor(name, param, requestId).execute2()
+        return SetPlayQualityExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object SetPlayRepeatModeHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/setPlayRepeatMode": builds a new SetPlayRepeatModeExecutor per request and
         // returns its XFuture.
-        return SetPlayRepeatModeExecutor(name, param, requestId).execute2()
+        return SetPlayRepeatModeExecutor(name, param, requestId).execute()
     }
 }

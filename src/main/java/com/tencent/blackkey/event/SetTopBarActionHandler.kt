@@ -8,6 +8,6 @@ object SetTopBarActionHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/setTopBarAction": builds a new SetTopBarAction per request and returns its
         // XFuture.
-        return SetTopBarAction(name, param, requestId).execute2()
+        return SetTopBarAction(name, param, requestId).execute()
     }
 }

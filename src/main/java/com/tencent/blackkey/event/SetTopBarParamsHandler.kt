@@ -8,6 +8,6 @@ object SetTopBarParamsHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/setTopBarParams": builds a new SetTopBarParams per request and returns its
         // XFuture.
-        return SetTopBarParams(name, param, requestId).execute2()
+        return SetTopBarParams(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object SetWebViewTitleHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/setWebViewTitle": builds a new SetWebViewTitle per request and returns its
         // XFuture.
-        return SetWebViewTitle(name, param, requestId).execute2()
+        return SetWebViewTitle(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object ShareReportHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "share/shareReport": builds a new ShareReportExecutor per request and returns its
         // XFuture.
-        return ShareReportExecutor(name, param, requestId).execute2()
+        return ShareReportExecutor(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object ShareToHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "share/shareTo": builds a new ShareExecutor per request and returns its XFuture.
-        return ShareExecutor(name, param, requestId).execute2()
+        return ShareExecutor(name, param, requestId).execute()
     }
 }

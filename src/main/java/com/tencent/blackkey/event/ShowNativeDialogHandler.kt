@@ -8,6 +8,6 @@ object ShowNativeDialogHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/showNativeDialog": builds a new ShowNativeDialogExecutor per request and
         // returns its XFuture.
-        return ShowNativeDialogExecutor(name, param, requestId).execute2()
+        return ShowNativeDialogExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object ShowToastHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/showToast": builds a new ShowToastExecutor per request and returns its
         // XFuture.
-        return ShowToastExecutor(name, param, requestId).execute2()
+        return ShowToastExecutor(name, param, requestId).execute()
     }
 }

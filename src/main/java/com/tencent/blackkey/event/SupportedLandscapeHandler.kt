@@ -8,6 +8,6 @@ object SupportedLandscapeHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "ui/supportedLandscape": builds a new SupportedLandscapeExecutor per request and
         // returns its XFuture.
-        return SupportedLandscapeExecutor(name, param, requestId).execute2()
+        return SupportedLandscapeExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object UploadLogHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "debug/uploadLog": builds a new UploadLogCommand per request and returns its
         // XFuture.
-        return UploadLogCommand(name, param, requestId).execute2()
+        return UploadLogCommand(name, param, requestId).execute()
     }
 }

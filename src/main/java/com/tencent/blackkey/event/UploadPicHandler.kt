@@ -8,6 +8,6 @@ object UploadPicHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/uploadPic": builds a new UploadPicExecutor per request and returns its
         // XFuture.
-        return UploadPicExecutor(name, param, requestId).execute2()
+        return UploadPicExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object UploadVideoHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/uploadVideo": builds a new UploadVideoExecutor per request and returns its
         // XFuture.
-        return UploadVideoExecutor(name, param, requestId).execute2()
+        return UploadVideoExecutor(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object UserLoginHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/login": builds a new LoginExecutor per request and returns its XFuture.
-        return LoginExecutor(name, param, requestId).execute2()
+        return LoginExecutor(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object UserLogoutHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/logout": builds a new LogoutExecutor per request and returns its XFuture.
-        return LogoutExecutor(name, param, requestId).execute2()
+        return LogoutExecutor(name, param, requestId).execute()
     }
 }

@@ -7,6 +7,6 @@ import com.tencent.xrouter.future.XFuture
 object UserScanHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "user/scan": builds a new ScanExecutor per request and returns its XFuture.
-        return ScanExecutor(name, param, requestId).execute2()
+        return ScanExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object VibrationHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "media/vibration": builds a new VibrationExecutor per request and returns its
         // XFuture.
-        return VibrationExecutor(name, param, requestId).execute2()
+        return VibrationExecutor(name, param, requestId).execute()
     }
 }

@@ -8,6 +8,6 @@ object WriteDataHandler : PluginFunctionHandler {
     override fun invoke(name: String, param: String, requestId: String): XFuture {
         // Serves "data/writeData": builds a new WriteDataCommand per request and returns its
         // XFuture.
-        return WriteDataCommand(name, param, requestId).execute2()
+        return WriteDataCommand(name, param, requestId).execute()
     }
 }

@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.event.host.EventHost.RegisterResult
 import com.tencent.blackkey.backend.api.executors.media.MediaQuality
-import com.tencent.blackkey.backend.api.model.toStatusCode
+import com.tencent.blackkey.event.model.DownloadStatusKt.toStatusCode
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadState
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
@@ -75,7 +75,7 @@ class DownloadSongEventHost : EventHost() {
                             val dataObject = JsonObject()
                             dataObject.add("song", songJsonObject)
                             dataObject.addProperty("quality", MediaQuality[quality].apiId)
-                            dataObject.addProperty("downloadStatus", tasks.toStatusCode())
+                            dataObject.addProperty("downloadStatus", toStatusCode(tasks))
                             dataObject.addProperty("totalLength", tasks.fileSize)
                             dataObject.addProperty("downloadedLength", tasks.lastBytes)
                             // The progress object supplies the error fields: its taskId becomes

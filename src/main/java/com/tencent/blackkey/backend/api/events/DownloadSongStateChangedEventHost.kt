@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.api.annotations.SingletonEvent
-import com.tencent.blackkey.backend.api.entities.getDownloadState
+import com.tencent.blackkey.backend.api.entities.downloadState
 import com.tencent.blackkey.backend.api.executors.media.ApiSongQuality
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
@@ -52,7 +52,7 @@ class DownloadSongStateChangedEventHost : BaseApiEventHost() {
                                         val data = JsonObject().apply {
                                             add("song", songId.getJsonObject())
                                             addProperty("quality", ApiSongQuality.of(songQuality).apiId)
-                                            addProperty("downloadStatus", task.getDownloadState())
+                                            addProperty("downloadStatus", task.downloadState)
                                             addProperty("totalLength", task.totalLength)
                                             addProperty("downloadedLength", task.downloadedLength)
                                             // "error" is "error:code" from task.error. It is an

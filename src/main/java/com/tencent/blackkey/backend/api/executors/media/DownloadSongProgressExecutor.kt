@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import com.tencent.blackkey.apihub.event.model.toStatusCode
+import com.tencent.blackkey.event.model.DownloadStatusKt.toStatusCode
 import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
@@ -76,7 +76,7 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
                         j.addProperty("quality", MediaQuality.fromQuality(pair.second!!).apiId)
                     }
 
-                    j.addProperty("downloadStatus", task.toStatusCode())
+                    j.addProperty("downloadStatus", toStatusCode(task))
                     j.addProperty("totalLength", task.fileSize)
                     j.addProperty("downloadedLength", task.lastBytes)
 

@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.api.annotations.Executor
-import com.tencent.blackkey.backend.api.entities.getDownloadState
+import com.tencent.blackkey.backend.api.entities.downloadState
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
@@ -52,7 +52,7 @@ class GetDownloadSongProgressExecutor(
                             if (quality != null) {
                                 addProperty("quality", ApiSongQuality.of(quality).apiId)
                             }
-                            addProperty("downloadStatus", downloadTask.getDownloadState())
+                            addProperty("downloadStatus", downloadTask.downloadState)
 
                             addProperty("totalLength", downloadTask.totalLength)
 
