@@ -63,7 +63,7 @@ public final class EventHandlerRegistry {
         return map;
     }
 
-    public final void initialize() {
+    public static void initialize() {
         // Only the first call registers hosts. Later calls return at once.
         if (initialized) {
             return;
@@ -71,9 +71,8 @@ public final class EventHandlerRegistry {
         initialized = true;
         Iterator<EventHost> it = handlers.values().iterator();
         while (it.hasNext()) {
-            // Mask 1 marks register's first argument as omitted, so the null passed here is a
-            // placeholder for its default.
-            EventHost.register$default(it.next(), null, 1, null);
+            // No callback: register's default.
+            it.next().register(null);
         }
     }
 }

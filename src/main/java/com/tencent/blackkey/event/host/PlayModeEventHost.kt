@@ -32,6 +32,6 @@ class PlayModeEventHost : EventHost() {
          * of another type.
          */
         val instance: PlayModeEventHost?
-            get() = EventHandlerRegistry.instance["playModeChanged"] as? PlayModeEventHost
+            get() = EventHandlerRegistry.INSTANCE.handlers["playModeChanged"] as? PlayModeEventHost
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.api.runtime.RuntimeScope
 
 abstract class ScopedEventHost(private val runtime: RuntimeScope) : EventHost() {
     companion object {
-        // Scoped event names have the form SCOPED/<userId>/<event>
+        // Scoped event names have the form SCOPED/<scopeId>/<event>
         fun parseScopedEvent(id: String?): Pair<String, String>? {
             val result = id?.split("/")
             // Exactly three parts are required: "SCOPED/42/play" gives ("42","play"), while a "/"
@@ -18,7 +18,7 @@ abstract class ScopedEventHost(private val runtime: RuntimeScope) : EventHost() 
     }
 
     override fun eventName(): String {
-        return "SCOPED/${runtime.userId}/${super.eventName()}"
+        return "SCOPED/${runtime.id}/${super.eventName()}"
     }
 
     fun triggerWithCode(code: Int, data: JsonObject) {

@@ -25,7 +25,7 @@ class SongTrialQuotaMonitor : EventHost() {
             .safeSubscribeEvents {
                 // Null items are dropped, so a null event never triggers songTrialQuotaExceed.
                 it?.let {
-                    trigger(JsonObject().apply {
+                    trigger(data = JsonObject().apply {
                         // The song is identified by its resolved type value and id, not by the raw
                         // media info.
                         val id = SongUtils.resolveSongId(it.trialData.playMediaInfo)

@@ -24,7 +24,7 @@ class UserInfoMonitor : EventHost() {
             .observeOn(Schedulers.io())
             .map(LoginStatusMapper)
             .subscribe(Consumer {
-                trigger(it)
+                trigger(data = it)
             }, LoginErrorLogger))
         callback?.invoke(RegisterResult())
     }

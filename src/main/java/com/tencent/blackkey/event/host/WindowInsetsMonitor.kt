@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.frontend.utils.DisplayUtils
-import com.tencent.blackkey.migration.runOnIo
+import com.tencent.blackkey.utils.ui
 
 @EventPoster(
     event = "windowInfo"
@@ -29,19 +29,19 @@ class WindowInsetsMonitor : EventHost() {
 
         var statusBarHeight = 0
             set(value) {
-                statusBarHeightLive.a(value)
+                statusBarHeightLive.postValue(value)
                 field = value
             }
 
         var navigationBarHeight = 0
             set(value) {
-                navigationBarHeightLive.a(value)
+                navigationBarHeightLive.postValue(value)
                 field = value
             }
 
         var keyboardHeight = 0
             set(value) {
-                keyboardHeightLive.a(value)
+                keyboardHeightLive.postValue(value)
                 field = value
             }
 
@@ -58,7 +58,7 @@ class WindowInsetsMonitor : EventHost() {
      */
     private val windowObserver = object : Observer<Int> {
         override fun onChanged(value: Int?) {
-            trigger(JsonObject().apply {
+            trigger(data = JsonObject().apply {
                 addProperty("statusBarHeight", statusBarHeightDp)
                 addProperty("navigationBarHeight", navigationBarHeightDp)
                 addProperty("keyboardHeight", keyboardHeightDp)
@@ -67,21 +67,21 @@ class WindowInsetsMonitor : EventHost() {
     }
 
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
-        // The callback below may run before these observers are attached.
-        runOnIo {
-            statusBarHeightLive.a(windowObserver)
-            navigationBarHeightLive.a(windowObserver)
-            keyboardHeightLive.a(windowObserver)
+        // LiveData takes observers on the main thread; the callback below may run before they are attached.
+        ui {
+            statusBarHeightLive.observeForever(windowObserver)
+            navigationBarHeightLive.observeForever(windowObserver)
+            keyboardHeightLive.observeForever(windowObserver)
         }
         callback?.invoke(RegisterResult())
     }
 
     override fun onUnregister(callback: ((RegisterResult) -> Unit)?) {
         // The same windowObserver instance is removed that onRegister added.
-        runOnIo {
-            statusBarHeightLive.b(windowObserver)
-            navigationBarHeightLive.b(windowObserver)
-            keyboardHeightLive.b(windowObserver)
+        ui {
+            statusBarHeightLive.removeObserver(windowObserver)
+            navigationBarHeightLive.removeObserver(windowObserver)
+            keyboardHeightLive.removeObserver(windowObserver)
         }
         callback?.invoke(RegisterResult())
     }

@@ -113,7 +113,7 @@ abstract class BaseApiExecutor(protected val context: String, protected val comm
             // or the environment is debug.
             if (!allowDeepLink && !BaseContext.get().env.debug) {
                 val host = BaseContext.get().getManager(RuntimeScopeManager::class.java).of(context)
-                if (host?.platform == RuntimeScopeManager.Platform.DEEP_LINK) {
+                if (host?.platform == RuntimeScopeManager.ScopeType.DEEP_LINK) {
                     resolve(-401)
                     return@io
                 }

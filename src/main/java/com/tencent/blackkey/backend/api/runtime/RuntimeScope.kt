@@ -107,7 +107,7 @@ data class RuntimeScope(
                 // A scoped key is forwarded only when its scope part equals this id, and it is
                 // sent with that part stripped. Keys that do not parse as scoped pass through
                 // unchanged.
-                val scopedKey = ScopedEventHost.parseKey(eventKey)
+                val scopedKey = ScopedEventHost.parseScopedEvent(eventKey)
                 if (scopedKey != null) {
                     if (this@RuntimeScope.id == scopedKey.first) {
                         finalEventKey = scopedKey.second
@@ -159,7 +159,7 @@ data class RuntimeScope(
     fun unsubscribe(action: String): Boolean {
         // An action that names a scoped host is mapped to that host's event name; any other action
         // is used as the key directly.
-        val eventKey = scopedEventHosts[action]?.eventName ?: action
+        val eventKey = scopedEventHosts[action]?.eventName() ?: action
         subscriptionIds[eventKey]?.let {
             val res = XRouter.unsubscribeEvent(arrayOf(eventKey), it)
             // The id is dropped only on success, so a failed unsubscribe can be retried.
@@ -172,7 +172,7 @@ data class RuntimeScope(
     }
 
     fun subscribe(action: String): Boolean {
-        val eventKey = scopedEventHosts[action]?.eventName ?: action
+        val eventKey = scopedEventHosts[action]?.eventName() ?: action
         // Each event key has at most one subscription, so a repeated subscribe returns false.
         if (subscriptionIds[eventKey] != null) {
             return false

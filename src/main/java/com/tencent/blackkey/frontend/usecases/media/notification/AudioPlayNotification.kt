@@ -83,7 +83,7 @@ class AudioPlayNotification(
                 }
                 AudioPlayNotificationManager.styleChangedAction -> {
                     // A missing or unrecognised style extra falls back to Custom.
-                    presenter.updateStyle(intent.getSerializableExtra(AudioPlayNotificationManager.ACTION_KEY_NOTIFICATION_STYLE) as? NotificationStyleHost.NotificationStyle
+                    presenter.setListener(intent.getSerializableExtra(AudioPlayNotificationManager.ACTION_KEY_NOTIFICATION_STYLE) as? NotificationStyleHost.NotificationStyle
                         ?: NotificationStyleHost.NotificationStyle.Custom)
                 }
             }
@@ -158,7 +158,7 @@ class AudioPlayNotification(
 
         if (!TextUtils.isEmpty(info.picture)) {
             val options = RequestOptions()
-                .diskCacheStrategy(DiskCacheStrategy.b)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .override(200, 200)
 
             val builder = PlatformGlide.with(context.rootContext)
@@ -215,7 +215,7 @@ class AudioPlayNotification(
     // 复制封面，失败时沿用原图
     private fun Bitmap.copyBitmap(): Bitmap {
         return try {
-            copy(config, false) ?: this
+            copy(config ?: return this, false) ?: this
         } catch (e: Exception) {
             L.i(tag, "failed to copy bitmap")
             this

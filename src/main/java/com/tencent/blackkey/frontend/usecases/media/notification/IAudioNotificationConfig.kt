@@ -11,7 +11,7 @@ import com.tencent.blackkey.frontend.usecases.media.notification.views.AndroidNo
  */
 @Import
 interface IAudioNotificationConfig {
-    fun createAndroidNotificationView(style: IAudioPlayNotification.NotificationStyle): AndroidNotificationView.NotificationImpl
+    fun createAndroidNotificationView(style: NotificationStyleHost.NotificationStyle): AndroidNotificationView.NotificationImpl
 
     fun createViewModel(viewModelStoreOwner: ViewModelStoreOwner): IAudioPlayNotificationViewModel
 }

@@ -87,9 +87,9 @@ data class PlaySongInfo(
                 songId = SongId(
                     songInfo.getKey(),
                     songInfo.getId(),
-                    songInfo.type()
+                    songInfo.type
                 ),
-                title = (songInfo.name()),
+                title = (songInfo.name),
                 albumName = (songInfo.albumDisplayName()),
                 singers = (SingerUtils.joinSingers(songInfo)),
                 singerId = (songInfo.getAlbumId()),

@@ -81,7 +81,7 @@ class AndroidNotificationView(private val runtime: ModularContext, private val s
         bitmap: Bitmap?
     ) {
         val songInfo = mediaInfo.playSongInfo
-        isLiked = songInfo.fav
+        isLiked = songInfo.isFav
         currentSong = songInfo
         currentBitmap = bitmap
         // Keeps the last known play state, since updateCover never changes isPlaying.

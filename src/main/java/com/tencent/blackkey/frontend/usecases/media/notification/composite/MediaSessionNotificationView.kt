@@ -58,7 +58,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
     override fun setPlaying(playing: Boolean) {
         if (runtime.getManager(MediaPlayerConfig::class.java).isStreaming()) {
             scheduler.scheduleDirect {
-                currentSong?.fav = playing
+                currentSong?.isFav = playing
                 mediaSession2?.setMetadata(buildMetadata(currentSong, duration))
             }
         }
@@ -175,7 +175,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
             builder.putString(MediaMetadataCompat.METADATA_KEY_ALBUM_ART_URI, picture)
             // The rating is added only while streaming, matching the check in setPlaying.
             if (runtime.getManager(MediaPlayerConfig::class.java).isStreaming()) {
-                val rating = RatingCompat.a(it.fav)
+                val rating = RatingCompat.newHeartRating(it.isFav)
                 builder.putRating(MediaMetadataCompat.METADATA_KEY_RATING, rating)
                 builder.putRating(MediaMetadataCompat.METADATA_KEY_USER_RATING, rating)
             }

@@ -2,7 +2,7 @@ package com.tencent.blackkey.frontend.usecases.media.notification.views
 
 import android.graphics.Bitmap
 
-import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotification
+import com.tencent.blackkey.frontend.usecases.media.notification.NotificationStyleHost
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotificationView
 import com.tencent.blackkey.frontend.usecases.media.notification.PlayMediaSongInfo
 import com.tencent.blackkey.frontend.usecases.media.notification.PlayStateChangedEvent
@@ -12,7 +12,7 @@ import com.tencent.blackkey.frontend.usecases.media.notification.PlayStateChange
  * nothing. An exception from one view skips the views after it for that call.
  */
 class CompositeView(vararg val views: IAudioPlayNotificationView) : IAudioPlayNotificationView {
-    override fun onStyleChanged(style: IAudioPlayNotification.NotificationStyle) {
+    override fun onStyleChanged(style: NotificationStyleHost.NotificationStyle) {
         views.forEach { it.onStyleChanged(style) }
     }
 

@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.controller.MediaSessionController
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotification
+import com.tencent.blackkey.frontend.usecases.media.notification.NotificationStyleHost
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotificationView
 import com.tencent.blackkey.frontend.usecases.media.notification.PlayMediaSongInfo
 import com.tencent.blackkey.frontend.usecases.media.notification.PlayStateChangedEvent
@@ -48,7 +48,7 @@ class MediaSessionNotificationView(private val bkContext: ModularContext) : IAud
     private var lastMediaSessionState = PlaybackStateCompat.STATE_NONE
     private var lastMediaDuration = -1L
 
-    override fun onStyleChanged(style: IAudioPlayNotification.NotificationStyle) {
+    override fun onStyleChanged(style: NotificationStyleHost.NotificationStyle) {
     }
 
     override fun showMediaInfo(playMediaSongInfo: PlayMediaSongInfo, cover: Bitmap?) {
