@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.api.executors.media;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
 import com.tencent.blackkey.backend.frameworks.match.MatchManager;
@@ -15,7 +16,7 @@ public final class CancelScanExecutor extends ApiExecutor {
     protected void doExecute() {
         // Cancels the match first, so code 0 is only sent after the cancel call returns.
         BaseContext.Companion.get().getManager(MatchManager.class).cancelMatch();
-        resolve$default(this, 0, null, null, 7, null);
+        resolve(0, "", new JsonObject());
     }
 
     public CancelScanExecutor(String scopeId, String reqId, String callback) {

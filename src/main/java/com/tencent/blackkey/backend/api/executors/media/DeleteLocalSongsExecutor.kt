@@ -13,7 +13,7 @@ import com.tencent.qqmusiccommon.util.parser.GsonHelper
 class DeleteLocalSongsExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val param = GsonHelper.safeFromJsonElement(paramsJson2, DeleteLocalSongParam::class.java) ?: run {
+        val param = GsonHelper.safeFromJsonElement(paramsJson, DeleteLocalSongParam::class.java) ?: run {
             resolve(-1)
             return
         }

@@ -15,7 +15,7 @@ import com.tencent.blackkey.migration.getJsonElement
 class DeletePlaySongExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val indexArray = paramsJson2.getJsonElement("indices")
+        val indexArray = paramsJson.getJsonElement("indices")
         val indices = indexArray?.mapNotNull {
             try {
                 (it as? JsonPrimitive)?.asInt

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.api.executors.media;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager;
@@ -21,6 +22,6 @@ public final class DisposeSongsExecutor extends ApiExecutor {
     protected void doExecute() {
         // Clears the scan results before resolving with code 0.
         BaseContext.Companion.get().getManager(LocalSongManager.class).clearScanSongInfoList();
-        resolve$default(this, 0, null, null, 7, null);
+        resolve(0, "", new JsonObject());
     }
 }

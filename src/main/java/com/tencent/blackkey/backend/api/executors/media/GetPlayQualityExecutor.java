@@ -19,7 +19,7 @@ public final class GetPlayQualityExecutor extends ApiExecutor {
         int quality = BaseContext.Companion.get().getManager(MediaQualityManager.class).getQuality().getValue();
         JsonObject resp = new JsonObject();
         resp.addProperty("quality", Integer.valueOf(quality));
-        resolve$default(this, 0, null, resp, 3, null);
+        resolve(0, "", resp);
     }
 
     public GetPlayQualityExecutor(String scopeId, String reqId, String callback) {

@@ -40,12 +40,12 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
     ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val radioId: Long = getParamsJson2().getLong("id")
-        val showPlayer: Boolean = getParamsJson2().getInt("showPlayer") == 1
-        val fromPath: String? = getParamsJson2().getString("fromPath")
+        val radioId: Long = paramsJson.getLong("id")
+        val showPlayer: Boolean = paramsJson.getInt("showPlayer") == 1
+        val fromPath: String? = paramsJson.getString("fromPath")
         val bean: PreloadRadioSongBean = PreloadRadioSongBean(radioId)
-        val preloadSongs: JsonArray? = getParamsJson2().getJsonElement("preloadSongs")
-        val preloadExts: JsonArray? = getParamsJson2().getJsonElement("preloadExts")
+        val preloadSongs: JsonArray? = paramsJson.getJsonElement("preloadSongs")
+        val preloadExts: JsonArray? = paramsJson.getJsonElement("preloadExts")
         // Lengths are compared only when both arrays are present and non-empty. Otherwise the loop
         // below drops every index that has no parsable partner.
         if (preloadSongs != null && preloadExts != null && preloadSongs.size() > 0 && preloadExts.size() > 0) {
@@ -83,7 +83,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
             .flatMap(PreloadSongsMapper(bean))
             .map {
                 var extraInfo: PlayExtraInfo = ModularAdapters.modularContext.requireManager(MediaPlayerConfig::class.java).createExtraInfo(fromPath, radioId)
-                extraInfo.trace = buildTraceJsonArrayString(getParamsJson2())
+                extraInfo.trace = buildTraceJsonArrayString(paramsJson)
                 var f: StartPlayRequest = StartPlayRequest(radioId, emptyList(), 3, 2, 3, true, -1, extraInfo,
                     null)
                 val lastSessionId: Long = it.lastSessionId
@@ -126,9 +126,9 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
         )
     }
 
-    private fun buildTraceJsonArrayString(paramsJson2: JsonObject): String {
+    private fun buildTraceJsonArrayString(paramsJson: JsonObject): String {
         var extStack = ExtArgsStack()
-        paramsJson2.getJsonElement("exts")?.apply {
+        paramsJson.getJsonElement("exts")?.apply {
             forEach {
                 it?.asJsonObject?.let {
                     extStack.addAny(it)

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.api.executors.media;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
 import com.tencent.blackkey.backend.frameworks.login.UserManager;
@@ -19,11 +20,11 @@ public final class SetPlayQualityExecutor extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        QualityLevel quality = QualityLevel.Companion.fromValue(GsonKt.getInt$default(getParamsJson2(), "quality", 0, 2, null));
+        QualityLevel quality = QualityLevel.Companion.fromValue(GsonKt.getInt(getParamsJson(), "quality", 0));
         // Any other level, including an unreadable or missing quality, is rejected with -1 and
         // nothing is stored.
         if (!ArraysKt.contains(new QualityLevel[]{QualityLevel.HQ, QualityLevel.SQ}, quality)) {
-            resolve$default(this, -1, null, null, 6, null);
+            resolve(-1, "", new JsonObject());
             return;
         }
 
@@ -38,10 +39,10 @@ public final class SetPlayQualityExecutor extends ApiExecutor {
 
         // SQ needs a logged-in user and is refused with 403 otherwise; HQ is stored without login.
         if (quality == QualityLevel.SQ && shouldLogin) {
-            resolve$default(this, 403, null, null, 6, null);
+            resolve(403, "", new JsonObject());
         } else {
             BaseContext.Companion.get().getManager(MediaQualityManager.class).setQuality(quality);
-            resolve$default(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         }
     }
 

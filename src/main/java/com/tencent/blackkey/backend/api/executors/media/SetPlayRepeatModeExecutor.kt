@@ -15,7 +15,7 @@ class SetPlayRepeatModeExecutor(context: String, commandUrl: String, paramsStrin
     override fun doExecute() {
         addDisposable(BaseContext.instance().findModularContext().observeManager(IAudioMediaPlayManager::class.java).map {
 
-            when (paramsJson2.getString("repeatMode")) {
+            when (paramsJson.getString("repeatMode")) {
                 "SHUFFLE" -> {
 
                     it.shiftMode = 3

@@ -20,14 +20,14 @@ class UploadPicExecutor(context: String, commandUrl: String, paramsString: Strin
     }
 
     override fun doExecute() {
-        val type = paramsJson2.getString("type")
-        val filePath = paramsJson2.getString("filePath")
+        val type = paramsJson.getString("type")
+        val filePath = paramsJson.getString("filePath")
         if (type.isEmpty()) {
             resolve(-1)
             return
         }
-        val assetId = paramsJson2.getString("assetId", "")
-        val group = paramsJson2.getString("group", "")
+        val assetId = paramsJson.getString("assetId", "")
+        val group = paramsJson.getString("group", "")
         val fileBytes = try {
             File(filePath).readBytes()
         } catch (e: Throwable) {

@@ -28,7 +28,7 @@ class UploadVideoExecutor(context: String, commandUrl: String, paramsString: Str
             resolve(-1, "assetId 不能为空")
             return
         }
-        val group = paramsJson2.getString("group", "")
+        val group = paramsJson.getString("group", "")
         val task = JobUploadTask(uploadVideoParam.assetId, group)
 
         val cosUpload = CosUploadManager.uploadVideo(uploadVideoParam.title,

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.api.executors.network;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
 import com.tencent.blackkey.migration.GsonKt;
@@ -18,13 +19,13 @@ public final class CheckFlowAccessExecutor extends ApiExecutor {
     @Override
     protected String getFlowTag() {
         // The tag is the request's customMessage, or an empty string when it is absent.
-        return GsonKt.getString(getParamsJson2(), "customMessage", "");
+        return GsonKt.getString(getParamsJson(), "customMessage", "");
     }
 
     @Override
     protected void doExecute() {
         // Beyond the flow limit settings, the body only resolves with code 0.
-        resolve$default(this, 0, null, null, 7, null);
+        resolve(0, "", new JsonObject());
     }
 
     public CheckFlowAccessExecutor(String scopeId, String reqId, String callback) {

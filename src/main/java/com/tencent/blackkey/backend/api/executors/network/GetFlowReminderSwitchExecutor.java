@@ -20,7 +20,7 @@ public final class GetFlowReminderSwitchExecutor extends ApiExecutor {
         // The switch is sent as 1 or 0, not as a JSON boolean; setFlowReminderSwitch treats any
         // nonzero as on, so the value round-trips.
         resp.addProperty("switch", (Integer) Conditionals.selectByCondition(Boolean.valueOf(switchOn), Integer.valueOf(1), Integer.valueOf(0)));
-        resolve$default(this, 0, null, resp, 3, null);
+        resolve(0, "", resp);
     }
 
     public GetFlowReminderSwitchExecutor(String scopeId, String reqId, String callback) {

@@ -42,7 +42,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 	 * call resolves -1 without sending anything.
 	 */
 	override fun doExecute() {
-		val args = buildRequest(paramsJson2)
+		val args = buildRequest(paramsJson)
 		if (args == null) {
 			resolve(-1)
 			return

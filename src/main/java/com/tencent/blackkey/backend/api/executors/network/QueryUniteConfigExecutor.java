@@ -20,7 +20,7 @@ public final class QueryUniteConfigExecutor extends ApiExecutor {
         if (resp == null) {
             resp = new JsonObject();
         }
-        resolve$default(this, 0, null, resp, 3, null);
+        resolve(0, "", resp);
     }
 
     public QueryUniteConfigExecutor(String scopeId, String reqId, String callback) {

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.api.executors.network;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
 import com.tencent.blackkey.backend.network.FlowReminderManager;
@@ -16,14 +17,14 @@ public final class SetFlowReminderSwitchExecutor extends ApiExecutor {
     protected void doExecute() {
         boolean switchOn;
         // Any nonzero value turns the switch on: 1, 2 and -1 all mean on, and only 0 means off.
-        if (GsonKt.getInt$default(getParamsJson2(), "switch", 0, 2, null) != 0) {
+        if (GsonKt.getInt(getParamsJson(), "switch", 0) != 0) {
             switchOn = true;
         } else {
             switchOn = false;
         }
         // The switch is stored before the caller is resolved.
         BaseContext.Companion.get().getManager(FlowReminderManager.class).setSwitch(switchOn);
-        resolve$default(this, 0, null, null, 7, null);
+        resolve(0, "", new JsonObject());
     }
 
     public SetFlowReminderSwitchExecutor(String scopeId, String reqId, String callback) {

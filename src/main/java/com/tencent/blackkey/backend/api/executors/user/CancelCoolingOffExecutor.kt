@@ -12,7 +12,7 @@ class CancelCoolingOffExecutor constructor (context: String, commandUrl: String,
 	: ApiExecutor(context, commandUrl, paramsString) {
 	override fun doExecute() {
 		// Only 1 means cancel. A missing key defaults to 0, and any other value sends false.
-		val cancelURL = paramsJson2.getInt("isCancel", 0)
+		val cancelURL = paramsJson.getInt("isCancel", 0)
 		val isCancel = cancelURL == 1
 		addDisposable(
 				BaseContext.current

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.api.executors.user;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
 import com.tencent.blackkey.backend.frameworks.login.UserManager;
@@ -15,7 +16,7 @@ public final class LogoutExecutor extends ApiExecutor {
     protected void doExecute() {
         // Logs out the current user first, so code 0 only follows a returned logout call.
         BaseContext.Companion.get().getManager(UserManager.class).logout();
-        resolve$default(this, 0, null, null, 7, null);
+        resolve(0, "", new JsonObject());
     }
 
     public LogoutExecutor(String scopeId, String reqId, String callback) {
