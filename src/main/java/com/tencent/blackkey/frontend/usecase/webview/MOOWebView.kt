@@ -184,7 +184,7 @@ class MOOWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
 
         handlers?.dispatchActivityResult(requestCode, resultCode, data)
     }

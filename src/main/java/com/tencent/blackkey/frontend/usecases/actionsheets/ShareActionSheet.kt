@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
 import com.tencent.blackkey.frontend.utils.ActivityUtils
 import com.tencent.blackkey.frontend.utils.ResourceUtils
@@ -240,7 +240,7 @@ open class ShareActionSheet(
         }
 
         private fun reportFailure(t: Throwable) {
-            ErrorReporter.report("", t)
+            ErrorUi.presentError("", t)
             setResult(Response.Status.FAILED, destination)
         }
     }

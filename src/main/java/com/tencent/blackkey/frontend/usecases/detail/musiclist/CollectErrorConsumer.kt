@@ -1,6 +1,6 @@
 package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import io.reactivex.functions.Consumer
 
 /**
@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 object CollectErrorConsumer : Consumer<Throwable> {
     private fun showCollectError(throwable: Throwable) {
-        ErrorReporter.report(
+        ErrorUi.presentError(
             "收藏失败",
             throwable
         )

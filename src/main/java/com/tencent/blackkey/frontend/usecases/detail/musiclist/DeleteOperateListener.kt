@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist
 import android.view.View
 import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
 import io.reactivex.functions.Consumer
@@ -23,7 +23,7 @@ class DeleteOperateListener(private val model: BaseMusicListDetailViewModel) : O
                     FolderOperation.Operation.DeleteFromSelfFolder(BaseMusicListDetailViewModel.folderId(model))
                 )
             ).subscribe(Consumer { }, Consumer { e ->
-                ErrorReporter.report("删除失败", e)
+                ErrorUi.presentError("删除失败", e)
             })
         )
     }

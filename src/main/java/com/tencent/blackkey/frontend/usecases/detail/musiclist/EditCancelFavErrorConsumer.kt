@@ -1,10 +1,10 @@
 package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import io.reactivex.functions.Consumer
 
 /**
- * Reports a failed cancel-favourite through ErrorReporter with its own fixed message.
+ * Reports a failed cancel-favourite through ErrorUi with its own fixed message.
  */
 internal object EditCancelFavErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
@@ -12,6 +12,6 @@ internal object EditCancelFavErrorConsumer : Consumer<Throwable> {
     }
 
     private fun showCancelFavError(e: Throwable) {
-        ErrorReporter.report("取消收藏失败", e)
+        ErrorUi.presentError("取消收藏失败", e)
     }
 }

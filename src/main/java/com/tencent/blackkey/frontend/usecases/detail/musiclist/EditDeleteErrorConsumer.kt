@@ -1,10 +1,10 @@
 package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import io.reactivex.functions.Consumer
 
 /**
- * Reports a failed delete through ErrorReporter with a fixed message.
+ * Reports a failed delete through ErrorUi with a fixed message.
  */
 internal object EditDeleteErrorConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
@@ -12,6 +12,6 @@ internal object EditDeleteErrorConsumer : Consumer<Throwable> {
     }
 
     private fun showDeleteError(e: Throwable) {
-        ErrorReporter.report("删除失败", e)
+        ErrorUi.presentError("删除失败", e)
     }
 }

@@ -36,7 +36,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.FolderOpe
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ITextDescriptionCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagCell
-import com.tencent.blackkey.frontend.usecases.media.notification.views.NotificationToaster
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditFavorCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
@@ -419,7 +419,7 @@ open class MusicListDetailViewModel(
         override fun accept(it: Throwable) = showError(it)
 
         private fun showError(e: Throwable) {
-            NotificationToaster.showError("删除失败", e)
+            ErrorUi.presentError("删除失败", e)
         }
     }
 
@@ -439,7 +439,7 @@ open class MusicListDetailViewModel(
         override fun accept(it: Throwable) = showError(it)
 
         private fun showError(e: Throwable) {
-            NotificationToaster.showError("删除失败", e)
+            ErrorUi.presentError("删除失败", e)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.tencent.blackkey.frontend.usecases.local.viewmodel
 
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import io.reactivex.functions.Consumer
 
 /**
- * Shows a fixed user-facing message together with the error through ErrorReporter's shared
+ * Shows a fixed user-facing message together with the error through ErrorUi's shared
  * instance.
  */
 object SearchErrorConsumer : Consumer<Throwable> {
@@ -13,6 +13,6 @@ object SearchErrorConsumer : Consumer<Throwable> {
     }
 
     private fun showSearchError(it: Throwable) {
-        ErrorReporter.instance.showError("搜索失败", it)
+        ErrorUi.presentError("搜索失败", it)
     }
 }

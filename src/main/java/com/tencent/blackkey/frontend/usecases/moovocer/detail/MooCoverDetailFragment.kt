@@ -27,7 +27,7 @@ import com.tencent.blackkey.frontend.frameworks.image.GlideProvider
 import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
 import com.tencent.blackkey.frontend.usecases.detail.common.vfx.VfxHelper
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.moovocer.detail.viewmodel.MooCoverDetailViewModel
 import com.tencent.blackkey.frontend.usecases.moovocer.glide.MooCoverImageModel
 import com.tencent.blackkey.frontend.usecases.moovocer.usecase.GenerateMooCoverWithBanner
@@ -173,7 +173,7 @@ class MooCoverDetailFragment : BaseFragment(), SceneExposureDurationTracker.Scen
                         .launch()
                 }, {
                     onInvoke(ViewModelEvent.CloseLoadingProgressDialogEvent)
-                    ErrorReporter.showError("MOO COVER创建失败", it)
+                    ErrorUi.presentError("MOO COVER创建失败", it)
                 })
             // The dialog opens after subscribing, yet before any result is shown. Callbacks go
             // through the main-thread scheduler, so they run only after this handler returns, even

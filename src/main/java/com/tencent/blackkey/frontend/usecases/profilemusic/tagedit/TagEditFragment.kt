@@ -21,7 +21,7 @@ import com.tencent.blackkey.backend.usecases.userdata.remote.UserDataRequest
 import com.tencent.blackkey.databinding.FolderTagEditActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.profilemusic.tagedit.viewmodel.TagEditViewModel
 import com.tencent.portal.annotations.Destination
 
@@ -94,7 +94,7 @@ class TagEditFragment : BaseFragment() {
                                     navigateBack()
                                 },
                                 {
-                                    ErrorReporter.logError("同步标签失败", it)
+                                    ErrorUi.presentError("同步标签失败", it)
                                 }
                         )
             }

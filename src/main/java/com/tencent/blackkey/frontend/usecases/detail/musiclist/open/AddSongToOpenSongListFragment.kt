@@ -22,7 +22,7 @@ import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.CommitSongUseCase
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.utils.friendlyMessage
 import com.tencent.portal.Response
 import com.tencent.portal.annotations.Destination
@@ -110,7 +110,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
                                     // Registered handlers get the error first, and the reporter is
                                     // used only when none handles it.
                                     if (!ExceptionHandlers.handle(it)) {
-                                        ErrorReporter.instance.report("操作失败:${it.friendlyMessage() ?: it.message}", it)
+                                        ErrorUi.presentError("操作失败:${it.friendlyMessage() ?: it.message}", it)
                                     }
                                 })
                 )
