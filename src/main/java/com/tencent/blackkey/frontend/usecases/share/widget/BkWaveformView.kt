@@ -174,7 +174,7 @@ class BkWaveformView : View {
             mDragging = dir.direction == DirectionalGestureDetector.HORIZONTAL
             if (mDragging) {
                 // timeUs is always 0 in these callbacks; only percent carries the position.
-                listener.dispatch { onScrollStarted(0, mViewOffsetPixel.toFloat() / mTotalWidth) }
+                listener.fire { onScrollStarted(0, mViewOffsetPixel.toFloat() / mTotalWidth) }
             }
         }
 
@@ -185,7 +185,7 @@ class BkWaveformView : View {
             } else if (mViewOffsetPixel > mProgressWidth - width) {
                 mViewOffsetPixel = mProgressWidth - width
             }
-            listener.dispatch { onScrolling(0, mViewOffsetPixel.toFloat() / mTotalWidth) }
+            listener.fire { onScrolling(0, mViewOffsetPixel.toFloat() / mTotalWidth) }
             invalidate()
             return true
         }
@@ -195,7 +195,7 @@ class BkWaveformView : View {
     private fun onTouchUp(): Boolean {
         mTouching = false
         mViewOffsetPixelBase = mViewOffsetPixel
-        listener.dispatch { onScrollCompleted(0, (mViewOffsetPixel.toFloat() / mTotalWidth)) }
+        listener.fire { onScrollCompleted(0, (mViewOffsetPixel.toFloat() / mTotalWidth)) }
         return true
     }
 
@@ -219,13 +219,13 @@ class BkWaveformView : View {
             // The chain stops posting itself once the scroller finishes.
             if (!mOverScroller.computeScrollOffset()) {
                 if (!mTouching) {
-                    listener.dispatch { onScrollCompleted(0, (mViewOffsetPixel.toFloat() / mTotalWidth)) }
+                    listener.fire { onScrollCompleted(0, (mViewOffsetPixel.toFloat() / mTotalWidth)) }
                 }
                 return
             }
 
             mViewOffsetPixel = mOverScroller.currX
-            listener.dispatch { onScrolling(0, mViewOffsetPixel.toFloat() / mTotalWidth) }
+            listener.fire { onScrolling(0, mViewOffsetPixel.toFloat() / mTotalWidth) }
             invalidate()
             Choreographer.getInstance().postFrameCallback(this)
         }

@@ -21,7 +21,7 @@ class TouchInterceptLayout @JvmOverloads constructor(
      * gesture, before the parent decides.
      */
     override fun onInterceptTouchEvent(ev: MotionEvent?): Boolean {
-        interceptTouchEvent.dispatch { it.run() }
+        interceptTouchEvent.fire { run() }
 
         // Returns super's result, so listeners only observe touches and never steal a gesture from
         // children.
