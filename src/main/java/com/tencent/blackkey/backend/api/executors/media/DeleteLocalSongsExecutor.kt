@@ -19,13 +19,13 @@ class DeleteLocalSongsExecutor(context: String, commandUrl: String, paramsString
         }
         // local songs whose type and id match one of the requested entries
         val toExiled = BaseContext.instance().loadManager(LocalSongManager::class.java).songs()
-                .filter { song -> param.songs.any { it.type == song.type.value && it.id == song.id } }
+                .filter { song -> param.getSongs().orEmpty().any { it.type == song.type.value && it.id == song.id } }
 
-        addDisposable(BaseContext.instance().loadManager(LocalSongManager::class.java).delete(toExiled, param.isDelFile).subscribe({
+        addDisposable(BaseContext.instance().loadManager(LocalSongManager::class.java).delete(toExiled, param.isDelFile()).subscribe({
 
             val json = JsonObject()
             json.addProperty("delSize", it)
-            resolve(0, jsonBuilder = json)
+            resolve(0, data = json)
 
         }, {
 

@@ -93,7 +93,7 @@ class GetDownloadSongProgressExecutor(
                 .subscribe({
                     resolve(data = data)
                 }, {
-                    resolve(errorCode = 1, message = it.getChainedMessage())
+                    resolve(code = 1, message = it.getChainedMessage())
                 })
         )
     }

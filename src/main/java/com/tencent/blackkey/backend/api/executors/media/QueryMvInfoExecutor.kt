@@ -146,7 +146,7 @@ class QueryMvInfoExecutor(context: String, commandUrl: String, paramsString: Str
                                             }
                                         }
                                     }
-                                    resolve(result = result)
+                                    resolve(data = result)
                                 },
                                 {
                                     L.e(TAG, "[execute]", it)

@@ -64,7 +64,7 @@ class QuerySongInfoExecutor(context: String, commandUrl: String, paramsString: S
                                 {
                                     // In preload mode, or when no songs come back, "result" has no
                                     // "results" key.
-                                    resolve(result = result)
+                                    resolve(data = result)
                                 },
                                 {
                                     L.e(TAG, "[execute]", it)

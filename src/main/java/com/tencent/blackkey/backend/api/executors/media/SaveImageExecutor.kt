@@ -69,14 +69,14 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
         // Downloads the image through the image loader on the io scheduler, then copies it into Downloads
         var disposable: Disposable = Single.fromFuture(
                 Glide.with(ModularAdapters.get())
-                        .download(param.src as Any)
+                        .download(param.getSrc() as Any)
                         .submit()
         )
                 .subscribeOn(Schedulers.io())
                 .map { file: File ->
                     val imgFormat: String = detectImageFormat(file)
                     // 醒目：这是图片写入的地址
-                    val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SongIdNames.nameOf(param.src).toString() + "_" + System.currentTimeMillis() + "." + imgFormat)
+                    val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SongIdNames.nameOf(param.getSrc()).toString() + "_" + System.currentTimeMillis() + "." + imgFormat)
                     // The millisecond timestamp in the name keeps repeat saves of the same src
                     // from overwriting each other. use closes the stream even if the copy throws.
                     destFile.outputStream().use { outputStream ->

@@ -54,7 +54,7 @@ class UploadPicExecutor(context: String, commandUrl: String, paramsString: Strin
                             val json = JsonObject()
                             json.addProperty("normalUrl", it.body?.url)
                             json.addProperty("bigPicUrl", it.body?.bigpic ?: "")
-                            resolve(jsonBuilder = json)
+                            resolve(data = json)
                         }
                         else -> resolve(1, "Server error ${it.body?.code}: ${it.body?.message}")
                     }

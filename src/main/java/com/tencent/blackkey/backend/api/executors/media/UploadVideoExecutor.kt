@@ -37,7 +37,7 @@ class UploadVideoExecutor(context: String, commandUrl: String, paramsString: Str
                 {
                     val json = JsonObject()
                     json.addProperty("mvId", it)
-                    resolve(0, jsonBuilder = json)
+                    resolve(0, data = json)
                 },
                 { status, message ->
                     resolve(status, message)

@@ -111,7 +111,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 			return
 		}
 
-		resolve(resultJson = root)
+		resolve(data = root)
 		L.info(TAG, "[fetchModuleCGI#onSuccess] end")
 	}
 
@@ -160,7 +160,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 		}
 
 		L.info(TAG, "[fetchModuleCGI#onError] end")
-		resolve(1, resultJson = root)
+		resolve(1, data = root)
 	}
 
 	/**

@@ -13,6 +13,6 @@ class WindowInfoExecutor(context: String, commandUrl: String, paramsString: Stri
         val json = JsonObject()
         json.addProperty("statusBarHeight", WindowInfoEventHost.gStatusBarHeight())
         json.addProperty("navigationBarHeight", WindowInfoEventHost.gNavigationBarHeight())
-        resolve(result = json)
+        resolve(data = json)
     }
 }

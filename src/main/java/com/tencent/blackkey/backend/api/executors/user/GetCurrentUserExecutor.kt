@@ -127,14 +127,14 @@ class GetCurrentUserExecutor(
             val disposable = Single.create(VipInfoSubscriber(request)).doOnError(NetErrorConsumer)
                 .subscribe({
                     result.add("vipExtra", it?.getVipInfo() ?: JsonObject())
-                    resolve(json = result)
+                    resolve(data = result)
                 }, {
                     result.add("vipExtra", JsonObject())
-                    resolve(json = result)
+                    resolve(data = result)
                 })
             addDisposable(disposable)
         } else {
-            resolve(json = result)
+            resolve(data = result)
         }
     }
 

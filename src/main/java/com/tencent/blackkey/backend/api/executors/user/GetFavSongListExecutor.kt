@@ -26,7 +26,7 @@ class GetFavSongListExecutor(
                         add(song.toJson())
                     }
                 })
-                resolve(json = result)
+                resolve(data = result)
             }, {
                 resolve(1)
             })
