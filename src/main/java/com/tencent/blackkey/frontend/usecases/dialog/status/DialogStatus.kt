@@ -62,12 +62,12 @@ sealed class DialogStatus<T: Serializable>(override val priority: Int): IDialogS
                             emitter.onComplete()
                             onDismiss?.invoke()
                         }
-                        .d { _, action -> emitter.onNext(action) }.KX()
+                        .onAny { _, action -> emitter.onNext(action) }.build()
                 // Kept in the field so the block below can dismiss it; it stays null until the
                 // dialog is built.
                 this@SystemDialog.dialog = dialog
                 dialog.show()
-            }.u {
+            }.doOnDispose {
                 dialog?.dismiss()
             }
         }
