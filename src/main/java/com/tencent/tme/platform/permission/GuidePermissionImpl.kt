@@ -53,6 +53,22 @@ class GuidePermissionImpl : PermissionGuideProvider {
     override fun showGuide(activity: AppCompatActivity) {
     }
 
+    /**
+     * True where createGuideView gives a view for the item on this phone (by item, brand and SDK).
+     */
+    override fun shouldShowGuide(item: PermissionItem): Boolean = when (item) {
+        is SpecialPermission.AutoStartPermission,
+        is SpecialPermission.LockScreenPermission,
+        is SpecialPermission.NotificationListenerPermission -> true
+        is SpecialPermission.FloatWindowPermission -> when (DeviceInfo.RomHelper.getBrand()) {
+            DeviceInfo.Brand.Xiaomi -> Build.VERSION.SDK_INT <= Build.VERSION_CODES.N
+            DeviceInfo.Brand.Oppo -> true
+            DeviceInfo.Brand.Vivo -> Build.VERSION.SDK_INT < Build.VERSION_CODES.O
+            else -> false
+        }
+        else -> false
+    }
+
     override fun createGuideView(context: Context, item: PermissionItem, onClick: () -> Unit): View? {
         val appName = PermissionHelper.getAppLabel(context)
         // Branches that use `return` exit the method directly, and the others yield the when

@@ -26,6 +26,12 @@ public interface PermissionGuideProvider {
     void showGuide(AppCompatActivity activity);
 
     /**
+     * Whether this provider has a guide for the item, which PermissionManager then shows before it
+     * asks for the item.
+     */
+    boolean shouldShowGuide(PermissionItem item);
+
+    /**
      * Builds a guide view for one item; action takes no arguments.
      */
     View createGuideView(
