@@ -25,15 +25,15 @@ object SimpleGuide {
     fun createIconView(context: Context, text: CharSequence, onDismiss: () -> Unit): View {
         // Inflated with no parent, so the caller must attach the returned root.
         val binding = PermissionGuideBinding.inflate(LayoutInflater.from(context), null, false)
-        binding.textView5.text = text
+        binding.title.text = text
         binding.button.setOnClickListener {
             onDismiss.invoke()
         }
 
         // Flips the switch on 500 ms later, so the guide shows it moving from off to on.
-        binding.switch1.postDelayed(
+        binding.toggle.postDelayed(
             {
-                binding.switch1.isChecked = true
+                binding.toggle.isChecked = true
             },
             500
         )
@@ -54,7 +54,7 @@ object SimpleGuide {
             )
             .append("并开启")
 
-        binding.textView5.text = spanString
+        binding.title.text = spanString
         // The plain text is also shown on its own, apart from the highlighted instruction.
         binding.text.text = text
 
