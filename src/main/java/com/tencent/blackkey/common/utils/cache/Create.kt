@@ -6,3 +6,6 @@ package com.tencent.blackkey.common.utils.cache
  */
 
 fun <T> create(valueCreator: () -> T): Lazy<T> = lazy(valueCreator)
+
+/** The weak read-write delegate (WeakProperty), in the create() form its callers import. */
+fun <T> create(): WeakProperty<T> = WeakPropertyKt.create()

@@ -23,7 +23,7 @@ public final class WeakProperty<T> {
         return null;
     }
 
-    public final void setValue(@Nullable Object thisRef, @NotNull KProperty<?> property, @NotNull T value) {
+    public final void setValue(@Nullable Object thisRef, @NotNull KProperty<?> property, T value) {
         this.reference = new WeakReference<>(value);
     }
 }
