@@ -53,11 +53,11 @@ object StartupTimeTracker {
     fun registerAppStateListener() {
         // This also discards any markStart made before registration.
         clearCache()
-        ModularAdapters.getInstance().getRuntime().getStateCenter().getAppState().addListener(appStateListener)
+        ModularAdapters.getInstance().statistics.appState.stateListeners.add(appStateListener)
     }
 
     fun unregisterAppStateListener() {
-        ModularAdapters.getInstance().getRuntime().getStateCenter().getAppState().removeListener(appStateListener)
+        ModularAdapters.getInstance().statistics.appState.stateListeners.remove(appStateListener)
     }
 
     fun reportCostTime() {

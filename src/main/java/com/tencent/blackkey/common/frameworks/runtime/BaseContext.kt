@@ -35,7 +35,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 open class BaseContext(
         app: Application,
-        private val provider: ProcessInfo,
+        val provider: ProcessInfo,
         final override val env: AppEnv,
         modules: List<ModuleDescriptor>,
         private val configInitializer: ConfigMappingInitializer,

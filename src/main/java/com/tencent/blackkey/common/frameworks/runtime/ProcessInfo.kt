@@ -20,6 +20,12 @@ class ProcessInfo(
         }
     }
 
+    /**
+     * Whether the app's own start runs here (the main view's start hook, cold-start timing, crash
+     * reports): in the main process only, since the hook waits for the main screen.
+     */
+    fun isEnabled(): Boolean = isMainProcess
+
     override fun toString(): String {
         return "ProcessInfo: $processName"
     }
