@@ -7,7 +7,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
-import preference.delegate.SpStringDelegate
+import com.tencent.tme.platform.tools.sp.contracts.SpStringDelegate
 import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -37,12 +37,12 @@ class OAIDManager : IManager {
      * Reads context lazily, so it must not be accessed before onCreate sets context.
      */
     @ManifestArg(name = "oaidAPPKey")
-    private val oaidAPPKey: String by ManifestArgStringDelegate { context.getApplication() }
+    private val oaidAPPKey: String by ManifestArgStringDelegate { context.application }
 
     private var oaid: String? = null
 
     private var oaidFromSp: String? by SpStringDelegate(
-        { context.getApplication() },
+        { context.application },
         SP_NAME,
         null,
         SP_KEY_OAID
@@ -51,7 +51,7 @@ class OAIDManager : IManager {
     internal fun fetchOaid(context: ModularContext, scope: CoroutineScope, retryOnEmpty: Boolean) {
         try {
             // Init failures are only logged; no retry follows.
-            TangramAdManager.getInstance().init(context.getApplication(), oaidAPPKey, OaidListener(retryOnEmpty, scope, context))
+            TangramAdManager.getInstance().init(context.application, oaidAPPKey, OaidListener(retryOnEmpty, scope, context))
         } catch (e: Exception) {
             L.error(TAG, "Exception in getting oaid:", e)
         }
@@ -101,8 +101,8 @@ class OAIDManager : IManager {
     private fun initOaid(context: ModularContext) {
         // Only the first launch fetches. Later launches rely on the cached value, so a failed
         // first fetch leaves nothing to emit.
-        if (context.getAppState().isFirstLaunch()) {
-            GlobalScope.launch(Dispatchers.b()) {
+        if (context.appStartState.isAfterInstall()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 fetchOaid(context, this, retryOnEmpty = true)
             }
         } else {
