@@ -21,18 +21,18 @@ class UpdateNotifier(private val context: Context) : UpdateListener {
 
     override fun onDownloadStart() {
         val builder = buildNotificationBuilder(context)
-        builder.a("下载完成，点击安装更新")
-        val notification = builder.a()
+        builder.setContentText("下载完成，点击安装更新")
+        val notification = builder.build()
         notificationManager.notify(notificationId, notification)
     }
 
     override fun onDownloadFailed() {
         val builder = buildNotificationBuilder(context)
-        builder.a("准备更新")
+        builder.setContentText("准备更新")
         // Indeterminate bar, so the 0 progress value is not drawn.
         builder.setProgress(100, 0, true)
-        builder.b(true)
-        val notification = builder.a()
+        builder.setOngoing(true)
+        val notification = builder.build()
         notificationManager.notify(notificationId, notification)
     }
 
@@ -42,32 +42,32 @@ class UpdateNotifier(private val context: Context) : UpdateListener {
 
     override fun onDownloadProgress(progress: Int) {
         val builder = buildNotificationBuilder(context)
-        builder.a("正在下载更新")
+        builder.setContentText("正在下载更新")
         // Max is fixed at 100, so progress is a percentage. For example, 40 fills 40% of the bar.
         builder.setProgress(100, progress, false)
-        builder.b(true)
-        val notification = builder.a()
+        builder.setOngoing(true)
+        val notification = builder.build()
         notificationManager.notify(notificationId, notification)
     }
 
     override fun onDownloadComplete(path: String) {
         val builder = buildNotificationBuilder(context)
-        builder.a(path)
-        val notification = builder.a()
+        builder.setContentText(path)
+        val notification = builder.build()
         notificationManager.notify(notificationId, notification)
     }
 
     private fun buildNotificationBuilder(context: Context): NotificationCompat.Builder {
         // A fresh builder per call, so nothing carries over from the previous notification.
         val builder = NotificationCompat.Builder(context, createChannel(context))
-        builder.b("MOO音乐版本更新")
-        builder.c(true)
-        builder.c(R.drawable.app_notification_icon)
+        builder.setContentTitle("MOO音乐版本更新")
+        builder.setOnlyAlertOnce(true)
+        builder.setSmallIcon(R.drawable.app_notification_icon)
         val intent = Intent("ACTION_DOWNLOAD_NOTIFICATION_CLICK")
         // Request code 1 with flags 0 matches the same PendingIntent on every call. A click sends
         // this broadcast action.
         val pendingIntent = PendingIntent.getBroadcast(context, 1, intent, 0)
-        builder.a(pendingIntent)
+        builder.setContentIntent(pendingIntent)
         return builder
     }
 

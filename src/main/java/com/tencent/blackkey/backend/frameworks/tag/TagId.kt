@@ -15,7 +15,7 @@ data class TagId(val id: Long,
         override fun createFromParcel(parcel: Parcel): TagId {
             // Must read in the same order writeToParcel writes: id, type name, subId, then the two
             // flags as ints.
-            return TagId(parcel.readLong(), TagType.valueOf(parcel.readString()),
+            return TagId(parcel.readLong(), TagType.valueOf(parcel.readString()!!),
                     parcel.readLong(), parcel.readInt() != 0,
                     parcel.readInt() != 0)
         }

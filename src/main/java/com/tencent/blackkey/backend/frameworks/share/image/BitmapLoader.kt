@@ -75,7 +75,7 @@ object BitmapLoader {
                             if (bitmap == null) {
                                 emitter.onError(RuntimeException("图片载入失败"))
                             } else {
-                                emitter.onSuccess(bitmap.copy(bitmap.config, false))
+                                emitter.onSuccess(bitmap.copy(bitmap.config ?: Bitmap.Config.RGB_565, false))
                             }
                         }
                     }

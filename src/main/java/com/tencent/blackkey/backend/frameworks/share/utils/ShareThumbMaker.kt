@@ -26,7 +26,7 @@ object ShareThumbMaker {
             // If the theme lacks the default square picture, no error drawable is set, so a failed
             // load fails the Single instead of emitting a placeholder.
             val desiredPicture = try {
-                context.getDrawable(resolveResource(R.attr.share_pic_default_square, context, 0))
+                context.getDrawable(R.attr.share_pic_default_square.resolveResource(context, 0))
             } catch (notFound: Resources.NotFoundException) {
                 null/* may want to log an error but fallthrough enabled*/
             }
@@ -49,10 +49,10 @@ object ShareThumbMaker {
                             // A missing or non-bitmap error drawable fails the Single with an
                             // exception.
                             val bitmap = (errorDrawable as? BitmapDrawable)?.bitmap
-                                ?: return emitter.a(RuntimeException("图片载入失败"))
+                                ?: return emitter.onError(RuntimeException("图片载入失败"))
 
                             // don't return bitmap, user of this function automatically call recycle on origin bitmap
-                            emitter.onSuccess(bitmap.copy(bitmap.config, false))
+                            emitter.onSuccess(bitmap.copy(bitmap.config ?: Bitmap.Config.RGB_565, false))
                         }
                     }
 
@@ -64,6 +64,6 @@ object ShareThumbMaker {
                         }
                     }
                 })
-        }.a(Consumer { it.recycle() })
+        }.doAfterSuccess(Consumer { it.recycle() })
     }
 }

@@ -6,5 +6,5 @@ import com.tencent.blackkey.backend.frameworks.login.persistence.User
  * Maps a User to its userName for use in statistics events.
  */
 internal object UserNameExtractor : (User) -> String {
-    override fun invoke(it: User): String = it.userName
+    override fun invoke(it: User): String = it.phone
 }
