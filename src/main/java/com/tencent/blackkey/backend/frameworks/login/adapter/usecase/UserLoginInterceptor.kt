@@ -54,7 +54,7 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
                 .flatMapPublisher(RequireVipMapper)
             // A login failure runs CheckLoginUseCase, and RequireLoginMapper decides the outcome.
             e.message == "没有登录" -> runtime.createManager(UseCaseHandler::class.java)
-                .execute(CheckLoginUseCase(), CheckLoginUseCase.Params(runtime.application))
+                .execute(CheckLoginUseCase(), CheckLoginUseCase.Request(runtime.application))
                 .flatMapPublisher(RequireLoginMapper)
             else -> null
         }
@@ -74,7 +74,7 @@ class UserLoginInterceptor(private val runtime: ModularContext) : UseCaseErrorHa
     private object RequireLoginMapper : Function<CheckLoginUseCase.Response, Flowable<CheckLoginUseCase.Response>> {
         override fun apply(result: CheckLoginUseCase.Response): Flowable<CheckLoginUseCase.Response> {
             // Only status 1 counts as logged in; any other status fails.
-            return if (result.getResult().getStatus() == 1) Flowable.just(result) else Flowable.error(
+            return if (result.result?.result == 1) Flowable.just(result) else Flowable.error(
                 UseCaseException(
                     "需要登录"
                 )
