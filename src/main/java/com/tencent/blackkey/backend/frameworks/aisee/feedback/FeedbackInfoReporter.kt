@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 class FeedbackInfoReporter : AiseeInitializer {
     override fun initialize(context: Context, feedback: Feedback) {
         val feedbackId = feedback.feedbackId
-        val params = context.findModularContext().getService(AiseeConfig::class.java).getParams(feedback)
+        val params = context.findModularContext().getConfig(AiseeConfig::class.java).getParams(feedback)
         // Nothing is queued when the feedback has no id or the config yields no params, so
         // sendCustomInfo never gets empty values.
         if (feedbackId.isNotEmpty() && params.isNotEmpty()) {
