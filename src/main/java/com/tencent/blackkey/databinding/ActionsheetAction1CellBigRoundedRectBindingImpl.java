@@ -165,7 +165,7 @@ public class ActionsheetAction1CellBigRoundedRectBindingImpl extends Actionsheet
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setElevation(this.contentLayout, -1.0f);
             // The background colour comes from the theme attribute colorAccent. The corner radius
             // is taken from dpToPx(2.0f) at bind time.
-            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setRoundBackground(this.contentLayout, R.attr.colorAccent, null, Float.valueOf(com.tencent.blackkey.frontend.frameworks.util.DisplayUtils.dpToPx(2.0f)));
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setRoundBackground(this.contentLayout, R.attr.colorAccent, null, Float.valueOf(com.tencent.blackkey.frontend.utils.DisplayUtils.dpToPx(2.0f)));
         }
         if ((dirtyFlags & 0x3L) != 0) {
 

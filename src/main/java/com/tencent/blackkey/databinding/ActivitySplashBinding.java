@@ -21,14 +21,14 @@ public abstract class ActivitySplashBinding extends ViewDataBinding {
             , androidx.constraintlayout.widget.ConstraintLayout rootLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.adTextView = adTextView;
-        this.countdownView = countdownView;
-        this.skipButton = skipButton;
+        this.isAdText = adTextView;
+        this.reverseCount = countdownView;
+        this.skipBtn = skipButton;
         this.splashImage = splashImage;
     }
 
-    public final TextView adTextView;
-    public final TextView countdownView;
-    public final LinearLayout skipButton;
+    public final TextView isAdText;
+    public final TextView reverseCount;
+    public final LinearLayout skipBtn;
     public final ImageView splashImage;
 }

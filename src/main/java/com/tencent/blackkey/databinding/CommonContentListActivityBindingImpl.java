@@ -167,7 +167,7 @@ public class CommonContentListActivityBindingImpl extends CommonContentListActiv
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        LoadStateView.LoadState androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = null;
         IListViewModel item = this.item;
         ObservableField itemLoadState = null;
         boolean bottomOperationLayoutHasHeight = false;
@@ -182,7 +182,7 @@ public class CommonContentListActivityBindingImpl extends CommonContentListActiv
             // stops triggering rebinds.
             updateRegistration(1, itemLoadState);
             if (itemLoadState != null) {
-                androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = (LoadStateView.LoadState) itemLoadState.get();
+                androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemLoadState.get();
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.cell.loading.CellViewModel;
+import com.tencent.blackkey.frontend.frameworks.cell.common.CommonLoadingCell;
 
 /**
  * Binding for the common_content_list_cell_loading layout. It exposes no view fields, only the
@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.frameworks.cell.loading.CellViewModel;
  */
 public abstract class CommonContentListCellLoadingBinding extends ViewDataBinding {
     @Bindable
-    protected CellViewModel item;
+    protected CommonLoadingCell item;
 
     protected CommonContentListCellLoadingBinding(DataBindingComponent _bindingComponent, View _root,
             int _localFieldCount) {
@@ -66,10 +66,10 @@ public abstract class CommonContentListCellLoadingBinding extends ViewDataBindin
     /**
      * Implementations must accept null, observe the new item and schedule a rebind.
      */
-    public abstract void setItem(@Nullable CellViewModel item);
+    public abstract void setItem(@Nullable CommonLoadingCell item);
 
     @Nullable
-    public CellViewModel getItem() {
+    public CommonLoadingCell getItem() {
         return item;
     }
 }

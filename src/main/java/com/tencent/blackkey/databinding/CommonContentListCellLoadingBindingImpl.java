@@ -10,7 +10,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.frameworks.cell.loading.CellViewModel;
+import com.tencent.blackkey.frontend.frameworks.cell.common.CommonLoadingCell;
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView;
 
 /**
@@ -70,7 +70,7 @@ public class CommonContentListCellLoadingBindingImpl extends CommonContentListCe
         boolean variableSet = true;
         // Only id 25 maps to item. Other ids return false.
         if (25 == variableId) {
-            setItem((CellViewModel) variable);
+            setItem((CommonLoadingCell) variable);
         } else {
             variableSet = false;
         }
@@ -78,7 +78,7 @@ public class CommonContentListCellLoadingBindingImpl extends CommonContentListCe
     }
 
     @Override
-    public final void setItem(@Nullable CellViewModel Item) {
+    public final void setItem(@Nullable CommonLoadingCell Item) {
         updateRegistration(0, Item);
         this.item = Item;
         synchronized (this) {
@@ -128,8 +128,8 @@ public class CommonContentListCellLoadingBindingImpl extends CommonContentListCe
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        CellViewModel item = this.item;
-        LoadStateView.LoadState androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = null;
+        CommonLoadingCell item = this.item;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = null;
         ObservableField itemLoadState = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -140,7 +140,7 @@ public class CommonContentListCellLoadingBindingImpl extends CommonContentListCe
             }
             updateRegistration(1, itemLoadState);
             if (itemLoadState != null) {
-                androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = (LoadStateView.LoadState) itemLoadState.get();
+                androidxDatabindingObservableFieldLoadStateViewLoadStateItemLoadState = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemLoadState.get();
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.util.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.home.common.HomeCommonItem;
 import com.tencent.blackkey.frontend.usecases.home.common.TextInfo;
 

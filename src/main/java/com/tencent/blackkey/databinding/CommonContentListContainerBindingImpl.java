@@ -156,9 +156,9 @@ public class CommonContentListContainerBindingImpl extends CommonContentListCont
         // field declarations
             IListViewModel viewModel = null;
         int bottomDividerVISIBLEVISIBLEGONE = 0;
-        LoadStateView.LoadState loadStateViewLoadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateViewLoadState = null;
         int bottomOperationLayoutHeight = 0;
-        ObservableField<LoadStateView.LoadState> loadState = null;
+        ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> loadState = null;
         boolean bottomOperationLayoutHeightInt0 = false;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;

@@ -128,7 +128,7 @@ public class CommonListLoadStateCellBindingImpl extends CommonListLoadStateCellB
 
     ObservableField androidxDatabindingObservableFieldItemLoadState = null;
     ListLoadStateViewModel item = this.item;
-    LoadStateView.LoadState androidxDatabindingObservableFieldItemLoadStateGet = null;
+    com.tencent.blackkey.frontend.frameworks.cell.LoadState androidxDatabindingObservableFieldItemLoadStateGet = null;
 
     // 0x7 covers all three bits, so any change recomputes the state.
     if ((dirtyFlags & 0x7L) != 0) {
@@ -143,7 +143,7 @@ public class CommonListLoadStateCellBindingImpl extends CommonListLoadStateCellB
 
 
       if (androidxDatabindingObservableFieldItemLoadState != null) {
-        androidxDatabindingObservableFieldItemLoadStateGet = (LoadStateView.LoadState) androidxDatabindingObservableFieldItemLoadState.get();
+        androidxDatabindingObservableFieldItemLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) androidxDatabindingObservableFieldItemLoadState.get();
       }
     }
     if ((dirtyFlags & 0x7L) != 0) {

@@ -207,7 +207,7 @@ public class DetailActivityPartFullHeaderBindingImpl extends DetailActivityPartF
         }
         DetailContentViewModel item = this.item;
         DetailViewModel viewModel = this.viewModel;
-        LoadStateView.LoadState loadState;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadState;
         List<ICell> items;
 
         if ((dirtyFlags & 0x3fL) != 0) {
@@ -226,7 +226,7 @@ public class DetailActivityPartFullHeaderBindingImpl extends DetailActivityPartF
 
                     if (itemLoadState != null) {
                         // read item.loadState's current value
-                        loadState = (LoadStateView.LoadState) itemLoadState.get();
+                        loadState = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemLoadState.get();
                     } else {
                         loadState = null;
                     }

@@ -230,7 +230,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
         DetailContentViewModel item = mItem;
         DetailViewModel viewModel = mViewModel;
         List<ICell> itemItems;
-        LoadStateView.LoadState itemLoadStateGet;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemLoadStateGet;
 
         // 0xf3 covers every bit that feeds item values. Example: a count change sets 0x20. 0x20 &
         // 0xe3 is nonzero, so the tabs are rebound, while 0x20 & 0x91 is zero, so the load state
@@ -249,7 +249,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
                 updateRegistration(4, itemLoadState);
                 if (itemLoadState != null) {
                     // read item.loadState.get()
-                    itemLoadStateGet = (LoadStateView.LoadState) itemLoadState.get();
+                    itemLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemLoadState.get();
                 } else {
                     itemLoadStateGet = null;
                 }

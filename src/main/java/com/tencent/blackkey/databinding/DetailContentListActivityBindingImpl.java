@@ -229,7 +229,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
         IListViewModel item = mItem;
         DetailViewModel detailViewModel = mDetailViewModel;
         List<ICell> itemItems;
-        LoadStateView.LoadState itemLoadStateGet;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemLoadStateGet;
 
         // Example: a flag change sets 0x8. 0x8 & 0xb3 is zero, so item is not reread, while 0x8 &
         // 0xa8 is nonzero, so the visibilities are updated.
@@ -245,7 +245,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
                 updateRegistration(4, itemLoadState);
                 if (itemLoadState != null) {
                     // read item.loadState.get()
-                    itemLoadStateGet = (LoadStateView.LoadState) itemLoadState.get();
+                    itemLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemLoadState.get();
                 } else {
                     itemLoadStateGet = null;
                 }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.AlbumItem;
 
 /**

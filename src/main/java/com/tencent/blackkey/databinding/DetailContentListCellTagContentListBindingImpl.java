@@ -145,7 +145,7 @@ public class DetailContentListCellTagContentListBindingImpl extends DetailConten
             mDirtyFlags = 0;
         }
         TagContentListViewModel item = mItem;
-        LoadStateView.LoadState itemRootCellLoadStateValue = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemRootCellLoadStateValue = null;
         IListViewModel itemRootCell = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
@@ -169,7 +169,7 @@ public class DetailContentListCellTagContentListBindingImpl extends DetailConten
 
                 if (itemRootCellLoadState != null) {
                     // read item.rootCell.loadState.get()
-                    itemRootCellLoadStateValue = (LoadStateView.LoadState) itemRootCellLoadState.get();
+                    itemRootCellLoadStateValue = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemRootCellLoadState.get();
                 }
         }
         // Mask 0xe leaves out 0x1, so a loadState-only change (0x1 & 0xe = 0) updates the

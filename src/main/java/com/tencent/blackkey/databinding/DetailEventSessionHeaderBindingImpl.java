@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.event.parser.DetailParser;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.SessionHeaderCell;
 import com.tencent.blackkey.frontend.widget.TopSystemWindowPlaceHolder;
 import com.tencent.blackkey.generated.callback.OnClickListener;

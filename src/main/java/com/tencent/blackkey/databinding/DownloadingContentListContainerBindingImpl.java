@@ -277,7 +277,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
         int heightGetHeightJavaLangInteger0ViewVISIBLEViewGONE = 0;
         int operationCellVisibleViewVISIBLEViewGONE = 0;
         com.tencent.blackkey.frontend.frameworks.listview.cell.ListCell operationCell = null;
-        LoadStateView.LoadState viewModelLoadStateGet = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState viewModelLoadStateGet = null;
         ObservableField viewModelGetLoadState = null;
         com.tencent.blackkey.frontend.widget.recyclerview.edit.EditCell listViewModelEditCell = null;
         int listViewModelEditCellVisibleViewVISIBLEViewGONE2 = 0;
@@ -368,7 +368,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             // The value is read straight from mValue. A null field leaves the load state null.
             if (viewModelGetLoadState != null) {
                 // read viewModel.loadState.get()
-                viewModelLoadStateGet = (LoadStateView.LoadState) viewModelGetLoadState.get();
+                viewModelLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) viewModelGetLoadState.get();
             }
         }
         // The height listener is attached only on a full rebind, so it is installed once.

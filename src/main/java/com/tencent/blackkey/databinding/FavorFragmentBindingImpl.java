@@ -201,7 +201,7 @@ public class FavorFragmentBindingImpl extends FavorFragmentBinding {
         ProfileMusicBaseViewModel viewModel = mViewModel;
         LiveData<Boolean> viewModelVisibleLiveData = null;
         Boolean viewModelVisibleGetValue = null;
-        LoadStateView.LoadState viewModelLoadStateLoadStateGet = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState viewModelLoadStateLoadStateGet = null;
         ListViewModel viewModelLoadStateViewModel = null;
         // 0x5f covers every bit except 0x20, so a divider-only change skips all view model reads.
         final long dirtyFlags_0 = dirtyFlags & 0x5fL;
@@ -275,7 +275,7 @@ public class FavorFragmentBindingImpl extends FavorFragmentBinding {
 
                 if (viewModelLoadStateLoadState != null) {
                     // read viewModel.loadStateViewModel.getLoadState() value
-                    viewModelLoadStateLoadStateGet = (LoadStateView.LoadState) viewModelLoadStateLoadState.get();
+                    viewModelLoadStateLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) viewModelLoadStateLoadState.get();
                 }
             }
         }

@@ -171,7 +171,7 @@ public class FolderTagEditActivityBindingImpl extends FolderTagEditActivityBindi
       mDirtyFlags = 0;
     }
     TagEditViewModel viewModel = mViewModel;
-    LoadStateView.LoadState loadStateValue = null;
+    com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateValue = null;
     IListViewModel listViewModel = null;
     TagListViewModel tagListViewModel = null;
 
@@ -193,7 +193,7 @@ public class FolderTagEditActivityBindingImpl extends FolderTagEditActivityBindi
             }
             updateRegistration(2, tagListViewModel);
 
-            ObservableField<LoadStateView.LoadState> loadState = null;
+            ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> loadState = null;
             if (tagListViewModel != null) {
                 loadState = tagListViewModel.getLoadState();
             }

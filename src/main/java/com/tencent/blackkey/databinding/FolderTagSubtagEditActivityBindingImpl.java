@@ -144,8 +144,8 @@ public class FolderTagSubtagEditActivityBindingImpl extends FolderTagSubtagEditA
             mDirtyFlags = 0;
         }
         com.tencent.blackkey.frontend.usecases.profilemusic.tagedit.viewmodel.SubtagEditViewModel viewModel = mViewModel;
-        ObservableField<LoadStateView.LoadState> loadState = null;
-        LoadStateView.LoadState loadStateValue = null;
+        ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> loadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateValue = null;
         com.tencent.blackkey.frontend.usecases.profilemusic.tagedit.viewmodel.TagEditState tagEditState = null;
 
         if ((dirtyFlags & 0xfL) != 0) {

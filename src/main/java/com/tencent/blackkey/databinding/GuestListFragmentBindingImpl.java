@@ -210,8 +210,8 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
         }
         com.tencent.blackkey.frontend.usecases.profilemusic.guest.GuestBaseViewModel viewModel = mViewModel;
         com.tencent.blackkey.frontend.usecases.profilemusic.guest.GuestRootCell rootCell = null;
-        ObservableField<LoadStateView.LoadState> rootCellLoadState = null;
-        LoadStateView.LoadState loadStateValue = null;
+        ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> rootCellLoadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateValue = null;
         com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel cellOperations = null;
         com.tencent.blackkey.frontend.widget.recyclerview.edit.EditCell editCellEditCell = null;
         boolean editCellVisible = false;

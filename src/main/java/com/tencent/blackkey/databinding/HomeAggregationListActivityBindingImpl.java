@@ -164,8 +164,8 @@ public class HomeAggregationListActivityBindingImpl extends HomeAggregationListA
     int spanCountGet = 0;
     LoadStateViewModel itemLoadState = null;
     AggregationListViewModel item = mItem;
-    LoadStateView.LoadState loadStateViewModelLoadStateGet = null;
-    ObservableField<LoadStateView.LoadState> oldItemLoadState = null;
+    com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateViewModelLoadStateGet = null;
+    ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> oldItemLoadState = null;
     LiveData<Integer> itemSpanCount = null;
     Integer itemSpanCountGet = null;
 

@@ -132,8 +132,8 @@ public class HomeContentListCellLoadingBindingImpl extends HomeContentListCellLo
             mDirtyFlags = 0;
         }
         HomeLoadingItem item = this.item;
-        ObservableField<LoadStateView.LoadState> itemLoadState = null;
-        LoadStateView.LoadState itemLoadStateGet = null;
+        ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> itemLoadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemLoadStateGet = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

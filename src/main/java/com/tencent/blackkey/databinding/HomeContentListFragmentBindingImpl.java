@@ -127,9 +127,9 @@ public class HomeContentListFragmentBindingImpl extends HomeContentListFragmentB
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        androidx.databinding.ObservableField<com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState> item_LoadState = null;
+        androidx.databinding.ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> item_LoadState = null;
         com.tencent.blackkey.frontend.frameworks.cell.ICellContainer item = mItem;
-        com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState itemLoadStateGet = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemLoadStateGet = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
             // read item

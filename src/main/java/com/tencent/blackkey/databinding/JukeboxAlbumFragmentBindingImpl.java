@@ -313,11 +313,11 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
         List items;
         int maxProgress;
         boolean showProgressText;
-        LoadStateView.LoadState state;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState state;
         boolean seekEnabled;
         int progress;
         DiscoveryItem discoveryItem;
-        LoadStateView.LoadState listLoadState;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState listLoadState;
         float lyricTranslation;
         me.a.a.i itemBinding;
         Integer progressValue;
@@ -385,7 +385,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
                 // 7 onto the new model's load state.
                 updateRegistration(7, loadState);
                 if (loadState != null) {
-                    listLoadState = (LoadStateView.LoadState) loadState.get();
+                    listLoadState = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) loadState.get();
                 } else {
                     listLoadState = null;
                 }
@@ -479,7 +479,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
                 lyricTranslation = 0.0F;
             }
             if ((dirtyFlags & 0x5100L) != 0L) {
-                LiveData<LoadStateView.LoadState> jukeboxViewModelStateLiveData;
+                LiveData<com.tencent.blackkey.frontend.frameworks.cell.LoadState> jukeboxViewModelStateLiveData;
                 if (jukeboxViewModel != null) {
                     jukeboxViewModelStateLiveData = jukeboxViewModel.stateLiveData;
                 } else {

@@ -323,7 +323,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
                 // Example: offset 100 with screen height 2000 gives 100 + 400 = 500.
                 if ((dirtyFlags & 0x340L) != 0) {
                     // viewModel.lyricProgress.offset + 20% of the display value
-                    titleOffset = viewModelLyricProgressOffsetValue + com.tencent.blackkey.frontend.frameworks.display.DisplayUtils.getScreenHeight() * 0.2f;
+                    titleOffset = viewModelLyricProgressOffsetValue + com.tencent.blackkey.frontend.utils.DisplayUtils.getScreenHeight() * 0.2f;
                 } else {
                     titleOffset = 0.0f;
                 }

@@ -246,7 +246,7 @@ public class LocalMediaListFragmentBindingImpl extends LocalMediaListFragmentBin
         int recyclerViewVisibility = 0;
         LocalMediaCellList primaryList = null;
         ObservableField primaryListLoadState = null;
-        LoadStateView.LoadState loadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadState = null;
         LocalCellItem downloadingItem = null;
         boolean downloadingItemVisible = false;
         boolean bottomContainerHasHeight = false;
@@ -306,7 +306,7 @@ public class LocalMediaListFragmentBindingImpl extends LocalMediaListFragmentBin
 
                     if (primaryListLoadState != null) {
                         // read viewModel.primaryList.loadState.get()
-                        loadState = (LoadStateView.LoadState) primaryListLoadState.get();
+                        loadState = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) primaryListLoadState.get();
                     }
             }
             if ((dirtyFlags & 0x170L) != 0) {

@@ -394,13 +394,13 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
         int seekProgressValue;
         me.a.a.i itemBinding;
         int progressBarVisibility;
-        LoadStateView.LoadState loadStatusValue;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStatusValue;
         boolean seekEnabled;
         DiscoveryItem discoveryItem;
         boolean statusVisible;
         MutableLiveData<Boolean> loading;
         boolean loadingShown;
-        LoadStateView.LoadState loadStateValue;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateValue;
         int timeProgressValue;
         // 0x5f7fe is every bit fed from viewModel: slots 1 to 10 and 12 to 15, the viewModel bit
         // and the full-rebind bit. Slots 0 and 11 belong to dataModel.
@@ -435,7 +435,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
                 }
                 updateRegistration(10, loadState);
                 if (loadState != null) {
-                    loadStateValue = (LoadStateView.LoadState) loadState.get();
+                    loadStateValue = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) loadState.get();
                 } else {
                     loadStateValue = null;
                 }
@@ -578,7 +578,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
                 loadingShown = false;
             }
             if ((dirtyFlags & 0x51000L) != 0L) {
-                MutableLiveData<LoadStateView.LoadState> loadStatus;
+                MutableLiveData<com.tencent.blackkey.frontend.frameworks.cell.LoadState> loadStatus;
                 if (viewModel != null) {
                     loadStatus = viewModel.loadStatus;
                 } else {

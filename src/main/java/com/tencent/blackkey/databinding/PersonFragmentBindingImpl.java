@@ -142,7 +142,7 @@ public class PersonFragmentBindingImpl extends PersonFragmentBinding {
         dirtyFlags = this.dirtyFlags;
         this.dirtyFlags = 0;
     }
-    LoadStateView.LoadState loadStateLoadState = null;
+    com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateLoadState = null;
     PersonRootCell rootCell = null;
     PersonListViewModel item = this.item;
 
@@ -166,7 +166,7 @@ public class PersonFragmentBindingImpl extends PersonFragmentBinding {
         updateRegistration(0, loadState);
         if (loadState != null) {
             // read rootCell.loadState.get()
-            loadStateLoadState = (LoadStateView.LoadState) loadState.get();
+            loadStateLoadState = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) loadState.get();
         }
     }
     if ((dirtyFlags & 0xfL) != 0) {

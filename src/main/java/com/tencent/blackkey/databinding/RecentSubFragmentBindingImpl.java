@@ -187,7 +187,7 @@ public class RecentSubFragmentBindingImpl extends RecentSubFragmentBinding {
             mDirtyFlags = 0;
         }
         PlayHistoryViewModel ViewModel = mViewModel;
-        LoadStateView.LoadState recentViewModelLoadStateGet = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState recentViewModelLoadStateGet = null;
         ListCell cell;
         RecentLoadViewModel RecentViewModel;
 
@@ -224,7 +224,7 @@ public class RecentSubFragmentBindingImpl extends RecentSubFragmentBinding {
                 if (recentViewModelLoadState != null) {
                     // Stays null when there is no recent load model or field, and setLoadState
                     // then receives null.
-                    recentViewModelLoadStateGet = (LoadStateView.LoadState) recentViewModelLoadState.get();
+                    recentViewModelLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) recentViewModelLoadState.get();
                 }
             } else {
                 RecentViewModel = null;

@@ -32,7 +32,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
     public final Button searchButton;
 
     @NonNull
-    public final ImageButton backButton;
+    public final ImageButton clearButton;
 
     @NonNull
     public final CoordinatorLayout coordinatorLayout;
@@ -44,7 +44,7 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
     public final View dividerView;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText searchText;
 
     @NonNull
     public final FrameLayout contentContainer;
@@ -68,11 +68,11 @@ public abstract class SearchActivityBinding extends ViewDataBinding {
         super(bindingComponent, root, 2);
         this.appBarLayout = appBarLayout;
         this.searchButton = searchButton;
-        this.backButton = backButton;
+        this.clearButton = backButton;
         this.coordinatorLayout = coordinatorLayout;
         this.recyclerView = recyclerView;
         this.dividerView = dividerView;
-        this.searchInput = searchInput;
+        this.searchText = searchInput;
         this.contentContainer = contentContainer;
     }
     public abstract void setRootCell(@Nullable IListViewModel RootCell);

@@ -62,11 +62,11 @@ public class SearchActivityBindingImpl extends SearchActivityBinding  {
             , (EditText) bindings[6]
             , (FrameLayout) bindings[5]
             );
-        this.root.setTag(null);
+        this.coordinatorLayout.setTag(null);
         this.mboundView1 = (LoadStateView) bindings[3];
         this.mboundView1.setTag(null);
         this.recyclerView.setTag(null);
-        this.viewDivider.setTag(null);
+        this.dividerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -157,8 +157,8 @@ public class SearchActivityBindingImpl extends SearchActivityBinding  {
             mDirtyFlags = 0;
         }
         com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel rootCell = mRootCell;
-        ObservableField<LoadStateView.LoadState> rootCellLoadState = null;
-        LoadStateView.LoadState rootCellLoadState1 = null;
+        ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> rootCellLoadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState rootCellLoadState1 = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
 
@@ -192,7 +192,7 @@ public class SearchActivityBindingImpl extends SearchActivityBinding  {
         if ((dirtyFlags & 0x4L) != 0) {
 
             // This depends on no variable, so it runs only on a full rebind, including the first.
-            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setBackgroundAttr(this.viewDivider, R.attr.searchBarBackgroundColor, null, null);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setBackgroundAttr(this.dividerView, R.attr.searchBarBackgroundColor, null, null);
         }
     }
     // dirty flag

@@ -149,12 +149,12 @@ public class SearchContentListContainerBindingImpl extends SearchContentListCont
         }
         com.tencent.blackkey.frontend.usecases.search.viewmodel.SearchContentListViewModel item = this.item;
         boolean bottomOperationLayoutHasHeight = true;
-        com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState itemLoadStateGet = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemLoadStateGet = null;
 
         // 0xb is item, load state or full rebind. A height change alone skips reading the load
         // state.
         if ((dirtyFlags & 0xbL) != 0) {
-            ObservableField<LoadStateView.LoadState> itemLoadState = null;
+            ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> itemLoadState = null;
             if (item != null) {
                 // read item.loadState
                 itemLoadState = item.getLoadState();

@@ -184,10 +184,10 @@ public class ShareJukeboxFragmentBindingImpl extends ShareJukeboxFragmentBinding
         int progressL = 0;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelProgressGetMinus50 = 0;
         boolean viewModelStateGetGenerating = false;
-        androidx.lifecycle.LiveData<com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState> viewModelLoadState = null;
+        androidx.lifecycle.LiveData<com.tencent.blackkey.frontend.frameworks.cell.LoadState> viewModelLoadState = null;
         java.lang.Integer viewModelProgressGet = null;
         int androidxDatabindingViewDataBindingSafeUnboxViewModelProgressGetMinus25 = 0;
-        com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState loadStateViewLoadStateGet = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStateViewLoadStateGet = null;
         java.lang.String viewModelTitleGet = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
 import com.tencent.blackkey.frontend.widget.VideoView;
 

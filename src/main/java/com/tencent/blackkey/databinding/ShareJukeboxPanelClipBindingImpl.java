@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxViewModel;
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxClipViewModel;
 import com.tencent.blackkey.frontend.usecases.share.widget.BkWaveformView;

@@ -138,9 +138,9 @@ public class UserProfileActivityBindingImpl extends UserProfileActivityBinding  
             mDirtyFlags = 0;
         }
         com.tencent.blackkey.frontend.usecases.profile.ProfileUseCase profile = this.profile;
-        androidx.databinding.ObservableField<com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState> androidxDatabindingObservableFieldLoadStateCom = null;
+        androidx.databinding.ObservableField<com.tencent.blackkey.frontend.frameworks.cell.LoadState> androidxDatabindingObservableFieldLoadStateCom = null;
         com.tencent.blackkey.frontend.usecases.profile.ProfileCell rootCell = null;
-        com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView.LoadState profileRootCellLoadState = null;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState profileRootCellLoadState = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
 

@@ -38,10 +38,16 @@ object BindingAdapters {
         if (res != 0) view.setImageResource(res) else view.setImageDrawable(null)
     }
 
-    /** The image tint from a theme colour, with an optional alpha and tint mode. */
+    /** The image tint from a theme colour. */
     @JvmStatic
-    @JvmOverloads
-    fun setTintAttr(view: ImageView, @AttrRes attr: Int, tintAlpha: Float? = null, tintMode: PorterDuff.Mode? = null) {
+    fun setTintAttr(view: ImageView, @AttrRes attr: Int) = setTintAttr(view, attr, null, null)
+
+    /** The tint from a theme colour, with an optional alpha and tint mode: an image's, else the background's. */
+    @JvmStatic
+    fun setTintAttr(view: View, @AttrRes attr: Int, tintAlpha: Float?, tintMode: PorterDuff.Mode?) {
+        if (view !is ImageView) {
+            return setTint(view, attr, tintAlpha, tintMode)
+        }
         ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(attr.resolveColor(view.context).alpha(tintAlpha ?: 1f)))
         tintMode?.let { ImageViewCompat.setImageTintMode(view, it) }
     }

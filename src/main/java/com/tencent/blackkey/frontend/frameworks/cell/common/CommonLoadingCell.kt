@@ -15,5 +15,6 @@ class CommonLoadingCell(
     /**
      * Starts in Loading so the cell shows progress before any result arrives.
      */
+    @JvmField
     val loadState = ObservableField<LoadState>(LoadState.Loading)
 }
