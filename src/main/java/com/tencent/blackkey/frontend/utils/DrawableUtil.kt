@@ -1,6 +1,7 @@
 package com.tencent.blackkey.frontend.utils
 
 import android.content.Context
+import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
@@ -9,6 +10,6 @@ import android.graphics.drawable.Drawable
  * mutability.
  */
 fun Drawable.copy(context: Context): Drawable? = (this as? BitmapDrawable)?.bitmap?.let {
-    val bitmapToMask = it.copy(it.config, it.isMutable)
+    val bitmapToMask = it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable)
     BitmapDrawable(context.resources, bitmapToMask)
 }

@@ -38,10 +38,10 @@ class Loading {
             // The title feature has to be requested before setContentView.
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.loading)
-            window.setGravity(Gravity.CENTER)
-            window.setBackgroundDrawableResource(android.R.color.transparent)
+            window?.setGravity(Gravity.CENTER)
+            window?.setBackgroundDrawableResource(android.R.color.transparent)
 
-            val textView = findViewById<TextView>(R.id.loading_message)
+            val textView = findViewById<TextView>(R.id.loading_message)!!
             // An empty word hides the message and shows only the spinner layout.
             if (word.isEmpty()) {
                 textView.visibility = View.GONE

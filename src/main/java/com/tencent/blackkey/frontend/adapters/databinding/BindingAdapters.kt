@@ -85,6 +85,9 @@ object BindingAdapters {
     fun setRoundRadius(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
 
     @JvmStatic
+    fun setRoundCorner(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
+
+    @JvmStatic
     fun setCornerRadius(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
 
     /** A negative elevation keeps the view's own. */

@@ -18,7 +18,7 @@ class ActionSheet(context: Context, val cell: ActionSheetCells) : BaseSheet(cont
         window!!.run {
             // supply a transparent background.
             val container = findViewById<View>(R.id.design_bottom_sheet)
-            container.setBackgroundResource(android.R.color.transparent)
+            container?.setBackgroundResource(android.R.color.transparent)
         }
         val root = findViewById<View>(R.id.actionsheet_layout)!!
         // The root must be a data-binding layout, or the non-null assertion on binding below
@@ -32,7 +32,7 @@ class ActionSheet(context: Context, val cell: ActionSheetCells) : BaseSheet(cont
         }
 
         // The close button goes through the cell, so the cell decides whether to dismiss.
-        root.findViewById<View>(R.id.actionsheet_close).setOnClickListener {
+        root.findViewById<View>(R.id.actionsheet_close)?.setOnClickListener {
             cell.close()
         }
 

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.utils.ThemeUtils
 import kotlin.jvm.JvmOverloads
 
