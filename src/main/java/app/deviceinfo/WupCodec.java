@@ -1,9 +1,9 @@
 package app.deviceinfo;
 
-import f.l.b.a.d_2;
-import f.l.b.a.e_2;
-import f.l.b.a.f_2;
-import f.l.b.a.h_2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.JceErrorHandler;
 import app.logging.WupLog;
 
 import java.nio.ByteBuffer;
@@ -16,37 +16,37 @@ public class WupCodec {
     /**
      * This method is to encode a struct into bytes
      */
-    public static byte[] encode(f_2 jceStruct) {
+    public static byte[] encode(JceStruct jceStruct) {
         if (null == jceStruct) {
             return null;
         }
 
-        e_2 jceOutputStream = new e_2();
-        jceOutputStream.a("UTF-8");
-        jceOutputStream.a(new h_2() {
+        JceOutputStream jceOutputStream = new JceOutputStream();
+        jceOutputStream.setEncoding("UTF-8");
+        jceOutputStream.setErrorHandler(new JceErrorHandler() {
             @Override
-            public void a(IllegalArgumentException exception, ByteBuffer bs, int oldLen, int newLen) {
+            public void onError(IllegalArgumentException exception, ByteBuffer bs, int oldLen, int newLen) {
                 WupLog.log("WUPTOOL", "IllegalArgumentException bs = " + bs + " oldLen = " + oldLen + " newLen = " + newLen, exception);
 
                 synchronized (WupCodec.class) {
                 }
             }
         });
-        jceStruct.a(jceOutputStream);
-        return jceOutputStream.b();
+        jceStruct.writeTo(jceOutputStream);
+        return jceOutputStream.toByteArray();
     }
 
     /**
      * This method is to decode bytes into a new instance of {@code clazz}
      */
-    public static <T extends f_2> T decode(Class<T> clazz, byte[] wupData) {
+    public static <T extends JceStruct> T decode(Class<T> clazz, byte[] wupData) {
         T entity = null;
         if (wupData != null && wupData.length > 0) {
             try {
                 entity = clazz.newInstance();
-                d_2 jceInputStream = new d_2(wupData);
-                jceInputStream.a("UTF-8");
-                entity.a(jceInputStream);
+                JceInputStream jceInputStream = new JceInputStream(wupData);
+                jceInputStream.setEncoding("UTF-8");
+                entity.readFrom(jceInputStream);
             } catch (IllegalAccessException e) {
             } catch (InstantiationException e) {
             }

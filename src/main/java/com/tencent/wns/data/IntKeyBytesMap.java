@@ -1,8 +1,8 @@
 package com.tencent.wns.data;
 
-import f.l.b.a.d_2;
-import f.l.b.a.e_2;
-import f.l.b.a.f_2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Holds an int-keyed map of byte arrays, written and read as field tag 0.
  */
-public class IntKeyBytesMap extends f_2 {
+public class IntKeyBytesMap extends JceStruct {
     static Map<Integer, byte[]> defaultMap;
     public Map<Integer, byte[]> bytesMap;
 
@@ -22,10 +22,10 @@ public class IntKeyBytesMap extends f_2 {
      * A null map writes nothing, so no tag 0 is present.
      */
     @Override
-    public void a(e_2 jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         Map<Integer, byte[]> bytesMap = this.bytesMap;
         if (bytesMap != null) {
-            jceOutputStream.a(bytesMap, 0);
+            jceOutputStream.write(bytesMap, 0);
         }
     }
 
@@ -38,7 +38,7 @@ public class IntKeyBytesMap extends f_2 {
     }
 
     @Override
-    public void a(d_2 jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Built once and shared by all instances.
         if (defaultMap == null) {
             defaultMap = new HashMap<>();
@@ -47,6 +47,6 @@ public class IntKeyBytesMap extends f_2 {
             defaultMap.put(Integer.valueOf(0), defaultValue);
         }
         // Replaces bytesMap with the decoded result.
-        this.bytesMap = (Map) jceInputStream.a((Object) defaultMap, 0, false);
+        this.bytesMap = (Map) jceInputStream.read((Object) defaultMap, 0, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.wns.data;
 
-import f.l.b.a.d_2;
-import f.l.b.a.e_2;
-import f.l.b.a.f_2;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
+import com.qq.taf.jce.JceStruct;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * String-keyed counterpart of IntKeyBytesMap, also written and read as field tag 0.
  */
-public class StringKeyBytesMap extends f_2 {
+public class StringKeyBytesMap extends JceStruct {
     static Map<String, byte[]> defaultMap;
     public Map<String, byte[]> bytesMap;
 
@@ -22,15 +22,15 @@ public class StringKeyBytesMap extends f_2 {
      * A null map writes nothing.
      */
     @Override
-    public void a(e_2 jceOutputStream) {
+    public void writeTo(JceOutputStream jceOutputStream) {
         Map<String, byte[]> bytesMap = this.bytesMap;
         if (bytesMap != null) {
-            jceOutputStream.a(bytesMap, 0);
+            jceOutputStream.write(bytesMap, 0);
         }
     }
 
     @Override
-    public void a(d_2 jceInputStream) {
+    public void readFrom(JceInputStream jceInputStream) {
         // Built once and shared by all instances.
         if (defaultMap == null) {
             defaultMap = new HashMap<>();
@@ -39,6 +39,6 @@ public class StringKeyBytesMap extends f_2 {
             defaultMap.put("", defaultValue);
         }
         // Replaces bytesMap with whatever decodes from tag 0.
-        this.bytesMap = (Map) jceInputStream.a((Object) defaultMap, 0, false);
+        this.bytesMap = (Map) jceInputStream.read((Object) defaultMap, 0, false);
     }
 }

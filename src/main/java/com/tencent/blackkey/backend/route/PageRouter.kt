@@ -9,6 +9,7 @@ import androidx.annotation.UiThread
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
+import com.idlefish.flutterboost.containers.FlutterContainerManager
 import io.flutter.embedding.android.TransparencyMode
 import com.tencent.blackkey.backend.api.executors.other.ReportStatExecutor
 import com.tencent.blackkey.backend.api.executors.ui.SetMiniBarExecutor
@@ -28,7 +29,6 @@ import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
 import com.tencent.xrouter.XRouter
 import com.tencent.xrouter.callback.IPluginCallback
 import com.tencent.xrouter.callback.PluginCallback
-import flutter.container.host.ContainerHost
 import java.lang.ref.WeakReference
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -482,10 +482,10 @@ object PageRouter {
      * 跳转至播放页
      */
     fun goToPlay() {
-        val topRoute = ContainerHost.instance().containerManager()?.topRecord()?.container()
-        // Checks ContainerHost's top record rather than routeStack, so an already shown play page
+        val topRoute = FlutterContainerManager.instance().topContainer
+        // Checks flutter_boost's top container rather than routeStack, so an already shown play page
         // is not opened twice.
-        if (topRoute?.getContainerUrl() != ROUTE_PLAY) {
+        if (topRoute?.url != ROUTE_PLAY) {
             openPageByUrl(ROUTE_PLAY)
         } else {
             L.i(TAG, "[goToPlay] already at ROUTE_PLAY, skip. ")

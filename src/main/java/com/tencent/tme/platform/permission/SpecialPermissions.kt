@@ -23,7 +23,7 @@ import com.tencent.tme.platform.permission.util.AppOps
 import com.tencent.tme.platform.permission.util.IntentUtil
 import com.tencent.tme.platform.permission.util.config
 
-import i.b.Single
+import io.reactivex.Single
 
 @Suppress("ConstantConditionIf")
 object SpecialPermissions {
