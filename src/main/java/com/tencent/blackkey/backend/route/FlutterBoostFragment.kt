@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.containers.FlutterBoostFragment as FlutterBoostBaseFragment
 import com.tencent.blackkey.backend.startup.FlutterInitializer
 import com.tencent.blackkey.component.logger.L
 import com.idlefish.flutterboost.FlutterBoostUtils
@@ -77,7 +78,7 @@ open class FlutterBoostFragment : FlutterBoostBaseFragment(), RouteInfo {
         }
         if (returnView is ViewGroup) {
             bitmapRef?.get()?.let { bitmap ->
-                val imageView = AppCompatImageView(context)
+                val imageView = AppCompatImageView(requireContext())
                 imageView.setImageBitmap(bitmap)
                 imageView.scaleType = ImageView.ScaleType.FIT_END
                 // Index 0 puts the image below the existing children, so it is drawn behind the

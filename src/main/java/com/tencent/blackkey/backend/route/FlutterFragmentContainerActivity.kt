@@ -14,6 +14,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecase.container.DefaultNativeActivity
 import com.tencent.blackkey.frontend.usecase.mini_bar.manager.MiniBarManager
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.containers.FlutterBoostFragment as FlutterBoostBaseFragment
 import io.flutter.plugin.platform.PlatformPlugin
 import java.util.ArrayDeque
 

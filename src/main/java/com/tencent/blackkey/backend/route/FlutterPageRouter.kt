@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterContainerManager
+import com.idlefish.flutterboost.containers.FlutterBoostFragment as FlutterBoostBaseFragment
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityTracker
 import com.tencent.blackkey.bridge.image.Blur
 import com.tencent.blackkey.bridge.other.ReportStatExecutor
@@ -84,7 +85,7 @@ object FlutterPageRouter {
             return
         }
         when (container) {
-            is ManageableFlutterBoostFragment -> {
+            is FlutterBoostFragment -> {
                 // A Flutter page's mini bar position comes from the route config, so nothing is
                 // registered until that config is loaded. Native pages use their own defaultValue
                 // at any time.
@@ -242,7 +243,7 @@ object FlutterPageRouter {
             return
         }
 
-        if (container is RouteInfo && container is ManageableFlutterBoostFragment) {
+        if (container is RouteInfo && container is FlutterBoostFragment) {
             flutterFragmentRoutes.removeAt(flutterFragmentRoutes.size - 1)
         }
     }
@@ -401,7 +402,7 @@ object FlutterPageRouter {
                         is NativeFragment -> {
                             fragment.activity?.onBackPressed()
                         }
-                        is ManageableFlutterBoostFragment -> {
+                        is FlutterBoostFragment -> {
                             val flutterManage = FlutterContainerManager.instance()
                             val container = flutterManage.topContainer
                             L.info(TAG, "prepare to pop : ${container.url}")
@@ -426,7 +427,7 @@ object FlutterPageRouter {
         recordFragmentRoute(route)
         val blurConfig = RouteConfig[routeBean.name]?.get("blur")
         val needBlur = blurConfig is Map<*, *>
-        val fragment = FlutterBoostBaseFragment.Builder(ManageableFlutterBoostFragment::class.java)
+        val fragment = FlutterBoostBaseFragment.CachedEngineFragmentBuilder(FlutterBoostFragment::class.java)
             .run {
                 url(routeBean.name)
                 urlParams(routeBean.params2)
@@ -434,9 +435,9 @@ object FlutterPageRouter {
                 if (routeBean.callback != null) {
                     uniqueId(routeBean.callback.uniqueId())
                 }
-                build()
+                build<FlutterBoostFragment>()
             }
-            .let { it as ManageableFlutterBoostFragment }
+            .let { it as FlutterBoostFragment }
             .also {
                 it.setWidth(DisplayUtils.getScreenWidth())
                 it.setHeight(DisplayUtils.getScreenHeight())
@@ -561,17 +562,17 @@ object FlutterPageRouter {
     /**
      * 获取 RouteFragment 中栈底 Flutter 页面
      */
-    fun getFirstFlutterFragment(): ManageableFlutterBoostFragment? {
+    fun getFirstFlutterFragment(): FlutterBoostFragment? {
         // A copy is read so that concurrent changes do not affect the lookup. The first entry is
         // the earliest Flutter page still recorded.
-        return ArrayList(flutterFragmentRoutes).firstOrNull()?.container as? ManageableFlutterBoostFragment
+        return ArrayList(flutterFragmentRoutes).firstOrNull()?.container as? FlutterBoostFragment
     }
 
     /**
      * 获取 RouteFragment 中栈顶 Flutter 页面
      */
-    fun getLastFlutterFragment(): ManageableFlutterBoostFragment? {
-        return ArrayList(flutterFragmentRoutes).lastOrNull()?.container as? ManageableFlutterBoostFragment
+    fun getLastFlutterFragment(): FlutterBoostFragment? {
+        return ArrayList(flutterFragmentRoutes).lastOrNull()?.container as? FlutterBoostFragment
     }
 
     /**
@@ -767,8 +768,8 @@ object FlutterPageRouter {
 
         val uniqueId: String
             get() = when (val container = container) {
-                is ManageableFlutterBoostFragment -> container.uniqueId
-                is NativeFragment -> container.uniqueId
+                is FlutterBoostFragment -> container.uniqueId
+                is NativeFragment -> container.getUniqueId()
                 else -> ""
             }
 

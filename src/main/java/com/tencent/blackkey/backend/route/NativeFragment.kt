@@ -33,9 +33,9 @@ abstract class NativeFragment : Fragment(), RouteInfo {
 
     init {
         object : SimpleTransitionListener() {
-            override fun c(transition: Transition) {
-                super.c(transition)
-                transition.b(this)
+            override fun onTransitionEnd(transition: Transition) {
+                super.onTransitionEnd(transition)
+                transition.removeListener(this)
                 transitionSubject.onNext(true)
             }
         }

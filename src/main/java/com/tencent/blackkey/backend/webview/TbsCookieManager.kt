@@ -30,14 +30,14 @@ class TbsCookieManager : IManager {
     private val disposable = CompositeDisposable()
 
     override fun onCreate(context: ModularContext) {
-        disposable.b(BaseContext.current().getManager(UserManager::class.java).source.a(Consumer {
+        disposable.add(BaseContext.current().getManager(UserManager::class.java).source.subscribe(Consumer {
             if (it == LoginStatus.NULL) {
                 clear()
             }
         }))
     }
 
-    override fun onDestroy(context: ModularContext) = disposable.a()
+    override fun onDestroy(context: ModularContext) = disposable.dispose()
 
     @Synchronized
     fun setAcceptCookie(accept: Boolean) {
