@@ -92,7 +92,7 @@ object FlutterPageRouter {
                 if (routeSettingStatus == LOADED) {
                     Log.i(TAG, "setFlutterPageMiniBar pageName: ${route.routeName}, pageUniqueId: ${route.uniqueId}")
                     // With no usable "miniBar2Bottom" entry, the position is -1.
-                    val mini2Bottom = RouteConfig[route.routeName]?.get("miniBar2Bottom") as? Int
+                    val mini2Bottom = RouteConfig.getConfig()[route.routeName]?.get("miniBar2Bottom") as? Int
                         ?: -1
                     BaseContext.instance().loadManager(MiniBarManager::class.java).addMiniBarCondition(
                         System.currentTimeMillis(),
@@ -272,7 +272,7 @@ object FlutterPageRouter {
                 }
                 L.info(TAG, "has get routeSetting")
                 routeSettingStatus = LOADED
-                RouteConfig.putAll(hashMapWorkaroundGson.fromJson(ret, HashMap::class.java) as Map<String, Map<String, Any>>)
+                RouteConfig.getConfig().putAll(hashMapWorkaroundGson.fromJson(ret, HashMap::class.java) as Map<String, Map<String, Any>>)
                 // The top route may have been pushed before the config existed, so its mini bar
                 // condition is applied again now that "miniBar2Bottom" can be read.
                 AsyncRunner.runOnIo {
@@ -425,7 +425,7 @@ object FlutterPageRouter {
         val curRouteInfo = getTopFragmentPage()
         pushRoute(route)
         recordFragmentRoute(route)
-        val blurConfig = RouteConfig[routeBean.name]?.get("blur")
+        val blurConfig = RouteConfig.getConfig()[routeBean.name]?.get("blur")
         val needBlur = blurConfig is Map<*, *>
         val fragment = FlutterBoostBaseFragment.CachedEngineFragmentBuilder(FlutterBoostFragment::class.java)
             .run {
@@ -482,7 +482,7 @@ object FlutterPageRouter {
         } else {
             val transition =
                 transitionValue
-                    ?: (RouteConfig[routeBean.name]?.get("anim") as? Int)
+                    ?: (RouteConfig.getConfig()[routeBean.name]?.get("anim") as? Int)
                     ?: 1
             pushFragmentToContainer(routeBean.name, fragment, RouteAnimation.fromApiValue(transition))
         }

@@ -13,7 +13,7 @@ open class NativeActivity : DefaultNativeActivity(), RouteTarget {
             "container_request_code", 0
         ) ?: 0
         if (requestCode != 0) {
-            FlutterPageRouter.onActivityResult2(requestCode, null)
+            FlutterPageRouter.dispatchActivityResult(requestCode, null)
         }
         val containerKey: Int = intent.extras?.getInt(
             "container_key", 0

@@ -53,7 +53,7 @@ abstract class NativeFragment : Fragment(), RouteInfo {
         // destroyed.
         val requestCode = arguments?.getInt("container_request_code", 0) ?: 0
         if (requestCode != 0) {
-            FlutterPageRouter.onActivityResult2(requestCode, null)
+            FlutterPageRouter.dispatchActivityResult(requestCode, null)
         }
         clearCache()
     }
