@@ -62,7 +62,7 @@ open class FlutterBoostFragment : FlutterBoostBaseFragment(), RouteInfo {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         L.info("MFlutterBoostFragment", "onCreateView pageName: $url")
-        FlutterBoost.instance().b().b(this)
+        FlutterBoost.instance().plugin.onContainerCreated(this)
         val returnView = super.onCreateView(inflater, container, savedInstanceState)
         val textureView = FlutterBoostUtils.findFlutterView(returnView)
         try {
