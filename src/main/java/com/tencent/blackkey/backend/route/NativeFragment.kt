@@ -33,9 +33,9 @@ abstract class NativeFragment : Fragment(), RouteInfo {
 
     init {
         object : SimpleTransitionListener() {
-            override fun c(transition: Transition) {
-                super.c(transition)
-                transition.b(this)
+            override fun onTransitionEnd(transition: Transition) {
+                super.onTransitionEnd(transition)
+                transition.removeListener(this)
                 transitionSubject.onNext(true)
             }
         }
@@ -53,7 +53,7 @@ abstract class NativeFragment : Fragment(), RouteInfo {
         // destroyed.
         val requestCode = arguments?.getInt("container_request_code", 0) ?: 0
         if (requestCode != 0) {
-            FlutterPageRouter.onActivityResult2(requestCode, null)
+            FlutterPageRouter.dispatchActivityResult(requestCode, null)
         }
         clearCache()
     }
