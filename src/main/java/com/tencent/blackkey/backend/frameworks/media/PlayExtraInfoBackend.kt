@@ -19,7 +19,7 @@ open class PlayExtraInfoBackend() : MediaPlaybackDelegate, IConfig {
      * Built on first access from the context, so reading it before onCreated has set context
      * throws.
      */
-    override val extraInfoStorage: StorageDir by lazy {
+    private val storage: StorageDir by lazy {
         context.storage.createStorage(StorageType.INNER, "playExtraInfo")
     }
 
@@ -29,8 +29,9 @@ open class PlayExtraInfoBackend() : MediaPlaybackDelegate, IConfig {
         this.context = context
     }
 
-    override val defaultQuality: Int
-        get() = QualityLevel.HQ.value
+    override fun getExtraInfoStorage() = storage
+
+    override fun getDefaultQuality(): Int = QualityLevel.HQ.value
 
     /**
      * The process name prefix gives each process its own file, e.g. process "app" and song "42"

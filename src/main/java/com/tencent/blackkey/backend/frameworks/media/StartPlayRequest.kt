@@ -5,7 +5,7 @@ import android.os.Parcelable
 import android.util.SparseArray
 import com.tencent.blackkey.backend.frameworks.statistics.path.AudioSessionExtraInfo
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
-import com.tencent.blackkey.common.utils.select
+import com.tencent.blackkey.common.utils.pick
 import dordara.paradox.data.entity.PlayMediaInfo
 import dordara.paradox.utils.KParcelable
 
@@ -44,8 +44,8 @@ data class StartPlayRequest(
             parcel.readInt() == 1,
             parcel.readInt(),
             parcel.readParcelable<PlayExtraInfo>(PlayExtraInfo::class.java.classLoader)!!,
-            parcel.readSparseArray(PlayExtraInfo::class.java.classLoader) as? SparseArray<PlayExtraInfo>,
-            parcel.readParcelable(AudioSessionExtraInfo::class.java.classLoader)
+            parcel.readSparseArray<PlayExtraInfo>(PlayExtraInfo::class.java.classLoader) as? SparseArray<PlayExtraInfo>,
+            parcel.readParcelable<AudioSessionExtraInfo>(AudioSessionExtraInfo::class.java.classLoader)
     ) {
     }
 
@@ -56,7 +56,7 @@ data class StartPlayRequest(
         dest.writeInt(shiftMode)
         dest.writeInt(appendMode)
         // Encoded as 1 or 0; the reader treats only 1 as true.
-        dest.writeInt(startPlay.select(1, 0))
+        dest.writeInt(startPlay.pick(1, 0))
         dest.writeInt(startPosition)
         dest.writeParcelable(extraInfo, flags)
         // The cast matches writeSparseArray's parameter type; readSparseArray on the other side

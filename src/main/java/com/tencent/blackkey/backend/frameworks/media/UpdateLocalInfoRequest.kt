@@ -36,7 +36,7 @@ data class UpdateLocalInfoRequest(val data: Map<Uri, LocalFileInfo>) : Parcelabl
                 val path = readParcelable<Uri>(UpdateLocalInfoRequest::class.java.classLoader)
                 val attributes = readParcelable<LocalFileInfo>(UpdateLocalInfoRequest::class.java.classLoader)
                 // A repeated Uri overwrites the earlier entry.
-                data[path] = attributes
+                data[path!!] = attributes!!
             }
             UpdateLocalInfoRequest(data)
         }

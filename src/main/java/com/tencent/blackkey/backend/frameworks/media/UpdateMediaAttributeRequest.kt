@@ -42,9 +42,9 @@ data class UpdateMediaAttributeRequest(val data: Map<Uri, Map<String, String>>) 
                 while (attributeSize-- != 0) {
                     // The key is evaluated before the value, matching the order in which the
                     // writer emits each pair.
-                    attributes[readString()] = readString()
+                    attributes[readString()!!] = readString()!!
                 }
-                data[path] = attributes
+                data[path!!] = attributes
             }
             UpdateMediaAttributeRequest(data)
         }

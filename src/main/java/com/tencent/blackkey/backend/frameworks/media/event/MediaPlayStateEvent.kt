@@ -29,7 +29,7 @@ class MediaPlayStateEvent(val playState: Int, val playMediaInfo: PlayMediaInfo) 
         override fun createFromParcel(si: Parcel): MediaPlayStateEvent {
             return MediaPlayStateEvent(
                 si.readInt(),
-                si.readParcelable<PlayMediaInfo>(MediaPlayStateEvent::class.java.classLoader)
+                si.readParcelable<PlayMediaInfo>(MediaPlayStateEvent::class.java.classLoader)!!
             )
         }
 
@@ -45,5 +45,11 @@ class MediaPlayStateEvent(val playState: Int, val playMediaInfo: PlayMediaInfo) 
          * Placeholder media with an empty Uri, used when no real media is known yet.
          */
         val emptyInfo = PlayMediaInfo.create(Uri.EMPTY, null)
+
+        /**
+         * The same placeholder under the name the dispatchers and isNull() read.
+         */
+        val NULL_MEDIA: PlayMediaInfo
+            get() = emptyInfo
     }
 }
