@@ -19,6 +19,8 @@ public final class UserDao_Impl extends UserDao {
 
     private final androidx.room.EntityDeletionOrUpdateAdapter updateAdapter;
 
+    private final androidx.room.EntityDeletionOrUpdateAdapter<User> deletionAdapter;
+
     private final SharedSQLiteStatement deleteAllStatement;
 
     public UserDao_Impl(RoomDatabase database) {
@@ -87,7 +89,7 @@ public final class UserDao_Impl extends UserDao {
 
                 // Gender and type are stored as ints through toValue and decoded with fromValue in
                 // getUser().
-                statement.bindLong(10, GenderKt.toValue(user.getGender()));
+                statement.bindLong(10, GenderConverter.toValue(user.getGender()));
                 statement.bindLong(11, user.getTokenTime());
                 statement.bindLong(12, (long) user.getLoginState());
                 statement.bindLong(13, (long) user.getSubType());
@@ -109,11 +111,10 @@ public final class UserDao_Impl extends UserDao {
                     statement.bindString(16, user.getUin());
                 }
 
-                statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
+                statement.bindLong(17, LoginTypeConverter.toValue(user.getType()));
             }
         };
-        // Delete adapter is built but never kept.
-        new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
+        this.deletionAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<User>(database) {
             public String createQuery() {
                 return "DELETE FROM `User` WHERE `uin` = ?";
             }
@@ -183,7 +184,7 @@ public final class UserDao_Impl extends UserDao {
                     statement.bindString(9, user.getRefreshKey());
                 }
 
-                statement.bindLong(10, GenderKt.toValue(user.getGender()));
+                statement.bindLong(10, GenderConverter.toValue(user.getGender()));
                 statement.bindLong(11, user.getTokenTime());
                 statement.bindLong(12, (long) user.getLoginState());
                 statement.bindLong(13, (long) user.getSubType());
@@ -205,7 +206,7 @@ public final class UserDao_Impl extends UserDao {
                     statement.bindString(16, user.getUin());
                 }
 
-                statement.bindLong(17, LoginTypeKt.toValue(user.getType()));
+                statement.bindLong(17, LoginTypeConverter.toValue(user.getType()));
                 // Parameter 18 takes the same getUin() as column 16, so this update never changes
                 // a row's key.
                 if (user.getUin() == null) {
@@ -255,7 +256,7 @@ public final class UserDao_Impl extends UserDao {
         return retValue;
     }
 
-    public long insertAndReturnId(User user) {
+    public long insert(User user) {
         database.beginTransaction();
         long retValue;
         try {
@@ -282,6 +283,26 @@ public final class UserDao_Impl extends UserDao {
             database.endTransaction();
         }
         return _total + 0;
+    }
+
+    public void delete(User user) {
+        database.beginTransaction();
+        try {
+            deletionAdapter.handle(user);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    public void updateAll(Collection<User> users) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(users);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
     }
 
     public void deleteAll() {
@@ -342,7 +363,7 @@ public final class UserDao_Impl extends UserDao {
             if (_cursor.moveToFirst()) {
                 // Only uin and type go through the constructor. The other 15 columns are applied
                 // by setters using the same pairing as the bind code.
-                user = new User(_cursor.getString(uinColumn), LoginTypeKt.fromValue(_cursor.getInt(typeColumn)));
+                user = new User(_cursor.getString(uinColumn), LoginTypeConverter.toLoginType(_cursor.getInt(typeColumn)));
                 user.setNickname(_cursor.getString(openIdColumn));
                 user.setSessionKey(_cursor.getString(wxUnionIdColumn));
                 user.setAvatar(_cursor.getString(refreshTokenColumn));
@@ -352,7 +373,7 @@ public final class UserDao_Impl extends UserDao {
                 user.setPhone(_cursor.getString(nameColumn));
                 user.setRefreshToken(_cursor.getString(avatarColumn));
                 user.setRefreshKey(_cursor.getString(personalityColumn));
-                user.setGender(GenderKt.fromValue(_cursor.getInt(genderColumn)));
+                user.setGender(GenderConverter.toGender(_cursor.getInt(genderColumn)));
                 user.setTokenTime(_cursor.getLong(birthColumn));
                 user.setLoginState(_cursor.getInt(vipFlagColumn));
                 user.setSubType(_cursor.getInt(vipLevelColumn));
