@@ -17,7 +17,7 @@ class PlayErrorEvent(
         val playMediaInfo: PlayMediaInfo,
         val error: PlaybackException,
         private val playing: Boolean,
-        private val timestamp: Long = System.nanoTime()
+        override val timestamp: Long = System.nanoTime()
 ) : Parcelable, MediaEvent {
     /**
      * Reads in write order: session id, media info, error, playing byte, timestamp. Only byte 1

@@ -17,7 +17,7 @@ class PlayListContentChangedEvent : Parcelable, MediaEvent {
   val startIndex: Int
   val data: List<PlayMediaInfo>
   val partial: List<PlayMediaInfo>
-  private val timestamp: Long
+  override val timestamp: Long
 
   constructor(
       playSessionId: Long,

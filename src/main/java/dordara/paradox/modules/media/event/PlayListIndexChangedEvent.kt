@@ -19,7 +19,7 @@ class PlayListIndexChangedEvent : Parcelable, MediaEvent {
   val playMediaInfo: PlayMediaInfo
   val byUser: Boolean
   val partial: List<PlayMediaInfo>
-  private val timestamp: Long
+  override val timestamp: Long
   val requestPlay: Boolean
 
   constructor(

@@ -12,7 +12,7 @@ class PlayListRepeatModeChangedEvent(
     val playSessionId: Long,
     private val oldValue: Int,
     val newValue: Int,
-    private val timestamp: Long = System.nanoTime()
+    override val timestamp: Long = System.nanoTime()
 ) : Parcelable, MediaEvent {
   /**
    * Reads in write order: session id, old value, new value, timestamp.

@@ -16,7 +16,7 @@ class PlayListShiftModeChangedEvent(
     private val oldValue: Int,
     private val newValue: Int,
     val partial: List<PlayMediaInfo>,
-    private val timestamp: Long = System.nanoTime()
+    override val timestamp: Long = System.nanoTime()
 ) : Parcelable, MediaEvent {
   /**
    * Reads in write order: session id, old value, new value, partial list, timestamp.

@@ -15,7 +15,7 @@ class PlaySessionStateEvent(
         val playSessionId: Long,
         private val oldState: PrepareState,
         private val newState: PrepareState,
-        private val timestamp: Long = System.nanoTime()
+        override val timestamp: Long = System.nanoTime()
 ) : Parcelable, MediaEvent {
   /**
    * valueOf throws if the name matches no constant; readString must not return null here.

@@ -13,7 +13,7 @@ import kotlin.jvm.JvmField
 class PlayingStateEvent(
         val playSessionId: Long,
         val playing: Boolean,
-        private val timestamp: Long = System.nanoTime()
+        override val timestamp: Long = System.nanoTime()
 ) : Parcelable, MediaEvent {
   /**
    * Reads in write order: session id, playing byte, timestamp.

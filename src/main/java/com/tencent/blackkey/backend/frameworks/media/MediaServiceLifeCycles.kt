@@ -9,6 +9,6 @@ object MediaServiceLifeCycles {
     /**
      * Ordered after PermissionGranted, so this event always follows the permission grant.
      */
-    @LifecycleOrder(after = [Lifecycles.PermissionGranted::class])
+    @LifecycleOrder(after = Lifecycles.PermissionGranted::class)
     object PlayerServiceStarted : ILifecycleEvent
 }

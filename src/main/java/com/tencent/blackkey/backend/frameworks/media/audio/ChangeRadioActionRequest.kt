@@ -21,7 +21,7 @@ class ChangeRadioActionRequest(val radioId: Long, val action: PlayAction) : Parc
         val CREATOR = object : Parcelable.Creator<ChangeRadioActionRequest> {
             override fun createFromParcel(source: Parcel): ChangeRadioActionRequest {
                 // valueOf throws for a name that is not a PlayAction constant.
-                return ChangeRadioActionRequest(source.readLong(), PlayAction.valueOf(source.readString()))
+                return ChangeRadioActionRequest(source.readLong(), PlayAction.valueOf(source.readString()!!))
             }
 
             override fun newArray(size: Int): Array<out ChangeRadioActionRequest?> = arrayOfNulls(size)

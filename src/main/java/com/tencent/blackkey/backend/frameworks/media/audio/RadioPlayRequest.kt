@@ -28,7 +28,7 @@ class RadioPlayRequest(val mode: RequestMode, val enabled: Boolean, val playRequ
         override fun createFromParcel(parcel: Parcel): RadioPlayRequest {
             // valueOf throws if the name does not match a RequestMode constant.
             return RadioPlayRequest(
-                    RequestMode.valueOf(parcel.readString()),
+                    RequestMode.valueOf(parcel.readString()!!),
                     parcel.readInt() != 0,
                     parcel.readParcelable(RadioPlayRequest::class.java.classLoader)
             )
