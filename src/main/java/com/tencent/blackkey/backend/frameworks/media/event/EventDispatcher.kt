@@ -101,9 +101,9 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
 
         override fun onPlayerError(playbackException: PlaybackException) {
             // Takes the media from the last index event. Failing that, it uses the content event's
-            // list at its index. getOrNull yields null when the index is out of range or no event
-            // has arrived.
-            playErrorEvent.onNext(PlayErrorEvent(playSessionControl.sessionId, playListEventSubject.value?.mediaInfo ?: playListContentChangedEventSubject.value?.let { it.mediaList.getOrNull(it.index) }, playbackException,
+            // list at its index. When the index is out of range or no event has arrived, the
+            // NULL_MEDIA placeholder stands for the media.
+            playErrorEvent.onNext(PlayErrorEvent(playSessionControl.sessionId, playListEventSubject.value?.playMediaInfo ?: playListContentChangedEventSubject.value?.let { it.data.getOrNull(it.startIndex) } ?: MediaPlayStateEvent.NULL_MEDIA, playbackException,
                     false))
         }
 
