@@ -395,7 +395,7 @@ public class SpeedTester {
             return;
         }
         L.i("CdnManager.SpeedTest", "SpeedTest startSpeed() before getIPByDNS, url:" + url);
-        url = UrlParamAppender.instance.appendParam(url, "fromtag", "3");
+        url = UrlParamAppender.INSTANCE.appendParam(url, "fromtag", "3");
         // All nodes share one test file path, so the previous download is removed first.
         FileUtils2.deletePath(testFilePath);
         try {
