@@ -10,9 +10,7 @@ import com.tencent.qqmusic.net.http.HttpRequest;
 import com.tencent.qqmusic.net.http.ProxyConfig;
 import com.tencent.qqmusic.net.ip.IpValidator;
 import com.tencent.qqmusic.base.core.concurrent.JobScheduler.JobContext;
-import com.tencent.qqmusic.base.common.thread.ThreadUtils;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
-import com.tencent.qqmusic.core.ApnUtils;
 import com.tencent.qqmusic.download.DownloadCenter;
 import com.tencent.qqmusic.download.util.NetworkUtil;
 import com.tencent.qqmusic.core.net.http.HttpUtils;
@@ -371,7 +369,7 @@ class FastDownloadTask extends DownloadTask {
 
         ))
                 + ", dns=" + report.dns
-                + ", apn=" + ApnUtils.getApn()
+                + ", apn=" + NetworkUtil.getApnInfo(context)
                 + ", clientIp=" + result.getContent().clientip
                 + ", ipUrl:" + (strategyInfo != null && strategyInfo.getIPInfo() != null ? strategyInfo.getIPInfo().ip : "")
                 + ", retry=(" + getRetryCount() + "," + getMaxRetryCount() + ")"
@@ -551,13 +549,13 @@ class FastDownloadTask extends DownloadTask {
                 // Exponential backoff from the fourth retry. Example: retryDelay 500, retry 4
                 // waits 2*500 = 1000 ms, and retry 6 waits 8*500 = 4000 ms. The int cast applies
                 // to the power only.
-                ThreadUtils.sleep((int) Math.pow(2, getRetryCount() - 3) * retryDelay);
+                SystemClock.sleep((int) Math.pow(2, getRetryCount() - 3) * retryDelay);
             }
 
             // 没网情况下的sleep
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 // Fixed 1 s pause before an attempt made with no network.
-                ThreadUtils.sleep(1000);
+                SystemClock.sleep(1000);
             }
 
             success = executeOnce(jobContext, result);
