@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DownloadDataBinderMapper extends androidx.databinding.d_2 {
+public class DownloadDataBinderMapper extends androidx.databinding.DataBinderMapper {
 
   private static final SparseIntArray emptyIds = new SparseIntArray(0);
 
   @Override
-  public ViewDataBinding a(androidx.databinding.f_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View view, int layoutId) {
     // emptyIds is never filled, so get returns 0 and every layout id ends up returning null.
     if (emptyIds.get(layoutId) > 0) {
       if (view.getTag() == null) {
@@ -28,7 +28,7 @@ public class DownloadDataBinderMapper extends androidx.databinding.d_2 {
   }
 
   @Override
-  public ViewDataBinding a(androidx.databinding.f_2 bindingComponent, View[] view, int layoutId) {
+  public ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, View[] view, int layoutId) {
     // Same rule for several root views, but only view[0]'s tag is checked.
     if (view == null || view.length == 0 || emptyIds.get(layoutId) <= 0 || view[0].getTag() != null) {
       return null;
@@ -37,7 +37,7 @@ public class DownloadDataBinderMapper extends androidx.databinding.d_2 {
   }
 
   @Override
-  public int a(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag and an unknown tag both map to 0.
     if (tag == null) {
       return 0;
@@ -47,16 +47,16 @@ public class DownloadDataBinderMapper extends androidx.databinding.d_2 {
   }
 
   @Override
-  public String a(int localizedId) {
+  public String convertBrIdToString(int localizedId) {
     // Returns null for any id outside 0 through 7.
     return IdToKeyMap.idToKey.get(localizedId);
   }
 
   @Override
-  public List<androidx.databinding.d_2> a() {
+  public List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Sized for the single nested mapper added below.
-    final ArrayList<androidx.databinding.d_2> result = new ArrayList<>(1);
-    result.add(new androidx.databinding.s.b.a());
+    final ArrayList<androidx.databinding.DataBinderMapper> result = new ArrayList<>(1);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
 
