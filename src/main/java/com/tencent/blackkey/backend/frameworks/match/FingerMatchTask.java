@@ -24,7 +24,7 @@ class FingerMatchTask implements FingerPrintCallback {
         // flags the song, saves it and reports null.
         if (result != null && result.songId > 0) {
             L.i("MatchManager", "[fingerMatch] localId:" + song.getId() + " name:" + song.getName() + " qqsongid:" + result.songId);
-            matchManager.config.querySongInfo(result.songId, result.songSource).a(new SongInfoSuccessListener(this), new SongInfoErrorListener(this));
+            matchManager.config.querySongInfo(result.songId, result.songSource).subscribe(new SongInfoSuccessListener(this), new SongInfoErrorListener(this));
         } else {
             L.i("MatchManager", "[fingerMatch] localId:" + song.getId() + " name:" + song.getName() + " finger fail");
             // Saving keeps the flag set on the song that failed to match.

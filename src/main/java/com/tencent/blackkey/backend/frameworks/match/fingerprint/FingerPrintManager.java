@@ -109,7 +109,7 @@ public class FingerPrintManager {
         public void handleMessage(Message msg) {
 
             final int what = msg.what;
-            Completable.c(new Action() {
+            Completable.fromAction(new Action() {
                 @Override
                 public void run() {
                     switch (what) {
@@ -169,7 +169,7 @@ public class FingerPrintManager {
         fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.fingerprint, mFingerPrint, false);
         RequestArgs requestArgs = new RequestArgs(mConfig.getFingerPrintMatchCgi());
         requestArgs.setContent(fingerPrintXmlRequest);
-        RequestUtilKt.rxRawRequest(requestArgs).a(new Consumer<CommonResponse>() {
+        RequestUtilKt.rxRawRequest(requestArgs).subscribe(new Consumer<CommonResponse>() {
             @Override
             public void accept(CommonResponse response) throws Exception {
                 mFPcallback.onResult(response);
@@ -207,7 +207,7 @@ public class FingerPrintManager {
      * REQUEST_FP_DATA_CALLBACK instead, so the song is still finished and the queue advances.
      */
     private void generateFingerPrintData(final SongInfo info) {
-        Completable.c(new Action() {
+        Completable.fromAction(new Action() {
             @Override
             public void run() {
                 try {
@@ -225,7 +225,7 @@ public class FingerPrintManager {
                 }
                 sendHandler.sendEmptyMessage(REQUEST_FP_DATA_CALLBACK);
             }
-        }).b(Schedulers.b()).e();
+        }).subscribeOn(Schedulers.io()).subscribe();
     }
 
     @Nullable

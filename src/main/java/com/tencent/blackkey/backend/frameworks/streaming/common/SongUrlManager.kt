@@ -247,7 +247,7 @@ open class SongUrlManager : ISongUrlManager {
                 }
             }
             .retryWhen(RetryWithDelay(1, 500))
-            .d(Consumer<VkeyResponse> { response ->
+            .doOnSuccess(Consumer<VkeyResponse> { response ->
                 synchronized(cacheAndUserLock) {
                     // The uin captured when the request was built must still be current. Otherwise
                     // this throws before caching, so urls fetched for one user never serve
@@ -347,7 +347,7 @@ open class SongUrlManager : ISongUrlManager {
                 listOf(fetchInfo),
                 downloadFrom = options.quality,
                 useBackup = useBackup
-            ).a(Maybe.empty()).c()
+            ).onErrorResumeNext(Maybe.empty()).subscribe()
         } else {
             L.info(TAG, "[fetch] under fetching already. do not request.")
         }
@@ -469,7 +469,7 @@ open class SongUrlManager : ISongUrlManager {
                     return if (retryCount <= maxRetries) {
                         L.warn(TAG, "get error, it will try after "
                             + retryDelayMillis + " millisecond, retry count " + retryCount)
-                        Flowable.a(retryDelayMillis.toLong(), TimeUnit.MILLISECONDS)
+                        Flowable.timer(retryDelayMillis.toLong(), TimeUnit.MILLISECONDS)
                     } else {
                         Flowable.error(throwable)
                     }
