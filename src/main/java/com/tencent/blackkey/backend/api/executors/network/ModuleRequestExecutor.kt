@@ -42,7 +42,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 	 * call resolves -1 without sending anything.
 	 */
 	override fun doExecute() {
-		val args = buildRequest(paramsJson2)
+		val args = buildRequest(paramsJson)
 		if (args == null) {
 			resolve(-1)
 			return
@@ -111,7 +111,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 			return
 		}
 
-		resolve(resultJson = root)
+		resolve(data = root)
 		L.info(TAG, "[fetchModuleCGI#onSuccess] end")
 	}
 
@@ -160,7 +160,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 		}
 
 		L.info(TAG, "[fetchModuleCGI#onError] end")
-		resolve(1, resultJson = root)
+		resolve(1, data = root)
 	}
 
 	/**
