@@ -19,7 +19,7 @@ class DefaultDownloadConfig : DownloadOption, IConfig {
     private val inject: DownloadInject by lazy {
         // Requires onCreated to have set context first, or lateinit access throws.
         val application = context.application
-        application.ensureInjectProvider()
+        ensureInjectProvider(application)
             .getInjector<DownloadInject>(DownloadInject::class.java)
             .run {
                 if (size != 1) {
