@@ -15,7 +15,7 @@ interface ISongUrlManager : IManager {
     @Throws(StreamException::class)
     fun fetch(args: StreamingExtraArgs, options: FetchOptions = FetchOptions(), forceRefresh: Boolean): UrlSource
 
-    fun invalidateCache(streamUrl: String)
+    fun invalidateCache(streamUrl: String?)
 
     fun prefetch(songs: List<StreamingExtraArgs>, startIndex: Int, prefetchCount: Int, requestUrl:Boolean): io.reactivex.Completable
 }

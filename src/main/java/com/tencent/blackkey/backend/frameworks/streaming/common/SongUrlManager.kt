@@ -270,7 +270,7 @@ open class SongUrlManager : ISongUrlManager {
                 L.error(TAG, "[request] failed! pack: " + pack.toString(), it)
                 errorTracker.recordFailure(pack, it)
             }
-            .b(Action {
+            .doFinally(Action {
                 L.info(TAG, "[request] clearAwaiting")
 
                 // Every waiter for these files is woken and their in-flight marks are dropped,
@@ -357,7 +357,7 @@ open class SongUrlManager : ISongUrlManager {
             L.info(TAG, "[fetch] awaiting... filename: %s, song: %s", fileName, extraArgs)
             // The await result is ignored: timeout, wake-up and interrupt all fall through to the
             // second cache read.
-            latch.await(options.timeout, options.timeUnit)
+            latch.await(options.timeout.toLong(), options.timeUnit)
         } catch (e: InterruptedException) {
             L.error(TAG, "[fetch] interrupted!", e)
         } finally {
