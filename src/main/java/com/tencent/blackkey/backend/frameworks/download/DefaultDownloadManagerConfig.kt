@@ -23,7 +23,7 @@ class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {
     override fun createDatabase(context: ModularContext): DownloadDatabase {
         // The database file is named "song". Every DownloadDatabase migration is registered so
         // existing databases upgrade instead of failing to open.
-        return RoomDatabaseCreator.databaseBuilder(context.rootContext, DownloadDatabase::class.java, "song", *DownloadDatabase.migrations).build()
+        return RoomDatabaseCreator.databaseBuilder(context.application, DownloadDatabase::class.java, "song", *DownloadDatabase.migrations).build()
     }
 
     override fun getModelFactories(context: ModularContext): List<IModelFactory> {
@@ -45,7 +45,7 @@ class DefaultDownloadManagerConfig : IDownloadManagerConfig, IConfig {
     override fun getErrorCode(rootCause: Throwable): Pair<Int, Long>? = null
 
     override fun getErrorReadableMessage(rootCause: Throwable): String? {
-        return rootCause.readableMessage(mContext.rootContext)
+        return rootCause.readableMessage(mContext.application)
     }
 
     override fun onCreated(context: ModularContext) {
