@@ -7,10 +7,10 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.IgnorePathDao;
-import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.IgnorePathDao_Impl;
-import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.ScanFolderDao;
-import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.ScanFolderDao_Impl;
+import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.ScanIgnorePathDao;
+import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.ScanIgnorePathDao_Impl;
+import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.ScanFolderHistoryDao;
+import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.dao.ScanFolderHistoryDao_Impl;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -19,11 +19,11 @@ import java.util.HashSet;
  * Room database holding the ScanFolderHistory and ScanIgnorePath tables at schema version 1.
  */
 public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
-    private volatile ScanFolderDao scanFolderDao;
-    private volatile IgnorePathDao ignorePathDao;
+    private volatile ScanFolderHistoryDao scanFolderDao;
+    private volatile ScanIgnorePathDao ignorePathDao;
 
     @Override
-    public ScanFolderDao scanFolderDao() {
+    public ScanFolderHistoryDao scanFolderHistory() {
         // The volatile field lets later calls skip the lock once the DAO is set. The lock makes
         // sure only one DAO is built per database instance.
         if (scanFolderDao != null) {
@@ -31,7 +31,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
         } else {
             synchronized (this) {
                 if (scanFolderDao == null) {
-                    scanFolderDao = new ScanFolderDao_Impl(this);
+                    scanFolderDao = new ScanFolderHistoryDao_Impl(this);
                 }
                 return scanFolderDao;
             }
@@ -39,14 +39,14 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
     }
 
     @Override
-    public IgnorePathDao ignorePathDao() {
+    public ScanIgnorePathDao scanIgnorePath() {
         // Same lazy, single-instance creation as scanFolderDao.
         if (ignorePathDao != null) {
             return ignorePathDao;
         } else {
             synchronized (this) {
                 if (ignorePathDao == null) {
-                    ignorePathDao = new IgnorePathDao_Impl(this);
+                    ignorePathDao = new ScanIgnorePathDao_Impl(this);
                 }
                 return ignorePathDao;
             }
