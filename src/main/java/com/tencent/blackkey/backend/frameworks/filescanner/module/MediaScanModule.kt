@@ -41,7 +41,7 @@ class MediaScanModule(
 
         // Cancellation during discovery returns nothing. Cancellation during the loop below
         // returns the items collected so far.
-        if (scanContext.isCancelled) {
+        if (scanContext.isCancelled()) {
             return arrayListOf()
         }
 
@@ -51,7 +51,7 @@ class MediaScanModule(
         val scanMedia = ArrayList<MediaInfo>(flatten.size)
         L.d(TAG, "[P] mediaInfoRetriever.extract.start. size=${flatten.size}")
         for (file in flatten) {
-            if (scanContext.isCancelled) {
+            if (scanContext.isCancelled()) {
                 break
             }
             val ext = mediaInfoRetriever.extract(file)
