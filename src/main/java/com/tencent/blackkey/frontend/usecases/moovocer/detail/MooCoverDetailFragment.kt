@@ -30,7 +30,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.vfx.VfxHelper
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.moovocer.detail.viewmodel.MooCoverDetailViewModel
 import com.tencent.blackkey.frontend.usecases.moovocer.glide.MooCoverImageModel
-import com.tencent.blackkey.frontend.usecases.moovocer.usecase.GenerateMooCoverWithBanner
+import com.tencent.blackkey.frontend.usecase.moocover.usecase.GenerateMooCoverWithBanner
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
 import com.tencent.blackkey.frontend.utils.ThemeUtils
 import com.tencent.blackkey.frontend.utils.ViewExtensions

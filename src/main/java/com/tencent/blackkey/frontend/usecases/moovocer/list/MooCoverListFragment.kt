@@ -12,7 +12,7 @@ import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.databinding.MooCoverContentListActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
-import com.tencent.blackkey.frontend.usecases.moovocer.list.viewmodel.MooCoverListViewModel
+import com.tencent.blackkey.frontend.usecase.moocover.list.viewmodel.MooCoverListViewModel
 import com.tencent.blackkey.frontend.utils.ResourceUtils
 import com.tencent.blackkey.frontend.widget.recyclerview.helper.RecyclerViewInitializer
 import com.tencent.portal.annotations.Destination

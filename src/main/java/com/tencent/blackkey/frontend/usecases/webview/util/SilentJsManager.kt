@@ -13,7 +13,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.frontend.frameworks.webview.WebViewBuilder
 import com.tencent.blackkey.frontend.frameworks.webview.WebViewCallbacks
-import com.tencent.blackkey.frontend.usecases.webview.BkWebView
+import com.tencent.blackkey.frontend.frameworks.webview.BkWebView
 import com.tencent.blackkey.frontend.usecases.webview.DefaultWebViewCallbacks
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage
 import com.tencent.smtt.sdk.ValueCallback

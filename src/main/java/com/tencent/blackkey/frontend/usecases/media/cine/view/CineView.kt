@@ -18,7 +18,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.CineFragmentBinding
 import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
-import com.tencent.blackkey.frontend.usecases.webview.BkWebView
+import com.tencent.blackkey.frontend.frameworks.webview.BkWebView
 import com.tencent.blackkey.frontend.utils.DelayUtils
 import com.tencent.blackkey.frontend.utils.NotchUtils
 import com.tencent.blackkey.frontend.utils.SeekBarSync

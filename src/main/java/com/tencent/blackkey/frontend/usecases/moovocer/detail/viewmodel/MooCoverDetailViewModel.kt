@@ -21,7 +21,7 @@ import com.tencent.blackkey.frontend.usecases.actionsheets.SongActionSheetBuilde
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailRootCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicControlViewModel
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListOperationCell
-import com.tencent.blackkey.frontend.usecases.moovocer.usecase.GenerateMooCoverWithBanner
+import com.tencent.blackkey.frontend.usecase.moocover.usecase.GenerateMooCoverWithBanner
 import com.tencent.blackkey.frontend.usecases.moovocer.usecase.MooCoverDetailUseCase
 import com.tencent.blackkey.frontend.usecases.moovocer.list.viewmodel.FlattenMooCoverContentListGsonToCells
 import com.tencent.blackkey.frontend.usecases.multiedit.DeleteOperationCell
