@@ -41,9 +41,9 @@ class MooCoverFetcher(
 
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         disposable = manager.query(model.id)
-            .a { manager.getImageFileForDisplay(it) }
-            .b(timeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            .a(FileStreamConsumer(callback), ErrorWrapConsumer(callback))
+            .flatMap { manager.getImageFileForDisplay(it) }
+            .timeout(timeoutMs.toLong(), TimeUnit.MILLISECONDS)
+            .subscribe(FileStreamConsumer(callback), ErrorWrapConsumer(callback))
     }
 
     private class FileStreamConsumer(private val callback: DataFetcher.DataCallback<in InputStream>) : Consumer<File> {

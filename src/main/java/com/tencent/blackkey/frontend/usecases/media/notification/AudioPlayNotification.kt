@@ -224,8 +224,8 @@ class AudioPlayNotification(
 
     companion object {
 
-        private val actionKey = LogTag.withPrefix("notification_action_key")
-        private val actionName = LogTag.withPrefix("notification_action")
+        private val actionKey = LogTag.INSTANCE.withPrefix("notification_action_key")
+        private val actionName = LogTag.INSTANCE.withPrefix("notification_action")
 
         val ACTION_NAME: String
             get() = actionName

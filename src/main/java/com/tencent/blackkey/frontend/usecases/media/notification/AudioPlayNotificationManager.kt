@@ -16,7 +16,7 @@ class AudioPlayNotificationManager : IAudioPlayNotificationManager {
     companion object {
         const val ACTION_KEY_NOTIFICATION_STYLE = "ACTION_KEY_NOTIFICATION_STYLE"
         private const val KEY_NOTIFICATION_STYLE = "KEY_NOTIFICATION_STYLE"
-        private val ACTION_NOTIFICATION_STYLE_CHANGED = LogTag.withPrefix("ACTION_NOTIFICATION_STYLE_CHANGED")
+        private val ACTION_NOTIFICATION_STYLE_CHANGED = LogTag.INSTANCE.withPrefix("ACTION_NOTIFICATION_STYLE_CHANGED")
 
         val styleChangedAction: String
             get() = ACTION_NOTIFICATION_STYLE_CHANGED
