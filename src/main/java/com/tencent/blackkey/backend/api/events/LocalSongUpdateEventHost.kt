@@ -70,7 +70,7 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                         any.add(PARAM_SONG_LIST_UPDATE, getUpdateListContent(false))
                         any.add(PARAM_SONG_LIST_REMOVE, removeSongList)
                         any.add(PARAM_SONG_LIST_ADD, addSongList)
-                        trigger(any)
+                        trigger(data = any)
                     },
                     { L.e(TAG, "[register] subscribe fail!! ", it) }
                 )
@@ -84,7 +84,7 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                     L.i(TAG, "propertyChanged updateList")
                     val any = JsonObject()
                     any.add(PARAM_SONG_LIST_UPDATE, getUpdateListContent(true))
-                    trigger(any)
+                    trigger(data = any)
                 }
         )
         // Success is reported right after subscribing, without waiting for a first emission.

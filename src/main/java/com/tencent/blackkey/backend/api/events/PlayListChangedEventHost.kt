@@ -25,7 +25,7 @@ class PlayListChangedEventHost : BaseApiEventHost() {
                                 .safeSubscribeEvents {
                                     // The payload is empty; receivers must fetch the play list
                                     // themselves.
-                                    trigger(JsonObject())
+                                    trigger(data = JsonObject())
                                 }
                 )
                 callback?.invoke(RegisterResult())
