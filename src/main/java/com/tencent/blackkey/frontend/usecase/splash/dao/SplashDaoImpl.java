@@ -28,6 +28,8 @@ public final class SplashDaoImpl extends SplashDao {
   
   private final EntityInsertionAdapter<Splash> __insertionAdapterOfSplash;
   
+  private final EntityDeletionOrUpdateAdapter<Splash> __deletionAdapterOfSplash;
+
   private final EntityDeletionOrUpdateAdapter<Splash> __updateAdapterOfSplash;
   
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -69,14 +71,14 @@ public final class SplashDaoImpl extends SplashDao {
         final Long _tmp;
         // A date is first turned into a Long, and a null result takes the same branch as any other
         // null field.
-        _tmp = __dateConverter.dateToTimestamp(value.getStartTime());
+        _tmp = __dateConverter.toTimestamp(value.getStartTime());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindLong(6, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = __dateConverter.dateToTimestamp(value.getEndTime());
+        _tmp_1 = __dateConverter.toTimestamp(value.getEndTime());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -131,8 +133,7 @@ public final class SplashDaoImpl extends SplashDao {
         }
       }
     };
-    // The deletion adapter is built but never kept.
-    new EntityDeletionOrUpdateAdapter<Splash>(__db) {
+    this.__deletionAdapterOfSplash = new EntityDeletionOrUpdateAdapter<Splash>(__db) {
       @Override
       public String createQuery() {
         return "DELETE FROM `Splash` WHERE `flashId` = ?";
@@ -168,14 +169,14 @@ public final class SplashDaoImpl extends SplashDao {
         stmt.bindLong(4, value.getContentType());
         stmt.bindLong(5, value.getJumpOver());
         final Long _tmp;
-        _tmp = __dateConverter.dateToTimestamp(value.getStartTime());
+        _tmp = __dateConverter.toTimestamp(value.getStartTime());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindLong(6, _tmp);
         }
         final Long _tmp_1;
-        _tmp_1 = __dateConverter.dateToTimestamp(value.getEndTime());
+        _tmp_1 = __dateConverter.toTimestamp(value.getEndTime());
         if (_tmp_1 == null) {
           stmt.bindNull(7);
         } else {
@@ -256,6 +257,28 @@ public final class SplashDaoImpl extends SplashDao {
   }
 
   @Override
+  public void insertAll(final Collection<Splash> objects) {
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfSplash.insert(objects);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void delete(final Splash object) {
+    __db.beginTransaction();
+    try {
+      __deletionAdapterOfSplash.handle(object);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public int update(final Splash object) {
     __db.beginTransaction();
     try {
@@ -316,7 +339,7 @@ public final class SplashDaoImpl extends SplashDao {
     // Both placeholders get the same converted time, one for each bound.
     int _argIndex = 1;
     final Long _tmp;
-    _tmp = __dateConverter.dateToTimestamp(time);
+    _tmp = __dateConverter.toTimestamp(time);
     // If the converter yields null, both comparisons are against NULL and no rows come back.
     if (_tmp == null) {
       _statement.bindNull(_argIndex);
@@ -325,7 +348,7 @@ public final class SplashDaoImpl extends SplashDao {
     }
     _argIndex = 2;
     final Long _tmp_1;
-    _tmp_1 = __dateConverter.dateToTimestamp(time);
+    _tmp_1 = __dateConverter.toTimestamp(time);
     if (_tmp_1 == null) {
       _statement.bindNull(_argIndex);
     } else {
@@ -376,7 +399,7 @@ public final class SplashDaoImpl extends SplashDao {
           _tmp_2 = _cursor.getLong(_cursorIndexOfStartTime);
         }
         final Date _tmpStartTime;
-        _tmpStartTime = __dateConverter.fromTimestamp(_tmp_2);
+        _tmpStartTime = __dateConverter.toDate(_tmp_2);
         final Long _tmp_3;
         if (_cursor.isNull(_cursorIndexOfEndTime)) {
           _tmp_3 = null;
@@ -384,7 +407,7 @@ public final class SplashDaoImpl extends SplashDao {
           _tmp_3 = _cursor.getLong(_cursorIndexOfEndTime);
         }
         final Date _tmpEndTime;
-        _tmpEndTime = __dateConverter.fromTimestamp(_tmp_3);
+        _tmpEndTime = __dateConverter.toDate(_tmp_3);
         final String _tmpUrl;
         _tmpUrl = _cursor.getString(_cursorIndexOfUrl);
         final int _tmpResType;

@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecase.splash.persistence
 import android.content.Context
 import androidx.room.RoomDatabase
 import com.tencent.blackkey.frontend.usecase.splash.dao.SplashDao
-import foundation.core.common.storage.database.creator.RoomDatabaseCreator
+import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 
 abstract class SplashDatabase : RoomDatabase() {
     abstract fun splashDao(): SplashDao
