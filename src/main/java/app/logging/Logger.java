@@ -89,4 +89,8 @@ public final class Logger {
     public static void debug(String tag, String msg) {
         log(Log.DEBUG, tag, msg);
     }
+
+    public static void debug(String tag, String format, Object... args) {
+        log(Log.DEBUG, tag, format, args);
+    }
 }

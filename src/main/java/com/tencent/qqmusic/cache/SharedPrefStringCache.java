@@ -25,7 +25,7 @@ public abstract class SharedPrefStringCache extends CacheValueProxy<String> {
 
     @Override
     protected void store(String data) {
-        this.prefs.putString2(this.key, data);
+        this.prefs.putString(this.key, data);
     }
 
     @Override

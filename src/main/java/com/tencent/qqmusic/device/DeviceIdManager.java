@@ -102,7 +102,7 @@ public class DeviceIdManager {
                     imeiReady.countDown();
                 }
             }
-        }, PriorityThreadPool.Type.BACKGROUND);
+        }, PriorityThreadPool.Priority.LOW);
     }
 
 

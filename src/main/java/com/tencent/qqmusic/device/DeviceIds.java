@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 
 import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusic.net.callback.Converter;
-import com.tencent.qqmusic.common.base.log.Logger;
+import app.logging.Logger;
 import com.tencent.qqmusic.permission.PermissionUtil;
 
 import java.util.UUID;

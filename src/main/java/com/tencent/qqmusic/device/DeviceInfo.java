@@ -12,7 +12,7 @@ public class DeviceInfo {
 	 * "<type>_<imei>_null_null".
 	 */
 	public static String getDeviceInfo() {
-		int curnetworkType = NetworkMonitor.getObserver().getNetworkType();
+		int curnetworkType = NetworkMonitor.getObserver().getStateCode();
 		boolean isMobile = NetworkUtils.isMobileState(curnetworkType);
 		boolean isWifi = NetworkUtils.isWifiState(curnetworkType);
 		String imeiMiddle = "null";

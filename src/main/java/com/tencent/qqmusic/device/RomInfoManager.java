@@ -207,7 +207,7 @@ public class RomInfoManager {
                     Logger.info("RomInfoManager", "[onRealRomInfoUpdate] " + RomInfoManager.getRomInfo());
                     // Runs only after romInfo is assigned. Listeners get a callback that calls
                     // onRomInfoReady, so they can read getUserAgent() again.
-                    RomInfoManager.listeners.offer(new ResultCallback<RomInfoListener>() {
+                    RomInfoManager.listeners.attach(new ResultCallback<RomInfoListener>() {
                         @Override
                         public void accept(RomInfoListener romInfoListener) {
                             romInfoListener.onRomInfoReady();
