@@ -1,10 +1,15 @@
-// Stand-in for vivo's push notification (a phone maker's push service): its parameters.
+// Stand-in for vivo's push notification (a phone maker's push service): its title and parameters.
 package com.vivo.push.model;
 
 import java.util.Map;
 
 public class UPSNotificationMessage {
+    private String title;
     private Map<String, String> params;
+
+    public String getTitle() {
+        return title;
+    }
 
     public Map<String, String> getParams() {
         return params;
