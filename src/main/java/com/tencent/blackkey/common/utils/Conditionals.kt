@@ -6,3 +6,10 @@ package com.tencent.blackkey.common.utils
 inline fun <T> selectByCondition(cond: Boolean?, right: T, wrong: T): T {
     return if (cond == true) right else wrong
 }
+
+/** The same in the Conditionals.selectByCondition form that other callers use. */
+object Conditionals {
+    @JvmStatic
+    fun <T> selectByCondition(cond: Boolean?, right: T, wrong: T): T =
+        com.tencent.blackkey.common.utils.selectByCondition(cond, right, wrong)
+}

@@ -6,3 +6,11 @@ package com.tencent.blackkey.common.utils
 inline fun <T> Boolean?.pickOrNull(v1: () -> T) = if (this == true) v1() else null
 inline fun <T> Boolean?.pick(v1: () -> T, v2: () -> T) = if (this == true) v1() else v2()
 inline fun <T> Boolean?.pick(v1 : T, v2 : T) = if (this == true) v1 else v2
+
+/** [pick] under the names other callers use. */
+fun <T> Boolean?.select(v1: T, v2: T) = pick(v1, v2)
+
+fun <T> Boolean?.choose(v1: T, v2: T) = pick(v1, v2)
+
+@JvmName("chooseBy")
+fun <T> choose(cond: Boolean?, v1: T, v2: T) = cond.pick(v1, v2)

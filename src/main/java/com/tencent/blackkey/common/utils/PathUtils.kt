@@ -20,3 +20,9 @@ fun joinPathWith(sep: String, vararg elements: String): String {
 fun joinPath(vararg elements: String): String {
     return joinPathWith(File.separator, *elements)
 }
+
+/** The same in the PathUtils.joinPath form that other callers use. */
+object PathUtils {
+    @JvmStatic
+    fun joinPath(vararg elements: String): String = com.tencent.blackkey.common.utils.joinPath(*elements)
+}

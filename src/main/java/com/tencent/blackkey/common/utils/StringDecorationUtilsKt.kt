@@ -22,3 +22,6 @@ fun combine(a: String, b: String, combiner: String = "・"): String = if (TextUt
  * Null or empty input comes back as "" with no prefix or suffix added.
  */
 fun String?.decorate(prefix: String, suffix: String): String = if (!TextUtils.isEmpty(this)) "$prefix$this$suffix" else this ?: ""
+
+/** [decorate] under the name the title callers use. */
+fun String?.fillName(prefix: String, suffix: String): String = decorate(prefix, suffix)

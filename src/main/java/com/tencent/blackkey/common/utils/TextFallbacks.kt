@@ -9,3 +9,6 @@ fun nonEmptyOrDefault(cs: CharSequence?, def: CharSequence?): CharSequence {
 fun nonEmptyOrDefault(cs: String?, def: String?): String {
     return if (TextUtils.isEmpty(cs)) def ?: "" else cs!!
 }
+
+/** The text, or [def] when it is null or empty. */
+fun String?.orDefault(def: String): String = nonEmptyOrDefault(this, def)

@@ -1,0 +1,5 @@
+package com.tencent.blackkey.common.utils
+
+/** The innermost cause of this throwable (itself when it has none), as ThrowableUtils finds it. */
+val Throwable.rootCause: Throwable
+    get() = ThrowableUtils.getRootCause(this)
