@@ -22,3 +22,6 @@ class WeakReferenceDelegate<T>() {
         weakReference = WeakReference(value)
     }
 }
+
+/** A weak read-write delegate with no value yet: `var x by weak<T?>()`. */
+fun <T> weak(): WeakReferenceDelegate<T> = WeakReferenceDelegate()

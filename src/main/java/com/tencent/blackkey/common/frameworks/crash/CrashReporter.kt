@@ -9,3 +9,12 @@ class CrashReporter {
         }
     }
 }
+
+/** [CrashReporter.reportException] in the function form that other callers import. */
+fun reportCatch(e: Throwable, msg: String?) = CrashReporter.reportException(e, msg)
+
+/** Reports a caught exception on a given thread, as [CrashHandler.reportCaughtException] does. */
+object ExceptionReporter {
+    @JvmStatic
+    fun report(thread: Thread, e: Throwable, msg: String?) = CrashHandler.reportCaughtException(thread, e, msg)
+}

@@ -34,3 +34,6 @@ class WeakReferenceDelegate<T> {
         weakReference = WeakReference(value)
     }
 }
+
+/** A weak read-write delegate with no value yet: `var x by weak<T?>()`. */
+fun <T> weak(): WeakReferenceDelegate<T> = WeakReferenceDelegate()
