@@ -11,9 +11,6 @@ fun findModularContext(context: Context): ModularContext = context.findModularCo
 
 fun modularContext(context: Context): ModularContext = context.findModularContext()
 
-@JvmName("modularContextOf")
-fun Context.modularContext(): ModularContext = findModularContext()
-
 fun runtimeOf(context: Context): ModularContext = context.findModularContext()
 
 fun <T : Any> lookupManager(clazz: KClass<T>, context: Context): T = context.findModularContext().getManager(clazz.java)
