@@ -51,7 +51,7 @@ internal class EventInterProcessSync : IManager {
     private fun dispatchEventFromMainProcess(clazz: Class<out IManager>, event: Any, id: String) {
         if (MusicProcess.isConnected()) {
             try {
-                MusicProcess.playProcessMethods.onMainProcessEvent(clazz, event, id)
+                MusicProcess.getPlayProcessMethods().onMainProcessEvent(clazz, event, id)
             } catch (e: DeadObjectException) {
                 pendingRecord.offer(EventRecord(clazz, event, id))
             }
@@ -62,7 +62,7 @@ internal class EventInterProcessSync : IManager {
 
     private fun dispatchEventFromPlayProcess(clazz: Class<out IManager>, event: Any, id: String) {
         if (MusicProcess.isConnected()) {
-            MusicProcess.getProcessMethods(IMainProcessMethods::class.java).onPlayerProcessEvent(clazz, event, id)
+            MusicProcess.mainEnv(IMainProcessMethods::class.java).onPlayerProcessEvent(clazz, event, id)
         } else {
             pendingRecord.offer(EventRecord(clazz, event, id))
         }

@@ -34,12 +34,12 @@ class DeleteAccountAction : ActionWebViewPlugin.PluginAction {
             } else {
                 ErrorUi.createDialog(activity) { confirmDialogEntity ->
                     confirmDialogEntity.setTitle("确定提交注销账号申请？")
-                    confirmDialogEntity.setMessage("确定") { emitter.onSuccess(true) }
+                    confirmDialogEntity.setPositiveButton("确定") { emitter.onSuccess(true) }
                     confirmDialogEntity.setNegativeButton("取消") { emitter.onSuccess(false) }
                     confirmDialogEntity.setCancelable(false)
                     // Cancelling also resolves to false, so the Single completes however the
                     // dialog closes. Only the first onSuccess on an emitter takes effect.
-                    confirmDialogEntity.setOnCancelListener { emitter.onSuccess(false) }
+                    confirmDialogEntity.setDismissAction { emitter.onSuccess(false) }
                 }
             }
         }
