@@ -69,7 +69,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
             );
         // Clears the tags that layout inflation left on the bound views. Views with only an id are
         // not touched.
-        this.desired.setTag(null);
+        this.rootLayout.setTag(null);
         this.list.setTag(null);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
@@ -352,7 +352,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
         if ((dirtyFlags & 0xe3L) != 0) {
             // Here the tab offset is fixed at 0 and the count is passed; the content-list binding
             // does the opposite.
-            DetailBindingAdapters.bindTabs(this.desired, item, itemItems, this.tabLayout, viewModelLoadingValue, 0, viewModelCountValue);
+            DetailBindingAdapters.bindTabs(this.rootLayout, item, itemItems, this.tabLayout, viewModelLoadingValue, 0, viewModelCountValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.list.setVisibility(listVisibility);

@@ -56,7 +56,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
         setContainedBinding(this.mboundView1);
         this.mboundView2 = (CommonListEditCellBinding) bindings[2];
         setContainedBinding(this.mboundView2);
-        this.panel.setTag(null);
+        this.root.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -19,7 +19,7 @@ public abstract class DetailContentListCellLabelHeaderInfoBinding extends ViewDa
 
     // variables
     @NonNull
-    public final ImageView iconView;
+    public final ImageView icon;
     @NonNull
     public final TextView title;
 
@@ -29,7 +29,7 @@ public abstract class DetailContentListCellLabelHeaderInfoBinding extends ViewDa
     protected DetailContentListCellLabelHeaderInfoBinding(DataBindingComponent bindingComponent, View root, int localFieldCount, ImageView iconView,
                                                           TextView title) {
         super(bindingComponent, root, 1);
-        this.iconView = iconView;
+        this.icon = iconView;
         this.title = title;
     }
 

@@ -62,7 +62,7 @@ public abstract class DetailContentListCellMusicControlBinding extends ViewDataB
     @NonNull
     public final android.widget.ImageButton playButton;
     @NonNull
-    public final android.widget.ImageButton prevButton;
+    public final android.widget.ImageButton previousButton;
 
     protected DetailContentListCellMusicControlBinding(DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.ImageButton nextButton, android.widget.ImageButton playButton, android.widget.ImageButton prevButton) {
@@ -73,7 +73,7 @@ public abstract class DetailContentListCellMusicControlBinding extends ViewDataB
         // play, prev.
         this.nextButton = nextButton;
         this.playButton = playButton;
-        this.prevButton = prevButton;
+        this.previousButton = prevButton;
     }
     /**
      * Implementations store the model, mark it dirty and request a rebind.

@@ -21,13 +21,13 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicList
 public abstract class DetailContentListCellMusicListInfoBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
-    public final android.widget.TextView subtitle;
+    public final android.widget.TextView nickView;
     @NonNull
-    public final de.hdodenhof.circleimageview.CircleImageView avatar;
+    public final de.hdodenhof.circleimageview.CircleImageView avatarView;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout container;
+    public final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
     @NonNull
-    public final android.widget.ImageButton moreButton;
+    public final android.widget.ImageButton favorButton;
     @NonNull
     public final android.widget.TextView title;
 
@@ -46,10 +46,10 @@ public abstract class DetailContentListCellMusicListInfoBinding extends androidx
     ) {
         // Reserves three observed slots whatever _localFieldCount is given.
         super(_bindingComponent, _root, 3);
-        this.subtitle = subtitle;
-        this.avatar = avatar;
-        this.container = container;
-        this.moreButton = moreButton;
+        this.nickView = subtitle;
+        this.avatarView = avatar;
+        this.rootLayout = container;
+        this.favorButton = moreButton;
         this.title = title;
     }
 

@@ -22,7 +22,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCell
  */
 public abstract class DetailContentListCellVideoBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView cover;
+  public final ImageView image;
 
   @NonNull
   public final TextView title;
@@ -35,7 +35,7 @@ public abstract class DetailContentListCellVideoBinding extends ViewDataBinding 
     // The superclass always gets a count of 1, whatever localFieldCount holds, giving one slot for
     // the item.
     super(bindingComponent, root, 1);
-    this.cover = cover;
+    this.image = cover;
     this.title = title;
   }
 

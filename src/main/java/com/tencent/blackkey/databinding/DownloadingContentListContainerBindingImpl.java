@@ -92,7 +92,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
                 (LinearLayout) bindings[1],
                 (SwipeMenuRecyclerView) bindings[3],
                 (View) bindings[4]);
-        this.bottomContainer.setTag(null);
+        this.contentLayout.setTag(null);
         this.constraintRoot = (ConstraintLayout) bindings[0];
         this.constraintRoot.setTag(null);
         this.operationCell = (DownloadingListOperationCellBinding) bindings[5];
@@ -102,7 +102,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
         this.loadStateView = (LoadStateView) bindings[2];
         this.loadStateView.setTag(null);
         this.recyclerView.setTag(null);
-        this.bottomDivider.setTag(null);
+        this.dividerView.setTag(null);
         setRootTag(root);
         // Must run last, because invalidateAll() reaches into operationCell and editCell, which are only
         // assigned above.
@@ -397,7 +397,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindViewModel(this.recyclerView, viewModel, false, false);
         }
         if ((dirtyFlags & 0x180L) != 0) {
-            this.bottomDivider.setVisibility(heightGetHeightJavaLangInteger0ViewVISIBLEViewGONE);
+            this.dividerView.setVisibility(heightGetHeightJavaLangInteger0ViewVISIBLEViewGONE);
         }
         executeBindingsOn(this.operationCell);
         executeBindingsOn(this.editCell);

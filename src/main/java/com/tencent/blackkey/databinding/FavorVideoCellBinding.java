@@ -33,7 +33,7 @@ public abstract class FavorVideoCellBinding extends ViewDataBinding {
         // the item.
         super(_bindingComponent, _root, 1);
         this.cover = cover;
-        this.icon = icon;
+        this.playIcon = icon;
         this.title = title;
         this.subtitle = subtitle;
     }
@@ -53,7 +53,7 @@ public abstract class FavorVideoCellBinding extends ViewDataBinding {
     @NonNull
     public final View cover;
     @NonNull
-    public final ImageView icon;
+    public final ImageView playIcon;
     @NonNull
     public final TextView title;
     @NonNull

@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemVi
  */
 public abstract class HomeContentListCellTagItemBinding extends ViewDataBinding {
     @NonNull
-    public final TextView tagText;
+    public final TextView title;
     @Bindable
     protected TagItemViewModel mItem;
 
@@ -29,7 +29,7 @@ public abstract class HomeContentListCellTagItemBinding extends ViewDataBinding 
     ) {
         // Always registers one observed field (the item), whatever localFieldCount is passed.
         super(bindingComponent, root, 1);
-        this.tagText = tagText;
+        this.title = tagText;
     }
     /**
      * Implementations must store the item, mark it dirty and request a rebind.

@@ -24,14 +24,14 @@ public abstract class SettingText2CellBinding extends ViewDataBinding {
     @NonNull
     public final TextView content;
     @NonNull
-    public final ImageView icon;
+    public final ImageView arrow;
     @Bindable
     protected SettingTextItem item;
 
     protected SettingText2CellBinding(DataBindingComponent component, View view, int i, ImageView imageView, TextView textView) {
         // Two observable slots are reserved for the implementation.
         super(component, view, 2);
-        this.icon = imageView;
+        this.arrow = imageView;
         this.content = textView;
     }
 
