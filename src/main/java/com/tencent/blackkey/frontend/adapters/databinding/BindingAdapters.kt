@@ -3,8 +3,10 @@ package com.tencent.blackkey.frontend.adapters.databinding
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.view.View
+import android.view.ViewGroup
 import android.view.animation.Animation
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.core.view.ViewCompat
@@ -13,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setLayoutRoundCornerRadius
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setRoundBackgroundColor
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setVisible
+import com.tencent.blackkey.frontend.adapters.databinding.TextViewDatabindingAdapters.setTintAttr
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView
@@ -90,6 +93,34 @@ object BindingAdapters {
     @JvmStatic
     fun setCornerRadius(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
 
+    @JvmStatic
+    fun setRoundedCorner(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
+
+    @JvmStatic
+    fun setRoundedCorners(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
+
+    @JvmStatic
+    fun setRoundCorners(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
+
+    @JvmStatic
+    fun setRadius(view: View, radius: Float) = view.setLayoutRoundCornerRadius(radius)
+
+    /** Margins in pixels: start, top, end, bottom; a null one is kept. */
+    @JvmStatic
+    fun setMargins(view: View, start: Float?, top: Float?, end: Float?, bottom: Float?) {
+        val params = view.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+        start?.let { params.marginStart = it.toInt() }
+        top?.let { params.topMargin = it.toInt() }
+        end?.let { params.marginEnd = it.toInt() }
+        bottom?.let { params.bottomMargin = it.toInt() }
+        view.layoutParams = params
+    }
+
+    @JvmStatic
+    fun setClickEnabled(view: View, enabled: Boolean) {
+        view.isClickable = enabled
+    }
+
     /** A negative elevation keeps the view's own. */
     @JvmStatic
     fun setElevation(view: View, elevation: Float) {
@@ -106,6 +137,47 @@ object BindingAdapters {
     @JvmStatic
     fun bindVisible(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
         view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun bindVisibility(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setViewVisibility(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setVisibility(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setAnimatedVisibility(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setVisibleAnimated(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun visibleOrGoneAction(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    // Text
+
+    @JvmStatic
+    fun bindText(view: View, text: CharSequence?) {
+        (view as? TextView)?.text = text
+    }
+
+    @JvmStatic
+    fun setText(view: View, text: CharSequence?) = bindText(view, text)
+
+    /** The text colour from a theme colour attribute. */
+    @JvmStatic
+    fun setTextColorAttr(view: TextView, @AttrRes attr: Int) = view.setTintAttr(attr)
+
+    @JvmStatic
+    fun setTextColorRes(view: TextView, @AttrRes attr: Int) = view.setTintAttr(attr)
 
     /** Selects the view; a change of selection runs the matching animation when one is given. */
     @JvmStatic
@@ -152,6 +224,10 @@ object BindingAdapters {
 
     @JvmStatic
     fun bindItems(view: RecyclerView, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) =
+        ListBindingAdapters.setRootCell(view, list, goneWhenEmpty, scrollToSelected)
+
+    @JvmStatic
+    fun bindRecyclerView(view: RecyclerView, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) =
         ListBindingAdapters.setRootCell(view, list, goneWhenEmpty, scrollToSelected)
 
     @JvmStatic
