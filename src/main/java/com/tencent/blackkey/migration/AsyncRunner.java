@@ -19,7 +19,7 @@ public final class AsyncRunner {
     }
 
     public static final void runOnComputation(Function0<Unit> action) {
-        Schedulers.b().scheduleDirect(new FunctionRunnable(action));
+        Schedulers.computation().scheduleDirect(new FunctionRunnable(action));
     }
 
     public static final void runOnMainThread(Function0<Unit> action) {
@@ -33,7 +33,7 @@ public final class AsyncRunner {
     }
 
     public static final void runOnComputationDelayed(Function0<Unit> action, long delay) {
-        Schedulers.b().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
+        Schedulers.computation().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
     }
 
     public static final void runOnMainThreadDelayed(Function0<Unit> action, long delay) {
