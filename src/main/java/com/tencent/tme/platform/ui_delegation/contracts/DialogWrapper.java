@@ -74,6 +74,16 @@ public final class DialogWrapper {
         delegate.setPositiveAction(positiveAction);
     }
 
+    /** A negative button with no action, as setNegativeButton$default gives it. */
+    public final void setNegativeButton(CharSequence negativeLabel) {
+        setNegativeButton(negativeLabel, null);
+    }
+
+    /** A positive button with no action, as setPositiveButton$default gives it. */
+    public final void setPositiveButton(CharSequence positiveLabel) {
+        setPositiveButton(positiveLabel, null);
+    }
+
     public final void setCancelable(boolean isCancelable) {
         delegate.setCancelable(isCancelable);
     }
