@@ -13,7 +13,7 @@ import com.tencent.tme.platform.lifecycle.contracts.StopEvent
 /**
  * Created in onCreate, so both lateinit fields throw if any lookup runs before it.
  */
-@LifecycleDependency(StopEvent::class)
+@LifecycleDependency(event = StopEvent::class)
 class SongBlockMessageManager : IManager {
     private lateinit var alertConfig: AlertConfigRepository
     private lateinit var blockConfig: BlockConfigManager
@@ -39,14 +39,14 @@ class SongBlockMessageManager : IManager {
         return alertConfig.findWindow(songInfo.order, categorized, quality, isBkc)
     }
 
-    fun getBlockMessage(blockId: Int, categorized: Categorized = Categorized.DEFAULT): String {
-        return blockConfig.getBlockMessage(blockId)
+    fun getBlockMessage(blockId: Int, categorized: Categorized = Categorized.none): String {
+        return blockConfig.getBlockMessage(blockId) ?: ""
     }
 
     fun getAny(songInfo: SongHandle, categorized: Categorized, quality: QualityLevel = QualityLevel.NULL): String {
         // Playing a local BKC file looks up the pay-cache alert instead of the per-quality one
         val isBkc =
-            categorized.category == SongAction.Play && songInfo.filePath().isNotEmpty() && BkcFileNames.hasBkcExtension(songInfo.filePath())
+            categorized.category == SongAction.Play && songInfo.localPath.isNotEmpty() && BkcFileNames.hasBkcExtension(songInfo.localPath)
         // A missing window, a null desc or a blank desc all fall through to the block message.
         getAlertWindow(songInfo, categorized, quality, isBkc)?.let {
             it.desc?.let {

@@ -10,7 +10,7 @@ import dordara.paradox.modules.media.event.PlayListContentChangedEvent
  */
 object ContentEventSelector : Function<IAudioMediaPlayManager, Observable<PlayListContentChangedEvent>> {
     override fun apply(player: IAudioMediaPlayManager): Observable<PlayListContentChangedEvent> {
-        return player.eventDispatcher.playListContentChanged()
+        return player.eventDispatcher.contentChanged()
     }
 
 }

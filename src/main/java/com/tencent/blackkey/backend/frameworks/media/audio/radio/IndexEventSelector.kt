@@ -10,6 +10,6 @@ import dordara.paradox.modules.media.event.PlayListIndexChangedEvent
  */
 object IndexEventSelector : Function<IAudioMediaPlayManager, Observable<PlayListIndexChangedEvent>> {
     override fun apply(player: IAudioMediaPlayManager): Observable<PlayListIndexChangedEvent> {
-        return player.eventDispatcher.playListIndexChanged()
+        return player.eventDispatcher.indexChanged()
     }
 }

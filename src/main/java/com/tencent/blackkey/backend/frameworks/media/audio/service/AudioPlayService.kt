@@ -67,7 +67,7 @@ class AudioPlayService : Service() {
         }
 
         // setup lifecycle.
-        context.lifecycle += MediaLifecycleObserver.instance
+        context.lifecycle.dispatch(MediaLifecycleObserver.instance)
     }
 
     override fun onDestroy() {
