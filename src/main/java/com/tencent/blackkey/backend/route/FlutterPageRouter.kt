@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterContainerManager
+import com.idlefish.flutterboost.containers.FlutterBoostFragment as FlutterBoostBaseFragment
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityTracker
 import com.tencent.blackkey.bridge.image.Blur
 import com.tencent.blackkey.bridge.other.ReportStatExecutor
@@ -84,14 +85,14 @@ object FlutterPageRouter {
             return
         }
         when (container) {
-            is ManageableFlutterBoostFragment -> {
+            is FlutterBoostFragment -> {
                 // A Flutter page's mini bar position comes from the route config, so nothing is
                 // registered until that config is loaded. Native pages use their own defaultValue
                 // at any time.
                 if (routeSettingStatus == LOADED) {
                     Log.i(TAG, "setFlutterPageMiniBar pageName: ${route.routeName}, pageUniqueId: ${route.uniqueId}")
                     // With no usable "miniBar2Bottom" entry, the position is -1.
-                    val mini2Bottom = RouteConfig[route.routeName]?.get("miniBar2Bottom") as? Int
+                    val mini2Bottom = RouteConfig.getConfig()[route.routeName]?.get("miniBar2Bottom") as? Int
                         ?: -1
                     BaseContext.instance().loadManager(MiniBarManager::class.java).addMiniBarCondition(
                         System.currentTimeMillis(),
@@ -242,7 +243,7 @@ object FlutterPageRouter {
             return
         }
 
-        if (container is RouteInfo && container is ManageableFlutterBoostFragment) {
+        if (container is RouteInfo && container is FlutterBoostFragment) {
             flutterFragmentRoutes.removeAt(flutterFragmentRoutes.size - 1)
         }
     }
@@ -271,7 +272,7 @@ object FlutterPageRouter {
                 }
                 L.info(TAG, "has get routeSetting")
                 routeSettingStatus = LOADED
-                RouteConfig.putAll(hashMapWorkaroundGson.fromJson(ret, HashMap::class.java) as Map<String, Map<String, Any>>)
+                RouteConfig.getConfig().putAll(hashMapWorkaroundGson.fromJson(ret, HashMap::class.java) as Map<String, Map<String, Any>>)
                 // The top route may have been pushed before the config existed, so its mini bar
                 // condition is applied again now that "miniBar2Bottom" can be read.
                 AsyncRunner.runOnIo {
@@ -401,7 +402,7 @@ object FlutterPageRouter {
                         is NativeFragment -> {
                             fragment.activity?.onBackPressed()
                         }
-                        is ManageableFlutterBoostFragment -> {
+                        is FlutterBoostFragment -> {
                             val flutterManage = FlutterContainerManager.instance()
                             val container = flutterManage.topContainer
                             L.info(TAG, "prepare to pop : ${container.url}")
@@ -424,9 +425,9 @@ object FlutterPageRouter {
         val curRouteInfo = getTopFragmentPage()
         pushRoute(route)
         recordFragmentRoute(route)
-        val blurConfig = RouteConfig[routeBean.name]?.get("blur")
+        val blurConfig = RouteConfig.getConfig()[routeBean.name]?.get("blur")
         val needBlur = blurConfig is Map<*, *>
-        val fragment = FlutterBoostBaseFragment.Builder(ManageableFlutterBoostFragment::class.java)
+        val fragment = FlutterBoostBaseFragment.CachedEngineFragmentBuilder(FlutterBoostFragment::class.java)
             .run {
                 url(routeBean.name)
                 urlParams(routeBean.params2)
@@ -434,9 +435,9 @@ object FlutterPageRouter {
                 if (routeBean.callback != null) {
                     uniqueId(routeBean.callback.uniqueId())
                 }
-                build()
+                build<FlutterBoostFragment>()
             }
-            .let { it as ManageableFlutterBoostFragment }
+            .let { it as FlutterBoostFragment }
             .also {
                 it.setWidth(DisplayUtils.getScreenWidth())
                 it.setHeight(DisplayUtils.getScreenHeight())
@@ -481,7 +482,7 @@ object FlutterPageRouter {
         } else {
             val transition =
                 transitionValue
-                    ?: (RouteConfig[routeBean.name]?.get("anim") as? Int)
+                    ?: (RouteConfig.getConfig()[routeBean.name]?.get("anim") as? Int)
                     ?: 1
             pushFragmentToContainer(routeBean.name, fragment, RouteAnimation.fromApiValue(transition))
         }
@@ -561,17 +562,17 @@ object FlutterPageRouter {
     /**
      * 获取 RouteFragment 中栈底 Flutter 页面
      */
-    fun getFirstFlutterFragment(): ManageableFlutterBoostFragment? {
+    fun getFirstFlutterFragment(): FlutterBoostFragment? {
         // A copy is read so that concurrent changes do not affect the lookup. The first entry is
         // the earliest Flutter page still recorded.
-        return ArrayList(flutterFragmentRoutes).firstOrNull()?.container as? ManageableFlutterBoostFragment
+        return ArrayList(flutterFragmentRoutes).firstOrNull()?.container as? FlutterBoostFragment
     }
 
     /**
      * 获取 RouteFragment 中栈顶 Flutter 页面
      */
-    fun getLastFlutterFragment(): ManageableFlutterBoostFragment? {
-        return ArrayList(flutterFragmentRoutes).lastOrNull()?.container as? ManageableFlutterBoostFragment
+    fun getLastFlutterFragment(): FlutterBoostFragment? {
+        return ArrayList(flutterFragmentRoutes).lastOrNull()?.container as? FlutterBoostFragment
     }
 
     /**
@@ -767,8 +768,8 @@ object FlutterPageRouter {
 
         val uniqueId: String
             get() = when (val container = container) {
-                is ManageableFlutterBoostFragment -> container.uniqueId
-                is NativeFragment -> container.uniqueId
+                is FlutterBoostFragment -> container.uniqueId
+                is NativeFragment -> container.getUniqueId()
                 else -> ""
             }
 
