@@ -32,7 +32,7 @@ class PlaybackWrapper(private val wrapped: MediaPlayer2) : MediaActionRequest, M
     override fun setDataSource(uri: Uri) {
         val normalizedUri = normalizeUri(uri)
         // Media set through a bare Uri carries the normalized Uri and null for its second field.
-        setCurrentMedia2(PlayMediaInfo.from(normalizedUri, null))
+        setCurrentMedia2(PlayMediaInfo.create(normalizedUri, null))
         wrapped.setDataSource(normalizedUri)
     }
 
