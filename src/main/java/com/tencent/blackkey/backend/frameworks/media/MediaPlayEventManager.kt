@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicLong
  * Exposes the play manager's events as streams that replay their latest value: current media,
  * index, position, playing media and range.
  */
-abstract class MediaPlayEventManager<T, out TManager : IMediaPlayManager> : IManager {
+abstract class MediaPlayEventManager<T : Any, out TManager : IMediaPlayManager> : IManager {
 
     private val TAG: String = "MediaPlayEventManager"
 
@@ -78,7 +78,7 @@ abstract class MediaPlayEventManager<T, out TManager : IMediaPlayManager> : IMan
         )
     }
 
-    abstract fun getMediaPlaManager(): Single<TManager>
+    abstract fun getMediaPlaManager(): Single<out TManager>
 
     abstract fun getMedia(info: PlayMediaInfo): Single<T>
 
@@ -86,7 +86,7 @@ abstract class MediaPlayEventManager<T, out TManager : IMediaPlayManager> : IMan
     private fun <U : TimedEvent> withTimeFilter(source: Observable<U>, lastTimestamp: AtomicLong): Observable<U> {
         // The filter and the recorder share one counter, so all sources built with it drop each
         // other's older events.
-        return source.filter(NewerThanFilter(lastTimestamp)).c(TimestampRecorder(lastTimestamp))
+        return source.filter(NewerThanFilter(lastTimestamp)).doOnNext(TimestampRecorder(lastTimestamp))
     }
 
     override fun onCreate(context: ModularContext) {
@@ -106,36 +106,36 @@ abstract class MediaPlayEventManager<T, out TManager : IMediaPlayManager> : IMan
         disposable!!.add(
                 getMediaPlaManager().subscribe { mediaPlaManager ->
                     var lastTimestamp = AtomicLong(0)
-                    Observable.b(
+                    Observable.merge(
                             withTimeFilter(mediaPlaManager.eventDispatcher.indexChanged(), lastTimestamp).map(IndexToMedia),
                             // content changes only count when their type is 0
                             withTimeFilter(mediaPlaManager.eventDispatcher.contentChanged(), lastTimestamp).filter(ZeroIndexFilter).map(ContentToMedia)
-                    ).a(MediaToTimestamp).c {
+                    ).distinctUntilChanged(MediaToTimestamp).switchMapSingle {
                         // An empty media skips the lookup and publishes an empty Optional.
                         it.value
                                 ?.let {
                                     getMedia(it).map(ToOptional())
                                 }
                                 ?: Single.just(Optional.empty())
-                    }.c { L.info(TAG, "currentMedia changed to $it") }.a(currentMediaPublisher)
+                    }.doOnNext { L.info(TAG, "currentMedia changed to $it") }.subscribe(currentMediaPublisher)
 
                     // A new counter gives this group its own timestamps; the calls above keep the
                     // earlier object.
                     lastTimestamp = AtomicLong(0)
-                    Observable.b(
+                    Observable.merge(
                             withTimeFilter(mediaPlaManager.eventDispatcher.indexChanged(), lastTimestamp).map(IndexChangeToIndex),
                             withTimeFilter(mediaPlaManager.eventDispatcher.contentChanged(), lastTimestamp).map(ContentChangeToIndex)
-                    ).a(currentIndexPublisher)
+                    ).subscribe(currentIndexPublisher)
 
                     lastTimestamp = AtomicLong(0)
-                    Observable.a(
+                    Observable.merge(
                             withTimeFilter(mediaPlaManager.eventDispatcher.indexChanged(), lastTimestamp).map(IndexChangeToRange),
                             withTimeFilter(mediaPlaManager.eventDispatcher.shiftModeChanged(), lastTimestamp).map(ShiftModeToRange),
                             withTimeFilter(mediaPlaManager.eventDispatcher.contentChanged(), lastTimestamp).map(ContentChangeToRange)
-                    ).a(currentRangePublisher)
+                    ).subscribe(currentRangePublisher)
 
                     // Positions are narrowed from Long to Int as they pass through.
-                    mediaPlaManager.eventDispatcher.positionChanged().map(ProgressToInt).a(currentPlayPositionPublisher)
+                    mediaPlaManager.eventDispatcher.positionChanged().map(ProgressToInt).subscribe(currentPlayPositionPublisher)
 
                     disposable!!.addAll(
                             mediaPlaManager.eventDispatcher.playStateChanged().subscribe(Consumer<MediaPlayStateEvent> { event ->
