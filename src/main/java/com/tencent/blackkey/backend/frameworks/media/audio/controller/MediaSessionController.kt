@@ -43,8 +43,8 @@ class MediaSessionController : IManager {
     private fun releaseMediaSessionCompat() {
         L.info(TAG, " [releaseMediaSessionCompat] mediaSessionCompat $mediaSession mediaSessionSource $mediaSessionSource")
         mediaSession?.let {
-            it.a(false)
-            mediaSession!!.c()
+            it.isActive = false
+            mediaSession!!.release()
             mediaSession = null
         }
         mediaSessionSource?.let {
@@ -105,7 +105,7 @@ class MediaSessionController : IManager {
             if (mediaSession == null) {
                 mediaSession = buildMediaSession(mContext.application)
             }
-            mediaSession!!.a(true)
+            mediaSession!!.isActive = true
             if (mediaSessionSource == null) {
                 mediaSessionSource = MediaSessionDispatcher(mediaSession!!, playbackStateBuilder)
                 mediaSessionSource!!.initialize(mContext)
@@ -144,7 +144,7 @@ class MediaSessionController : IManager {
                     PendingIntent.FLAG_CANCEL_CURRENT)
             return MediaSessionCompat(context, "BkMediaSession",
                     mediaButtonReceiverComponent, mediaButtonReceiverPendingIntent).apply {
-                a(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or
+                setFlags(MediaSessionCompat.FLAG_HANDLES_MEDIA_BUTTONS or
                         MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
             }
         }
