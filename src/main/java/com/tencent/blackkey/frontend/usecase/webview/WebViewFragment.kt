@@ -77,7 +77,7 @@ class WebViewFragment : NativeFragment() {
     private var darkTopButtonOverride: Boolean? = null
     private var backButtonStyleOverride: Int? = null
 
-    private val runtimeScope by lazy { RuntimeScope.of(this) }
+    private val runtimeScope by lazy { RuntimeScope.ofFragment(this) }
 
     private val callback by lazy {
         object : MOOWebView.WebViewCallback {
@@ -202,7 +202,7 @@ class WebViewFragment : NativeFragment() {
         // The bar height is the top bar dimension plus the status bar height, e.g. 48 + 24 = 72
         // px.
         val topBarHeight = ctx.resources.getDimensionPixelSize(R.dimen.top_bar_height) +
-                WindowInsetsMonitor.getStatusBarHeight()
+                WindowInsetsMonitor.statusBarHeight
 
         val layoutParams = binding.topContainer.layoutParams
         layoutParams.height = topBarHeight
@@ -227,8 +227,8 @@ class WebViewFragment : NativeFragment() {
         val ctx = context ?: return
         val binding = this.binding ?: return
         val topBarHeight = ctx.resources.getDimensionPixelSize(R.dimen.top_bar_height) +
-                WindowInsetsMonitor.getStatusBarHeight()
-        val navigationBarHeight = WindowInsetsMonitor.getNavigationBarHeight()
+                WindowInsetsMonitor.statusBarHeight
+        val navigationBarHeight = WindowInsetsMonitor.navigationBarHeight
         // Each flag is resolved in this order: the argument, then the value stored by an earlier
         // call, then the route parameter, then the page URL's query parameter. This one is true
         // unless "hidehd" or "_hidehd" is 1. For example, with no argument, no stored value, no
