@@ -14,7 +14,7 @@ public final class MusicKeyStep extends LoginException {
      * 20551 is not.
      */
     public MusicKeyStep(int code, String message, String detail) {
-        super(LoginStepType.STEP_MUSICKEY, code, message, null, 8, null);
+        super(LoginStepType.STEP_MUSICKEY, code, message, null);
         this.detail = detail;
         // Set for codes in the inclusive range 20350..20550.
         this.retryable = (code >= 20350 && code <= 20550);
