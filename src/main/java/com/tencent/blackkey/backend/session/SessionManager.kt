@@ -223,7 +223,7 @@ class SessionManager : IManager {
             })
         }.doOnError {
             // Errors are reported here before the subscriber's error branch runs.
-            ErrorCodeSubject.instance.reportError(it)
+            ErrorCodeSubject.onNetError(it)
         }.subscribe({
             isSendingGetSessionRequest.set(false)
             L.debug(TAG, "[sendGetSessionRequest] getSession uid: ${it.uid}, sid: ${it.sid}, ip: ${it.clientIp}")

@@ -198,7 +198,7 @@ class UserFavSongManager : IManager {
                         }
                     }
                 }
-        )).doOnError { ErrorCodeSubject.reportError(it) }
+        )).doOnError { ErrorCodeSubject.onNetError(it) }
                 .b(BackgroundScheduler.scheduler)
                 .flatMap {
                     val songList = ArrayList<SongId>()
@@ -514,7 +514,7 @@ class UserFavSongManager : IManager {
                         }
                     }.let {
                         Single.create(WriteNetSource(it))
-                                .doOnError { ErrorCodeSubject.reportError(it) }
+                                .doOnError { ErrorCodeSubject.onNetError(it) }
                                 .onErrorResumeNext { error ->
                                     val pendingResult = FavSongModifyResult()
 

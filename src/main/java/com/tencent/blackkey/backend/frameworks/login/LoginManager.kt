@@ -40,7 +40,7 @@ class LoginManager : LoginFacade {
      * Only error code 1000 passes, the same code isAuthError treats as an auth failure; the
      * identity map just widens the element type to Any.
      */
-    private val sessionExpiredStream: Observable<Any> = ErrorCodeSubject.errorCodes
+    private val sessionExpiredStream: Observable<Any> = ErrorCodeSubject.errorCodesView
         .filter { it == 1000 }
         .map { it }
 
@@ -213,7 +213,7 @@ class LoginManager : LoginFacade {
 
         // Errors go to ErrorCodeSubject before reaching the subscriber.
         return Single.create<MusicKeyData>(RequestSubscriber(request2))
-            .doOnError(ErrorCodeSubject::reportError)
+            .doOnError(ErrorCodeSubject::onNetError)
             .doOnSuccess {
                 // Later requests pick up the refreshed key through the common authst param.
                 CommonParamPacker.instance.putParam("authst", it.strMusicId)
@@ -239,7 +239,7 @@ class LoginManager : LoginFacade {
 
         request.requestType = 3
         return Single.create<UserInfoResp>(UserInfoSubscriber(request))
-            .doOnError(ErrorCodeSubject::reportError)
+            .doOnError(ErrorCodeSubject::onNetError)
             .map {
                 // Only userinfo is used and may be null; mask, msg and ret are ignored.
                 LoginFacade.LoginResponse(musicKey, it.userinfo, null, null)
