@@ -137,7 +137,7 @@ open class AudioPlayerImpl : MediaPlayerConfig {
 
     override val mediaControlScheduler: Scheduler by mediaControlSchedulerLazy
 
-    override fun handleCommand(request: n.a.b.a.b.a, args: Bundle): Boolean = false
+    override fun handleCommand(request: app.playback.MediaActionRequest, args: Bundle): Boolean = false
 
     override fun createExtraInfo(sourceId: String, sourceType: Long): PlayExtraInfo {
         return PlayExtraInfo(sourceId, sourceId = sourceType)

@@ -96,13 +96,13 @@ open class MvInfo(
             @JvmStatic
             fun toString(singers: List<Singer>): String {
                 // Stores the whole singer list in one text column.
-                return gson.a(singers.toTypedArray(), Array<Singer>::class.java)
+                return gson.toJson(singers.toTypedArray(), Array<Singer>::class.java)
             }
 
             @TypeConverter
             @JvmStatic
             fun toSingers(value: String): List<Singer> {
-                return gson.a(value, Array<Singer>::class.java).toList()
+                return gson.fromJson(value, Array<Singer>::class.java).toList()
             }
         }
     }

@@ -52,8 +52,8 @@ class RadioManager : IManager {
     override fun onCreate(mContext: ModularContext) {
         this.mContext = mContext
         with(mContext.createRemoteManager(IAudioMediaPlayManager::class.java)) {
-            disposable.b(
-                d(IndexEventSelector).a({
+            disposable.add(
+                flatMapObservable(IndexEventSelector).subscribe({
                     if (mContext.getManager(MediaPlayerConfig::class.java).duration == it.playSessionId) {
                         reachingEndDispatcherMap.values.forEach {
                             it.onNext(ReachingEnd.None)
@@ -65,8 +65,8 @@ class RadioManager : IManager {
                     }
                 }, IndexErrorHandler)
             )
-            disposable.b(
-                d(ContentEventSelector).a({
+            disposable.add(
+                flatMapObservable(ContentEventSelector).subscribe({
                     if (it.playSessionId == mContext.getManager(MediaPlayerConfig::class.java).duration) {
                         reachingEndDispatcherMap.values.forEach {
                             it.onNext(ReachingEnd.None)
