@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import androidx.core.widget.NestedScrollView
 import androidx.viewpager.widget.PagerAdapter
 import com.tencent.blackkey.common.utils.Event
-import com.tencent.blackkey.frontend.utils.views
+import com.tencent.blackkey.frontend.utils.children
 
 /**
  * Vertical pager over exactly three adapter pages. After each swipe the child views are rotated so
@@ -62,7 +62,7 @@ class InfiniteViewPager @JvmOverloads constructor(
     val onPageChangeListener = Event<OnPageChangeListener>()
 
     val views: List<View>
-        get() = mContainer.views
+        get() = mContainer.children()
 
     private var _currentItem = 0
     private val mContainer = LinearLayout(context)
@@ -88,7 +88,7 @@ class InfiniteViewPager @JvmOverloads constructor(
                 pendingSwipe = false
             }
 
-            onPageChangeListener {
+            onPageChangeListener.fire {
                 onPageScrollStateChanged(value)
             }
         }
@@ -226,7 +226,7 @@ class InfiniteViewPager @JvmOverloads constructor(
 
         _currentItem = position
         // Listeners get the change in position, not the new index.
-        onPageChangeListener { onPageSelected(diff) }
+        onPageChangeListener.fire { onPageSelected(diff) }
 
         val itemOffset = getItemOffset(_currentItem)
 
@@ -351,7 +351,7 @@ class InfiniteViewPager @JvmOverloads constructor(
     }
 
     private fun dispatchScrollState(state: Int) {
-        onPageChangeListener { onPageScrollStateChanged(state) }
+        onPageChangeListener.fire { onPageScrollStateChanged(state) }
     }
 
     private fun updateAdapter(newAdapter: PagerAdapter?) {
@@ -363,7 +363,7 @@ class InfiniteViewPager @JvmOverloads constructor(
 
         mContainer.removeAllViews()
 
-        adapterEvent {
+        adapterEvent.fire {
             onAdapterChanged(this@InfiniteViewPager, tmpAdapter, newAdapter)
         }
 
