@@ -68,7 +68,7 @@ public class ExtraHeightCellBindingImpl extends ExtraHeightCellBinding  {
         boolean variableSet = true;
         // Any id other than 25 is rejected with false, so the caller can try another binding.
         if (25 == variableId) {
-            setViewModel((CellViewModel) variable);
+            setItem((CellViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,11 +77,11 @@ public class ExtraHeightCellBindingImpl extends ExtraHeightCellBinding  {
     }
 
     @Override
-    public final void setViewModel(@Nullable CellViewModel ViewModel) {
+    public final void setItem(@Nullable CellViewModel ViewModel) {
         // Registers the new model as local field 0 before storing it, so its change notices reach
         // onFieldChange.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.item = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -121,7 +121,7 @@ public class ExtraHeightCellBindingImpl extends ExtraHeightCellBinding  {
         }
             float viewModelHeight = 0.0f;
         final long dirtyFlags_0 = dirtyFlags & 0x3L;
-        com.tencent.blackkey.frontend.frameworks.viewmodel.CellViewModel viewModel = mViewModel;
+        com.tencent.blackkey.frontend.frameworks.viewmodel.CellViewModel viewModel = item;
         if (dirtyFlags_0 != 0) {
             // read viewModel != null ? viewModel.height : 0f
             viewModelHeight = (viewModel) != (null) ? viewModel.height : 0f;

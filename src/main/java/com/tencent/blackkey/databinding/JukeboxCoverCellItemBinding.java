@@ -25,7 +25,7 @@ public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
   public final ImageView cover;
 
   /**
-   * Set through setOnItemClickListener and may be null.
+   * Set through setItemClickListener and may be null.
    */
   @Bindable
   protected JukeboxSongContainerCell.OnItemClickListener onItemClickListener;
@@ -43,7 +43,7 @@ public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
   /**
    * Assigns the listener used for item clicks; null is accepted.
    */
-  public abstract void setOnItemClickListener(@Nullable JukeboxSongContainerCell.OnItemClickListener onItemClickListener);
+  public abstract void setItemClickListener(@Nullable JukeboxSongContainerCell.OnItemClickListener onItemClickListener);
 
   @Nullable
   private JukeboxSongContainerCell.OnItemClickListener getOnItemClickListener() {

@@ -72,7 +72,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
         boolean variableSet = true;
         // 25: viewModel
         if (25 == variableId) {
-            setViewModel((com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel) variable);
+            setItem((com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel) variable);
         }
         // 11: itemClickListener
         else if (11 == variableId) {
@@ -85,11 +85,11 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
     }
 
     @Override
-    public final void setViewModel(@Nullable com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel ViewModel) {
+    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel ViewModel) {
         // Registers the new view model in slot 0 before storing it, so a later songId change
         // reaches onChangeViewModel.
         updateRegistration(0, ViewModel);
-        this.mViewModel = ViewModel;
+        this.coverCellItem = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -100,7 +100,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
     public final void setItemClickListener(@Nullable com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongContainerCell.OnItemClickListener ItemClickListener) {
         // The listener is not observed and sits outside every executeBindings mask. Setting it
         // only marks it dirty; the click reads the current field each time.
-        this.mItemClickListener = ItemClickListener;
+        this.onItemClickListener = ItemClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -143,7 +143,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
             mDirtyFlags = 0;
         }
         com.tencent.component.song.SongId viewModelSongId = null;
-        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel viewModel = mViewModel;
+        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel viewModel = coverCellItem;
 
         // 0xd is viewModel, songId and invalidate-all. A listener-only change (0x2) skips the
         // cover. A null view model passes a null song id to bindSongCover.
@@ -170,11 +170,11 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
     @Override
     public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // itemClickListener
-        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongContainerCell.OnItemClickListener itemClickListener = mItemClickListener;
+        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongContainerCell.OnItemClickListener itemClickListener = onItemClickListener;
         // itemClickListener != null
         boolean itemClickListenerJavaLangObjectNull = false;
         // viewModel
-        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel viewModel = mViewModel;
+        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel viewModel = coverCellItem;
 
         itemClickListenerJavaLangObjectNull = (itemClickListener) != (null);
         if (itemClickListenerJavaLangObjectNull) {
