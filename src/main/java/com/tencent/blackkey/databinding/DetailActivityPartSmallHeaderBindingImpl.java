@@ -69,7 +69,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
             );
         // Clears the tags that layout inflation left on the bound views. Views with only an id are
         // not touched.
-        this.desired.setTag(null);
+        this.rootLayout.setTag(null);
         this.list.setTag(null);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
@@ -230,7 +230,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
         DetailContentViewModel item = mItem;
         DetailViewModel viewModel = mViewModel;
         List<ICell> itemItems;
-        LoadStateView.LoadState itemLoadStateGet;
+        com.tencent.blackkey.frontend.frameworks.cell.LoadState itemLoadStateGet;
 
         // 0xf3 covers every bit that feeds item values. Example: a count change sets 0x20. 0x20 &
         // 0xe3 is nonzero, so the tabs are rebound, while 0x20 & 0x91 is zero, so the load state
@@ -249,7 +249,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
                 updateRegistration(4, itemLoadState);
                 if (itemLoadState != null) {
                     // read item.loadState.get()
-                    itemLoadStateGet = (LoadStateView.LoadState) itemLoadState.get();
+                    itemLoadStateGet = (com.tencent.blackkey.frontend.frameworks.cell.LoadState) itemLoadState.get();
                 } else {
                     itemLoadStateGet = null;
                 }
@@ -352,7 +352,7 @@ public class DetailActivityPartSmallHeaderBindingImpl extends DetailActivityPart
         if ((dirtyFlags & 0xe3L) != 0) {
             // Here the tab offset is fixed at 0 and the count is passed; the content-list binding
             // does the opposite.
-            DetailBindingAdapters.bindTabs(this.desired, item, itemItems, this.tabLayout, viewModelLoadingValue, 0, viewModelCountValue);
+            DetailBindingAdapters.bindTabs(this.rootLayout, item, itemItems, this.tabLayout, viewModelLoadingValue, 0, viewModelCountValue);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             this.list.setVisibility(listVisibility);
