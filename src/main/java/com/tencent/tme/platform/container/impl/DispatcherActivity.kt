@@ -42,7 +42,7 @@ class DispatcherActivity : AppCompatActivity() {
     // delegate is picked by the property's type
     @Suppress("UNCHECKED_CAST")
     @ManifestArg(name = "dependOnInitCain")
-    private val dependOnInitCain: Boolean by run {
+    private val dependOnInitCain: Boolean by run<ManifestArgDelegate<Boolean>> {
         // Passed as a lambda, so BaseContext is not touched while the delegate is built.
         val applicationProvider = { BaseContext.getInstance().application }
         // Fixed to Boolean, so the first branch always matches and the cast below holds.
@@ -63,7 +63,7 @@ class DispatcherActivity : AppCompatActivity() {
         (if (dependOnInitCain)
             AppContainer.instance.ensureRequiredPermissions(this)
         else
-            Completable.complete()).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe({
+            Completable.complete()).`as`(AutoDispose.autoDisposable<Any>(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY))).subscribe({
             // When dependOnInitCain is false, both ensureRequiredPermissions and
             // onMainInterfaceCreated are skipped.
             if (dependOnInitCain) {
