@@ -14,3 +14,14 @@ fun <T> Boolean?.choose(v1: T, v2: T) = pick(v1, v2)
 
 @JvmName("chooseBy")
 fun <T> choose(cond: Boolean?, v1: T, v2: T) = cond.pick(v1, v2)
+
+fun <T> Boolean?.assign(v1: T, v2: T) = pick(v1, v2)
+
+fun <T> Boolean?.ifThen(v1: T, v2: T) = pick(v1, v2)
+
+/** 1 for true, 0 for false. */
+val Boolean.asInt: Int
+    get() = if (this) 1 else 0
+
+/** [BitUtils.hasFlag] as an extension: whether all bits of [flag] are set. */
+fun Int.hasFlag(flag: Int): Boolean = BitUtils.hasFlag(this, flag)
