@@ -5,10 +5,10 @@ import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import android.telephony.TelephonyManager
-import app.cyclone.AppRuntime
-import app.network.cgi.request.CgiRequest
+import app.cyclone.Cyclone
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.common.utils.cache.create
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.blackkey.storage.StorageDir
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
@@ -43,7 +43,7 @@ class StatsReporter(
                 put("_mnc", mnc)
                 put("_network_type", ApnManager.getNetWorkType().toString())
                 // An empty id string is reported as "0".
-                put("_wid", AppRuntime.currentId().toString().let { if (it.isEmpty()) "0" else it })
+                put("_wid", Cyclone.configHolder.delegate.currentId().toString().let { if (it.isEmpty()) "0" else it })
                 put("_imei", "")
                 put("_qimei", "")
                 put("_uid", "")
@@ -60,9 +60,8 @@ class StatsReporter(
             // so it must already be valid JSON.
             val string = "{\"common\": ${valueMap.toJson()},\"items\": $json}".trimIndent()
 
-            with(RequestFactory.create(CgiRequest("", "https://stats.example/sdk/fcgi-bin/sdk.fcg").apply {
-                setRequestType(-1)
-            })) {
+            // The server answers with a plain body (unZipSkip -1).
+            with(RequestFactory.create(Cgi("", "https://stats.example/sdk/fcgi-bin/sdk.fcg").unZipSkip(-1))) {
                 setBody(string.toByteArray())
                 send(object : OnResultListener {
                     override fun onResult(response: CommonResponse?) {
