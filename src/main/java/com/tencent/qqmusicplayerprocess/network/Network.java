@@ -9,14 +9,14 @@ import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.text.TextUtil;
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
-import com.tencent.qqmusicplayerprocess.network.base.RequestQueue;
-import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
+import com.tencent.qqmusicplayerprocess.network.request.RequestQueue;
+import com.tencent.qqmusicplayerprocess.network.util.StatusCodes;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLog;
 
-import framework.platform.core.AppEnvironment;
+import app.cyclone.Cyclone;
 import app.logging.Logger;
-import framework.platform.core.debug.state.DebugState;
-import framework.platform.core.network.FrozenState;
+import kotlin.Pair;
+import request.frozen.FrozenRequestManager;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -45,9 +45,7 @@ public class Network {
     private static final ArrayList<BlockedRequest> sBlockedRequests = new ArrayList<>();
 
 
-    public static final FrozenState FROZEN = new FrozenState(AppEnvironment.settings.frozenConfig);
-
-    public static final DebugState DEBUG = new DebugState();
+    public static final FrozenRequestManager FROZEN = RequestDispatcher.offlineChecker;
 
     private static void blockRequest(RequestArgs args, OnResultListener listener) {
         NetworkLog.i(args.rid, TAG, "[blockRequest] Request blocked.");
@@ -63,7 +61,7 @@ public class Network {
         // A blocked request was never handed to RequestQueue, so it is cancelled by removal here;
         // only unblocked requests reach the queue's cancel.
         if (!cancelBlockedRequest(rid)) {
-            RequestQueue.get().cancel(rid);
+            RequestQueue.getInstance().cancelRequestById(rid);
         } else {
             NetworkLog.i(rid, TAG, "[cancel] cancel session block request");
         }
@@ -109,7 +107,7 @@ public class Network {
      * 返回WNSID
      */
     public static long getWid() {
-        return AppEnvironment.wns.client.wnsId.get().longValue();
+        return RequestDispatcher.getWnsId();
 
     }
 
@@ -155,7 +153,7 @@ public class Network {
     public static boolean isMIUIPermissionDeniedException(Exception e) {
         // Only applies on MIUI. ConnectException matches any "Permission denied" text;
         // SocketException needs the fuller EACCES message.
-        return AppEnvironment.info.miui
+        return Cyclone.env.isMiui
                 && ((e instanceof ConnectException && errorStringContain(e, "Permission denied"))
                 || (e instanceof SocketException && errorStringContain(e, "socket failed: EACCES (Permission denied)")));
     }
@@ -216,8 +214,8 @@ public class Network {
 
         // Only priority exactly 4 uses the high pool; the default of 2 goes to the normal pool.
         PriorityThreadPool pool = args.priority == 4
-                ? AppEnvironment.threads.highPool()
-                : AppEnvironment.threads.normalPool();
+                ? Cyclone.threadPools.getSingle()
+                : Cyclone.threadPools.getReq();
 
         // The rid is returned at once; the outcome arrives only through the listener on a pool
         // thread.
@@ -236,7 +234,7 @@ public class Network {
      * 判断是否请求成功（包括缓存）
      */
     public static boolean requestSuccess(int status) {
-        return NetworkCodeHelper.isSuccessStatus(status);
+        return StatusCodes.isHttpSuccess(status);
     }
 
     /**
@@ -251,13 +249,13 @@ public class Network {
 
     private static void syncRequest(final RequestArgs args, OnResultListener listener) {
         NetworkLog.i(args.rid, TAG, "[syncRequest] method=%d, url=%s", args.method, args.finalUrl);
-        int networkType = NetworkMonitor.getObserver().getNetWorkType();
+        int networkType = NetworkMonitor.getObserver().getStateCode();
         // Checks run in this order: network type 1000 counts as broken, then offline-mode
         // restriction, then frozen state (CMD_MODULE only). Each failure reports through the
         // listener and never enqueues.
         if (networkType == 1000) {
             handleNetworkBroken(args.rid, listener, "syncRequest", args.extra);
-        } else if (AppEnvironment.session.manager.isRestrictedInOfflineMode(args)) {
+        } else if (Cyclone.defaultHandlers.uploadListener.shouldSkip(toRequest(args))) {
             handleLogicError(args.rid, listener, "Restricted with offline mode:", args.extra);
         } else if (FROZEN.isFrozen() && args.cmd == NetworkConfig.CMD_MODULE) {
             handleError(args.rid, listener, NetworkConfig.CODE_REQUEST_FROZEN, "Restricted with offline mode:", args.extra);
@@ -270,11 +268,11 @@ public class Network {
     private static void syncRequestByProcess(RequestArgs args, OnResultListener listener) {
         // A blocked request waits for tryUnblockRequests. Otherwise earlier blocked requests are
         // resubmitted first, but they run asynchronously, so they may finish after this one.
-        if (AppEnvironment.session.manager.shouldBlockRequest()) {
+        if (Cyclone.defaultHandlers.uploadListener.isPaused()) {
             blockRequest(args, listener);
         } else {
             tryUnblockRequests();
-            RequestQueue.get().add(args, listener);
+            RequestQueue.getInstance().addRequest(toRequest(args), listener);
         }
     }
 
@@ -283,7 +281,7 @@ public class Network {
             return;
         }
         // An invalid session leaves the blocked list untouched for a later attempt.
-        if (!AppEnvironment.session.manager.isSessionValid()) {
+        if (!Cyclone.defaultHandlers.uploadListener.isAllowed()) {
             NetworkLog.e(TAG, "[sendSessionBlockedRequest] Session is invalid.");
             return;
         }
@@ -315,7 +313,32 @@ public class Network {
         // CGI hosts and the WNS client are switched together. The one-argument overload passes an
         // empty host and port 0.
         CgiUtil.setHostType(networkType);
-        AppEnvironment.wns.client.setHostType(networkType, host, port);
+        Cyclone.configHolder.delegate.setHostType(networkType, host, port);
+    }
+
+    /** The request that the built queue runs for these args, under the same id. */
+    private static NetworkRequest2 toRequest(RequestArgs args) {
+        NetworkRequest2 r = new NetworkRequest2(args.cmd, args.cgi, new Pair<>(args.rid, args.traceId));
+        r.extras = args.extra;
+        r.cacheExpiry = args.cid;
+        r.requestType = args.priority;
+        r.method = args.method;
+        r.cacheKey = args.content;
+        r.body = args.contentByte;
+        r.moduleArgs = args.moduleRequestArgs;
+        r.bodyWriter = args.contentProvider;
+        r.setTimeouts(args.connectTimeout, args.readTimeout);
+        r.forceCommon = args.gZipData;
+        r.forceHttp = args.closeHttps;
+        r.gzip = args.needRetryInfo;
+        r.noRetry = args.signRequest;
+        r.baseUrl = args.wnsUrl;
+        r.path = args.finalUrl;
+        r.params.putAll(args.httpHeader);
+        if (args.commonParams != null) {
+            r.extraParams.putAll(args.commonParams);
+        }
+        return r;
     }
 
     private static class BlockedRequest {

@@ -63,6 +63,12 @@ public class NetworkRequest2
 
     public NetworkRequest2(int statusCode, Cgi req)
     {
+        this(statusCode, req, TraceIdGenerator.next());
+    }
+
+    /** Takes the id and trace id that a RequestArgs was given, so that cancelling by its id works. */
+    public NetworkRequest2(int statusCode, Cgi req, Pair<Integer, String> p)
+    {
         this.cacheExpiry = -1L;
         this.requestType = 2;
         this.method = 1;
@@ -84,7 +90,6 @@ public class NetworkRequest2
         this.moduleMap = null;
         // Id and trace id come from one generator call, so they stay paired. The trace id is also
         // stored in extraParams under "traceid".
-        Pair<Integer, String> p = TraceIdGenerator.next();
         this.requestId = p.getFirst().intValue();
         this.traceId = p.getSecond();
         this.putExtra("traceid", this.traceId);

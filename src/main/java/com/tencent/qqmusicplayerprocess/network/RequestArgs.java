@@ -11,12 +11,11 @@ import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener;
 import com.tencent.qqmusiccommon.util.parser.XmlRequest;
-import com.tencent.qqmusicplayerprocess.network.base.RequestChecker;
+import com.tencent.blackkey.backend.frameworks.network.request.base.RequestChecker;
 import com.tencent.qqmusicplayerprocess.network.base.RespCodeProcessor;
 import com.tencent.qqmusicplayerprocess.network.util.NetworkLog;
 
-import framework.platform.core.AppEnvironment;
-import framework.platform.core.network.RequestIds;
+import app.cyclone.Cyclone;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -83,11 +82,11 @@ public class RequestArgs {
     public ModuleRequestArgs moduleRequestArgs = null;
 
     /**
-     * Another body source, set by setContent(RequestContentProvider); setting it leaves content
+     * Another body source, set by setContent(PayloadWriter); setting it leaves content
      * and contentByte untouched.
      */
     @Nullable
-    public RequestContentProvider contentProvider = null;
+    public PayloadWriter contentProvider = null;
 
     /**
      * [选填]请求的优先级
@@ -179,7 +178,7 @@ public class RequestArgs {
 
     public RequestArgs(int cmd, Cgi cgi) {
         // The ids must be assigned before setRequestParam, because it reads traceId.
-        Pair<Integer, String> pair = RequestIds.generator.next();
+        Pair<Integer, String> pair = TraceIdGenerator.next();
         this.rid = pair.getFirst();
         this.traceId = pair.getSecond();
         // After construction commonParams holds at least the "traceid" entry.
@@ -194,7 +193,7 @@ public class RequestArgs {
     }
 
     private static int formatSkip(int cmd, int unZipSkip, int rid) {
-        if (cmd == NetworkConfig.CMD_MODULE && !AppEnvironment.settings.useModuleFormat) {
+        if (cmd == NetworkConfig.CMD_MODULE && !Cyclone.networkConfig.enabled) {
             NetworkLog.i(rid, TAG, "[formatSkip] to common by debug, origin:" + unZipSkip);
             return -1;
         }
@@ -245,7 +244,7 @@ public class RequestArgs {
     public RequestArgs forceHostType(@Nullable Integer hostType) {
         // Ignored unless allowForceHostType is set and hostType is non-null. When applied it also
         // turns WNS off.
-        if (AppEnvironment.settings.allowForceHostType && hostType != null) {
+        if (Cyclone.env.isDebug && hostType != null) {
             finalUrl = cgi.getProxyUrl(hostType);
             closeWns();
         }
@@ -410,7 +409,7 @@ public class RequestArgs {
         return this;
     }
 
-    public RequestArgs setContent(RequestContentProvider contentProvider){
+    public RequestArgs setContent(PayloadWriter contentProvider){
         this.contentProvider = contentProvider;
         return this;
     }

@@ -1,7 +1,10 @@
 package com.tencent.qqmusiccommon.cgi.request
 
+import app.cyclone.Cyclone
 import com.tencent.qqmusiccommon.cgi.converter.DefaultWelveVan
 import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig
+import com.tencent.qqmusicplayerprocess.network.RequestArgs
 
 /**
  * The module items of one module CGI request (musicu.fcg), keyed "module.method", with the
@@ -53,6 +56,10 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
         encodingType = type
         return this
     }
+
+    /** The request args that send these items to the module CGI. */
+    fun reqArgs(): RequestArgs =
+        RequestArgs(NetworkConfig.CMD_MODULE, Cyclone.networkConfig.musicUCgi).setModuleContent(this)
 
     override fun toString(): String = "ModuleRequestArgs(${converter.protocolName}, ${items.values})"
 

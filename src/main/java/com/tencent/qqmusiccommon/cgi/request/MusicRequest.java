@@ -13,7 +13,7 @@ import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 import com.tencent.qqmusicplayerprocess.network.Network;
 import com.tencent.qqmusicplayerprocess.network.OnResultListener;
 import com.tencent.qqmusicplayerprocess.network.RequestArgs;
-import com.tencent.qqmusicplayerprocess.network.base.RequestChecker;
+import com.tencent.blackkey.backend.frameworks.network.request.base.RequestChecker;
 import com.tencent.qqmusicplayerprocess.network.base.RespCodeProcessor;
 
 import app.logging.Logger;
