@@ -94,6 +94,18 @@ public class CommonResponse
         this.headers = m;
     }
 
+    /** The request's own error code (extCode), under the name the other request stack's callers use. */
+    public int getErrorCode()
+    {
+        return this.extCode;
+    }
+
+    /** The HTTP status (svrCode), under the name the other request stack's callers use. */
+    public int getStatusCode()
+    {
+        return this.svrCode;
+    }
+
     public Bundle getExtras()
     {
         return this.extras;

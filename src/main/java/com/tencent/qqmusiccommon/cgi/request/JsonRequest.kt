@@ -62,6 +62,9 @@ class JsonRequest @JvmOverloads constructor(private val json: JsonObject = JsonO
         @JvmStatic
         fun fromGson(arg: Any): JsonRequest = JsonRequest(GsonHelper.toJsonObject(arg))
 
+        @JvmStatic
+        fun fromJsonObject(json: JsonObject): JsonRequest = JsonRequest(json)
+
         /** [text] as a JSON object; an empty request when it is not one. */
         @JvmStatic
         fun fromString(text: String?): JsonRequest = JsonRequest(

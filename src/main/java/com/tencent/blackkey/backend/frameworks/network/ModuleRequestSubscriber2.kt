@@ -26,14 +26,14 @@ class ModuleRequestSubscriber2<T>(
             }
         })
         currentIndex = MusicRequest.request(requestArgs, object : ModuleRespItemListener<T>(dataClass) {
-            override fun onParsed(data: T) {
+            override fun onParsed(data: T & Any) {
                 emitter.onSuccess(data)
             }
 
             override fun onError(errorCode: Int) {
                 // No-network codes become NoNetworkException; any other code is kept in a
                 // ModuleRequestException.
-                if (isNetworkNotAvailable(errorCode)) {
+                if (errorCode.isNetworkNotAvailable()) {
                     emitter.onError(NoNetworkException())
                 } else {
                     emitter.onError(ModuleRequestException(null, errorCode))

@@ -33,7 +33,7 @@ inline fun <reified T> RequestArgs.rxItemRequest(): Single<T> {
             }
 
             currentIndex = MusicRequest
-                    .request(this@rxItemRequest, object : ModuleRespItemListener(T::class.java) {
+                    .request(this@rxItemRequest, object : ModuleRespItemListener<T>(T::class.java) {
                         override fun onError(errorCode: Int) {
                             // A missing network becomes NoNetworkException so callers can tell it
                             // apart from module errors, which keep their error code.
@@ -44,7 +44,7 @@ inline fun <reified T> RequestArgs.rxItemRequest(): Single<T> {
                             }
                         }
 
-                        override fun onParsed(data: T) {
+                        override fun onParsed(data: T & Any) {
                             emitter.onSuccess(data)
                         }
                     })
