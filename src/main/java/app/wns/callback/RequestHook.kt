@@ -26,7 +26,7 @@ interface RequestHook {
     fun buildRequest(
         request: ModuleRequestTask,
         item: ModuleRequestItem,
-        data: ModuleResp.ModuleItem,
+        data: ModuleResp.ModuleItem?,
         response: CommonResponse
     ): String = ""
 }

@@ -13,7 +13,7 @@ abstract class BaseCgiReport private constructor(
     override val afterUid: Boolean = false
 ) : Statistics.Event {
 
-    open class CostInfo(
+    abstract class CostInfo(
         reportId: String,
         tmCost: Long,
         rspSize: Long,
@@ -49,7 +49,7 @@ abstract class BaseCgiReport private constructor(
         override val extra: Map<String, String> = (mapOf(
             "commandid" to commandId,
             "serverip" to (serverIp ?: ""),
-            "wns" to wns.selectByCondition("1", "0"),
+            "wns" to selectByCondition(wns, "1", "0"),
             "successcost" to successCost.toString(),
             "area" to (area ?: "")
         ) + buildRetryMap(list)).toMutableMap()

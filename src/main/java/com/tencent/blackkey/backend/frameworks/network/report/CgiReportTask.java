@@ -94,7 +94,7 @@ public class CgiReportTask<T extends CgiRequest> implements ReportTask {
      * Wi-Fi is checked first: 3 for Wi-Fi, 1 for metered, 2 for anything else.
      */
     static int getFreeFlowType() {
-        NetworkStatus status = NetworkListenerHolder.INSTANCE.getNetworkStatus();
+        NetworkStatus status = NetworkListenerHolder.INSTANCE.getReporter();
         int freeType;
         if (status.isWifi()) {
             freeType = 3;
@@ -110,14 +110,14 @@ public class CgiReportTask<T extends CgiRequest> implements ReportTask {
      * A params value of zero or less gives null, and report() then sends nothing.
      */
     private String getReportKey() {
-        long param = request.params.value;
+        long param = request.params.statusCode;
         return param <= 0 ? null : String.valueOf(param);
     }
 
     private int getReportType() {
         // A value above 1000000 gives type 2 and anything else type 1; the result only reaches the
         // log line.
-        return request.params.value > 1000000l ? 2 : 1;
+        return request.params.statusCode > 1000000l ? 2 : 1;
     }
 
     /**
@@ -190,11 +190,11 @@ public class CgiReportTask<T extends CgiRequest> implements ReportTask {
         vip = getRequestHost();
 
         // A missing Area header becomes "", and no retry info is attached for a plain CGI request.
-        CgiReportInfo.CgiReport info = new CgiReportInfo.CgiReport(reportKey,
+        BaseCgiReport.CgiReport info = new BaseCgiReport.CgiReport(reportKey,
                 request.getUseWns(),
                 area == null ? "" : area, vip, elapsed, Collections.<String>emptyList(), total, respLen, code);
 
-        reporter.report(info, true, false);
+        reporter.onEvent(info, true, false);
         request.logWarn("CgiStatisticTask", "reportKey=%s,start=%d,elapsed=%d,total=%d,reqLen=%d,respLen=%d,type=%d,err=%d,vip=%s",
                 reportKey, start, elapsed, total, reqLen, respLen, reportType, code, vip);
 

@@ -71,7 +71,7 @@ public class ModuleCgiReportTask extends CgiReportTask<ModuleRequestTask> {
             String order = res.getKey();
             ModuleRequestItem item = res.getValue();
 
-            String reportKey = item.getModuleName();
+            String reportKey = item.module;
             if (TextUtils.isEmpty(reportKey)) {
                 continue;
             }
@@ -91,14 +91,14 @@ public class ModuleCgiReportTask extends CgiReportTask<ModuleRequestTask> {
             String vip = getRequestHost();
 
             // A missing Area header becomes "".
-            CgiReportInfo.CgiReport info = new CgiReportInfo.CgiReport(reportKey,
+            BaseCgiReport.CgiReport info = new BaseCgiReport.CgiReport(reportKey,
                     request.getUseWns(),
                     area == null ? "" : area, vip, elapsed,
                     request.retryInfos.get(order),
                     total, respLen, code);
             info.getExtra().put("protocol", protocolMsg);
 
-            statistics.report(info, true, false);
+            statistics.onEvent(info, true, false);
 
             // The type is logged as a fixed 1 here, not taken from getReportType.
             request.logWarn("ModuleRequest#ModuleCgiReportTask",

@@ -26,17 +26,17 @@ class StatisticsReportAdapter(private val statistics: Statistics) : RequestHook 
     }
 
     override fun buildTag(request: CgiRequest, response: CommonResponse): String {
-        return CgiStatisticTask.generateRetryInfo(request, response)
+        return CgiReportTask.generateRetryInfo(request, response)
     }
 
     /**
      * Each send and each receive queues its own report task.
      */
     override fun onSend(request: CgiRequest, response: CommonResponse) {
-        ReportExecutor.getInstance().enqueue(CgiStatisticTask(statistics, request, response))
+        ReportDispatcher.getInstance().enqueue(CgiReportTask(statistics, request, response))
     }
 
     override fun onReceive(task: ModuleRequestTask, response: CommonResponse) {
-        ReportExecutor.getInstance().enqueue(ModuleCgiReportTask(statistics, task, response))
+        ReportDispatcher.getInstance().enqueue(ModuleCgiReportTask(statistics, task, response))
     }
 }
