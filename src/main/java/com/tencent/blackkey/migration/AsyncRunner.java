@@ -22,6 +22,10 @@ public final class AsyncRunner {
         Schedulers.computation().scheduleDirect(new FunctionRunnable(action));
     }
 
+    public static final void runOnIo(Function0<Unit> action) {
+        Schedulers.io().scheduleDirect(new FunctionRunnable(action));
+    }
+
     public static final void runOnMainThread(Function0<Unit> action) {
         // The action is always queued to the main thread, even when called from it, and never runs
         // inline.
@@ -34,6 +38,10 @@ public final class AsyncRunner {
 
     public static final void runOnComputationDelayed(Function0<Unit> action, long delay) {
         Schedulers.computation().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
+    }
+
+    public static final void runOnIoDelayed(Function0<Unit> action, long delay) {
+        Schedulers.io().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
     }
 
     public static final void runOnMainThreadDelayed(Function0<Unit> action, long delay) {

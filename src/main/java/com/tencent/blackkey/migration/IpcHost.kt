@@ -152,3 +152,8 @@ fun <T> safeSubscribeEvents(observable: Observable<T>, callback: (T) -> Unit): D
         }
     }.subscribe()
 }
+
+/**
+ * The same as [safeSubscribeEvents], called on the observable.
+ */
+fun <T> Observable<T>.safeSubscribeEvents(callback: (T) -> Unit): Disposable = safeSubscribeEvents(this, callback)

@@ -1,3 +1,5 @@
+@file:JvmName("ThrowableMessages")
+
 package com.tencent.blackkey.migration
 
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext

@@ -18,7 +18,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.AsyncRunner
-import com.tencent.blackkey.migration.getJsonParser
+import com.tencent.blackkey.migration.jsonParser
 import com.tencent.xrouter.future.XFuture
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
@@ -94,7 +94,7 @@ abstract class ApiExecutor(
      */
     protected val paramsJson: JsonObject by lazy {
         try {
-            getJsonParser().parse(params)?.asJsonObject ?: JsonObject()
+            jsonParser.parse(params)?.asJsonObject ?: JsonObject()
         } catch (e: Throwable) {
             JsonObject()
         }

@@ -21,7 +21,7 @@ import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.NativeLogBridge
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.blackkey.migration.safeSubscribe
 import com.tencent.blackkey.permission.PermissionCallback
 import com.tencent.blackkey.permission.PermissionHelper
@@ -383,7 +383,7 @@ class AudioPlayerHostMainProcess() : IManager {
                                         try {
                                             // Without a resolvable song id, the expire, quota and
                                             // refresh steps are all skipped.
-                                            val songId = event.playMediaInfo?.let { SongUtils.resolveSongId(it) }
+                                            val songId = event.playMediaInfo?.let { resolveSongId(it) }
                                             if (songId != null) {
                                                 L.error(TAG, "[playErrorEvent->expire] message: ${rootThrowable.message}, songId: $songId")
                                                 // The order is: expire the cached right, drop the

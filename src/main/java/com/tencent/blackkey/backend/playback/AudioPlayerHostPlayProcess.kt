@@ -13,7 +13,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.utils.JsonDsl
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.component.song.SongId
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
@@ -45,7 +45,7 @@ class AudioPlayerHostPlayProcess : IManager {
                             // state-2 events for the same song report nothing.
                             2 -> {
                                 val playMediaInfo = event.playMediaInfo
-                                val songId = SongUtils.resolveSongId(playMediaInfo)
+                                val songId = resolveSongId(playMediaInfo)
                                 val uri = playMediaInfo.uri
                                 // A null songId, a non-formal song type or the song already
                                 // reported skips the listen report, the quota and the lastSongId

@@ -19,7 +19,8 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.utils.JsonDsl
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.isPlayableSong
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.blackkey.migration.subscribeEvents
 import com.tencent.blackkey.changeset.SongRightPushHandler
@@ -135,7 +136,7 @@ class MOOUserManagerHost : IManager {
         disposable.add(findModularContext(BaseContext.instance)
                 .createRemoteManager(IAudioMediaPlayManager::class.java)
                 .map(playListMapper@{ manager ->
-                    return@playListMapper manager.playList.mapNotNull { SongUtils.resolveSongId(it) }
+                    return@playListMapper manager.playList.mapNotNull { resolveSongId(it) }
                 })
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .flatMap(Function(songRightMapper@{ songIds: List<SongId> ->
@@ -145,7 +146,7 @@ class MOOUserManagerHost : IManager {
                 .flatMap(Function(noPlayPermissionFilter@{ list: List<SongHandle> ->
                     val noPlayPermissionIndices = ArrayList<Int>().apply {
                         list.forEachIndexed { index, handle ->
-                            if (!SongUtils.isPlayableSong(handle)) add(index)
+                            if (!isPlayableSong(handle)) add(index)
                         }
                     }
 

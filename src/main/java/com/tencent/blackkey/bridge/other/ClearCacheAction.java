@@ -32,7 +32,7 @@ public final class ClearCacheAction extends ApiExecutor {
             resolve(this, 0, null, null, 7, null);
         } catch (Throwable e) {
             L.Companion.error(TAG, "[execute]", e);
-            resolve(this, 1, ThrowableMessages.buildMessageChain(e), null, 4, null);
+            resolve(this, 1, buildMessageChain(e), null, 4, null);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class OpenUrlAction extends ApiExecutor {
             ModularAdaptersKt.Companion.getContext().startActivity(intent);
             ApiExecutor.resolve$default(this, 0, null, null, 7, null);
         } catch (Throwable e) {
-            ApiExecutor.resolve$default(this, 1, ThrowableMessages.buildMessageChain(e), null, 4, null);
+            ApiExecutor.resolve$default(this, 1, buildMessageChain(e), null, 4, null);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.frameworks.download.DownloadState
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.songIdToJson
 import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.SongQuality
 
@@ -71,7 +71,7 @@ class DownloadSongEventHost : EventHost() {
                     if (host.downloadTasks[tasks.id] != tasks) {
                         host.downloadTasks[tasks.id] = tasks
                         DownloadStateObserver(tasks, { songId: SongId, quality: SongQuality ->
-                            val songJsonObject = SongUtils.songIdToJson(songId)
+                            val songJsonObject = songIdToJson(songId)
                             val dataObject = JsonObject()
                             dataObject.add("song", songJsonObject)
                             dataObject.addProperty("quality", MediaQuality[quality].apiId)

@@ -9,7 +9,7 @@ import com.tencent.blackkey.event.host.EventHost.RegisterResult
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
 
 @EventPoster(event = "localSongUpdate")
@@ -36,7 +36,7 @@ class LocalSongEventHost : EventHost() {
                         // array.
                         val songsAdd = JsonArray()
                         t.forEach { song ->
-                            songsAdd.add(SongUtils.songToJson(song))
+                            songsAdd.add(songToJson(song))
                         }
                         val dataObject = JsonObject()
                         dataObject.add("songListAdd", songsAdd)

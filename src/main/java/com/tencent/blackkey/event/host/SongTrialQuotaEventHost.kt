@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.backend.playback.trial.SongTrialManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.RxSchedulers
+import com.tencent.blackkey.utils.RxSchedulers
 import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.blackkey.migration.unpackSongId
 

@@ -6,7 +6,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.selectByCondition
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.migration.BackgroundScheduler
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.blackkey.migration.safeSubscribeEvents
 
 /**
@@ -28,7 +28,7 @@ class SongTrialQuotaMonitor : EventHost() {
                     trigger(data = JsonObject().apply {
                         // The song is identified by its resolved type value and id, not by the raw
                         // media info.
-                        val id = SongUtils.resolveSongId(it.trialData.playMediaInfo)
+                        val id = resolveSongId(it.trialData.playMediaInfo)
                         addProperty("type", id.type.value)
                         addProperty("id", id.id)
                         addProperty("currentQuota", it.trialData.currentQuota)

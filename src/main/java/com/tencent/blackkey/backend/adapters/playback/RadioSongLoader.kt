@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.tracker.ext.ExtArgsStack
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.JsonDsl
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.isPlayableSong
 import com.tencent.blackkey.player.session.radio.RadioSource
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
@@ -52,7 +52,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                         .songs(preload.songIds, false, false, false, false, false, false)
                         .map { songInfoList ->
                             songInfoList.filter { song ->
-                                if (SongUtils.isPlayableSong(song)) {
+                                if (isPlayableSong(song)) {
                                     true
                                 } else {
                                     // Songs that can't be played are not returned, but are kept in
@@ -154,7 +154,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                     .map {
                         hasSongsLegal = it.isNotEmpty()
                         it.forEach { song ->
-                            if (SongUtils.isPlayableSong(song)) {
+                            if (isPlayableSong(song)) {
                                 songDataList += RadioSongInfo(song, extArgs[song.key] ?: "")
                             } else {
                                 // Same rule as the preload path: songs that can't be played go to

@@ -9,7 +9,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.report.ErrorCodeM
 import com.tencent.blackkey.backend.playback.trial.SongTrialManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.media.download.PlayArgs
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.isStreamable
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.QualityLevel
 
@@ -43,7 +43,7 @@ class TrialStreamingSource : DefaultAudioPlayConfig() {
 
     override fun getFilePath(songHandle: SongHandle, q: QualityLevel): String {
         // Non-streamable songs get an empty path. The quality level plays no part.
-        return if (SongUtils.isStreamable(songHandle)) {
+        return if (isStreamable(songHandle)) {
             "${""}/moo_trial_v1"
         } else {
             ""

@@ -6,8 +6,8 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.requireIPCScheduler
-import com.tencent.blackkey.utils.safeSubscribeEvents
+import com.tencent.blackkey.migration.requireIPCScheduler
+import com.tencent.blackkey.migration.safeSubscribeEvents
 
 @SingletonEvent(event = "playListChanged")
 class PlayListChangedEventHost : BaseApiEventHost() {

@@ -11,8 +11,8 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.getSongId
-import com.tencent.blackkey.utils.requireIPCScheduler
-import com.tencent.blackkey.utils.safeSubscribeEvents
+import com.tencent.blackkey.migration.requireIPCScheduler
+import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.component.song.SongId
 import dordara.paradox.data.entity.PlayMediaInfo
 

@@ -34,7 +34,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecase.main.songcontrol.SongControlViewModel
 import com.tencent.blackkey.frontend.usecase.mini_bar.MiniBarView
 import com.tencent.blackkey.frontend.utils.DisplayUtils
-import com.tencent.blackkey.migration.IpcHost
+import com.tencent.blackkey.migration.triggerConnectionRescue
 import com.tencent.blackkey.keyboard.DensityUtils
 import com.tencent.blackkey.keyboard.KeyboardStatePopupWindow
 import com.tencent.tme.platform.container.contracts.AppContainer
@@ -158,7 +158,7 @@ class MainActivity : FlutterFragmentContainerActivity() {
         // initFlutterPlugin runs on every start; setUp runs only once.
         if (findModularContext().getManager(PrivacyManager::class.java).hasPromote() && findModularContext().getManager(PrivacyManager::class.java).hasShowPermissionRequest()) {
             onInitFlutter()
-            IpcHost.triggerConnectionRescue()
+            triggerConnectionRescue()
         } else {
             L.info(TAG, "has not finish start block")
         }

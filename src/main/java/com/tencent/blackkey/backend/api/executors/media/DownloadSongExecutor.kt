@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.backend.statistic.database.StatisticEntity
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.toSongId
 import com.tencent.component.song.SongHandle
@@ -154,7 +154,7 @@ class DownloadSongExecutor(
                 io.reactivex.functions.Consumer<Any> { },
                 io.reactivex.functions.Consumer<Throwable> {
                     // Any error in the chain resolves with 1 and the throwable's message chain.
-                    resolve(1, ThrowableMessages.buildMessageChain(it))
+                    resolve(1, buildMessageChain(it))
                 }
             ).let {
                 // The subscription is tied to this executor's lifetime.

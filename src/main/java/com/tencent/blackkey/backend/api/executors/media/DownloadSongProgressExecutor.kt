@@ -10,8 +10,8 @@ import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.SongUtils
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.songToJson
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.QualityLevel
@@ -38,7 +38,7 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
                 .map { stub.add("tasks", it) }
                 .subscribe(
                         { resolve(data = stub) },
-                        { resolve(1, ThrowableMessages.buildMessageChain(it)) }
+                        { resolve(1, buildMessageChain(it)) }
                 )
 
         addDisposable(disposable)
@@ -69,7 +69,7 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
                     val j = JsonObject()
 
                     if (songHandle != null) {
-                        j.add("song", SongUtils.songToJson(songHandle))
+                        j.add("song", songToJson(songHandle))
                     }
 
                     if (pair != null && pair.second != null) {

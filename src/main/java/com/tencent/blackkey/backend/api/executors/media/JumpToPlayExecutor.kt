@@ -4,7 +4,7 @@ import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.backend.api.manager.JumpToPlayManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getLong
 
 @BridgeMethod(method = "jumpToPlay", namespace = "media")
@@ -28,7 +28,7 @@ class JumpToPlayExecutor(context: String, commandUrl: String, paramsString: Stri
                             }
                         },
                         {
-                            resolve(1, ThrowableMessages.buildMessageChain(it))
+                            resolve(1, buildMessageChain(it))
                         }
                 )
 

@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import io.reactivex.functions.Function
@@ -119,7 +119,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
                 return@forEach
             }
 
-            val songJson = SongUtils.songToJson(it)
+            val songJson = songToJson(it)
             if (path.startsWith(blackkeyPath)) {
                 downloadSongs.add(songJson)
             } else {

@@ -20,7 +20,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.widget.ToastHelper
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.songIdFromJson
 import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getJsonElement
@@ -61,7 +61,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
         while (i < preloadSize) {
             var songId: SongId? = null
             try {
-                songId = preloadSongs?.get(i)?.asJsonObject?.let { SongUtils.songIdFromJson(it) }
+                songId = preloadSongs?.get(i)?.asJsonObject?.let { songIdFromJson(it) }
             } catch (e: Throwable) {
                 // ignore
             }

@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getString
 import io.reactivex.functions.Consumer
@@ -48,7 +48,7 @@ class PlaySeekExecutor(taskContext: String, commandUrl: String, paramsString: St
                     resolve()
                 }, Consumer {
                     L.error(ApiExecutor.TAG, "[ToggleExecutor->execute]", it)
-                    resolve(1, ThrowableMessages.buildMessageChain(it))
+                    resolve(1, buildMessageChain(it))
                 }))
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getString
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
@@ -100,7 +100,7 @@ class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: 
                 resolve()
             }, Consumer {
                 L.error(ApiExecutor.TAG, "[ToggleExecutor->execute]", it)
-                resolve(1, ThrowableMessages.buildMessageChain(it))
+                resolve(1, buildMessageChain(it))
             })
         )
     }

@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.frameworks.lyric.load.LyricRepo
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getLong
 import com.tencent.blackkey.migration.toJsonArray
@@ -91,7 +91,7 @@ class QueryLyricExecutor(taskContext: String, commandUrl: String, paramsString: 
                     }, Consumer {
                         // A failure in either the rights lookup or the lyric load resolves 1 with
                         // the chained messages.
-                        resolve(1, ThrowableMessages.buildMessageChain(it))
+                        resolve(1, buildMessageChain(it))
                     }
                 ))
     }

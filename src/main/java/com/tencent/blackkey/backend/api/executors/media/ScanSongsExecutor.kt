@@ -18,7 +18,7 @@ import com.tencent.blackkey.audio.scan.MediaInfoExtractor
 import com.tencent.blackkey.core.permission.request.StoragePermissionHelper
 import com.tencent.blackkey.scan.FileScanner
 import com.tencent.blackkey.migration.SongDeduplicator
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.remote.gson.SongInfoGson
 import io.reactivex.functions.Consumer
@@ -92,7 +92,7 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
                     val searchList = this.list.filter { it.type().formal }.map { SongIdentifier(it.id(), it.type()) }.toList()
                     // With nothing to look up, local data is returned without a network query.
                     if (searchList.isEmpty()) {
-                        localSongsMap.forEach { songList.add(SongUtils.songToJson(it)) }
+                        localSongsMap.forEach { songList.add(songToJson(it)) }
                         result.add("songList", songList)
                         executor.resolve(data = result)
                     } else {
@@ -121,10 +121,10 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
                         // Songs absent from the response are still returned with local data. Found
                         // songs are updated first, and output keeps the local order.
                         if (song == null) {
-                            parent.songList.add(SongUtils.songToJson(it))
+                            parent.songList.add(songToJson(it))
                         } else {
                             it.update(song)
-                            parent.songList.add(SongUtils.songToJson(it))
+                            parent.songList.add(songToJson(it))
                         }
                     }
                     parent.result.add("songList", parent.songList)

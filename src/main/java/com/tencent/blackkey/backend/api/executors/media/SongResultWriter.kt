@@ -4,7 +4,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
 import io.reactivex.functions.Function
 
@@ -23,7 +23,7 @@ class SongResultWriter(
             val songs = BaseContext.instance().loadManager(LocalSongManager::class.java).songs()
             items.forEach { pair: Pair<SongHandle, Boolean> ->
                 val d = JsonObject().apply {
-                    add("songInfo", SongUtils.songToJson(pair.first))
+                    add("songInfo", songToJson(pair.first))
                     // Flags are written as 1 or 0, not as booleans.
                     addProperty("isFav", if (pair.second) 1 else 0)
                     addProperty("hasDownloaded", if (songs.contains(pair.first)) 1 else 0)

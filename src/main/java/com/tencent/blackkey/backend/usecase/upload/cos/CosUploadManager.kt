@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.usecase.upload.cos
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.adapters.modular.ModularEnvironment
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.ThrowableMessages
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.cos.xml.CosXmlService
 import com.tencent.cos.xml.ktx.cosBucket
 import com.tencent.cos.xml.ktx.cosObject
@@ -271,7 +271,7 @@ object CosUploadManager {
         } catch (e: Exception) {
             // Every failure from the upload becomes code 1, and the chained exception messages are
             // kept in errorMessage.
-            throw UploadException(1, ThrowableMessages.buildMessageChain(e))
+            throw UploadException(1, buildMessageChain(e))
         }
     }
 

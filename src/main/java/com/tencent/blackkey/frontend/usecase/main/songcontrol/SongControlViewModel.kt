@@ -11,8 +11,8 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.IpcHost
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.safeSubscribeEvents
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.xrouter.XRouter
@@ -90,32 +90,32 @@ class SongControlViewModel : ViewModel() {
                     runCatching {
                         // Uses only the first entry of getSiblingMedia(0, 1). An empty result
                         // gives null.
-                        val songId = it.getSiblingMedia(0, 1).getOrNull(0)?.let(SongUtils::resolveSongId)
+                        val songId = it.getSiblingMedia(0, 1).getOrNull(0)?.let(::resolveSongId)
                         updateCurrentSong(songId)
                     }.onFailure { throwable ->
                         L.error(TAG, "[listenSongChange] getSiblingMedia fail!! ", throwable)
                     }
 
-                    disposables.add(IpcHost.safeSubscribeEvents(it.eventDispatcher.playingStateEvents()) { event ->
+                    disposables.add(safeSubscribeEvents(it.eventDispatcher.playingStateEvents()) { event ->
                         updatePlayState(if (event.isPlaying) 2 else 3)
                     })
 
-                    disposables.add(IpcHost.safeSubscribeEvents(it.eventDispatcher.mediaPlayStateEvents()) { event ->
+                    disposables.add(safeSubscribeEvents(it.eventDispatcher.mediaPlayStateEvents()) { event ->
                         when (event.playState) {
                             // Only these play states refresh the song. Any other state leaves
                             // currentSong unchanged.
                             0, 1, 5 -> {
                                 val atStart = it.getSiblingMedia(0, 1)
-                                updateCurrentSong(atStart.getOrNull(0)?.let(SongUtils::resolveSongId))
+                                updateCurrentSong(atStart.getOrNull(0)?.let(::resolveSongId))
                             }
                         }
                     })
 
                     // A playlist edit can change which media comes first, so the song is resolved
                     // again.
-                    disposables.add(IpcHost.safeSubscribeEvents(it.eventDispatcher.playListContentChangedEvents()) { _ ->
+                    disposables.add(safeSubscribeEvents(it.eventDispatcher.playListContentChangedEvents()) { _ ->
                         val atStart = it.getSiblingMedia(0, 1)
-                        updateCurrentSong(atStart.getOrNull(0)?.let { mediaUniqueId -> SongUtils.resolveSongId(mediaUniqueId) })
+                        updateCurrentSong(atStart.getOrNull(0)?.let { mediaUniqueId -> resolveSongId(mediaUniqueId) })
                     })
 
                 }, RemoteManagerErrorLogger))

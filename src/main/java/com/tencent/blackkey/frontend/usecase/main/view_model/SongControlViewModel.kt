@@ -13,7 +13,7 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.utils.getSongId
-import com.tencent.blackkey.utils.safeSubscribeEvents
+import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongInfo
 import com.tencent.xrouter.XRouter

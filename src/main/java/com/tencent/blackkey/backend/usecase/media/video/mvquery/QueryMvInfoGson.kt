@@ -6,7 +6,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.media.video.SongItem
 import com.tencent.blackkey.backend.frameworks.media.video.SongSource
-import com.tencent.blackkey.migration.SongUtils
+import com.tencent.blackkey.migration.singerToJson
 import com.tencent.component.song.definition.Singer
 import com.tencent.component.song.model.json.SongValidity
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
@@ -79,13 +79,13 @@ data class QueryMvInfoGson(
                 )
                 // A null result falls back to an empty object, so the edits below still run.
                 val jsonElement = GsonHelper.toJsonObject(src) ?: JsonObject()
-                // Singers are rewritten through SongUtils.singerToJson instead of Gson's default
+                // Singers are rewritten through singerToJson instead of Gson's default
                 // form. An empty list keeps the default output.
                 if (song.singers.isNotEmpty()) {
                     jsonElement.remove("singers")
                     val singerJsonArray = JsonArray()
                     song.singers.forEach {
-                        val singer = SongUtils.singerToJson(it)
+                        val singer = singerToJson(it)
                         singerJsonArray.add(singer)
                     }
                     jsonElement.add("singers", singerJsonArray)
