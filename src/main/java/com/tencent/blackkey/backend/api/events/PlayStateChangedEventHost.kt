@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.media.event.MediaPlayStateEvent
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.getSongId
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.component.song.SongId
@@ -72,13 +72,13 @@ class PlayStateChangedEventHost : BaseApiEventHost() {
         }
 
         var playMediaInfo: PlayMediaInfo? = playStateEvent?.playMediaInfo
-        var songId: SongId? = playStateEvent?.playMediaInfo?.getSongId()
+        var songId: SongId? = playStateEvent?.playMediaInfo?.let(::resolveSongId)
 
         // Fall back to the media at offset 0. If that list is empty, the payload has no "song" key
         // and no source fields.
         if (songId == null) {
             manager.getSiblingMedia(0, 1).getOrNull(0)?.let {
-                songId = it.getSongId()
+                songId = resolveSongId(it)
                 playMediaInfo = it
             }
         }

@@ -4,13 +4,13 @@ import com.tencent.blackkey.backend.usecase.upload.MediaUploadManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getString
 
 @BridgeMethod(method = "cancelUpload", namespace = "media")
 class CancelUploadExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
     override fun doExecute() {
-        val assetIds = paramsJson.getJsonArray("assetIds")
+        val assetIds = paramsJson.getJsonElement("assetIds")
         val group = paramsJson.getString("group", "")
         // Without assetIds, cancelUpload is called once with a null asset id for the group.
         if (assetIds != null) {

@@ -6,7 +6,7 @@ import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.event.model.DeleteLocalSongParam
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.errorMessage
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 
 @BridgeMethod(namespace = "media", method = "deleteLocalSongs")
@@ -29,7 +29,7 @@ class DeleteLocalSongsExecutor(context: String, commandUrl: String, paramsString
 
         }, {
 
-            resolve(1, errorMessage(it))
+            resolve(1, buildMessageChain(it))
 
         }))
     }

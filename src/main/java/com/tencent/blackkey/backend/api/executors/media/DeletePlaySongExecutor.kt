@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.errorMessage
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getJsonElement
 
 @BridgeMethod(namespace = "media", method = "deletePlaySong")
@@ -45,7 +45,7 @@ class DeletePlaySongExecutor(context: String, commandUrl: String, paramsString: 
 
         }, {
             L.error(TAG, "[GetPlayInfoExecutor->execute]", it)
-            resolve(1, errorMessage(it))
+            resolve(1, buildMessageChain(it))
         }))
     }
 }

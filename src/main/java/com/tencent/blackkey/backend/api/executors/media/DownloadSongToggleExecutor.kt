@@ -7,7 +7,7 @@ import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.getInt
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getJsonObject
 import com.tencent.blackkey.migration.songIdFromJson
 import com.tencent.component.song.definition.QualityLevel
@@ -27,7 +27,7 @@ class DownloadSongToggleExecutor(
         // 0 resume, 1 pause, 2 start, 3 stop, 4 remove.
         val action = paramsJson.getInt("action")
         val songidList = ArrayList<String>()
-        val songInfoList = paramsJson.getJsonArray("targets")
+        val songInfoList = paramsJson.getJsonElement("targets")
         songInfoList?.let {
             // Non-object entries, and entries missing a song or a valid quality, are skipped.
             for (cell in it) {

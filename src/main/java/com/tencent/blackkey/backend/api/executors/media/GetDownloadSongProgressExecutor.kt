@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.utils.getChainedMessage
+import com.tencent.blackkey.utils.chainedMessage
 import com.tencent.blackkey.utils.toJsonObject
 import io.reactivex.Single
 
@@ -93,7 +93,7 @@ class GetDownloadSongProgressExecutor(
                 .subscribe({
                     resolve(data = data)
                 }, {
-                    resolve(code = 1, message = it.getChainedMessage())
+                    resolve(code = 1, message = it.chainedMessage)
                 })
         )
     }

@@ -14,7 +14,7 @@ import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.media.stream.StreamFormat
 import com.tencent.blackkey.media.stream.VideoQuality
 import com.tencent.blackkey.migration.getInt
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getLong
 import com.tencent.blackkey.migration.getString
 import io.reactivex.Single
@@ -23,7 +23,7 @@ import io.reactivex.Single
 class QueryMvInfoExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val queries = paramsJson.getJsonArray("queries") ?: JsonArray()
+        val queries = paramsJson.getJsonElement("queries") ?: JsonArray()
 
         val scope = paramsJson.getString("scope")
 

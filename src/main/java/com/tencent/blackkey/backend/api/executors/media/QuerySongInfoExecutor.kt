@@ -8,7 +8,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.migration.getInt
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getLong
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
@@ -18,7 +18,7 @@ import com.tencent.component.song.definition.SongSource
 class QuerySongInfoExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val queries = paramsJson.getJsonArray("queries") ?: JsonArray()
+        val queries = paramsJson.getJsonElement("queries") ?: JsonArray()
 
         if (queries.size() == 0) {
             resolve(-1)

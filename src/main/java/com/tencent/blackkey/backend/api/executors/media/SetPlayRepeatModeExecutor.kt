@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.errorMessage
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getString
 
 @BridgeMethod(namespace = "media", method = "setPlayRepeatMode")
@@ -38,7 +38,7 @@ class SetPlayRepeatModeExecutor(context: String, commandUrl: String, paramsStrin
 
         }, {
             L.error(TAG, "[GetPlayRepeatModeExecutor->execute]", it)
-            resolve(1, errorMessage(it))
+            resolve(1, buildMessageChain(it))
         }))
     }
 }

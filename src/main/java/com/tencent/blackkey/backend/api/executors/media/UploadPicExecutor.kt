@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.usecase.upload.pic.PicUploadUseCase
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.errorMessage
+import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getString
 import java.io.File
 
@@ -31,7 +31,7 @@ class UploadPicExecutor(context: String, commandUrl: String, paramsString: Strin
         val fileBytes = try {
             File(filePath).readBytes()
         } catch (e: Throwable) {
-            resolve(403, errorMessage(e))
+            resolve(403, buildMessageChain(e))
             return
         }
         L.verbose("UploadPicExecutor", "[execute] fileBytes: ${fileBytes.size}")
@@ -64,10 +64,10 @@ class UploadPicExecutor(context: String, commandUrl: String, paramsString: Strin
 
                     when (it) {
                         is PicUploadUseCase.FileSizeException -> {
-                            resolve(413, errorMessage(it))
+                            resolve(413, buildMessageChain(it))
                         }
                         else -> {
-                            resolve(1, errorMessage(it))
+                            resolve(1, buildMessageChain(it))
                         }
                     }
                 })

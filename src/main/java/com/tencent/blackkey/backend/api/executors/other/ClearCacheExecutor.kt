@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.backend.update.UpdateManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.getChainedMessage
+import com.tencent.blackkey.utils.chainedMessage
 
 /**
  * API
@@ -46,7 +46,7 @@ class ClearCacheExecutor(
             resolve()
         } catch (e: Throwable) {
             L.i(TAG, "[execute]", e)
-            resolve(1, e.getChainedMessage())
+            resolve(1, e.chainedMessage)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.webview.headless.HeadlessWebViewManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.utils.getChainedMessage
+import com.tencent.blackkey.utils.chainedMessage
 import com.tencent.blackkey.utils.optString
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
@@ -34,6 +34,6 @@ class DestroyHeadlessWebViewExecutor(
         autoDispose(BaseContext.get().getManager(HeadlessWebViewManager::class.java)
             .destroyHeadlessWebView(key)
             .subscribe(Action { resolve() },
-                Consumer { resolve(1, it.getChainedMessage()) }))
+                Consumer { resolve(1, it.chainedMessage) }))
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.webview.headless.HeadlessWebViewManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.utils.getChainedMessage
+import com.tencent.blackkey.utils.chainedMessage
 import com.tencent.blackkey.utils.isHttpUrl
 import com.tencent.blackkey.utils.optString
 import io.reactivex.functions.Consumer
@@ -41,9 +41,9 @@ class RunHeadlessWebViewExecutor(
                 resolve(0, null, JsonObject().apply { addProperty("result", it ?: "") })
             }, Consumer {
                 if (it is IllegalAccessException) {
-                    resolve(403, it.getChainedMessage())
+                    resolve(403, it.chainedMessage)
                 } else {
-                    resolve(1, it.getChainedMessage())
+                    resolve(1, it.chainedMessage)
                 }
             }))
     }

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.route.PageRouter
-import com.tencent.blackkey.utils.getChainedMessage
+import com.tencent.blackkey.utils.chainedMessage
 import com.tencent.blackkey.utils.hashMapWorkaroundGson
 import com.tencent.blackkey.utils.optJsonObject
 import com.tencent.blackkey.utils.optString
@@ -44,7 +44,7 @@ open class AppPageExecutor(context: String, commandBase: String, paramsString: S
                 }
             }
         } catch (t: Throwable) {
-            resolve(1, t.getChainedMessage())
+            resolve(1, t.chainedMessage)
         }
     }
 

@@ -5,7 +5,7 @@ import android.net.Uri
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.api.annotations.Executor
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
-import com.tencent.blackkey.utils.getChainedMessage
+import com.tencent.blackkey.utils.chainedMessage
 import com.tencent.blackkey.utils.optString
 
 @Executor(namespace = "ui", method = "deepLink")
@@ -34,7 +34,7 @@ class DeepLinkExecutor(context: String, commandBase: String, paramsString: Strin
             BaseContext.get().startActivity(intent)
             resolve(0)
         } catch (t: Throwable) {
-            resolve(1, t.getChainedMessage())
+            resolve(1, t.chainedMessage)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.userdata.UserFavSongManager
 import com.tencent.blackkey.backend.userdata.WriteFavRequest
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.buildMessageChain
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getString
 import com.tencent.blackkey.migration.toSongId
 import com.tencent.component.song.SongId
@@ -24,7 +24,7 @@ class ModifyFavSongListExecutor(
     override fun requiresLogin(): Boolean = true
 
     override fun doExecute() {
-        val songs = paramsJson.getJsonArray("songs") ?: JsonArray()
+        val songs = paramsJson.getJsonElement("songs") ?: JsonArray()
         val songIds = songs.mapNotNull { (it as? JsonObject)?.toSongId() }
         val action = paramsJson.getString("action")
 
