@@ -2,6 +2,8 @@ package com.tencent.blackkey.utils.math;
 
 import android.graphics.PointF;
 
+import Jama.Matrix;
+
 public class PiecewiseFunction {
 
     private final PointF[] inputPoint;
