@@ -4,7 +4,11 @@
 package com.idlefish.flutterboost;
 
 import android.app.Application;
+import android.content.Context;
 
+import com.idlefish.flutterboost.interfaces.INativeRouter;
+
+import io.flutter.embedding.android.FlutterView;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class FlutterBoost {
@@ -13,6 +17,7 @@ public class FlutterBoost {
     private final FlutterBoostPlugin plugin = new FlutterBoostPlugin();
     private FlutterEngine engine;
     private FlutterBoostDelegate delegate;
+    private Platform platform;
 
     public static FlutterBoost instance() {
         return INSTANCE;
@@ -40,6 +45,89 @@ public class FlutterBoost {
 
     public FlutterBoostDelegate getDelegate() {
         return delegate;
+    }
+
+    /**
+     * flutter_boost 1.x's set-up: keeps the platform, and makes the engine now when the platform
+     * asks for it to start at once.
+     */
+    public void init(Platform platform) {
+        this.platform = platform;
+        if (platform.whenEngineStart == ConfigBuilder.IMMEDIATELY) {
+            doInitialFlutter();
+        }
+    }
+
+    /** flutter_boost 1.x: makes the engine once, for the platform that init was given. */
+    public void doInitialFlutter() {
+        if (engine != null || platform == null) {
+            return;
+        }
+        if (platform.lifecycleListener != null) {
+            platform.lifecycleListener.beforeCreateEngine();
+        }
+        engine = new FlutterEngine(platform.context);
+        if (platform.lifecycleListener != null) {
+            platform.lifecycleListener.onEngineCreated();
+        }
+    }
+
+    /** flutter_boost 1.x: told before and after the engine is made. */
+    public interface BoostLifecycleListener {
+        void beforeCreateEngine();
+
+        void onEngineCreated();
+    }
+
+    /** flutter_boost 1.x: what init is given. */
+    public static class Platform {
+        final Context context;
+        final int whenEngineStart;
+        final BoostLifecycleListener lifecycleListener;
+
+        Platform(ConfigBuilder builder) {
+            context = builder.context;
+            whenEngineStart = builder.whenEngineStart;
+            lifecycleListener = builder.lifecycleListener;
+        }
+    }
+
+    /**
+     * flutter_boost 1.x: builds the platform. There is no Dart side to open containers through the
+     * router, to log or to draw, so the router, the debug flag and the render mode are not kept.
+     */
+    public static class ConfigBuilder {
+        public static final int IMMEDIATELY = 0;
+
+        private final Context context;
+        private int whenEngineStart = IMMEDIATELY;
+        private BoostLifecycleListener lifecycleListener;
+
+        public ConfigBuilder(Context context, INativeRouter router) {
+            this.context = context;
+        }
+
+        public ConfigBuilder isDebug(boolean debug) {
+            return this;
+        }
+
+        public ConfigBuilder whenEngineStart(int whenEngineStart) {
+            this.whenEngineStart = whenEngineStart;
+            return this;
+        }
+
+        public ConfigBuilder renderMode(FlutterView.RenderMode renderMode) {
+            return this;
+        }
+
+        public ConfigBuilder lifecycleListener(BoostLifecycleListener lifecycleListener) {
+            this.lifecycleListener = lifecycleListener;
+            return this;
+        }
+
+        public Platform build() {
+            return new Platform(this);
+        }
     }
 
     public interface Callback {

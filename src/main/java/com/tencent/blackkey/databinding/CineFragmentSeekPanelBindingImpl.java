@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.a.y;
+import androidx.databinding.adapters.SeekBarBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LiveData;
 
@@ -494,7 +494,7 @@ public class CineFragmentSeekPanelBindingImpl extends CineFragmentSeekPanelBindi
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindTime(this.totalTimeText, viewModelDurationGetValueInt);
         }
         if (progressDirty != 0) {
-            y.a(this.seekBar, seekBarProgress);
+            SeekBarBindingAdapter.setProgress(this.seekBar, seekBarProgress);
         }
         if ((dirtyFlags & 0x302L) != 0) {
             this.seekBar.setSecondaryProgress(viewModelBufferProgressGetValueInt);

@@ -5,8 +5,8 @@ import android.content.Context
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.route.PageRouter
 
-import f.f.a.c_2
-import f.f.a.h.d_2
+import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.interfaces.INativeRouter
 
 import io.flutter.embedding.android.FlutterView
 
@@ -26,7 +26,7 @@ object InitFlutter {
         // initEngine retryable.
         if (!BaseContext.get().processInfo.isMainProcess()) return
         hasInitEngine = true
-        c_2.h().d()
+        FlutterBoost.instance().doInitialFlutter()
     }
 
     // Flutter init platform
@@ -38,7 +38,7 @@ object InitFlutter {
 
         if (!BaseContext.get().processInfo.isMainProcess()) return
 
-        val router = object : d_2 {
+        val router = object : INativeRouter {
             override fun openContainer(
                 context: Context,
                 url: String,
@@ -52,7 +52,7 @@ object InitFlutter {
             }
         }
 
-        val lifeLis = object : c_2.b {
+        val lifeLis = object : FlutterBoost.BoostLifecycleListener {
             override fun onEngineCreated() {}
 
             fun onPluginsRegistered() {}
@@ -62,13 +62,13 @@ object InitFlutter {
             override fun beforeCreateEngine() {}
         }
 
-        val builder = c_2.c_3(BaseContext.get().rootContext, router)
-        builder.a(BaseContext.get().env.debug)
-        builder.a(Int.MIN_VALUE)
-        builder.a(FlutterView.RenderMode.texture)
-        builder.a(lifeLis)
+        val builder = FlutterBoost.ConfigBuilder(BaseContext.get().rootContext, router)
+        builder.isDebug(BaseContext.get().env.debug)
+        builder.whenEngineStart(Int.MIN_VALUE)
+        builder.renderMode(FlutterView.RenderMode.texture)
+        builder.lifecycleListener(lifeLis)
 
-        c_2.h().a(builder.a())
+        FlutterBoost.instance().init(builder.build())
     }
 
 }

@@ -13,12 +13,12 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.logs.file.LogFilesUtil
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusiccommon.util.parser.XmlWriter
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
-import f.n.j.a.CgiRequest
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -102,7 +102,7 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
         writer.appendInt("json", 1)
         writer.appendString("case", case, false)
 
-        return NetworkRequest2(CgiRequest("")).apply {
+        return NetworkRequest2(Cgi("")).apply {
             cacheKey = writer.xml
             putExtra("qq", uin)
             setTimeout(60000)

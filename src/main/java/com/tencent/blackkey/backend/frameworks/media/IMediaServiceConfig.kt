@@ -16,7 +16,7 @@ import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 
 import io.reactivex.Scheduler
 
-import n.a.b.a.a.PlaybackControl2
+import player.core.media.playback.control.PlaybackControl2
 
 /**
  * When no other implementation is registered, DefaultMediaServiceConfig supplies these values.

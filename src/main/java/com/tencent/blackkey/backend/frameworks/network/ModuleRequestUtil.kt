@@ -2,6 +2,7 @@ package com.tencent.blackkey.backend.frameworks.network
 
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.qq.taf.jce.JceStruct
 import com.tencent.blackkey.common.utils.Json
 import com.tencent.qqmusiccommon.cgi.converter.base.MRResponseItemConverter
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
@@ -12,14 +13,11 @@ import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusiccommon.cgi.response.ModuleRequestException
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusicplayerprocess.network.RequestArgs
-import f.n.b.a.g_2
-import f.p.a.l.a.a.b
 import io.reactivex.Single
 import io.reactivex.functions.Action
-import i.b.e0
-import i.b.o0.a
 import java.util.HashMap
 import java.util.concurrent.ConcurrentHashMap
+import respitem.converter.RespItemConverterFactory
 
 class ModuleRequestUtil {
     /**
@@ -41,11 +39,11 @@ class ModuleRequestUtil {
         inline fun <reified T> singleJce(
                 module: String,
                 method: String,
-                arg: g_2,
+                arg: JceStruct,
                 crossinline argBuilder: RequestArgs.() -> RequestArgs = { this }
         ): Single<T> {
             val args = MusicRequest.module()
-                    .withConverter(b.a())
+                    .withConverter(RespItemConverterFactory.get())
                     .put(ModuleRequestItem.get(module, method).param(arg))
                     .reqArgs()
                     .directJce()
@@ -173,7 +171,7 @@ class ModuleRequestUtil {
             return RequestInfo(this, method)
         }
 
-        fun args(info: RequestInfo, args: g_2): RequestInfo {
+        fun args(info: RequestInfo, args: JceStruct): RequestInfo {
             // A jce struct is accepted only in jce mode. The Json form below is accepted only
             // outside it.
             require(useJce) { "only in jce mode" }
@@ -219,7 +217,7 @@ class ModuleRequestUtil {
 
             val builder: ModuleRequestArgs = MusicRequest.module()
             if (useJce) {
-                builder.withConverter(b.a())
+                builder.withConverter(RespItemConverterFactory.get())
             }
 
             // Only a RequestInfo that had parse() called is sent. One built with method() alone
@@ -236,7 +234,7 @@ class ModuleRequestUtil {
                                         // a param.
                                         when (it) {
                                             is JsonObject -> moduleItem.param(JsonRequest(it))
-                                            is g_2 -> moduleItem.param(it)
+                                            is JceStruct -> moduleItem.param(it)
                                             else ->
                                                 throw IllegalArgumentException("unsupported type of args: ${it::class.java}")
                                         }
@@ -321,7 +319,7 @@ class ModuleRequestUtil {
 
 inline fun <reified T> requestJce(
     path: String,
-    param: g_2,
+    param: JceStruct,
     noinline configure: RequestArgs.() -> RequestArgs = { this }
 ): Single<T> {
     // "module.method": the last segment is the method, the rest is the module
@@ -332,7 +330,7 @@ inline fun <reified T> requestJce(
     val module = parts.dropLast(1).joinToString(".")
 
     val requestArgs = MusicRequest.module()
-        .withConverter(b.a())
+        .withConverter(RespItemConverterFactory.get())
         .put(ModuleRequestItem.get(module, method).param(param))
         .reqArgs()
         .directJce()

@@ -1,9 +1,9 @@
 package com.tencent.blackkey.common.frameworks.usecase;
 
-import i.b.t;
+import io.reactivex.Observable;
 
-public abstract class ObservableUseCase <IN extends UseCaseInput, OUT> extends UseCase<IN, t<OUT>> {
+public abstract class ObservableUseCase <IN extends UseCaseInput, OUT> extends UseCase<IN, Observable<OUT>> {
 
-    public abstract t<OUT> execute();
+    public abstract Observable<OUT> execute();
 
 }

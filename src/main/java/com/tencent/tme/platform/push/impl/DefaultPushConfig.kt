@@ -5,9 +5,9 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import androidx.core.app.g_2
-import com.bumptech.glide.load.o.j_2
-import com.bumptech.glide.t.h_2
+import androidx.core.app.NotificationCompat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityTracker
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
@@ -20,7 +20,7 @@ import com.tencent.tme.platform.intenthandler.contracts.IntentHandlerHub
 import com.tencent.tme.platform.push.contracts.IPushManagerConfig
 import com.tencent.tme.platform.push.contracts.PushFrom
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
-import i.b.z
+import io.reactivex.Single
 import org.json.JSONObject
 
 @Implementation
@@ -33,7 +33,7 @@ open class DefaultPushConfig : IPushManagerConfig {
         return modularContext.storage.getDir(StorageType.INNER, "push")
     }
 
-    override fun handlePushNotificationClick(activity: Activity, pushId: Long, from: PushFrom, isAlive: Boolean, intentUri: Uri): z<Boolean> {
+    override fun handlePushNotificationClick(activity: Activity, pushId: Long, from: PushFrom, isAlive: Boolean, intentUri: Uri): Single<Boolean> {
         // A new hub is created and injected for each click, and hub.destroy() is passed along with
         // the returned handling result.
         val hub = IntentHandlerHub(activity)
@@ -43,10 +43,10 @@ open class DefaultPushConfig : IPushManagerConfig {
                     // The notification's intentUri is dispatched as an ACTION_VIEW intent.
                     it.data = intentUri
                 }
-        ).b { hub.destroy() }
+        ).doFinally { hub.destroy() }
     }
 
-    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, from: PushFrom, isAlive: Boolean, intentUri: Uri, rawContent: String): z<Boolean> {
+    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, from: PushFrom, isAlive: Boolean, intentUri: Uri, rawContent: String): Single<Boolean> {
         return super.handlePushNotificationClickWithRawContent(activity, pushId, from, isAlive, intentUri, rawContent)
     }
 
@@ -57,14 +57,14 @@ open class DefaultPushConfig : IPushManagerConfig {
     override fun loadNotificationLargeImage(
             context: Context,
             url: String
-    ): z<Bitmap> {
-        val options = h_2().also {
+    ): Single<Bitmap> {
+        val options = RequestOptions().also {
             // The app's own launcher icon is passed to the image options.
-            it.a(
+            it.error(
                     context.packageManager.getApplicationIcon(context.applicationInfo)
             )
-            it.a(j_2.b)
-            it.a(100, 100)
+            it.diskCacheStrategy(DiskCacheStrategy.NONE)
+            it.override(100, 100)
         }
 
         return BitmapLoader.loadBitmapSingle(context, url, options)
@@ -106,7 +106,7 @@ open class DefaultPushConfig : IPushManagerConfig {
      * Leaves the builder unchanged; subclasses of this open class can override it to adjust the
      * notification.
      */
-    override fun customizePushNotification(context: Context, builder: g_2.c_2) {
+    override fun customizePushNotification(context: Context, builder: NotificationCompat.Builder) {
 
     }
 }

@@ -4,8 +4,8 @@ import android.content.Context
 
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 
-import f.k.e.LyricContent
-import f.k.e.LyricLine
+import lyric.model.entity.LyricContent
+import lyric.model.entity.LyricLine
 
 /**
  * First line starting at or after time, so the upcoming line; null once time is past every line.

@@ -5,8 +5,8 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import f.k.e.LyricContent;
-import f.k.e.LyricLine;
+import lyric.model.entity.LyricContent;
+import lyric.model.entity.LyricLine;
 
 import java.util.ArrayList;
 import java.util.List;

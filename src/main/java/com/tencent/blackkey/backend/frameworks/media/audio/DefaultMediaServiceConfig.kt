@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import n.a.b.a.a.a
+import player.core.media.playback.control.PlaybackControl2
 
 /**
  * Default media service configuration. The class is open so a subclass can override single hooks;
@@ -91,7 +91,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
         AndroidSchedulers.from(thread.looper)
     }
 
-    override val mediaControlScheduler: Scheduler by lazy { Schedulers.a() }
+    override val mediaControlScheduler: Scheduler by lazy { Schedulers.computation() }
     /**
      * A getter, not a stored value, so Schedulers.io() is looked up on every read.
      */
@@ -103,7 +103,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
     override val isPlayerProcess: Boolean
         get() = context.getProcessInfo().isPlayerProcess
 
-    override fun consumePlaybackReport(playbackControl: a, bundle: Bundle): Boolean {
+    override fun consumePlaybackReport(playbackControl: PlaybackControl2, bundle: Bundle): Boolean {
         return false
     }
 

@@ -7,13 +7,13 @@ import com.tencent.blackkey.common.utils.IoUtils;
 import com.tencent.blackkey.bytepool.ByteBuffers;
 import com.tencent.qqmusic.business.lyricnew.QRCDesDecrypt;
 
-import f.i.e.c_2;
+import com.bribetro.base.LyricDecryptImpl;
 
 import java.io.ByteArrayOutputStream;
 import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
-public class LyricDecryptor implements c_2 {
+public class LyricDecryptor implements LyricDecryptImpl {
 
     /**
      * When true, lookups bypass the cache, but new results are still stored in it.
@@ -43,7 +43,7 @@ public class LyricDecryptor implements c_2 {
     }
 
     @Override
-    public String a(String lyric) {
+    public String doDecryptionLyric(String lyric) {
         // Steps run in a fixed order: hex decode, desDecrypt, inflate, then a String in the
         // platform default charset.
         String key = "key_" + lyric.hashCode();

@@ -9,22 +9,22 @@ import com.tencent.blackkey.backend.frameworks.media.video.persistance.MvDatabas
 import com.tencent.blackkey.backend.frameworks.media.video.persistance.MvList
 import com.tencent.component.song.persistence.ModifyStatus
 import com.tencent.component.song.persistence.RelateType
+import common.data.store.room.dao.BaseDao
 import kotlin.jvm.JvmSuppressWildcards
-import n.a.a.c.a.a
 
 @Dao
-abstract class MvListDao(private val _db: MvDatabase) : a<MvList> {
+abstract class MvListDao(private val _db: MvDatabase) : BaseDao<MvList> {
 
     @Transaction
     override fun upsert(list: MvList): MvList {
-        a.a_2.a(this, list)
+        super.upsert(list)
         return list
     }
 
     @Transaction
     @JvmSuppressWildcards
     override fun upsertBulk(collection: Collection<MvList>) {
-        a.a_2.a(this, collection)
+        super.upsertBulk(collection)
     }
 
     /**
