@@ -1,13 +1,13 @@
 package com.tencent.blackkey.common.frameworks.usecase;
 
-import i.b.z;
+import io.reactivex.Single;
 
 public abstract class SingleUseCase<IN extends UseCaseInput, OUT extends UseCaseOutput>
-        extends UseCase<IN, z<OUT>> {
+        extends UseCase<IN, Single<OUT>> {
 
-    protected abstract z<OUT> buildSingle(IN input);
+    protected abstract Single<OUT> buildSingle(IN input);
 
-    public final z<OUT> execute() {
+    public final Single<OUT> execute() {
         return buildSingle(getInput());
     }
 }

@@ -4,10 +4,10 @@ import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
 
-import n.a.a.c.a.a
+import common.data.store.room.dao.BaseDao
 
 @Dao
-abstract class UserDao : a<User> {
+abstract class UserDao : BaseDao<User> {
 
     @Transaction
     override fun upsert(element: User): User {
