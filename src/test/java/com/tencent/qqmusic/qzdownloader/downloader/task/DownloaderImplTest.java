@@ -1,0 +1,112 @@
+package com.tencent.qqmusic.qzdownloader.downloader.task;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.qqmusic.qzdownloader.downloader.DownloadRequest;
+import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult;
+import com.tencent.qqmusic.qzdownloader.downloader.DownloaderBase;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The downloader fetches a url from a local HTTP server into the request's file, or reports why not. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloaderImplTest {
+    private final byte[] body = new byte[50_000];
+    private HttpServer server;
+    private String base;
+
+    @Before
+    public void startServer() throws Exception {
+        new Random(7).nextBytes(body);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/song.bin", exchange -> {
+            exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        base = "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop(0);
+    }
+
+    /** Waits for the request's outcome: [0] succeeded, [1] failed. */
+    private DownloadResult[] download(String url, File target) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadResult[] outcome = new DownloadResult[2];
+        CountDownLatch done = new CountDownLatch(1);
+        DownloaderBase.DownloadListener listener = new DownloaderBase.DownloadListener() {
+            @Override
+            public void onDownloadSucceed(String url, DownloadResult result) {
+                outcome[0] = result;
+                done.countDown();
+            }
+
+            @Override
+            public void onDownloadFailed(String url, DownloadResult result) {
+                outcome[1] = result;
+                done.countDown();
+            }
+
+            @Override
+            public void onDownloadProgress(String url, long totalSize, long downloadedSize, long writtenSize) {
+            }
+        };
+        DownloaderImpl downloader = new DownloaderImpl(app, "test");
+        assertTrue(downloader.download(new DownloadRequest(url, new String[]{target.getPath()}, false, listener), false));
+        assertTrue("no outcome in time", done.await(20, TimeUnit.SECONDS));
+        return outcome;
+    }
+
+    @Test
+    public void downloadsTheServersFileToTheRequestedPath() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File target = new File(app.getFilesDir(), "songs/song.bin");
+
+        DownloadResult[] outcome = download(base + "/song.bin", target);
+
+        assertNotNull(outcome[0]);
+        assertEquals(200, outcome[0].getStatus().httpStatus);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aMissingFileFailsWithItsHttpStatus() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File target = new File(app.getFilesDir(), "songs/missing.bin");
+
+        DownloadResult[] outcome = download(base + "/missing.bin", target);
+
+        assertNotNull(outcome[1]);
+        assertEquals(404, outcome[1].getStatus().httpStatus);
+        assertEquals(3, outcome[1].getStatus().getFailReason());
+        assertFalse(target.exists());
+    }
+}
