@@ -4,11 +4,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.qqmusic.download.network.NetworkUtil;
-import com.tencent.qqmusic.download.support.common.Logger;
-import com.tencent.qqmusic.download.support.common.config.DownloadConfig;
-import com.tencent.qqmusic.download.support.common.config.DownloadOption;
-import com.tencent.qqmusic.download.support.common.config.LogListener;
+import com.tencent.qqmusic.download.util.NetworkUtil;
+import com.tencent.qqmusic.download.support.log.Logger;
+import com.tencent.qqmusic.download.core.logging.config.DownloadConfig;
+import com.tencent.qqmusic.download.core.api.config.DownloadOption;
+import com.tencent.qqmusic.download.core.api.config.LogListener;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
 import com.tencent.qqmusic.net.http.HttpRequest;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadReport;
@@ -392,8 +392,8 @@ public class QzDownloadManager {
                 final Bundle extras = info;
                 synchronized (info) {
                     if (report != null) {
-                        extras.putLong("utime", report.usedTime);
-                        extras.putLong("recvtime", report.recvTime);
+                        extras.putLong("utime", report.totalDuration);
+                        extras.putLong("recvtime", report.recvResponseTime);
                         extras.putLong("connecttime", report.connectTime);
                     }
 

@@ -31,7 +31,7 @@ class DownloadService : IManager {
             setOption(mContext.getManagerOrCreate(DownloadOption::class.java) {
                 DefaultDownloadConfig()
             })
-            setDelegate(DownloaderDelegate())
+            setStrategyConfig(DownloadLogger())
             // Each call reads NetworkListenerHolder.reporter anew, so a reporter swapped later is
             // still used.
             setLogListener(object : LogListener {
@@ -87,7 +87,7 @@ class DownloadService : IManager {
             val id = downloader.startDownload(msg, 2, path, listener)
 
             if (id == -1) {
-                emitter.b(DownloadServiceException(6))
+                emitter.onError(DownloadTaskException(6))
             } else {
                 taskId = id
             }
@@ -110,11 +110,11 @@ class DownloadService : IManager {
 
         inner class ParamDownloadListener(private val emitter: SingleEmitter<DownloadReceipt>, private var lastProgress: Int) : DownloaderBase.DownloadListener() {
             override fun onDownloadCanceled(key: String?) {
-                emitter.c(DownloadServiceException(-5))
+                emitter.tryOnError(DownloadTaskException(-5))
             }
 
             override fun onDownloadFailed(key: String?, result: DownloadResult) {
-                emitter.c(DownloadServiceException(result.status.failReason))
+                emitter.tryOnError(DownloadTaskException(result.status.failReason))
             }
 
             override fun onDownloadProgress(key: String?, totalSize: Long, downloadedSize: Long, speed: Long) {
@@ -152,7 +152,7 @@ class DownloadService : IManager {
             val id = downloader.startLocalDownload(url, path, listener)
 
             if (id == -1) {
-                emitter.b(DownloadServiceException(6))
+                emitter.onError(DownloadTaskException(6))
             } else {
                 taskId = id
             }
@@ -172,11 +172,11 @@ class DownloadService : IManager {
 
         inner class LocalDownloadListener(private val emitter: SingleEmitter<DownloadReceipt>, private var lastProgress: Int) : DownloaderBase.DownloadListener() {
             override fun onDownloadCanceled(key: String?) {
-                emitter.c(DownloadServiceException(-5))
+                emitter.tryOnError(DownloadTaskException(-5))
             }
 
             override fun onDownloadFailed(key: String?, result: DownloadResult) {
-                emitter.c(DownloadServiceException(result.status.failReason))
+                emitter.tryOnError(DownloadTaskException(result.status.failReason))
             }
 
             override fun onDownloadProgress(key: String?, totalSize: Long, downloadedSize: Long, speed: Long) {

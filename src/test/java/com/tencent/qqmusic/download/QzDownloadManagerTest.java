@@ -1,4 +1,4 @@
-package com.tencent.qqmusic.qzdownloader.downloader.task;
+package com.tencent.qqmusic.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -10,7 +10,6 @@ import android.app.Application;
 
 
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.qqmusic.qzdownloader.downloader.DownloadRequest;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloaderBase;
 
@@ -28,11 +27,10 @@ import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
-/** The downloader fetches a url from a local HTTP server into the request's file, or reports why not. */
+/** The download manager fetches a url from a local HTTP server into the given file, or reports why not. */
 @RunWith(RobolectricTestRunner.class)
-public class DownloaderImplTest {
+public class QzDownloadManagerTest {
     private final byte[] body = new byte[50_000];
     private HttpServer server;
     private String base;
@@ -79,8 +77,8 @@ public class DownloaderImplTest {
             public void onDownloadProgress(String url, long totalSize, long downloadedSize, long writtenSize) {
             }
         };
-        DownloaderImpl downloader = new DownloaderImpl(app, "test");
-        assertTrue(downloader.download(new DownloadRequest(url, new String[]{target.getPath()}, false, listener), false));
+        QzDownloadManager manager = new QzDownloadManager(app);
+        assertTrue(manager.startLocalDownload(url, target.getPath(), listener) >= 0);
         assertTrue("no outcome in time", done.await(20, TimeUnit.SECONDS));
         return outcome;
     }
