@@ -32,6 +32,11 @@ public final class DownloaderFactory {
         return option;
     }
 
+    /** The app's context, or null before init. */
+    public static Context getContext() {
+        return appContext;
+    }
+
     /** A new downloader, or null before init. */
     public static DownloaderBase create(String name) {
         Context context = appContext;
