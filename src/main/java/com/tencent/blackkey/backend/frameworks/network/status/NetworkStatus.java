@@ -17,4 +17,22 @@ public interface NetworkStatus {
     boolean isWifi();
 
     void addListener(HttpRequest listener);
+
+    /** Logs a finished request when logging is enabled. */
+    void log(HttpRequest request);
+
+    boolean isLogEnabled();
+
+    boolean isReportEnabled();
+
+    String getGuid();
+
+    String getImsi();
+
+    boolean isFreeFlowUser();
+
+    boolean isServerSwitchMode();
+
+    /** Bit flags of the proxy switches in force (0x01 for the first). */
+    int getProxySwitchFlags();
 }
