@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object NetErrorConsumer : Consumer<Throwable> {
     override fun accept(t: Throwable) {
-        ErrorCodeSubject.reportError(t)
+        ErrorCodeSubject.onNetError(t)
     }
 }
