@@ -63,6 +63,6 @@ class SpeedTestImpl : SpeedTestHost, IConfig {
 
     override fun getStorage(): StorageDir {
         // Results live in the "speedTest" directory of INNER storage.
-        return context.storage.getDir(StorageType.INNER, "speedTest")
+        return context.storage.createStorage(StorageType.INNER, "speedTest")
     }
 }
