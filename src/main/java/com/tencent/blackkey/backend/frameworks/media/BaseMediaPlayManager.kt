@@ -61,7 +61,8 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     protected lateinit var context: ModularContext
         private set
 
-    override lateinit var eventDispatcher: EventDispatcher
+    private lateinit var dispatcher: EventDispatcher
+    override fun getEventDispatcher(): EventDispatcher = dispatcher
     protected lateinit var playSessionControl: PlaySessionControl
         private set
     protected lateinit var playbackControl: PlaybackControl3
@@ -70,29 +71,27 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     /**
      * 0-1
      */
-    override var sourceLastLoadedPercent: Float = 0f
-        internal set
+    internal var lastLoadedPercent: Float = 0f
+    override fun getSourceLastLoadedPercent() = lastLoadedPercent
 
-    override var sourceLength: Long = 0L
-        internal set
+    internal var loadedLength: Long = 0L
+    override fun getSourceLength() = loadedLength
 
     private lateinit var sp: SharedPreferences
 
-    override var defaultQuality: Int
-        get() = sp.getInt("quality", context.getConfig(IBaseMediaPlayManagerConfig::class.java).defaultQuality)
-        set(value) {
+    override fun getDefaultQuality(): Int = sp.getInt("quality", context.getConfig(IBaseMediaPlayManagerConfig::class.java).defaultQuality)
+    override fun setDefaultQuality(value: Int) {
             sp.edit().putInt("quality", value).apply()
         }
 
-    override var lastSessionId: Long
-        get() = try {
+    override fun getLastSessionId(): Long = try {
             sp.getLong("sessionId", 1L)
         } catch (t: Throwable) {
             L.w(TAG, "[lastSessionId.get]", t)
             sp.edit().remove("sessionId").apply()
             1L
         }
-        protected set(value) {
+    protected fun setLastSessionId(value: Long) {
             try {
                 sp.edit().putLong("sessionId", value).apply()
             } catch (t: Throwable) {
@@ -102,7 +101,8 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             }
         }
 
-    override var isPlayingState: Boolean = false
+    override fun isPlayingState() = playingState
+    var playingState: Boolean = false
         /**
          * Only actual changes are dispatched, one event per transition.
          */
@@ -115,28 +115,21 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             eventDispatcher.onPlayingStateChanged(PlayingStateEvent(playSessionControl.sessionId, value))
         }
 
-    override val currentProgress: Long
-        get() = playbackControl.currentPosition
+    override fun getCurrentProgress(): Long = playbackControl.currentPosition
 
-    override val mediaDuration: Long
-        get() = playbackControl.playDuration
+    override fun getMediaDuration(): Long = playbackControl.playDuration
 
-    override val currentPlayPosition: Int
-        get() = playSessionControl.mediaCurrentPosition
+    override fun getCurrentPlayPosition(): Int = playSessionControl.mediaCurrentPosition
 
-    override var shiftMode: Int
-        get() = playSessionControl.shiftMode
-        set(value) = playSessionControl.setShiftMode(value)
+    override fun getShiftMode(): Int = playSessionControl.shiftMode
+    override fun setShiftMode(value: Int) = playSessionControl.setShiftMode(value)
 
-    override var repeatMode: Int
-        get() = playSessionControl.repeatMode
-        set(value) = playSessionControl.setRepeatMode(value)
+    override fun getRepeatMode(): Int = playSessionControl.repeatMode
+    override fun setRepeatMode(value: Int) = playSessionControl.setRepeatMode(value)
 
-    override val playList: List<PlayMediaInfo>
-        @Synchronized get() = playSessionControl.mediaList
+    @Synchronized override fun getPlayList(): List<PlayMediaInfo> = playSessionControl.mediaList
 
-    override val playListSize: Int
-        get() = playSessionControl.mediaList.size
+    override fun getPlayListSize(): Int = playSessionControl.mediaList.size
 
     private val playSessionListener: PlaySessionListener by lazy { InnerPlaySessionListener() }
 
@@ -150,8 +143,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
      */
     private val errorCounter: ErrorCounter = ErrorCounter(2)
 
-    override val audioSessionId: Int
-        get() = playbackControl.audioSessionId
+    override fun getAudioSessionId(): Int = playbackControl.audioSessionId
 
     protected abstract fun createSharedPreference(): SharedPreferences
 
@@ -203,7 +195,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         this.sp = createSharedPreference()
         this.playbackControl = PlaybackControl3(createMediaPlayer(context))
         this.playSessionControl = createPlaySessionControl(context)
-        this.eventDispatcher = EventDispatcher(this.playSessionControl, this.playbackControl)
+        this.dispatcher = EventDispatcher(this.playSessionControl, this.playbackControl)
         this.playbackControl.addListener(playbackListener)
         this.playSessionControl.addSessionListener(playSessionListener)
     }
@@ -230,7 +222,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         return playbackControl.isCached(uri)
     }
 
-    override fun recentSessionId(): Long = lastSessionId
+    override fun recentSessionId(): Long = getLastSessionId()
 
     @Synchronized
     override fun getSiblingMedia(direction: Int, max: Int): List<PlayMediaInfo> {
@@ -255,7 +247,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
     private fun changePlayIndex(playMediaInfo: PlayMediaInfo, byUser: Boolean): MediaPlayResponse {
         try {
-            isPlayingState = true
+            playingState = true
             // If the requested media is already loaded, it is only resumed and the index is left
             // alone. Otherwise the player is stopped first, tolerating an illegal state, and the
             // index is updated with play requested.
@@ -288,7 +280,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     }
 
     private fun startOrResume(): PlayMediaInfo? {
-        isPlayingState = true
+        playingState = true
         return try {
             // State 1 with playWhenReady off is resumed. States 0 and 2 start the session's
             // current media afresh and return it. Any other state leaves the player alone, while
@@ -305,7 +297,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             }
         } catch (t: Throwable) {
             // Undo the optimistic playing state before rethrowing.
-            isPlayingState = false
+            playingState = false
             throw t
         }
     }
@@ -484,7 +476,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             // the failure is handled further down.
             val playList = if (request.appendMode == 3) {
                 if (findResult != null && request.startPlay) {
-                    isPlayingState = true
+                    playingState = true
                     try {
                         playbackControl.play(findResult)
                     } catch (t: Exception) {
@@ -513,7 +505,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     playSessionControl.initSession(request.sessionId, playListInfo, statisticsSource)
                     playSessionControl.setShiftMode(newShiftMode)
                     playSessionControl.setRepeatMode(newRepeatMode)
-                    lastSessionId = request.sessionId
+                    setLastSessionId(request.sessionId)
                 } catch (t: Exception) {
                     // Any failure here, including one from initSession, surfaces as
                     // MediaPlayException code 3 without the original exception attached.
@@ -526,7 +518,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                 if (findResult != null && request.startPlay) {
                     // Set before addMedia and updateIndex, so the playing state is already true
                     // when the index change is handled.
-                    isPlayingState = true
+                    playingState = true
                 }
                 // 2. 更新播放列表
                 playSessionControl.addMedia(request.appendMode, allPlayMedia)
@@ -548,7 +540,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             // error is fatal, playback moves to the next media not marked unplayable. If there is
             // none, or the index cannot move, the original error is thrown.
             if (request.startPlay && playFail != null) {
-                isPlayingState = false
+                playingState = false
                 if (skipNext || isFatal(playFail)) {
                     throw playFail
                 }
@@ -584,14 +576,14 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         try {
             when (request.control) {
                 1 -> {
-                    isPlayingState = true
+                    playingState = true
                     if (playbackControl.playbackState == 1 && !playbackControl.playWhenReady) {
                         playbackControl.playWhenReady = true
                     }
                 }
 
                 2 -> {
-                    isPlayingState = false
+                    playingState = false
                     if (playbackControl.playbackState == 1 && playbackControl.playWhenReady) {
                         playbackControl.playWhenReady = false
                     }
@@ -601,16 +593,16 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     if (playbackControl.playbackState == 1) {
                         // The new playing state is the inverse of playWhenReady, read just before
                         // it is flipped.
-                        isPlayingState = !playbackControl.playWhenReady
+                        playingState = !playbackControl.playWhenReady
                         playbackControl.playWhenReady = !playbackControl.playWhenReady
                     } else if (playbackControl.playbackState == 0) {
                         val playMedia = playSessionControl[0] ?: throw MediaPlayException("没有正在播放的歌曲", false, 2)
                         currentMedia = playMedia
                         try {
-                            isPlayingState = true
+                            playingState = true
                             playbackControl.play(playMedia)
                         } catch (t: Throwable) {
-                            isPlayingState = false
+                            playingState = false
                             throw t
                         }
                     } else if (playbackControl.playbackState == 2) {
@@ -619,7 +611,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                 }
 
                 4 -> {
-                    isPlayingState = false
+                    playingState = false
                     if (playbackControl.playbackState == 1) {
                         playbackControl.stop()
                     }
@@ -633,7 +625,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     // The strategy result decides whether playback continues. If the index did not
                     // move, there was no track in that direction, and onRunOutOfTrack is told.
                     val prevIndex = playSessionControl.getIndex(0)
-                    isPlayingState = getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, 1)
+                    playingState = getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, 1)
                     val index = playSessionControl.getIndex(0)
                     if (!isPlayingState) {
                         if (playbackControl.playbackState != 0) {
@@ -647,7 +639,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
                 7 -> {
                     val prevIndex = playSessionControl.getIndex(0)
-                    isPlayingState = getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, -1)
+                    playingState = getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, -1)
                     val index = playSessionControl.getIndex(0)
                     if (!isPlayingState) {
                         if (playbackControl.playbackState != 0) {
@@ -660,7 +652,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                 }
 
                 8 -> {
-                    isPlayingState = false
+                    playingState = false
                     if (playbackControl.playbackState != 0) {
                         playbackControl.release()
                     }
@@ -727,7 +719,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             } catch (t: IllegalStateException) {
                 L.w(TAG, t, "ChangePlayMediaOnFlyRequest failed to stop play. not a big deal")
             }
-            isPlayingState = true
+            playingState = true
             playbackControl.play(request.playMediaInfo)
             playbackControl.seekTo(currentPlayPos)
             val playMediaList = playSessionControl.mediaList
@@ -758,7 +750,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             if (isPlayingState && nextToPlay != null) {
                 playSessionControl.updateIndex(nextToPlay, true, true)
             } else {
-                isPlayingState = false
+                playingState = false
             }
         }
         val playMediaList = playSessionControl.mediaList
@@ -798,7 +790,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             // isFatal counts this error. With limit 2, the third consecutive error of one class
             // stops playback instead of skipping again.
             if (isFatal(error)) {
-                isPlayingState = false
+                playingState = false
                 L.e(TAG, error, "fatal error occurred.")
             } else {
                 L.e(TAG, error, "non-fatal error occurred. play next.")
@@ -806,11 +798,11 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     if (!getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, 1)) {
                         L.e(TAG, "no media to play next.")
                         onRunOutOfTrack(1)
-                        isPlayingState = false
+                        playingState = false
                     }
                 } catch (t: Exception) {
                     L.e(TAG, t, "failed to play next")
-                    isPlayingState = false
+                    playingState = false
                 }
             }
         }
@@ -832,21 +824,21 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
                     // no more tracks.
                     if (!autoNextSuccess) {
-                        isPlayingState = false
+                        playingState = false
                         onRunOutOfTrack(1)
 
                         L.e(TAG, "failed to auto next: no media to play.")
                     }
                 } catch (t: Exception) {
                     L.e(TAG, t, "failed to auto next")
-                    isPlayingState = false
+                    playingState = false
                     eventDispatcher.mediaPlayerListener.onPlayerError(PlaybackException("无法播放下一曲", t))
                 }
             }
 
             // Buffer progress belonged to the finished source, so it starts again from 0.
             if (playbackState == 2 || playbackState == 0) {
-                sourceLastLoadedPercent = 0f
+                lastLoadedPercent = 0f
             }
         }
 
@@ -859,10 +851,10 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         }
 
         override fun onSourceLoadProgress(bufferedPositionMs: Long, bytesLength: Long) {
-            sourceLength = bytesLength
+            loadedLength = bytesLength
             // Computed in double, so a zero bytesLength gives Infinity or NaN instead of throwing.
             // For example, 3000 and 12000 give 0.25.
-            sourceLastLoadedPercent = bufferedPositionMs.toDouble().div(bytesLength).toFloat()
+            lastLoadedPercent = bufferedPositionMs.toDouble().div(bytesLength).toFloat()
             eventDispatcher.mediaPlayerListener.onSourceLoadProgress(bufferedPositionMs, bytesLength)
         }
 
@@ -906,7 +898,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             eventDispatcher.playSessionListener.onIndexChanged(PlayListIndexChangedEvent(event.sessionId, event.oldIndex, event.newIndex, event.oldPlayMedia, newPlayMediaInfo, event.byUser, event.reason, event.requestPlay))
 
             if (event.requestPlay) {
-                isPlayingState = true
+                playingState = true
                 var throwable: Throwable? = null
                 try {
                     L.i(TAG, "[onIndexChanged] start play next: $newPlayMediaInfo")
@@ -916,7 +908,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                 } catch (e: Throwable) {
                     L.w(TAG, e, "[onIndexChanged] failed to play next.")
                     throwable = e
-                    isPlayingState = false
+                    playingState = false
                 }
 
                 if (throwable != null) {
@@ -940,7 +932,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     }
                 }
             } else {
-                isPlayingState = false
+                playingState = false
                 L.i(TAG, "[onIndexChanged] requestPlay is false so no more playing")
             }
 

@@ -25,18 +25,30 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
 
     private val TAG = EventDispatcher::class.java.simpleName
 
-    override val currentPlayState: BehaviorSubject<MediaPlayStateEvent> = BehaviorSubject.create()
-    override val playListEventSubject: BehaviorSubject<PlayListIndexChangedEvent> = BehaviorSubject.create()
-    override val playListContentChangedEventSubject: BehaviorSubject<PlayListContentChangedEvent> = BehaviorSubject.create()
-    override val playListShiftModeChangedEvent: BehaviorSubject<PlayListShiftModeChangedEvent> = BehaviorSubject.create()
-    override val playListRepeatModeChangedEvent: BehaviorSubject<PlayListRepeatModeChangedEvent> = BehaviorSubject.create()
-    override val playSessionStateChangedEvent: BehaviorSubject<PlaySessionStateEvent> = BehaviorSubject.create()
-    override val playingStateChangedEvent: BehaviorSubject<PlayingStateEvent> = BehaviorSubject.create()
-    override val playPositionDiscontinuityEvent: BehaviorSubject<Long> = BehaviorSubject.create()
-    override val loadingChangedEvent: BehaviorSubject<Boolean> = BehaviorSubject.create()
-    override val playErrorEvent: BehaviorSubject<PlayErrorEvent> = BehaviorSubject.create()
-    override val bufferingChangedEvent: BehaviorSubject<Boolean> = BehaviorSubject.create()
-    override val databaseExceptionEvent: BehaviorSubject<Throwable> = BehaviorSubject.create()
+    private val currentPlayState: BehaviorSubject<MediaPlayStateEvent> = BehaviorSubject.create()
+    override fun getCurrentPlayState() = currentPlayState
+    private val playListEventSubject: BehaviorSubject<PlayListIndexChangedEvent> = BehaviorSubject.create()
+    override fun getPlayListEventSubject() = playListEventSubject
+    private val playListContentChangedEventSubject: BehaviorSubject<PlayListContentChangedEvent> = BehaviorSubject.create()
+    override fun getPlayListContentChangedEventSubject() = playListContentChangedEventSubject
+    private val playListShiftModeChangedEvent: BehaviorSubject<PlayListShiftModeChangedEvent> = BehaviorSubject.create()
+    override fun getPlayListShiftModeChangedEvent() = playListShiftModeChangedEvent
+    private val playListRepeatModeChangedEvent: BehaviorSubject<PlayListRepeatModeChangedEvent> = BehaviorSubject.create()
+    override fun getPlayListRepeatModeChangedEvent() = playListRepeatModeChangedEvent
+    private val playSessionStateChangedEvent: BehaviorSubject<PlaySessionStateEvent> = BehaviorSubject.create()
+    override fun getPlaySessionStateChangedEvent() = playSessionStateChangedEvent
+    private val playingStateChangedEvent: BehaviorSubject<PlayingStateEvent> = BehaviorSubject.create()
+    override fun getPlayingStateChangedEvent() = playingStateChangedEvent
+    private val playPositionDiscontinuityEvent: BehaviorSubject<Long> = BehaviorSubject.create()
+    override fun getPlayPositionDiscontinuityEvent() = playPositionDiscontinuityEvent
+    private val loadingChangedEvent: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    override fun getLoadingChangedEvent() = loadingChangedEvent
+    private val playErrorEvent: BehaviorSubject<PlayErrorEvent> = BehaviorSubject.create()
+    override fun getPlayErrorEvent() = playErrorEvent
+    private val bufferingChangedEvent: BehaviorSubject<Boolean> = BehaviorSubject.create()
+    override fun getBufferingChangedEvent() = bufferingChangedEvent
+    private val databaseExceptionEvent: BehaviorSubject<Throwable> = BehaviorSubject.create()
+    override fun getDatabaseExceptionEvent() = databaseExceptionEvent
 
     fun onPlayingStateChanged(playing: PlayingStateEvent) {
         playingStateChangedEvent.onNext(playing)

@@ -12,11 +12,13 @@ import io.reactivex.subjects.BehaviorSubject
  */
 class RadioEventDispatcher : IRadioEventDispatcher, RadioPlaySessionControl.Listener {
 
-    override val radioStatus: BehaviorSubject<IRadioEventDispatcher.RadioStatusEvent> =
+    private val radioStatus: BehaviorSubject<IRadioEventDispatcher.RadioStatusEvent> =
         BehaviorSubject.create<IRadioEventDispatcher.RadioStatusEvent>()!!
+    override fun getRadioStatus() = radioStatus
 
-    override val radioPreload: BehaviorSubject<IRadioEventDispatcher.RadioPreloadEvent> =
+    private val radioPreload: BehaviorSubject<IRadioEventDispatcher.RadioPreloadEvent> =
         BehaviorSubject.create<IRadioEventDispatcher.RadioPreloadEvent>()!!
+    override fun getRadioPreload() = radioPreload
 
     override fun beforeLoading(id: Long) {
         radioStatus.onNext(IRadioEventDispatcher.RadioStatusEvent(id, IRadioEventDispatcher.RadioStatus.Searching))
