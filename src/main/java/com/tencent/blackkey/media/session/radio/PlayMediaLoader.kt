@@ -18,7 +18,7 @@ interface PlayMediaLoader {
     /** The media one load found for radio id; isPreload marks the songs loaded ahead. */
     data class Response(val id: Long, val list: List<RadioMediaInfo>, val isPreload: Boolean)
 
-    val state: State
+    fun getState(): State
 
     /** The next page. */
     fun loadMore(): Single<Response>

@@ -173,7 +173,7 @@ class RadioPlaySessionControl(
         val loader = getLoader(id)
         // A loader already in flight is not started twice; the signal that hit it is simply
         // dropped.
-        if (loader.state == PlayMediaLoader.State.Loading) {
+        if (loader.getState() == PlayMediaLoader.State.Loading) {
             L.i(TAG, "[searchRadioIfNeeded] has been loading. id: $sessionId")
             return
         }
