@@ -3,8 +3,8 @@ package media.engine.playback.core.control
 import dordara.paradox.data.entity.PlayMediaInfo
 
 /**
- * What the event dispatcher reads of the player control: the player's state (0 idle, 1 ready,
- * 2 ended), whether it plays once ready, and the media it holds.
+ * The player control of a play session: the player's state (0 idle, 1 ready, 2 ended), whether it
+ * plays once ready, the media it holds, and playing a media of the session.
  */
 interface PlaybackControl {
     val playbackState: Int
@@ -12,4 +12,6 @@ interface PlaybackControl {
     val playWhenReady: Boolean
 
     fun getCurrentMedia(): PlayMediaInfo?
+
+    fun play(media: PlayMediaInfo)
 }

@@ -48,7 +48,7 @@ import dordara.paradox.modules.media.list.PlaySessionListener
 import dordara.wave.MediaPlayerListener
 import dordara.wave.PlaybackException
 import dordara.wave.MediaPlayer
-import wave.playback.control.media.core.PlaybackControl3
+import media.engine.playback.core.control.PlaybackControl3
 
 @Export(config = IBaseMediaPlayManagerConfig::class)
 abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
@@ -251,7 +251,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             // If the requested media is already loaded, it is only resumed and the index is left
             // alone. Otherwise the player is stopped first, tolerating an illegal state, and the
             // index is updated with play requested.
-            val neededJump = if (playbackControl.currentMedia() != playMediaInfo) {
+            val neededJump = if (playbackControl.getCurrentMedia() != playMediaInfo) {
                 try {
                     playbackControl.stop()
                 } catch (t: IllegalStateException) {
@@ -572,7 +572,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         L.i(TAG, "mediaRequest(PlaybackControlRequest): $request")
         // Captured before the switch. The response names the media loaded when the request
         // arrived, unless a branch starts a different one.
-        var currentMedia = playbackControl.currentMedia()
+        var currentMedia = playbackControl.getCurrentMedia()
         try {
             when (request.control) {
                 1 -> {
@@ -678,7 +678,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     @Synchronized
     override fun mediaRequest(request: PlayProgressControlRequest): MediaPlayResponse {
         // Read before seeking. A media started by startOrResume is not reflected in the response.
-        val currentMedia = playbackControl.currentMedia()
+        val currentMedia = playbackControl.getCurrentMedia()
         try {
             seekTo(request.seekPosition)
             if (request.resumeAfterSeek) {
@@ -745,7 +745,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         val nextToPlay = playSessionControl[0]
         // Only removing the loaded media touches the player. Playback carries on to nextToPlay
         // only if it was playing and something is left.
-        if (playbackControl.currentMedia() in toBeRemove) {
+        if (playbackControl.getCurrentMedia() in toBeRemove) {
             playbackControl.release()
             if (isPlayingState && nextToPlay != null) {
                 playSessionControl.updateIndex(nextToPlay, true, true)
@@ -764,7 +764,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     inner class InnerPlaybackListener : MediaPlayerListener {
         override fun onPlayerError(error: PlaybackException) {
             // Maybe not the same from playMediaInfo
-            val currentPlayMedia = playbackControl.currentMedia()
+            val currentPlayMedia = playbackControl.getCurrentMedia()
             if (currentPlayMedia != null) {
                 val newMediaToPlay = retry(error, currentPlayMedia)
                 if (newMediaToPlay != null) {
@@ -863,8 +863,8 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         }
 
         override fun onPlaybackReportAvailable(output: Bundle) {
-            val playExtraInfo = if (playbackControl.currentMedia() != null) {
-                getPlayExtraInfoManager(context).getExtraInfo(playbackControl.currentMedia()!!.id)
+            val playExtraInfo = if (playbackControl.getCurrentMedia() != null) {
+                getPlayExtraInfoManager(context).getExtraInfo(playbackControl.getCurrentMedia()!!.id)
             } else {
                 null
             }

@@ -16,7 +16,7 @@ import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 
 import io.reactivex.Scheduler
 
-import n.a.b.a.a.PlaybackControl2
+import media.engine.playback.core.control.PlaybackControl
 
 /**
  * When no other implementation is registered, DefaultMediaServiceConfig supplies these values.
@@ -83,7 +83,7 @@ interface IMediaServiceConfig : IConfig {
     /**
      * consume a report.
      */
-    fun consumePlaybackReport(event: PlaybackControl2, extraInfo: Bundle): Boolean
+    fun consumePlaybackReport(event: PlaybackControl, extraInfo: Bundle): Boolean
     fun onCatched(e: Throwable, msg: String)
 
     fun onPlayServiceDestroy(context: ModularContext)

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.media.session.radio
 
-import media.playback.control.api.core.PlaybackControl2
+import media.engine.playback.core.control.PlaybackControl
 import dordara.paradox.data.entity.PlaySessionInfo
 
 /**
@@ -12,6 +12,6 @@ interface IPlayListArranger {
         actionAfterSearch: RadioPlaySessionControl.ActionAfterSearch,
         localItemList: PlayMediaLoader.Response,
         shadowCopy: PlaySessionInfo,
-        control: PlaybackControl2
+        control: PlaybackControl
     )
 }

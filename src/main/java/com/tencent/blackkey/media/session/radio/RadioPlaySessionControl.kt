@@ -9,7 +9,7 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.BehaviorSubject
-import media.player.playback.control.api.PlaybackControl2
+import media.engine.playback.core.control.PlaybackControl
 import dordara.paradox.data.entity.PlayListInfo
 import dordara.paradox.data.entity.PlayMediaInfo
 import dordara.paradox.data.entity.PlaySessionInfo
@@ -26,7 +26,7 @@ import dordara.paradox.modules.media.list.PlayState
 class RadioPlaySessionControl(
     private val sessionInfoProvider: PlayListProvider,
     private val getLoader: (Long) -> PlayMediaLoader,
-    private val playbackControl: PlaybackControl2,
+    private val playbackControl: PlaybackControl,
     private val arranger: IPlayListArranger,
     private val db: MediaPlayDatabase,
     private val scheduler: Scheduler

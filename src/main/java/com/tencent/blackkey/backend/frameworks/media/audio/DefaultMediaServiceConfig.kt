@@ -25,7 +25,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
-import n.a.b.a.a.a
+import media.engine.playback.core.control.PlaybackControl
 
 /**
  * Default media service configuration. The class is open so a subclass can override single hooks;
@@ -103,7 +103,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
     override val isPlayerProcess: Boolean
         get() = context.getProcessInfo().isPlayerProcess
 
-    override fun consumePlaybackReport(playbackControl: a, bundle: Bundle): Boolean {
+    override fun consumePlaybackReport(playbackControl: PlaybackControl, bundle: Bundle): Boolean {
         return false
     }
 

@@ -2,12 +2,12 @@ package com.tencent.blackkey.backend.frameworks.media.strategy
 
 import com.tencent.blackkey.component.logger.L
 import dordara.paradox.modules.media.list.PlaySessionControl
-import player.core.media.playback.control.PlaybackControl2
+import media.engine.playback.core.control.PlaybackControl
 
 class AutoTrackPlayFinishStrategy : OnTrackPlayFinishStrategy {
     private val TAG = "AutoTrackPlayFinishStrategy"
 
-    override fun onTrackEnded(playSession: PlaySessionControl, playback: PlaybackControl2, index: Int): Boolean {
+    override fun onTrackEnded(playSession: PlaySessionControl, playback: PlaybackControl, index: Int): Boolean {
         // When repeatMode is 1, the item at position 0 goes straight to playback.play, bypassing
         // updateIndex. A missing first item falls through to false without logging.
         if (playSession.repeatMode == 1) {

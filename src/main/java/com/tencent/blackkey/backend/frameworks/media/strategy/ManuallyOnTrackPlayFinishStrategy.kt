@@ -1,10 +1,10 @@
 package com.tencent.blackkey.backend.frameworks.media.strategy
 
 import dordara.paradox.modules.media.list.PlaySessionControl
-import player.core.media.playback.control.PlaybackControl2
+import media.engine.playback.core.control.PlaybackControl
 
 open class ManuallyOnTrackPlayFinishStrategy : OnTrackPlayFinishStrategy {
-    override fun onTrackEnded(playSession: PlaySessionControl, playback: PlaybackControl2, index: Int): Boolean {
+    override fun onTrackEnded(playSession: PlaySessionControl, playback: PlaybackControl, index: Int): Boolean {
         val current = playSession.get(index)
         // The branches are tried in order. An item at index wins. Only if it is absent does index
         // -1 fall back to position 0, and then playbackState 1 resumes the current media.
@@ -18,7 +18,7 @@ open class ManuallyOnTrackPlayFinishStrategy : OnTrackPlayFinishStrategy {
                 // When playWhenReady is already true, nothing is started, yet true is still
                 // returned.
                 if (!playback.playWhenReady) {
-                    val media = playback.currentMediaInfo() ?: return false
+                    val media = playback.getCurrentMedia() ?: return false
                     playback.play(media)
                 }
             }

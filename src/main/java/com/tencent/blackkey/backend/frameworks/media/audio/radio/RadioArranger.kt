@@ -4,7 +4,7 @@ import com.tencent.blackkey.media.session.radio.IPlayListArranger
 import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 import com.tencent.blackkey.media.session.radio.RadioPlaySessionControl
 
-import media.playback.control.core.api.PlaybackControl2
+import media.engine.playback.core.control.PlaybackControl
 
 import dordara.paradox.data.entity.PlayListInfo
 import dordara.paradox.data.entity.PlaySessionInfo
@@ -17,7 +17,7 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
     private fun append(
         response: PlayMediaLoader.Response,
         info: PlaySessionInfo,
-        control: PlaybackControl2
+        control: PlaybackControl
     ) {
         val playList = info.playList
         synchronized(playList) {
@@ -60,7 +60,7 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
         action: RadioPlaySessionControl.ActionAfterSearch,
         response: PlayMediaLoader.Response,
         info: PlaySessionInfo,
-        control: PlaybackControl2
+        control: PlaybackControl
     ) {
         // A preload response always replaces the list, whatever the action.
         if (response.isPreload) {
