@@ -1,7 +1,7 @@
 package app.cyclone.codec
 
 import android.content.Intent
-import com.tencent.wns.data.i_2
+import com.tencent.wns.data.PushData2
 
 object PushParser {
     @JvmStatic
@@ -10,12 +10,12 @@ object PushParser {
         try {
             // A null intent or any push.type other than 1 yields an empty list.
             if (intent?.getIntExtra("push.type", 0) == 1) {
-                val data = i_2.a(intent)
+                val data = PushData2.readArrayFromIntent(intent)
                 if (data.isNotEmpty()) {
                     val length = data.size
                     for (i in 0 until (length - 0)) {
                         val push = data[i]
-                        val bytes = push.a()
+                        val bytes = push.data
                         array.add(String(bytes, charset("UTF-8")))
                     }
                 }

@@ -4,7 +4,7 @@ import androidx.annotation.WorkerThread
 import com.tencent.qqmusic.module.common.http.HttpConnectionBuilder
 import com.tencent.qqmusic.module.common.http.HttpUtil
 import com.tencent.qqmusicplayerprocess.network.Network
-import applog.core.api.AppLogger
+import app.logging.Logger
 
 class CommonRequestUtil {
     class RequestMD5Result {
@@ -38,7 +38,7 @@ class CommonRequestUtil {
                     result.headerFields = urlConnection.headerFields.toString()
                 }
             } catch (e: Exception) {
-                AppLogger.instance.e(TAG, "[requestMD5] error:", e)
+                Logger.error(TAG, "[requestMD5] error:", e)
                 result.exception = e
             }
             return result

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.network.freeflow
 
-import com.tencent.qqmusic.module.common.freeflow.FreeFlowProxyReqType
+import com.tencent.blackkey.backend.frameworks.network.freeflow.FreeFlowProxyReqType
 import com.tencent.qqmusic.module.common.http.HttpConnectionBuilder
 
 /**
