@@ -1,5 +1,7 @@
 package com.tencent.wns.http.pool;
 
+import org.apache.http.pool.PoolStats;
+
 /**
  * Pool limits and statistics, overall and per route key T.
  */

@@ -1,5 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.qznetwork.utils.http.pool;
 
+import org.apache.http.pool.PoolStats;
+
 /**
  * Reads pool statistics and sets connection limits, both overall and per route; a per-route
  * maximum overrides the default for that route only.
