@@ -7,7 +7,7 @@ import com.bumptech.glide.GlideBuilder
 import com.bumptech.glide.Registry
 import com.bumptech.glide.load.engine.cache.LruResourceCache
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
-import com.tencent.blackkey.frontend.adapters.glide.IGlideModule
+import com.tencent.blackkey.frontend.adapters.glide.GlideModule as IGlideModule
 import com.tencent.blackkey.frontend.usecase.moocover.glide.MooCoverId
 import com.tencent.blackkey.frontend.usecase.moocover.glide.MooCoverModelLoader
 import java.io.InputStream
@@ -30,6 +30,6 @@ class GlideModule : IGlideModule {
         // The cast throws ClassCastException if applicationContext is not an Application.
         val application = context.applicationContext as Application
         registry
-                .a(MooCoverId::class.java, InputStream::class.java, MooCoverModelLoader.Factory(application))
+                .append(MooCoverId::class.java, InputStream::class.java, MooCoverModelLoader.Factory(application))
     }
 }

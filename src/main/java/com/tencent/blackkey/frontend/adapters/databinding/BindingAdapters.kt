@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.adapters.databinding
 
 import android.content.res.ColorStateList
 import android.graphics.PorterDuff
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -12,6 +13,7 @@ import androidx.annotation.DrawableRes
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestListener
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setLayoutRoundCornerRadius
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setRoundBackgroundColor
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setVisible
@@ -31,6 +33,22 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.adapters.BindingAdapte
 object BindingAdapters {
 
     // Images
+
+    /**
+     * An image by url (or file path, or a cover id that CoverUtil sizes for the view), loaded with
+     * Glide by ImageBindingAdapters.setImageResource.
+     */
+    @JvmStatic
+    fun loadImage(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
+
+    @JvmStatic
+    fun setImageUrl(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
 
     /** A drawable resource; 0 clears the image. */
     @JvmStatic

@@ -6,6 +6,8 @@ import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.load.engine.cache.InternalCacheDiskCacheFactory;
 
+import java.io.File;
+
 import kotlin.Unit;
 
 /**
@@ -34,5 +36,12 @@ public final class GlideMemoryCache implements DiskCache.Factory {
 
         memoryCache.delete(new GlideUrl(key));
         return Unit.INSTANCE;
+    }
+
+    /**
+     * The cached file of the image at this key, or null when it is not cached.
+     */
+    public final File getCache(String key) {
+        return cache == null ? null : cache.get(new GlideUrl(key));
     }
 }

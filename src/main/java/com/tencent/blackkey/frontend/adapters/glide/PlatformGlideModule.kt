@@ -22,12 +22,12 @@ class PlatformGlideModule : AppGlideModule() {
     override fun applyOptions(context: Context, builder: GlideBuilder) {
         // The service's options go to the builder before cacheFactory does.
         context.findModularContext()
-            .getService(GlideModule::class.javaObjectType)
-            .applyOptions(context, builder)
+            .getConfig(GlideModule::class.javaObjectType)
+            .registerComponents(context, builder)
 
         // A new instance is created on each call, and the companion keeps only the latest.
         cacheFactory = GlideMemoryCache(context)
-        builder.a(cacheFactory)
+        builder.setDiskCache(cacheFactory)
 
         super.applyOptions(context, builder)
     }
@@ -37,9 +37,9 @@ class PlatformGlideModule : AppGlideModule() {
         // factory.
         super.registerComponents(context, glide, registry)
         context.findModularContext()
-            .getService(GlideModule::class.javaObjectType)
-            .registerComponents(context, glide, registry)
+            .getConfig(GlideModule::class.javaObjectType)
+            .applyOptions(context, glide, registry)
 
-        registry.b(GlideUrl::class.javaObjectType, InputStream::class.javaObjectType, GlideUrlLoader.Factory(context))
+        registry.prepend(GlideUrl::class.javaObjectType, InputStream::class.javaObjectType, GlideUrlLoader.Factory(context))
     }
 }

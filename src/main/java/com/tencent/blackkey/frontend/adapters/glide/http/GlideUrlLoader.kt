@@ -27,11 +27,7 @@ class GlideUrlLoader(
         var useUrl = model
         loaderCache?.let {
             // An equal url already cached is returned in place of model.
-            useUrl = loaderCache.get(model, 0, 0)
-            if (useUrl == null) {
-                loaderCache.put(model, 0, 0, model)
-                useUrl = model
-            }
+            useUrl = loaderCache.get(model, 0, 0) ?: model.also { loaderCache.put(it, 0, 0, it) }
         }
 
         // TIMEOUT has a default of 2500, so get returns it when no value was set and !! does not

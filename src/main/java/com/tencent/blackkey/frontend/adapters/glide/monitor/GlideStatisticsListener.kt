@@ -32,7 +32,7 @@ class GlideStatisticsListener<T> : RequestListener<T> {
         // removes the cache entry keyed by the model string.
         if (e?.rootCauses?.asSequence()?.any { (it as? IOException)?.message?.contains("0x80000000") == true } == true) {
             L.error("Glide", "remove cache: $model")
-            PlatformGlideModule.cacheFactory.removeCache(model.toString())
+            PlatformGlideModule.cacheFactory.put(model.toString())
         }
         return false
     }

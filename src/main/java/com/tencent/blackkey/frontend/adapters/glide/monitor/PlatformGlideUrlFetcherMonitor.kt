@@ -6,7 +6,7 @@ import com.bumptech.glide.load.engine.GlideException
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
-import com.tencent.blackkey.common.utils.WeakReferences
+import com.tencent.blackkey.common.utils.weak
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.adapters.glide.http.InvalidContentTypeException
 import com.tencent.blackkey.frontend.adapters.glide.http.IoWrapperException
@@ -21,7 +21,7 @@ object PlatformGlideUrlFetcherMonitor {
     /**
      * Held weakly; once cleared, results are still logged but never sent.
      */
-    var context: Context? by WeakReferences.emptyWeakReference()
+    var context: Context? by weak()
 
     /**
      * A 404 is sent once per url; later 404s for the same url are only logged.
@@ -111,7 +111,7 @@ object PlatformGlideUrlFetcherMonitor {
             return
         }
 
-        context?.findModularContext()?.statistics?.report(ImageLoadEvent(report.timeCost, report.sourceLength.toLong(), code))
+        context?.findModularContext()?.statistics?.onEvent(ImageLoadEvent(report.timeCost, report.sourceLength.toLong(), code))
 
         // Recorded only after sending, so the first 404 for a url still gets through.
         if (code == 404) {

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.target.ViewTarget
+import com.tencent.blackkey.frontend.adapters.glide.monitor.GlideStatisticsListener
 
 fun <T> RequestBuilder<T>.intoWithMonitor(view: ImageView): ViewTarget<ImageView, T> = monitor().into(view)
 

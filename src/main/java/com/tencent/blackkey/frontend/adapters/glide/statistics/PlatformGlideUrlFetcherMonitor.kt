@@ -8,8 +8,8 @@ import com.tencent.blackkey.backend.frameworks.statistics.ITracker
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.utils.weak
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.frontend.adapters.glide.loaders.GlideHttpReadException
-import com.tencent.blackkey.frontend.adapters.glide.loaders.InvalidContentTypeException
+import com.tencent.blackkey.frontend.adapters.glide.http.InvalidContentTypeException
+import com.tencent.blackkey.frontend.adapters.glide.http.IoWrapperException as GlideHttpReadException
 import java.io.IOException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
