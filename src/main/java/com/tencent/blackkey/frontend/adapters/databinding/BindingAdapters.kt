@@ -134,6 +134,15 @@ object BindingAdapters {
         view.layoutParams = params
     }
 
+    /** Sets the view's layout width (when given) and height, in pixels. */
+    @JvmStatic
+    fun setExtraHeight(view: View, width: Float?, height: Float) {
+        val params = view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
+        if (width != null) params.width = width.toInt()
+        params.height = height.toInt()
+        view.layoutParams = params
+    }
+
     @JvmStatic
     fun setClickEnabled(view: View, enabled: Boolean) {
         view.isClickable = enabled

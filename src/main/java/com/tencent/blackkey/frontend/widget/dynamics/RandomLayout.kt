@@ -14,7 +14,7 @@ import android.view.animation.OvershootInterpolator
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.utils.RandomUtils
 import com.tencent.blackkey.common.utils.ViewUtils
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import java.lang.ref.WeakReference
 import kotlin.math.min
 

@@ -17,7 +17,7 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.media.vinyl.VinylManager
 import com.tencent.blackkey.frontend.utils.ThemeUtils
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.widget.ToastUtil
 import kotlin.jvm.JvmOverloads
 
