@@ -5,8 +5,8 @@ import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import io.reactivex.Single
 
 class CheckLoginUseCase : SingleUseCase<CheckLoginUseCase.Request, CheckLoginUseCase.Response>() {
@@ -18,17 +18,17 @@ class CheckLoginUseCase : SingleUseCase<CheckLoginUseCase.Request, CheckLoginUse
     data class Request(
             val context: Context,
             val force: Boolean = false
-    ) : UseCaseInput
+    ) : RequestValue
 
     data class Response(
             val result: UserManager.LoginResult?
-    ) : UseCaseOutput
+    ) : ResponseValue
 
     /**
      * When logged in and not forced, succeeds at once with code 1 and shows no UI. Otherwise the
      * login flow decides the result: enabled options give 1, anything else gives 3.
      */
-    override fun run(params: Request): Single<Response> {
+    override fun execute(params: Request): Single<Response> {
         return Single.create<Response> { emitter ->
             if (BaseContext.get().loadManager(UserManager::class.java).isLogin && !params.force) {
                 emitter.onSuccess(Response(

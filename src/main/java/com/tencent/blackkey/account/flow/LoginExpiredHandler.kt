@@ -20,11 +20,11 @@ class LoginExpiredHandler : LoginManager(), IConfig {
      * cancelling only closes the dialog.
      */
     override fun onLoggedOut() {
-        context.activityTracker.runWithActivity(lazyEvaluated = false) { activity ->
+        context.activityTracker.runWhenActive(immediate = true) { activity ->
             ErrorUi.createDialog(activity) {
-                setTitle("登录过期")
-                setMessage("你的登录信息已过期，请重新登录")
-                setPositiveButton(HtmlUtils.fromBold("确定")) {
+                it.setTitle("登录过期")
+                it.setMessage("你的登录信息已过期，请重新登录")
+                it.setPositiveButton(HtmlUtils.fromBold("确定")) {
                     // The result is ignored. The empty error handler keeps RxJava from sending a
                     // failure to its global error handler.
                     context
@@ -32,7 +32,7 @@ class LoginExpiredHandler : LoginManager(), IConfig {
                             .execute(CheckLoginUseCase(), CheckLoginUseCase.Request(activity))
                             .subscribe({}, {})
                 }
-                setNegativeButton("取消")
+                it.setNegativeButton("取消")
             }
         }
     }

@@ -182,7 +182,7 @@ class SessionManager : IManager {
         val (url, type) = "BlackKey.BlackKeySessionServer.Session".split(".").let {
             it.last() to it.dropLast(1).joinToString(".")
         }
-        val jsonBody = JsonDsl.Json.JsonBuilder().buildObject {
+        val jsonBody = JsonDsl.Companion.JsonBuilder().buildObject {
             JsonObject()
         }
         // A null body sends the request without params.
@@ -192,7 +192,7 @@ class SessionManager : IManager {
             RequestFactory.create(
                 type,
                 url,
-                JsonRequest.toParams(jsonBody)
+                JsonRequest(jsonBody)
             )
         }).build()
 

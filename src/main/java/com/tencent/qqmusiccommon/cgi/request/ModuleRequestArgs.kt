@@ -1,7 +1,9 @@
 package com.tencent.qqmusiccommon.cgi.request
 
+import app.cyclone.Cyclone
 import com.tencent.qqmusiccommon.cgi.converter.DefaultWelveVan
 import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
+import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 
 /**
  * The module items of one module CGI request (musicu.fcg), keyed "module.method", with the
@@ -53,6 +55,9 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
         encodingType = type
         return this
     }
+
+    /** The request that sends these items to the module CGI. */
+    fun build(): NetworkRequest2 = RequestFactory.create(Cyclone.networkConfig.musicUCgi).setModuleArgs(this)
 
     override fun toString(): String = "ModuleRequestArgs(${converter.protocolName}, ${items.values})"
 

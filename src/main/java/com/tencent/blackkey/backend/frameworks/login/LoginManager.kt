@@ -35,7 +35,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @Implementation
-class LoginManager : LoginFacade {
+open class LoginManager : LoginFacade {
     /**
      * Only error code 1000 passes, the same code isAuthError treats as an auth failure; the
      * identity map just widens the element type to Any.
@@ -148,7 +148,7 @@ class LoginManager : LoginFacade {
                 }
             }
         }.map { (_, r) ->
-            val musicKeyData = GsonHelper.gson.fromJson(r.jsonData, MusicKeyData::class.java)
+            val musicKeyData = GsonHelper.getGson().fromJson(r.jsonData, MusicKeyData::class.java)
             // A result code fromCode does not know fails the Single with the server's tip and
             // feedback URL. The common tmeLoginType param is written only after this, so a failed
             // login leaves the earlier value.
@@ -157,7 +157,7 @@ class LoginManager : LoginFacade {
                     r.resultCode, musicKeyData.errTip, musicKeyData.feedbackUrl
                 )
             // Remember the login type in the common request params
-            CommonParamPacker.instance.putParam("tmeLoginType", loginType.serverValue.toString())
+            CommonParamPacker.getInstance().putParam("tmeLoginType", loginType.serverValue.toString())
             musicKeyData to deleteStatus
         }
     }
@@ -167,7 +167,7 @@ class LoginManager : LoginFacade {
      */
     override fun login(musicKeyData: MusicKeyData, loginType: LoginType): Completable {
         return "tme_music.Login.Logoff.cancel".request(
-            builder = {
+            body = {
                 putValue("qq", musicKeyData.musicId)
                 putValue("authst", musicKeyData.strMusicId)
                 putValue("tmeLoginType", loginType.serverValue.toString())
@@ -216,12 +216,12 @@ class LoginManager : LoginFacade {
             .doOnError(ErrorCodeSubject::onNetError)
             .doOnSuccess {
                 // Later requests pick up the refreshed key through the common authst param.
-                CommonParamPacker.instance.putParam("authst", it.strMusicId)
+                CommonParamPacker.getInstance().putParam("authst", it.strMusicId)
             }
     }
 
     override fun fetchResponse(musicKey: MusicKeyData?): Single<LoginFacade.LoginResponse> {
-        val musicKeyParams = JsonDsl.Json.JsonBuilder().buildObject {
+        val musicKeyParams = JsonDsl.Companion.JsonBuilder().buildObject {
             putValue("mask", 3)
             putValue("musicid", musicKey?.musicKeyCreateTime ?: 0)
         }
@@ -234,7 +234,7 @@ class LoginManager : LoginFacade {
         val request = (if (musicKeyParams == null) {
             RequestFactory.create(module, method)
         } else {
-            RequestFactory.create(module, method, JsonRequest.of(musicKeyParams))
+            RequestFactory.create(module, method, JsonRequest(musicKeyParams))
         }).build()
 
         request.requestType = 3

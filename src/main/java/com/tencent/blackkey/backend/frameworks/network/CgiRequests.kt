@@ -28,8 +28,8 @@ class CgiRequests {
 
             val r = (when (args) {
                 null -> RequestFactory.create(module, method)
-                else -> RequestFactory.create(module, method, JsonRequest.fromJson(args))
-            }).reqArgs()
+                else -> RequestFactory.create(module, method, JsonRequest(args))
+            }).build()
 
             return r
                 .reqBlock()
