@@ -4,7 +4,7 @@ package com.tencent.blackkey.backend.adapters.login
 
 import android.annotation.SuppressLint
 import com.tencent.blackkey.backend.frameworks.login.UserManager
-import com.tencent.blackkey.backend.frameworks.login.model.LoginInfo
+import com.tencent.blackkey.backend.frameworks.login.model.MusicKeyData
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 
@@ -15,7 +15,7 @@ private const val TAG = "LoginStateUtils"
  * and reports the outcome to [callback].
  */
 @SuppressLint("CheckResult")
-fun refreshLoginKeyIfNeeded(force: Boolean = false, callback: (LoginState, LoginInfo?) -> Unit) {
+fun refreshLoginKeyIfNeeded(force: Boolean = false, callback: (LoginState, MusicKeyData?) -> Unit) {
     val userManager = BaseContext.getInstance().loadManager(UserManager::class.java)
     // force only skips the expiry check. Login is still required, so a forced call while logged
     // out reports NO_LOGIN.
@@ -48,5 +48,5 @@ fun shouldRefreshLoginKey() : Boolean {
     if (!userManager.isLogin) {
         return false
     }
-    return userManager.isLoginKeyExpired
+    return userManager.isLoginKeyExpired()
 }

@@ -12,7 +12,7 @@ import com.tencent.blackkey.backend.frameworks.login.step.LoginException
 import com.tencent.blackkey.backend.frameworks.login.step.LoginStepType
 import com.tencent.blackkey.backend.frameworks.network.ErrorCodeSubject
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
-import com.tencent.blackkey.backend.frameworks.network.NetworkRequests
+import com.tencent.blackkey.backend.frameworks.network.requestModule
 import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
 import com.tencent.blackkey.backend.user.MOOLoginManager
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
@@ -20,7 +20,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.persistence.database.MOODatabase
+import com.tencent.blackkey.backend.database.MOODatabase
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
@@ -28,12 +28,13 @@ import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
-import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener
+import com.tencent.qqmusiccommon.cgi.response.listener.BaseListener
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
 
+import com.tencent.blackkey.backend.adapters.login.MusicKeyData as MusicKeyResp
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -54,15 +55,15 @@ class MooLoginAdapter : LoginFacade {
      * Only code 1000 from the shared error subject reaches observeSessionEvents subscribers.
      */
     private val respErrorStream: Observable<Any> =
-        ErrorCodeSubject.errorCodes
+        ErrorCodeSubject.errorCodesView
             .filter { i: Int -> i == 1000 }
             .map { i: Int -> i }
 
-    override fun logError(throwable: Throwable, extra: String?) {
+    override fun logError(throwable: Throwable, extra: String) {
         // nothing to do.
     }
 
-    override fun reportErrorCode(code: Int, message: String?, extra: String?) {
+    override fun reportLoginError(code: Int, message: String, extra: String) {
         // nothing to do.
     }
 
@@ -111,7 +112,7 @@ class MooLoginAdapter : LoginFacade {
     /**
      * Login here goes through MOOLoginManager's account-delete handling for the given login info.
      */
-    override fun login(loginInfo: MusicKeyData?, loginType: LoginType): Completable {
+    override fun login(loginInfo: MusicKeyData, loginType: LoginType): Completable {
         return BaseContext.instance.loadManager(MOOLoginManager::class.java)
                 .handleCancelAccountDelete(loginInfo)
     }
@@ -127,17 +128,17 @@ class MooLoginAdapter : LoginFacade {
     override fun loginWithCredentials(loginType: LoginType, wxCode: String, appId: String): Single<Pair<MusicKeyData, UserManager.DeleteState>> {
         val jsonReq = JsonRequest()
                 .apply {
-                    add("wxcode", wxCode)
-                    add("appid", appId)
+                    put("wxcode", wxCode)
+                    put("appid", appId)
                 }
-        return NetworkRequests.handle(
-                RequestFactory.createModuleRequest(
+        return requestModule(
+                RequestFactory.create(
                         "moo.mooLogin.MooLoginServer",
                         "LoginMusicKey",
                         jsonReq
                 )
-                        .toRequest()
-                        .setPriority(3)
+                        .build()
+                        .setRequestType(3)
         )
                 .map(LoginResultMapper)
     }
@@ -147,35 +148,35 @@ class MooLoginAdapter : LoginFacade {
      * tokens and music key instead of a wx code.
      */
     override fun refreshSession(user: User, appId: String): Single<MusicKeyData> {
-        val reqNetworkRequest = RequestFactory.createModuleRequest(
+        val reqNetworkRequest = RequestFactory.create(
                 "moo.mooLogin.MooLoginServer",
                 "LoginMusicKey",
                 JsonRequest()
                         .apply {
-                            add("appid", appId)
-                            add("wxopenid", user.wxOpenId)
-                            add("wxrefresh_token", user.wxRefreshToken)
-                            add("wxunionid", user.wxUnionId)
-                            add("musicuin", user.musicUin)
-                            add("musickey", user.musicKey)
+                            put("appid", appId)
+                            put("wxopenid", user.nickname)
+                            put("wxrefresh_token", user.avatar)
+                            put("wxunionid", user.sessionKey)
+                            put("musicuin", user.uin)
+                            put("musickey", user.email)
                         }
         )
-                .toRequest()
-                .setPriority(3)
+                .build()
+                .setRequestType(3)
 
         // Errors are reported to ErrorCodeSubject before the response is converted, so failed
         // refreshes feed the same error stream.
         return Single.create(RequestSingleOnSubscribe(reqNetworkRequest))
                 .doOnError {
-                    ErrorCodeSubject.reportError(it)
+                    ErrorCodeSubject.onNetError(it)
                 }
                 .map {
                     it.toLoginInfo()
                 }
-                .d(Consumer {
+                .doOnSuccess(Consumer {
                     // strMusicId of the refreshed key becomes the shared "authst" request
                     // parameter.
-                    CommonParamPacker.instance.putParam("authst", it.strMusicId)
+                    CommonParamPacker.getInstance().putParam("authst", it.strMusicId)
                 })
     }
 
@@ -184,17 +185,17 @@ class MooLoginAdapter : LoginFacade {
                 ProfileFetcher(
                         ModuleRequestArgs.create()
                                 .addItem(
-                                        ModuleRequestItem.create().apply {
-                                            setModule("BlackKey.BlackKeyBasicinfoServer")
-                                            setMethod("CallBasicInfo")
-                                            setParams(JsonRequest())
+                                        ModuleRequestItem.get().apply {
+                                            module("BlackKey.BlackKeyBasicinfoServer")
+                                            method("CallBasicInfo")
+                                            param(JsonRequest())
                                         }
                                 )
                                 .addItem(
-                                        ModuleRequestItem.create().apply {
-                                            setModule("moo.mooVip.MonVipInfo")
-                                            setMethod("SRFVipQueryV2")
-                                            setParams(
+                                        ModuleRequestItem.get().apply {
+                                            module("moo.mooVip.MonVipInfo")
+                                            method("SRFVipQueryV2")
+                                            param(
                                                     JsonRequest().apply {
                                                         // The uin from loginInfo is used when it is given,
                                                         // otherwise the current user's uin parsed as a Long.
@@ -202,7 +203,7 @@ class MooLoginAdapter : LoginFacade {
                                                         // back to 0.
                                                         put(
                                                                 "musicid",
-                                                                (if (loginInfo != null) loginInfo.uin
+                                                                (if (loginInfo != null) loginInfo.musicId
                                                                 else BaseContext.instance.loadManager(
                                                                         UserManager::class.java
                                                                 )
@@ -227,7 +228,7 @@ class MooLoginAdapter : LoginFacade {
                 } else {
                     refreshing = true
 
-                    LoginStateUtils.refreshLoginKeyIfNeeded(true) { state, key ->
+                    refreshLoginKeyIfNeeded(true) { state, key ->
                         refreshing = false
                         if (key == null) {
                             L.e(TAG, "[onCgiRespondLoginExpired] recover fail. ")
@@ -240,7 +241,7 @@ class MooLoginAdapter : LoginFacade {
                                 save()
                             }
                         } else {
-                            L.c(TAG, "[onCgiRespondLoginExpired] recover successfully. ")
+                            L.i(TAG, "[onCgiRespondLoginExpired] recover successfully. ")
                         }
                     }
                 }
@@ -262,26 +263,26 @@ class MooLoginAdapter : LoginFacade {
         private val musicKey: MusicKeyData?
     ) : SingleOnSubscribe<LoginFacade.LoginResponse> {
         override fun subscribe(emitter: SingleEmitter<LoginFacade.LoginResponse>) {
-            args.toRequest()
+            args.build()
                     .apply {
                         // Credential parameters are added only when musicKey is non-null.
                         // Otherwise the request is sent without them.
                         musicKey?.let {
-                            addParam("qq", it.musicId)
-                            addParam("wxopenid", it.openId)
-                            addParam("wxrefresh_token", it.refreshToken)
-                            addParam("authst", it.strMusicId)
-                            addParam("wxunionid", it.unionId)
-                            addParam("encrypt_uin", it.encryptUin)
-                            addParam("cur_login", LoginType.WECHAT.value.toString())
+                            putParam("qq", it.musicId.toString())
+                            putParam("wxopenid", it.openId)
+                            putParam("wxrefresh_token", it.refreshToken)
+                            putParam("authst", it.strMusicId)
+                            putParam("wxunionid", it.unionId)
+                            putParam("encrypt_uin", it.feedbackUrl)
+                            putParam("cur_login", LoginType.WECHAT.value.toString())
                         }
                     }
-                    .setPriority(3)
-                    .send(object : ModuleRespListener.LoggingListener() {
+                    .setRequestType(3)
+                    .send(object : BaseListener.LoggingListener() {
                         /** callback when response received with success. */
                         override fun onSuccess(resp: ModuleResp?) {
                             val mulResp = resp ?: let {
-                                emitter.b(
+                                emitter.onError(
                                         LoginException(
                                                 LoginStepType.STEP_PROFILE,
                                                 -1
@@ -290,15 +291,15 @@ class MooLoginAdapter : LoginFacade {
                                 return
                             }
 
-                            val userInfoItem = mulResp.get("BlackKey.BlackKeyBasicinfoServer", "CallBasicInfo")
-                            val vipInfoItem = mulResp.get("moo.mooVip.MonVipInfo", "SRFVipQueryV2")
+                            val userInfoItem = mulResp.getItem("BlackKey.BlackKeyBasicinfoServer", "CallBasicInfo")
+                            val vipInfoItem = mulResp.getItem("moo.mooVip.MonVipInfo", "SRFVipQueryV2")
                             // Both module items must be present with resultCode 0. Otherwise the
                             // whole profile fetch fails with STEP_PROFILE and -1.
                             if (userInfoItem == null
                                     || userInfoItem.resultCode != 0
                                     || vipInfoItem == null
                                     || vipInfoItem.resultCode != 0) {
-                                emitter.b(
+                                emitter.onError(
                                         LoginException(
                                                 LoginStepType.STEP_PROFILE,
                                                 -1
@@ -307,9 +308,9 @@ class MooLoginAdapter : LoginFacade {
                                 return
                             }
 
-                            val userInfo = GsonHelper.instance.fromJson(userInfoItem.jsonData, MooUserData::class.java)
+                            val userInfo = GsonHelper.getGson().fromJson(userInfoItem.jsonData, MooUserData::class.java)
                                     .toUserProfile()
-                            val vipInfo = GsonHelper.instance.fromJson(vipInfoItem.jsonData, UserVipResp::class.java)
+                            val vipInfo = GsonHelper.getGson().fromJson(vipInfoItem.jsonData, UserVipResp::class.java)
                                     ?.info
                             // A null avatar or nick is replaced with an empty string, so the
                             // emitted profile never holds null for them.
@@ -332,7 +333,7 @@ class MooLoginAdapter : LoginFacade {
                                         )
                                 )
                             } else {
-                                emitter.b(
+                                emitter.onError(
                                         LoginException(
                                                 LoginStepType.STEP_PROFILE,
                                                 -1
@@ -344,7 +345,7 @@ class MooLoginAdapter : LoginFacade {
                         // The transport error code is carried into the LoginException unchanged.
                         override fun onError(errorCode: Int) {
                             super.onError(errorCode)
-                            emitter.b(
+                            emitter.onError(
                                     LoginException(
                                             LoginStepType.STEP_PROFILE,
                                             errorCode
@@ -368,7 +369,7 @@ class MooLoginAdapter : LoginFacade {
             val loginResultItem = item.let {
                 // If the item's JSON does not parse to MusicKeyResp, this throws LoginException
                 // with the item's result code and key.
-                GsonHelper.instance.fromJson(it.jsonData, MusicKeyResp::class.java)
+                GsonHelper.getGson().fromJson(it.jsonData, MusicKeyResp::class.java)
             } ?: throw LoginException(
                     LoginStepType.STEP_MODULE_REQUEST,
                     item.resultCode,
@@ -382,7 +383,7 @@ class MooLoginAdapter : LoginFacade {
                 0 -> loginResultItem.toLoginInfo() to UserManager.DeleteState.None
                 20251, 20252 -> loginResultItem.toLoginInfo(code.toString()) to UserManager.DeleteState.AccountDeleting
                 else -> {
-                    L.b(TAG, "login resultCode error code: $code")
+                    L.e(TAG, "login resultCode error code: $code")
                     throw ModuleRespException(t, code)
                 }
             }
@@ -421,11 +422,11 @@ class MooLoginAdapter : LoginFacade {
                 // Retryable codes are wrapped as NetworkException. All other codes become
                 // ModuleRespException carrying the code and no response.
                 if (RetryErrorCodes.isRetryableError(errorCode)) {
-                    emitter.c(
+                    emitter.onError(
                             NetworkException()
                     )
                 } else {
-                    emitter.c(
+                    emitter.onError(
                             ModuleRespException(
                                     null,
                                     errorCode

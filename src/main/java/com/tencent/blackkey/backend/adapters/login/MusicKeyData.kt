@@ -34,11 +34,11 @@ class MusicKeyData {
     @SerializedName("code")
     private var code = 0
 
-    fun toLoginInfo(os: String = "") : com.tencent.blackkey.backend.frameworks.login.model.LoginInfo {
+    fun toLoginInfo(os: String = "") : com.tencent.blackkey.backend.frameworks.login.model.MusicKeyData {
         // A null or non-numeric musicUin gives a numeric uin of 0, and the raw string is still
         // passed along. For example, "12345" gives 12345L and "abc" gives 0. code is not carried
         // into LoginInfo.
-        return com.tencent.blackkey.backend.frameworks.login.model.LoginInfo(openId, unionId, refreshToken, musicKey, 0, musicUin?.toLongOrNull() ?: 0, musicUin, accessToken, 0, firstLogin, "", os, encryptUin)
+        return com.tencent.blackkey.backend.frameworks.login.model.MusicKeyData(openId, unionId, refreshToken, musicKey, 0, musicUin?.toLongOrNull() ?: 0, musicUin, accessToken, 0, firstLogin, "", os, encryptUin)
     }
 
     override fun toString(): String {

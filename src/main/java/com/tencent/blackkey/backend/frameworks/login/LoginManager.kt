@@ -152,7 +152,7 @@ open class LoginManager : LoginFacade {
             // A result code fromCode does not know fails the Single with the server's tip and
             // feedback URL. The common tmeLoginType param is written only after this, so a failed
             // login leaves the earlier value.
-            val deleteStatus = UserManager.fromCode(r.resultCode)
+            val deleteStatus = UserManager.findDeleteState(r.resultCode)
                 ?: throw MusicKeyStep(
                     r.resultCode, musicKeyData.errTip, musicKeyData.feedbackUrl
                 )

@@ -557,6 +557,10 @@ class UserManager : IManager {
         return user != null
     }
 
+    /** isLogin() as the property that Kotlin callers read. */
+    val isLogin: Boolean
+        @JvmName("isLoginProperty") get() = isLogin()
+
     fun isLoginKeyExpired(): Boolean {
         val now = System.currentTimeMillis()
         // True once the last key update is more than 7,200,000 ms old. For example, an update
