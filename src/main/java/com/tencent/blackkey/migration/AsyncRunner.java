@@ -18,10 +18,6 @@ public final class AsyncRunner {
         BackgroundScheduler.getScheduler().scheduleDirect(new FunctionRunnable(action));
     }
 
-    public static final void runOnIo(Function0<Unit> action) {
-        Schedulers.io().scheduleDirect(new FunctionRunnable(action));
-    }
-
     public static final void runOnComputation(Function0<Unit> action) {
         Schedulers.computation().scheduleDirect(new FunctionRunnable(action));
     }
@@ -38,10 +34,6 @@ public final class AsyncRunner {
 
     public static final void runOnBackgroundDelayed(Function0<Unit> action, long delay) {
         BackgroundScheduler.getScheduler().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
-    }
-
-    public static final void runOnIoDelayed(Function0<Unit> action, long delay) {
-        Schedulers.io().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
     }
 
     public static final void runOnComputationDelayed(Function0<Unit> action, long delay) {
