@@ -4,6 +4,7 @@ import app.cyclone.Cyclone
 import com.tencent.qqmusiccommon.cgi.converter.DefaultWelveVan
 import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
 import com.tencent.qqmusicplayerprocess.network.NetworkConfig
+import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestArgs
 
 /**
@@ -56,6 +57,9 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
         encodingType = type
         return this
     }
+
+    /** The request that sends these items to the module CGI. */
+    fun build(): NetworkRequest2 = RequestFactory.create(Cyclone.networkConfig.musicUCgi).setModuleArgs(this)
 
     /** The request args that send these items to the module CGI. */
     fun reqArgs(): RequestArgs =
