@@ -51,6 +51,9 @@ class JsonDsl {
                     else -> currentObject().add(this, GsonHelper.getGson().toJsonTree(value))
                 }
             }
+
+            /** key.with(value) in the call form that the request builders use. */
+            fun putValue(key: String, value: Any?) = key.with(value)
         }
 
         fun buildObject(function: JsonBuilder.() -> Unit): JsonObject {
