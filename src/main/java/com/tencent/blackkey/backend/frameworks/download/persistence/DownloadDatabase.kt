@@ -5,6 +5,7 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import com.tencent.blackkey.backend.frameworks.download.persistence.dao.DownloadDao
 import com.tencent.blackkey.backend.frameworks.download.persistence.entity.DownloadEntity
+import common.data.store.room.clearTables
 
 /**
  * The download tasks' database (table DownloadEntity, schema version 2); Room builds
@@ -16,19 +17,7 @@ abstract class DownloadDatabase : RoomDatabase() {
 
     /** Deletes every download row (Room requires it; the generated DownloadDatabase_Impl has none). */
     override fun clearAllTables() {
-        assertNotMainThread()
-        val db = openHelper.writableDatabase
-        try {
-            beginTransaction()
-            db.execSQL("DELETE FROM `DownloadEntity`")
-            setTransactionSuccessful()
-        } finally {
-            endTransaction()
-            db.query("PRAGMA wal_checkpoint(FULL)").close()
-            if (!db.inTransaction()) {
-                db.execSQL("VACUUM")
-            }
-        }
+        clearTables("DownloadEntity")
     }
 
     companion object {
