@@ -4,6 +4,9 @@ import android.content.ContentValues.TAG
 import android.content.Context
 import android.os.Environment
 import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.component.storage.StoreContext
+import com.tencent.blackkey.component.storage.StoreMode
 import com.tencent.blackkey.storage.error.StorageException
 import java.io.File
 
@@ -82,4 +85,18 @@ class StoragePaths(context: Context, dirName: String) {
     fun createStorage(type: StorageType, dirName: String): StorageDir {
         return StorageDir(this, type, dirName)
     }
+
+    // The other names that callers use for createStorage.
+    fun getDir(type: StorageType, dirName: String): StorageDir = createStorage(type, dirName)
+
+    fun getStorageDir(type: StorageType, dirName: String): StorageDir = createStorage(type, dirName)
+
+    fun forType(type: StorageType, dirName: String): StorageDir = createStorage(type, dirName)
+
+    fun dirOf(type: StorageType, dirName: String): StorageDir = createStorage(type, dirName)
+
+    private val store by lazy { StoreContext(context, dirName) }
+
+    /** A [Storage] directory, the form of the same directories that other callers use. */
+    fun create(mode: StoreMode, name: String): Storage = store.create(mode, name)
 }

@@ -21,7 +21,7 @@ public final class LoginEvent implements Statistics.Event {
     private final Map<String, String> extra = new LinkedHashMap<String, String>();
 
     public LoginEvent(boolean result, String errCode, String errInfo) {
-        Statistics.Category category = Statistics.Category.Other;
+        Statistics.EventCategory category = Statistics.EventCategory.Other;
         // Result becomes "1" or "0". Error code and info are URL-encoded before being stored.
         data = MapsKt.mutableMapOf(TuplesKt.to("result", result ? "1" : "0"),
                 TuplesKt.to("errcode", UrlUtils.urlEncode(errCode)), TuplesKt.to("errinfo",

@@ -16,7 +16,7 @@ public final class SongPlayEvent implements Statistics.Event {
     private final Map<String, String> extra = new LinkedHashMap<String, String>();
 
     public SongPlayEvent(Map<String, String> songPlayParams) {
-        Statistics.Category category = Statistics.Category.Other;
+        Statistics.EventCategory category = Statistics.EventCategory.Other;
         // The map is stored as given, not copied, so later changes by the caller show in the
         // report. Null data is skipped by TrackerConsumer.
         this.data = songPlayParams;

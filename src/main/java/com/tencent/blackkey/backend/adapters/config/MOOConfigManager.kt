@@ -28,9 +28,9 @@ class MOOConfigManager : IConfigManager {
     /**
      * The factory is never called and nothing is registered. The result is the same as getConfig.
      */
-    override fun <T> getOrRegister(clazz: Class<T>, key: String, factory: BiFunction<JsonElement?, Class<T>, T?>): T? = clazz.nonNullJson()
+    override fun <T> getOrRegister(clazz: Class<T>, key: String, factory: BiFunction<JsonElement, Class<T>, T>): T? = clazz.nonNullJson()
 
-    override fun <T> registerHolder(clazz: Class<T>, key: String, factory: BiFunction<JsonElement?, Class<T>, T?>) {
+    override fun <T> registerHolder(clazz: Class<T>, key: String, factory: BiFunction<JsonElement, Class<T>, T>) {
     }
 
     override fun <T> unregisterHolder(clazz: Class<T>, key: String) {

@@ -330,5 +330,15 @@ open class BaseContext(
 
         val instance: BaseContext
             @JvmName("instanceValue") get() = sContext
+
+        val context: BaseContext get() = sContext
+
+        val default: BaseContext get() = sContext
+
+        val currentContext: BaseContext get() = sContext
+
+        val appInstallInfo: BaseContext get() = sContext
+
+        val appInstallInfo2: BaseContext get() = sContext
     }
 }

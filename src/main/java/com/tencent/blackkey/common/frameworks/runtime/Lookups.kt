@@ -14,3 +14,9 @@ fun modularContext(context: Context): ModularContext = context.findModularContex
 fun runtimeOf(context: Context): ModularContext = context.findModularContext()
 
 fun <T : Any> lookupManager(clazz: KClass<T>, context: Context): T = context.findModularContext().getManager(clazz.java)
+
+/** [clazz] from [context]'s ModularContext, or from the process's one when there is no context. */
+fun <T : Any> getService(clazz: KClass<T>, context: Context?): T =
+        (context?.findModularContext() ?: BaseContext.get()).getManager(clazz.java)
+
+fun <T : Any> KClass<T>.get(context: Context? = null): T = getService(this, context)

@@ -47,6 +47,9 @@ interface ModularContext {
     val statistics: Statistics
 
     val application: Application
+
+    /** The application, under the name other callers use. */
+    val rootContext: Application get() = application
     val channels: ObservableList<ManagerInterceptor>
     val debugger: ValueConsumer
 
@@ -101,6 +104,8 @@ interface ModularContext {
     fun <T> loadManager(clazz: Class<T>): T = getManager(clazz)
 
     fun <T> requireManager(clazz: Class<T>): T = getManager(clazz)
+
+    fun <T> getService(clazz: Class<T>): T = getManager(clazz)
 
     fun <T> getConfig(clazz: Class<T>): T = getManagerOrCreate(clazz, null)
 
