@@ -16,10 +16,9 @@ import androidx.core.app.NotificationManagerCompat
 
 import com.tencent.blackkey.common.frameworks.crash.reportCatch
 import com.tencent.blackkey.common.utils.OemUtil
-import com.tencent.blackkey.frontend.utils.canDrawOverlays
-import com.tencent.blackkey.frontend.utils.requestOverlay
+import com.tencent.blackkey.frontend.utils.OverlayPermissionUtils
 import com.tencent.tme.platform.permission.oem.Vivo
-import com.tencent.tme.platform.permission.util.AppOps
+import com.tencent.tme.platform.permission.helper.AppOpsHelper
 import com.tencent.tme.platform.permission.util.IntentUtil
 import com.tencent.tme.platform.permission.util.config
 
@@ -102,14 +101,14 @@ object SpecialPermissions {
                     // API 24 and below still goes through the AppOps check. Only API 25 and above
                     // uses canDrawOverlays.
                     if (SDK_INT > 24) {
-                        context.canDrawOverlays()
+                        OverlayPermissionUtils.canDrawOverlays(context)
                     } else {
-                        AppOps.checkOp(context, "OP_SYSTEM_ALERT_WINDOW")
+                        AppOpsHelper.isOpAllowed(context, "OP_SYSTEM_ALERT_WINDOW")
                     }
                 }
                 OemUtil.oem == Oems.Vivo -> {
                     when {
-                        SDK_INT >= 26 -> context.canDrawOverlays()
+                        SDK_INT >= 26 -> OverlayPermissionUtils.canDrawOverlays(context)
                         else -> {
                             var result = false
 
@@ -134,7 +133,7 @@ object SpecialPermissions {
                             // Reached only when neither provider returned a row. Below API 23 the
                             // overlay is assumed granted.
                             if (SDK_INT >= 23) {
-                                context.canDrawOverlays()
+                                OverlayPermissionUtils.canDrawOverlays(context)
                             } else {
                                 true
                             }
@@ -142,8 +141,8 @@ object SpecialPermissions {
                     }
                 }
                 else -> when {
-                    SDK_INT >= 23 -> context.canDrawOverlays()
-                    else -> AppOps.checkOp(context, "OP_SYSTEM_ALERT_WINDOW")
+                    SDK_INT >= 23 -> OverlayPermissionUtils.canDrawOverlays(context)
+                    else -> AppOpsHelper.isOpAllowed(context, "OP_SYSTEM_ALERT_WINDOW")
                 }
             }
         }
@@ -170,7 +169,7 @@ object SpecialPermissions {
                 OemUtil.oem == Oems.Vivo -> {
                     when {
                         SDK_INT >= 26 -> {
-                            activity.requestOverlay()
+                            OverlayPermissionUtils.createOverlayPermissionIntent(activity)
                         }
                         SDK_INT < 23 -> {
                             // Vivo below API 23: the Vivo.iGruanJia intents are tried before the
@@ -189,7 +188,7 @@ object SpecialPermissions {
                     when {
                         // From API 23 the overlay request goes through requestOverlay. Below that,
                         // the generic permission settings page is used.
-                        Build.VERSION.SDK_INT >= 23 -> activity.requestOverlay()
+                        Build.VERSION.SDK_INT >= 23 -> OverlayPermissionUtils.createOverlayPermissionIntent(activity)
                         else -> PermissionSettingHelper.getPermissionSettingIntent(activity)
                     }
                 }
@@ -310,7 +309,7 @@ object SpecialPermissions {
                         // On Xiaomi a failure while checking the op is reported under
                         // "<name>_miui" and counted as granted. All other OEMs always count as
                         // granted.
-                        AppOps.checkOp(context, "OP_SHOW_WHEN_LOCKED")
+                        AppOpsHelper.isOpAllowed(context, "OP_SHOW_WHEN_LOCKED")
                     } catch (e: Exception) {
                         reportCatch(e, "${name}_miui")
                         true
@@ -447,7 +446,7 @@ object SpecialPermissions {
             // The user's answer is saved under name, and granted() reads it back. Answering false
             // makes granted() false again.
             return context.config.showConfirm(context, this)
-                .d { confirm ->
+                .doOnSuccess { confirm ->
                     getSp(context).edit().putBoolean(name, confirm).apply()
                 }
         }
