@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.adapters.crashinfo
 import android.os.Build
 import android.provider.Settings
 import com.tencent.blackkey.backend.api.executors.user.CommonParamExecutor
-import com.tencent.blackkey.backend.api.executors.user.ProductChannel
+import com.tencent.blackkey.backend.api.executors.user.CommonParamExecutor.ProductChannel
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager
 import com.tencent.blackkey.backend.startup.ABIManager
@@ -20,7 +20,7 @@ class CrashInfoProvider : DefaultCrashConfig() {
      */
     override fun getAppVersion(modularContext: ModularContext): String {
         return with(modularContext) {
-            env.versionName + when (CommonParamExecutor.RESOLVER.getChannel()) {
+            env.versionName + when (CommonParamExecutor.resolveProductChannel()) {
                 ProductChannel.DEBUG -> ".Debug"
                 ProductChannel.ENTERPRISE -> ".Enterprise"
                 else -> ""

@@ -40,8 +40,8 @@ class ObservableLiveData<T>(private val observable: Observable<T>): LiveData<T>(
             compareAndSet(null, d)
         }
 
-        override fun onNext(o: T) {
-            bw(o)
+        override fun onNext(o: T & Any) {
+            postValue(o)
         }
 
         override fun onError(e: Throwable) {

@@ -335,6 +335,8 @@ open class BaseContext(
 
         val default: BaseContext get() = sContext
 
+        val current: BaseContext get() = sContext
+
         val currentContext: BaseContext get() = sContext
 
         val appInstallInfo: BaseContext get() = sContext
