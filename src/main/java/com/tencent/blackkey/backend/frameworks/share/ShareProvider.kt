@@ -16,11 +16,9 @@ class ShareProvider : ShareService {
     /**
      * Sharing is always reported as unavailable and disabled.
      */
-    override val isAvailable: Boolean
-        get() = false
+    override fun isAvailable(): Boolean = false
 
-    override val isEnabled: Boolean
-        get() = false
+    override fun isEnabled(): Boolean = false
 
     /**
      * Returns the "tmp" directory in SD card storage.
