@@ -3,18 +3,18 @@ package com.tencent.blackkey.backend.frameworks.fingerprint
 import android.content.Context
 import com.tencent.blackkey.common.utils.FileUtils
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.storage.StorageDir
 import java.util.UUID
 
 object DeviceIdStore {
 
-    private lateinit var store: Storage
+    private lateinit var store: StorageDir
 
     /**
      * Lookup order: preferences, then the file in store, then a fresh random UUID. The file is
      * always rewritten afterwards, so both copies hold the same id.
      */
-    fun loadOrCreateDeviceId(context: Context, store: Storage): UUID {
+    fun loadOrCreateDeviceId(context: Context, store: StorageDir): UUID {
         this.store = store
 
         val sp = context.getSharedPreferences("fingerprints", Context.MODE_PRIVATE)

@@ -10,9 +10,11 @@ import com.tencent.blackkey.common.frameworks.moduler.Export
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.IoUtils
+import com.tencent.blackkey.backend.startup.step.PrivacyManager
+import com.tencent.blackkey.common.utils.cache.LazyKt2
+import com.tencent.blackkey.common.utils.cache.LazyStringKt
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
-import platform.device.base.common.access.DeviceIdAccess
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -69,11 +71,11 @@ public class DeviceInfoManager : IManager {
     /**
      * Runs up to about two dozen getprop subprocesses, so the result is cached.
      */
-    public val romFingerPrint: String by com.tencent.blackkey.common.utils.cache.create("UNKNOWN") {
+    public val romFingerPrint: String by LazyStringKt.create("UNKNOWN") {
         getThirdRomFingerPrint()
     }
 
-    public val isRooted: Boolean by com.tencent.blackkey.common.utils.cache.cached(false) {
+    public val isRooted: Boolean by LazyKt2.create(false, null) {
         checkRooted()
     }
 
@@ -167,7 +169,7 @@ public class DeviceInfoManager : IManager {
                 return ""
             }
 
-            !DeviceIdAccess.isAllowed() -> {
+            !context.getManager(PrivacyManager::class.java).hasPromote() -> {
                 return ""
             }
 
@@ -193,7 +195,7 @@ public class DeviceInfoManager : IManager {
                 return ""
             }
 
-            !DeviceIdAccess.isAllowed() -> {
+            !context.getManager(PrivacyManager::class.java).hasPromote() -> {
                 return ""
             }
 

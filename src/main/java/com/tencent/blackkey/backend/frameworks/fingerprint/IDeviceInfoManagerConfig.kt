@@ -6,7 +6,7 @@ import com.tencent.blackkey.component.storage.Storage
 /**
  * Without another binding, DefaultDeviceInfoManagerConfig is used.
  */
-@Import(defaultImpl = [DefaultDeviceInfoManagerConfig::class])
+@Import(defaultImpl = DefaultDeviceInfoManagerConfig::class)
 interface IDeviceInfoManagerConfig {
     val identityStorage: Storage
 }

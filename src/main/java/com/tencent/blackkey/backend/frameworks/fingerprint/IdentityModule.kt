@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.fingerprint
 import com.tencent.blackkey.common.frameworks.moduler.IConfig
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.component.storage.Storage
+import com.tencent.blackkey.storage.StorageDir
 import com.tencent.blackkey.storage.StorageType
 
 @Implementation
@@ -14,13 +14,13 @@ class IdentityModule : FingerprintService, IConfig {
      * Lazy, so storage is obtained only after onCreated has set context. A call before that
      * throws.
      */
-    private val identityStorage by lazy { context.storage.obtain(StorageType.INNER, "identity") }
+    private val identityStorage by lazy { context.storage.createStorage(StorageType.INNER, "identity") }
 
     override fun onCreated(context: ModularContext) {
         this.context = context
     }
 
-    override fun getFingerprintEngine(): Storage {
+    override fun getFingerprintEngine(): StorageDir {
         return identityStorage
     }
 }
