@@ -19,7 +19,7 @@ class PushConfigImpl : DefaultPushConfig() {
     override fun handlePushNotificationClickWithRawContent(activity: Activity, from: Long, type: PushFrom?, reportClick: Boolean, uri: Uri, rawContent: String?): Single<Boolean> {
         // Each click gets its own hub, injected before use and destroyed in the callback attached
         // to the handling result.
-        return IntentHandlerHub(context = activity).apply {
+        return IntentHandlerHub(activity).apply {
             inject()
         }.let { handler ->
             handler.handleIntent(
@@ -30,7 +30,7 @@ class PushConfigImpl : DefaultPushConfig() {
                             putExtra("key_push_raw_content", rawContent)
                         }
                     }
-            ).b {
+            ).doFinally {
                 handler.destroy()
             }
         }
@@ -46,7 +46,7 @@ class PushConfigImpl : DefaultPushConfig() {
         1 -> findModularContext(context).loadManager(UserManager::class.java).sameUser(targetUin)
         // match by uid of the current session
         2 -> {
-            val uid = BaseContext.current.loadManager(SessionManager::class.java).uid
+            val uid = BaseContext.current().loadManager(SessionManager::class.java).uid
             // An empty session uid never matches, even if targetUid is also empty.
             uid.isNotEmpty() && uid == targetUid
         }

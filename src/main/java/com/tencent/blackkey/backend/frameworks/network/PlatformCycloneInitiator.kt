@@ -96,7 +96,7 @@ class PlatformCycloneInitiator : CycloneBootstrap {
                 userAgent = modularContext.env.userAgent,
                 isDebug = modularContext.env.debug,
                 isMainProcess = true,
-                logPath = modularContext.storage.resolve(StorageType.EXTERNAL_OR_INNER, networkLogDirName).path,
+                logPath = modularContext.storage.createStorage(StorageType.EXTERNAL_OR_INNER, networkLogDirName).path,
                 isMiui = DeviceInfo.Brand.Xiaomi == DeviceInfo.RomHelper.brand(),
                 traceIdPrefix = platformTraceIdPrefix
             )

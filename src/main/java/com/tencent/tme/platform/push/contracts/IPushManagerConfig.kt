@@ -20,9 +20,9 @@ interface IPushManagerConfig {
 
     fun getPushStorage(modularContext: ModularContext): StorageDir
 
-    fun getPushNotificationType(): Int
+    val pushNotificationType: Int
 
-    fun getPushNotificationChannelId(): String
+    val pushNotificationChannelId: String
 
     fun customizePushNotification(
         context: Context,
@@ -39,10 +39,10 @@ interface IPushManagerConfig {
     fun handlePushNotificationClickWithRawContent(
         activity: Activity,
         pushId: Long,
-        pushFrom: PushFrom,
+        pushFrom: PushFrom?,
         coldStart: Boolean,
         uri: Uri,
-        rawContent: String
+        rawContent: String?
     ): Single<Boolean> {
         // By default this emits false and does not touch the activity.
         return Single.just(false)
@@ -51,7 +51,7 @@ interface IPushManagerConfig {
     fun handlePushNotificationClick(
         activity: Activity,
         pushId: Long,
-        pushFrom: PushFrom,
+        pushFrom: PushFrom?,
         coldStart: Boolean,
         uri: Uri
     ): Single<Boolean>

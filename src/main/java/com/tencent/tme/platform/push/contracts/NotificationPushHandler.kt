@@ -57,7 +57,7 @@ class NotificationPushHandler(
         }
     }
 
-    private val config = findModularContext(context).remote(IPushManagerConfig::class.java)
+    private val config = findModularContext(context).getConfig(IPushManagerConfig::class.java)
 
     /**
      * Storage is opened only on first use of the record.
@@ -66,7 +66,7 @@ class NotificationPushHandler(
         PushRecord(HISTORY_EXPIRATION, config.getPushStorage(findModularContext(context)))
     }
 
-    override val acceptType: Int = config.getPushNotificationType()
+    override val acceptType: Int = config.pushNotificationType
 
     data class NotificationPushData(
         @SerializedName("aps")
@@ -138,7 +138,7 @@ class NotificationPushHandler(
     private fun navigate(from: List<NotificationPushData>, context: Context) {
         // Of all OEM entries only the first successfully parsed one is reported and opened.
         from.firstOrNull()?.also { entry ->
-            findModularContext(context).statistics.report(PushEvent(entry.pushId, PushEvent.Action.Clicked, entry.coldStart, entry.from))
+            findModularContext(context).statistics.onEvent(PushEvent(entry.pushId, PushEvent.Action.Clicked, entry.coldStart, entry.from))
             context.startActivity(createNavigateIntent(context, entry))
         }
     }
@@ -154,7 +154,7 @@ class NotificationPushHandler(
                 // scheduler; a failed write is logged and does not affect the notification.
                 Completable.fromAction {
                     try {
-                        record.put(id)
+                        record.put(longArrayOf(id))
                     } catch (e: Exception) {
                         L.error(TAG, "[handle] failed to record: $id")
                     }
@@ -165,12 +165,12 @@ class NotificationPushHandler(
         }
         // Displayed is reported even when safeNotify returned false; the source is fixed to WNS
         // because only non-OEM entries reach this path.
-        findModularContext(context).statistics.report(PushEvent(id, PushEvent.Action.Displayed, entry.coldStart, PushFrom.WNS))
+        findModularContext(context).statistics.onEvent(PushEvent(id, PushEvent.Action.Displayed, entry.coldStart, PushFrom.WNS))
     }
 
     private fun showNotification(entry: List<NotificationPushData>, context: Context) {
         entry.forEach { entry ->
-            findModularContext(context).statistics.report(PushEvent(entry.pushId, PushEvent.Action.Received, entry.coldStart, entry.from))
+            findModularContext(context).statistics.onEvent(PushEvent(entry.pushId, PushEvent.Action.Received, entry.coldStart, entry.from))
         }
 
         val filtered = record
@@ -189,7 +189,7 @@ class NotificationPushHandler(
         unread.forEach { entry ->
             // Show the notification
             val channelId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationUtils.createNotificationChannel(context, config.getPushNotificationChannelId(), "推送通知")
+                NotificationUtils.createNotificationChannel(context, config.pushNotificationChannelId, "推送通知")
             } else {
                 ""
             }
@@ -244,9 +244,9 @@ class NotificationPushHandler(
      * 1. 非 OEM 推送，过滤掉已展示过的后展示通知
      * 2. OEM 推送，直接跳转到第一条
      */
-    override fun handle(context: Context, data: MutableList<PushData>): Completable {
+    override fun handle(context: Context, data: List<PushData>): Completable {
         fun parseEntry(index: Int, it: PushData): NotificationPushData {
-            return GsonHelper.gson()
+            return GsonHelper.getGson()
                 .fromJson(it.content, NotificationPushData::class.java)
                 .also { data ->
                     data.coldStart = it.coldStart

@@ -34,7 +34,7 @@ import com.tencent.tme.platform.push.impl.ThirdPartyPushBindManager
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import app.cyclone.Cyclone.AppRuntime
+import app.cyclone.Cyclone
 import java.net.URLDecoder
 import org.json.JSONObject
 
@@ -46,7 +46,7 @@ class PushManager : IManager {
     companion object {
         private const val TAG = "PushManager"
 
-        private val ACTION_DEBUG_PUSH = LogTag.withPrefix("DEBUG_PUSH")
+        private val ACTION_DEBUG_PUSH = LogTag.INSTANCE.withPrefix("DEBUG_PUSH")
 
         private const val SP_NAME = "PushManagerSettings"
 
@@ -90,11 +90,11 @@ class PushManager : IManager {
     }
 
     internal fun handlePushClick(
-        context: Activity?,
+        context: Activity,
         pushId: Long,
         pushFrom: PushFrom?,
         asyncPushHandler: Boolean,
-        data: Uri?,
+        data: Uri,
         content: String?
     ): Single<Boolean> {
         return if (config.handlePushUseRawContent()) {
@@ -210,7 +210,7 @@ class PushManager : IManager {
 
         L.verbose(TAG, "[handleOemPush] event: $event, type: $type, data: $data, hasDisplay: $hasDisplay")
 
-        if (type == -1 || TextUtils.isEmpty(data)) {
+        if (type == -1 || data.isNullOrEmpty()) {
             return false
         }
 
@@ -221,7 +221,7 @@ class PushManager : IManager {
                 return true
             }
             2 -> {
-                val json = StringUtils.decode(data) ?: ""
+                val json = URLDecoder.decode(data, "UTF-8")
                 val from = PushFrom.fromThirdPartyPush(type)
                 return handlePushData(listOf(PushData(0, json, from, false, hasDisplay)))
             }
@@ -232,10 +232,10 @@ class PushManager : IManager {
     }
 
     private fun handleWnsPush(intent: Intent): Boolean {
-        val pushList = AppRuntime.onWnsPushReceive(intent) ?: return false
+        val pushList = Cyclone.configHolder.delegate.onWnsPushReceive(intent) ?: return false
 
         return handlePushData(pushList.map {
-            val json = StringUtils.decode(it) ?: ""
+            val json = URLDecoder.decode(it, "UTF-8")
             PushData(0, json, PushFrom.WNS, false, false)
         })
     }
@@ -414,7 +414,7 @@ class PushManager : IManager {
     }
 
     private fun report(event: Statistics.Event, printOnDebug: Boolean = true, alsoPrintLog: Boolean = false) {
-        context.statistics.report(event, printOnDebug, alsoPrintLog)
+        context.statistics.onEvent(event)
     }
 
     fun unregister(dataHandler: List<IPushDataHandler>) {

@@ -3,7 +3,8 @@ package com.tencent.tme.platform.push.impl
 import android.content.Context
 import app.cyclone.Cyclone
 import app.wns.adapter.WnsConfig
-import app.network.cyclone.impl.wns.WnsAdapter
+import app.net.status.ConfigHolder
+import app.wns.adapter.WnsAdapter
 import com.tencent.blackkey.backend.frameworks.network.CycloneInitiator
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.appstate.AppState
@@ -35,19 +36,19 @@ class CycloneWnsPushInitiator : CycloneInitiator {
         context.getMetadata()
 
         val appId = pushWnsAppId
-        // A zero app id leaves Cyclone.adapter.wns untouched and skips all further WNS setup.
+        // A zero app id leaves Cyclone.configHolder.delegate untouched and skips all further WNS setup.
         if (appId == 0) {
             // 只有配置了 AppId 才启用 Wns Adapter
             return
         }
 
-        check(Cyclone.adapter.wns != null) {
+        check(Cyclone.configHolder.delegate is ConfigHolder.DefaultDelegate) {
             "WnsAdapter has already been set. please check there're no other CycloneInitiator setting the `adapter.wns`!"
         }
         val cgiEnable = wnsCgiEnabled
         // When the manifest flag is false, the adapter still handles push but its enable returns
         // false for every NetworkRequest2.
-        Cyclone.adapter.wns = when (cgiEnable) {
+        Cyclone.configHolder.delegate = when (cgiEnable) {
             false -> object : WnsAdapter() {
                 override fun enable(request: NetworkRequest2): Boolean {
                     return false
@@ -57,7 +58,7 @@ class CycloneWnsPushInitiator : CycloneInitiator {
         }
 
         val capEnable = wnsCapMockEnabled
-        Cyclone.adapter.wns?.apply {
+        Cyclone.configHolder.delegate.apply {
             // initConfig and initContext are both set before init() is called.
             initConfig = WnsConfig().apply {
                 this.appId = appId
@@ -80,10 +81,10 @@ class CycloneWnsPushInitiator : CycloneInitiator {
 
             // Seeds the background flag from the current app state; the observer below keeps it in
             // step with later changes.
-            Cyclone.adapter.wns?.setWnsBackground(
-                    context.findModularContext().statistics.appStateMonitor().currentState() != AppState.ForegroundRunning
+            Cyclone.configHolder.delegate.setWnsBackground(
+                    context.findModularContext().statistics.appState.state != AppState.ForegroundRunning
             )
-            context.findModularContext().statistics.appStateMonitor().stateChanges().observe {
+            context.findModularContext().statistics.appState.stateListeners.add {
                 when (it) {
                     // Only ForegroundRunning counts as foreground; Initiating is treated as
                     // background.
@@ -91,7 +92,7 @@ class CycloneWnsPushInitiator : CycloneInitiator {
                     AppState.BackgroundRunning,
                     AppState.Initiating -> true
                 }.let {
-                    Cyclone.adapter.wns?.setWnsBackground(it)
+                    Cyclone.configHolder.delegate.setWnsBackground(it)
                 }
             }
         }

@@ -30,10 +30,10 @@ open class DefaultPushConfig : IPushManagerConfig {
 
     override fun getPushStorage(modularContext: ModularContext): StorageDir {
         // Push data goes in the "push" directory of INNER storage.
-        return modularContext.storage.getDir(StorageType.INNER, "push")
+        return modularContext.storage.createStorage(StorageType.INNER, "push")
     }
 
-    override fun handlePushNotificationClick(activity: Activity, pushId: Long, from: PushFrom, isAlive: Boolean, intentUri: Uri): Single<Boolean> {
+    override fun handlePushNotificationClick(activity: Activity, pushId: Long, from: PushFrom?, isAlive: Boolean, intentUri: Uri): Single<Boolean> {
         // A new hub is created and injected for each click, and hub.destroy() is passed along with
         // the returned handling result.
         val hub = IntentHandlerHub(activity)
@@ -46,7 +46,7 @@ open class DefaultPushConfig : IPushManagerConfig {
         ).doFinally { hub.destroy() }
     }
 
-    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, from: PushFrom, isAlive: Boolean, intentUri: Uri, rawContent: String): Single<Boolean> {
+    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, from: PushFrom?, isAlive: Boolean, intentUri: Uri, rawContent: String?): Single<Boolean> {
         return super.handlePushNotificationClickWithRawContent(activity, pushId, from, isAlive, intentUri, rawContent)
     }
 

@@ -61,7 +61,7 @@ class NotificationPushHandleActivity : AppCompatActivity() {
         }
 
         // The subscription is disposed when the activity is destroyed.
-        findModularContext(this).get(PushManager::class.java).handlePushClick(
+        findModularContext(this).getManager(PushManager::class.java).handlePushClick(
             this,
             data.pushId,
             data.from,

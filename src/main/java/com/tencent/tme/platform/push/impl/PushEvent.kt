@@ -21,7 +21,7 @@ internal class PushEvent(pushId: Long, action: Action, coldStart: Boolean, from:
     override val data: Map<String, String> = mapOf(
         "id" to pushId.toString(),
         "action" to action.ordinal.toString(),
-        "launchMode" to (coldStart.selectByCondition(1, 2)).toString(),
+        "launchMode" to selectByCondition(coldStart, 1, 2).toString(),
         "androidPushFrom" to (from?.ordinal?.toString() ?: "")
     )
 

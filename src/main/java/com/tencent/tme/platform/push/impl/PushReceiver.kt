@@ -11,11 +11,11 @@ class PushReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         try {
-            findModularContext(context).get(PushManager::class.java).handlePush(intent, false)
+            findModularContext(context).getManager(PushManager::class.java).handlePush(intent, false)
         } catch (e: Exception) {
             // Debug builds rethrow so failures surface. Other builds report the exception and
             // swallow it, so the receiver never propagates it.
-            if (findModularContext(context).config.debug) {
+            if (findModularContext(context).env.debug) {
                 throw e
             } else {
                 CrashReporter.reportException(e, "PushReceiver.onReceive")

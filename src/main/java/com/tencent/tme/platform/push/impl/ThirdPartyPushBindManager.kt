@@ -6,6 +6,7 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
+import com.tencent.component.thirdpartypush.PushConfig
 import com.tencent.component.thirdpartypush.ThirdPartyPushManager
 import com.tencent.component.thirdpartypush.e.ModelHelper
 import com.tencent.component.thirdpartypush.vivo.VivoPushVendor
@@ -30,7 +31,7 @@ class ThirdPartyPushBindManager : IManager {
         private fun initSdk(context: Context) {
             ThirdPartyPushGlobal.initGlobal(context)
             if (!sdkInitiated) {
-                ThirdPartyPushManager.debug = findModularContext(context).env.debug
+                PushConfig.debug = findModularContext(context).env.debug
                 ThirdPartyPushManager.init()
                 sdkInitiated = true
             }
@@ -43,10 +44,10 @@ class ThirdPartyPushBindManager : IManager {
      * The lambda reads context only when the property is accessed, so tokens must not be touched
      * before onCreate sets the lateinit context.
      */
-    private var idMi by StringPreference({ context.application }, PREF_NAME, "", null)
-    private var idHuawei by StringPreference({ context.application }, PREF_NAME, "", null)
-    private var idOppo by StringPreference({ context.application }, PREF_NAME, "", null)
-    private var idVivo by StringPreference({ context.application }, PREF_NAME, "", null)
+    private var idMi by StringPreference({ context.application }, PREF_NAME, "", "idMi")
+    private var idHuawei by StringPreference({ context.application }, PREF_NAME, "", "idHuawei")
+    private var idOppo by StringPreference({ context.application }, PREF_NAME, "", "idOppo")
+    private var idVivo by StringPreference({ context.application }, PREF_NAME, "", "idVivo")
 
     /**
      * Only types 1, 2, 4 and 8 are stored. Any other type is ignored, though setToken still
@@ -89,8 +90,8 @@ class ThirdPartyPushBindManager : IManager {
         if (RequestDispatcher.getWnsId() != 0L) {
             L.info(TAG, "[bindTokenToWns] registerPushToken id: $id")
 
-            Net.request {
-                delegate.registerPushToken(id)
+            Net.config {
+                delegate.registerPushToken(id.orEmpty())
             }
         } else {
             L.error(TAG, "[bindTokenToWns] wid is 0!")
