@@ -45,6 +45,8 @@ public class NetworkRequest2
     public boolean forceCommon;
     /** Sent over HTTP even when the URL is HTTPS (set by the app's request filter). */
     public boolean forceHttp;
+    /** Kept off the QUIC (Crossing) executor when set. */
+    public boolean noCrossing;
     public boolean ignoreOffline;
     public boolean gzip;
     public boolean noRetry;

@@ -32,10 +32,9 @@ import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2
 import com.tencent.qqmusicplayerprocess.network.request.NetworkException
 import com.tencent.qqmusicplayerprocess.network.request.NetworkResponse
 import com.tencent.qqmusicplayerprocess.network.request.RequestExecutor
-import lib.net.core.engine.EngineState
-import lib.net.core.engine.ListenerHub
-import lib.net.core.engine.Strategies
-import lib.net.core.engine.ThreadPools
+import app.cyclone.Cyclone
+import app.net.cyclone.status.monitor.NetworkListener
+import com.tencent.qqmusic.net.callback.ResultCallback
 import java.io.EOFException
 import java.io.IOException
 import java.net.ConnectException
@@ -124,13 +123,13 @@ class CrossingRequestExecutor : RequestExecutor() {
         if (NetworkInfoExecutor.instance.doExecute() != 0) {
             return false
         }
-        if (Strategies.overrideRule.match(request) != null) {
+        if (Cyclone.defaultHandlers.proxyProvider.getProxy(request) != null) {
             return false
         }
-        if (request.args.noCrossing) {
+        if (request.params.noCrossing) {
             return false
         }
-        if (EngineState.current().isBlocked) {
+        if (Cyclone.defaultHandlers.roundRobinProxyProvider.isBlocked) {
             return false
         }
         return true
@@ -149,16 +148,15 @@ class CrossingRequestExecutor : RequestExecutor() {
         // the job finishes.
         isCrossingRunning = true
         request.markWriteEnd()
-        val priority = request.args.mode
+        val priority = request.params.requestType
         // mode 4 runs the job directly on the calling thread
         if (priority == 4) {
             RequestExecuteJob(request).run(null)
         } else {
-            ThreadPools
-                .scheduler()
-                .schedule(
+            Cyclone.threadPools.req
+                .submit(
                     RequestExecuteJob(request),
-                    mapPriority(priority)
+                    mapErrorCode(priority)
                 )
         }
     }
@@ -167,7 +165,7 @@ class CrossingRequestExecutor : RequestExecutor() {
      * Every delivered error also counts towards the QUIC fuse, including the network-broken error
      * raised in run.
      */
-    override fun deliverError(request: BaseRequest2, error: NetworkException?) {
+    override fun deliverResponse(request: BaseRequest2, error: NetworkException?) {
         val errCode = error?.errorCode
         // crossing errors are reported in the 3000000 range
         error?.let {
@@ -177,7 +175,7 @@ class CrossingRequestExecutor : RequestExecutor() {
         L.debug(TAG, "deliverError error = ${error?.errorCode}")
         BaseContext.instance.loadManager(QUICFuseStrategyManager::class.java)
             .recordQUICErrorCount()
-        super.deliverError(request, error)
+        super.deliverResponse(request, error)
     }
 
     inner class RequestExecuteJob(val request: BaseRequest2) : PriorityThreadPool.Job<Any> {
@@ -239,7 +237,7 @@ class CrossingRequestExecutor : RequestExecutor() {
                 // A timeout on a request that has already finished gets 1200010; otherwise it gets
                 // 1000003.
                 throw NetworkException(
-                    if (request.isFinished) {
+                    if (request.finished) {
                         1200010
                     } else {
                         1000003
@@ -307,14 +305,14 @@ class CrossingRequestExecutor : RequestExecutor() {
          * onto the request.
          */
         private fun buildRequest(request: BaseRequest2): Request {
-            var realHost: String? = UrlUtil.getDomain(request.args.finalUrl)
+            var realHost: String? = UrlUtil.getDomain(request.url)
             // Falls back to the domain of the CGI origin proxy URL when the final URL has no valid
             // domain.
             if (UrlValidator.isInvalid(realHost)) {
-                realHost = UrlUtil.getDomain(request.args.cgi.originProxyUrl)
+                realHost = UrlUtil.getDomain(request.params.cgiRequest.originProxyUrl)
             }
 
-            request.args.put("Host", realHost)
+            request.params.putParam("Host", realHost)
             request.logWarn(TAG, "[performRequest] target host=$realHost")
 
             var originUrl = request.url
@@ -323,14 +321,14 @@ class CrossingRequestExecutor : RequestExecutor() {
             val manager = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 TAG,
-                "needHttpDns ${Strategies.httpDnsRule.match(request)}   request.isWns ${request.isWns}"
+                "needHttpDns ${Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request)}   request.isWns ${request.useWns}"
             )
-            if (Strategies.httpDnsRule.match(request)) {
-                if (!request.isWns) {
+            if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request)) {
+                if (!request.useWns) {
                     if (manager != null) {
-                        val info: HostEntry? = DnsManager.instance.getIpInfo(originUrl)
+                        val info: HostEntry? = DnsManager.getIpInfo(originUrl)
                         request.logVerbose(TAG, "domainInfo $info")
-                        if (info != null && !ExpiryPolicy.isExpired(info)) {
+                        if (info != null && !ExpiryPolicy.isStale(info)) {
                             request.logVerbose(TAG, "replace $info")
                             originUrl =
                                 DnsManager.replaceDomain(
@@ -352,9 +350,9 @@ class CrossingRequestExecutor : RequestExecutor() {
             request.url = originUrl
 
             val timeout =
-                NetworkTimeoutStrategy.getTimeout(request)
+                NetworkTimeoutStrategy.getTimeout(request)!!
             // Unknown method codes fall back to GET.
-            val httpMethod: HttpMethod = when (request.args.httpMethod) {
+            val httpMethod: HttpMethod = when (request.params.method) {
                 0 -> HttpMethod.GET
                 1 -> HttpMethod.POST
                 2 -> HttpMethod.PUT
@@ -368,7 +366,7 @@ class CrossingRequestExecutor : RequestExecutor() {
             // The body is always sent as JSON, decoded from the request bytes as UTF-8 by Kotlin's
             // String(ByteArray).
             return Request.Builder()
-                .url(request.targetUrl)
+                .url(request.url)
                 .connectTimeoutMs(timeout.connectTimeout.toLong())
                 .readTimeoutMs(timeout.readTimeout.toLong())
                 .forceQuic(false)
@@ -377,7 +375,7 @@ class CrossingRequestExecutor : RequestExecutor() {
                 .headers(buildHeaders(request.headers))
                 .body(
                     Body.createJsonBody(
-                        String(request.body)
+                        String(request.params.body)
                     )
                 )
                 .build()
@@ -401,9 +399,11 @@ class CrossingRequestExecutor : RequestExecutor() {
         override fun run(jobContext: PriorityThreadPool.JobContext?): Any? {
             logStart(request)
 
-            ListenerHub.dispatcher.dispatch {
-                it?.onRequest(request)
-            }
+            Cyclone.callbackRegistry.requestListeners.dispatch(object : ResultCallback<NetworkListener> {
+                override fun accept(value: NetworkListener) {
+                    value.onRequestExecute(request)
+                }
+            })
 
             // A canceled request is finished without delivering either a response or an error.
             if (request.isCanceled) {
@@ -423,7 +423,7 @@ class CrossingRequestExecutor : RequestExecutor() {
                         request.requestId,
                         request.resultListener,
                         "RequestExecuteJob.run",
-                        request.args.extras
+                        request.params.extras
                     )
                     request.finish("request-http-execute-network-broken")
                 } else {
@@ -432,7 +432,7 @@ class CrossingRequestExecutor : RequestExecutor() {
                         "[RequestExecuteJob.run] %s",
                         "Network is broken(RequestExecuteJob.run), http request discarded."
                     )
-                    deliverError(
+                    deliverResponse(
                         request, NetworkException(
                             1100008, "Network is broken(RequestExecuteJob.run), http request discarded."
                         )
@@ -446,7 +446,7 @@ class CrossingRequestExecutor : RequestExecutor() {
                 val networkResponse: NetworkResponse = performRequest()
                 deliverResponse(request, networkResponse)
             } catch (e: NetworkException) {
-                deliverError(request, e)
+                deliverResponse(request, e)
             }
             isCrossingRunning = false
             return null

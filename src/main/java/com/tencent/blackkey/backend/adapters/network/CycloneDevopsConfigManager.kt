@@ -58,11 +58,11 @@ class CycloneDevopsConfigManager : IManager {
         devopsConfigData.clear()
         // Only that domain's custom map is emptied; if the domain item is absent, this step does
         // nothing.
-        Cyclone.domainSwitchItems["k.y.qq.com"]?.confirmCustom()?.clear()
+        Cyclone.networkConfig.handlerMap["k.y.qq.com"]?.confirmCustom()?.clear()
         BaseContext.getInstance().loadManager(DebugHostTypeManager::class.java)
             .setHostType(1)
         // 切换的时候只在主进程下设置播放进程的Domain的数据
-        if (ModularAdapters.getInstance().getProcessInfo().isMainProcess()) {
+        if (ModularAdapters.getInstance().processInfo.isMainProcess) {
             // Emits the now empty map. The player process also calls this when it handles CLEAR,
             // but it does not emit, because of the main-process check.
             source.onNext(SettingDevopsEvent(devopsConfigData))
@@ -84,14 +84,14 @@ class CycloneDevopsConfigManager : IManager {
         if (!configJson.isNullOrEmpty()) {
             GsonHelper.safeFromJsonType<HashMap<Int, EnvItem>>(
                 configJson,
-                DevopsMapTypeToken().b()
+                DevopsMapTypeToken().type
             )?.let {
                 updateCustomDebug(it, false)
             }
         }
 
         // The main process only sends and the player process only handles, so events flow one way.
-        if (context.getProcessInfo().isMainProcess()) {
+        if (context.processInfo.isMainProcess) {
             Log.i(TAG, "onCreate: isMainProcess call")
             disposable.addAll(
                 BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
@@ -99,7 +99,7 @@ class CycloneDevopsConfigManager : IManager {
                 BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
                     .registerSender(this::class.java, source, CLEAR_DEVOPS_EVENT)
             )
-        } else if (context.getProcessInfo().isPlayerProcess()) {
+        } else if (context.processInfo.isPlayerProcess) {
             Log.i(TAG, "onCreate: playerProcess call")
             disposable.addAll(
                 BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
@@ -123,14 +123,14 @@ class CycloneDevopsConfigManager : IManager {
      */
     override fun onDestroy(context: ModularContext) {
         devopsConfigData.clear()
-        disposable.a()
+        disposable.dispose()
     }
 
-    private fun DomainSwitchItem.confirmCustom(): MutableMap<String, String> {
+    private fun DomainSwitchItem.confirmCustom(): MutableMap<String, String?> {
         if (custom == null) {
             custom = HashMap()
         }
-        return custom!!
+        return custom as MutableMap<String, String?>
     }
 
     /**
@@ -143,7 +143,7 @@ class CycloneDevopsConfigManager : IManager {
         devopsConfigData.putAll(data)
         // Every entry, not just the new ones, is written under its key as a string, e.g. key 3 →
         // "3" → ip.
-        Cyclone.domainSwitchItems["k.y.qq.com"]?.confirmCustom()?.let { domain ->
+        Cyclone.networkConfig.handlerMap["k.y.qq.com"]?.confirmCustom()?.let { domain ->
             devopsConfigData.forEach { entry ->
                 entry.value?.let { domain[entry.key.toString()] = entry.value.ip.toString() }
             }
@@ -152,7 +152,7 @@ class CycloneDevopsConfigManager : IManager {
         val jsonString = GsonHelper.toJsonString(devopsConfigData)
         BaseContext.getInstance().loadManager(MMKVManager::class.java)
             .writeData("KEY_SETTING_DEV_OPS_CONFIG_MAP", jsonString)
-        if (ModularAdapters.getInstance().getProcessInfo().isMainProcess() && refreshToPlayProcess) {
+        if (ModularAdapters.getInstance().processInfo.isMainProcess && refreshToPlayProcess) {
             Log.i(TAG, "onCreate: updateCustomDebug onNext call")
             // Sends only the incoming data; the receiver merges it into its own map.
             source.onNext(SettingDevopsEvent(data))

@@ -45,7 +45,7 @@ class HttpDnsSwitch : RequestGate {
                 valueType.isAssignableFrom(String::class.java) ->
                     StringPreference(provider, "MOOHttpDns", (defaultValue as Any) as? String, "enableHttpDns")
                 valueType.isAssignableFrom(Set::class.java) ->
-                    StringSetPreference(provider, "MOOHttpDns", (defaultValue as Any) as? Set<String>, "enableHttpDns")
+                    StringSetPreference(provider, "MOOHttpDns", (defaultValue as Any) as Set<String?>, "enableHttpDns")
                 else -> throw IllegalArgumentException("unsupported type: $valueType")
             }
             delegate as PreferenceProperty<Boolean>

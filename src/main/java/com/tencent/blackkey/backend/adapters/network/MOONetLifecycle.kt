@@ -26,8 +26,8 @@ import domain.switcher.DomainSwitchItem
  * Declares NetLifecycle as a dependency of this lifecycle, with PauseEvent as the event.
  */
 @LifecycleDependency(
-    [NetLifecycle::class],
-    event = [PauseEvent::class]
+    dependencies = [NetLifecycle::class],
+    event = PauseEvent::class
 )
 class MOONetLifecycle : ILifecycleAwareAndroid {
 
@@ -175,13 +175,13 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
             override fun accept(request: BaseRequest2): Boolean {
                 // Retried requests never take this path, so a retry always falls back from the
                 // crossing executor.
-                val useQuic = !request.isRetried && crossingExecutor.isCrossingReady && crossingExecutor.canUseCrossing(
+                val useQuic = !request.hasRetried() && crossingExecutor.isCrossingReady() && crossingExecutor.canUseCrossing(
                     request
                 )
-                        && NetworkConfigUtils.instance.useQuic(request)
+                        && NetworkConfigUtils.useQuic(request)
 
                 return if (useQuic) {
-                    crossingExecutor.handleRequest(request)
+                    crossingExecutor.execute(request)
                     true
                 } else false
             }
@@ -190,7 +190,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
                 // The HTTPS flag is set on every request that reaches reject, before the HTTP/2
                 // decision.
                 request.params.forceHttp = isNeed2CloseHTTPS()
-                val useHttp2 = NetworkConfigUtils.instance.useHttp2(request)
+                val useHttp2 = NetworkConfigUtils.useHttp2(request)
 
                 return useHttp2
             }

@@ -14,7 +14,7 @@ import com.tencent.tme.platform.push.impl.DefaultPushConfig
 import io.reactivex.Single
 import org.json.JSONObject
 
-class PushConfigImpl : DefaultPushConfig() {
+class PushManagerConfigImpl : DefaultPushConfig() {
 
     override fun handlePushNotificationClickWithRawContent(activity: Activity, from: Long, type: PushFrom?, reportClick: Boolean, uri: Uri, rawContent: String?): Single<Boolean> {
         // Each click gets its own hub, injected before use and destroyed in the callback attached

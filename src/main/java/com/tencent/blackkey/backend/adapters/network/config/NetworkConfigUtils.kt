@@ -34,7 +34,7 @@ object NetworkConfigUtils {
             val configJson = unitConfig["networkConfig"]?.asString ?: return false
             // Cached device support results are reset whenever the raw config changes
             if (preConfig != configJson){
-                config = GsonHelper.gson.fromJson(configJson, NetworkConfigCenter::class.java)
+                config = GsonHelper.getGson().fromJson(configJson, NetworkConfigCenter::class.java)
                 // Stored even when parsing gives null, so the same string keeps failing without
                 // being parsed again.
                 preConfig = configJson
@@ -173,7 +173,7 @@ object NetworkConfigUtils {
             return false
         }
 
-        val moduleRequestItemList = task.moduleReq?.getModuleRequestItems()?.values
+        val moduleRequestItemList = task.moduleReq?.getItems()?.values
         if (moduleRequestItemList.isNullOrEmpty()) {
             L.warn(TAG, "isModuleSupport moduleRequestItemList isNullOrEmpty")
             return false
