@@ -29,7 +29,7 @@ class AlertConfigRepository(private val context: ModularContext) {
         // Load the cached config first, then replace it with the network one when its hash differs
         Single.fromCallable {
             // Reads and writes both use the app version number as the file key.
-            store.read(context.env.versionNumber.toString())
+            store.get(context.env.versionNumber.toString())
         }.doOnSuccess {
             hash = it.hash
             synchronized(cache) {
@@ -40,7 +40,7 @@ class AlertConfigRepository(private val context: ModularContext) {
             L.info(cacheName, "[init] from file, size=${cache.size},hash=$hash")
         }.flatMap {
             // The request carries the hash of the cached config.
-            context.createManager(UseCaseHandler::class.java).execute(FetchPayAlert(), FetchPayAlert.PayAlertRequest(it.hash))
+            context.createManager(UseCaseHandler::class.java).execute(FetchPayAlert(), FetchPayAlert.PayAlertRequest(it.hash ?: ""))
         }.onErrorResumeNext {
             context.createManager(UseCaseHandler::class.java).execute(FetchPayAlert(), FetchPayAlert.PayAlertRequest(""))
         }.subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -50,7 +50,7 @@ class AlertConfigRepository(private val context: ModularContext) {
 
                     // An unchanged hash skips both the file write and the map rebuild.
                     if (hash != it.info.hash) {
-                        store.write(context.env.versionNumber.toString(), it.info)
+                        store.put(context.env.versionNumber.toString(), it.info)
 
                         // The map is built outside the lock, so the lock is held only for the
                         // swap. Clearing first drops entries absent from the new config.

@@ -10,12 +10,12 @@ import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.cache.file.GsonFileCache
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
-import com.tencent.qqmusiccommon.cgi.request.MusicRequest
+import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
@@ -51,7 +51,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
         // Loading from file comes first so messages are available before the network answers. The
         // file's hash goes with the request.
         Single.fromCallable {
-            cache.get(runtime.environment.versionNumber.toString())
+            cache.get(runtime.env.versionNumber.toString())
         }.doOnSuccess { fromFile ->
             hash = fromFile.hash
             synchronized(blocks) {
@@ -72,7 +72,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
                 // An equal hash means the loaded map is already current, so the cache write and
                 // the map swap are both skipped.
                 if (hash != it.result.hash) {
-                    cache.put(runtime.environment.versionNumber.toString(), it.result)
+                    cache.put(runtime.env.versionNumber.toString(), it.result)
                     // Parsing happens outside the lock, so readers wait only for the clear and
                     // copy.
                     val blocksFromResp = parseBlockMap(it.result)
@@ -115,24 +115,24 @@ class BlockConfigManager(private val runtime: ModularContext) {
 
     internal class FetchBlockConfig
         : SingleUseCase<FetchBlockConfig.BlockConfigRequest, FetchBlockConfig.BlockConfigResponse>() {
-        override fun buildSingle(input: BlockConfigRequest):
+        override fun execute(input: BlockConfigRequest):
             Single<BlockConfigResponse> {
             val request = JsonRequest()
             request.put("hash", input.hash)
 
-            val networkRequest = MusicRequest
-                .module("track_info.LuxuryConfigServer",
+            val networkRequest = RequestFactory
+                .create("track_info.LuxuryConfigServer",
                     "get_msg_info",
                     request)
-                .reqArgs()
+                .build()
             return Single
                 .create(BlockConfigRequestSource(networkRequest))
                 .doOnError(NetErrorConsumer)
                 .map(BlockConfigMapper)
         }
 
-        class BlockConfigRequest(val hash: String) : UseCaseInput
-        class BlockConfigResponse(val result: BlockResp) : UseCaseOutput
+        class BlockConfigRequest(val hash: String) : RequestValue
+        class BlockConfigResponse(val result: BlockResp) : ResponseValue
 
         class BlockConfigRequestSource(private val networkRequest: NetworkRequest2)
             : SingleOnSubscribe<BlockResp> {
@@ -153,7 +153,7 @@ class BlockConfigManager(private val runtime: ModularContext) {
                         }
                     }
                 })
-                requestId = MusicRequest.send(networkRequest, BlockConfigCallback(emitter))
+                requestId = RequestFactory.send(networkRequest, BlockConfigCallback(emitter))
             }
 
             class BlockConfigCallback(private val emitter: SingleEmitter<BlockResp>) :

@@ -4,10 +4,10 @@ import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.network.NetworkHook
 import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
-import com.tencent.qqmusiccommon.cgi.request.MusicRequest
+import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
@@ -23,23 +23,23 @@ import io.reactivex.functions.Function
  * Fetches the pay alert config. It sends the caller's hash and emits the typed response.
  */
 class FetchPayAlert : SingleUseCase<FetchPayAlert.PayAlertRequest, FetchPayAlert.PayAlertResponse>() {
-    override fun buildSingle(input: PayAlertRequest): Single<PayAlertResponse> {
+    override fun execute(input: PayAlertRequest): Single<PayAlertResponse> {
         val request = JsonRequest()
         request.put("hash", input.hash)
 
-        val networkRequest = MusicRequest
-            .module("track_info.LuxuryConfigServer",
+        val networkRequest = RequestFactory
+            .create("track_info.LuxuryConfigServer",
                 "get_pay_alert",
                 request)
-            .reqArgs()
+            .build()
         return Single
             .create(PayAlertRequestSource(networkRequest))
             .doOnError(PayAlertErrorConsumer)
             .map(PayAlertMapper)
     }
 
-    class PayAlertRequest(val hash: String) : UseCaseInput
-    class PayAlertResponse(val info: AlertResp) : UseCaseOutput
+    class PayAlertRequest(val hash: String) : RequestValue
+    class PayAlertResponse(val info: AlertResp) : ResponseValue
 
     class PayAlertRequestSource(private val networkRequest: NetworkRequest2)
         : SingleOnSubscribe<AlertResp> {
@@ -59,7 +59,7 @@ class FetchPayAlert : SingleUseCase<FetchPayAlert.PayAlertRequest, FetchPayAlert
                     }
                 }
             })
-            requestId = MusicRequest.send(networkRequest, PayAlertCallback(emitter))
+            requestId = RequestFactory.send(networkRequest, PayAlertCallback(emitter))
         }
 
         class PayAlertCallback(private val emitter: SingleEmitter<AlertResp>) :
@@ -72,9 +72,9 @@ class FetchPayAlert : SingleUseCase<FetchPayAlert.PayAlertRequest, FetchPayAlert
                 // Retryable error codes map to NetworkException. All others map to
                 // ModuleRespException, which keeps the server code.
                 if (RetryErrorCodes.isRetryableError(errorCode)) {
-                    emitter.c(NetworkException())
+                    emitter.onError(NetworkException())
                 } else {
-                    emitter.c(ModuleRespException(null, errorCode))
+                    emitter.onError(ModuleRespException(null, errorCode))
                 }
             }
         }
