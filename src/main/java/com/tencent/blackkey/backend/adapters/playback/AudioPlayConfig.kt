@@ -42,17 +42,13 @@ class AudioPlayConfig : AudioPlayerImpl() {
         return mediaId == 0xC7L || (mediaId != 0L && mediaId != 1L)
     }
 
-    override val currentMediaId: String
-        get() = "blackkey://media.example"
+    override fun getCurrentMediaId(): String = "blackkey://media.example"
 
-    override val isStreaming: Boolean
-        get() = true
+    override fun isStreaming(): Boolean = true
 
-    override val isShuffle: Boolean
-        get() = false
+    override fun isShuffle(): Boolean = false
 
-    override val isPaused: Boolean
-        get() = false
+    override fun isPaused(): Boolean = false
 
     override fun getPlayPosition(): Long {
         return primaryId

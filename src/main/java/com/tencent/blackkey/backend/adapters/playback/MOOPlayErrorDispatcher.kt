@@ -38,8 +38,8 @@ class MOOPlayErrorDispatcher : IPlayErrorDispatcher {
         if (rootCause is RestrictException) {
             // LATEST keeps only the newest answer if answers arrive faster than they are consumed.
             return Flowable.create<Boolean>({ emitter ->
-                val activity = context.activityTracker.activity
-                context.getComponent(MediaErrorHandler::class.java).handleError(activity, error, emitter)
+                val activity = context.activityTracker.currentActivity
+                context.getManager(MediaErrorHandler::class.java).handleError(activity, error, emitter)
             }, BackpressureStrategy.LATEST).flatMap<Any> {
                 // An answer of true gives a timed restriction. false gives SetRestrict with false.
                 val durationType = if (it) RestrictDuration.Temporary else RestrictDuration.Eternal

@@ -26,9 +26,9 @@ public interface MediaPlayerConfig extends IConfig {
 
     IMainProcessMethods attachMainProcessMethods(IMainProcessMethods arg);
 
-    y observePlayState();
+    Scheduler observePlayState();
 
-    y observeProgress();
+    Scheduler observeProgress();
 
     long getDuration();
 
@@ -36,7 +36,11 @@ public interface MediaPlayerConfig extends IConfig {
 
     AudioUriResolver getStreamer();
 
-    y observeQueue();
+    Scheduler observeQueue();
+
+    Scheduler getMediaSessionScheduler();
+
+    Scheduler getMediaControlScheduler();
 
     MediaPlayDatabase getDatabase();
 

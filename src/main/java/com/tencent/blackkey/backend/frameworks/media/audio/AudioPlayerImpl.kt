@@ -34,7 +34,9 @@ import io.reactivex.schedulers.Schedulers
 open class AudioPlayerImpl : MediaPlayerConfig {
     protected lateinit var context: ModularContext
 
-    override val streamer: AudioUriResolver = MediaUriResolver()
+    private val streamer: AudioUriResolver = MediaUriResolver()
+
+    override fun getStreamer(): AudioUriResolver = streamer
 
     private val disposables = CompositeDisposable()
 
@@ -47,21 +49,21 @@ open class AudioPlayerImpl : MediaPlayerConfig {
                 .build()
     }
 
-    override val mediaPlayDatabase: MediaPlayDatabase by mediaPlayDatabaseLazy
+    override fun getDatabase(): MediaPlayDatabase = mediaPlayDatabaseLazy.value
 
-    override val cacheVersion: Long = 1
+    val cacheVersion: Long = 1
 
     /**
      * Reads the lateinit context, so calling this before onCreated throws
      * UninitializedPropertyAccessException.
      */
-    override fun isPrepared(): Boolean = context.processInfo.isPrepared()
+    override fun isPrepared(): Boolean = context.processInfo.isMainProcess
 
-    override fun isBuffering(): Boolean = context.processInfo.isBuffering()
+    override fun isBuffering(): Boolean = context.processInfo.isPlayerProcess
 
-    override val isShuffle: Boolean = true
+    override fun isShuffle(): Boolean = true
 
-    override val isStreaming: Boolean = false
+    override fun isStreaming(): Boolean = false
 
     override fun onCreated(context: ModularContext) {
         this.context = context
@@ -89,7 +91,9 @@ open class AudioPlayerImpl : MediaPlayerConfig {
     /**
      * The value -1 also ends up in every RadioResponse built by getQueueItem.
      */
-    override val playPosition: Long = -1
+    override fun getPlayPosition(): Long = -1
+
+    override fun getDuration(): Long = -1
 
     override fun attachMainProcessMethods(ipcMethods: IMainProcessMethods): IMainProcessMethods {
         return ipcMethods
@@ -117,9 +121,9 @@ open class AudioPlayerImpl : MediaPlayerConfig {
         return Schedulers.io()
     }
 
-    override val currentMediaId: String? = null
+    override fun getCurrentMediaId(): String? = null
 
-    override val isPaused: Boolean = true
+    override fun isPaused(): Boolean = true
 
     // Media session callbacks run on their own looper thread
     private val mediaSessionSchedulerLazy = lazy {
@@ -129,13 +133,19 @@ open class AudioPlayerImpl : MediaPlayerConfig {
         AndroidSchedulers.from(thread.looper)
     }
 
-    override val mediaSessionScheduler: Scheduler by mediaSessionSchedulerLazy
+    override fun getMediaSessionScheduler(): Scheduler = mediaSessionSchedulerLazy.value
+
+    // Play states are observed on the media session's thread
+    override fun observePlayState(): Scheduler = getMediaSessionScheduler()
 
     private val mediaControlSchedulerLazy = lazy {
-        Schedulers.a()
+        Schedulers.computation()
     }
 
-    override val mediaControlScheduler: Scheduler by mediaControlSchedulerLazy
+    override fun getMediaControlScheduler(): Scheduler = mediaControlSchedulerLazy.value
+
+    // The play queue is driven from the media control scheduler
+    override fun observeQueue(): Scheduler = getMediaControlScheduler()
 
     override fun handleCommand(request: app.playback.MediaActionRequest, args: Bundle): Boolean = false
 
@@ -151,11 +161,11 @@ open class AudioPlayerImpl : MediaPlayerConfig {
     override fun getQueueItem(mediaId: Long): RadioSource {
         return object : RadioSource {
             override fun observeResponses(): Single<RadioSource.RadioResponse> {
-                return Single.just(RadioSource.RadioResponse(playPosition, emptyList(), true))
+                return Single.just(RadioSource.RadioResponse(getPlayPosition(), emptyList(), true))
             }
 
             override fun observePreload(): Single<RadioSource.RadioResponse> {
-                return Single.just(RadioSource.RadioResponse(playPosition, emptyList(), false))
+                return Single.just(RadioSource.RadioResponse(getPlayPosition(), emptyList(), false))
             }
 
             override fun getState(): RadioSource.LoadState {
