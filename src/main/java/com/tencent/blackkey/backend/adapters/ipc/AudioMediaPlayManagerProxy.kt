@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.adapters.ipc
 
 import android.net.Uri
-import app.player.PlayerException
+import dordara.wave.PlaybackException
 import com.tencent.blackkey.backend.frameworks.media.ChangeIndexRequest
 import com.tencent.blackkey.backend.frameworks.media.DeletePlayMediaRequest
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayResponse
@@ -68,7 +68,7 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
         MusicProcess.addConnectListener(ipcListener)
 
         // The lambda copies playSessionId from each session-state event into lastSessionId.
-        disposable.add(getEventDispatcher().playSessionStateStream()
+        disposable.add(getEventDispatcher().sessionStateChanged()
                 .subscribe {
                     lastSessionId = it.playSessionId
                 }
@@ -236,7 +236,7 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
                     isConnected.element = true
                     L.info(TAG, "[onConnected] getLastSessionId: $lastSessionId")
                 } catch (th: Throwable) {
-                    L.exception(TAG, "[onConnected] getLastSessionId fail!! ", th)
+                    L.exception(TAG, th, "[onConnected] getLastSessionId fail!! ")
                     failCount.element += 1
                 }
                 isRunning.element = false
@@ -251,12 +251,12 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
             val dispatcher = getEventDispatcher() as EventDispatcherProxy
 
             // This event carries 0 as its id, while the two below use lastSessionId.
-            dispatcher.mediaPlayStateStream().onNext(MediaPlayStateEvent(0, MediaPlayStateEvent.idleState()))
-            dispatcher.playingStateStream().onNext(PlayingStateEvent(lastSessionId, false))
-            dispatcher.playErrorStream().onNext(PlayErrorEvent(
+            dispatcher.getCurrentPlayState().onNext(MediaPlayStateEvent(0, MediaPlayStateEvent.NULL_MEDIA))
+            dispatcher.getPlayingStateChangedEvent().onNext(PlayingStateEvent(lastSessionId, false))
+            dispatcher.getPlayErrorEvent().onNext(PlayErrorEvent(
                     lastSessionId,
-                    null,
-                    PlayerException(
+                    MediaPlayStateEvent.NULL_MEDIA,
+                    PlaybackException(
                             "播放错误：服务异常断开", null),
                     true))
 

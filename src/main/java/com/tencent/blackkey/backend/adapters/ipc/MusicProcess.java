@@ -89,7 +89,7 @@ public class MusicProcess {
     // 0: disconnected, 1: connecting, 2: connected
     private static int connectionState = 0;
     private static long lastReconnectTime = 0;
-    private static MediaEventDispatcherImpl mainProcessEnv;
+    private static EventDispatcherProxy mainProcessEnv;
     private static IMainProcessMethods mainProcessMethods;
     private static IPlayProcessMethods playProcessMethods;
     private static CopyOnWriteArrayList<IPC.IPCConnectListener> connectListeners = new CopyOnWriteArrayList<>();
@@ -125,7 +125,7 @@ public class MusicProcess {
      * Valid only where isInMainProcess holds. mainProcessEnv is set only by init with mainProcess
      * true.
      */
-    public static MediaEventDispatcherImpl getMainEnvironment() {
+    public static EventDispatcherProxy getMainEnvironment() {
         if (appRuntime.getManager(MediaPlayerConfig.class).isPrepared()) {
             return mainProcessEnv;
         }
@@ -168,6 +168,17 @@ public class MusicProcess {
         return mainEnv(IMainProcessMethods.class);
     }
 
+    /**
+     * The main process's player event streams, which the play process feeds over IPC.
+     */
+    public static EventDispatcherProxy getEventDispatcher() {
+        return getMainEnvironment();
+    }
+
+    public static IPlayProcessMethods playEnv() {
+        return playEnv(IPlayProcessMethods.class);
+    }
+
     public static IPlayProcessMethods getPlayProcessMethods() {
         return playEnv(IPlayProcessMethods.class);
     }
@@ -204,7 +215,7 @@ public class MusicProcess {
     public static void init(Context context, boolean mainProcess) {
         appRuntime = ModularContextKt.findModularContext(context);
         if (mainProcess) {
-            mainProcessEnv = new MediaEventDispatcherImpl(ModularContextKt.findModularContext(context));
+            mainProcessEnv = new EventDispatcherProxy(ModularContextKt.findModularContext(context));
             mainProcessMethods = appRuntime.getManager(MediaPlayerConfig.class).attachMainProcessMethods(new MainProcessMethods(appRuntime, mainProcessEnv));
             return;
         }
