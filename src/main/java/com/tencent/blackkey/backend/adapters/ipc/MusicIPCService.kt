@@ -10,7 +10,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import com.tencent.blackkey.backend.frameworks.media.MediaLifecycleObserver
-import com.tencent.blackkey.backend.frameworks.media.MediaPlayRuntime
+import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.MediaServiceInitiator
 import com.tencent.blackkey.backend.frameworks.media.audio.controller.MediaSessionController
 import com.tencent.blackkey.backend.frameworks.media.audio.dispatcher.AudioFocusEventHandler
@@ -49,7 +49,7 @@ class MusicIPCService : IPCService() {
         L.verbose(TAG, "[onCreate] enter")
 
         val context = findModularContext()
-        val couldStart = findModularContext().runtimeDeclare(MediaPlayRuntime::class.java).checkRuntime(context)
+        val couldStart = findModularContext().getConfig(IMediaServiceConfig::class.java).beforePlayServiceCreate(context)
 
         // super.onCreate() runs even when the runtime check fails, so the base service is set up
         // before stopSelf() is called.
@@ -97,7 +97,7 @@ class MusicIPCService : IPCService() {
         // Only created, not started; onDestroy removes it instead of stopping it.
         context.createManager(BecomingNoisyHandler::class.java)
 
-        val mediaPlayerRuntime = findModularContext().runtimeDeclare(MediaPlayRuntime::class.java)
+        val mediaPlayerRuntime = findModularContext().getConfig(IMediaServiceConfig::class.java)
         mediaPlayerRuntime.afterPlayServiceCreate(context, this)
 
         val initiators = ensureInjectProvider().getInjector(MediaServiceInitiator::class.java)
@@ -149,7 +149,7 @@ class MusicIPCService : IPCService() {
 
         // The runtime is torn down last, after every initiator has seen onPlayServiceDestroy.
         findModularContext()
-            .runtimeDeclare(MediaPlayRuntime::class.java)
+            .getConfig(IMediaServiceConfig::class.java)
             .onPlayServiceDestroy(findModularContext())
     }
 
@@ -179,8 +179,8 @@ class MusicIPCService : IPCService() {
         } else {
             ""
         }
-        val notification = context.runtimeDeclare(MediaNotificationRuntime::class.java)
-                .notificationFactory()
+        val notification = context.getConfig(MusicIPCProvider::class.java)
+                .service
                 .createNotification(this, channelId)
         startForeground(notificationId, notification)
     }

@@ -26,7 +26,7 @@ class PlayProcessMethods(private val context: Context,
     init {
         // The listener is registered once, at construction. Play states 4, 0 and 1 mark the
         // "MEDIA_DURATION" cache as changed over IPC so the other side reloads it.
-        audioMediaPlayManager.eventDispatcher.playStateChanged().a({ event: MediaPlayStateEvent ->
+        audioMediaPlayManager.eventDispatcher.playStateChanged().subscribe({ event: MediaPlayStateEvent ->
             if (event.playState == 4 || event.playState == 0 || event.playState == 1) {
                 IPC.get().notifyCacheChange("MEDIA_DURATION")
             }
