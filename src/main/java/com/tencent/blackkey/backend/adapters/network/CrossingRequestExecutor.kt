@@ -120,7 +120,7 @@ class CrossingRequestExecutor : RequestExecutor() {
             L.verbose(TAG, "canUseCrossing isCrossingRunning")
             return false
         }
-        if (NetworkInfoExecutor.instance.doExecute() != 0) {
+        if (NetworkInfoExecutor.getNetworkState() != 0) {
             return false
         }
         if (Cyclone.defaultHandlers.proxyProvider.getProxy(request) != null) {

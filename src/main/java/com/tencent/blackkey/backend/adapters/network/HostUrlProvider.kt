@@ -13,7 +13,7 @@ class HostUrlProvider : ResultFormatter {
     // The given host type is replaced by the one chosen in the debug settings.
     override fun format(request: Cgi, hostType: Int): String {
         return super.format(
-            request, BaseContext.get().loadManager(DebugHostTypeManager::class.java).hostType
+            request, BaseContext.get().loadManager(DebugHostTypeManager::class.java).getHostType()
         )
     }
 }

@@ -91,7 +91,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
      * and every other type gets true.
      */
     private fun isNeed2CloseHTTPS(): Boolean {
-        val hostType = BaseContext.get().loadManager(DebugHostTypeManager::class.java).hostType
+        val hostType = BaseContext.get().loadManager(DebugHostTypeManager::class.java).getHostType()
         return hostType != 0 && hostType != 2 && hostType != 1
     }
 
@@ -99,26 +99,26 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
         // Only public and staging environments reset the debug settings. Other environments keep
         // what was chosen.
         if (ModularAdapters.get().environment().isPublic || ModularAdapters.get().environment().isStaging) {
-            if (CommonParamExecutor.RESOLVER.get().isPublicProduct) {
-                if (NetworkInfoExecutor.helper.netType != 0) {
+            if (CommonParamExecutor.resolveProductChannel().isPublicProduct) {
+                if (NetworkInfoExecutor.getNetworkState() != 0) {
                     ToastHelper.show("检测到安装包变化，已调整网络环境设置")
                 }
                 // Public products are forced to host type 0. The toast only shows when netType was
                 // nonzero.
-                BaseContext.get().loadManager(DebugHostTypeManager::class.java).hostType = 0
+                BaseContext.get().loadManager(DebugHostTypeManager::class.java).setHostType(0)
             }
 
             // If the statistics adapter is not a MooTracker, the report environment is left
             // unchanged.
             val tracker = ModularAdapters.get().statistics() as? MooTracker
             if (tracker != null) {
-                if (CommonParamExecutor.RESOLVER.get().isPublicProduct) {
-                    if (tracker.isTestEnvironment) {
+                if (CommonParamExecutor.resolveProductChannel().isPublicProduct) {
+                    if (tracker.isTestEnvironment()) {
                         ToastHelper.show("检测到安装包变化，已调整上报环境设置")
                     }
-                    tracker.isTestEnvironment = false
+                    tracker.setTestEnv(false)
                 } else {
-                    tracker.isTestEnvironment = true
+                    tracker.setTestEnv(true)
                 }
             }
         }

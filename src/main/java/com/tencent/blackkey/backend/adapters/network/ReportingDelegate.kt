@@ -18,14 +18,14 @@ class ReportingDelegate(private val delegate: ReportListener) : ReportListener {
 
     override fun isReporting(): Boolean {
         // Refreshes the persisted qimei parameter on every call, before delegating.
-        CommonParamPacker.getInstance().putParamAndPersist("qimei", BaseContext.get().loadManager(BeaconManager::class.java).qimei, false)
+        CommonParamPacker.getInstance().putParamAndPersist("qimei", BaseContext.get().loadManager(BeaconManager::class.java).QIMEI, false)
         return delegate.isReporting()
     }
 
     override fun isBackground(): Boolean = delegate.isBackground()
 
     override fun isDebug(): Boolean {
-        val uid = BaseContext.get().loadManager(SessionManager::class.java).uid
+        val uid = BaseContext.get().loadManager(SessionManager::class.java).getUid()
         // Returns true only when a uid exists, after persisting it. The wrapped listener is never
         // consulted here.
         if (uid.isNotEmpty()) {

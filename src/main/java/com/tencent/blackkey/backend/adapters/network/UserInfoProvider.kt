@@ -12,7 +12,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 class UserInfoProvider : NetworkStatus {
 
     override fun getType(): String {
-        return BaseContext.get().loadManager(SessionManager::class.java).uid
+        return BaseContext.get().loadManager(SessionManager::class.java).getUid()
     }
 
     override fun getIp(): String {

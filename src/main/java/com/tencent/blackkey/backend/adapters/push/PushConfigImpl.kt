@@ -46,7 +46,7 @@ class PushManagerConfigImpl : DefaultPushConfig() {
         1 -> findModularContext(context).loadManager(UserManager::class.java).sameUser(targetUin)
         // match by uid of the current session
         2 -> {
-            val uid = BaseContext.current().loadManager(SessionManager::class.java).uid
+            val uid = BaseContext.current().loadManager(SessionManager::class.java).getUid()
             // An empty session uid never matches, even if targetUid is also empty.
             uid.isNotEmpty() && uid == targetUid
         }

@@ -107,7 +107,7 @@ class PushManager : IManager {
     private fun clearUserPush() {
         val authManager = context.createManager(UserManager::class.java)
 
-        val uin = authManager.lastUin
+        val uin = authManager.getLastUin()
 
         synchronized(pushDataHandler) {
             pushDataHandler.values.forEach {

@@ -29,7 +29,7 @@ object NetworkConfigUtils {
         return try {
             val unitConfig = BaseContext.instance
                     .loadManager(UniteConfigManager::class.java)
-                    .uniteConfig.getConfigJson() as JsonObject? ?: return false
+                    .uniteConfig.response as JsonObject? ?: return false
 
             val configJson = unitConfig["networkConfig"]?.asString ?: return false
             // Cached device support results are reset whenever the raw config changes
