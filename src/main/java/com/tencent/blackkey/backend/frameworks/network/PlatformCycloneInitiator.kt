@@ -9,6 +9,7 @@ import com.tencent.blackkey.common.utils.DeviceInfo
 import com.tencent.blackkey.storage.StorageType
 import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
 import com.tencent.tme.platform.inject.contracts.Injector
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgIntDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import app.cyclone.Cyclone
@@ -22,8 +23,10 @@ class PlatformCycloneInitiator : CycloneBootstrap {
      * The delegate lambdas reach modularContext, so these values can only be read once init or
      * onInjected has assigned it.
      */
+    @ManifestArg(name = "platform_trace_id_prefix")
     private val platformTraceIdPrefix: Int by ManifestArgIntDelegate { modularContext.application }
 
+    @ManifestArg(name = "networkLogDirName")
     private val networkLogDirName: String by ManifestArgStringDelegate { modularContext.application }
 
     private lateinit var modularContext: ModularContext

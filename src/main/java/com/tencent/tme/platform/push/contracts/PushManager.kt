@@ -23,6 +23,7 @@ import com.tencent.blackkey.common.frameworks.sp.persistent.PersistentLong
 import com.tencent.blackkey.tagging.LogTag
 import com.tencent.blackkey.common.utils.StringUtils
 import com.tencent.blackkey.component.logger.L
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgBooleanDelegate
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
@@ -55,6 +56,7 @@ class PushManager : IManager {
         private const val SP_KEY_LAST_NOTIFY_CURRENT_VERSION_COUNT = "SP_KEY_LAST_NOTIFY_CURRENT_VERSION_COUNT"
     }
 
+    @ManifestArg(name = "oemPushEnabled")
     private val oemPushEnabled by ManifestArgBooleanDelegate { context.application }
 
     private lateinit var context: ModularContext

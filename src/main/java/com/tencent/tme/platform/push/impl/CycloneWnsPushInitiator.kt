@@ -10,6 +10,7 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.appstate.AppState
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.tme.platform.inject.contracts.Injector
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgBooleanDelegate
 import com.tencent.tme.platform.inject.contracts.ManifestArgIntDelegate
 import com.tencent.tme.platform.inject.contracts.getMetadata
@@ -22,10 +23,15 @@ class CycloneWnsPushInitiator : CycloneInitiator {
      * These delegates read through mContext, so onInjected must run before any of them is read; an
      * earlier read throws because mContext is lateinit.
      */
+    @ManifestArg(name = "pushWnsAppId")
     private val pushWnsAppId by ManifestArgIntDelegate { mContext }
+    @ManifestArg(name = "pushWnsCt")
     private val pushWnsCt by ManifestArgIntDelegate { mContext }
+    @ManifestArg(name = "wnsCgiEnabled")
     private val wnsCgiEnabled by ManifestArgBooleanDelegate { mContext }
+    @ManifestArg(name = WNS_CAP_MOCK_ID)
     private val wnsCapMockId: Int by ManifestArgIntDelegate { mContext }
+    @ManifestArg(name = WNS_CAP_MOCK_ENABLED)
     private val wnsCapMockEnabled: Boolean by ManifestArgBooleanDelegate { mContext }
 
     override fun onInjected(context: Context) {
