@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.tracker
 
 import com.tencent.blackkey.backend.frameworks.application.AppLifeCycleManager
-import com.tencent.blackkey.backend.frameworks.application.AppState
+import com.tencent.blackkey.appstate.AppState
 import com.tencent.blackkey.backend.frameworks.statistics.IDauManager
 import com.tencent.blackkey.backend.tracker.event.MOODauEvent
 import com.tencent.blackkey.component.logger.L

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.config
 
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.cache.bytes.CacheBytesManager
+import com.tencent.blackkey.common.frameworks.caching.CacheBytesManager
 import io.reactivex.subjects.BehaviorSubject
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
@@ -180,7 +180,7 @@ abstract class BasicConfig<T> {
                 // An empty file yields an empty array, not null, and it is still parsed.
                 data = oStream.toByteArray()
 
-                CacheBytesManager.getInstance().bytePool.release(buf)
+                CacheBytesManager.getInstance().bytePool.returnBuf(buf)
             } catch (e: Exception) {
                 L.error("Config#BasicConfig", "[readConfigFromCacheFile] " + e)
             } finally {

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.statistics
 
 import com.tencent.blackkey.backend.frameworks.application.AppLifeCycleManager
-import com.tencent.blackkey.backend.frameworks.application.AppState
+import com.tencent.blackkey.appstate.AppState
 import com.tencent.blackkey.backend.frameworks.statistics.dau.DauEvents
 import java.util.Date
 import java.util.Timer
@@ -11,7 +11,7 @@ import kotlin.concurrent.timer
  * Reports foreground and background changes, logins, and a heartbeat every 15 minutes while in the
  * foreground.
  */
-class DauManager(private val tracker: BkTracker) : IDauManager {
+class DauManager(private val tracker: ITracker) : IDauManager {
     private lateinit var activeWatcher: Timer
 
     /**
