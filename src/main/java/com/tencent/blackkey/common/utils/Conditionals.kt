@@ -13,3 +13,9 @@ object Conditionals {
     fun <T> selectByCondition(cond: Boolean?, right: T, wrong: T): T =
         com.tencent.blackkey.common.utils.selectByCondition(cond, right, wrong)
 }
+
+/** The same in the BooleanSelector.select form that other callers use. */
+object BooleanSelector {
+    @JvmStatic
+    fun <T> select(cond: Boolean?, right: T, wrong: T): T = selectByCondition(cond, right, wrong)
+}

@@ -20,3 +20,6 @@ object JsonUtils {
         }
     }
 }
+
+/** JsonUtils under the name other callers use. */
+typealias JSONUtils = JsonUtils

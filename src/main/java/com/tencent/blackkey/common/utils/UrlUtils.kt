@@ -13,3 +13,12 @@ fun isHttpUrl(url: String?): Boolean {
         url!!.startsWith("http://") || url.startsWith("https://")
     }
 }
+
+/** The URL helpers in the UrlTools form that other callers use. */
+object UrlTools {
+    @JvmStatic
+    fun addQueryParam(url: String, paramName: String, paramValue: String): String = appendParam(url, paramName, paramValue)
+
+    @JvmStatic
+    fun encode(text: String?): String? = EncodeUtils.encode(text)
+}
