@@ -2,7 +2,7 @@ package com.tencent.blackkey.statistics.event
 
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
 import com.tencent.blackkey.frontend.usecase.splash.persistence.Splash
-import com.tencent.blackkey.migration.UrlUtils
+import com.tencent.blackkey.migration.urlEncode
 
 class FlashScreenEvent(private val action: Int, private val splash: Splash?, private val hasClickJump: Boolean = false, private val hasClickClose: Boolean = false, private val exposureDuration: Long = 0L) : Statistics.Event {
     override val id: String = "flash_screen"
@@ -18,7 +18,7 @@ class FlashScreenEvent(private val action: Int, private val splash: Splash?, pri
     override val data: MutableMap<String, String>
         get() {
             // Empty when there is no splash or no jump scheme.
-            val jumpUrl = splash?.jumpScheme?.let { UrlUtils.urlEncode(it) } ?: ""
+            val jumpUrl = splash?.jumpScheme?.let { urlEncode(it) } ?: ""
 
             // A null splash gives duration 2 * 1000 = "2000" and flash_id "-1".
             val data: MutableMap<String, String> = mutableMapOf<String, String>(

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.statistics.event;
 
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics;
-import com.tencent.blackkey.migration.UrlUtils;
+import com.tencent.blackkey.migration.UrlUtilsKt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -24,8 +24,8 @@ public final class LoginEvent implements Statistics.Event {
         Statistics.EventCategory category = Statistics.EventCategory.Other;
         // Result becomes "1" or "0". Error code and info are URL-encoded before being stored.
         data = MapsKt.mutableMapOf(TuplesKt.to("result", result ? "1" : "0"),
-                TuplesKt.to("errcode", UrlUtils.urlEncode(errCode)), TuplesKt.to("errinfo",
-                        UrlUtils.urlEncode(errInfo)));
+                TuplesKt.to("errcode", UrlUtilsKt.urlEncode(errCode)), TuplesKt.to("errinfo",
+                        UrlUtilsKt.urlEncode(errInfo)));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.deeplink.DeepLinkManager
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
 import com.tencent.blackkey.backend.startup.ABIManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.migration.UrlUtils
+import com.tencent.blackkey.migration.urlEncode
 
 /**
  * The default pushData calls getAndClearPushData when the event is built, so only an event built
@@ -34,9 +34,9 @@ class StartUpEvent(action: String, params: Map<String, String>, startUpUrl: BKSc
         data = mutableMapOf<String, String>().apply {
             put("start_type", startType)
             startUpUrl?.let {
-                put("source_url", UrlUtils.urlEncode(it.source))
-                put("share_id", UrlUtils.urlEncode(it.shareId))
-                put("adtag", UrlUtils.urlEncode(it.adTag))
+                put("source_url", urlEncode(it.source))
+                put("share_id", urlEncode(it.shareId))
+                put("adtag", urlEncode(it.adTag))
             }
             put("abi", if (BaseContext.getInstance().loadManager(ABIManager::class.java).shouldLoadArm64()) "64bit" else "32bit")
             // Caller params go in after the built-in keys, so they override start_type, source_url
