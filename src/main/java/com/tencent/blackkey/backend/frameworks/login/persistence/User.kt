@@ -121,6 +121,15 @@ data class User(
     val isNotLoggedIn : Boolean
         get() = !isLoggedIn
 
+    /** A VIP now: the month VIP flag (loginState) is 1, as isLoggedIn reads it. */
+    fun vip(): Boolean = isLoggedIn
+
+    val isVip: Boolean
+        get() = vip()
+
+    /** Not a VIP now, though a VIP end time (unionId holds sMonOverTime) is on record. */
+    fun vipExpired(): Boolean = !vip() && unionId.isNotBlank()
+
     fun updateFromToken(musicKey: MusicKeyData) {
         nickname = musicKey.openId.orEmpty()
         sessionKey = musicKey.unionId.orEmpty()

@@ -34,7 +34,7 @@ sealed class LoginEvents : ITracker.Event {
                 "result" to "1",
                 "errcode" to when (throwable) {
                     is LoginException -> throwable.code.toString()
-                    is ModuleRequestException -> throwable.response?.respMap()?.values?.firstOrNull()?.code?.toString()
+                    is ModuleRequestException -> throwable.response?.items?.values?.firstOrNull()?.resultCode?.toString()
                             ?: throwable.responseCode.toString()
                     else -> "-1"
                 },
@@ -49,7 +49,7 @@ sealed class LoginEvents : ITracker.Event {
                 "lastUpdateKeyTimeGap" to (System.currentTimeMillis() - sp.lastUpdateKeyTimeStamp).toString(),
                 "lastRefreshToken" to sp.lastRefreshToken,
                 "lastUpdateTokenTimeGap" to (System.currentTimeMillis() - sp.lastRefreshTokenTime).toString(),
-                "errorDesc" to if (throwable is LoginException) or(throwable.msg, "no Desc") else "no Desc"
+                "errorDesc" to if (throwable is LoginException) throwable.msg or "no Desc" else "no Desc"
         )
     }
 
