@@ -11,8 +11,6 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.IoUtils
 import com.tencent.blackkey.backend.startup.step.PrivacyManager
-import com.tencent.blackkey.common.utils.cache.LazyKt2
-import com.tencent.blackkey.common.utils.cache.LazyStringKt
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
 import java.io.BufferedReader
@@ -71,11 +69,11 @@ public class DeviceInfoManager : IManager {
     /**
      * Runs up to about two dozen getprop subprocesses, so the result is cached.
      */
-    public val romFingerPrint: String by LazyStringKt.create("UNKNOWN") {
+    public val romFingerPrint: String by com.tencent.blackkey.common.utils.cache.create("UNKNOWN") {
         getThirdRomFingerPrint()
     }
 
-    public val isRooted: Boolean by LazyKt2.create(false, null) {
+    public val isRooted: Boolean by com.tencent.blackkey.common.utils.cache.cached(false) {
         checkRooted()
     }
 
