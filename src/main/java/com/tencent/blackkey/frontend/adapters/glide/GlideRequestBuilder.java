@@ -39,8 +39,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         super(glide, requestManager, transcodeClass, context);
     }
 
-    public GlideRequestBuilder<TranscodeType> e() {
-        return (GlideRequestBuilder<TranscodeType>) super.e();
+    public GlideRequestBuilder<TranscodeType> centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     /**
@@ -48,39 +48,39 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
      * In Glide, the parent returns this builder or a clone of it, so the cast holds for either.
      */
     @Override
-    public GlideRequestBuilder<TranscodeType> G() {
-        return (GlideRequestBuilder<TranscodeType>) super.G();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> H() {
-        return (GlideRequestBuilder<TranscodeType>) super.H();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> I() {
-        return (GlideRequestBuilder<TranscodeType>) super.I();
+    public GlideRequestBuilder<TranscodeType> fitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.fitCenter();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(boolean val) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(val);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean val) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(val);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c(boolean val) {
-        return (GlideRequestBuilder<TranscodeType>) super.c(val);
+    public GlideRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean val) {
+        return (GlideRequestBuilder<TranscodeType>) super.onlyRetrieveFromCache(val);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> b(
+    public GlideRequestBuilder<TranscodeType> listener(
             RequestListener<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(targetListener);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(targetListener);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> c(int errorResId) {
-        return (GlideRequestBuilder<TranscodeType>) super.c(errorResId);
+    public GlideRequestBuilder<TranscodeType> error(int errorResId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorResId);
     }
 
     @Override
@@ -90,8 +90,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
         return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
-    public GlideRequestBuilder<TranscodeType> c() {
-        return (GlideRequestBuilder<TranscodeType>) super.c();
+    public GlideRequestBuilder<TranscodeType> circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @Override
@@ -101,8 +101,8 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(boolean useAnimationPool) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(useAnimationPool);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     @Override
@@ -116,13 +116,13 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(Drawable errorDrawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(errorDrawable);
+    public GlideRequestBuilder<TranscodeType> error(Drawable errorDrawable) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(errorDrawable);
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(int errorId) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(errorId);
+    public GlideRequestBuilder<TranscodeType> placeholder(int errorId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(errorId);
     }
 
     @Override
@@ -171,10 +171,10 @@ public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> a(
+    public GlideRequestBuilder<TranscodeType> addListener(
             RequestListener<TranscodeType> targetListener) {
         // Returns this rather than casting super's result.
-        super.a(targetListener);
+        super.addListener(targetListener);
         return this;
     }
 

@@ -20,40 +20,40 @@ public final class GlideRequestOptions extends RequestOptions
         implements Cloneable {
 
     /**
-     * Returns this and ignores whatever super.F returns, unlike the casting overrides below.
+     * Returns this and ignores whatever super.lock returns, unlike the casting overrides below.
      */
     @Override
-    public GlideRequestOptions F() {
-        super.F();
+    public GlideRequestOptions lock() {
+        super.lock();
         return this;
     }
 
     @Override
-    public GlideRequestOptions G() {
+    public GlideRequestOptions centerCrop() {
         // Overrides in this class only narrow the return type so that chains keep
         // GlideRequestOptions. Each cast holds because Glide returns either this object or a clone
         // of it.
-        return (GlideRequestOptions) super.G();
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public GlideRequestOptions H() {
-        return (GlideRequestOptions) super.H();
+    public GlideRequestOptions fitCenter() {
+        return (GlideRequestOptions) super.fitCenter();
     }
 
     @Override
-    public GlideRequestOptions I() {
-        return (GlideRequestOptions) super.I();
+    public GlideRequestOptions circleCrop() {
+        return (GlideRequestOptions) super.circleCrop();
     }
 
     @Override
-    public GlideRequestOptions d() {
-        return (GlideRequestOptions) super.d();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 
     @Override
-    public GlideRequestOptions c(boolean flag) {
-        return (GlideRequestOptions) super.c(flag);
+    public GlideRequestOptions skipMemoryCache(boolean flag) {
+        return (GlideRequestOptions) super.skipMemoryCache(flag);
     }
 
     @Override
@@ -64,23 +64,23 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @Override
-    public GlideRequestOptions b(boolean flag) {
-        return (GlideRequestOptions) super.b(flag);
+    public GlideRequestOptions onlyRetrieveFromCache(boolean flag) {
+        return (GlideRequestOptions) super.onlyRetrieveFromCache(flag);
     }
 
     @Override
-    public GlideRequestOptions c(int priority) {
-        return (GlideRequestOptions) super.c(priority);
+    public GlideRequestOptions timeout(int priority) {
+        return (GlideRequestOptions) super.timeout(priority);
     }
 
     @Override
-    public GlideRequestOptions b(int resourceId) {
-        return (GlideRequestOptions) super.b(resourceId);
+    public GlideRequestOptions error(int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public GlideRequestOptions b() {
-        return (GlideRequestOptions) super.b();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     /**
@@ -92,8 +92,8 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @Override
-    public GlideRequestOptions a(boolean flag) {
-        return (GlideRequestOptions) super.a(flag);
+    public GlideRequestOptions useAnimationPool(boolean flag) {
+        return (GlideRequestOptions) super.useAnimationPool(flag);
     }
 
     @Override
@@ -107,13 +107,13 @@ public final class GlideRequestOptions extends RequestOptions
     }
 
     @Override
-    public GlideRequestOptions a(Drawable value) {
-        return (GlideRequestOptions) super.a(value);
+    public GlideRequestOptions placeholder(Drawable value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override
-    public GlideRequestOptions a(int value) {
-        return (GlideRequestOptions) super.a(value);
+    public GlideRequestOptions placeholder(int value) {
+        return (GlideRequestOptions) super.placeholder(value);
     }
 
     @Override

@@ -1,0 +1,95 @@
+package com.tencent.blackkey.frontend.adapters.glide;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+import com.tencent.blackkey.common.frameworks.moduler.IManager;
+import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
+import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
+import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Glide finds the app's module registration: its set-up asks the image loader config that the
+ * context maps under ImageLoaderConfig (GlideModule), and GlideApp hands out the app's GlideRequests.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GlideRegistrationTest.App.class)
+public class GlideRegistrationTest {
+
+    /** The application as the context sees it; once the context is made, its package names the test registry. */
+    public static class App extends Application implements IModularContextProvider {
+        ModularContext context;
+        String registryPackage;
+
+        @Override
+        public ModularContext getModularContext() {
+            return context;
+        }
+
+        @Override
+        public String getPackageName() {
+            return registryPackage != null ? registryPackage : super.getPackageName();
+        }
+    }
+
+    static final List<String> calls = new ArrayList<>();
+
+    /** The image loader hooks the test maps; it notes each hook Glide's set-up reaches. */
+    public static class RecordingConfig implements GlideModule {
+        @Override
+        public void applyOptions(Context context, Glide glide, Registry registry) {
+            calls.add("components");
+        }
+
+        @Override
+        public void registerComponents(Context context, GlideBuilder builder) {
+            calls.add("options");
+        }
+    }
+
+    @Test
+    public void glideSetUpReachesTheMappedConfigAndHandsOutGlideRequests() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.context = new BaseContext(app,
+                new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
+                new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
+                new ConfigMappingInitializer() {
+                    public void initiateMapping(Map<Class<?>, Class<?>> mapping) {
+                        mapping.put(GlideModule.class, RecordingConfig.class);
+                    }
+                    public void onInjected(Context c) {}
+                },
+                new ManagerMappingInitializer() {
+                    public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
+                    public void onInjected(Context c) {}
+                });
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
+        assertTrue(app.context.getConfig(GlideModule.class) instanceof RecordingConfig);
+        // the registry is loaded; Glide reads the manifest under the app's own package
+        app.registryPackage = null;
+
+        assertTrue(GlideApp.with(app) instanceof GlideRequests);
+        assertEquals(List.of("options", "components"), calls);
+    }
+}
