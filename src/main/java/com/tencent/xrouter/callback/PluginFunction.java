@@ -17,6 +17,11 @@ public class PluginFunction {
     mFunction = function;
   }
 
+  /** The other version's plug-in interface: its request(plugin, method, params) takes the same three arguments. */
+  public PluginFunction(IPluginFunction function) {
+    this((PluginFunctionHandler) function::request);
+  }
+
   /**
    * Called from native code; returns the handler's future, and a JSONException propagates to the
    * caller.

@@ -248,7 +248,7 @@ class DeepLinkManager : IManager {
     }
 
     private fun call(activity: Activity, schemeUrl: BKSchemeUrl?): Single<Boolean> {
-        val scope = RuntimeScope(activity, scopeType = RuntimeScopeManager.ScopeType.DEEP_LINK)
+        val scope = RuntimeScope(activity, platform = RuntimeScopeManager.ScopeType.DEEP_LINK)
         BaseContext.instance().createManager(RuntimeScopeManager::class.java).register(scope)
 
         L.info(DeepLinkManager.TAG, "[call] schemeUrl: $schemeUrl")
