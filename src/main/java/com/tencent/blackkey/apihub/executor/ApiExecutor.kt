@@ -103,9 +103,9 @@ abstract class ApiExecutor(
     /**
      * Prefers the scope's own Activity, then the tracked one, then the registry's top Activity.
      */
-    protected fun getActivity(): Activity {
+    protected val activity: Activity get() {
         return (BaseContext.getInstance().loadManager(RuntimeScopeManager::class.java).of(scopeId)?.context as? Activity)
-                ?: ActivityTracker.getActivity()
+                ?: ActivityTracker.activity
                 ?: BaseContext.getInstance().moduleRegistry.getTopActivity()
     }
 
@@ -135,7 +135,7 @@ abstract class ApiExecutor(
                                             .filter(PlaybackStateFilter)
                                             .firstElement()
                                             .subscribe(Consumer<MediaPlayStateEvent> {
-                                                if (getActivity() != null) {
+                                                if (activity != null) {
                                                     FlutterPageRouter.goToPlay()
                                                 }
                                                 selfDisposable.clear()
@@ -189,7 +189,7 @@ abstract class ApiExecutor(
             // ForbidUseFlowData.
             if (isFlowLimited() && ApnManager.isOperatorsNetWork()) {
                 val flowTag = getFlowTag()
-                BaseContext.getInstance().loadManager(FlowReminderManager::class.java).handle(getActivity(), flowTag, {
+                BaseContext.getInstance().loadManager(FlowReminderManager::class.java).handle(activity, flowTag, {
                     AsyncRunner.runOnComputation {
                         doExecute()
                     }
@@ -207,6 +207,9 @@ abstract class ApiExecutor(
 
         return newFuture
     }
+
+    /** BaseApiExecutor's name for [execute], which ApiExecutors calls on every executor it registers. */
+    fun trigger(): XFuture = execute()
 
     private var elapsedTime = 0L
 

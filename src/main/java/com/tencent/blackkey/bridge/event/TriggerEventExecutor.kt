@@ -9,7 +9,7 @@ import com.tencent.blackkey.migration.getString
 import com.tencent.xrouter.XRouter
 
 @BridgeMethod(namespace = "event", method = "trigger")
-class TriggerEventExecutor(contextStr: String?, commandUrlStr: String?, paramsStr: String?) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
+class TriggerEventExecutor(contextStr: String, commandUrlStr: String, paramsStr: String) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
     override fun doExecute() {
         val event = paramsJson.getString("event")
         // An empty event name resolves -1 and posts nothing.

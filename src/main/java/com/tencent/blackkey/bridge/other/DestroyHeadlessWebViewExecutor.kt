@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
 
 // destroyHeadlessWebView
 @BridgeMethod(namespace = "other", method = "destroyHeadlessWebView")
-class DestroyHeadlessWebViewExecutor(contextStr: String?, commandUrlStr: String?, paramsStr: String?) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
+class DestroyHeadlessWebViewExecutor(contextStr: String, commandUrlStr: String, paramsStr: String) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
     override fun doExecute() {
 
         val key = paramsJson.getString("key")
@@ -30,7 +30,7 @@ class DestroyHeadlessWebViewExecutor(contextStr: String?, commandUrlStr: String?
                 .subscribe(Action {
                     resolve()
                 }, Consumer {
-                    resolve(1, it.buildMessageChain())
+                    resolve(1, buildMessageChain(it))
                 }))
     }
 }

@@ -7,10 +7,10 @@ import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.BridgeMethod
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 
 @BridgeMethod(namespace = "other", method = "queryInstalledApp")
-class QueryInstalledAppExecutor(contextStr: String?, commandUrlStr: String?, paramsStr: String?) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
+class QueryInstalledAppExecutor(contextStr: String, commandUrlStr: String, paramsStr: String) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
 
     /**
      * The response always carries an empty scheme object beside package. Package maps each queried
@@ -32,7 +32,7 @@ class QueryInstalledAppExecutor(contextStr: String?, commandUrlStr: String?, par
         L.verbose(TAG, "execute call paramsString = $params")
         val packageResult = LinkedHashMap<String, Boolean>()
 
-        val packageArray = paramsJson.getJsonArray("package")
+        val packageArray = paramsJson.getJsonElement("package")
         // Null entries and entries whose asString throws are dropped silently. A missing package
         // array still resolves 0, with an empty package object.
         packageArray?.mapNotNull {

@@ -6,14 +6,14 @@ import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.statistics.StatEvent
 import com.tencent.blackkey.event.annotation.BridgeMethod
-import com.tencent.blackkey.migration.getJsonArray
+import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getJsonObject
 import com.tencent.blackkey.migration.getString
 
 @BridgeMethod(namespace = "other", method = "reportStat")
-class ReportStatExecutor(contextStr: String?, commandUrlStr: String?, paramsStr: String?) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
+class ReportStatExecutor(contextStr: String, commandUrlStr: String, paramsStr: String) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
     override fun doExecute() {
-        val events = paramsJson.getJsonArray("events") ?: JsonArray()
+        val events = paramsJson.getJsonElement("events") ?: JsonArray()
 
         // An empty or missing events array counts as an error. Each bad entry also sets the flag,
         // but valid entries are still reported.

@@ -6,7 +6,7 @@ import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.permission.PermissionHelper2
 
 @BridgeMethod(namespace = "other", method = "requestPermission")
-class RequestPermissionExecutor(contextStr: String?, commandUrlStr: String?, paramsStr: String?) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
+class RequestPermissionExecutor(contextStr: String, commandUrlStr: String, paramsStr: String) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
 
     override fun doExecute() {
         // permissionType must be present and numeric, or the asInt read throws.

@@ -11,7 +11,7 @@ import com.tencent.blackkey.migration.getString
 import io.reactivex.functions.Consumer
 
 @BridgeMethod(namespace = "other", method = "runHeadlessWebView")
-class RunHeadlessWebViewExecutor(contextStr: String?, commandUrlStr: String?, paramsStr: String?) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
+class RunHeadlessWebViewExecutor(contextStr: String, commandUrlStr: String, paramsStr: String) : ApiExecutor(contextStr, commandUrlStr, paramsStr) {
     /*
      * 参数:
      *  - key: 事件 id
@@ -30,7 +30,7 @@ class RunHeadlessWebViewExecutor(contextStr: String?, commandUrlStr: String?, pa
 
         // Rejects an empty key or a url that isHttpUrl refuses. js and ua pass through unchecked,
         // even when empty.
-        if (key.isEmpty() || !url.isHttpUrl()) {
+        if (key.isEmpty() || !isHttpUrl(url)) {
             resolve(-1)
             return
         }
@@ -47,9 +47,9 @@ class RunHeadlessWebViewExecutor(contextStr: String?, commandUrlStr: String?, pa
                     // IllegalAccessException maps to 403 and every other error maps to 1, both
                     // with the message chain.
                     if (it is IllegalAccessException) {
-                        resolve(403, it.buildMessageChain())
+                        resolve(403, buildMessageChain(it))
                     } else {
-                        resolve(1, it.buildMessageChain())
+                        resolve(1, buildMessageChain(it))
                     }
                 }))
     }

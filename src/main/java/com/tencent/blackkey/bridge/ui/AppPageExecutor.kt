@@ -9,7 +9,7 @@ import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.buildMessageChain
-import com.tencent.blackkey.migration.getHashMapGson
+import com.tencent.blackkey.migration.hashMapWorkaroundGson
 import com.tencent.blackkey.migration.getJsonObject
 import com.tencent.blackkey.migration.getString
 import kotlinx.coroutines.GlobalScope
@@ -53,30 +53,30 @@ open class AppPageExecutor(context: String, commandUrl: String, paramsString: St
     }
 
     override fun doExecute() {
-        val pageName = paramsJson2.getString(KEY_PAGE_NAME)
+        val pageName = paramsJson.getString(KEY_PAGE_NAME)
         /**
          * 支持 `params` 不存在时只传递 pageName
          */
-        if (paramsJson2.has(KEY_PARAMS) && paramsJson2.getJsonObject(KEY_PARAMS) == null && paramsJson2[KEY_PARAMS] !is JsonNull) {
+        if (paramsJson.has(KEY_PARAMS) && paramsJson.getJsonObject(KEY_PARAMS) == null && paramsJson[KEY_PARAMS] !is JsonNull) {
             return resolve(-1, "AppPageExecutor field \'params\' is not a Object")
         }
 
-        val hybridParams = paramsJson2.getJsonObject(KEY_PARAMS) ?: JsonObject()
+        val hybridParams = paramsJson.getJsonObject(KEY_PARAMS) ?: JsonObject()
         // This check comes after the params check, so a malformed params field is reported first.
         if (pageName.isEmpty()) return resolve(-1, "AppPageExecutor empty pageName: $pageName")
         try {
             // params is replaced with the normalized object, so the map passed on always has a
             // params entry.
-            paramsJson2.remove(KEY_PARAMS)
-            paramsJson2.add(KEY_PARAMS, hybridParams)
+            paramsJson.remove(KEY_PARAMS)
+            paramsJson.add(KEY_PARAMS, hybridParams)
             // A result that is not a HashMap becomes null and then an empty map, so openPage still
             // runs.
-            val jsonParams = getHashMapGson().fromJson(paramsJson2, HashMap::class.java) as? HashMap<String, Any?>
+            val jsonParams = hashMapWorkaroundGson.fromJson(paramsJson, HashMap::class.java) as? HashMap<String, Any?>
             val result: Boolean = openPage(pageName, jsonParams.orEmpty())
             resolve(if (result) 0 else 1)
         } catch (e: Throwable) {
             // Any throw from conversion or routing resolves with code 1 and the chained messages.
-            resolve(1, e.buildMessageChain())
+            resolve(1, buildMessageChain(e))
         }
     }
 

@@ -174,7 +174,7 @@ class PlayStateEventHost : EventHost() {
                         return false
                     }
                     it.localFile?.let { file ->
-                        when (QualityLevel.fromValue(file.localQuality)) {
+                        when (QualityLevel.of(file.localQuality)) {
                             // E.g. an SQ file on a song without flag 8 asks for the toast. A
                             // missing local file or any other quality gives false.
                             QualityLevel.SQ -> !it.qualityLevel.hasFlag8

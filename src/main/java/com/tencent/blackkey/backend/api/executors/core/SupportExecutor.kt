@@ -24,11 +24,11 @@ class SupportExecutor(context: String, commandUrl: String, paramsString: String)
         resolve(data = result)
     }
 
-    override fun getPrintTriggerLog(): Boolean {
+    override val printTriggerLog: Boolean get() {
         return false
     }
 
-    override fun getPrintResolveLog(): Boolean {
+    override val printResolveLog: Boolean get() {
         return false
     }
 }

@@ -20,11 +20,11 @@ class DeleteDataExecutor(context: String, commandUrl: String, paramsString: Stri
         resolve()
     }
 
-    override fun getPrintTriggerLog(): Boolean {
+    override val printTriggerLog: Boolean get() {
         return false
     }
 
-    override fun getPrintResolveLog(): Boolean {
+    override val printResolveLog: Boolean get() {
         return false
     }
 }

@@ -28,11 +28,11 @@ class ReadDataExecutor(context: String, commandUrl: String, paramsString: String
         }
     }
 
-    override fun getPrintTriggerLog(): Boolean {
+    override val printTriggerLog: Boolean get() {
         return false
     }
 
-    override fun getPrintResolveLog(): Boolean {
+    override val printResolveLog: Boolean get() {
         return false
     }
 }

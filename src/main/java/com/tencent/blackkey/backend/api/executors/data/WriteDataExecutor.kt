@@ -32,11 +32,11 @@ class WriteDataExecutor(context: String, commandUrl: String, paramsString: Strin
 
     }
 
-    override fun getPrintTriggerLog(): Boolean {
+    override val printTriggerLog: Boolean get() {
         return false
     }
 
-    override fun getPrintResolveLog(): Boolean {
+    override val printResolveLog: Boolean get() {
         return false
     }
 }

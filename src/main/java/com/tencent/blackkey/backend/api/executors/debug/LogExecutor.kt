@@ -29,15 +29,15 @@ class LogExecutor(context: String, commandUrl: String, paramsString: String) : B
         resolve()
     }
 
-    override fun getAllowDeepLink(): Boolean {
+    override val allowDeepLink: Boolean get() {
         return true
     }
 
-    override fun getPrintTriggerLog(): Boolean {
+    override val printTriggerLog: Boolean get() {
         return false
     }
 
-    override fun getPrintResolveLog(): Boolean {
+    override val printResolveLog: Boolean get() {
         return false
     }
 }

@@ -27,7 +27,7 @@ class UploadLogExecutor(context: String, commandUrl: String, paramsString: Strin
         private const val UPLOAD_TIME_DURATION = 2L * 60L * 1000L
     }
 
-    override fun getAllowDeepLink(): Boolean {
+    override val allowDeepLink: Boolean get() {
         return true
     }
 

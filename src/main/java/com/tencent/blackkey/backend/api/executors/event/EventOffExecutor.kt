@@ -14,7 +14,7 @@ class EventOffExecutor(context: String, commandUrl: String, paramsString: String
      * missing scope or a refused switch resolves 1 with a message.
      */
     override fun execute() {
-        val event = optString(paramsJson, "event")
+        val event = paramsJson.optString("event")
         if (event.isNotEmpty()) {
             // The scope is looked up by this request's context string.
             val scope = BaseContext.get().getManager(RuntimeScopeManager::class.java).of(context)

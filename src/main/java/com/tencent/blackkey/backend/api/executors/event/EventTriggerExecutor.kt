@@ -12,10 +12,10 @@ import com.tencent.xrouter.XRouter
 class EventTriggerExecutor(context: String, commandUrl: String, paramsString: String) : BaseApiExecutor(context, commandUrl, paramsString) {
 
     override fun execute() {
-        val event = optString(paramsJson, "event")
+        val event = paramsJson.optString("event")
         if (event.isNotEmpty()) {
-            val code = optInt(paramsJson, "code", 0)
-            val data = optJsonObject(paramsJson, "data", JsonObject())
+            val code = paramsJson.optInt("code", 0)
+            val data = paramsJson.optJsonObject("data", JsonObject())
             // Listeners always get both keys, "code" (0 when absent) and "data" (an empty object
             // when absent).
             val jsonObject = JsonObject().also {

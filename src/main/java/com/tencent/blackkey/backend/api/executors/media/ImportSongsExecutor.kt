@@ -46,7 +46,7 @@ class ImportSongsExecutor(context: String, commandUrl: String, paramsString: Str
             }
             // type defaults to the NORMAL source.
             val type = jsonObject.getInt("type", SongSource.NORMAL.value)
-            val source = SongSource.fromValue(type)
+            val source = SongSource.of(type)
             val songkey = SongHandle.keyOf(id, source)
             songIds.add(SongId(songkey, id, source))
         }

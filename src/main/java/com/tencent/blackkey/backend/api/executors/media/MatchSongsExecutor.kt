@@ -52,7 +52,7 @@ class MatchSongsExecutor(taskContext: String, commandUrl: String, paramsString: 
                     return
                 }
                 // type falls back to NORMAL when absent.
-                val type = SongSource.fromValue(getInt("type", SongSource.NORMAL.value))
+                val type = SongSource.of(getInt("type", SongSource.NORMAL.value))
                 songIdSet += SongId(SongHandle.keyOf(id, type), id, type)
             }
         }

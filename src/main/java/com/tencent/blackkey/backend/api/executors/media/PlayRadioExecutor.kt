@@ -122,7 +122,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
                     listenMediaState()
                 }
             }
-            .subscribe({ resolve() }, { resolve(1, message = it.buildMessageChain()) })
+            .subscribe({ resolve() }, { resolve(1, message = buildMessageChain(it)) })
         )
     }
 

@@ -47,7 +47,7 @@ class QueryLyricExecutor(taskContext: String, commandUrl: String, paramsString: 
         }
 
 
-        val fromValue = SongSource.fromValue(type)
+        val fromValue = SongSource.of(type)
         // Sources not flagged formal resolve 404 before anything is loaded.
         if (!fromValue.formal) {
             resolve(404)

@@ -47,7 +47,7 @@ class QuerySongInfoExecutor(context: String, commandUrl: String, paramsString: S
                 resolve(-1)
                 return
             }
-            val source = SongSource.fromValue(it.getInt("type", SongSource.NORMAL.value))
+            val source = SongSource.of(it.getInt("type", SongSource.NORMAL.value))
             SongId(SongHandle.keyOf(id, source), id, source)
         }.toSet()
 

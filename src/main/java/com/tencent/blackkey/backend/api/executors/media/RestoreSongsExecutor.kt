@@ -74,7 +74,7 @@ class RestoreSongsExecutor(
                 resolve(-1)
                 return
             }
-            val songSource = SongSource.fromValue(query.getInt("type", SongSource.NORMAL.value))
+            val songSource = SongSource.of(query.getInt("type", SongSource.NORMAL.value))
             idSet += SongId(SongHandle.keyOf(id, songSource), id, songSource)
         }
         val manager = BaseContext.instance.loadManager(LocalSongManager::class.java)

@@ -43,7 +43,7 @@ class SongTrialQuotaExecutor(context: String, commandUrl: String, paramString: S
             return
         }
 
-        val songHandle = SongHandle.keyOf(songId, SongSource.fromValue(songType))
+        val songHandle = SongHandle.keyOf(songId, SongSource.of(songType))
 
         // A database answer, when present, is used without any network request.
         val dbData = BaseContext.getInstance()

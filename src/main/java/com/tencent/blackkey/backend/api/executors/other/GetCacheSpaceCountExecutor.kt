@@ -27,6 +27,6 @@ class GetCacheSpaceCountExecutor(
             addProperty("count", count)
         }
 
-        resolve(0, null, data)
+        resolve(0, "", data)
     }
 }

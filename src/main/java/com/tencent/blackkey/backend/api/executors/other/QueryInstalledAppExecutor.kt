@@ -70,6 +70,6 @@ class QueryInstalledAppExecutor(
             }
         }
 
-        resolve(0, null, createResponse(query))
+        resolve(0, "", createResponse(query))
     }
 }

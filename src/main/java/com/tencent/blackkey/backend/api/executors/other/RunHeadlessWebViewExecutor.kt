@@ -30,7 +30,7 @@ class RunHeadlessWebViewExecutor(
         val js = paramsJson.optString("js")
         val ua = paramsJson.optString("ua")
 
-        if (key.isEmpty() || !url.isHttpUrl()) {
+        if (key.isEmpty() || !url.isHttpUrl) {
             resolve(-1)
             return
         }
@@ -38,7 +38,7 @@ class RunHeadlessWebViewExecutor(
         autoDispose(BaseContext.get().getManager(HeadlessWebViewManager::class.java)
             .runHeadlessWebView(key, url, js, ua)
             .subscribe(Consumer {
-                resolve(0, null, JsonObject().apply { addProperty("result", it ?: "") })
+                resolve(0, "", JsonObject().apply { addProperty("result", it ?: "") })
             }, Consumer {
                 if (it is IllegalAccessException) {
                     resolve(403, it.chainedMessage)

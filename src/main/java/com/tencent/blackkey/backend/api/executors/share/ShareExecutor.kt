@@ -41,7 +41,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
             return
         }
 
-        val param = GsonHelper.gson().fromJson(paramsJson, ShareParam::class.java)
+        val param = GsonHelper.getGson().fromJson(paramsJson, ShareParam::class.java)
 
         // An empty string means the parameters are valid. Parameter errors resolve with -1, while
         // runtime failures below resolve with 1.

@@ -18,8 +18,8 @@ class ShareReportExecutor(context: String, commandUrl: String, paramsString: Str
     }
 
     override fun execute() {
-        val shareReportParam = GsonHelper.gson()
-                .a(paramsJson, ShareReportData::class.java)
+        val shareReportParam = GsonHelper.getGson()
+                .fromJson(paramsJson, ShareReportData::class.java)
 
         // resultCode is a string. "0" means success and "1" means cancelled. Any other value,
         // including null, is treated as a failure.
@@ -50,7 +50,7 @@ class ShareReportExecutor(context: String, commandUrl: String, paramsString: Str
     /**
      * This command is accepted when it arrives through a deep link.
      */
-    override fun getAllowDeepLink(): Boolean {
+    override val allowDeepLink: Boolean get() {
         return true
     }
 }

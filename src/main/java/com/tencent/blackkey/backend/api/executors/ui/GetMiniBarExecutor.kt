@@ -11,7 +11,7 @@ open class GetMiniBarExecutor(context: String, commandBase: String, paramsString
         JsonObject().apply {
             addProperty("dp2bottom", SetMiniBarExecutor.getMinibarBottom())
         }.also {
-            resolve(0, null, it)
+            resolve(0, "", it)
         }
     }
 }
