@@ -77,7 +77,7 @@ class RestoreSongsExecutor(
             val songSource = SongSource.of(query.getInt("type", SongSource.NORMAL.value))
             idSet += SongId(SongHandle.keyOf(id, songSource), id, songSource)
         }
-        val manager = BaseContext.instance.loadManager(LocalSongManager::class.java)
+        val manager = BaseContext.default.loadManager(LocalSongManager::class.java)
         val localSongs = manager.songs().filter {
             val key = SongHandle.keyOf(it.id(), it.type())
             val id = SongId(key, it.id(), it.type())
@@ -120,12 +120,12 @@ class RestoreSongsExecutor(
             resolve(-1)
             return
         }
-        val disposable = BaseContext.instance.loadManager(SongInfoRepository::class.java)
+        val disposable = BaseContext.default.loadManager(SongInfoRepository::class.java)
             .save(songList, true)
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null) {
-                    BaseContext.instance.loadManager(LocalSongManager::class.java).insert(it)
+                    BaseContext.default.loadManager(LocalSongManager::class.java).insert(it)
                 } else {
                     L.info(TAG, "")
                 }

@@ -28,23 +28,23 @@ internal class MOONetworkRestrict : INetworkRestrict {
         if (scene == RestrictScene.MediaPlay && !hasNetWork) {
             L.debug("", "[ensureNoRestrict] meets NoNetworkException")
         }
-        if (BaseContext.instance.loadManager(FlowReminderManager::class.java).shouldRestrict()) {
+        if (BaseContext.default.loadManager(FlowReminderManager::class.java).shouldRestrict()) {
             L.debug("", "[ensureNoRestrict] meets NetworkRestrictedException")
             throw RestrictException("")
         }
-        BaseContext.instance.loadManager(FlowReminderManager::class.java).eventSource.accept(FlowReminderManager.Event(scene.ordinal, hasNetWork))
+        BaseContext.default.loadManager(FlowReminderManager::class.java).eventSource.accept(FlowReminderManager.Event(scene.ordinal, hasNetWork))
     }
 
     override fun setRestrict(scene: RestrictScene, howLong: Long) {
         L.info(TAG, "[setRestrict] howLong: $howLong")
         if (howLong == 0.toLong()) {
-            BaseContext.instance.loadManager(FlowReminderManager::class.java).setSwitch(true)
+            BaseContext.default.loadManager(FlowReminderManager::class.java).setSwitch(true)
         }
     }
 
     override fun clearRestrict(scene: RestrictScene) {
         L.debug(TAG, "[clearRestrict]")
-        BaseContext.instance.loadManager(FlowReminderManager::class.java).setSwitch(false)
+        BaseContext.default.loadManager(FlowReminderManager::class.java).setSwitch(false)
     }
 
     companion object {

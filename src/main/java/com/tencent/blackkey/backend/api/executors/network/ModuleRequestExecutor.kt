@@ -153,10 +153,10 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 		}
 
 		// A signed-in user is logged out only for 1000. Other codes leave the session alone.
-		if (ERROR_CODE_LOGIN_ERROR == code && (BaseContext.current().loadManager(UserManager::class.java)).isLogin) {
+		if (ERROR_CODE_LOGIN_ERROR == code && (BaseContext.current.loadManager(UserManager::class.java)).isLogin) {
 			// 错误码为1000且已登录时触发退出登录
 			L.error(TAG, "[fetchModuleCGI#onError] errorCode == $ERROR_CODE_LOGIN_ERROR, trigger logout. ")
-			(BaseContext.current().loadManager(UserManager::class.java)).logout()
+			(BaseContext.current.loadManager(UserManager::class.java)).logout()
 		}
 
 		L.info(TAG, "[fetchModuleCGI#onError] end")

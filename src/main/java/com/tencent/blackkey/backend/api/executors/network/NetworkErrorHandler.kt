@@ -9,7 +9,7 @@ import io.reactivex.FlowableEmitter
 
 class NetworkErrorHandler : MediaErrorHandler {
     override fun handleError(activity: Activity, e: Throwable, emitter: FlowableEmitter<Boolean>) {
-        BaseContext.instance.loadManager(FlowReminderManager::class.java).handle(
+        BaseContext.default.loadManager(FlowReminderManager::class.java).handle(
                 activity = activity,
                 onResend = {
                     AsyncRunner.runOnComputation { emitter.onNext(true) }

@@ -15,7 +15,7 @@ class CancelCoolingOffExecutor constructor (context: String, commandUrl: String,
 		val cancelURL = paramsJson.getInt("isCancel", 0)
 		val isCancel = cancelURL == 1
 		addDisposable(
-				BaseContext.current()
+				BaseContext.current
 						.loadManager(MOOLoginManager::class.java)
 						.cancelCoolingOff(isCancel)
 						.subscribe(

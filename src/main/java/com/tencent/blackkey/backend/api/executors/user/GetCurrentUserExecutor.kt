@@ -89,7 +89,7 @@ class GetCurrentUserExecutor(
 
         val result = JsonObject()
 
-        val userManager = BaseContext.current().loadManager(UserManager::class.java)
+        val userManager = BaseContext.current.loadManager(UserManager::class.java)
         val isLogin = userManager.isLogin()
         val user = userManager.user()
 

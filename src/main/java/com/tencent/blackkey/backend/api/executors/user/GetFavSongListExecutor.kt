@@ -17,7 +17,7 @@ class GetFavSongListExecutor(
     override fun requiresLogin(): Boolean = true
 
     override fun doExecute() {
-        val disposable = BaseContext.current().loadManager(UserFavSongManager::class.java)
+        val disposable = BaseContext.current.loadManager(UserFavSongManager::class.java)
             .getUserFavSongList()
             .subscribe({ songList ->
                 val result = JsonObject()

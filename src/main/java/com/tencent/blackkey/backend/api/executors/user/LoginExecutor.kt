@@ -30,9 +30,9 @@ class LoginExecutor(context: String, commandUrl: String, paramsString: String) :
         }
         val handleDelete = paramsJson.getString("handleDelete", "1").let { it == "1" }
 
-        val userManager = BaseContext.current().loadManager(UserManager::class.java)
+        val userManager = BaseContext.current.loadManager(UserManager::class.java)
         if (force || !userManager.isLogin()) {
-            BaseContext.current()
+            BaseContext.current
                     .loadManager(MOOLoginManager::class.java)
                     .login(this, loginType, handleDelete)
         } else {

@@ -38,7 +38,7 @@ class ModifyFavSongListExecutor(
             return
         }
 
-        val disposable = BaseContext.current().loadManager(UserFavSongManager::class.java)
+        val disposable = BaseContext.current.loadManager(UserFavSongManager::class.java)
             .isUserFavSongBySongId(songIds)
             .flatMap(FavCheckFunction(writeFavOperation, songIds))
             .flatMap(FavWriteFunction(songIds, writeFavOperation))
@@ -65,7 +65,7 @@ class ModifyFavSongListExecutor(
     ) : Function<List<Pair<SongId, Boolean>>, Single<Boolean>> {
         override fun apply(t: List<Pair<SongId, Boolean>>): Single<Boolean> {
             return if (operation == UserFavSongManager.FavOperation.ADD) {
-                BaseContext.current().loadManager(UserFavSongManager::class.java)
+                BaseContext.current.loadManager(UserFavSongManager::class.java)
                     .isUserFavSongBySongId(songIds)
                     .map(FavAnyMapper)
             } else {
@@ -91,7 +91,7 @@ class ModifyFavSongListExecutor(
             if (!t) {
                 throw FavWriteException()
             }
-            return BaseContext.current()
+            return BaseContext.current
                 .loadManager(UserFavSongManager::class.java)
                 .writeUserFavSong(WriteFavRequest(songIds, operation))
         }
