@@ -310,10 +310,10 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
 
                                                 val songExtraObj = JsonObject()
                                                 songExtraObj.addProperty("playId", fatPlayInfo.mediaId)
-                                                songExtraObj.addProperty("sourceType", fatPlayInfo.extraInfo?.sourceType ?: 1)
-                                                songExtraObj.addProperty("sourceId", fatPlayInfo.extraInfo?.sourceId ?: 0)
+                                                songExtraObj.addProperty("sourceType", fatPlayInfo.extraInfo?.getSourceType() ?: 1)
+                                                songExtraObj.addProperty("sourceId", fatPlayInfo.extraInfo?.getSourceId() ?: 0)
                                                 songExtraObj.add("ext",
-                                                        ExtArgsStack.parse(fatPlayInfo.extraInfo?.trace ?: "")
+                                                        ExtArgsStack.parse(fatPlayInfo.extraInfo?.getTrace() ?: "")
                                                                 .toGsonArray())
                                                 songExtraObj.add("playbackSource", playbackSource)
                                                 songExtraObj.addProperty("isFav", if (fatPlayInfo.isFav) 1 else 0)

@@ -83,7 +83,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
             .flatMap(PreloadSongsMapper(bean))
             .map {
                 var extraInfo: PlayExtraInfo = ModularAdapters.modularContext.requireManager(MediaPlayerConfig::class.java).createExtraInfo(fromPath, radioId)
-                extraInfo.trace = buildTraceJsonArrayString(paramsJson)
+                extraInfo.setTrace(buildTraceJsonArrayString(paramsJson))
                 var f: StartPlayRequest = StartPlayRequest(radioId, emptyList(), 3, 2, 3, true, -1, extraInfo,
                     null)
                 val lastSessionId: Long = it.lastSessionId

@@ -412,9 +412,9 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             mainExtraInfo.sourceType = params?.sourceType ?: SourceType.SONG.id
             mainExtraInfo.sourceId = params?.sourceId ?: 0L
             val playExtraInfo = PlayExtraInfo()
-            playExtraInfo.sourceType = params?.sourceType ?: SourceType.SONG.id
-            playExtraInfo.sourceId = params?.sourceId ?: 0L
-            playExtraInfo.trace = buildTraceJsonArrayString(params)
+            playExtraInfo.setSourceType(params?.sourceType ?: SourceType.SONG.id)
+            playExtraInfo.setSourceId(params?.sourceId ?: 0L)
+            playExtraInfo.setTrace(buildTraceJsonArrayString(params))
             // Playback starts unless startPlay is exactly 0, so a missing value starts playback.
             val startPlay = params?.startPlay != 0
             val sessionExtraInfo = AudioSessionExtraInfo(params?.playbackSource, playType = 1L)
