@@ -78,9 +78,9 @@ class BKIntentHandler : IIntentHandlerInject {
      */
     private fun setTransition(activity: Activity) {
         if (activity is DispatcherActivity) {
-            activity.setHandleSuccessDelayMs(0)
-            activity.setPendingTransitionIn(0)
-            activity.setPendingTransitionOut(0)
+            activity.handleSuccessDelayMs = 0
+            activity.pendingTransitionIn = 0
+            activity.pendingTransitionOut = 0
         }
     }
 

@@ -5,7 +5,7 @@ import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.event.host.EventHost.RegisterResult
 import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
 import com.tencent.blackkey.migration.AsyncRunner
-import com.tencent.qqmusic.net.apn.monitor.NetworkListener
+import com.tencent.qqmusic.net.monitor.NetworkListener
 
 @EventPoster(event = "networkChanged")
 class NetworkChangedEventHost : EventHost() {
@@ -32,7 +32,7 @@ class NetworkChangedEventHost : EventHost() {
              */
             private fun notifyNetworkChanged() {
                 AsyncRunner.runOnComputation {
-                    trigger(data = NetworkInfoExecutor.helper.getNetworkInfo())
+                    trigger(data = NetworkInfoExecutor.buildNetworkInfo())
                 }
             }
         }

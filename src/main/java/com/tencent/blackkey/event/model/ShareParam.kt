@@ -15,7 +15,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.content.BigId
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.UrlUtils
+import com.tencent.blackkey.migration.urlEncode
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.SongSource
@@ -111,13 +111,13 @@ data class ShareParam(
         jsonObject.add("songs", appSonglist)
         jsonObject.addProperty("showPlayer", 1)
         val builder = Uri.Builder()
-        builder.scheme(BKSchemeUrl.scheme())
+        builder.scheme(BKSchemeUrl.scheme)
         builder.authority("")
         builder.path("/media/playSongList")
         val jsonString = jsonObject.toString()
         builder.appendQueryParameter("", jsonString)
         if (webPageUrl != null) {
-            builder.appendQueryParameter("source", UrlUtils.urlEncode(webPageUrl))
+            builder.appendQueryParameter("source", urlEncode(webPageUrl))
         }
         return builder.build().toString()
     }
@@ -173,7 +173,7 @@ data class ShareParam(
                     val manager = BaseContext.get().getManager(SongRightRepository::class.java)
 
                     val songHandle = manager
-                            .song(SongId(SongHandle.keyOf(songId, SongSource.from(type)), songId, SongSource.from(type)))
+                            .song(SongId(SongHandle.keyOf(songId, SongSource.of(type)), songId, SongSource.of(type)))
                             .value() as SongHandle
 
                     return (songHandle.updateTime / 1000).toInt()

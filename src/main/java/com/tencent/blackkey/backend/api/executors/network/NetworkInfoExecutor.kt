@@ -4,7 +4,7 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import framework.network.server.env.ExecutorHolder
+import com.tencent.qqmusiccommon.appconfig.CgiUtil
 
 @BridgeMethod(method = "getNetworkInfo", namespace = "network")
 class NetworkInfoExecutor(context: String, commandUrl: String,
@@ -43,7 +43,7 @@ class NetworkInfoExecutor(context: String, commandUrl: String,
 
         fun getNetworkState(): Int {
             return try {
-                ExecutorHolder.currentEnvironment()
+                CgiUtil.getHostType()
             } catch (e: Throwable) {
                 0
             }
