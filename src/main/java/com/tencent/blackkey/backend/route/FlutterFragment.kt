@@ -35,14 +35,14 @@ open class FlutterFragment : FlutterBoostFragment(), RouteFragment {
         super.onPause()
         // Only the fragment on top of PageRouter forwards pause and resume to the route callbacks.
         // Fragments underneath stay silent.
-        if (PageRouter.topRoute == this) {
+        if (PageRouter.getTopRoute() == this) {
             routePause()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        if (PageRouter.topRoute == this) {
+        if (PageRouter.getTopRoute() == this) {
             routeResume()
         }
     }

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.data;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.backend.adapters.mmkv.MMKVManager;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
@@ -14,12 +15,12 @@ public final class DeleteDataAction extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        final String key = GsonKt.getString(getParamsJson2(), "key", (String) null, 2, (Object) null);
+        final String key = GsonKt.getString(getParamsJson(), "key", "");
         if (key.length() == 0) {
-            resolve(this, -1, null, null, 6, null);
+            resolve(-1, "", new JsonObject());
         } else {
             BaseContext.Companion.getInstance().loadManager(MMKVManager.class).getMmkv().removeValueForKey(key);
-            resolve(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         }
     }
 

@@ -15,15 +15,15 @@ public final class HasDataAction extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        final String key = GsonKt.getString(getParamsJson2(), "key", (String) null, 2, (Object) null);
+        final String key = GsonKt.getString(getParamsJson(), "key", "");
         if (key.length() == 0) {
-            resolve(this, -1, null, null, 6, null);
+            resolve(-1, "", new JsonObject());
         } else {
             // Reported as 1 or 0 rather than a JSON boolean.
             final int hasData = BaseContext.Companion.getInstance().loadManager(MMKVManager.class).getMmkv().containsKey(key) ? 1 : 0;
             JsonObject payload = new JsonObject();
             payload.addProperty("hasData", hasData);
-            resolve(this, 0, null, payload, 3, null);
+            resolve(0, "", payload);
         }
     }
 

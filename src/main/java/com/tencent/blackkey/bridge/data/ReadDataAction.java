@@ -15,18 +15,18 @@ public final class ReadDataAction extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        final String key = GsonKt.getString(getParamsJson2(), "key", (String) null, 2, (Object) null);
+        final String key = GsonKt.getString(getParamsJson(), "key", "");
         if (key.length() == 0) {
-            resolve(this, -1, null, null, 6, null);
+            resolve(-1, "", new JsonObject());
         } else {
             final boolean hasData = BaseContext.Companion.getInstance().loadManager(MMKVManager.class).getMmkv().containsKey(key);
             if (hasData) {
                 final String data = BaseContext.Companion.getInstance().loadManager(MMKVManager.class).getMmkv().getString(key, "");
                 JsonObject payload = new JsonObject();
                 payload.addProperty("data", data);
-                resolve(this, 0, null, payload, 3, null);
+                resolve(0, "", payload);
             } else {
-                resolve(this, 404, null, null, 6, null);
+                resolve(404, "", new JsonObject());
             }
 
         }

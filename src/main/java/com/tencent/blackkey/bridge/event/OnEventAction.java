@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.event;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.backend.api.runtime.RuntimeScope;
 import com.tencent.blackkey.backend.api.runtime.RuntimeScopeManager;
 import com.tencent.blackkey.event.annotation.BridgeMethod;
@@ -15,20 +16,20 @@ public final class OnEventAction extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        final String event = GsonKt.getString(getParamsJson2(), "event", (String) null, 2, (Object) null);
+        final String event = GsonKt.getString(getParamsJson(), "event", "");
         if (event.length() > 0) {
             final RuntimeScope scope = BaseContext.Companion.getInstance().loadManager(RuntimeScopeManager.class).of(getScopeId());
             if (scope != null) {
                 if (scope.subscribe(event)) {
-                    resolve(this, 0, null, null, 7, null);
+                    resolve(0, "", new JsonObject());
                 } else {
-                    resolve(this, 1, "switch failed", null, 4, null);
+                    resolve(1, "switch failed", new JsonObject());
                 }
             } else {
-                resolve(this, 1, "cannot find scope", null, 4, null);
+                resolve(1, "cannot find scope", new JsonObject());
             }
         } else {
-            resolve(this, -1, null, null, 6, null);
+            resolve(-1, "", new JsonObject());
         }
     }
 }

@@ -16,6 +16,6 @@ public final class CacheSpaceCountAction extends ApiExecutor {
     protected void doExecute() {
         JsonObject payload = new JsonObject();
         payload.addProperty("count", BaseContext.Companion.getInstance().loadManager(StorageConfigManager.class).getCanClearCacheSpaceCount());
-        resolve(this, 0, null, payload, 3, null);
+        resolve(0, "", payload);
     }
 }

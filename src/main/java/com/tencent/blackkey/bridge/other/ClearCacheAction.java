@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.other;
 
+import com.google.gson.JsonObject;
 import com.tencent.blackkey.backend.adapters.storage.StorageConfigManager;
 import com.tencent.blackkey.backend.config.UniteConfigManager;
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricRepo;
@@ -29,10 +30,10 @@ public final class ClearCacheAction extends ApiExecutor {
             BaseContext.Companion.getInstance().loadManager(UpdateManager.class).cleanLocalCache();
             BaseContext.Companion.getInstance().loadManager(UniteConfigManager.class).getUniteConfig().clear();
             WebViewUtils.INSTANCE.clearCache();
-            resolve(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         } catch (Throwable e) {
             L.Companion.error(TAG, "[execute]", e);
-            resolve(this, 1, buildMessageChain(e), null, 4, null);
+            resolve(1, ThrowableMessages.buildMessageChain(e), new JsonObject());
         }
     }
 }

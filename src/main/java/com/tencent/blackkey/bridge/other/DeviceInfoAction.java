@@ -22,7 +22,7 @@ public final class DeviceInfoAction extends ApiExecutor {
             Object service = ModularAdapters.Companion.getInstance().getContext().getSystemService(Context.ACTIVITY_SERVICE);
             am = (ActivityManager) (service instanceof ActivityManager ? service : null);
         } catch (Throwable e) {
-            resolve(this, 1, null, null, 6, null);
+            resolve(1, "", new JsonObject());
             return;
         }
         // Without an activity manager the memory values stay zero.
@@ -32,13 +32,13 @@ public final class DeviceInfoAction extends ApiExecutor {
                 am.getMemoryInfo(mi);
             }
         } catch (Throwable e) {
-            resolve(this, 1, null, null, 6, null);
+            resolve(1, "", new JsonObject());
             return;
         }
         JsonObject payload = new JsonObject();
         payload.addProperty("availableMemory", mi.availMem);
         payload.addProperty("totalMemory", mi.totalMem);
 
-        resolve(this, 0, null, payload, 2, null);
+        resolve(0, "", payload);
     }
 }

@@ -36,12 +36,12 @@ public class PermissionsAction extends ApiExecutor {
         L.Companion.info("PrivacyCheckExecutor", "get permissionStatus: " + permitList);
         JsonObject payload = new JsonObject();
         payload.add("permitList", permitList);
-        resolve(this, 0, null, payload, 2, null);
+        resolve(0, "", payload);
     }
 
     @Override
     protected void doExecute() {
-        final int action = GsonKt.getInt(getParamsJson2(), "action", 0, 2, null);
+        final int action = GsonKt.getInt(getParamsJson(), "action", 0);
         if (action == 0) {
             reportPermissionStatus();
         } else {

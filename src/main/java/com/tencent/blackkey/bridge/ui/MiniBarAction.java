@@ -14,6 +14,6 @@ public class MiniBarAction extends ApiExecutor {
     protected void doExecute() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("dp2bottom", SetMiniBarExecutor.Companion.getBottomPx());
-        ApiExecutor.resolve$default(this, 0, null, jsonObject, 3, null);
+        resolve(0, "", jsonObject);
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.ui;
 
+import com.google.gson.JsonObject;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -22,14 +23,14 @@ public final class OpenUrlAction extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        String url = GsonKt.getString$default(getParamsJson2(), "url", null, 2, null);
+        String url = GsonKt.getString(getParamsJson(), "url", "");
         Uri uri = null;
         try {
             uri = url.length() > 0 ? Uri.parse(url) : null;
         } catch (Throwable ignored) {
         }
         if (uri == null) {
-            ApiExecutor.resolve$default(this, -1, "Unrecognized URL (" + url + ")", null, 4, null);
+            resolve(-1, "Unrecognized URL (" + url + ")", new JsonObject());
             return;
         }
         try {
@@ -37,9 +38,9 @@ public final class OpenUrlAction extends ApiExecutor {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             ModularAdaptersKt.Companion.getContext().startActivity(intent);
-            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         } catch (Throwable e) {
-            ApiExecutor.resolve$default(this, 1, buildMessageChain(e), null, 4, null);
+            resolve(1, ThrowableMessages.buildMessageChain(e), new JsonObject());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.ui;
 
+import com.google.gson.JsonObject;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.blackkey.event.annotation.BridgeMethod;
@@ -24,15 +25,15 @@ public class SetTopBarAction extends ApiExecutor {
         if (fragment instanceof WebViewFragment) {
             WebViewFragment.applyActionButton$default(
                     (WebViewFragment) fragment,
-                    GsonKt.getInt(getParamsJson2(), "style", 0),
-                    GsonKt.getString(getParamsJson2(), "pic", ""),
-                    GsonKt.getString(getParamsJson2(), "text", ""),
+                    GsonKt.getInt(getParamsJson(), "style", 0),
+                    GsonKt.getString(getParamsJson(), "pic", ""),
+                    GsonKt.getString(getParamsJson(), "text", ""),
                     null,
                     8,
                     null);
-            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         } else {
-            ApiExecutor.resolve$default(this, 1, "cannot find scope", null, 4, null);
+            resolve(1, "cannot find scope", new JsonObject());
         }
     }
 }

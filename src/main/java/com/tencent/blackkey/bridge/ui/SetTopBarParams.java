@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.ui;
 
+import com.google.gson.JsonObject;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.blackkey.event.annotation.BridgeMethod;
@@ -27,11 +28,11 @@ public class SetTopBarParams extends ApiExecutor {
         RuntimeScope scope = ctx.loadManager(RuntimeScopeManager.class).of(getScopeId());
         Fragment fragment = scope != null ? scope.getFragment() : null;
         if (fragment instanceof WebViewFragment) {
-            int hidehd = GsonKt.getInt(getParamsJson2(), "hidehd", Integer.MIN_VALUE);
-            int acrossBottom = GsonKt.getInt(getParamsJson2(), "acrossBottom", Integer.MIN_VALUE);
-            int hideBackButton = GsonKt.getInt(getParamsJson2(), "hideBackButton", Integer.MIN_VALUE);
-            int darkTopButton = GsonKt.getInt(getParamsJson2(), "darkTopButton", Integer.MIN_VALUE);
-            int backButtonStyle = GsonKt.getInt(getParamsJson2(), "backButtonStyle", Integer.MIN_VALUE);
+            int hidehd = GsonKt.getInt(getParamsJson(), "hidehd", Integer.MIN_VALUE);
+            int acrossBottom = GsonKt.getInt(getParamsJson(), "acrossBottom", Integer.MIN_VALUE);
+            int hideBackButton = GsonKt.getInt(getParamsJson(), "hideBackButton", Integer.MIN_VALUE);
+            int darkTopButton = GsonKt.getInt(getParamsJson(), "darkTopButton", Integer.MIN_VALUE);
+            int backButtonStyle = GsonKt.getInt(getParamsJson(), "backButtonStyle", Integer.MIN_VALUE);
 
             Boolean b1 = toBoolean(hidehd);
             b1 = b1 != null ? !b1 : null;
@@ -47,9 +48,9 @@ public class SetTopBarParams extends ApiExecutor {
             ((WebViewFragment) fragment).applyBarStyles(
                     b1, b2, b3, b4, b5
             );
-            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         } else {
-            ApiExecutor.resolve$default(this, 1, "cannot find scope", null, 4, null);
+            resolve(1, "cannot find scope", new JsonObject());
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.ui;
 
+import com.google.gson.JsonObject;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.blackkey.event.annotation.BridgeMethod;
@@ -21,12 +22,12 @@ public class SetWebViewTitle extends ApiExecutor {
         BaseContext ctx = BaseContext.Companion.getInstance();
         RuntimeScope scope = ctx.loadManager(RuntimeScopeManager.class).of(getScopeId());
         Fragment fragment = scope != null ? scope.getFragment() : null;
-        String title = GsonKt.getString(getParamsJson2(), "title", "");
+        String title = GsonKt.getString(getParamsJson(), "title", "");
         if (fragment instanceof WebViewFragment) {
             ((WebViewFragment) fragment).notifyTitle(title);
-            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         } else {
-            ApiExecutor.resolve$default(this, 1, "cannot find scope", null, 4, null);
+            resolve(1, "cannot find scope", new JsonObject());
         }
     }
 }

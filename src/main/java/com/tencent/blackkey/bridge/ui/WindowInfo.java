@@ -16,6 +16,6 @@ public final class WindowInfo extends ApiExecutor {
         JsonObject result = new JsonObject();
         result.addProperty("statusBarHeight", WindowInsetsMonitor.Companion.getStatusBarHeight());
         result.addProperty("navigationBarHeight", WindowInsetsMonitor.Companion.getNavigationBarHeight());
-        ApiExecutor.resolve$default(this, 0, null, result, 3, null);
+        resolve(0, "", result);
     }
 }

@@ -19,7 +19,7 @@ class EventOffExecutor(context: String, commandUrl: String, paramsString: String
             // The scope is looked up by this request's context string.
             val scope = BaseContext.get().getManager(RuntimeScopeManager::class.java).of(context)
             if (scope != null) {
-                if (scope.eventOff(event)) {
+                if (scope.unsubscribe(event)) {
                     resolve()
                 } else {
                     resolve(1, "switch failed")

@@ -18,7 +18,7 @@ open class MoveTaskToBackExecutor(context: String, commandBase: String, paramsSt
                 val mIntent = Intent(Intent.ACTION_MAIN)
                 mIntent.addCategory(Intent.CATEGORY_HOME)
                 mIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                BaseContext.get().getRootContext().startActivity(mIntent)
+                BaseContext.get().rootContext.startActivity(mIntent)
             }
         }
 
