@@ -167,8 +167,8 @@ class AudioPlayNotificationBuilder : AndroidNotificationView.NotificationFactory
     /** @param transport_command: 轨道控制命令 */
     private fun createActionIntent(context: Service, transport_command: Int): PendingIntent {
         val bundle = Bundle()
-        val intent = Intent(AudioPlayNotification.getBroadcastAction())
-        bundle.putInt(AudioPlayNotification.getCommandExtraKey(), transport_command)
+        val intent = Intent(AudioPlayNotification.ACTION_NAME)
+        bundle.putInt(AudioPlayNotification.ACTION_KEY, transport_command)
         intent.putExtras(bundle)
         return PendingIntent.getBroadcast(
             context.baseContext,

@@ -19,10 +19,10 @@ class LoadingNotificationFactory : MusicIPCService.NotificationFactory {
         // can affect matching.
         val pendingIntent = PendingIntent.getActivity(service, 5, intent, 0)
         return NotificationCompat.Builder(service, channelId)
-            .b(service.getString(R.string.app_name))
-            .a(service.getString(R.string.now_loading))
-            .c(R.drawable.app_notification_icon)
-            .a(pendingIntent)
+            .setContentTitle(service.getString(R.string.app_name))
+            .setContentText(service.getString(R.string.now_loading))
+            .setSmallIcon(R.drawable.app_notification_icon)
+            .setContentIntent(pendingIntent)
             .build()
     }
 }

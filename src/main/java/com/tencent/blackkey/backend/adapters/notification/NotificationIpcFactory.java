@@ -11,6 +11,6 @@ public final class NotificationIpcFactory implements MusicIPCProvider {
     @Override
     public MusicIPCService.NotificationFactory getService() {
         // Every call builds a new NotificationFactory, so callers never share an instance.
-        return new NotificationFactory();
+        return new LoadingNotificationFactory();
     }
 }

@@ -90,7 +90,7 @@ data class PlaySongInfo(
                     songInfo.type
                 ),
                 title = (songInfo.name),
-                albumName = (songInfo.albumDisplayName()),
+                albumName = (songInfo.title),
                 singers = (SingerUtils.joinSingers(songInfo)),
                 singerId = (songInfo.getAlbumId()),
                 picture = (PicUrlBuilder.buildUrl(songInfo.getArtistName(), songInfo.getFileLength())),

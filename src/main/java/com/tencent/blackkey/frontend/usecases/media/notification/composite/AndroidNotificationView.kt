@@ -18,7 +18,7 @@ import com.tencent.blackkey.frontend.usecases.media.notification.NotificationVie
 import com.tencent.blackkey.frontend.usecases.media.notification.PlayMediaSongInfo
 import com.tencent.blackkey.frontend.usecases.media.notification.PlaySongInfo
 import com.tencent.blackkey.frontend.usecases.media.notification.PlayStateChangedEvent
-import res.generated.media.notification.values.Strings
+import app.ui.transition.Strings
 
 /**
  * 通过系统通知栏展示播放控制，播放时将服务置于前台
