@@ -22,7 +22,7 @@ class SpeedTestImpl : SpeedTestHost, IConfig {
     override fun isNetworkUsable(response: CommonResponse): Boolean {
         // Usability depends only on whether the response's errCode is retryable per
         // RetryErrorCodes.
-        return RetryErrorCodes.isRetryableError(response.errCode)
+        return RetryErrorCodes.isRetryableError(response.errorCode)
     }
 
     override fun getApplicationContext(): Context {
@@ -41,9 +41,9 @@ class SpeedTestImpl : SpeedTestHost, IConfig {
         val jsonObject = builder.buildObject(GuidConfigurator)
         // Without a built body the request carries only module and method.
         val request = if (jsonObject == null)
-            RequestFactory.createRequest(module, method)
+            RequestFactory.create(module, method)
         else
-            RequestFactory.createRequest(module, method, JsonRequest.fromJson(jsonObject))
+            RequestFactory.create(module, method, JsonRequest.fromJsonObject(jsonObject))
 
         // Errors are reported through NetErrorConsumer and still reach the subscriber.
         return Single.create(CdnDispatchSource(request.build())).doOnError(NetErrorConsumer)

@@ -3,10 +3,10 @@ package com.tencent.blackkey.backend.adapters.download
 import com.tencent.blackkey.backend.frameworks.download.DownloadEntityConverter
 import com.tencent.blackkey.backend.frameworks.download.DownloadFrameworkConfig
 import com.tencent.blackkey.backend.frameworks.download.persistence.DownloadDatabase
-import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
+import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.migration.buildMessageChain
-import com.tencent.blackkey.persistence.database.MOODatabase
+import com.tencent.blackkey.backend.database.MOODatabase
 import com.tencent.blackkey.storage.StorageDir
 import com.tencent.blackkey.storage.StorageType
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
@@ -53,18 +53,18 @@ class DownloadEnvImpl : DownloadFrameworkConfig {
                     1000 -> "未登录"
                     else -> {
                         val code = e.code
-                        if (code != null && RetryErrorCodes.isNetworkError(code)) "没有网络" else "请求错误(${e.code})"
+                        if (code != null && code.isNetworkNotAvailable()) "没有网络" else "请求错误(${e.code})"
                     }
                 }
             }
             else -> {
                 // Non-module errors use the message chain built from the exception.
-                e.buildMessageChain()
+                buildMessageChain(e)
             }
         }
     }
 
     override fun getDownloadManager(context: ModularContext): StorageDir {
-        return context.storage.dir(StorageType.EXTERNAL, "download")
+        return context.storage.createStorage(StorageType.EXTERNAL, "download")
     }
 }
