@@ -8,7 +8,7 @@ import com.tencent.qqmusicplayerprocess.network.CommonResponse
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.OnResultListener
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
-import common.network.cgi.url.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 
 class Id3Matcher: MatchService {
     /**
@@ -49,7 +49,7 @@ class Id3Matcher: MatchService {
 
         val encryptMsg = MatchRequest(songs)
 
-        val matchReq = NetworkRequest2(CgiRequest(
+        val matchReq = NetworkRequest2(Cgi(
                 MATCH_URL,
                 MATCH_URL_OLD,
                 false

@@ -15,7 +15,7 @@ import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp
-import common.network.cgi.url.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -33,7 +33,7 @@ class MatchConfigImpl : MatchConfig {
                     val item = resp.getIndexedItem(
                             "moo.mooRuleCtrl.LuxuryRuleCtrl",
                             "GetTrackInfo", i)
-                    GsonHelper.gson.fromJson(item?.jsonData, SongInfoService.SongQueryResponse::class.java)?.tracks
+                    GsonHelper.getGson().fromJson(item?.jsonData, SongInfoService.SongQueryResponse::class.java)?.tracks
                 } catch (e: Throwable) {
 
                     null
@@ -55,7 +55,7 @@ class MatchConfigImpl : MatchConfig {
      * These are the audio_fingerprint endpoints, which are distinct from the local-match ones that
      * Id3Matcher uses.
      */
-    override fun getStore(): CgiRequest = CgiRequest(MATCH_URL, MATCH_URL_OLD, false)
+    override fun getStore(): Cgi = Cgi(MATCH_URL, MATCH_URL_OLD, false)
 
     override fun getMatchService(): MatchService = Id3Matcher()
 
@@ -85,13 +85,13 @@ class MatchConfigImpl : MatchConfig {
             // sub list to query
             val subList = songs.slice(i * 400 until Math.min((i + 1) * 400, songs.size))
 
-            val module = ModuleRequestItem.create("moo.mooRuleCtrl.LuxuryRuleCtrl", "GetTrackInfo");
+            val module = ModuleRequestItem.get("moo.mooRuleCtrl.LuxuryRuleCtrl", "GetTrackInfo");
             val reqParams = JsonRequest();
             // ids and types are parallel lists in the same order as subList.
             reqParams.putLongList("ids", subList.map { it.id })
             reqParams.putIntList("types", subList.map { it.type.value })
 
-            module.setRequest(reqParams);
+            module.param(reqParams);
             // The group index must match the index TrackInfoMapper passes to getIndexedItem.
             moduleReqArgs.add(i, module);
         }

@@ -62,7 +62,7 @@ class MOOSongUrlManager : SongUrlManager() {
         }
 
         private fun request(moduleName: String, methodName: String, params: VkeyRequestJson): Single<VkeyResponse> {
-            val musicRequest = RequestFactory.create(moduleName, methodName, JsonRequest.of(params)).build()
+            val musicRequest = RequestFactory.create(moduleName, methodName, JsonRequest.fromGson(params)).build()
             musicRequest.requestType = 3
 
             // musicRequest is built once per request() call. Each subscription to the returned
@@ -89,9 +89,9 @@ class MOOSongUrlManager : SongUrlManager() {
                             // goes into a ModuleRespException that carries the code, so callers
                             // can tell the two cases apart.
                             if (RetryErrorCodes.isRetryableError(errorCode)) {
-                                emitter.c(NetworkException())
+                                emitter.onError(NetworkException())
                             } else {
-                                emitter.c(ModuleRespException(null, errorCode))
+                                emitter.onError(ModuleRespException(null, errorCode))
                             }
                         }
                     })
@@ -99,7 +99,7 @@ class MOOSongUrlManager : SongUrlManager() {
             }).doOnError {
                 // Both kinds of failure are reported to ErrorCodeSubject before the subscriber
                 // sees the error.
-                ErrorCodeSubject.instance.reportError(it)
+                ErrorCodeSubject.onNetError(it)
             }
         }
     }
@@ -108,7 +108,7 @@ class MOOSongUrlManager : SongUrlManager() {
      * Each call creates a new MOOVkeyFetcher. It holds no fields, so instances are
      * interchangeable.
      */
-    override fun getProtocol(): VkeyFetcher = MOOVkeyFetcher()
+    override val protocol: VkeyFetcher get() = MOOVkeyFetcher()
 
     /**
      * This returns uinWithVipFlag, while request bodies use getRawUin.

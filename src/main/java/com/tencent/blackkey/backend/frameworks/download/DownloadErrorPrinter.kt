@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.download
 
-import com.tencent.blackkey.apn.restrict.exceptions.NetworkRestrictedException
+import com.tencent.blackkey.apn.restrict.exception.RestrictException
 import com.tencent.blackkey.backend.frameworks.download.exceptions.DownloadException
 import com.tencent.blackkey.backend.frameworks.download.exceptions.PrepareException
 import com.tencent.blackkey.backend.frameworks.download.exceptions.StreamingException
@@ -20,7 +20,7 @@ object DownloadErrorPrinter {
         val rootError = ExceptionUtils.getCause(e)
         return when {
             rootError is NoNetworkException -> Pair(-2, -1L)
-            rootError is NetworkRestrictedException -> Pair(-3, -1L)
+            rootError is RestrictException -> Pair(-3, -1L)
             rootError is DownloadException -> Pair(rootError.error, rootError.code)
             else -> context.getConfig(IDownloadManagerConfig::class.java).getErrorCode(rootError) ?: Pair(-1, -1L)
         }
@@ -36,7 +36,7 @@ object DownloadErrorPrinter {
             rootError is PrepareException -> "下载失败：" + rootError.getLocalizedMessage()
             rootError is StreamingException -> "传输失败：" + rootError.getLocalizedMessage()
             rootError is NoNetworkException -> "没有网络"
-            rootError is NetworkRestrictedException -> "请连接Wi-Fi，或者允许流量时下载"
+            rootError is RestrictException -> "请连接Wi-Fi，或者允许流量时下载"
             rootError is DownloadException -> rootError.getReadableMessage(context)
             else -> context.getConfig(IDownloadManagerConfig::class.java).getErrorReadableMessage(rootError) ?: "下载失败" + rootError.localizedMessage.decorate("(", ")")
         }

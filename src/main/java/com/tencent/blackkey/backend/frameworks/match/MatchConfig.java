@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.match;
 
 import com.tencent.component.song.SongHandle;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.component.song.model.json.SongInfo;
 
@@ -10,7 +11,7 @@ import java.util.List;
 
 public interface MatchConfig {
 
-    f.n.j.a.a getStore();
+    Cgi getStore();
 
     MatchService getMatchService();
 

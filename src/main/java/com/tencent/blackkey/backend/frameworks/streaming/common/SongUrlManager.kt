@@ -485,7 +485,7 @@ open class SongUrlManager : ISongUrlManager {
          * subscribed.
          */
         val fetchStartTime = System.currentTimeMillis()
-        val fileName: String?
+        val fileName: String
 
         init {
             fileName = extraArgs.fileName

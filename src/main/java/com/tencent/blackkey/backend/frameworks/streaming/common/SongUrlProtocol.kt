@@ -37,14 +37,14 @@ class SongUrlProtocol : ISongUrlProtocol {
                     override fun onError(code: Int) {
                         // Offline codes become NoNetworkException so callers can tell them apart
                         // from server failures, which carry the raw code.
-                        if (isNetworkNotAvailable(code)) {
+                        if (code.isNetworkNotAvailable()) {
                             s.onError(NoNetworkException())
                         } else {
                             s.onError(ModuleRequestException(null, code))
                         }
                     }
 
-                    override fun onParsed(data: RespGson?) {
+                    override fun onParsed(data: RespGson) {
                         s.onSuccess(data)
                     }
 

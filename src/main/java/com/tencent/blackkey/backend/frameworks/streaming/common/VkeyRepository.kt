@@ -42,7 +42,7 @@ class VkeyRepository : VkeyFetcher {
         val build = RequestFactory.create(
             module,
             method,
-            JsonRequest.fromObject(params)
+            JsonRequest.fromGson(params)
         ).build()
 
         build.requestType = 3
@@ -57,7 +57,7 @@ class VkeyRepository : VkeyFetcher {
 
     object NetErrorHook : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ErrorCodeSubject.instance.reportError(t)
+            ErrorCodeSubject.onNetError(t)
         }
     }
 
@@ -69,7 +69,7 @@ class VkeyRepository : VkeyFetcher {
         ) :
             TypedListener<VkeyResponse>(dataType) {
 
-            override fun onParsed(response: VkeyResponse) {
+            override fun onResult(response: VkeyResponse) {
                 emitter.onSuccess(response)
             }
 

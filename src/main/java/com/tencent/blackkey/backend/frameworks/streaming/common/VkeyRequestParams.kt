@@ -23,7 +23,7 @@ class VkeyRequestParams(songUrlInfos: List<SongUrlManager.FetchInfo>,
      */
     init {
         songUrlInfos.forEach {
-            songMids += it.extraArgs.songMid
+            songMids += it.extraArgs.mid
             songTypes += it.extraArgs.songType.value
             fileNames += it.extraArgs.fileName
         }
