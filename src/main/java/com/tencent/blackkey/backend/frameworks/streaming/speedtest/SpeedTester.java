@@ -18,6 +18,7 @@ import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloaderBase;
 import com.tencent.qqmusic.qzdownloader.downloader.task.DownloaderImpl;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -478,7 +479,7 @@ public class SpeedTester {
      * Restores the ranking from cached times without downloading anything. cachedTimes must have
      * at least as many entries as cdnUrls.
      */
-    SpeedTester(Vector<String> cdnUrls, Vector<String> mTestFileUrls, long[] cachedTimes, Bundle extras, ResultListener listener, ModularContext runtime) {
+    SpeedTester(Vector<String> cdnUrls, Vector<String> mTestFileUrls, long[] cachedTimes, Bundle extras, ResultListener listener, ModularContext runtime) throws IOException {
         this.extras = extras;
         this.resultListener = listener;
         this.runtime = runtime;
@@ -507,7 +508,7 @@ public class SpeedTester {
     /**
      * 初始化CDN测速数据、下载地址列表，开始测速。
      */
-    SpeedTester(Vector<String> cdnUrls, Vector<String> mTestFileUrls, Bundle extras, ResultListener listener, ModularContext runtime) {
+    SpeedTester(Vector<String> cdnUrls, Vector<String> mTestFileUrls, Bundle extras, ResultListener listener, ModularContext runtime) throws IOException {
         this.extras = extras;
         this.resultListener = listener;
         this.runtime = runtime;
