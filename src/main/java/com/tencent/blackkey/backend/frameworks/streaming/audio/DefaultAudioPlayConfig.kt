@@ -23,26 +23,26 @@ import java.io.File
  */
 @Implementation
 open class DefaultAudioPlayConfig : AudioBackend {
-    override fun cacheDir(runtime: ModularContext): StorageDir {
-        return runtime.storage.getStorageDir(StorageType.INNER, "audio_cache")
+    override fun resolveQuality(runtime: ModularContext): StorageDir {
+        return runtime.storage.createStorage(StorageType.INNER, "audio_cache")
     }
 
-    override fun firstPieceDir(runtime: ModularContext): StorageDir {
-        return runtime.storage.getStorageDir(StorageType.INNER, "audio_first_piece")
+    override fun getStreamInfo(runtime: ModularContext): StorageDir {
+        return runtime.storage.createStorage(StorageType.INNER, "audio_first_piece")
     }
 
-    override fun bufferDir(runtime: ModularContext): StorageDir {
-        return runtime.storage.getStorageDir(StorageType.INNER, "audio_buffer")
+    override fun getDecodeInfo(runtime: ModularContext): StorageDir {
+        return runtime.storage.createStorage(StorageType.INNER, "audio_buffer")
     }
 
-    override fun createFirstPieceHandler(
+    override fun createAudioPlayer(
         runtime: ModularContext,
         args: PlayArgs
     ): CacheInfoProvider? {
         // Any failure reading the query counts as false. getQueryParameter throws
         // UnsupportedOperationException on an opaque uri.
         val forcePlayCloud = kotlin.runCatching {
-            args.uri.getQueryParameter(MediaInfoKey.forceUseRemoteSource.name) == "true"
+            args.uri?.getQueryParameter(MediaInfoKey.forceUseRemoteSource.name) == "true"
         }.getOrDefault(false)
 
         // A forced remote source gets no first-piece handler.
@@ -58,7 +58,7 @@ open class DefaultAudioPlayConfig : AudioBackend {
      * Handler() binds to the calling thread's Looper. runCatching absorbs the exception thrown on
      * a thread without one.
      */
-    override fun onFileCached(runtime: ModularContext, file: File) {
+    override fun cacheTo(runtime: ModularContext, file: File) {
         if (runtime.env.debug) {
             runCatching {
                 Handler().post {

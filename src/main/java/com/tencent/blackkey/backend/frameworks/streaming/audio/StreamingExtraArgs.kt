@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio
 
 import com.tencent.blackkey.backend.frameworks.media.info.MediaInfoKey
 import com.tencent.blackkey.backend.frameworks.streaming.audio.t.StreamUtils
-import com.tencent.blackkey.common.utils.TextFallbacks
+import com.tencent.blackkey.common.utils.nonEmptyOrDefault
 import com.tencent.component.song.SongQualityUtils
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongQualityFlags
@@ -10,18 +10,18 @@ import com.tencent.component.song.definition.SongSource
 import com.tencent.qqmusic.mediaplayer.upstream.o_2
 
 class StreamingExtraArgs {
-    val songType: SongSource?
-    val quality: QualityLevel?
+    val songType: SongSource
+    val quality: QualityLevel
     private val uriQueryData: Map<String, String>
-    val type: SongQualityUtils.PlayMode?
+    val type: SongQualityUtils.PlayMode
     val uri: String? = null
     var player: o_2? = null
 
     val fileName: String
 
     constructor(
-        songType: SongSource?, quality: QualityLevel?, uriQueryData: Map<String, String>,
-        type: SongQualityUtils.PlayMode?
+        songType: SongSource, quality: QualityLevel, uriQueryData: Map<String, String>,
+        type: SongQualityUtils.PlayMode
     ) {
         this.songType = songType
         this.quality = quality
@@ -87,8 +87,8 @@ class StreamingExtraArgs {
 
         @JvmStatic
         fun buildFileName(info: StreamingExtraArgs): String {
-            // The id is mediaMid or mid, chosen by TextFallbacks.nonEmptyOrDefault.
-            return TextFallbacks.nonEmptyOrDefault(
+            // The id is mediaMid or mid, chosen by nonEmptyOrDefault.
+            return nonEmptyOrDefault(
                 info.mediaMid,
                 info.mid
             ).joinFileName(StreamUtils.songKeySecondary(info))

@@ -194,7 +194,7 @@ open class SongUrlManager : ISongUrlManager {
     }
 
     protected open fun getDeviceUniqueId(context: ModularContext): String {
-        return context.createManager(DeviceInfoManager::class.java).openUdid2
+        return context.createManager(DeviceInfoManager::class.java).getOpenUdid2()
     }
 
     fun getErrorCode(extraArgs: StreamingExtraArgs, defaultCode: Int) = errorTracker.resolveErrorCode(FetchInfo(extraArgs), defaultCode)
@@ -471,7 +471,7 @@ open class SongUrlManager : ISongUrlManager {
                             + retryDelayMillis + " millisecond, retry count " + retryCount)
                         Flowable.timer(retryDelayMillis.toLong(), TimeUnit.MILLISECONDS)
                     } else {
-                        Flowable.error(throwable)
+                        Flowable.error<Long>(throwable)
                     }
                 }
 
