@@ -58,7 +58,8 @@ public class ModularContextTest {
     }
 
     @Test
-    public void managersByInterfaceAndTheLifecycleInterceptor() {
+    public void managersByInterfaceAndTheLifecycleInterceptor() throws Exception {
+        NewProcess.start();
         App app = (App) RuntimeEnvironment.getApplication();
         BaseContext context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),

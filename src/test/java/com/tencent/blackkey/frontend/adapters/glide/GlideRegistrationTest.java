@@ -12,6 +12,7 @@ import com.bumptech.glide.Registry;
 import com.tencent.blackkey.common.frameworks.moduler.IManager;
 import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
 import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
@@ -69,7 +70,8 @@ public class GlideRegistrationTest {
     }
 
     @Test
-    public void glideSetUpReachesTheMappedConfigAndHandsOutGlideRequests() {
+    public void glideSetUpReachesTheMappedConfigAndHandsOutGlideRequests() throws Exception {
+        NewProcess.start();
         App app = (App) RuntimeEnvironment.getApplication();
         app.context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
