@@ -108,7 +108,7 @@ class CycloneDevopsConfigManager : IManager {
                         if (command == UPDATE_DEVOPS_EVENT) {
                             if (event is SettingDevopsEvent) {
                                 Log.i(TAG, "onCreate: playerProcess invoke event.devopsMap = ${event.devopsMap}")
-                                updateCustomDebug(event.devopsMap)
+                                updateCustomDebug(event.devopsMap as Map<Int, EnvItem>)
                             }
                         } else if (command == CLEAR_DEVOPS_EVENT) {
                             clearDevopsConfigData()

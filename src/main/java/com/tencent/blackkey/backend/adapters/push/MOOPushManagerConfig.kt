@@ -21,7 +21,7 @@ class MOOPushManagerConfig : DefaultPushConfig() {
         return when (matchType) {
             1 -> appContext.modularContext().getManager(UserManager::class.java).sameUser(targetUin)
             2 -> {
-                val uid = BaseContext.get().getManager(SessionManager::class.java).uid
+                val uid = BaseContext.get().getManager(SessionManager::class.java).getUid()
                 // An empty session uid never matches, so an empty targetUid cannot reach a session
                 // with no uid.
                 uid.isNotEmpty() && uid == targetUid
