@@ -22,6 +22,7 @@ import com.tencent.tme.platform.inject.contracts.IInject
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDispatcher
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.subjects.SingleSubject
@@ -154,6 +155,17 @@ open class BaseContext(
                 subjects[c]?.onSuccess(this)
             }
         } as T
+    }
+
+    /**
+     * The subject that createManager and createRemoteManager fulfil for [c], unless it is created
+     * already.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun <T : IManager> observeManager(c: Class<T>): Observable<T> {
+        return locks.withLock(c) {
+            managers[c]?.let { Single.just(it) } ?: subjects.getOrPut(c) { SingleSubject.create() }
+        }.toObservable() as Observable<T>
     }
 
     private val interceptors = ObservableList<ModularContext.ManagerInterceptor>()
@@ -342,5 +354,10 @@ open class BaseContext(
         val appInstallInfo: BaseContext get() = sContext
 
         val appInstallInfo2: BaseContext get() = sContext
+
+        /** The ModularContext of [context], in the form other callers use. */
+        fun from(context: Context): ModularContext = context.findModularContext()
+
+        fun of(context: Context): ModularContext = context.findModularContext()
     }
 }

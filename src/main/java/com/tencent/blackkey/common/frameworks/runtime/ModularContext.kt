@@ -3,9 +3,11 @@ package com.tencent.blackkey.common.frameworks.runtime
 import android.app.Application
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
 import com.tencent.blackkey.common.frameworks.moduler.IManager
+import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.common.utils.ObservableList
 import com.tencent.blackkey.storage.StoragePaths
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDispatcher
+import io.reactivex.Observable
 import io.reactivex.Single
 
 /**
@@ -81,6 +83,12 @@ interface ModularContext {
     fun <T : IManager> removeManager(clazz: Class<T>)
 
     /**
+     * Emits the manager of [clazz] once it is created (at once when it already is). Creates
+     * nothing itself.
+     */
+    fun <T : IManager> observeManager(clazz: Class<T>): Observable<T>
+
+    /**
      * 跨进程创建 manager, 只能用在不同进程的环境中，必须使用 Rx 来传递.
      *
      * @param clazz 需要创建的 manager 对应的 clazz.
@@ -106,6 +114,14 @@ interface ModularContext {
     fun <T> requireManager(clazz: Class<T>): T = getManager(clazz)
 
     fun <T> getService(clazz: Class<T>): T = getManager(clazz)
+
+    fun <T> manager(clazz: Class<T>): T = getManager(clazz)
+
+    fun <T> findManager(clazz: Class<T>): T = getManager(clazz)
+
+    fun <T : IManager> destroyManager(clazz: Class<T>) = removeManager(clazz)
+
+    val useCaseHandler: UseCaseHandler get() = getManager(UseCaseHandler::class.java)
 
     fun <T> getConfig(clazz: Class<T>): T = getManagerOrCreate(clazz, null)
 

@@ -19,6 +19,7 @@ import com.tencent.tme.platform.container.contracts.LifecycleNotLoadedException;
 import com.tencent.tme.platform.permission.PermissionManager;
 
 import io.reactivex.Completable;
+import io.reactivex.observers.TestObserver;
 import io.reactivex.subjects.CompletableSubject;
 
 import java.util.ArrayList;
@@ -34,7 +35,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * BaseContext hands out a manager asked for by its interface as its implementation, once per
- * context; with AppContainer's interceptor in place, a manager whose lifecycle event has not come
+ * context, and to those who wait for it (observeManager) when it is made; with AppContainer's interceptor in place, a manager whose lifecycle event has not come
  * is refused until the event comes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +76,12 @@ public class ModularContextTest {
         assertNotNull(context.getEnv().getVersionName());
         app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
 
+        TestObserver<INetworkRestrict> observed = context.observeManager(INetworkRestrict.class).test();
+        observed.assertNoValues();
         INetworkRestrict restrict = context.getManager(INetworkRestrict.class);
         assertTrue(restrict instanceof NoNetworkRestrict);
         assertSame(restrict, context.getManager(INetworkRestrict.class));
+        observed.assertValue(restrict);
 
         CompletableSubject processStarted = CompletableSubject.create();
         AppContainer.Companion.create(context, new IMainEntrance() {
