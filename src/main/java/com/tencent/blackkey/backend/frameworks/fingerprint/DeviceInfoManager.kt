@@ -10,9 +10,9 @@ import com.tencent.blackkey.common.frameworks.moduler.Export
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.IoUtils
+import com.tencent.blackkey.backend.startup.step.PrivacyManager
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
-import platform.device.base.common.access.DeviceIdAccess
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
@@ -167,7 +167,7 @@ public class DeviceInfoManager : IManager {
                 return ""
             }
 
-            !DeviceIdAccess.isAllowed() -> {
+            !context.getManager(PrivacyManager::class.java).hasPromote() -> {
                 return ""
             }
 
@@ -193,7 +193,7 @@ public class DeviceInfoManager : IManager {
                 return ""
             }
 
-            !DeviceIdAccess.isAllowed() -> {
+            !context.getManager(PrivacyManager::class.java).hasPromote() -> {
                 return ""
             }
 

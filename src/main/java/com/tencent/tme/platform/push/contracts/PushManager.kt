@@ -23,6 +23,7 @@ import com.tencent.blackkey.common.frameworks.sp.persistent.PersistentLong
 import com.tencent.blackkey.tagging.LogTag
 import com.tencent.blackkey.common.utils.StringUtils
 import com.tencent.blackkey.component.logger.L
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgBooleanDelegate
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
@@ -34,7 +35,7 @@ import com.tencent.tme.platform.push.impl.ThirdPartyPushBindManager
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import app.cyclone.Cyclone.AppRuntime
+import app.cyclone.Cyclone
 import java.net.URLDecoder
 import org.json.JSONObject
 
@@ -46,7 +47,7 @@ class PushManager : IManager {
     companion object {
         private const val TAG = "PushManager"
 
-        private val ACTION_DEBUG_PUSH = LogTag.withPrefix("DEBUG_PUSH")
+        private val ACTION_DEBUG_PUSH = LogTag.INSTANCE.withPrefix("DEBUG_PUSH")
 
         private const val SP_NAME = "PushManagerSettings"
 
@@ -55,6 +56,7 @@ class PushManager : IManager {
         private const val SP_KEY_LAST_NOTIFY_CURRENT_VERSION_COUNT = "SP_KEY_LAST_NOTIFY_CURRENT_VERSION_COUNT"
     }
 
+    @ManifestArg(name = "oemPushEnabled")
     private val oemPushEnabled by ManifestArgBooleanDelegate { context.application }
 
     private lateinit var context: ModularContext
@@ -90,11 +92,11 @@ class PushManager : IManager {
     }
 
     internal fun handlePushClick(
-        context: Activity?,
+        context: Activity,
         pushId: Long,
         pushFrom: PushFrom?,
         asyncPushHandler: Boolean,
-        data: Uri?,
+        data: Uri,
         content: String?
     ): Single<Boolean> {
         return if (config.handlePushUseRawContent()) {
@@ -107,7 +109,7 @@ class PushManager : IManager {
     private fun clearUserPush() {
         val authManager = context.createManager(UserManager::class.java)
 
-        val uin = authManager.lastUin
+        val uin = authManager.getLastUin()
 
         synchronized(pushDataHandler) {
             pushDataHandler.values.forEach {
@@ -210,7 +212,7 @@ class PushManager : IManager {
 
         L.verbose(TAG, "[handleOemPush] event: $event, type: $type, data: $data, hasDisplay: $hasDisplay")
 
-        if (type == -1 || TextUtils.isEmpty(data)) {
+        if (type == -1 || data.isNullOrEmpty()) {
             return false
         }
 
@@ -221,7 +223,7 @@ class PushManager : IManager {
                 return true
             }
             2 -> {
-                val json = StringUtils.decode(data) ?: ""
+                val json = URLDecoder.decode(data, "UTF-8")
                 val from = PushFrom.fromThirdPartyPush(type)
                 return handlePushData(listOf(PushData(0, json, from, false, hasDisplay)))
             }
@@ -232,10 +234,10 @@ class PushManager : IManager {
     }
 
     private fun handleWnsPush(intent: Intent): Boolean {
-        val pushList = AppRuntime.onWnsPushReceive(intent) ?: return false
+        val pushList = Cyclone.configHolder.delegate.onWnsPushReceive(intent) ?: return false
 
         return handlePushData(pushList.map {
-            val json = StringUtils.decode(it) ?: ""
+            val json = URLDecoder.decode(it, "UTF-8")
             PushData(0, json, PushFrom.WNS, false, false)
         })
     }
@@ -414,7 +416,7 @@ class PushManager : IManager {
     }
 
     private fun report(event: Statistics.Event, printOnDebug: Boolean = true, alsoPrintLog: Boolean = false) {
-        context.statistics.report(event, printOnDebug, alsoPrintLog)
+        context.statistics.onEvent(event)
     }
 
     fun unregister(dataHandler: List<IPushDataHandler>) {
