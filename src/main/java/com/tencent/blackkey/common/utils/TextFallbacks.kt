@@ -12,3 +12,7 @@ fun nonEmptyOrDefault(cs: String?, def: String?): String {
 
 /** The text, or [def] when it is null or empty. */
 fun String?.orDefault(def: String): String = nonEmptyOrDefault(this, def)
+
+/** The same in the infix form its callers write: `uin nonEmptyOrDefault lastUin`. */
+@JvmName("nonEmptyOrDefaultInfix")
+infix fun String?.nonEmptyOrDefault(def: String?): String = nonEmptyOrDefault(this, def)

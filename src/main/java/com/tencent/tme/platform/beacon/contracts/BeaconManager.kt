@@ -95,7 +95,7 @@ class BeaconManager : IManager {
         if (context.processInfo.isMainProcess) {
             L.info(TAG, "[onCreate] start from MainProcess")
             val userManager = context.application.findModularContext().createManager(UserManager::class.java)
-            updateUin(userManager.uin() nonEmptyOrDefault userManager.lastUin)
+            updateUin(userManager.uin() nonEmptyOrDefault userManager.getLastUin())
             // Every user change re-sets the user ID and fetches the QIMEI again.
             disposable.add(userManager.source.subscribe(
                     Consumer {
