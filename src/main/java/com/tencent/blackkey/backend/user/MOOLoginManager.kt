@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.frameworks.login.model.MusicKeyData
 import com.tencent.blackkey.backend.frameworks.login.persistence.LoginType
 import com.tencent.blackkey.backend.frameworks.login.step.LoginException
 import com.tencent.blackkey.backend.frameworks.login.step.LoginStepType
-import com.tencent.blackkey.backend.frameworks.network.ModuleRequests
+import com.tencent.blackkey.backend.frameworks.network.request
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
@@ -41,7 +41,7 @@ class MOOLoginManager : IManager {
     }
 
     override fun onDestroy(context: ModularContext) {
-        cancelDeleteEmitter?.onError(ModuleRespException(errorMsg = null, resultCode = ERROR_CODE_DELETE_ACCOUNT_CANCEL))
+        cancelDeleteEmitter?.onError(ModuleRespException(null, ERROR_CODE_DELETE_ACCOUNT_CANCEL))
         stateListener?.onLogin(
             UserManager.LoginResult(
                 3,
@@ -84,10 +84,10 @@ class MOOLoginManager : IManager {
                 // The data is kept for resetAccount. No emitter is stored, so cancelCoolingOff
                 // will find none to complete.
                 loginData = data
-                Completable.error(ModuleRespException(errorMsg = null, resultCode = errorCode))
+                Completable.error(ModuleRespException(null, errorCode))
             }
             else -> {
-                Completable.error(ModuleRespException(errorMsg = null, resultCode = errorCode))
+                Completable.error(ModuleRespException(null, errorCode))
             }
         }
     }
@@ -95,7 +95,7 @@ class MOOLoginManager : IManager {
     fun cancelCoolingOff(cancelCooling: Boolean): Single<Int> {
         if (!cancelCooling) {
             // 提前终止对冷静期的处理，直接抛出异常
-            cancelDeleteEmitter?.onError(ModuleRespException(errorMsg = null, resultCode = ERROR_CODE_DELETE_ACCOUNT_CANCEL))
+            cancelDeleteEmitter?.onError(ModuleRespException(null, ERROR_CODE_DELETE_ACCOUNT_CANCEL))
             cancelDeleteEmitter = null
             loginData = null
 
@@ -105,7 +105,7 @@ class MOOLoginManager : IManager {
 
         val lData = this.loginData
         return if (lData != null) {
-            ModuleRequests.request("moo.mooProfile.mooAnnulServer.CancelAnnul", request = {
+            "moo.mooProfile.mooAnnulServer.CancelAnnul".request(body = {
                 val data = JsonObject()
                 data.addProperty("authst", lData.accessToken)
                 data.addProperty("uin", lData.musicId)
@@ -139,7 +139,7 @@ class MOOLoginManager : IManager {
     fun resetAccount(): Single<Int> {
         val lData = this.loginData
         return if (lData != null) {
-            ModuleRequests.request("moo.mooProfile.mooAnnulServer.ResetUser", request = {
+            "moo.mooProfile.mooAnnulServer.ResetUser".request(body = {
                 val data = JsonObject()
                 data.addProperty("authst", lData.accessToken)
                 data.addProperty("uin", lData.musicId)
@@ -166,7 +166,7 @@ class MOOLoginManager : IManager {
         L.debug(TAG, "login type: $loginType, handleDelete: $handleDelete")
         // The pending cooling-off wait is failed before the fields are cleared, so its subscriber
         // is not left waiting forever. The old listener gets result 3 before being replaced.
-        cancelDeleteEmitter?.onError(ModuleRespException(errorMsg = null, resultCode = ERROR_CODE_DELETE_ACCOUNT_CANCEL))
+        cancelDeleteEmitter?.onError(ModuleRespException(null, ERROR_CODE_DELETE_ACCOUNT_CANCEL))
         stateListener?.onLogin(
             UserManager.LoginResult(
                 3,
@@ -182,7 +182,7 @@ class MOOLoginManager : IManager {
 
         val currentActivity = ModularAdapters.instance.getActivityTracker().getCurrentActivity()
         BaseContext.get().getManager(UserManager::class.java).login(currentActivity, loginType, handleDelete) {
-            val isLoginSuccess = it.resultCode == 1
+            val isLoginSuccess = it.result == 1
             L.debug(TAG, "onLoginCallback loginSuccess: $isLoginSuccess, isStateListenerNull: ${stateListener == null}")
 
             if (isLoginSuccess) {

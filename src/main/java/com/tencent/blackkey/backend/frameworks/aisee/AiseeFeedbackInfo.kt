@@ -1,6 +1,5 @@
 package com.tencent.blackkey.backend.frameworks.aisee
 
-import com.tencent.blackkey.common.utils.JSONUtils
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -36,7 +35,7 @@ constructor(json: String) {
         // The regex matches a single backslash, so every one is removed: a\/b becomes a/b.
         images = imgs.replace("\\\\".toRegex(), "")
         content = obj.getString(CONTENT)
-        fid = JSONUtils.getString(obj,FEEDBACK_ID,"")
+        fid = obj.optString(FEEDBACK_ID, "")
 
         type = when (obj.getString(TYPE)) {
             "1" -> FeedbackType.Advice

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.usecases.restrict
 
-import com.tencent.blackkey.apn.restrict.AccessType
+import com.tencent.blackkey.apn.restrict.RestrictScene
 import com.tencent.blackkey.apn.restrict.INetworkRestrict
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
@@ -9,15 +9,15 @@ import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import io.reactivex.Single
 
 class SetNetworkRestrict : SingleUseCase<SetNetworkRestrict.Request, SetNetworkRestrict.Response>() {
-    sealed class Request constructor(val type: AccessType) : RequestValue {
+    sealed class Request constructor(val type: RestrictScene) : RequestValue {
         enum class HowLong {
             Temporary,
             Eternal
         }
 
-        class DisableForAwhile(type: AccessType, val howLong: HowLong) : Request(type)
+        class DisableForAwhile(type: RestrictScene, val howLong: HowLong) : Request(type)
 
-        class SetEternal(type: AccessType, val restrict: Boolean) : Request(type)
+        class SetEternal(type: RestrictScene, val restrict: Boolean) : Request(type)
     }
 
     class Response : ResponseValue

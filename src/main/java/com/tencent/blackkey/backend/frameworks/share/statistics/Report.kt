@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.share.statistics
 
 import com.tencent.blackkey.backend.frameworks.share.entity.ShareSongFromInfo
-import com.tencent.blackkey.backend.frameworks.statistics.entity.BigId
+import com.tencent.blackkey.backend.frameworks.statistics.content.BigId
 
 /**
  * @param id        通用的数据id，需要被统计
