@@ -15,6 +15,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
 import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 
 import java.io.File;
@@ -80,7 +81,8 @@ public class DeviceInfoManagerTest {
     }
 
     @Test
-    public void deviceIdSurvivesANewManagerAndClearedPreferences() {
+    public void deviceIdSurvivesANewManagerAndClearedPreferences() throws Exception {
+        NewProcess.start();
         App app = (App) RuntimeEnvironment.getApplication();
         BaseContext context = context(app);
         String first = context.getManager(DeviceInfoManager.class).getUuid();
