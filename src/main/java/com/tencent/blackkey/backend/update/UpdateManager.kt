@@ -35,13 +35,13 @@ import com.tencent.blackkey.common.utils.FileUtils2
 import com.tencent.blackkey.common.utils.IoUtils
 import com.tencent.blackkey.common.utils.PathUtils
 import com.tencent.blackkey.common.utils.ThrowableUtils
+import com.tencent.blackkey.common.utils.bytesToHex
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.NativeDialogUtils
 import com.tencent.blackkey.migration.UpdateAction
-import com.tencent.qqmusic.common.util.MD5
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult
 import com.tencent.qqmusic.qzdownloader.downloader.DownloaderBase
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
@@ -166,9 +166,9 @@ class UpdateManager : IManager, ICleanable {
      * 检查更新
      */
     private fun checkUpdate(): Single<UpdateInfo> {
-        val request = RequestFactory.simpleModule("moo.mooUpgrade.MooUpgradeSvr",
+        val request = RequestFactory.create("moo.mooUpgrade.MooUpgradeSvr",
                 "QueryUpgrade", JsonRequest())
-                .reqArgs()
+                .build()
 
         return Single.create<UpdateInfo> { emitter ->
             var requestId = -1
@@ -177,7 +177,7 @@ class UpdateManager : IManager, ICleanable {
                     RequestDispatcher.cancel(requestId)
                 }
             }
-            requestId = RequestFactory.startRequest(request, object : TypedListener<UpdateInfo>(UpdateInfo::class.java) {
+            requestId = RequestFactory.send(request, object : TypedListener<UpdateInfo>(UpdateInfo::class.java) {
                 override fun onResult(data: UpdateInfo) {
                     emitter.onSuccess(data)
                 }
@@ -191,7 +191,7 @@ class UpdateManager : IManager, ICleanable {
                 }
             })
         }
-                .doOnError { ErrorCodeSubject.instance.reportError(it) }
+                .doOnError { ErrorCodeSubject.onNetError(it) }
                 .doOnSuccess(Consumer { updateInfo ->
                     updateInfo.checkValid()
                     publisher.onNext(updateInfo)
@@ -201,7 +201,7 @@ class UpdateManager : IManager, ICleanable {
     }
 
     private fun getUpdateWorkDir(): String {
-        val context = BaseContext.get().moduleRegistry.activity ?: ModularAdapters.instance.get().application
+        val context = BaseContext.get().activityTracker.currentActivity ?: ModularAdapters.instance.get().application
         var updateRootPath: String
         try {
             updateRootPath = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -223,7 +223,7 @@ class UpdateManager : IManager, ICleanable {
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSuccess(Consumer {
                     when (it.strategy) {
-                        UpdateStrategy.None -> {
+                        UpdateStrategy.None, null -> {
                             // No-op
                         }
                         UpdateStrategy.Silent -> if (manually) {
@@ -338,19 +338,19 @@ class UpdateManager : IManager, ICleanable {
 
     private fun showUpdatePromotion(updateInfo: UpdateInfo, onStartUpdateAction: () -> Unit, onIgnoreUpdateAction: () -> Unit, onDismissUpdateAction: () -> Unit, forceShowPromotion: Boolean) {
         AsyncRunner.runOnIo {
-            L.log(TAG, "showUpdatePromotion BaseContext.get().topActivityOwner.activity == null ? ${BaseContext.get().moduleRegistry.activity == null}")
+            L.log(TAG, "showUpdatePromotion BaseContext.get().topActivityOwner.activity == null ? ${BaseContext.get().activityTracker.currentActivity == null}")
 
             if (forceShowPromotion) {
-                val activity = BaseContext.get().moduleRegistry.activity
+                val activity = BaseContext.get().activityTracker.currentActivity
                 if (activity != null) {
                     val dialog = Dialog(activity)
                     dialog.setContentView(R.layout.update_dialog)
-                    val tvUpdateTitle = dialog.findViewById<TextView>(R.id.tv_update_title)
-                    val tvUpdateContent = dialog.findViewById<TextView>(R.id.tv_update_content)
-                    val tvUpdateCloseBtn = dialog.findViewById<TextView>(R.id.tv_close)
-                    val tvUpdateNowBtn = dialog.findViewById<TextView>(R.id.tv_update)
-                    val llNoMoreRemind = dialog.findViewById<LinearLayout>(R.id.ll_no_more_remind)
-                    val ivSelectImg = dialog.findViewById<ImageView>(R.id.iv_select)
+                    val tvUpdateTitle = dialog.findViewById<TextView>(R.id.tv_update_title)!!
+                    val tvUpdateContent = dialog.findViewById<TextView>(R.id.tv_update_content)!!
+                    val tvUpdateCloseBtn = dialog.findViewById<TextView>(R.id.tv_close)!!
+                    val tvUpdateNowBtn = dialog.findViewById<TextView>(R.id.tv_update)!!
+                    val llNoMoreRemind = dialog.findViewById<LinearLayout>(R.id.ll_no_more_remind)!!
+                    val ivSelectImg = dialog.findViewById<ImageView>(R.id.iv_select)!!
                     tvUpdateTitle.text = updateInfo.title
                     tvUpdateContent.text = updateInfo.content
                     tvUpdateNowBtn.setOnClickListener {
@@ -376,7 +376,7 @@ class UpdateManager : IManager, ICleanable {
                 }
             } else {
                 cacheUpdateInfo = updateInfo
-                NativeDialogUtils.native(UpdateAction.UPGRADE)
+                NativeDialogUtils.showNativeDialog(UpdateAction.UPGRADE)
                 return@runOnIo
             }
             cacheUpdateInfo = null
@@ -384,7 +384,7 @@ class UpdateManager : IManager, ICleanable {
     }
 
     private fun startInstall(file: File): Boolean {
-        val context = BaseContext.get().moduleRegistry.activity ?: ModularAdapters.instance.get().application
+        val context = BaseContext.get().activityTracker.currentActivity ?: ModularAdapters.instance.get().application
 
         val uri: Uri
         try {
@@ -423,7 +423,7 @@ class UpdateManager : IManager, ICleanable {
             FileUtils.createFile(file)
         } catch (e: Exception) {
             AsyncRunner.runOnIo {
-                val activity = BaseContext.get().moduleRegistry.activity
+                val activity = BaseContext.get().activityTracker.currentActivity
                 if (activity != null) {
                     MaterialDialog.Builder(activity)
                             .title("更新失败")
@@ -438,7 +438,7 @@ class UpdateManager : IManager, ICleanable {
         }
 
         val downloadService = BaseContext.get().loadManager(DownloadService::class.java)
-        val downloadId = downloadService.download(updateInfo.packageUrl, file.absolutePath, object : DownloaderBase.DownloadListener {
+        val downloadId = downloadService.download(updateInfo.packageUrl!!, file.absolutePath, object : DownloaderBase.DownloadListener() {
             private var lastProgress = -1
             override fun onDownloadSucceed(url: String, result: DownloadResult) {
                 if (!TextUtils.isEmpty(updateInfo.packageMd5)) {
@@ -653,7 +653,7 @@ class UpdateManager : IManager, ICleanable {
                         md.update(bytes, 0, count)
                     }
                 } while (count > 0)
-                return MD5.convertByteArrayToHexString(md.digest())
+                return bytesToHex(md.digest())
 
             } catch (e: Exception) {
                 return ""
