@@ -16,7 +16,7 @@ import com.tencent.blackkey.migration.AsyncRunner
  * Dismissing only reaches the toast most recently stored here.
  */
 object ToastHelper {
-    private var toast: StyleableToast? by create<ToastHelper, StyleableToast?>()
+    private var toast: StyleableToast? by create<StyleableToast?>()
     private var tag = "BKToast"
     private var listenerRegistered = false
 
