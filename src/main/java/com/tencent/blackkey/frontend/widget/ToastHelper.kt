@@ -56,7 +56,7 @@ object ToastHelper {
     private fun doShow(
         onlyInActivity: Boolean,
         tips: String,
-        context: Context? = ActivityTracker.getActivity()
+        context: Context? = ActivityTracker.activity
     ) {
         // This runs on the previous toast before any early return, even when no new toast is
         // shown.
@@ -64,7 +64,7 @@ object ToastHelper {
         context ?: return
 
         // This refuses even an explicit context when no activity is tracked.
-        if (onlyInActivity && ActivityTracker.getActivity() == null) {
+        if (onlyInActivity && ActivityTracker.activity == null) {
             L.warn(tag, "[doShow] onlyInActivity is true but not activity")
             return
         }

@@ -73,8 +73,8 @@ class MainActivity : FlutterFragmentContainerActivity() {
     private var orientationLis: OrientationEventListener? = null
     private var translationAnimator: AnimatorSet? = null
     private val viewModel by viewModels<SongControlViewModel>()
-    private val miniBarView: MiniBarView get() = findViewById(R.id.miniBarView)
-    private val rootView: View get() = findViewById(R.id.rootView)
+    private val miniBarView: MiniBarView get() = findViewById(R.id.miniBarView)!!
+    private val rootView: View get() = findViewById(R.id.rootView)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // These run before super.onCreate: warm-startup timing starts, reporting stays off until
@@ -221,7 +221,7 @@ class MainActivity : FlutterFragmentContainerActivity() {
                 businessBlock = false
                 onlyHandleLastUrl = false
                 if (this@MainActivity.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                    handleScheduledStartupUrl(context = this@MainActivity)
+                    handleScheduledStartupUrl(resumedActivity = this@MainActivity)
                 }
             }
         }

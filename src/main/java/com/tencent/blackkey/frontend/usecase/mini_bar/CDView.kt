@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.CircleCrop
 import com.bumptech.glide.request.RequestOptions
 import com.tencent.blackkey.R
-import com.tencent.blackkey.frontend.adapters.glide.transition.GlideTransitions
+import com.tencent.blackkey.frontend.adapters.glide.transition.withCrossFade
 import com.tencent.blackkey.keyboard.DensityUtils
 
 /**
@@ -49,12 +49,12 @@ class CDView @JvmOverloads constructor(context: Context, attr: AttributeSet? = n
     private var rotatingCoverAnimator: ObjectAnimator? = null
 
     fun loadCover(url: String) {
-        GlideTransitions.withCrossFade(Glide.with(this)
+        (Glide.with(this)
                 .load(url)
                 .apply(RequestOptions.circleCropTransform()
                         .placeholder(R.drawable.icon_mini_bar_default_cover)
                         .error(R.drawable.icon_mini_bar_default_cover))
-        )
+        ).withCrossFade()
                 .into(coverView)
     }
 

@@ -61,8 +61,8 @@ class DragCDView @JvmOverloads constructor(
             it.layoutParams = it.layoutParams.apply {
                 height = 45.dp2px
             }
-            it.findViewById<TextView>(ViewIds.nextSongText).setTextColor(Color.BLACK)
-            it.findViewById<TextView>(ViewIds.nextSongText).setTextSize(
+            it.findViewById<TextView>(ViewIds.nextSongText)!!.setTextColor(Color.BLACK)
+            it.findViewById<TextView>(ViewIds.nextSongText)!!.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX, 12.dp2px.toFloat())
             it.findViewById<TextView>(ViewIds.nextSongText).apply {
                 val margin = (layoutParams as MarginLayoutParams).apply {
@@ -77,7 +77,7 @@ class DragCDView @JvmOverloads constructor(
         songInfoView = object : AppCompatTextView(context, attr, defStyle) {
             override fun isFocused() = true
 
-            override fun onDraw(canvas: Canvas?) {
+            override fun onDraw(canvas: Canvas) {
                 super.onDraw(canvas)
                 if (measuredWidth > textMaxWidth && marqueeRepeatLimit == 0) {
                     marqueeRepeatLimit = -1
@@ -266,7 +266,7 @@ class DragCDView @JvmOverloads constructor(
                 MotionEvent.ACTION_UP -> {
                     if (isTapEvent) {
                         BaseContext.get().findModularContext().observeManager(IAudioMediaPlayManager::class.java)
-                                .f(ShowMiniBarOnPlay).b()
+                                .map(ShowMiniBarOnPlay).subscribe()
                     }
                     onRelease()
                 }
@@ -337,7 +337,7 @@ class DragCDView @JvmOverloads constructor(
     private object ShowMiniBarOnPlay : Function<IAudioMediaPlayManager, Unit> {
         override fun apply(t: IAudioMediaPlayManager) {
             if (t.getSiblingMedia(0, 1).isNotEmpty()) {
-                MiniBarView.onCdClick(0)
+                MiniBarView.togglePlayList(0)
             }
         }
     }

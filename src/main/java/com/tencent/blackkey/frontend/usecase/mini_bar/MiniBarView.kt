@@ -119,15 +119,15 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         ?: 0)
             }
         }
-        findViewById<ImageView>(ViewIds.miniBarPlay).setOnClickListener(ClickListenerAdapter {
+        findViewById<ImageView>(ViewIds.miniBarPlay)!!.setOnClickListener(ClickListenerAdapter {
             onPlayClick(
                     it)
         })
-        findViewById<ImageView>(ViewIds.miniBarList).setOnClickListener(ClickListenerAdapter {
+        findViewById<ImageView>(ViewIds.miniBarList)!!.setOnClickListener(ClickListenerAdapter {
             onListClick(
                     it)
         })
-        findViewById<MiniBarBackgroundView>(ViewIds.miniBarBackgroundView).setOnClickListener {
+        findViewById<MiniBarBackgroundView>(ViewIds.miniBarBackgroundView)!!.setOnClickListener {
             val time = System.currentTimeMillis()
             // Taps within 500 ms of the last accepted tap are dropped. lastClickTime is shared
             // with onListClick, so a background tap also blocks a list tap for 500 ms.
@@ -148,7 +148,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         this.songControlViewModel = songControlViewModel
         // The context must be a LifecycleOwner or this cast throws. Each call adds another
         // observer bound to that lifecycle.
-        songControlViewModel.getPlayState().observe(this.context as LifecycleOwner, object : Observer<Int?> {
+        songControlViewModel.playState.observe(this.context as LifecycleOwner, object : Observer<Int?> {
             override fun onChanged(t: Int?) {
                 // While detached the icon and playState stay unchanged until a later emission.
                 if (!isAttachedToWindow) {
@@ -165,12 +165,12 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         })
 
-        findViewById<DragCDView>(ViewIds.dragCDView).setSongControlViewModel(songControlViewModel)
+        findViewById<DragCDView>(ViewIds.dragCDView)!!.setSongControlViewModel(songControlViewModel)
     }
 
     fun setCanNotClickVisible(clickable: Boolean) {
         // The overlay is shown when clickable is false and hidden when it is true.
-        findViewById<View>(ViewIds.miniBarCanNotClickView).visibility = if (clickable) GONE else VISIBLE
+        findViewById<View>(ViewIds.miniBarCanNotClickView)!!.visibility = if (clickable) GONE else VISIBLE
     }
 
     private fun showPauseIcon() {
@@ -181,7 +181,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         animation?.cancel()
 
-        findViewById<ImageView>(ViewIds.miniBarPlay).setImageResource(R.drawable.icon_mini_bar_pause)
+        findViewById<ImageView>(ViewIds.miniBarPlay)!!.setImageResource(R.drawable.icon_mini_bar_pause)
         playState = 1
     }
 
@@ -192,7 +192,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
         animation?.cancel()
 
-        findViewById<ImageView>(ViewIds.miniBarPlay).setImageResource(R.drawable.icon_mini_bar_play)
+        findViewById<ImageView>(ViewIds.miniBarPlay)!!.setImageResource(R.drawable.icon_mini_bar_play)
         playState = 2
     }
 
