@@ -9,7 +9,7 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.UrlUtils
+import com.tencent.blackkey.migration.isHttpUrl
 import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.CookieSyncManager
 import io.reactivex.disposables.CompositeDisposable
@@ -121,7 +121,7 @@ class TbsCookieManager : IManager {
     }
 
     fun setCookies(url: String) {
-        if (!UrlUtils.isHttpUrl(url)) {
+        if (!isHttpUrl(url)) {
             L.error(TAG, "[setCookies] url invalid: ", url)
             return
         }

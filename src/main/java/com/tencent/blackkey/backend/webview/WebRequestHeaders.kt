@@ -52,8 +52,8 @@ object WebRequestHeaders {
             run {
                 // The statusBar entry is written only on notch screens. topBar is always written
                 // as padding plus top_bar_height in px, e.g. 80 + 144 = 224.
-                val topStatusPadding = WindowInfoEventHost.getSafeAreaTopPaddingInPx()
-                if (NotchScreenAdapter.isNotchScreen(context)) {
+                val topStatusPadding = WindowInfoEventHost.safeAreaTopPaddingInPx
+                if (NotchScreenAdapter.hasNotch(context)) {
                     append("isNotch").append("/").append("1")
                     append(" ").append("statusBar")
                     append("/").append("$topStatusPadding")

@@ -47,7 +47,7 @@ object WebViewExtensions {
         getChildAt(0)?.setBackgroundColor(Color.TRANSPARENT)
 
         // 设置web调试开关
-        WebView.setWebContentsDebuggingEnabled(CommonParamExecutor.productType.debugEntranceEnabled)
+        WebView.setWebContentsDebuggingEnabled(CommonParamExecutor.resolveProductChannel().debugEntranceEnabled)
 
         // 移除系统自带的 JS 接口
         removeJavascriptInterface("searchBoxJavaBridge_")

@@ -18,7 +18,7 @@ object WebViewUtils {
     fun configure(view: WebView) {
         view.setBackgroundColor(0)
         view.getChildAt(0)?.setBackgroundColor(0)
-        WebView.setWebContentsDebuggingEnabled(CommonParamExecutor.RESOLVER.get().debugEntranceEnabled)
+        WebView.setWebContentsDebuggingEnabled(CommonParamExecutor.resolveProductChannel().debugEntranceEnabled)
 
         view.removeJavascriptInterface("searchBoxJavaBridge_")
         view.removeJavascriptInterface("accessibility")
