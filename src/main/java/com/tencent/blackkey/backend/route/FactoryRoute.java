@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0;
 
 /**
  * Route that builds its screen from a fragment factory. It also keeps an extra parameter map and a
- * callback, and passes null as the third superclass argument.
+ * callback.
  */
 public final class FactoryRoute extends RouteParams {
 
@@ -21,7 +21,7 @@ public final class FactoryRoute extends RouteParams {
                         Function0<? extends NativeFragment> factory,
                         HashMap<String, Object> params3,
                         FlutterBoostRouteOptions callback) {
-        super(name, params, null);
+        super(name, params);
         // This unchecked cast holds for reading. A factory producing any NativeFragment subtype
         // still returns a NativeFragment when invoked.
         this.factory = (Function0<NativeFragment>) factory;

@@ -97,6 +97,17 @@ open class FlutterBoostFragment : FlutterBoostBaseFragment(), RouteInfo {
         flutterTextureView.isOpaque = !transparent
     }
 
+    /**
+     * Set by the container activity that shows this page: when the page finishes, the activity pops
+     * it from its own back stack. Without one the base fragment removes itself.
+     */
+    var handler: RouteHandler? = null
+
+    override fun finishContainer(result: Map<String, Any>?) {
+        val handler = handler
+        if (handler != null) handler.handle(result) else super.finishContainer(result)
+    }
+
     private var hasPushed = false
 
     override fun onResume() {

@@ -249,9 +249,9 @@ object FlutterPageRouter {
     }
 
     data class RouteFragmentBean(
-        val pageName: String?,
-        val routeFragment: Fragment?,
-        val pageTransition: RouteAnimation?
+        val pageName: String,
+        val routeFragment: Fragment,
+        val pageTransition: RouteAnimation
     )
 
     /**
@@ -317,7 +317,7 @@ object FlutterPageRouter {
 
         // 如果为flutter页, 向flutter页注入本地参数
         if (activityClass == null && factory == null) {
-            params2.putAll(CommonParamPacker.get().snapshot())
+            params2.putAll(CommonParamPacker.getInstance().snapshot())
         }
 
         val routeBean = when {
@@ -605,7 +605,7 @@ object FlutterPageRouter {
      * @param container
      * @param priority
      */
-    fun activityPush(container: RouteActivity, priority: Int) {
+    fun activityPush(container: RouteTarget, priority: Int) {
         L.info(TAG, "activityPush activity: ${container.javaClass.simpleName}")
         val topRoute = routeStack.peek()
         if (topRoute == null) {
@@ -635,7 +635,7 @@ object FlutterPageRouter {
      * @param container
      * @param priority
      */
-    fun activityPop(container: RouteActivity, priority: Int) {
+    fun activityPop(container: RouteTarget, priority: Int) {
         L.info(TAG, "activityPop activity: ${container.javaClass.simpleName}")
         val topRoute = routeStack.peek()
         when {
@@ -752,7 +752,7 @@ object FlutterPageRouter {
      */
     private class Route private constructor(
         val routeName: String,
-        val params: Map<String, Any>?
+        val params: Map<String, Any?>?
     ) {
         /**
          * Weak, so the stack never keeps a closed page alive. Once the page is collected,
@@ -789,7 +789,7 @@ object FlutterPageRouter {
         }
 
         companion object {
-            fun create(routeName: String, params: Map<String, Any>): Route {
+            fun create(routeName: String, params: Map<String, Any?>): Route {
                 return Route(routeName, params)
             }
         }

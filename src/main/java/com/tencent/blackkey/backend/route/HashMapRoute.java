@@ -17,7 +17,7 @@ public final class HashMapRoute extends RouteParams {
     public HashMapRoute(String name, Map<String, ? extends Object> params,
                         HashMap<String, Object> params2,
                         FlutterBoostRouteOptions callback) {
-        super(name, params, null);
+        super(name, params);
         this.params2 = params2;
         this.callback = callback;
     }

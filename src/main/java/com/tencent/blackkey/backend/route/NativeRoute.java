@@ -5,8 +5,7 @@ import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import java.util.Map;
 
 /**
- * Route that opens an activity class. It passes null as the third superclass argument and keeps
- * the callback stored beside it.
+ * Route that opens an activity class. It keeps the callback stored beside it.
  */
 public final class NativeRoute extends RouteParams {
 
@@ -16,7 +15,7 @@ public final class NativeRoute extends RouteParams {
     public NativeRoute(String name, Map<String, ? extends Object> params,
                        Class<? extends NativeActivity> activityClass,
                        FlutterBoostRouteOptions callback) {
-        super(name, params, null);
+        super(name, params);
         this.callback = callback;
         this.activityClass = activityClass;
     }

@@ -6,6 +6,6 @@ import java.util.Map;
  * Takes a route's parameter map. It has a single method, so a lambda can implement it.
  */
 @FunctionalInterface
-interface RouteHandler {
+public interface RouteHandler {
     void handle(Map<String, Object> params);
 }

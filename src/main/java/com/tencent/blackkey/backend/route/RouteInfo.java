@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.route;
 /**
  * Adds a required flag and a priority to a Route.
  */
-public interface RouteInfo extends Route {
+public interface RouteInfo extends RouteTarget {
 
     boolean isRequired();
 

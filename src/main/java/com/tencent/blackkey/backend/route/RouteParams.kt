@@ -1,9 +1,10 @@
 package com.tencent.blackkey.backend.route
 
 /**
- * The private constructor means only classes nested inside this one can extend it.
+ * A request to open a page: the activity (NativeRoute), native fragment (FactoryRoute) or Flutter
+ * page (HashMapRoute) that FlutterPageRouter queues and opens.
  */
-sealed class RouteParams private constructor(
+abstract class RouteParams(
     val name: String,
     val params: Map<String, Any?>
 )
