@@ -21,7 +21,7 @@ public class PermissionsAction extends ApiExecutor {
 
     private void reportPermissionStatus() {
         final PrivacyManager privacyManager = BaseContext.Companion.getInstance().loadManager(PrivacyManager.class);
-        final SoftReference<MainActivity> reference = MainActivity.Companion.getActivityRef();
+        final SoftReference<MainActivity> reference = MainActivity.Companion.getMooMainActivity();
         Iterable<StartupStep> permissionStatus = privacyManager
                 .checkAllPermissionStatus(reference != null ? reference.get() : null);
         final JsonArray permitList = new JsonArray();

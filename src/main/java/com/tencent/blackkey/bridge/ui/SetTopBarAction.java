@@ -23,13 +23,10 @@ public class SetTopBarAction extends ApiExecutor {
         RuntimeScope scope = ctx.loadManager(RuntimeScopeManager.class).of(getScopeId());
         Fragment fragment = scope != null ? scope.getFragment() : null;
         if (fragment instanceof WebViewFragment) {
-            WebViewFragment.applyActionButton$default(
-                    (WebViewFragment) fragment,
+            ((WebViewFragment) fragment).applyActionButton(
                     GsonKt.getInt(getParamsJson(), "style", 0),
                     GsonKt.getString(getParamsJson(), "pic", ""),
                     GsonKt.getString(getParamsJson(), "text", ""),
-                    null,
-                    8,
                     null);
             resolve(0, "", new JsonObject());
         } else {

@@ -20,7 +20,7 @@ public final class SetPlayQualityExecutor extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        QualityLevel quality = QualityLevel.Companion.fromValue(GsonKt.getInt(getParamsJson(), "quality", 0));
+        QualityLevel quality = QualityLevel.of(GsonKt.getInt(getParamsJson(), "quality", 0));
         // Any other level, including an unreadable or missing quality, is rejected with -1 and
         // nothing is stored.
         if (!ArraysKt.contains(new QualityLevel[]{QualityLevel.HQ, QualityLevel.SQ}, quality)) {
