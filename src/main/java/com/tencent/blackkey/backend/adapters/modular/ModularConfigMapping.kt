@@ -8,13 +8,13 @@ import com.tencent.blackkey.backend.adapters.image.ImageLoaderConfigImpl
 import com.tencent.blackkey.backend.adapters.ipc.MusicIPCProvider
 import com.tencent.blackkey.backend.adapters.login.MooLoginAdapter
 import com.tencent.blackkey.backend.adapters.match.MatchConfigImpl
-import com.tencent.blackkey.backend.adapters.mv.MvUrlProviderImpl
+import com.tencent.blackkey.backend.adapters.mv.MvUrlProviderAdapter
 import com.tencent.blackkey.backend.adapters.notification.AudioPlayNotificationProvider
 import com.tencent.blackkey.backend.adapters.notification.NotificationIpcFactory
 import com.tencent.blackkey.backend.adapters.playback.AudioPlayConfig
 import com.tencent.blackkey.backend.adapters.playback.TrialStreamingSource
 import com.tencent.blackkey.backend.adapters.push.PushManagerConfigImpl
-import com.tencent.blackkey.backend.adapters.songinfo.SongInfoConfigImpl
+import com.tencent.blackkey.backend.adapters.songinfo.MOOSongInfoService
 import com.tencent.blackkey.backend.adapters.wx.RequestHandler
 import com.tencent.blackkey.backend.api.executors.network.NetworkErrorHandler
 import com.tencent.blackkey.backend.frameworks.aisee.AiseeConfig
@@ -46,8 +46,8 @@ class ModularConfigMapping : ConfigMappingInitializer {
     override fun initiateMapping(mapping: MutableMap<Class<out Any>, Class<out Any>>) {
         mapping[LoginFacade::class.java] = MooLoginAdapter::class.java
         mapping[NotificationProvider::class.java] = AudioPlayNotificationProvider::class.java
-        mapping[SongInfoConfig::class.java] = SongInfoConfigImpl::class.java
-        mapping[MvUrlProvider::class.java] = MvUrlProviderImpl::class.java
+        mapping[SongInfoConfig::class.java] = MOOSongInfoService::class.java
+        mapping[MvUrlProvider::class.java] = MvUrlProviderAdapter::class.java
         mapping[MediaPlayerConfig::class.java] = AudioPlayConfig::class.java
         mapping[DownloadFrameworkConfig::class.java] = DownloadEnvImpl::class.java
         mapping[IPushManagerConfig::class.java] = PushManagerConfigImpl::class.java
