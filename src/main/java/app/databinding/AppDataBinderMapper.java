@@ -37,7 +37,7 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
     return tmpVal == null ? 0 : tmpVal;
   }
   @Override
-  public String convertBrToName(int localId) {
+  public String convertBrIdToString(int localId) {
     // Ids 0 to 5 are known, and id 5 ("visible") is absent from SelectionBinderMapper's table; any
     // other id gives null.
     String tmpVal = ConstantNames.names.get(localId);
@@ -47,7 +47,7 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
   public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     // Capacity 2 matches the two dependency mappers added below.
     java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(2);
-    result.add(new androidx.databinding.s.b.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new app.selection.binding.SelectionBinderMapper());
     return result;
   }

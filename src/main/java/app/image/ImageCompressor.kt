@@ -55,7 +55,7 @@ object ImageCompressor {
     }
   }
 
-  fun clearMemory(context: Context): Unit = Glide.get(context).a()
+  fun clearMemory(context: Context): Unit = Glide.get(context).clearMemory()
 
   fun loadThumbnailPath(context: Context, path: String, thumbLoadOption: ThumbnailOption)
       : FutureTarget<Bitmap> {

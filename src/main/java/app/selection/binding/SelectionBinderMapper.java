@@ -39,7 +39,7 @@ public class SelectionBinderMapper extends androidx.databinding.DataBinderMapper
     return tmpVal == null ? 0 : tmpVal;
   }
   @Override
-  public String convertBrToName(int localId) {
+  public String convertBrIdToString(int localId) {
     // Null for any id other than 0 through 4.
     String tmpVal = ConstantNames.names.get(localId);
     return tmpVal;
@@ -47,7 +47,7 @@ public class SelectionBinderMapper extends androidx.databinding.DataBinderMapper
   @Override
   public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
     java.util.ArrayList<androidx.databinding.DataBinderMapper> result = new java.util.ArrayList<androidx.databinding.DataBinderMapper>(1);
-    result.add(new androidx.databinding.s.b.a());
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     return result;
   }
   private static class IdLookup {
