@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.blackkey.component.logging.Logger;
-import com.tencent.blackkey.Styleable;
+import com.tencent.blackkey.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -50,7 +50,7 @@ public class BubbleFlowLayout extends ViewGroup {
 
     public BubbleFlowLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.BubbleFlowLayout);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BubbleFlowLayout);
         // Reads styleable index 0; the default of 0 leaves rows unlimited.
         maxLines = a.getInt(0, 0);
         Log.w(TAG, "FlowLayout maxLines: " + maxLines);

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.Choreographer;
 import android.view.View;
 
-import com.tencent.blackkey.AppIds;
+import com.tencent.blackkey.R;
 
 import java.util.Random;
 
@@ -122,7 +122,7 @@ public class VuMeterView extends View {
         // Load attributes
         final TypedArray attributeArray = getContext().obtainStyledAttributes(
                 attrs,
-                AppIds.styleable.vumeter_VuMeterView,
+                R.styleable.vumeter_VuMeterView,
                 defStyle,
                 0
         );
