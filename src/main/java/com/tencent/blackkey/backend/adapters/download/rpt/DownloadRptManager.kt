@@ -10,6 +10,7 @@ import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
+import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
@@ -54,7 +55,7 @@ class DownloadRptManager : IManager {
                         .param("songtype", song.type.value)
                         .param("songrate", DownloadRptQuality.getQualityCode(quality))
                         .param("req_type", 0)
-        ).reqArgs()
+        ).build()
 
         return Single.create(RptRequestSource(request))
                 .doOnError(NetErrorHandler)
@@ -62,7 +63,7 @@ class DownloadRptManager : IManager {
                     if (it.canDownload != 1) {
                         // The quota is stored under the user current when the response arrives,
                         // not at request time.
-                        val lastUin = context.createManager(UserManager::class.java).lastUin
+                        val lastUin = context.createManager(UserManager::class.java).getLastUin()
                         setQuota(lastUin, it.premain)
                     }
                 }
@@ -80,7 +81,7 @@ class DownloadRptManager : IManager {
                 }
             }
 
-            requestId = MusicRequest.send(
+            requestId = RequestFactory.send(
                     request,
                     RptResponseCallback(emitter, DownloadRptResponse::class.java))
         }

@@ -7,6 +7,6 @@ import dordara.wave.MediaPlayerListener
  */
 internal class SeekCompleteAction(private val position: Int) : (MediaPlayerListener) -> Unit {
     override fun invoke(listener: MediaPlayerListener) {
-        listener.onPositionDiscontinuity(position)
+        listener.onPositionDiscontinuity(position.toLong())
     }
 }

@@ -19,7 +19,7 @@ object Md5Verifier {
             val request = HttpRequest()
             request.url = url
             // The body stays at most two bytes. Only the response header is wanted.
-            request.headers.put("Range", "bytes=0-1")
+            request.headers.set("Range", "bytes=0-1")
 
             val connection = request.openConnection("GET")
 
@@ -34,7 +34,7 @@ object Md5Verifier {
                     throw e
                 }
             }
-            if (!Net.isSuccessCode(code)) {
+            if (!Net.requestSuccess(code)) {
                 throw BadHttpCodeException(code, "bad http code: $code")
             }
 
