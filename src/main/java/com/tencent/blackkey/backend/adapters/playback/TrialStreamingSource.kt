@@ -32,7 +32,7 @@ class TrialStreamingSource : DefaultAudioPlayConfig() {
     override fun isLocalFile(file: String): Boolean =
         file.contains(
             ModularAdapters.getInstance().getConfig(DownloadFrameworkConfig::class.java)
-                .getDownloadStorage(ModularAdapters.getInstance()).getRootPath()
+                .getDownloadManager(ModularAdapters.getInstance()).getPath()
         )
 
     /**
