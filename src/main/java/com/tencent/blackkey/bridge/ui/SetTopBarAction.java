@@ -1,5 +1,6 @@
 package com.tencent.blackkey.bridge.ui;
 
+import com.google.gson.JsonObject;
 import androidx.fragment.app.Fragment;
 
 import com.tencent.blackkey.event.annotation.BridgeMethod;
@@ -22,17 +23,14 @@ public class SetTopBarAction extends ApiExecutor {
         RuntimeScope scope = ctx.loadManager(RuntimeScopeManager.class).of(getScopeId());
         Fragment fragment = scope != null ? scope.getFragment() : null;
         if (fragment instanceof WebViewFragment) {
-            WebViewFragment.applyActionButton$default(
-                    (WebViewFragment) fragment,
-                    GsonKt.getInt(getParamsJson2(), "style", 0),
-                    GsonKt.getString(getParamsJson2(), "pic", ""),
-                    GsonKt.getString(getParamsJson2(), "text", ""),
-                    null,
-                    8,
+            ((WebViewFragment) fragment).applyActionButton(
+                    GsonKt.getInt(getParamsJson(), "style", 0),
+                    GsonKt.getString(getParamsJson(), "pic", ""),
+                    GsonKt.getString(getParamsJson(), "text", ""),
                     null);
-            ApiExecutor.resolve$default(this, 0, null, null, 7, null);
+            resolve(0, "", new JsonObject());
         } else {
-            ApiExecutor.resolve$default(this, 1, "cannot find scope", null, 4, null);
+            resolve(1, "cannot find scope", new JsonObject());
         }
     }
 }
