@@ -1,6 +1,7 @@
 package com.tencent.tme.platform.ui_delegation.contracts;
 
 import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -86,6 +87,11 @@ public final class DialogWrapper {
 
     public final void setCancelable(boolean isCancelable) {
         delegate.setCancelable(isCancelable);
+    }
+
+    /** The action that the delegation's dialog runs when it is shown (UiDelegateImpl's ShowListener). */
+    public final void setOnShowListener(Function0<Unit> listener) {
+        delegate.setDismissAction(host -> listener.invoke());
     }
 
     public final void setNeutralAction(Function1<? super DialogHost, Unit> neutralAction) {
