@@ -59,7 +59,7 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
     }
 
     /** The request that sends these items to the module CGI. */
-    fun build(): NetworkRequest2 = RequestFactory.create(Cyclone.networkConfig.musicUCgi).setModuleArgs(this)
+    fun build(): NetworkRequest2 = NetworkRequest2(NetworkConfig.CMD_MODULE, Cyclone.networkConfig.musicUCgi).setModuleArgs(this)
 
     /** The request args that send these items to the module CGI. */
     fun reqArgs(): RequestArgs =
