@@ -4,6 +4,7 @@ import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend
 import com.tencent.blackkey.backend.frameworks.streaming.audio.limit.DownloadLoader
 import com.tencent.blackkey.backend.frameworks.streaming.audio.s.StreamException
+import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.media.download.error.DownloadException
@@ -31,14 +32,14 @@ object ErrorCodeMapper {
         // The first matching branch wins. If one listed type extends another, the subtype must
         // stay above it or it gets the supertype's code.
         return when (rootCause) {
-            is NetworkException -> ReportCode(PlaybackInfo.StatType.NETWORK.statValue, packErrorCode(0, 7)) // 无网络
-            is SinkWriteException -> ReportCode(PlaybackInfo.StatType.NETWORK.statValue, packErrorCode(0, 3))
-            is HttpReadException -> ReportCode(PlaybackInfo.StatType.NETWORK.statValue, packErrorCode(rootCause.resultState, 4))
-            is StorageFullException -> ReportCode(PlaybackInfo.StatType.NETWORK.statValue, packErrorCode(0, 2))
-            is DownloadLoader.DownloadException -> ReportCode(PlaybackInfo.StatType.NETWORK.statValue, packErrorCode(rootCause.resultState, 6))
-            is StreamException -> ReportCode(PlaybackInfo.StatType.VKEY.statValue, packErrorCode(0, rootCause.code))
-            is DownloadException -> ReportCode(PlaybackInfo.StatType.BLOCK.statValue, packErrorCode(0, 5))
-            else -> ReportCode(PlaybackInfo.StatType.OTHER.statValue, packErrorCode(0, 0))
+            is NetworkException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(0, 7)) // 无网络
+            is SinkWriteException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(0, 3))
+            is HttpReadException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(rootCause.resultState, 4))
+            is StorageFullException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(0, 2))
+            is DownloadLoader.DownloadTaskException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(rootCause.resultState, 6))
+            is StreamException -> ReportCode(PlayStatConstants.Errors.VKEY.statValue, packErrorCode(0, rootCause.code))
+            is DownloadException -> ReportCode(PlayStatConstants.Errors.BLOCK.statValue, packErrorCode(0, 5))
+            else -> ReportCode(PlayStatConstants.Errors.OTHER.statValue, packErrorCode(0, 0))
         }
     }
 
