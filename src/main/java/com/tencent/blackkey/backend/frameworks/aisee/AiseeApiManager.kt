@@ -68,7 +68,7 @@ class AiseeApiManager : IManager {
         val userName = context.createManager(UserManager::class.java).uin()
         // With no uin, the device id prefixed with "UDID_" identifies the user.
         if (TextUtils.isEmpty(userName)) {
-            params["userid"] = "UDID_" + deviceInfoManager.openUdid2
+            params["userid"] = "UDID_" + deviceInfoManager.getOpenUdid2()
         } else {
             params["userid"] = userName
         }
@@ -77,9 +77,9 @@ class AiseeApiManager : IManager {
         var osVersion = Build.VERSION.RELEASE
         // The ROM fingerprint is appended after a space, for example "13 <fingerprint>".
         if (useRomInfo) {
-            osVersion += " " + deviceInfoManager.getRomFingerPrint()
+            osVersion += " " + deviceInfoManager.romFingerPrint
         }
-        params["imei"] = deviceInfoManager.imei
+        params["imei"] = deviceInfoManager.getImei()
         params["os"] = osVersion
         // ApnManager network type codes
         params["net"] = when (ApnManager.getNetWorkType()) {
