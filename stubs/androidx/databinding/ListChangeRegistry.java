@@ -3,7 +3,7 @@ package androidx.databinding;
 
 public class ListChangeRegistry
         extends CallbackRegistry<ObservableList.OnListChangedCallback, ObservableList, ListChangeRegistry.Change> {
-    private static final int ALL = 0, CHANGED = 1, INSERTED = 2, MOVED = 3, REMOVED = 4;
+    private static final int ALL = 0, CHANGED = 1, INSERTED = 2, REMOVED = 4;
 
     private static final NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Change> NOTIFIER =
             new NotifierCallback<ObservableList.OnListChangedCallback, ObservableList, Change>() {
@@ -17,9 +17,6 @@ public class ListChangeRegistry
                             break;
                         case INSERTED:
                             callback.onItemRangeInserted(sender, change.start, change.count);
-                            break;
-                        case MOVED:
-                            callback.onItemRangeMoved(sender, change.start, change.to, change.count);
                             break;
                         case REMOVED:
                             callback.onItemRangeRemoved(sender, change.start, change.count);
@@ -40,27 +37,22 @@ public class ListChangeRegistry
     }
 
     public void notifyChanged(ObservableList list, int start, int count) {
-        notifyCallbacks(list, CHANGED, new Change(start, 0, count));
+        notifyCallbacks(list, CHANGED, new Change(start, count));
     }
 
     public void notifyInserted(ObservableList list, int start, int count) {
-        notifyCallbacks(list, INSERTED, new Change(start, 0, count));
-    }
-
-    public void notifyMoved(ObservableList list, int from, int to, int count) {
-        notifyCallbacks(list, MOVED, new Change(from, to, count));
+        notifyCallbacks(list, INSERTED, new Change(start, count));
     }
 
     public void notifyRemoved(ObservableList list, int start, int count) {
-        notifyCallbacks(list, REMOVED, new Change(start, 0, count));
+        notifyCallbacks(list, REMOVED, new Change(start, count));
     }
 
     static final class Change {
-        final int start, to, count;
+        final int start, count;
 
-        Change(int start, int to, int count) {
+        Change(int start, int count) {
             this.start = start;
-            this.to = to;
             this.count = count;
         }
     }

@@ -1,3 +1,6 @@
+// Stand-in for Room's RxJava 2 bridge (androidx.room:room-rxjava2, which the registry does not serve),
+// with the one member the generated DAOs call: a Flowable that runs the query once at subscription and
+// again each time one of the named tables changes.
 package androidx.room;
 
 import androidx.annotation.NonNull;
@@ -13,11 +16,6 @@ import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
 
-/**
- * Stand-in for Room's RxJava 2 bridge (androidx.room:room-rxjava2, which the registry does not
- * serve), with the one member the generated DAOs call: a Flowable that runs the query once at
- * subscription and again each time one of the named tables changes.
- */
 public final class RxRoom {
     private RxRoom() {
     }

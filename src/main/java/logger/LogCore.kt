@@ -9,13 +9,9 @@ object LogCore {
     private val printer = LoggerPrinter()
     private val adapters = java.util.concurrent.CopyOnWriteArrayList<LogAdapter>()
 
-    @Volatile
-    var context: Context? = null
-        private set
-
+    /** Nothing here needs the context; callers start the log with it. */
     @JvmStatic
     fun init(context: Context) {
-        this.context = context.applicationContext ?: context
     }
 
     @JvmStatic

@@ -28,11 +28,6 @@ public final class EventChannel {
                     public void error(String errorCode, String errorMessage, Object errorDetails) {
                         messenger.send(name, codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails), null);
                     }
-
-                    @Override
-                    public void endOfStream() {
-                        messenger.send(name, null, null);
-                    }
                 });
                 reply.reply(codec.encodeSuccessEnvelope(null));
             } else if ("cancel".equals(call.method)) {
@@ -54,7 +49,5 @@ public final class EventChannel {
         void success(Object event);
 
         void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 }

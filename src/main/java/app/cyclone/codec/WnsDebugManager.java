@@ -16,7 +16,7 @@ class WnsDebugManager {
     private WnsDebugManager(final Context context) {
         this.prefs = context.getSharedPreferences("WnsDebugManager", 0);
         this.debugEnabled = this.prefs.getBoolean("PREF_KEY_WNS_DEBUG", false);
-        this.debugIp = this.prefs.getString("PREF_KEY_WNS_DEBUG_IP", "127.0.0.1");
+        this.debugIp = this.prefs.getString("PREF_KEY_WNS_DEBUG_IP", "203.0.113.10");
         this.debugPort = this.prefs.getInt("PREF_KEY_WNS_DEBUG_PORT", 80);
     }
 
@@ -49,7 +49,7 @@ class WnsDebugManager {
                 break;
             }
             default: {
-                this.saveDebugAddress("127.0.0.1", 80);
+                this.saveDebugAddress("203.0.113.10", 80);
                 break;
             }
         }
@@ -59,7 +59,7 @@ class WnsDebugManager {
         Cyclone2.defaultInstance.c("WnsDebugManager", "ip:" + defaultDebugIp + " port:" + defaultPort);
         if (TextUtils.isEmpty(defaultDebugIp) || defaultPort <= 0) {
             defaultPort = 80;
-            defaultDebugIp = "127.0.0.1";
+            defaultDebugIp = "203.0.113.10";
         }
         this.debugIp = defaultDebugIp;
         this.debugPort = defaultPort;

@@ -57,13 +57,12 @@ class NetworkConfig {
     var allowedHosts: MutableSet<String> = HashSet<String>()
 
     /**
-     * The HTTP DNS server (TencentDNS asks it), as literal addresses so using them needs no name
-     * lookup. They point at this machine until set to a server.
+     * Kept as literal addresses, so using them needs no name lookup.
      */
     @JvmField
-    var dnsIpv4 = "127.0.0.1"
+    var dnsIpv4 = "223.5.5.5"
     @JvmField
-    var dnsIpv6 = "::1"
+    var dnsIpv6 = "2400:3200::1"
     @JvmField
     var enabled = true
     /**

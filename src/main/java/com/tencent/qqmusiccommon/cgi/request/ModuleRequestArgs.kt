@@ -16,9 +16,6 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
 
     private var converter: WelveVan = DefaultWelveVan.json
 
-    /** 1 when the body is m1-encoded, 0 for none. */
-    private var encodingType = 0
-
     /** Adds [item] under its key; an item without a module takes this request's module. */
     fun put(item: ModuleRequestItem): ModuleRequestArgs {
         if (item.module == null && defaultModule != null) {
@@ -51,12 +48,8 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
 
     fun getFormat(): WelveVan = converter
 
-    fun getEncodingType(): Int = encodingType
-
-    fun encodingType(type: Int): ModuleRequestArgs {
-        encodingType = type
-        return this
-    }
+    /** 1 would ask for the m1 body encoding; nothing sets it. */
+    fun getEncodingType(): Int = 0
 
     /** The request that sends these items to the module CGI. */
     fun build(): NetworkRequest2 = NetworkRequest2(NetworkConfig.CMD_MODULE, Cyclone.networkConfig.musicUCgi).setModuleArgs(this)

@@ -27,6 +27,11 @@ class Net(val context: Context) {
     private val platformModularCgiDomainDebug: String by ManifestArgStringDelegate { context }
     @ManifestArg(name = "platform_modular_cgi_domain_test")
     private val platformModularCgiDomainTest: String by ManifestArgStringDelegate { context }
+    // The HTTP DNS server's addresses; when not set, NetworkConfig's stand.
+    @ManifestArg(name = "platform_dns_ipv4")
+    private val platformDnsIpv4: String by ManifestArgStringDelegate { context }
+    @ManifestArg(name = "platform_dns_ipv6")
+    private val platformDnsIpv6: String by ManifestArgStringDelegate { context }
 
     /**
      * A second call on the same instance throws IllegalStateException. The flag is per instance,
@@ -57,6 +62,9 @@ class Net(val context: Context) {
         val debug = platformModularCgiDomainDebug
         val test = platformModularCgiDomainTest
         val musicu = "$domain/connectiontest"
+
+        platformDnsIpv4.takeIf { it.isNotEmpty() }?.let { Cyclone.networkConfig.dnsIpv4 = it }
+        platformDnsIpv6.takeIf { it.isNotEmpty() }?.let { Cyclone.networkConfig.dnsIpv6 = it }
 
         // The switch entry is keyed by the unsigned domain only.
         Cyclone.networkConfig.handlerMap[domain] = DomainSwitchItem(domain, debug, test, null, musicu)

@@ -32,28 +32,11 @@ public class PayInfo implements SongPayListener, Serializable {
     @SerializedName("pay_status")
     public int payStatus;
 
-    // Read by SongMapper into the Song.
-    @Expose
-    @SerializedName("known_flag")
+    // Read by SongMapper into the Song; no field of the song JSON that the code names carries them.
     public int knownFlag;
-
-    @Expose
-    @SerializedName("low_flag")
     public int lowFlag;
-
-    @Expose
-    @SerializedName("normal_flag")
     public int normalFlag;
-
-    @Expose
-    @SerializedName("kt_flag")
     public int ktFlag;
-
-    @Expose
-    @SerializedName("l_flag")
     public int lFlag;
-
-    @Expose
-    @SerializedName("ring_flag")
     public int ringFlag;
 }

@@ -60,8 +60,7 @@ data class User(
     override fun describeContents(): Int = 0
 
     /**
-     * The write order must match createFromParcel field for field. Nothing is written when the
-     * parcel is null.
+     * The write order must match createFromParcel field for field.
      */
     override fun writeToParcel(p0: Parcel, p1: Int) {
         p0.run {
