@@ -1,3 +1,5 @@
+@file:JvmName("GsonKt")
+
 package com.tencent.blackkey.migration
 
 import com.google.gson.GsonBuilder

@@ -209,7 +209,7 @@ class FlowReminderManager : IManager {
         // registry's. With none, it flushes as allowed without showing a dialog.
         val targetActivity =
             (context as? Activity)?.takeIf { !it.isFinishing && !it.isDestroyed }
-                ?: ActivityTracker.getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }
+                ?: ActivityTracker.activity?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?: BaseContext.instance.getModuleRegistry().getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?: return flush(true)
 
