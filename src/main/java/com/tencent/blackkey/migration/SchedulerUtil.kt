@@ -15,3 +15,8 @@ object SchedulerUtil {
         return result
     }
 }
+
+/**
+ * The extension form of [SchedulerUtil.subscribeOnIoIfMainThread].
+ */
+fun <T> Single<T>.subscribeOnIoIfMainThread(): Single<T> = SchedulerUtil.subscribeOnIoIfMainThread(this)
