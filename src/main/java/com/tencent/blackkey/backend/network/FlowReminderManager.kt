@@ -142,7 +142,7 @@ class FlowReminderManager : IManager {
         L.debug(TAG, "[onCreate] switch: $switchCache")
         // The main process owns the setting and reacts to restriction events. The player process
         // reports restriction events and only mirrors the setting it receives.
-        if (ModularAdapters.instance.processInfo().isMainProcess) {
+        if (ModularAdapters.instance.processInfo.isMainProcess) {
             BaseContext.instance
                 .loadManager(EventInterProcessSync::class.java)
                 .registerSender(FlowReminderManager::class.java, settingSource, EVENT_CHANGED)
@@ -155,7 +155,7 @@ class FlowReminderManager : IManager {
                         }
                     }
                 }
-        } else if (ModularAdapters.instance.processInfo().isPlayerProcess) {
+        } else if (ModularAdapters.instance.processInfo.isPlayerProcess) {
             BaseContext.instance
                 .loadManager(EventInterProcessSync::class.java)
                 .registerSender(FlowReminderManager::class.java, eventSource, EVENT_RESTRICTED)
@@ -185,7 +185,7 @@ class FlowReminderManager : IManager {
             && !value.isNetworkAvailable
         ) {
             MoodDauManager.getInstance()?.let {
-                if (it.isActive) {
+                if (it.isActive()) {
                     AsyncRunner.runOnIo {
                         // Shows the toast at most once per 30 s (30 * 1000 ms) on the uptime
                         // clock.

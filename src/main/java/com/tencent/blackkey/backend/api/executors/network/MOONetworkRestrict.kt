@@ -32,7 +32,7 @@ internal class MOONetworkRestrict : INetworkRestrict {
             L.debug("", "[ensureNoRestrict] meets NetworkRestrictedException")
             throw RestrictException("")
         }
-        BaseContext.default.loadManager(FlowReminderManager::class.java).eventSource.accept(FlowReminderManager.Event(scene.ordinal, hasNetWork))
+        BaseContext.default.loadManager(FlowReminderManager::class.java).eventSource.onNext(FlowReminderManager.Event(scene.ordinal, hasNetWork))
     }
 
     override fun setRestrict(scene: RestrictScene, howLong: Long) {

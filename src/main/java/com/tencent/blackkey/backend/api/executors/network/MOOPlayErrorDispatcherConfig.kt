@@ -24,6 +24,6 @@ class MOOPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
     override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         // Both outcomes reach the emitter inside io: allowed sends true, and denied passes the
         // original error e to emitter.onError.
-        BaseContext.get().getManager(FlowReminderManager::class.java).handle(activity, onAllowed = { io { emitter.onNext(true) } }, onDenied = { io { emitter.onError(e) } })
+        BaseContext.get().getManager(FlowReminderManager::class.java).handle(activity, onAllow = { io { emitter.onNext(true) } }, onDeny = { io { emitter.onError(e) } })
     }
 }

@@ -10,11 +10,11 @@ import io.reactivex.FlowableEmitter
 class NetworkErrorHandler : MediaErrorHandler {
     override fun handleError(activity: Activity, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         BaseContext.default.loadManager(FlowReminderManager::class.java).handle(
-                activity = activity,
-                onResend = {
+                context = activity,
+                onAllow = {
                     AsyncRunner.runOnComputation { emitter.onNext(true) }
                 },
-                onError = {
+                onDeny = {
                     AsyncRunner.runOnComputation { emitter.onError(e) }
                 }
         )
