@@ -3,6 +3,7 @@ package com.tencent.blackkey.backend.network
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
@@ -296,6 +297,24 @@ class FlowReminderManager : IManager {
             // When not restricted, onAllow runs at once on the calling thread and nothing is
             // queued.
             onAllow?.invoke()
+        }
+    }
+}
+
+/**
+ * Answers every request that waits on the reminder: takes the queued callbacks out of
+ * [FlowReminderManager.pendingTasks] and posts onAllow (or onDeny) to the looper each caller
+ * queued it with.
+ */
+class FlushTask(private val manager: FlowReminderManager, private val allow: Boolean) : () -> Unit {
+
+    override fun invoke() {
+        val tasks = manager.lock.withLock {
+            ArrayList(manager.pendingTasks).also { manager.pendingTasks.clear() }
+        }
+        tasks.forEach { (looper, onAllow, onDeny) ->
+            val callback = (if (allow) onAllow else onDeny) ?: return@forEach
+            Handler(looper).post { callback() }
         }
     }
 }
