@@ -102,6 +102,8 @@ fun isStreamable(songHandle: SongHandle): Boolean {
             && !needsDownload(songHandle)
 }
 
+fun SongHandle.toJson(): JsonObject = songToJson(this)
+
 fun songToJson(songHandle: SongHandle): JsonObject {
     return JsonObject().apply {
         addProperty("id", songHandle.id)
@@ -223,6 +225,8 @@ fun buildReportParams(songHandle: SongHandle): HashMap<String, String> {
  * A null id maps to the sentinel id 0, key 0, URL source. A stale key is recomputed; otherwise the
  * same instance is returned.
  */
+fun SongId?.normalize(): SongId = normalizeSongId(this)
+
 fun normalizeSongId(songId: SongId?): SongId {
     if (songId == null) {
         return SongId(0L, 0L, SongSource.URL)
@@ -238,6 +242,8 @@ fun normalizeSongId(songId: SongId?): SongId {
 /**
  * Produces "id-typeValue", e.g. "123-2", the same layout as toKeyString.
  */
+val SongHandle.cacheKey: String get() = toCacheKey(this)
+
 fun toCacheKey(songHandle: SongHandle): String {
     return StringBuilder(songHandle.id.toString()).append('-').append(songHandle.type?.value).toString()
 }
@@ -268,6 +274,8 @@ fun songIdFromJson(json: JsonObject): SongId? {
         null
     }
 }
+
+val SongId.keyString: String get() = toKeyString(this)
 
 fun toKeyString(songId: SongId): String {
     return songId.id.toString() + "-" + songId.type.value.toString()

@@ -19,6 +19,17 @@ class CommonParamExecutor constructor(
 		paramsString: String
 ) : ApiExecutor(context, commandUrl, paramsString) {
 
+	/**
+	 * Where the running build was handed out; its id is the "product" the pages read.
+	 */
+	enum class ProductChannel(val id: Int) {
+		UNKNOWN(0),
+		APP_STORE(1),
+		TEST_FLIGHT(2),
+		ENTERPRISE(3),
+		DEBUG(4)
+	}
+
 	companion object {
 		/**
 		 * Channel "-1000" covers both debug and enterprise builds, split by the debug flag. "-100"
