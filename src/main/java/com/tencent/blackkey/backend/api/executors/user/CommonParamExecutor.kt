@@ -23,7 +23,6 @@ class CommonParamExecutor constructor(
 	 * Where the running build was handed out; its id is the "product" the pages read.
 	 */
 	enum class ProductChannel(val id: Int) {
-		UNKNOWN(0),
 		APP_STORE(1),
 		TEST_FLIGHT(2),
 		ENTERPRISE(3),
