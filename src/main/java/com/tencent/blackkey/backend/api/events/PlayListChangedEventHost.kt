@@ -14,11 +14,11 @@ class PlayListChangedEventHost : BaseApiEventHost() {
     override fun registerImpl(callback: ((result: RegisterResult) -> Unit)?) {
         val context = BaseContext.get().modularContext
 
-        disposable.b(
-            context.getRemoteManager(IAudioMediaPlayManager::class.java).a({
+        disposable.add(
+            context.getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({
                 // Success is reported only after the remote manager arrives and this subscription
                 // is in place.
-                disposable.a(
+                disposable.add(
                         it.eventDispatcher
                                 .playListContentChangedEventSubject
                                 .observeOn(requireIPCScheduler())

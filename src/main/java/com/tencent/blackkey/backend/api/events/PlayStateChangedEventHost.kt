@@ -121,9 +121,9 @@ class PlayStateChangedEventHost : BaseApiEventHost() {
 
         // Both streams are observed on the IPC scheduler. The callback gets success only after
         // both subscriptions are held, or code 1 if the remote manager cannot be obtained.
-        disposable.b(modularContext(BaseContext.get()).getRemoteManager(IAudioMediaPlayManager::class.java).a({ manager ->
+        disposable.add(modularContext(BaseContext.get()).getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({ manager ->
 
-            disposable.a(
+            disposable.add(
                 safeSubscribeEvents(manager.eventDispatcher.currentPlayState.observeOn(requireIPCScheduler())) { playStateEvent ->
                     handle(manager, playStateEvent)
                 },
