@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation
 import androidx.annotation.LayoutRes
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.utils.BooleanSelector
-import com.tencent.blackkey.frontend.frameworks.utils.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 
 /**
  * Each scene pairs a guide layout with the animation started once that layout is inflated.

@@ -16,7 +16,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.FileUtils
 import com.tencent.blackkey.common.utils.JsonDsl
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.task.pool.TaskPool
+import com.tencent.blackkey.backend.frameworks.queue.TaskPool
 import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.storage.StorageDir
 import com.tencent.blackkey.storage.StorageType
@@ -43,7 +43,7 @@ class MooCoverManager : IManager {
         private const val SP_KEY_LATEST_MOO_COVER_ID = "SP_KEY_LATEST_MOO_COVER_ID"
         private const val SP_KEY_LAST_NOTIFIED_MOO_COVER_ID = "SP_KEY_LAST_NOTIFIED_MOO_COVER_ID"
 
-        private val monthChineseNameMap = "一 二 三 四 五 六 七 八 九 十 十一 十二".split(" ").map { "$it月" }
+        private val monthChineseNameMap = "一 二 三 四 五 六 七 八 九 十 十一 十二".split(" ").map { "${it}月" }
 
         private val monthMap = arrayOf("Jan", "Feb", "Mar", "Apr", "May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec")
             .also {
@@ -92,15 +92,15 @@ class MooCoverManager : IManager {
                 val method = parts.last()
                 val service = parts.dropLast(1).joinToString(".")
 
-                val body = JsonDsl.Builders.JsonBuilder().build {
-                    put("ids", toJsonArray(cover.id))
+                val body = JsonDsl.buildObject {
+                    putValue("ids", toJsonArray(cover.id))
                 }
                 // A null body sends the request without parameters.
                 val requestArgs = (if (body == null) {
                     RequestFactory.create(service, method)
                 } else {
-                    RequestFactory.createWithParams(service, method, JsonRequest.from(body))
-                }).reqArgs()
+                    RequestFactory.create(service, method, JsonRequest.fromJsonObject(body))
+                }).build()
 
                 // Sends the request and cancels it when the subscriber is disposed
                 Single.create(object : SingleOnSubscribe<MooQueryImageResponseGson> {
@@ -116,14 +116,14 @@ class MooCoverManager : IManager {
                                 RequestDispatcher.cancel(requestId)
                             }
                         }
-                        requestId = RequestFactory.sendRequest(requestArgs,
+                        requestId = RequestFactory.send(requestArgs,
                             object : TypedListener<MooQueryImageResponseGson>(MooQueryImageResponseGson::class.java) {
-                                override fun onParsed(response: MooQueryImageResponseGson) {
+                                override fun onResult(response: MooQueryImageResponseGson) {
                                     emitter.onSuccess(response)
                                 }
 
-                                override fun onError(errorCode: Int) {
-                                    if (RetryErrorCodes.isNetworkError(errorCode)) {
+                                override fun onFailure(errorCode: Int) {
+                                    if (RetryErrorCodes.isRetryableError(errorCode)) {
                                         // tryOnError drops the error if the subscriber was already
                                         // disposed, instead of routing it to the global RxJava
                                         // error handler.
@@ -135,7 +135,7 @@ class MooCoverManager : IManager {
                             })
                     }
                 })
-                    .doOnError { ErrorCodeSubject.instance.reportError(it) }
+                    .doOnError { ErrorCodeSubject.onNetError(it) }
                     .map {
                         when {
                             it.urlList.isNullOrEmpty() -> throw RuntimeException("下发url列表为空")
@@ -215,24 +215,24 @@ class MooCoverManager : IManager {
         val method = parts.last()
         val service = parts.dropLast(1).joinToString(".")
 
-        val body = JsonDsl.Builders.JsonBuilder().build {
-            put("queryType", mode.serverValue)
+        val body = JsonDsl.buildObject {
+            putValue("queryType", mode.serverValue)
             when (mode) {
                 RequestMode.ByDateOrId -> {
-                    put("id", id)
-                    put("yearMonth", yearMonth)
+                    putValue("id", id)
+                    putValue("yearMonth", yearMonth)
                     // The uin field is omitted entirely when no numeric uin is available.
-                    uinLong?.let { put("uin", it) }
+                    uinLong?.let { putValue("uin", it) }
                 }
-                RequestMode.Latest -> uinLong?.let { put("uin", it) }
-                RequestMode.All -> uinLong?.let { put("uin", it) }
+                RequestMode.Latest -> uinLong?.let { putValue("uin", it) }
+                RequestMode.All -> uinLong?.let { putValue("uin", it) }
             }
         }
         val requestArgs = (if (body == null) {
             RequestFactory.create(service, method)
         } else {
-            RequestFactory.createWithParams(service, method, JsonRequest.from(body))
-        }).reqArgs()
+            RequestFactory.create(service, method, JsonRequest.fromJsonObject(body))
+        }).build()
 
         // Sends the request and cancels it when the subscriber is disposed
         return Single.create(object : SingleOnSubscribe<MooCoverResponseGson> {
@@ -244,14 +244,14 @@ class MooCoverManager : IManager {
                         RequestDispatcher.cancel(requestId)
                     }
                 }
-                requestId = RequestFactory.sendRequest(requestArgs,
+                requestId = RequestFactory.send(requestArgs,
                     object : TypedListener<MooCoverResponseGson>(MooCoverResponseGson::class.java) {
-                        override fun onParsed(response: MooCoverResponseGson) {
+                        override fun onResult(response: MooCoverResponseGson) {
                             emitter.onSuccess(response)
                         }
 
-                        override fun onError(errorCode: Int) {
-                            if (RetryErrorCodes.isNetworkError(errorCode)) {
+                        override fun onFailure(errorCode: Int) {
+                            if (RetryErrorCodes.isRetryableError(errorCode)) {
                                 emitter.tryOnError(NetworkException())
                             } else {
                                 emitter.tryOnError(ModuleRespException(null, errorCode))
@@ -260,7 +260,7 @@ class MooCoverManager : IManager {
                     })
             }
         })
-            .doOnError { ErrorCodeSubject.instance.reportError(it) }
+            .doOnError { ErrorCodeSubject.onNetError(it) }
             .map { it.data ?: emptyList() }
             .doOnSuccess {
                 it.forEach {
@@ -301,7 +301,7 @@ class MooCoverManager : IManager {
         return urls.map { url ->
             Single.fromFuture(
                     Glide.with(context.application)
-                            .d()
+                            .downloadOnly()
                             .load(url)
                             .submit()
             )
@@ -360,7 +360,7 @@ class MooCoverManager : IManager {
         set(value) = sp.edit().putBoolean(SP_KEY_DEBUG_MODE, value).apply()
 
     fun getImageFileForDisplay(cover: MooCoverGson): Single<File> {
-        return taskPool.fetch(listOf(cover.id)) {
+        return taskPool.put(listOf(cover.id)) {
             getImageFileForShare(cover, DisplayUtils.screenWidth(), Bitmap.Config.RGB_565).map { listOf(it) }
         }.map {
             it.first()
@@ -397,7 +397,7 @@ class MooCoverManager : IManager {
                             val shouldDither = result.second
 
                             file.let {
-                                FileUtils.ensureDir(it.parentFile)
+                                FileUtils.ensureDirectory(it.parentFile)
                                 val targetFile = when {
                                     // When dithered, the bitmap is written next to the .png path
                                     // with the .dpng extension instead.
@@ -407,7 +407,7 @@ class MooCoverManager : IManager {
                                 // Locking on store keeps concurrent computation-thread writers
                                 // from creating the root directory at the same time.
                                 synchronized(store) {
-                                    FileUtils.ensureDir(store.root())
+                                    FileUtils.ensureDirectory(store.dir)
                                 }
                                 targetFile.delete()
                                 targetFile.outputStream().buffered().use { stream ->

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.blackkey.component.logging.Logger;
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 
 /**
  * Overlay that dims the whole view except a centered circular or square hole of maskWidth x

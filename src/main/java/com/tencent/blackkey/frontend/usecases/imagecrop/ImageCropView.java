@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.component.logging.Logger;
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.widget.ToastUtil;
 
 /**

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.tencent.blackkey.AppIds
+import com.tencent.blackkey.R as AppIds
 import com.tencent.blackkey.databinding.CommonTabLayoutActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.ProfileMusicFragment

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.tencent.blackkey.frontend.frameworks.utils.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 
 class HomeTabTitle : FrameLayout {
     constructor(context: Context) : super(context)

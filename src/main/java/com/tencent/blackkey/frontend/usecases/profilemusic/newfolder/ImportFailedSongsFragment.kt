@@ -10,7 +10,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.jsbridge.plugin.actions.other.utils.TrackItem
 import com.tencent.blackkey.databinding.ImportFailedSongsDialogBinding
 import com.tencent.blackkey.frontend.adapters.portal.launchers.dialog.DialogContentFragment
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.portal.annotations.Destination
 
 @Destination(

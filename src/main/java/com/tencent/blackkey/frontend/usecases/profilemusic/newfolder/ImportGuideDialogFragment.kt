@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.databinding.ImportGuildeDialogBinding
 import com.tencent.blackkey.frontend.adapters.portal.launchers.dialog.DialogContentFragment
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.portal.Portal
 import com.tencent.portal.annotations.Destination
 

@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.utils.soundfile.CheapSoundFile
 import com.tencent.blackkey.common.utils.soundfile.DecodeSoundFile
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.databinding.ShareJukeboxPanelClipBinding
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxClipViewModel
 import com.tencent.blackkey.frontend.usecases.share.widget.BkWaveformView

@@ -16,7 +16,7 @@ import android.widget.OverScroller
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.utils.Event
 import com.tencent.blackkey.common.utils.choose
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.widget.DirectionalGestureDetector
 import com.tencent.blackkey.frontend.widget.DistanceGestureDetector
 

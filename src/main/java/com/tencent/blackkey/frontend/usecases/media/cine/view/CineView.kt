@@ -17,7 +17,7 @@ import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.CineFragmentBinding
-import com.tencent.blackkey.frontend.frameworks.display.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.frameworks.webview.BkWebView
 import com.tencent.blackkey.frontend.utils.DelayUtils
 import com.tencent.blackkey.frontend.utils.NotchUtils

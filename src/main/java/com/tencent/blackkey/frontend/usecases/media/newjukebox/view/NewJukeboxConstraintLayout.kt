@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.tencent.blackkey.frontend.frameworks.utils.DisplayUtils
+import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.widget.DirectionalGestureDetector
 import com.tencent.blackkey.frontend.widget.DistanceGestureDetector
 
