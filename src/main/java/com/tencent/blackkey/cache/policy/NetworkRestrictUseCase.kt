@@ -4,13 +4,13 @@ import com.tencent.blackkey.apn.restrict.INetworkRestrict
 import com.tencent.blackkey.apn.restrict.RestrictScene
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import io.reactivex.Single
 
 class NetworkRestrictUseCase : SingleUseCase<NetworkRestrictUseCase.NetworkRestrictRequest, NetworkRestrictUseCase.NetworkRestrictResponse>() {
 
-    sealed class NetworkRestrictRequest(val restrict: RestrictScene) : UseCaseInput {
+    sealed class NetworkRestrictRequest(val restrict: RestrictScene) : RequestValue {
         class SetRestrict(restrict: RestrictScene, val enabled: Boolean) : NetworkRestrictRequest(restrict)
         class TimedRestrict(restrict: RestrictScene, val duration: RestrictDuration) : NetworkRestrictRequest(restrict)
 
@@ -20,9 +20,9 @@ class NetworkRestrictUseCase : SingleUseCase<NetworkRestrictUseCase.NetworkRestr
         }
     }
 
-    class NetworkRestrictResponse : UseCaseOutput
+    class NetworkRestrictResponse : ResponseValue
 
-    override fun buildSingle(input: NetworkRestrictRequest): Single<NetworkRestrictResponse> {
+    override fun execute(input: NetworkRestrictRequest): Single<NetworkRestrictResponse> {
 
         // fromCallable defers the service lookup and the call until subscription, and any
         // exception thrown here reaches the subscriber as an error.
