@@ -48,7 +48,8 @@ open class AppPageExecutor(context: String, commandUrl: String, paramsString: St
             }
             true
         } else {
-            FlutterPageRouter.openPageByUrl(pageName, params)
+            @Suppress("UNCHECKED_CAST")
+            FlutterPageRouter.openPageByUrl(pageName, params as Map<String, Any>)
         }
     }
 

@@ -17,7 +17,7 @@ class NetworkChangedEventHost : BaseApiEventHost() {
                 // Builds the network detail inside io rather than directly in the network
                 // callback.
                 io {
-                    trigger(GetNetworkInfoExecutor.getDetail())
+                    trigger(data = GetNetworkInfoExecutor.getDetail())
                 }
             }
             /**

@@ -11,7 +11,7 @@ import com.tencent.blackkey.migration.getLong
 class JumpToPlayExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val playId = params.getLong("playId")
+        val playId = paramsJson.getLong("playId")
 
         // A null result is treated as an unknown playId and reported as code 1 with "Illegal
         // playId"; a stream error reports code 1 with the message chain.
