@@ -15,7 +15,7 @@ fun buildMessageChain(throwable: Throwable): String {
         if (inner != throwable) {
             builder.append(",")
         }
-        if (BaseContext.get().config.debug) {
+        if (BaseContext.get().env.debug) {
             builder.append(inner::class.simpleName).append(":").append(inner.message)
         } else {
             builder.append(inner.message)
