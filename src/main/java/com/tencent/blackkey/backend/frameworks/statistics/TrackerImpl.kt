@@ -4,12 +4,14 @@ import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import com.tencent.blackkey.appstate.AppStateTracker
+import com.tencent.blackkey.backend.frameworks.application.AppLifeCycleManager
 import com.tencent.blackkey.backend.frameworks.network.Net
 import com.tencent.blackkey.backend.frameworks.network.report.StatisticsReportAdapter
 import com.tencent.blackkey.backend.frameworks.statistics.reporter.DefaultStatisticsReporter
 import com.tencent.blackkey.backend.frameworks.statistics.reporter.StatisticsReporter
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher.LifecycleListener as ActivityLifecycleListener
+import com.tencent.blackkey.common.utils.Event
 import com.tencent.blackkey.common.utils.ObservableList
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
@@ -18,7 +20,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 class TrackerImpl(
     private val context: Context,
     private val config: ITrackerConfig
-) : Statistics {
+) : Statistics, ITracker {
     /**
      * Arguments of a held-back onEvent call, replayed unchanged by flushPending.
      */
@@ -167,6 +169,34 @@ class TrackerImpl(
 
         sceneHooks.forEachItem { it.onTransition(context, element, state) }
     }
+
+    // ITracker, the other version's tracker (BkTracker), which ModularContext.tracker hands out: its
+    // events are reported as Statistics events, its day-active reports go through DauManager.
+    override val appLifeCycleManager by lazy { AppLifeCycleManager(context) }
+    override val dauManager by lazy { DauManager(this).apply { start(appLifeCycleManager) } }
+    override val hook = Event<ITracker.Hook>()
+    override val sceneTransitionHook = Event<ITracker.SceneTransitionHook>()
+
+    override fun sendNow() = flush()
+
+    override fun sendPendingEvents() = flushPending()
+
+    override fun onDauAction(action: String, data: Map<String, String>) = dauManager.triggerActive(action, data)
+
+    override fun onEvent(event: ITracker.Event, succeed: Boolean, now: Boolean) {
+        hook.fire { beforeReport(event, succeed, now) }
+        onEvent(object : Statistics.Event {
+            override val id = event.id
+            override val data = event.data ?: emptyMap()
+            override val extra = event.extra
+            override val critical = event.critical
+            override val afterUid = event.afterUid
+        }, succeed, now)
+        hook.fire { afterReport(event, succeed, now) }
+    }
+
+    override fun trackScene(scene: ITracker.Scene, event: ITracker.SceneEvent) =
+        sceneTransitionHook.fire { onSceneTransition(context, scene, event) }
 
     companion object {
         private const val BK_TRACKER = "BkTracker"

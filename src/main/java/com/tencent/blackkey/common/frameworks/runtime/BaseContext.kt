@@ -90,6 +90,16 @@ open class BaseContext(
 
     override val statistics get() = tracker
 
+    override val topActivityOwner = TopActivityOwner(app)
+
+    /** The application and the activity on top, as the other version's callers ask for them. */
+    @get:JvmName("moduleRegistryValue")
+    val moduleRegistry by lazy { ModuleRegistry(this) }
+
+    fun moduleRegistry() = moduleRegistry
+
+    fun getModuleRegistry() = moduleRegistry
+
     override fun <T : IManager> removeManager(c: Class<T>) {
         locks.withLock(c) {
             managers.remove(c)?.onDestroy(this)
@@ -274,7 +284,7 @@ open class BaseContext(
 
     private val locks = LockRegistry()
 
-    private val tracker: Statistics by lazy {
+    override val tracker: TrackerImpl by lazy {
         val injector = this@BaseContext.ensureInjectProvider().getInjector<ITrackerConfig>(ITrackerConfig::class.java)
         // Only exactly one injected ITrackerConfig is used; none or several fall back to the
         // default.

@@ -1,6 +1,7 @@
 package com.tencent.blackkey.common.frameworks.runtime
 
 import android.app.Application
+import com.tencent.blackkey.backend.frameworks.statistics.ITracker
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
@@ -47,6 +48,12 @@ interface ModularContext {
     val env: AppEnv
     val processInfo: ProcessInfo
     val statistics: Statistics
+
+    /** The statistics under the other version's tracker interface. */
+    val tracker: ITracker
+
+    /** Runs a job on the activity on top, as [ActivityTracker] does, under the other version's name. */
+    val topActivityOwner: TopActivityOwner
 
     val application: Application
 

@@ -11,7 +11,11 @@ object ActivityTracker : ActivityLifecycleDispatcher.LifecycleListener {
     private var activityRef: WeakReference<Activity>? = null
 
     val activity
-        get() = activityRef?.get()
+        @JvmName("activityValue") get() = activityRef?.get()
+
+    /** [activity], in the form other callers use. */
+    @JvmStatic
+    fun getActivity(): Activity? = activity
 
     override fun onActivityStarted(activity: Activity) {
     }

@@ -12,7 +12,11 @@ object CurrentActivityPlugin : ActivityPlugin.ActivityLifeCycleListener {
      * Null between a pause and the next resume, or once the activity is collected.
      */
     val currentStartedActivity: Activity?
-        get() = _currentStartedActivity?.get()
+        @JvmName("currentStartedActivityValue") get() = _currentStartedActivity?.get()
+
+    /** [currentStartedActivity], in the form other callers use. */
+    @JvmStatic
+    fun getCurrentStartedActivity(): Activity? = currentStartedActivity
 
     private var _currentStartedActivity: WeakReference<Activity>? = null
 
