@@ -26,6 +26,9 @@ open class Event<T> : IEvent<T> {
         _listeners.forEach { block(it) }
     }
 
+    /** [fire], under the name other callers use. */
+    fun notifyListeners(block: T.() -> Unit) = fire(block)
+
     /**
      * The action gets the live listener list.
      */
