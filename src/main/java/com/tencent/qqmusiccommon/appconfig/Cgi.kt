@@ -9,6 +9,11 @@ class Cgi(wnsUrl: String?, proxyUrl: String) {
     /** An HTTP-only CGI. */
     constructor(url: String) : this("", url)
 
+    /** A CGI whose URL is switched by the host type only when [switchHost] is set. */
+    constructor(wnsUrl: String?, proxyUrl: String, switchHost: Boolean) : this(wnsUrl, proxyUrl) {
+        isSwitchHost = switchHost
+    }
+
     private val wnsUrl: String = wnsUrl.orEmpty()
 
     /** The URL as configured, before any host switching. */

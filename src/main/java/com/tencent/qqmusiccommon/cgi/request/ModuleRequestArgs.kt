@@ -20,17 +20,22 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
     private var encodingType = 0
 
     /** Adds [item] under its key; an item without a module takes this request's module. */
-    fun put(item: ModuleRequestItem): ModuleRequestArgs {
+    fun put(item: ModuleRequestItem): ModuleRequestArgs = put(item, "")
+
+    private fun put(item: ModuleRequestItem, keySuffix: String): ModuleRequestArgs {
         if (item.module == null && defaultModule != null) {
             item.module(defaultModule)
         }
-        items[item.key] = item
+        items[item.key + keySuffix] = item
         return this
     }
 
     fun addItem(item: ModuleRequestItem): ModuleRequestArgs = put(item)
 
     fun add(item: ModuleRequestItem): ModuleRequestArgs = put(item)
+
+    /** Adds [item] under its key followed by [index], the key ModuleResp.getIndexedItem reads. */
+    fun add(index: Int, item: ModuleRequestItem): ModuleRequestArgs = put(item, index.toString())
 
     fun map(): Map<String, ModuleRequestItem> = items
 

@@ -4,8 +4,10 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.BaseListener
 import com.tencent.qqmusicplayerprocess.network.CommonResponse
+import com.tencent.qqmusicplayerprocess.network.Network
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.OnResultListener
+import com.tencent.qqmusicplayerprocess.network.RequestArgs
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import io.reactivex.Single
 
@@ -48,7 +50,19 @@ fun requestSingle(request: NetworkRequest2): Single<CommonResponse> {
         }
 }
 
-fun requestModule(request: NetworkRequest2): Single<ModuleResp> {
+/** The module requests under the name their callers use, for either request version. */
+object NetworkRequests {
+    @JvmStatic
+    fun requestModule(request: NetworkRequest2): Single<ModuleResp> = moduleSingle { request.send(it) }
+
+    /** The other version's request args, sent through Network under their own id. */
+    @JvmStatic
+    fun requestModule(args: RequestArgs): Single<ModuleResp> = moduleSingle { Network.request(args, it) }
+}
+
+fun requestModule(request: NetworkRequest2): Single<ModuleResp> = moduleSingle { request.send(it) }
+
+private fun moduleSingle(send: (BaseListener) -> Int): Single<ModuleResp> {
     return Single
         .create<ModuleResp> { emitter ->
             var requestId = -1
@@ -57,7 +71,7 @@ fun requestModule(request: NetworkRequest2): Single<ModuleResp> {
                     RequestDispatcher.cancel(requestId)
                 }
             }
-            requestId = request.send(object : BaseListener() {
+            requestId = send(object : BaseListener() {
                 override fun onSuccess(resp: ModuleResp) {
                     emitter.onSuccess(resp)
                 }

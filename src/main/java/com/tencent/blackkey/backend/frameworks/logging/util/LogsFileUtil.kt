@@ -5,7 +5,7 @@ import com.tencent.blackkey.common.utils.hours
 import com.tencent.blackkey.common.utils.pick
 import com.tencent.blackkey.common.utils.safeClose
 import com.tencent.blackkey.component.logger.L
-import cyclone.env.config.AppEnvironment
+import app.cyclone.Cyclone
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.File
@@ -91,7 +91,7 @@ object LogsFileUtil {
 
     @ExperimentalTime
     val todayNetLogs: List<File>
-        get() = File(AppEnvironment.rootConfig.logRootPath)
+        get() = File(Cyclone.env.logPath.orEmpty())
             .listFiles {
                 it.isFile && it.lastModified().days == System.currentTimeMillis().days
             }.toList()
