@@ -25,7 +25,7 @@ import com.tencent.blackkey.frontend.usecase.webview.MOOWebViewFragment
 import com.tencent.blackkey.frontend.utils.DisplayEnv
 import com.tencent.blackkey.utils.hashMapWorkaroundGson
 import com.tencent.blackkey.utils.ui
-import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
+import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
 import com.tencent.xrouter.XRouter
 import com.tencent.xrouter.callback.IPluginCallback
 import com.tencent.xrouter.callback.PluginCallback
@@ -247,8 +247,8 @@ object PageRouter {
         // Cached common params go only to Flutter pages. The bean keeps the caller's param alone,
         // so reports and getRoutePath never see them.
         if(nativeActivity == null && nativeFragment == null) {
-            val packer = CommonParamPacker.get()
-            args.putAll(packer.getCachedParams())
+            val packer = CommonParamPacker.getInstance()
+            args.putAll(packer.snapshot())
         }
         ui {
             // 目标不是 native activity 时, 先暂停当前 fragment

@@ -28,7 +28,7 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener
 import com.tencent.qqmusicplayerprocess.network.Network
-import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
+import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
 
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -242,7 +242,7 @@ class MOOUserManagerConfig : IUserManagerConfig {
         }.doOnSuccess {
             // Stores the new key as the shared "authst" param, the same name fetchUserBasicInfo
             // sets. Later requests then carry the refreshed key.
-            CommonParamPacker.get().update("authst", it.musicKey)
+            CommonParamPacker.getInstance().putParam("authst", it.musicKey)
         }
     }
 

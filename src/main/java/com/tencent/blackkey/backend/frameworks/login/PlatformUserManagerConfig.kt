@@ -22,7 +22,7 @@ import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.qqmusiccommon.cgi.response.ModuleRequestException
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener
 import com.tencent.qqmusicplayerprocess.network.Network
-import com.tencent.qqmusicplayerprocess.network.param.CommonParamPacker
+import com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker
 import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 import com.tencent.tme.platform.ui_delegation.contracts.UI
 import io.reactivex.Observable
@@ -220,7 +220,7 @@ class PlatformUserManagerConfig : IUserManagerConfig {
             .doOnError {
                 NetworkHook.onNetError(it)
             }
-            .doOnSuccess { CommonParamPacker.get().update("authst", it.musicKey) }
+            .doOnSuccess { CommonParamPacker.getInstance().putParam("authst", it.musicKey) }
     }
 
     override fun deleteAccount(): Completable {
@@ -311,7 +311,7 @@ class PlatformUserManagerConfig : IUserManagerConfig {
             .doOnSuccess {
                 // The login type becomes a common parameter only after a successful login, so a
                 // failed attempt leaves the previous value in place.
-                CommonParamPacker.get().update(
+                CommonParamPacker.getInstance().putParam(
                     COMMON_PARAM_LOGIN_TYPE,
                     type.serverValue.toString()
                 )

@@ -2,8 +2,8 @@ package com.tencent.blackkey.backend.usecases.picupload
 
 import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
-import com.tencent.blackkey.backend.frameworks.network.request.Network
-import com.tencent.blackkey.backend.frameworks.network.request.RequestArgs
+import com.tencent.qqmusicplayerprocess.network.Network
+import com.tencent.qqmusicplayerprocess.network.RequestArgs
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue

@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio.url
 import android.text.TextUtils
 import com.tencent.blackkey.apn.NetworkMonitor
 import com.tencent.blackkey.backend.adapters.ipc.IpcClient
-import com.tencent.blackkey.backend.frameworks.network.request.module.response.ModuleRequestException
+import com.tencent.qqmusiccommon.cgi.response.ModuleRequestException
 import com.tencent.blackkey.component.logging.Logger
 import java.io.Serializable
 import java.util.concurrent.ConcurrentHashMap
