@@ -3,6 +3,7 @@ package com.tencent.blackkey.backend.network
 import android.app.Activity
 import android.content.Context
 import android.content.SharedPreferences
+import android.os.Handler
 import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
@@ -142,7 +143,7 @@ class FlowReminderManager : IManager {
         L.debug(TAG, "[onCreate] switch: $switchCache")
         // The main process owns the setting and reacts to restriction events. The player process
         // reports restriction events and only mirrors the setting it receives.
-        if (ModularAdapters.instance.processInfo().isMainProcess) {
+        if (ModularAdapters.instance.processInfo.isMainProcess) {
             BaseContext.instance
                 .loadManager(EventInterProcessSync::class.java)
                 .registerSender(FlowReminderManager::class.java, settingSource, EVENT_CHANGED)
@@ -155,7 +156,7 @@ class FlowReminderManager : IManager {
                         }
                     }
                 }
-        } else if (ModularAdapters.instance.processInfo().isPlayerProcess) {
+        } else if (ModularAdapters.instance.processInfo.isPlayerProcess) {
             BaseContext.instance
                 .loadManager(EventInterProcessSync::class.java)
                 .registerSender(FlowReminderManager::class.java, eventSource, EVENT_RESTRICTED)
@@ -185,7 +186,7 @@ class FlowReminderManager : IManager {
             && !value.isNetworkAvailable
         ) {
             MoodDauManager.getInstance()?.let {
-                if (it.isActive) {
+                if (it.isActive()) {
                     AsyncRunner.runOnIo {
                         // Shows the toast at most once per 30 s (30 * 1000 ms) on the uptime
                         // clock.
@@ -209,7 +210,7 @@ class FlowReminderManager : IManager {
         // registry's. With none, it flushes as allowed without showing a dialog.
         val targetActivity =
             (context as? Activity)?.takeIf { !it.isFinishing && !it.isDestroyed }
-                ?: ActivityTracker.getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }
+                ?: ActivityTracker.activity?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?: BaseContext.instance.getModuleRegistry().getActivity()?.takeIf { !it.isFinishing && !it.isDestroyed }
                 ?: return flush(true)
 
@@ -296,6 +297,24 @@ class FlowReminderManager : IManager {
             // When not restricted, onAllow runs at once on the calling thread and nothing is
             // queued.
             onAllow?.invoke()
+        }
+    }
+}
+
+/**
+ * Answers every request that waits on the reminder: takes the queued callbacks out of
+ * [FlowReminderManager.pendingTasks] and posts onAllow (or onDeny) to the looper each caller
+ * queued it with.
+ */
+class FlushTask(private val manager: FlowReminderManager, private val allow: Boolean) : () -> Unit {
+
+    override fun invoke() {
+        val tasks = manager.lock.withLock {
+            ArrayList(manager.pendingTasks).also { manager.pendingTasks.clear() }
+        }
+        tasks.forEach { (looper, onAllow, onDeny) ->
+            val callback = (if (allow) onAllow else onDeny) ?: return@forEach
+            Handler(looper).post { callback() }
         }
     }
 }
