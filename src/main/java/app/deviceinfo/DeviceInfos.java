@@ -16,8 +16,8 @@ import com.tencent.wns.service.WnsGlobal;
 import app.base.common.Logger;
 import app.base.common.util.LocaleUtil;
 import app.region.common.AreaUtil;
-import app.report.ReportBuilder;
-import app.report.ReportParams;
+import statistic.device.report.ReportBuilder;
+import statistic.device.report.ReportParams;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
