@@ -6,7 +6,7 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.rx.safeSubscribe
+import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import io.reactivex.disposables.CompositeDisposable
 
@@ -22,7 +22,7 @@ class UniteConfigManager : IManager {
      * Logs every config entity each time the config emits an event.
      */
     private fun schedulePrintConfig() {
-        uniteConfig.events.safeSubscribe {
+        uniteConfig.events.safeSubscribeEvents {
             L.verbose("Config#UniteConfigManager", "[onEvent] ${ModularAdapters.appContext.processInfo.processName} ${it.event}")
             uniteConfig.response?.let { config ->
                 config.keySet().forEach { entity ->
