@@ -1,0 +1,86 @@
+package com.tencent.blackkey.backend.frameworks.statistics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.tencent.blackkey.common.frameworks.moduler.IManager;
+import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
+import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
+import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
+import com.tencent.blackkey.common.utils.ReportUtilKt;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * An event of the other version's tracker (ITracker), reported through the context's tracker, reaches the
+ * statistics as the same event, between the tracker's hooks.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TrackerTest.App.class)
+public class TrackerTest {
+
+    public static class App extends Application implements IModularContextProvider {
+        ModularContext context;
+
+        @Override
+        public ModularContext getModularContext() {
+            return context;
+        }
+
+        /** Names the package of the test's registry (no injections), which the tracker's injectors are read from. */
+        @Override
+        public String getPackageName() {
+            return context != null ? "com.tencent.blackkey.common.frameworks.runtime.registry" : super.getPackageName();
+        }
+    }
+
+    @Test
+    public void anEventReportedThroughTheContextsTrackerReachesTheStatistics() throws Exception {
+        NewProcess.start();
+        App app = (App) RuntimeEnvironment.getApplication();
+        BaseContext context = new BaseContext(app,
+                new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
+                new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
+                new ConfigMappingInitializer() {
+                    public void initiateMapping(Map<Class<?>, Class<?>> mapping) {}
+                    public void onInjected(Context c) {}
+                },
+                new ManagerMappingInitializer() {
+                    public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
+                    public void onInjected(Context c) {}
+                });
+        app.context = context;
+
+        List<String> seen = new ArrayList<>();
+        context.getTracker().getHook().register(new ITracker.Hook() {
+            public void beforeReport(ITracker.Event event, boolean succeed, boolean now) { seen.add("before " + event.getId()); }
+            public void afterReport(ITracker.Event event, boolean succeed, boolean now) { seen.add("after " + event.getId()); }
+        });
+        context.getTracker().getEventListeners().add(new Statistics.EventListener() {
+            public void onEventStart(Statistics.Event event, boolean succeed, boolean now) {
+                seen.add(event.getId() + " " + event.getData() + " " + succeed + " " + now);
+            }
+            public void onEventEnd(Statistics.Event event, boolean succeed, boolean now) {}
+        });
+
+        ReportUtilKt.report(new EventId("click_play", false, false, ITracker.EventType.Click), app, false, true);
+
+        assertEquals(java.util.Arrays.asList("before click_play", "click_play {} false true", "after click_play"), seen);
+    }
+}
