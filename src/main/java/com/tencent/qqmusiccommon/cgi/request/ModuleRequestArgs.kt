@@ -16,21 +16,23 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
 
     private var converter: WelveVan = DefaultWelveVan.json
 
-    /** 1 when the body is m1-encoded, 0 for none. */
-    private var encodingType = 0
-
     /** Adds [item] under its key; an item without a module takes this request's module. */
-    fun put(item: ModuleRequestItem): ModuleRequestArgs {
+    fun put(item: ModuleRequestItem): ModuleRequestArgs = put(item, "")
+
+    private fun put(item: ModuleRequestItem, keySuffix: String): ModuleRequestArgs {
         if (item.module == null && defaultModule != null) {
             item.module(defaultModule)
         }
-        items[item.key] = item
+        items[item.key + keySuffix] = item
         return this
     }
 
     fun addItem(item: ModuleRequestItem): ModuleRequestArgs = put(item)
 
     fun add(item: ModuleRequestItem): ModuleRequestArgs = put(item)
+
+    /** Adds [item] under its key followed by [index], the key ModuleResp.getIndexedItem reads. */
+    fun add(index: Int, item: ModuleRequestItem): ModuleRequestArgs = put(item, index.toString())
 
     fun map(): Map<String, ModuleRequestItem> = items
 
@@ -51,12 +53,8 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
 
     fun getFormat(): WelveVan = converter
 
-    fun getEncodingType(): Int = encodingType
-
-    fun encodingType(type: Int): ModuleRequestArgs {
-        encodingType = type
-        return this
-    }
+    /** 1 would ask for the m1 body encoding; nothing sets it. */
+    fun getEncodingType(): Int = 0
 
     /** The request that sends these items to the module CGI. */
     fun build(): NetworkRequest2 = NetworkRequest2(NetworkConfig.CMD_MODULE, Cyclone.networkConfig.musicUCgi).setModuleArgs(this)
