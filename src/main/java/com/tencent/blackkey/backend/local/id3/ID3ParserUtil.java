@@ -14,10 +14,10 @@ import com.tencent.blackkey.backend.local.FileStreamDataSource;
 import com.tencent.blackkey.backend.local.WrappedInputStreamDataSource;
 import com.tencent.blackkey.common.utils.ClosableUtils;
 import com.tencent.blackkey.component.logger.L;
-import com.tencent.qqmusic.component.id3parser.Format;
-import com.tencent.qqmusic.component.id3parser.ID3Parser;
+import com.tencent.qqmusic.id3.parser.AudioFormat;
+import com.tencent.qqmusic.id3.parser.Id3Reader;
 import com.tencent.qqmusic.component.id3parser.LogUtil;
-import com.tencent.qqmusic.component.id3parser.MetaData;
+import com.tencent.qqmusic.id3.parser.Id3Tag;
 import com.tencent.qqmusic.component.id3parser.encode.HanziToPinyin;
 import com.tencent.qqmusic.component.id3parser.sourcereader.IAudioStream;
 import com.tencent.qqmusic.component.log.Logger;
@@ -46,10 +46,10 @@ public class ID3ParserUtil {
 
     private static final String[] ID3_SPECIAL_WORDS = ID3.ErrorDataProcessor.ERROR_DATA;
 
-    private static final ID3Parser sId3Parser;
+    private static final Id3Reader sId3Parser;
 
     static {
-        sId3Parser = new ID3Parser();
+        sId3Parser = new Id3Reader();
 
         L.i(TAG, "[static initializer] id3lib");
 
@@ -171,24 +171,24 @@ public class ID3ParserUtil {
         return null;
     }
 
-    private static Format getFormat(IDataSource dataSource) throws IOException {
+    private static AudioFormat getFormat(IDataSource dataSource) throws IOException {
         switch (dataSource.getAudioType()) {
             case MP3:
-                return Format.MP3;
+                return AudioFormat.MP3;
             case APE:
-                return Format.APE;
+                return AudioFormat.APE;
             case WAV:
-                return Format.WAV;
+                return AudioFormat.WAV;
             case WMA:
-                return Format.WMA;
+                return AudioFormat.WMA;
             case OGG:
-                return Format.OGG;
+                return AudioFormat.OGG;
             case FLAC:
-                return Format.FLAC;
+                return AudioFormat.FLAC;
             case M4A:
-                return Format.M4A;
+                return AudioFormat.M4A;
             default:
-                return Format.UNKNOWN;
+                return AudioFormat.UNKNOWN;
         }
     }
 
@@ -204,7 +204,7 @@ public class ID3ParserUtil {
         ID3 id3 = null;
         try {
             FileStreamDataSource fileStreamIDataSource = FileStreamDataSource.build(fileName);
-            Format format = parseFormat(fileStreamIDataSource);
+            AudioFormat format = parseFormat(fileStreamIDataSource);
             id3 = parseID3(format, fileStreamIDataSource, fileName);
 
         } catch (Exception e) {
@@ -282,9 +282,9 @@ public class ID3ParserUtil {
 
     /**
      * Opens the source only to read its audio type and closes it again before parseID3 uses the
-     * same source; any failure gives Format.UNKNOWN.
+     * same source; any failure gives AudioFormat.UNKNOWN.
      */
-    private static Format parseFormat(IDataSource dataSource) {
+    private static AudioFormat parseFormat(IDataSource dataSource) {
         try {
             dataSource.open();
             return getFormat(dataSource);
@@ -293,17 +293,17 @@ public class ID3ParserUtil {
         } finally {
             ClosableUtils.safeClose(dataSource);
         }
-        return Format.UNKNOWN;
+        return AudioFormat.UNKNOWN;
     }
 
     /**
      * Always returns an ID3; a parse failure leaves its fields as the constructor set them before
      * the file-name fallback runs.
      */
-    private static ID3 parseID3(Format format, IAudioStream stream, String fileName) {
+    private static ID3 parseID3(AudioFormat format, IAudioStream stream, String fileName) {
         ID3 id3 = new ID3();
         try {
-            final MetaData metaData = ID3ParserUtil.sId3Parser.getId3(format, stream);
+            final Id3Tag metaData = ID3ParserUtil.sId3Parser.readId3(format, stream);
             id3.setTitle(metaData.getTitle());
             id3.setAlbum(metaData.getAlbum());
             id3.setArtist(metaData.getArtist());
@@ -346,7 +346,7 @@ public class ID3ParserUtil {
                         return resolver.openInputStream(uri);
                     }
                 });
-                Format format = parseFormat(wrappedInputStreamIDataSource);
+                AudioFormat format = parseFormat(wrappedInputStreamIDataSource);
                 id3 = parseID3(format, wrappedInputStreamIDataSource, path);
 
             } catch (Exception e) {
