@@ -8,7 +8,7 @@ import android.util.SparseArray
 
 import androidx.annotation.CallSuper
 
-import com.tencent.blackkey.apn.restrict.exceptions.NetworkRestrictedException
+import com.tencent.blackkey.apn.restrict.exception.RestrictException
 import com.tencent.blackkey.backend.frameworks.media.audio.IPlayMediaAttributeRepo
 import com.tencent.blackkey.backend.frameworks.media.event.EventDispatcher
 import com.tencent.blackkey.backend.frameworks.media.exception.MediaPlayException
@@ -67,6 +67,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         private set
     protected lateinit var playbackControl: PlaybackControl3
         private set
+    private lateinit var mediaPlayer: MediaPlayer
 
     /**
      * 0-1
@@ -183,7 +184,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         val cause = ExceptionUtils.getCause(e)
         // No-network and restricted-network causes are always fatal. Any other cause becomes fatal
         // once errorCounter passes its limit, so every call here also counts the error.
-        return if (cause is NoNetworkException || cause is NetworkRestrictedException) true else !errorCounter.increase(e)
+        return if (cause is NoNetworkException || cause is RestrictException) true else !errorCounter.increase(e)
     }
 
     /**
@@ -193,7 +194,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     override fun onCreate(context: ModularContext) {
         this.context = context
         this.sp = createSharedPreference()
-        this.playbackControl = PlaybackControl3(createMediaPlayer(context))
+        this.playbackControl = PlaybackControl3(createMediaPlayer(context).also { mediaPlayer = it })
         this.playSessionControl = createPlaySessionControl(context)
         this.dispatcher = EventDispatcher(this.playSessionControl, this.playbackControl)
         this.playbackControl.addListener(playbackListener)
@@ -303,7 +304,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     }
 
     private fun seekTo(position: Int) {
-        playbackControl.seekTo(position)
+        playbackControl.seekTo(position.toLong())
     }
 
     protected fun findNextNonErrorPlayMedia(): PlayMediaInfo? {
@@ -337,7 +338,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
     protected fun reportIfPlayExceptionOccurred(e: Throwable) {
         val cause = ExceptionUtils.getCause(e)
-        val shouldReportFailThroughPlaybackListener = !(cause is NoNetworkException || cause is NetworkRestrictedException)
+        val shouldReportFailThroughPlaybackListener = !(cause is NoNetworkException || cause is RestrictException)
         // No-network and restricted-network failures produce no playback report. Causes classed as
         // OTHER are reported as MEDIA_MANAGER errors with the MediaPlayException report code, or 1
         // for other exception types.
@@ -373,7 +374,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                 // apply the override on a copy so the shared extraInfo stays untouched
                 val merged = PlayExtraInfo()
                 merged.copyFrom(base)
-                merged.updateFrom(overrideValue)
+                merged.mergeFrom(overrideValue)
                 array.put(id, merged)
             }
         }
@@ -489,13 +490,13 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
                 // update statistics
                 try {
-                    val path = request.extraInfo.fromPath
+                    val path = request.extraInfo?.getFromPath()
                         ?: ""
 
                     val statisticsSource = PlaySessionInfo.Statistics(
                         path,
-                        request.extraInfo.sourceId,
-                        request.extraInfo.sourceType
+                        request.extraInfo?.getSourceId() ?: 0L,
+                        request.extraInfo?.getSourceType() ?: 0
                     )
 
                     // Request shift mode 1 and repeat mode 0 keep the session's current values.
@@ -552,7 +553,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
             // Extra info is stored only for the request's media, while the id list covers the
             // whole resulting playlist.
-            saveExtraInfo(allPlayMedia, request.extraInfo, request.extraInfoOverride, playList, true)
+            saveExtraInfo(allPlayMedia, request.extraInfo ?: PlayExtraInfo(), request.extraInfoOverride, playList, true)
 
             // Unlike the other requests, the returned ids are the request's list with the
             // substituted start media, not the session list.
@@ -698,17 +699,17 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
 
     @Synchronized
     override fun mediaRequest(request: ChangeIndexRequest): MediaPlayResponse {
-        val playMediaInfo = request.playMediaInfo
+        val playMediaInfo = request.playMediaInfo!!
         if (request.extraInfo != null) {
             getPlayExtraInfoManager(context).putExtraInfo(LongSparseArray<PlayExtraInfo>(1).apply {
                 put(playMediaInfo.id, request.extraInfo)
             })
         }
-        return changePlayIndex(request.playMediaInfo, true)
+        return changePlayIndex(playMediaInfo, true)
     }
 
     @Synchronized
-    override fun mediaRequest(request: ChangePlayMediaOnFlyRequest): MediaPlayResponse {
+    fun mediaRequest(request: ChangePlayMediaOnFlyRequest): MediaPlayResponse {
         val playMediaInfo = request.playMediaInfo
         try {
             // Read before stop so the replacement source resumes at the same position. The session
@@ -738,7 +739,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     override fun mediaRequest(request: DeletePlayMediaRequest): MediaPlayResponse {
         // There is no try here, so failures propagate unwrapped and are not reported.
         val toBeRemove = playSessionControl.mediaList.filterTo(mutableListOf()) {
-            it.id in request.id
+            request.ids?.contains(it.id) == true
         }
         playSessionControl.removeMedia(toBeRemove)
         // Read after removal, so it names the media the session now points at.
@@ -862,13 +863,14 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             eventDispatcher.mediaPlayerListener.onBufferingStateChanged(buffering)
         }
 
-        override fun onPlaybackReportAvailable(output: Bundle) {
+        override fun onPlaybackReportAvailable(bundle: Bundle?) {
+            val output = bundle ?: return
             val playExtraInfo = if (playbackControl.getCurrentMedia() != null) {
                 getPlayExtraInfoManager(context).getExtraInfo(playbackControl.getCurrentMedia()!!.id)
             } else {
                 null
             }
-            MediaPlayManagerCollector().collect(context, this@BaseMediaPlayManager, playbackControl, playExtraInfo, CollectorWithCommInfo(context, output))
+            MediaPlayManagerCollector().collect(context, this@BaseMediaPlayManager, mediaPlayer, playExtraInfo, CollectorWithCommInfo(context, output))
 
             val config = context.getConfig(IBaseMediaPlayManagerConfig::class.java)
             // The collection above runs even without a URI, but the report is only queued when one
@@ -894,8 +896,8 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             L.i(TAG, "[onIndexChanged] enter")
             // The forwarded event carries the playable variant found here in place of
             // event.playMedia.
-            val newPlayMediaInfo = findAvailablePlayMedia(event.playMedia)
-            eventDispatcher.playSessionListener.onIndexChanged(PlayListIndexChangedEvent(event.sessionId, event.oldIndex, event.newIndex, event.oldPlayMedia, newPlayMediaInfo, event.byUser, event.reason, event.requestPlay))
+            val newPlayMediaInfo = findAvailablePlayMedia(event.playMediaInfo)
+            eventDispatcher.playSessionListener.onIndexChanged(PlayListIndexChangedEvent(event.playSessionId, event.oldIndex, event.newIndex, event.total, newPlayMediaInfo, event.byUser, event.partial, event.requestPlay))
 
             if (event.requestPlay) {
                 playingState = true
@@ -950,7 +952,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
         override fun onRepeatChanged(event: PlayListRepeatModeChangedEvent) {
             eventDispatcher.playSessionListener.onRepeatChanged(event)
             // Only repeat mode 1 sets the player to loop.
-            if (event.repeatMode == 1) {
+            if (event.newValue == 1) {
                 playbackControl.isLoop = true
             } else {
                 playbackControl.isLoop = false
