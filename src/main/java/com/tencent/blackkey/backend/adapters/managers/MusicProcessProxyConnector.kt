@@ -78,7 +78,7 @@ class MusicProcessProxyConnector(context: ModularContext, clazz: Class<IManager>
                 val instance = try {
                     clazz.newInstance()
                 } catch (tr: Throwable) {
-                    emitter.b(RuntimeException("failed to create proxy: $clazz", tr))
+                    emitter.onError(RuntimeException("failed to create proxy: $clazz", tr))
                     return
                 }
                 this.instance = instance

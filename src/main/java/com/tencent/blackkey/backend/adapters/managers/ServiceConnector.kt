@@ -58,7 +58,7 @@ open class ServiceConnector(context: ModularContext, clazz: Class<IManager>, val
                     // binding callback.
                     connector.context.createManager(clazz)
                 } catch (tr: Throwable) {
-                    emitter.b(RuntimeException("failed to create instantiation: $clazz", tr))
+                    emitter.onError(RuntimeException("failed to create instantiation: $clazz", tr))
                     return
                 }
                 this.instance = instance
