@@ -12,6 +12,7 @@ import androidx.annotation.AttrRes
 import androidx.annotation.DrawableRes
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.request.RequestListener
 import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.setLayoutRoundCornerRadius
@@ -260,4 +261,79 @@ object BindingAdapters {
     @JvmStatic
     fun bindCells(view: RecyclerView, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) =
         ListBindingAdapters.setRootCell(view, list, goneWhenEmpty, scrollToSelected)
+
+    @JvmStatic
+    fun setRecyclerItems(view: RecyclerView, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) =
+        ListBindingAdapters.setRootCell(view, list, goneWhenEmpty, scrollToSelected)
+
+    /** The span count of a grid list; other layout managers have none. */
+    @JvmStatic
+    fun setSpanCount(view: RecyclerView, spanCount: Int) {
+        (view.layoutManager as? GridLayoutManager)?.takeIf { spanCount > 0 }?.spanCount = spanCount
+    }
+
+    // More names of the image, visibility, text and state adapters above
+
+    @JvmStatic
+    fun setPicture(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
+
+    @JvmStatic
+    fun setPortrait(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
+
+    @JvmStatic
+    fun setIconUrl(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
+
+    @JvmStatic
+    fun setImageUri(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
+
+    @JvmStatic
+    fun setImageResId(view: ImageView, @DrawableRes res: Int) = setImageRes(view, res)
+
+    @JvmStatic
+    fun setIconRes(view: ImageView, @DrawableRes res: Int) = setImageRes(view, res)
+
+    @JvmStatic
+    fun setContentDescription(view: View, description: CharSequence?) {
+        view.contentDescription = description
+    }
+
+    @JvmStatic
+    fun setImageDescription(view: View, description: CharSequence?) = setContentDescription(view, description)
+
+    @JvmStatic
+    fun setVisibleFlag(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setIconVisible(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setShowArrow(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
+        view.setVisible(visible, enterTransition, leaveTransition)
+
+    @JvmStatic
+    fun setJustifiedText(view: View, text: CharSequence?) = bindText(view, text)
+
+    @JvmStatic
+    fun setEnabled(view: View, enabled: Boolean) {
+        view.isEnabled = enabled
+    }
+
+    @JvmStatic
+    fun setViewSelected(view: View, selected: Boolean) {
+        view.isSelected = selected
+    }
 }
