@@ -7,7 +7,7 @@ import com.tencent.component.song.SongQualityUtils
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongQualityFlags
 import com.tencent.component.song.definition.SongSource
-import com.tencent.qqmusic.mediaplayer.upstream.o_2
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest
 
 class StreamingExtraArgs {
     val songType: SongSource
@@ -15,7 +15,7 @@ class StreamingExtraArgs {
     private val uriQueryData: Map<String, String>
     val type: SongQualityUtils.PlayMode
     val uri: String? = null
-    var player: o_2? = null
+    var player: StreamingRequest? = null
 
     val fileName: String
 
