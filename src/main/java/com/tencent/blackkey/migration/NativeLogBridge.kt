@@ -1,12 +1,12 @@
 package com.tencent.blackkey.migration
 
 import com.tencent.blackkey.component.logger.L
-import com.tencent.qqmusic.util.log.LogProxy
+import com.tencent.qqmusic.log.Logger
 
 /**
- * Forwards log calls from LogProxy to L. Null tags and messages are replaced with empty strings.
+ * Forwards log calls from Logger to L. Null tags and messages are replaced with empty strings.
  */
-private val logCallback: LogProxy.Callback = object : LogProxy.Callback {
+private val logCallback: Logger = object : Logger {
     override fun d(tag: String?, str: String?) {
         L.debug(tag ?: "", str ?: "")
     }

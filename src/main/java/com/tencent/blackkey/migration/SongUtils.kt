@@ -257,7 +257,7 @@ fun computeIdFromSong(songHandle: SongHandle): Long {
  */
 fun resolveSongId(playMediaInfo: PlayMediaInfo): SongId? {
     return try {
-        ModularAdapters.instance.getModule(MediaPlayerConfig::class.java).songIdParser.parseSongId(playMediaInfo.uri)
+        ModularAdapters.instance.getModule(MediaPlayerConfig::class.java).streamer.resolveSongId(playMediaInfo.uri)
     } catch (e: Throwable) {
         null
     }

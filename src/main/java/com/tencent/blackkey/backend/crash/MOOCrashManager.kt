@@ -23,7 +23,7 @@ import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.logs.upload.LogUploadUseCase
 import com.tencent.blackkey.migration.AsyncRunner
-import com.tencent.blackkey.migration.ipcSafeSubscribe
+import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.feedback.eup.CrashReport
 import com.tencent.smtt.sdk.QbSdk
@@ -137,7 +137,7 @@ class MOOCrashManager : IManager {
 
                             disposable.add(manager.eventDispatcher.playListIndexChanged()
                                     .observeOn(requireIPCScheduler())
-                                    .ipcSafeSubscribe {
+                                    .safeSubscribeEvents {
                                         playListCount = manager.playListSize
                                         playListPosition = manager.currentPlayPosition
                                     })
@@ -153,7 +153,7 @@ class MOOCrashManager : IManager {
                 playListCount = playManager.playListSize
                 playListPosition = playManager.currentPlayPosition
 
-                disposable.add(playManager.eventDispatcher.playListIndexChanged().ipcSafeSubscribe {
+                disposable.add(playManager.eventDispatcher.playListIndexChanged().safeSubscribeEvents {
                     playListCount = playManager.playListSize
                     playListPosition = playManager.currentPlayPosition
                 })

@@ -20,9 +20,9 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.AsyncRunner
-import com.tencent.blackkey.migration.NativeLogBridge
+import com.tencent.blackkey.migration.getLogCallback
 import com.tencent.blackkey.migration.resolveSongId
-import com.tencent.blackkey.migration.safeSubscribe
+import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.blackkey.permission.PermissionCallback
 import com.tencent.blackkey.permission.PermissionHelper
 import com.tencent.blackkey.permission.PermissionHelper2
@@ -332,7 +332,7 @@ class AudioPlayerHostMainProcess() : IManager {
         this.context = context
 
         // 在创建 Manager 之前可以对 Visualizer 进行一些设置。
-        AudioVisualizerPlugin.logger = NativeLogBridge.logCallback
+        AudioVisualizerPlugin.logger = getLogCallback()
         // The visualizer is scaled by display density.
         AudioVisualizerPlugin.scaleFactor = BaseContext.get().baseContext.resources.displayMetrics.density
         AudioVisualizerPlugin.onCreateCallback = {
@@ -350,7 +350,7 @@ class AudioPlayerHostMainProcess() : IManager {
                         .map { manager ->
                             radioLoadingQueue.subscribeRadioEvents(manager)
 
-                            manager.eventDispatcher.playStateEvents().safeSubscribe { event ->
+                            manager.eventDispatcher.playStateEvents().safeSubscribeEvents { event ->
                                 if (event.state == 2) {
                                     val audioSessionId = manager.audioSessionId
                                     L.info(TAG, "[onCreate->currentPlayState->subscribe] set audioSessionId: $audioSessionId")
@@ -365,7 +365,7 @@ class AudioPlayerHostMainProcess() : IManager {
                                 }
                             }
 
-                            manager.eventDispatcher.playListContentChangedEvents().safeSubscribe { event ->
+                            manager.eventDispatcher.playListContentChangedEvents().safeSubscribeEvents { event ->
 
                                 if (event.type == 0 && event.data.isEmpty()) {
                                     L.info(TAG, "[onCreate->playListContentChangedEventSubject->subscribe] reset audioSessionId. ")
@@ -375,7 +375,7 @@ class AudioPlayerHostMainProcess() : IManager {
                                 }
                             }
 
-                            manager.eventDispatcher.playErrorEvents().safeSubscribe { event ->
+                            manager.eventDispatcher.playErrorEvents().safeSubscribeEvents { event ->
                                 val rootThrowable = ThrowableUtils.getRootCause(event.error)
 
                                 if (rootThrowable is StreamException && rootThrowable.code == 104003) {

@@ -44,7 +44,7 @@ class MediaPlayExceptionHandler : PlayExtraInfoBackend() {
                     // none, or it has no song id, the error is not retried.
                     val mediaInfo = mediaPlayManager.getSiblingMedia(origin = 0, range = 1).getOrNull(0)
                         ?: return false
-                    val songId = mediaInfo.resolveSongId() ?: return false
+                    val songId = resolveSongId(mediaInfo) ?: return false
                     // A missing entry reads as 1. The first failure stores 2 and the second stores
                     // 3, so the third consecutive no-right failure for a song is fatal.
                     val count = lock.withLock { failureCounts[songId.key] ?: 1 }

@@ -24,8 +24,8 @@ import com.tencent.blackkey.migration.isPlayableSong
 import com.tencent.blackkey.migration.isStreamable
 import com.tencent.blackkey.migration.keyString
 import com.tencent.blackkey.migration.needsDownload
-import com.tencent.blackkey.migration.runOnBackground
-import com.tencent.blackkey.migration.runOnComputation
+import com.tencent.blackkey.migration.AsyncRunner.runOnBackground
+import com.tencent.blackkey.migration.AsyncRunner.runOnComputation
 import com.tencent.blackkey.migration.subscribeOnIoIfMainThread
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId

@@ -11,7 +11,7 @@ import com.tencent.blackkey.event.EventHandlerRegistry
 import com.tencent.blackkey.graph.Step
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.BackgroundScheduler
-import com.tencent.blackkey.migration.IpcHost
+import com.tencent.blackkey.migration.setupIpcPath
 import com.tencent.tme.platform.container.contracts.IInitChainLink
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import com.tencent.tme.platform.lifecycle.contracts.PauseEvent
@@ -48,7 +48,7 @@ class InitIpcChainLink : IInitChainLink {
                 AsyncRunner.runOnBackground {
                     try {
                         MusicProcess.initInMainProcess(modularContext.application, false)
-                        IpcHost.setupIpcPath()
+                        setupIpcPath()
                         L.debug(TAG, "[startIpcService] success")
                     } catch (e: Throwable) {
                         L.error(TAG, "[startIpcService] fail", e)
@@ -60,7 +60,7 @@ class InitIpcChainLink : IInitChainLink {
             } else if (playerProcess) {
                 // In the player process, the IPC path is set up synchronously before the remote
                 // audio manager is requested.
-                IpcHost.setupIpcPath()
+                setupIpcPath()
 
                 // The result of subscribe() is not kept. The audio manager is initialised on the
                 // background scheduler once the remote manager is available.

@@ -22,7 +22,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.isPlayableSong
 import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.blackkey.migration.requireIPCScheduler
-import com.tencent.blackkey.migration.subscribeEvents
+import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.blackkey.changeset.SongRightPushHandler
 import com.tencent.blackkey.changeset.VipPushHandler
 import com.tencent.component.song.SongHandle
@@ -116,7 +116,7 @@ class MOOUserManagerHost : IManager {
                 .subscribe(Consumer { remoteManager: IAudioMediaPlayManager ->
                     disposable.add(remoteManager.eventDispatcher.playListIndexChangedEvents()
                             .observeOn(requireIPCScheduler())
-                            .subscribeEvents { _ ->
+                            .safeSubscribeEvents { _ ->
                                 L.info(TAG, "receive PlayListIndexChangedEvent isDowngraded = $isDowngraded")
                                 // The downgrade flag is cleared before the cleanup runs, so each
                                 // downgrade triggers at most one cleanup.

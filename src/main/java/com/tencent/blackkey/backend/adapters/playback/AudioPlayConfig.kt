@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.player.session.radio.RadioSource
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
-import com.tencent.blackkey.migration.IpcHost
+import com.tencent.blackkey.migration.setupIpcPath
 import com.tencent.component.song.SongId
 import app.database.DatabaseFactory
 
@@ -23,7 +23,7 @@ class AudioPlayConfig : AudioPlayerImpl() {
      * The IPC path is set up before the base class runs its post-create steps.
      */
     override fun afterPlayServiceCreate(context: ModularContext, service: Service) {
-        IpcHost.setupIpcPath()
+        setupIpcPath()
         super.afterPlayServiceCreate(context, service)
     }
 
