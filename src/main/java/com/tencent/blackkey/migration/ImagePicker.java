@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 
-import com.tencent.blackkey.common.frameworks.permission.PermissionHelper;
+import com.tencent.blackkey.permission.PermissionHelper2;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.frontend.widget.ToastHelper;
 
@@ -16,7 +16,7 @@ public class ImagePicker {
    */
   public static void pickPhoto(int requestCode, Activity hostActivity, String title,
       Runnable successCallback, Runnable errorCallback) {
-    PermissionHelper.requestStoragePermissionOrRun(hostActivity, () -> {
+    PermissionHelper2.requestStoragePermissionOrRun(hostActivity, () -> {
       String[] mimeTypes = {"image/*", "video/*"};
       try {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -86,7 +86,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
                     // the error branch and resolves as a save failure. Only a non-empty file is
                     // handed to the media scanner.
                     if (destFile.isFile && destFile.length() > 0) {
-                        MediaScanner.scanFile(destFile.absolutePath)
+                        MediaScanner.scanImageFile(destFile.absolutePath)
                     } else {
                         throw FileNotFoundException()
                     }
