@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.PointF;
 import android.graphics.Rect;
 
-import com.tencent.blackkey.migration.curve.Curve;
+import com.tencent.blackkey.common.utils.math.Curve;
 
 import java.util.Arrays;
 

@@ -4,14 +4,14 @@ import android.graphics.Canvas
 import android.graphics.Path
 import android.graphics.Point
 import android.graphics.Rect
-import com.tencent.blackkey.migration.withAlpha
+import com.tencent.blackkey.migration.Colors
 import com.tencent.blackkey.visualizer2.AudioVisualizerPlugin
 
 class WaveRenderer(color: Int, private val strokeWidth: Float) : FftVisualizer.Callback {
     private val margin = AudioVisualizerPlugin.scale() * 2
     private val normalPaints = CurveRenderer.GlowPaint.create(color, 220, strokeWidth, margin)
     private val dimPaints =
-        CurveRenderer.GlowPaint.create(normalPaints.solid.color.withAlpha(0.3f), 220, strokeWidth, margin)
+        CurveRenderer.GlowPaint.create(Colors.alpha(normalPaints.solid.color, 0.3f), 220, strokeWidth, margin)
 
     private val path = Path()
     private val lastPoint = Point()

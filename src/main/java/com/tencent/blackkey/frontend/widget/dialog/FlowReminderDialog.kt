@@ -4,7 +4,7 @@ import android.content.Context
 import com.tencent.blackkey.backend.network.FlowReminderManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.AsyncRunner
-import com.tencent.blackkey.migration.dismissSafely
+import com.tencent.blackkey.migration.DialogUtils
 
 class FlowReminderDialog(
     context: Context,
@@ -25,13 +25,13 @@ class FlowReminderDialog(
             // onAllow is handed to the IO runner rather than run inline in the click handler.
             onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
             // Buttons 1 and 2 do not go through cancel(), so onDeny is not posted for them.
-            this.dismissSafely()
+            DialogUtils.dismissSafely(this)
         }
         setButton2Action { view ->
             BaseContext.get().loadManager(FlowReminderManager::class.java).switch = false
             onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
             // 关闭流量提醒
-            this.dismissSafely()
+            DialogUtils.dismissSafely(this)
         }
         setButton3Action { view ->
             cancel()
