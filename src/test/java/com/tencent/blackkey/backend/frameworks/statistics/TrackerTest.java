@@ -74,7 +74,10 @@ public class TrackerTest {
         });
         context.getTracker().getEventListeners().add(new Statistics.EventListener() {
             public void onEventStart(Statistics.Event event, boolean succeed, boolean now) {
-                seen.add(event.getId() + " " + event.getData() + " " + succeed + " " + now);
+                // Requests that earlier tests left running report their own (cgi) events here too.
+                if ("click_play".equals(event.getId())) {
+                    seen.add(event.getId() + " " + event.getData() + " " + succeed + " " + now);
+                }
             }
             public void onEventEnd(Statistics.Event event, boolean succeed, boolean now) {}
         });
