@@ -72,6 +72,10 @@ public abstract class ViewDataBinding extends BaseObservable {
         return mRoot;
     }
 
+    public LifecycleOwner getLifecycleOwner() {
+        return mLifecycleOwner;
+    }
+
     /** LiveData is observed while the owner lives, and rebinds wait until it is started. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         if (mLifecycleOwner == lifecycleOwner) {

@@ -13,31 +13,31 @@ class FlowReminderDialog(
     private val onDeny: (() -> Unit)? = null
 ) : MOOModalDialog(context){
     init {
-        setHorizontal(false)
-        setTitle("流量提醒")
+        isHorizontal = false
+        title = "流量提醒"
         // An empty custom text falls back to the default prompt.
-        setContent(if (customDialogContent.isNotEmpty()) customDialogContent else "当前非 Wi-Fi 环境，是否允许使用流量？")
-        setButton1Text("暂时允许")
-        setButton2Text("总是允许")
-        setButton3Text("不允许")
-        setButton1Action { view ->
+        content = if (customDialogContent.isNotEmpty()) customDialogContent else "当前非 Wi-Fi 环境，是否允许使用流量？"
+        button1Text = "暂时允许"
+        button2Text = "总是允许"
+        button3Text = "不允许"
+        button1Action = { view ->
             BaseContext.get().loadManager(FlowReminderManager::class.java).incTempDisableTimestamp()
             // onAllow is handed to the IO runner rather than run inline in the click handler.
             onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
             // Buttons 1 and 2 do not go through cancel(), so onDeny is not posted for them.
             DialogUtils.dismissSafely(this)
         }
-        setButton2Action { view ->
-            BaseContext.get().loadManager(FlowReminderManager::class.java).switch = false
+        button2Action = { view ->
+            BaseContext.get().loadManager(FlowReminderManager::class.java).setSwitch(false)
             onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
             // 关闭流量提醒
             DialogUtils.dismissSafely(this)
         }
-        setButton3Action { view ->
+        button3Action = { view ->
             cancel()
         }
 
-        setHighlightButton1(true)
+        highlightButton1 = true
     }
 
     /**
