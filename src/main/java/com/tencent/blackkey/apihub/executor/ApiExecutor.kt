@@ -103,7 +103,7 @@ abstract class ApiExecutor(
     /**
      * Prefers the scope's own Activity, then the tracked one, then the registry's top Activity.
      */
-    protected val activity: Activity get() {
+    protected val activity: Activity? get() {
         return (BaseContext.getInstance().loadManager(RuntimeScopeManager::class.java).of(scopeId)?.context as? Activity)
                 ?: ActivityTracker.activity
                 ?: BaseContext.getInstance().moduleRegistry.getTopActivity()
@@ -131,7 +131,7 @@ abstract class ApiExecutor(
                 BaseContext.getInstance().findModularContext().observeManager(IAudioMediaPlayManager::class.java)
                         .map { playManager ->
                             selfDisposable.add(
-                                    playManager.eventDispatcher.observe()
+                                    playManager.eventDispatcher.playStateChanged()
                                             .filter(PlaybackStateFilter)
                                             .firstElement()
                                             .subscribe(Consumer<MediaPlayStateEvent> {
@@ -170,7 +170,7 @@ abstract class ApiExecutor(
             }
 
             // 非调试环境下拒绝 deep link 来源的调用
-            if (isSkipDebugCheck() || ModularAdapters.getInstance().getConfig().debug) {
+            if (isSkipDebugCheck() || ModularAdapters.getInstance().appInfo.debug) {
                 // ok
             } else if (BaseContext.getInstance().loadManager(RuntimeScopeManager::class.java).of(scopeId)?.platform == RuntimeScopeManager.ScopeType.DEEP_LINK) {
                 resolve(-401)

@@ -102,11 +102,11 @@ class DeepLinkManager : IManager {
                             "[handle] pushData has not been handle after 500ms, postForegroundEvent"
                         )
                         ModularAdapters.instance().statistics
-                            .postEvent(
+                            .onEvent(
                                 StartUpEvent(
                                     "ACTION_ON_FOREGROUND",
                                     it
-                                ), now = true, start = true
+                                ), now = true
                             )
                     }
                 }

@@ -68,7 +68,7 @@ class TbsCookieManager : IManager {
         val uri = Uri.parse(url)
         val scheme = uri.scheme ?: ""
         val host = uri.host ?: ""
-        setCookie("$scheme$SCHEME_DIV$host", "guid=${BaseContext.current().getManager(DeviceInfoManager::class.java).uuid}$SUFFIX_QQ_DOMAIN")
+        setCookie("$scheme$SCHEME_DIV$host", "guid=${BaseContext.current().getManager(DeviceInfoManager::class.java).getUuid()}$SUFFIX_QQ_DOMAIN")
         setCookie("$scheme$SCHEME_DIV$host", "ct=${ModularAdapters.get().properties.ct}$SUFFIX_QQ_DOMAIN")
         setCookie("$scheme$SCHEME_DIV$host", "cv=${ModularAdapters.get().properties.versionNumber}$SUFFIX_QQ_DOMAIN")
     }

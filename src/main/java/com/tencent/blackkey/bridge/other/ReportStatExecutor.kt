@@ -3,8 +3,8 @@ package com.tencent.blackkey.bridge.other
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
-import com.tencent.blackkey.backend.frameworks.statistics.StatEvent
+import com.tencent.blackkey.backend.frameworks.statistics.EventId
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getJsonObject
@@ -40,7 +40,7 @@ class ReportStatExecutor(contextStr: String, commandUrlStr: String, paramsStr: S
             // The key is used both as key and as event name, and reportNow both as flag and as
             // immediate. Persist is always true.
             val statEvent = NullableJsonStatEvent(data, key, reportNow, key, reportNow, true)
-            ModularAdapters.context().statistics().report(statEvent, true, reportNow)
+            BaseContext.get().tracker.onEvent(statEvent, true, reportNow)
         }
 
         resolve(if (hasError) -1 else 0)
@@ -57,7 +57,7 @@ class ReportStatExecutor(contextStr: String, commandUrlStr: String, paramsStr: S
         fun report(key: String, data: JsonObject, reportNow: Boolean = true) {
             if (key.isNotEmpty()) {
                 val statEvent = JsonStatEvent(data, key, reportNow, key, reportNow, true)
-                ModularAdapters.context().statistics().report(statEvent, true, reportNow)
+                BaseContext.get().tracker.onEvent(statEvent, true, reportNow)
             }
         }
 
@@ -65,8 +65,8 @@ class ReportStatExecutor(contextStr: String, commandUrlStr: String, paramsStr: S
          * A null data object yields an empty map. Each value is read through getString.
          */
         class NullableJsonStatEvent(val e: JsonObject?, key: String, reportNow: Boolean, name: String, immediate: Boolean, persist: Boolean)
-            : StatEvent(name, immediate, persist) {
-            override fun getData(): Map<String, String> {
+            : EventId(name, immediate, persist) {
+            override val data: MutableMap<String, String> get() {
                 val ret = HashMap<String, String>()
                 if (e != null) {
                     e.keySet()?.forEach { subKey ->
@@ -78,8 +78,8 @@ class ReportStatExecutor(contextStr: String, commandUrlStr: String, paramsStr: S
         }
 
         class JsonStatEvent(val e: JsonObject, key: String, reportNow: Boolean, name: String, immediate: Boolean, persist: Boolean)
-            : StatEvent(name, immediate, persist) {
-            override fun getData(): Map<String, String> {
+            : EventId(name, immediate, persist) {
+            override val data: MutableMap<String, String> get() {
                 val ret = HashMap<String, String>()
                 e.keySet()?.forEach { subKey ->
                     ret[subKey] = e.getString(subKey)

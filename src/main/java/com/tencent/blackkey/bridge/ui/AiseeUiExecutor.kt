@@ -22,7 +22,7 @@ open class AiseeUiExecutor(context: String, commandUrl: String, paramsString: St
             .getAiseeUrl(testURI, emptyMap())
 
         FlutterPageRouter.openPageByUrl(
-            url = "native_webview",
+            pageName = "native_webview",
             params = mapOf(
                 "params" to mapOf(
                     "url" to url,

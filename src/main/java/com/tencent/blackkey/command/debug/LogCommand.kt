@@ -17,9 +17,9 @@ class LogCommand(context: String, commandUrl: String, paramsString: String) : Ap
 
         if (tag.isNotEmpty() || message.isNotEmpty()) {
             when (level) {
-                "INFO" -> L.notice(tag, message)
+                "INFO" -> L.info(tag, message)
                 "WARNING" -> L.error(tag, message)
-                "ERROR" -> L.fatal(tag, message)
+                "ERROR" -> L.error(tag, message)
                 else -> L.verbose(tag, message)
             }
             resolve()

@@ -41,12 +41,12 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
 
         var loadingDialog: MaterialDialog? = null
 
-        future = BaseContext.getInstance().loadManager(UseCaseHandler::class.java)
+        addDisposable(BaseContext.getInstance().loadManager(UseCaseHandler::class.java)
                 .execute(
                         LogUploadUseCase(),
                         LogUploadUseCase.LocalLogUploadTask(
-                                ModularAdapters.context,
-                                ModularAdapters.context.appEnv.extraLogFileDir,
+                                ModularAdapters.context.application,
+                                ModularAdapters.context.env.extraLogFileDir,
                                 title,
                                 days
                         )
@@ -54,7 +54,7 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
                 .subscribe({
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("", it.uploadId)
-                    resolve(res = jsonObject)
+                    resolve(data = jsonObject)
                     if (showDialog) {
                         activity?.run {
                             AsyncRunner.runOnIo {
@@ -81,7 +81,7 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
                             }
                         }
                     }
-                })
+                }))
 
         if (showDialog) {
             AsyncRunner.runOnIo {

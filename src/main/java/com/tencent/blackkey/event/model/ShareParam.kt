@@ -85,7 +85,7 @@ data class ShareParam(
                         description ?: "",
                         thumbnail ?: "",
                         title,
-                        if (!content.isNullOrBlank()) content else title,
+                        if (!content.isNullOrBlank()) content!! else title,
                         shareChannel,
                         shareType,
                         ShareRequest(BigId("", "", "", ""), -1, ShareParams()),
@@ -174,7 +174,7 @@ data class ShareParam(
 
                     val songHandle = manager
                             .song(SongId(SongHandle.keyOf(songId, SongSource.of(type)), songId, SongSource.of(type)))
-                            .value() as SongHandle
+                            .blockingGet()
 
                     return (songHandle.updateTime / 1000).toInt()
                 } catch (e: NumberFormatException) {

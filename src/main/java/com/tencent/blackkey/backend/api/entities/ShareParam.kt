@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.frameworks.share.MediaType
 import com.tencent.blackkey.backend.frameworks.share.entity.ShareDestination
 import com.tencent.blackkey.backend.frameworks.share.entity.ShareSongFromInfo
 import com.tencent.blackkey.backend.frameworks.share.statistics.Report
-import com.tencent.blackkey.backend.frameworks.statistics.entity.BigId
+import com.tencent.blackkey.backend.frameworks.statistics.content.BigId
 
 /**
  * Request for a share. Gson fills it by the serialized names. destination and mediaType arrive as

@@ -12,7 +12,7 @@ import com.tencent.blackkey.migration.safeSubscribeEvents
 @SingletonEvent(event = "playListChanged")
 class PlayListChangedEventHost : BaseApiEventHost() {
     override fun registerImpl(callback: ((result: RegisterResult) -> Unit)?) {
-        val context = BaseContext.get().modularContext
+        val context = BaseContext.get()
 
         disposable.add(
             context.getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({

@@ -123,7 +123,7 @@ class PlayStateChangedEventHost : BaseApiEventHost() {
         // both subscriptions are held, or code 1 if the remote manager cannot be obtained.
         disposable.add(modularContext(BaseContext.get()).getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({ manager ->
 
-            disposable.add(
+            disposable.addAll(
                 safeSubscribeEvents(manager.eventDispatcher.currentPlayState.observeOn(requireIPCScheduler())) { playStateEvent ->
                     handle(manager, playStateEvent)
                 },

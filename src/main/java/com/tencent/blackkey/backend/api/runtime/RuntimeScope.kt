@@ -40,7 +40,7 @@ data class RuntimeScope(
             when (fragment) {
                 is WebViewFragment -> {
                     platform = RuntimeScopeManager.ScopeType.WEBVIEW_FRAGMENT
-                    webview = fragment.webView
+                    webview = fragment.getWebView()
                 }
                 is FlutterFragment -> {
                     platform = RuntimeScopeManager.ScopeType.FLUTTER_FRAGMENT

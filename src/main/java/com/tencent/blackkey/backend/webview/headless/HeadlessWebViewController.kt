@@ -51,7 +51,7 @@ class HeadlessWebViewController(
     /**
      * Registered in init and unregistered in destroy. Each controller has its own scope.
      */
-    private val runtimeScope: RuntimeScope = RuntimeScope.obtain(this)
+    private val runtimeScope: RuntimeScope = RuntimeScope.ofHeadlessWebView(this)
 
     val useCase: ApiBridge = ApiBridge(webView, runtimeScope)
 
@@ -70,8 +70,8 @@ class HeadlessWebViewController(
     private val handler: Handler = Handler()
 
     init {
-        BaseContext.ins()
-            .get(RuntimeScopeManager::class.java)
+        BaseContext.instance()
+            .getManager(RuntimeScopeManager::class.java)
             .register(runtimeScope)
 
         L.d(TAG, "[init] load: $url")
@@ -81,8 +81,8 @@ class HeadlessWebViewController(
 
     fun destroy() {
         L.d(TAG, "[destroy]")
-        BaseContext.ins()
-            .get(RuntimeScopeManager::class.java)
+        BaseContext.instance()
+            .getManager(RuntimeScopeManager::class.java)
             .unregister(runtimeScope)
         // If no result has been emitted yet, the subscriber gets a RuntimeException rather than
         // waiting forever. After onSuccess or onError the emitter reports disposed, so this is

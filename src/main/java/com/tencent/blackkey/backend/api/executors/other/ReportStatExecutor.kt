@@ -21,7 +21,7 @@ class ReportStatExecutor(
         fun doReport(key: String, eventData: JsonObject, reportNow: Boolean = true) {
             if (key.isNotEmpty()) {
                 val event = object : EventId(key, reportNow, true) {
-                    override fun getData(): MutableMap<String, String> {
+                    override val data: MutableMap<String, String> get() {
                         val data = HashMap<String, String>()
                         eventData.keySet().forEach { k ->
                             data[k] = eventData.optString(k)
@@ -46,7 +46,7 @@ class ReportStatExecutor(
 
                 if (key.isNotEmpty()) {
                     val event = object : EventId(key, reportNow, true) {
-                        override fun getData(): MutableMap<String, String> {
+                        override val data: MutableMap<String, String> get() {
                             val data = HashMap<String, String>()
                             eventData?.keySet()?.forEach { k ->
                                 data[k] = eventData.optString(k)

@@ -19,16 +19,6 @@ class CommonParamExecutor constructor(
 		paramsString: String
 ) : ApiExecutor(context, commandUrl, paramsString) {
 
-	/**
-	 * Where the running build was handed out; its id is the "product" the pages read.
-	 */
-	enum class ProductChannel(val id: Int) {
-		APP_STORE(1),
-		TEST_FLIGHT(2),
-		ENTERPRISE(3),
-		DEBUG(4)
-	}
-
 	companion object {
 		/**
 		 * Channel "-1000" covers both debug and enterprise builds, split by the debug flag. "-100"
@@ -66,7 +56,7 @@ class CommonParamExecutor constructor(
 		jsonRoot.addProperty("androidSdk", Build.VERSION.SDK_INT)
 		resolve(
 				0,
-				resultJson = jsonRoot
+				data = jsonRoot
 		)
 	}
 

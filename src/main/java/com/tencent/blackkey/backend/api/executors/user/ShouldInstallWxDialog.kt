@@ -10,12 +10,12 @@ import com.tencent.blackkey.migration.DialogUtils
 class ShouldInstallWxDialog(context: Context) : MOOModalDialog(context) {
 	init {
 		isHorizontal = false
-		setTitle("登录失败")
-		setContent("尚未安装微信，请安装微信后重试。")
-		setButton1Text("我知道了")
-		setButton1Action {
+		title = "登录失败"
+		content = "尚未安装微信，请安装微信后重试。"
+		button1Text = "我知道了"
+		button1Action = {
 			DialogUtils.dismissSafely(this)
 		}
-		isHighlightButton1 = true
+		highlightButton1 = true
 	}
 }
