@@ -65,7 +65,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
                 when (val lastFragment = fragments.last()) {
                     is FlutterBoostBaseFragment -> {
                         L.info(TAG, "doPageChange hide last fragment pageName: ${lastFragment.url}")
-                        lastFragment.hide()
+                        lastFragment.routePause()
                     }
                     is Fragment -> {
                         lastFragment.onPause()
@@ -108,7 +108,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
                 when (val lastFragment = fragments.last()) {
                     is FlutterBoostBaseFragment -> {
                         L.info(TAG, "handleBackPress show last fragment pageName: ${lastFragment.url}")
-                        lastFragment.show()
+                        lastFragment.routeResume()
                     }
                 }
             }
@@ -246,7 +246,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
         engine?.getLifecycleChannel()?.appIsPaused()
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         // 不恢复任何状态
         L.error(TAG, "[onRestoreInstanceState] #1")
     }
