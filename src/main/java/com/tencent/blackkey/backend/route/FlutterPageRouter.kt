@@ -97,14 +97,14 @@ object FlutterPageRouter {
                     BaseContext.instance().loadManager(MiniBarManager::class.java).addMiniBarCondition(
                         System.currentTimeMillis(),
                         route.uniqueId,
-                        miniBarPos = mini2Bottom
+                        bottom = mini2Bottom
                     )
                 }
             }
             is NativeFragment -> BaseContext.instance().loadManager(MiniBarManager::class.java).addMiniBarCondition(
                 System.currentTimeMillis(),
                 route.uniqueId,
-                miniBarPos = container.defaultValue
+                bottom = container.defaultValue
             )
         }
     }

@@ -85,7 +85,7 @@ data class ShareParam(
                         description ?: "",
                         thumbnail ?: "",
                         title,
-                        if (!content.isNullOrBlank()) content!! else title,
+                        if (!content.isNullOrBlank()) content!! else title ?: "",
                         shareChannel,
                         shareType,
                         ShareRequest(BigId("", "", "", ""), -1, ShareParams()),

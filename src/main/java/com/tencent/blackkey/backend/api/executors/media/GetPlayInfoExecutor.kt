@@ -84,10 +84,10 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
 
     private object PlaybackSourceMapper : Function<AudioSessionExtraInfo, JsonObject> {
         override fun apply(t: AudioSessionExtraInfo): JsonObject {
-            L.info(TAG, "getAudioSessionPlaybackSource firstString: ${t.firstText}")
+            L.info(TAG, "getAudioSessionPlaybackSource firstString: ${t.getFirstString()}")
             // A null firstText yields an empty object, so every extra entry still gets a
             // playbackSource field.
-            return t.firstText?.let {
+            return t.getFirstString()?.let {
                 jsonParser.parse(it)
                         ?.asJsonObject
             } ?: JsonObject()
@@ -119,7 +119,7 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
                         .observeManager(IAudioMediaPlayManager::class.java)
                         .map(object : Function<IAudioMediaPlayManager, Unit> {
                             override fun apply(t: IAudioMediaPlayManager) {
-                                L.debug(TAG, "[GetPlayInfoExecutor->execute] #$seqId Entering IPC, cost: ${SystemClock.uptimeMillis() - entryTimeStamp}. ")
+                                L.debug(TAG, "[GetPlayInfoExecutor->execute] #$id Entering IPC, cost: ${SystemClock.uptimeMillis() - entryTimeStamp}. ")
                                 mediaProgress = t.getCurrentProgress()
                                 mediaDuration = t.getMediaDuration()
                                 audioSessionId = t.getLastSessionId()
@@ -176,10 +176,10 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
                                 }
                             }
                         })
-                        .subscribeOn(Schedulers.b())
+                        .subscribeOn(Schedulers.io())
                         .flatMap(object : Function<Unit, Single<Boolean>> {
                             override fun apply(t: Unit): Single<Boolean> {
-                                L.debug(TAG, "[GetPlayInfoExecutor->execute] #$seqId Entering IO, cost: ${SystemClock.uptimeMillis() - entryTimeStamp}. ")
+                                L.debug(TAG, "[GetPlayInfoExecutor->execute] #$id Entering IO, cost: ${SystemClock.uptimeMillis() - entryTimeStamp}. ")
                                 // currentMediaInfo is null here -> no playlist
                                 if (currentMediaInfo == null || currentPlayListSize <= 0)
                                     // Completing with true sends the success callback with
@@ -403,11 +403,11 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
                             }
                         })
                         .subscribe(
-                                { callback(data = resultJson) },
+                                { resolve(data = resultJson) },
                                 {
                                     L.error(TAG, "[GetPlayInfoExecutor->execute]", it)
                                     // Failures reply with code 1 and the error's message chain.
-                                    callback(1, buildMessageChain(it))
+                                    resolve(1, buildMessageChain(it))
                                 }
                         )
         )

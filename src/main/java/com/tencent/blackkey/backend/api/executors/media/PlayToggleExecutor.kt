@@ -22,8 +22,7 @@ import java.util.Locale
 class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: String)
     : ApiExecutor(taskContext, commandUrl, paramsString) {
 
-    override val isSkipDebugCheck: Boolean
-        get() = true
+    override fun isSkipDebugCheck() = true
 
     /**
      * Maps an upper-cased action to a Single. NEXT, PREV and STOP send control codes 6, 7 and 4.
@@ -95,7 +94,7 @@ class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: 
         // with the chained messages.
         addDisposable(findModularContext(BaseContext.current())
             .observeManager(IAudioMediaPlayManager::class.java)
-            .flatMap(PlaybackActionFunction(action))
+            .flatMapSingle(PlaybackActionFunction(action))
             .subscribe(Consumer {
                 resolve()
             }, Consumer {

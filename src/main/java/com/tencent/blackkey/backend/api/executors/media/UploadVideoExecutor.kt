@@ -18,7 +18,7 @@ class UploadVideoExecutor(context: String, commandUrl: String, paramsString: Str
     }
 
     override fun doExecute() {
-        val uploadVideoParam: UploadVideoParam? = GsonHelper.safeFromJsonElement(params, UploadVideoParam::class.java)
+        val uploadVideoParam: UploadVideoParam? = GsonHelper.safeFromJsonElement(paramsJson, UploadVideoParam::class.java)
         if (uploadVideoParam == null) {
             resolve(-1)
             return
@@ -43,7 +43,7 @@ class UploadVideoExecutor(context: String, commandUrl: String, paramsString: Str
                     resolve(status, message)
                 })
 
-        cosUpload.b {
+        cosUpload.invokeOnCompletion {
             if (it is CancellationException) {
                 resolve(2, "上传已取消")
             }

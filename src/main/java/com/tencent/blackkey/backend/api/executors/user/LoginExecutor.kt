@@ -41,7 +41,7 @@ class LoginExecutor(context: String, commandUrl: String, paramsString: String) :
     }
 
     override fun onLogin(result: UserManager.LoginResult) {
-        if (result.resultCode == 4) {
+        if (result.result == 4) {
             activity?.let {
                 AsyncRunner.runOnIo {
                     val dialog = ShouldInstallWxDialog(it)
@@ -50,7 +50,7 @@ class LoginExecutor(context: String, commandUrl: String, paramsString: String) :
             }
             resolve(428)
         } else {
-            val resultCode = result.exception?.code ?: result.resultCode
+            val resultCode = result.exception?.code ?: result.result
             val resultMessage = result.exception?.run {
                 buildMessageChain(this)
             } ?: ""

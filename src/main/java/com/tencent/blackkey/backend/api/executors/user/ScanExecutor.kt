@@ -35,7 +35,7 @@ class ScanExecutor(context: String, commandUrl: String, paramsString: String) : 
         val permissionRequest = PermissionRequest(Manifest.permission.CAMERA)
         permissionRequest.setTip(5, "MOO音乐需要申请相机权限，用于实时识别被拍摄的二维码。\n请在【设置-应用-MOO音乐-权限】中管理相关权限，以完整体验MOO音乐。")
         permissionRequest.setAlwaysShowTips(true)
-        permissionRequest.callback = object : PermissionCallback {
+        permissionRequest.setCallback(object : PermissionCallback {
             override fun onGranted() {
                 AsyncRunner.runOnIo {
                     startScan()
@@ -47,7 +47,7 @@ class ScanExecutor(context: String, commandUrl: String, paramsString: String) : 
                 ToastHelper.show("若要使用此功能请开启相机权限。请在【设置-应用-MOO音乐-权限】中管理相关权限，以完整体验MOO音乐。")
                 resolve(403, "获取相机权限失败")
             }
-        }
+        })
         AsyncRunner.runOnIo {
             // When checkAndRequest returns true, startScan runs here; onGranted is the other path
             // that reaches it.
