@@ -43,7 +43,7 @@ class QueryInstalledAppExecutor(contextStr: String, commandUrlStr: String, param
             }
         }?.forEach {
             // A name repeated in the request collapses to one key.
-            packageResult[it] = isAppInstalled(ModularAdapters.context(), it)
+            packageResult[it] = isAppInstalled(ModularAdapters.context().application, it)
         }
 
         resolve(0, data = createResponse(packageResult))

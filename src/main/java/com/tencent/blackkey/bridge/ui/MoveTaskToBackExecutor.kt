@@ -16,7 +16,7 @@ open class MoveTaskToBackExecutor(context: String, commandUrl: String, paramsStr
                 val homeIntent = Intent(Intent.ACTION_MAIN)
                 homeIntent.addCategory(Intent.CATEGORY_HOME)
                 homeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                ModularAdapters.get().context.startActivity(homeIntent)
+                ModularAdapters.get().application.startActivity(homeIntent)
             }
         }
 

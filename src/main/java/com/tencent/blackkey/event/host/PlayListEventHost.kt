@@ -22,7 +22,7 @@ class PlayListEventHost : EventHost() {
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
         disposables.add(findModularContext(BaseContext.get()).observeManager(IAudioMediaPlayManager::class.java)
                 .subscribe(Consumer<IAudioMediaPlayManager> { mgr ->
-                    disposables.addAll(*arrayOf(safeSubscribeEvents(mgr.eventDispatcher.events()
+                    disposables.addAll(*arrayOf(safeSubscribeEvents(mgr.eventDispatcher.contentChanged()
                             .observeOn(requireIPCScheduler())) { event: PlayListContentChangedEvent ->
                         trigger(0, JsonObject())
                     }))

@@ -20,7 +20,7 @@ class PlayListChangedEventHost : BaseApiEventHost() {
                 // is in place.
                 disposable.add(
                         it.eventDispatcher
-                                .playListContentChangedEventSubject
+                                .contentChanged()
                                 .observeOn(requireIPCScheduler())
                                 .safeSubscribeEvents {
                                     // The payload is empty; receivers must fetch the play list

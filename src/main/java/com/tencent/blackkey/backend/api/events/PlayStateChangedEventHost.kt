@@ -124,10 +124,10 @@ class PlayStateChangedEventHost : BaseApiEventHost() {
         disposable.add(modularContext(BaseContext.get()).getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({ manager ->
 
             disposable.addAll(
-                safeSubscribeEvents(manager.eventDispatcher.currentPlayState.observeOn(requireIPCScheduler())) { playStateEvent ->
+                safeSubscribeEvents(manager.eventDispatcher.playStateChanged().observeOn(requireIPCScheduler())) { playStateEvent ->
                     handle(manager, playStateEvent)
                 },
-                safeSubscribeEvents(manager.eventDispatcher.playingStateChangedEvent.observeOn(requireIPCScheduler())) {
+                safeSubscribeEvents(manager.eventDispatcher.playingStateChanged().observeOn(requireIPCScheduler())) {
                     handle(manager, null)
                 }
             )

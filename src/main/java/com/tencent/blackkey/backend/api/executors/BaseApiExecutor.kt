@@ -151,7 +151,7 @@ abstract class BaseApiExecutor(protected val context: String, protected val comm
         // This uses its own CompositeDisposable, not the executor's, so resolving does not cancel
         // the wait. Both success and error clear it.
         playDisposable.add(BaseContext.get().modularContext().getRemoteManager(IAudioMediaPlayManager::class.java).map { manager ->
-            playDisposable.add(manager.eventDispatcher.currentPlayState
+            playDisposable.add(manager.eventDispatcher.playStateChanged()
                 .filter { it.playState != 0 && it.playState != 3 && it.playState != 4 }
                 .firstOrError()
                 .subscribe({

@@ -34,7 +34,7 @@ class DeletePlaySongExecutor(context: String, commandUrl: String, paramsString: 
 
             val previewUrls = indices.mapNotNull { index ->
 
-                currentPlayList.getOrNull(index)?.getIdOrNull()
+                currentPlayList.getOrNull(index)?.id
             }.toLongArray()
 
             it.mediaRequest(DeletePlayMediaRequest(previewUrls))

@@ -30,10 +30,10 @@ import com.tencent.blackkey.ext.mediaSongId
 import com.tencent.blackkey.ext.songKey
 import com.tencent.blackkey.ext.toSongId
 import com.tencent.blackkey.frontend.widget.ToastHelper
-import com.tencent.blackkey.platform.api.annotation.ApiMethod
-import com.tencent.blackkey.platform.api.executor.BaseExecutor
-import com.tencent.blackkey.platform.api.executor.report.ApiReporter
-import com.tencent.blackkey.platform.api.hub.ApiEventHub
+import com.tencent.blackkey.event.annotation.BridgeMethod
+import com.tencent.blackkey.apihub.executor.ApiExecutor
+import com.tencent.blackkey.bridge.other.ReportStatExecutor
+import com.tencent.blackkey.event.host.PlayModeEventHost
 import com.tencent.blackkey.platform.media.player.usecase.PlaySongs
 import com.tencent.blackkey.utils.gson.KeepJsonStringDeserializer
 import com.tencent.component.song.SongId
@@ -44,8 +44,8 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.util.Locale
 
-@ApiMethod(namespace = "media", method = "playSongList")
-class PlaySongListExecutor(context: String, commandUrl: String, paramsString: String) : BaseExecutor(context, commandUrl, paramsString) {
+@BridgeMethod(namespace = "media", method = "playSongList")
+class PlaySongListExecutor(context: String, commandUrl: String, paramsString: String) : ApiExecutor(context, commandUrl, paramsString) {
     companion object {
         private const val TAG = "PlaySongListExecutor"
     }
@@ -106,7 +106,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
         // The detail object is sent as a JSON string, not a nested object.
         step.addProperty("_detail", detail.toString())
 
-        ApiReporter.report("elapse", step, true)
+        ReportStatExecutor.report("elapse", step, true)
     }
 
     private fun reportBlockSongList(
@@ -155,7 +155,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             params: PlaySongListParams?, startId: SongId, playList: List<SongId>,
             startPos: Int, songInfoCache: SongInfoCache
     ) {
-        L.debug(TAG, "quickPlay call cost = $elapsedTime")
+        L.debug(TAG, "quickPlay call cost = ${getElapsedTime()}")
         var queryPermissionTime = 0L
         // Without playbackSource, nothing is played or resolved here. doExecute routes such calls
         // to playSongList instead.
@@ -191,7 +191,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             val preCanPlay = t1 != -1L
             val canPlay = t2!!.canPlay()
             val permissionChange: Boolean = preCanPlay != canPlay
-            queryPermissionTime = elapsedTime
+            queryPermissionTime = getElapsedTime()
             L.debug(TAG, "playId = " + t1 + " isPermissionChange = " + permissionChange + " preCanPlay = " + preCanPlay + " songInfo.canPlay() = " + canPlay + " queryPermissionTime = " + queryPermissionTime)
             PermissionResult(permissionChange, t1, t2)
         }).subscribe(
@@ -216,7 +216,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                             if (response == null) {
                                 playSongList(params, playList, startPos, startId, songInfoCache)
                             } else {
-                                L.debug(TAG, "jumpToPlay success playId = ${result.playId} cost = $elapsedTime")
+                                L.debug(TAG, "jumpToPlay success playId = ${result.playId} cost = ${getElapsedTime()}")
                                 if (songInfoCache.hasBlockedSongs()) {
                                     reportBlockSongList(
                                         403,
@@ -228,7 +228,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                                         result.songInfo.id(),
                                         result.songInfo.name(),
                                         queryPermissionTime,
-                                        elapsedTime,
+                                        getElapsedTime(),
                                         playList.size
                                     )
                                     reportBlockSongList()
@@ -238,7 +238,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                             L.error(TAG, "jumpToPlay error message = ${error.errorMessage()}")
                             playSongList(params, playList, startPos, startId, songInfoCache)
                         })
-                        .autoDispose()
+                        .let { addDisposable(it) }
                 } else {
                     playSongList(
                         params,
@@ -253,7 +253,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                 L.error(TAG, "single.zip error = $error")
                 playSongList(params, playList, startPos, startId, songInfoCache)
             }
-        ).autoDispose()
+        ).let { addDisposable(it) }
     }
 
     private fun buildTraceJsonArrayString(params: PlaySongListParams?): String {
@@ -280,12 +280,12 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
         val queriedSongInfoMap = HashMap<String, SongInfo>()
         val toPlaySongInfoList = ArrayList<SongInfo>()
         var queryPermissionTime = 0L
-        L.debug(TAG, "[playSongList] playList size: ${playList.size}, startPos: $startPos, cost: $elapsedTime")
+        L.debug(TAG, "[playSongList] playList size: ${playList.size}, startPos: $startPos, cost: ${getElapsedTime()}")
 
         val yu = BaseContext.get().getManager(SongRightRepository::class.java)
                 .songs(toPlaySongIdSet.toList())
                 .map {
-                    queryPermissionTime = elapsedTime
+                    queryPermissionTime = getElapsedTime()
                     L.debug(TAG,
                             "[playSongList] queried songs: ${it.size}, queryPermissionTime: $queryPermissionTime")
                     it.forEach { songInfo ->
@@ -327,7 +327,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     }
 
                     L.debug(TAG,
-                            "[playSongList] toPlaySongInfoMap size: ${queriedSongInfoMap.size}, toPlaySongInfoList size: ${toPlaySongInfoList.size}, changed startPos: $startPos, cost: $elapsedTime")
+                            "[playSongList] toPlaySongInfoMap size: ${queriedSongInfoMap.size}, toPlaySongInfoList size: ${toPlaySongInfoList.size}, changed startPos: $startPos, cost: ${getElapsedTime()}")
                     true
                 }
 
@@ -382,7 +382,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                         params?.playbackSource = "{}"
                     }
                 }
-                L.debug(TAG, "[playSongList] check playlist, cost: $elapsedTime")
+                L.debug(TAG, "[playSongList] check playlist, cost: ${getElapsedTime()}")
             }
             // 返回 (repeatMode, shiftMode)
             when (params?.repeatMode) {
@@ -430,7 +430,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                 null,
                 sessionExtraInfo = sessionExtraInfo
             )
-            L.debug(TAG, "[playSongList] combine playBaseInfo, cost: $elapsedTime")
+            L.debug(TAG, "[playSongList] combine playBaseInfo, cost: ${getElapsedTime()}")
             BaseContext.get().findModularContext()
                     .getRemoteManager(IAudioMediaPlayManager::class.java)
         }.flatMap { manager ->
@@ -446,10 +446,10 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                 manager.setRepeatMode(2)
                 manager.setShiftMode(2)
             }
-            L.debug(TAG, "[playSongList] send AudioRequest, cost: $elapsedTime")
+            L.debug(TAG, "[playSongList] send AudioRequest, cost: ${getElapsedTime()}")
             // The player opens only when showPlayer is 1 and playback starts.
             if (params != null && params.showPlayer == 1 && params.startPlay != 0) {
-                openPlayer()
+                listenMediaState()
             }
             BaseContext.get().getManager(UseCaseHandler::class.java)
                     .execute(
@@ -462,7 +462,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
         }.subscribe(
             { ret ->
                 if (forceRepeatMode.isNotBlank()) {
-                    ApiEventHub.current()?.onRepeatModeChanged(forceRepeatMode)
+                    PlayModeEventHost.instance?.reportRepeatMode(forceRepeatMode)
                 }
                 // With blocked songs, 403 is reported with code 601 and the actual start media. A
                 // missing start media is reported as -1.
@@ -474,7 +474,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     val key = ret.first.playResult.startMedia?.mediaSongId()?.idKey()
                     val songInfo = key?.let { queriedSongInfoMap[it] }
                     if (songInfo != null) {
-                        reportPlaySongCostTime("playAll", songInfo.id(), songInfo.name(), queryPermissionTime, elapsedTime, playList.size)
+                        reportPlaySongCostTime("playAll", songInfo.id(), songInfo.name(), queryPermissionTime, getElapsedTime(), playList.size)
                     }
                     reportBlockSongList()
                 }
@@ -488,15 +488,15 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
 
                 val scopeInfo = BaseContext.get().getManager(RuntimeScopeManager::class.java).of(scopeId)
                 // The toast is shown only when the call came through a deep link.
-                if (scopeInfo?.type == RuntimeScopeManager.ScopeType.DEEP_LINK) {
+                if (scopeInfo?.platform == RuntimeScopeManager.ScopeType.DEEP_LINK) {
                     ToastHelper.show("该歌曲不支持播放")
                 }
             }
-        ).autoDispose()
+        ).let { addDisposable(it) }
     }
 
     override fun doExecute() {
-        val params = GsonHelper.fromJson(paramsString, PlaySongListParams::class.java)
+        val params = GsonHelper.fromJson(params, PlaySongListParams::class.java)
         val songInfoList = ArrayList<SongId>()
         params?.songs?.mapNotNullTo(songInfoList) { s -> s?.toSongId() }
 
