@@ -177,7 +177,7 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
                             }
                         })
                         .subscribeOn(Schedulers.io())
-                        .flatMap(object : Function<Unit, Single<Boolean>> {
+                        .flatMapSingle(object : Function<Unit, Single<Boolean>> {
                             override fun apply(t: Unit): Single<Boolean> {
                                 L.debug(TAG, "[GetPlayInfoExecutor->execute] #$id Entering IO, cost: ${SystemClock.uptimeMillis() - entryTimeStamp}. ")
                                 // currentMediaInfo is null here -> no playlist

@@ -11,7 +11,7 @@ import com.tencent.blackkey.event.model.SaveImageParam
 import com.tencent.blackkey.permission.PermissionCallback
 import com.tencent.blackkey.permission.PermissionHelper
 import com.tencent.blackkey.permission.PermissionRequest
-import com.tencent.blackkey.core.permission.request.StoragePermissionHelper
+import com.tencent.blackkey.permission.PermissionHelper2
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.MediaScanner
@@ -31,7 +31,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
      */
     private fun requestStoragePermission() {
         activity?.let {
-            val request: PermissionRequest = StoragePermissionHelper.storagePermissions()
+            val request: PermissionRequest = PermissionHelper2.storagePermissions()
             request.setTip(5,
                     "MOO音乐需要申请存储空间权限，用于保存图片。\n请在【设置-应用-MOO音乐-权限】中管理相关权限，以完整体验MOO音乐。")
             request.setAlwaysShowTips(true)

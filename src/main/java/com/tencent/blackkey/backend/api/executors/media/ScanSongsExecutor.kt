@@ -15,7 +15,7 @@ import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.persistence.database.DatabaseHolder
 import com.tencent.blackkey.audio.scan.MediaInfoExtractor
-import com.tencent.blackkey.core.permission.request.StoragePermissionHelper
+import com.tencent.blackkey.permission.PermissionHelper2
 import com.tencent.blackkey.scan.FileScanner
 import com.tencent.blackkey.migration.SongDeduplicator
 import com.tencent.blackkey.migration.songToJson
@@ -30,7 +30,7 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
      */
     override fun doExecute() {
         activity?.let {
-            addDisposable(StoragePermissionHelper.requestStorageAsync(it).a(
+            addDisposable(PermissionHelper2.requestStorageAsync(it).subscribe(
                     PermissionScanConsumer(this),
                     Consumer<Throwable> { resolve(403) }))
         } ?: run {
