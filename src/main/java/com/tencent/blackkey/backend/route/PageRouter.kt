@@ -43,6 +43,12 @@ import kotlinx.coroutines.launch
  * the Intent extra CONTAINER_KEY.
  */
 object PageRouter {
+    const val ROUTE_NATIVE_DEBUG = "native_debug"
+    const val ROUTE_NATIVE_WEBVIEW = "native_webview"
+    const val ROUTE_NATIVE_SCAN = "native_scan"
+    const val ROUTE_NATIVE_MOO_COVER_LIST = "native_moo_cover_list"
+    const val ROUTE_NATIVE_MOO_COVER_DETAIL = "native_moo_cover_detail"
+
     private val nativeActivityMap: Map<String, Class<out NativeActivity>> = hashMapOf(
             ROUTE_NATIVE_DEBUG to DebugActivity::class.java,
             ROUTE_NATIVE_SCAN to ScanActivity::class.java
@@ -60,12 +66,6 @@ object PageRouter {
     const val CONTAINER_KEY = "container_key"
     const val ROUTE_PLAY = "route_play"
     const val ROUTE_PARAMS = "params"
-
-    const val ROUTE_NATIVE_DEBUG = "native_debug"
-    const val ROUTE_NATIVE_WEBVIEW = "native_webview"
-    const val ROUTE_NATIVE_SCAN = "native_scan"
-    const val ROUTE_NATIVE_MOO_COVER_LIST = "native_moo_cover_list"
-    const val ROUTE_NATIVE_MOO_COVER_DETAIL = "native_moo_cover_detail"
 
     private const val STATE_ROUTE_SETTING_NONE = 1
     private const val STATE_ROUTE_SETTING_GETTING = 2
