@@ -39,17 +39,17 @@ class PlayStateEventHost : EventHost() {
             .observeManager(IAudioMediaPlayManager::class.java)
             .subscribe({ manager ->
                 disposables.addAll(
-                    manager.eventDispatcher.mediaPlayState.observeOn(requireIPCScheduler())
+                    manager.eventDispatcher.playStateChanged().observeOn(requireIPCScheduler())
                         .safeSubscribeEvents { event ->
                             sendPlayState(manager, event?.playState, event?.playMediaInfo)
                         },
-                    manager.eventDispatcher.playingState.observeOn(requireIPCScheduler())
+                    manager.eventDispatcher.playingStateChanged().observeOn(requireIPCScheduler())
                         .safeSubscribeEvents {
                             // No state or media comes with this event, so the action depends only
                             // on isPlayingState and the song comes from the manager.
                             sendPlayState(manager)
                         },
-                    manager.eventDispatcher.progress.observeOn(requireIPCScheduler())
+                    manager.eventDispatcher.positionChanged().observeOn(requireIPCScheduler())
                         .safeSubscribeEvents {
                             // Progress ticks always pass state 2 and bypass the duplicate filter.
                             sendPlayState(manager, 2, throttle = false)

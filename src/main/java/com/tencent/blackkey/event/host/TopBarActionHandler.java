@@ -18,16 +18,15 @@ public final class TopBarActionHandler extends ScopedEventHost {
     @Override
     protected void onRegister(@Nullable Function1<? super EventHost.RegisterResult, Unit> callback) {
         if (callback != null) {
-            // Mask 3 leaves both RegisterResult parameters at their defaults, so the 0 and null
-            // passed are placeholders.
-            Unit invoke = callback.invoke(new EventHost.RegisterResult(0, null, 3, null));
+            // Both RegisterResult parameters at their defaults: code 0, empty message.
+            Unit invoke = callback.invoke(new EventHost.RegisterResult(0, ""));
         }
     }
 
     @Override
     protected void onUnregister(@Nullable Function1<? super EventHost.RegisterResult, Unit> callback) {
         if (callback != null) {
-            Unit invoke = callback.invoke(new EventHost.RegisterResult(0, null, 3, null));
+            Unit invoke = callback.invoke(new EventHost.RegisterResult(0, ""));
         }
     }
 }
