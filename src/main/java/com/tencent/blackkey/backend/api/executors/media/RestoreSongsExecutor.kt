@@ -11,7 +11,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.audio.scan.MediaInfoExtractor
-import com.tencent.blackkey.core.database.MOODatabase
+import com.tencent.blackkey.backend.database.MOODatabase
 import com.tencent.blackkey.scan.FileScanner
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getJsonElement
@@ -134,7 +134,7 @@ class RestoreSongsExecutor(
                 L.error(TAG, "error", it)
                 resolve(1)
             }
-        disposable.autoDispose()
+        addDisposable(disposable)
     }
 
     companion object {
