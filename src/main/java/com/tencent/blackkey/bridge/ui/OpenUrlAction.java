@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.tencent.blackkey.event.annotation.BridgeMethod;
 import com.tencent.blackkey.apihub.executor.ApiExecutor;
-import com.tencent.blackkey.backend.adapters.modular.ModularAdaptersKt;
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.migration.GsonKt;
 import com.tencent.blackkey.migration.ThrowableMessages;
 
@@ -37,7 +37,7 @@ public final class OpenUrlAction extends ApiExecutor {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            ModularAdaptersKt.Companion.getContext().startActivity(intent);
+            ModularAdapters.Companion.getInstance().getContext().startActivity(intent);
             resolve(0, "", new JsonObject());
         } catch (Throwable e) {
             resolve(1, ThrowableMessages.buildMessageChain(e), new JsonObject());
