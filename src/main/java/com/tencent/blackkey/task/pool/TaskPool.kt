@@ -61,16 +61,16 @@ class TaskPool<ID, DATA>(
          * is being awaited again counts as working.
          */
         private val single =
-            subject.g().c(Action { done = true }).doOnSubscribe { done = false }!!
+            subject.firstOrError().doAfterTerminate(Action { done = true }).doOnSubscribe { done = false }!!
 
         val isDone: Boolean
             get() = done
 
         val result: Single<T>
-            get() = single.d()!!
+            get() = single.hide()!!
 
         fun emit(data: T) {
-            subject.onNext(data)
+            subject.onNext(data!!)
         }
 
         fun fail(error: Throwable) {
@@ -140,7 +140,7 @@ class TaskPool<ID, DATA>(
                     // result.
                     Single.just(emptyList<DATA>())
                 } else {
-                    Single.a(fetchingTasks.map(TaskEntry<DATA>::result)).e()
+                    Single.merge(fetchingTasks.map(TaskEntry<DATA>::result)).toList()
                 }
             
             val networkObservable =
@@ -173,7 +173,7 @@ class TaskPool<ID, DATA>(
                                 }
                             }
                         }
-                        .b(Action {
+                        .doFinally(Action {
                             // Each requested id is flagged done, so a later fetch treats it as not
                             // working and starts fresh work.
                             synchronized(tasksById) {

@@ -8,7 +8,7 @@ import com.tencent.blackkey.exception.FilteredException
  * change the return value.
  */
 fun Throwable.handleWrappedException(): Boolean {
-    val filtered = ExceptionUtils.findCause(this) { it is FilteredException } as? FilteredException
+    val filtered = ExceptionUtils.findInChain(this) { it is FilteredException } as? FilteredException
         ?: return false
 
     // ok, we found an filtered exception.

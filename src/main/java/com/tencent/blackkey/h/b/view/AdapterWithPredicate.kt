@@ -17,7 +17,7 @@ open class AdapterWithPredicate<T> : me.tatarka.bindingcollectionadapter2.Bindin
      * After base binding, a set predicate decides per position whether the holder may be recycled.
      * Without one, the flag is left unchanged.
      */
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any?>?) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
 
         predicate?.let {

@@ -2,6 +2,7 @@ package com.tencent.blackkey.h.b.view
 
 import android.view.View
 import android.view.animation.Animation
+import com.tencent.blackkey.R
 
 object ViewAnimator {
     @JvmStatic
@@ -25,7 +26,7 @@ object ViewAnimator {
                 // here, once its animation ends.
                 override fun onAnimationEnd(animation: Animation) {
                     animation.setAnimationListener(null)
-                    view.setTag(f.n.n.a.h.b.viewState, 0)
+                    view.setTag(R.id.viewState, 0)
                     if (!visible) {
                         view.visibility = View.GONE
                     }
@@ -33,14 +34,14 @@ object ViewAnimator {
             }
             // Show starts when the view is GONE or a hide is running. An idle VISIBLE or INVISIBLE
             // view is left alone.
-            if (visible && (view.visibility == View.GONE || view.getTag(f.n.n.a.h.b.viewState) == 2)) {
-                view.setTag(f.n.n.a.h.b.viewState, 1)
+            if (visible && (view.visibility == View.GONE || view.getTag(R.id.viewState) == 2)) {
+                view.setTag(R.id.viewState, 1)
                 // Non-null here, because the first branch handled a missing show animation.
                 showAnimation!!.setAnimationListener(listener)
                 view.visibility = View.VISIBLE
                 view.startAnimation(showAnimation)
-            } else if (!visible && (view.visibility == View.VISIBLE || view.getTag(f.n.n.a.h.b.viewState) == 1)) {
-                view.setTag(f.n.n.a.h.b.viewState, 2)
+            } else if (!visible && (view.visibility == View.VISIBLE || view.getTag(R.id.viewState) == 1)) {
+                view.setTag(R.id.viewState, 2)
                 hideAnimation!!.setAnimationListener(listener)
                 view.startAnimation(hideAnimation)
             }
