@@ -8,7 +8,7 @@ import com.tencent.blackkey.item.ViewItem
 
 class ItemClickBinder<T> : ItemListener<T> {
 
-    override fun onViewAttached(b: RecyclerView.b0?) {
+    override fun onViewAttached(b: RecyclerView.ViewHolder?) {
     }
 
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView?) {
@@ -17,7 +17,7 @@ class ItemClickBinder<T> : ItemListener<T> {
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView?) {
     }
 
-    override fun onViewDetached(b: RecyclerView.b0?) {
+    override fun onViewDetached(b: RecyclerView.ViewHolder?) {
     }
 
     /**

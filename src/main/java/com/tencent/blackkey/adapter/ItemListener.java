@@ -12,11 +12,11 @@ public interface ItemListener<T> {
 
     void onBind(ViewDataBinding itemBinding, int type, int position, int total, @Nullable T inflatedItem);
 
-    void onViewAttached(RecyclerView.b0 holder);
+    void onViewAttached(RecyclerView.ViewHolder holder);
 
     void onAttachedToRecyclerView(RecyclerView recyclerView);
 
-    void onViewDetached(RecyclerView.b0 holder);
+    void onViewDetached(RecyclerView.ViewHolder holder);
 
     void onDetachedFromRecyclerView(RecyclerView recyclerView);
 }

@@ -53,7 +53,7 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
     @Override
     public void removeOnListChangedCallback(ObservableList.OnListChangedCallback onListChangedCallback) {
         if (listeners == null) {
-            listeners = new androidx.databinding.i_2();
+            listeners = new ListChangeRegistry();
         }
         listeners.remove(onListChangedCallback);
     }

@@ -23,6 +23,8 @@ public final class StatisticDao_Impl extends StatisticDao {
 
     private final EntityInsertionAdapter<StatisticEntity> __insertionAdapterOfStatisticEntity;
 
+    private final EntityDeletionOrUpdateAdapter<StatisticEntity> __deletionAdapterOfStatisticEntity;
+
     private final EntityDeletionOrUpdateAdapter<StatisticEntity> __updateAdapterOfStatisticEntity;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteById;
@@ -51,7 +53,7 @@ public final class StatisticDao_Impl extends StatisticDao {
                 return "INSERT OR IGNORE INTO `StatisticEntity`(`dataId`,`args`) VALUES (?,?)";
             }
         };
-        new EntityDeletionOrUpdateAdapter<StatisticEntity>(__db) {
+        this.__deletionAdapterOfStatisticEntity = new EntityDeletionOrUpdateAdapter<StatisticEntity>(__db) {
             @Override
             public void bind(SupportSQLiteStatement stmt, StatisticEntity value) {
                 if (value.getDataId() == null) {
@@ -184,10 +186,32 @@ public final class StatisticDao_Impl extends StatisticDao {
     }
 
     @Override
-    public void insertAll(Collection<StatisticEntity> a) {
+    public void delete(StatisticEntity a) {
+        this.__db.beginTransaction();
+        try {
+            this.__deletionAdapterOfStatisticEntity.handle(a);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(Collection<StatisticEntity> a) {
         this.__db.beginTransaction();
         try {
             this.__updateAdapterOfStatisticEntity.handleMultiple(a);
+            this.__db.setTransactionSuccessful();
+        } finally {
+            this.__db.endTransaction();
+        }
+    }
+
+    @Override
+    public void insertAll(Collection<StatisticEntity> a) {
+        this.__db.beginTransaction();
+        try {
+            this.__insertionAdapterOfStatisticEntity.insert(a);
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();

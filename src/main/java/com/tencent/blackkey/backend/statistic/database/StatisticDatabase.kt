@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.statistic.database
 
 import androidx.room.RoomDatabase
+import common.data.store.room.clearTables
 
 /**
  * Room database for statistics. The concrete implementation supplies statisticDao.
@@ -8,4 +9,9 @@ import androidx.room.RoomDatabase
 abstract class StatisticDatabase : RoomDatabase() {
 
     abstract val statisticDao: StatisticDao
+
+    /** Deletes every stored report (Room requires it; the generated StatisticDatabase_Impl has none). */
+    override fun clearAllTables() {
+        clearTables("StatisticEntity")
+    }
 }

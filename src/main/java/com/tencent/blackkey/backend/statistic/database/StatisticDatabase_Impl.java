@@ -17,7 +17,7 @@ public final class StatisticDatabase_Impl extends StatisticDatabase {
     private volatile StatisticDao _statisticDao;
 
     @Override
-    public StatisticDao statisticDao() {
+    public StatisticDao getStatisticDao() {
         // Double-checked lazy creation: the volatile field lets the unlocked read see a fully
         // built DAO, and the lock makes sure only one instance is ever created.
         if (this._statisticDao != null) {
