@@ -11,11 +11,11 @@ import com.tencent.blackkey.backend.adapters.network.config.NetworkConfigUtils
 import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
 import com.tencent.blackkey.backend.api.executors.user.CommonParamExecutor
 import com.tencent.blackkey.backend.frameworks.network.NetLifecycle
+import com.tencent.blackkey.backend.frameworks.statistics.TrackerImpl
 import com.tencent.blackkey.backend.webview.TbsPreloader
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.usecase.setting.debug.DebugHostTypeManager
 import com.tencent.blackkey.frontend.widget.ToastHelper
-import com.tencent.blackkey.statistics.MooTracker
 import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAwareAndroid
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
@@ -108,9 +108,9 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
                 BaseContext.get().loadManager(DebugHostTypeManager::class.java).setHostType(0)
             }
 
-            // If the statistics adapter is not a MooTracker, the report environment is left
+            // If the statistics adapter is not a TrackerImpl, the report environment is left
             // unchanged.
-            val tracker = ModularAdapters.get().statistics() as? MooTracker
+            val tracker = ModularAdapters.get().statistics() as? TrackerImpl
             if (tracker != null) {
                 if (CommonParamExecutor.resolveProductChannel().isPublicProduct) {
                     if (tracker.isTestEnvironment()) {

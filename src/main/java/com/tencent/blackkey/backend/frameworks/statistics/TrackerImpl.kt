@@ -198,6 +198,15 @@ class TrackerImpl(
     override fun trackScene(scene: ITracker.Scene, event: ITracker.SceneEvent) =
         sceneTransitionHook.fire { onSceneTransition(context, scene, event) }
 
+    // MooTracker, the other version's tracker (statistics.MooTracker), which MOONetLifecycle asks
+    // for the report environment: whether reports are meant for the test environment, kept in the
+    // "statistic_config" preferences.
+    private val prefs by lazy { context.getSharedPreferences("statistic_config", Context.MODE_PRIVATE) }
+
+    fun isTestEnvironment(): Boolean = prefs.getBoolean("useTestEnv", false)
+
+    fun setTestEnv(value: Boolean) = prefs.edit().putBoolean("useTestEnv", value).apply()
+
     companion object {
         private const val BK_TRACKER = "BkTracker"
     }
