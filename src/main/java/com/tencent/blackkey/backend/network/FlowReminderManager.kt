@@ -10,6 +10,7 @@ import android.os.Parcelable
 import android.os.SystemClock
 
 import com.tencent.blackkey.apn.ApnManager
+import com.tencent.blackkey.appstate.AppState
 import com.tencent.blackkey.apn.restrict.RestrictScene
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityTracker
@@ -21,7 +22,6 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.blackkey.frontend.widget.dialog.FlowReminderDialog
 import com.tencent.blackkey.migration.AsyncRunner
-import com.tencent.blackkey.statistics.MoodDauManager
 
 import io.reactivex.subjects.PublishSubject
 
@@ -185,8 +185,8 @@ class FlowReminderManager : IManager {
         if (value.accessTypeOrdinal == RestrictScene.MediaPlay.ordinal
             && !value.isNetworkAvailable
         ) {
-            MoodDauManager.getInstance()?.let {
-                if (it.isActive()) {
+            BaseContext.instance.statistics.appState.let {
+                if (it.state == AppState.ForegroundRunning) {
                     AsyncRunner.runOnIo {
                         // Shows the toast at most once per 30 s (30 * 1000 ms) on the uptime
                         // clock.
