@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.userdata.fav.FavSongModifyResult
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.common.utils.JsonDsl.Json.JsonBuilder
+import com.tencent.blackkey.common.utils.JsonDsl.Companion.JsonBuilder
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.BackgroundScheduler
 import com.tencent.blackkey.migration.computeIdFromSong
@@ -104,7 +104,7 @@ class UserFavSongManager : IManager {
                                                 isScan = false,
                                                 canCheckSimilar = false)
                             }
-                }.d {
+                }.doOnSuccess {
                     L.debug(TAG, "[fetchFromDB] success. size: ${it.size}")
                 }
     }
@@ -126,7 +126,7 @@ class UserFavSongManager : IManager {
         return Single.just(uin).subscribeOnIoIfMainThread()
                 .map { key ->
                     songIdList.map {
-                        val songKey = it.normalizeSongId().key
+                        val songKey = normalizeSongId(it).key
                         // One countRelates query is run per song, in order, on the subscribing
                         // thread. A song counts as favourite only when the mapped belong type
                         // equals FAVOR_SONG.
@@ -134,7 +134,7 @@ class UserFavSongManager : IManager {
                                 SongBelongType.FAVOR_SONG, intArrayOf(0))) == SongBelongType.FAVOR_SONG
                         it to isFav
                     }
-                }.d {
+                }.doOnSuccess {
                     L.info(TAG, "[fetchFromDBWithSongId] success. " +
                             "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
                             "uin: $uin, songInfoLength: ${songIdList.size}")
@@ -154,12 +154,12 @@ class UserFavSongManager : IManager {
         return Single.just(uin).subscribeOnIoIfMainThread()
                 .map { key ->
                     songInfoList.map {
-                        val songKey = it.computeIdFromSong()
+                        val songKey = computeIdFromSong(it)
                         val isFav = BelongTypeHelper.fromValue(songRelateDao.countRelates(key, songKey, SONG_RELATE_FAV_ID,
                                 SongBelongType.FAVOR_SONG, intArrayOf(0))) == SongBelongType.FAVOR_SONG
                         it to isFav
                     }
-                }.d {
+                }.doOnSuccess {
                     L.info(TAG, "[fetchFromDBWithSongInfo] success. " +
                             "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
                             "uin: $uin, songInfoLength: ${songInfoList.size}")
@@ -192,24 +192,24 @@ class UserFavSongManager : IManager {
                         putValue("uin", BaseContext.get().manager(UserManager::class.java).uin())
                     }.let {
                         if (it != null) {
-                            RequestFactory.create(module, method, JsonRequest.from(it)).build()
+                            RequestFactory.create(module, method, JsonRequest.fromJsonObject(it)).build()
                         } else {
                             RequestFactory.create(module, method).build()
                         }
                     }
                 }
         )).doOnError { ErrorCodeSubject.onNetError(it) }
-                .b(BackgroundScheduler.scheduler)
+                .subscribeOn(BackgroundScheduler.getScheduler())
                 .flatMap {
                     val songList = ArrayList<SongId>()
 
                     // Ids and types are parallel arrays. If either is null or their lengths
                     // differ, the list stays empty, and updateLocal then resets every stored
                     // favourite for this uin.
-                    if (it.idList != null && it.typeList != null && it.idList.size == it.typeList.size) {
-                        for (i in it.idList.indices) {
-                            val songId = it.idList[i]
-                            val exSongType = SongSource.fromValue(it.typeList[i].toInt())
+                    if (it.songIds != null && it.exSongTypes != null && it.songIds.size == it.exSongTypes.size) {
+                        for (i in it.songIds.indices) {
+                            val songId = it.songIds[i]
+                            val exSongType = SongSource.of(it.exSongTypes[i].toInt())
                             val key = SongHandle.keyOf(songId, exSongType)
                             songList.add(SongId(key, songId, exSongType))
                         }
@@ -222,7 +222,7 @@ class UserFavSongManager : IManager {
                     L.debug(TAG, "[fetchFromNet] success. size: ${it.size}")
                     updateLocal(uin, it)
                 }
-                .d {
+                .doOnSuccess {
                     L.debug(TAG, "[fetchFromNet] send success signal. ")
                     // Wakes every caller that reused the in-flight request, then clears the field
                     // so the next call starts a new fetch. The error path below does the same.
@@ -249,7 +249,7 @@ class UserFavSongManager : IManager {
             val oldSongKey = songRelateDao.getSongKeys(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, intArrayOf(0),
                     ModifyStatus.MODIFY_STATUS_NULL.ordinal)
             songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, oldSongKey)
-            songRelateDao.insertAll(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, songList.map { it.computeIdFromSong() }, 0,
+            songRelateDao.insertAll(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, songList.map { computeIdFromSong(it) }, 0,
                     ModifyStatus.MODIFY_STATUS_NULL)
             // Set only after both writes, so main-process readers switch to the database only once
             // it matches the server for this uin.
@@ -298,7 +298,7 @@ class UserFavSongManager : IManager {
                 } else {
                     fetchFromDB()
                 }.subscribeOnIoIfMainThread()
-                        .a(BackgroundScheduler.scheduler)
+                        .observeOn(BackgroundScheduler.getScheduler())
             }
 
             task = currentTask
@@ -347,7 +347,7 @@ class UserFavSongManager : IManager {
         } else {
             fetchFromDBWithSongId(songIdList)
         }.subscribeOnIoIfMainThread()
-                .a(BackgroundScheduler.scheduler)
+                .observeOn(BackgroundScheduler.getScheduler())
 
         return currentTask
     }
@@ -394,7 +394,7 @@ class UserFavSongManager : IManager {
         } else {
             fetchFromDBWithSongInfo(songInfoList)
         }.subscribeOnIoIfMainThread()
-                .a(BackgroundScheduler.scheduler)
+                .observeOn(BackgroundScheduler.getScheduler())
 
         return currentTask
     }
@@ -407,7 +407,7 @@ class UserFavSongManager : IManager {
                 BaseContext.get().manager(EventInterProcessSync::class.java)
                         .registerHandlerDisposable(UserFavSongManager::class.java) { data, type, _ ->
                             if (data is Bundle && type == EVENT_USER_FAV_SONG_WRITE_CHANGED) {
-                                updateEventReceiver.onNext(WriteFavRequest.toRequest(data))
+                                updateEventReceiver.onNext(WriteFavRequest.fromBundle(data))
                             }
                         },
                 BaseContext.get().manager(EventInterProcessSync::class.java)
@@ -415,7 +415,7 @@ class UserFavSongManager : IManager {
 
         if (ModularAdapters.instance.modularContext.processInfo.isMainProcess()) {
             // 登录成功之后需要获取一下收藏列表
-            disposable.b(BaseContext.get().manager(UserManager::class.java).source.a {
+            disposable.add(BaseContext.get().manager(UserManager::class.java).source.subscribe {
                 L.debug(TAG, "[loginStateChanged] $it")
 
                 // Captured before lastUin is cleared, because the logout cleanup below needs the
@@ -430,7 +430,7 @@ class UserFavSongManager : IManager {
                 if (it == LoginStatus.NULL) {
                     // Runs on the background scheduler because it queries and rewrites the
                     // database.
-                    BackgroundScheduler.scheduler.scheduleDirect {
+                    BackgroundScheduler.getScheduler().scheduleDirect {
                         previousUin?.let { pu ->
                             val oldSongKey = songRelateDao.getSongKeys(pu, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, intArrayOf(0),
                                     ModifyStatus.MODIFY_STATUS_NULL.ordinal)
@@ -442,7 +442,7 @@ class UserFavSongManager : IManager {
                 } else {
                     // Any status other than NULL triggers a fresh sync, which sets lastUin and the
                     // availability flag again through updateLocal.
-                    disposable.b(fetchFromNet().a(BackgroundScheduler.scheduler)
+                    disposable.add(fetchFromNet().observeOn(BackgroundScheduler.getScheduler())
                             .subscribe({
                                 L.debug(TAG, "[loginStateChanged] fetchFromNet success")
                             }, {
@@ -454,7 +454,7 @@ class UserFavSongManager : IManager {
     }
 
     override fun onDestroy(modularContext: ModularContext) {
-        disposable.a()
+        disposable.dispose()
     }
 
     /**
@@ -483,8 +483,8 @@ class UserFavSongManager : IManager {
 
         return BaseContext.get().manager(SongRightRepository::class.java)
                 .songs(request.songIdList)
-                .b(BackgroundScheduler.scheduler)
-                .a(BackgroundScheduler.scheduler)
+                .subscribeOn(BackgroundScheduler.getScheduler())
+                .observeOn(BackgroundScheduler.getScheduler())
                 .map {
                     // The three arrays are filled by index from favList, so position i in each
                     // refers to the same song. A song with no singer sends 0 as its singer id.
@@ -492,7 +492,7 @@ class UserFavSongManager : IManager {
                     favList.forEach {
                         songArray.add(it.id)
                         typeArray.add(it.type.value)
-                        singerIdArray.add(it.singers().firstOrNull()?.id ?: 0L)
+                        singerIdArray.add(it.singers.firstOrNull()?.id ?: 0L)
                     }
                 }
                 .flatMap {
@@ -507,7 +507,7 @@ class UserFavSongManager : IManager {
                             putValue("contentUser", singerIdArray)
                         }.let {
                             if (it != null) {
-                                RequestFactory.create(module, method, JsonRequest.from(it)).build()
+                                RequestFactory.create(module, method, JsonRequest.fromJsonObject(it)).build()
                             } else {
                                 RequestFactory.create(module, method).build()
                             }
@@ -533,19 +533,19 @@ class UserFavSongManager : IManager {
 
                     if (request.action == FavOperation.ADD) {
                         songRelateDao.insertAll(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG,
-                                successSongs.map { it.computeIdFromSong() }, 0,
+                                successSongs.map { computeIdFromSong(it) }, 0,
                                 ModifyStatus.MODIFY_STATUS_NULL)
                     } else if (request.action == FavOperation.REMOVE) {
                         // Both key forms are reset, the stored key and the computed id, so a row
                         // written under either one is cleared.
                         songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { it.key })
-                        songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { it.computeIdFromSong() })
+                        songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { computeIdFromSong(it) })
                     }
 
                     // 回调
                     val successSongIds = request.songIdList.filter { songId ->
                         successSongs.any { songHandle ->
-                            songHandle.computeIdFromSong() == songId.normalizeSongId().key
+                            computeIdFromSong(songHandle) == normalizeSongId(songId).key
                         }
                     }
 
@@ -585,17 +585,17 @@ class UserFavSongManager : IManager {
         }
 
         private class FavSongNetCallback internal constructor(private val emitter: SingleEmitter<FavSongIdsBody>, clazz: Class<FavSongIdsBody>) : TypedListener<FavSongIdsBody>(clazz) {
-            override fun onSuccess(resp: FavSongIdsBody) {
+            override fun onResult(resp: FavSongIdsBody) {
                 emitter.onSuccess(resp)
             }
 
-            override fun onError(errCode: Int) {
+            override fun onFailure(errCode: Int) {
                 // Retryable codes become NetworkException. All other codes are carried raw in
                 // ModuleRespException, which the write path turns into pendingCount.
                 if (RetryErrorCodes.isRetryableError(errCode)) {
-                    emitter.c(NetworkException())
+                    emitter.onError(NetworkException())
                 } else {
-                    emitter.c(ModuleRespException(null, errCode))
+                    emitter.onError(ModuleRespException(null, errCode))
                 }
             }
         }
@@ -619,15 +619,15 @@ class UserFavSongManager : IManager {
 
         private class WriteCgiCallback internal constructor(private val emitter: SingleEmitter<FavSongModifyResult>, clazz: Class<FavSongModifyResult>) : TypedListener<FavSongModifyResult>(clazz) {
 
-            override fun onSuccess(resp: FavSongModifyResult) {
+            override fun onResult(resp: FavSongModifyResult) {
                 emitter.onSuccess(resp)
             }
 
-            override fun onError(errCode: Int) {
+            override fun onFailure(errCode: Int) {
                 if (RetryErrorCodes.isRetryableError(errCode)) {
-                    emitter.c(NetworkException())
+                    emitter.onError(NetworkException())
                 } else {
-                    emitter.c(ModuleRespException(null, errCode))
+                    emitter.onError(ModuleRespException(null, errCode))
                 }
             }
         }

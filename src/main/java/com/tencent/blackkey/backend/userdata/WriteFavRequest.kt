@@ -12,9 +12,9 @@ data class WriteFavRequest(val songIdList: List<SongId>, val action: UserFavSong
         val bundle = Bundle()
         val songId = mutableListOf<Long>()
         val songType = mutableListOf<Int>()
-        songIdList.forEach { (id, _, type) ->
-            songId.add(id)
-            songType.add(type.value)
+        songIdList.forEach {
+            songId.add(it.id)
+            songType.add(it.type.value)
         }
         bundle.putLongArray("ids", songId.toLongArray())
         bundle.putIntArray("types", songType.toIntArray())
@@ -26,10 +26,10 @@ data class WriteFavRequest(val songIdList: List<SongId>, val action: UserFavSong
         val json = JsonObject()
         json.addProperty("action", action.apiName)
         val songs = JsonArray()
-        songIdList.forEach { (id, _, type) ->
+        songIdList.forEach {
             val element = JsonObject()
-            element.addProperty("type", type.value)
-            element.addProperty("id", id)
+            element.addProperty("type", it.type.value)
+            element.addProperty("id", it.id)
             songs.add(element)
         }
         json.add("songs", songs)
@@ -39,7 +39,7 @@ data class WriteFavRequest(val songIdList: List<SongId>, val action: UserFavSong
     companion object {
         fun fromBundle(bundle: Bundle): WriteFavRequest {
             val songId = bundle.getLongArray("ids")
-            val songType = bundle.getIntArray("types")?.map { SongSource.fromValue(it) }
+            val songType = bundle.getIntArray("types")?.map { SongSource.of(it) }
             val action = UserFavSongManager.FavOperation.fromOperation(bundle.getInt("action"))
             val songIdList = mutableListOf<SongId>()
             if (songId?.size == songType?.size) {
