@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 
 class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
-    private fun getWxApi2(): WXApiWrapper = findModularContext(this).get(SnsApiManager::class.java).wxApi
+    private fun getWxApi2(): WXApiWrapper = findModularContext(this).getManager(SnsApiManager::class.java).wxApi
 
     override fun onCreate(savedInstanceState: Bundle?) {
         try {
@@ -67,7 +67,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                     finish()
                 }
                 ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX -> {
-                    getWxApi2().onShareResponse(resp as SendMessageToWX.Resp)
+                    getWxApi2().onMessageResponse(resp as SendMessageToWX.Resp)
                     finish()
                 }
             }
