@@ -7,7 +7,7 @@ import app.database.DatabaseFactory
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.login.LoginState
-import com.tencent.blackkey.backend.adapters.login.LoginStateUtils
+import com.tencent.blackkey.backend.adapters.login.refreshLoginKeyIfNeeded
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.login.persistence.GenderConverter
@@ -18,7 +18,7 @@ import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
 import com.tencent.blackkey.backend.frameworks.statistics.path.PortalSource
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.utils.JsonBuilder
+import com.tencent.blackkey.common.utils.JsonDsl.Companion.JsonBuilder
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.persistence.database.DatabaseHolder
 import com.tencent.component.song.persistence.SongDatabase
@@ -26,7 +26,7 @@ import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
-import com.tencent.qqmusicplayerprocess.network.NetworkRequest
+import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -56,7 +56,7 @@ object DatabaseMergeUtil {
             cursor.moveToFirst()
             val newUser = User(
                 cursor.getString(cursor.getColumnIndex("uin")),
-                LoginType.fromValue(cursor.getInt(cursor.getColumnIndex("type")))
+                LoginType.of(cursor.getInt(cursor.getColumnIndex("type")))
             ).apply {
                 nickname = cursor.getString(cursor.getColumnIndex("wxOpendId"))
                 sessionKey = cursor.getString(cursor.getColumnIndex("wxUnionId"))
@@ -65,7 +65,7 @@ object DatabaseMergeUtil {
                 phone = ""
                 refreshToken = ""
                 refreshKey = ""
-                gender = GenderConverter.fromValue(1)
+                gender = GenderConverter.toGender(1)
                 tokenTime = 0L
                 loginState = cursor.getInt(cursor.getColumnIndex("vip_flag"))
                 subType = cursor.getInt(cursor.getColumnIndex("vip_level"))
@@ -102,7 +102,7 @@ object DatabaseMergeUtil {
         val songHistoryDatabase =
             DatabaseFactory.createBuilder(appContext2, SongDatabase::class.java, "song", *SongDatabase.migrations).build()
         songHistoryDatabase.tagDao.queryPlayListHistory(uin).forEach {
-            val b = PortalSource.toBundle(it.payload)
+            val b = PortalSource.bytesToBundle(it.payload)
             // Entries whose bundle has no readable content type fall back to 0 and are skipped by
             // the when below.
             val contentType = try {
@@ -137,7 +137,7 @@ object DatabaseMergeUtil {
         }
         // Collecting the IDs first lets the callback build the request without touching the
         // database again.
-        LoginStateUtils.refreshLoginKeyIfNeeded { state, _ ->
+        refreshLoginKeyIfNeeded { state, _ ->
             when (state) {
                 LoginState.NO_LOGIN -> {
                     L.warn("OldVersionDatabaseMergeUtil", "upload play history no login")
@@ -156,8 +156,8 @@ object DatabaseMergeUtil {
                     val requestArgs = (if (params == null) {
                         RequestFactory.create(module, method)
                     } else {
-                        RequestFactory.createWithBody(module, method, JsonRequest.from(params))
-                    }).toNetworkRequest()
+                        RequestFactory.create(module, method, JsonRequest(params))
+                    }).build()
                     // doOnError reports the error before the subscriber's error handler logs it.
                     // Neither one sets the flag.
                     Single.create(PlayHistoryRequest(requestArgs))
@@ -182,7 +182,7 @@ object DatabaseMergeUtil {
 
     private object NetErrorConsumer : Consumer<Throwable> {
         override fun accept(e: Throwable) {
-            ErrorCodeSubject.reportError(e)
+            ErrorCodeSubject.onNetError(e)
         }
     }
 
@@ -190,7 +190,7 @@ object DatabaseMergeUtil {
      * Adapts the callback-based RequestFactory.send into a Single that emits once per
      * subscription.
      */
-    private class PlayHistoryRequest(private val requestArgs: NetworkRequest) : SingleOnSubscribe<EmptyHolder> {
+    private class PlayHistoryRequest(private val requestArgs: NetworkRequest2) : SingleOnSubscribe<EmptyHolder> {
 
         /**
          * -1 means nothing has been sent yet, so disposing before send returns has nothing to

@@ -2,6 +2,7 @@ package com.tencent.blackkey.migration
 
 import android.os.HandlerThread
 import com.tencent.blackkey.backend.adapters.ipc.MusicProcess
+import com.tencent.blackkey.backend.adapters.modular.process.ProcessModuleConfig
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPC
@@ -20,6 +21,13 @@ private var ipcHandlerThread: HandlerThread? = null
 private var ipcScheduler: Scheduler? = null
 var connectingSubject: SingleSubject<Boolean>? = null
 var isRetrying = false
+
+/** The IPC link is on while the player runs in a process of its own (ProcessModuleConfig). */
+private val BaseContext.ipcConfig get() = IpcConfig
+
+private object IpcConfig {
+    fun isEnabled() = ProcessModuleConfig.getPlayProcessName() != ProcessModuleConfig.getMainProcessName()
+}
 
 /**
  * When IPC is disabled this always reports true. Otherwise every caller that finds the process

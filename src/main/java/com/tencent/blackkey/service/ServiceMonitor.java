@@ -21,7 +21,7 @@ public abstract class ServiceMonitor {
     /**
      * Broadcast on every check that finds no usable binder, and only then.
      */
-    public static String bindFailedAction = LogTag.withPrefix("ACTION_SERVICE_BIND_FAILED");
+    public static String bindFailedAction = LogTag.INSTANCE.withPrefix("ACTION_SERVICE_BIND_FAILED");
     //bindservice 成功时的error code
     private static int successCode = 14;
     protected final String logTag;

@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.ScanHist
 import com.tencent.blackkey.backend.frameworks.login.persistence.UserDatabase
 import com.tencent.blackkey.backend.frameworks.media.video.persistance.MvDatabase
 import com.tencent.blackkey.backend.statistic.database.StatisticDatabase
-import com.tencent.blackkey.utils.OldVersionDatabaseMergeUtil
+import com.tencent.blackkey.migration.DatabaseMergeUtil
 import com.tencent.component.song.persistence.SongDatabase
 import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 
@@ -50,6 +50,6 @@ object MOODatabase {
     }
 
     fun mergeUserDatabaseFromOldVersion() {
-        OldVersionDatabaseMergeUtil.mergeUserDatabase()
+        DatabaseMergeUtil.mergeUserDatabase()
     }
 }

@@ -110,7 +110,7 @@ class MusicIPCService : IPCService() {
             initiator.afterPlayServiceCreate(context, this)
         }
 
-        context.lifecycle.addObserver(MediaLifecycleObserver.instance)
+        context.lifecycle.dispatch(MediaLifecycleObserver.instance)
 
         // Set only after every step succeeds; an exception earlier leaves it false, and onDestroy
         // then does nothing.

@@ -1,12 +1,16 @@
 package com.tencent.blackkey.common.frameworks.runtime
 
 import android.app.ActivityManager
+import android.app.Application
+import android.os.Build
 import android.content.Context
 import java.io.FileInputStream
 
 object ProcessNameResolver {
 
     fun getProcessName(context: Context): String {
+        // Android names the process itself from API 28 on; /proc/self/cmdline is the fallback.
+        if (Build.VERSION.SDK_INT >= 28) return Application.getProcessName()
         // At most 64 bytes of cmdline are read, so longer names are cut off.
         val len = 64
         val data = ByteArray(len)

@@ -10,7 +10,7 @@ internal class MonitorIPCConnectListener(
     override fun onConnected() {
         // The remote binder is stored before delegating, so the monitor already holds it when
         // impl's connect handling runs.
-        monitor.serviceBinder = IPC.get().remoteBinder
+        monitor.setServiceBinder(IPC.get().remoteBinder)
         impl.onConnected()
     }
 
