@@ -2,13 +2,13 @@ package com.tencent.blackkey.migration
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
 import com.tencent.blackkey.backend.frameworks.media.info.MediaInfoKey
 import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames
 import com.tencent.blackkey.backend.playback.PlaybackFlags
-import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongManager
@@ -17,7 +17,7 @@ import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.Singer
 import com.tencent.component.song.definition.SongQualityFlags
 import com.tencent.component.song.definition.SongSource
-import com.tencent.component.song.definition.maskOf
+import com.tencent.component.song.definition.DefinitionSelectorKt
 import dordara.paradox.data.entity.PlayMediaInfo
 import java.io.File
 
@@ -26,11 +26,11 @@ import java.io.File
  * two keys.
  */
 fun computeSongId(songInfo: SongInfo): Long {
-    return SongHandle.keyOf(songInfo.songId, SongSource.fromValue(songInfo.type))
+    return SongHandle.keyOf(songInfo.songId, SongSource.of(songInfo.type))
 }
 
 fun toSongId(songInfo: SongInfo): SongId {
-    val type = SongSource.fromValue(songInfo.type)
+    val type = SongSource.of(songInfo.type)
     return SongId(SongHandle.keyOf(songInfo.songId, type), songInfo.songId, type)
 }
 
@@ -62,7 +62,7 @@ fun isPaidSong(songHandle: SongHandle): Boolean {
 }
 
 fun isPlayableLocalFile(songHandle: SongHandle): Boolean {
-    val localPath = songHandle.filePath()
+    val localPath = songHandle.localPath
 
     if (localPath.length > 0 && BkcFileNames.hasBkcExtension(localPath)) {
         return isNonEmptyFile(localPath)
@@ -80,7 +80,7 @@ fun needsDownload(songHandle: SongHandle): Boolean {
         return true
     }
 
-    val localPath = songHandle.filePath()
+    val localPath = songHandle.localPath
 
     if (localPath.length == 0) {
         return false
@@ -97,7 +97,7 @@ fun needsDownload(songHandle: SongHandle): Boolean {
  * All three must hold: flag 27 on the source type, not paid, and no pending download.
  */
 fun isStreamable(songHandle: SongHandle): Boolean {
-    return PlaybackFlags.isFlag27Set(songHandle.sourceType)
+    return PlaybackFlags.INSTANCE.isFlag27Set(songHandle.sourceType)
             && !isPaidSong(songHandle)
             && !needsDownload(songHandle)
 }
@@ -124,7 +124,7 @@ fun songToJson(songHandle: SongHandle): JsonObject {
             addProperty("title", songHandle.coverUrl)
         })
         add("singer", JsonArray().apply {
-            songHandle.singers().map(::singerToJson).forEach { add(it) }
+            songHandle.singers.map(::singerToJson).forEach { add(it) }
         })
         add("mv", JsonObject().apply {
             addProperty("id", songHandle.lastModified)
@@ -135,7 +135,7 @@ fun songToJson(songHandle: SongHandle): JsonObject {
         // Unparsable or non-object JSON starts from an empty object. The five keys below overwrite
         // any same-named keys.
         add("file", (try {
-            GsonHelper.parser.parse(songHandle.song.jsonExtra) as? JsonObject
+            JsonParser().parse(songHandle.song.jsonExtra) as? JsonObject
         } catch (e: Throwable) {
             null
         } ?: JsonObject()).apply {
@@ -202,7 +202,7 @@ fun buildReportParams(songHandle: SongHandle): HashMap<String, String> {
         put(MediaInfoKey.provider.name, "QQMusicSource")
         // A null preview URL is stored as an empty string, since every value must be a String.
         put(MediaInfoKey.externalUri.name, songHandle.previewUrl ?: "")
-        put(MediaInfoKey.qualitySwitch.name, maskOf(songHandle.streamingFileInfo(), songHandle.qualityLevel).toString())
+        put(MediaInfoKey.qualitySwitch.name, DefinitionSelectorKt.maskOf(songHandle.albumInfo, songHandle.qualityLevel).toString())
         put(MediaInfoKey.pay.name, songHandle.isPaid.toString())
         put(MediaInfoKey.duration.name, songHandle.updateTime.toString())
         put(MediaInfoKey.songSwitch.name, songHandle.qualityLevel.toString())
@@ -214,7 +214,7 @@ fun buildReportParams(songHandle: SongHandle): HashMap<String, String> {
         params[MediaInfoKey.qqmusicTryPlayTrimmedRange.name] = "${songHandle.lyricVersion}:${songHandle.lyricType}"
     }
 
-    if (ModularAdapters.instance.getModule(AudioBackend::class.java).canPlay(songHandle, QualityLevel.NULL)) {
+    if (ModularAdapters.instance.getConfig(AudioBackend::class.java).canPlay(songHandle, QualityLevel.NULL)) {
         params[MediaInfoKey.forceUseRemoteSource.name] = "true"
     }
 
@@ -257,7 +257,7 @@ fun computeIdFromSong(songHandle: SongHandle): Long {
  */
 fun resolveSongId(playMediaInfo: PlayMediaInfo): SongId? {
     return try {
-        ModularAdapters.instance.getModule(MediaPlayerConfig::class.java).streamer.resolveSongId(playMediaInfo.uri)
+        ModularAdapters.instance.getConfig(MediaPlayerConfig::class.java).streamer.resolveSongId(playMediaInfo.uri)
     } catch (e: Throwable) {
         null
     }
@@ -265,7 +265,7 @@ fun resolveSongId(playMediaInfo: PlayMediaInfo): SongId? {
 
 fun songIdFromJson(json: JsonObject): SongId? {
     val id = json.getLong("id")
-    val type = SongSource.fromValue(json.getInt("type"))
+    val type = SongSource.of(json.getInt("type"))
 
     // Ids of zero or below are rejected as null.
     return if (id > 0) {
@@ -295,7 +295,7 @@ fun unpackSongId(packedId: Long): SongId {
         val lower = (packedId - (upper shl 32)) shr 20
 
         try {
-            SongId(packedId, upper, SongSource.fromValue(lower.toInt()))
+            SongId(packedId, upper, SongSource.of(lower.toInt()))
         } catch (e: Throwable) {
             SongId(0, 0, SongSource.URL)
         }
@@ -308,7 +308,7 @@ fun isPlayableSong(songHandle: SongHandle): Boolean {
     return when {
         SongQualityFlags.hasBasicFlag(songHandle.qualityLevel) -> true
         needsDownload(songHandle) -> true
-        PlaybackFlags.isFlag20Set(songHandle.sourceType) -> isNonEmptyFile(songHandle.filePath())
+        PlaybackFlags.INSTANCE.isFlag20Set(songHandle.sourceType) -> isNonEmptyFile(songHandle.localPath)
         else -> false
     }
 }
