@@ -123,11 +123,11 @@ class PlayStateChangedEventHost : BaseApiEventHost() {
         // both subscriptions are held, or code 1 if the remote manager cannot be obtained.
         disposable.add(modularContext(BaseContext.get()).getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({ manager ->
 
-            disposable.add(
-                safeSubscribeEvents(manager.eventDispatcher.currentPlayState.observeOn(requireIPCScheduler())) { playStateEvent ->
+            disposable.addAll(
+                safeSubscribeEvents(manager.eventDispatcher.playStateChanged().observeOn(requireIPCScheduler())) { playStateEvent ->
                     handle(manager, playStateEvent)
                 },
-                safeSubscribeEvents(manager.eventDispatcher.playingStateChangedEvent.observeOn(requireIPCScheduler())) {
+                safeSubscribeEvents(manager.eventDispatcher.playingStateChanged().observeOn(requireIPCScheduler())) {
                     handle(manager, null)
                 }
             )
