@@ -51,6 +51,12 @@ object BindingAdapters {
             useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
     ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
 
+    @JvmStatic
+    fun bindImage(
+            view: ImageView, src: String?, roundRadius: Float, @DrawableRes defaultImage: Int, @AttrRes defaultImageAttr: Int,
+            useLastForDefault: Boolean, blurRadius: Int, scaleType: String?, listener: RequestListener<Drawable>?
+    ) = ImageBindingAdapters.setImageResource(view, src, roundRadius, defaultImage, defaultImageAttr, useLastForDefault, blurRadius, scaleType, listener)
+
     /** A drawable resource; 0 clears the image. */
     @JvmStatic
     fun setImageResource(view: ImageView, @DrawableRes res: Int) = setImageRes(view, res)
@@ -73,6 +79,12 @@ object BindingAdapters {
         ImageViewCompat.setImageTintList(view, ColorStateList.valueOf(attr.resolveColor(view.context).alpha(tintAlpha ?: 1f)))
         tintMode?.let { ImageViewCompat.setImageTintMode(view, it) }
     }
+
+    @JvmStatic
+    fun bindAttrColor(view: View, @AttrRes attr: Int, tintAlpha: Float?, tintMode: PorterDuff.Mode?) = setTintAttr(view, attr, tintAlpha, tintMode)
+
+    @JvmStatic
+    fun setColorAttr(view: View, @AttrRes attr: Int, tintAlpha: Float?, tintMode: PorterDuff.Mode?) = setTintAttr(view, attr, tintAlpha, tintMode)
 
     /** The background tint of any view (a button) from a theme colour. */
     @JvmStatic
@@ -141,6 +153,15 @@ object BindingAdapters {
         val params = view.layoutParams ?: ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0)
         if (width != null) params.width = width.toInt()
         params.height = height.toInt()
+        view.layoutParams = params
+    }
+
+    /** Sets the view's layout width and (when given) height, in pixels. */
+    @JvmStatic
+    fun setViewWidth(view: View, width: Float, height: Float?) {
+        val params = view.layoutParams ?: ViewGroup.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT)
+        params.width = width.toInt()
+        if (height != null) params.height = height.toInt()
         view.layoutParams = params
     }
 
