@@ -25,10 +25,10 @@ object FileSongUtils {
     fun getDownloadFileName(song: SongHandle, quality: QualityLevel)
             : String {
         val formatId = SongQualityUtils.resolveFormatId(
-                song.type(),
+                song.type,
                 quality,
                 SongQualityUtils.PlayMode.Download,
-                selectedLevel = song.qualityLevel
+                useAac = song.qualityLevel
         )
 
         return buildFileName(song, formatId)
@@ -38,7 +38,7 @@ object FileSongUtils {
      * 命名规则：歌手 - 歌曲名 [格式ID]文件格式
      */
     fun buildFileName(song: SongHandle, formatId: Int): String {
-        val exName = StreamingExtraArgs.extNameOf(formatId)
+        val exName = StreamingExtraArgs.getFileExtension(formatId)
 
         if (TextUtils.isEmpty(exName)) {
             L.warn(TAG, "[getDownloadSongName] exName is empty")
@@ -74,9 +74,9 @@ object FileSongUtils {
             val bytes = ch.toByteArray() // default charset
             if (bytes.size == 1) {
                 // Single-byte control characters 0-31 and 127 are dropped. Tab (9) is kept.
-                if ((bytes[0] >= 0 && bytes[0] <= 31) || bytes[0] == 127) {
+                if ((bytes[0] >= 0 && bytes[0] <= 31) || bytes[0] == 127.toByte()) {
                     // control characters
-                    if (bytes[0] == 9) {
+                    if (bytes[0] == 9.toByte()) {
                         // tab
                         sb.append(ch)
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("SongUrlManagerTag")
+
 package com.tencent.blackkey.backend.frameworks.streaming.common
 
 import android.text.TextUtils

@@ -38,7 +38,7 @@ import com.tencent.blackkey.media.player.FileOperation;
 import com.tencent.blackkey.media.player.PlayArgs;
 import com.tencent.blackkey.media.player.PlayerInfoCollector;
 import com.tencent.blackkey.media.player.exceptions.HttpReadException;
-import com.tencent.blackkey.media.player.exceptions.NoSpaceException;
+import com.tencent.blackkey.media.download.error.StorageFullException;
 import com.tencent.blackkey.media.player.exceptions.StreamSourceException;
 import com.tencent.component.song.SongQualityUtil;
 import com.tencent.qqmusic.mediaplayer.AudioFormat;
@@ -51,7 +51,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.Loader;
 import com.tencent.qqmusic.mediaplayer.upstream.SinkWriteException;
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
-import com.tencent.qqmusic.qzdownloader.QZDownloader;
+import com.tencent.qqmusic.download.QzDownloadManager;
 
 import io.reactivex.Observable;
 
@@ -94,7 +94,7 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
     private final Storage cacheStorage;
     @NonNull
     @SuppressWarnings("FieldCanBeLocal")
-    private final QZDownloader downloadService;
+    private final QzDownloadManager downloadService;
     @NonNull
     private final HandlerThread monitorThread;
     @NonNull
@@ -578,12 +578,12 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
     }
 
     @NonNull
-    private ErrorHandleResult handleNoSpaceException(@SuppressWarnings("unused") @NonNull NoSpaceException e) {
+    private ErrorHandleResult handleNoSpaceException(@SuppressWarnings("unused") @NonNull StorageFullException e) {
         L.i(TAG, "[handleNoSpaceException] enter: " + e);
         if (changeToBackupBufferFileAndNotify()) {
             return new ErrorHandleResult(true, -1, null, null);
         } else {
-            return new ErrorHandleResult(false, -1, null, new NoSpaceException(bufferFile.getAbsolutePath()));
+            return new ErrorHandleResult(false, -1, null, new StorageFullException(bufferFile.getAbsolutePath()));
         }
     }
 
@@ -664,8 +664,8 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
         final ErrorHandleResult errorHandleResult;
         // Checked by cause type in this order. Any other cause goes to the generic network
         // handling.
-        if (cause instanceof NoSpaceException) {
-            errorHandleResult = handleNoSpaceException((NoSpaceException) cause);
+        if (cause instanceof StorageFullException) {
+            errorHandleResult = handleNoSpaceException((StorageFullException) cause);
         } else if (cause instanceof SinkWriteException) {
             errorHandleResult = handleSinkWriteException((SinkWriteException) cause, originalUpstreamPosition);
         } else if (cause instanceof StreamSourceException) {

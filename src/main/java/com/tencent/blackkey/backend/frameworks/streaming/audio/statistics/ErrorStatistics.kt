@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.upstream.Download
 import com.tencent.blackkey.backend.frameworks.streaming.audio.url.CantGetUrlException
 import com.tencent.blackkey.common.utils.ExceptionUtils
 import com.tencent.blackkey.media.player.exceptions.HttpReadException
-import com.tencent.blackkey.media.player.exceptions.NoSpaceException
+import com.tencent.blackkey.media.download.error.StorageFullException
 import com.tencent.blackkey.media.player.exceptions.StreamSourceException
 import com.tencent.qqmusic.mediaplayer.upstream.SinkWriteException
 
@@ -42,7 +42,7 @@ object ErrorStatistics {
                         combine(statusCode, 4)
                 )
             }
-            is NoSpaceException -> {
+            is StorageFullException -> {
                 ReportCode(
                         Errors.NETWORK.statValue,
                         combine(0, 2)

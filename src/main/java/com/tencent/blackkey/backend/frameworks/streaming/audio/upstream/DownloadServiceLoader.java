@@ -14,7 +14,7 @@ import com.tencent.blackkey.media.player.Collectable;
 import com.tencent.blackkey.media.player.ErrorUploadCollector;
 import com.tencent.blackkey.media.player.PlayerInfoCollector;
 import com.tencent.blackkey.media.player.exceptions.HttpReadException;
-import com.tencent.blackkey.media.player.exceptions.NoSpaceException;
+import com.tencent.blackkey.media.download.error.StorageFullException;
 import com.tencent.blackkey.media.player.upstream.Limitable;
 import com.tencent.qqmusic.mediaplayer.upstream.Chunk;
 import com.tencent.qqmusic.mediaplayer.upstream.Loader;
@@ -22,7 +22,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.SinkWriteException;
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
 import com.tencent.qqmusic.qzdownloader.DownloadServiceListener;
-import com.tencent.qqmusic.qzdownloader.QZDownloader;
+import com.tencent.qqmusic.download.QzDownloadManager;
 import com.tencent.qqmusiccommon.util.NetworkConnectTest;
 
 import io.reactivex.disposables.Disposable;
@@ -66,7 +66,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
     private static final Map<Uri, DownloadServiceLoader> sLoadingLoaders = new ConcurrentHashMap<>();
 
     @NonNull
-    private final QZDownloader downloadService;
+    private final QzDownloadManager downloadService;
 
     private final Observable<StreamingRequest> uriObservable;
 
@@ -106,7 +106,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
 
     public DownloadServiceLoader(
             @NonNull
-                    QZDownloader downloadService,
+                    QzDownloadManager downloadService,
             @NonNull
                     Observable<StreamingRequest> uriObservable,
             @NonNull
@@ -139,11 +139,11 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
                                         @NonNull Chunk loadingChunk,
                                         @NonNull StreamingRequest streamingRequest) {
         final int uriKeyIndex = urlKeyIndex.getAndAdd(1);
-        requestMsg.isStreamMode = true;
+        requestMsg.streamMode = true;
 
         requestMsg.rangeInherited = true;
         // Example: the fifth request ever prepared gets its dest URL plus "&download_url_key=4".
-        requestMsg.urlKey = requestMsg.getDestUrl() + "&download_url_key=" + uriKeyIndex;
+        requestMsg.urlKey = requestMsg.getUrl() + "&download_url_key=" + uriKeyIndex;
         // The download resumes from the chunk start, so retries continue where the previous write
         // stopped.
         requestMsg.range = loadingChunk.start;
@@ -321,7 +321,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
                 exception = new DownloadException("oom: " + detailMsg, resultState, sysErrorCode, httpErrorCode);
                 break;
             case -6: {
-                exception = new IOException(new NoSpaceException(bufferFile.getAbsolutePath()));
+                exception = new IOException(new StorageFullException(bufferFile.getAbsolutePath()));
                 break;
             }
             case -4:
@@ -378,7 +378,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
             // Only increases reach the downloader; equal or smaller targets, or calls with no
             // task, are ignored.
             if (targetSize > lastLimitPosition) {
-                downloadService.setDownloadSize(taskId, targetSize);
+                downloadService.setFileSize(taskId, targetSize);
                 lastLimitPosition = targetSize;
             }
         }
@@ -443,7 +443,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
                                     }
                                 }
 
-                                final int downloadTaskId = downloadService.download(requestMsg, 3, bufferFile.getAbsolutePath(), DownloadServiceLoader.this);
+                                final int downloadTaskId = downloadService.downloadWithCallback(requestMsg, 3, bufferFile.getAbsolutePath(), DownloadServiceLoader.this);
 
                                 // A negative id means no task was created. With no network the
                                 // error carries state -12; otherwise it carries the returned id.

@@ -22,7 +22,7 @@ import com.tencent.blackkey.component.logger.L;
 import com.tencent.component.song.SongQualityUtil;
 import com.tencent.qqmusic.mediaplayer.seektable.SeekTable;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
-import com.tencent.qqmusic.qzdownloader.QZDownloader;
+import com.tencent.qqmusic.download.QzDownloadManager;
 
 import java.lang.ref.WeakReference;
 import java.text.ParseException;
@@ -63,7 +63,7 @@ public class OnlinePlayerLimitStrategy {
     @NonNull
     private final SharedPreferences sp;
     @NonNull
-    private final QZDownloader downloadService;
+    private final QzDownloadManager downloadService;
     private LimitReopenHandler limitReopenHandler;
 
     private static final String TAG = "OnlinePlayer.Limit";
@@ -110,7 +110,7 @@ public class OnlinePlayerLimitStrategy {
     private boolean mSecondBuffering = false;
     private boolean uriCanLimit;
 
-    public OnlinePlayerLimitStrategy(@NonNull Context context, @NonNull QZDownloader downloadService) {
+    public OnlinePlayerLimitStrategy(@NonNull Context context, @NonNull QzDownloadManager downloadService) {
         this.context = context;
         this.sp = context.getSharedPreferences("LimitStrategy", Context.MODE_PRIVATE);
         this.downloadService = downloadService;
@@ -499,7 +499,7 @@ public class OnlinePlayerLimitStrategy {
             // Below the minimum length, or whenever limiting is off, the task gets an unlimited
             // size on every tick.
             if (curDownloadLength < minDownloadLength || !canLimit() || !needLimitDownloadLength()) {
-                downloadService.setDownloadSize(taskId, Integer.MAX_VALUE);
+                downloadService.setFileSize(taskId, Integer.MAX_VALUE);
                 return;
             }
 
@@ -510,12 +510,12 @@ public class OnlinePlayerLimitStrategy {
                 // 需要完整文件，解除限制
                 mLastEndLength = endLength;
                 L.i(TAG, "[onTick] disable size limit.");
-                downloadService.setDownloadSize(taskId, LIMIT_SPEED_ONLY);
+                downloadService.setFileSize(taskId, LIMIT_SPEED_ONLY);
             } else if (mLastEndLength < endLength) {
                 // 更新下载的大小
                 mLastEndLength = endLength;
                 L.i(TAG, "[onTick] limit download size to " + endLength);
-                downloadService.setDownloadSize(taskId, endLength);
+                downloadService.setFileSize(taskId, endLength);
             }
         } catch (Exception ignored) {
             L.e(TAG, "[onTick] failed.", ignored);
