@@ -4,7 +4,7 @@ import com.tencent.blackkey.component.logger.L;
 import com.tencent.component.song.SongHandle;
 import com.tencent.qqmusiccommon.util.parser.XmlWriter;
 
-import app.path.PathUtils;
+import org.apache.commons.io.FilenameUtils;
 
 import java.util.List;
 
@@ -32,8 +32,8 @@ public class MatchRequest extends XmlWriter {
             itemparms.appendString("song", song.getName(), true);
             itemparms.appendString("singer", song.getAlbumTitle(), true);
             itemparms.appendString("album", song.getTitle(), true);
-            itemparms.appendString("filename", PathUtils.getBaseName(song.getLocalFile().getPath()), true);
-            itemparms.appendString("filepath", PathUtils.getDirectory(song.getLocalFile().getPath()), true);
+            itemparms.appendString("filename", FilenameUtils.getBaseName(song.getLocalPath()), true);
+            itemparms.appendString("filepath", FilenameUtils.getFullPathNoEndSeparator(song.getLocalPath()), true);
         }
         return itemparms;
     }
