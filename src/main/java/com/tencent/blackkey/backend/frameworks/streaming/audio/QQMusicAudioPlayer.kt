@@ -568,7 +568,7 @@ class QQMusicAudioPlayer(
             }
             val musicArgs = playArgs.getExtra(QQMusicStreamingExtraArgs::class.java)!!
             // An empty file name means playback is not permitted, so no remote source is created.
-            if (musicArgs.fileName.isEmpty()) {
+            if (musicArgs.getFileName().isEmpty()) {
                 throw DataSourceException(
                     -1, "权限受阻", StreamSourceException(
                         playArgs.provider, "没有播放权限", playArgs.uri.toString()

@@ -27,7 +27,7 @@ import com.tencent.component.song.SongQualityUtils;
 import com.tencent.component.song.definition.QualityLevel;
 import com.tencent.qqmusic.download.DownloadCallback;
 import com.tencent.qqmusic.download.QzDownloadManager;
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent;
 
@@ -557,7 +557,7 @@ public class AudioFirstPieceManager implements IManager {
     }
 
     private void startDownload(PlayArgs playArgs, String savePath) {
-        AsyncSource source = null;
+        StreamingRequest source = null;
 
         try {
             source = ProviderRegistry

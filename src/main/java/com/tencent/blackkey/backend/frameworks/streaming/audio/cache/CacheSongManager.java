@@ -28,7 +28,7 @@ import com.tencent.component.song.SongId;
 import com.tencent.component.song.definition.QualityLevel;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.qqmusic.e.a.io.Md5Utils;
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent;
 
 import java.io.File;
@@ -607,7 +607,7 @@ public class CacheSongManager implements IManager {
         }
 
         String md5 = extraArgs.getUri();
-        final AsyncSource streamingRequest = extraArgs.getPlayer();
+        final StreamingRequest streamingRequest = extraArgs.getPlayer();
 
         // 没有可比对的 md5 时，异步校验后再决定是否缓存
         if (streamingRequest != null && TextUtils.isEmpty(md5)) {

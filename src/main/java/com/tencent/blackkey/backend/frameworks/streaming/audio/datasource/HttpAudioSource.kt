@@ -12,7 +12,7 @@ import com.tencent.blackkey.media.download.EditorSink
 import com.tencent.blackkey.media.download.PreferenceEditor
 import com.tencent.blackkey.storage.StorageDir
 import com.tencent.qqmusic.mediaplayer.format.AudioType
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest
 import com.tencent.qqmusic.mediaplayer.upstream.FileDataSource
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource
 import com.tencent.qqmusic.mediaplayer.upstream.PlaybackSource
@@ -148,7 +148,7 @@ class HttpAudioSource(context: Context, private val uri: Uri, private val contro
 
         // The player reads from the file while BufferLoaderFactory fills it from the single
         // AsyncSource emitted for this uri.
-        val upstream = UpstreamDataSource(FileDataSource(file.absolutePath), BufferLoaderFactory(file, Observable.just(AsyncSource(uri, null))))
+        val upstream = UpstreamDataSource(FileDataSource(file.absolutePath), BufferLoaderFactory(file, Observable.just(StreamingRequest(uri, null))))
         upstream.setTransferListener(this)
         // Kept so getError reports failures from the most recently created source.
         return ErrorTrackingSource(upstream).also {

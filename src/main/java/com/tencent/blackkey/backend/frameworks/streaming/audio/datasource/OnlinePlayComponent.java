@@ -41,7 +41,7 @@ import com.tencent.component.song.SongQualityUtils;
 import com.tencent.qqmusic.download.QzDownloadManager;
 import com.tencent.qqmusic.mediaplayer.format.AudioType;
 import com.tencent.qqmusic.mediaplayer.seektable.SeekTable;
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.mediaplayer.upstream.BufferedDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.DataSourceException;
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
@@ -854,10 +854,10 @@ public class OnlinePlayComponent implements UpstreamDataSource.UpstreamTransferL
             }
         }
 
-        final Observable<AsyncSource> asyncSourceObservable = Observable.fromCallable(new Callable<AsyncSource>() {
+        final Observable<StreamingRequest> asyncSourceObservable = Observable.fromCallable(new Callable<StreamingRequest>() {
             @Override
-            public AsyncSource call() throws Exception {
-                AsyncSource source = ProviderRegistry.create(playSource.getProvider(), appContext).openSource(playSource);
+            public StreamingRequest call() throws Exception {
+                StreamingRequest source = ProviderRegistry.create(playSource.getProvider(), appContext).openSource(playSource);
                 final StreamingExtraArgs streamExtra = playSource.getExtra(StreamingExtraArgs.class);
                 if (streamExtra != null) {
                     streamExtra.setPlayer(source);
@@ -871,7 +871,7 @@ public class OnlinePlayComponent implements UpstreamDataSource.UpstreamTransferL
 
                 @Override
                 public BufferedDataSource create(DownloadLoader.DownloadListener listener,
-                                                 Observable<AsyncSource> bridge
+                                                 Observable<StreamingRequest> bridge
                 ) {
                     // Existing bytes set the range to the whole file, so 1000 bytes give
                     // setRange(0, 999). An empty file sets no range.

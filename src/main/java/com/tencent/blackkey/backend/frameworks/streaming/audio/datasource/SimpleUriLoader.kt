@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.streaming.audio.datasource
 
 import com.tencent.blackkey.component.logger.L
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest
 import com.tencent.qqmusic.mediaplayer.upstream.UriLoader
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit
  * Adapts an Observable of AsyncSource to UriLoader. Each emission goes to onLoaded and an error
  * goes to onError.
  */
-class SimpleUriLoader(private val source: Observable<AsyncSource>) : UriLoader {
+class SimpleUriLoader(private val source: Observable<StreamingRequest>) : UriLoader {
     companion object {
         private const val TAG = "SimpleUriLoader"
     }
@@ -47,8 +47,8 @@ class SimpleUriLoader(private val source: Observable<AsyncSource>) : UriLoader {
         return !cancelled
     }
 
-    private class LoadSuccessConsumer(private val callback: UriLoader.Listener) : Consumer<AsyncSource> {
-        override fun accept(asyncSource: AsyncSource) {
+    private class LoadSuccessConsumer(private val callback: UriLoader.Listener) : Consumer<StreamingRequest> {
+        override fun accept(asyncSource: StreamingRequest) {
             L.info(TAG, "[startLoading] streaming request $asyncSource")
             callback.onLoaded(asyncSource)
         }

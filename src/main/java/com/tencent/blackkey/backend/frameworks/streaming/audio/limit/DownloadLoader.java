@@ -15,7 +15,7 @@ import com.tencent.blackkey.media.download.error.StorageFullException;
 import com.tencent.blackkey.media.download.progress.ProgressListener;
 import com.tencent.qqmusic.download.DownloadCallback;
 import com.tencent.qqmusic.download.QzDownloadManager;
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.mediaplayer.upstream.BufferedDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.LoadingChunk;
 import com.tencent.qqmusic.mediaplayer.upstream.SinkWriteException;
@@ -84,7 +84,7 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
     private Uri sourceUri;
     private boolean terminated;
     private final QzDownloadManager downloadService;
-    private final Observable<AsyncSource> sourceObservable;
+    private final Observable<StreamingRequest> sourceObservable;
     private final File bufferFile;
     private final DownloadListener listener;
     private final RequestInterceptor requestInterceptor;
@@ -109,7 +109,7 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
      */
     private long lastProgressOffset;
 
-    public DownloadLoader(QzDownloadManager downloadService, Observable<AsyncSource> sourceObservable, File bufferFile, DownloadListener listener, RequestInterceptor requestInterceptor) {
+    public DownloadLoader(QzDownloadManager downloadService, Observable<StreamingRequest> sourceObservable, File bufferFile, DownloadListener listener, RequestInterceptor requestInterceptor) {
         this.downloadService = downloadService;
         this.sourceObservable = sourceObservable;
         this.bufferFile = bufferFile;
@@ -132,7 +132,7 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
      * Range and resume are on, starting at chunk.position. The sequence suffix makes every urlKey
      * distinct; the first request gets "&download_url_key=0", the eighth gets "=7".
      */
-    private void prepareRequest(RequestMsg requestMsg, LoadingChunk chunk, AsyncSource asyncSource) {
+    private void prepareRequest(RequestMsg requestMsg, LoadingChunk chunk, StreamingRequest asyncSource) {
         int random = requestSeq.getAndAdd(1);
         requestMsg.rangeEnabled = (true);
         requestMsg.resumeEnabled = (true);
@@ -307,9 +307,9 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
 
         uriFetchTask = sourceObservable
                 .subscribeOn(io.reactivex.schedulers.Schedulers.trampoline())
-                .subscribe(new Consumer<AsyncSource>() {
+                .subscribe(new Consumer<StreamingRequest>() {
                     @Override
-                    public void accept(AsyncSource asyncSource) throws Exception {
+                    public void accept(StreamingRequest asyncSource) throws Exception {
                         L.i("DownloadServiceLoader", "[onNext] got StreamingRequest: " + asyncSource);
 
                         // sourceUri is set before the duplicate check, so later cleanup and

@@ -16,7 +16,7 @@ import com.tencent.blackkey.media.download.PreferenceEditor;
 import com.tencent.blackkey.media.download.error.DownloadException;
 import com.tencent.blackkey.media.download.error.HttpReadException;
 import com.tencent.blackkey.media.download.progress.ProgressListener;
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.mediaplayer.upstream.BufferedDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.LoadParams;
 
@@ -52,7 +52,7 @@ public class QQMusicSongLoader implements BufferedDataSource, ProgressListener, 
     }
 
     public interface LoaderFactory {
-        BufferedDataSource create(DownloadLoader.DownloadListener callback, Observable<AsyncSource> key);
+        BufferedDataSource create(DownloadLoader.DownloadListener callback, Observable<StreamingRequest> key);
     }
 
     public interface UriCallback {
@@ -61,7 +61,7 @@ public class QQMusicSongLoader implements BufferedDataSource, ProgressListener, 
 
     public QQMusicSongLoader(Context context,
                              PlayArgs streamingSongUrl,
-                             Observable<AsyncSource> key,
+                             Observable<StreamingRequest> key,
                              BufferedDataSource.DataSourceRequest target,
                              LoaderFactory loaderFactory,
                              UriCallback uriCallback,
@@ -78,7 +78,7 @@ public class QQMusicSongLoader implements BufferedDataSource, ProgressListener, 
     }
 
     private void reloadLoader() throws IOException, DownloadException {
-        AsyncSource source = ProviderRegistry.create(songRequest.getProvider(), context).resolve(songRequest);
+        StreamingRequest source = ProviderRegistry.create(songRequest.getProvider(), context).resolve(songRequest);
         loader = loaderFactory.create(sink, Observable.just(source));
         // perform preload here, since its cdn has been replaced
         loader.preload();

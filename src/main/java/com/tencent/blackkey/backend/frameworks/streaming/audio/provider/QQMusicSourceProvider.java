@@ -20,7 +20,7 @@ import com.tencent.blackkey.media.download.error.DownloadException;
 import com.tencent.blackkey.media.download.task.TaskFactory;
 import com.tencent.blackkey.media.source2.MediaSourceFactory;
 import com.tencent.component.song.definition.SongSource;
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 
 /**
  * Media source for the "QQMusicSource" provider id. It turns the StreamingExtraArgs attached to
@@ -52,7 +52,7 @@ public class QQMusicSourceProvider implements MediaSourceFactory {
     }
 
     @Override
-    public AsyncSource createSource(PlayArgs args) throws DownloadException {
+    public StreamingRequest createSource(PlayArgs args) throws DownloadException {
         StreamingExtraArgs extraArgs = args.getExtra(StreamingExtraArgs.class);
         Uri uri = args.getUri();
         // Without StreamingExtraArgs there is nothing to build a URL from, so this fails before
@@ -82,7 +82,7 @@ public class QQMusicSourceProvider implements MediaSourceFactory {
         }
         extraArgs.getSongType();
         SongSource songSource = SongSource.KSONG;
-        return new AsyncSource(Uri.parse(playUrl), null);
+        return new StreamingRequest(Uri.parse(playUrl), null);
     }
 
     private String getPlayUrl(StreamingExtraArgs extraArgs) throws StreamException {

@@ -254,7 +254,7 @@ class SongUrlManager : ISongUrlManager {
     class FetchInfo(val extraArgs: QQMusicStreamingExtraArgs) {
         internal val fetchStartTime: Long = System.currentTimeMillis()
 
-        val fileKey: String = extraArgs.fileName
+        val fileKey: String = extraArgs.getFileName()
 
         override fun toString(): String {
             return "FetchInfo{" +
