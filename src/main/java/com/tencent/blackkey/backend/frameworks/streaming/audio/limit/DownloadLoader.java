@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.tencent.blackkey.apn.ApnManager;
-import com.tencent.blackkey.backend.frameworks.streaming.audio.report.InfoKeys;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.report.PlaybackInfo.InfoKeys;
 import com.tencent.blackkey.common.utils.DnsResolver;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.download.EditorSink;

@@ -2,6 +2,8 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio.report;
 
 import android.os.Bundle;
 
+import com.tencent.blackkey.backend.frameworks.streaming.audio.report.PlaybackInfo.InfoKeys;
+
 import com.tencent.blackkey.media.download.PreferenceEditor;
 
 /**
