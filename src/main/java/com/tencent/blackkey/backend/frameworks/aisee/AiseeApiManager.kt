@@ -16,6 +16,7 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.ObservableList
 import com.tencent.blackkey.common.utils.ifThen
 import com.tencent.blackkey.component.logger.L
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import com.tencent.tme.platform.inject.contracts.getMetadata
@@ -131,9 +132,9 @@ class AiseeApiManager : IManager {
     }
 
     private fun handleAction(application: Context, uri: Uri) {
-        actionHandlers {
+        actionHandlers.withItems { handlers ->
             // any stops at the first interceptor that claims the uri.
-            any { it.shouldHandle(application, uri) }
+            handlers.any { it.shouldHandle(application, uri) }
         }
     }
 
@@ -147,14 +148,14 @@ class AiseeApiManager : IManager {
             }
             feedback?.let {
                 feedbackHandlers.forEachItem {
-                    initialize(application, feedback)
+                    it.initialize(application, feedback)
                 }
             }
         }
     }
 
     fun getAiseeUrl(uri: Uri, params: Map<String, String>?): String {
-        getMetadata(context.application)
+        context.application.getMetadata()
 
         val appId = aiseeAppId
         val pid = aiseePid
@@ -225,10 +226,10 @@ class AiseeApiManager : IManager {
         val urlWithoutSpace = urlBuilder.toString().replace("[\\s*\t\n\r]".toRegex(), "")
 
         val params = mapOf("custom" to JSONObject(customData).toString())
-        RequestFactory.createRequest(urlWithoutSpace).apply {
+        RequestFactory.create(Cgi("", urlWithoutSpace, false)).apply {
             setCacheKey(JSONObject(params).toString())
             putParam("Content-Type", "application/json")
-            send { }
+            send(null)
         }
     }
 

@@ -28,7 +28,7 @@ class FeedbackLogUploader : AiseeInitializer {
         val modularContext = context.findModularContext()
         modularContext
                 .loadManager(UseCaseHandler::class.java)
-                .execute(LogUploadUseCase(), LogUploadUseCase.LocalLogUploadTask(context, modularContext.appEnv.extraLogFileDir, "Aisee反馈上传", 1))
+                .execute(LogUploadUseCase(), LogUploadUseCase.LocalLogUploadTask(context, modularContext.env.extraLogFileDir, "Aisee反馈上传", 1))
                 .subscribe(UploadDoneConsumer, UploadErrorConsumer)
     }
 
