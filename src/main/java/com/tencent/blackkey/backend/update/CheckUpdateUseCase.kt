@@ -3,8 +3,8 @@ package com.tencent.blackkey.backend.update
 import android.content.Context
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -13,14 +13,14 @@ import io.reactivex.functions.Function
  */
 class CheckUpdateUseCase : SingleUseCase<CheckUpdateUseCase.UpdateRequest, CheckUpdateUseCase.UpdateResponse>() {
 
-    class UpdateRequest(val context: Context) : UseCaseInput
+    class UpdateRequest(val context: Context) : RequestValue
     /**
      * Nullable by type, but ResponseMapper always passes the emitted value. An RxJava Single
      * cannot emit null.
      */
-    class UpdateResponse(val updateInfo: UpdateManager.UpdateInfo?) : UseCaseOutput
+    class UpdateResponse(val updateInfo: UpdateManager.UpdateInfo?) : ResponseValue
 
-    override fun buildSingle(input: UpdateRequest): Single<UpdateResponse> {
+    override fun execute(input: UpdateRequest): Single<UpdateResponse> {
         // Errors from checkThenNotify pass through as the Single's error.
         return input.context.findModularContext()
             .loadManager(UpdateManager::class.java)
