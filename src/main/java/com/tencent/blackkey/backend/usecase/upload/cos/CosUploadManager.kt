@@ -203,9 +203,9 @@ object CosUploadManager {
                     requestArgs.put(requestItem)
                     RequestDispatcher.send(requestArgs.build(), object : BaseListener() {
                         override fun onSuccess(response: ModuleResp) {
-                            val item = response.items[requestItem.key()] as ModuleResp.ModuleItem?
+                            val item = response.items[requestItem.key] as ModuleResp.ModuleItem?
                             queryResult =
-                                GsonHelper.safeFromJson(
+                                GsonHelper.safeFromJsonElement(
                                     item?.jsonData,
                                     CredentialResult::class.java
                                 )
@@ -306,11 +306,11 @@ object CosUploadManager {
         // the request itself is not withdrawn.
         RequestDispatcher.send(builder.build(), object : BaseListener() {
             override fun onSuccess(response: ModuleResp) {
-                val item = response.items[requestItem.key()] as ModuleResp.ModuleItem?
+                val item = response.items[requestItem.key] as ModuleResp.ModuleItem?
                 if (item != null) {
                     val jsonData = item.jsonData
                     if (jsonData != null) {
-                        val result = GsonHelper.safeFromJson(jsonData, PreUploadBean::class.java)
+                        val result = GsonHelper.safeFromJsonElement(jsonData, PreUploadBean::class.java)
                         if (result != null) {
                             continuation.resume(result)
                             return
@@ -322,7 +322,7 @@ object CosUploadManager {
                 }
                 // Reached when the item or its jsonData is missing. The server result code is
                 // used, or -1 when there is no item.
-                val errorItem = response.items[requestItem.key()] as ModuleResp.ModuleItem?
+                val errorItem = response.items[requestItem.key] as ModuleResp.ModuleItem?
                 continuation.resumeWithException(PreUploadException(errorItem?.resultCode ?: -1))
             }
 
@@ -365,11 +365,11 @@ object CosUploadManager {
         builder.put(requestItem)
         RequestDispatcher.send(builder.build(), object : BaseListener() {
             override fun onSuccess(response: ModuleResp) {
-                val item = response.items[requestItem.key()] as ModuleResp.ModuleItem?
+                val item = response.items[requestItem.key] as ModuleResp.ModuleItem?
                 if (item != null) {
                     val jsonData = item.jsonData
                     if (jsonData != null) {
-                        val result = GsonHelper.safeFromJson(jsonData, FeedbackBean::class.java)
+                        val result = GsonHelper.safeFromJsonElement(jsonData, FeedbackBean::class.java)
                         if (result != null) {
                             continuation.resume(result)
                             return
@@ -381,7 +381,7 @@ object CosUploadManager {
                 }
                 // Reached when the item or its jsonData is missing. The server result code is
                 // used, or -1 when there is no item.
-                val errorItem = response.items[requestItem.key()] as ModuleResp.ModuleItem?
+                val errorItem = response.items[requestItem.key] as ModuleResp.ModuleItem?
                 continuation.resumeWithException(FeedbackException(errorItem?.resultCode ?: -1))
             }
 
