@@ -12,7 +12,7 @@ import com.tencent.blackkey.migration.safeSubscribeEvents
 @SingletonEvent(event = "playListChanged")
 class PlayListChangedEventHost : BaseApiEventHost() {
     override fun registerImpl(callback: ((result: RegisterResult) -> Unit)?) {
-        val context = BaseContext.get().modularContext
+        val context = BaseContext.get()
 
         disposable.add(
             context.getRemoteManager(IAudioMediaPlayManager::class.java).subscribe({
@@ -20,7 +20,7 @@ class PlayListChangedEventHost : BaseApiEventHost() {
                 // is in place.
                 disposable.add(
                         it.eventDispatcher
-                                .playListContentChangedEventSubject
+                                .contentChanged()
                                 .observeOn(requireIPCScheduler())
                                 .safeSubscribeEvents {
                                     // The payload is empty; receivers must fetch the play list
