@@ -7,8 +7,8 @@ import dordara.paradox.data.entity.PlaySessionInfo
 import dordara.paradox.data.store.model.MediaRecord
 import dordara.paradox.data.store.model.PlayArgsRecord
 import dordara.paradox.data.store.model.PlayList
-import dordara.paradox.data.store.model.relation.PlayListEntry
-import dordara.paradox.data.store.model.relation.PlayListItemRecord
+import dordara.paradox.data.store.model.entity.PlayListEntry
+import dordara.paradox.data.store.model.entity.PlayListItemRecord
 
 abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
     abstract fun getMedia(id: Long): List<MediaRecord>
@@ -23,17 +23,17 @@ abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
      * entry below.
      */
     open fun saveSession(info: PlaySessionInfo): PlaySessionInfo {
-        val queueDao = database.getQueueDao()
-        val nextPlayDao = database.getNextPlayDao()
-        val currentPlayList = info.playList
+        val queueDao = database.queueDao
+        val nextPlayDao = database.nextPlayDao
+        val currentPlayList = info.getPlayList()
 
         val sessionRecord = PlayArgsRecord(info.id)
         info.let {
             sessionRecord.repeatMode = it.repeatMode
-            sessionRecord.shiftMode = it.shiftMode
-            sessionRecord.playCount = it.statistics.playCount
-            sessionRecord.skipCount = it.statistics.skipCount
-            sessionRecord.totalTime = it.statistics.totalTime
+            sessionRecord.shiftMode = it.getShiftMode()
+            sessionRecord.globalMediaPath = it.statistics.globalMediaPath
+            sessionRecord.topId = it.statistics.globalTopId
+            sessionRecord.topType = it.statistics.globalTopType
         }
         queueDao.upsert(sessionRecord)
         // Read back after upsert so info and everything saved next carry the stored record's id.
@@ -52,13 +52,13 @@ abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
     }
 
     open fun savePlayList(info: PlayListInfo, sessionId: Long) {
-        val queueDao = database.getPlaySessionDao()
-        val relationDao = database.getPlayMediaDao()
+        val queueDao = database.playSessionDao
+        val relationDao = database.playMediaDao
 
         val playList = PlayList(info.id)
         info.let {
-            playList.name = it.name
-            playList.sessionId = sessionId
+            playList.playIndex = it.currentIndex
+            playList.playSessionId = sessionId
             playList.type = 2
         }
         // The list id must come from the upsert before media and relations are saved under it.
@@ -79,7 +79,7 @@ abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
     }
 
     open fun saveMediaInfos(mediaInfos: Collection<PlayMediaInfo>, sessionId: Long) {
-        val playMediaDao = database.getPlaylistDao()
+        val playMediaDao = database.playlistDao
         val records = mediaInfos
             .map {
                 MediaRecord(
@@ -106,32 +106,32 @@ abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
      * count <= 0 loads the whole list; a missing session record gives null.
      */
     open fun getPlaySession(sessionId: Long, count: Int = 0): PlaySessionInfo? {
-        val queueDao = database.getQueueDao()
-        val relationDao = database.getPlayMediaDao()
+        val queueDao = database.queueDao
+        val relationDao = database.playMediaDao
         val sessionRecord = queueDao.getById(sessionId) ?: return null
         val info = PlaySessionInfo(sessionRecord.id).apply {
             sessionRecord.let { sr ->
                 repeatMode = sr.repeatMode
-                shiftMode = sr.shiftMode
-                statistics.playCount = sr.playCount
-                statistics.skipCount = sr.skipCount
-                statistics.totalTime = sr.totalTime
+                setShiftMode(sr.shiftMode)
+                statistics.globalMediaPath = sr.globalMediaPath
+                statistics.globalTopId = sr.topId
+                statistics.globalTopType = sr.topType
             }
         }
         // Type 2 marks the session's play list; if none exists an empty one is created and stored.
         val playList = getSessionItems(sessionRecord.id).find {
             it.type == 2
         } ?: PlayList(0).also {
-            it.sessionId = sessionRecord.id
+            it.playSessionId = sessionRecord.id
             it.type = 2
-            database.getPlaySessionDao().upsert(it)
+            database.playSessionDao.upsert(it)
         }
 
-        info.playList.id = playList.id
-        info.playList.offset = playList.kind
+        info.getPlayList().id = playList.id
+        info.getPlayList().currentIndex = playList.playIndex
 
         val list = if (count > 0) {
-            getMediaRange(playList.id, count, playList.kind)
+            getMediaRange(playList.id, count, playList.playIndex)
         } else {
             getMedia(playList.id)
         }.map {
@@ -144,21 +144,22 @@ abstract class PlaySessionManager(private val database: MediaPlayDatabase) {
 
         // The relations give the order; the media loaded above are matched to them by id.
         val playListRef = if (count > 0) {
-            relationDao.getPlayListMediaPage(playList.id, count, playList.kind)
+            relationDao.getPlayListMediaPage(playList.id, count, playList.playIndex)
         } else {
             relationDao.getByPlayListId(playList.id)
         }
-        info.playList.mediaList.addAll(
+        info.getPlayList().mediaList.addAll(
             playListRef.map {
                 // Throws if a relation names media not in the loaded set, so both queries must
                 // cover the same rows.
-                playMediaMap[it.mediaId]!!
+                playMediaMap[it.playMediaId]!!
             }
         )
 
-        // Only a page was loaded here, so offset is reset to 0; a full load keeps the stored kind.
+        // Only a page from the current item was loaded, so it is now the first; a full load keeps
+        // the stored index.
         if (count > 0) {
-            info.playList.offset = 0
+            info.getPlayList().currentIndex = 0
         }
 
         return info

@@ -15,6 +15,8 @@ public final class PlayListDaoImpl extends PlayListDaoBase {
 
     private final EntityInsertionAdapter insertAdapter;
 
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     private final SharedSQLiteStatement setPlayIndexStatement;
@@ -38,8 +40,7 @@ public final class PlayListDaoImpl extends PlayListDaoBase {
                 statement.bindLong(4, entity.getId());
             }
         };
-        // Delete adapter; created but never kept or used.
-        new EntityDeletionOrUpdateAdapter<PlayList>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<PlayList>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `PlayList` WHERE `id` = ?";
@@ -162,6 +163,28 @@ public final class PlayListDaoImpl extends PlayListDaoBase {
         database.beginTransaction();
         try {
             updateAdapter.handleMultiple(p0);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(PlayList item) {
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(Collection<PlayList> items) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -24,6 +24,8 @@ public final class PlayListPlayMediaDaoImpl extends PlayListPlayMediaDaoBase {
 
     private final EntityInsertionAdapter insertAdapter;
 
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     private final SharedSQLiteStatement deleteByPlayListIdStatement;
@@ -45,8 +47,7 @@ public final class PlayListPlayMediaDaoImpl extends PlayListPlayMediaDaoBase {
                 statement.bindLong(3, entity.playMediaIndexInList);
             }
         };
-        // Delete adapter; created but never kept or used.
-        new EntityDeletionOrUpdateAdapter<PlayListItemRecord>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<PlayListItemRecord>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `PlayListPlayMedia` WHERE `playListId` = ? AND `playMediaId` = ?";
@@ -237,6 +238,28 @@ public final class PlayListPlayMediaDaoImpl extends PlayListPlayMediaDaoBase {
             // Cursor is closed before the query object goes back to the pool.
             _cursor.close();
             _statement.release();
+        }
+    }
+
+    @Override
+    public void delete(PlayListItemRecord item) {
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(Collection<PlayListItemRecord> items) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(items);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
     }
 }

@@ -21,6 +21,8 @@ public final class PlayMediaDaoImpl extends PlayMediaDaoBase {
 
     private final EntityInsertionAdapter insertAdapter;
 
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public PlayMediaDaoImpl(RoomDatabase database) {
@@ -65,8 +67,7 @@ public final class PlayMediaDaoImpl extends PlayMediaDaoBase {
                 }
             }
         };
-        // Delete adapter; created but never kept or used.
-        new EntityDeletionOrUpdateAdapter<MediaRecord>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<MediaRecord>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `PlayMedia` WHERE `id` = ?";
@@ -230,6 +231,28 @@ public final class PlayMediaDaoImpl extends PlayMediaDaoBase {
         database.beginTransaction();
         try {
             updateAdapter.handleMultiple(p0);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(MediaRecord item) {
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(Collection<MediaRecord> items) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -21,6 +21,8 @@ public final class PlaySessionDaoImpl extends PlaySessionDaoBase {
 
     private final EntityInsertionAdapter insertAdapter;
 
+    private final EntityDeletionOrUpdateAdapter deleteAdapter;
+
     private final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public PlaySessionDaoImpl(RoomDatabase database) {
@@ -49,8 +51,7 @@ public final class PlaySessionDaoImpl extends PlaySessionDaoBase {
                 statement.bindLong(7, entity.getId());
             }
         };
-        // Delete adapter; created but never kept or used.
-        new EntityDeletionOrUpdateAdapter<PlayArgsRecord>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<PlayArgsRecord>(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM `PlaySession` WHERE `id` = ?";
@@ -206,6 +207,28 @@ public final class PlaySessionDaoImpl extends PlaySessionDaoBase {
         database.beginTransaction();
         try {
             updateAdapter.handleMultiple(p0);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(PlayArgsRecord item) {
+        database.beginTransaction();
+        try {
+            deleteAdapter.handle(item);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(Collection<PlayArgsRecord> items) {
+        database.beginTransaction();
+        try {
+            updateAdapter.handleMultiple(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -7,13 +7,13 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.Collection;
 
-import dordara.paradox.data.store.model.playsession.PlayListEntry;
+import dordara.paradox.data.store.model.entity.PlayListEntry;
 
 /**
  * Room data access for the PlaySessionPlayList table. Every write opens its own transaction on the
  * given database and commits only if the adapter call returns normally.
  */
-public final class PlaySessionPlayListDao extends AbstractPlaySessionPlayListDao {
+public final class PlaySessionPlayListDao extends PlayListEntryDaoBase {
 
   private final RoomDatabase database;
 
@@ -88,7 +88,7 @@ public final class PlaySessionPlayListDao extends AbstractPlaySessionPlayListDao
   }
 
   @Override
-  public long insertGetId(final PlayListEntry entry) {
+  public long insert(final PlayListEntry entry) {
     database.beginTransaction();
     try {
       long _result = insertAdapter.insertAndReturnId(entry);
@@ -134,6 +134,17 @@ public final class PlaySessionPlayListDao extends AbstractPlaySessionPlayListDao
       _total +=updateAdapter.handle(entry);
       database.setTransactionSuccessful();
       return _total;
+    } finally {
+      database.endTransaction();
+    }
+  }
+
+  @Override
+  public void insertAll(final Collection<PlayListEntry> list) {
+    database.beginTransaction();
+    try {
+      insertAdapter.insert(list);
+      database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
     }
