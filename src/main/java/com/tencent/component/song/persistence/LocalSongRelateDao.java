@@ -24,8 +24,8 @@ public abstract class LocalSongRelateDao implements Store<LocalSongRelate> {
     /**
      * Returns the same instance it was given, not a stored id.
      */
-    public LocalSongRelate insert(@NotNull LocalSongRelate songRelate) {
-        Store.DefaultImpls.insert(this, songRelate);
+    public LocalSongRelate insertAndReturn(@NotNull LocalSongRelate songRelate) {
+        Store.UpsertHelper.upsert(this, songRelate);
         return songRelate;
     }
 
@@ -41,7 +41,7 @@ public abstract class LocalSongRelateDao implements Store<LocalSongRelate> {
             songDao.insertSongWrapper(song);
             // Three songs at time T get orders T, T+1 and T+2. queryAllSongs sorts descending, so
             // the last song in the list comes first.
-            insert(new LocalSongRelate(song.getKey(), currentTimeMillis++));
+            insertAndReturn(new LocalSongRelate(song.getKey(), currentTimeMillis++));
         }
     }
 

@@ -121,7 +121,7 @@ public final class LocalSongRelateDaoImpl extends LocalSongRelateDao {
     }
 
     @Override
-    public long insertReturningId(@NotNull LocalSongRelate songRelate) {
+    public long insert(@NotNull LocalSongRelate songRelate) {
         this.roomDatabase.beginTransaction();
         try {
             // Returns -1 when the row was ignored because of a conflict.
@@ -147,10 +147,10 @@ public final class LocalSongRelateDaoImpl extends LocalSongRelateDao {
     }
 
     @Override
-    public LocalSongRelate insert(@NotNull LocalSongRelate songRelate) {
+    public LocalSongRelate insertAndReturn(@NotNull LocalSongRelate songRelate) {
         this.roomDatabase.beginTransaction();
         try {
-            LocalSongRelate result = super.insert(songRelate);
+            LocalSongRelate result = super.insertAndReturn(songRelate);
             this.roomDatabase.setTransactionSuccessful();
             return result;
         } finally {
@@ -304,6 +304,17 @@ public final class LocalSongRelateDaoImpl extends LocalSongRelateDao {
             // during mapping.
             query.close();
             roomSQLiteQuery.release();
+        }
+    }
+
+    @Override
+    public void updateAll(@NotNull Collection<LocalSongRelate> list) {
+        this.roomDatabase.beginTransaction();
+        try {
+            this.updateAdapter.handleMultiple(list);
+            this.roomDatabase.setTransactionSuccessful();
+        } finally {
+            this.roomDatabase.endTransaction();
         }
     }
 }

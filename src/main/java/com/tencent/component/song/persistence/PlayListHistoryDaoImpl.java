@@ -25,6 +25,8 @@ public final class PlayListHistoryDaoImpl extends PlayListHistoryDao {
 
     private final EntityInsertionAdapter<PlayListHistory> insertionAdapter;
 
+    private final EntityDeletionOrUpdateAdapter<PlayListHistory> deleteAdapter;
+
     private final EntityDeletionOrUpdateAdapter<PlayListHistory> updateAdapter;
 
     public PlayListHistoryDaoImpl(@NotNull SongDatabase database) {
@@ -77,7 +79,7 @@ public final class PlayListHistoryDaoImpl extends PlayListHistoryDao {
                 return "INSERT OR IGNORE INTO `PlayListHistory`(`userId`,`uri`,`params`,`title`,`size`,`pic`,`playTime`,`authorName`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        new EntityDeletionOrUpdateAdapter<PlayListHistory>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<PlayListHistory>(database) {
             @Override
             public void bind(SupportSQLiteStatement statement, PlayListHistory value) {
                 if (value.getUserId() == null) {
@@ -200,7 +202,7 @@ public final class PlayListHistoryDaoImpl extends PlayListHistoryDao {
     }
 
     @Override
-    public long insertReturningId(@NotNull PlayListHistory history) {
+    public long insert(@NotNull PlayListHistory history) {
         this.roomDatabase.beginTransaction();
         try {
             // Returns -1 when the row was ignored because of a conflict.
@@ -264,6 +266,28 @@ public final class PlayListHistoryDaoImpl extends PlayListHistoryDao {
         } finally {
             query.close();
             roomSQLiteQuery.release();
+        }
+    }
+
+    @Override
+    public void delete(@NotNull PlayListHistory item) {
+        this.roomDatabase.beginTransaction();
+        try {
+            this.deleteAdapter.handle(item);
+            this.roomDatabase.setTransactionSuccessful();
+        } finally {
+            this.roomDatabase.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(@NotNull Collection<PlayListHistory> list) {
+        this.roomDatabase.beginTransaction();
+        try {
+            this.updateAdapter.handleMultiple(list);
+            this.roomDatabase.setTransactionSuccessful();
+        } finally {
+            this.roomDatabase.endTransaction();
         }
     }
 }

@@ -17,33 +17,33 @@ public abstract class SongRelateDaoBase implements Store<SongRelate>
         this.database = database;
     }
 
-    public SongRelate insert(SongRelate item)
+    public SongRelate insertAndReturn(SongRelate item)
     {
-        Store.DefaultImpls.upsert(this, item);
+        Store.UpsertHelper.upsert(this, item);
         return item;
     }
 
     /**
      * Stores one row per key, all with the same owner, status and modify status; a null
-     * modifyStatus is stored as MODIFY_STATUS_NULL's ordinal. n() is reached only when every
-     * insert succeeds, while f() runs in finally even on failure.
+     * modifyStatus is stored as MODIFY_STATUS_NULL's ordinal. The rows commit together, only when every
+     * insert succeeds.
      */
     public final long insertAll(final String relateUin, final long relateId,
                                 final SongBelongType relateType, final List<Long> relateSongKeys,
                                 final int relateStatus, final ModifyStatus modifyStatus) {
-        database.c();
+        database.beginTransaction();
         try {
             // each following key gets an order one lower, so the list order is kept
             long order = System.currentTimeMillis();
             for (long relateSongKey : relateSongKeys) {
                 // Example: three keys at time T get orders T, T-1 and T-2.
-                insert(new SongRelate(relateUin, relateId, relateType, relateSongKey, order--,
+                insertAndReturn(new SongRelate(relateUin, relateId, relateType, relateSongKey, order--,
                         relateStatus, modifyStatus != null ? modifyStatus.ordinal() : ModifyStatus.MODIFY_STATUS_NULL.ordinal(),
                         ""));
             }
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
         // This is the size of the input list, not a count read back from the database.
         return relateSongKeys.size();
@@ -51,7 +51,7 @@ public abstract class SongRelateDaoBase implements Store<SongRelate>
 
     public final void deleteSongKeys(final String relateUin, final long relateId,
                                      final SongBelongType relateType, final List<Long> relateSongKeys) {
-        database.c();
+        database.beginTransaction();
         try {
             for (long relateSongKey : relateSongKeys) {
                 // Only the four key columns take part in the delete, so the zero order and status
@@ -59,9 +59,9 @@ public abstract class SongRelateDaoBase implements Store<SongRelate>
                 delete(new SongRelate(relateUin, relateId, relateType, relateSongKey, 0L, 0,
                         ModifyStatus.MODIFY_STATUS_NULL.ordinal(), ""));
             }
-            database.n();
+            database.setTransactionSuccessful();
         } finally {
-            database.f();
+            database.endTransaction();
         }
     }
 

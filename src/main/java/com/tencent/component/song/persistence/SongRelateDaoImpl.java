@@ -7,7 +7,7 @@ import java.util.Collection;
 import java.util.List;
 
 /**
- * Each write runs between db.c() and db.f(), with n() reached only when no exception is thrown.
+ * Each write runs in a transaction, marked successful only when no exception is thrown.
  */
 public final class SongRelateDaoImpl extends SongRelateDaoBase
 {
@@ -26,7 +26,7 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
         this.insertAdapter = new androidx.room.EntityInsertionAdapter<SongRelate>(db)
         {
             @Override
-            public String c()
+            public String createQuery()
             {
                 // A row that breaks a uniqueness constraint is skipped without an error.
                 return "INSERT OR IGNORE INTO `SongRelate`(`relate_uin`,`relate_id`,`relate_type`,`relate_song_key`,`order`,`status`,`modifyStatus`,`extra`) VALUES (?,?,?,?,?,?,?,?)";
@@ -35,19 +35,19 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, SongRelate value)
             {
-                if (value.getRelateUin() == null)
+                if (value.getUin() == null)
                 {
                     stmt.bindNull(1);
                 }
                 else
                 {
-                    stmt.bindString(1, value.getRelateUin());
+                    stmt.bindString(1, value.getUin());
                 }
-                stmt.bindLong(2, value.getRelateId());
+                stmt.bindLong(2, value.getId());
                 // The relation type is stored as the integer from BelongTypeHelper.toValue; every
                 // query must convert it the same way to match.
-                stmt.bindLong(3, BelongTypeHelper.toValue(value.getRelateType()));
-                stmt.bindLong(4, value.getRelateSongKey());
+                stmt.bindLong(3, BelongTypeHelper.toValue(value.getType()));
+                stmt.bindLong(4, value.getSongKey());
                 stmt.bindLong(5, value.getOrder());
                 stmt.bindLong(6, value.getStatus());
                 stmt.bindLong(7, value.getModifyStatus());
@@ -64,7 +64,7 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
         this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<SongRelate>(db)
         {
             @Override
-            public String c()
+            public String createQuery()
             {
                 // Rows are matched by uin, id, type and song key only.
                 return "DELETE FROM `SongRelate` WHERE `relate_uin` = ? AND `relate_id` = ? AND `relate_type` = ? AND `relate_song_key` = ?";
@@ -73,23 +73,23 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, SongRelate value)
             {
-                if (value.getRelateUin() == null)
+                if (value.getUin() == null)
                 {
                     stmt.bindNull(1);
                 }
                 else
                 {
-                    stmt.bindString(1, value.getRelateUin());
+                    stmt.bindString(1, value.getUin());
                 }
-                stmt.bindLong(2, value.getRelateId());
-                stmt.bindLong(3, BelongTypeHelper.toValue(value.getRelateType()));
-                stmt.bindLong(4, value.getRelateSongKey());
+                stmt.bindLong(2, value.getId());
+                stmt.bindLong(3, BelongTypeHelper.toValue(value.getType()));
+                stmt.bindLong(4, value.getSongKey());
             }
         };
         this.updateAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<SongRelate>(db)
         {
             @Override
-            public String c()
+            public String createQuery()
             {
                 // Placeholders 1 to 8 take the new values and 9 to 12 the key of the same item, so
                 // the key columns are rewritten with their current values and an update never
@@ -100,17 +100,17 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
             @Override
             public void bind(androidx.sqlite.db.SupportSQLiteStatement stmt, SongRelate value)
             {
-                if (value.getRelateUin() == null)
+                if (value.getUin() == null)
                 {
                     stmt.bindNull(1);
                 }
                 else
                 {
-                    stmt.bindString(1, value.getRelateUin());
+                    stmt.bindString(1, value.getUin());
                 }
-                stmt.bindLong(2, value.getRelateId());
-                stmt.bindLong(3, BelongTypeHelper.toValue(value.getRelateType()));
-                stmt.bindLong(4, value.getRelateSongKey());
+                stmt.bindLong(2, value.getId());
+                stmt.bindLong(3, BelongTypeHelper.toValue(value.getType()));
+                stmt.bindLong(4, value.getSongKey());
                 stmt.bindLong(5, value.getOrder());
                 stmt.bindLong(6, value.getStatus());
                 stmt.bindLong(7, value.getModifyStatus());
@@ -122,23 +122,23 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
                 {
                     stmt.bindString(8, value.getExtra());
                 }
-                if (value.getRelateUin() == null)
+                if (value.getUin() == null)
                 {
                     stmt.bindNull(9);
                 }
                 else
                 {
-                    stmt.bindString(9, value.getRelateUin());
+                    stmt.bindString(9, value.getUin());
                 }
-                stmt.bindLong(10, value.getRelateId());
-                stmt.bindLong(11, BelongTypeHelper.toValue(value.getRelateType()));
-                stmt.bindLong(12, value.getRelateSongKey());
+                stmt.bindLong(10, value.getId());
+                stmt.bindLong(11, BelongTypeHelper.toValue(value.getType()));
+                stmt.bindLong(12, value.getSongKey());
             }
         };
         new androidx.room.SharedSQLiteStatement(db)
         {
             @Override
-            public String c()
+            public String createQuery()
             {
                 return "UPDATE songrelate SET 'order'=?,'modifyStatus'=? WHERE relate_uin=? AND relate_id=? AND "
                         + "relate_type=? AND relate_song_key=?";
@@ -147,7 +147,7 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
         new androidx.room.SharedSQLiteStatement(db)
         {
             @Override
-            public String c()
+            public String createQuery()
             {
                 return "DELETE FROM songrelate";
             }
@@ -156,48 +156,48 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
     }
 
     @Override
-    public SongRelate insert(final SongRelate item)
+    public SongRelate insertAndReturn(final SongRelate item)
     {
-        db.c();
+        db.beginTransaction();
         try
         {
-            SongRelate _result = super.insert(item);
-            db.n();
+            SongRelate _result = super.insertAndReturn(item);
+            db.setTransactionSuccessful();
             return _result;
         }
         finally
         {
-            db.f();
+            db.endTransaction();
         }
     }
 
     @Override
     public void delete(SongRelate item)
     {
-        db.c();
+        db.beginTransaction();
         try
         {
             deleteAdapter.handle(item);
-            db.n();
+            db.setTransactionSuccessful();
         }
         finally
         {
-            db.f();
+            db.endTransaction();
         }
     }
 
     @Override
-    public long insertRelate(SongRelate item)
+    public long insert(SongRelate item)
     {
-        db.c();
+        db.beginTransaction();
         try
         {
-            long _result = insertAdapter.a(item);
-            db.n();
+            long _result = insertAdapter.insertAndReturnId(item);
+            db.setTransactionSuccessful();
             return _result;
         } finally
         {
-            db.f();
+            db.endTransaction();
         }
 
     }
@@ -205,18 +205,18 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
     @Override
     public int update(SongRelate item)
     {
-        db.c();
+        db.beginTransaction();
         try
         {
             int _total = 0;
             // Number of rows the update touched; this is 0 when no row has this key or the update
             // is ignored.
             _total += updateAdapter.handle(item);
-            db.n();
+            db.setTransactionSuccessful();
             return _total;
         } finally
         {
-            db.f();
+            db.endTransaction();
         }
     }
 
@@ -285,36 +285,36 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
         } finally
         {
             _cursor.close();
-            _statement.b();
+            _statement.release();
         }
     }
 
     @Override
     public void updateAll(Collection<SongRelate> items)
     {
-        db.c();
+        db.beginTransaction();
         try
         {
             updateAdapter.handleMultiple(items);
-            db.n();
+            db.setTransactionSuccessful();
         } finally
         {
-            db.f();
+            db.endTransaction();
         }
     }
 
     @Override
     public long[] insertAllGetIds(Collection<SongRelate> items)
     {
-        db.c();
+        db.beginTransaction();
         try
         {
-            long[] _result = insertAdapter.a(items);
-            db.n();
+            long[] _result = insertAdapter.insertAndReturnIdsArray(items);
+            db.setTransactionSuccessful();
             return _result;
         } finally
         {
-            db.f();
+            db.endTransaction();
         }
     }
 
@@ -390,7 +390,21 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
         } finally
         {
             _cursor.close();
-            _statement.b();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void insertAll(Collection<SongRelate> items)
+    {
+        db.beginTransaction();
+        try
+        {
+            updateAdapter.handleMultiple(items);
+            db.setTransactionSuccessful();
+        } finally
+        {
+            db.endTransaction();
         }
     }
 }
