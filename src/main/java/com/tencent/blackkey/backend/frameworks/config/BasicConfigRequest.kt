@@ -8,7 +8,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestHelper
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
-import com.tencent.qqmusiccommon.cgi.request.RequestFactory
+import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.cgi.response.listener.BaseListener
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
@@ -69,9 +69,9 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
      * The key includes the app version name, so after an upgrade the cache name changes and no
      * earlier timestamp is found under it.
      */
-    override fun cacheFileName(): String = "base_unite_config_${BaseContext.getInstance().appEnv.versionName}"
+    override fun cacheFileName(): String = "base_unite_config_${BaseContext.getInstance().env.versionName}"
 
-    override fun applyConfig(data: JsonObject, version: Int): Boolean {
+    override fun tryUpdate(data: JsonObject, version: Int): Boolean {
         L.info(TAG, "[parseConfig]")
         // A body that does not map to respClass yields null and returns false, keeping the
         // previous response.
@@ -89,8 +89,8 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
         return data.toString().toByteArray()
     }
 
-    override fun parseConfig(raw: ByteArray?): JsonObject {
-        val moduleJson = raw?.toString(Charset.defaultCharset())
+    override fun parseConfig(raw: ByteArray): JsonObject {
+        val moduleJson = raw.toString(Charset.defaultCharset())
         // Anything that does not parse to a JSON object falls back to an empty JsonObject instead
         // of failing the cast.
         return parser2.parse(moduleJson) as? JsonObject ?: JsonObject()
@@ -100,7 +100,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
         override fun onSuccess(resp: ModuleResp) {
             val item = resp.getItem(readConfigFromCache(), resolveCacheDir())
             val jsonData = item?.jsonData
-            if (item == null || jsonData == null || !ModuleRequestHelper.isSuccess(item)) {
+            if (item == null || jsonData == null || !ModuleRequestHelper.itemSuccess(item)) {
                 L.error(TAG, "[mConfigRequestListener.onSuccess] request failed. retry. ")
                 scheduleRetry()
                 return
@@ -128,7 +128,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
                     // Saved before updateConfig, so the next request carries the timestamp of the
                     // configs being applied.
                     saveTimestamp(timestamp)
-                    updateConfig(configs, 100)
+                    applyConfig(configs, 100)
                 } else if (savedTimestamp == timestamp) {
                     L.info(TAG, "[mConfigRequestListener.onSuccess] no need to update.")
                 } else {
@@ -166,10 +166,10 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
         // {"timestamp":""} when nothing is cached.
         val data = """{"timestamp":"$timestamp"}"""
 
-        RequestFactory.create(cgiModule)
+        ModuleRequestArgs.def(cgiModule)
                 .addItem(
-                        ModuleRequestItem.create(cgiMethod).apply { setBody(data) })
-                .setListener(requestListener)
+                        ModuleRequestItem.def(cgiMethod).apply { param(data) })
+                .reqArgs().request(requestListener)
     }
 
     private fun saveTimestamp(timestamp: String) {
