@@ -38,10 +38,10 @@ fun sortByName(files: Collection<File>): Collection<File> {
     return finalList
 }
 
-fun safeClose(vararg closables: Closeable) {
+fun safeClose(vararg closables: Closeable?) {
     closables.forEach {
         try {
-            it.close()
+            it?.close()
         } catch (t: Throwable) {
             // Failures are logged and the remaining closeables are still closed.
             L.e("FileUtil", "[safeClose] failed.", t)

@@ -12,7 +12,7 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.utils.random
+import com.tencent.blackkey.common.utils.RandomUtils
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
@@ -99,7 +99,7 @@ class SendLogsToRemote : SingleUseCase<SendLogsToRemote.Request, SendLogsToRemot
         val id = if (TextUtils.isEmpty(uin)) {
             // hashCode can be negative, so the sign is dropped to keep the id digits only, e.g.
             // -123 becomes "123".
-            context.getManager(DeviceInfoManager::class.java).uuid.hashCode().toString().removePrefix("-")
+            context.getManager(DeviceInfoManager::class.java).getUuid().hashCode().toString().removePrefix("-")
         } else {
             uin!!
         }
@@ -110,11 +110,11 @@ class SendLogsToRemote : SingleUseCase<SendLogsToRemote.Request, SendLogsToRemot
                     L.flush()
                     // Parts are joined unpadded, e.g. time 1000, random 42 and id 7 give
                     // "100042_7_.zip".
-                    val outputFile = File(rootPath, "$time" + "${random(0, 10000)}" + "_$id" + "_.zip")
+                    val outputFile = File(rootPath, "$time" + "${RandomUtils.randomInt(0, 10000)}" + "_$id" + "_.zip")
                     LogsFileUtil.zip(request.getFiles(), outputFile)
                     outputFile
                 }
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .flatMap { zipFile ->
                     val date = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time))
                     // The zip is deleted whether the upload succeeds or fails.

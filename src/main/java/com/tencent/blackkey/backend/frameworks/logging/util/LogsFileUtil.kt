@@ -21,7 +21,8 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipException
 import java.util.zip.ZipOutputStream
 import kotlin.time.ExperimentalTime
-import kotlin.time.days
+import kotlin.time.DurationUnit
+import kotlin.time.toDuration
 
 /**
  * Groups the log-file helpers for collecting files by day, renaming, splitting and zipping.
@@ -84,7 +85,7 @@ object LogsFileUtil {
         // A days value below 1 is treated as 1.
         val offset = (if (days < 1) 1 else days).hours
         val list = ArrayList<File>()
-        addCustomLogFile(logDir, list, System.currentTimeMillis(), offset * (Date().hours))
+        addCustomLogFile(logDir, list, System.currentTimeMillis(), (offset * Date().hours).toLong())
         L.i(TAG, "[getLastDaysLogFile] file size=%d", list.size)
         return list
     }
@@ -92,8 +93,8 @@ object LogsFileUtil {
     @ExperimentalTime
     val todayNetLogs: List<File>
         get() = File(Cyclone.env.logPath.orEmpty())
-            .listFiles {
-                it.isFile && it.lastModified().days == System.currentTimeMillis().days
+            .listFiles { it: File ->
+                it.isFile && it.lastModified().toDuration(DurationUnit.DAYS) == System.currentTimeMillis().toDuration(DurationUnit.DAYS)
             }.toList()
 
     /**
@@ -174,7 +175,7 @@ object LogsFileUtil {
         fun addFile(file: File, zipBase: String?, output: ZipOutputStream) {
             when {
                 file.isFile -> {
-                    val eventName = pick(TextUtils.isEmpty(zipBase), file.name, zipBase)
+                    val eventName = TextUtils.isEmpty(zipBase).pick(file.name, zipBase)
                     var exceptionCount = 0
                     // Entries are flat names, because directories pass a null zipBase down. A
                     // repeated name is retried as "name(1)" up to "name(9)", and other
