@@ -37,7 +37,7 @@ object LogFilesUtil {
         val mill = TimeUtils.hoursToMillis(days)
 
         val tempList = ArrayList<File>()
-        collectLogFiles(logDir, tempList, System.currentTimeMillis(), Date().hours * mill)
+        collectLogFiles(logDir, tempList, System.currentTimeMillis(), (Date().hours * mill).toLong())
 
         L.debug(tag, "[getLastDaysLogFile] file size=%d", tempList.size)
         return tempList

@@ -7,10 +7,11 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.network.requestSingle
+import com.tencent.blackkey.backend.frameworks.network.rxRawRequest
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.logs.file.LogFilesUtil
 import com.tencent.qqmusiccommon.appconfig.Cgi
@@ -33,7 +34,7 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
     private val separator = "$"
     private val emptyText = ""
 
-    override fun buildSingle(inputData: UploadTaskBase): Single<UploadResult> {
+    override fun execute(inputData: UploadTaskBase): Single<UploadResult> {
         val time = System.currentTimeMillis()
         val context = inputData.context!!
 
@@ -44,9 +45,9 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
 
         val findModularContext = context.findModularContext()
         val userManager = findModularContext.createManager(UserManager::class.java)
-        var uin = userManager.uin
+        var uin = userManager.uin()
         if (TextUtils.isEmpty(uin)) {
-            uin = findModularContext.createManager(DeviceInfoManager::class.java).uuid
+            uin = findModularContext.createManager(DeviceInfoManager::class.java).getUuid()
                     .hashCode()
                     .toString()
                     .removePrefix("-")
@@ -102,11 +103,11 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
         writer.appendInt("json", 1)
         writer.appendString("case", case, false)
 
-        return NetworkRequest2(Cgi("")).apply {
+        return requestSingle(NetworkRequest2(Cgi("")).apply {
             cacheKey = writer.xml
             putExtra("qq", uin)
             setTimeout(60000)
-        }.requestSingle()
+        })
     }
 
     private fun uploadJsonLogFile(
@@ -117,25 +118,25 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
     ): Single<CommonResponse> {
         if (!inputData.isPrepared) {
             file.readBytes().let { Base64.encode(it, Base64.DEFAULT) }.let {
-                inputData.request!!.putString("logfile", String(it))
+                inputData.request!!.put("logfile", String(it))
             }
 
             JsonObject().apply {
                 addProperty("type", "MLiveLog")
                 addProperty("case", case + uin)
-                inputData.request!!.putJson("searchField", this)
+                inputData.request!!.put("searchField", this)
             }
         }
 
-        return MusicRequest.simpleModuleRequest(inputData.methodName, inputData.moduleName, inputData.request)
+        return MusicRequest.simpleModule(inputData.moduleName!!, inputData.methodName!!, inputData.request!!)
                 .reqArgs()
-                .requestSingle()
+                .rxRawRequest()
     }
 
     abstract class UploadTaskBase(
             val context: Context?,
             val tag: String?
-    ) : UseCaseInput {
+    ) : RequestValue {
 
         abstract fun collectFiles(): List<File>
     }
@@ -163,5 +164,5 @@ class LogUploadUseCase : SingleUseCase<LogUploadUseCase.UploadTaskBase, LogUploa
             private set
     }
 
-    class UploadResult(val uploadId: String) : UseCaseOutput
+    class UploadResult(val uploadId: String) : ResponseValue
 }

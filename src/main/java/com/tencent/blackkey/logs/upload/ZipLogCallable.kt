@@ -13,7 +13,7 @@ class ZipLogCallable(
         private val inputData: LogUploadUseCase.UploadTaskBase
 ) : Callable<File> {
     override fun call(): File {
-        L.startZip()
+        L.flush()
         val logZipFile = File(dir, "" + time + RandomUtils.randomInt(0, 10000) + "_" + uin + "_.zip")
         LogFilesUtil.zipFiles(inputData.collectFiles(), logZipFile)
         return logZipFile
