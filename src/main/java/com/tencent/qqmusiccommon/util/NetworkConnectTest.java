@@ -10,9 +10,9 @@ import com.tencent.qqmusic.module.common.http.HttpHeader;
 import com.tencent.qqmusic.net.monitor.WillChangeListener;
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
 import com.tencent.qqmusic.module.common.url.UrlUtil;
-import com.tencent.qqmusicplayerprocess.network.util.NetworkCodeHelper;
+import com.tencent.qqmusicplayerprocess.network.util.StatusCodes;
 
-import app.common.AppGlobals;
+import app.cyclone.Cyclone;
 import app.logging.Logger;
 
 import java.net.HttpURLConnection;
@@ -143,7 +143,7 @@ public class NetworkConnectTest {
         boolean testNow = Thread.currentThread() == Looper.getMainLooper().getThread() && request.notUIThread;
         boolean async = request.async;
         if (testNow || async) {
-            AppGlobals.executor.get().run(new Runnable() {
+            Cyclone.threadPools.getBg().execute(new Runnable() {
                 @Override
                 public void run() {
                     testAndCache(request);
@@ -185,7 +185,7 @@ public class NetworkConnectTest {
 
     public static class ConnectTestRequest {
         @NonNull
-        public String url = AppGlobals.config.defaultUrl;
+        public String url = Cyclone.networkConfig.logoUrl;
         public boolean async = false;
         @Nullable
         public HttpHeader header = null;
@@ -224,7 +224,7 @@ public class NetworkConnectTest {
          * Both conditions are required: a host mismatch (1200009) fails even with a 2xx status.
          */
         public boolean success() {
-            return code == 0 && NetworkCodeHelper.isSuccessStatus(httpStatus);
+            return code == 0 && StatusCodes.isHttpSuccess(httpStatus);
         }
     }
 }
