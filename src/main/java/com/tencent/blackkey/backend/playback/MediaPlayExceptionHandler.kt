@@ -42,7 +42,7 @@ class MediaPlayExceptionHandler : PlayExtraInfoBackend() {
                         ModularAdapters.appInstallInfo2.loadManager(IAudioMediaPlayManager::class.java)
                     // Failures are counted against the first media this call returns; if there is
                     // none, or it has no song id, the error is not retried.
-                    val mediaInfo = mediaPlayManager.getSiblingMedia(origin = 0, range = 1).getOrNull(0)
+                    val mediaInfo = mediaPlayManager.getSiblingMedia(0, 1).getOrNull(0)
                         ?: return false
                     val songId = resolveSongId(mediaInfo) ?: return false
                     // A missing entry reads as 1. The first failure stores 2 and the second stores

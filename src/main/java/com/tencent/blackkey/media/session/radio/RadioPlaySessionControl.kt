@@ -62,7 +62,7 @@ class RadioPlaySessionControl(
     val radioListener = Event<Listener>()
 
     private fun doGet(direction: Int, distance: Int, loop: Boolean): PlayMediaInfo? {
-        val playListInfo = playSessionInfo.playList
+        val playListInfo = playSessionInfo.getPlayList()
 
         require(direction == 1 || direction == 0 || direction == -1) { "unsupported direction: $direction" }
 
@@ -81,7 +81,7 @@ class RadioPlaySessionControl(
         // Any earlier pending load is disposed, so only the newest response gets arranged into the
         // list.
         searching?.dispose()
-        radioListener.fire { it.beforeLoading(id) }
+        radioListener.fire { beforeLoading(id) }
         searching = radio.loadMore().subscribe(
             Consumer {
                 // responses for a session that is no longer current are dropped
@@ -97,11 +97,11 @@ class RadioPlaySessionControl(
                             pl.mediaList,
                             partialList
                         )
-                        listeners.fire { l ->
-                            l.onContentChanged(event)
+                        listeners.fire {
+                            onContentChanged(event)
                         }
                     }
-                    radioListener.fire { l -> l.onLoaded(id, it) }
+                    radioListener.fire { onLoaded(id, it) }
                 } else {
                     L.i(TAG, "[searchRadioIfNeeded] id has been changed. resp: $id, session: $sessionId")
                 }
@@ -110,7 +110,7 @@ class RadioPlaySessionControl(
             Consumer {
                 if (id == sessionId) {
                     L.e(TAG, it, "[searchRadioIfNeeded] got error")
-                    radioListener.fire { l -> l.onLoadingError(id, it) }
+                    radioListener.fire { onLoadingError(id, it) }
                 } else {
                     L.w(TAG, it, "[searchRadioIfNeeded] got error but id has been changed. resp: $id, session: $sessionId")
                 }
@@ -120,13 +120,13 @@ class RadioPlaySessionControl(
     private fun getDefaultPlaySession(sessionId: Long) = PlaySessionInfo(sessionId)
 
     /**
-     * Previous, current and next entries with wrap-around; any of the three may be null.
+     * Previous, current and next entries with wrap-around; none when the list is empty.
      */
-    internal val partialList: List<PlayMediaInfo?>
-        get() = listOf(doGet(-1, 1, true), doGet(0, 1, true), doGet(1, 1, true))
+    internal val partialList: List<PlayMediaInfo>
+        get() = listOfNotNull(doGet(-1, 1, true), doGet(0, 1, true), doGet(1, 1, true))
 
     private val playListInfo: PlayListInfo
-        get() = playSessionInfo.playList
+        get() = playSessionInfo.getPlayList()
 
     // Runs the action inside a database transaction on the scheduler; waits for it to finish when blocking.
     internal fun invokeDbAction(action: () -> Unit, blocking: Boolean = false) {
@@ -198,7 +198,7 @@ class RadioPlaySessionControl(
     }
 
     override fun addMedia(mode: Int, mediaList: List<PlayMediaInfo>): Int {
-        val playListInfo = playSessionInfo.playList
+        val playListInfo = playSessionInfo.getPlayList()
         // The current media is captured before insertion so its new position can be found with
         // indexOf afterwards.
         val current = playListInfo.mediaAt(playListInfo.currentIndex)
@@ -224,7 +224,7 @@ class RadioPlaySessionControl(
             partialList
         )
         listeners.fire {
-            it.onContentChanged(event)
+            onContentChanged(event)
         }
         // Returns the position where the first added media was inserted.
         return index
@@ -238,24 +238,24 @@ class RadioPlaySessionControl(
         playListInfo.mediaList.clear()
         // The event reports index -1 with an empty list. The database clear then runs without
         // waiting and wipes every table, not just this session.
-        listeners.fire { it.onContentChanged(PlayListContentChangedEvent(sessionId, 0, -1, emptyList(), emptyList())) }
+        listeners.fire { onContentChanged(PlayListContentChangedEvent(sessionId, 0, -1, emptyList(), emptyList())) }
         invokeDbAction({ db.clearAllTables() })
     }
 
-    override fun find(playMedia: PlayMediaInfo): PlayMediaInfo? = synchronized(playSessionInfo.playList) {
+    override fun find(playMedia: PlayMediaInfo): PlayMediaInfo? = synchronized(playSessionInfo.getPlayList()) {
         // first throws NoSuchElementException when nothing equals playMedia, so this never returns
         // null.
-        return@synchronized playSessionInfo.playList.mediaList.first { it == playMedia }
+        return@synchronized playSessionInfo.getPlayList().mediaList.first { it == playMedia }
     }
 
     override fun get(direction: Int): PlayMediaInfo? = get(direction, 1)
-    override fun getAt(index: Int): PlayMediaInfo? = playSessionInfo.playList.mediaAt(index)
-    override fun getIndex(direction: Int): Int = synchronized(playSessionInfo.playList) {
-        return@synchronized playSessionInfo.playList.indexAt(direction, 1)
+    override fun getAt(index: Int): PlayMediaInfo? = playSessionInfo.getPlayList().mediaAt(index)
+    override fun getIndex(direction: Int): Int = synchronized(playSessionInfo.getPlayList()) {
+        return@synchronized playSessionInfo.getPlayList().indexAt(direction, 1)
     }
 
-    override fun getMediaCurrentPosition(): Int = playSessionInfo.playList.currentIndex
-    override fun getMediaList(): List<PlayMediaInfo> = playSessionInfo.playList.mediaList
+    override fun getMediaCurrentPosition(): Int = playSessionInfo.getPlayList().currentIndex
+    override fun getMediaList(): List<PlayMediaInfo> = playSessionInfo.getPlayList().mediaList
     override fun getPlayState(): PlayState = playState
     /**
      * Repeat and shift modes are fixed for radio; the setters below ignore their value.
@@ -269,7 +269,7 @@ class RadioPlaySessionControl(
     override fun getShiftMode(): Int = 2
     override fun getStatistics(): PlaySessionInfo.Statistics = playSessionInfo.statistics
 
-    override fun indexOf(playUri: Uri): Int = playSessionInfo.playList
+    override fun indexOf(playUri: Uri): Int = playSessionInfo.getPlayList()
         .mediaList
         .indexOfFirst { it.uri == playUri }
 
@@ -298,9 +298,9 @@ class RadioPlaySessionControl(
         // Reuse applies only when a session is already in memory and it is the most recent one.
         if (::playSessionInfo.isInitialized && lastPlaySessionId == sessionId) {
             statistics.let {
-                playSessionInfo.statistics.update(it)
+                playSessionInfo.statistics.copyFrom(it)
             }
-            playSessionInfo.playList.let { playListInfo ->
+            playSessionInfo.getPlayList().let { playListInfo ->
                 val playing = playListInfo.mediaAt(playListInfo.currentIndex)
                 playListInfo.mediaList.clear()
 
@@ -322,7 +322,7 @@ class RadioPlaySessionControl(
         } else {
             getDefaultPlaySession(sessionId).run {
                 statistics.let {
-                    this.statistics.update(it)
+                    this.statistics.copyFrom(it)
                 }
 
                 invokeDbAction({
@@ -344,7 +344,7 @@ class RadioPlaySessionControl(
         watchRadio()
         setPlayState(PlayState.PREPARED)
 
-        val pl = playSessionInfo.playList
+        val pl = playSessionInfo.getPlayList()
         val list = this.partialList
         val event = PlayListContentChangedEvent(
             sessionId,
@@ -354,7 +354,7 @@ class RadioPlaySessionControl(
             list
         )
         listeners.fire {
-            it.onContentChanged(event)
+            onContentChanged(event)
         }
     }
 
@@ -420,15 +420,15 @@ class RadioPlaySessionControl(
         setPlayState(PlayState.PREPARED)
 
         playSessionInfo.let {
-            val playListInfo = it.playList
+            val playListInfo = it.getPlayList()
             val list = this.partialList
             val contentEvent =
                 PlayListContentChangedEvent(sessionId, 0, playListInfo.currentIndex, playListInfo.mediaList, list)
             // Old and new values are the same, so listeners just receive the stored modes.
             val modeEvent = PlayListShiftModeChangedEvent(
                 sessionId,
-                it.shiftMode,
-                it.shiftMode,
+                it.getShiftMode(),
+                it.getShiftMode(),
                 list
             )
             val repeatEvent = PlayListRepeatModeChangedEvent(
@@ -436,10 +436,10 @@ class RadioPlaySessionControl(
                 it.repeatMode,
                 it.repeatMode
             )
-            listeners.fire { l ->
-                l.onContentChanged(contentEvent)
-                l.onModeChanged(modeEvent)
-                l.onRepeatChanged(repeatEvent)
+            listeners.fire {
+                onContentChanged(contentEvent)
+                onModeChanged(modeEvent)
+                onRepeatChanged(repeatEvent)
             }
         }
     }
@@ -460,7 +460,7 @@ class RadioPlaySessionControl(
         if (_oldState != newState) {
             this.playState = newState
             listeners.fire {
-                it.onPlaySessionStateChanged(
+                onPlaySessionStateChanged(
                     PlaySessionStateEvent(
                         workingSessionId, _oldState, newState
                     )
@@ -476,10 +476,10 @@ class RadioPlaySessionControl(
     }
 
     override fun updateIndex(playMediaInfo: PlayMediaInfo, byUser: Boolean, play: Boolean): Boolean {
-        val playListInfo = playSessionInfo.playList
+        val playListInfo = playSessionInfo.getPlayList()
         val oldIndex = playListInfo.currentIndex
 
-        val result = playSessionInfo.playList.updateIndex(playMediaInfo)
+        val result = playSessionInfo.getPlayList().updateIndex(playMediaInfo)
         // Moving the index may leave too few entries ahead, so a buffer check is requested.
         searchSignal.onNext(true)
 
@@ -487,14 +487,14 @@ class RadioPlaySessionControl(
             sessionId,
             oldIndex,
             playListInfo.currentIndex,
-            playSessionInfo.playList.size,
+            playSessionInfo.getPlayList().size,
             playMediaInfo,
             byUser,
             partialList,
             play
         )
         listeners.fire {
-            it.onIndexChanged(event)
+            onIndexChanged(event)
         }
 
         invokeDbAction({

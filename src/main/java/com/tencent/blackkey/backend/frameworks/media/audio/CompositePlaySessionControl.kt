@@ -27,27 +27,27 @@ class CompositePlaySessionControl(private val context: ModularContext,
     private val listener = Event<PlaySessionListener>()
     private val eventDispatcher = object : PlaySessionListener {
         override fun onContentChanged(event: PlayListContentChangedEvent) {
-            listener.fire { it.onContentChanged(event) }
+            listener.fire { onContentChanged(event) }
         }
 
         override fun onDatabaseException(e: Throwable) {
-            listener.fire { it.onDatabaseException(e) }
+            listener.fire { onDatabaseException(e) }
         }
 
         override fun onIndexChanged(event: PlayListIndexChangedEvent) {
-            listener.fire { it.onIndexChanged(event) }
+            listener.fire { onIndexChanged(event) }
         }
 
         override fun onModeChanged(event: PlayListShiftModeChangedEvent) {
-            listener.fire { it.onModeChanged(event) }
+            listener.fire { onModeChanged(event) }
         }
 
         override fun onPlaySessionStateChanged(event: PlaySessionStateEvent) {
-            listener.fire { it.onPlaySessionStateChanged(event) }
+            listener.fire { onPlaySessionStateChanged(event) }
         }
 
         override fun onRepeatChanged(event: PlayListRepeatModeChangedEvent) {
-            listener.fire { it.onRepeatChanged(event) }
+            listener.fire { onRepeatChanged(event) }
         }
     }
 

@@ -23,8 +23,8 @@ public final class PlayRequestMapping {
         $EnumSwitchMapping$2[LoginStatus.LOGIN.ordinal()] = 1;
         $EnumSwitchMapping$2[LoginStatus.NULL.ordinal()] = 2;
         // Only Toggle and StartNew get labels; any other Mode stays 0.
-        $EnumSwitchMapping$3 = new int[RadioPlayRequest.Mode.values().length];
-        $EnumSwitchMapping$3[RadioPlayRequest.Mode.Toggle.ordinal()] = 1;
-        $EnumSwitchMapping$3[RadioPlayRequest.Mode.StartNew.ordinal()] = 2;
+        $EnumSwitchMapping$3 = new int[RadioPlayRequest.RequestMode.values().length];
+        $EnumSwitchMapping$3[RadioPlayRequest.RequestMode.Toggle.ordinal()] = 1;
+        $EnumSwitchMapping$3[RadioPlayRequest.RequestMode.StartNew.ordinal()] = 2;
     }
 }

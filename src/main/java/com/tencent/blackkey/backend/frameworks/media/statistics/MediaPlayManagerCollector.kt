@@ -17,11 +17,11 @@ class MediaPlayManagerCollector {
      */
     private fun collectExtraInfo(extraInfo: PlayExtraInfo?, collector: PlayerInfoCollector) {
         if (extraInfo != null) {
-            collector.putString(PlayStatConstants.fromPath, extraInfo.fromPath)
-            collector.putString(PlayStatConstants.trace, extraInfo.trace)
-            collector.putString(PlayStatConstants.tjreport, extraInfo.tjReport)
-            collector.putInt(PlayStatConstants.toptype, extraInfo.sourceType)
-            collector.putLong(PlayStatConstants.topid, extraInfo.sourceId)
+            collector.putString(PlayStatConstants.fromPath, extraInfo.getFromPath())
+            collector.putString(PlayStatConstants.trace, extraInfo.getTrace())
+            collector.putString(PlayStatConstants.tjreport, extraInfo.getTjReport())
+            collector.putInt(PlayStatConstants.toptype, extraInfo.getSourceType())
+            collector.putLong(PlayStatConstants.topid, extraInfo.getSourceId())
         }
     }
 

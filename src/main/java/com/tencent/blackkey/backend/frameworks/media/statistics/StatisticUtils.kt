@@ -19,9 +19,9 @@ fun getDeviceInfo(context: ModularContext, collector: PlayerInfoCollector) {
     collector.putString(PlayStatConstants.model, context.env.model.encodeXMLString())
     // The four identifiers come from the DeviceInfoManager of the given context.
     context.getManager(DeviceInfoManager::class.java).run {
-        collector.putString(PlayStatConstants.openUDID, uuid)
-        collector.putString(PlayStatConstants.openUDID2, openUdid2)
-        collector.putString(PlayStatConstants.imei, imei)
+        collector.putString(PlayStatConstants.OpenUDID, getUuid())
+        collector.putString(PlayStatConstants.OpenUDID2, getOpenUdid2())
+        collector.putString(PlayStatConstants.imei, getImei())
         collector.putString(PlayStatConstants.mcc, mcc)
     }
 }

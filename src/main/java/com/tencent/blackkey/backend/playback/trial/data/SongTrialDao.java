@@ -24,6 +24,8 @@ public final class SongTrialDao extends SongTrialDataDao {
 
     private final EntityInsertionAdapter _insertAdapterOfSongTrialData;
 
+    private final EntityDeletionOrUpdateAdapter __deletionAdapterOfSongTrialData;
+
     private final EntityDeletionOrUpdateAdapter __updateAdapterOfSongTrialData;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
@@ -60,7 +62,7 @@ public final class SongTrialDao extends SongTrialDataDao {
                 return "INSERT OR IGNORE INTO `SongTrialData`(`songKey`,`uin`,`originalTrialQuota`,`currentTrialQuota`,`payStatus`,`lastUpdateTimestamp`) VALUES (?,?,?,?,?,?)";
             }
         };
-        new EntityDeletionOrUpdateAdapter<SongTrialData>(__db) {
+        this.__deletionAdapterOfSongTrialData = new EntityDeletionOrUpdateAdapter<SongTrialData>(__db) {
             @Override
             public void bind(final SupportSQLiteStatement statement, final SongTrialData value) {
                 statement.bindLong(1, value.getSongKey());
@@ -177,6 +179,28 @@ public final class SongTrialDao extends SongTrialDataDao {
             _total += this.__updateAdapterOfSongTrialData.handle(item1);
             __db.setTransactionSuccessful();
             return _total;
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(final SongTrialData item) {
+        __db.beginTransaction();
+        try {
+            this.__deletionAdapterOfSongTrialData.handle(item);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateAll(final Collection<SongTrialData> items) {
+        __db.beginTransaction();
+        try {
+            this.__updateAdapterOfSongTrialData.handleMultiple(items);
+            __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
         }

@@ -40,21 +40,27 @@ public abstract class SongTrialDataDao implements Store<SongTrialData> {
 
     public abstract void deleteByKeys(List<Long> keys, String uin);
 
-    public abstract List<SongTrialData> query(List<Long> keys, String uin);
+    public abstract List<SongTrialData> findByKeys(List<Long> keys, String uin);
 
     // Fills in the current user's uin when the caller leaves it out.
-    public static List query$default(
+    public static List findByKeys$default(
             SongTrialDataDao dao, List keys, String uin, int mask, Object handler) {
         // A non-null handler is rejected, so this helper never serves super calls.
         if (handler != null) {
             throw new UnsupportedOperationException(
-                    "Super calls with default arguments not supported in this target, function: query");
+                    "Super calls with default arguments not supported in this target, function: findByKeys");
         }
         // Bit 2 of mask marks uin as omitted. The passed uin is then ignored and the current
         // user's uin is used instead.
-        return dao.query(keys,
+        return dao.findByKeys(keys,
                 (mask & 2) != 0 ?
                         BaseContext.Companion.getInstance().loadManager(UserManager.class).uin() : uin);
+    }
+
+    /** The rows of the keys for the current user. */
+    @SuppressWarnings("unchecked")
+    public final List<SongTrialData> findByKeys(List<Long> keys) {
+        return findByKeys$default(this, keys, null, 2, null);
     }
 
     public abstract void updateQuota(long key,

@@ -102,7 +102,7 @@ class AudioFocusEventHandler : IManager {
         }
         // take(1) watches only the first state event after the request. If that event is state 3,
         // the pending resume is cancelled.
-        pauseListener = context.createManager(IAudioMediaPlayManager::class.java).eventDispatcher.observable().take(1).subscribe { state ->
+        pauseListener = context.createManager(IAudioMediaPlayManager::class.java).eventDispatcher.playStateChanged().take(1).subscribe { state ->
             if (state.playState == 3) {
                 shouldResumeWhenGotFocus = false
             }
@@ -142,7 +142,7 @@ class AudioFocusEventHandler : IManager {
      * which read the lateinit disposable.
      */
     fun start() {
-        disposable = CompositeDisposable(context.createManager(IAudioMediaPlayManager::class.java).eventDispatcher.observable().subscribe { state ->
+        disposable = CompositeDisposable(context.createManager(IAudioMediaPlayManager::class.java).eventDispatcher.playStateChanged().subscribe { state ->
             if (state.playState == 2) {
                 requestFocus()
             } else {

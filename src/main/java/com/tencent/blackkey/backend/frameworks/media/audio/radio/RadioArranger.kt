@@ -19,10 +19,10 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
         info: PlaySessionInfo,
         control: PlaybackControl
     ) {
-        val playList = info.playList
+        val playList = info.getPlayList()
         synchronized(playList) {
             playList.mediaList.addAll(
-                response.list.map {
+                response.list.mapNotNull {
                     it.media
                 }
             )
@@ -31,7 +31,7 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
 
     private fun refresh(playlist: PlayListInfo, data: PlayMediaLoader.Response) {
         synchronized(playlist) {
-            val list = data.list.map { it.media }
+            val list = data.list.mapNotNull { it.media }
             if (playlist.mediaList.isEmpty()) {
                 playlist.mediaList.addAll(list)
             } else {
@@ -49,7 +49,7 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
         synchronized(playlist) {
             playlist.mediaList.clear()
             playlist.mediaList.addAll(
-                data.list.map { it.media }
+                data.list.mapNotNull { it.media }
             )
             // The whole list is new, so maxIndex restarts at 0.
             playlist.maxIndex = 0
@@ -64,7 +64,7 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
     ) {
         // A preload response always replaces the list, whatever the action.
         if (response.isPreload) {
-            replace(info.playList, response)
+            replace(info.getPlayList(), response)
         } else {
             when (action) {
                 RadioPlaySessionControl.ActionAfterSearch.Append -> append(
@@ -72,8 +72,8 @@ class RadioArranger(val getId: () -> Long) : IPlayListArranger {
                     info,
                     control
                 )
-                RadioPlaySessionControl.ActionAfterSearch.Refresh -> refresh(info.playList, response)
-                RadioPlaySessionControl.ActionAfterSearch.Replace -> replace(info.playList, response)
+                RadioPlaySessionControl.ActionAfterSearch.Refresh -> refresh(info.getPlayList(), response)
+                RadioPlaySessionControl.ActionAfterSearch.Replace -> replace(info.getPlayList(), response)
             }
         }
     }
