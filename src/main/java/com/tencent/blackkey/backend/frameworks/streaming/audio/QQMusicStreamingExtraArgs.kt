@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio
 
 import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
 import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.getQualityType
-import com.tencent.blackkey.common.utils.or
+import com.tencent.blackkey.common.utils.nonEmptyOrDefault
 import com.tencent.component.song.SongInfo
 import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.definition.SongQuality
@@ -37,11 +37,11 @@ data class QQMusicStreamingExtraArgs(
 
         @JvmStatic
         fun getFileName(args: QQMusicStreamingExtraArgs): String {
-            return getFileName(or(args.mediaMid, args.mid), getQualityType(args))
+            return getFileName(nonEmptyOrDefault(args.mediaMid, args.mid), args.getQualityType())
         }
 
         fun getFileName(songInfo: SongInfo, @SongQualityTypes songBitRateType: Int): String {
-            return getFileName(or(songInfo.mediaMid(), songInfo.mid()), songBitRateType)
+            return getFileName(nonEmptyOrDefault(songInfo.mediaMid(), songInfo.mid()), songBitRateType)
         }
 
         /**
