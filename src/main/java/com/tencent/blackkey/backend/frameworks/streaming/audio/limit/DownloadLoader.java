@@ -13,15 +13,15 @@ import com.tencent.blackkey.media.download.PreferenceEditor;
 import com.tencent.blackkey.media.download.error.HttpReadException;
 import com.tencent.blackkey.media.download.error.StorageFullException;
 import com.tencent.blackkey.media.download.progress.ProgressListener;
-import com.tencent.qqmusic.download.DownloadCallback;
 import com.tencent.qqmusic.download.QzDownloadManager;
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.mediaplayer.upstream.BufferedDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.LoadingChunk;
 import com.tencent.qqmusic.mediaplayer.upstream.SinkWriteException;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
+import com.tencent.qqmusic.qzdownloader.DownloadServiceListener;
 
-import platform.network.state.monitor.NetworkStateMonitor;
+import com.tencent.qqmusiccommon.util.NetworkConnectTest;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
@@ -37,7 +37,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Data source that downloads a chunk range into bufferFile through QzDownloadManager. It reports
  * progress, errors and completion to the listener and restarts short downloads.
  */
-public class DownloadLoader extends DownloadCallback implements BufferedDataSource, FileEditor, ProgressListener {
+public class DownloadLoader extends DownloadServiceListener implements BufferedDataSource, FileEditor, ProgressListener {
     private static final AtomicInteger requestSeq = new AtomicInteger();
     private static final AtomicInteger taskIdCounter = new AtomicInteger();
 
@@ -240,10 +240,9 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
                 IOException error;
                 switch (resultState) {
                     case -1:
-                        // -1 also notifies NetworkStateMonitor of a read error, which no other
-                        // state does.
+                        // -1 also starts a connectivity test, which no other state does.
                         error = new IOException(new HttpReadException("failed to read: " + detail, sourceUri, respCode, resultState));
-                        NetworkStateMonitor.onReadError();
+                        NetworkConnectTest.test();
                         break;
                     case 5:
                     case -16:
@@ -350,7 +349,7 @@ public class DownloadLoader extends DownloadCallback implements BufferedDataSour
                         // A negative result is a start failure, and taskId is left unchanged.
                         // Without network, the failure is reported with code -12; otherwise the
                         // service's own result is used.
-                        int result = downloadService.startDownload(requestMsg, 3, bufferFile.getAbsolutePath(), DownloadLoader.this);
+                        int result = downloadService.downloadWithCallback(requestMsg, 3, bufferFile.getAbsolutePath(), DownloadLoader.this);
                         HttpReadException error = null;
                         if (result < 0) {
                             loading = false;
