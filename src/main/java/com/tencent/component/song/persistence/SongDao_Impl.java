@@ -11,7 +11,7 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.tencent.component.song.Song;
-import com.tencent.component.song.definition.SongType;
+import com.tencent.component.song.definition.SongSource;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -58,6 +58,8 @@ public final class SongDao_Impl extends SongDao {
    */
   private final SharedSQLiteStatement __preparedStmtOfClearAll;
 
+  private final SharedSQLiteStatement __preparedStmtOfRemoveByKey;
+
   /**
    * The adapters and shared statements are created once per DAO and reused for every call. Their
    * SQL is compiled by Room when a statement is first acquired.
@@ -86,51 +88,51 @@ public final class SongDao_Impl extends SongDao {
           stmt.bindString(1, value.getName());
         }
         stmt.bindLong(2, value.getAlbumId());
-        if (value.getAlbumMid() == null) {
+        if (value.getAlbum() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getAlbumMid());
+          stmt.bindString(3, value.getAlbum());
         }
         if (value.getAlbumName() == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindString(4, value.getAlbumName());
         }
-        if (value.getAlbumDisplayName() == null) {
+        if (value.getSingerName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getAlbumDisplayName());
+          stmt.bindString(5, value.getSingerName());
         }
         final String _tmp;
         // singers is stored as one text column produced by SingerConverter. When the converter
         // returns null, the column gets NULL.
-        _tmp = Song.SingerConverter.toString(value.getSingers());
+        _tmp = Song.SingerListConverter.toJson(value.getSingers());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp);
         }
-        if (value.getMid() == null) {
+        if (value.getCoverUrl() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMid());
+          stmt.bindString(7, value.getCoverUrl());
         }
-        if (value.getMediaMid() == null) {
+        if (value.getPicUrl() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.getMediaMid());
+          stmt.bindString(8, value.getPicUrl());
         }
-        if (value.getMvid() == null) {
+        if (value.getLyricUrl() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.getMvid());
+          stmt.bindString(9, value.getLyricUrl());
         }
-        stmt.bindLong(10, value.getMvWatchId());
-        stmt.bindLong(11, value.getMvWatchType());
+        stmt.bindLong(10, value.getCreateTime());
+        stmt.bindLong(11, value.getQuality());
         final String _tmp_1;
         // file is stored as text produced by SongFileConverter, and a null result is stored as
         // NULL.
-        _tmp_1 = Song.SongFileConverter.toString(value.getFile());
+        _tmp_1 = Song.SongFileConverter.toJson(value.getFileInfo());
         if (_tmp_1 == null) {
           stmt.bindNull(12);
         } else {
@@ -139,78 +141,78 @@ public final class SongDao_Impl extends SongDao {
         stmt.bindLong(13, value.getDuration());
         // Doubles are bound as REAL. SQLite stores a NaN as NULL, and such a column reads back as
         // 0.0 through getDouble.
-        stmt.bindDouble(14, value.getVolumeGain());
-        stmt.bindDouble(15, value.getVolumePeak());
-        stmt.bindDouble(16, value.getVolumeLra());
-        stmt.bindLong(17, value.getTryBegin());
-        stmt.bindLong(18, value.getTryEnd());
-        stmt.bindLong(19, value.getBelongCD());
-        if (value.getCdIndex() == null) {
+        stmt.bindDouble(14, value.getGain());
+        stmt.bindDouble(15, value.getPeak());
+        stmt.bindDouble(16, value.getLoudness());
+        stmt.bindLong(17, value.getSizeLow());
+        stmt.bindLong(18, value.getSizeNormal());
+        stmt.bindLong(19, value.getSizeHigh());
+        if (value.getDataVersion() == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindString(20, value.getCdIndex());
+          stmt.bindString(20, value.getDataVersion());
         }
-        stmt.bindLong(21, value.getSongSwitch());
-        stmt.bindLong(22, value.getActionIcons());
-        stmt.bindLong(23, value.getPayPlay());
-        stmt.bindLong(24, value.getPayDownload());
-        stmt.bindLong(25, value.getAlert());
-        stmt.bindLong(26, value.getMsgId());
-        stmt.bindLong(27, value.getMsgPay());
-        stmt.bindLong(28, value.getMsgShare());
-        stmt.bindLong(29, value.getMsgFav());
-        stmt.bindLong(30, value.getMsgDownload());
-        stmt.bindLong(31, value.getPayTrackMonth());
-        stmt.bindLong(32, value.getPayTrackPrice());
-        stmt.bindLong(33, value.getPayAlbumPrice());
-        stmt.bindLong(34, value.getPayStatus());
-        if (value.getSosoUrl() == null) {
+        stmt.bindLong(21, value.getState());
+        stmt.bindLong(22, value.getSizeSq());
+        stmt.bindLong(23, value.getLowFlag());
+        stmt.bindLong(24, value.getNormalFlag());
+        stmt.bindLong(25, value.getBitrateDefault());
+        stmt.bindLong(26, value.getSizeAlt());
+        stmt.bindLong(27, value.getSizeMax());
+        stmt.bindLong(28, value.getSizeMin());
+        stmt.bindLong(29, value.getSqFlag());
+        stmt.bindLong(30, value.getHqFlag());
+        stmt.bindLong(31, value.getKtFlag());
+        stmt.bindLong(32, value.getLFlag());
+        stmt.bindLong(33, value.getRingFlag());
+        stmt.bindLong(34, value.getKnownFlag());
+        if (value.getMd5() == null) {
           stmt.bindNull(35);
         } else {
-          stmt.bindString(35, value.getSosoUrl());
+          stmt.bindString(35, value.getMd5());
         }
-        if (value.getDocId() == null) {
+        if (value.getFileHash() == null) {
           stmt.bindNull(36);
         } else {
-          stmt.bindString(36, value.getDocId());
+          stmt.bindString(36, value.getFileHash());
         }
-        stmt.bindLong(37, value.getTryPlayStartTime());
-        stmt.bindLong(38, value.getTryPlayEndTime());
-        stmt.bindLong(39, value.getSongFlag());
-        stmt.bindLong(40, value.getLastModified());
-        stmt.bindLong(41, value.getGenre());
-        if (value.getTrace() == null) {
+        stmt.bindLong(37, value.getSizeExt());
+        stmt.bindLong(38, value.getSizeExtra());
+        stmt.bindLong(39, value.getSizeOther());
+        stmt.bindLong(40, value.getTimestamp());
+        stmt.bindLong(41, value.getSampleSize());
+        if (value.getWebUrl() == null) {
           stmt.bindNull(42);
         } else {
-          stmt.bindString(42, value.getTrace());
+          stmt.bindString(42, value.getWebUrl());
         }
-        if (value.getTjReport() == null) {
+        if (value.getSourceUrl() == null) {
           stmt.bindNull(43);
         } else {
-          stmt.bindString(43, value.getTjReport());
+          stmt.bindString(43, value.getSourceUrl());
         }
         // The Java property is key but the column is songKey. The delete and update statements
         // match rows on this same column.
         stmt.bindLong(44, value.getKey());
-        stmt.bindLong(45, value.getSongId());
+        stmt.bindLong(45, value.getId());
         final int _tmp_2;
         // songType is always bound as an integer, never as NULL, so rows written here always have
         // a songType value for the readers' toSongType call.
-        _tmp_2 = Song.SongTypeConverter.toInt(value.getSongType());
+        _tmp_2 = Song.SongTypeConverter.toValue(value.getType());
         stmt.bindLong(46, _tmp_2);
         // filePath is flattened into two columns. The result of a() is written to localPath (index
         // 47) and the result of b() to localQuality (index 48).
-        final LocalFileInfo _tmpFilePath = value.getFilePath();
+        final LocalFileInfo _tmpFilePath = value.getLocalFileInfo();
         if (_tmpFilePath != null) {
           // Even when a() is null, localQuality still gets a number. A row written from a non-null
           // filePath therefore never has both columns NULL, and it reads back as a non-null
           // LocalFileInfo.
-          if (_tmpFilePath.a() == null) {
+          if (_tmpFilePath.getLocalPath() == null) {
             stmt.bindNull(47);
           } else {
-            stmt.bindString(47, _tmpFilePath.a());
+            stmt.bindString(47, _tmpFilePath.getLocalPath());
           }
-          stmt.bindLong(48, _tmpFilePath.b());
+          stmt.bindLong(48, _tmpFilePath.getLocalQuality());
         } else {
           // A null filePath writes NULL to both columns. This is the only combination that the
           // readers turn back into a null filePath.
@@ -253,119 +255,119 @@ public final class SongDao_Impl extends SongDao {
           stmt.bindString(1, value.getName());
         }
         stmt.bindLong(2, value.getAlbumId());
-        if (value.getAlbumMid() == null) {
+        if (value.getAlbum() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.getAlbumMid());
+          stmt.bindString(3, value.getAlbum());
         }
         if (value.getAlbumName() == null) {
           stmt.bindNull(4);
         } else {
           stmt.bindString(4, value.getAlbumName());
         }
-        if (value.getAlbumDisplayName() == null) {
+        if (value.getSingerName() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.getAlbumDisplayName());
+          stmt.bindString(5, value.getSingerName());
         }
         final String _tmp;
-        _tmp = Song.SingerConverter.toString(value.getSingers());
+        _tmp = Song.SingerListConverter.toJson(value.getSingers());
         if (_tmp == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, _tmp);
         }
-        if (value.getMid() == null) {
+        if (value.getCoverUrl() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.getMid());
+          stmt.bindString(7, value.getCoverUrl());
         }
-        if (value.getMediaMid() == null) {
+        if (value.getPicUrl() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.getMediaMid());
+          stmt.bindString(8, value.getPicUrl());
         }
-        if (value.getMvid() == null) {
+        if (value.getLyricUrl() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.getMvid());
+          stmt.bindString(9, value.getLyricUrl());
         }
-        stmt.bindLong(10, value.getMvWatchId());
-        stmt.bindLong(11, value.getMvWatchType());
+        stmt.bindLong(10, value.getCreateTime());
+        stmt.bindLong(11, value.getQuality());
         final String _tmp_1;
-        _tmp_1 = Song.SongFileConverter.toString(value.getFile());
+        _tmp_1 = Song.SongFileConverter.toJson(value.getFileInfo());
         if (_tmp_1 == null) {
           stmt.bindNull(12);
         } else {
           stmt.bindString(12, _tmp_1);
         }
         stmt.bindLong(13, value.getDuration());
-        stmt.bindDouble(14, value.getVolumeGain());
-        stmt.bindDouble(15, value.getVolumePeak());
-        stmt.bindDouble(16, value.getVolumeLra());
-        stmt.bindLong(17, value.getTryBegin());
-        stmt.bindLong(18, value.getTryEnd());
-        stmt.bindLong(19, value.getBelongCD());
-        if (value.getCdIndex() == null) {
+        stmt.bindDouble(14, value.getGain());
+        stmt.bindDouble(15, value.getPeak());
+        stmt.bindDouble(16, value.getLoudness());
+        stmt.bindLong(17, value.getSizeLow());
+        stmt.bindLong(18, value.getSizeNormal());
+        stmt.bindLong(19, value.getSizeHigh());
+        if (value.getDataVersion() == null) {
           stmt.bindNull(20);
         } else {
-          stmt.bindString(20, value.getCdIndex());
+          stmt.bindString(20, value.getDataVersion());
         }
-        stmt.bindLong(21, value.getSongSwitch());
-        stmt.bindLong(22, value.getActionIcons());
-        stmt.bindLong(23, value.getPayPlay());
-        stmt.bindLong(24, value.getPayDownload());
-        stmt.bindLong(25, value.getAlert());
-        stmt.bindLong(26, value.getMsgId());
-        stmt.bindLong(27, value.getMsgPay());
-        stmt.bindLong(28, value.getMsgShare());
-        stmt.bindLong(29, value.getMsgFav());
-        stmt.bindLong(30, value.getMsgDownload());
-        stmt.bindLong(31, value.getPayTrackMonth());
-        stmt.bindLong(32, value.getPayTrackPrice());
-        stmt.bindLong(33, value.getPayAlbumPrice());
-        stmt.bindLong(34, value.getPayStatus());
-        if (value.getSosoUrl() == null) {
+        stmt.bindLong(21, value.getState());
+        stmt.bindLong(22, value.getSizeSq());
+        stmt.bindLong(23, value.getLowFlag());
+        stmt.bindLong(24, value.getNormalFlag());
+        stmt.bindLong(25, value.getBitrateDefault());
+        stmt.bindLong(26, value.getSizeAlt());
+        stmt.bindLong(27, value.getSizeMax());
+        stmt.bindLong(28, value.getSizeMin());
+        stmt.bindLong(29, value.getSqFlag());
+        stmt.bindLong(30, value.getHqFlag());
+        stmt.bindLong(31, value.getKtFlag());
+        stmt.bindLong(32, value.getLFlag());
+        stmt.bindLong(33, value.getRingFlag());
+        stmt.bindLong(34, value.getKnownFlag());
+        if (value.getMd5() == null) {
           stmt.bindNull(35);
         } else {
-          stmt.bindString(35, value.getSosoUrl());
+          stmt.bindString(35, value.getMd5());
         }
-        if (value.getDocId() == null) {
+        if (value.getFileHash() == null) {
           stmt.bindNull(36);
         } else {
-          stmt.bindString(36, value.getDocId());
+          stmt.bindString(36, value.getFileHash());
         }
-        stmt.bindLong(37, value.getTryPlayStartTime());
-        stmt.bindLong(38, value.getTryPlayEndTime());
-        stmt.bindLong(39, value.getSongFlag());
-        stmt.bindLong(40, value.getLastModified());
-        stmt.bindLong(41, value.getGenre());
-        if (value.getTrace() == null) {
+        stmt.bindLong(37, value.getSizeExt());
+        stmt.bindLong(38, value.getSizeExtra());
+        stmt.bindLong(39, value.getSizeOther());
+        stmt.bindLong(40, value.getTimestamp());
+        stmt.bindLong(41, value.getSampleSize());
+        if (value.getWebUrl() == null) {
           stmt.bindNull(42);
         } else {
-          stmt.bindString(42, value.getTrace());
+          stmt.bindString(42, value.getWebUrl());
         }
-        if (value.getTjReport() == null) {
+        if (value.getSourceUrl() == null) {
           stmt.bindNull(43);
         } else {
-          stmt.bindString(43, value.getTjReport());
+          stmt.bindString(43, value.getSourceUrl());
         }
         // songKey is written with the value it is matched by at index 49, so it stays the same.
         stmt.bindLong(44, value.getKey());
-        stmt.bindLong(45, value.getSongId());
+        stmt.bindLong(45, value.getId());
         final int _tmp_2;
-        _tmp_2 = Song.SongTypeConverter.toInt(value.getSongType());
+        _tmp_2 = Song.SongTypeConverter.toValue(value.getType());
         stmt.bindLong(46, _tmp_2);
-        final LocalFileInfo _tmpFilePath = value.getFilePath();
+        final LocalFileInfo _tmpFilePath = value.getLocalFileInfo();
         if (_tmpFilePath != null) {
           // This follows the same two-column rule as the insert adapter, so an update can never
           // turn a non-null filePath into the both-NULL state.
-          if (_tmpFilePath.a() == null) {
+          if (_tmpFilePath.getLocalPath() == null) {
             stmt.bindNull(47);
           } else {
-            stmt.bindString(47, _tmpFilePath.a());
+            stmt.bindString(47, _tmpFilePath.getLocalPath());
           }
-          stmt.bindLong(48, _tmpFilePath.b());
+          stmt.bindLong(48, _tmpFilePath.getLocalQuality());
         } else {
           // A null filePath clears both columns, and the row then reads back with a null filePath.
           stmt.bindNull(47);
@@ -387,6 +389,12 @@ public final class SongDao_Impl extends SongDao {
         return _query;
       }
     };
+    this.__preparedStmtOfRemoveByKey = new SharedSQLiteStatement(database) {
+      @Override
+      public String createQuery() {
+        return "DELETE FROM `Song` WHERE `songKey`=?";
+      }
+    };
     this.__preparedStmtOfClearAll = new SharedSQLiteStatement(database) {
       @Override
       public String createQuery() {
@@ -403,7 +411,7 @@ public final class SongDao_Impl extends SongDao {
    * conflict.
    */
   @Override
-  public long insert$song_release(final Song song) {
+  public long insert(final Song song) {
     // endTransaction in the finally block commits only if setTransactionSuccessful was reached. An
     // exception from the insert rolls the transaction back and propagates to the caller.
     __db.beginTransaction();
@@ -417,7 +425,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   @Override
-  public long[] insertBulk$song_release(final Collection<Song> songs) {
+  public long[] insertAll(final Collection<Song> songs) {
     // All elements go through one transaction, so an exception on any element rolls back the whole
     // batch. Ignored conflicts do not abort it.
     __db.beginTransaction();
@@ -431,7 +439,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   @Override
-  public int update$song_release(final Song song) {
+  public int update(final Song song) {
     __db.beginTransaction();
     try {
       int _total = 0;
@@ -444,7 +452,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   @Override
-  public void updateBulk$song_release(final Collection<Song> songs) {
+  public void updateAll(final Collection<Song> songs) {
     __db.beginTransaction();
     try {
       __updateAdapterOfSong.handleMultiple(songs);
@@ -454,7 +462,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public void delete$song_release(final Song song) {
     __db.beginTransaction();
     try {
@@ -465,7 +472,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public void deleteBulk$song_release(final Collection<Song> songs) {
     __db.beginTransaction();
     try {
@@ -476,7 +482,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public void updateFilePathToNull(final String localPath) {
     // The shared statement is acquired before the transaction and released in the finally block
     // after endTransaction. It therefore returns to the pool even when execution throws, and later
@@ -499,7 +504,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public void clearAll$song_release() {
     // This follows the same acquire and release order as updateFilePathToNull, which keeps the
     // shared statement reusable after a failure.
@@ -514,7 +518,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public int size$song_release() {
     final String _sql = "SELECT count(*) FROM song";
     // The pooled query object is released only after the cursor is closed. It must not be used
@@ -536,7 +539,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   @Override
-  public Song query0$song_release(final long songId, final SongType songType) {
+  public Song loadSongOfType(final long songId, final SongSource songType) {
     // LIMIT 1 means that when several rows share the same songId and songType, one of them is
     // returned, with no ordering to say which. The result is null when no row matches.
     final String _sql = "SELECT * FROM song WHERE songId = ? AND songType = ? LIMIT 1";
@@ -547,7 +550,7 @@ public final class SongDao_Impl extends SongDao {
     final int _tmpSongTypeArg;
     // songType goes through the same converter used on write, so the integer compared here is the
     // one stored in the songType column.
-    _tmpSongTypeArg = Song.SongTypeConverter.toInt(songType);
+    _tmpSongTypeArg = Song.SongTypeConverter.toValue(songType);
     _statement.bindLong(_argIndex, _tmpSongTypeArg);
     final Cursor _cursor = __db.query(_statement);
     try {
@@ -608,12 +611,12 @@ public final class SongDao_Impl extends SongDao {
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpSongId;
         _tmpSongId = _cursor.getLong(_cursorIndexOfSongId);
-        final SongType _tmpSongType;
+        final SongSource _tmpSongType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSongType);
         // key, songId and songType are read first because Song takes them in its constructor.
         // Every other field is applied through a setter afterwards.
-        _tmpSongType = Song.SongTypeConverter.toSongType(_tmp);
+        _tmpSongType = Song.SongTypeConverter.fromValue(_tmp);
         final LocalFileInfo _tmpFilePath;
         // filePath comes back as null only when both localPath and localQuality are NULL, which is
         // the state the write adapters produce for a null filePath. If localPath is NULL but
@@ -640,132 +643,132 @@ public final class SongDao_Impl extends SongDao {
         _result.setAlbumId(_tmpAlbumId);
         final String _tmpAlbumMid;
         _tmpAlbumMid = _cursor.getString(_cursorIndexOfAlbumMid);
-        _result.setAlbumMid(_tmpAlbumMid);
+        _result.setAlbum(_tmpAlbumMid);
         final String _tmpAlbumName;
         _tmpAlbumName = _cursor.getString(_cursorIndexOfAlbumName);
         _result.setAlbumName(_tmpAlbumName);
         final String _tmpAlbumDisplayName;
         _tmpAlbumDisplayName = _cursor.getString(_cursorIndexOfAlbumDisplayName);
-        _result.setAlbumDisplayName(_tmpAlbumDisplayName);
+        _result.setSingerName(_tmpAlbumDisplayName);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfSingers);
         // The stored text, including a NULL, is handed to SingerConverter.toSingers to rebuild the
         // singers value.
-        _result.setSingers(Song.SingerConverter.toSingers(_tmp_1));
+        _result.setSingers(Song.SingerListConverter.fromJson(_tmp_1));
         final String _tmpMid;
         _tmpMid = _cursor.getString(_cursorIndexOfMid);
-        _result.setMid(_tmpMid);
+        _result.setCoverUrl(_tmpMid);
         final String _tmpMediaMid;
         _tmpMediaMid = _cursor.getString(_cursorIndexOfMediaMid);
-        _result.setMediaMid(_tmpMediaMid);
+        _result.setPicUrl(_tmpMediaMid);
         final String _tmpMvid;
         _tmpMvid = _cursor.getString(_cursorIndexOfMvid);
-        _result.setMvid(_tmpMvid);
+        _result.setLyricUrl(_tmpMvid);
         final long _tmpMvWatchId;
         _tmpMvWatchId = _cursor.getLong(_cursorIndexOfMvWatchId);
-        _result.setMvWatchId(_tmpMvWatchId);
+        _result.setCreateTime(_tmpMvWatchId);
         final int _tmpMvWatchType;
         _tmpMvWatchType = _cursor.getInt(_cursorIndexOfMvWatchType);
-        _result.setMvWatchType(_tmpMvWatchType);
+        _result.setQuality(_tmpMvWatchType);
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFile);
         // The stored text, including a NULL, is handed to SongFileConverter.toSongFile.
-        _result.setFile(Song.SongFileConverter.toSongFile(_tmp_2));
+        _result.setFileInfo(Song.SongFileConverter.fromJson(_tmp_2));
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _result.setDuration(_tmpDuration);
         final double _tmpVolumeGain;
         _tmpVolumeGain = _cursor.getDouble(_cursorIndexOfVolumeGain);
-        _result.setVolumeGain(_tmpVolumeGain);
+        _result.setGain(_tmpVolumeGain);
         final double _tmpVolumePeak;
         _tmpVolumePeak = _cursor.getDouble(_cursorIndexOfVolumePeak);
-        _result.setVolumePeak(_tmpVolumePeak);
+        _result.setPeak(_tmpVolumePeak);
         final double _tmpVolumeLra;
         _tmpVolumeLra = _cursor.getDouble(_cursorIndexOfVolumeLra);
-        _result.setVolumeLra(_tmpVolumeLra);
+        _result.setLoudness(_tmpVolumeLra);
         final int _tmpTryBegin;
         _tmpTryBegin = _cursor.getInt(_cursorIndexOfTryBegin);
-        _result.setTryBegin(_tmpTryBegin);
+        _result.setSizeLow(_tmpTryBegin);
         final int _tmpTryEnd;
         _tmpTryEnd = _cursor.getInt(_cursorIndexOfTryEnd);
-        _result.setTryEnd(_tmpTryEnd);
+        _result.setSizeNormal(_tmpTryEnd);
         final int _tmpBelongCD;
         _tmpBelongCD = _cursor.getInt(_cursorIndexOfBelongCD);
-        _result.setBelongCD(_tmpBelongCD);
+        _result.setSizeHigh(_tmpBelongCD);
         final String _tmpCdIndex;
         _tmpCdIndex = _cursor.getString(_cursorIndexOfCdIndex);
-        _result.setCdIndex(_tmpCdIndex);
+        _result.setDataVersion(_tmpCdIndex);
         final int _tmpSongSwitch;
         _tmpSongSwitch = _cursor.getInt(_cursorIndexOfSongSwitch);
-        _result.setSongSwitch(_tmpSongSwitch);
+        _result.setState(_tmpSongSwitch);
         final int _tmpActionIcons;
         _tmpActionIcons = _cursor.getInt(_cursorIndexOfActionIcons);
-        _result.setActionIcons(_tmpActionIcons);
+        _result.setSizeSq(_tmpActionIcons);
         final int _tmpPayPlay;
         _tmpPayPlay = _cursor.getInt(_cursorIndexOfPayPlay);
-        _result.setPayPlay(_tmpPayPlay);
+        _result.setLowFlag(_tmpPayPlay);
         final int _tmpPayDownload;
         _tmpPayDownload = _cursor.getInt(_cursorIndexOfPayDownload);
-        _result.setPayDownload(_tmpPayDownload);
+        _result.setNormalFlag(_tmpPayDownload);
         final int _tmpAlert;
         _tmpAlert = _cursor.getInt(_cursorIndexOfAlert);
-        _result.setAlert(_tmpAlert);
+        _result.setBitrateDefault(_tmpAlert);
         final int _tmpMsgId;
         _tmpMsgId = _cursor.getInt(_cursorIndexOfMsgId);
-        _result.setMsgId(_tmpMsgId);
+        _result.setSizeAlt(_tmpMsgId);
         final int _tmpMsgPay;
         _tmpMsgPay = _cursor.getInt(_cursorIndexOfMsgPay);
-        _result.setMsgPay(_tmpMsgPay);
+        _result.setSizeMax(_tmpMsgPay);
         final int _tmpMsgShare;
         _tmpMsgShare = _cursor.getInt(_cursorIndexOfMsgShare);
-        _result.setMsgShare(_tmpMsgShare);
+        _result.setSizeMin(_tmpMsgShare);
         final int _tmpMsgFav;
         _tmpMsgFav = _cursor.getInt(_cursorIndexOfMsgFav);
-        _result.setMsgFav(_tmpMsgFav);
+        _result.setSqFlag(_tmpMsgFav);
         final int _tmpMsgDownload;
         _tmpMsgDownload = _cursor.getInt(_cursorIndexOfMsgDownload);
-        _result.setMsgDownload(_tmpMsgDownload);
+        _result.setHqFlag(_tmpMsgDownload);
         final int _tmpPayTrackMonth;
         _tmpPayTrackMonth = _cursor.getInt(_cursorIndexOfPayTrackMonth);
-        _result.setPayTrackMonth(_tmpPayTrackMonth);
+        _result.setKtFlag(_tmpPayTrackMonth);
         final int _tmpPayTrackPrice;
         _tmpPayTrackPrice = _cursor.getInt(_cursorIndexOfPayTrackPrice);
-        _result.setPayTrackPrice(_tmpPayTrackPrice);
+        _result.setLFlag(_tmpPayTrackPrice);
         final int _tmpPayAlbumPrice;
         _tmpPayAlbumPrice = _cursor.getInt(_cursorIndexOfPayAlbumPrice);
-        _result.setPayAlbumPrice(_tmpPayAlbumPrice);
+        _result.setRingFlag(_tmpPayAlbumPrice);
         final int _tmpPayStatus;
         _tmpPayStatus = _cursor.getInt(_cursorIndexOfPayStatus);
-        _result.setPayStatus(_tmpPayStatus);
+        _result.setKnownFlag(_tmpPayStatus);
         final String _tmpSosoUrl;
         _tmpSosoUrl = _cursor.getString(_cursorIndexOfSosoUrl);
-        _result.setSosoUrl(_tmpSosoUrl);
+        _result.setMd5(_tmpSosoUrl);
         final String _tmpDocId;
         _tmpDocId = _cursor.getString(_cursorIndexOfDocId);
-        _result.setDocId(_tmpDocId);
+        _result.setFileHash(_tmpDocId);
         final int _tmpTryPlayStartTime;
         _tmpTryPlayStartTime = _cursor.getInt(_cursorIndexOfTryPlayStartTime);
-        _result.setTryPlayStartTime(_tmpTryPlayStartTime);
+        _result.setSizeExt(_tmpTryPlayStartTime);
         final int _tmpTryPlayEndTime;
         _tmpTryPlayEndTime = _cursor.getInt(_cursorIndexOfTryPlayEndTime);
-        _result.setTryPlayEndTime(_tmpTryPlayEndTime);
+        _result.setSizeExtra(_tmpTryPlayEndTime);
         final int _tmpSongFlag;
         _tmpSongFlag = _cursor.getInt(_cursorIndexOfSongFlag);
-        _result.setSongFlag(_tmpSongFlag);
+        _result.setSizeOther(_tmpSongFlag);
         final long _tmpLastModified;
         _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _result.setLastModified(_tmpLastModified);
+        _result.setTimestamp(_tmpLastModified);
         final int _tmpGenre;
         _tmpGenre = _cursor.getInt(_cursorIndexOfGenre);
-        _result.setGenre(_tmpGenre);
+        _result.setSampleSize(_tmpGenre);
         final String _tmpTrace;
         _tmpTrace = _cursor.getString(_cursorIndexOfTrace);
-        _result.setTrace(_tmpTrace);
+        _result.setWebUrl(_tmpTrace);
         final String _tmpTjReport;
         _tmpTjReport = _cursor.getString(_cursorIndexOfTjReport);
-        _result.setTjReport(_tmpTjReport);
+        _result.setSourceUrl(_tmpTjReport);
         // filePath is set last, from the value decided before the Song was constructed.
-        _result.setFilePath(_tmpFilePath);
+        _result.setLocalFileInfo(_tmpFilePath);
       } else {
         _result = null;
       }
@@ -777,7 +780,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   @Override
-  public Song query0$song_release(final long songKey) {
+  public Song loadSong(final long songKey) {
     // There is no LIMIT, but only the first row is mapped, so any further rows with the same
     // songKey are dropped.
     final String _sql = "SELECT * FROM song WHERE songKey = ?";
@@ -841,10 +844,10 @@ public final class SongDao_Impl extends SongDao {
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpSongId;
         _tmpSongId = _cursor.getLong(_cursorIndexOfSongId);
-        final SongType _tmpSongType;
+        final SongSource _tmpSongType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSongType);
-        _tmpSongType = Song.SongTypeConverter.toSongType(_tmp);
+        _tmpSongType = Song.SongTypeConverter.fromValue(_tmp);
         final LocalFileInfo _tmpFilePath;
         // This uses the same both-NULL rule for filePath as the other readers.
         if (_cursor.isNull(_cursorIndexOfLocalPath) && _cursor.isNull(_cursorIndexOfLocalQuality)) {
@@ -865,128 +868,128 @@ public final class SongDao_Impl extends SongDao {
         _result.setAlbumId(_tmpAlbumId);
         final String _tmpAlbumMid;
         _tmpAlbumMid = _cursor.getString(_cursorIndexOfAlbumMid);
-        _result.setAlbumMid(_tmpAlbumMid);
+        _result.setAlbum(_tmpAlbumMid);
         final String _tmpAlbumName;
         _tmpAlbumName = _cursor.getString(_cursorIndexOfAlbumName);
         _result.setAlbumName(_tmpAlbumName);
         final String _tmpAlbumDisplayName;
         _tmpAlbumDisplayName = _cursor.getString(_cursorIndexOfAlbumDisplayName);
-        _result.setAlbumDisplayName(_tmpAlbumDisplayName);
+        _result.setSingerName(_tmpAlbumDisplayName);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfSingers);
-        _result.setSingers(Song.SingerConverter.toSingers(_tmp_1));
+        _result.setSingers(Song.SingerListConverter.fromJson(_tmp_1));
         final String _tmpMid;
         _tmpMid = _cursor.getString(_cursorIndexOfMid);
-        _result.setMid(_tmpMid);
+        _result.setCoverUrl(_tmpMid);
         final String _tmpMediaMid;
         _tmpMediaMid = _cursor.getString(_cursorIndexOfMediaMid);
-        _result.setMediaMid(_tmpMediaMid);
+        _result.setPicUrl(_tmpMediaMid);
         final String _tmpMvid;
         _tmpMvid = _cursor.getString(_cursorIndexOfMvid);
-        _result.setMvid(_tmpMvid);
+        _result.setLyricUrl(_tmpMvid);
         final long _tmpMvWatchId;
         _tmpMvWatchId = _cursor.getLong(_cursorIndexOfMvWatchId);
-        _result.setMvWatchId(_tmpMvWatchId);
+        _result.setCreateTime(_tmpMvWatchId);
         final int _tmpMvWatchType;
         _tmpMvWatchType = _cursor.getInt(_cursorIndexOfMvWatchType);
-        _result.setMvWatchType(_tmpMvWatchType);
+        _result.setQuality(_tmpMvWatchType);
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFile);
-        _result.setFile(Song.SongFileConverter.toSongFile(_tmp_2));
+        _result.setFileInfo(Song.SongFileConverter.fromJson(_tmp_2));
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _result.setDuration(_tmpDuration);
         final double _tmpVolumeGain;
         _tmpVolumeGain = _cursor.getDouble(_cursorIndexOfVolumeGain);
-        _result.setVolumeGain(_tmpVolumeGain);
+        _result.setGain(_tmpVolumeGain);
         final double _tmpVolumePeak;
         _tmpVolumePeak = _cursor.getDouble(_cursorIndexOfVolumePeak);
-        _result.setVolumePeak(_tmpVolumePeak);
+        _result.setPeak(_tmpVolumePeak);
         final double _tmpVolumeLra;
         _tmpVolumeLra = _cursor.getDouble(_cursorIndexOfVolumeLra);
-        _result.setVolumeLra(_tmpVolumeLra);
+        _result.setLoudness(_tmpVolumeLra);
         final int _tmpTryBegin;
         _tmpTryBegin = _cursor.getInt(_cursorIndexOfTryBegin);
-        _result.setTryBegin(_tmpTryBegin);
+        _result.setSizeLow(_tmpTryBegin);
         final int _tmpTryEnd;
         _tmpTryEnd = _cursor.getInt(_cursorIndexOfTryEnd);
-        _result.setTryEnd(_tmpTryEnd);
+        _result.setSizeNormal(_tmpTryEnd);
         final int _tmpBelongCD;
         _tmpBelongCD = _cursor.getInt(_cursorIndexOfBelongCD);
-        _result.setBelongCD(_tmpBelongCD);
+        _result.setSizeHigh(_tmpBelongCD);
         final String _tmpCdIndex;
         _tmpCdIndex = _cursor.getString(_cursorIndexOfCdIndex);
-        _result.setCdIndex(_tmpCdIndex);
+        _result.setDataVersion(_tmpCdIndex);
         final int _tmpSongSwitch;
         _tmpSongSwitch = _cursor.getInt(_cursorIndexOfSongSwitch);
-        _result.setSongSwitch(_tmpSongSwitch);
+        _result.setState(_tmpSongSwitch);
         final int _tmpActionIcons;
         _tmpActionIcons = _cursor.getInt(_cursorIndexOfActionIcons);
-        _result.setActionIcons(_tmpActionIcons);
+        _result.setSizeSq(_tmpActionIcons);
         final int _tmpPayPlay;
         _tmpPayPlay = _cursor.getInt(_cursorIndexOfPayPlay);
-        _result.setPayPlay(_tmpPayPlay);
+        _result.setLowFlag(_tmpPayPlay);
         final int _tmpPayDownload;
         _tmpPayDownload = _cursor.getInt(_cursorIndexOfPayDownload);
-        _result.setPayDownload(_tmpPayDownload);
+        _result.setNormalFlag(_tmpPayDownload);
         final int _tmpAlert;
         _tmpAlert = _cursor.getInt(_cursorIndexOfAlert);
-        _result.setAlert(_tmpAlert);
+        _result.setBitrateDefault(_tmpAlert);
         final int _tmpMsgId;
         _tmpMsgId = _cursor.getInt(_cursorIndexOfMsgId);
-        _result.setMsgId(_tmpMsgId);
+        _result.setSizeAlt(_tmpMsgId);
         final int _tmpMsgPay;
         _tmpMsgPay = _cursor.getInt(_cursorIndexOfMsgPay);
-        _result.setMsgPay(_tmpMsgPay);
+        _result.setSizeMax(_tmpMsgPay);
         final int _tmpMsgShare;
         _tmpMsgShare = _cursor.getInt(_cursorIndexOfMsgShare);
-        _result.setMsgShare(_tmpMsgShare);
+        _result.setSizeMin(_tmpMsgShare);
         final int _tmpMsgFav;
         _tmpMsgFav = _cursor.getInt(_cursorIndexOfMsgFav);
-        _result.setMsgFav(_tmpMsgFav);
+        _result.setSqFlag(_tmpMsgFav);
         final int _tmpMsgDownload;
         _tmpMsgDownload = _cursor.getInt(_cursorIndexOfMsgDownload);
-        _result.setMsgDownload(_tmpMsgDownload);
+        _result.setHqFlag(_tmpMsgDownload);
         final int _tmpPayTrackMonth;
         _tmpPayTrackMonth = _cursor.getInt(_cursorIndexOfPayTrackMonth);
-        _result.setPayTrackMonth(_tmpPayTrackMonth);
+        _result.setKtFlag(_tmpPayTrackMonth);
         final int _tmpPayTrackPrice;
         _tmpPayTrackPrice = _cursor.getInt(_cursorIndexOfPayTrackPrice);
-        _result.setPayTrackPrice(_tmpPayTrackPrice);
+        _result.setLFlag(_tmpPayTrackPrice);
         final int _tmpPayAlbumPrice;
         _tmpPayAlbumPrice = _cursor.getInt(_cursorIndexOfPayAlbumPrice);
-        _result.setPayAlbumPrice(_tmpPayAlbumPrice);
+        _result.setRingFlag(_tmpPayAlbumPrice);
         final int _tmpPayStatus;
         _tmpPayStatus = _cursor.getInt(_cursorIndexOfPayStatus);
-        _result.setPayStatus(_tmpPayStatus);
+        _result.setKnownFlag(_tmpPayStatus);
         final String _tmpSosoUrl;
         _tmpSosoUrl = _cursor.getString(_cursorIndexOfSosoUrl);
-        _result.setSosoUrl(_tmpSosoUrl);
+        _result.setMd5(_tmpSosoUrl);
         final String _tmpDocId;
         _tmpDocId = _cursor.getString(_cursorIndexOfDocId);
-        _result.setDocId(_tmpDocId);
+        _result.setFileHash(_tmpDocId);
         final int _tmpTryPlayStartTime;
         _tmpTryPlayStartTime = _cursor.getInt(_cursorIndexOfTryPlayStartTime);
-        _result.setTryPlayStartTime(_tmpTryPlayStartTime);
+        _result.setSizeExt(_tmpTryPlayStartTime);
         final int _tmpTryPlayEndTime;
         _tmpTryPlayEndTime = _cursor.getInt(_cursorIndexOfTryPlayEndTime);
-        _result.setTryPlayEndTime(_tmpTryPlayEndTime);
+        _result.setSizeExtra(_tmpTryPlayEndTime);
         final int _tmpSongFlag;
         _tmpSongFlag = _cursor.getInt(_cursorIndexOfSongFlag);
-        _result.setSongFlag(_tmpSongFlag);
+        _result.setSizeOther(_tmpSongFlag);
         final long _tmpLastModified;
         _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _result.setLastModified(_tmpLastModified);
+        _result.setTimestamp(_tmpLastModified);
         final int _tmpGenre;
         _tmpGenre = _cursor.getInt(_cursorIndexOfGenre);
-        _result.setGenre(_tmpGenre);
+        _result.setSampleSize(_tmpGenre);
         final String _tmpTrace;
         _tmpTrace = _cursor.getString(_cursorIndexOfTrace);
-        _result.setTrace(_tmpTrace);
+        _result.setWebUrl(_tmpTrace);
         final String _tmpTjReport;
         _tmpTjReport = _cursor.getString(_cursorIndexOfTjReport);
-        _result.setTjReport(_tmpTjReport);
-        _result.setFilePath(_tmpFilePath);
+        _result.setSourceUrl(_tmpTjReport);
+        _result.setLocalFileInfo(_tmpFilePath);
       } else {
         _result = null;
       }
@@ -998,7 +1001,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   @Override
-  public List<Song> query0$song_release(final long[] songId) {
+  public List<Song> loadSongs(final long[] songId) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM song WHERE `songKey` IN (");
     // The number of placeholders equals the array length. For example, keys {5, 5, 9} give "IN
@@ -1079,10 +1082,10 @@ public final class SongDao_Impl extends SongDao {
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpSongId;
         _tmpSongId = _cursor.getLong(_cursorIndexOfSongId);
-        final SongType _tmpSongType;
+        final SongSource _tmpSongType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSongType);
-        _tmpSongType = Song.SongTypeConverter.toSongType(_tmp);
+        _tmpSongType = Song.SongTypeConverter.fromValue(_tmp);
         final LocalFileInfo _tmpFilePath;
         // This uses the same both-NULL rule for filePath.
         if (_cursor.isNull(_cursorIndexOfLocalPath) && _cursor.isNull(_cursorIndexOfLocalQuality)) {
@@ -1103,128 +1106,128 @@ public final class SongDao_Impl extends SongDao {
         _item_1.setAlbumId(_tmpAlbumId);
         final String _tmpAlbumMid;
         _tmpAlbumMid = _cursor.getString(_cursorIndexOfAlbumMid);
-        _item_1.setAlbumMid(_tmpAlbumMid);
+        _item_1.setAlbum(_tmpAlbumMid);
         final String _tmpAlbumName;
         _tmpAlbumName = _cursor.getString(_cursorIndexOfAlbumName);
         _item_1.setAlbumName(_tmpAlbumName);
         final String _tmpAlbumDisplayName;
         _tmpAlbumDisplayName = _cursor.getString(_cursorIndexOfAlbumDisplayName);
-        _item_1.setAlbumDisplayName(_tmpAlbumDisplayName);
+        _item_1.setSingerName(_tmpAlbumDisplayName);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfSingers);
-        _item_1.setSingers(Song.SingerConverter.toSingers(_tmp_1));
+        _item_1.setSingers(Song.SingerListConverter.fromJson(_tmp_1));
         final String _tmpMid;
         _tmpMid = _cursor.getString(_cursorIndexOfMid);
-        _item_1.setMid(_tmpMid);
+        _item_1.setCoverUrl(_tmpMid);
         final String _tmpMediaMid;
         _tmpMediaMid = _cursor.getString(_cursorIndexOfMediaMid);
-        _item_1.setMediaMid(_tmpMediaMid);
+        _item_1.setPicUrl(_tmpMediaMid);
         final String _tmpMvid;
         _tmpMvid = _cursor.getString(_cursorIndexOfMvid);
-        _item_1.setMvid(_tmpMvid);
+        _item_1.setLyricUrl(_tmpMvid);
         final long _tmpMvWatchId;
         _tmpMvWatchId = _cursor.getLong(_cursorIndexOfMvWatchId);
-        _item_1.setMvWatchId(_tmpMvWatchId);
+        _item_1.setCreateTime(_tmpMvWatchId);
         final int _tmpMvWatchType;
         _tmpMvWatchType = _cursor.getInt(_cursorIndexOfMvWatchType);
-        _item_1.setMvWatchType(_tmpMvWatchType);
+        _item_1.setQuality(_tmpMvWatchType);
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFile);
-        _item_1.setFile(Song.SongFileConverter.toSongFile(_tmp_2));
+        _item_1.setFileInfo(Song.SongFileConverter.fromJson(_tmp_2));
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item_1.setDuration(_tmpDuration);
         final double _tmpVolumeGain;
         _tmpVolumeGain = _cursor.getDouble(_cursorIndexOfVolumeGain);
-        _item_1.setVolumeGain(_tmpVolumeGain);
+        _item_1.setGain(_tmpVolumeGain);
         final double _tmpVolumePeak;
         _tmpVolumePeak = _cursor.getDouble(_cursorIndexOfVolumePeak);
-        _item_1.setVolumePeak(_tmpVolumePeak);
+        _item_1.setPeak(_tmpVolumePeak);
         final double _tmpVolumeLra;
         _tmpVolumeLra = _cursor.getDouble(_cursorIndexOfVolumeLra);
-        _item_1.setVolumeLra(_tmpVolumeLra);
+        _item_1.setLoudness(_tmpVolumeLra);
         final int _tmpTryBegin;
         _tmpTryBegin = _cursor.getInt(_cursorIndexOfTryBegin);
-        _item_1.setTryBegin(_tmpTryBegin);
+        _item_1.setSizeLow(_tmpTryBegin);
         final int _tmpTryEnd;
         _tmpTryEnd = _cursor.getInt(_cursorIndexOfTryEnd);
-        _item_1.setTryEnd(_tmpTryEnd);
+        _item_1.setSizeNormal(_tmpTryEnd);
         final int _tmpBelongCD;
         _tmpBelongCD = _cursor.getInt(_cursorIndexOfBelongCD);
-        _item_1.setBelongCD(_tmpBelongCD);
+        _item_1.setSizeHigh(_tmpBelongCD);
         final String _tmpCdIndex;
         _tmpCdIndex = _cursor.getString(_cursorIndexOfCdIndex);
-        _item_1.setCdIndex(_tmpCdIndex);
+        _item_1.setDataVersion(_tmpCdIndex);
         final int _tmpSongSwitch;
         _tmpSongSwitch = _cursor.getInt(_cursorIndexOfSongSwitch);
-        _item_1.setSongSwitch(_tmpSongSwitch);
+        _item_1.setState(_tmpSongSwitch);
         final int _tmpActionIcons;
         _tmpActionIcons = _cursor.getInt(_cursorIndexOfActionIcons);
-        _item_1.setActionIcons(_tmpActionIcons);
+        _item_1.setSizeSq(_tmpActionIcons);
         final int _tmpPayPlay;
         _tmpPayPlay = _cursor.getInt(_cursorIndexOfPayPlay);
-        _item_1.setPayPlay(_tmpPayPlay);
+        _item_1.setLowFlag(_tmpPayPlay);
         final int _tmpPayDownload;
         _tmpPayDownload = _cursor.getInt(_cursorIndexOfPayDownload);
-        _item_1.setPayDownload(_tmpPayDownload);
+        _item_1.setNormalFlag(_tmpPayDownload);
         final int _tmpAlert;
         _tmpAlert = _cursor.getInt(_cursorIndexOfAlert);
-        _item_1.setAlert(_tmpAlert);
+        _item_1.setBitrateDefault(_tmpAlert);
         final int _tmpMsgId;
         _tmpMsgId = _cursor.getInt(_cursorIndexOfMsgId);
-        _item_1.setMsgId(_tmpMsgId);
+        _item_1.setSizeAlt(_tmpMsgId);
         final int _tmpMsgPay;
         _tmpMsgPay = _cursor.getInt(_cursorIndexOfMsgPay);
-        _item_1.setMsgPay(_tmpMsgPay);
+        _item_1.setSizeMax(_tmpMsgPay);
         final int _tmpMsgShare;
         _tmpMsgShare = _cursor.getInt(_cursorIndexOfMsgShare);
-        _item_1.setMsgShare(_tmpMsgShare);
+        _item_1.setSizeMin(_tmpMsgShare);
         final int _tmpMsgFav;
         _tmpMsgFav = _cursor.getInt(_cursorIndexOfMsgFav);
-        _item_1.setMsgFav(_tmpMsgFav);
+        _item_1.setSqFlag(_tmpMsgFav);
         final int _tmpMsgDownload;
         _tmpMsgDownload = _cursor.getInt(_cursorIndexOfMsgDownload);
-        _item_1.setMsgDownload(_tmpMsgDownload);
+        _item_1.setHqFlag(_tmpMsgDownload);
         final int _tmpPayTrackMonth;
         _tmpPayTrackMonth = _cursor.getInt(_cursorIndexOfPayTrackMonth);
-        _item_1.setPayTrackMonth(_tmpPayTrackMonth);
+        _item_1.setKtFlag(_tmpPayTrackMonth);
         final int _tmpPayTrackPrice;
         _tmpPayTrackPrice = _cursor.getInt(_cursorIndexOfPayTrackPrice);
-        _item_1.setPayTrackPrice(_tmpPayTrackPrice);
+        _item_1.setLFlag(_tmpPayTrackPrice);
         final int _tmpPayAlbumPrice;
         _tmpPayAlbumPrice = _cursor.getInt(_cursorIndexOfPayAlbumPrice);
-        _item_1.setPayAlbumPrice(_tmpPayAlbumPrice);
+        _item_1.setRingFlag(_tmpPayAlbumPrice);
         final int _tmpPayStatus;
         _tmpPayStatus = _cursor.getInt(_cursorIndexOfPayStatus);
-        _item_1.setPayStatus(_tmpPayStatus);
+        _item_1.setKnownFlag(_tmpPayStatus);
         final String _tmpSosoUrl;
         _tmpSosoUrl = _cursor.getString(_cursorIndexOfSosoUrl);
-        _item_1.setSosoUrl(_tmpSosoUrl);
+        _item_1.setMd5(_tmpSosoUrl);
         final String _tmpDocId;
         _tmpDocId = _cursor.getString(_cursorIndexOfDocId);
-        _item_1.setDocId(_tmpDocId);
+        _item_1.setFileHash(_tmpDocId);
         final int _tmpTryPlayStartTime;
         _tmpTryPlayStartTime = _cursor.getInt(_cursorIndexOfTryPlayStartTime);
-        _item_1.setTryPlayStartTime(_tmpTryPlayStartTime);
+        _item_1.setSizeExt(_tmpTryPlayStartTime);
         final int _tmpTryPlayEndTime;
         _tmpTryPlayEndTime = _cursor.getInt(_cursorIndexOfTryPlayEndTime);
-        _item_1.setTryPlayEndTime(_tmpTryPlayEndTime);
+        _item_1.setSizeExtra(_tmpTryPlayEndTime);
         final int _tmpSongFlag;
         _tmpSongFlag = _cursor.getInt(_cursorIndexOfSongFlag);
-        _item_1.setSongFlag(_tmpSongFlag);
+        _item_1.setSizeOther(_tmpSongFlag);
         final long _tmpLastModified;
         _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _item_1.setLastModified(_tmpLastModified);
+        _item_1.setTimestamp(_tmpLastModified);
         final int _tmpGenre;
         _tmpGenre = _cursor.getInt(_cursorIndexOfGenre);
-        _item_1.setGenre(_tmpGenre);
+        _item_1.setSampleSize(_tmpGenre);
         final String _tmpTrace;
         _tmpTrace = _cursor.getString(_cursorIndexOfTrace);
-        _item_1.setTrace(_tmpTrace);
+        _item_1.setWebUrl(_tmpTrace);
         final String _tmpTjReport;
         _tmpTjReport = _cursor.getString(_cursorIndexOfTjReport);
-        _item_1.setTjReport(_tmpTjReport);
-        _item_1.setFilePath(_tmpFilePath);
+        _item_1.setSourceUrl(_tmpTjReport);
+        _item_1.setLocalFileInfo(_tmpFilePath);
         _result.add(_item_1);
       }
       return _result;
@@ -1234,7 +1237,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public List<Song> _searchByName$song_release(final String name, final int limit) {
     // The argument is used as the whole LIKE pattern, and no wildcards are added here. "abc"
     // matches only names equal to "abc" (ASCII letters compared case-insensitively, SQLite's
@@ -1311,10 +1313,10 @@ public final class SongDao_Impl extends SongDao {
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpSongId;
         _tmpSongId = _cursor.getLong(_cursorIndexOfSongId);
-        final SongType _tmpSongType;
+        final SongSource _tmpSongType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSongType);
-        _tmpSongType = Song.SongTypeConverter.toSongType(_tmp);
+        _tmpSongType = Song.SongTypeConverter.fromValue(_tmp);
         final LocalFileInfo _tmpFilePath;
         // This uses the same both-NULL rule for filePath.
         if (_cursor.isNull(_cursorIndexOfLocalPath) && _cursor.isNull(_cursorIndexOfLocalQuality)) {
@@ -1335,128 +1337,128 @@ public final class SongDao_Impl extends SongDao {
         _item.setAlbumId(_tmpAlbumId);
         final String _tmpAlbumMid;
         _tmpAlbumMid = _cursor.getString(_cursorIndexOfAlbumMid);
-        _item.setAlbumMid(_tmpAlbumMid);
+        _item.setAlbum(_tmpAlbumMid);
         final String _tmpAlbumName;
         _tmpAlbumName = _cursor.getString(_cursorIndexOfAlbumName);
         _item.setAlbumName(_tmpAlbumName);
         final String _tmpAlbumDisplayName;
         _tmpAlbumDisplayName = _cursor.getString(_cursorIndexOfAlbumDisplayName);
-        _item.setAlbumDisplayName(_tmpAlbumDisplayName);
+        _item.setSingerName(_tmpAlbumDisplayName);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfSingers);
-        _item.setSingers(Song.SingerConverter.toSingers(_tmp_1));
+        _item.setSingers(Song.SingerListConverter.fromJson(_tmp_1));
         final String _tmpMid;
         _tmpMid = _cursor.getString(_cursorIndexOfMid);
-        _item.setMid(_tmpMid);
+        _item.setCoverUrl(_tmpMid);
         final String _tmpMediaMid;
         _tmpMediaMid = _cursor.getString(_cursorIndexOfMediaMid);
-        _item.setMediaMid(_tmpMediaMid);
+        _item.setPicUrl(_tmpMediaMid);
         final String _tmpMvid;
         _tmpMvid = _cursor.getString(_cursorIndexOfMvid);
-        _item.setMvid(_tmpMvid);
+        _item.setLyricUrl(_tmpMvid);
         final long _tmpMvWatchId;
         _tmpMvWatchId = _cursor.getLong(_cursorIndexOfMvWatchId);
-        _item.setMvWatchId(_tmpMvWatchId);
+        _item.setCreateTime(_tmpMvWatchId);
         final int _tmpMvWatchType;
         _tmpMvWatchType = _cursor.getInt(_cursorIndexOfMvWatchType);
-        _item.setMvWatchType(_tmpMvWatchType);
+        _item.setQuality(_tmpMvWatchType);
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFile);
-        _item.setFile(Song.SongFileConverter.toSongFile(_tmp_2));
+        _item.setFileInfo(Song.SongFileConverter.fromJson(_tmp_2));
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item.setDuration(_tmpDuration);
         final double _tmpVolumeGain;
         _tmpVolumeGain = _cursor.getDouble(_cursorIndexOfVolumeGain);
-        _item.setVolumeGain(_tmpVolumeGain);
+        _item.setGain(_tmpVolumeGain);
         final double _tmpVolumePeak;
         _tmpVolumePeak = _cursor.getDouble(_cursorIndexOfVolumePeak);
-        _item.setVolumePeak(_tmpVolumePeak);
+        _item.setPeak(_tmpVolumePeak);
         final double _tmpVolumeLra;
         _tmpVolumeLra = _cursor.getDouble(_cursorIndexOfVolumeLra);
-        _item.setVolumeLra(_tmpVolumeLra);
+        _item.setLoudness(_tmpVolumeLra);
         final int _tmpTryBegin;
         _tmpTryBegin = _cursor.getInt(_cursorIndexOfTryBegin);
-        _item.setTryBegin(_tmpTryBegin);
+        _item.setSizeLow(_tmpTryBegin);
         final int _tmpTryEnd;
         _tmpTryEnd = _cursor.getInt(_cursorIndexOfTryEnd);
-        _item.setTryEnd(_tmpTryEnd);
+        _item.setSizeNormal(_tmpTryEnd);
         final int _tmpBelongCD;
         _tmpBelongCD = _cursor.getInt(_cursorIndexOfBelongCD);
-        _item.setBelongCD(_tmpBelongCD);
+        _item.setSizeHigh(_tmpBelongCD);
         final String _tmpCdIndex;
         _tmpCdIndex = _cursor.getString(_cursorIndexOfCdIndex);
-        _item.setCdIndex(_tmpCdIndex);
+        _item.setDataVersion(_tmpCdIndex);
         final int _tmpSongSwitch;
         _tmpSongSwitch = _cursor.getInt(_cursorIndexOfSongSwitch);
-        _item.setSongSwitch(_tmpSongSwitch);
+        _item.setState(_tmpSongSwitch);
         final int _tmpActionIcons;
         _tmpActionIcons = _cursor.getInt(_cursorIndexOfActionIcons);
-        _item.setActionIcons(_tmpActionIcons);
+        _item.setSizeSq(_tmpActionIcons);
         final int _tmpPayPlay;
         _tmpPayPlay = _cursor.getInt(_cursorIndexOfPayPlay);
-        _item.setPayPlay(_tmpPayPlay);
+        _item.setLowFlag(_tmpPayPlay);
         final int _tmpPayDownload;
         _tmpPayDownload = _cursor.getInt(_cursorIndexOfPayDownload);
-        _item.setPayDownload(_tmpPayDownload);
+        _item.setNormalFlag(_tmpPayDownload);
         final int _tmpAlert;
         _tmpAlert = _cursor.getInt(_cursorIndexOfAlert);
-        _item.setAlert(_tmpAlert);
+        _item.setBitrateDefault(_tmpAlert);
         final int _tmpMsgId;
         _tmpMsgId = _cursor.getInt(_cursorIndexOfMsgId);
-        _item.setMsgId(_tmpMsgId);
+        _item.setSizeAlt(_tmpMsgId);
         final int _tmpMsgPay;
         _tmpMsgPay = _cursor.getInt(_cursorIndexOfMsgPay);
-        _item.setMsgPay(_tmpMsgPay);
+        _item.setSizeMax(_tmpMsgPay);
         final int _tmpMsgShare;
         _tmpMsgShare = _cursor.getInt(_cursorIndexOfMsgShare);
-        _item.setMsgShare(_tmpMsgShare);
+        _item.setSizeMin(_tmpMsgShare);
         final int _tmpMsgFav;
         _tmpMsgFav = _cursor.getInt(_cursorIndexOfMsgFav);
-        _item.setMsgFav(_tmpMsgFav);
+        _item.setSqFlag(_tmpMsgFav);
         final int _tmpMsgDownload;
         _tmpMsgDownload = _cursor.getInt(_cursorIndexOfMsgDownload);
-        _item.setMsgDownload(_tmpMsgDownload);
+        _item.setHqFlag(_tmpMsgDownload);
         final int _tmpPayTrackMonth;
         _tmpPayTrackMonth = _cursor.getInt(_cursorIndexOfPayTrackMonth);
-        _item.setPayTrackMonth(_tmpPayTrackMonth);
+        _item.setKtFlag(_tmpPayTrackMonth);
         final int _tmpPayTrackPrice;
         _tmpPayTrackPrice = _cursor.getInt(_cursorIndexOfPayTrackPrice);
-        _item.setPayTrackPrice(_tmpPayTrackPrice);
+        _item.setLFlag(_tmpPayTrackPrice);
         final int _tmpPayAlbumPrice;
         _tmpPayAlbumPrice = _cursor.getInt(_cursorIndexOfPayAlbumPrice);
-        _item.setPayAlbumPrice(_tmpPayAlbumPrice);
+        _item.setRingFlag(_tmpPayAlbumPrice);
         final int _tmpPayStatus;
         _tmpPayStatus = _cursor.getInt(_cursorIndexOfPayStatus);
-        _item.setPayStatus(_tmpPayStatus);
+        _item.setKnownFlag(_tmpPayStatus);
         final String _tmpSosoUrl;
         _tmpSosoUrl = _cursor.getString(_cursorIndexOfSosoUrl);
-        _item.setSosoUrl(_tmpSosoUrl);
+        _item.setMd5(_tmpSosoUrl);
         final String _tmpDocId;
         _tmpDocId = _cursor.getString(_cursorIndexOfDocId);
-        _item.setDocId(_tmpDocId);
+        _item.setFileHash(_tmpDocId);
         final int _tmpTryPlayStartTime;
         _tmpTryPlayStartTime = _cursor.getInt(_cursorIndexOfTryPlayStartTime);
-        _item.setTryPlayStartTime(_tmpTryPlayStartTime);
+        _item.setSizeExt(_tmpTryPlayStartTime);
         final int _tmpTryPlayEndTime;
         _tmpTryPlayEndTime = _cursor.getInt(_cursorIndexOfTryPlayEndTime);
-        _item.setTryPlayEndTime(_tmpTryPlayEndTime);
+        _item.setSizeExtra(_tmpTryPlayEndTime);
         final int _tmpSongFlag;
         _tmpSongFlag = _cursor.getInt(_cursorIndexOfSongFlag);
-        _item.setSongFlag(_tmpSongFlag);
+        _item.setSizeOther(_tmpSongFlag);
         final long _tmpLastModified;
         _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _item.setLastModified(_tmpLastModified);
+        _item.setTimestamp(_tmpLastModified);
         final int _tmpGenre;
         _tmpGenre = _cursor.getInt(_cursorIndexOfGenre);
-        _item.setGenre(_tmpGenre);
+        _item.setSampleSize(_tmpGenre);
         final String _tmpTrace;
         _tmpTrace = _cursor.getString(_cursorIndexOfTrace);
-        _item.setTrace(_tmpTrace);
+        _item.setWebUrl(_tmpTrace);
         final String _tmpTjReport;
         _tmpTjReport = _cursor.getString(_cursorIndexOfTjReport);
-        _item.setTjReport(_tmpTjReport);
-        _item.setFilePath(_tmpFilePath);
+        _item.setSourceUrl(_tmpTjReport);
+        _item.setLocalFileInfo(_tmpFilePath);
         _result.add(_item);
       }
       return _result;
@@ -1466,7 +1468,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public List<Song> _searchByAlbumName$song_release(final String albumName) {
     // Rows are grouped by albumId, so at most one Song is returned per distinct album among the
     // matching rows. Because every column is selected while only albumId is grouped, the
@@ -1539,10 +1540,10 @@ public final class SongDao_Impl extends SongDao {
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpSongId;
         _tmpSongId = _cursor.getLong(_cursorIndexOfSongId);
-        final SongType _tmpSongType;
+        final SongSource _tmpSongType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSongType);
-        _tmpSongType = Song.SongTypeConverter.toSongType(_tmp);
+        _tmpSongType = Song.SongTypeConverter.fromValue(_tmp);
         final LocalFileInfo _tmpFilePath;
         // This uses the same both-NULL rule for filePath.
         if (_cursor.isNull(_cursorIndexOfLocalPath) && _cursor.isNull(_cursorIndexOfLocalQuality)) {
@@ -1563,128 +1564,128 @@ public final class SongDao_Impl extends SongDao {
         _item.setAlbumId(_tmpAlbumId);
         final String _tmpAlbumMid;
         _tmpAlbumMid = _cursor.getString(_cursorIndexOfAlbumMid);
-        _item.setAlbumMid(_tmpAlbumMid);
+        _item.setAlbum(_tmpAlbumMid);
         final String _tmpAlbumName;
         _tmpAlbumName = _cursor.getString(_cursorIndexOfAlbumName);
         _item.setAlbumName(_tmpAlbumName);
         final String _tmpAlbumDisplayName;
         _tmpAlbumDisplayName = _cursor.getString(_cursorIndexOfAlbumDisplayName);
-        _item.setAlbumDisplayName(_tmpAlbumDisplayName);
+        _item.setSingerName(_tmpAlbumDisplayName);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfSingers);
-        _item.setSingers(Song.SingerConverter.toSingers(_tmp_1));
+        _item.setSingers(Song.SingerListConverter.fromJson(_tmp_1));
         final String _tmpMid;
         _tmpMid = _cursor.getString(_cursorIndexOfMid);
-        _item.setMid(_tmpMid);
+        _item.setCoverUrl(_tmpMid);
         final String _tmpMediaMid;
         _tmpMediaMid = _cursor.getString(_cursorIndexOfMediaMid);
-        _item.setMediaMid(_tmpMediaMid);
+        _item.setPicUrl(_tmpMediaMid);
         final String _tmpMvid;
         _tmpMvid = _cursor.getString(_cursorIndexOfMvid);
-        _item.setMvid(_tmpMvid);
+        _item.setLyricUrl(_tmpMvid);
         final long _tmpMvWatchId;
         _tmpMvWatchId = _cursor.getLong(_cursorIndexOfMvWatchId);
-        _item.setMvWatchId(_tmpMvWatchId);
+        _item.setCreateTime(_tmpMvWatchId);
         final int _tmpMvWatchType;
         _tmpMvWatchType = _cursor.getInt(_cursorIndexOfMvWatchType);
-        _item.setMvWatchType(_tmpMvWatchType);
+        _item.setQuality(_tmpMvWatchType);
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFile);
-        _item.setFile(Song.SongFileConverter.toSongFile(_tmp_2));
+        _item.setFileInfo(Song.SongFileConverter.fromJson(_tmp_2));
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item.setDuration(_tmpDuration);
         final double _tmpVolumeGain;
         _tmpVolumeGain = _cursor.getDouble(_cursorIndexOfVolumeGain);
-        _item.setVolumeGain(_tmpVolumeGain);
+        _item.setGain(_tmpVolumeGain);
         final double _tmpVolumePeak;
         _tmpVolumePeak = _cursor.getDouble(_cursorIndexOfVolumePeak);
-        _item.setVolumePeak(_tmpVolumePeak);
+        _item.setPeak(_tmpVolumePeak);
         final double _tmpVolumeLra;
         _tmpVolumeLra = _cursor.getDouble(_cursorIndexOfVolumeLra);
-        _item.setVolumeLra(_tmpVolumeLra);
+        _item.setLoudness(_tmpVolumeLra);
         final int _tmpTryBegin;
         _tmpTryBegin = _cursor.getInt(_cursorIndexOfTryBegin);
-        _item.setTryBegin(_tmpTryBegin);
+        _item.setSizeLow(_tmpTryBegin);
         final int _tmpTryEnd;
         _tmpTryEnd = _cursor.getInt(_cursorIndexOfTryEnd);
-        _item.setTryEnd(_tmpTryEnd);
+        _item.setSizeNormal(_tmpTryEnd);
         final int _tmpBelongCD;
         _tmpBelongCD = _cursor.getInt(_cursorIndexOfBelongCD);
-        _item.setBelongCD(_tmpBelongCD);
+        _item.setSizeHigh(_tmpBelongCD);
         final String _tmpCdIndex;
         _tmpCdIndex = _cursor.getString(_cursorIndexOfCdIndex);
-        _item.setCdIndex(_tmpCdIndex);
+        _item.setDataVersion(_tmpCdIndex);
         final int _tmpSongSwitch;
         _tmpSongSwitch = _cursor.getInt(_cursorIndexOfSongSwitch);
-        _item.setSongSwitch(_tmpSongSwitch);
+        _item.setState(_tmpSongSwitch);
         final int _tmpActionIcons;
         _tmpActionIcons = _cursor.getInt(_cursorIndexOfActionIcons);
-        _item.setActionIcons(_tmpActionIcons);
+        _item.setSizeSq(_tmpActionIcons);
         final int _tmpPayPlay;
         _tmpPayPlay = _cursor.getInt(_cursorIndexOfPayPlay);
-        _item.setPayPlay(_tmpPayPlay);
+        _item.setLowFlag(_tmpPayPlay);
         final int _tmpPayDownload;
         _tmpPayDownload = _cursor.getInt(_cursorIndexOfPayDownload);
-        _item.setPayDownload(_tmpPayDownload);
+        _item.setNormalFlag(_tmpPayDownload);
         final int _tmpAlert;
         _tmpAlert = _cursor.getInt(_cursorIndexOfAlert);
-        _item.setAlert(_tmpAlert);
+        _item.setBitrateDefault(_tmpAlert);
         final int _tmpMsgId;
         _tmpMsgId = _cursor.getInt(_cursorIndexOfMsgId);
-        _item.setMsgId(_tmpMsgId);
+        _item.setSizeAlt(_tmpMsgId);
         final int _tmpMsgPay;
         _tmpMsgPay = _cursor.getInt(_cursorIndexOfMsgPay);
-        _item.setMsgPay(_tmpMsgPay);
+        _item.setSizeMax(_tmpMsgPay);
         final int _tmpMsgShare;
         _tmpMsgShare = _cursor.getInt(_cursorIndexOfMsgShare);
-        _item.setMsgShare(_tmpMsgShare);
+        _item.setSizeMin(_tmpMsgShare);
         final int _tmpMsgFav;
         _tmpMsgFav = _cursor.getInt(_cursorIndexOfMsgFav);
-        _item.setMsgFav(_tmpMsgFav);
+        _item.setSqFlag(_tmpMsgFav);
         final int _tmpMsgDownload;
         _tmpMsgDownload = _cursor.getInt(_cursorIndexOfMsgDownload);
-        _item.setMsgDownload(_tmpMsgDownload);
+        _item.setHqFlag(_tmpMsgDownload);
         final int _tmpPayTrackMonth;
         _tmpPayTrackMonth = _cursor.getInt(_cursorIndexOfPayTrackMonth);
-        _item.setPayTrackMonth(_tmpPayTrackMonth);
+        _item.setKtFlag(_tmpPayTrackMonth);
         final int _tmpPayTrackPrice;
         _tmpPayTrackPrice = _cursor.getInt(_cursorIndexOfPayTrackPrice);
-        _item.setPayTrackPrice(_tmpPayTrackPrice);
+        _item.setLFlag(_tmpPayTrackPrice);
         final int _tmpPayAlbumPrice;
         _tmpPayAlbumPrice = _cursor.getInt(_cursorIndexOfPayAlbumPrice);
-        _item.setPayAlbumPrice(_tmpPayAlbumPrice);
+        _item.setRingFlag(_tmpPayAlbumPrice);
         final int _tmpPayStatus;
         _tmpPayStatus = _cursor.getInt(_cursorIndexOfPayStatus);
-        _item.setPayStatus(_tmpPayStatus);
+        _item.setKnownFlag(_tmpPayStatus);
         final String _tmpSosoUrl;
         _tmpSosoUrl = _cursor.getString(_cursorIndexOfSosoUrl);
-        _item.setSosoUrl(_tmpSosoUrl);
+        _item.setMd5(_tmpSosoUrl);
         final String _tmpDocId;
         _tmpDocId = _cursor.getString(_cursorIndexOfDocId);
-        _item.setDocId(_tmpDocId);
+        _item.setFileHash(_tmpDocId);
         final int _tmpTryPlayStartTime;
         _tmpTryPlayStartTime = _cursor.getInt(_cursorIndexOfTryPlayStartTime);
-        _item.setTryPlayStartTime(_tmpTryPlayStartTime);
+        _item.setSizeExt(_tmpTryPlayStartTime);
         final int _tmpTryPlayEndTime;
         _tmpTryPlayEndTime = _cursor.getInt(_cursorIndexOfTryPlayEndTime);
-        _item.setTryPlayEndTime(_tmpTryPlayEndTime);
+        _item.setSizeExtra(_tmpTryPlayEndTime);
         final int _tmpSongFlag;
         _tmpSongFlag = _cursor.getInt(_cursorIndexOfSongFlag);
-        _item.setSongFlag(_tmpSongFlag);
+        _item.setSizeOther(_tmpSongFlag);
         final long _tmpLastModified;
         _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _item.setLastModified(_tmpLastModified);
+        _item.setTimestamp(_tmpLastModified);
         final int _tmpGenre;
         _tmpGenre = _cursor.getInt(_cursorIndexOfGenre);
-        _item.setGenre(_tmpGenre);
+        _item.setSampleSize(_tmpGenre);
         final String _tmpTrace;
         _tmpTrace = _cursor.getString(_cursorIndexOfTrace);
-        _item.setTrace(_tmpTrace);
+        _item.setWebUrl(_tmpTrace);
         final String _tmpTjReport;
         _tmpTjReport = _cursor.getString(_cursorIndexOfTjReport);
-        _item.setTjReport(_tmpTjReport);
-        _item.setFilePath(_tmpFilePath);
+        _item.setSourceUrl(_tmpTjReport);
+        _item.setLocalFileInfo(_tmpFilePath);
         _result.add(_item);
       }
       return _result;
@@ -1694,7 +1695,6 @@ public final class SongDao_Impl extends SongDao {
     }
   }
 
-  @Override
   public List<Song> _searchBySingerName$song_release(final String singers) {
     final String _sql = "SELECT * FROM Song WHERE singers LIKE \"'name'=\" + ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -1763,10 +1763,10 @@ public final class SongDao_Impl extends SongDao {
         _tmpKey = _cursor.getLong(_cursorIndexOfKey);
         final long _tmpSongId;
         _tmpSongId = _cursor.getLong(_cursorIndexOfSongId);
-        final SongType _tmpSongType;
+        final SongSource _tmpSongType;
         final int _tmp;
         _tmp = _cursor.getInt(_cursorIndexOfSongType);
-        _tmpSongType = Song.SongTypeConverter.toSongType(_tmp);
+        _tmpSongType = Song.SongTypeConverter.fromValue(_tmp);
         final LocalFileInfo _tmpFilePath;
         // This uses the same both-NULL rule for filePath.
         if (_cursor.isNull(_cursorIndexOfLocalPath) && _cursor.isNull(_cursorIndexOfLocalQuality)) {
@@ -1787,134 +1787,152 @@ public final class SongDao_Impl extends SongDao {
         _item.setAlbumId(_tmpAlbumId);
         final String _tmpAlbumMid;
         _tmpAlbumMid = _cursor.getString(_cursorIndexOfAlbumMid);
-        _item.setAlbumMid(_tmpAlbumMid);
+        _item.setAlbum(_tmpAlbumMid);
         final String _tmpAlbumName;
         _tmpAlbumName = _cursor.getString(_cursorIndexOfAlbumName);
         _item.setAlbumName(_tmpAlbumName);
         final String _tmpAlbumDisplayName;
         _tmpAlbumDisplayName = _cursor.getString(_cursorIndexOfAlbumDisplayName);
-        _item.setAlbumDisplayName(_tmpAlbumDisplayName);
+        _item.setSingerName(_tmpAlbumDisplayName);
         final String _tmp_1;
         _tmp_1 = _cursor.getString(_cursorIndexOfSingers);
-        _item.setSingers(Song.SingerConverter.toSingers(_tmp_1));
+        _item.setSingers(Song.SingerListConverter.fromJson(_tmp_1));
         final String _tmpMid;
         _tmpMid = _cursor.getString(_cursorIndexOfMid);
-        _item.setMid(_tmpMid);
+        _item.setCoverUrl(_tmpMid);
         final String _tmpMediaMid;
         _tmpMediaMid = _cursor.getString(_cursorIndexOfMediaMid);
-        _item.setMediaMid(_tmpMediaMid);
+        _item.setPicUrl(_tmpMediaMid);
         final String _tmpMvid;
         _tmpMvid = _cursor.getString(_cursorIndexOfMvid);
-        _item.setMvid(_tmpMvid);
+        _item.setLyricUrl(_tmpMvid);
         final long _tmpMvWatchId;
         _tmpMvWatchId = _cursor.getLong(_cursorIndexOfMvWatchId);
-        _item.setMvWatchId(_tmpMvWatchId);
+        _item.setCreateTime(_tmpMvWatchId);
         final int _tmpMvWatchType;
         _tmpMvWatchType = _cursor.getInt(_cursorIndexOfMvWatchType);
-        _item.setMvWatchType(_tmpMvWatchType);
+        _item.setQuality(_tmpMvWatchType);
         final String _tmp_2;
         _tmp_2 = _cursor.getString(_cursorIndexOfFile);
-        _item.setFile(Song.SongFileConverter.toSongFile(_tmp_2));
+        _item.setFileInfo(Song.SongFileConverter.fromJson(_tmp_2));
         final long _tmpDuration;
         _tmpDuration = _cursor.getLong(_cursorIndexOfDuration);
         _item.setDuration(_tmpDuration);
         final double _tmpVolumeGain;
         _tmpVolumeGain = _cursor.getDouble(_cursorIndexOfVolumeGain);
-        _item.setVolumeGain(_tmpVolumeGain);
+        _item.setGain(_tmpVolumeGain);
         final double _tmpVolumePeak;
         _tmpVolumePeak = _cursor.getDouble(_cursorIndexOfVolumePeak);
-        _item.setVolumePeak(_tmpVolumePeak);
+        _item.setPeak(_tmpVolumePeak);
         final double _tmpVolumeLra;
         _tmpVolumeLra = _cursor.getDouble(_cursorIndexOfVolumeLra);
-        _item.setVolumeLra(_tmpVolumeLra);
+        _item.setLoudness(_tmpVolumeLra);
         final int _tmpTryBegin;
         _tmpTryBegin = _cursor.getInt(_cursorIndexOfTryBegin);
-        _item.setTryBegin(_tmpTryBegin);
+        _item.setSizeLow(_tmpTryBegin);
         final int _tmpTryEnd;
         _tmpTryEnd = _cursor.getInt(_cursorIndexOfTryEnd);
-        _item.setTryEnd(_tmpTryEnd);
+        _item.setSizeNormal(_tmpTryEnd);
         final int _tmpBelongCD;
         _tmpBelongCD = _cursor.getInt(_cursorIndexOfBelongCD);
-        _item.setBelongCD(_tmpBelongCD);
+        _item.setSizeHigh(_tmpBelongCD);
         final String _tmpCdIndex;
         _tmpCdIndex = _cursor.getString(_cursorIndexOfCdIndex);
-        _item.setCdIndex(_tmpCdIndex);
+        _item.setDataVersion(_tmpCdIndex);
         final int _tmpSongSwitch;
         _tmpSongSwitch = _cursor.getInt(_cursorIndexOfSongSwitch);
-        _item.setSongSwitch(_tmpSongSwitch);
+        _item.setState(_tmpSongSwitch);
         final int _tmpActionIcons;
         _tmpActionIcons = _cursor.getInt(_cursorIndexOfActionIcons);
-        _item.setActionIcons(_tmpActionIcons);
+        _item.setSizeSq(_tmpActionIcons);
         final int _tmpPayPlay;
         _tmpPayPlay = _cursor.getInt(_cursorIndexOfPayPlay);
-        _item.setPayPlay(_tmpPayPlay);
+        _item.setLowFlag(_tmpPayPlay);
         final int _tmpPayDownload;
         _tmpPayDownload = _cursor.getInt(_cursorIndexOfPayDownload);
-        _item.setPayDownload(_tmpPayDownload);
+        _item.setNormalFlag(_tmpPayDownload);
         final int _tmpAlert;
         _tmpAlert = _cursor.getInt(_cursorIndexOfAlert);
-        _item.setAlert(_tmpAlert);
+        _item.setBitrateDefault(_tmpAlert);
         final int _tmpMsgId;
         _tmpMsgId = _cursor.getInt(_cursorIndexOfMsgId);
-        _item.setMsgId(_tmpMsgId);
+        _item.setSizeAlt(_tmpMsgId);
         final int _tmpMsgPay;
         _tmpMsgPay = _cursor.getInt(_cursorIndexOfMsgPay);
-        _item.setMsgPay(_tmpMsgPay);
+        _item.setSizeMax(_tmpMsgPay);
         final int _tmpMsgShare;
         _tmpMsgShare = _cursor.getInt(_cursorIndexOfMsgShare);
-        _item.setMsgShare(_tmpMsgShare);
+        _item.setSizeMin(_tmpMsgShare);
         final int _tmpMsgFav;
         _tmpMsgFav = _cursor.getInt(_cursorIndexOfMsgFav);
-        _item.setMsgFav(_tmpMsgFav);
+        _item.setSqFlag(_tmpMsgFav);
         final int _tmpMsgDownload;
         _tmpMsgDownload = _cursor.getInt(_cursorIndexOfMsgDownload);
-        _item.setMsgDownload(_tmpMsgDownload);
+        _item.setHqFlag(_tmpMsgDownload);
         final int _tmpPayTrackMonth;
         _tmpPayTrackMonth = _cursor.getInt(_cursorIndexOfPayTrackMonth);
-        _item.setPayTrackMonth(_tmpPayTrackMonth);
+        _item.setKtFlag(_tmpPayTrackMonth);
         final int _tmpPayTrackPrice;
         _tmpPayTrackPrice = _cursor.getInt(_cursorIndexOfPayTrackPrice);
-        _item.setPayTrackPrice(_tmpPayTrackPrice);
+        _item.setLFlag(_tmpPayTrackPrice);
         final int _tmpPayAlbumPrice;
         _tmpPayAlbumPrice = _cursor.getInt(_cursorIndexOfPayAlbumPrice);
-        _item.setPayAlbumPrice(_tmpPayAlbumPrice);
+        _item.setRingFlag(_tmpPayAlbumPrice);
         final int _tmpPayStatus;
         _tmpPayStatus = _cursor.getInt(_cursorIndexOfPayStatus);
-        _item.setPayStatus(_tmpPayStatus);
+        _item.setKnownFlag(_tmpPayStatus);
         final String _tmpSosoUrl;
         _tmpSosoUrl = _cursor.getString(_cursorIndexOfSosoUrl);
-        _item.setSosoUrl(_tmpSosoUrl);
+        _item.setMd5(_tmpSosoUrl);
         final String _tmpDocId;
         _tmpDocId = _cursor.getString(_cursorIndexOfDocId);
-        _item.setDocId(_tmpDocId);
+        _item.setFileHash(_tmpDocId);
         final int _tmpTryPlayStartTime;
         _tmpTryPlayStartTime = _cursor.getInt(_cursorIndexOfTryPlayStartTime);
-        _item.setTryPlayStartTime(_tmpTryPlayStartTime);
+        _item.setSizeExt(_tmpTryPlayStartTime);
         final int _tmpTryPlayEndTime;
         _tmpTryPlayEndTime = _cursor.getInt(_cursorIndexOfTryPlayEndTime);
-        _item.setTryPlayEndTime(_tmpTryPlayEndTime);
+        _item.setSizeExtra(_tmpTryPlayEndTime);
         final int _tmpSongFlag;
         _tmpSongFlag = _cursor.getInt(_cursorIndexOfSongFlag);
-        _item.setSongFlag(_tmpSongFlag);
+        _item.setSizeOther(_tmpSongFlag);
         final long _tmpLastModified;
         _tmpLastModified = _cursor.getLong(_cursorIndexOfLastModified);
-        _item.setLastModified(_tmpLastModified);
+        _item.setTimestamp(_tmpLastModified);
         final int _tmpGenre;
         _tmpGenre = _cursor.getInt(_cursorIndexOfGenre);
-        _item.setGenre(_tmpGenre);
+        _item.setSampleSize(_tmpGenre);
         final String _tmpTrace;
         _tmpTrace = _cursor.getString(_cursorIndexOfTrace);
-        _item.setTrace(_tmpTrace);
+        _item.setWebUrl(_tmpTrace);
         final String _tmpTjReport;
         _tmpTjReport = _cursor.getString(_cursorIndexOfTjReport);
-        _item.setTjReport(_tmpTjReport);
-        _item.setFilePath(_tmpFilePath);
+        _item.setSourceUrl(_tmpTjReport);
+        _item.setLocalFileInfo(_tmpFilePath);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
       _statement.release();
+    }
+  }
+
+  @Override
+  public void removeByKey(final String key) {
+    final SupportSQLiteStatement _stmt = __preparedStmtOfRemoveByKey.acquire();
+    __db.beginTransaction();
+    try {
+      if (key == null) {
+        _stmt.bindNull(1);
+      } else {
+        _stmt.bindString(1, key);
+      }
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfRemoveByKey.release(_stmt);
     }
   }
 }
