@@ -20,4 +20,8 @@ object TraceIdGenerator {
         }
         return Pair(id, "$prefix-$id-${System.currentTimeMillis()}")
     }
+
+    /** The id of the latest request (0 before the first), which a crash report names. */
+    @JvmStatic
+    fun currentRequestId(): Int = counter.get()
 }

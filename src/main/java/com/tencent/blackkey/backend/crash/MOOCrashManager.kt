@@ -6,7 +6,6 @@ import android.os.Build
 import android.os.Process
 import app.prefs.LongPreference
 import app.prefs.StringPreference
-import foundation.net.api.http.HttpRequest
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.adapters.network.config.NetworkConfigUtils
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
@@ -26,6 +25,7 @@ import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.safeSubscribeEvents
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.feedback.eup.CrashReport
+import com.tencent.qqmusicplayerprocess.network.TraceIdGenerator
 import com.tencent.smtt.sdk.QbSdk
 import io.reactivex.exceptions.OnErrorNotImplementedException
 import io.reactivex.exceptions.UndeliverableException
@@ -65,14 +65,14 @@ class MOOCrashManager : IManager {
     private val amMemoryInfo = ActivityManager.MemoryInfo()
 
     override fun onCreate(context: ModularContext) {
-        CrashHandler.instance.listeners.addListener(listener)
+        CrashHandler.listeners.add(listener)
 
-        CrashReport.setAppChannel(context.application, "channel:${context.env.channel.value};android_revision:${context.env.revision}")
+        CrashReport.setAppChannel(context.application, "channel:${context.env.channel.id};android_revision:${context.env.revision}")
         RxJavaPlugins.setErrorHandler(RxFatalErrorHandler)
 
         AsyncRunner.runOnBackground {
             val lastCrashKey = lastCrashKeySp
-            if (lastCrashKey.isEmpty()) {
+            if (lastCrashKey.isNullOrEmpty()) {
                 return@runOnBackground
             }
 
@@ -165,7 +165,7 @@ class MOOCrashManager : IManager {
         // Disposing stops the playlist updates. After the listener is removed, crashes no longer
         // save a key for the next start.
         disposable.dispose()
-        CrashHandler.instance.listeners.removeListener(listener)
+        CrashHandler.listeners.remove(listener)
     }
 
     // Swallows errors of the remote player manager lookup
@@ -188,7 +188,7 @@ class MOOCrashManager : IManager {
                 else -> Unit
             }
 
-            CrashHandler.instance.reportCaughtException(Thread.currentThread(), t, "RxJava Fatal Error")
+            CrashHandler.reportCaughtException(Thread.currentThread(), t, "RxJava Fatal Error")
             if (ModularAdapters.get().env.debug) {
                 // Only debug builds rethrow. Release builds continue after reporting.
                 throw t
@@ -252,7 +252,7 @@ class MOOCrashManager : IManager {
                         // network
                         append("isDeviceSupportOkHttp: ", NetworkConfigUtils.instance.isH2DeviceSupported())
                         append("isDeviceSupportCrossing: ", NetworkConfigUtils.instance.isQuicDeviceSupported())
-                        append("currentRid: ", HttpRequest.currentRequestId())
+                        append("currentRid: ", TraceIdGenerator.currentRequestId())
 
                         // 系统内存
                         runCatching {
