@@ -92,6 +92,8 @@ open class BaseContext(
 
     override val topActivityOwner = TopActivityOwner(app)
 
+    override val managerRegistry = ManagerRegistry()
+
     /** The application and the activity on top, as the other version's callers ask for them. */
     @get:JvmName("moduleRegistryValue")
     val moduleRegistry by lazy { ModuleRegistry(this) }

@@ -66,6 +66,9 @@ interface ModularContext {
 
     val storage: StoragePaths
 
+    /** What this context's managers were handed to (a view model and its children, a player). */
+    val managerRegistry: ManagerRegistry
+
     /**
      * 仅仅返回已经被创建的 manager 的引用. 不会触发创建逻辑.
      */
