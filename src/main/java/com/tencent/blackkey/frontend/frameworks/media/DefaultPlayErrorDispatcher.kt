@@ -66,7 +66,7 @@ class DefaultPlayErrorDispatcher : IPlayErrorDispatcher {
         this.context = context
     }
 
-    override fun onDestroy(modularContext: ModularContext?) {
+    override fun onDestroy(modularContext: ModularContext) {
     }
 
     /**
@@ -79,7 +79,7 @@ class DefaultPlayErrorDispatcher : IPlayErrorDispatcher {
             // is kept if downstream lags.
             Flowable.create<Boolean>({ k ->
                 // 拿到当前的 Activity
-                val activity = this.context.activityTracker.currentActivity()
+                val activity = this.context.activityTracker.currentActivity
                 // 交给 Dialog 处理, 然后得到一个值
                 this.context.getManager(MediaErrorHandler::class.java)
                     .handleError(activity, origin, k)
@@ -116,9 +116,9 @@ class DefaultPlayErrorDispatcher : IPlayErrorDispatcher {
             // A download failure on the streamer's play URL starts a background resync of that
             // song. Its outcome never affects the returned stream.
             if (error is DownloadException) {
-                if (error.uriString.startsWith(celestakeMediaStreamer.playUrl)) {
-                    val songHandle = celestakeMediaStreamer.getFileLength(Uri.parse(error.uriString))
-                    val repository = BaseContext.application.loadManager(SongInfoRepository::class.java)
+                if (error.source.startsWith(celestakeMediaStreamer.playUrl)) {
+                    val songHandle = celestakeMediaStreamer.getFileLength(Uri.parse(error.source))
+                    val repository = BaseContext.instance.loadManager(SongInfoRepository::class.java)
                     repository.song(songHandle)
                             .flatMap(RepositorySync(repository))
                             .subscribe(NoOpListConsumer.instance, NoOpErrorConsumer.instance)

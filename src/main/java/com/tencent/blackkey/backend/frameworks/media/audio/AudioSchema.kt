@@ -15,22 +15,22 @@ import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.definition.SongQuality
 import com.tencent.component.song.definition.SongQualitySwitch
 import com.tencent.component.song.definition.SongSwitch
+import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.definition.SongType
 
 open class AudioSchema : IAudioSchema {
 
     val HOST_AUDIO = "jukebox"
 
-    override val schema: String = "mediaService"
+    override fun getSchema(): String = "mediaService"
 
-    override val host: String
-        get() = HOST_AUDIO
+    override fun getHost(): String = HOST_AUDIO
 
     private fun createAudioStreamingArgs(bkContext: Context, playArgs: PlayArgs): QQMusicStreamingExtraArgs? {
         with(playArgs.uri) {
             // Foreign URIs get no streaming extras; createPlayArgs then returns PlayArgs without
             // them.
-            if (scheme != schema || host != HOST_AUDIO) {
+            if (scheme != getSchema() || host != HOST_AUDIO) {
                 return null
             }
 
@@ -38,7 +38,7 @@ open class AudioSchema : IAudioSchema {
             val liveParam = bkContext.modularContext().getManager(IPlayMediaAttributeRepo::class.java).get(this)
 
             // Falls back to the default quality, then to the best quality the switch allows
-            val quality = SongQuality.of(getQueryParameter(QQMusicMediaParam.quality.name).toInt())
+            val quality = SongQuality.of(getQueryParameter(QQMusicMediaParam.quality.name)!!.toInt())
                 .let {
                     if (it == SongQuality.NULL) {
                         SongQuality.of(BaseContext.get().getManager(IAudioMediaPlayManager::class.java).defaultQuality)
@@ -71,8 +71,8 @@ open class AudioSchema : IAudioSchema {
     private fun parsePlayArgs(uri: Uri): PlayArgs {
         return PlayArgs(
             uri.pathSegments[0].toLong(),
-            uri.getQueryParameter(QQMusicMediaParam.id.name).toLong(),
-            uri.getQueryParameter(QQMusicMediaParam.type.name).toInt(),
+            uri.getQueryParameter(QQMusicMediaParam.id.name)!!.toLong(),
+            uri.getQueryParameter(QQMusicMediaParam.type.name)!!.toInt(),
             uri.getQueryParameter(QQMusicMediaParam.provider.name),
             uri
         )
@@ -92,7 +92,7 @@ open class AudioSchema : IAudioSchema {
      * default quality.
      */
     open fun buildUri(songInfo: SongInfo, quality: SongQuality = SongQuality.NULL): Uri {
-        return Uri.Builder().scheme(schema)
+        return Uri.Builder().scheme(getSchema())
             .authority(HOST_AUDIO)
             .appendPath(songInfo.key().toString())
             .appendQueryParameter(QQMusicMediaParam.id.name, songInfo.id().toString())
@@ -132,7 +132,7 @@ open class AudioSchema : IAudioSchema {
     }
 
     override fun getMediaKey(uri: Uri): Long {
-        if (uri.scheme != schema || uri.host != HOST_AUDIO) {
+        if (uri.scheme != getSchema() || uri.host != HOST_AUDIO) {
             throw IllegalArgumentException("invalid uri")
         }
         // The first path segment is the song key written by buildUri; a non-numeric segment makes
@@ -145,8 +145,8 @@ open class AudioSchema : IAudioSchema {
      */
     override fun getSongId(uri: Uri): SongId {
         val mediaKey = getMediaKey(uri)
-        val id = uri.getQueryParameter(QQMusicMediaParam.id.name).toLong()
-        val type = SongType.of(uri.getQueryParameter(QQMusicMediaParam.type.name)!!.toInt())
+        val id = uri.getQueryParameter(QQMusicMediaParam.id.name)!!.toLong()
+        val type = SongSource.of(uri.getQueryParameter(QQMusicMediaParam.type.name)!!.toInt())
         return SongId(mediaKey, id, type)
     }
 }

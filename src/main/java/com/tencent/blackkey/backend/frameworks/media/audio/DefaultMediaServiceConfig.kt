@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.IAudioSchema
 import com.tencent.blackkey.common.frameworks.crash.reportCatch
 import com.tencent.blackkey.common.frameworks.moduler.Implementation
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotification
+import com.tencent.blackkey.frontend.usecases.media.notification.NotificationStyleHost
 import com.tencent.blackkey.frontend.usecases.media.notification.IAudioPlayNotificationManager
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
 import com.tencent.blackkey.media.session.radio.PlayMediaLoader
@@ -48,7 +48,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
     }
 
     override fun getRadioPlayExtraInfo(globalMediaPath: String?, radioId: Long): PlayExtraInfo {
-        return PlayExtraInfo(globalMediaPath, radioId = radioId)
+        return PlayExtraInfo(globalMediaPath, sourceId = radioId)
     }
 
     override fun serviceBindReport(serviceName: String, errorCode: Int): Boolean {
@@ -61,7 +61,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
 
     override fun afterPlayServiceCreate(context: ModularContext, service: Service) {
         val iAudioPlayNotificationManager = context.getManager(IAudioPlayNotificationManager::class.java)
-        iAudioPlayNotificationManager.setNotificationStyle(IAudioPlayNotification.NotificationStyle.System)
+        iAudioPlayNotificationManager.setNotificationStyle(NotificationStyleHost.NotificationStyle.System)
         val playManager = context.getManager(IAudioMediaPlayManager::class.java)
         disposable.addAll()
     }
@@ -91,17 +91,15 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
         AndroidSchedulers.from(thread.looper)
     }
 
-    override val mediaControlScheduler: Scheduler by lazy { Schedulers.a() }
+    override val mediaControlScheduler: Scheduler by lazy { Schedulers.single() }
     /**
      * A getter, not a stored value, so Schedulers.io() is looked up on every read.
      */
     override val mediaStoreScheduler: Scheduler get() = Schedulers.io()
 
-    override val isMainProcess: Boolean
-        get() = context.getProcessInfo().isMainProcess
+    override fun isMainProcess(): Boolean = context.processInfo.isMainProcess
 
-    override val isPlayerProcess: Boolean
-        get() = context.getProcessInfo().isPlayerProcess
+    override fun isPlayerProcess(): Boolean = context.processInfo.isPlayerProcess
 
     override fun consumePlaybackReport(playbackControl: PlaybackControl, bundle: Bundle): Boolean {
         return false
@@ -146,8 +144,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
                 return Single.just(PlayMediaLoader.Response(personalRadioId, emptyList(), true))
             }
 
-            override val state: PlayMediaLoader.State
-                get() = PlayMediaLoader.State.Idle
+            override fun getState(): PlayMediaLoader.State = PlayMediaLoader.State.Idle
         }
     }
 
@@ -159,7 +156,7 @@ open class DefaultMediaServiceConfig : IMediaServiceConfig {
      * and building it needs context to be set.
      */
     override val mediaPlayDatabase: MediaPlayDatabase by lazy {
-        Room.inMemoryDatabaseBuilder(context.getRootContext(), MediaPlayDatabase::class.java)
+        Room.inMemoryDatabaseBuilder(context.rootContext, MediaPlayDatabase::class.java)
                 .build()
     }
 
