@@ -8,7 +8,7 @@ import com.tencent.blackkey.migration.Colors
 import com.tencent.blackkey.visualizer2.AudioVisualizerPlugin
 
 class WaveRenderer(color: Int, private val strokeWidth: Float) : FftVisualizer.Callback {
-    private val margin = AudioVisualizerPlugin.scale() * 2
+    private val margin = AudioVisualizerPlugin.currentScaleFactor() * 2
     private val normalPaints = CurveRenderer.GlowPaint.create(color, 220, strokeWidth, margin)
     private val dimPaints =
         CurveRenderer.GlowPaint.create(Colors.alpha(normalPaints.solid.color, 0.3f), 220, strokeWidth, margin)
@@ -17,14 +17,12 @@ class WaveRenderer(color: Int, private val strokeWidth: Float) : FftVisualizer.C
     private val lastPoint = Point()
     private var currentPoint = Point()
 
-    override val maxFrequency: Float
-        get() = 7000F
+    override fun getMaxFrequency(): Float = 7000F
 
     override fun onAttach(visualizer: FftVisualizer) {
     }
 
-    override val barCount: Int
-        get() = 47
+    override fun getBarCount(): Int = 47
 
     override fun draw(canvas: Canvas, rect: Rect, data: FloatArray, level: Float) {
         val top = rect.top.toFloat()

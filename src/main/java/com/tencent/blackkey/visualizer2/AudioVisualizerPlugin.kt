@@ -27,22 +27,27 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         @Volatile
         var hasRecordPermission = false
         var scaleFactor = 3f
+
+        /** The renderers' scale: the display density the host sets. */
+        @JvmStatic
+        fun currentScaleFactor() = scaleFactor
         var createCallback: (() -> Unit)? = null
+        @JvmStatic
         var logger: Logger = object : Logger {
             override fun i(tag: String?, msg: String?) {
-                Log.i(tag, msg)
+                Log.i(tag, msg ?: "")
             }
 
             override fun e(tag: String?, msg: String?, throwable: Throwable?) {
-                Log.e(tag, msg, throwable)
+                Log.e(tag, msg ?: "", throwable)
             }
 
             override fun d(tag: String?, msg: String?) {
-                Log.d(tag, msg)
+                Log.d(tag, msg ?: "")
             }
 
             override fun e(tag: String?, msg: String?) {
-                Log.e(tag, msg)
+                Log.e(tag, msg ?: "")
             }
         }
         // Int.MIN_VALUE means no session value has been set yet

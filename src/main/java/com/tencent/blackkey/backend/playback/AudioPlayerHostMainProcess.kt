@@ -335,7 +335,7 @@ class AudioPlayerHostMainProcess() : IManager {
         AudioVisualizerPlugin.logger = getLogCallback()
         // The visualizer is scaled by display density.
         AudioVisualizerPlugin.scaleFactor = BaseContext.get().baseContext.resources.displayMetrics.density
-        AudioVisualizerPlugin.onCreateCallback = {
+        AudioVisualizerPlugin.createCallback = {
             context.activityTracker.currentActivity?.let { activity ->
                 checkPermission(activity)
             }

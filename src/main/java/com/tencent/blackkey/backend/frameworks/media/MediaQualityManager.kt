@@ -23,7 +23,7 @@ class MediaQualityManager : IManager {
      * Read from preferences on every access and falls back to HQ when nothing is stored.
      */
     val quality: SongQuality
-        get() = SongQuality.fromValue(sp.getInt("quality", SongQuality.HQ.value))
+        get() = SongQuality.of(sp.getInt("quality", SongQuality.HQ.value))
 
     var qualityField: LiveData<SongQuality> = MutableLiveData<SongQuality>()
 
@@ -31,7 +31,7 @@ class MediaQualityManager : IManager {
         // sp must be assigned first, because reading quality on the next line touches the lateinit
         // field.
         sp = context.rootContext.getSharedPreferences("MediaQualityManager", Context.MODE_PRIVATE)
-        (qualityField as MutableLiveData<SongQuality>).a(quality)
+        (qualityField as MutableLiveData<SongQuality>).postValue(quality)
 
         context.createManager(UserManager::class.java).let { userManager ->
             // 登录状态根据用户设置成 SQ 或 HQ
@@ -45,7 +45,7 @@ class MediaQualityManager : IManager {
                             LoginStatus.LOGIN, LoginStatus.REFRESH -> {
                                 // LOGIN and REFRESH expect a current user to be present.
                                 userManager.user()!!.let { user ->
-                                    if (user.isLoggedIn()) {
+                                    if (user.isLoggedIn) {
                                         SongQuality.SQ
                                     } else {
                                         SongQuality.HQ
@@ -78,7 +78,7 @@ class MediaQualityManager : IManager {
      */
     fun setQuality(new: SongQuality) {
         sp.edit().putInt("quality", new.value).apply()
-        (qualityField as MutableLiveData<SongQuality>).a(new)
+        (qualityField as MutableLiveData<SongQuality>).postValue(new)
         BaseContext.context.findModularContext().createRemoteManager(IAudioMediaPlayManager::class.java)
                 .map { it.setDefaultQuality(new.value) }
                 .subscribe()

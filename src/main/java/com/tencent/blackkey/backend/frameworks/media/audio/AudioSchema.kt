@@ -73,7 +73,7 @@ open class AudioSchema : IAudioSchema {
             uri.pathSegments[0].toLong(),
             uri.getQueryParameter(QQMusicMediaParam.id.name)!!.toLong(),
             uri.getQueryParameter(QQMusicMediaParam.type.name)!!.toInt(),
-            uri.getQueryParameter(QQMusicMediaParam.provider.name),
+            uri.getQueryParameter(QQMusicMediaParam.provider.name)!!,
             uri
         )
     }

@@ -44,9 +44,9 @@ open class MediaUriResolver : AudioUriResolver {
      */
     override fun resolveSongId(uri: Uri): SongId {
         val songId = getFileLength(uri)
-        val mId = uri.getQueryParameter(MediaInfoKey.id.name).toLong()
+        val mId = uri.getQueryParameter(MediaInfoKey.id.name)!!.toLong()
         val mType = uri.getQueryParameter(MediaInfoKey.type.name)!!.toInt()
-        return SongId(songId, mId, SongSource.fromValue(mType))
+        return SongId(songId, mId, SongSource.of(mType))
     }
 
     override fun getPlayUrl() = "mediaService"
@@ -105,14 +105,14 @@ open class MediaUriResolver : AudioUriResolver {
             .also {
                 // The flag is added only when the audio backend reports it can play this song at
                 // this quality; otherwise the key is absent.
-                if (BaseContext.getAppInstallInfo2().getManager(AudioBackend::class.java).canPlay(song, quality)) {
+                if (BaseContext.appInstallInfo2.getManager(AudioBackend::class.java).canPlay(song, quality)) {
                     it.appendQueryParameter(MediaInfoKey.forceUseRemoteSource.name, "true")
                 }
             }
             .apply {
                 // An empty path adds no parameter, so readers never see an empty value under this
                 // key.
-                val filePath = BaseContext.getAppInstallInfo2().getManager(AudioBackend::class.java).getFilePath(song, quality)
+                val filePath = BaseContext.appInstallInfo2.getManager(AudioBackend::class.java).getFilePath(song, quality)
                 filePath.takeIf { it.isNotEmpty() }?.let {
                     appendQueryParameter(MediaInfoKey.hostSongInfoExtra.name, it)
                 }
@@ -122,7 +122,7 @@ open class MediaUriResolver : AudioUriResolver {
 
     // Returns null when the uri was not built by this resolver.
     private fun resolveStreamParams(context: Context, mediaInfo: PlayArgs): StreamingExtraArgs? {
-        val mediaUri = mediaInfo.uri
+        val mediaUri = mediaInfo.uri ?: return null
         if (mediaUri.scheme != getPlayUrl() || mediaUri.host != host) {
             return null
         }
@@ -134,13 +134,13 @@ open class MediaUriResolver : AudioUriResolver {
             .get(mediaUri)
 
         // Falls back to the player's default quality when none was requested.
-        val quality = mediaUri.getQueryParameter(MediaInfoKey.quality.name)
+        val quality = mediaUri.getQueryParameter(MediaInfoKey.quality.name)!!
             .toInt()
             .let {
-                QualityLevel.fromValue(it)
+                QualityLevel.of(it)
                     .takeIf { level -> level != QualityLevel.NULL }
-                    ?: QualityLevel.fromValue(
-                        BaseContext.getAppInstallInfo2().createManager(IAudioMediaPlayManager::class.java).getDefaultQuality()
+                    ?: QualityLevel.of(
+                        BaseContext.appInstallInfo2.createManager(IAudioMediaPlayManager::class.java).getDefaultQuality()
                     )
             }
 
@@ -153,7 +153,7 @@ open class MediaUriResolver : AudioUriResolver {
         // The requested quality is lowered to one the mask allows before streaming starts.
         val actualQuality = quality.downgradeToSupported(mask)
         return StreamingExtraArgs(
-            SongSource.fromValue(mediaInfo.type),
+            SongSource.of(mediaInfo.type),
             actualQuality,
             StreamUtils.queryParams(mediaUri),
             SongAccess.Purpose.Play
@@ -171,8 +171,8 @@ open class MediaUriResolver : AudioUriResolver {
         val sProvider = uri.getQueryParameter(MediaInfoKey.provider.name)
         return PlayArgs(
             mediaId.toLong(),
-            sId.toLong(),
-            sType.toInt(),
+            sId!!.toLong(),
+            sType!!.toInt(),
             sProvider,
             uri
         )

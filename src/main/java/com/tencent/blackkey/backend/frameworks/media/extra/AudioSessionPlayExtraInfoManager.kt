@@ -8,6 +8,6 @@ class AudioSessionPlayExtraInfoManager : ExtraInfoManager<PlayExtraInfo>() {
     /**
      * Fixed version and id; all other behaviour is inherited from ExtraInfoManager.
      */
-    override val dataVersion: Int = 1
-    override val id: String = "AudioSessionPlayExtraInfoManager"
+    override fun getDataVersion(): Int = 1
+    override fun getId(): String = "AudioSessionPlayExtraInfoManager"
 }
