@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.adapters.managers;
 
 import com.tencent.blackkey.common.frameworks.moduler.IManager;
+import com.tencent.blackkey.common.frameworks.runtime.Connector;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
