@@ -1,12 +1,12 @@
 package com.tencent.blackkey.migration
 
 import com.tencent.blackkey.component.logger.L
-import com.tencent.qqmusic.log.Logger
+import com.tencent.qqmusic.component.log.Logger
 
 /**
  * Forwards log calls from Logger to L. Null tags and messages are replaced with empty strings.
  */
-private val logCallback: Logger = object : Logger {
+private val logCallback: Logger.LogProxy = object : Logger.LogProxy {
     override fun d(tag: String?, str: String?) {
         L.debug(tag ?: "", str ?: "")
     }

@@ -12,7 +12,7 @@ import com.tencent.blackkey.visualizer.FallingRenderer
 import com.tencent.blackkey.visualizer.FftVisualizer
 import com.tencent.blackkey.visualizer.VisualizerController
 import com.tencent.blackkey.visualizer.WaveRenderer
-import com.tencent.qqmusic.log.Logger
+import com.tencent.qqmusic.component.log.Logger
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -28,7 +28,7 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         var hasRecordPermission = false
         var scaleFactor = 3f
         var createCallback: (() -> Unit)? = null
-        var logger: Logger = object : Logger {
+        var logger: Logger.LogProxy = object : Logger.LogProxy {
             override fun i(tag: String?, msg: String?) {
                 Log.i(tag, msg)
             }

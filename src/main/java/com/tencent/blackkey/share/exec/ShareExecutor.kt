@@ -102,7 +102,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
                                 return
                             }
                             is ErrorCodeException -> {
-                                resolve(1, "code: " + error.errorCode + ", message: " + error.message)
+                                resolve(1, "code: " + error.code + ", message: " + error.message)
                                 return
                             }
                             is ShareException -> {

@@ -223,7 +223,7 @@ class ShareHub : IManager, ICleanable {
             .flatMapMaybe {
                 when (content.platform) {
                     ShareChannel.QQFriend -> qqApi.shareToQq(activity, it)
-                    ShareChannel.QQZone -> qqApi.shareToQzone2(activity, it)
+                    ShareChannel.QQZone -> qqApi.shareToQzone(activity, it)
                     else -> throw IllegalArgumentException("unsupported destination: ${content.platform}")
                 }
             }

@@ -15,7 +15,7 @@ import com.tencent.blackkey.permission.PermissionHelper2
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.blackkey.migration.AsyncRunner
 import com.tencent.blackkey.migration.MediaScanner
-import com.tencent.qqmusic.base.util.io.SongIdNames
+import com.tencent.qqmusic.common.util.io.StringHasher
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
@@ -76,7 +76,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
                 .map { file: File ->
                     val imgFormat: String = detectImageFormat(file)
                     // 醒目：这是图片写入的地址
-                    val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), SongIdNames.nameOf(param.getSrc()).toString() + "_" + System.currentTimeMillis() + "." + imgFormat)
+                    val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), StringHasher.hash(param.getSrc().orEmpty()) + "_" + System.currentTimeMillis() + "." + imgFormat)
                     // The millisecond timestamp in the name keeps repeat saves of the same src
                     // from overwriting each other. use closes the stream even if the copy throws.
                     destFile.outputStream().use { outputStream ->
