@@ -13,8 +13,8 @@ import com.idlefish.flutterboost.containers.FlutterContainerManager
 import io.flutter.embedding.android.TransparencyMode
 import com.tencent.blackkey.backend.api.executors.other.ReportStatExecutor
 import com.tencent.blackkey.backend.api.executors.ui.SetMiniBarExecutor
-import com.tencent.blackkey.backend.blur.BlurKit
 import com.tencent.blackkey.backend.frameworks.statistics.navigation.CurrentActivityPlugin
+import com.tencent.blackkey.bridge.image.Blur
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.base.getDpM
 import com.tencent.blackkey.frontend.usecase.moocover.detail.MooCoverDetailFragment
@@ -375,10 +375,10 @@ object PageRouter {
      */
     internal fun blurBackground(blurView: View, topPadding: Int): WeakReference<Bitmap> {
         val startTime = System.currentTimeMillis()
-        val blurKit = BlurKit.getInstance()
-        val bitmap = blurKit.blur(blurKit.getDownscaledBitmapForView(blurView,
+        val blur = Blur.instance()
+        val bitmap = blur.captureView(blurView,
                 Rect(0, getDpM(topPadding / 2), DisplayEnv.screenWidth(), DisplayEnv.screenHeight()),
-                0.12f), 12)
+                0.12f).also { blur.applyBlur(it, 12) }
         L.v(TAG, "blurBackground cast: ${System.currentTimeMillis() - startTime}ms")
         return WeakReference(bitmap)
     }
