@@ -19,7 +19,7 @@ class MMKVManager : IManager {
     val mmkv: MMKV by lazy {
         MMKV.initialize(
             ModularAdapters.getInstance(),
-            if (ModularAdapters.getInstance().getAppInfo().getDebug()) MMKVLogLevel.LevelInfo else MMKVLogLevel.LevelNone
+            if (ModularAdapters.getInstance().appInfo.debug) MMKVLogLevel.LevelInfo else MMKVLogLevel.LevelNone
         )
         MMKV.defaultMMKV()
     }

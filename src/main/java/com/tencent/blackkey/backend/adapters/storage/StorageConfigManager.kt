@@ -71,11 +71,11 @@ class StorageConfigManager : IManager {
         // Only these locations are wiped by clearCacheSync. The context cache directories sit
         // beside the per-module caches.
         return listOf<File>(
-            ModularAdapters.modularContext.requireManager(LyricModule::class.java).getStorage().getStorageFile(),
-            ModularAdapters.modularContext.requireManager(AudioBackend::class.java).resolveQuality(ModularAdapters.modularContext).getStorageFile(),
-            ModularAdapters.modularContext.requireManager(AudioBackend::class.java).getStreamInfo(ModularAdapters.modularContext).getStorageFile(),
-            ModularAdapters.modularContext.requireManager(AudioBackend::class.java).getDecodeInfo(ModularAdapters.modularContext).getStorageFile(),
-            ModularAdapters.modularContext.requireManager(ShareService::class.java).createShareRequest(ModularAdapters.modularContext).getStorageFile(),
+            ModularAdapters.modularContext.requireManager(LyricModule::class.java).getLyricStorage2().getDir(),
+            ModularAdapters.modularContext.requireManager(AudioBackend::class.java).resolveQuality(ModularAdapters.modularContext).getDir(),
+            ModularAdapters.modularContext.requireManager(AudioBackend::class.java).getStreamInfo(ModularAdapters.modularContext).getDir(),
+            ModularAdapters.modularContext.requireManager(AudioBackend::class.java).getDecodeInfo(ModularAdapters.modularContext).getDir(),
+            ModularAdapters.modularContext.requireManager(ShareService::class.java).createShareRequest(ModularAdapters.modularContext).getDir(),
             ModularAdapters.modularContext.cacheDir,
             ModularAdapters.modularContext.externalCacheDir)
     }
@@ -87,15 +87,15 @@ class StorageConfigManager : IManager {
         // Permanent locations are kept in a separate list that clearCacheSync does not read, so
         // they survive a cache clear.
         return listOf<File>(
-            ModularAdapters.modularContext.requireManager(DownloadFrameworkConfig::class.java).getDownloadManager(ModularAdapters.modularContext).getStorageFile(),
-            ModularAdapters.modularContext.requireManager(StatisticsConfig::class.java).getStorageFor(ModularAdapters.modularContext).getStorageFile(),
-            ModularAdapters.modularContext.requireManager(IPushManagerConfig::class.java).getPushStorage(ModularAdapters.modularContext).getStorageFile(),
-            ModularAdapters.modularContext.requireManager(ITrackerConfig::class.java).getStorage().getStorageFile(),
-            ModularAdapters.modularContext.requireManager(FingerprintService::class.java).getFingerprintEngine().getStorageFile(),
-            ModularAdapters.modularContext.requireManager(SpeedTestHost::class.java).getStorage().getStorageFile(),
-            ModularAdapters.modularContext.requireManager(MediaPlaybackDelegate::class.java).getQuality().getStorageFile(),
-            BaseContext.instance.requireManager(SplashManager::class.java).getStorage().getStorageFile(),
-            BaseContext.instance.requireManager(MooCoverManager::class.java).getStorage().getStorageFile())
+            ModularAdapters.modularContext.requireManager(DownloadFrameworkConfig::class.java).getDownloadManager(ModularAdapters.modularContext).getDir(),
+            ModularAdapters.modularContext.requireManager(StatisticsConfig::class.java).getStorageDir(ModularAdapters.modularContext).getDir(),
+            ModularAdapters.modularContext.requireManager(IPushManagerConfig::class.java).getPushStorage(ModularAdapters.modularContext).getDir(),
+            ModularAdapters.modularContext.requireManager(ITrackerConfig::class.java).storage.getDir(),
+            ModularAdapters.modularContext.requireManager(FingerprintService::class.java).getFingerprintEngine().getDir(),
+            ModularAdapters.modularContext.requireManager(SpeedTestHost::class.java).getStorage().getDir(),
+            ModularAdapters.modularContext.requireManager(MediaPlaybackDelegate::class.java).getExtraInfoStorage().getDir(),
+            BaseContext.instance.requireManager(SplashManager::class.java).getStorage().getDir(),
+            BaseContext.instance.requireManager(MooCoverManager::class.java).storage.getDir())
     }
 
 
