@@ -55,7 +55,7 @@ object XpmAdapter {
         }
         XpmSDK.setClientServiceProvider(object : IClientServiceProvider {
             override fun reportSmoothScore(params: SmoothScoreParams) {
-                StatisticsReporter.postEvent(EventId.SmoothScoreEvent(params))
+                StatisticsReporter.report(EventId.SmoothScoreEvent(params))
             }
         })
     }
