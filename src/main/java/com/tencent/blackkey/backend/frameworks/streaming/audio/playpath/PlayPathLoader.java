@@ -17,7 +17,7 @@ public class PlayPathLoader {
      */
     public static DownloadTask resolveFirstPath(List<MediaSourceFactory> sources, PlayArgs source, boolean preferLocal) {
         for (MediaSourceFactory factory : sources) {
-            DownloadTask packageTask = factory.getTaskFactory().createTask(source, preferLocal);
+            DownloadTask packageTask = factory.getTaskFactory().open(source, preferLocal);
             if (packageTask != null) {
                 return packageTask;
             }

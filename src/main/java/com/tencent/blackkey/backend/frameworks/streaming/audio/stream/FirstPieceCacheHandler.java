@@ -47,7 +47,7 @@ public class FirstPieceCacheHandler implements CacheInfoProvider {
 
     @Override
     public Pair<Long, Long> getCachedRange(File tempFile) {
-        long end = this.cacheRepo.getTaskFactory().getCachedRange(this.song, tempFile);
+        long end = this.cacheRepo.getTaskFactory().getSize(this.song, tempFile);
         return new Pair<>(tempFile.length(), end);
     }
 
@@ -71,7 +71,7 @@ public class FirstPieceCacheHandler implements CacheInfoProvider {
         // Marks at most once, after enough bytes exist for the local piece. If markCached returns
         // false, later calls try again.
         if (!this.cached && totalLength >= this.localPieceSize) {
-            this.cached = this.cacheRepo.getTaskFactory().markCached(this.song, file, start, this.localPieceSize);
+            this.cached = this.cacheRepo.getTaskFactory().verify(this.song, file, start, this.localPieceSize);
         }
     }
 }
