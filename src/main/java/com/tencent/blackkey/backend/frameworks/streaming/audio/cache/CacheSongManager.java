@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArg
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.FileXorCipher;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.error.MediaDecodeErrorManager;
-import com.tencent.blackkey.backend.frameworks.streaming.audio.t.Md5CheckResult;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.t.Md5Verifier.Md5CheckResult;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.t.Md5Verifier;
 import com.tencent.blackkey.common.frameworks.moduler.Export;
 import com.tencent.blackkey.common.frameworks.moduler.IManager;
@@ -493,7 +493,7 @@ public class CacheSongManager implements IManager {
             case 0:
             case 2:
             case 3:
-                return FileUtils.moveFile(tmpCacheFile, destCacheFile);
+                return FileUtils.INSTANCE.moveFile(tmpCacheFile, destCacheFile);
             case 1:
                 try {
                     // Method 1 XORs the buffer with the device UUID bytes into a ".tmp" sibling
@@ -506,7 +506,7 @@ public class CacheSongManager implements IManager {
                         new File(destFileTmp).delete();
                         return false;
                     }
-                    return FileUtils.moveFile(new File(destFileTmp), new File(destFile));
+                    return FileUtils.INSTANCE.moveFile(new File(destFileTmp), new File(destFile));
                 } catch (IOException e) {
                     L.e(TAG, e, "[moveFileTo] failed to encryptFile!");
                     return false;
@@ -612,7 +612,7 @@ public class CacheSongManager implements IManager {
         // 没有可比对的 md5 时，异步校验后再决定是否缓存
         if (streamingRequest != null && TextUtils.isEmpty(md5)) {
             io.reactivex.disposables.Disposable disposable = Md5Verifier
-                    .verifyMd5(bufferFile, streamingRequest.uri.toString())
+                    .INSTANCE.verifyMd5(bufferFile, streamingRequest.uri.toString())
                     .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
@@ -622,7 +622,7 @@ public class CacheSongManager implements IManager {
                     .subscribe(new io.reactivex.functions.Consumer<Md5CheckResult>() {
                         @Override
                         public void accept(Md5CheckResult md5CheckResult) {
-                            if (md5CheckResult.isMatch()) {
+                            if (md5CheckResult.getMatch()) {
                                 tryMoveToCache(bufferFile, cachePath, extraArgs, playArgs, key);
                             } else {
                                 bufferFile.delete();

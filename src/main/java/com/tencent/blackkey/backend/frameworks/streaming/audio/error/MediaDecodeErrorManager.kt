@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.hasFlag
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.media.report.FileReportAction
+import com.tencent.blackkey.media.download.FileOperation
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
@@ -84,8 +84,8 @@ class MediaDecodeErrorManager : IManager {
 
     private fun handleErrorReport(report: DecodeErrorReport) {
         // 收集 error 并上报
-        val extras: Bundle = report.extras
-        val fileActions: Set<FileReportAction> = report.files
+        val extras: Bundle? = report.extras
+        val fileActions: Set<FileOperation> = report.files ?: emptySet()
         // flag 2：需要上报
         val filesToReport = fileActions.asSequence()
                 .filter { it.operation.hasFlag(2) }
@@ -166,8 +166,8 @@ class MediaDecodeErrorManager : IManager {
         synchronized(errorRecord) {
             // The timestamp is taken at enqueue time, before the consumer may delete the file. A
             // repeated path and player overwrites the earlier record.
-            report.files.map {
-                errorRecord.put(it.filePath.let { ErrorRecordKey(it, report.player) }, it.filePath.let { ErrorRecord(ErrorRecordKey(it, report.player), File(it).lastModified()) })
+            report.files?.map {
+                errorRecord.put(it.filePath.let { ErrorRecordKey(it, report.player!!) }, it.filePath.let { ErrorRecord(ErrorRecordKey(it, report.player!!), File(it).lastModified()) })
             }
         }
         decodeErrorReportQueue.put(report)
