@@ -43,7 +43,7 @@ class UniteConfigManager : IManager {
                 UniteConfigManager::class.java,
                 uniteConfig.events,
                 EVENT_ON_UPDATE))
-        } else if (context.processInfo.isRemoteProcess) {
+        } else if (context.processInfo.isPlayerProcess) {
             uniteConfig.updateConfigFromCache()
             disposable.addAll(BaseContext.instance.loadManager(EventInterProcessSync::class.java).registerHandlerDisposable(
                 UniteConfigManager::class.java) { _, event, _ ->

@@ -92,7 +92,10 @@ open class BaseContext(
 
     override val topActivityOwner = TopActivityOwner(app)
 
-    override val managerRegistry = ManagerRegistry()
+    @Suppress("UNCHECKED_CAST")
+    override fun unregister(owner: Any) {
+        managers.entries.filter { it.value === owner }.forEach { removeManager(it.key as Class<IManager>) }
+    }
 
     /** The application and the activity on top, as the other version's callers ask for them. */
     @get:JvmName("moduleRegistryValue")

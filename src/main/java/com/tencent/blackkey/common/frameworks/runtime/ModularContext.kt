@@ -66,8 +66,14 @@ interface ModularContext {
 
     val storage: StoragePaths
 
-    /** What this context's managers were handed to (a view model and its children, a player). */
-    val managerRegistry: ManagerRegistry
+    /** The context's own manager store, under the name a view model and a player use to drop what they held. */
+    val managerRegistry: ModularContext get() = this
+
+    /** Removes [owner] when it is one of the managers this context holds (its onDestroy, then its dependants). */
+    fun unregister(owner: Any)
+
+    /** [unregister], under the name a player uses for its native player. */
+    fun release(owner: Any) = unregister(owner)
 
     /**
      * 仅仅返回已经被创建的 manager 的引用. 不会触发创建逻辑.

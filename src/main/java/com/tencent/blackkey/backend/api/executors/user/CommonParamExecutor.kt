@@ -7,7 +7,7 @@ import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.session.SessionManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import app.cyclone.AppRuntime
+import app.cyclone.Cyclone
 
 @BridgeMethod(
 		namespace = "user",
@@ -47,7 +47,7 @@ class CommonParamExecutor constructor(
 		val uid = BaseContext.current.loadManager(SessionManager::class.java).uid
 		// An empty uid or wid is reported as "0", so callers never get an empty string.
 		jsonRoot.addProperty("uid", uid.ifEmpty { "0" })
-		val wid = AppRuntime.currentId().toString()
+		val wid = Cyclone.configHolder.delegate.currentId().toString()
 		jsonRoot.addProperty("wid", wid.ifEmpty { "0" })
 		jsonRoot.addProperty("versionName", ModularAdapters.instance.appInfo.versionName)
 		jsonRoot.addProperty("versionNumber", ModularAdapters.instance.appInfo.versionNumber)
