@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.media.notification
 import androidx.lifecycle.ViewModelStoreOwner
 
 import com.tencent.blackkey.common.frameworks.moduler.Import
-import com.tencent.blackkey.frontend.usecases.media.notification.views.AndroidNotificationView
+import com.tencent.blackkey.frontend.usecases.media.notification.composite.AndroidNotificationView
 
 /**
  * Supplies the platform notification view for a style and the view model the notification reads
