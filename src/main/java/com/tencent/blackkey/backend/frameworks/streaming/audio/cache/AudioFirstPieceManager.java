@@ -14,7 +14,7 @@ import com.tencent.blackkey.common.frameworks.config.ConfigPathResolver;
 import com.tencent.blackkey.common.frameworks.config.IConfigManager;
 import com.tencent.blackkey.common.frameworks.moduler.IManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
-import com.tencent.blackkey.common.utils.DigestUtils;
+import com.tencent.blackkey.common.utils.DigestUtilsKt;
 import com.tencent.blackkey.common.utils.FileUtils;
 import com.tencent.blackkey.common.utils.IoUtils;
 import com.tencent.blackkey.common.utils.PathUtils;
@@ -25,10 +25,10 @@ import com.tencent.blackkey.media.download.error.DownloadException;
 import com.tencent.blackkey.storage.StorageDir;
 import com.tencent.component.song.SongQualityUtils;
 import com.tencent.component.song.definition.QualityLevel;
-import com.tencent.qqmusic.download.DownloadCallback;
 import com.tencent.qqmusic.download.QzDownloadManager;
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.qqmusic.module.common.connect.RequestMsg;
+import com.tencent.qqmusic.qzdownloader.DownloadServiceListener;
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent;
 
 import java.io.BufferedInputStream;
@@ -61,9 +61,9 @@ public class AudioFirstPieceManager implements IManager {
     private long mPreLoadFileDownloadLength;
     private long mPreLoadFileTotalLength;
     private File mCurrentPreloadFile;
-    private final DownloadCallback mPreLoadCallback = new DownloadCallback() {
+    private final DownloadServiceListener mPreLoadCallback = new DownloadServiceListener() {
         @Override
-        public boolean onProgress(Bundle bundle, long cur, long total) {
+        public boolean onDownloading(Bundle bundle, long cur, long total) {
             int requestId = bundle.getInt("index");
 
             // Progress is recorded only for the current preload request. A request that has been
@@ -81,7 +81,7 @@ public class AudioFirstPieceManager implements IManager {
         }
 
         @Override
-        public void onFinished(int status, int result, int exitCode, Bundle bundle) {
+        public void onFinish(int status, int result, int exitCode, Bundle bundle) {
             int requestId = bundle.getInt("index");
             // The index is cleared only when the finishing request is still the current one, so a
             // late finish of an aborted request cannot reset a newer preload.
@@ -91,6 +91,10 @@ public class AudioFirstPieceManager implements IManager {
         }
 
         @Override
+        public void onUnFinish(int status, int result, int exitCode, Bundle bundle) {
+            onFinish(status, result, exitCode, bundle);
+        }
+
         public void onConnected(int flags, int clientIp, int serverIp, Bundle extras) {
 
         }
@@ -105,15 +109,15 @@ public class AudioFirstPieceManager implements IManager {
 
         int bitRate = QualityResolver.resolveProviderQuality(songRequest);
 
-        String source = songRequest.getSource();
+        String source = songRequest.getProvider();
         // Only "QQMusicSource" requests get a key. Any other source returns null, and callers then
         // skip caching.
         if (!source.equals("QQMusicSource")) {
-            L.i(TAG, "[getFirstPieceFileName] unknown source: " + songRequest.getSource());
+            L.i(TAG, "[getFirstPieceFileName] unknown source: " + songRequest.getProvider());
             return null;
         }
 
-        String cacheKey = extraArgs.getCacheKey();
+        String cacheKey = extraArgs.getFileName();
         if (TextUtils.isEmpty(cacheKey)) {
             return null;
         }
@@ -121,7 +125,7 @@ public class AudioFirstPieceManager implements IManager {
         // The key has the form source.digestHex(cacheKey).bitRate.mqcc, so each quality level of a
         // song gets its own entry. The preload file uses this same name, which is how
         // getFirstPieceFromCache recognises a preload hit.
-        return source + "." + DigestUtils.digestHex(cacheKey) + "." + bitRate + ".mqcc";
+        return source + "." + DigestUtilsKt.digestHex(cacheKey) + "." + bitRate + ".mqcc";
     }
 
     private String getFirstPieceTmpPath(PlayArgs songRequest) {
@@ -153,7 +157,7 @@ public class AudioFirstPieceManager implements IManager {
 
     private long getPreloadSize(StreamingExtraArgs extraArgs, QualityLevel quality) {
         int bitRate = SongQualityUtils
-                .getFormatId(extraArgs.getSongInfo(), quality, SongQualityUtils.PlayMode.Play, extraArgs.getFormatFlags());
+                .getFormatId(extraArgs.getSongType(), quality, SongQualityUtils.PlayMode.Play, extraArgs.getSongSwitch());
         if (bitRate == 0) {
             L.i(TAG, "[getPreloadSize] change bitRate to " + 700);
             bitRate = 700;
@@ -215,7 +219,7 @@ public class AudioFirstPieceManager implements IManager {
     public long getFirstPieceSize(int seconds, PlayArgs songRequest) {
         StreamingExtraArgs extraArgs = songRequest.getExtra(StreamingExtraArgs.class);
         int defaultBitRate = SongQualityUtils.
-                getFormatId(extraArgs.getSongInfo(), extraArgs.getQuality(), SongQualityUtils.PlayMode.Play, extraArgs.getFormatFlags());
+                getFormatId(extraArgs.getSongType(), extraArgs.getQuality(), SongQualityUtils.PlayMode.Play, extraArgs.getSongSwitch());
         // Bit rates of 700 or more get 200 added. An unknown rate of 0 becomes 700, without the
         // extra 200.
         if (defaultBitRate >= 700) {
@@ -230,9 +234,9 @@ public class AudioFirstPieceManager implements IManager {
             // This adds 10 KB per whole minute of duration, or 5 KB at 48 kbit/s or less, with
             // minutes truncated. For example, 320 kbit/s, 10 s and 240000 ms give 40*1024 +
             // 40*10*1024 = 450,560 bytes.
-            extraSize = 10 * (extraArgs.getDuration() / 1000 / 60);
+            extraSize = 10 * (extraArgs.getDurationMs() / 1000 / 60);
         } else {
-            extraSize = 5 * (extraArgs.getDuration() / 1000 / 60);
+            extraSize = 5 * (extraArgs.getDurationMs() / 1000 / 60);
         }
 
         long firstPieceSize = Math.max(MIN_FIRST_PIECE_SIZE,
@@ -414,7 +418,7 @@ public class AudioFirstPieceManager implements IManager {
             if (newSource.exists()) {
                 newSource.delete();
             }
-            if (!mCurrentPreloadFile.equals(newSource) && !FileUtils.moveFile(mCurrentPreloadFile, newSource)) {
+            if (!mCurrentPreloadFile.equals(newSource) && !FileUtils.INSTANCE.moveFile(mCurrentPreloadFile, newSource)) {
                 L.e(TAG, "[getFirstPieceFromCache] failed to rename %s to %s!",
                         mCurrentPreloadFile, newSource);
             }
@@ -561,7 +565,7 @@ public class AudioFirstPieceManager implements IManager {
 
         try {
             source = ProviderRegistry
-                    .create(playArgs.getSource(), context.getRootContext())
+                    .create(playArgs.getProvider(), context.getRootContext())
                     .createSource(playArgs);
         } catch (DownloadException e) {
             L.w("AudioFirstPieceManager", "[startDownload] failed!", e);
@@ -579,7 +583,7 @@ public class AudioFirstPieceManager implements IManager {
         requestMsg.requestType = 1;
 
         // The returned index is matched against the bundle's "index" in mPreLoadCallback.
-        mPreLoadIndex = mDownloadService.startDownload(requestMsg, 2, savePath, mPreLoadCallback);
+        mPreLoadIndex = mDownloadService.downloadWithCallback(requestMsg, 2, savePath, mPreLoadCallback);
     }
 
     private void stopDownload() {

@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.streaming.audio.config;
 
 import com.google.gson.annotations.SerializedName;
+import com.tencent.blackkey.apn.ApnManager;
 
 /**
  * Filled by Gson from the serialized names below; a missing key leaves the field at 0.
@@ -30,5 +31,12 @@ public final class StreamingConfig {
 
     public final int getPreloadSecondsWifi() {
         return this.preloadSecondsWifi;
+    }
+
+    /**
+     * The preload length for the network in use: the wifi value on wifi, the other otherwise.
+     */
+    public final int getPreloadSeconds() {
+        return ApnManager.isWifiNetWork() ? this.preloadSecondsWifi : this.preloadSecondsNonWifi;
     }
 }
