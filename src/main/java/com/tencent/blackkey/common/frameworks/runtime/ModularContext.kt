@@ -66,6 +66,15 @@ interface ModularContext {
 
     val storage: StoragePaths
 
+    /** The context's own manager store, under the name a view model and a player use to drop what they held. */
+    val managerRegistry: ModularContext get() = this
+
+    /** Removes [owner] when it is one of the managers this context holds (its onDestroy, then its dependants). */
+    fun unregister(owner: Any)
+
+    /** [unregister], under the name a player uses for its native player. */
+    fun release(owner: Any) = unregister(owner)
+
     /**
      * 仅仅返回已经被创建的 manager 的引用. 不会触发创建逻辑.
      */
