@@ -245,13 +245,13 @@ class MOOCrashManager : IManager {
                         // account
                         append("tbsSdk: ", QbSdk.getTbsSdkVersion())
                         append("tbsCore: ", QbSdk.getTbsVersion(ModularAdapters.get().application))
-                        append("lastUin: ", MOOUserManagerHost.lastUin())
+                        append("lastUin: ", MOOUserManagerHost.getLastUinSp2())
                         append("playList.Count: ", playListCount)
                         append("playList.Position: ", playListPosition)
 
                         // network
-                        append("isDeviceSupportOkHttp: ", NetworkConfigUtils.instance.isH2DeviceSupported())
-                        append("isDeviceSupportCrossing: ", NetworkConfigUtils.instance.isQuicDeviceSupported())
+                        append("isDeviceSupportOkHttp: ", NetworkConfigUtils.isH2DeviceSupported())
+                        append("isDeviceSupportCrossing: ", NetworkConfigUtils.isQuicDeviceSupported())
                         append("currentRid: ", TraceIdGenerator.currentRequestId())
 
                         // 系统内存

@@ -36,7 +36,7 @@ import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import com.tencent.tme.platform.push.contracts.PushManager
 import app.prefs.StringPreference
-import app.cyclone.AppRuntime
+import app.cyclone.Cyclone
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -173,7 +173,7 @@ class MOOUserManagerHost : IManager {
     private fun bindWnsToUser(user: User, toBind: Boolean) {
         L.info(TAG, "[bindWnsToUser]")
 
-        val wndId = AppRuntime.wnsId.get()
+        val wndId = Cyclone.configHolder.delegate.wnsId.get()
         // A wns id of zero or less means there is no id to bind or unbind, so no request is sent.
         if (wndId <= 0L) {
             L.warn(TAG, "[bindWnsToUser] wid: $wndId, skip. ")
@@ -195,8 +195,8 @@ class MOOUserManagerHost : IManager {
         val method = cgiParts.last()
         val module = cgiParts.dropLast(1).joinToString(".")
         val json = JsonDsl.Json.Builder().configure(params)
-        val requestArgs = (if (json == null) RequestFactory.createRequest(module, method)
-        else RequestFactory.createRequestWithParams(module, method, JsonRequest.fromJson(json))).buildArgs()
+        val requestArgs = (if (json == null) RequestFactory.create(module, method)
+        else RequestFactory.create(module, method, JsonRequest.fromJson(json))).build()
         disposable.add(Single.create(CgiSource(requestArgs))
                 .doOnError(BindWnsErrorHandler)
                 .subscribe(Consumer { response: CgiResponse ->

@@ -7,7 +7,7 @@ import java.util.Stack
 
 class JsonDsl {
     companion object {
-        class JsonBuilder {
+        open class JsonBuilder {
             private val objects: Stack<JsonObject> = Stack()
 
             private fun currentObject(): JsonObject {
@@ -58,6 +58,15 @@ class JsonDsl {
 
         fun buildObject(function: JsonBuilder.() -> Unit): JsonObject {
             return JsonBuilder().buildObject(function)
+        }
+    }
+
+    /** The builder under the name the request makers use: build and configure give its object. */
+    class Json {
+        class Builder : JsonBuilder() {
+            fun build(function: Builder.() -> Unit): JsonObject = buildObject { this@Builder.function() }
+
+            fun configure(function: (Builder) -> Unit): JsonObject = build(function)
         }
     }
 }

@@ -65,6 +65,9 @@ class JsonRequest @JvmOverloads constructor(private val json: JsonObject = JsonO
         @JvmStatic
         fun fromJsonObject(json: JsonObject): JsonRequest = JsonRequest(json)
 
+        @JvmStatic
+        fun fromJson(json: JsonObject): JsonRequest = JsonRequest(json)
+
         /** [text] as a JSON object; an empty request when it is not one. */
         @JvmStatic
         fun fromString(text: String?): JsonRequest = JsonRequest(
