@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.AlbumItem;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.AlbumPairItem;
 
@@ -184,7 +184,7 @@ public class DetailContentListCellAlbumPairBindingImpl extends DetailContentList
           dirtyFlags = mDirtyFlags;
           mDirtyFlags = 0;
       }
-      PairViewModel item = this.mItem;
+      PairCell item = this.mItem;
       AlbumItem secondAlbumItem = null;
       // 0 is View.VISIBLE, which stays in effect whenever a second album is present.
       int secondAlbumVisibility = 0;

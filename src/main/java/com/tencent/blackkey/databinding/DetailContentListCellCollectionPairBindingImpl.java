@@ -11,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.CollectionPairViewModel;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.CollectionViewModel;
 
 /**
- * Fills the two included cells from pairItem.leftItem and pairItem.rightItem. The right cell is
+ * Fills the two included cells from pairItem.first and pairItem.second. The right cell is
  * hidden when there is no right item.
  */
 public class DetailContentListCellCollectionPairBindingImpl extends DetailContentListCellCollectionPairBinding {
@@ -198,10 +198,10 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
         }
         CollectionViewModel pairItemLeftItem = null;
         CollectionViewModel pairItemRightItem = null;
-        // leftItem and rightItem are cast to CollectionViewModel. A pair holding any other
+        // first and second are cast to CollectionViewModel. A pair holding any other
         // non-null type throws ClassCastException here.
-        PairViewModel pairItem = this.pairItem;
-        // pairItem.rightItem != null ? View.VISIBLE : View.INVISIBLE
+        PairCell pairItem = this.pairItem;
+        // pairItem.second != null ? View.VISIBLE : View.INVISIBLE
         int pairItemRightItemJavaLangObjectNullViewVISIBLEViewINVISIBLE = 0;
 
         if ((dirtyFlags & 0x33L) != 0) {
@@ -210,8 +210,8 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
             if ((dirtyFlags & 0x23L) != 0) {
 
                     if (pairItem != null) {
-                        // read pairItem.leftItem
-                        pairItemLeftItem = (CollectionViewModel) pairItem.leftItem;
+                        // read pairItem.first
+                        pairItemLeftItem = (CollectionViewModel) pairItem.first;
                     }
                     updateRegistration(1, pairItemLeftItem);
             }
@@ -219,13 +219,13 @@ public class DetailContentListCellCollectionPairBindingImpl extends DetailConten
             if ((dirtyFlags & 0x31L) != 0) {
 
                     if (pairItem != null) {
-                        // read pairItem.rightItem
-                        pairItemRightItem = (CollectionViewModel) pairItem.rightItem;
+                        // read pairItem.second
+                        pairItemRightItem = (CollectionViewModel) pairItem.second;
                     }
                     updateRegistration(4, pairItemRightItem);
 
 
-                    // read pairItem.rightItem != null
+                    // read pairItem.second != null
                     boolean pairItemRightItemJavaLangObjectNull = false;
 
 

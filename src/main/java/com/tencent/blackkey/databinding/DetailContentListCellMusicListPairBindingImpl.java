@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListItemViewModel;
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.PairItemViewModel;
 
@@ -185,7 +185,7 @@ public class DetailContentListCellMusicListPairBindingImpl extends DetailContent
 
     @Override
     public final void executeBindings() {
-        PairViewModel item;
+        PairCell item;
         long dirtyFlags;
         MusicListItemViewModel firstItem = null;
         boolean hide = false;
@@ -205,7 +205,7 @@ public class DetailContentListCellMusicListPairBindingImpl extends DetailContent
         if ((dirtyFlags & 51L) != 0L) {
             if ((dirtyFlags & 35L) != 0L) {
                 if (item != null) {
-                    firstItem = (MusicListItemViewModel) item.firstItem;
+                    firstItem = (MusicListItemViewModel) item.first;
                 }
                 // The first item is watched in slot 1. Its changes set bit 2, which falls inside
                 // mask 35.
@@ -214,7 +214,7 @@ public class DetailContentListCellMusicListPairBindingImpl extends DetailContent
 
             if ((dirtyFlags & 49L) != 0L) {
                 if (item != null) {
-                    secondItem = (MusicListItemViewModel) item.secondItem;
+                    secondItem = (MusicListItemViewModel) item.second;
                 }
                 // The second item is watched in slot 4. Its changes set bit 16, which falls inside
                 // mask 49.

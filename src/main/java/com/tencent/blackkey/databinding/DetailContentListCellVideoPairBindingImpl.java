@@ -178,7 +178,7 @@ public class DetailContentListCellVideoPairBindingImpl extends DetailContentList
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel item = mItem;
+        com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell item = mItem;
         com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel itemRightItem = null;
         // 0 is View.VISIBLE, so the right cell is shown again once a second item is present.
         int rightVisibility = 0;

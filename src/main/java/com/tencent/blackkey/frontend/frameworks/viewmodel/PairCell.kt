@@ -15,7 +15,9 @@ abstract class PairCell<T : IItemViewModel>(
     /**
      * Only the first two list elements are exposed; a missing one is null.
      */
+    @JvmField
     val first = list.getOrNull(0)
+    @JvmField
     val second = list.getOrNull(1)
 
     override fun onOperation(view: View, operation: Int): Boolean = super<IItemViewModel>.onOperation(view, operation)
