@@ -28,7 +28,7 @@ import io.reactivex.Single
 class MOOSongInfoService : SongInfoService() {
     private val database: SongDatabase = DatabaseHolder.instance.songDatabase
 
-    override val songDatabase: SongDatabase
+    override val songDatabase2: SongDatabase
         get() = database
 
     class SongTrialDataGson {

@@ -12,7 +12,7 @@ import java.util.List;
 @Import(defaultImpl = SongInfoService.class)
 public interface SongInfoConfig {
 
-    io.reactivex.Single<List<SongInfo>> querySongs(List<SongIdentifier> values);
+    io.reactivex.Single<List<SongInfo>> querySongs(List<IdType> values);
 
     SongDatabase getSongDatabase2();
 

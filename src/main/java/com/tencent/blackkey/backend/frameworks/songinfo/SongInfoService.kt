@@ -15,7 +15,7 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
 import com.tencent.qqmusiccommon.cgi.response.listener.TypedListener
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
-import app.database.a
+import app.database.DatabaseFactory
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
@@ -25,10 +25,10 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 
 @Implementation
-class SongInfoService : SongInfoConfig, IConfig {
+open class SongInfoService : SongInfoConfig, IConfig {
 
     /**
-     * Set in onCreated; songDatabase must not be read before that, since the lazy builder needs
+     * Set in onCreated; songDatabase2 must not be read before that, since the lazy builder needs
      * this context.
      */
     private lateinit var context: ModularContext
@@ -40,11 +40,11 @@ class SongInfoService : SongInfoConfig, IConfig {
     }
 
     /**
-     * Built once, on first read of songDatabase, as the "song" database with all of its
+     * Built once, on first read of songDatabase2, as the "song" database with all of its
      * migrations.
      */
     private val songDatabaseLazy = lazy {
-        a.a(context.application, SongDatabase::class.java, "song", *SongDatabase.migrations).a()
+        DatabaseFactory.createBuilder(context.application, SongDatabase::class.java, "song", *SongDatabase.migrations).build()
     }
 
     /**
@@ -53,21 +53,21 @@ class SongInfoService : SongInfoConfig, IConfig {
      */
     override fun querySongs(keys: List<IdType>): Single<List<SongInfo>> {
         return Single.create(QueryEmitter(RequestFactory
-                .createModuleRequest(
+                .create(
                         "platform.platformRuleCtrl.platformRuleCtrlSvr",
                         "GetTrackInfo",
                         JsonRequest().putLongList("ids", keys.map { it.id }).putIntList("types", keys.map { it.type.value })
-                ).reqArgs()
+                ).build()
         ))
                 .doOnError(NetErrorConsumer)
                 .map(TrackListExtractor)
     }
 
-    override val songDatabase by songDatabaseLazy
+    override val songDatabase2 by songDatabaseLazy
 
     private object NetErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ErrorCodeSubject.reportError(t)
+            ErrorCodeSubject.onNetError(t)
         }
     }
 
@@ -105,7 +105,7 @@ class SongInfoService : SongInfoConfig, IConfig {
                     RequestDispatcher.cancel(requestId)
                 }
             })
-            requestId = RequestFactory.sendRequest(
+            requestId = RequestFactory.send(
                     request, TrackCallback(emitter, SongQueryGson::class.java))
         }
     }

@@ -25,7 +25,7 @@ open class SongItem(songId: Long, source: SongSource, title: String, album: Stri
      * it.
      */
     var uniqueId = encodeKey(songId, source.value)
-    override fun getUniqueKey() = uniqueId
+    fun getUniqueKey() = uniqueId
     /**
      * No-arg form with every field empty or zero.
      */

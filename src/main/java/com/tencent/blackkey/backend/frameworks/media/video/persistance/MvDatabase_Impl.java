@@ -16,12 +16,12 @@ import java.util.HashSet;
 public final class MvDatabase_Impl
 		extends MvDatabase {
 	/**
-	 * volatile lets the unlocked read in mvDao() see a fully built instance.
+	 * volatile lets the unlocked read in mvInfoDao() see a fully built instance.
 	 */
 	private volatile AbstractMvInfoDao mvDao;
 
 	@Override
-	public AbstractMvInfoDao mvDao() {
+	public AbstractMvInfoDao mvInfoDao() {
 		// Double-checked: the second null test, made under the lock, keeps a single instance when
 		// two threads race past the first.
 		if (mvDao != null) return mvDao;
