@@ -28,8 +28,7 @@ import io.reactivex.Single
 class MOOSongInfoService : SongInfoService() {
     private val database: SongDatabase = DatabaseHolder.instance.songDatabase
 
-    override val songDatabase2: SongDatabase
-        get() = database
+    override fun getSongDatabase2(): SongDatabase = database
 
     class SongTrialDataGson {
         @SerializedName("songType")

@@ -63,7 +63,7 @@ open class SongInfoService : SongInfoConfig, IConfig {
                 .map(TrackListExtractor)
     }
 
-    override val songDatabase2 by songDatabaseLazy
+    override fun getSongDatabase2(): SongDatabase = songDatabaseLazy.value
 
     private object NetErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {

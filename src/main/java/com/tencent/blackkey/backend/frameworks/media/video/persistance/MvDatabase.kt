@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.media.video.persistance
 
 import androidx.room.RoomDatabase
+import common.data.store.room.clearTables
 import com.tencent.blackkey.backend.frameworks.media.video.persistance.dao.AbstractMvInfoDao
 
 /**
@@ -8,4 +9,9 @@ import com.tencent.blackkey.backend.frameworks.media.video.persistance.dao.Abstr
  */
 abstract class MvDatabase : RoomDatabase() {
     abstract fun mvInfoDao(): AbstractMvInfoDao
+
+    /** Deletes every MV row (Room requires it; the generated MvDatabase_Impl has none). */
+    override fun clearAllTables() {
+        clearTables("MvInfo", "MvList")
+    }
 }

@@ -77,12 +77,12 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
                 stmt.bindLong(12, value.getFileSize());
                 final dordara.paradox.data.store.model.LocalFileInfo tmpLocalFile_ = value.getLocalFile();
                 if (tmpLocalFile_ != null) {
-                    if (tmpLocalFile_.getPath() == null) {
+                    if (tmpLocalFile_.getLocalPath() == null) {
                         stmt.bindNull(13);
                     } else {
-                        stmt.bindString(13, tmpLocalFile_.getPath());
+                        stmt.bindString(13, tmpLocalFile_.getLocalPath());
                     }
-                    stmt.bindLong(14, tmpLocalFile_.getQuality());
+                    stmt.bindLong(14, tmpLocalFile_.getLocalQuality());
                 } else {
                     stmt.bindNull(13);
                     stmt.bindNull(14);
@@ -148,12 +148,12 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
                 stmt.bindLong(12, value.getFileSize());
                 final dordara.paradox.data.store.model.LocalFileInfo tmpLocalFile_ = value.getLocalFile();
                 if (tmpLocalFile_ != null) {
-                    if (tmpLocalFile_.getPath() == null) {
+                    if (tmpLocalFile_.getLocalPath() == null) {
                         stmt.bindNull(13);
                     } else {
-                        stmt.bindString(13, tmpLocalFile_.getPath());
+                        stmt.bindString(13, tmpLocalFile_.getLocalPath());
                     }
-                    stmt.bindLong(14, tmpLocalFile_.getQuality());
+                    stmt.bindLong(14, tmpLocalFile_.getLocalQuality());
                 } else {
                     stmt.bindNull(13);
                     stmt.bindNull(14);
@@ -485,5 +485,16 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
                 }
             }
         });
+    }
+
+    @Override
+    public void delete(final SongItem songItem) {
+        __db.beginTransaction();
+        try {
+            __deletionAdapterOfSongItem.handle(songItem);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 }
