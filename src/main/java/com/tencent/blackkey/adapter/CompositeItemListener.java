@@ -20,44 +20,44 @@ public final class CompositeItemListener<T> extends AdapterWithPredicate<T> {
     );
 
     @Override
-    public void a(ViewDataBinding itemBinding, int type, int position, int total, @Nullable T inflatedItem) {
-        super.a(itemBinding, type, position, total, inflatedItem);
+    public void onBindBinding(ViewDataBinding itemBinding, int type, int position, int total, @Nullable T inflatedItem) {
+        super.onBindBinding(itemBinding, type, position, total, inflatedItem);
         for (ItemListener<T> listener : listeners) {
             listener.onBind(itemBinding, type, position, total, inflatedItem);
         }
     }
 
     @Override
-    public void b(RecyclerView.b0 holder) {
-        super.b(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         for (ItemListener<T> listener : listeners) {
             listener.onViewAttached(holder);
         }
     }
 
     @Override
-    public void c(RecyclerView.b0 holder) {
-        super.c(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         for (ItemListener<T> listener : listeners) {
             listener.onViewDetached(holder);
         }
     }
 
     /**
-     * a(RecyclerView) forwards the attach event and b(RecyclerView) forwards the detach, like b
-     * and c for view holders.
+     * onAttachedToRecyclerView forwards the attach event and onDetachedFromRecyclerView the detach,
+     * like the window events for view holders.
      */
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         for (ItemListener<T> listener : listeners) {
             listener.onAttachedToRecyclerView(recyclerView);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         for (ItemListener<T> listener : listeners) {
             listener.onDetachedFromRecyclerView(recyclerView);
         }

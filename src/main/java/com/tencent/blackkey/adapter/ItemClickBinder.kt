@@ -24,7 +24,7 @@ class ItemClickBinder<T> : ItemListener<T> {
      * Only ViewItem models get listeners, and roots whose id is Ids.noOperation get none. A click
      * passes 99 and a long click passes 98. The onItemClick result is the long-click return value.
      */
-    override fun onBind(binding: ViewDataBinding, position: Int, viewType: Int, layoutId: Int, o: T) {
+    override fun onBind(binding: ViewDataBinding, position: Int, viewType: Int, layoutId: Int, o: T?) {
         if (o !is ViewItem) {
             return
         }

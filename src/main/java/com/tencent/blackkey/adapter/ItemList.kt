@@ -31,30 +31,23 @@ abstract class ItemList(
      * 暴露了put/remove的方法，请慎用。
      */
     @Suppress("UNCHECKED_CAST")
-    override val items: MutableList<ViewItem>
-        get() = children as MutableList<ViewItem>
+    override fun getItems(): MutableList<ViewItem> = children as MutableList<ViewItem>
 
-    override val itemList: BindingRecyclerViewAdapter.ItemIds<ViewItem>?
-        get() = bindingTypes
+    override fun getItemList(): BindingRecyclerViewAdapter.ItemIds<ViewItem>? = bindingTypes
 
-    override val itemAdapter: BindingRecyclerViewAdapter.ViewHolderFactory?
-        get() = viewModelBinder
+    override fun getItemAdapter(): BindingRecyclerViewAdapter.ViewHolderFactory? = viewModelBinder
 
-    override val typeSupport: AdapterWithPredicate.Predicate?
-        get() = bindingState
+    override fun getTypeSupport(): AdapterWithPredicate.Predicate? = bindingState
 
-    override val factory: () -> AdapterWithPredicate<ViewItem>
-        get() = cacheFactory
+    override fun getFactory(): () -> AdapterWithPredicate<ViewItem> = cacheFactory
 
 
-    override val itemBinding: ObservableField<ViewState>
-        get() = observableItems
+    override fun getItemBinding(): ObservableField<ViewState> = observableItems
 
     val emptyObservable = ObservableBoolean(false)
 
 
-    override val itemDecorations: List<RecyclerView.ItemDecoration>?
-        get() = decorations
+    override fun getItemDecorations(): List<RecyclerView.ItemDecoration>? = decorations
 
     private var bindingTypes: BindingRecyclerViewAdapter.ItemIds<ViewItem>? = null
     private var viewModelBinder: BindingRecyclerViewAdapter.ViewHolderFactory? = null
@@ -72,7 +65,7 @@ abstract class ItemList(
     fun addClickInterceptor(clickHandler: (ItemList, View, Int, ViewItem) -> Boolean) {
         // The previous interceptor is passed to ChainedClickHandler with the new one instead of
         // being dropped.
-        clickInterceptor = ChainedClickHandler(clickHandler, clickInterceptor)
+        clickInterceptor = ChainedClickHandler(clickHandler, clickInterceptor)::evaluate
     }
 
     /**
@@ -200,7 +193,7 @@ abstract class ItemList(
                 // Old children are detached before the new ones are attached, so an item in both
                 // lists ends up parented here.
                 val toRemove = children.toList()
-                children.setAll(list)
+                children.reset(list)
                 toRemove.forEach { it.setParent(null) }
                 children.forEach { it.setParent(this) }
             }
