@@ -61,13 +61,16 @@ sealed class EventId(
             "kingcard_check",
             mapOf("errcode" to errCode.toString(), "suberrcode" to subErrCode.toString(), "msg" to message, "isdual" to isDual.flag()))
 
+    /** The id and fields of tme.platform.push.impl.PushEvent, which reports the same push. */
     class Push(pushId: Long, action: Action, coldStart: Boolean, from: Enum<*>) : EventId(
-            "push", mapOf("pushid" to pushId.toString(), "action" to action.name, "coldstart" to coldStart.flag(), "from" to from.name)) {
-        enum class Action { Clicked }
+            "push", mapOf("id" to pushId.toString(), "action" to action.ordinal.toString(),
+                    "launchMode" to (if (coldStart) 1 else 2).toString(), "androidPushFrom" to from.ordinal.toString())) {
+        enum class Action { Received, Displayed, Clicked }
     }
 
+    /** The id and action value of tme.platform.push.impl.OpenNotificationAlert. */
     class OpenNotificationAlert(action: Action, scene: Scene) : EventId(
-            "open_notification_alert", mapOf("action" to action.value.toString(), "scene" to scene.name)) {
+            "OpenNotificationAlert", mapOf("action" to action.value.toString(), "scene" to scene.name)) {
         enum class Action(val value: Int) { Exposure(1), ClickYes(2) }
         enum class Scene { FavArtist, AutoCheck }
     }
