@@ -49,11 +49,11 @@ sealed class EventId(
             "search",
             mapOf("searchid" to searchId, "action" to action.toString(), "query" to query, "resultid" to resultId.toString()) + sceneId.fields())
 
-    class ShowSplashEvent(flashId: Long) : EventId("splash_show", mapOf("flashid" to flashId.toString()), ITracker.EventType.Exposure)
+    class ShowSplashEvent(flashId: Long) : EventId("splash_show", mapOf("flash_id" to flashId.toString()), ITracker.EventType.Exposure)
 
-    class ClickAdEvent(flashId: Long) : EventId("splash_click", mapOf("flashid" to flashId.toString()), ITracker.EventType.Click)
+    class ClickAdEvent(flashId: Long) : EventId("splash_click", mapOf("flash_id" to flashId.toString()), ITracker.EventType.Click)
 
-    class ClickSkipEvent(flashId: Long) : EventId("splash_skip", mapOf("flashid" to flashId.toString()), ITracker.EventType.Click)
+    class ClickSkipEvent(flashId: Long) : EventId("splash_skip", mapOf("flash_id" to flashId.toString()), ITracker.EventType.Click)
 
     class SmoothScoreEvent(params: SmoothScoreParams) : EventId("smooth_score", mapOf("params" to params.toString()))
 
