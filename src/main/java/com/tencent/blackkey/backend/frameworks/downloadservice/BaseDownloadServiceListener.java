@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.downloadservice;
 
 import android.os.Bundle;
 
-interface BaseDownloadServiceListener {
+public interface BaseDownloadServiceListener {
     boolean onDownloading(Bundle bundle, long downloadedSize, long totalSize);
 
     /**
