@@ -17,3 +17,9 @@ object StatisticsReporter {
     @JvmStatic
     fun logEvent(event: ITracker.Event, context: Context) = report(event, context)
 }
+
+/** The short forms that callers use for StatisticsReporter.report: the event goes to the running tracker. */
+fun report(event: ITracker.Event) = StatisticsReporter.report(event)
+
+@JvmName("reportThis")
+fun ITracker.Event.report() = StatisticsReporter.report(this)
