@@ -5,21 +5,21 @@ import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
 import io.reactivex.Single
 
-class PlaybackControlUseCase : SingleUseCase<UseCaseInput, PlaybackControlUseCase.MediaPlayResult>() {
-    abstract class PlaybackControlRequest2(val request: PlaybackControlRequest) : UseCaseInput
+class PlaybackControlUseCase : SingleUseCase<RequestValue, PlaybackControlUseCase.MediaPlayResult>() {
+    abstract class PlaybackControlRequest2(val request: PlaybackControlRequest) : RequestValue
 
     class PrimaryControlRequest(request: PlaybackControlRequest) : PlaybackControlRequest2(request)
 
     class SecondaryControlRequest(request: PlaybackControlRequest) : PlaybackControlRequest2(request)
 
-    class MediaPlayResult(val response: MediaPlayResponse) : UseCaseOutput
+    class MediaPlayResult(val response: MediaPlayResponse) : ResponseValue
 
-    override fun buildSingle(request: UseCaseInput): Single<MediaPlayResult> {
+    override fun execute(request: RequestValue): Single<MediaPlayResult> {
         // Inputs of any other type throw ClassCastException here, before any Single is built.
         return requestPlayback(request as PlaybackControlRequest2)
     }
@@ -31,7 +31,7 @@ class PlaybackControlUseCase : SingleUseCase<UseCaseInput, PlaybackControlUseCas
     private fun requestMediaPlay(request: PlaybackControlRequest2): Single<MediaPlayResponse> {
         return when (request) {
             is PrimaryControlRequest -> {
-                context().observeManager(IAudioMediaPlayManager::class.java)
+                context.observeManager(IAudioMediaPlayManager::class.java).firstOrError()
                     .map(MediaRequestFunction(request))
             }
             else -> {
@@ -46,7 +46,7 @@ class PlaybackControlUseCase : SingleUseCase<UseCaseInput, PlaybackControlUseCas
         playbackControlRequest: Single<MediaPlayResponse>,
         controlRequest: PlaybackControlRequest2
     ): Single<MediaPlayResult> {
-        val dispatcher = context().loadManager(IPlayErrorDispatcher::class.java)
+        val dispatcher = context.loadManager(IPlayErrorDispatcher::class.java)
 
         var request = playbackControlRequest
 
@@ -70,6 +70,6 @@ class PlaybackControlUseCase : SingleUseCase<UseCaseInput, PlaybackControlUseCas
         // subscribeOn makes the manager lookup, the fallback and every retry start on the player's
         // observe queue.
         return request.map(ResultMapper)
-            .subscribeOn(context().getService(MediaPlayerConfig::class.java).observeQueue())
+            .subscribeOn(context.getService(MediaPlayerConfig::class.java).observeQueue())
     }
 }

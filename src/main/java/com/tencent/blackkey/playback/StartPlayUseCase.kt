@@ -17,8 +17,8 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.MediaPathInterceptor.MediaPathHolder
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
 import com.tencent.component.song.SongHandle
 import io.reactivex.Single
@@ -32,7 +32,7 @@ import dordara.paradox.data.store.model.LocalFileInfo
  */
 class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUseCase.PlayResult>() {
 
-    override fun buildSingle(request: PlayRequest): Single<PlayResult> {
+    override fun execute(request: PlayRequest): Single<PlayResult> {
 
         val errorDispatcher = request.context.runtime.createManager(IPlayErrorDispatcher::class.java)
         return when (request) {
@@ -85,7 +85,7 @@ class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUs
         }
     }
 
-    interface PlayRequest : UseCaseInput, MediaPathHolder {
+    interface PlayRequest : RequestValue, MediaPathHolder {
         val context: PlayContext
     }
 
@@ -148,7 +148,7 @@ class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUs
         companion object
     }
 
-    class PlayResult(val response: MediaPlayResponse) : UseCaseOutput
+    class PlayResult(val response: MediaPlayResponse) : ResponseValue
 
     /**
      * Tags every id in the response playlist with the request's one MainExtraInfo. A null playlist

@@ -75,7 +75,7 @@ class AudioPlayerHostPlayProcess : IManager {
                                     }
                                     // When no params were built, the request is sent with no body.
                                     val requestArgs = (if (params == null) RequestFactory.create(module, method)
-                                    else RequestFactory.create(module, method, JsonRequest.fromJson(params))).toRequestArgs()
+                                    else RequestFactory.create(module, method, JsonRequest.fromJson(params))).build()
                                     val playResponse = Single.create(object : SingleOnSubscribe<PlayResponse> {
                                         // requestId stays -1 until send returns, and cancelling
                                         // before that sends no cancel.
@@ -91,11 +91,11 @@ class AudioPlayerHostPlayProcess : IManager {
                                                 }
                                             }
                                             requestId = RequestFactory.send(requestArgs, object : TypedListener<PlayResponse>(PlayResponse::class.java) {
-                                                override fun onSuccess(response: PlayResponse) {
+                                                override fun onResult(response: PlayResponse) {
                                                     emitter.onSuccess(response)
                                                 }
 
-                                                override fun onError(errorCode: Int) {
+                                                override fun onFailure(errorCode: Int) {
                                                     // Network failures become NetworkException. Any
                                                     // other code is kept in a ModuleRespException.
                                                     if (NetworkErrorCodes.isNetworkError(errorCode)) {

@@ -30,7 +30,7 @@ class MOOPlayErrorDispatcher : IPlayErrorDispatcher {
      */
     private lateinit var context: ModularContext
 
-    override fun handleError(error: Throwable, info: PlayMediaInfo): Flowable<Any> {
+    override fun handleError(error: Throwable, info: PlayMediaInfo?): Flowable<Any> {
         val rootCause = error.rootCause
 
         // Restriction errors show no toast. The user is asked through MediaErrorHandler, and the

@@ -95,7 +95,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
             val requestArgs = (if (json == null)
                 RequestFactory.create(module, method)
             else
-                RequestFactory.create(module, method, JsonRequest.fromJson(json))).requestArgs
+                RequestFactory.create(module, method, JsonRequest.fromJson(json))).build()
 
             var requestId = -1
 
@@ -108,7 +108,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                 RequestDispatcher.cancel(requestId)
                             }
                         }
-                        requestId = RequestFactory.sendRequest(requestArgs, object : TypedListener<SongListResponse>(SongListResponse::class.java) {
+                        requestId = RequestFactory.send(requestArgs, object : TypedListener<SongListResponse>(SongListResponse::class.java) {
                             override fun onResult(data: SongListResponse) {
                                 emitter.onSuccess(data)
                             }

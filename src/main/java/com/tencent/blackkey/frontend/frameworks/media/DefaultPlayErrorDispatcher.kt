@@ -73,7 +73,7 @@ class DefaultPlayErrorDispatcher : IPlayErrorDispatcher {
      * Branches are chosen on the root cause, but the original throwable is the one shown and
      * re-emitted.
      */
-    override fun handleError(origin: Throwable, baseMediaInfo: PlayMediaInfo): Flowable<Any> = origin.getRootCause().let { error ->
+    override fun handleError(origin: Throwable, baseMediaInfo: PlayMediaInfo?): Flowable<Any> = origin.getRootCause().let { error ->
         if (error is RestrictException) {
             // MediaErrorHandler answers through the emitter. With LATEST, only the newest answer
             // is kept if downstream lags.

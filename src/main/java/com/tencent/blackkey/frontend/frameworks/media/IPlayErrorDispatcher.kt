@@ -10,5 +10,5 @@ interface IPlayErrorDispatcher : IManager {
     /**
      * The result either continues after the user's restriction choice or fails with origin.
      */
-    fun handleError(origin: Throwable, baseMediaInfo: PlayMediaInfo): Flowable<Any>
+    fun handleError(origin: Throwable, baseMediaInfo: PlayMediaInfo?): Flowable<Any>
 }
