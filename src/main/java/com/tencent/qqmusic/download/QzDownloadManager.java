@@ -248,6 +248,11 @@ public class QzDownloadManager {
             downloadRequest.streamOption = request.streamOption;
         }
 
+        downloadRequest.urlKey = request.urlKey;
+        downloadRequest.range = request.range;
+        downloadRequest.rangeInherited = request.rangeInherited;
+        downloadRequest.targetSize = request.downloadSize;
+        downloadRequest.waitForTargetSize = request.waitForDownloadSize;
         downloadRequest.connectTimeout = request.connectTimeout;
         downloadRequest.readTimeout = request.readTimeout;
         downloadRequest.tag = request.tag;

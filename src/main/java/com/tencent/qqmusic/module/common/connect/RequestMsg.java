@@ -8,7 +8,8 @@ import java.util.Map;
 /**
  * A download as its callers describe it: the url, headers, method and timeouts, a tag that keys
  * it, its type, extra information handed back with the outcome, and in stream mode the byte range,
- * buffer and timeout of the stream.
+ * buffer and timeout of the stream; the key the downloader files it under, the offset it resumes
+ * from, and the size it fetches up to (waiting there for more when waitForDownloadSize is set).
  */
 public class RequestMsg {
     private final String url;
@@ -27,6 +28,12 @@ public class RequestMsg {
     public int streamBufferSize;
     public int streamTimeout;
     public int streamOption;
+
+    public String urlKey;
+    public long range;
+    public boolean rangeInherited;
+    public long downloadSize;
+    public boolean waitForDownloadSize;
 
     public RequestMsg(String url) {
         this.url = url;

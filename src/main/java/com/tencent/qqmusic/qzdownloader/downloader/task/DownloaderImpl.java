@@ -146,8 +146,8 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
             return;
         }
         Logger.debug("DownloaderImpl", "download cancel url:" + url + " listener:" + downloadListener);
-        // download() uses savePath as the urlKey when one is set. Callers cancelling such a
-        // download must pass that savePath here, or the key derived from the url will not match
+        // download() uses the request's urlKey, else savePath, as the key when one is set. Callers
+        // cancelling such a download must pass that key here, or the key derived from the url will not match
         // the queue.
         if (TextUtils.isEmpty((CharSequence) urlKey)) {
             urlKey = this.toUrlKey(url);
@@ -184,7 +184,9 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
             return false;
         }
         final String savePath = downloadRequest.savePath;
-        final String urlKey = TextUtils.isEmpty((CharSequence) savePath) ? this.toUrlKey(url) : savePath;
+        // A caller's own urlKey comes first, then the save path, then the key made from the url.
+        final String urlKey = !TextUtils.isEmpty(downloadRequest.urlKey) ? downloadRequest.urlKey
+                : TextUtils.isEmpty((CharSequence) savePath) ? this.toUrlKey(url) : savePath;
         Logger.debug("DownloaderImpl", "download :" + url + " priority:" + priority + " listener:" + downloadRequest.getListener());
         // addRequest always queues the request, but returns true only when no uncancelled request
         // was already queued under this urlKey. A request that joins an existing or started
