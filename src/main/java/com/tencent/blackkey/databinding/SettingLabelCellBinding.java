@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.blackkey.frontend.usecase.setting.SettingItem;
+import com.tencent.blackkey.frontend.usecase.setting.SettingLabelCell;
 
 /**
- * Settings row with a public label view and the SettingItem it shows. Only the implementation
+ * Settings row with a public label view and the SettingLabelCell it shows. Only the implementation
  * assigns item.
  */
 public abstract class SettingLabelCellBinding extends ViewDataBinding {
   public final TextView label;
 
-  protected SettingItem item;
+  protected SettingLabelCell item;
 
   protected SettingLabelCellBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView label) {
@@ -22,7 +22,7 @@ public abstract class SettingLabelCellBinding extends ViewDataBinding {
     this.label = label;
   }
 
-  public SettingItem getItem() {
+  public SettingLabelCell getItem() {
     return item;
   }
 }

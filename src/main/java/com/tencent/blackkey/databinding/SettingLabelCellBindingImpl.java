@@ -8,7 +8,7 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.tencent.blackkey.frontend.usecase.setting.SettingItem;
+import com.tencent.blackkey.frontend.usecase.setting.SettingLabelCell;
 
 public class SettingLabelCellBindingImpl extends SettingLabelCellBinding {
 
@@ -60,7 +60,7 @@ public class SettingLabelCellBindingImpl extends SettingLabelCellBinding {
     public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (13 == variableId) {
-            setItem((SettingItem) variable);
+            setItem((SettingLabelCell) variable);
         }
         else {
             variableSet = false;
@@ -72,13 +72,13 @@ public class SettingLabelCellBindingImpl extends SettingLabelCellBinding {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeItem((SettingItem) object, fieldId);
+                return onChangeItem((SettingLabelCell) object, fieldId);
             case 1 :
                 return onChangeTitle((ObservableField<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeItem(SettingItem Item, int fieldId) {
+    private boolean onChangeItem(SettingLabelCell Item, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -109,7 +109,7 @@ public class SettingLabelCellBindingImpl extends SettingLabelCellBinding {
         }
         ObservableField<java.lang.String> itemTitle = null;
         java.lang.String labelTitleGet = null;
-        SettingItem item = this.item;
+        SettingLabelCell item = this.item;
         java.lang.String itemLabel = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -121,13 +121,13 @@ public class SettingLabelCellBindingImpl extends SettingLabelCellBinding {
 
                     if (item != null) {
                         // read item.label
-                        itemLabel = item.getLabel();
+                        itemLabel = item.getTitle();
                     }
             }
 
                 if (item != null) {
                     // read item.title
-                    itemTitle = item.getTitle();
+                    itemTitle = item.getText();
                 }
             // Moves the title listener to the current item's field on every pass. A null item or
             // title unregisters it.
@@ -158,7 +158,7 @@ public class SettingLabelCellBindingImpl extends SettingLabelCellBinding {
         flag 2 (0x4L): null
     flag mapping end*/
 
-    public void setItem(SettingItem Item) {
+    public void setItem(SettingLabelCell Item) {
         updateRegistration(0, Item);
         this.item = Item;
         synchronized(this) {

@@ -51,7 +51,7 @@ class ScanCustomFilesFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
                         .filter { it is ScanEntranceCell }
                         .map { it as ScanEntranceCell }
                         .toList()) {
-                    cell.select.set(it.select.get())
+                    cell.checked.set(it.select.get())
                 }
                 // The label names the next action, so when everything is selected the button
                 // offers to unselect all.

@@ -31,7 +31,7 @@ class SettingCloseTimingFrament : BaseFragment() {
             lifecycleOwner = this@SettingCloseTimingFrament
             // Scoped to this fragment, so the model outlives view recreation and configuration
             // changes.
-            vm = ViewModelProviders.of(this@SettingCloseTimingFrament).get(CloseTimingModel::class.java)
+            closeTimingModel = ViewModelProviders.of(this@SettingCloseTimingFrament).get(CloseTimingModel::class.java)
         }
 
         return binding.root
@@ -47,8 +47,8 @@ class SettingCloseTimingFrament : BaseFragment() {
         // hidden above.
         title = ""
 
-        // vm was set when the binding was inflated, so the assertion holds.
-        registerFunctionInvoker(binding.vm!!)
+        // closeTimingModel was set when the binding was inflated, so the assertion holds.
+        registerFunctionInvoker(binding.closeTimingModel!!)
     }
 
     override fun onDestroyView() {
