@@ -73,8 +73,8 @@ object DatabaseMergeUtil {
                 unionId = cursor.getString(cursor.getColumnIndex("vip_end_time"))
             }
             cursor.close()
-            val newDatabase = DatabaseHolder.getUserDatabase()
-            newDatabase.userDao.insert(newUser)
+            val newDatabase = DatabaseHolder.userDataBase
+            newDatabase.getUserDao().insert(newUser)
             Log.i(TAG, "UserDatabase merge success")
             // Deleting only after the insert means a failed insert never loses the old data.
             oldFile.delete()
@@ -101,8 +101,8 @@ object DatabaseMergeUtil {
         val playlists = JsonArray()
         val songHistoryDatabase =
             DatabaseFactory.createBuilder(appContext2, SongDatabase::class.java, "song", *SongDatabase.migrations).build()
-        songHistoryDatabase.tagDao.queryPlayListHistory(uin).forEach {
-            val b = PortalSource.bytesToBundle(it.payload)
+        songHistoryDatabase.tagDao.queryByUserId(uin).forEach {
+            val b = PortalSource.bytesToBundle(it.payload ?: return@forEach)
             // Entries whose bundle has no readable content type fall back to 0 and are skipped by
             // the when below.
             val contentType = try {

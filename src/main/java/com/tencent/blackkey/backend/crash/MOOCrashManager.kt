@@ -55,11 +55,11 @@ class MOOCrashManager : IManager {
      * key and report time.
      */
     private var lastCrashKeySp by StringPreference(CrashKeyContextProvider, SP_NAMESPACE, "",
-            "last_crash_key_" + ModularAdapters.get().process.name)
+            "last_crash_key_" + ModularAdapters.get().processInfo.processName)
     private var lastCrashReportKeySp by StringPreference(CrashReportKeyContextProvider, SP_NAMESPACE, "",
-            "last_crash_report_key_" + ModularAdapters.get().process.name)
+            "last_crash_report_key_" + ModularAdapters.get().processInfo.processName)
     private var lastCrashReportTimeSp by LongPreference(CrashReportTimeContextProvider, SP_NAMESPACE, 0L,
-            "last_crash_report_time_" + ModularAdapters.get().process.name)
+            "last_crash_report_time_" + ModularAdapters.get().processInfo.processName)
 
     private val disposable = CompositeDisposable()
     private val amMemoryInfo = ActivityManager.MemoryInfo()
@@ -127,7 +127,7 @@ class MOOCrashManager : IManager {
         // The playlist fields stay 0 until this first fetch, which runs 10 seconds after onCreate.
         // The main process reaches the player through a remote manager. Lookup errors are dropped,
         // so the fields can stay 0.
-        if (ModularAdapters.get().process.isMainProcess) {
+        if (ModularAdapters.get().processInfo.isMainProcess) {
             Schedulers.computation().scheduleDirect({
                 disposable.add(BaseContext.get().findModularContext()
                         .createRemoteManager(IAudioMediaPlayManager::class.java)
@@ -135,7 +135,7 @@ class MOOCrashManager : IManager {
                             playListCount = manager.playListSize
                             playListPosition = manager.currentPlayPosition
 
-                            disposable.add(manager.eventDispatcher.playListIndexChanged()
+                            disposable.add(manager.eventDispatcher.indexChanged()
                                     .observeOn(requireIPCScheduler())
                                     .safeSubscribeEvents {
                                         playListCount = manager.playListSize
@@ -143,7 +143,7 @@ class MOOCrashManager : IManager {
                                     })
                         }, IgnoreErrorConsumer))
             }, 10, TimeUnit.SECONDS)
-        } else if (ModularAdapters.get().process.isPlayerProcess) {
+        } else if (ModularAdapters.get().processInfo.isPlayerProcess) {
             // In the player process the manager is loaded locally on the Android main thread
             // instead.
             AndroidSchedulers.mainThread().scheduleDirect({
@@ -153,7 +153,7 @@ class MOOCrashManager : IManager {
                 playListCount = playManager.playListSize
                 playListPosition = playManager.currentPlayPosition
 
-                disposable.add(playManager.eventDispatcher.playListIndexChanged().safeSubscribeEvents {
+                disposable.add(playManager.eventDispatcher.indexChanged().safeSubscribeEvents {
                     playListCount = playManager.playListSize
                     playListPosition = playManager.currentPlayPosition
                 })
@@ -237,10 +237,10 @@ class MOOCrashManager : IManager {
 
                         // UI
                         append("topActivity: ", BaseContext.get().moduleRegistry.topActivity()?.localClassName)
-                        append("boostTopContainerUrl: ", FlutterPageRouter.topFlutterFragment?.url)
-                        append("boostTopContainerParams: ", FlutterPageRouter.topFlutterFragment?.urlParams?.get("params"))
-                        append("boostLastContainerUrl: ", FlutterPageRouter.firstFlutterFragment?.url)
-                        append("boostLastContainerParams: ", FlutterPageRouter.firstFlutterFragment?.urlParams?.get("params"))
+                        append("boostTopContainerUrl: ", FlutterPageRouter.getLastFlutterFragment()?.url)
+                        append("boostTopContainerParams: ", FlutterPageRouter.getLastFlutterFragment()?.urlParams?.get("params"))
+                        append("boostLastContainerUrl: ", FlutterPageRouter.getFirstFlutterFragment()?.url)
+                        append("boostLastContainerParams: ", FlutterPageRouter.getFirstFlutterFragment()?.urlParams?.get("params"))
 
                         // account
                         append("tbsSdk: ", QbSdk.getTbsSdkVersion())

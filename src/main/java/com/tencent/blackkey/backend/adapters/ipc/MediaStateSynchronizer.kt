@@ -2,6 +2,7 @@ package com.tencent.blackkey.backend.adapters.ipc
 
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
+import com.tencent.blackkey.backend.frameworks.media.event.IMediaEventDispatcher
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPC
@@ -173,8 +174,9 @@ internal class MediaStateSynchronizer(private val serviceContainer: ModularConte
      * Radio streams are forwarded the same way, into the same disposable set as the play events.
      */
     private fun subscribeRadioEvents(manager: IAudioMediaPlayManager, methods: IMainProcessMethods, disposables: CompositeDisposable) {
+        val radio = manager.getRadioEventDispatcher() ?: return
         disposables.addAll(
-            manager.radioEventDispatcher.radioStatusSubject.subscribe({
+            radio.radioStatus.subscribe({
                 L.debug(tag, "radioStatus: $it")
                 try {
                     methods.onRadioStatus(it)
@@ -185,7 +187,7 @@ internal class MediaStateSynchronizer(private val serviceContainer: ModularConte
                 L.error(tag, it, "radioStatus event error")
             }),
 
-            manager.radioEventDispatcher.radioPreloadSubject.subscribe({
+            radio.radioPreload.subscribe({
                 L.debug(tag, "radioPreload: $it")
                 try {
                     methods.onRadioPreload(it)
@@ -194,9 +196,12 @@ internal class MediaStateSynchronizer(private val serviceContainer: ModularConte
                 }
             }, {
                 L.error(tag, it, "radioPreload event error")
-            }),
-
-            manager.radioEventDispatcher.radioPlayBlockSubject.subscribe({
+            })
+        )
+        // The play message id and blocked-song streams come with a dispatcher that holds them.
+        val streams = manager.eventDispatcher as? IMediaEventDispatcher ?: return
+        disposables.addAll(
+            streams.radioPlayBlockSubject.subscribe({
                 L.debug(tag, "radioPlayBlockMap: $it")
                 try {
                     methods.onRadioPlayMsgId(it)
@@ -207,7 +212,7 @@ internal class MediaStateSynchronizer(private val serviceContainer: ModularConte
                 L.error(tag, it, "radioPlayBlockSongDataMap event error")
             }),
 
-            manager.radioEventDispatcher.radioPlayMsgIdSubject.subscribe({
+            streams.radioPlayMsgIdSubject.subscribe({
                 L.debug(tag, "radioPlayMsgId: $it")
                 try {
                     methods.onRadioPlayMsgId(it)

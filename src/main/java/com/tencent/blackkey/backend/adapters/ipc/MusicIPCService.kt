@@ -165,8 +165,8 @@ class MusicIPCService : IPCService() {
             }
         }
 
-        // intent may be null here and is passed through unchanged.
-        findModularContext().createManager(MediaSessionController::class.java).handleIntentOnStart(intent)
+        // A restarted service gets a null intent: there is nothing to handle then.
+        intent?.let { findModularContext().createManager(MediaSessionController::class.java).handleIntentOnStart(it) }
         return super.onStartCommand(intent, flags, startId)
     }
 

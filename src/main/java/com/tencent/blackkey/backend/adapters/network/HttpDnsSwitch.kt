@@ -23,7 +23,7 @@ class HttpDnsSwitch : RequestGate {
         /**
          * On by default in release builds and off in debug builds.
          */
-        private val enabledByDefault = !ModularAdapters.instance.buildConfig.debug
+        private val enabledByDefault = !ModularAdapters.instance.env.debug
 
         // picks the preference implementation matching the stored value's type
         @Suppress("UNCHECKED_CAST")

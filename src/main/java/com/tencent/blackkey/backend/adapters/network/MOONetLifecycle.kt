@@ -96,9 +96,9 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
     }
 
     override fun onCreate(context: Context) {
-        // Only public and staging environments reset the debug settings. Other environments keep
+        // Only release (public and staging) builds reset the debug settings. Debug builds keep
         // what was chosen.
-        if (ModularAdapters.get().environment().isPublic || ModularAdapters.get().environment().isStaging) {
+        if (!ModularAdapters.get().env.debug) {
             if (CommonParamExecutor.resolveProductChannel().isPublicProduct) {
                 if (NetworkInfoExecutor.getNetworkState() != 0) {
                     ToastHelper.show("检测到安装包变化，已调整网络环境设置")
@@ -110,7 +110,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
 
             // If the statistics adapter is not a TrackerImpl, the report environment is left
             // unchanged.
-            val tracker = ModularAdapters.get().statistics() as? TrackerImpl
+            val tracker = ModularAdapters.get().statistics as? TrackerImpl
             if (tracker != null) {
                 if (CommonParamExecutor.resolveProductChannel().isPublicProduct) {
                     if (tracker.isTestEnvironment()) {
@@ -163,7 +163,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
             )
         )
 
-        if (ModularAdapters.get().features().isDevopsEnabled()) {
+        if (ModularAdapters.get().env.debug) {
             // Only the load happens here. The returned instance is not kept.
             BaseContext.get().loadManager(CycloneDevopsConfigManager::class.java)
         }

@@ -70,7 +70,7 @@ class StorageConfigManager : IManager {
     fun getCanClearStorageFileList(): List<File> {
         // Only these locations are wiped by clearCacheSync. The context cache directories sit
         // beside the per-module caches.
-        return listOf<File>(
+        return listOfNotNull<File>(
             ModularAdapters.modularContext.requireManager(LyricModule::class.java).getLyricStorage2().getDir(),
             ModularAdapters.modularContext.requireManager(AudioBackend::class.java).resolveQuality(ModularAdapters.modularContext).getDir(),
             ModularAdapters.modularContext.requireManager(AudioBackend::class.java).getStreamInfo(ModularAdapters.modularContext).getDir(),

@@ -68,7 +68,7 @@ class SplashActivity : DefaultNativeActivity() {
         AsyncRunner.runOnBackground {
             // Action 2 is reported on every finish path; action 1 is reported once from
             // setupViews.
-            ModularAdapters.get().statistics.report(
+            ModularAdapters.get().statistics.onEvent(
                 FlashScreenEvent(
                     action = 2,
                     splash = splash,
@@ -161,7 +161,7 @@ class SplashActivity : DefaultNativeActivity() {
 
         if (uri != null) {
             findModularContext(this)
-                .get(DeepLinkManager::class.java)
+                .getManager(DeepLinkManager::class.java)
                 .handle(this, uri, DeepLinkManager.LaunchType.SPLASH_LANDING_PAGE)
                 .`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
                 .subscribe()
@@ -216,7 +216,7 @@ class SplashActivity : DefaultNativeActivity() {
         timeOut = (splash?.displayTime ?: 0).takeIf { it > 0 } ?: 2
         remainingTime = timeOut
         AsyncRunner.runOnBackground {
-            ModularAdapters.get().statistics.report(FlashScreenEvent(action = 1, splash = splash))
+            ModularAdapters.get().statistics.onEvent(FlashScreenEvent(action = 1, splash = splash))
         }
     }
 }

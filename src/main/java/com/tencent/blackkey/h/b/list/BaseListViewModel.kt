@@ -15,7 +15,7 @@ abstract class BaseListViewModel<T : ItemList>(application: Application) : Scope
      * Lazy, so createRootCell runs once on first access rather than in the base constructor,
      * before subclass properties are initialized.
      */
-    private val rootCellLazy = lazy { attach(createRootCell()) }
+    private val rootCellLazy = lazy { addChild(createRootCell()) }
 
     val rootCell: T
         get() = rootCellLazy.value
@@ -51,7 +51,7 @@ abstract class BaseListViewModel<T : ItemList>(application: Application) : Scope
         this.disposables2.add(createSource().compose(LoadStateSingleTransformer(rootCell)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { cells ->
-                    rootCell.replaceAll(cells)
+                    rootCell.run { clear(); addAll(cells) }
                     // Runs after the cells are replaced and before the caller's onLoaded.
                     onDataLoaded()
                     onLoaded?.invoke()
