@@ -36,7 +36,7 @@ class StartUpEvent(action: String, params: Map<String, String>, startUpUrl: BKSc
             startUpUrl?.let {
                 put("source_url", urlEncode(it.source))
                 put("share_id", urlEncode(it.shareId))
-                put("adtag", urlEncode(it.adTag))
+                put("adtag", urlEncode(it.ADTAG))
             }
             put("abi", if (BaseContext.getInstance().loadManager(ABIManager::class.java).shouldLoadArm64()) "64bit" else "32bit")
             // Caller params go in after the built-in keys, so they override start_type, source_url

@@ -204,7 +204,7 @@ internal class MediaStateSynchronizer(private val serviceContainer: ModularConte
             streams.radioPlayBlockSubject.subscribe({
                 L.debug(tag, "radioPlayBlockMap: $it")
                 try {
-                    methods.onRadioPlayMsgId(it)
+                    methods.onRadioPlayMsgId(it.toMutableMap())
                 } catch (e: Throwable) {
                     serviceContainer.getManager(MediaPlayerConfig::class.java).reportError(e, "radioPlayBlock")
                 }
