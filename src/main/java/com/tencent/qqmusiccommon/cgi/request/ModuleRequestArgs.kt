@@ -19,11 +19,14 @@ class ModuleRequestArgs private constructor(private val defaultModule: String?) 
     /** Adds [item] under its key; an item without a module takes this request's module. */
     fun put(item: ModuleRequestItem): ModuleRequestArgs = put(item, "")
 
-    private fun put(item: ModuleRequestItem, keySuffix: String): ModuleRequestArgs {
+    private fun put(item: ModuleRequestItem, keySuffix: String): ModuleRequestArgs = put(item.key + keySuffix, item)
+
+    /** Adds [item] under the caller's own [key], the key the response answers it under. */
+    fun put(key: String, item: ModuleRequestItem): ModuleRequestArgs {
         if (item.module == null && defaultModule != null) {
             item.module(defaultModule)
         }
-        items[item.key + keySuffix] = item
+        items[key] = item
         return this
     }
 

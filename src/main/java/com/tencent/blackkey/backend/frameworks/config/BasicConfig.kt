@@ -101,6 +101,13 @@ abstract class BasicConfig<T> {
 
     protected abstract fun cacheFileName(): String
 
+    /** Drops the cached config file, as clearing the cache asks; the next update fetches it anew. */
+    fun clear() {
+        cacheLock.withLock {
+            resolveCacheDir()?.let { File(it, cacheFileName()).delete() }
+        }
+    }
+
     open fun deleteOldConfigs() {
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
             resolveCacheDir()?.let { path ->

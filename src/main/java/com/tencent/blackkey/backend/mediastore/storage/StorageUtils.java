@@ -9,7 +9,6 @@ import android.text.TextUtils;
 
 import com.tencent.blackkey.component.logger.L;
 
-import common.utils.text.StringUtils;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -48,7 +47,7 @@ public class StorageUtils {
 
         public VolumePathComparator(String primaryPath) {
             this.primaryPath = primaryPath;
-            this.hasPrimary = !StringUtils.isEmpty(this.primaryPath);
+            this.hasPrimary = !TextUtils.isEmpty(this.primaryPath);
         }
 
         @Override
@@ -88,7 +87,7 @@ public class StorageUtils {
             Iterator<StorageVolume> iterator = volumes.iterator();
             while (iterator.hasNext()) {
                 StorageVolume vol = (StorageVolume) iterator.next();
-                if (!StringUtils.isEmpty(vol.getPath())) {
+                if (!TextUtils.isEmpty(vol.getPath())) {
                     list.add(vol);
                 }
             }
