@@ -98,6 +98,20 @@ public abstract class Reader implements Parcelable {
         }
     }
 
+    /** How many keys have a result slot from the last parse (0 before one). */
+    public int getResultLength() {
+        synchronized (this.lock) {
+            return this.indexes == null ? 0 : this.indexes.length;
+        }
+    }
+
+    /** Drops the parsed results; the keys stay for the next parse. */
+    public void clearResult() {
+        synchronized (this.lock) {
+            this.indexes = null;
+        }
+    }
+
     public String getFirst(int index) {
         Vector<String> vector = getVector(index);
         if (vector != null) {

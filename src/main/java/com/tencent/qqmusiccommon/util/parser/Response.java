@@ -161,7 +161,7 @@ public abstract class Response {
 
     public void parse(byte[] data) {
         if (reader != null) {
-            reader.setDataAndParse(data);
+            reader.setData(data);
         }
     }
 }
