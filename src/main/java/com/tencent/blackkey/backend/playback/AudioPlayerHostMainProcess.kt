@@ -9,7 +9,6 @@ import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.audio.radio.IRadioEventDispatcher
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher
-import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.LifecycleListener
 import com.tencent.blackkey.backend.frameworks.streaming.audio.s.StreamException
 import com.tencent.blackkey.backend.playback.trial.SongTrialManager
 import com.tencent.blackkey.backend.service.TaskRemovedMonitorService
@@ -94,7 +93,7 @@ class AudioPlayerHostMainProcess() : IManager {
         }
 
         fun subscribeRadioEvents(playManager: IAudioMediaPlayManager) {
-            compositeDisposable.add(playManager.radioEventDispatcher.radioStatusEvents().subscribe(
+            playManager.getRadioEventDispatcher()?.radioStatus?.subscribe(
                     { event ->
                         L.info(TAG, "[radioStatus->subscribe] ${event.status} ${event.id}")
                         // Any status other than Searching counts as the end of that task.
@@ -104,7 +103,7 @@ class AudioPlayerHostMainProcess() : IManager {
                     }, {
                 // do nothing
             }
-            ))
+            )?.let { compositeDisposable.add(it) }
         }
 
         fun dispose() {
@@ -185,13 +184,13 @@ class AudioPlayerHostMainProcess() : IManager {
     private var showPermissionDialogOnce = false
     private var isTaskRemovedMonitorServiceStarted = false
     private var permissionPermitted = false
-    private var activityResumeListener: LifecycleListener? = null
+    private var activityResumeListener: ActivityLifecycleDispatcher.LifecycleListener? = null
 
     /**
      * Persisted in the SP_NAME preferences, so a denial is remembered across restarts. Comparing
      * with == true treats null as not denied.
      */
-    private var permissionHasDenied: Boolean? by BooleanPreference({ context.application }, SP_NAME, false, SP_KEY_RECORD_PERMISSION_HAS_DENIED)
+    private var permissionHasDenied: Boolean by BooleanPreference({ context.application }, SP_NAME, false, SP_KEY_RECORD_PERMISSION_HAS_DENIED)
 
     private fun checkPermission(activity: Activity) {
         if (showPermissionDialogOnce) {
@@ -212,8 +211,8 @@ class AudioPlayerHostMainProcess() : IManager {
         permissionRequest.setCallback(object : PermissionCallback {
             override fun onGranted() {
                 L.error(TAG, "Recorder permission granted")
-                AudioVisualizerPlugin.sessionState.set(AudioVisualizerPlugin.sessionState.get()) // 手动触发一次audioSessionId
-                AudioVisualizerPlugin.audioRecordPermission = true
+                AudioVisualizerPlugin.sessionState.postValue(AudioVisualizerPlugin.sessionState.value) // 手动触发一次audioSessionId
+                AudioVisualizerPlugin.hasRecordPermission = true
                 permissionHasDenied = false
                 permissionPermitted = true
                 unregisterResumeListener()
@@ -221,7 +220,7 @@ class AudioPlayerHostMainProcess() : IManager {
 
             override fun onDenied(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
                 L.error(TAG, "Recorder permission denied")
-                AudioVisualizerPlugin.audioRecordPermission = false
+                AudioVisualizerPlugin.hasRecordPermission = false
                 permissionHasDenied = true
                 permissionPermitted = false
             }
@@ -244,8 +243,8 @@ class AudioPlayerHostMainProcess() : IManager {
             if (PermissionHelper.checkAndRequest(activity, permissionRequest)) {
                 L.error(TAG, "Recorder permission granted before")
 
-                AudioVisualizerPlugin.audioRecordPermission = true
-                AudioVisualizerPlugin.sessionState.set(AudioVisualizerPlugin.sessionState.get()) // 手动触发一次audioSessionId
+                AudioVisualizerPlugin.hasRecordPermission = true
+                AudioVisualizerPlugin.sessionState.postValue(AudioVisualizerPlugin.sessionState.value) // 手动触发一次audioSessionId
                 permissionPermitted = true
                 permissionHasDenied = false
                 unregisterResumeListener()
@@ -277,7 +276,7 @@ class AudioPlayerHostMainProcess() : IManager {
             return
         }
 
-        val listener = object : LifecycleListener {
+        val listener = object : ActivityLifecycleDispatcher.LifecycleListener {
             override fun onCreate(activity: Activity) {
 
             }
@@ -346,36 +345,36 @@ class AudioPlayerHostMainProcess() : IManager {
         radioLoadingQueue.registerIpcListener()
 
         disposable.add(
-                BaseContext.get().findModularContext().ipcCreateManagerRemote(IAudioMediaPlayManager::class.java)
+                BaseContext.get().findModularContext().createRemoteManager(IAudioMediaPlayManager::class.java)
                         .map { manager ->
                             radioLoadingQueue.subscribeRadioEvents(manager)
 
-                            manager.eventDispatcher.playStateEvents().safeSubscribeEvents { event ->
-                                if (event.state == 2) {
+                            manager.eventDispatcher.playStateChanged().safeSubscribeEvents { event ->
+                                if (event.playState == 2) {
                                     val audioSessionId = manager.audioSessionId
                                     L.info(TAG, "[onCreate->currentPlayState->subscribe] set audioSessionId: $audioSessionId")
-                                    val oldId = AudioVisualizerPlugin.sessionState.get()
+                                    val oldId = AudioVisualizerPlugin.sessionState.value
                                     // The session id is written only when it differs from the
                                     // stored one.
                                     if (oldId == null || oldId != audioSessionId) {
-                                        AudioVisualizerPlugin.sessionState.set(audioSessionId)
+                                        AudioVisualizerPlugin.sessionState.postValue(audioSessionId)
                                     }
 
                                     ensureTaskRemovedMonitorService()
                                 }
                             }
 
-                            manager.eventDispatcher.playListContentChangedEvents().safeSubscribeEvents { event ->
+                            manager.eventDispatcher.contentChanged().safeSubscribeEvents { event ->
 
                                 if (event.type == 0 && event.data.isEmpty()) {
                                     L.info(TAG, "[onCreate->playListContentChangedEventSubject->subscribe] reset audioSessionId. ")
                                     // Int.MIN_VALUE is written as the reset value when the
                                     // playlist is reported empty.
-                                    AudioVisualizerPlugin.sessionState.set(Int.MIN_VALUE)
+                                    AudioVisualizerPlugin.sessionState.postValue(Int.MIN_VALUE)
                                 }
                             }
 
-                            manager.eventDispatcher.playErrorEvents().safeSubscribeEvents { event ->
+                            manager.eventDispatcher.errors().safeSubscribeEvents { event ->
                                 val rootThrowable = ThrowableUtils.getRootCause(event.error)
 
                                 if (rootThrowable is StreamException && rootThrowable.code == 104003) {

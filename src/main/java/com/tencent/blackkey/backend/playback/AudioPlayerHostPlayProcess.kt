@@ -3,9 +3,9 @@ package com.tencent.blackkey.backend.playback
 import com.tencent.blackkey.backend.config.ContentType
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.extra.AudioPlayExtraInfoManager
-import com.tencent.blackkey.backend.frameworks.network.NetErrorHook
-import com.tencent.blackkey.backend.frameworks.network.NetworkErrorCodes
+import com.tencent.blackkey.backend.frameworks.network.ErrorCodeSubject
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
+import com.tencent.blackkey.backend.frameworks.network.RetryErrorCodes
 import com.tencent.blackkey.backend.playback.trial.SongTrialManager
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -39,7 +39,7 @@ class AudioPlayerHostPlayProcess : IManager {
         disposable.add(BaseContext.get().findModularContext()
                 .observeManager(IAudioMediaPlayManager::class.java)
                 .subscribe({ remoteManager ->
-                    disposable.add(remoteManager.eventDispatcher.observeEvents().subscribe { event ->
+                    disposable.add(remoteManager.eventDispatcher.playStateChanged().subscribe { event ->
                         when (event.playState) {
                             // State 2 acts only when the song differs from lastSongId, so repeated
                             // state-2 events for the same song report nothing.
@@ -66,8 +66,8 @@ class AudioPlayerHostPlayProcess : IManager {
                                         if (extraInfo != null) {
                                             // A negative source type is replaced by
                                             // ContentType.SONG.id, so -1 is sent as the song type.
-                                            this.putValue("sourceType", extraInfo.sourceType.run { if (this < 0) ContentType.SONG.id else this })
-                                            this.putValue("sourceId", extraInfo.sourceId)
+                                            this.putValue("sourceType", extraInfo.getSourceType().run { if (this < 0) ContentType.SONG.id else this })
+                                            this.putValue("sourceId", extraInfo.getSourceId())
                                         } else {
                                             this.putValue("sourceType", ContentType.SONG.id)
                                             this.putValue("sourceId", 0)
@@ -98,7 +98,7 @@ class AudioPlayerHostPlayProcess : IManager {
                                                 override fun onFailure(errorCode: Int) {
                                                     // Network failures become NetworkException. Any
                                                     // other code is kept in a ModuleRespException.
-                                                    if (NetworkErrorCodes.isNetworkError(errorCode)) {
+                                                    if (RetryErrorCodes.isRetryableError(errorCode)) {
                                                         emitter.onError(NetworkException())
                                                     } else {
                                                         emitter.onError(ModuleRespException(null, errorCode))
@@ -109,7 +109,7 @@ class AudioPlayerHostPlayProcess : IManager {
                                     }).doOnError {
                                         // This runs on every failure before the error callback
                                         // below logs it.
-                                        NetErrorHook.onNetError(it)
+                                        ErrorCodeSubject.onNetError(it)
                                     }
 
 

@@ -124,7 +124,7 @@ class AudioSessionExtraInfoSyncer : IManager {
     override fun onCreate(modularContext: ModularContext) {
         // The main process sends Requests and handles Responses, and the player process does the
         // reverse. Other processes register nothing.
-        if (modularContext.processInfo.isMain) {
+        if (modularContext.processInfo.isMainProcess) {
             disposable.addAll(
                     BaseContext.get().loadManager(EventInterProcessSync::class.java)
                             .registerHandlerDisposable(AudioSessionExtraInfoSyncer::class.java) { msgObj, msg, logId ->
@@ -146,7 +146,7 @@ class AudioSessionExtraInfoSyncer : IManager {
                     BaseContext.get().loadManager(EventInterProcessSync::class.java)
                             .registerSender(AudioSessionExtraInfoSyncer::class.java, pushSubject, GET_AUDIO_SESSION_EXTRA_INFO)
             )
-        } else if (modularContext.processInfo.isPlayer) {
+        } else if (modularContext.processInfo.isPlayerProcess) {
             disposable.addAll(
                     BaseContext.get().loadManager(EventInterProcessSync::class.java)
                             .registerHandlerDisposable(AudioSessionExtraInfoSyncer::class.java) { msgObj, msg, logId ->

@@ -49,7 +49,7 @@ class PlayExtraInfoSyncer : IManager {
     }
 
     fun handleCallback(response: Response) {
-        L.info(TAG, "[handleCallback] callbackId: ${response.callbackId}, result: ${response.extraInfos.map {"${it.sourceType}-${it.sourceId}-${it.trace}" }}")
+        L.info(TAG, "[handleCallback] callbackId: ${response.callbackId}, result: ${response.extraInfos.map {"${it.getSourceType()}-${it.getSourceId()}-${it.getTrace()}" }}")
         // An unknown or already answered callbackId is ignored. The entry is removed after
         // delivery, so each emitter gets at most one result.
         emitterMap[response.callbackId]?.onSuccess(response.extraInfos)
@@ -76,7 +76,7 @@ class PlayExtraInfoSyncer : IManager {
     override fun onCreate(c: ModularContext) {
         // The local process registers as requester and the main process as responder. Any other
         // process registers nothing.
-        if (c.processInfo.isLocal()) {
+        if (c.processInfo.isPlayerProcess) {
             disposable.addAll(
                 BaseContext.appInstallInfo
                     .loadManager(EventInterProcessSync::class.java)
@@ -89,7 +89,7 @@ class PlayExtraInfoSyncer : IManager {
                     .loadManager(EventInterProcessSync::class.java)
                     .registerSender(PlayExtraInfoSyncer::class.java, pushSubject, GET_PLAY_EXTRA_INFO)
             )
-        } else if (c.processInfo.isMain()) {
+        } else if (c.processInfo.isMainProcess) {
             disposable.addAll(
                 BaseContext.appInstallInfo
                     .loadManager(EventInterProcessSync::class.java)

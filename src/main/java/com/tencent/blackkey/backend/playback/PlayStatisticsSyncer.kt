@@ -34,14 +34,14 @@ class PlayStatisticsSyncer : IManager {
     }
 
     override fun onCreate(c: ModularContext) {
-        if (c.processInfo.isLocal()) {
+        if (c.processInfo.isPlayerProcess) {
             disposable.addAll(BaseContext.appInstallInfo.loadManager(EventInterProcessSync::class.java).registerHandlerDisposable(PlayStatisticsSyncer::class.java) { msg, what, _ ->
                 if (msg is Event && what == PLAY_EVENT) {
                     L.info(TAG, "[onEvent] params: ${msg.params}")
                     source.onNext(msg)
                 }
             })
-        } else if (c.processInfo.isMain()) {
+        } else if (c.processInfo.isMainProcess) {
             disposable.addAll(BaseContext.appInstallInfo.loadManager(EventInterProcessSync::class.java)
                 .registerSender(PlayStatisticsSyncer::class.java, emitSubject, PLAY_EVENT))
         }

@@ -79,7 +79,7 @@ class RadioPreloadSyncer : IManager {
     }
 
     override fun onCreate(c: ModularContext) {
-        if (c.processInfo.isLocal()) {
+        if (c.processInfo.isPlayerProcess) {
             disposable.addAll(
                 BaseContext.appInstallInfo
                     .loadManager(EventInterProcessSync::class.java)
@@ -92,7 +92,7 @@ class RadioPreloadSyncer : IManager {
                     .loadManager(EventInterProcessSync::class.java)
                     .registerSender(RadioPreloadSyncer::class.java, pushSubject, EVENT_PUSH)
             )
-        } else if (c.processInfo.isMain()) {
+        } else if (c.processInfo.isMainProcess) {
             disposable.addAll(
                 BaseContext.appInstallInfo
                     .loadManager(EventInterProcessSync::class.java)

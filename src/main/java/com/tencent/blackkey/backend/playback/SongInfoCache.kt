@@ -36,7 +36,7 @@ class SongInfoCache {
     fun isValidSong(song: SongHandle?): Boolean {
         return song != null &&
             (song.fileFormat.takeIf { it > 0 } ?: return false) > 0 &&
-            !song.isPlayableSong()
+            !isPlayableSong(song)
     }
 
     /**

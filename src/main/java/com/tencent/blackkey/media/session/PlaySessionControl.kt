@@ -47,7 +47,7 @@ class PlaySessionControl(
         }
 
     private val playList: PlayListInfo
-        get() = playSessionInfo.b()
+        get() = playSessionInfo.getPlayList()
 
     private fun getDefaultPlaySession(sessionId: Long): PlaySessionInfo {
         return PlaySessionInfo(sessionId)
@@ -97,40 +97,40 @@ class PlaySessionControl(
     }
 
     private fun updateIndexInternal(playMediaInfo: PlayMediaInfo): Boolean {
-        return playList.a(playMediaInfo)
+        return playList.updateIndex(playMediaInfo)
     }
 
     override fun addMedia(@AppendMode mode: Int, mediaList: List<PlayMediaInfo>): Int {
         val startedCount: Int
         // On an empty list the mode is never checked, so even mode 3 is accepted here and the
         // insertion point is 0.
-        val index = if (playList.c().isEmpty()) {
-            playList.c().addAll(mediaList)
+        val index = if (playList.mediaList.isEmpty()) {
+            playList.mediaList.addAll(mediaList)
             startedCount = 0
             0
         } else {
             startedCount = when (mode) {
-                1 -> playList.b() + 1
-                2 -> playList.g()
+                1 -> playList.currentIndex + 1
+                2 -> playList.size
                 3 -> throw IllegalArgumentException("AppendMode.replace is not supported in addMedia!")
                 else -> throw IllegalArgumentException("unknown mode: $mode")
             }
-            // The element at playList.b() is captured before the insert and looked up again
+            // The element at playList.currentIndex is captured before the insert and looked up again
             // afterwards, so the event index follows that same element. For example, if it sits at
             // 2 and three items go in at 1, it is reported at 5.
-            val prevPlayInfo = playList.c()[playList.b()]
-            playList.c().addAll(startedCount, mediaList)
-            playList.c().indexOf(prevPlayInfo)
+            val prevPlayInfo = playList.mediaList[playList.currentIndex]
+            playList.mediaList.addAll(startedCount, mediaList)
+            playList.mediaList.indexOf(prevPlayInfo)
         }
         // Listeners are notified only after the awaited write has finished.
         invokeDbAction({
-            db.mediaPlayDao().upsertPlaySession(playSessionInfo)
+            db.playHistoryDao.saveSession(playSessionInfo)
         }, true)
         val event = PlayListContentChangedEvent(
             sessionId,
             0,
             index,
-            playList.c(),
+            playList.mediaList,
             getPartialList()
         )
         for (listener in playListListeners) {
@@ -148,7 +148,7 @@ class PlaySessionControl(
     }
 
     override fun clearAll() {
-        playList.c().clear()
+        playList.mediaList.clear()
         // Listeners hear of the empty list before the database is cleared. The clear is not
         // awaited and wipes every table, not only this session.
         val event =
@@ -162,7 +162,7 @@ class PlaySessionControl(
     }
 
     override fun find(playMedia: PlayMediaInfo): PlayMediaInfo? {
-        return playList.c().find { it == playMedia }
+        return playList.mediaList.find { it == playMedia }
     }
 
     override fun get(direction: Int): PlayMediaInfo? {
@@ -174,44 +174,44 @@ class PlaySessionControl(
      */
     override fun get(direction: Int, distance: Int): PlayMediaInfo? {
         return when (direction) {
-            1 -> playList.b(true)
-            -1 -> playList.a(true)
-            0 -> playList.a(playList.a(direction, distance))
+            1 -> playList.next(true)
+            -1 -> playList.previous(true)
+            0 -> playList.mediaAt(playList.indexAt(direction, distance))
             else -> throw IllegalArgumentException("unsupported direction: $direction")
         }
     }
 
     override fun getAt(index: Int): PlayMediaInfo? {
-        return playList.a(index)
+        return playList.mediaAt(index)
     }
 
     override fun getIndex(direction: Int): Int {
-        return playList.a(direction, 1)
+        return playList.indexAt(direction, 1)
     }
 
     override fun getMediaCurrentPosition(): Int {
-        return playList.b()
+        return playList.currentIndex
     }
 
     override fun getMediaList(): List<PlayMediaInfo> {
-        return playList.c()
+        return playList.mediaList
     }
 
     override val sessionId: Long
         get() = if (::playSessionInfo.isInitialized) {
-            playSessionInfo.a()
+            playSessionInfo.id
         } else {
             0L
         }
 
     override fun getStatistics(): PlaySessionInfo.Statistics {
-        return playSessionInfo.e()
+        return playSessionInfo.statistics
     }
 
 
     override fun indexOf(playUri: Uri): Int {
-        return playList.c().indexOfFirst {
-            it.c() == playUri
+        return playList.mediaList.indexOfFirst {
+            it.uri == playUri
         }
     }
 
@@ -222,15 +222,15 @@ class PlaySessionControl(
         workingSessionId = sessionId
         playState = PlayState.PREPARING
         val session = getDefaultPlaySession(sessionId)
-        session.e().a(statistics)
+        session.statistics.copyFrom(statistics)
         // The session is persisted before it becomes playSessionInfo. A failed write throws here
         // and leaves the previous session in place.
         invokeDbAction({
-            db.mediaPlayDao().upsertPlaySession(session)
+            db.playHistoryDao.saveSession(session)
         }, true)
         playSessionInfo = session
-        val cachedPlayList = playSessionInfo.c()
-        setPlayList(playListInfo, cachedPlayList, playSessionInfo.d())
+        val cachedPlayList = playSessionInfo.repeatMode
+        setPlayList(playListInfo, cachedPlayList, playSessionInfo.getShiftMode())
         playState = PlayState.PREPARED
     }
 
@@ -240,37 +240,37 @@ class PlaySessionControl(
     }
 
     override fun removeMedia(mediaList: List<PlayMediaInfo>) {
-        if (playList.c().isEmpty()) {
+        if (playList.mediaList.isEmpty()) {
             return
         }
         // Captured before removal, so the current element can be followed to its new position.
-        val currentMedia = playList.c().getOrNull(playList.b())
-        playList.c().removeAll(mediaList)
-        playList.a()
-        val index = if (playList.c().isEmpty()) {
+        val currentMedia = playList.mediaList.getOrNull(playList.currentIndex)
+        playList.mediaList.removeAll(mediaList)
+        playList.onShiftModeChanged()
+        val index = if (playList.mediaList.isEmpty()) {
             -1
         } else {
             // If the current element survived, the index follows it. If not, an index that is
             // still in range is kept, and one past the end wraps to 0. For example, with three
-            // items left and playList.b() at 3, it becomes 0.
-            val newIndex = playList.c().indexOf(currentMedia)
+            // items left and playList.currentIndex at 3, it becomes 0.
+            val newIndex = playList.mediaList.indexOf(currentMedia)
             if (newIndex == -1) {
-                if (playList.b() >= playList.c().size) {
+                if (playList.currentIndex >= playList.mediaList.size) {
                     0
                 } else {
-                    playList.b()
+                    playList.currentIndex
                 }
             } else {
                 newIndex
             }
         }
-        playList.b(index)
-        val event = PlayListContentChangedEvent(sessionId, 0, index, playList.c(), getPartialList())
+        playList.currentIndex = index
+        val event = PlayListContentChangedEvent(sessionId, 0, index, playList.mediaList, getPartialList())
         for (listener in playListListeners) {
             listener.onContentChanged(event)
         }
         invokeDbAction({
-            db.mediaPlayDao().upsertPlaySession(playSessionInfo)
+            db.playHistoryDao.saveSession(playSessionInfo)
         })
     }
 
@@ -289,13 +289,13 @@ class PlaySessionControl(
 
         invokeDbAction({
             L.d(TAG, "[initiate] reading session from db...")
-            val session = (db.mediaPlayDao().getPlaySession(sessionId)
+            val session = (db.playHistoryDao.getPlaySession(sessionId)
                 ?.also {
                     L.e(TAG, "[initiate] got session from db: $it")
                 }
                 ?: getDefaultPlaySession(sessionId).also {
                     L.e(TAG, "[initiate] not session from db. creating a default one...")
-                    db.mediaPlayDao().upsertPlaySession(it)
+                    db.playHistoryDao.saveSession(it)
                     L.e(TAG, "[initiate] default session have saved to db.")
                 })
             // Assigned on the scheduler thread; the blocking await guarantees it is set before the
@@ -308,8 +308,8 @@ class PlaySessionControl(
             PlayListContentChangedEvent(
                 sessionId,
                 0,
-                playList.b(),
-                playList.c(),
+                playList.currentIndex,
+                playList.mediaList,
                 information
             )
         // Old and new values are equal on purpose, so listeners get the current modes as an
@@ -317,15 +317,15 @@ class PlaySessionControl(
         val playListShiftModeChangedEvent =
             PlayListShiftModeChangedEvent(
                 sessionId,
-                playSessionInfo.d(),
-                playSessionInfo.d(),
+                playSessionInfo.getShiftMode(),
+                playSessionInfo.getShiftMode(),
                 information
             )
         val playListRepeatModeChangedEvent =
             PlayListRepeatModeChangedEvent(
-                playSessionInfo.a(),
-                playSessionInfo.c(),
-                playSessionInfo.c()
+                playSessionInfo.id,
+                playSessionInfo.repeatMode,
+                playSessionInfo.repeatMode
             )
         for (listener in playListListeners) {
             listener.onContentChanged(playListContentChangedEvent)
@@ -339,15 +339,15 @@ class PlaySessionControl(
         // Captured before the list is cleared. updateIndex below then finds it in the new list and
         // sends its own index event after this content event.
         val currentMediaInfo = get(0)
-        playList.c().clear()
-        playList.c().addAll(mediaList)
+        playList.mediaList.clear()
+        playList.mediaList.addAll(mediaList)
         val event = PlayListContentChangedEvent(sessionId, 0, 0, mediaList, getPartialList())
         for (listener in playListListeners) {
             listener.onContentChanged(event)
         }
         currentMediaInfo?.let { updateIndex(it, byUser = false, play = false) }
         invokeDbAction({
-            db.mediaPlayDao().upsertPlaySession(playSessionInfo)
+            db.playHistoryDao.saveSession(playSessionInfo)
         }, true)
     }
 
@@ -359,11 +359,11 @@ class PlaySessionControl(
         // A shiftMode of 1 leaves the stored shift mode alone and sends nothing. A repeatMode of 0
         // does the same for the repeat mode.
         if (shiftMode != 1) {
-            val oldShiftMode = playSessionInfo.d()
-            playSessionInfo.b(shiftMode)
+            val oldShiftMode = playSessionInfo.getShiftMode()
+            playSessionInfo.setShiftMode(shiftMode)
             if (oldShiftMode != shiftMode) {
                 val event = PlayListShiftModeChangedEvent(
-                    playSessionInfo.a(),
+                    playSessionInfo.id,
                     oldShiftMode,
                     shiftMode,
                     getPartialList()
@@ -376,10 +376,10 @@ class PlaySessionControl(
         }
         // Unlike the shift mode, this event fires even when the repeat mode is unchanged.
         if (repeatMode != 0) {
-            val oldRepeatMode: Int = playSessionInfo.c()
-            playSessionInfo.a(repeatMode)
+            val oldRepeatMode: Int = playSessionInfo.repeatMode
+            playSessionInfo.repeatMode = repeatMode
             val event: PlayListRepeatModeChangedEvent = PlayListRepeatModeChangedEvent(
-                playSessionInfo.a(),
+                playSessionInfo.id,
                 oldRepeatMode,
                 repeatMode
             )
@@ -389,18 +389,18 @@ class PlaySessionControl(
         }
         // Both mode events above were built before this call, so their partial lists were read
         // beforehand.
-        playSessionInfo.a(playListInfo)
+        playSessionInfo.setPlayList(playListInfo)
         invokeDbAction({
             // The clear and the upsert share one transaction, so a failure leaves neither applied.
-            db.mediaPlayDao().clearPlayListFromSession(playSessionInfo.a())
-            db.mediaPlayDao().upsertPlaySession(playSessionInfo)
+            db.playHistoryDao.clearSession(playSessionInfo.id)
+            db.playHistoryDao.saveSession(playSessionInfo)
         }, true)
 
         val event = PlayListContentChangedEvent(
             workingSessionId,
             0,
-            playListInfo.b(),
-            playListInfo.c(),
+            playListInfo.currentIndex,
+            playListInfo.mediaList,
             getPartialList()
         )
         for (listener in playListListeners) {
@@ -411,46 +411,46 @@ class PlaySessionControl(
 
     override var repeatMode: Int
         get() = if (::playSessionInfo.isInitialized) {
-            playSessionInfo.c()
+            playSessionInfo.repeatMode
         } else {
             0
         }
         set(@RepeatMode value) {
             // The setter reads the lateinit session, so it throws if no session has been set up
             // yet.
-            if (value == playSessionInfo.c()) {
+            if (value == playSessionInfo.repeatMode) {
                 return
             }
-            val oldRepeatMode = playSessionInfo.c()
-            playSessionInfo.a(value)
+            val oldRepeatMode = playSessionInfo.repeatMode
+            playSessionInfo.repeatMode = value
             val event = PlayListRepeatModeChangedEvent(
-                playSessionInfo.a(),
+                playSessionInfo.id,
                 oldRepeatMode,
-                playSessionInfo.c()
+                playSessionInfo.repeatMode
             )
             for (listener in playListListeners) {
                 listener.onRepeatChanged(event)
             }
             // Listeners are notified before the write, and the write is not awaited.
             invokeDbAction({
-                db.mediaPlayDao().updateRepeatMode(playSessionInfo.a(), playSessionInfo.c())
+                db.playHistoryDao.updateSessionItem(playSessionInfo.id, playSessionInfo.repeatMode)
             })
         }
 
     override var shiftMode: Int
         get() = if (::playSessionInfo.isInitialized) {
-            playSessionInfo.d()
+            playSessionInfo.getShiftMode()
         } else {
             1
         }
         set(value) {
-            if (value == playSessionInfo.d()) {
+            if (value == playSessionInfo.getShiftMode()) {
                 return
             }
-            val oldShiftMode: Int = playSessionInfo.d()
-            playSessionInfo.b(value)
+            val oldShiftMode: Int = playSessionInfo.getShiftMode()
+            playSessionInfo.setShiftMode(value)
             val event = PlayListShiftModeChangedEvent(
-                playSessionInfo.a(),
+                playSessionInfo.id,
                 oldShiftMode,
                 value,
                 getPartialList()
@@ -459,9 +459,9 @@ class PlaySessionControl(
                 listener.onModeChanged(event)
             }
             invokeDbAction({
-                db.mediaPlayDao().updateShiftMode(
-                    playSessionInfo.a(),
-                    playSessionInfo.d()
+                db.playHistoryDao.updateMedia(
+                    playSessionInfo.id,
+                    playSessionInfo.getShiftMode()
                 )
             })
         }
@@ -474,31 +474,31 @@ class PlaySessionControl(
         L.i(TAG, "[updateIndex] entered")
         // Captured before updateIndexInternal, so the index event reports where playback was
         // before the move.
-        val oldIndex = playList.b()
+        val oldIndex = playList.currentIndex
         val movedToDifferentPosition: Boolean = updateIndexInternal(playMediaInfo)
-        playList.c().find { it.a() == playMediaInfo.a() }?.let {
-            it.a(false)
+        playList.mediaList.find { it.id == playMediaInfo.id }?.let {
+            it.isNextPlay = false
         }
         val shouldPlayNext: MutableCollection<PlayMediaInfo> = ArrayList()
-        playList.c().forEach {
-            if (it.d()) {
+        playList.mediaList.forEach {
+            if (it.isNextPlay) {
                 shouldPlayNext.add(it)
             }
         }
         if (shouldPlayNext.isNotEmpty()) {
             // move the flagged items right behind the current one
-            playList.c().removeAll(shouldPlayNext)
+            playList.mediaList.removeAll(shouldPlayNext)
             // For example, in [A, X, B, C] with X flagged and C passed in, removing X gives [A, B,
             // C]. C is at 2, so X goes in at 3, giving [A, B, C, X].
-            playList.b(playList.c().indexOf(playMediaInfo))
-            playList.c().addAll(playList.b() + 1, shouldPlayNext)
+            playList.currentIndex = playList.mediaList.indexOf(playMediaInfo)
+            playList.mediaList.addAll(playList.currentIndex + 1, shouldPlayNext)
             // The content event is sent before the index event, so listeners rebuild the list
             // before the index is applied to it.
             val event = PlayListContentChangedEvent(
                 sessionId,
                 0,
-                playList.b(),
-                playList.c(),
+                playList.currentIndex,
+                playList.mediaList,
                 getPartialList()
             )
             for (listener in playListListeners) {
@@ -507,8 +507,8 @@ class PlaySessionControl(
             val indexChangedEvent = PlayListIndexChangedEvent(
                 sessionId,
                 oldIndex,
-                playList.b(),
-                playList.g(),
+                playList.currentIndex,
+                playList.size,
                 playMediaInfo,
                 byUser,
                 getPartialList(),
@@ -520,14 +520,14 @@ class PlaySessionControl(
             invokeDbAction({
                 L.i(TAG, "[updateIndex] saving new playlist.")
                 // The order changed, so the whole playlist is saved rather than just the index.
-                db.mediaPlayDao().upsertPlayList(playList, sessionId)
+                db.playHistoryDao.savePlayList(playList, sessionId)
             })
         } else {
             val event = PlayListIndexChangedEvent(
                 sessionId,
                 oldIndex,
-                playList.b(),
-                playList.g(),
+                playList.currentIndex,
+                playList.size,
                 playMediaInfo,
                 byUser,
                 getPartialList(),
@@ -539,10 +539,10 @@ class PlaySessionControl(
             invokeDbAction({
                 // Zero updated rows is only logged; listeners have already been told of the new
                 // index.
-                if (db.playListDao().updateIndex(playList.d(), playList.b()) == 0) {
-                    L.w(TAG, "[updateIndex] failed to update playList(id: ${playList.d()}), ")
+                if (db.playSessionDao.updatePlayIndex(playList.id, playList.currentIndex) == 0) {
+                    L.w(TAG, "[updateIndex] failed to update playList(id: ${playList.id}), ")
                 } else {
-                    L.i(TAG, "[updateIndex] done saving db. index = ${playList.b()}")
+                    L.i(TAG, "[updateIndex] done saving db. index = ${playList.currentIndex}")
                 }
             })
         }

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.config.ContentType
-import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
+import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.extra.AudioMainExtraInfoManager
 import com.tencent.blackkey.backend.frameworks.media.extra.MainExtraInfo
@@ -38,7 +38,7 @@ class MOOMainExtraInfo(
      * Merges only from the same type. Zero values never overwrite, so a merge cannot reset a field
      * back to 0.
      */
-    override fun mergeFrom(extraInfo: ExtraInfo?) {
+    override fun mergeFrom(extraInfo: ExtraInfo) {
         if (extraInfo !is MOOMainExtraInfo) return
         super.mergeFrom(extraInfo)
         if (extraInfo.sourceType != 0) sourceType =
@@ -88,8 +88,8 @@ class MOOMainExtraInfo(
             }
 
             val isRadio =
-                    ModularAdapters.getInstance().getConfig(MediaPlayerConfig::class.java)
-                        .isRadioSession(player.getLastSessionId())
+                    ModularAdapters.getInstance().getConfig(IMediaServiceConfig::class.java)
+                        .isRadio(player.getLastSessionId())
 
             // For a radio session the last session id doubles as the source id. Everything else
             // becomes SONG with id 0.

@@ -17,11 +17,11 @@ class PlaySongInfoEventManager : MediaPlayEventManager<PlaySongInfo, IAudioMedia
         return BaseContext.getInstance().getManager(UseCaseHandler::class.java).execute(
             PlaySongUseCase(),
             PlaySongUseCase.SongUriRequest(info.uri)
-        ).map { it.songInfo }
+        ).map { it.playSongInfo }
     }
 
     override fun getMediaPlaManager(): Single<IAudioMediaPlayManager> {
         // The play manager is obtained as a remote manager, asynchronously as a Single.
-        return getContext().createRemoteManager(IAudioMediaPlayManager::class.java)
+        return context.createRemoteManager(IAudioMediaPlayManager::class.java)
     }
 }

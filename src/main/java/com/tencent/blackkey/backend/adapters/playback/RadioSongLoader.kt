@@ -15,6 +15,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.JsonDsl
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.isPlayableSong
+import com.tencent.blackkey.migration.toSongId
 import com.tencent.blackkey.player.session.radio.RadioSource
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
@@ -61,7 +62,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                     false
                                 }
                             }.mapIndexed { index, song ->
-                                RadioSongInfo(song, preload.exts[index].toJSONArrayString())
+                                RadioSongInfo(song, preload.exts[index].toArrayString())
                             }
                         }
             } else {
@@ -130,14 +131,14 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                     .flatMap {
                         it.songList?.forEach { songMeta ->
                             val songInfo = songMeta?.songInfo
-                            val songId = songMeta?.songInfo?.let(SongUtils::toSongId)
+                            val songId = songMeta?.songInfo?.let(::toSongId)
                             if (songInfo != null && songId != null) {
                                 infoList += songInfo
                                 idList += songId
                                 songMeta.candidateInfo?.let { candidate ->
                                     val entries = candidate.entrySet()
                                     if (entries != null && entries.count() > 0) {
-                                        extArgs.put(songId.key, ExtArgsStack().addAny(candidate).let { if (it.isNotEmpty()) it.toJSONArrayString() else "" })
+                                        extArgs.put(songId.key, ExtArgsStack().addAny(candidate).let { if (it.isNotEmpty()) it.toArrayString() else "" })
                                     }
                                 }
                             }
@@ -194,12 +195,12 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                         }
                     }
                     .doOnSubscribe { loadState = RadioSource.LoadState.Loading }
-                    .d { loadState = RadioSource.LoadState.Idle }
+                    .doOnSuccess { loadState = RadioSource.LoadState.Idle }
                     .doOnError { loadState = RadioSource.LoadState.Idle }
         }
     }
 
-    override val state: RadioSource.LoadState get() = loadState
+    override fun getState(): RadioSource.LoadState = loadState
 
     override fun observePreload(): Single<RadioSource.RadioResponse> {
         // Always reports an empty list marked as preload; real songs come only through
@@ -224,7 +225,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
         val candidateInfo: JsonObject? = null
     }
 
-    data class RadioSongInfo(private val songInfo: SongHandle?, private val trace: String?) {
+    data class RadioSongInfo(private val songInfo: SongHandle, private val trace: String?) {
         fun toSongInfo(): RadioSource.RadioMediaInfo {
             return RadioSource.RadioMediaInfo(mediaAudioHelper.buildUri(songInfo).let {
                 PlayMediaInfo.create(it, null)
@@ -243,7 +244,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                     // An empty result carries the blocked songs instead, so the caller can tell
                     // why nothing is playable.
                     if (it.isEmpty())
-                        RadioSource.RadioResponse(radioId, listOf(), preload, blockSongDataMap = songInfoCache.getCache())
+                        RadioSource.RadioResponse(radioId, listOf(), preload, blockSongDataMap = songInfoCache.cache)
                     else
                         RadioSource.RadioResponse(radioId, it.map { it.toSongInfo() }, preload)
 

@@ -9,7 +9,7 @@ import androidx.databinding.ObservableLong
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
-import com.tencent.blackkey.backend.frameworks.media.strategy.PlayFinishStrategy
+import com.tencent.blackkey.backend.frameworks.media.strategy.OnTrackPlayFinishStrategy
 import com.tencent.blackkey.backend.usecases.event.EventInterProcessSync
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -23,8 +23,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
 import io.reactivex.subjects.Subject
 import java.util.concurrent.TimeUnit
-import app.playlist.control.PlaylistController
-import app.playback.MediaActionRequest
+import dordara.paradox.modules.media.list.PlaySessionControl
+import media.engine.playback.core.control.PlaybackControl
 
 /**
  * CloseTimingManager in MainProcess:
@@ -41,7 +41,7 @@ import app.playback.MediaActionRequest
  * PlayProcess ----> MainProcess _countDownEventSource
  */
 @Suppress("UNCHECKED_CAST")
-class CloseTimingManager : IManager, PlayFinishStrategy {
+class CloseTimingManager : IManager, OnTrackPlayFinishStrategy {
     /**
      * Both are set in onCreate. The handlers that read them are registered only there, so they
      * cannot run earlier.
@@ -65,7 +65,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
     private fun handleChangeOfWaitingTimeGap() {
         val waitingTimeGap = waitingTimeGapInMin.get()
 
-        if (context.processInfo.isPlayerProcess()) {
+        if (context.processInfo.isPlayerProcess) {
             // Any previous countdown is dropped before a new value is handled, so at most one
             // timer runs. RESET and MANUAL_NOT_SET only stop it.
             cancelCountDownAndExecDisposable()
@@ -120,7 +120,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
                     .filter { it <= MANUAL_NOT_SET }
                     .subscribe { execClose() }
             }
-        } else if (context.processInfo.isMainProcess()) {
+        } else if (context.processInfo.isMainProcess) {
             if (waitingTimeGap == RESET) {
                 L.i(TAG, "[handleChangeOfWaitingTimeGap] in main process, reset. isSetToWaitForEnd : ${isSetToWaitForEnd.get()}")
             } else if (waitingTimeGap == MANUAL_NOT_SET) {
@@ -165,7 +165,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
     fun isSetToWaitForEnd(): Boolean = isSetToWaitForEnd.get()
 
     private fun handleChangeOfIsSetToWaitForEnd() {
-        if (context.processInfo.isMainProcess()) {
+        if (context.processInfo.isMainProcess) {
             // Only the main process saves this flag. The player process gets it through the
             // activate-type message.
             sp.edit().putBoolean(KEY_WAIT_FOR_END, isSetToWaitForEnd.get()).apply()
@@ -175,7 +175,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
             } else {
                 ACTIVATE_TYPE_IMMEDIATE_PAUSE
             }))
-        } else if (context.processInfo.isPlayerProcess()) {
+        } else if (context.processInfo.isPlayerProcess) {
             L.i(TAG, "[handleChangeOfIsSetToWaitForEnd] in player process, isSetToWaitForEnd: ${isSetToWaitForEnd.get()}")
 
             // 只有在设为 NOT 的时候需要特殊处理。
@@ -222,7 +222,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
         isSetToWaitForEnd.addOnPropertyChangedCallback(isSetToWaitForEndObserver)
 
         // 主进程， 进行进程间通信的注册。
-        if (modularContext.processInfo.isMainProcess()) {
+        if (modularContext.processInfo.isMainProcess) {
 
             // The main process adopts only RESET from player-process events. Other gap values are
             // set locally through changeWaitingTime and then forwarded.
@@ -249,11 +249,11 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
                 BaseContext.get().loadManager(EventInterProcessSync::class.java)
                     .registerSender(CloseTimingManager::class.java, _playProcessChangeWaitingTimeSource, INTER_PROCESS_CHANGE_WAITING_TIME))
 
-        } else if (modularContext.processInfo.isPlayerProcess()) {
+        } else if (modularContext.processInfo.isPlayerProcess) {
             // distinctUntilChanged comes before the waiting check, so the last media is tracked
             // even while not waiting. The first media change after execClose set isWaitingForEnd
             // stops playback.
-            disposableInPlayProcess.add(BaseContext.get().loadManager(IAudioMediaPlayManager::class.java).eventDispatcher.playStateEvents()
+            disposableInPlayProcess.add(BaseContext.get().loadManager(IAudioMediaPlayManager::class.java).eventDispatcher.playStateChanged()
                 .filter { it.playState == 2 }
                 .map { it.playMediaInfo }
                 .distinctUntilChanged()
@@ -398,11 +398,11 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
         isSetToWaitForEnd.removeOnPropertyChangedCallback(isSetToWaitForEndObserver)
 
         // Only the composite filled for this process in onCreate is disposed.
-        if (context.processInfo.isMainProcess()) {
+        if (context.processInfo.isMainProcess) {
             if (!disposableInMainProcess.isDisposed) {
                 disposableInMainProcess.dispose()
             }
-        } else if (context.processInfo.isPlayerProcess()) {
+        } else if (context.processInfo.isPlayerProcess) {
             if (!disposableInPlayProcess.isDisposed) {
                 disposableInPlayProcess.dispose()
             }
@@ -433,9 +433,9 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
     }
 
     /**
-     * override from [PlayFinishStrategy]
+     * override from [OnTrackPlayFinishStrategy]
      */
-    override fun onTrackEnded(playlistController: PlaylistController, mediaActionRequest: MediaActionRequest, index: Int): Boolean {
+    override fun onTrackEnded(playSession: PlaySessionControl, playback: PlaybackControl, index: Int): Boolean {
         L.i(TAG, "[onTrackEnded] waitingForEnd true, update to next song but not start playing")
         return false
     }
@@ -451,7 +451,7 @@ class CloseTimingManager : IManager, PlayFinishStrategy {
         get() = this.isOpen && isWaitingForEnd
 
     private fun execClose() {
-        if (context.processInfo.isPlayerProcess()) {
+        if (context.processInfo.isPlayerProcess) {
             cancelCountDownAndExecDisposable()
 
             // In wait-for-end mode the gap value is kept, so isOpen stays true. That lets

@@ -19,7 +19,7 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.utils.ThrowableUtils
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.exception.ExceptionMessages
-import com.tencent.blackkey.failure.handling.filter.ExceptionHandler
+import com.tencent.blackkey.failure.handling.filter.handleWrappedException
 import com.tencent.blackkey.frontend.utils.HtmlUtils
 import com.tencent.blackkey.media.download.error.DownloadException
 import com.tencent.blackkey.media.download.error.HttpReadException
@@ -35,7 +35,7 @@ object PlayErrorDialog {
         L.error("PlayErrorDialog", throwable, "play error happened. $info")
         // Logging happens before this check, so wrapped exceptions handled elsewhere are still
         // logged.
-        if (ExceptionHandler.handleWrappedException(throwable)) {
+        if (throwable.handleWrappedException()) {
             return
         }
         // The URI from info wins; the exception's URI is parsed only when info or its uri is null.
@@ -54,7 +54,7 @@ object PlayErrorDialog {
         // Messages are chosen by the innermost cause, while the original throwable is still kept
         // for the configured-error path.
         val rootCause = ThrowableUtils.getRootCause(throwable)
-        val streamer = BaseContext.get().config(MediaPlayerConfig::class.java).streamer
+        val streamer = BaseContext.get().getConfig(MediaPlayerConfig::class.java).streamer
         // Only URIs with the streamer's scheme and host get a song lookup; anything else,
         // including a null URI, goes straight to the generic error.
         if (mediaUri != null && mediaUri.scheme == streamer.playUrl && mediaUri.host == streamer.fileName) {
@@ -67,7 +67,7 @@ object PlayErrorDialog {
                         // A missing or non-numeric quality parameter becomes QualityLevel.NULL.
                         val quality = mediaUri.getQueryParameter(MediaInfoKey.quality.name)
                             ?.toIntOrNull()
-                            ?.let { QualityLevel.fromValue(it) } ?: QualityLevel.NULL
+                            ?.let { QualityLevel.of(it) } ?: QualityLevel.NULL
                         val blockedMessage = BaseContext.get().manager(SongBlockMessageManager::class.java)
                             .getAny(song, SongCategory.PLAY, quality)
                         // Fallback order is the configured block message, then the root cause's
@@ -146,9 +146,9 @@ object PlayErrorDialog {
         when (throwable) {
             is HttpReadException -> {
                 ErrorUi.createDialog(activity) {
-                    setMessage("网络异常")
-                    setTitle(message)
-                    setPositiveButton(HtmlUtils.fromBold("好的"))
+                    it.setMessage("网络异常")
+                    it.setTitle(message)
+                    it.setPositiveButton(HtmlUtils.fromBold("好的"))
                 }
             }
             is StreamException -> {
@@ -157,7 +157,7 @@ object PlayErrorDialog {
             else -> {
                 // This gets the original throwable, not its root cause.
                 ErrorUi.presentConfiguredError(upperThrowable, activity) {
-                    setMessage(title)
+                    it.setMessage(title)
                 }
             }
         }
@@ -170,15 +170,15 @@ object PlayErrorDialog {
         activity: Activity,
         throwable: Throwable
     ) {
-        ErrorUi.createDialog(activity = activity) {
-            setMessage(song.name)
-            setTitle(errorMessage)
+        ErrorUi.createDialog(activity) {
+            it.setMessage(song.name)
+            it.setTitle(errorMessage)
             val baseContext = findModularContext(activity)
             // The details button is added only in debug builds.
-            if (baseContext.appEnv.debug) {
-                setNeutralButton("调试信息") { showErrorDetails(mediaUri, song, throwable) }
+            if (baseContext.env.debug) {
+                it.setNeutralButton("调试信息") { showErrorDetails(mediaUri, song, throwable) }
             }
-            setPositiveButton(HtmlUtils.fromBold("关闭"))
+            it.setPositiveButton(HtmlUtils.fromBold("关闭"))
         }
     }
 
@@ -189,15 +189,15 @@ object PlayErrorDialog {
             val message = buildErrorReport(mediaUri, song, throwable)
 
             ErrorUi.createDialog(activity) {
-                setMessage("详细信息(调试界面)")
-                setTitle(message)
-                setNeutralButton("复制") {
-                    val clipboardManager: ClipboardManager = context
+                it.setMessage("详细信息(调试界面)")
+                it.setTitle(message)
+                it.setNeutralButton("复制") { dialog ->
+                    val clipboardManager: ClipboardManager = dialog.context
                         .getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clipData = ClipData.newPlainText("播放错误：${throwable.message}", message)
                     clipboardManager.setPrimaryClip(clipData)
                 }
-                setPositiveButton(HtmlUtils.fromBold("关闭"))
+                it.setPositiveButton(HtmlUtils.fromBold("关闭"))
             }
         }
     }

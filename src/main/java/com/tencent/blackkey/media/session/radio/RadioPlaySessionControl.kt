@@ -88,7 +88,7 @@ class RadioPlaySessionControl(
                 if (id == sessionId) {
                     L.i(TAG, "[searchRadioIfNeeded] got resp: ${it.list.size}. preload: ${it.isPreload}")
                     arranger.arrange(search, it, playSessionInfo, playbackControl)
-                    invokeDbAction({ db.mediaPlayDao().upsertPlaySession(playSessionInfo) }, true)
+                    invokeDbAction({ db.playHistoryDao.saveSession(playSessionInfo) }, true)
                     playListInfo.let { pl ->
                         val event = PlayListContentChangedEvent(
                             id,
@@ -214,7 +214,7 @@ class RadioPlaySessionControl(
 
         playListInfo.mediaList.addAll(index, mediaList)
 
-        invokeDbAction({ db.mediaPlayDao().upsertPlaySession(playSessionInfo) }, true)
+        invokeDbAction({ db.playHistoryDao.saveSession(playSessionInfo) }, true)
 
         val event = PlayListContentChangedEvent(
             sessionId,
@@ -313,9 +313,9 @@ class RadioPlaySessionControl(
 
             invokeDbAction({
                 if (lastPlaySessionId != sessionId) {
-                    db.mediaPlayDao().clearPlayListFromSession(playSessionInfo.id)
+                    db.playHistoryDao.clearSession(playSessionInfo.id)
                 }
-                db.mediaPlayDao().upsertPlaySession(playSessionInfo)
+                db.playHistoryDao.saveSession(playSessionInfo)
             }, true)
 
             action = ActionAfterSearch.Refresh
@@ -329,9 +329,9 @@ class RadioPlaySessionControl(
                     // A session that is not the most recent one starts with its stored list
                     // cleared.
                     if (lastPlaySessionId != sessionId) {
-                        db.mediaPlayDao().clearPlayListFromSession(id)
+                        db.playHistoryDao.clearSession(id)
                     }
-                    db.mediaPlayDao().upsertPlaySession(this)
+                    db.playHistoryDao.saveSession(this)
                 }, true)
 
                 playSessionInfo = this
@@ -403,10 +403,10 @@ class RadioPlaySessionControl(
         setPlayState(PlayState.PREPARING)
 
         invokeDbAction({
-            var playSession = db.mediaPlayDao().getPlaySession(sessionId, 3)
+            var playSession = db.playHistoryDao.getPlaySession(sessionId, 3)
             if (playSession == null) {
                 playSession = getDefaultPlaySession(sessionId).also {
-                    db.mediaPlayDao().upsertPlaySession(it)
+                    db.playHistoryDao.saveSession(it)
                 }
             }
             // Assigned on the scheduler thread; the blocking wait makes it set before the lines
@@ -499,7 +499,7 @@ class RadioPlaySessionControl(
 
         invokeDbAction({
             // The new index is persisted without waiting, unlike the list upserts.
-            db.playListDao().updateIndex(playListInfo.id, playListInfo.currentIndex)
+            db.playSessionDao.updatePlayIndex(playListInfo.id, playListInfo.currentIndex)
         })
 
         return result

@@ -149,7 +149,7 @@ open class AudioPlayerImpl : MediaPlayerConfig {
 
     override fun handleCommand(request: app.playback.MediaActionRequest, args: Bundle): Boolean = false
 
-    override fun createExtraInfo(sourceId: String, sourceType: Long): PlayExtraInfo {
+    override fun createExtraInfo(sourceId: String?, sourceType: Long): PlayExtraInfo {
         return PlayExtraInfo(sourceId, sourceId = sourceType)
     }
 

@@ -10,15 +10,13 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.t.StreamUtils
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.media.download.PlayArgs
-import com.tencent.component.song.SongAccess
+import com.tencent.component.song.SongQualityUtils
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongSource
-import com.tencent.component.song.definition.downgradeToSupported
-import com.tencent.component.song.definition.hasBasicFlag
-import com.tencent.component.song.definition.hasFlag16384
-import com.tencent.component.song.definition.maskOf
+import com.tencent.component.song.definition.DefinitionSelectorKt
+import com.tencent.component.song.definition.SongQualityFlags
 import kotlin.text.toIntOrNull
 
 open class MediaUriResolver : AudioUriResolver {
@@ -85,7 +83,7 @@ open class MediaUriResolver : AudioUriResolver {
             .appendParamIfNotNull(MediaInfoKey.externalUri.name, song.previewUrl)
             .appendQueryParameter(
                 MediaInfoKey.qualitySwitch.name,
-                maskOf(song.albumInfo, song.qualityLevel).toString()
+                DefinitionSelectorKt.maskOf(song.albumInfo, song.qualityLevel).toString()
             )
             .appendQueryParameter(MediaInfoKey.pay.name, song.isPaid.toString())
             .appendQueryParameter(MediaInfoKey.duration.name, song.updateTime.toString())
@@ -95,7 +93,7 @@ open class MediaUriResolver : AudioUriResolver {
             )
             .apply {
                 // Only trial playback carries the trimmed range.
-                if (!song.qualityLevel.hasBasicFlag() && song.qualityLevel.hasFlag16384()) {
+                if (!SongQualityFlags.hasBasicFlag(song.qualityLevel) && SongQualityFlags.hasFlag16384(song.qualityLevel)) {
                     // The range is the two values joined by a colon; lyricVersion 12 and lyricType
                     // 40 give "12:40".
                     val range = "${song.lyricVersion}:${song.lyricType}"
@@ -151,12 +149,12 @@ open class MediaUriResolver : AudioUriResolver {
             ?: 0
 
         // The requested quality is lowered to one the mask allows before streaming starts.
-        val actualQuality = quality.downgradeToSupported(mask)
+        val actualQuality = DefinitionSelectorKt.downgradeToSupported(quality, mask)
         return StreamingExtraArgs(
             SongSource.of(mediaInfo.type),
             actualQuality,
             StreamUtils.queryParams(mediaUri),
-            SongAccess.Purpose.Play
+            SongQualityUtils.PlayMode.Play
         )
     }
 

@@ -45,7 +45,7 @@ class PlayMediaAttributeRepo : IManager, IPlayMediaAttributeRepo {
         val media = context
                 .getManager(MediaPlayerConfig::class.java)
                 .database
-                .playMediaDao
+                .playlistDao
                 .findByUri("$uri?%")
 
         if (media == null) {
@@ -82,7 +82,7 @@ class PlayMediaAttributeRepo : IManager, IPlayMediaAttributeRepo {
         val dao = context
                 .getManager(MediaPlayerConfig::class.java)
                 .database
-                .playMediaDao
+                .playlistDao
 
         val list = mutableListOf<MediaRecord>()
         result.forEach { (k, v) ->

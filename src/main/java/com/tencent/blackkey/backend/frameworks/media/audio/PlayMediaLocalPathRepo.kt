@@ -63,7 +63,7 @@ class PlayMediaLocalPathRepo : IManager, IPlayMediaLocalPathRepo {
     override fun update(data: Map<Uri, LocalFileInfo?>) {
         synchronized(this@PlayMediaLocalPathRepo) {
             val records = mutableListOf<MediaRecord>()
-            val dao = context.getManager(MediaPlayerConfig::class.java).database.playMediaDao
+            val dao = context.getManager(MediaPlayerConfig::class.java).database.playlistDao
             data.forEach { (uri, localFileInfo) ->
                 val noQueryUri = uri.noQuery()
                 // Null info means "forget the local file": the cache entry is dropped and the
@@ -124,7 +124,7 @@ class PlayMediaLocalPathRepo : IManager, IPlayMediaLocalPathRepo {
             }
         }
 
-        val localFile = context.getManager(MediaPlayerConfig::class.java).database.playMediaDao.findByUri(uri.toString() + "?%")?.localFileInfo
+        val localFile = context.getManager(MediaPlayerConfig::class.java).database.playlistDao.findByUri(uri.toString() + "?%")?.localFileInfo
                 ?: return@runBlocking null
 
         localFile

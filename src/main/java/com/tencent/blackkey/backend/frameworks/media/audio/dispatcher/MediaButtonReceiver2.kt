@@ -31,7 +31,7 @@ class MediaButtonReceiver2(private val context: ModularContext) {
     /**
      * On MIUI, play/pause acts as an immediate single click, with no multi-click detection.
      */
-    private val isMiUi = DeviceInfo.RomHelper.romType() == DeviceInfo.DeviceSpecHolder.miui.value
+    private val isMiUi = DeviceInfo.RomHelper.getBrand() == DeviceInfo.Brand.Xiaomi
 
     companion object {
         private val TAG = "MediaButtonReceiver"

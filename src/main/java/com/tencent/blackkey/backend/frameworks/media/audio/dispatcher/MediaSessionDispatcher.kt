@@ -105,10 +105,10 @@ class MediaSessionDispatcher(
         override fun onSeekTo(pos: Long) {
             // The position is truncated to Int. Values above 2147483647 ms, about 24.8 days, do
             // not survive the conversion.
-            Schedulers.d().scheduleDirect {
+            Schedulers.newThread().scheduleDirect {
                 mContext.findManager(IAudioMediaPlayManager::class.java)
                     .mediaRequest(PlayProgressControlRequest(pos.toInt(), false))
-                (mContext.findManager(IAudioMediaPlayManager::class.java).eventDispatcher.playProgress() as? BehaviorSubject<Long>)
+                (mContext.findManager(IAudioMediaPlayManager::class.java).eventDispatcher.positionChanged() as? BehaviorSubject<Long>)
                     ?.onNext(pos)
             }
         }
@@ -147,7 +147,7 @@ class MediaSessionDispatcher(
             }
 
             L.info(TAG, "[onSetRating] got heart rating $rating")
-            mContext.application.sendBroadcast(Intent(MediaActions.getAddToFavAction()))
+            mContext.application.sendBroadcast(Intent(MediaActions.ACTION_MEDIA_ADD_TO_FAV))
             if (mContext.getManager(MediaPlayerConfig::class.java).isStreaming) {
                 val songInfo = mContext.findManager(IAudioMediaPlayManager::class.java)
                     .getSiblingMedia(0, 1)
@@ -158,13 +158,14 @@ class MediaSessionDispatcher(
                 // Any exception from parsing the song id or updating its state is discarded, so
                 // the rating callback never throws from here.
                 try {
-                    val songId = mContext.getManager(MediaPlayerConfig::class.java).streamer.parseSongId(songInfo[0].uri)
-                    mContext.getManager(MediaPlayerConfig::class.java).updateSongState(songId, rating.e())
+                    val songId = mContext.getManager(MediaPlayerConfig::class.java).streamer.resolveSongId(songInfo[0].uri)
+                    mContext.getManager(MediaPlayerConfig::class.java).updateSongState(songId, rating.hasHeart())
                 } catch (e: Throwable) {}
             }
         }
 
         override fun onMediaButtonEvent(i: Intent?): Boolean {
+            if (i == null) return super.onMediaButtonEvent(i)
             // any() stops at the first listener that returns true, and that listener consumes the
             // event. Otherwise the handler decides, and its result is returned to the session.
             return if (listeners.any { it.onMediaButton(mContext.application, i) }) {
