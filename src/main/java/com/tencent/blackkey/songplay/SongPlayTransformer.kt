@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.playback.PlayStatisticsSyncer
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.backend.tracker.ext.ExtArgsStack
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.utils.DigestUtils
+import com.tencent.blackkey.common.utils.digestHex
 import com.tencent.blackkey.common.utils.JsonDsl
 import com.tencent.blackkey.common.utils.selectByCondition
 import com.tencent.blackkey.component.logger.L
@@ -53,7 +53,7 @@ class SongPlayTransformer : KeyRefreshGate {
         val rawTrace = event.data?.get("trace")
 
         val contentSubId = event.data?.get("contentsubid")?.toIntOrNull() ?: 0
-        val songSource = SongSource.fromValue(contentSubId)
+        val songSource = SongSource.of(contentSubId)
         val contentExactId = event.data?.get("content_exactid")?.toLongOrNull() ?: 0L
         val contentId = SongId(SongHandle.keyOf(contentExactId, songSource), contentExactId, songSource)
 
@@ -124,7 +124,7 @@ class SongPlayTransformer : KeyRefreshGate {
     }
 
     fun formatTrace(rawTrace: String): String {
-        return ExtArgsStack.from(rawTrace).takeIf { it.isNotEmpty() }?.formatAndEncode() ?: ""
+        return ExtArgsStack.parse(rawTrace).takeIf { it.isNotEmpty() }?.encode() ?: ""
     }
 
     companion object
@@ -138,8 +138,8 @@ class SongPlayTransformer : KeyRefreshGate {
 
         private fun SongHandle.fillSongInfo(map: HashMap<String, String>) {
             map.run {
-                put("singerid", singers().joinToString("_") { it.id.toString() })
-                put("is_trial", isStreamable.selectByCondition("1", "0"))
+                put("singerid", singers.joinToString("_") { it.id.toString() })
+                put("is_trial", isStreamable(this).selectByCondition("1", "0"))
             }
         }
     }
@@ -151,8 +151,8 @@ class SongPlayTransformer : KeyRefreshGate {
     }
 
 
-    object AlwaysTrueFilter : Function<AudioPlayerHostPlayProcess.Result, Boolean> {
-        override fun apply(result: AudioPlayerHostPlayProcess.Result): Boolean {
+    object AlwaysTrueFilter : Function<AudioPlayerHostPlayProcess.PlayResponse, Boolean> {
+        override fun apply(result: AudioPlayerHostPlayProcess.PlayResponse): Boolean {
             return true
         }
     }
@@ -182,18 +182,18 @@ class SongPlayTransformer : KeyRefreshGate {
         }
     }
 
-    class LoginStatusHandler(private val listenTime: Int) : (LoginState, MusicKeyData) -> Unit {
-        override fun invoke(status: LoginState, key: MusicKeyData) {
+    class LoginStatusHandler(private val listenTime: Int) : (LoginState, MusicKeyData?) -> Unit {
+        override fun invoke(status: LoginState, key: MusicKeyData?) {
             when (status) {
                 LoginState.NO_LOGIN -> {
                     L.debug("SongPlayTransformer", "report listen no login")
                 }
                 LoginState.NO_NEED_REFRESH_KEY,
                 LoginState.REFRESH_KEY_SUCCESS -> {
-                    val data: JsonObject? = JsonDsl.ObjectJson.Builder().build {
+                    val data: JsonObject? = JsonDsl.Json.Builder().build {
                         val timeStamp = System.currentTimeMillis() / 1000
                         // request signature over listen time and timestamp
-                        putValue("sign", DigestUtils.digestHex("" + listenTime + timeStamp + "SIGN_SALT_PLACEHOLDER"))
+                        putValue("sign", digestHex("" + listenTime + timeStamp + "SIGN_SALT_PLACEHOLDER"))
                         putValue("listenTime", listenTime)
                         putValue("timeStamp", timeStamp)
                     }
@@ -210,7 +210,7 @@ class SongPlayTransformer : KeyRefreshGate {
                         RequestSubscriber(it)
                     }.let {
                         Single.create(it)
-                    }.doOnError(NetErrorConsumer).map(AlwaysTrueFilter).onErrorResumeNext(LogErrorFallback).b()
+                    }.doOnError(NetErrorConsumer).map(AlwaysTrueFilter).onErrorResumeNext(LogErrorFallback).subscribe()
                 }
                 LoginState.REFRESH_KEY_FAIL -> {
                     L.debug("SongPlayTransformer", "report listen login key refresh fail")
@@ -232,24 +232,24 @@ class SongPlayTransformer : KeyRefreshGate {
         }
     }
 
-    class RequestSubscriber(private val requestArgs: NetworkRequest2) : SingleOnSubscribe<AudioPlayerHostPlayProcess.Result> {
+    class RequestSubscriber(private val requestArgs: NetworkRequest2) : SingleOnSubscribe<AudioPlayerHostPlayProcess.PlayResponse> {
 
         var requestId: Int = -1
             private set
 
-        override fun subscribe(emitter: SingleEmitter<AudioPlayerHostPlayProcess.Result>) {
+        override fun subscribe(emitter: SingleEmitter<AudioPlayerHostPlayProcess.PlayResponse>) {
             emitter.setCancellable(Cancellable {
                 if (requestId != -1) {
                     RequestDispatcher.cancel(requestId)
                 }
             })
-            requestId = RequestFactory.send(requestArgs, ResponseCallback(emitter, AudioPlayerHostPlayProcess.Result::class.java))
+            requestId = RequestFactory.send(requestArgs, ResponseCallback(emitter, AudioPlayerHostPlayProcess.PlayResponse::class.java))
         }
 
     }
 
-    class ResponseCallback(private val emitter: SingleEmitter<AudioPlayerHostPlayProcess.Result>, dataType: Class<AudioPlayerHostPlayProcess.Result>) : TypedListener<AudioPlayerHostPlayProcess.Result>(dataType) {
-        override fun onResult(result: AudioPlayerHostPlayProcess.Result?) {
+    class ResponseCallback(private val emitter: SingleEmitter<AudioPlayerHostPlayProcess.PlayResponse>, dataType: Class<AudioPlayerHostPlayProcess.PlayResponse>) : TypedListener<AudioPlayerHostPlayProcess.PlayResponse>(dataType) {
+        override fun onResult(result: AudioPlayerHostPlayProcess.PlayResponse?) {
             emitter.onSuccess(result!!)
         }
 

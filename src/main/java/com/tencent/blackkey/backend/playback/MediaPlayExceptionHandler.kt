@@ -39,7 +39,7 @@ class MediaPlayExceptionHandler : PlayExtraInfoBackend() {
                 if (exception.code == 104003) {
                     L.w(TAG, "[isFatal] meets CantGetUrlException && code == REMOTE_CODE_NO_RIGHT. ")
                     val mediaPlayManager =
-                        ModularAdapters.appInstallInfo2.loadManager(IAudioMediaPlayManager::class.java)
+                        BaseContext.appInstallInfo2.loadManager(IAudioMediaPlayManager::class.java)
                     // Failures are counted against the first media this call returns; if there is
                     // none, or it has no song id, the error is not retried.
                     val mediaInfo = mediaPlayManager.getSiblingMedia(0, 1).getOrNull(0)

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Bundle
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
@@ -40,12 +39,15 @@ class AudioPlayNotificationViewModel(application: Application) :
      * see an exception.
      */
     private val logTag = "AudioPlayNotificationViewModel"
-    override val currentTrack = MutableLiveData<PlayMediaSongInfo>()
-    override val playingLive = MutableLiveData<Boolean>()
-    override val stateLive = MutableLiveData<PlayStateChangedEvent>()
-    override val durationLive = MutableLiveData<Long>()
-    override val position: Long
-        get() {
+    private val currentTrack = MutableLiveData<PlayMediaSongInfo>()
+    override fun getCurrentTrack(): LiveData<PlayMediaSongInfo> = currentTrack
+    private val playingLive = MutableLiveData<Boolean>()
+    override fun getPlayingLive(): LiveData<Boolean> = playingLive
+    private val stateLive = MutableLiveData<PlayStateChangedEvent>()
+    override fun getStateLive(): LiveData<PlayStateChangedEvent> = stateLive
+    private val durationLive = MutableLiveData<Long>()
+    override fun getDurationLive(): LiveData<Long> = durationLive
+    override fun getPosition(): Long {
             return try {
                 runtime.loadManager(IAudioMediaPlayManager::class.java)
                     .currentProgress
@@ -57,8 +59,7 @@ class AudioPlayNotificationViewModel(application: Application) :
     private val favoriteLiveData = MutableLiveData<Boolean>()
 
     // Whether the current track is in the user's favorites.
-    override val loadingLive: LiveData<Boolean>
-        get() = favoriteLiveData
+    override fun getLoadingLive(): LiveData<Boolean> = favoriteLiveData
 
     private var lastReceiveTime = 0L
 
@@ -68,7 +69,7 @@ class AudioPlayNotificationViewModel(application: Application) :
      */
     private val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            if (intent.action == AudioPlayNotification.action) {
+            if (intent.action == AudioPlayNotification.ACTION_NAME) {
                 val currentTime = System.currentTimeMillis()
                 // Ignore actions repeated within 300 ms.
                 if (currentTime - lastReceiveTime >= 300) {
@@ -82,7 +83,7 @@ class AudioPlayNotificationViewModel(application: Application) :
 
         private fun handleAction(intent: Intent) {
             // A missing key yields -1; it and any code outside 1 to 4 are ignored.
-            when (intent.getIntExtra(AudioPlayNotification.actionKey, -1)) {
+            when (intent.getIntExtra(AudioPlayNotification.ACTION_KEY, -1)) {
                 1 -> playPause()
                 2 -> skipNext()
                 3 -> skipPrevious()
@@ -96,7 +97,7 @@ class AudioPlayNotificationViewModel(application: Application) :
      */
     init {
         addDisposable(BaseContext.instance.loadManager(PlaySongInfoEventManager::class.java)
-            .currentMedia.a(Consumer {
+            .currentMedia.subscribe(Consumer {
                 val song = it.value
                 // On a null song or a stream error, the track and favorite state are both cleared,
                 // so the favorite state never refers to a stale track.
@@ -115,21 +116,21 @@ class AudioPlayNotificationViewModel(application: Application) :
             }))
 
         addDisposable(runtime.observeManager(IAudioMediaPlayManager::class.java)
-            .a(Consumer { manager ->
+            .subscribe(Consumer { manager ->
                 L.debug(logTag, "[init] registering...")
                 // Event subscriptions are added only once the manager is available; a failure to
                 // get it is logged and leaves these LiveData unset.
                 val dispatcher = manager.eventDispatcher
                 listOf(
-                    dispatcher.playStateChanged.safeSubscribeEvents {
-                        updateLiveData(stateLive, PlayStateChangedEvent(it.state, manager.mediaDuration))
+                    dispatcher.playStateChanged().safeSubscribeEvents {
+                        updateLiveData(stateLive, PlayStateChangedEvent(it.playState, manager.mediaDuration))
                     },
-                    dispatcher.positionChanged.safeSubscribeEvents {
+                    dispatcher.positionChanged().safeSubscribeEvents {
                         // Position events are dropped while no track is set.
                         updateLiveDataIfActive(durationLive, it)
                     },
-                    dispatcher.playingStateChanged.safeSubscribeEvents {
-                        updateLiveData(playingLive, it.isPlaying)
+                    dispatcher.playingStateChanged().safeSubscribeEvents {
+                        updateLiveData(playingLive, it.playing)
                     }
                 ).forEach {
                     addDisposable(it)
@@ -141,30 +142,30 @@ class AudioPlayNotificationViewModel(application: Application) :
 
         // Paired with unregisterReceiver in onCleared; registration happens once per view model
         // instance.
-        ContextCompat.registerReceiver(ModularAdapters.instance.application, receiver, IntentFilter().also {
-            it.addAction(AudioPlayNotification.action)
-        }, ContextCompat.RECEIVER_NOT_EXPORTED)
+        ModularAdapters.instance.application.registerReceiver(receiver, IntentFilter().also {
+            it.addAction(AudioPlayNotification.ACTION_NAME)
+        }, Context.RECEIVER_NOT_EXPORTED)
 
         // Both favorite-list changes and user changes trigger a recheck of the current track on
         // the background scheduler.
         addDisposable(
             BaseContext.instance.loadManager(UserFavSongManager::class.java)
                 .updateEventReceiver
-                .a(BackgroundScheduler.scheduler)
-                .a(Consumer {
+                .observeOn(BackgroundScheduler.getScheduler())
+                .subscribe(Consumer {
                     refreshFavorite()
                 }))
 
         addDisposable(BaseContext.instance.loadManager(UserManager::class.java)
             .source
-            .a(BackgroundScheduler.scheduler)
-            .a(Consumer {
+            .observeOn(BackgroundScheduler.getScheduler())
+            .subscribe(Consumer {
                 refreshFavorite()
             }))
     }
 
     private fun <T> updateLiveData(data: LiveData<T>, value: T?) {
-        (data as MutableLiveData<T>).a(value)
+        (data as MutableLiveData<T>).postValue(value)
     }
 
     // Only updates while a track is set.
@@ -172,7 +173,7 @@ class AudioPlayNotificationViewModel(application: Application) :
         if (currentTrack.value == null) {
             return
         }
-        (data as MutableLiveData<T>).a(value)
+        (data as MutableLiveData<T>).postValue(value)
     }
 
     /**
@@ -194,7 +195,7 @@ class AudioPlayNotificationViewModel(application: Application) :
         val requestDisposable = BaseContext.instance
             .loadManager(UseCaseHandler::class.java)
             .execute(PlaybackControlUseCase(), PlaybackControlUseCase.PrimaryControlRequest(PlaybackControlRequest(6)))
-            .a(SkipNextResultConsumer, FunctionConsumer(mediaErrorHandler))
+            .subscribe(SkipNextResultConsumer, FunctionConsumer(mediaErrorHandler))
 
         addDisposable(requestDisposable)
     }
@@ -203,7 +204,7 @@ class AudioPlayNotificationViewModel(application: Application) :
         val requestDisposable = BaseContext.instance
             .loadManager(UseCaseHandler::class.java)
             .execute(PlaybackControlUseCase(), PlaybackControlUseCase.PrimaryControlRequest(PlaybackControlRequest(7)))
-            .a(SkipPreviousResultConsumer, FunctionConsumer(mediaErrorHandler))
+            .subscribe(SkipPreviousResultConsumer, FunctionConsumer(mediaErrorHandler))
 
         addDisposable(requestDisposable)
     }
@@ -215,14 +216,14 @@ class AudioPlayNotificationViewModel(application: Application) :
         val writeType = if (favoriteLiveData.value == true) UserFavSongManager.FavOperation.REMOVE else UserFavSongManager.FavOperation.ADD
         runtime.loadManager(UserFavSongManager::class.java)
             .writeUserFavSong(WriteFavRequest(listOf(songId), writeType))
-            .b()
+            .subscribe()
     }
 
     fun playPause() {
         val requestDisposable = BaseContext.instance
             .loadManager(UseCaseHandler::class.java)
             .execute(PlaybackControlUseCase(), PlaybackControlUseCase.PrimaryControlRequest(PlaybackControlRequest(3)))
-            .a(PlayPauseResultConsumer, FunctionConsumer(mediaErrorHandler))
+            .subscribe(PlayPauseResultConsumer, FunctionConsumer(mediaErrorHandler))
 
         addDisposable(requestDisposable)
     }
@@ -244,8 +245,8 @@ class AudioPlayNotificationViewModel(application: Application) :
             val disposable = runtime
                 .loadManager(UserFavSongManager::class.java)
                 .isUserFavSongBySongId(listOf(checkSong))
-                .a(BackgroundScheduler.scheduler)
-                .a(Consumer {
+                .observeOn(BackgroundScheduler.getScheduler())
+                .subscribe(Consumer {
                     // An empty result counts as not favorite.
                     val isFav = it.getOrNull(0)?.second
                     L.debug(logTag, "[refreshFav] songInfo: $checkSong, isFav: $isFav")

@@ -17,19 +17,19 @@ class LocalSongFactory {
 
             // A readable song-id tag takes priority: it supplies the id, source and quality, and
             // the file is never examined for quality.
-            val tag = SongIdTagModifyUtil.readSongIdTag(media.uri)
+            val tag = SongIdTagModifyUtil.INSTANCE.readSongIdTag(media.uri)
 
             val component: SongHandle
             if (tag != null) {
                 L.log("LocalSongFactory", "[construct] tag=$tag")
-                component = SongHandle(tag.songId, SongSource.from(tag.songType))
+                component = SongHandle(tag.songId, SongSource.of(tag.songType))
                 component.localFile = LocalFileInfo(media.uri, tag.quality)
             } else {
                 component = SongHandle(songDuration, SongSource.LOCAL)
                 component.localFile = LocalFileInfo(media.uri, detectQuality(media.uri, media.duration).value)
             }
 
-            component.setTitle(media.name)
+            component.song.name = media.name
             component.setOwner(media.details?.name ?: "未知专辑")
 
             component.setAlbumTitle(media.tags?.get(0)?.name ?: "未知歌手")

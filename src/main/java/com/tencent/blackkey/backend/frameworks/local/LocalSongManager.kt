@@ -7,14 +7,14 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.ListUtils
 import com.tencent.blackkey.component.logger.L
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.persistence.SongDatabase
 import app.prefs.BooleanPreference
 import app.prefs.FloatPreference
 import app.prefs.IntPreference
 import app.prefs.LongPreference
-import foundation.common.core.android.framework.config.preference.Preference
+import app.prefs.PreferenceProperty
 import app.prefs.StringPreference
 import app.prefs.StringSetPreference
 import io.reactivex.Observable
@@ -40,10 +40,10 @@ class LocalSongManager : IManager {
         disposable.dispose()
     }
 
-    private val source = BehaviorSubject.create<List<SongInfo>>()
-    private val downloadSubject = BehaviorSubject.create<List<SongInfo>>()
+    private val source = BehaviorSubject.create<List<SongHandle>>()
+    private val downloadSubject = BehaviorSubject.create<List<SongHandle>>()
 
-    fun observableSongs(): Observable<List<SongInfo>> = source
+    fun observableSongs(): Observable<List<SongHandle>> = source
         .doOnSubscribe {
             // The first subscriber seeds the subject with the stored list instead of waiting for a
             // change. The subscribeOn below moves this lazy database read onto the io scheduler.
@@ -53,7 +53,7 @@ class LocalSongManager : IManager {
         }
         .subscribeOn(Schedulers.io())
 
-    fun observableDownloadSongs(): Observable<List<SongInfo>> {
+    fun observableDownloadSongs(): Observable<List<SongHandle>> {
         return downloadSubject.subscribeOn(Schedulers.io())
     }
 
@@ -66,50 +66,50 @@ class LocalSongManager : IManager {
         val defaultValue: Long = 0L
         // Only the Long branch can match, so this is a LongPreference under key "local" that
         // defaults to 0.
-        val preference: Preference<*> = when {
+        val preference: PreferenceProperty<*> = when {
             Long::class.javaObjectType.isAssignableFrom(Boolean::class.javaObjectType) ->
-                BooleanPreference(applicationProvider, "local", defaultValue as Any as Boolean)
+                BooleanPreference(applicationProvider, "local", defaultValue as Any as Boolean, "localId")
             Long::class.javaObjectType.isAssignableFrom(Int::class.javaObjectType) ->
-                IntPreference(applicationProvider, "local", defaultValue as Any as Int)
+                IntPreference(applicationProvider, "local", defaultValue as Any as Int, "localId")
             Long::class.javaObjectType.isAssignableFrom(Long::class.javaObjectType) ->
-                LongPreference(applicationProvider, "local", defaultValue)
+                LongPreference(applicationProvider, "local", defaultValue, "localId")
             Long::class.javaObjectType.isAssignableFrom(Float::class.javaObjectType) ->
-                FloatPreference(applicationProvider, "local", defaultValue as Any as Float)
+                FloatPreference(applicationProvider, "local", defaultValue as Any as Float, "localId")
             Long::class.javaObjectType.isAssignableFrom(String::class.java) ->
-                StringPreference(applicationProvider, "local", defaultValue as Any as? String)
+                StringPreference(applicationProvider, "local", defaultValue as Any as? String, "localId")
             Long::class.javaObjectType.isAssignableFrom(Set::class.java) ->
-                StringSetPreference(applicationProvider, "local", defaultValue as Any as? Set<String>)
+                StringSetPreference(applicationProvider, "local", defaultValue as Any as Set<String?>, "localId")
             else -> throw IllegalArgumentException("unsupported type: ${Long::class.javaObjectType}")
         }
-        preference as Preference<Long>
+        preference as PreferenceProperty<Long>
     }
     private val songs by lazy { CopyOnWriteArrayList(db.songRelateDao.songs) }
 
     private lateinit var disposable: CompositeDisposable
     // convertMediaInfoToSongInfo 生成的扫描结果
-    private val scanSongInfoList = CopyOnWriteArrayList<SongInfo>()
+    private val scanSongInfoList = CopyOnWriteArrayList<SongHandle>()
 
-    fun songs(): List<SongInfo> = songs
+    fun songs(): List<SongHandle> = songs
 
-    fun querySongs(): Single<List<SongInfo>> =
-        Single.fromCallable { songs as List<SongInfo> }.subscribeOn(Schedulers.io())
+    fun querySongs(): Single<List<SongHandle>> =
+        Single.fromCallable { songs as List<SongHandle> }.subscribeOn(Schedulers.io())
 
     fun clearScanSongInfoList() {
         scanSongInfoList.clear()
     }
 
-    fun fetchScanSongInfo(): List<SongInfo> {
+    fun fetchScanSongInfo(): List<SongHandle> {
         return scanSongInfoList
     }
 
-    fun insert(songInfo: List<SongInfo>) {
+    fun insert(songInfo: List<SongHandle>) {
         // 先插入到数据库中
         db.songRelateDao.insertSongs(songInfo)
         // 完成之后，进行一次dump
         dispatchChange()
     }
 
-    fun convertMediaInfoToSongInfo(medias: List<MediaEntry>): List<SongInfo> {
+    fun convertMediaInfoToSongInfo(medias: List<MediaEntry>): List<SongHandle> {
         // Ids are handed out as localId+1, +2, …, and localId then holds the last one used. With
         // localId 5 and three new files, they get 6, 7, 8 and localId becomes 8.
         synchronized(localId) {
@@ -129,7 +129,7 @@ class LocalSongManager : IManager {
                 .addAll(
                     medias.asSequence()
                         .filter { !allExist.contains(it.uri) }
-                        .map { LocalSongFactory.factory.createSong(it, ++nextLocalId) }
+                        .map { LocalSongFactory.createSong(it, ++nextLocalId) }
                         .toList()
                 )
 
@@ -150,7 +150,7 @@ class LocalSongManager : IManager {
 
             val filter = medias.asSequence()
                 .filter { !allExist.contains(it.uri) }
-                .map { LocalSongFactory.factory.createSong(it, ++nextLocalId) }
+                .map { LocalSongFactory.createSong(it, ++nextLocalId) }
                 .toList()
 
             L.v(TAG, "[add] media=${medias.size}, exist=${allExist.size}, add=${filter.size}, local_id=$nextLocalId")
@@ -182,11 +182,11 @@ class LocalSongManager : IManager {
         source.onNext(songs)
     }
 
-    fun downloadIn(songs: List<SongInfo>) {
+    fun downloadIn(songs: List<SongHandle>) {
         L.v(TAG, "[addSongInfo] songs=${songs.size}")
         songs.forEach { song ->
-            val file = song.filePath()
-            SongIdTagModifyUtil.writeSongIdTag(
+            val file = song.localPath
+            SongIdTagModifyUtil.INSTANCE.writeSongIdTag(
                 file,
                 song,
                 song.localFile?.quality ?: QualityLevel.NULL.value)
@@ -194,7 +194,7 @@ class LocalSongManager : IManager {
 
         db.songRelateDao.insertSongs(songs)
         context.createManager(SongInfoRepository::class.java)
-            .save(songs, andFinalize = true)
+            .save(songs, skipLocalFiles = true)
             .subscribe()
 
         // 完成之后，进行一次dump
@@ -204,14 +204,14 @@ class LocalSongManager : IManager {
         downloadSubject.onNext(songs)
     }
 
-    fun delete(songs: List<SongInfo>, deleteFile: Boolean): Single<Int> {
+    fun delete(songs: List<SongHandle>, deleteFile: Boolean): Single<Int> {
         return Single.fromCallable {
             L.v(TAG, "[delete] songs" + songs.size)
             val toDelete = ArrayList<String>()
-            val setUnavailable = ArrayList<SongInfo>()
+            val setUnavailable = ArrayList<SongHandle>()
             songs.forEach { song ->
                 fun setInvalid() {
-                    val file = File(song.filePath())
+                    val file = File(song.localPath)
                     val absolutePath = file.absolutePath
                     song.localFile = null
                     if (deleteFile) {
@@ -248,8 +248,8 @@ class LocalSongManager : IManager {
         }
     }
 
-    fun create(c: (Long) -> SongInfo): Single<SongInfo> {
-        return Single.fromCallable<SongInfo> {
+    fun create(c: (Long) -> SongHandle): Single<SongHandle> {
+        return Single.fromCallable<SongHandle> {
             synchronized(localId) {
                 val nextId = localId + 1
                 val create = c(nextId)
@@ -260,7 +260,7 @@ class LocalSongManager : IManager {
             }
         }.flatMap {
             context.createManager(SongInfoRepository::class.java)
-                .save(listOf(it), andFinalize = true)
+                .save(listOf(it), skipLocalFiles = true)
         }.doOnSuccess {
             // The song is added to the relation table only after save succeeds, so a failed save
             // leaves nothing stored here.
