@@ -53,7 +53,7 @@ class AudioPlayerHostPlayProcess : IManager {
                                 if (songId != null && songId != lastSongId && songId.type.formal) {
                                     L.info(TAG, "[registerBusinessReport] get new song: $songId")
                                     val audioPlayExtraInfoManager = BaseContext.get().loadManager(AudioPlayExtraInfoManager::class.java)
-                                    val extraInfo = audioPlayExtraInfoManager.getExtraInfo(playMediaInfo.key)
+                                    val extraInfo = audioPlayExtraInfoManager.getExtraInfo(playMediaInfo.id)
                                     // the last part of the command is the method, the rest is the module
                                     val cmdParts = "moo.mooProfile.UserHistorySvr.AddListenHistory".split(".")
                                     // For this command, module is "moo.mooProfile.UserHistorySvr"

@@ -71,7 +71,7 @@ class AudioSessionExtraInfoSyncer : IManager {
         class ResponseCreator : Parcelable.Creator<Response> {
             override fun createFromParcel(source: Parcel) = Response(
                     callbackId = source.readLong(),
-                    extraInfo = source.readParcelable(Response::class.java.classLoader))
+                    extraInfo = source.readParcelable<AudioSessionExtraInfo>(Response::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<Response?> {
                 return Array(size) { null }
@@ -107,7 +107,7 @@ class AudioSessionExtraInfoSyncer : IManager {
     private val emitterMap = HashMap<Long, SingleEmitter<AudioSessionExtraInfo>>()
 
     fun handleCallback(response: Response) {
-        L.info(TAG, "[handleCallback] callbackId: ${response.callbackId}, result: ${response.extraInfo.firstText}")
+        L.info(TAG, "[handleCallback] callbackId: ${response.callbackId}, result: ${response.extraInfo.getFirstString()}")
         // A reply with an unknown callbackId is ignored.
         emitterMap[response.callbackId]?.onSuccess(response.extraInfo)
         emitterMap.remove(response.callbackId)

@@ -35,16 +35,19 @@ class PlaySessionControl(
     private val playListListeners: CopyOnWriteArrayList<PlaySessionListener> =
         CopyOnWriteArrayList()
     private lateinit var playSessionInfo: PlaySessionInfo
-    override var playState = PlayState.UNINITIALIZED
-        set(value) {
-            // Listeners hear only real transitions. The field is set before notifying, so a
-            // listener reading playState sees the new value.
-            if (value != field) {
-                val oldState = field
-                field = value
-                notifyPlayStateChanged(oldState, field)
-            }
+    private var state = PlayState.UNINITIALIZED
+
+    override fun getPlayState(): PlayState = state
+
+    override fun setPlayState(value: PlayState) {
+        // Listeners hear only real transitions. The field is set before notifying, so a
+        // listener reading playState sees the new value.
+        if (value != state) {
+            val oldState = state
+            state = value
+            notifyPlayStateChanged(oldState, state)
         }
+    }
 
     private val playList: PlayListInfo
         get() = playSessionInfo.getPlayList()
@@ -53,9 +56,9 @@ class PlaySessionControl(
         return PlaySessionInfo(sessionId)
     }
 
-    private fun getPartialList(): List<PlayMediaInfo?> {
-        // Always three entries, for directions -1, 0 and 1; any of them may be null.
-        return listOf(get(-1), get(0), get(1))
+    private fun getPartialList(): List<PlayMediaInfo> {
+        // The entries for directions -1, 0 and 1 that exist.
+        return listOfNotNull(get(-1), get(0), get(1))
     }
 
     /**
@@ -197,8 +200,8 @@ class PlaySessionControl(
         return playList.mediaList
     }
 
-    override val sessionId: Long
-        get() = if (::playSessionInfo.isInitialized) {
+    override fun getSessionId(): Long =
+        if (::playSessionInfo.isInitialized) {
             playSessionInfo.id
         } else {
             0L
@@ -409,62 +412,64 @@ class PlaySessionControl(
     }
 
 
-    override var repeatMode: Int
-        get() = if (::playSessionInfo.isInitialized) {
+    override fun getRepeatMode(): Int =
+        if (::playSessionInfo.isInitialized) {
             playSessionInfo.repeatMode
         } else {
             0
         }
-        set(@RepeatMode value) {
-            // The setter reads the lateinit session, so it throws if no session has been set up
-            // yet.
-            if (value == playSessionInfo.repeatMode) {
-                return
-            }
-            val oldRepeatMode = playSessionInfo.repeatMode
-            playSessionInfo.repeatMode = value
-            val event = PlayListRepeatModeChangedEvent(
-                playSessionInfo.id,
-                oldRepeatMode,
-                playSessionInfo.repeatMode
-            )
-            for (listener in playListListeners) {
-                listener.onRepeatChanged(event)
-            }
-            // Listeners are notified before the write, and the write is not awaited.
-            invokeDbAction({
-                db.playHistoryDao.updateSessionItem(playSessionInfo.id, playSessionInfo.repeatMode)
-            })
-        }
 
-    override var shiftMode: Int
-        get() = if (::playSessionInfo.isInitialized) {
+    override fun setRepeatMode(@RepeatMode value: Int) {
+        // The setter reads the lateinit session, so it throws if no session has been set up
+        // yet.
+        if (value == playSessionInfo.repeatMode) {
+            return
+        }
+        val oldRepeatMode = playSessionInfo.repeatMode
+        playSessionInfo.repeatMode = value
+        val event = PlayListRepeatModeChangedEvent(
+            playSessionInfo.id,
+            oldRepeatMode,
+            playSessionInfo.repeatMode
+        )
+        for (listener in playListListeners) {
+            listener.onRepeatChanged(event)
+        }
+        // Listeners are notified before the write, and the write is not awaited.
+        invokeDbAction({
+            db.playHistoryDao.updateSessionItem(playSessionInfo.id, playSessionInfo.repeatMode)
+        })
+    }
+
+    override fun getShiftMode(): Int =
+        if (::playSessionInfo.isInitialized) {
             playSessionInfo.getShiftMode()
         } else {
             1
         }
-        set(value) {
-            if (value == playSessionInfo.getShiftMode()) {
-                return
-            }
-            val oldShiftMode: Int = playSessionInfo.getShiftMode()
-            playSessionInfo.setShiftMode(value)
-            val event = PlayListShiftModeChangedEvent(
-                playSessionInfo.id,
-                oldShiftMode,
-                value,
-                getPartialList()
-            )
-            for (listener in playListListeners) {
-                listener.onModeChanged(event)
-            }
-            invokeDbAction({
-                db.playHistoryDao.updateMedia(
-                    playSessionInfo.id,
-                    playSessionInfo.getShiftMode()
-                )
-            })
+
+    override fun setShiftMode(value: Int) {
+        if (value == playSessionInfo.getShiftMode()) {
+            return
         }
+        val oldShiftMode: Int = playSessionInfo.getShiftMode()
+        playSessionInfo.setShiftMode(value)
+        val event = PlayListShiftModeChangedEvent(
+            playSessionInfo.id,
+            oldShiftMode,
+            value,
+            getPartialList()
+        )
+        for (listener in playListListeners) {
+            listener.onModeChanged(event)
+        }
+        invokeDbAction({
+            db.playHistoryDao.updateMedia(
+                playSessionInfo.id,
+                playSessionInfo.getShiftMode()
+            )
+        })
+    }
 
     override fun updateIndex(
         playMediaInfo: PlayMediaInfo,

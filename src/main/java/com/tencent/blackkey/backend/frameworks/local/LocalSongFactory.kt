@@ -29,7 +29,7 @@ class LocalSongFactory {
                 component.localFile = LocalFileInfo(media.uri, detectQuality(media.uri, media.duration).value)
             }
 
-            component.song.name = media.name
+            component.song.name = media.name.orEmpty()
             component.setOwner(media.details?.name ?: "未知专辑")
 
             component.setAlbumTitle(media.tags?.get(0)?.name ?: "未知歌手")

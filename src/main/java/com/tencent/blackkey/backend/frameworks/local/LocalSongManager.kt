@@ -61,7 +61,7 @@ class LocalSongManager : IManager {
 
     // 按值的类型选择对应的偏好存储实现，应用实例在首次读写时才取得
     @Suppress("UNCHECKED_CAST")
-    private var localId: Long by run {
+    private var localId: Long by run<PreferenceProperty<Long>> {
         val applicationProvider = { context.application }
         val defaultValue: Long = 0L
         // Only the Long branch can match, so this is a LongPreference under key "local" that
@@ -160,7 +160,7 @@ class LocalSongManager : IManager {
             // With nothing new, nothing is written and no list is emitted.
             if (filter.isNotEmpty()) {
                 disposable.add(context.createManager(SongInfoRepository::class.java)
-                    .forceSync(filter.filterNot { it.type.isLocal })
+                    .forceSync(filter.filterNot { it.type.isLocal() })
                     .subscribe({ /* give nothing, we don't care */ }, {
                         L.e(TAG, it, "[scanIn] failed to sync songInfo")
                     }))
@@ -189,7 +189,7 @@ class LocalSongManager : IManager {
             SongIdTagModifyUtil.INSTANCE.writeSongIdTag(
                 file,
                 song,
-                song.localFile?.quality ?: QualityLevel.NULL.value)
+                song.localFile?.localQuality ?: QualityLevel.NULL.value)
         }
 
         db.songRelateDao.insertSongs(songs)

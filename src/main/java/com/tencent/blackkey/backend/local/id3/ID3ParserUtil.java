@@ -29,9 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import dordara.paradox.data.entity.Album;
-import dordara.paradox.data.entity.Artist;
-import dordara.paradox.data.entity.MediaInfo;
+import dordara.paradox.data.entity.MediaEntry;
+import dordara.paradox.data.entity.NamedEntity;
+import dordara.paradox.data.entity.PlaylistEntry;
 
 public class ID3ParserUtil {
 
@@ -213,22 +213,22 @@ public class ID3ParserUtil {
         return id3;
     }
 
-    public static MediaInfo getMediaInfo(String fileName) {
+    public static MediaEntry getMediaInfo(String fileName) {
         ID3 id3 = getID3(fileName);
         if (id3 == null) {
             return null;
         }
-        MediaInfo mediaInfo = new MediaInfo();
-        mediaInfo.setTitle(id3.title);
-        Album album = new Album();
+        MediaEntry mediaInfo = new MediaEntry();
+        mediaInfo.setName(id3.title);
+        PlaylistEntry album = new PlaylistEntry();
         album.setName(id3.album);
-        mediaInfo.setAlbum(album);
-        Artist artist = new Artist();
+        mediaInfo.setDetails(album);
+        NamedEntity artist = new NamedEntity();
         artist.setName(id3.artist);
-        List<Artist> artistList = new ArrayList<>();
+        List<NamedEntity> artistList = new ArrayList<>();
         artistList.add(artist);
-        mediaInfo.setArtists(artistList);
-        mediaInfo.filePath = fileName;
+        mediaInfo.setTags(artistList);
+        mediaInfo.setUri(fileName);
         return mediaInfo;
     }
 

@@ -8,7 +8,7 @@ import com.tencent.blackkey.backend.local.id3.ID3ParserUtil
 import com.tencent.blackkey.common.utils.safeClose
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.mediaplayer.codec.NativeDecoder
-import dordara.paradox.data.entity.MediaInfo
+import dordara.paradox.data.entity.MediaEntry
 import java.io.File
 
 class AudioScan : IMediaInfoExtractor {
@@ -21,7 +21,7 @@ class AudioScan : IMediaInfoExtractor {
      * Returns the ID3 info with the decoder's duration; null when decoder init fails. A thrown
      * decoder exception is logged and the ID3 info is still returned.
      */
-    override fun extract(file: File): MediaInfo? {
+    override fun extract(file: File): MediaEntry? {
         // 音频sdk加载
         QQMusicAudioSdkAdapter.initSdkIfNeeded(BaseContext.get())
 
@@ -41,7 +41,7 @@ class AudioScan : IMediaInfoExtractor {
                 val audioInformation = decoder.audioInformation
                 // Duration is set only when both sides exist.
                 if (audioInformation != null && mediaInfo != null) {
-                    mediaInfo.setDuration(audioInformation.duration)
+                    mediaInfo.duration = audioInformation.duration
                 }
             }
         } catch (ex: Throwable) {
