@@ -11,7 +11,7 @@ import com.tencent.qqmusic.id3.parser.Id3Reader;
 import com.tencent.qqmusic.id3.parser.Id3Tag;
 import com.tencent.qqmusic.id3.parser.io.DataReader;
 import com.tencent.qqmusic.id3.parser.Id3Log;
-import com.tencent.qqmusic.mediaplayer.audio.AudioType;
+import com.tencent.qqmusic.mediaplayer.AudioFormat.AudioType;
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
 
 import java.io.IOException;

@@ -2,7 +2,7 @@ package com.tencent.blackkey.media.source;
 
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames;
 import com.tencent.qqmusic.id3.parser.io.FileDataReader;
-import com.tencent.qqmusic.mediaplayer.audio.AudioType;
+import com.tencent.qqmusic.mediaplayer.AudioFormat.AudioType;
 import com.tencent.qqmusic.mediaplayer.formatdetector.FormatDetector;
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
 
@@ -32,6 +32,6 @@ public class LocalAudioSource extends FileDataReader implements IDataSource {
     @Override
     public AudioType getAudioType() throws IOException {
         // Id3Parser.probeFormat opens the source before calling this.
-        return FormatDetector.detect(this);
+        return FormatDetector.getAudioType(this);
     }
 }

@@ -4,7 +4,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.datasource.Decryp
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.component.song.SongHandle;
-import com.tencent.qqmusic.mediaplayer.audio.AudioType;
+import com.tencent.qqmusic.mediaplayer.AudioFormat.AudioType;
 import com.tencent.qqmusic.mediaplayer.formatdetector.FormatDetector;
 import com.tencent.qqmusic.mediaplayer.upstream.FileDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
@@ -21,7 +21,7 @@ public final class SongIdTagModifyUtil {
     }
 
     public void writeSongIdTag(String fileName, SongHandle songHandle, int quality) {
-        AudioType audioType = FormatDetector.getFormat(fileName);
+        AudioType audioType = FormatDetector.getAudioType(fileName);
         L.Companion.info("SongIdTagModifyUtil", "addSongIdInfo:" + fileName + " format:" + audioType);
         if (AudioType.MP3 == audioType) {
             Mp3IdTagUtil.modifyMp3Id3(fileName, songHandle, quality);
@@ -39,7 +39,7 @@ public final class SongIdTagModifyUtil {
         }
         try {
             dataSource.open();
-            AudioType audioType = FormatDetector.getFormat(dataSource);
+            AudioType audioType = FormatDetector.getAudioType(dataSource);
             if (AudioType.MP3 == audioType) {
                 return Mp3IdTagUtil.readSongTagInfo(dataSource, fileName);
             } else if (AudioType.M4A == audioType) {
