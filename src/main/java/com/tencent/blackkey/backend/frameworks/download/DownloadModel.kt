@@ -28,9 +28,10 @@ abstract class DownloadModel(
     }
 
     /**
-     * Receives the failure that stopped the download together with the request it was running.
+     * Receives the failure that stopped the download together with the request it was running
+     * (null when it failed before a request was made).
      */
-    abstract fun resume(context: ModularContext, failedException: DownloadException, request: StreamingRequest): Completable
+    abstract fun resume(context: ModularContext, failedException: DownloadException, request: StreamingRequest?): Completable
     abstract fun enqueue(context: ModularContext, filename: String, cookies: Bundle): Completable
     abstract fun enqueueRequest(
         context: ModularContext,

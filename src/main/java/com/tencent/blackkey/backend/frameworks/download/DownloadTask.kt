@@ -42,6 +42,9 @@ class DownloadTask(
 
     var request: StreamingRequest? = null
 
+    /** Milliseconds from the start of the run to the end of the transfer; set by DownloadManager. */
+    var downloadTime: Long = 0
+
     var downloaded: Long = 0
     var bytesTotal: Long = 0
 

@@ -13,17 +13,13 @@ import com.tencent.blackkey.backend.frameworks.filescanner.module.MediaInfoRetri
 import com.tencent.blackkey.backend.frameworks.filescanner.module.MediaScanModule
 import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.ScanHistoryDatabase
 import com.tencent.blackkey.backend.frameworks.filescanner.persistencet.entity.ScanFolderHistory
-import com.tencent.qqmusic.module.common.thread.PriorityThreadFactory
 import com.tencent.qqmusic.module.common.thread.PriorityThreadPool
 
 import io.reactivex.Single
 
 import java.io.File
-import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.ThreadPoolExecutor
-import java.util.concurrent.TimeUnit
 
-import dordara.paradox.data.entity.MediaInfo
+import dordara.paradox.data.entity.MediaEntry
 
 @Suppress("MemberVisibilityCanBePrivate", "unused")
 class AudioLocalFileScanner(private val context: Context) {
@@ -57,32 +53,21 @@ class AudioLocalFileScanner(private val context: Context) {
     }
 
     /**
-     * With an unbounded PriorityBlockingQueue the executor only adds threads past the core size
-     * when the queue is full, which never happens. At most 4 threads run, and the max of 8 and the
-     * 20 s keep-alive have no effect.
+     * Four worker threads, queued jobs run by priority.
      */
-    private fun createWorkThreadPool() = PriorityThreadPool(
-        ThreadPoolExecutor(
-            4, 8, 20, TimeUnit.SECONDS,
-            PriorityBlockingQueue(),
-            PriorityThreadFactory("audio_file_scanner", 1)
-        ).apply {
-            // Core threads stay alive between scans instead of timing out.
-            allowCoreThreadTimeOut(false)
-        }
-    )
+    private fun createWorkThreadPool() = PriorityThreadPool("audio_file_scanner", 4)
 
     private fun fullScan(
         cancellationSignal: CancellationSignal,
         allScanFormats: Set<String>
-    ): List<MediaInfo> {
+    ): List<MediaEntry> {
         val fullScanContext = FullScanContext(
             scanDataBase!!, cancellationSignal, allScanFormats,
             dirBlackLists.toTypedArray(),
             isToFilterSmallFile, customMediaInfoRetriever
         )
 
-        return ArrayList<MediaInfo>().apply {
+        return ArrayList<MediaEntry>().apply {
             // Results are concatenated in rootPaths order. Nothing here removes duplicates when
             // roots overlap. Every root gets a fresh module, but all of them share one context and
             // signal.
@@ -94,12 +79,12 @@ class AudioLocalFileScanner(private val context: Context) {
         }
     }
 
-    private fun incrementalScan(cancellationSignal: CancellationSignal, allScanFormats: Set<String>): List<MediaInfo> {
+    private fun incrementalScan(cancellationSignal: CancellationSignal, allScanFormats: Set<String>): List<MediaEntry> {
         val incrementalContext = IncrementalScanContext(
             scanDataBase!!, cancellationSignal, allScanFormats,
             dirBlackLists.toTypedArray(), isToFilterSmallFile, customMediaInfoRetriever
         )
-        return ArrayList<MediaInfo>().apply {
+        return ArrayList<MediaEntry>().apply {
             // Cancellation reaches this scan only through the context, since no signal is passed
             // to scanFiles.
             addAll(rootPaths.flatMap { root ->
@@ -146,7 +131,7 @@ class AudioLocalFileScanner(private val context: Context) {
     }
 
     interface OnResultListener {
-        fun onResult(mediaInfoList: List<MediaInfo>)
+        fun onResult(mediaInfoList: List<MediaEntry>)
     }
 
     inner class MyScanListener : ScanListener {
@@ -232,7 +217,7 @@ class AudioLocalFileScanner(private val context: Context) {
         runningTokens.clear()
     }
 
-    fun execute(): List<MediaInfo> {
+    fun execute(): List<MediaEntry> {
         // Both checks make the `scanDataBase!!` in fullScan, incrementalScan and MyScanListener
         // hold for any scan started here.
         if (scanDataBase == null) {
@@ -269,14 +254,14 @@ class AudioLocalFileScanner(private val context: Context) {
 
         // The passed listener is not stored. If setOnResultListener was also called, both receive
         // the same list, both on the pool thread.
-        workingThreadPool!!.run(Runnable {
+        workingThreadPool!!.execute(Runnable {
             execute().also {
                 onResultListener.onResult(it)
             }
         })
     }
 
-    fun executeRx(): Single<List<MediaInfo>> {
+    fun executeRx(): Single<List<MediaEntry>> {
         // execute() runs on each subscribe, on the subscribing thread, and cancels any scan still
         // in progress. A missing database or root list reaches the subscriber through onError.
         return Single.create { emitter ->

@@ -7,7 +7,7 @@ import com.tencent.blackkey.component.logger.L
 
 import java.io.File
 
-import dordara.paradox.data.entity.MediaInfo
+import dordara.paradox.data.entity.MediaEntry
 
 abstract class BaseScanContext(
     private val supportedExtensions: Set<String>,
@@ -63,7 +63,7 @@ abstract class BaseScanContext(
 
     }
 
-    override fun extractMediaInfo(file: File): MediaInfo? {
+    override fun extractMediaInfo(file: File): MediaEntry? {
         return mediaInfoExtractor?.extract(file)
     }
 
@@ -71,7 +71,7 @@ abstract class BaseScanContext(
         return true
     }
 
-    override fun acceptMedia(mediaInfo: MediaInfo): Boolean {
+    override fun acceptMedia(mediaInfo: MediaEntry): Boolean {
         // Zero or negative duration is rejected even when filterSmallFile is off.
         if (mediaInfo.duration <= 0) {
             L.i(TAG, "[acceptMedia] filtered by duration <= 0, uri: {${mediaInfo.uri}}")

@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.filescanner.context
 
 import java.io.File
 
-import dordara.paradox.data.entity.MediaInfo
+import dordara.paradox.data.entity.MediaEntry
 
 /**
  * 扫描上下文
@@ -31,10 +31,10 @@ interface IScanContext {
     /**
      * @return 媒体是否可用。返回fals则不会出现在数据库中。
      */
-    fun acceptMedia(mediaInfo: MediaInfo): Boolean
+    fun acceptMedia(mediaInfo: MediaEntry): Boolean
 
     /**
      * 提取媒体数据的函数
      */
-    fun extractMediaInfo(file: File): MediaInfo?
+    fun extractMediaInfo(file: File): MediaEntry?
 }

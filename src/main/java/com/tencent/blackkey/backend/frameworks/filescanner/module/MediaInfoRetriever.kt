@@ -6,20 +6,17 @@ import android.provider.MediaStore
 import android.text.TextUtils
 import android.util.Log
 import com.tencent.blackkey.backend.frameworks.filescanner.context.IScanContext
-import com.tencent.qqmusic.component.id3parser.ID3Parser
+import com.tencent.blackkey.media.id3.Id3Parser
 import java.io.File
 import java.util.Locale
 import org.apache.commons.io.FilenameUtils
-import dordara.paradox.data.entity.Album
-import dordara.paradox.data.entity.Artist
-import dordara.paradox.data.entity.DateAddedInfo
-import dordara.paradox.data.entity.MediaInfo
-import shared.core.data.model.flags.MediaFlags
-import shared.core.text.pinyin.util.PinyinHelper
+import dordara.paradox.data.entity.MediaEntry
+import dordara.paradox.data.entity.NamedEntity
+import dordara.paradox.data.entity.PlaylistEntry
 
 /**
- * Reads audio metadata into MediaInfo, either from a file or from a MediaStore cursor row.
- * setLocale must be called before either extract, because fill reads localeName with !!.
+ * Reads audio metadata into MediaEntry, either from a file or from a MediaStore cursor row.
+ * MediaEntry keeps title, duration, artists (tags) and album (details); the track sequence is not kept.
  */
 class MediaInfoRetriever(private val scanContext: IScanContext) {
 
@@ -45,10 +42,6 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
         )
     }
 
-    private val id3Parser: ThreadLocal<ID3Parser> by lazy {
-        ThreadLocal<ID3Parser>().apply { set(ID3Parser()) }
-    }
-
     /**
      * A slash splits only when a non-slash character follows it. For example, "A/B" gives "A" and
      * "B", and "A//B" gives "A/" and "B".
@@ -58,14 +51,14 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
     private var locale: Locale? = null
     private var localeName: String? = null
 
-    private fun extractArtist(string: String): Artist {
-        return Artist().apply {
-            val trimmed = string.trim(); setName(trimmed); generateId()
+    private fun extractArtist(string: String): NamedEntity {
+        return NamedEntity().apply {
+            val trimmed = string.trim(); name = trimmed; computeHash()
         }
     }
 
-    private fun extractArtistList(artistString: String): List<Artist> {
-        return arrayListOf<Artist>().also {
+    private fun extractArtistList(artistString: String): List<NamedEntity> {
+        return arrayListOf<NamedEntity>().also {
             // A string with no slash becomes exactly one artist, so the list is never empty.
             if ('/' in artistString) {
                 it += artistString.split(artistSplitter).map(this@MediaInfoRetriever::extractArtist)
@@ -87,7 +80,7 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
             artistSortable1_orig: String?,
             album_orig: String?,
             seq: Int,
-            e: MediaInfo
+            e: MediaEntry
     ) {
         var title = title_orig
         var artistString = artistString_orig
@@ -116,45 +109,21 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
             artistString = "Unknown artist"
         }
 
-        e.setTitle(title!!.trim())
-        e.setDuration(duration)
-        // OR keeps any flags already set on e.
-        e.setFlags(e.getFlags() or MediaFlags.mediaManagedFlag())
+        e.name = title!!.trim()
+        e.duration = duration
 
         val artistList = extractArtistList(artistString!!)
-        e.setArtists(artistList)
+        e.tags = artistList
 
-        val albumInfo = Album()
+        val albumInfo = PlaylistEntry()
         val artistSortable1List = extractArtistList(artistSortable1!!)
-        albumInfo.setArtists(artistSortable1List)
-        albumInfo.setTitle(album!!.trim())
-        albumInfo.generateId()
-        e.setAlbum(albumInfo)
-
-        // This is the time of the scan, not the file's own date.
-        e.setDateAddedInfo(DateAddedInfo().apply { setDateAdded(System.currentTimeMillis()) })
-        e.setSequence(seq)
-
-        // Pinyin is generated only for simplified Chinese. Otherwise the title pinyin is the raw,
-        // untrimmed title, and album and artist pinyin stay unset.
-        if (locale == Locale.SIMPLIFIED_CHINESE) {
-            e.setTitlePinyin(PinyinHelper.getPinYin(title).trim())
-            albumInfo.setTitlePinyin(PinyinHelper.getPinYin(album).trim())
-            artistList.forEach { it.setNamePinyin(PinyinHelper.getPinYin(it.getName()).trim()) }
-            artistSortable1List.forEach { it.setNamePinyin(PinyinHelper.getPinYin(it.getName()).trim()) }
-        } else {
-            e.setTitlePinyin(title)
-        }
-
-        // Throws if setLocale was never called.
-        val localeName = this.localeName!!
-        e.setLocaleName(localeName)
-        albumInfo.setLocaleName(localeName)
-        artistList.forEach { it.setLocaleName(localeName) }
-        artistSortable1List.forEach { it.setLocaleName(localeName) }
+        albumInfo.setItems(artistSortable1List)
+        albumInfo.name = album!!.trim()
+        albumInfo.computeHash()
+        e.details = albumInfo
     }
 
-    fun extract(file: File): MediaInfo? {
+    fun extract(file: File): MediaEntry? {
         // The context can take over extraction completely. The retriever is then never created.
         if (scanContext.overrideExtractMediaInfo(file)) {
             return scanContext.extractMediaInfo(file)
@@ -167,14 +136,14 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
 
             val absolutePath = file.absolutePath
 
-            val id3Meta = id3Parser.get().getID3(absolutePath)
+            val id3Meta = Id3Parser.parseFile(absolutePath)
 
-            val title_orig = id3Meta.getTitle()
+            val title_orig = id3Meta?.title
             // A missing or non-numeric duration becomes 0.
             val duration = tryParse(mmtr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION), 0)
-            val artistString_orig = id3Meta.getArtist()
-            val artistSortable1_orig = id3Meta.getArtist()
-            val album_orig = id3Meta.getAlbum()
+            val artistString_orig = id3Meta?.artist
+            val artistSortable1_orig = id3Meta?.artist
+            val album_orig = id3Meta?.album
             // A missing or unparsable track becomes 1. For example, track 3 on disc 2 gives seq
             // 2003.
             val track = mmtr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER)?.toIntOrNull() ?: 1
@@ -182,8 +151,8 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
             // disc number counts in thousands, a disc number of 0 counts as 1
             val seq = track + (if (disc != 0) disc else 1) * 1000
 
-            return MediaInfo().also {
-                it.setPath(absolutePath)
+            return MediaEntry().also {
+                it.uri = absolutePath
                 fill(absolutePath, title_orig, duration, artistString_orig, artistSortable1_orig, album_orig, seq, it)
             }
         } catch (e: Throwable) {
@@ -206,7 +175,7 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
      * Returns null only when the cursor has no DATA column. A missing title column leaves the
      * title to the fallback in fill.
      */
-    fun extract(cursor: Cursor): MediaInfo? {
+    fun extract(cursor: Cursor): MediaEntry? {
         val index_title = cursor.getColumnIndex(MediaStore.Audio.AudioColumns.TITLE)
         val title_orig = if (index_title != -1) cursor.getString(index_title) else null
 
@@ -236,8 +205,8 @@ class MediaInfoRetriever(private val scanContext: IScanContext) {
             // A missing duration column gives -1 here, whereas the file path uses 0.
             val duration = if (index_duration != -1) cursor.getLong(index_duration) else -1L
 
-            return MediaInfo().also {
-                it.setPath(path)
+            return MediaEntry().also {
+                it.uri = path
                 fill(path, title_orig, duration, artistString_orig, artistSortable1_orig, album_orig, track, it)
             }
         }

@@ -6,7 +6,7 @@ import com.tencent.blackkey.backend.frameworks.filescanner.context.IScanContext
 import com.tencent.blackkey.component.logger.L
 import java.io.File
 import java.util.Locale
-import dordara.paradox.data.entity.MediaInfo
+import dordara.paradox.data.entity.MediaEntry
 
 class MediaScanModule(
         private val mediaInfoRetriever: MediaInfoRetriever,
@@ -18,14 +18,14 @@ class MediaScanModule(
     /**
      * The locale is set before any extraction, because fill needs it.
      */
-    fun scanFiles(dirOrFile: File, scanContext: IScanContext, scanListener: ScanListener, distinctPathSet: Set<String>? = null): List<MediaInfo> {
+    fun scanFiles(dirOrFile: File, scanContext: IScanContext, scanListener: ScanListener, distinctPathSet: Set<String>? = null): List<MediaEntry> {
         val locale = Locale.getDefault()
         mediaInfoRetriever.setLocale(locale)
 
         // single media file
         if (dirOrFile.isFile) {
             // A single file skips the provider and the cancellation checks.
-            return ArrayList<MediaInfo>(1).also {
+            return ArrayList<MediaEntry>(1).also {
                 val mediaInfo = mediaInfoRetriever.extract(dirOrFile)
                 if (mediaInfo != null && scanContext.acceptMedia(mediaInfo))
                     it += mediaInfo
@@ -48,7 +48,7 @@ class MediaScanModule(
         //////////////////////////////////////////////
         // generate mediaInfo from mediaFile
         /////////////////////////////////////////////
-        val scanMedia = ArrayList<MediaInfo>(flatten.size)
+        val scanMedia = ArrayList<MediaEntry>(flatten.size)
         L.d(TAG, "[P] mediaInfoRetriever.extract.start. size=${flatten.size}")
         for (file in flatten) {
             if (scanContext.isCancelled()) {
@@ -65,7 +65,7 @@ class MediaScanModule(
     fun scanMediaStore(dirOrFile: File? = null, scanContext: IScanContext,
                        scanListener: ScanListener,
                        minDuration: Long,
-                       cancellationSignal: android.os.CancellationSignal?): List<MediaInfo> {
+                       cancellationSignal: android.os.CancellationSignal?): List<MediaEntry> {
         L.i(TAG, "[scanMediaStore] start. root: ${dirOrFile?.absolutePath}")
         //////////////////////////////////////////////
         // query from store
@@ -89,7 +89,7 @@ class MediaScanModule(
             }
             val locale = Locale.getDefault()
             mediaInfoRetriever.setLocale(locale)
-            val scanMedia = arrayListOf<MediaInfo>()
+            val scanMedia = arrayListOf<MediaEntry>()
             do {
                 // Inside do-while, continue jumps to the moveToNext condition, so skipped rows
                 // still advance the cursor.
@@ -119,7 +119,7 @@ class MediaScanModule(
                 val mediaInfo = mediaInfoRetriever.extract(cursor)
                 if (mediaInfo != null) {
                     scanMedia += mediaInfo
-                    // Only rows that produce a MediaInfo are reported to the listener.
+                    // Only rows that produce a MediaEntry are reported to the listener.
                     scanListener.onFileAdded(file)
                 }
             } while (cursor.moveToNext())
@@ -130,7 +130,7 @@ class MediaScanModule(
         return listOf()
     }
 
-    fun scanMix(dirOrFile: File, scanContext: IScanContext, scanListener: ScanListener, cancellationSignal: android.os.CancellationSignal?): List<MediaInfo> {
+    fun scanMix(dirOrFile: File, scanContext: IScanContext, scanListener: ScanListener, cancellationSignal: android.os.CancellationSignal?): List<MediaEntry> {
         L.i(TAG, "[scanMix] start. root: ${dirOrFile.absolutePath}")
 
         // Only rows with a duration strictly above 1000 are kept.
@@ -139,7 +139,7 @@ class MediaScanModule(
 
         // The store's paths are handed to the file walk as its distinctPathSet.
         val distinctPathList = scanStoreResult.mapTo(ArrayList<String>(scanStoreResult.size)) {
-            it.getPath()
+            it.uri
         }.toSet()
 
         val scanFileResult = scanFiles(dirOrFile, scanContext, scanListener, distinctPathList)

@@ -14,9 +14,9 @@ import com.tencent.blackkey.media.player.PlayArgs
 @Implementation
 open class DefaultQQMusicAudioPlayConfig : IQQMusicAudioPlayConfig {
     override fun createFirstPieceHandler(context: ModularContext, playArgs: PlayArgs): IFirstPieceCacheHandler? = FirstPieceCacheHandler(context, playArgs)
-    override fun getAudioCacheStorage(context: ModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_cache")
-    override fun getAudioFirstPieceStorage(context: ModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_first_piece")
-    override fun getBufferStorage(context: ModularContext): Storage = context.getStorage().create(StoreMode.INNER, "audio_buffer")
+    override fun getAudioCacheStorage(context: ModularContext): Storage = context.storage.create(StoreMode.INNER, "audio_cache")
+    override fun getAudioFirstPieceStorage(context: ModularContext): Storage = context.storage.create(StoreMode.INNER, "audio_first_piece")
+    override fun getBufferStorage(context: ModularContext): Storage = context.storage.create(StoreMode.INNER, "audio_buffer")
     /**
      * Returns 60 whatever the context.
      */
