@@ -33,7 +33,7 @@ class MatchConfigImpl : MatchConfig {
                     val item = resp.getIndexedItem(
                             "moo.mooRuleCtrl.LuxuryRuleCtrl",
                             "GetTrackInfo", i)
-                    GsonHelper.getGson().fromJson(item?.jsonData, SongInfoService.SongQueryResponse::class.java)?.tracks
+                    GsonHelper.getGson().fromJson(item?.jsonData, SongInfoService.SongQueryGson::class.java)?.gsons
                 } catch (e: Throwable) {
 
                     null

@@ -50,5 +50,5 @@ class TrialStreamingSource : DefaultAudioPlayConfig() {
         }
     }
 
-    override fun mapError(error: Throwable): ReportCode = PlaybackErrorMapper.mapError(error)
+    override fun mapError(error: Throwable): ReportCode? = PlaybackErrorMapper.INSTANCE.mapError(error)
 }

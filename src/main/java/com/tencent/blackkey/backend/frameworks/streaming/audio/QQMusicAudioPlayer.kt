@@ -358,7 +358,7 @@ class QQMusicAudioPlayer(
 
         override fun onSeekComplete(basePlayer: BaseMediaPlayer?, position: Int) {
             L.i(TAG, getLog("[onSeekComplete] $position"))
-            notify { onSeekComplete(position) }
+            notify { onSeekComplete(position.toLong()) }
         }
 
         override fun onStarted(basePlayer: BaseMediaPlayer?) {
@@ -379,7 +379,7 @@ class QQMusicAudioPlayer(
      * anything else, including null, is returned unchanged.
      */
     private fun tryGetNoNetworkException(readError: Throwable?): Throwable? {
-        return if (readError is HttpReadException && isNetworkNotAvailable(readError.resultState)) NoNetworkException() else readError
+        return if (readError is HttpReadException && readError.resultState.isNetworkNotAvailable()) NoNetworkException() else readError
     }
 
     inner class UriDataSourceFactory : IDataSourceFactory {
@@ -432,7 +432,7 @@ class QQMusicAudioPlayer(
                 if (PayEncrypt.isExpired(localFileInfo.localPath, qqMusicStreamingArgs.canDownload)) {
                     L.w(TAG, "local file is expired")
                     localFileExpired = true
-                } else if (recordManager.errorRecord(localFileInfo.localPath, PlayerTypes.QQMusic) == null) {
+                } else if (recordManager.errorRecord(localFileInfo.localPath, PlayerType.QQMusic) == null) {
                     try {
                         return createLocalDataSource(
                             Uri.fromFile(File(localFileInfo.localPath)),
@@ -485,7 +485,7 @@ class QQMusicAudioPlayer(
 
             val cacheFile = PlayPathLoader.getCacheFile(sources, playArgs, false)
 
-            if (cacheFile?.isValid == true && recordManager.errorRecord(cacheFile.localFile.absolutePath, PlayerTypes.QQMusic) == null) {
+            if (cacheFile?.isValid == true && recordManager.errorRecord(cacheFile.localFile.absolutePath, PlayerType.QQMusic) == null) {
                 try {
                     // Method 1 needs the play args as well as the file, which
                     // createLocalDataSource cannot handle, so it is routed separately.
@@ -746,7 +746,7 @@ class QQMusicAudioPlayer(
             mContext.getManager(MediaDecodeErrorManager::class.java).enqueueErrorReport(
                 DecodeErrorReport(
                     repo, pushedExtraKeys,
-                    PlayerTypes.QQMusic
+                    PlayerType.QQMusic
                 )
             )
         }

@@ -10,6 +10,7 @@ import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.IPlayMediaLocalPathRepo;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.PlayerType;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.FileXorCipher;
@@ -26,7 +27,9 @@ import com.tencent.blackkey.media.download.PlayArgs;
 import com.tencent.blackkey.storage.StorageDir;
 import com.tencent.component.song.SongId;
 import com.tencent.component.song.definition.QualityLevel;
+import com.tencent.component.song.definition.SongQuality;
 import com.tencent.component.song.definition.SongSource;
+import com.tencent.component.song.definition.SongType;
 import com.tencent.qqmusic.e.a.io.Md5Utils;
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent;
@@ -376,6 +379,22 @@ public class CacheSongManager implements IManager {
         return PathUtils.joinPath(new String[]{cacheSongFolder, fileName.concat(extName)});
     }
 
+    /**
+     * The same path for the player's own streaming args (QQMusicStreamingExtraArgs), which the
+     * play path strategies and the player hold.
+     */
+    public String getCacheSongPath(QQMusicStreamingExtraArgs extraArgs, SongQuality quality) {
+        int encryptMethod = getEncryptMethodForOnlineCache(extraArgs);
+        String fileName = extraArgs.getFileName();
+        String extName = ".".concat(String.valueOf(encryptMethod));
+
+        if (encryptMethod == 1) {
+            fileName = fileName.concat(".").concat(String.valueOf(getDeviceUuid().hashCode()));
+        }
+
+        return PathUtils.joinPath(new String[]{storage.getPath(), fileName.concat(extName)});
+    }
+
     private String getDeviceUuid() {
         return mContext.createManager(DeviceInfoManager.class).getUuid();
     }
@@ -456,6 +475,25 @@ public class CacheSongManager implements IManager {
         }
 
         return QualityLevel.NULL;
+    }
+
+    /** The first quality, in SongQuality order, with a cached file; NULL when none. */
+    public SongQuality getHighestCacheBitRate(QQMusicStreamingExtraArgs extraArgs) {
+        for (SongQuality bitrate : SongQuality.values()) {
+            String cachePath = getCacheSongPath(extraArgs, bitrate);
+            if (!TextUtils.isEmpty(cachePath) && new File(cachePath).isFile()) {
+                return bitrate;
+            }
+        }
+        return SongQuality.NULL;
+    }
+
+    public int getEncryptMethodForOnlineCache(QQMusicStreamingExtraArgs extraArgs) {
+        if (extraArgs.getSongType() == SongType.KSONG) {
+            return 2;
+        } else {
+            return extraArgs.getNeedPay() ? 1 : 0;
+        }
     }
 
     /**

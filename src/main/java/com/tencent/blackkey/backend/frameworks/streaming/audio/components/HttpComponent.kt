@@ -92,19 +92,20 @@ class HttpComponent(context: Context, val uri: Uri) : QQMusicAudioPlayer.Compone
      * An open failure takes priority over a read failure. Returns null if no data source was made
      * or nothing failed.
      */
-    override fun getLoadException(): Throwable? {
-        dataSource?.let {
-            it.openException?.let {
-                return it
+    override val loadException: Throwable?
+        get() {
+            dataSource?.let {
+                it.openException?.let {
+                    return it
+                }
             }
-        }
 
-        dataSource?.let {
-            return it.readException
-        }
+            dataSource?.let {
+                return it.readException
+            }
 
-        return null
-    }
+            return null
+        }
 
     /**
      * Keeps the last open or read failure and rethrows it unchanged, so callers still see the

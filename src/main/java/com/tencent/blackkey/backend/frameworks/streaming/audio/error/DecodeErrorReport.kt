@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio.error
 
 import android.os.Bundle
 import com.tencent.blackkey.backend.frameworks.streaming.audio.PlayerType
-import com.tencent.blackkey.media.download.FileOperation
+import com.tencent.blackkey.media.player.FileOperation
 
 /**
  * Player 解码错误类

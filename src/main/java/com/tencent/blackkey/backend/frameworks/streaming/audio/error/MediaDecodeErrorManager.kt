@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.frameworks.moduler.Import
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.hasFlag
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.media.download.FileOperation
+import com.tencent.blackkey.media.player.FileOperation
 import io.reactivex.Completable
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
