@@ -12,6 +12,8 @@ class MediaEntry : Entity, Syncable {
 
   var name: String? = null
 
+  var flags: Long = 0
+
   /**
    * The flag is set on every assignment, even of the same value.
    */
@@ -34,6 +36,14 @@ class MediaEntry : Entity, Syncable {
   }
 
   fun onRankChanged(rank: Int) {
+
+  }
+
+  fun onTitleChanged(value: String) {
+
+  }
+
+  fun onSubtitleChanged(value: String) {
 
   }
 

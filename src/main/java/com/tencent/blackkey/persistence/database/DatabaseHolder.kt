@@ -17,29 +17,29 @@ import com.tencent.component.song.persistence.SongDatabase
 object DatabaseHolder {
 
     val userDataBase: UserDatabase by lazy {
-        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), UserDatabase::class.java, "moo_user_v2").a()
+        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), UserDatabase::class.java, "moo_user_v2").build()
     }
 
     val downloadDatabase: DownloadDatabase by lazy {
-        // The spread passes every migration from getMigrations() as varargs alongside the file
+        // The spread passes every migration from migrations as varargs alongside the file
         // name "download".
-        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), DownloadDatabase::class.java, "download", *DownloadDatabase.getMigrations()).a()
+        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), DownloadDatabase::class.java, "download", *DownloadDatabase.migrations).build()
     }
 
     val reportDatabase: StatisticDatabase by lazy {
-        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), StatisticDatabase::class.java, "report").a()
+        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), StatisticDatabase::class.java, "report").build()
     }
 
     val songDatabase: SongDatabase by lazy {
-        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), SongDatabase::class.java, "moo_song_v2", *SongDatabase.getMigrations()).a()
+        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), SongDatabase::class.java, "moo_song_v2", *SongDatabase.migrations).build()
     }
 
     val mvDatabase: MvDatabase by lazy {
-        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), MvDatabase::class.java, "mv_v2").a()
+        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), MvDatabase::class.java, "mv_v2").build()
     }
 
     val scanHistoryDatabase: ScanHistoryDatabase by lazy {
-        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), ScanHistoryDatabase::class.java, "scan").a()
+        DatabaseFactory.createBuilder(ModularAdapters.getInstance(), ScanHistoryDatabase::class.java, "scan").build()
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.room.Query
 import androidx.room.Transaction
 
 import com.tencent.component.song.Song
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 import kotlin.jvm.JvmSuppressWildcards
 
@@ -29,7 +29,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
     @Query("SELECT DISTINCT relate_id FROM songrelate WHERE relate_uin=:uin AND relate_type=:type AND relate_id > 0 AND status in (:status) AND modifyStatus = :modifyStatus")
     abstract fun queryValidIds(uin: String, type: RelateType, status: IntArray, modifyStatus: Int): List<Long>
 
-    fun upsert(uin: String, id: Long, type: RelateType, list: List<SongInfo>, status: Int, modifyStatus: ModifyStatus?): Long {
+    fun upsert(uin: String, id: Long, type: RelateType, list: List<SongHandle>, status: Int, modifyStatus: ModifyStatus?): Long {
         // The relate rows and the song rows commit together. If any step throws, endTransaction
         // runs without setTransactionSuccessful and everything is rolled back.
         _db.beginTransaction()
@@ -41,9 +41,9 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
             for (song in list) {
                 // A null modifyStatus is stored as MODIFY_STATUS_NULL. Enum ordinals are
                 // persisted, so reordering ModifyStatus would change what stored rows mean.
-                upsert(SongRelate(uin, id, type, song.key(), order, status, (modifyStatus
+                upsert(SongRelate(uin, id, SongBelongType.of(type.value), song.key, order, status, (modifyStatus
                         ?: ModifyStatus.MODIFY_STATUS_NULL).ordinal, ""))
-                songDao.upsert(song)
+                songDao.insertSongWrapper(song)
                 --order
             }
             _db.setTransactionSuccessful()
@@ -66,15 +66,15 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
         super.upsertBulk(objs)
     }
 
-    fun delete(uin: String, id: Long, type: RelateType, song: SongInfo) {
+    fun delete(uin: String, id: Long, type: RelateType, song: SongHandle) {
         delete(uin, id, type, listOf(song))
     }
 
-    fun delete(uin: String, id: Long, type: RelateType, list: List<SongInfo>) {
+    fun delete(uin: String, id: Long, type: RelateType, list: List<SongHandle>) {
         _db.beginTransaction()
         try {
             for (song in list) {
-                delete(SongRelate(uin, id, type, song.key(), 0, 0, ModifyStatus.MODIFY_STATUS_NULL.ordinal, ""))
+                delete(SongRelate(uin, id, SongBelongType.of(type.value), song.key, 0, 0, ModifyStatus.MODIFY_STATUS_NULL.ordinal, ""))
             }
             _db.setTransactionSuccessful()
         } finally {
@@ -85,20 +85,20 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
     /**
      * 按当前时间戳递减的顺序插入歌曲，已存在的关联则更新
      */
-    fun insertTop(uin: String, id: Long, type: RelateType, list: List<SongInfo>, status: Int, modifyStatus: ModifyStatus?) {
+    fun insertTop(uin: String, id: Long, type: RelateType, list: List<SongHandle>, status: Int, modifyStatus: ModifyStatus?) {
         _db.beginTransaction()
         try {
             val songDao = _db.songDao
             var order = System.currentTimeMillis()
             for (song in list) {
-                val relate = SongRelate(uin, id, type, song.key(), order, status, (modifyStatus
+                val relate = SongRelate(uin, id, SongBelongType.of(type.value), song.key, order, status, (modifyStatus
                         ?: ModifyStatus.MODIFY_STATUS_NULL).ordinal, "")
                 // A result of -1 is treated as "the row already exists", and the same values are
                 // then written with update.
                 if (insert(relate) == -1L) {
                     update(relate)
                 }
-                songDao.upsert(song)
+                songDao.insertSongWrapper(song)
                 --order
             }
             _db.setTransactionSuccessful()
@@ -110,7 +110,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
     /**
      * 按当前时间戳递减的顺序插入歌曲，已存在的关联只更新排序
      */
-    fun order(uin: String, id: Long, type: RelateType, songs: List<SongInfo>, nonExistStatus: Int, fromMerge: Boolean) {
+    fun order(uin: String, id: Long, type: RelateType, songs: List<SongHandle>, nonExistStatus: Int, fromMerge: Boolean) {
         _db.beginTransaction()
         try {
             val songDao = _db.songDao
@@ -119,12 +119,12 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
                 // Merged songs are inserted without a pending flag; other new rows are marked
                 // MODIFY_STATUS_ORDER.
                 val status = if (fromMerge) ModifyStatus.MODIFY_STATUS_NULL else ModifyStatus.MODIFY_STATUS_ORDER
-                if (insert(SongRelate(uin, id, type, song.key(), order, nonExistStatus, status.ordinal, "")) == -1L) {
+                if (insert(SongRelate(uin, id, SongBelongType.of(type.value), song.key, order, nonExistStatus, status.ordinal, "")) == -1L) {
                     // An existing row keeps its status. It gets order - 1 and is always flagged
                     // MODIFY_STATUS_ORDER, even when fromMerge is true.
-                    updateOrder(uin, id, type, song.key(), order - 1, ModifyStatus.MODIFY_STATUS_ORDER.ordinal)
+                    updateOrder(uin, id, type, song.key, order - 1, ModifyStatus.MODIFY_STATUS_ORDER.ordinal)
                 }
-                songDao.upsert(song)
+                songDao.insertSongWrapper(song)
                 --order
             }
             _db.setTransactionSuccessful()
@@ -141,7 +141,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
         return ret + queryValidIds(uin, RelateType.SELF_FOLDER, intArrayOf(0), ModifyStatus.MODIFY_STATUS_ORDER.ordinal)
     }
 
-    fun query(uin: String, id: Long, type: RelateType, status: IntArray, modifyStatus: ModifyStatus?, limit: Int = 0): List<SongInfo> {
+    fun query(uin: String, id: Long, type: RelateType, status: IntArray, modifyStatus: ModifyStatus?, limit: Int = 0): List<SongHandle> {
         // Rejects an empty status list before any query runs.
         if (status.isEmpty()) throw RuntimeException("query status empty")
         return if (modifyStatus == null) {
@@ -150,7 +150,7 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
         } else {
             if (limit > 0) query1Limit(uin, id, limit, type, status, modifyStatus.ordinal)
             else query1(uin, id, type, status, modifyStatus.ordinal)
-        }.mapTo(ArrayList()) { SongInfo(it) }
+        }.mapTo(ArrayList()) { SongHandle(it) }
     }
 
     @Query("SELECT song.* FROM songrelate INNER JOIN song ON songrelate.relate_song_key = song.songKey WHERE songrelate.relate_id = :id AND songrelate.relate_type = :type AND songrelate.relate_uin = :uin AND songrelate.status IN (:status) ORDER BY songrelate.`order` DESC LIMIT :limit")

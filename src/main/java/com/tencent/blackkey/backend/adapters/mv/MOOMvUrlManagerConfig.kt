@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.tencent.blackkey.backend.frameworks.media.video.EmptyVideoUriException
 import com.tencent.blackkey.backend.frameworks.media.video.IMvUrlManagerConfig
-import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
+import com.tencent.blackkey.backend.frameworks.media.video.SongItem
 import com.tencent.blackkey.backend.frameworks.media.video.QQVideoStreamingExtraArgs
 import com.tencent.blackkey.backend.frameworks.network.NetworkHook
 import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
@@ -38,18 +38,18 @@ class MOOMvUrlManagerConfig : IMvUrlManagerConfig {
                 MvInfoRepository::class.java
             )
             .fetch(listOf(args.videoId))
-            .map { it.firstOrNull() ?: MvInfo() }
+            .map { it.firstOrNull() ?: SongItem() }
             .flatMap {
                 // Without an id or fileId, including the empty placeholder, no request is sent;
                 // the empty response then fails in the next map.
-                if (it.id != 0L && it.fileId.isNotEmpty()) {
+                if (it.songId != 0L && it.mediaId.isNotEmpty()) {
                     val req = MusicRequest.simpleModule(
                         "BlackKey.BlackKeyMvUrlProxy",
                         "QueryMvUrl",
                         JsonRequest()
-                            .putStrList("mv_file_ids", listOf(it.fileId))
-                            .putLongList("mv_watch_ids", listOf(it.id))
-                            .putIntList("mv_watch_types", listOf(it.type.value))
+                            .putStringList("mv_file_ids", listOf(it.mediaId))
+                            .putLongList("mv_watch_ids", listOf(it.songId))
+                            .putIntList("mv_watch_types", listOf(it.source.value))
                     ).reqArgs()
                     Single.create(object : SingleOnSubscribe<MOOGetMvUrlGson> {
                         // -1 means no request index yet, so cancelling before the request is
@@ -69,7 +69,7 @@ class MOOMvUrlManagerConfig : IMvUrlManagerConfig {
                                     override fun onError(errorCode: Int) {
                                         // Lost connectivity gets its own exception so it can be
                                         // told apart from server error codes.
-                                        if (isNetworkNotAvailable(errorCode)) {
+                                        if (errorCode.isNetworkNotAvailable()) {
                                             emitter.onError(NoNetworkException())
                                         } else {
                                             emitter.onError(ModuleRequestException(null, errorCode))

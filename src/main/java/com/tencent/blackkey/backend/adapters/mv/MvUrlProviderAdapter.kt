@@ -27,8 +27,8 @@ class MvUrlProviderAdapter : MvUrlProvider {
         // The lookup asks for a single video id; an empty result is replaced by a default SongItem
         // rather than failing.
         return BaseContext.current.loadManager(MvInfoRepository::class.java).fetch(listOf(args.videoId))
-                .f { it.firstOrNull() ?: SongItem() }
-                .a { song ->
+                .map { it.firstOrNull() ?: SongItem() }
+                .flatMap { song ->
                     if (song.songId == 0L || song.mediaId.isEmpty()) {
                         // No request is sent when the song id is zero or the media id is empty; an
                         // empty MvUrlResponse is passed on instead.
@@ -38,13 +38,13 @@ class MvUrlProviderAdapter : MvUrlProvider {
                         // id and source value stay aligned by position.
                         val req = RequestFactory.create("BlackKey.BlackKeyMvUrlProxy", "QueryMvUrl",
                                 JsonRequest()
-                                        .putStrings(
+                                        .putStringList(
                                                 "mv_file_ids",
                                                 listOf(song.mediaId))
-                                        .putLongs(
+                                        .putLongList(
                                                 "mv_watch_ids",
                                                 listOf(song.songId))
-                                        .putInts(
+                                        .putIntList(
                                                 "mv_watch_types",
                                                 listOf(song.source.value)))
                                 .build()
@@ -68,17 +68,17 @@ class MvUrlProviderAdapter : MvUrlProvider {
                                             // other codes become ModuleRespException carrying the
                                             // code.
                                             if (RetryErrorCodes.isRetryableError(code)) {
-                                                emitter.c(NetworkException())
+                                                emitter.onError(NetworkException())
                                             } else {
-                                                emitter.c(ModuleRespException(null, code))
+                                                emitter.onError(ModuleRespException(null, code))
                                             }
                                         }
                                     })
                             id.set(realId)
-                        }.b { ErrorCodeSubject.instance.reportError(it) }
+                        }.doOnError { ErrorCodeSubject.onNetError(it) }
                     }
                 }
-                .f {
+                .map {
                     val mvUrls = it.mvUrls
 
                     // A null or empty URL list is an error, not an empty result.
@@ -116,7 +116,7 @@ class MvUrlProviderAdapter : MvUrlProvider {
                     VideoUriList(args.videoId, list).apply {
                         // Only the first entry is checked, so later entries may still lack a
                         // current URI.
-                        if (uriList.isEmpty() || uriList.first().currentUri == null) {
+                        if (uriList.isEmpty() || uriList.first().getCurrentUri() == null) {
                             throw MvException("URI not found in list: $args")
                         }
 

@@ -56,7 +56,7 @@ internal class DefaultMvUrlManagerConfig : IMvUrlManagerConfig {
                             // Network-unavailable codes become NoNetworkException so subscribers
                             // can tell them apart from server error codes carried in
                             // ModuleRequestException.
-                            if (isNetworkNotAvailable(errorCode)) {
+                            if (errorCode.isNetworkNotAvailable()) {
                                 emitter.onError(NoNetworkException())
                             } else {
                                 emitter.onError(ModuleRequestException(null, errorCode))

@@ -8,7 +8,7 @@ import androidx.room.TypeConverters
 import com.tencent.component.song.ID
 import com.tencent.component.song.definition.Singer
 import com.tencent.component.song.gson
-import com.tencent.component.song.remotesource.entity.MvStatus
+import com.tencent.component.song.model.json.SongValidity
 import java.io.Serializable
 import dordara.paradox.data.store.model.LocalFileInfo
 
@@ -29,7 +29,7 @@ open class MvInfo(
     var description: String,
     var picture: String,
     @ColumnInfo(typeAffinity = ColumnInfo.INTEGER)
-    var status: MvStatus,
+    var status: SongValidity,
     var duration: Long
 ) : ID, Serializable {
 
@@ -82,7 +82,7 @@ open class MvInfo(
     }
 
     constructor() : this(
-        0, MvType.QQ, "", "", listOf(), 0, "", "", "", MvStatus.Valid,
+        0, MvType.QQ, "", "", listOf(), 0, "", "", "", SongValidity.Valid,
         0L
     )
 

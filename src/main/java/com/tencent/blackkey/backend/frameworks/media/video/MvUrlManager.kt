@@ -51,7 +51,7 @@ class MvUrlManager : IManager {
             val removed = mutableListOf<Uri>()
             var shouldRemove = true
             // With no current URI the cache is not used and the URL is fetched remotely.
-            var uri = videoUri.currentUri?.buildUpon()?.clearQuery()?.build() ?: run {
+            var uri = videoUri.getCurrentUri()?.buildUpon()?.clearQuery()?.build() ?: run {
                 shouldRemove = false
                 null
             }
@@ -63,7 +63,7 @@ class MvUrlManager : IManager {
                     shouldRemove = false
                     break
                 }
-                uri = videoUri.currentUri?.buildUpon()?.clearQuery()?.build() ?: break
+                uri = videoUri.getCurrentUri()?.buildUpon()?.clearQuery()?.build() ?: break
                 removed += uri
             }
 
@@ -72,8 +72,8 @@ class MvUrlManager : IManager {
 
             // The cached list is returned only if a current URI that is not in the error record
             // was reached.
-            if (shouldRemove && videoUri.currentUri != null) {
-                L.i(TAG, "[fetchUrl] use cache: ${videoUri.currentUri}")
+            if (shouldRemove && videoUri.getCurrentUri() != null) {
+                L.i(TAG, "[fetchUrl] use cache: ${videoUri.getCurrentUri()}")
                 return Single.just(cached!!.uri)
             }
         }

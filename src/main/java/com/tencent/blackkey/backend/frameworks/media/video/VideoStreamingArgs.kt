@@ -5,11 +5,11 @@ import com.tencent.blackkey.media.stream.VideoQuality
 
 data class VideoStreamingArgs(
     val videoId: Long,
-    val quality: VideoQuality?,
-    val format: StreamFormat?
+    val quality: VideoQuality,
+    val format: StreamFormat
 ) {
     /**
-     * Prints the label QQVideoStreamingExtraArgs; quality and format may print as null.
+     * Prints the label QQVideoStreamingExtraArgs.
      */
     override fun toString(): String {
         return "QQVideoStreamingExtraArgs(videoId=$videoId, quality=$quality, format=$format)"

@@ -23,10 +23,10 @@ class VideoUrlProvider : MvUrlProvider {
     override fun fetchMvUrl(args: VideoStreamingArgs): Single<VideoUriList> {
         // Asks for a single id; only the first returned entry is used, by UrlResultMapper.
         val request = RequestFactory.create("call.callVideo.CallVideoSvr", "GetVideoUrls", JsonRequest()
-            .putList("ids", listOf(args.videoId))
+            .putLongList("ids", listOf(args.videoId))
             .put("format", 264)
             .put("testCdn", 0)
-        ).reqArgs()
+        ).build()
 
         // Errors are reported before mapping, so the MvExceptions thrown by the mapper are never
         // reported.
@@ -69,7 +69,7 @@ class VideoUrlProvider : MvUrlProvider {
 
     object NetErrorReporter : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            ErrorCodeSubject.reportError(t)
+            ErrorCodeSubject.onNetError(t)
         }
     }
 
