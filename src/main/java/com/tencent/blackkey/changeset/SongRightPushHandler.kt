@@ -40,7 +40,7 @@ class SongRightPushHandler : IPushDataHandler {
         // BackgroundScheduler, and turns any exception thrown by the task into the Completable's
         // error.
         return Completable.fromAction(SongRightSyncTask(list))
-                .subscribeOn(BackgroundScheduler.scheduler)
+                .subscribeOn(BackgroundScheduler.getScheduler())
     }
 
     override fun clear(userId: String): Completable {
@@ -64,7 +64,7 @@ class SongRightPushHandler : IPushDataHandler {
                     // Null entries and non-song changes are skipped; duplicate item ids are kept
                     // as given.
                     if (it != null && it.bizType == ContentType.SONG.id) {
-                        val type: SongSource = SongSource.fromValue(it.exType)
+                        val type: SongSource = SongSource.of(it.exType)
                         songs.add(SongId(SongHandle.keyOf(it.itemId, type), it.itemId, type))
                     }
                 }
@@ -90,7 +90,7 @@ class SongRightPushHandler : IPushDataHandler {
                 BaseContext.current().loadManager(SongTrialManager::class.java)
                         .removeQuota(songArray.toList())
                 BaseContext.current().loadManager(SongRightRepository::class.java)
-                        .songs(songs, forceRefresh = true).b()
+                        .songs(songs, isAllExpired = true).blockingGet()
             }
         }
     }

@@ -31,7 +31,7 @@ import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongManager
 import com.tencent.component.song.definition.hasBasicFlag
-import com.tencent.component.song.definition.hasExtendedFlag
+import com.tencent.component.song.definition.SongQualityFlags
 import com.tencent.component.song.model.json.SongInfo
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 import io.reactivex.Single
@@ -95,7 +95,7 @@ class SongRightRepository : IManager {
                     var sb1Count = 0
                     var sb2Count = 0
                     for (song in songInfo) {
-                        if (song.isPlayableSong()) {
+                        if (isPlayableSong(song)) {
                             this@sb1.append(song.id).append(' ')
                             sb1Count += 1
 
@@ -148,7 +148,7 @@ class SongRightRepository : IManager {
         // A handle that needs download is never treated as expired, even if its id is in
         // expiredSong.
         fun isExpired(key: SongId, songHandle: SongHandle) : Boolean {
-            return if (songHandle.needsDownload()) {
+            return if (needsDownload(songHandle)) {
                 false
             } else expiredSong.contains(key)
         }
@@ -158,17 +158,17 @@ class SongRightRepository : IManager {
         // streamable songs always do. Otherwise checkSaved needs the basic quality flag and
         // checkSync needs the extended one.
         fun needDownloadAgain(key: SongId, songHandle: SongHandle) : Boolean {
-            return if (songHandle.needsDownload()) {
+            return if (needsDownload(songHandle)) {
                 false
             } else if (checkSaved.not() && checkSync.not()) {
                 false
-            } else if (songHandle.isPlayableLocalFile()) {
+            } else if (isPlayableLocalFile(songHandle)) {
                 true
-            } else if (songHandle.isStreamable()) {
+            } else if (isStreamable(songHandle)) {
                 true
             } else if (checkSaved && songHandle.qualityLevel.hasBasicFlag().not()) {
                 true
-            } else checkSync && songHandle.qualityLevel.hasExtendedFlag().not()
+            } else checkSync && SongQualityFlags.hasExtendedFlag(songHandle.qualityLevel).not()
         }
 
         val queryMemory = Single.create<Boolean> { emitter ->
@@ -377,7 +377,7 @@ class SongRightRepository : IManager {
 
             for (i in 0 until loopCount) {
                 val subKeysArray = keys.subList(i * limit, minOf(keys.size, (i + 1) * limit)).toLongArray()
-                val subSongHandles = config.songDatabase2.songDao.querySongs(subKeysArray)
+                val subSongHandles = config.songDatabase2.songDao.findSongWrappers(subKeysArray)
 
                 targetSongHandles.addAll(subSongHandles)
 
@@ -392,7 +392,7 @@ class SongRightRepository : IManager {
             // returned.
             try {
                 for (id in keysArray) {
-                    val songHandle = config.songDatabase2.songDao.querySong(id)
+                    val songHandle = config.songDatabase2.songDao.findSongWrapper(id)
 
                     if (songHandle != null) {
                         targetSongHandles.add(songHandle)
@@ -492,7 +492,7 @@ class SongRightRepository : IManager {
 
                 if (expireNotObvious) {
                     val localSong = queryLocalSongManager()?.get(key.keyString)
-                    if (localSong != null && localSong.needsDownload()) {
+                    if (localSong != null && needsDownload(localSong)) {
                         result.add(key)
 
                         continue
@@ -590,7 +590,7 @@ class SongRightRepository : IManager {
         // Only entries with complete info are kept. A null list yields an empty result and logs an
         // error.
         val fullSongInfo = songInfoList?.filterNotNull()
-                ?.filter { it.hasCompleteInfo() }
+                ?.filter { hasCompleteInfo(it) }
                 ?.map { getOrCreateSong(it) } ?: emptyList()
 
         val addIds = fullSongInfo.map { SongId(it) }

@@ -9,5 +9,5 @@ internal object PlaySongInfoCombiner : BiFunction<List<SongHandle>, Boolean, Pla
      * Only one id is queried, so the first handle is used; first() throws on an empty list.
      */
     override fun apply(t1: List<SongHandle>, t2: Boolean): PlaySongInfo =
-        PlaySongInfo.create(t1.first(), t2)
+        PlaySongInfo.fromSongInfo(t1.first(), t2)
 }

@@ -6,14 +6,14 @@ import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
 import com.tencent.blackkey.frontend.usecases.media.notification.PlaySongInfo
 import io.reactivex.Single
 
 class PlaySongUseCase : SingleUseCase<PlaySongUseCase.SongRequest, PlaySongUseCase.PlaySongResponse>() {
-    abstract class SongRequest : UseCaseInput
+    abstract class SongRequest : RequestValue
 
     class SongUriRequest(private val uri: Uri) : SongRequest() {
         /**
@@ -24,14 +24,14 @@ class PlaySongUseCase : SingleUseCase<PlaySongUseCase.SongRequest, PlaySongUseCa
             .getService(MediaPlayerConfig::class.java).streamer.resolveSongId(uri)
     }
 
-    class PlaySongResponse(val playSongInfo: PlaySongInfo) : UseCaseOutput
+    class PlaySongResponse(val playSongInfo: PlaySongInfo) : ResponseValue
 
-    override fun buildSingle(request: SongRequest): Single<PlaySongResponse> {
+    override fun execute(request: SongRequest): Single<PlaySongResponse> {
         return when (request) {
             is SongUriRequest -> {
                 val songRightRepository = BaseContext.get().loadManager(SongRightRepository::class.java)
                 // Rights are fetched for this single id, bypassing the cache.
-                val songsRight = songRightRepository.songs(listOf(request.songId), queryRight = true, fromCache = false, forceUpdate = false)
+                val songsRight = songRightRepository.songs(listOf(request.songId), isAllExpired = true)
 
                 val userFavSongManager = BaseContext.get().loadManager(UserFavSongManager::class.java)
                 val favRight = userFavSongManager.isUserFavSongBySongId(listOf(request.songId)).map(FavoriteFlagExtractor)
@@ -42,7 +42,7 @@ class PlaySongUseCase : SingleUseCase<PlaySongUseCase.SongRequest, PlaySongUseCa
             }
             else -> {
                 // Any other request type fails through the Single instead of throwing from
-                // buildSingle.
+                // execute.
                 Single.error<PlaySongInfo>(NotImplementedError())
             }
         }.map(ResponseMapper)

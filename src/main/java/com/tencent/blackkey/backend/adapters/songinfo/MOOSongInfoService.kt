@@ -26,7 +26,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 
 class MOOSongInfoService : SongInfoService() {
-    private val database: SongDatabase = DatabaseHolder.instance.songDatabase
+    private val database: SongDatabase = DatabaseHolder.songDatabase
 
     override fun getSongDatabase2(): SongDatabase = database
 
@@ -52,7 +52,7 @@ class MOOSongInfoService : SongInfoService() {
             // drops the entry.
             if (type != null && id != null && cur != null && max != null) {
                 return SongTrialData(
-                    SongHandle.keyOf(id, SongSource.fromType(type)), uin, max, cur
+                    SongHandle.keyOf(id, SongSource.of(type)), uin, max, cur
                 )
             }
 
@@ -143,11 +143,11 @@ class MOOSongInfoService : SongInfoService() {
         (0 until groups).forEach {
             val groupList = list.slice(it * 400 until minOf((it + 1) * 400, list.size))
 
-            args.add(it, ModuleRequestItem.create(
+            args.add(it, ModuleRequestItem.get(
                 "moo.mooRuleCtrl.LuxuryRuleCtrl",
                 "GetTrackInfoV2"
             ).apply {
-                request = JsonRequest().apply {
+                param = JsonRequest().apply {
                     putLongList("ids", groupList.map { it.id })
                     putIntList("types", groupList.map { it.type.value })
                 }
@@ -168,7 +168,7 @@ class MOOSongInfoService : SongInfoService() {
                         // skipped and the others still count.
                         val gson: SongQueryGson? = runCatching {
                             val item = response.getIndexedItem("moo.mooRuleCtrl.LuxuryRuleCtrl", "GetTrackInfoV2", it)
-                            GsonHelper.get().fromJson(item?.jsonData, SongQueryGson::class.java)
+                            GsonHelper.getGson().fromJson(item?.jsonData, SongQueryGson::class.java)
                         }.getOrNull()
 
                         gson?.tracks?.takeIf { it.isNotEmpty() }?.let { songs.addAll(it) }
@@ -180,9 +180,9 @@ class MOOSongInfoService : SongInfoService() {
 
                     // Paid songs whose action flag is set count as bought
                     songs.filter { song ->
-                        val flagSet = PlaybackFlags.isFlag27Set(song.action?.icons ?: 0)
+                        val flagSet = PlaybackFlags.INSTANCE.isFlag27Set(song.action?.icons ?: 0)
                         (song.pay?.payStatus ?: 0) > 0 && flagSet
-                    }.map { SongHandle.keyOf(it.songId, SongSource.fromType(it.type)) }.toMutableSet().also { keySet ->
+                    }.map { SongHandle.keyOf(it.songId, SongSource.of(it.type)) }.toMutableSet().also { keySet ->
                         quotas.forEach {
                             // A bought song that already has a quota record gets payStatus 1 in
                             // that record. It is then removed from keySet so markHasBought does

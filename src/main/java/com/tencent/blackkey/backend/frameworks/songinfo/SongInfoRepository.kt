@@ -111,7 +111,7 @@ class SongInfoRepository : IManager {
         disposable.dispose()
     }
 
-    override fun onLifeCycle(event: LifecycleEvent?) {
+    override fun onLifeCycle(event: LifecycleEvent) {
         super.onLifeCycle(event)
     }
 
@@ -122,14 +122,14 @@ class SongInfoRepository : IManager {
     fun song(id: Long): Single<SongHandle> {
         return Single.fromCallable {
             // 先查内存，再查数据库
-            SongManager.INSTANCE.obtainById(id)
-                    ?: config.songDatabase2.songDao.findSong(id)
+            SongManager.getInstance().obtainById(id)
+                    ?: config.songDatabase2.songDao.findSongWrapper(id)
                     ?: throw SongNotFoundException(id, Source.DB)
         }
     }
 
     fun song(id: Long, type: Int): Single<SongHandle> {
-        return song(id, SongSource.fromValue(type))
+        return song(id, SongSource.of(type))
     }
 
     fun song(id: SongId, fallbackToNet: Boolean = true): Single<SongHandle> {
@@ -151,8 +151,8 @@ class SongInfoRepository : IManager {
     fun songs(ids: List<Long>): Single<List<SongHandle>> {
         return Single.fromCallable {
             ids.map {
-                SongManager.INSTANCE.obtainById(it)
-                        ?: config.songDatabase2.songDao.findSong(it)
+                SongManager.getInstance().obtainById(it)
+                        ?: config.songDatabase2.songDao.findSongWrapper(it)
                         ?: throw SongNotFoundException(it, Source.DB)
             }
         }
@@ -167,7 +167,7 @@ class SongInfoRepository : IManager {
                         // Ids are mapped to their types, so when the same id appears with two
                         // types only the last type is kept.
                         val set = ids.associate { sid -> sid.id to sid.type }
-                        fromNet(set).map(SongsFromNetMapper.INSTANCE)
+                        fromNet(set).map(SongInfoListToHandles)
                     })
         } else {
             songs(ids.map { it.key })
@@ -180,22 +180,22 @@ class SongInfoRepository : IManager {
      */
     fun song(id: Long, type: SongSource): Single<SongHandle> {
         return fromCache(id, type)
-                .onErrorResumeNext(SongFallback(this, id, type))
+                .onErrorResumeNext(DbFallback(this, id, type))
     }
 
     private fun fromCache(id: Long, type: SongSource): Single<SongHandle> {
-        return Single.fromCallable(CacheSongCallable(id, type))
+        return Single.fromCallable(SongByIdCallable(id, type))
     }
 
     internal fun fromDB(id: Long, type: SongSource): Single<SongHandle> {
         return Single.fromCallable {
-            config.songDatabase2.songDao.findSong(id, type)
+            config.songDatabase2.songDao.findSongWrapperOfType(SongHandle.keyOf(id, type), type)
                     ?: throw SongNotFoundException(id, type, Source.DB)
         }
     }
 
     fun fromNet(id: Long, type: SongSource): Single<SongHandle> {
-        return gsonFromNet(id, type).map(SongInfoMapper.INSTANCE)
+        return gsonFromNet(id, type).map(SongInfoToSongHandle)
     }
 
     fun gsonFromNet(id: Long, type: SongSource): Single<SongInfo> {
@@ -203,8 +203,8 @@ class SongInfoRepository : IManager {
         return if (type.formal) {
             config
                     .querySongs(listOf(SongIdentifier(id, type)))
-                    .map(GsonSongInfoMapper(id, type))
-                    .onErrorResumeNext(RemoteErrorHandler(
+                    .map(FirstSongInfoOrThrow(id, type))
+                    .onErrorResumeNext(RemoteErrorMapper(
                             id, type
                     ))
         } else {
@@ -304,7 +304,7 @@ class SongInfoRepository : IManager {
                     }
                 }
             }
-            config.songDatabase2.songDao.saveSongs(songs)
+            config.songDatabase2.songDao.insertSongWrappers(songs)
             for ((song, changes) in flags) {
                 song.clearChanges(changes)
             }

@@ -33,7 +33,7 @@ open class SongInfoService : SongInfoConfig, IConfig {
      */
     private lateinit var context: ModularContext
 
-    override fun observeUpdates() = Observable.just(true)
+    override fun observeUpdates(): Observable<*> = Observable.just(true)
 
     override fun onCreated(context: ModularContext) {
         this.context = context
