@@ -240,6 +240,27 @@ public class SongHandle implements SongMarker, Serializable {
         return getSong().getCoverUrl();
     }
 
+    /**
+     * The song's mid, kept in the Song's coverUrl (the Song table's mid column).
+     */
+    public String getSha1() {
+        return getSong().getCoverUrl();
+    }
+
+    /**
+     * The song's media mid, kept in the Song's picUrl (the Song table's mediaMid column).
+     */
+    public String getMd5() {
+        return getSong().getPicUrl();
+    }
+
+    /**
+     * The song's block message id, kept in the Song's sizeAlt (the Song table's msgId column).
+     */
+    public int getFileFormat() {
+        return getSong().getSizeAlt();
+    }
+
     public int getSha1Hq() {
         return getSong().getHqFlag();
     }

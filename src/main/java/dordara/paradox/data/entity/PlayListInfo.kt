@@ -23,7 +23,14 @@ class PlayListInfo private constructor(
 
     val mediaList: MutableList<PlayMediaInfo> = ArrayList(mediaList)
 
+    /** The furthest index played since the list was last replaced (a radio keeps the list up to it). */
+    var maxIndex: Int = currentIndex
+
     var currentIndex: Int = currentIndex
+        set(value) {
+            field = value
+            if (value > maxIndex) maxIndex = value
+        }
 
     val size: Int
         get() = mediaList.size

@@ -35,6 +35,18 @@ abstract class SongDao(private val db: SongDatabase) {
     @Query("DELETE FROM `Song` WHERE `songKey`=:key")
     abstract fun removeByKey(key: String)
 
+    @Query("UPDATE song SET localPath= \"\" WHERE localPath=:localPath")
+    abstract fun updateFilePathToNull(localPath: String)
+
+    /**
+     * The songs whose local files at these paths were deleted keep their rows without a file.
+     */
+    fun delete(paths: List<String>) {
+        for (path in paths) {
+            updateFilePathToNull(path)
+        }
+    }
+
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     abstract fun insertAll(songs: @JvmSuppressWildcards Collection<Song>): LongArray
 

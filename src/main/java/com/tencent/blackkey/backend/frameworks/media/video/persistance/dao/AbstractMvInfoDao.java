@@ -19,6 +19,12 @@ public abstract class AbstractMvInfoDao implements Store<SongItem> {
 
     public abstract Flowable<List<SongItem>> observeLocal();
 
+    /** The key of every MV row. */
+    public abstract List<Long> allKeys();
+
+    /** Deletes the MV rows with these keys. */
+    public abstract void deleteMvs(List<Long> keys);
+
     @Override
     @JvmSuppressWildcards
     public void upsert(Collection<SongItem> songs) {

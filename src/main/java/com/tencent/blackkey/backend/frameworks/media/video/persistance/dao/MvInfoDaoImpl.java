@@ -402,6 +402,42 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
     }
 
     @Override
+    public List<Long> allKeys() {
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT `key` FROM MvInfo", 0);
+        final Cursor _cursor = __db.query(_statement);
+        try {
+            final List<Long> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                _result.add(_cursor.getLong(0));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void deleteMvs(final List<Long> keys) {
+        final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
+        _stringBuilder.append("DELETE FROM MvInfo WHERE `key` IN (");
+        StringUtil.appendPlaceholders(_stringBuilder, keys.size());
+        _stringBuilder.append(")");
+        final SupportSQLiteStatement _stmt = __db.compileStatement(_stringBuilder.toString());
+        int _argIndex = 1;
+        for (Long _item : keys) {
+            _stmt.bindLong(_argIndex++, _item);
+        }
+        __db.beginTransaction();
+        try {
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
+    }
+
+    @Override
     public Flowable<List<SongItem>> observeLocal() {
         final String _sql = "SELECT * FROM MvInfo WHERE localPath <> ''";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
