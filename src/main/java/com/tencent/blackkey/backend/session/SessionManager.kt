@@ -38,7 +38,7 @@ class SessionManager : IManager {
      * among these types. The value is stored in the "session_v2" file under key "uid" and defaults
      * to "".
      */
-    private var uidSp: String by ModularAdapters.instance.get().let { context ->
+    private var uidSp: String by ModularAdapters.get().let<ModularAdapters, PreferenceProperty<String>> { context ->
         when {
             String::class.java.isAssignableFrom(Boolean::class.javaObjectType) ->
                 BooleanPreference({ context }, "session_v2", "" as Boolean, "uid")
@@ -61,7 +61,7 @@ class SessionManager : IManager {
      */
     private var uid: String = ""
 
-    private var sidSp: String by ModularAdapters.instance.get().let { context ->
+    private var sidSp: String by ModularAdapters.get().let<ModularAdapters, PreferenceProperty<String>> { context ->
         when {
             String::class.java.isAssignableFrom(Boolean::class.javaObjectType) ->
                 BooleanPreference({ context }, "session_v2", "" as Boolean, "sid")
@@ -81,7 +81,7 @@ class SessionManager : IManager {
 
     private var sid: String = ""
 
-    private var ipSp: String by ModularAdapters.instance.get().let { context ->
+    private var ipSp: String by ModularAdapters.get().let<ModularAdapters, PreferenceProperty<String>> { context ->
         when {
             String::class.java.isAssignableFrom(Boolean::class.javaObjectType) ->
                 BooleanPreference({ context }, "session_v2", "" as Boolean, "ip")
@@ -110,7 +110,7 @@ class SessionManager : IManager {
         }
         // The fetch runs in the background. This call still returns the current, possibly empty,
         // value without waiting.
-        if (value.isEmpty() && ModularAdapters.instance.get().processInfo.isMainProcess()) {
+        if (value.isEmpty() && ModularAdapters.get().processInfo.isMainProcess) {
             AsyncRunner.runOnBackground {
                 triggerSendGetSessionRequest()
             }
@@ -259,13 +259,13 @@ class SessionManager : IManager {
     }
 
     override fun onCreate(context: ModularContext) {
-        if (ModularAdapters.instance.get().processInfo.isMainProcess()) {
+        if (ModularAdapters.get().processInfo.isMainProcess) {
             // 如果当前在主进程，我们需要监听网络，判断是否需要拉取数据
             ApnManager.register(networkListener)
             // 按 IPC 要求，注册一个 Source
             BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
                 .registerSender(SessionManager::class.java, source, EVENT_SESSION_UPDATE)
-        } else if (ModularAdapters.instance.get().processInfo.isPlayerProcess()) {
+        } else if (ModularAdapters.get().processInfo.isPlayerProcess) {
             // 如果是播放进程，我们订阅更新事件
             BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
                 .registerHandler(SessionManager::class.java) { any, eventType, isWorker ->
@@ -292,10 +292,10 @@ class SessionManager : IManager {
             // 初始化，延后读取数据
             uid = uidSp
             ip = ipSp
-            if (ModularAdapters.instance.get().processInfo.isMainProcess()) {
+            if (ModularAdapters.get().processInfo.isMainProcess) {
                 // 如果是主进程，我们触发一次数据获取
                 triggerSendGetSessionRequest()
-            } else if (ModularAdapters.instance.get().processInfo.isPlayerProcess()) {
+            } else if (ModularAdapters.get().processInfo.isPlayerProcess) {
                 // 如果是播放进程，我们手动填充 SP 中的数据
                 uid = uidSp
                 sid = sidSp
@@ -308,7 +308,7 @@ class SessionManager : IManager {
     override fun onDestroy(context: ModularContext) {
         // Disposing also cancels any in-flight session request through its Cancellable.
         disposable.clear()
-        if (ModularAdapters.instance.get().processInfo.isMainProcess()) {
+        if (ModularAdapters.get().processInfo.isMainProcess) {
             // The listener was registered only in the main process, so it is unregistered only
             // there.
             ApnManager.unRegister(networkListener)

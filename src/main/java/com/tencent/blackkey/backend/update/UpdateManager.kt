@@ -201,7 +201,7 @@ class UpdateManager : IManager, ICleanable {
     }
 
     private fun getUpdateWorkDir(): String {
-        val context = BaseContext.get().activityTracker.currentActivity ?: ModularAdapters.instance.get().application
+        val context = BaseContext.get().activityTracker.currentActivity ?: ModularAdapters.get().application
         var updateRootPath: String
         try {
             updateRootPath = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -250,7 +250,7 @@ class UpdateManager : IManager, ICleanable {
      */
     private val isForbidAutoCheckUpdate: Boolean
         get() {
-            val isFirstUpgrade = ModularAdapters.instance.get().configFacade.isFirstUpgrade
+            val isFirstUpgrade = ModularAdapters.get().appStartState.isAfterUpgrade()
             L.log(TAG, "isForbidAutoCheckUpdate isFirstUpgrade = $isFirstUpgrade")
 
             if (isFirstUpgrade) {
@@ -311,7 +311,7 @@ class UpdateManager : IManager, ICleanable {
                 return
             }
         }
-        val currentVersionNumber = ModularAdapters.instance.get().env.versionNumber
+        val currentVersionNumber = ModularAdapters.get().env.versionNumber
         L.log(TAG, "onPromoteUpdate currentVersionNumber = $currentVersionNumber")
 
         if (currentVersionNumber >= updateInfo.version) {
@@ -384,7 +384,7 @@ class UpdateManager : IManager, ICleanable {
     }
 
     private fun startInstall(file: File): Boolean {
-        val context = BaseContext.get().activityTracker.currentActivity ?: ModularAdapters.instance.get().application
+        val context = BaseContext.get().activityTracker.currentActivity ?: ModularAdapters.get().application
 
         val uri: Uri
         try {
@@ -585,7 +585,7 @@ class UpdateManager : IManager, ICleanable {
         adapters.registerReceiver(
                 receiver, IntentFilter(ACTION_DOWNLOAD_NOTIFICATION_CLICK))
 
-        if (adapters.configFacade.isFirstUpgrade) {
+        if (adapters.appStartState.isAfterUpgrade()) {
             File(getUpdateWorkDir()).deleteRecursively()
         }
     }

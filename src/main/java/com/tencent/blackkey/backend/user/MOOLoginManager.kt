@@ -180,7 +180,7 @@ class MOOLoginManager : IManager {
         // "re-login" failure meant for the previous one.
         stateListener = callback
 
-        val currentActivity = ModularAdapters.instance.getActivityTracker().getCurrentActivity()
+        val currentActivity = ModularAdapters.instance.activityTracker.currentActivity
         BaseContext.get().getManager(UserManager::class.java).login(currentActivity, loginType, handleDelete) {
             val isLoginSuccess = it.result == 1
             L.debug(TAG, "onLoginCallback loginSuccess: $isLoginSuccess, isStateListenerNull: ${stateListener == null}")

@@ -61,7 +61,7 @@ class MOOUserManagerHost : IManager {
     private val vipPushHandler = VipPushHandler()
     private val songRightPushHandler = SongRightPushHandler()
 
-    private var lastUinWithVipFlagSp: String by StringPreference({ ModularAdapters.instance }, SP_NAMESPACE, "", KEY_LAST_UIN_WITH_VIP)
+    private var lastUinWithVipFlagSp: String? by StringPreference({ ModularAdapters.instance }, SP_NAMESPACE, "", KEY_LAST_UIN_WITH_VIP)
     private var isDowngraded: Boolean = false
     private var lastUser: User? = null
 
@@ -74,7 +74,7 @@ class MOOUserManagerHost : IManager {
             addPlayListIndexChangeListener()
         }
         // Sets the crash-report user from the last known uin before any login state arrives.
-        CrashReport.setUserId(context.application, BaseContext.instance.loadManager(UserManager::class.java).lastUin)
+        CrashReport.setUserId(context.application, BaseContext.instance.loadManager(UserManager::class.java).getLastUin())
 
         disposable.add(BaseContext.instance.loadManager(UserManager::class.java)
                 .sourceSticky
@@ -94,7 +94,7 @@ class MOOUserManagerHost : IManager {
 
                         // The stored value survives restarts, so a VIP change made while the app
                         // was closed is still detected on the first state after launch.
-                        val lastUin = lastUinWithVipFlagSp
+                        val lastUin = lastUinWithVipFlagSp.orEmpty()
                         val uinWithVipFlag = uinWithVipFlag
                         // Dispatch only when the uin or its VIP suffix differs. Equal values, such
                         // as two logged-out states in a row, change nothing.
@@ -114,7 +114,7 @@ class MOOUserManagerHost : IManager {
         disposable.add(findModularContext(BaseContext.instance)
                 .createRemoteManager(IAudioMediaPlayManager::class.java)
                 .subscribe(Consumer { remoteManager: IAudioMediaPlayManager ->
-                    disposable.add(remoteManager.eventDispatcher.playListIndexChangedEvents()
+                    disposable.add(remoteManager.eventDispatcher.indexChanged()
                             .observeOn(requireIPCScheduler())
                             .safeSubscribeEvents { _ ->
                                 L.info(TAG, "receive PlayListIndexChangedEvent isDowngraded = $isDowngraded")
@@ -231,8 +231,8 @@ class MOOUserManagerHost : IManager {
     }
 
     private fun dispatchUinOrVipChanged(lastUin: String, currentUin: String) {
-        // A non-empty value followed by an empty one is a logout. In that case the audio manager
-        // is registered with the main-process player, and isDowngraded is left as it was.
+        // A non-empty value followed by an empty one is a logout. In that case the audio manager's
+        // play session is reset by the main-process player, and isDowngraded is left as it was.
         if (lastUin.isNotEmpty() && currentUin.isEmpty()) {
             findModularContext(BaseContext.instance)
                     .createRemoteManager(IAudioMediaPlayManager::class.java)
@@ -288,7 +288,7 @@ class MOOUserManagerHost : IManager {
         }
     }
 
-    private class CgiResponseListener(private val e: SingleEmitter<CgiResponse>, dataType: Class<*>) : TypedListener<CgiResponse>(dataType) {
+    private class CgiResponseListener(private val e: SingleEmitter<CgiResponse>, dataType: Class<CgiResponse>) : TypedListener<CgiResponse>(dataType) {
         override fun onResult(data: CgiResponse) {
             e.onSuccess(data)
         }
@@ -315,7 +315,7 @@ class MOOUserManagerHost : IManager {
 
     private object AudioManagerRegistrar : Function<IAudioMediaPlayManager, Unit> {
         override fun apply(audioManager: IAudioMediaPlayManager) {
-            AudioPlayerHostMainProcess.registerManager(audioManager)
+            AudioPlayerHostMainProcess.resetPlaySession(audioManager)
         }
 
     }
@@ -330,8 +330,8 @@ class MOOUserManagerHost : IManager {
 
         private const val CGI_M = "gosrf.push.deviceTokenreport.DeviceTokenReport"
 
-        private var lastUinSp: String by StringPreference({ ModularAdapters.instance }, SP_NAMESPACE, "", KEY_LAST_UIN)
+        private var lastUinSp: String? by StringPreference({ ModularAdapters.instance }, SP_NAMESPACE, "", KEY_LAST_UIN)
 
-        fun getLastUinSp2() = lastUinSp
+        fun getLastUinSp2() = lastUinSp.orEmpty()
     }
 }

@@ -29,7 +29,7 @@ import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.persistence.BelongTypeHelper
 import com.tencent.component.song.persistence.ModifyStatus
 import com.tencent.component.song.persistence.SongBelongType
-import com.tencent.component.song.persistence.SongRelateDao
+import com.tencent.component.song.persistence.SongRelateDaoBase
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
@@ -60,8 +60,8 @@ class UserFavSongManager : IManager {
      */
     val updateEventReceiver = PublishSubject.create<WriteFavRequest>()
 
-    private val songRelateDao: SongRelateDao by lazy {
-        ModularAdapters.instance.modularContext.getManager(SongInfoConfig::class.java).songDatabase2.songRelateDao()
+    private val songRelateDao: SongRelateDaoBase by lazy {
+        ModularAdapters.instance.modularContext.getManager(SongInfoConfig::class.java).songDatabase2.playListHistoryDao
     }
 
     // 主进程的数据库内容是否已经和网络同步
@@ -83,7 +83,7 @@ class UserFavSongManager : IManager {
 
         val uin = BaseContext.get().manager(UserManager::class.java).uin()
         L.info(TAG, "[fetchFromDB] start. " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: $uin")
 
         return Single.just(uin).subscribeOnIoIfMainThread()
@@ -95,14 +95,11 @@ class UserFavSongManager : IManager {
                                 unpackSongId(it)
                             }
                             .run {
-                                // useLocalOnly keeps this read off the network. The keys come from
-                                // rows stored by updateLocal or writeUserFavSong.
+                                // allowPartiallyLoaded takes the stored songs as they are, with no
+                                // forced sync. The keys come from rows stored by updateLocal or
+                                // writeUserFavSong.
                                 BaseContext.get().manager(SongRightRepository::class.java)
-                                        .songs(this,
-                                                useLocalOnly = true,
-                                                continueLookingUp = true,
-                                                isScan = false,
-                                                canCheckSimilar = false)
+                                        .songs(this, allowPartiallyLoaded = true)
                             }
                 }.doOnSuccess {
                     L.debug(TAG, "[fetchFromDB] success. size: ${it.size}")
@@ -120,7 +117,7 @@ class UserFavSongManager : IManager {
 
         val uin = BaseContext.get().manager(UserManager::class.java).uin()
         L.info(TAG, "[fetchFromDBWithSongId] start. " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: $uin, songInfoLength: ${songIdList.size}")
 
         return Single.just(uin).subscribeOnIoIfMainThread()
@@ -136,7 +133,7 @@ class UserFavSongManager : IManager {
                     }
                 }.doOnSuccess {
                     L.info(TAG, "[fetchFromDBWithSongId] success. " +
-                            "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                            "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                             "uin: $uin, songInfoLength: ${songIdList.size}")
                 }
     }
@@ -148,7 +145,7 @@ class UserFavSongManager : IManager {
 
         val uin = BaseContext.get().manager(UserManager::class.java).uin()
         L.info(TAG, "[fetchFromDBWithSongInfo] start. " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: $uin, songInfoLength: ${songInfoList.size}")
 
         return Single.just(uin).subscribeOnIoIfMainThread()
@@ -161,7 +158,7 @@ class UserFavSongManager : IManager {
                     }
                 }.doOnSuccess {
                     L.info(TAG, "[fetchFromDBWithSongInfo] success. " +
-                            "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                            "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                             "uin: $uin, songInfoLength: ${songInfoList.size}")
                 }
     }
@@ -216,7 +213,7 @@ class UserFavSongManager : IManager {
                     }
 
                     BaseContext.get().manager(SongRightRepository::class.java)
-                            .songs(songList, isScan = false, canCheckSimilar = false)
+                            .songs(songList)
                 }
                 .flatMap {
                     L.debug(TAG, "[fetchFromNet] success. size: ${it.size}")
@@ -243,12 +240,12 @@ class UserFavSongManager : IManager {
                             songList: List<SongHandle>): Single<List<SongHandle>> {
         return Single.just(songList).map {
             L.info(TAG, "[updateLocal] start. ")
-            // Every old key is reset with insertDefault before insertAll marks the fetched list,
+            // Every old key is reset with deleteSongKeys before insertAll marks the fetched list,
             // so a song no longer favourited on the server drops out locally. Swapping the two
             // calls would reset the songs just written.
             val oldSongKey = songRelateDao.getSongKeys(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, intArrayOf(0),
                     ModifyStatus.MODIFY_STATUS_NULL.ordinal)
-            songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, oldSongKey)
+            songRelateDao.deleteSongKeys(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, oldSongKey)
             songRelateDao.insertAll(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, songList.map { computeIdFromSong(it) }, 0,
                     ModifyStatus.MODIFY_STATUS_NULL)
             // Set only after both writes, so main-process readers switch to the database only once
@@ -267,7 +264,7 @@ class UserFavSongManager : IManager {
     fun getUserFavSongList(forceFetchFromNet: Boolean = false): Single<List<SongHandle>> {
         L.info(TAG, "[getUserFavSongList] " +
                 "forceFetchFromNet: $forceFetchFromNet, " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: ${BaseContext.get().manager(UserManager::class.java).uin()}")
         if (!BaseContext.get().manager(UserManager::class.java)
                         .isLogin()) {
@@ -292,7 +289,7 @@ class UserFavSongManager : IManager {
                  *   2.1. 如果当前数据库的内容是可用的(fetch from net 之后), 从数据库获取
                  *   2.2. 如果数据库的内容不可用，从网络获取
                  */
-                if (ModularAdapters.instance.modularContext.processInfo.isMainProcess() && !isDBAvailableForMainProcess) {
+                if (ModularAdapters.instance.modularContext.processInfo.isMainProcess && !isDBAvailableForMainProcess) {
                     L.error(TAG, "[getUserFavSongList] DB not available, invoke fetchFromNet() ")
                     fetchFromNet()
                 } else {
@@ -312,7 +309,7 @@ class UserFavSongManager : IManager {
      */
     fun isUserFavSongBySongId(songIdList: List<SongId>): Single<List<Pair<SongId, Boolean>>> {
         L.info(TAG, "[isUserFavSongBySongId] " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: ${BaseContext.get().manager(UserManager::class.java).uin()}, " +
                 "songInfoLength: ${songIdList.size}")
         if (!BaseContext.get().manager(UserManager::class.java)
@@ -331,7 +328,7 @@ class UserFavSongManager : IManager {
          *   2.1. 如果当前数据库的内容是可用的(fetch from net 之后), 从数据库获取
          *   2.2. 如果数据库的内容不可用，从网络获取
          */
-        if (task == null && ModularAdapters.instance.modularContext.processInfo.isMainProcess()
+        if (task == null && ModularAdapters.instance.modularContext.processInfo.isMainProcess
                 && !isDBAvailableForMainProcess) {
             L.error(TAG, "[isUserFavSongBySongId] DB not available, invoke fetchFromNet() ")
             task = fetchFromNet()
@@ -358,7 +355,7 @@ class UserFavSongManager : IManager {
      */
     fun isUserFavSongBySongInfo(songInfoList: List<SongHandle>): Single<List<Pair<SongHandle, Boolean>>> {
         L.info(TAG, "[isUserFavSongBySongInfo] " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: ${BaseContext.get().manager(UserManager::class.java).uin()}, " +
                 "songInfoLength: ${songInfoList.size}")
         if (!BaseContext.get().manager(UserManager::class.java)
@@ -377,7 +374,7 @@ class UserFavSongManager : IManager {
          *   2.1. 如果当前数据库的内容是可用的(fetch from net 之后), 从数据库获取
          *   2.2. 如果数据库的内容不可用，从网络获取
          */
-        if (task == null && ModularAdapters.instance.modularContext.processInfo.isMainProcess()
+        if (task == null && ModularAdapters.instance.modularContext.processInfo.isMainProcess
                 && !isDBAvailableForMainProcess) {
 
             L.error(TAG, "[isUserFavSongBySongInfo] DB not available, invoke fetchFromNet() ")
@@ -402,7 +399,7 @@ class UserFavSongManager : IManager {
     private val disposable = CompositeDisposable()
 
     override fun onCreate(modularContext: ModularContext) {
-        L.debug(TAG, "[onCreate] isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}")
+        L.debug(TAG, "[onCreate] isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}")
         disposable.addAll(
                 BaseContext.get().manager(EventInterProcessSync::class.java)
                         .registerHandlerDisposable(UserFavSongManager::class.java) { data, type, _ ->
@@ -413,7 +410,7 @@ class UserFavSongManager : IManager {
                 BaseContext.get().manager(EventInterProcessSync::class.java)
                         .registerSender(UserFavSongManager::class.java, updateEventIPCSender, EVENT_USER_FAV_SONG_WRITE_CHANGED))
 
-        if (ModularAdapters.instance.modularContext.processInfo.isMainProcess()) {
+        if (ModularAdapters.instance.modularContext.processInfo.isMainProcess) {
             // 登录成功之后需要获取一下收藏列表
             disposable.add(BaseContext.get().manager(UserManager::class.java).source.subscribe {
                 L.debug(TAG, "[loginStateChanged] $it")
@@ -436,7 +433,7 @@ class UserFavSongManager : IManager {
                                     ModifyStatus.MODIFY_STATUS_NULL.ordinal)
 
                             L.debug(TAG, "[loginStateChanged] remove fav songs for $pu, count: ${oldSongKey.size}")
-                            songRelateDao.insertDefault(pu, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, oldSongKey)
+                            songRelateDao.deleteSongKeys(pu, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, oldSongKey)
                         }
                     }
                 } else {
@@ -471,7 +468,7 @@ class UserFavSongManager : IManager {
         val uin = BaseContext.get().manager(UserManager::class.java).uin()
 
         L.debug(TAG, "[writeUserFavSong] songInfoList: ${request.songIdList}, " +
-                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess()}, " +
+                "isMainProc: ${ModularAdapters.instance.modularContext.processInfo.isMainProcess}, " +
                 "uin: $uin")
 
         // These collections live outside the chain and are appended to each time it runs, so each
@@ -538,8 +535,8 @@ class UserFavSongManager : IManager {
                     } else if (request.action == FavOperation.REMOVE) {
                         // Both key forms are reset, the stored key and the computed id, so a row
                         // written under either one is cleared.
-                        songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { it.key })
-                        songRelateDao.insertDefault(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { computeIdFromSong(it) })
+                        songRelateDao.deleteSongKeys(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { it.key })
+                        songRelateDao.deleteSongKeys(uin, SONG_RELATE_FAV_ID, SongBelongType.FAVOR_SONG, successSongs.map { computeIdFromSong(it) })
                     }
 
                     // 回调

@@ -10,10 +10,10 @@ import com.tencent.blackkey.backend.adapters.error.ErrorCodeException
 import com.tencent.blackkey.backend.frameworks.share.ShareHub
 import com.tencent.blackkey.backend.frameworks.share.ShareType
 import com.tencent.blackkey.backend.frameworks.share.adapters.weibo.ShareException
-import com.tencent.blackkey.backend.frameworks.share.exception.AppNotInstalledException
+import com.tencent.blackkey.backend.frameworks.share.exception.ClientNotInstalledException
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import com.tencent.blackkey.bridge.api.model.ShareInfo
+import com.tencent.blackkey.event.model.ShareContent
 import com.tencent.blackkey.event.model.ShareParam
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.GsonHelper
@@ -67,7 +67,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
      * If toShareInfo yields null, this path only logs an error and does not call resolve.
      */
     private fun shareContent(shareParam: ShareParam) {
-        val p: ShareInfo = shareParam.toShareInfo() ?: run {
+        val p: ShareContent = shareParam.toShareInfo() ?: run {
             L.error("ShareExecutor", "share type not support")
             return
         }
@@ -97,7 +97,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
                                 resolve(1, "分享失败，请在系统设置中开启存储空间权限")
                                 return
                             }
-                            is AppNotInstalledException -> {
+                            is ClientNotInstalledException -> {
                                 resolve(1, error.message ?: "未安装微信")
                                 return
                             }
@@ -135,7 +135,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
             resolve(1, "当前网络状态不可用")
             return
         }
-        val param = GsonHelper.gson.fromJson(paramsJson2, ShareParam::class.java)
+        val param = GsonHelper.fromJson(paramsJson, ShareParam::class.java)
         val validateErrorMsg = validateParam(param)
         if (validateErrorMsg.isNotBlank()) {
             resolve(-1, validateErrorMsg)

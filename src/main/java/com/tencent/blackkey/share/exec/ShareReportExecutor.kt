@@ -22,8 +22,8 @@ class ShareReportExecutor(context: String, commandUrl: String, paramsString: Str
 
     override fun doExecute() {
         val param =
-            GsonHelper.gson.fromJson(
-                paramsJson2,
+            GsonHelper.fromJson(
+                paramsJson,
                 ShareReportData::class.java
             )
         if (isSuccess(param.resultCode)) {

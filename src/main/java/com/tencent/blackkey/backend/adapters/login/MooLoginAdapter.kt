@@ -233,7 +233,7 @@ class MooLoginAdapter : LoginFacade {
                         if (key == null) {
                             L.e(TAG, "[onCgiRespondLoginExpired] recover fail. ")
                             // 先登出当前用户
-                            if (ModularAdapters.instance.appDataAsset.isMainProcess) {
+                            if (ModularAdapters.instance.processInfo.isMainProcess) {
                                 logout()
                                 onLoggedOut()
                             } else {
@@ -247,7 +247,7 @@ class MooLoginAdapter : LoginFacade {
                 }
             } else {
                 // When not logged in, the notice is shown only in the main process.
-                if (ModularAdapters.instance.appDataAsset.isMainProcess) {
+                if (ModularAdapters.instance.processInfo.isMainProcess) {
                     onLoggedOut()
                 }
             }

@@ -15,10 +15,9 @@ import com.tencent.blackkey.backend.frameworks.share.adapters.weibo.ShareContent
 import com.tencent.blackkey.backend.frameworks.share.adapters.weibo.ShareException as WeiboShareException
 import com.tencent.blackkey.backend.frameworks.share.adapters.weibo.ShareManager
 import com.tencent.blackkey.backend.frameworks.share.channel.ShareChannel
-import com.tencent.blackkey.backend.frameworks.share.error.ClientNotInstalledException
+import com.tencent.blackkey.backend.frameworks.share.exception.ClientNotInstalledException
 import com.tencent.blackkey.backend.frameworks.share.exception.ShareErrorException
 import com.tencent.blackkey.backend.frameworks.share.data.ShareEvent
-import com.tencent.blackkey.backend.frameworks.statistics.report.reportShare
 import com.tencent.blackkey.common.frameworks.moduler.Export
 import com.tencent.blackkey.common.frameworks.moduler.ICleanable
 import com.tencent.blackkey.common.frameworks.moduler.IManager
@@ -75,7 +74,7 @@ class ShareHub : IManager, ICleanable {
     }
 
     private fun shareWechat(activity: Activity, content: ShareContent): Maybe<ShareResponse> {
-        if (!wxApi.isWxInstalled) {
+        if (!wxApi.isWxInstalled()) {
             return Maybe.error(ClientNotInstalledException("请先安装微信客户端", content.platform))
         }
 
@@ -207,7 +206,7 @@ class ShareHub : IManager, ICleanable {
                         }
                         // targetUrl gets source=qq appended. req_type 1 is sent when there is no
                         // audio_url, and 2 when one is present.
-                        val webUrl = content.thumbUrl.appendParam("source", "qq")
+                        val webUrl = appendParam(content.thumbUrl, "source", "qq")
                         val audioUrl = content.imageUrl
                         putString("targetUrl", webUrl)
                         if (TextUtils.isEmpty(audioUrl)) {
@@ -379,15 +378,15 @@ class ShareHub : IManager, ICleanable {
     fun share(activity: Activity, content: ShareContent): Maybe<ShareResponse> {
         // The event is built before subscription so both outcome callbacks report the same
         // platform and category data.
-        val shareEvent = ShareEvent(content.platform, content.category).apply { extra.putAll(content.category.toMap()) }
+        val shareEvent = ShareEvent(content.platform, content.category).putExtra(content.category.extra)
         return when (content.platform) {
             ShareChannel.WechatFriend, ShareChannel.WechatMoment -> shareWechat(activity, content)
             ShareChannel.QQFriend, ShareChannel.QQZone -> shareQQ(activity, content)
             ShareChannel.Weibo -> shareWeibo(activity, content)
         }
             .doFinally { storage.getDir().deleteRecursively() }
-            .doOnSuccess { context.statistics.reportShare(shareEvent, completed = true) }
-            .doOnError { context.statistics.reportShare(shareEvent, succeed = false) }
+            .doOnSuccess { context.statistics.onEvent(shareEvent) }
+            .doOnError { context.statistics.onEvent(shareEvent, succeed = false) }
     }
 
     private val wxApi: WXApiWrapper
@@ -402,7 +401,7 @@ class ShareHub : IManager, ICleanable {
     override fun onCreate(context: ModularContext) {
         this.context = context
         this.config = context.getManager(ShareService::class.java)
-        storage = config.createStorage(context)
+        storage = config.createShareRequest(context)
     }
 
     override fun onDestroy(context: ModularContext) {}

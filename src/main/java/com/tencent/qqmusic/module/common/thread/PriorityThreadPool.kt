@@ -1,23 +1,32 @@
 package com.tencent.qqmusic.module.common.thread
 
 import java.util.concurrent.PriorityBlockingQueue
-import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
 
 /**
  * A thread pool whose queued jobs run by priority (UI first, then HIGH, NORMAL, LOW, IDLE), first come
  * first served within one priority. The network stack runs its requests and DNS work on these.
  */
-class PriorityThreadPool @JvmOverloads constructor(
-    name: String,
-    poolSize: Int,
-    threadPriority: Int = 0,
-    daemon: Boolean = true,
-    uncaughtHandler: Thread.UncaughtExceptionHandler? = null
-) {
+class PriorityThreadPool(private val executor: ThreadPoolExecutor) {
+
+    /**
+     * A pool of [poolSize] threads named "name-N"; [threadPriority] is an offset from the normal
+     * thread priority.
+     */
+    @JvmOverloads
+    constructor(
+        name: String,
+        poolSize: Int,
+        threadPriority: Int = 0,
+        daemon: Boolean = true,
+        uncaughtHandler: Thread.UncaughtExceptionHandler? = null
+    ) : this(ThreadPoolExecutor(
+        poolSize, poolSize, 60L, TimeUnit.SECONDS, PriorityBlockingQueue<Runnable>(),
+        PriorityThreadFactory(name, Thread.NORM_PRIORITY + threadPriority.coerceIn(-4, 5), daemon, uncaughtHandler)
+    ).apply { allowCoreThreadTimeOut(true) })
+
     enum class Priority(@JvmField val value: Int) {
         IDLE(0), LOW(1), NORMAL(2), HIGH(3), UI(4)
     }
@@ -68,18 +77,6 @@ class PriorityThreadPool @JvmOverloads constructor(
 
     private val sequence = AtomicLong()
 
-    private val executor = ThreadPoolExecutor(
-        poolSize, poolSize, 60L, TimeUnit.SECONDS, PriorityBlockingQueue<Runnable>(),
-        object : ThreadFactory {
-            private val count = AtomicInteger()
-            override fun newThread(r: Runnable): Thread = Thread(r, "$name-${count.incrementAndGet()}").apply {
-                isDaemon = daemon
-                priority = (Thread.NORM_PRIORITY + threadPriority.coerceIn(-4, 5)).coerceIn(Thread.MIN_PRIORITY, Thread.MAX_PRIORITY)
-                if (uncaughtHandler != null) uncaughtExceptionHandler = uncaughtHandler
-            }
-        }
-    ).apply { allowCoreThreadTimeOut(true) }
-
     /** Runs [job] at [priority]; the returned context cancels it. */
     @JvmOverloads
     fun <T> submit(job: Job<T>, priority: Priority = Priority.NORMAL): JobContext {
@@ -94,4 +91,7 @@ class PriorityThreadPool @JvmOverloads constructor(
     fun execute(runnable: Runnable, priority: Priority = Priority.NORMAL) {
         executor.execute(PriorityTask(priority, sequence.incrementAndGet(), runnable))
     }
+
+    /** Runs [runnable] at normal priority. */
+    fun run(runnable: Runnable) = execute(runnable)
 }

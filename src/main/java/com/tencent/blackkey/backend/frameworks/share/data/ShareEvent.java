@@ -11,8 +11,8 @@ import kotlin.TuplesKt;
 import kotlin.collections.MapsKt;
 
 /**
- * Statistics event with id "share" for one share of a request to a platform. extra is always
- * empty, and critical and afterUid stay false.
+ * Statistics event with id "share" for one share of a request to a platform. extra holds what
+ * putExtra adds, and critical and afterUid stay false.
  */
 public final class ShareEvent implements Statistics.Event {
     private final String id;
@@ -48,6 +48,14 @@ public final class ShareEvent implements Statistics.Event {
     @Override
     public boolean getAfterUid() {
         return this.afterUid;
+    }
+
+    /**
+     * Adds the request's own fields to extra (ShareHub adds the share request's extra).
+     */
+    public ShareEvent putExtra(Map<String, String> values) {
+        this.extra.putAll(values);
+        return this;
     }
 
     public ShareEvent(ShareChannel platform, ShareRequest request) {

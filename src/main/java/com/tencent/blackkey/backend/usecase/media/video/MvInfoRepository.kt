@@ -38,18 +38,17 @@ class MvInfoRepository : IManager {
 
     override fun onCreate(modularContext: ModularContext) {
         context = modularContext as ModularAdapters
-        db = DatabaseHolder.mvDatabase2
+        db = DatabaseHolder.mvDatabase
 
         val p = BaseContext.current()
             .loadManager(UserManager::class.java)
             .source
-            .toObservable()
             .subscribe {
                 // MV info depends on the current user, since quality rests on login state. A
                 // change of user source therefore clears both the memory and database copies.
                 L.e(TAG, "[UserManager.source.subscribe] remove all MV caches! ")
                 cache.evictAll()
-                db.mvDao().deleteMvs(db.mvDao().allKeys())
+                db.mvInfoDao().deleteMvs(db.mvInfoDao().allKeys())
             }
         // Kept so onDestroy stops the user subscription.
         disposable.add(p)
@@ -64,14 +63,14 @@ class MvInfoRepository : IManager {
     }
 
     fun queryLocal(): Flowable<List<SongItem>> {
-        return db.mvDao().queryAll()
+        return db.mvInfoDao().observeLocal()
     }
 
     fun save(list: List<SongItem>): Single<List<SongItem>> {
         return Single.fromCallable {
-            db.mvDao().insertMvs(list)
+            db.mvInfoDao().upsert(list)
             list.forEach {
-                cache.put(it.compositeKey, it)
+                cache.put(it.uniqueId, it)
             }
             list
         }.subscribeOn(Schedulers.io())
@@ -82,9 +81,9 @@ class MvInfoRepository : IManager {
         // With no subscribeOn, this runs on the subscribing thread.
         return Completable.fromAction {
             list.forEach {
-                cache.remove(it.compositeKey)
+                cache.remove(it.uniqueId)
             }
-            db.mvDao().deleteMvs(list)
+            db.mvInfoDao().deleteMvs(list.map { it.uniqueId })
             if (removeFile) {
                 list.mapNotNull { mv -> mv.localFile }.forEach {
                     File(it.localPath).delete()
@@ -101,26 +100,26 @@ class MvInfoRepository : IManager {
 
     internal fun fromDb(keys: List<Long>): Single<List<SongItem>> {
         return Single.fromCallable {
-            db.mvDao().queryByKeys(keys)
+            db.mvInfoDao().getByKeys(keys)
         }.subscribeOn(Schedulers.io())
     }
 
     internal fun fromRemote(keys: List<Long>): Single<List<SongItem>> {
         val result = mutableListOf<SongItem>()
         val req = JsonRequest()
-            .putLongList("mv_watch_ids", keys.map { SongItem.KEY_CODEC.idOf(it) })
-            .putIntList("mv_watch_types", keys.map { SongItem.KEY_CODEC.sourceOf(it).value })
+            .putLongList("mv_watch_ids", keys.map { SongItem.decodeSongId(it) })
+            .putIntList("mv_watch_types", keys.map { SongItem.decodeSource(it).value })
 
-        return RequestFactory.simpleModule(
+        return RequestFactory.create(
             "BlackKey.BlackKeyMvInfoProxy",
             "QueryMvInfo",
             req
-        ).reqArgs().let { request ->
+        ).build().let { request ->
             Single.create(RemoteMvSource(request)).doOnError {
-                ErrorCodeSubject.instance.reportError(it)
+                ErrorCodeSubject.onNetError(it)
             }
         }.flatMap {
-            val listItems = it.mvList.map { mvItem -> mvItem.toMedia() }
+            val listItems = it.data.orEmpty().map { mvItem -> mvItem.mediaItem }
             result.addAll(listItems)
             // query the rule control of the fetched videos to fill in their quality
             val req2 = JsonRequest()
@@ -128,11 +127,11 @@ class MvInfoRepository : IManager {
                     item.title
                 })
 
-            val r2 = RequestFactory.simpleModule(
+            val r2 = RequestFactory.create(
                 "moo.MooMvRuleCtrlServer",
                 "QueryMvRuleCtrl",
                 req2
-            ).reqArgs()
+            ).build()
 
             NetworkRequests.requestModule(r2).map { r2Resp ->
                 val mergeQuality = r2Resp.items.entries.firstOrNull()?.value?.jsonData?.getJsonObject("switch_list")
@@ -171,13 +170,13 @@ class MvInfoRepository : IManager {
             dataList.addAll(cacheList)
             // Misses are worked out by key, because fromCache drops absent entries without a
             // placeholder.
-            missedKeys.removeAll(cacheList.map { it.compositeKey })
+            missedKeys.removeAll(cacheList.map { it.uniqueId })
             if (missedKeys.isEmpty()) {
                 Single.just(cacheList)
             } else {
                 fromDb(missedKeys).flatMap { dbList ->
                     dataList.addAll(dbList)
-                    missedKeys.removeAll(dbList.map { it.compositeKey })
+                    missedKeys.removeAll(dbList.map { it.uniqueId })
                     if (missedKeys.isEmpty()) {
                         // Only the rows found at this stage are emitted, so the doOnSuccess below
                         // re-caches just those. The full answer is built from dataList.
@@ -193,7 +192,7 @@ class MvInfoRepository : IManager {
                     }
                 }.doOnSuccess { newlyFetchedResourceList ->
                     newlyFetchedResourceList.forEach { resources ->
-                        cache.put(resources.compositeKey, resources)
+                        cache.put(resources.uniqueId, resources)
                     }
                 }
             }
@@ -201,7 +200,7 @@ class MvInfoRepository : IManager {
             // Merges cache, database and remote hits back into the caller's key order. A key found
             // nowhere is simply absent from the result.
             dataList.sortedBy {
-                keys.indexOf(it.compositeKey)
+                keys.indexOf(it.uniqueId)
             }
         }
     }
@@ -224,7 +223,7 @@ class MvInfoRepository : IManager {
             )
         }
 
-        private class MvInfoCallback(private val emitter: SingleEmitter<QueryMvInfoGson>, clazz: Class<*>) : TypedListener<QueryMvInfoGson>(clazz) {
+        private class MvInfoCallback(private val emitter: SingleEmitter<QueryMvInfoGson>, clazz: Class<QueryMvInfoGson>) : TypedListener<QueryMvInfoGson>(clazz) {
             override fun onResult(result: QueryMvInfoGson) {
                 emitter.onSuccess(result)
             }

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.usecase.upload.cos
 
 import com.google.gson.annotations.SerializedName
-import com.tencent.blackkey.backend.adapters.modular.ModularEnvironment
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.cos.xml.CosXmlService
@@ -186,7 +186,7 @@ object CosUploadManager {
     private fun createCosService(): CosXmlService {
         // The SDK calls the credential provider whenever it needs credentials, and each call makes
         // a fresh QueryCosSecret request.
-        return cosService(ModularEnvironment.instance.context()) {
+        return cosService(ModularAdapters.getContext()) {
             configuration {
                 setAppidAndRegion(region, bucketName)
                 isHttps(true)

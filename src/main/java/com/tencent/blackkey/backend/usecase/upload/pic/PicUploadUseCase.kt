@@ -2,15 +2,15 @@ package com.tencent.blackkey.backend.usecase.upload.pic
 
 import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
 import com.tencent.blackkey.backend.frameworks.login.UserManager
-import com.tencent.blackkey.backend.frameworks.network.NetworkRequests
+import com.tencent.blackkey.backend.frameworks.network.requestSingle
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
-import network.framework.cgi.request.CgiRequest
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import io.reactivex.Single
 import java.io.File
 
@@ -20,7 +20,7 @@ import java.io.File
  */
 internal class PicUploadUseCase : SingleUseCase<PicUploadUseCase.UploadParams, PicUploadUseCase.UploadResponse>() {
     private val TAG = "PicUploadUseCase"
-    override fun buildSingle(input: UploadParams): Single<UploadResponse> {
+    override fun execute(input: UploadParams): Single<UploadResponse> {
         val user = BaseContext.getInstance().loadManager(UserManager::class.java).user()
         val loginUin: String
         val loginEmail: String
@@ -45,9 +45,9 @@ internal class PicUploadUseCase : SingleUseCase<PicUploadUseCase.UploadParams, P
         // A null body throws here, before any Single exists, instead of being emitted as an error.
         val post = request.buildBody() ?: throw RuntimeException("null body")
         L.info(TAG, "[execute] body length=" + post.size)
-        // A doExecute() result of 1 selects the alternate host; any other value uses the default
-        // host.
-        return NetworkRequest2(CgiRequest(if (NetworkInfoExecutor.doExecute() == 1)
+        // A getNetworkState() result of 1 selects the alternate host; any other value uses the
+        // default host.
+        return NetworkRequest2(Cgi(if (NetworkInfoExecutor.getNetworkState() == 1)
             "https://alt.music.example/splcloud/fcgi-bin/fcg_upload_avatar.fcg"
         else
             "https://music.example/splcloud/fcgi-bin/fcg_upload_avatar.fcg"
@@ -62,7 +62,7 @@ internal class PicUploadUseCase : SingleUseCase<PicUploadUseCase.UploadParams, P
             putParam("Cookie", String.format(COOKIE_FORMAT, loginUin, loginEmail, loginNickName, loginWxOpenId))
             requestType = 3
         }
-            .let { NetworkRequests.requestSingle(it) }
+            .let { requestSingle(it) }
             .map { data ->
                 L.debug(TAG, "[execute] raw=%s", String(data.body))
                 // The body is parsed as JSON; the server's code and message travel inside
@@ -81,12 +81,12 @@ internal class PicUploadUseCase : SingleUseCase<PicUploadUseCase.UploadParams, P
             "bkmusicid=%s; bkmusickey=%s; compress=1; wxopenid=%s; wxrefresh_token=%s"
     }
 
-    class UploadParams(val key: String, val filePath: String) : UseCaseInput
+    class UploadParams(val key: String, val filePath: String) : RequestValue
 
     /**
      * Emitted through the returned Single, never thrown, when the file is too large.
      */
     class FileSizeException(message: String) : RuntimeException(message)
 
-    class UploadResponse(val body: UploadResult) : UseCaseOutput
+    class UploadResponse(val body: UploadResult) : ResponseValue
 }

@@ -40,14 +40,14 @@ data class QueryMvInfoGson(
         val mediaItem: SongItem
             get() = SongItem(
                     mvId,
-                    SongSource.fromValue(mvType),
-                    vid,
-                    title,
-                    singers,
+                    SongSource.of(mvType),
+                    vid.orEmpty(),
+                    title.orEmpty(),
+                    singers.orEmpty(),
                     0,
-                    fileId,
-                    description,
-                    picture,
+                    fileId.orEmpty(),
+                    description.orEmpty(),
+                    picture.orEmpty(),
                     if (status == 0) SongValidity.Invalid else SongValidity.Valid,
                     duration
             )
@@ -63,7 +63,7 @@ data class QueryMvInfoGson(
 
             fun toJson(song: SongItem): JsonObject {
                 val src = MvInfo(
-                        mvId = song.id,
+                        mvId = song.songId,
                         mvType = song.source.value,
                         title = song.title,
                         vid = song.mediaId,
