@@ -93,7 +93,7 @@ object CosUploadManager {
     fun uploadVideo(
         title: String,
         srcFilePath: String,
-        onProgress: (Long, Long) -> Unit,
+        onProgress: ((Long, Long) -> Unit)?,
         onSuccess: (mvId: Int) -> Unit,
         onFailure: (errorCode: Int, errorMsg: String) -> Unit
     ): Job {
@@ -252,7 +252,7 @@ object CosUploadManager {
         bucketName: String,
         objectKey: String,
         filePath: String,
-        onProgress: (Long, Long) -> Unit
+        onProgress: ((Long, Long) -> Unit)?
     ): CosXmlResult {
         L.info("COSManager", "doUpload bucketName: $bucketName, objectKey: $objectKey, filePath: $filePath")
 

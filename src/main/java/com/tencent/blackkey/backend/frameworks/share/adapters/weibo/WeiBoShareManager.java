@@ -599,7 +599,7 @@ public class WeiBoShareManager {
         WeiBoShortenUrl weiBoShortenUrl;
         try {
             // Any parse error, runtime ones included, gives a null map instead of propagating.
-            weiBoShortenUrl = GsonHelper.parseFromJson(response.getBytes(), WeiBoShortenUrl.class);
+            weiBoShortenUrl = GsonHelper.fromJson(response.getBytes(), WeiBoShortenUrl.class);
         } catch (Throwable e) {
             L.e(TAG, "[onComplete]: e:" + e);
             return null;
