@@ -66,9 +66,9 @@ class MOOUserManagerHost : IManager {
     private var lastUser: User? = null
 
     override fun onCreate(context: ModularContext) {
-        // Push handlers, the playlist listener, wns binding and VIP tracking all run only when
-        // push is enabled.
-        val enablePush = ModularAdapters.instance.pushConfig.enabled
+        // Push handlers, the playlist listener, wns binding and VIP tracking all run only where
+        // push runs: the main process (PermissionGrantedLink loads PushManager there alone).
+        val enablePush = ModularAdapters.instance.processInfo.isMainProcess
         if (enablePush) {
             BaseContext.instance.loadManager(PushManager::class.java).register(listOf(vipPushHandler, songRightPushHandler))
             addPlayListIndexChangeListener()
@@ -164,7 +164,7 @@ class MOOUserManagerHost : IManager {
     }
 
     override fun onDestroy(context: ModularContext) {
-        if (ModularAdapters.instance.pushConfig.enabled) {
+        if (ModularAdapters.instance.processInfo.isMainProcess) {
             BaseContext.instance.loadManager(PushManager::class.java).unregister(listOf(vipPushHandler, songRightPushHandler))
         }
         disposable.clear()
