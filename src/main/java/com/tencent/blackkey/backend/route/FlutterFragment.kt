@@ -1,11 +1,18 @@
 package com.tencent.blackkey.backend.route
 
+import android.graphics.Bitmap
 import android.os.Bundle
 import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageView
 
 import androidx.annotation.CallSuper
 
 import com.idlefish.flutterboost.containers.FlutterBoostFragment
+import java.lang.ref.WeakReference
 
 open class FlutterFragment : FlutterBoostFragment(), RouteFragment {
 
@@ -19,6 +26,26 @@ open class FlutterFragment : FlutterBoostFragment(), RouteFragment {
             }
             return value ?: 0
         }
+
+    /** The blurred snapshot of the page below, drawn behind a transparent page; held weakly. */
+    private var coverBitmap: WeakReference<Bitmap>? = null
+
+    fun setCoverBitmap(bitmap: WeakReference<Bitmap>) {
+        coverBitmap = bitmap
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = super.onCreateView(inflater, container, savedInstanceState)
+        if (view is ViewGroup) {
+            coverBitmap?.get()?.let { bitmap ->
+                view.addView(AppCompatImageView(requireContext()).apply {
+                    setImageBitmap(bitmap)
+                    scaleType = ImageView.ScaleType.FIT_END
+                }, 0)
+            }
+        }
+        return view
+    }
 
     override fun handleBackPressed(): Boolean {
         this.onBackPressed()

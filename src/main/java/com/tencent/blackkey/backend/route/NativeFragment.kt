@@ -81,6 +81,9 @@ abstract class NativeFragment : Fragment(), RouteInfo {
             return 24
         }
 
+    /** The mini bar's bottom offset under the name the pages override: defaultValue. */
+    open fun getMiniBarBottom(): Int = defaultValue
+
     companion object {
         private const val TAG = "NativeFragment"
     }

@@ -16,7 +16,7 @@ import com.tencent.blackkey.backend.api.executors.ui.SetMiniBarExecutor
 import com.tencent.blackkey.backend.frameworks.statistics.navigation.CurrentActivityPlugin
 import com.tencent.blackkey.bridge.image.Blur
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.frontend.base.getDpM
+import com.tencent.blackkey.frontend.base.dpM
 import com.tencent.blackkey.frontend.usecase.moocover.detail.MooCoverDetailFragment
 import com.tencent.blackkey.frontend.usecase.moocover.list.MooCoverListFragment
 import com.tencent.blackkey.frontend.usecase.scan.ScanActivity
@@ -195,7 +195,7 @@ object PageRouter {
             L.e(TAG, "routeStack isEmpty when FragmentPush")
             return
         }
-        val containerKey = fragment.getContentKey()
+        val containerKey = fragment.contentKey
         if (topContainer.hashCode() != containerKey) {
             L.e(TAG, "typeError when fragment push")
             val container = routeStack.find { it.hashCode() == containerKey }
@@ -377,7 +377,7 @@ object PageRouter {
         val startTime = System.currentTimeMillis()
         val blur = Blur.instance()
         val bitmap = blur.captureView(blurView,
-                Rect(0, getDpM(topPadding / 2), DisplayEnv.screenWidth(), DisplayEnv.screenHeight()),
+                Rect(0, (topPadding / 2).dpM, DisplayEnv.screenWidth(), DisplayEnv.screenHeight()),
                 0.12f).also { blur.applyBlur(it, 12) }
         L.v(TAG, "blurBackground cast: ${System.currentTimeMillis() - startTime}ms")
         return WeakReference(bitmap)
@@ -406,7 +406,7 @@ object PageRouter {
             L.e(TAG, "fragmentContainerActivityStack isEmpty when pageChange")
             return
         }
-        fragmentContainerActivityStack.peek().pageChange(RouteFragmentBean(pageName, pageFragment, pageTransition))
+        fragmentContainerActivityStack.peek().pageChange(FlutterPageRouter.RouteFragmentBean(pageName, pageFragment, RouteAnimation.fromApiValue(pageTransition.apiValue)))
     }
 
     internal fun setFlutterPageMiniBar(pageName: String) {

@@ -53,7 +53,7 @@ class TbsCookieManager : IManager {
     private fun clear() {
         L.info(TAG, "[clear]")
         try {
-            val cookieSyncMgr = CookieSyncManager.createInstance(ModularAdapters.get().app)
+            val cookieSyncMgr = CookieSyncManager.createInstance(ModularAdapters.get().application)
             CookieManager.getInstance().removeAllCookie()
             CookieManager.getInstance().removeSessionCookie()
             CookieManager.getInstance().flush()
@@ -69,8 +69,8 @@ class TbsCookieManager : IManager {
         val scheme = uri.scheme ?: ""
         val host = uri.host ?: ""
         setCookie("$scheme$SCHEME_DIV$host", "guid=${BaseContext.current().getManager(DeviceInfoManager::class.java).getUuid()}$SUFFIX_QQ_DOMAIN")
-        setCookie("$scheme$SCHEME_DIV$host", "ct=${ModularAdapters.get().properties.ct}$SUFFIX_QQ_DOMAIN")
-        setCookie("$scheme$SCHEME_DIV$host", "cv=${ModularAdapters.get().properties.versionNumber}$SUFFIX_QQ_DOMAIN")
+        setCookie("$scheme$SCHEME_DIV$host", "ct=${ModularAdapters.get().appInfo.ct}$SUFFIX_QQ_DOMAIN")
+        setCookie("$scheme$SCHEME_DIV$host", "cv=${ModularAdapters.get().appInfo.versionNumber}$SUFFIX_QQ_DOMAIN")
     }
 
     private fun setUserCookies(url: String) {
@@ -136,7 +136,7 @@ class TbsCookieManager : IManager {
     @Synchronized
     fun syncCookie() {
         try {
-            CookieSyncManager.createInstance(ModularAdapters.get().app).sync()
+            CookieSyncManager.createInstance(ModularAdapters.get().application).sync()
         } catch (e: Throwable) {
             L.debug(TAG, "syncCookie", e)
         }

@@ -30,9 +30,9 @@ object TbsPreloader {
     fun preload(function: () -> Unit) {
         L.info("TbsSdkPreload", "[preload] start. ")
         initTbsSettings()
-        QbSdk.setTbsLogClient(QbLogClient(ModularAdapters.get().app))
+        QbSdk.setTbsLogClient(QbLogClient(ModularAdapters.get().application))
         QbSdk.disableAutoCreateX5Webview()
-        QbSdk.initX5Environment(ModularAdapters.get().app, TbsInitCallback(function))
+        QbSdk.initX5Environment(ModularAdapters.get().application, TbsInitCallback(function))
     }
 
     private class QbLogClient(context: Context) : TbsLogClient(context) {
@@ -64,7 +64,7 @@ object TbsPreloader {
 
         override fun onCoreInitFinished() {
             AsyncRunner.runOnBackground {
-                val tbsVersion = QbSdk.getTbsVersion(ModularAdapters.get().app)
+                val tbsVersion = QbSdk.getTbsVersion(ModularAdapters.get().application)
                 if (tbsVersion == 0) {
                     L.warn("TbsSdkPreload", "[preload->onCoreInitFinished] tbsVersion == 0")
                     return@runOnBackground

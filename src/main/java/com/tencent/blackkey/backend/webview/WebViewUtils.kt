@@ -65,7 +65,7 @@ object WebViewUtils {
     private fun disableForceDark(view: View) {
         // for Android Q, disable force dark
         try {
-            if (ModularAdapters.get().app.resources.getBoolean(R.bool.isQ)) {
+            if (ModularAdapters.get().application.resources.getBoolean(R.bool.isQ)) {
                 val method = View::class.java.getDeclaredMethod("setForceDarkAllowed", Boolean::class.java)
                 method.isAccessible = true
                 method.invoke(view, false)

@@ -68,14 +68,14 @@ class UploadLogCommand(context: String, commandUrl: String, paramsString: String
                         }
                     }
                 }, {
-                    resolve(1, it.buildMessageChain())
+                    resolve(1, buildMessageChain(it))
                     if (showDialog) {
                         activity?.run {
                             AsyncRunner.runOnIo {
                                 loadingDialog?.dismiss()
                                 MaterialDialog.Builder(this)
                                         .title("")
-                                        .content("${it.buildMessageChain()})")
+                                        .content("${buildMessageChain(it)})")
                                         .positiveText(R.string.ok)
                                         .show()
                             }

@@ -18,7 +18,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.songIdToJson
 import com.tencent.component.song.SongId
-import com.tencent.component.song.definition.SongQuality
+import com.tencent.component.song.definition.QualityLevel
 
 @EventPoster(event = "downloadSongStateChanged")
 class DownloadSongEventHost : EventHost() {
@@ -70,11 +70,11 @@ class DownloadSongEventHost : EventHost() {
                     // a second observer.
                     if (host.downloadTasks[tasks.id] != tasks) {
                         host.downloadTasks[tasks.id] = tasks
-                        DownloadStateObserver(tasks, { songId: SongId, quality: SongQuality ->
+                        DownloadStateObserver(tasks, { songId: SongId, quality: QualityLevel ->
                             val songJsonObject = songIdToJson(songId)
                             val dataObject = JsonObject()
                             dataObject.add("song", songJsonObject)
-                            dataObject.addProperty("quality", MediaQuality[quality].apiId)
+                            dataObject.addProperty("quality", MediaQuality.fromSongQuality(quality).apiId)
                             dataObject.addProperty("downloadStatus", toStatusCode(tasks))
                             dataObject.addProperty("totalLength", tasks.fileSize)
                             dataObject.addProperty("downloadedLength", tasks.lastBytes)

@@ -14,11 +14,11 @@ class DownloadStateObserver(
     /**
      * Parsed once from the task key; if parsing yields null, every property change is ignored.
      */
-    private var currentSong: Pair<SongId, QualityLevel>? = SongDownloadModel.SongDownloadStateMapper.parseKey(downloadTask.model.key)
+    private var currentSong: Pair<SongId, QualityLevel>? = SongDownloadModel.parseDataId(downloadTask.model.key)
     private var lastNotifyTime = 0L
 
     init {
-        downloadTask.addObserver(this)
+        downloadTask.addOnPropertyChangedCallback(this)
     }
 
     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -26,7 +26,7 @@ class DownloadStateObserver(
             if (downloadTask.state != DownloadState.Prepared) {
                 // Removed before the callback, so any state other than Prepared is reported
                 // exactly once.
-                downloadTask.removeObserver(this)
+                downloadTask.removeOnPropertyChangedCallback(this)
                 callback(songId, quality)
             } else {
                 // While Prepared, only property ids 4 and 5 are forwarded, and those are

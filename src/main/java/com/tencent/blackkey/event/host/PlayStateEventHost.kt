@@ -16,11 +16,9 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.requireIPCScheduler
 import com.tencent.blackkey.migration.safeSubscribeEvents
-import com.tencent.blackkey.migration.songId
+import com.tencent.blackkey.migration.resolveSongId
 import com.tencent.component.song.definition.QualityLevel
-import com.tencent.component.song.definition.hasFlag2
-import com.tencent.component.song.definition.hasFlag4
-import com.tencent.component.song.definition.hasFlag8
+import com.tencent.component.song.definition.SongQualityFlags
 import dordara.paradox.data.entity.PlayMediaInfo
 
 @EventPoster(
@@ -94,11 +92,11 @@ class PlayStateEventHost : EventHost() {
 
         var info = mediaInfo
         // Without a song id from the event, fall back to the first media reported by the manager
-        val songId = info?.songId() ?: manager.getSiblingMedia(0, 1).getOrNull(0)?.let {
+        val songId = info?.let(::resolveSongId) ?: manager.getSiblingMedia(0, 1).getOrNull(0)?.let {
             // This also replaces info, so the source lookup and the quality-toast check use the
             // fallback media.
             info = it
-            it.songId()
+            resolveSongId(it)
         }
         val payload = JsonObject().apply {
             addProperty("action", action ?: "UNKNOWN")
@@ -110,7 +108,7 @@ class PlayStateEventHost : EventHost() {
                 })
 
                 info?.id?.let { mediaId ->
-                    MOOMainExtraInfo.resolveSource(manager, mediaId).also { (first, second) ->
+                    MOOMainExtraInfo.resolveExtraInfo(manager, mediaId).also { (first, second) ->
                         addProperty("sourceType", first)
                         addProperty("sourceId", second)
                     }
@@ -153,8 +151,8 @@ class PlayStateEventHost : EventHost() {
         return BaseContext.instance.getManager(LocalSongManager::class.java)
             .songs()
             .filter { songInfo ->
-                val songId = info.songId()
-                songId != null && songId.id == songInfo.id && info.songId()?.type == songInfo.type
+                val songId = resolveSongId(info)
+                songId != null && songId.id == songInfo.id() && songId.type.value == songInfo.type().value
             }
             .let { songInfoList ->
                 if (songInfoList.isEmpty()) {
@@ -164,22 +162,22 @@ class PlayStateEventHost : EventHost() {
                 }
 
                 songInfoList.first().let {
-                    if (PlaybackTypes.isExcludedSource(it.sourceType)) {
+                    if (PlaybackTypes.isExcludedSource(it.song().sizeSq)) {
                         return false
                     }
                     val uuid = ModularAdapters.instance.getService(DownloadFrameworkConfig::class.java)
                         .getDownloadManager(ModularAdapters.instance)
-                        .downloadDirectory
+                        .path
                     if (!it.filePath().startsWith(uuid)) {
                         return false
                     }
-                    it.localFile?.let { file ->
+                    it.file()?.let { file ->
                         when (QualityLevel.of(file.localQuality)) {
                             // E.g. an SQ file on a song without flag 8 asks for the toast. A
                             // missing local file or any other quality gives false.
-                            QualityLevel.SQ -> !it.qualityLevel.hasFlag8
-                            QualityLevel.HQ -> !it.qualityLevel.hasFlag4
-                            QualityLevel.NORMAL -> !it.qualityLevel.hasFlag2
+                            QualityLevel.SQ -> !SongQualityFlags.hasFlag8(it.song().state)
+                            QualityLevel.HQ -> !SongQualityFlags.hasFlag4(it.song().state)
+                            QualityLevel.NORMAL -> !SongQualityFlags.hasFlag2(it.song().state)
                             else -> false
                         }
                     } ?: false

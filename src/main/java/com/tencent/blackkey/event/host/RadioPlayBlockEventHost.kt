@@ -24,8 +24,8 @@ class RadioPlayBlockEventHost : EventHost() {
         disposables.add(BaseContext.instance.findModularContext()
             .observeManager(IAudioMediaPlayManager::class.java)
             .subscribe({ manager ->
-                disposables.addAll(
-                    manager.radioEventDispatcher.radioBlock.observeOn(requireIPCScheduler())
+                manager.getRadioEventDispatcher()?.let { dispatcher -> disposables.addAll(
+                    dispatcher.radioPlayBlockSubject.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents { blockMap ->
                             trigger(data = JsonObject().apply {
                                 add("blockSongDataList", JsonArray().apply {
@@ -45,7 +45,7 @@ class RadioPlayBlockEventHost : EventHost() {
                                 })
                             })
                         }
-                )
+                ) }
 
                 // Success is reported only once the manager arrives. A failure reaches
                 // RadioPlayBlockErrorHandler, which reports code 1.

@@ -6,7 +6,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.selectByCondition
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.migration.BackgroundScheduler
-import com.tencent.blackkey.migration.resolveSongId
+import com.tencent.blackkey.migration.unpackSongId
 import com.tencent.blackkey.migration.safeSubscribeEvents
 
 /**
@@ -21,18 +21,18 @@ class SongTrialQuotaMonitor : EventHost() {
     override fun onRegister(callback: ((RegisterResult) -> Unit)?) {
         val trialEventSource = BaseContext.get().loadManager(SongTrialManager::class.java).trialExceedEventSource
         disposables.add(trialEventSource
-            .observeOn(BackgroundScheduler.scheduler)
+            .observeOn(BackgroundScheduler.getScheduler())
             .safeSubscribeEvents {
                 // Null items are dropped, so a null event never triggers songTrialQuotaExceed.
                 it?.let {
                     trigger(data = JsonObject().apply {
                         // The song is identified by its resolved type value and id, not by the raw
                         // media info.
-                        val id = resolveSongId(it.trialData.playMediaInfo)
+                        val id = unpackSongId(it.trialData.songKey)
                         addProperty("type", id.type.value)
                         addProperty("id", id.id)
-                        addProperty("currentQuota", it.trialData.currentQuota)
-                        addProperty("maxQuota", it.trialData.maxQuota)
+                        addProperty("currentQuota", it.trialData.currentTrialQuota)
+                        addProperty("maxQuota", it.trialData.originalTrialQuota)
                         // isFatal is sent as the number 1 or 0, not as a JSON boolean.
                         addProperty("isFatal", it.isFatal.selectByCondition(1, 0))
                     })

@@ -9,10 +9,10 @@ val DownloadTask.downloadState: Int
     get() = when {
         // Order matters: an error reports failure even when paused, and a paused task reports
         // pause whatever its state.
-        error != null -> DownloadSongStatusParam.STATUS_DOWNLOAD_FAIL
-        !downloadWhenReady -> DownloadSongStatusParam.STATUS_DOWNLOAD_PAUSE
+        progress != null -> DownloadSongStatusParam.STATUS_DOWNLOAD_FAIL
+        !isPaused -> DownloadSongStatusParam.STATUS_DOWNLOAD_PAUSE
         state == DownloadTaskState.Queued -> DownloadSongStatusParam.STATUS_DOWNLOAD_QUEUING
         state == DownloadTaskState.Ended -> DownloadSongStatusParam.STATUS_DOWNLOAD_SUCCESS
-        downloadWhenReady -> DownloadSongStatusParam.STATUS_DOWNLOADING
+        isPaused -> DownloadSongStatusParam.STATUS_DOWNLOADING
         else -> DownloadSongStatusParam.STATUS_DOWNLOAD_UNKNOWN
     }

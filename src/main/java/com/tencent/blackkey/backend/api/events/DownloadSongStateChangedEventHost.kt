@@ -5,13 +5,13 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.api.annotations.SingletonEvent
 import com.tencent.blackkey.backend.api.entities.downloadState
-import com.tencent.blackkey.backend.api.executors.media.ApiSongQuality
+import com.tencent.blackkey.backend.api.executors.media.MediaQuality
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.getJsonObject
+import com.tencent.blackkey.migration.songIdToJson
 import io.reactivex.schedulers.Schedulers
 import androidx.databinding.Observable
 
@@ -50,21 +50,21 @@ class DownloadSongStateChangedEventHost : BaseApiEventHost() {
 
                                     TaskChangeCallback(task) { songId, songQuality ->
                                         val data = JsonObject().apply {
-                                            add("song", songId.getJsonObject())
-                                            addProperty("quality", ApiSongQuality.of(songQuality).apiId)
+                                            add("song", songIdToJson(songId))
+                                            addProperty("quality", MediaQuality.fromSongQuality(songQuality).apiId)
                                             addProperty("downloadStatus", task.downloadState)
-                                            addProperty("totalLength", task.totalLength)
-                                            addProperty("downloadedLength", task.downloadedLength)
+                                            addProperty("totalLength", task.fileSize)
+                                            addProperty("downloadedLength", task.lastBytes)
                                             // "error" is "error:code" from task.error. It is an
                                             // empty string when there is no error, and so is
                                             // "errorMessage".
                                             addProperty(
                                                 "error",
-                                                task.error?.run { "$error:$code" } ?: ""
+                                                task.progress?.run { "$errorCode:$taskId" } ?: ""
                                             )
                                             addProperty(
                                                 "errorMessage",
-                                                task.error?.run { message ?: "" } ?: ""
+                                                task.progress?.run { message ?: "" } ?: ""
                                             )
                                         }
                                         Log.i(TAG, "download trigger $data")
@@ -85,7 +85,7 @@ class DownloadSongStateChangedEventHost : BaseApiEventHost() {
                                             }
                                             task.removeOnPropertyChangedCallback(this)
 
-                                            task.model.report(task)
+                                            task.model.notifyTask(task)
                                         }
                                     })
                                 }

@@ -18,7 +18,7 @@ class FavSongListChangedEventHost : BaseApiEventHost() {
                     {
                         // Each update is posted with the default code 0 and the update's JSON as
                         // data.
-                        trigger(data = it.toJsonObject())
+                        trigger(data = it.toJson())
                     },
                     {
                         // TAG here is BaseApiEventHost's "APIHub#EventHost", because this class

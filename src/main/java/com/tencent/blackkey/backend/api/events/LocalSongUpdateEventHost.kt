@@ -7,7 +7,7 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.getJsonObject
+import com.tencent.blackkey.migration.songIdToJson
 import com.tencent.blackkey.utils.toJsonObject
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongInfo
@@ -57,7 +57,7 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                             if (tempLastSongInfoMap["${it.id}/${it.type.ordinal}"] != null) {
                                 tempLastSongInfoMap.remove("${it.id}/${it.type.ordinal}")
                             } else {
-                                removeSongList.add(it.getJsonObject())
+                                removeSongList.add(songIdToJson(it))
                             }
                         }
                         val addSongList = JsonArray()
@@ -79,7 +79,7 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
         disposable.add(
             BaseContext.get().getManager(SongInfoRepository::class.java)
                 .event
-                .propertyChanged
+                .observeResults()
                 .subscribe {
                     L.i(TAG, "propertyChanged updateList")
                     val any = JsonObject()

@@ -93,8 +93,8 @@ class PlayStateChangedEventHost : BaseApiEventHost() {
 
                 // The source fields are only written when a song is known. With no media id they
                 // default to the SONG biz type and source id 0.
-                playMediaInfo?.getMediaId()?.let {
-                    MOOMainExtraInfo.getSource(manager, it).let {
+                playMediaInfo?.id?.let {
+                    MOOMainExtraInfo.resolveExtraInfo(manager, it).let {
                         addProperty("sourceType", it.first)
                         addProperty("sourceId", it.second)
                     }

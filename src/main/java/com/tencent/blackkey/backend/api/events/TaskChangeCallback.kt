@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState
 import com.tencent.component.song.SongId
-import com.tencent.component.song.definition.SongQuality
+import com.tencent.component.song.definition.QualityLevel
 
 /**
  * Attaches itself to the task on construction. It detaches after one final onChange the first time
@@ -13,7 +13,7 @@ import com.tencent.component.song.definition.SongQuality
  */
 class TaskChangeCallback(
     private val task: DownloadTask,
-    val onChange: (songId: SongId, quality: SongQuality) -> Unit
+    val onChange: (songId: SongId, quality: QualityLevel) -> Unit
 ) : Observable.OnPropertyChangedCallback() {
 
     companion object {
@@ -23,7 +23,7 @@ class TaskChangeCallback(
 
     var lastChangeTime = 0L
 
-    var taskMeta = SongDownloadModel.parseDataId(task.getModel().getDataId())
+    var taskMeta = SongDownloadModel.parseDataId(task.model.key)
 
     init {
         task.addOnPropertyChangedCallback(this)
