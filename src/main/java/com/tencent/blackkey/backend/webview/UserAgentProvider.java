@@ -22,7 +22,7 @@ public final class UserAgentProvider {
      * Each appended token starts with a space. The network token stays "unknown" if no check
      * matches or any check throws. Wi-Fi is tested first.
      */
-    public final String buildUserAgent(final Context context) {
+    public static String buildUserAgent(final Context context) {
         String userAgent = "";
         String netAgent = " NetType/unknown";
 
@@ -67,7 +67,7 @@ public final class UserAgentProvider {
     /**
      * Maps 1→3, 2→5, 3→7 and 0→0; any other code gives -1.
      */
-    private final int mapNetCodeToValue(final int code) {
+    private static int mapNetCodeToValue(final int code) {
         switch (code) {
             case 1:
                 return 3;
