@@ -81,14 +81,6 @@ abstract class NativeFragment : Fragment(), RouteInfo {
             return 24
         }
 
-    /** Back handling under the name the pages override; true when the page consumed it. */
-    open fun handleBackPressed(): Boolean = false
-
-    override fun isRequired(): Boolean = handleBackPressed()
-
-    /** The mini bar's bottom offset under the name the pages override: defaultValue. */
-    open fun getMiniBarBottom(): Int = defaultValue
-
     companion object {
         private const val TAG = "NativeFragment"
     }

@@ -359,7 +359,7 @@ object PageRouter {
                             if (container is FlutterFragment) {
                                 setFlutterPageMiniBar(topBean.routeName)
                             } else if (container is NativeFragment) {
-                                SetMiniBarExecutor.setMiniBarBottom(container.getMiniBarBottom())
+                                SetMiniBarExecutor.setMiniBarBottom(container.defaultValue)
                             }
                         }
                     }))

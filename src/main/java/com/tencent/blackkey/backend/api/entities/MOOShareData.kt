@@ -3,6 +3,10 @@ package com.tencent.blackkey.backend.api.entities
 import android.graphics.Bitmap
 import com.tencent.blackkey.backend.frameworks.share.IShareData
 import com.tencent.blackkey.backend.frameworks.share.MediaType
+import com.tencent.blackkey.backend.frameworks.share.ShareContent
+import com.tencent.blackkey.backend.frameworks.share.ShareType
+import com.tencent.blackkey.backend.frameworks.share.channel.ShareParams
+import com.tencent.blackkey.backend.frameworks.share.data.ShareRequest
 import com.tencent.blackkey.backend.frameworks.share.entity.ShareDestination
 import com.tencent.blackkey.backend.frameworks.share.statistics.Report
 
@@ -15,4 +19,13 @@ class MOOShareData(override val webPageUrl: String, override val streamingUrl: S
      * Returns the same bitmap unchanged.
      */
     override fun bitmapTransform(input: Bitmap) = input
+
+    /**
+     * The same share as the ShareContent that ShareHub.share takes, its slots filled as
+     * event.model.ShareParam.toShareInfo fills them (no duration, no song list link).
+     */
+    fun toShareContent(): ShareContent = com.tencent.blackkey.event.model.ShareContent(
+        webPageUrl, streamingUrl, description, thumbnail, title, content, destination,
+        ShareType.valueOf(mediaType.name), ShareRequest(report.id, report.shareType, ShareParams(), report.extra), 0, null
+    )
 }

@@ -98,6 +98,14 @@ public final class DialogWrapper {
         delegate.setNeutralAction(neutralAction);
     }
 
+    /** The neutral button's label and action together, as setPositiveButton sets the positive one. */
+    public final void setNeutralButton(
+            CharSequence neutralLabel,
+            Function1<? super DialogHost, Unit> neutralAction) {
+        delegate.setNeutralLabel(neutralLabel);
+        delegate.setNeutralAction(neutralAction);
+    }
+
     /**
      * Applies the given block directly to the underlying dialog parameters.
      *
