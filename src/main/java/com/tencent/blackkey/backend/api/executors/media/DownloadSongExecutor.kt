@@ -77,13 +77,13 @@ class DownloadSongExecutor(
             params?.quality ?: MediaQuality.NORMAL.apiId
         ).songQuality
         // Null entries and songs that give no id are dropped. A missing list becomes empty.
-        originalSongIdList = params?.getSongs()?.mapNotNull { it?.toSongId() } ?: ArrayList()
+        originalSongIdList = params?.getSongs()?.mapNotNull { it?.let(::toSongId) } ?: ArrayList()
 
         // A value of 0 counts as absent and is left out of the statistic report.
-        val srcId = this.params.getInt("srcId")
-        val srcType = this.params.getInt("srcType")
+        val srcId = paramsJson.getInt("srcId")
+        val srcType = paramsJson.getInt("srcType")
         BaseContext.instance.getManager(SongRightRepository::class.java)
-            .songs(this.originalSongIdList, ignoreAall = false)
+            .songs(this.originalSongIdList)
             .observeOn(io.reactivex.schedulers.Schedulers.io())
             .map { songs ->
                 if (songs.isEmpty()) {
@@ -105,7 +105,7 @@ class DownloadSongExecutor(
                     // The key is added to pendingSongKeys before registration, so a callback that
                     // fires at once still finds it. The lock is on the class object, so counters
                     // and the pending set are updated one at a time across all instances.
-                    SongDownloadModel.registerCallback(key) { throwable ->
+                    SongDownloadModel.addCallback(key) { throwable ->
                         synchronized(DownloadSongExecutor::class.java) {
                             pendingSongKeys.remove(key)
                             L.d(TAG, "[prepareCallbackOneShot] songInfo: $it, throwable: ${throwable?.message}, remaining: ${pendingSongKeys.size}")
@@ -136,7 +136,7 @@ class DownloadSongExecutor(
                 val repos = BaseContext.instance.getManager(DownloadManager::class.java).enqueue(modelList)
 
                 repos.forEach { downloadTask ->
-                    DatabaseHolder.instance.statisticDao.insertObject(
+                    DatabaseHolder.reportDatabase.statisticDao.insertAndReturn(
                         StatisticEntity("downloadReport-" + downloadTask.id,
                             JsonObject().apply {
                                 if (srcId != 0) {
@@ -224,7 +224,7 @@ class DownloadSongExecutor(
     /**
      * Only single-song requests take this shortcut. It returns true when some quality already has
      * a task and the requested key has neither a message nor a progress. It then records 1057 if
-     * validate() passes, or the thrown exception if it fails, and nothing is enqueued.
+     * ensureQualityAllowed() passes, or the thrown exception if it fails, and nothing is enqueued.
      */
     private fun completeIfAllExist(modelList: List<SongDownloadModel>, song: SongHandle): Boolean {
         if (modelList.size != 1) {
@@ -236,7 +236,7 @@ class DownloadSongExecutor(
         }
         if (filtered.isEmpty()) {
             try {
-                modelList.first().validate()
+                modelList.first().ensureQualityAllowed()
                 recordFailure(song, code = 1057)
             } catch (e: Exception) {
                 recordFailure(song, e)
@@ -249,10 +249,10 @@ class DownloadSongExecutor(
 
     // True when the manager holds no task for this song in any quality.
     private fun noTaskForAnyQuality(manager: DownloadManager, model: SongDownloadModel): Boolean {
-        return manager.get(SongDownloadModel.keyFor(model.songId, QualityLevel.HQ)) == null
-                && manager.get(SongDownloadModel.keyFor(model.songId, QualityLevel.LOW)) == null
-                && manager.get(SongDownloadModel.keyFor(model.songId, QualityLevel.NORMAL)) == null
-                && manager.get(SongDownloadModel.keyFor(model.songId, QualityLevel.SQ)) == null
-                && manager.get(SongDownloadModel.keyFor(model.songId, QualityLevel.NULL)) == null
+        return manager.get(SongDownloadModel.buildDataId(model.getSongId(), QualityLevel.HQ)) == null
+                && manager.get(SongDownloadModel.buildDataId(model.getSongId(), QualityLevel.LOW)) == null
+                && manager.get(SongDownloadModel.buildDataId(model.getSongId(), QualityLevel.NORMAL)) == null
+                && manager.get(SongDownloadModel.buildDataId(model.getSongId(), QualityLevel.SQ)) == null
+                && manager.get(SongDownloadModel.buildDataId(model.getSongId(), QualityLevel.NULL)) == null
     }
 }

@@ -63,7 +63,7 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
                     // Looked up by id and type rather than by index, because tasks whose key has
                     // no song id are left out of the request, so positions can differ.
                     val songHandle = t.firstOrNull { songHandle ->
-                        songId != null && songHandle.id() == songId.id && songHandle.type() == songId.type
+                        songId != null && songHandle.id == songId.id && songHandle.type == songId.type
                     }
 
                     val j = JsonObject()
@@ -73,7 +73,7 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
                     }
 
                     if (pair != null && pair.second != null) {
-                        j.addProperty("quality", MediaQuality.fromQuality(pair.second!!).apiId)
+                        j.addProperty("quality", MediaQuality.fromSongQuality(pair.second!!).apiId)
                     }
 
                     j.addProperty("downloadStatus", toStatusCode(task))
@@ -95,14 +95,13 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
         }
 
         /**
-         * Song info is fetched with rights but not written to the database and without a change
-         * notification.
+         * Song info is fetched with rights.
          */
         fun buildTasks(tasks: List<DownloadTask>): Single<JsonArray> {
             val result = JsonArray()
 
             val pairs = tasks.map {
-                SongDownloadModel.parseKey(it.model.key)
+                SongDownloadModel.parseDataId(it.model.key)
             }
 
             val songs = pairs.mapNotNull { it?.first }
@@ -110,7 +109,7 @@ class DownloadSongProgressExecutor(context: String, commandUrl: String, paramStr
             return BaseContext
                     .getInstance()
                     .loadManager(SongRightRepository::class.java)
-                    .songs(songs, withRight = true, saveToDb = false, notifyChange = false)
+                    .songs(songs)
                     .map(ProgressTaskMapper(tasks, pairs, result))
         }
     }

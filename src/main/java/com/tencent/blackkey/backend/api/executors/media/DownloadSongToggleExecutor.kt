@@ -23,7 +23,6 @@ class DownloadSongToggleExecutor(
 ) : ApiExecutor(context, commandUrl, paramsString) {
 
     override fun doExecute() {
-        val paramsJson = params
         // 0 resume, 1 pause, 2 start, 3 stop, 4 remove.
         val action = paramsJson.getInt("action")
         val songidList = ArrayList<String>()
@@ -32,7 +31,7 @@ class DownloadSongToggleExecutor(
             // Non-object entries, and entries missing a song or a valid quality, are skipped.
             for (cell in it) {
                 if (cell is JsonObject) {
-                    val songId = cell.getJsonObject("song")?.songIdFromJson()
+                    val songId = cell.getJsonObject("song")?.let(::songIdFromJson)
                     var songQuality: QualityLevel? = null
 
                     try {
@@ -42,7 +41,7 @@ class DownloadSongToggleExecutor(
                     }
 
                     if (songId != null && songQuality != null) {
-                        songidList.add(SongDownloadModel.keyFor(songId, songQuality!!))
+                        songidList.add(SongDownloadModel.buildDataId(songId, songQuality!!))
                     }
                 }
             }
@@ -63,7 +62,7 @@ class DownloadSongToggleExecutor(
     }
 
     override fun isFlowLimited(): Boolean {
-        val action = params.getInt("action")
+        val action = paramsJson.getInt("action")
         return when (action) {
             // Only resume and start are flow-limited; the other actions skip that check.
             0, 2 -> true

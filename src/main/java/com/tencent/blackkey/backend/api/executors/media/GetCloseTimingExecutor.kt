@@ -15,7 +15,7 @@ class GetCloseTimingExecutor(context: String, commandUrl: String, paramsString: 
         val waitingTimeGapInMin = BaseContext.get().getManager(CloseTimingManager::class.java)
             .getWaitingTimeGapInMin()
         val waitForEnd = BaseContext.get().getManager(CloseTimingManager::class.java)
-            .isSetToWaitForEnd
+            .isSetToWaitForEnd()
         val data = JsonObject()
         // Negative gaps are reported as 0, for example -3 becomes 0.
         data.addProperty("waitingTime", waitingTimeGapInMin.coerceAtLeast(0))

@@ -4,14 +4,14 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.download.SongDownloadModel
 import com.tencent.blackkey.backend.api.annotations.Executor
-import com.tencent.blackkey.backend.api.entities.downloadState
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.utils.chainedMessage
-import com.tencent.blackkey.utils.toJsonObject
+import com.tencent.blackkey.migration.toJson
+import com.tencent.blackkey.event.model.DownloadStatusKt.toStatusCode
 import io.reactivex.Single
 
 @Executor(namespace = "media", method = "getDownloadSongProgress")
@@ -29,7 +29,7 @@ class GetDownloadSongProgressExecutor(
             // metas stays index-aligned with taskList; an entry is null when its dataId cannot be
             // parsed, and such a task is still reported, only without song or quality.
             val metas = taskList.map {
-                SongDownloadModel.parseDataId(it.model.dataId)
+                SongDownloadModel.parseDataId(it.model.key)
             }
 
             return BaseContext.get().getManager(SongRightRepository::class.java)
@@ -42,31 +42,31 @@ class GetDownloadSongProgressExecutor(
                         val quality = metas[index]?.second
                         // A null songId never matches, so that task gets no "song" field.
                         val info = it.firstOrNull {
-                            songId != null && it.id() == songId.id && it.type() == songId.type
+                            songId != null && it.id == songId.id && it.type == songId.type
                         }
 
                         result.add(JsonObject().apply {
                             if (info != null) {
-                                add("song", info.toJsonObject())
+                                add("song", info.toJson())
                             }
                             if (quality != null) {
-                                addProperty("quality", ApiSongQuality.of(quality).apiId)
+                                addProperty("quality", MediaQuality.fromSongQuality(quality).apiId)
                             }
-                            addProperty("downloadStatus", downloadTask.downloadState)
+                            addProperty("downloadStatus", toStatusCode(downloadTask))
 
-                            addProperty("totalLength", downloadTask.totalLength)
+                            addProperty("totalLength", downloadTask.fileSize)
 
-                            addProperty("downloadedLength", downloadTask.downloadedLength)
+                            addProperty("downloadedLength", downloadTask.lastBytes)
 
-                            // Empty when there is no error, otherwise "error:code" with 0 for a
-                            // missing part, e.g. error 2 with no code gives "2:0".
-                            addProperty("error", if (downloadTask.error == null) {
+                            // Empty when there is no error, otherwise "errorCode:taskId" with 0
+                            // for a missing part, e.g. error 2 with no task id gives "2:0".
+                            addProperty("error", if (downloadTask.progress == null) {
                                 ""
                             } else {
-                                "${downloadTask.error?.error ?: 0}:${downloadTask.error?.code ?: 0}"
+                                "${downloadTask.progress?.errorCode ?: 0}:${downloadTask.progress?.taskId ?: 0}"
                             })
 
-                            addProperty("errorMessage", downloadTask.error?.message ?: "")
+                            addProperty("errorMessage", downloadTask.progress?.message ?: "")
                         })
 
                     }

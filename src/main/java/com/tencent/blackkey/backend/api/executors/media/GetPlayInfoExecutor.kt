@@ -252,7 +252,7 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
 
                                 val songInfo: Single<HashMap<SongId, SongHandle>> = BaseContext.currentContext
                                         .loadManager(SongRightRepository::class.java)
-                                        .songs(playSongId.filterNotNull(), queryImmediately = true, forceUpdate = false, silent = false)
+                                        .songs(playSongId.filterNotNull())
                                         .map(SongMapBuilder)
 
                                 // Each id is passed in once per position, so a duplicate media id

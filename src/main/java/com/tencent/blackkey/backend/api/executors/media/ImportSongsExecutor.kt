@@ -12,6 +12,7 @@ import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getLong
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
+import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.SongSource
 
 @BridgeMethod(method = "importSongs", namespace = "media")
@@ -22,7 +23,7 @@ class ImportSongsExecutor(context: String, commandUrl: String, paramsString: Str
 
     override fun doExecute() {
         // A missing songs field is treated as an empty array and rejected with -1.
-        val songsParams = params.getJsonElement("songs") ?: JsonArray()
+        val songsParams = paramsJson.getJsonElement("songs") ?: JsonArray()
 
         if (songsParams.size() == 0) {
             resolve(-1)
@@ -56,14 +57,15 @@ class ImportSongsExecutor(context: String, commandUrl: String, paramsString: Str
         // Only songs from the last scan that were requested are imported; the key is rebuilt the
         // same way as above so the set lookup matches.
         val scanSongs = localSongManager.fetchScanSongInfo().filter { song ->
-            songIds.contains(SongId(SongHandle.keyOf(song.id(), song.type()), song.id(), song.type()))
+            val source = SongSource.of(song.type().value)
+            songIds.contains(SongId(SongHandle.keyOf(song.id(), source), song.id(), source))
         }
 
         // The scan list is cleared only after insert succeeds; if insert throws, it is kept and
         // code 1 is returned.
         try {
             with(localSongManager) {
-                insert(SongDeduplicator.removeDuplicates(scanSongs))
+                insert(SongDeduplicator.INSTANCE.removeDuplicates(scanSongs.map { SongHandle(it.song()) }).map { SongInfo(it.song) })
                 clearScanSongInfoList()
             }
         } catch (e: Exception) {

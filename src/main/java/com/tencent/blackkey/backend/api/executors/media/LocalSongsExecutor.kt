@@ -13,6 +13,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
+import com.tencent.component.song.SongInfo
 import io.reactivex.functions.Function
 import java.io.File
 
@@ -29,8 +30,8 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
          */
         override fun apply(songHandles: List<SongHandle>): List<SongHandle> {
             songHandles.forEach {
-                if (map[it.key()] != null) {
-                    map[it.key()] = it
+                if (map[it.key] != null) {
+                    map[it.key] = it
                 }
             }
             return map.values.toList()
@@ -45,6 +46,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
         val localSongs = BaseContext.getInstance()
                 .loadManager(LocalSongManager::class.java)
                 .songs()
+                .map { SongHandle(it.song()) }
 
         if (localSongs.isEmpty()) {
             var stub = JsonObject()
@@ -55,16 +57,16 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
         }
 
         val songIds = localSongs.map {
-            SongId(it.key(), it.id(), it.type())
+            SongId(it)
         }.toHashSet()
 
         // Keyed by song key; if two local songs share a key, the later one wins.
-        val mutableMap = localSongs.map { it.key() to it }.toMap().toMutableMap()
+        val mutableMap = localSongs.map { it.key to it }.toMap().toMutableMap()
 
         // The cache is bypassed; if the request fails, the unmerged local songs are sent instead.
         val disposable = BaseContext.getInstance()
                 .loadManager(SongRightRepository::class.java)
-                .songs(songIds.toList(), useCache = false)
+                .songs(songIds.toList(), isAllExpired = true)
                 .map(SongMapMerger(mutableMap))
                 .subscribe(
                         { sendSongs(it) },
@@ -91,7 +93,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
     private fun sendSongs(songs: List<SongHandle>?) {
         var stub = JsonObject()
 
-        val blackkeyPath = ModularAdapters.get().get(DownloadFrameworkConfig::class.java).storage(ModularAdapters.get()).downloadPath()
+        val blackkeyPath = ModularAdapters.get().getService(DownloadFrameworkConfig::class.java).getDownloadManager(ModularAdapters.get()).path
 
         val localSongs = JsonArray()
         val downloadSongs = JsonArray()
@@ -103,19 +105,19 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
         // Songs whose file is gone, or whose path is empty, are left out and queued for deletion
         // from the local store.
         songs?.forEach {
-            val path = it.filePath()
+            val path = it.localPath
             if (!fileExists(path)) {
                 needRemove.add(it)
-                L.info(TAG, "filterSameSongInfo path = $path, name = ${it.name()}")
+                L.info(TAG, "filterSameSongInfo path = $path, name = ${it.name}")
                 return@forEach
             }
 
             // Songs with the same id and type are listed once, the first one seen wins, e.g. two
             // files of 123-0 at different paths give one entry.
-            val idType = "${it.id()}-${it.type()}"
+            val idType = "${it.id}-${it.type}"
 
             if (idTypeMap.contains(idType)) {
-                L.info(TAG, "filterSameSongInfo idType = $idType, name = ${it.name()}")
+                L.info(TAG, "filterSameSongInfo idType = $idType, name = ${it.name}")
                 return@forEach
             }
 
@@ -134,7 +136,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
             addDisposable(BaseContext
                     .getInstance()
                     .loadManager(LocalSongManager::class.java)
-                    .delete(needRemove, false)
+                    .delete(needRemove.map { SongInfo(it.song) }, false)
                     .subscribe())
         }
 

@@ -14,6 +14,7 @@ import com.tencent.blackkey.migration.getLong
 import com.tencent.blackkey.migration.toJson
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
+import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.SongSource
 
 /**
@@ -61,9 +62,10 @@ class MatchSongsExecutor(taskContext: String, commandUrl: String, paramsString: 
         // Only songs LocalSongManager already holds are matched. Requested ids with no local song
         // are dropped without an error.
         BaseContext.current().loadManager(LocalSongManager::class.java).songs().forEach {
-            val identifier = SongId(SongHandle.keyOf(it.id, it.type()), it.id, it.type())
+            val source = SongSource.of(it.type().value)
+            val identifier = SongId(SongHandle.keyOf(it.id(), source), it.id(), source)
             if (songIdSet.contains(identifier)) {
-                matchingSongs += it
+                matchingSongs += SongHandle(it.song())
             }
         }
 
@@ -111,8 +113,8 @@ class MatchSongsExecutor(taskContext: String, commandUrl: String, paramsString: 
                             // deduplicated.
                             if (matchedSongs.size > 0 && !isMatchNoSongLeft) {
                                 val localSongManager = BaseContext.current().loadManager(LocalSongManager::class.java)
-                                localSongManager.insert(matchedSongs)
-                                SongDeduplicator.removeDuplicates(matchedSongs).forEach { resultArray.add(it.toJson()) }
+                                localSongManager.insert(matchedSongs.map { SongInfo(it.song) })
+                                SongDeduplicator.INSTANCE.removeDuplicates(matchedSongs).forEach { resultArray.add(it.toJson()) }
                                 resultJson.add("songList", resultArray)
                                 resolve(data = resultJson)
                             } else {

@@ -95,7 +95,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
                     it.mediaRequest(RadioPlayRequest(RadioPlayRequest.RequestMode.StartNew, false, f))
                 } else {
                     BaseContext.instance.requireManager(AudioPlayerHostMainProcess::class.java)
-                        .radioLoadingQueue.submit(radioId) {
+                        .radioLoadingQueue.postPlayRadioTask(radioId) {
                             // In this branch the first half of the condition always holds, so the
                             // reset depends only on isMediaCached(lastSessionId).
                             if ((lastSessionId != radioId || playListSize == 0) && ModularAdapters.modularContext.requireManager(MediaPlayerConfig::class.java).isMediaCached(lastSessionId)) {
@@ -110,7 +110,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
                                 L.info(TAG, "personalSwitch: $isOpen")
                                 if (!isOpen) {
                                     BaseContext.instance.requireManager(PrivacyManager::class.java).enablePersonalSwitch()
-                                    ToastHelper.instance.dismiss()
+                                    ToastHelper.dismiss()
                                     ToastHelper.show("你已打开个性化推荐，我们会努力推荐你喜欢的歌曲")
                                 }
                             }
@@ -136,7 +136,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
             }
         }
         // Returns an empty string when "exts" is absent or holds no objects.
-        var trace = if (extStack.isNotEmpty()) extStack.toJSONArrayString() else ""
+        var trace = if (extStack.isNotEmpty()) extStack.toArrayString() else ""
         L.info(TAG, "buildTraceJsonArrayString trace = $trace")
         return trace
     }
@@ -218,9 +218,9 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
                 val size = parcel.readInt()
                 // Counts read from the parcel size both lists. This class's class loader resolves
                 // SongId and ExtArgsStack.
-                val songs = ArrayList<SongId>(size).apply { repeat(size) { add(parcel.readParcelable(PreloadRadioSongBean::class.java.classLoader)) } }
+                val songs = ArrayList<SongId>(size).apply { repeat(size) { add(parcel.readParcelable(PreloadRadioSongBean::class.java.classLoader)!!) } }
                 val extSize = parcel.readInt()
-                val exts = ArrayList<ExtArgsStack>(extSize).apply { repeat(extSize) { add(parcel.readParcelable(PreloadRadioSongBean::class.java.classLoader)) } }
+                val exts = ArrayList<ExtArgsStack>(extSize).apply { repeat(extSize) { add(parcel.readParcelable(PreloadRadioSongBean::class.java.classLoader)!!) } }
                 return PreloadRadioSongBean(radioId, songs, exts)
             }
 

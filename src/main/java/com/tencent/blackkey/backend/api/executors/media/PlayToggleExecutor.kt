@@ -40,7 +40,7 @@ class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: 
                     }
                     BaseContext.current()
                             .loadManager(UseCaseHandler::class.java)
-                            .execute<PrimaryControlRequest, Any>(
+                            .execute(
                                     PlaybackControlUseCase(),
                                     PrimaryControlRequest(PlaybackControlRequest(position)))
                 }
@@ -49,7 +49,7 @@ class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: 
                     Single.just(true)
                 }
                 action == "RESET" -> {
-                    AudioPlayerHostMainProcess.reset(manager)
+                    AudioPlayerHostMainProcess.resetPlaySession(manager)
                     Single.just(true)
                 }
                 // RESUME and PAUSE share code 3, so it is sent only when it changes state: RESUME
@@ -66,7 +66,7 @@ class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: 
                     } else {
                         BaseContext.current()
                                 .loadManager(UseCaseHandler::class.java)
-                                .execute<PrimaryControlRequest, Any>(
+                                .execute(
                                         PlaybackControlUseCase(),
                                         PrimaryControlRequest(PlaybackControlRequest(3)))
                     }
@@ -75,7 +75,7 @@ class PlayToggleExecutor(taskContext: String, commandUrl: String, paramsString: 
                     // An unrecognised action falls back to code 3 without checking the play state.
                     BaseContext.current()
                             .loadManager(UseCaseHandler::class.java)
-                            .execute<PrimaryControlRequest, Any>(
+                            .execute(
                                     PlaybackControlUseCase(),
                                     PrimaryControlRequest(PlaybackControlRequest(3)))
                 }

@@ -10,6 +10,7 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.isNonEmptyFile
 import com.tencent.component.song.SongId
+import com.tencent.component.song.definition.SongSource
 
 /**
  * Lists local songs as {id, type} entries under "songList".
@@ -24,13 +25,13 @@ class QueryAllLocalSongsExecutor(taskContext: String, commandUrl: String, params
 
         val downloadPath = ModularAdapters.instance.getService(DownloadFrameworkConfig::class.java)
                 .getDownloadManager(ModularAdapters.instance)
-                .downloadDir()
+                .path
 
         val localSongManager = BaseContext.current().loadManager(LocalSongManager::class.java)
         // Local files outside the download directory
         localSongManager
                 .songs()
-                .map { if (it.filePath().isNonEmptyFile && it.filePath().startsWith(downloadPath).not()) SongId(it.key, it.id, it.type()) else null }
+                .map { if (isNonEmptyFile(it.filePath()) && it.filePath().startsWith(downloadPath).not()) SongId(it.key(), it.id(), SongSource.of(it.type().value)) else null }
                 .filterNotNull()
                 .toList().forEach {
                     JsonObject().also { subJson ->

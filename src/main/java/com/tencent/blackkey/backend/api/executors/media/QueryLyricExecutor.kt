@@ -57,12 +57,11 @@ class QueryLyricExecutor(taskContext: String, commandUrl: String, paramsString: 
 
         val song = SongId(SongHandle.keyOf(songId, fromValue), songId, fromValue)
 
-        // Song info is fetched first with lyric loading on and quality and album skipped. The
-        // returned handle then feeds the lyric load.
+        // Song info is fetched first. The returned handle then feeds the lyric load.
         addDisposable(
             BaseContext.current()
                 .loadManager(SongRightRepository::class.java)
-                .song(song, loadLyric = true, retrieveQuality = false, loadAlbum = false)
+                .song(song)
                 .flatMap(LyricLoadFunction)
                 .subscribe(
                     Consumer { lrcs ->

@@ -58,7 +58,7 @@ class QueryMvInfoExecutor(context: String, commandUrl: String, paramsString: Str
                 else -> SongSource.QQ
             }
         }.map {
-            MvInfoRepository.toMvId(it.first, it.second)
+            MvInfoRepository.combineKey(it.first, it.second)
         }
 
         val result = JsonObject()
@@ -77,8 +77,8 @@ class QueryMvInfoExecutor(context: String, commandUrl: String, paramsString: Str
                             it.forEach {
                                 results.add(
                                         JsonObject().apply {
-                                            addProperty("key", it.uniqueKey)
-                                            add("mvInfo", QueryMvInfoGson.MvInfo.converter.convert(it))
+                                            addProperty("key", it.getUniqueKey())
+                                            add("mvInfo", QueryMvInfoGson.MvInfo.toJson(it))
                                         }
                                 )
                             }
@@ -104,7 +104,7 @@ class QueryMvInfoExecutor(context: String, commandUrl: String, paramsString: Str
 
                                 it.map {
                                     BaseContext.instance().loadManager(MvUrlManager::class.java)
-                                            .fetchPlayUrl(VideoStreamingArgs(it.uniqueKey, mvQuality, mvUrlType))
+                                            .fetchPlayUrl(VideoStreamingArgs(it.getUniqueKey(), mvQuality, mvUrlType))
                                 }.let {
                                     // zip waits for every URL fetch, so one failing fetch fails
                                     // the whole request with error 1.

@@ -29,7 +29,7 @@ class QuerySongInfoExecutor(context: String, commandUrl: String, paramsString: S
         val onlyForPreload = paramsJson.getInt("onlyForPreload") == 1
 
         // Defaults to 1, so only an explicit 0 turns refreshing off; the flag feeds both
-        // refreshRight and refreshForPermission.
+        // the saved-right and the synced-right checks.
         val refreshForPermission = paramsJson.getInt("refreshForPermission", 1) != 0
 
         // One entry that is not an object, or a negative or missing id, fails the whole request
@@ -57,7 +57,7 @@ class QuerySongInfoExecutor(context: String, commandUrl: String, paramsString: S
         addDisposable(
                 BaseContext.instance()
                         .loadManager(SongRightRepository::class.java)
-                        .songs(songs.toList(), onlyForPreload = onlyForPreload, refreshRight = refreshForPermission, refreshForPermission = refreshForPermission)
+                        .songs(songs.toList(), allowPartiallyLoaded = onlyForPreload, checkSaved = refreshForPermission, checkSync = refreshForPermission)
                         .flatMap(FavoriteSongLookup(onlyForPreload))
                         .map(SongResultWriter(results, result))
                         .subscribe(

@@ -4,7 +4,7 @@ import android.os.Environment
 import com.bumptech.glide.Glide
 import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
-import com.tencent.blackkey.common.utils.FileUtil
+import com.tencent.blackkey.common.utils.FileUtils2
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.event.model.SaveImageParam
@@ -78,10 +78,8 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
                     // 醒目：这是图片写入的地址
                     val destFile = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), StringHasher.hash(param.getSrc().orEmpty()) + "_" + System.currentTimeMillis() + "." + imgFormat)
                     // The millisecond timestamp in the name keeps repeat saves of the same src
-                    // from overwriting each other. use closes the stream even if the copy throws.
-                    destFile.outputStream().use { outputStream ->
-                        FileUtil.copyFile(file.absolutePath, outputStream)
-                    }
+                    // from overwriting each other.
+                    FileUtils2.copyFile(file, destFile)
                     // A missing or empty file is thrown as FileNotFoundException, so it reaches
                     // the error branch and resolves as a save failure. Only a non-empty file is
                     // handed to the media scanner.

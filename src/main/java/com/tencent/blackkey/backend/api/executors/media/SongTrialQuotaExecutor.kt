@@ -35,8 +35,8 @@ class SongTrialQuotaExecutor(context: String, commandUrl: String, paramString: S
 
     override fun doExecute() {
         // A missing type or id defaults to -1, which is rejected below with code -1.
-        val songType = params.getInt("type", -1)
-        val songId = params.getLong("id", -1)
+        val songType = paramsJson.getInt("type", -1)
+        val songId = paramsJson.getLong("id", -1)
 
         if (songType < 0 || songId < 0) {
             resolve(-1)

@@ -37,11 +37,11 @@ class UploadPicExecutor(context: String, commandUrl: String, paramsString: Strin
         L.verbose("UploadPicExecutor", "[execute] fileBytes: ${fileBytes.size}")
         val task = RxUploadTask(assetId.ifBlank { filePath }, group)
         val disposable = BaseContext.instance().loadManager(UseCaseHandler::class.java)
-                .execute(PicUploadUseCase(), PicUploadUseCase.UploadParams(type, filePath)).c {
+                .execute(PicUploadUseCase(), PicUploadUseCase.UploadParams(type, filePath)).doOnDispose {
 
                     resolve(2, "上传已取消")
 
-                }.b {
+                }.doFinally {
 
                     task.end()
 

@@ -31,9 +31,9 @@ class UploadVideoExecutor(context: String, commandUrl: String, paramsString: Str
         val group = paramsJson.getString("group", "")
         val task = JobUploadTask(uploadVideoParam.assetId, group)
 
-        val cosUpload = CosUploadManager.uploadVideo(uploadVideoParam.title,
-                uploadVideoParam.filePath,
-                null,
+        val cosUpload = CosUploadManager.uploadVideo(uploadVideoParam.title.orEmpty(),
+                uploadVideoParam.filePath.orEmpty(),
+                { _, _ -> },
                 {
                     val json = JsonObject()
                     json.addProperty("mvId", it)

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.backend.adapters.login.LoginState
-import com.tencent.blackkey.backend.adapters.login.LoginStateUtils
+import com.tencent.blackkey.backend.adapters.login.refreshLoginKeyIfNeeded
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
@@ -56,7 +56,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 			successCallback: (ModuleResp) -> Unit,
 			errorCallback: (Int) -> Unit
 	) {
-		RequestDispatcher.send(args.toRequest(), object : BaseListener() {
+		RequestDispatcher.send(args.build(), object : BaseListener() {
 			override fun onSuccess(resp: ModuleResp) {
 				successCallback(resp)
 			}
@@ -80,7 +80,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 
 		// This walks the requested keys, not the response keys, so every requested key appears in
 		// "responses". A key the server skipped gets an empty object.
-		args.moduleItems.keys.forEach { key ->
+		args.getItems().keys.forEach { key ->
 			val item = JsonObject()
 			if (resp.items.containsKey(key)) {
 				val moduleItem = resp.items[key]
@@ -120,7 +120,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 			L.info(TAG, "[fetchModuleCGI#loginStatusError]")
 			// Only REFRESH_KEY_SUCCESS resends. Errors on that resend skip handleErrorCode, so a
 			// second 1000 never triggers another refresh.
-			LoginStateUtils.refreshLoginKeyIfNeeded(true) { status, _ ->
+			refreshLoginKeyIfNeeded(true) { status, _ ->
 				when (status) {
 					LoginState.NO_LOGIN,
 					LoginState.NO_NEED_REFRESH_KEY,
@@ -146,7 +146,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 		val root = JsonObject()
 		val responses = JsonObject()
 		root.add("responses", responses)
-		args.moduleItems.keys.forEach { key ->
+		args.getItems().keys.forEach { key ->
 			val json = JsonObject()
 			json.addProperty(CODE, code)
 			responses.add(key, json)
@@ -191,7 +191,7 @@ class ModuleRequestExecutor(context: String, commandUrl: String, paramsString: S
 							this.method(method)
 
 							if (request.has(PARAM)) {
-								request.getJsonObject(PARAM)?.let { param(JsonRequest.from(it)) }
+								request.getJsonObject(PARAM)?.let { param(JsonRequest.fromJson(it)) }
 							}
 						}
 						args.put(key, i)

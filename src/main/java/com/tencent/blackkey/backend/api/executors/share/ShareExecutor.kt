@@ -12,7 +12,7 @@ import com.tencent.blackkey.backend.api.entities.ShareParam
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.share.MediaType
 import com.tencent.blackkey.backend.frameworks.share.ShareHub
-import com.tencent.blackkey.backend.frameworks.share.adapters.weibo.WeiboShareException
+import com.tencent.blackkey.backend.frameworks.share.adapters.weibo.ShareException as WeiboShareException
 import com.tencent.blackkey.backend.frameworks.share.exception.ClientNotInstalledException
 import com.tencent.blackkey.backend.permission.dynamic.PermissionUtils
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext

@@ -44,7 +44,7 @@ class CommonParamExecutor constructor(
 
 	override fun doExecute() {
 		val jsonRoot = JsonObject()
-		val uid = BaseContext.current.loadManager(SessionManager::class.java).uid
+		val uid = BaseContext.current.loadManager(SessionManager::class.java).getUid()
 		// An empty uid or wid is reported as "0", so callers never get an empty string.
 		jsonRoot.addProperty("uid", uid.ifEmpty { "0" })
 		val wid = Cyclone.configHolder.delegate.currentId().toString()

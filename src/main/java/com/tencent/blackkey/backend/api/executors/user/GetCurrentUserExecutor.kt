@@ -69,7 +69,7 @@ class GetCurrentUserExecutor(
 
     object NetErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable?) {
-            ErrorCodeSubject.instance.reportError(t!!)
+            ErrorCodeSubject.onNetError(t!!)
         }
 
     }
@@ -99,10 +99,10 @@ class GetCurrentUserExecutor(
             result.addProperty("uin", user.uin)
             result.addProperty("openId", user.openId)
             result.addProperty("unionId", user.unionId)
-            result.addProperty("authst", user.authst)
+            result.addProperty("authst", user.loginKey)
             result.addProperty("refreshToken", user.refreshToken)
             result.addProperty("avatar", user.avatar)
-            result.addProperty("name", user.name)
+            result.addProperty("name", user.nickname)
             result.addProperty("gender", user.gender.value)
             result.addProperty("birth", user.birth)
             result.addProperty("intro", user.intro)
@@ -116,13 +116,13 @@ class GetCurrentUserExecutor(
             val cgiParts = "moo.mooVip.MonVipInfo.SRFVipQueryV2".split(".")
             val method = cgiParts.last()
             val service = cgiParts.dropLast(1).joinToString(".")
-            val param = JsonDsl.Companion.Builder().build {
+            val param = JsonDsl.Json.Builder().build {
                 addMusicId()
             }
             val request = if (param == null) {
                 RequestFactory.create(service, method)
             } else {
-                RequestFactory.create(service, method, JsonRequest.create(param))
+                RequestFactory.create(service, method, JsonRequest.fromJson(param))
             }.build()
             val disposable = Single.create(VipInfoSubscriber(request)).doOnError(NetErrorConsumer)
                 .subscribe({
@@ -138,7 +138,7 @@ class GetCurrentUserExecutor(
         }
     }
 
-    private fun JsonDsl.Companion.Builder.addMusicId() {
+    private fun JsonDsl.Json.Builder.addMusicId() {
         putValue("musicid", BaseContext
             .current
             .loadManager(UserManager::class.java)

@@ -10,7 +10,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getString
-import com.tencent.blackkey.migration.toSongId
+import com.tencent.blackkey.migration.songIdFromJson
 import com.tencent.component.song.SongId
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -25,7 +25,7 @@ class ModifyFavSongListExecutor(
 
     override fun doExecute() {
         val songs = paramsJson.getJsonElement("songs") ?: JsonArray()
-        val songIds = songs.mapNotNull { (it as? JsonObject)?.toSongId() }
+        val songIds = songs.mapNotNull { (it as? JsonObject)?.let(::songIdFromJson) }
         val action = paramsJson.getString("action")
 
         val writeFavOperation = when (action) {
