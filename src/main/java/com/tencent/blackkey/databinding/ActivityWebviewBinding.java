@@ -16,29 +16,29 @@ import com.tencent.blackkey.frontend.usecase.webview.MOOWebView;
 public abstract class ActivityWebviewBinding extends ViewDataBinding {
 
     protected ActivityWebviewBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView actionImage
-            , TextView actionText
+            , ImageView action1Image
+            , TextView action1Text
             , ImageView backButton
             , View errorView
-            , MOOWebView webView
-            , TextView titleText
+            , MOOWebView protagonist
+            , TextView title
             , RelativeLayout topContainer
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.actionImage = actionImage;
-        this.actionText = actionText;
+        this.action1Image = action1Image;
+        this.action1Text = action1Text;
         this.backButton = backButton;
         this.errorView = errorView;
-        this.webView = webView;
-        this.titleText = titleText;
+        this.protagonist = protagonist;
+        this.title = title;
         this.topContainer = topContainer;
     }
 
-    public final ImageView actionImage;
-    public final TextView actionText;
+    public final ImageView action1Image;
+    public final TextView action1Text;
     public final ImageView backButton;
     public final View errorView;
-    public final MOOWebView webView;
-    public final TextView titleText;
+    public final MOOWebView protagonist;
+    public final TextView title;
     public final RelativeLayout topContainer;
 }

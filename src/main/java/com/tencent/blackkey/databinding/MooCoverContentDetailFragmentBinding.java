@@ -9,28 +9,28 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecase.moocover.share.CoverShareViewModel;
+import com.tencent.blackkey.frontend.usecase.moocover.detail.viewmodel.MooCoverDetailViewModel;
 
 /**
  * Exposes the loading, detail image and top bar views of moo_cover_content_detail_fragment. The
  * item passed to setItem is not kept in a field here.
  */
 public abstract class MooCoverContentDetailFragmentBinding extends ViewDataBinding {
-  public final View loadingView;
+  public final View loading;
 
-  public final ImageView detailImage;
+  public final ImageView mooDetailImage;
 
   public final View topBar;
 
   protected MooCoverContentDetailFragmentBinding(Object _bindingComponent, View _root,
       int _localFieldCount, View loading, ImageView mooDetailImage, View topBar) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.loadingView = loading;
-    this.detailImage = mooDetailImage;
+    this.loading = loading;
+    this.mooDetailImage = mooDetailImage;
     this.topBar = topBar;
   }
 
-  public abstract void setItem(CoverShareViewModel item);
+  public abstract void setItem(MooCoverDetailViewModel item);
 
   public static MooCoverContentDetailFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -7,7 +7,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecase.moocover.share.CoverShareViewModel;
+import com.tencent.blackkey.frontend.usecase.moocover.detail.viewmodel.MooCoverDetailViewModel;
 
 public class MooCoverContentDetailFragmentBindingImpl extends MooCoverContentDetailFragmentBinding {
 
@@ -70,7 +70,7 @@ public class MooCoverContentDetailFragmentBindingImpl extends MooCoverContentDet
         // Only variable id 14 is accepted. Any other id returns false, so the caller can tell it
         // was ignored.
         if (14 == variableId) {
-            setItem((CoverShareViewModel) variable);
+            setItem((MooCoverDetailViewModel) variable);
         }
         else {
             variableSet = false;
@@ -96,7 +96,7 @@ public class MooCoverContentDetailFragmentBindingImpl extends MooCoverContentDet
     flag mapping end*/
 
     @Override
-    public void setItem(CoverShareViewModel Item) {
+    public void setItem(MooCoverDetailViewModel Item) {
         // the layout reads nothing from this variable
     }
 }

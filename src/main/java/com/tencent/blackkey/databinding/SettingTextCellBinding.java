@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.blackkey.frontend.usecase.setting.SettingActionCell;
+import com.tencent.blackkey.frontend.usecase.cell.SettingActionCell;
 
 /**
  * Settings row with a public icon view and the SettingActionCell it shows. Only subclasses assign

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.tencent.blackkey.frontend.usecase.setting.SettingActionCell;
+import com.tencent.blackkey.frontend.usecase.cell.SettingActionCell;
 import com.tencent.blackkey.h.b.view.ViewAnimator;
 
 /**

@@ -34,7 +34,7 @@ object ToastHelper {
         if (!listenerRegistered) {
             listenerRegistered = true
             // Dismiss the current toast once the app goes to the background
-            ModularAdapters.get().services().appStateManager().appState().observe { state: AppState ->
+            ModularAdapters.get().statistics.appState.stateListeners.add { state: AppState ->
                 if (state == AppState.BackgroundRunning) {
                     toast?.cancel()
                 }

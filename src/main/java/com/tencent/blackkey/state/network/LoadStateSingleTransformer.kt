@@ -12,7 +12,7 @@ class LoadStateSingleTransformer<T>(private val owner: ListItem) : SingleTransfo
         // owner's binding.
         return upstream.toObservable()
                 .compose(LoadStateTransformer<T> {
-                    owner.getItemBinding().onLoadStateChanged(it)
+                    owner.getItemBinding().set(it)
                 })
                 .firstOrError()
     }

@@ -17,7 +17,8 @@ import io.reactivex.disposables.Disposable
 
 open class BkViewModel(application: Application) : AndroidViewModel(application), FunctionInvoker {
     val context: ModularContext = application.modularContext()
-    override val functionInvoker = SingleLiveEvent<IFunc>()
+    private val functionInvoker = SingleLiveEvent<IFunc>()
+    override fun getFunctionInvoker() = functionInvoker
 
     private val disposable = CompositeDisposable()
     private val components = ArrayList<ListViewModelComponent>()

@@ -288,7 +288,7 @@ class MainActivity : FlutterFragmentContainerActivity() {
     private fun onMainViewCreated() {
         L.info("StartUp#MainActivity", "[onMainViewCreated]")
         MainViewStartupStep.markLoaded()
-        AppContainer.getInstance().onMainInterfaceCreated(this)
+        AppContainer.instance.onMainInterfaceCreated(this)
 
         ModularAdapters.getInstance().getLuaCoreFramework().callLua("", mapOf())
     }

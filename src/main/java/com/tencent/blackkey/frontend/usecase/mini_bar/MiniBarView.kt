@@ -227,7 +227,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
         lastClickTime = time
         BaseContext.get().findModularContext().observeManager(IAudioMediaPlayManager::class.java).map {
-            val mediaCached = ModularAdapters.get().getAdapter(MediaPlayerConfig::class.java).isMediaCached(it.lastSessionId)
+            val mediaCached = ModularAdapters.get().getConfig(MediaPlayerConfig::class.java).isMediaCached(it.lastSessionId)
             val currentPlayPosition = it.currentPlayPosition
             // The result is true only when the last session's media is cached and the play
             // position is non-negative. Errors reach the logging branch below.

@@ -59,7 +59,7 @@ class ScanActivity : NativeActivity(), NetworkListener {
         // Must run before the scan callback and network listener, which use these lateinit views.
         initTipsViews()
 
-        scanView = findViewById(R.id.scan_view)
+        scanView = findViewById<ScanCodeView>(R.id.scan_view)!!
         scanView.setScanCallBack { result ->
             if (!ApnManager.isNetworkAvailable()) {
                 abnormalTips.visibility = View.VISIBLE
@@ -83,13 +83,13 @@ class ScanActivity : NativeActivity(), NetworkListener {
         }
         scanView.onCreate()
 
-        val anim = findViewById<ImageView>(ViewIds.camera_scan_box_anim)
+        val anim = findViewById<ImageView>(ViewIds.camera_scan_box_anim)!!
         // Posted so the animation starts after the view is laid out.
         anim.post {
-            val imageView = findViewById<ImageView>(ViewIds.camera_scan_box_anim)
+            val imageView = findViewById<ImageView>(ViewIds.camera_scan_box_anim)!!
             startScanAnimation(imageView)
         }
-        findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
+        findViewById<ImageView>(R.id.iv_back)!!.setOnClickListener { finish() }
 
         // Shows the offline tips right away if there is no network at creation.
         if (!ApnManager.isNetworkAvailable()) {
@@ -99,9 +99,9 @@ class ScanActivity : NativeActivity(), NetworkListener {
     }
 
     private fun initTipsViews() {
-        abnormalTips = findViewById(R.id.vs_tips)
-        tipsTitle = abnormalTips.findViewById(R.id.tv_title)
-        tipsSubtitle = abnormalTips.findViewById(R.id.tv_subtitle)
+        abnormalTips = findViewById<View>(R.id.vs_tips)!!
+        tipsTitle = abnormalTips.findViewById<TextView>(R.id.tv_title)!!
+        tipsSubtitle = abnormalTips.findViewById<TextView>(R.id.tv_subtitle)!!
     }
 
     private fun isAppLink(resultText: String?): Boolean {
@@ -120,7 +120,7 @@ class ScanActivity : NativeActivity(), NetworkListener {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         if (requestCode == 1001) {

@@ -18,7 +18,7 @@ class ApiBridge(private val webView: WebView, private val runtimeScope: RuntimeS
 
         return object : WebViewListener(webView) {
 
-            override fun shouldOverrideUrlLoading(view: WebView, url: String) = BKSchemeUrl.parse(url)?.let { schemeUrl ->
+            override fun shouldOverrideUrlLoading(view: WebView, url: String) = BKSchemeUrl.parseString(url)?.let { schemeUrl ->
 
                 L.info(TAG, "[APILog] R[${schemeUrl.callbackId}]: ${schemeUrl.method}?p=${schemeUrl.paramsString}")
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.databinding.DataBindingUtil
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.api.events.TopBarActionEventHost
+import com.tencent.blackkey.event.host.TopBarActionHandler
 import com.tencent.blackkey.backend.api.events.WindowInfoEventHost
 import com.tencent.blackkey.backend.api.runtime.RuntimeScope
 import com.tencent.blackkey.backend.api.runtime.RuntimeScopeManager
@@ -90,7 +90,7 @@ class MOOWebViewFragment : NativeFragment() {
         params?.get(STARTUP_PARAMS_ACTION_1_URL) as? String
     }
 
-    override fun getMiniBarBottom(): Int {
+    override val defaultValue: Int get() {
         // An Int start parameter wins over the "_miniBarBottom" query. For "?_miniBarBottom=48"
         // this gives 48; a non-numeric value throws in parseInt and falls back to the parent
         // value.
@@ -98,24 +98,24 @@ class MOOWebViewFragment : NativeFragment() {
             (params?.get(STARTUP_QUERY_MINI_BAR_BOTTOM) as? Int)
                 ?: homePageUri.getQueryParameter(URL_QUERY_MINI_BAR_BOTTOM)?.let {
                     Integer.parseInt(it)
-                } ?: super.getMiniBarBottom()
+                } ?: super.defaultValue
         } catch (ignore: Exception) {
-            super.getMiniBarBottom()
+            super.defaultValue
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun isRequired(): Boolean {
         // Back is consumed only when the web view asks for it. With no view it is never
         // intercepted.
-        return binding?.protagonist?.shouldInterceptOnBackPressed() ?: false
+        return binding?.protagonist?.goBack() ?: false
     }
 
     private val runtimeScope: RuntimeScope by lazy {
-        RuntimeScope.from(this)
+        RuntimeScope.ofFragment(this)
     }
 
-    private val callback: MOOWebView.Callback by lazy {
-        object : MOOWebView.Callback {
+    private val callback: MOOWebView.WebViewCallback by lazy {
+        object : MOOWebView.WebViewCallback {
             override fun switchToError(url: String, code: Int, message: String, canRecover: Boolean) {
                 binding?.apply {
                     protagonist.visibility = View.INVISIBLE
@@ -131,7 +131,7 @@ class MOOWebViewFragment : NativeFragment() {
                         // Retry drops the failed page's history, then reloads the URL that failed.
                         errorView.setOnClickListener {
                             protagonist.clearHistory()
-                            protagonist.load(url)
+                            protagonist.loadPage(url)
                         }
                     } else {
                         errorView.findViewById<TextView>(R.id.error_title)?.let {
@@ -148,14 +148,14 @@ class MOOWebViewFragment : NativeFragment() {
                 }
             }
 
-            override fun switchToDisplay() {
+            override fun onLoadStarted() {
                 binding?.apply {
                     protagonist.visibility = View.VISIBLE
                     errorView.visibility = View.GONE
                 }
             }
 
-            override fun updateTitle(title: String) {
+            override fun onPageLoaded(title: String) {
                 binding?.let {
                     it.title.text = title
                 }
@@ -217,10 +217,10 @@ class MOOWebViewFragment : NativeFragment() {
         // every click.
         val onClick = {
             if (action1FinalUrl.isNotEmpty()) {
-                BKSchemeUrl.from(action1FinalUrl)?.call(runtimeScope.id)
+                BKSchemeUrl.parseString(action1FinalUrl)?.dispatch(runtimeScope.id)
             }
-            runtimeScope.triggerScopedEvent(
-                    TopBarActionEventHost::class
+            runtimeScope.sendEvent(
+                    TopBarActionHandler::class
             )
             Unit
         }
@@ -275,7 +275,7 @@ class MOOWebViewFragment : NativeFragment() {
         // This height is used both for the top container and for the web view's top margin, so the
         // page starts below the bar.
         val topContainerHeight = context.resources.getDimensionPixelSize(R.dimen.top_bar_height) +
-                WindowInfoEventHost.getSafeAreaTopPaddingInPx()
+                WindowInfoEventHost.safeAreaTopPaddingInPx
 
         binding?.apply {
             topContainer.let {
@@ -333,7 +333,7 @@ class MOOWebViewFragment : NativeFragment() {
         // onDestroy.
         BaseContext.get().getManager(RuntimeScopeManager::class.java).register(runtimeScope)
 
-        binding!!.protagonist.initHomePage(runtimeScope, homePageUrl, callback, "")
+        binding!!.protagonist.open(runtimeScope, homePageUrl, callback, "")
         // Runs after binding is assigned, because initHeader returns at once while binding is
         // null.
         initHeader()

@@ -93,7 +93,7 @@ class WebViewFragment : NativeFragment() {
                     binding.errorView.setOnClickListener {
                         // Retry clears the history, then reloads the URL that failed.
                         binding.protagonist.clearHistory()
-                        binding.protagonist.loadUrl(errorUrl)
+                        binding.protagonist.loadPage(errorUrl)
                     }
                 } else {
                     binding.errorView.findViewById<TextView>(R.id.error_title)?.text = "发生错误了"
@@ -137,7 +137,7 @@ class WebViewFragment : NativeFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = DataBindingUtil.inflate<ActivityWebviewBinding>(inflater, R.layout.activity_webview, container, false)
-        binding?.setOwner(this)
+        binding?.setLifecycleOwner(this)
         // The binding must be stored before applyLayoutConfig, which returns early while it is
         // null.
         this.binding = binding
@@ -162,7 +162,7 @@ class WebViewFragment : NativeFragment() {
         binding?.protagonist?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun isRequired(): Boolean {
         // False when there is no binding or no page to go back to, leaving the back press to the
         // caller.
         return binding?.protagonist?.goBack() ?: false
@@ -304,7 +304,7 @@ class WebViewFragment : NativeFragment() {
         // sent on every click.
         val onActionClick: (View) -> Unit  = {
             if (actionUrlActual.isNotEmpty()) {
-                BKSchemeUrl.parse(actionUrlActual)?.open(runtimeScope.context)
+                BKSchemeUrl.parseString(actionUrlActual)?.dispatch(runtimeScope.id)
             }
             runtimeScope.sendEvent(TopBarActionHandler::class)
         }

@@ -96,11 +96,11 @@ class SongControlViewModel : ViewModel() {
                         L.error(TAG, "[listenSongChange] getSiblingMedia fail!! ", throwable)
                     }
 
-                    disposables.add(safeSubscribeEvents(it.eventDispatcher.playingStateEvents()) { event ->
-                        updatePlayState(if (event.isPlaying) 2 else 3)
+                    disposables.add(safeSubscribeEvents(it.eventDispatcher.playingStateChanged()) { event ->
+                        updatePlayState(if (event.playing) 2 else 3)
                     })
 
-                    disposables.add(safeSubscribeEvents(it.eventDispatcher.mediaPlayStateEvents()) { event ->
+                    disposables.add(safeSubscribeEvents(it.eventDispatcher.playStateChanged()) { event ->
                         when (event.playState) {
                             // Only these play states refresh the song. Any other state leaves
                             // currentSong unchanged.
@@ -113,7 +113,7 @@ class SongControlViewModel : ViewModel() {
 
                     // A playlist edit can change which media comes first, so the song is resolved
                     // again.
-                    disposables.add(safeSubscribeEvents(it.eventDispatcher.playListContentChangedEvents()) { _ ->
+                    disposables.add(safeSubscribeEvents(it.eventDispatcher.contentChanged()) { _ ->
                         val atStart = it.getSiblingMedia(0, 1)
                         updateCurrentSong(atStart.getOrNull(0)?.let { mediaUniqueId -> resolveSongId(mediaUniqueId) })
                     })

@@ -115,11 +115,11 @@ class MiniBarManager : IManager {
             launch(Dispatchers.Main) {
                 // 设置miniBar状态
                 if (paramBottom != 0) {
-                    SetMiniBarExecutor.setBottom(paramBottom)
+                    SetMiniBarExecutor.setMiniBarBottom(paramBottom)
                 }
                 // A null canClick leaves the click state as it is.
                 canClick?.apply {
-                    SetMiniBarExecutor.setCanClick(this)
+                    SetMiniBarExecutor.setMiniBarCanClick(this)
                 }
             }
         }
@@ -221,11 +221,11 @@ class MiniBarManager : IManager {
         miniBarScope.launch(Dispatchers.Main) {
             // A null bottom leaves the current bottom as it is, and canClick is still applied.
             if (bottom != null) {
-                SetMiniBarExecutor.setBottom(bottom)
+                SetMiniBarExecutor.setMiniBarBottom(bottom)
             } else {
                 L.error(TAG, "get bottom fail when pageUniqueId: ${pageBean.key}")
             }
-            SetMiniBarExecutor.setCanClick(canClick)
+            SetMiniBarExecutor.setMiniBarCanClick(canClick)
         }
     }
 

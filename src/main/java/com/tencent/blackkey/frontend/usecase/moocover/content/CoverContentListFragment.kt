@@ -10,15 +10,15 @@ import androidx.lifecycle.ViewModelProvider
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.route.NativeFragment
 import com.tencent.blackkey.databinding.MooCoverContentListActivityBinding
-import com.tencent.blackkey.frontend.usecase.moocover.MooCoverListInitializer
-import com.tencent.blackkey.frontend.usecase.moocover.MooCoverRoute
+import com.tencent.blackkey.backend.route.MOORouteType
+import com.tencent.blackkey.frontend.usecase.moocover.GallerySnapHelper
 import com.tencent.blackkey.frontend.usecase.moocover.list.viewmodel.MooCoverListViewModel
 
 /**
  * List of the stored covers, with a back button that hands off to the activity's own back
  * handling.
  */
-class CoverContentListFragment : NativeFragment(), MooCoverRoute {
+class CoverContentListFragment : NativeFragment(), MOORouteType {
 
 	private lateinit var binding: MooCoverContentListActivityBinding
 
@@ -38,11 +38,11 @@ class CoverContentListFragment : NativeFragment(), MooCoverRoute {
 		// Scoped to the activity, so every fragment in it shares one MooCoverListViewModel.
 		viewModel = ViewModelProvider(requireActivity()).get(MooCoverListViewModel::class.java)
 
-		binding.setItem(viewModel.getRootCell())
+		binding.setItem(viewModel.rootCell)
 		// Posted so list setup runs after the root view has been returned and attached, not during
 		// inflation.
 		binding.root.post {
-			MooCoverListInitializer().setup(binding.list)
+			GallerySnapHelper().attachToRecyclerView(binding.list)
 		}
 
 
@@ -61,7 +61,7 @@ class CoverContentListFragment : NativeFragment(), MooCoverRoute {
 		viewCache!!.clear()
 	}
 
-	override fun getDefaultValue(): Int {
+	override val defaultValue: Int get() {
 		return -1
 	}
 

@@ -32,7 +32,7 @@ import com.tencent.blackkey.frontend.usecase.moocover.detail.viewmodel.MooCoverD
 import com.tencent.blackkey.frontend.usecase.moocover.glide.MooCoverId
 import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.frontend.utils.ResourceHelper
-import com.tencent.blackkey.frontend.utils.ViewUtils
+import com.tencent.blackkey.frontend.utils.applyLayoutParams
 import com.tencent.blackkey.glide.bitmap.BitmapLoader
 import com.tencent.xrouter.XRouter
 import com.tencent.xrouter.callback.PluginCallback
@@ -87,16 +87,16 @@ class MooCoverDetailFragment : NativeFragment() {
         // per cover.
         vm = ViewModelProvider(
             requireActivity(),
-            MooCoverDetailViewModel.Factory(ModularAdapters.get().getModularContext(), coverId)
+            MooCoverDetailViewModel.Factory(ModularAdapters.get().application, coverId)
         ).get(coverId.toString(), MooCoverDetailViewModel::class.java)
-        binding.vm = vm
+        binding.setItem(vm)
         loadCoverImage(binding, coverId)
         // sharePicFile starts as null. whenSharePicReady holds back every share and guest-list
         // action until this subscription sets it.
-        disposables.b(vm.loadSharePicFile(requireContext()).b(Schedulers.a()).f {
+        disposables.add(vm.prepareForShare(requireContext()).subscribeOn(Schedulers.io()).doOnSuccess {
             L.info(TAG, "get sharePicFile: ${it.first}")
-            sharePicFile.a(it.first)
-        }.b())
+            sharePicFile.postValue(it.first)
+        }.subscribe())
         return binding.root
     }
 
@@ -104,7 +104,7 @@ class MooCoverDetailFragment : NativeFragment() {
         super.onDestroy()
         // Disposed in onDestroy, not onDestroyView, so a pending share-picture load outlives a
         // recreated view.
-        disposables.a()
+        disposables.dispose()
     }
 
     // Runs the callback with the share picture now, or once it has been produced.
@@ -119,10 +119,10 @@ class MooCoverDetailFragment : NativeFragment() {
             observer = FunctionObserver { file ->
                 file?.let {
                     callback(it)
-                    sharePicFile.b(observer)
+                    sharePicFile.removeObserver(observer)
                 }
             }
-            sharePicFile.a(observer)
+            sharePicFile.observeForever(observer)
         }
     }
 
@@ -132,7 +132,7 @@ class MooCoverDetailFragment : NativeFragment() {
         // the cover so its title can go into the share data.
         id?.let { coverId ->
             whenSharePicReady { file ->
-                disposables.b(BaseContext.get().loadManager(MooCoverManager::class.java).query(coverId).a({
+                disposables.add(BaseContext.get().loadManager(MooCoverManager::class.java).query(coverId).subscribe({
                     val message = JsonObject()
                     message.addProperty("pageName", "route_share_page")
                     val routeParams = JsonObject()
@@ -180,11 +180,11 @@ class MooCoverDetailFragment : NativeFragment() {
         }
     }
 
-    override fun getDefaultValue(): Int {
+    override val defaultValue: Int get() {
         return -1
     }
 
-    override fun onBackPressed(): Boolean {
+    override fun isRequired(): Boolean {
         return false
     }
 
@@ -221,15 +221,15 @@ class MooCoverDetailFragment : NativeFragment() {
     private fun loadCoverImage(binding: MooCoverContentDetailFragmentBinding, coverId: Long) {
         // Sized before loading: full screen width, with a height of twice that. For example, 1080
         // px wide gives 2160 px high.
-        ViewUtils.updateLayoutParams(binding.mooDetailImage, CoverSizer::applySize)
+        binding.mooDetailImage.applyLayoutParams(CoverSizer::applySize)
         binding.loading.visibility = View.VISIBLE
         // The spinner is shown first. If no request manager is found, no load starts and the
         // spinner stays visible.
         BitmapLoader.findRequestManager(binding.mooDetailImage)?.let {
             it.load(MooCoverId(coverId)).apply(RequestOptions()
-                .a(ResourceHelper.getDrawableFromAttr(R.attr.pic_default_square, binding.mooDetailImage.context))
-                .diskCacheStrategy(DiskCacheStrategy.a_4))
-                .b(ImageLoadListener(binding, coverId))
+                .placeholder(ResourceHelper.getThemeResourceId(R.attr.pic_default_square, binding.mooDetailImage.context))
+                .diskCacheStrategy(DiskCacheStrategy.NONE))
+                .listener(ImageLoadListener(binding, coverId))
                 .into(binding.mooDetailImage)
         }
     }

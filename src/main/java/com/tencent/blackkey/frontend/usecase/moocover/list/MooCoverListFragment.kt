@@ -18,17 +18,16 @@ import com.tencent.blackkey.frontend.usecase.moocover.list.viewmodel.MooCoverLis
  * Exposes the item list as the scrolling view for ScrollViewNavigator.ScrollingViewProvider.
  */
 class MooCoverListFragment : NativeFragment(), ScrollViewNavigator.ScrollingViewProvider {
-    override val scrollingView: View
-        get() = binding.items
+    override fun getScrollingView(): View? = binding.list
 
     /**
      * Returns false, so this fragment never consumes a back press itself.
      */
-    override fun handleBackPressed(): Boolean {
+    override fun isRequired(): Boolean {
         return false
     }
 
-    override fun getMiniBarBottom(): Int = -1
+    override val defaultValue: Int get() = -1
 
     private lateinit var binding: MooCoverContentListActivityBinding
 
@@ -51,7 +50,7 @@ class MooCoverListFragment : NativeFragment(), ScrollViewNavigator.ScrollingView
 
         // Posted so the snap helper attaches once the root has been attached and laid out.
         binding.root.post {
-            GallerySnapHelper().attachToRecyclerView(binding.items)
+            GallerySnapHelper().attachToRecyclerView(binding.list)
         }
 
         return binding.root

@@ -2,8 +2,8 @@ package com.tencent.blackkey.frontend.usecase.moocover.query
 
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.frontend.usecase.moocover.MooCoverManager
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -13,22 +13,22 @@ import io.reactivex.functions.Function
  */
 class CoverDetailUseCase : SingleUseCase<CoverDetailUseCase.CoverDetailRequest, CoverDetailUseCase.CoverDetailResponse>() {
 
-    override fun buildSingle(request: CoverDetailRequest): Single<CoverDetailResponse> {
+    override fun execute(request: CoverDetailRequest): Single<CoverDetailResponse> {
         return BaseContext.getInstance().loadManager(MooCoverManager::class.java)
                 .query(request.coverId)
                 .map(CoverDetailResponseMapper)
     }
 
-    class CoverDetailRequest(val coverId: Long) : UseCaseInput
+    class CoverDetailRequest(val coverId: Long) : RequestValue
 
-    class CoverDetailResponse(val cover: MooCoverManager.MooCover) : UseCaseOutput
+    class CoverDetailResponse(val cover: MooCoverManager.MooCoverGson) : ResponseValue
 
     companion object {
         /**
          * Stateless, so one shared instance serves every request.
          */
-        private object CoverDetailResponseMapper : Function<MooCoverManager.MooCover, CoverDetailResponse> {
-            override fun apply(t: MooCoverManager.MooCover) = CoverDetailResponse(t)
+        private object CoverDetailResponseMapper : Function<MooCoverManager.MooCoverGson, CoverDetailResponse> {
+            override fun apply(t: MooCoverManager.MooCoverGson) = CoverDetailResponse(t)
         }
     }
 }

@@ -2,8 +2,8 @@ package com.tencent.blackkey.frontend.usecase.moocover.query
 
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.frontend.usecase.moocover.MooCoverManager
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -13,22 +13,22 @@ import io.reactivex.functions.Function
  */
 class CoverListUseCase : SingleUseCase<CoverListUseCase.CoverListRequest, CoverListUseCase.CoverListResponse>() {
 
-    override fun buildSingle(request: CoverListRequest): Single<CoverListResponse> {
+    override fun execute(request: CoverListRequest): Single<CoverListResponse> {
         return BaseContext.getInstance().loadManager(MooCoverManager::class.java)
                 .queryAll(true)
                 .map(CoverListResponseMapper)
     }
 
-    class CoverListRequest : UseCaseInput
+    class CoverListRequest : RequestValue
 
-    class CoverListResponse(val covers: List<MooCoverManager.MooCover>) : UseCaseOutput
+    class CoverListResponse(val covers: List<MooCoverManager.MooCoverGson>) : ResponseValue
 
     companion object {
-        private object CoverListResponseMapper : Function<List<MooCoverManager.MooCover>, CoverListResponse> {
+        private object CoverListResponseMapper : Function<List<MooCoverManager.MooCoverGson>, CoverListResponse> {
             /**
              * An empty list still gives a response, not an error.
              */
-            override fun apply(t: List<MooCoverManager.MooCover>) = CoverListResponse(t)
+            override fun apply(t: List<MooCoverManager.MooCoverGson>) = CoverListResponse(t)
         }
     }
 }

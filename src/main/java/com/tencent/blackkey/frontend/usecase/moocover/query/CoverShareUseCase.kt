@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseInput
-import com.tencent.blackkey.common.frameworks.usecase.UseCaseOutput
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.frontend.usecase.moocover.JukeboxLogoWatermark
 import com.tencent.blackkey.frontend.usecase.moocover.MooCoverManager
 import io.reactivex.Single
@@ -19,25 +19,25 @@ class CoverShareUseCase : SingleUseCase<CoverShareUseCase.CoverShareRequest, Cov
     /**
      * Subscribes on the io scheduler because the bitmap decode and PNG write below block.
      */
-    override fun buildSingle(request: CoverShareRequest): Single<CoverShareResponse> {
+    override fun execute(request: CoverShareRequest): Single<CoverShareResponse> {
         val coverManager = BaseContext.getInstance().loadManager(MooCoverManager::class.java)
         return coverManager.query(request.coverId)
                 .flatMap(ShareImageMapper(coverManager, request))
                 .subscribeOn(Schedulers.io())
     }
 
-    class CoverShareRequest(val coverId: Long, val context: Context) : UseCaseInput
+    class CoverShareRequest(val coverId: Long, val context: Context) : RequestValue
 
-    class CoverShareResponse(val shareFile: File, val cover: MooCoverManager.MooCover) : UseCaseOutput
+    class CoverShareResponse(val shareFile: File, val cover: MooCoverManager.MooCoverGson) : ResponseValue
 
     companion object {
         /**
          * A class, not an object, because each request brings its own manager and Context.
          */
         private class ShareImageMapper(private val manager: MooCoverManager, private val request: CoverShareRequest)
-            : Function<MooCoverManager.MooCover, Single<CoverShareResponse>> {
+            : Function<MooCoverManager.MooCoverGson, Single<CoverShareResponse>> {
 
-            override fun apply(cover: MooCoverManager.MooCover): Single<CoverShareResponse> {
+            override fun apply(cover: MooCoverManager.MooCoverGson): Single<CoverShareResponse> {
                 return manager.getImageFileForDisplay(cover)
                         .map {
                             // Render the share image and store it as "<name>.share.png" in the cover storage.

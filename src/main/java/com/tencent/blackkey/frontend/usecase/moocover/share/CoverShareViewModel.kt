@@ -22,7 +22,7 @@ import java.io.File
  */
 class CoverShareViewModel(application: Application, private val coverId: Long) : ScopedViewModel(application) {
 
-    private var cover: MooCoverManager.MooCover? = null
+    private var cover: MooCoverManager.MooCoverGson? = null
     private var shareFile: File? = null
 
     init {
@@ -46,7 +46,7 @@ class CoverShareViewModel(application: Application, private val coverId: Long) :
      * Runs a new share use case on every call instead of reusing cover. The caller subscribes and
      * gets the file first and the cover second.
      */
-    fun share(context: Context): Single<Pair<File, MooCoverManager.MooCover>> {
+    fun share(context: Context): Single<Pair<File, MooCoverManager.MooCoverGson>> {
         return BaseContext.getInstance().loadManager(UseCaseHandler::class.java)
                 .execute(CoverShareUseCase(), CoverShareUseCase.CoverShareRequest(coverId, context))
                 .map(ShareResultMapper)
@@ -80,7 +80,7 @@ class CoverShareViewModel(application: Application, private val coverId: Long) :
             override fun accept(t: Throwable?) = Unit
         }
 
-        private object ShareResultMapper : Function<CoverShareUseCase.CoverShareResponse, Pair<File, MooCoverManager.MooCover>> {
+        private object ShareResultMapper : Function<CoverShareUseCase.CoverShareResponse, Pair<File, MooCoverManager.MooCoverGson>> {
             override fun apply(t: CoverShareUseCase.CoverShareResponse) = Pair(t.shareFile, t.cover)
         }
     }

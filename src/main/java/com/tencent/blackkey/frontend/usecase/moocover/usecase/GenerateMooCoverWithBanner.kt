@@ -33,7 +33,7 @@ class GenerateMooCoverWithBanner : SingleUseCase<GenerateMooCoverWithBanner.Requ
                                 val shareImageFrame = ShareFrameUtil.addFrame(request.context, null, bitmap, 0.4626594f, mooManager.mooCoverShareUrl(gson))
                                 // For example, "abc.jpg" becomes "abc.share.png". An existing file
                                 // of that name is overwritten.
-                                val output = mooManager.storage.file("${imageFile.nameWithoutExtension}.share.png")
+                                val output = mooManager.storage.getFile("${imageFile.nameWithoutExtension}.share.png")
                                 // use closes the stream even if compress throws. PNG is lossless,
                                 // so the quality value of 100 has no effect.
                                 BufferedOutputStream(FileOutputStream(output)).use {

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.usecases.event.EventInterProcessSync
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import foundation.network.http.config.HttpApiConfig
+import com.tencent.qqmusiccommon.appconfig.CgiUtil
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.BehaviorSubject
 
@@ -24,21 +24,21 @@ class DebugHostTypeManager : IManager {
     private val disposable = CompositeDisposable()
 
     fun setHostType(hostType: Int) {
-        HttpApiConfig.setTargetProcessType(hostType)
+        CgiUtil.setHostType(hostType)
 
         // Only the main process publishes. Remote processes also call setHostType from their
         // handler, and this check stops them from sending the event back out.
-        if (ModularAdapters.context.processInfo.isMainProcess()) {
+        if (ModularAdapters.context.processInfo.isMainProcess) {
             source.onNext(SettingHostTypeEvent(hostType))
         }
     }
 
     fun getHostType(): Int {
-        return HttpApiConfig.getTargetProcessType()
+        return CgiUtil.getHostType()
     }
 
     override fun onCreate(context: ModularContext) {
-        if (context.processInfo.isMainProcess()) {
+        if (context.processInfo.isMainProcess) {
             disposable.addAll(
                 BaseContext.getInstance()
                     .loadManager(EventInterProcessSync::class.java)
@@ -48,7 +48,7 @@ class DebugHostTypeManager : IManager {
                         HOST_TYPE_UPDATE_EVENT
                     )
             )
-        } else if (context.processInfo.isRemoteProcess()) {
+        } else if (context.processInfo.isPlayerProcess) {
             // Remote processes only receive. Events with any other name or payload type are
             // ignored.
             disposable.addAll(

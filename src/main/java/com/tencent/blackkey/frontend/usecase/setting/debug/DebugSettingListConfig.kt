@@ -18,7 +18,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 /**
  * List of debug setting rows, laid out as a vertical linear list with a 10dp gap below each row.
  */
-class DebugSettingListConfig : ItemList<ViewItem>(
+class DebugSettingListConfig : ItemList(
     0L,
     ObservableArrayList()
 ) {
@@ -37,8 +37,7 @@ class DebugSettingListConfig : ItemList<ViewItem>(
             .map(SettingActionCell::class.java, 13, R.layout.setting_text_cell)
     )
 
-    override val fastAdapter: ItemBinding<ViewItem>
-        get() = itemBinding
+    override fun getFastAdapter(): ItemBinding<ViewItem> = itemBinding
 
     private val layoutManager = LayoutManagers.linear()
 

@@ -147,7 +147,7 @@ class DebugViewModel(application: Application) :
          * Each read builds a new ObservableBoolean, so the state is a snapshot of the current
          * value. Later changes made elsewhere are not pushed to it.
          */
-        override val switchState: ObservableBoolean get() = ObservableBoolean(NetworkInfoExecutor.execute() == 1)
+        override val switchState: ObservableBoolean get() = ObservableBoolean(NetworkInfoExecutor.getNetworkState() == 1)
 
         override fun onCheckedChanged(checked: Boolean) {
             super.onCheckedChanged(checked)
@@ -159,19 +159,19 @@ class DebugViewModel(application: Application) :
     }
 
     class HttpDnsSwitchItem : SettingSwitchCell("启用 HttpDNS") {
-        override val switchState: ObservableBoolean get() = ObservableBoolean(HttpDnsSwitch.enabled)
+        override val switchState: ObservableBoolean get() = ObservableBoolean(HttpDnsSwitch.enabledHttpDnsSp)
 
         override fun onCheckedChanged(checked: Boolean) {
             super.onCheckedChanged(checked)
-            HttpDnsSwitch.enabled = checked
+            HttpDnsSwitch.enabledHttpDnsSp = checked
         }
     }
 
     class WebViewProxySwitchItem : SettingSwitchCell("启用 WebView 代理") {
-        override val switchState: ObservableBoolean get() = ObservableBoolean(WebViewProxy.isEnabled)
+        override val switchState: ObservableBoolean get() = ObservableBoolean(WebViewProxy.isEnabled())
         override fun onCheckedChanged(checked: Boolean) {
             super.onCheckedChanged(checked)
-            WebViewProxy.isEnabled = checked
+            WebViewProxy.setEnabled(checked)
         }
     }
 
@@ -180,7 +180,7 @@ class DebugViewModel(application: Application) :
             // If statistics is not a MooTracker, the switch shows off and toggling it has no
             // effect.
             val tracker = ModularAdapters.context.statistics as? MooTracker
-            return ObservableBoolean(tracker?.isTestEnvironment ?: false)
+            return ObservableBoolean(tracker?.isTestEnvironment() ?: false)
         }
 
         override fun onCheckedChanged(checked: Boolean) {
@@ -191,20 +191,20 @@ class DebugViewModel(application: Application) :
     }
 
     class Simulate4GSwitchItem : SettingSwitchCell("模拟 4G 网络") {
-        override val switchState: ObservableBoolean get() = ObservableBoolean(MOONetLifecycle.simulate4G)
+        override val switchState: ObservableBoolean get() = ObservableBoolean(MOONetLifecycle.isSimulate4G)
 
         override fun onCheckedChanged(checked: Boolean) {
             super.onCheckedChanged(checked)
-            MOONetLifecycle.simulate4G = checked
+            MOONetLifecycle.setSimulate4G(checked)
         }
     }
 
     class UnzipCgiSwitchItem : SettingSwitchCell("不压缩统一 CGI") {
-        override val switchState: ObservableBoolean get() = ObservableBoolean(MOONetLifecycle.unzipCgi)
+        override val switchState: ObservableBoolean get() = ObservableBoolean(MOONetLifecycle.isDisableModuleGZip)
 
         override fun onCheckedChanged(checked: Boolean) {
             super.onCheckedChanged(checked)
-            MOONetLifecycle.unzipCgi = checked
+            MOONetLifecycle.setDisableModuleGZip(checked)
         }
     }
 
@@ -217,7 +217,7 @@ class DebugViewModel(application: Application) :
             when (id) {
                 99 -> {
                     // Consumes the action after asking statistics to report immediately.
-                    ModularAdapters.context.statistics.reportNow()
+                    ModularAdapters.context.statistics.flush()
                     return true
                 }
             }

@@ -16,9 +16,11 @@ import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.databinding.ActivityDevopsBinding
 import com.tencent.blackkey.frontend.widget.ToastHelper
-import com.tencent.qqmusic.common.util.validate.UrlValidator
-import com.tencent.qqmusic.net.request.callback.RequestCallback
+import com.tencent.qqmusic.module.common.url.UrlValidator
+import com.tencent.qqmusicplayerprocess.network.CommonResponse
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
+import com.tencent.qqmusicplayerprocess.network.RequestCallback
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 
 class DevopsActivity : NativeActivity() {
@@ -45,7 +47,7 @@ class DevopsActivity : NativeActivity() {
     }
 
     private fun setupFilterListener() {
-        binding.etFilter.addTextChangedListener(object : TextWatcher {
+        binding.filterEdit.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 // A blank or whitespace-only filter restores the full list instead of filtering.
                 // The keyword is lowercased to match the lowercased env names in filterCells.
@@ -67,12 +69,12 @@ class DevopsActivity : NativeActivity() {
 
     private fun setupSelfDefineListener() {
         // Only digits and dots can be typed into the IP field.
-        binding.etIp.keyListener = DigitsKeyListener.getInstance("0123456789.")
+        binding.ipEdit.keyListener = DigitsKeyListener.getInstance("0123456789.")
         binding.confirmButton.setOnClickListener {
-            val ip = binding.etIp.text?.trim()?.toString() ?: ""
-            val key = binding.etEnvName.text?.trim()?.toString() ?: ""
+            val ip = binding.ipEdit.text?.trim()?.toString() ?: ""
+            val key = binding.envNameEdit.text?.trim()?.toString() ?: ""
             // A blank key field falls back to slot 0.
-            val keyChooser = binding.etKey.text?.trim()?.toString()?.takeIf { it.isNotEmpty() } ?: "0"
+            val keyChooser = binding.keyEdit.text?.trim()?.toString()?.takeIf { it.isNotEmpty() } ?: "0"
             val keyChooserInt = Integer.parseInt(keyChooser)
             Log.i("DevopsViewModel", "initSelfDevops: ip = $ip")
             // Needs a valid IP and a non-empty env name. The env name is stored as both creator
@@ -85,36 +87,36 @@ class DevopsActivity : NativeActivity() {
                         .getDevopsConfigData()
                 )
             } else {
-                ToastHelper.showToast("请检查自定义环境信息是否完整输入")
+                ToastHelper.show("请检查自定义环境信息是否完整输入")
             }
         }
     }
 
     private fun loadDevopsConfigFromServer() {
-        val request = RequestFactory.createRequest("https://operator.example/api/cicd_client_list?application=sample-app")
+        val request = RequestFactory.create(Cgi("https://operator.example/api/cicd_client_list?application=sample-app"))
         request.setMethod(0)
-        request.send(object : RequestCallback() {
-            override fun onSuccess(data: ByteArray?) {
+        RequestFactory.send(request, object : RequestCallback() {
+            override fun onSuccess(response: CommonResponse, statusCode: Int) {
                 // Runs on both success and failure. The dialog is null when cached config was
                 // shown without it.
                 loadingDialog?.dismiss()
                 // A null parse result shows the same failure toast as a request error.
-                val devOpsResp = GsonHelper.safeFromBytes(data, DevOpsRespItem::class.java)
+                val devOpsResp = GsonHelper.safeFromBytes(response.body, DevOpsRespItem::class.java)
                 devOpsResp?.let {
                     findModularContext().loadManager(CycloneDevopsConfigManager::class.java)
-                        .updateCustomDebug(it.data)
+                        .updateCustomDebug(it.data.orEmpty())
                     binding.devopsViewModel?.setEnvItems(
                         findModularContext().loadManager(CycloneDevopsConfigManager::class.java)
                             .getDevopsConfigData()
                     )
-                } ?: ToastHelper.showToast("加载失败，请重新载入")
+                } ?: ToastHelper.show("加载失败，请重新载入")
             }
 
-            override fun onError(errorCode: Int) {
-                ToastHelper.showToast("加载失败，请重新载入")
+            override fun onError(response: CommonResponse?) {
+                ToastHelper.show("加载失败，请重新载入")
                 loadingDialog?.dismiss()
 
-                L.log("DevopsViewModel", "onError p0 = $errorCode")
+                L.log("DevopsViewModel", "onError p0 = ${response?.errorCode}")
             }
 
         })

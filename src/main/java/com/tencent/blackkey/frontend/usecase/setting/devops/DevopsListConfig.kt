@@ -33,11 +33,11 @@ class DevopsListConfig : ItemList(0L, ObservableArrayList()) {
         return items3
     }
 
-    override fun getItemBinding(): ItemBinding<ViewItem> {
+    override fun getFastAdapter(): ItemBinding<ViewItem> {
         return itemBinding
     }
 
-    override fun getLayoutManager(): LayoutManagers.LayoutManagerFactory {
+    override fun getAdapterExtension(): LayoutManagers.LayoutManagerFactory {
         return layoutManager
     }
 

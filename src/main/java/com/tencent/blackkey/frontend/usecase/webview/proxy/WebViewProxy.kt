@@ -1,11 +1,11 @@
 package com.tencent.blackkey.frontend.usecase.webview.proxy
 
-import app.prefs.PreferenceProperty
+import app.prefs.BooleanPreference
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 
 object WebViewProxy {
 
-    private val delegate = PreferenceProperty(
+    private val delegate = BooleanPreference(
         { ModularAdapters.getInstance() },
         "WebViewProxySetting",
         false,

@@ -42,7 +42,7 @@ class MooCoverDetailViewModel(application: Application, val id: Long) : BkViewMo
             }, {
 
             })
-            .autoDispose()
+            .let { autoDispose(it) }
 
     }
 
@@ -67,7 +67,7 @@ class MooCoverDetailViewModel(application: Application, val id: Long) : BkViewMo
      * AndroidViewModelFactory.
      */
     class Factory(val application: Application, val id: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // The cast to T holds because modelClass was checked to accept
             // MooCoverDetailViewModel.
             return if (MooCoverDetailViewModel::class.java.isAssignableFrom(modelClass)) {

@@ -15,10 +15,10 @@ object CoverClickHandler : (ItemList, View, Int, ViewItem) -> Boolean {
                 val view = v.findViewById<View>(R.id.moo_cover_image)
                 // The cover id is set as the transition name before the page opens, so the image
                 // can be matched across the transition.
-                view.transitionName = item.id.toString()
+                view.transitionName = item.getId().toString()
                 FlutterPageRouter.openPageByUrl(
                     "native_moo_cover_detail",
-                    mapOf("params" to mapOf("id" to item.id))
+                    mapOf("params" to mapOf("id" to item.getId()))
                 )
                 return true
             }

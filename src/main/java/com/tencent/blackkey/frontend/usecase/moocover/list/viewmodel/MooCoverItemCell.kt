@@ -5,7 +5,7 @@ import com.tencent.blackkey.frontend.utils.DisplayUtils
 import com.tencent.blackkey.adapter.SelectableItem
 import kotlin.math.min
 
-class MooCoverItemCell(cover: MooCoverManager.MooCover) : SelectableItem(cover.id) {
+class MooCoverItemCell(cover: MooCoverManager.MooCoverGson) : SelectableItem(cover.id) {
 
     /**
      * Year and zero-padded month joined by a dot, so month 3 becomes "03".
@@ -22,6 +22,6 @@ class MooCoverItemCell(cover: MooCoverManager.MooCover) : SelectableItem(cover.i
     val cellSize: Float =
         min(
             min(DisplayUtils.getScreenWidth() * 0.375f, DisplayUtils.getScreenHeight() * 0.75f),
-            DisplayUtils.dp2px(290f)
+            DisplayUtils.dpToPx(290f)
         )
 }

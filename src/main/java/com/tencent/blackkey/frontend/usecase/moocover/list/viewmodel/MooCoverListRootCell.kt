@@ -17,7 +17,7 @@ import kotlin.math.abs
  */
 class MooCoverListRootCell : ItemList(0L, ObservableArrayList()) {
 
-    override val layoutManagerFactory = LayoutManagers.LayoutManagerFactory { parent ->
+    override fun getAdapterExtension() = LayoutManagers.LayoutManagerFactory { parent ->
         object : ScaleLayoutManager(parent.context, 0, 0) {
             override fun setItemViewProperty(child: View?, offset: Float) {
                 super.setItemViewProperty(child, offset)
@@ -35,7 +35,7 @@ class MooCoverListRootCell : ItemList(0L, ObservableArrayList()) {
         }
     }
 
-    override val itemBinding: ItemBinding<ViewItem> = ItemBinding.of(
+    override fun getFastAdapter(): ItemBinding<ViewItem> = ItemBinding.of(
         OnItemBindClass<ViewItem>()
             .map(MooCoverItemCell::class.java, 13, R.layout.moo_cover_cover_item_cell)
     )

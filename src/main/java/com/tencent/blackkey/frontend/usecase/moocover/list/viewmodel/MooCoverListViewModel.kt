@@ -18,13 +18,13 @@ class MooCoverListViewModel(application: Application) : ScopedViewModel(applicat
         addDisposable(
             BaseContext.get().loadManager(UseCaseHandler::class.java)
                 .execute(CoverListUseCase(), CoverListUseCase.CoverListRequest())
-                .a(LoadStateSingleTransformer(rootCell))
-                .a(AndroidSchedulers.mainThread())
-                .a(
+                .compose(LoadStateSingleTransformer(rootCell))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                     Consumer {
                         // Runs on the main thread and swaps the whole list in one step. An empty
                         // response leaves an empty list.
-                        rootCell.replaceAll( it.covers.map { MooCoverItemCell(it) })
+                        rootCell.replace( it.covers.map { MooCoverItemCell(it) })
                     },
                     IgnoreErrorConsumer
                 )
