@@ -289,8 +289,6 @@ class MainActivity : FlutterFragmentContainerActivity() {
         L.info("StartUp#MainActivity", "[onMainViewCreated]")
         MainViewStartupStep.markLoaded()
         AppContainer.instance.onMainInterfaceCreated(this)
-
-        ModularAdapters.getInstance().getLuaCoreFramework().callLua("", mapOf())
     }
 
     fun setMiniBarCanClick(canClick: Boolean) {

@@ -137,7 +137,7 @@ class SongControlViewModel : ViewModel() {
                             {
                                 // An unsuccessful response re-posts the current song so observers
                                 // redraw it unchanged.
-                                if (!it.response.isSuccess) {
+                                if (!it.response.playing) {
                                     currentSong.postValue(currentSong.value)
                                 }
                             },

@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityTracker
 import com.tencent.blackkey.common.frameworks.crash.CrashHandler
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.statistics.MooTracker
+import com.tencent.blackkey.backend.frameworks.statistics.TrackerImpl
 import com.tencent.blackkey.frontend.usecase.cell.SettingActionCell
 import com.tencent.blackkey.frontend.usecase.cell.SettingSwitchCell
 import com.tencent.blackkey.frontend.usecase.setting.devops.DevopsActivity
@@ -177,15 +177,15 @@ class DebugViewModel(application: Application) :
 
     class ReportTestEnvSwitchItem : SettingSwitchCell("启用上报测试环境") {
         override val switchState: ObservableBoolean get() {
-            // If statistics is not a MooTracker, the switch shows off and toggling it has no
+            // If statistics is not a TrackerImpl, the switch shows off and toggling it has no
             // effect.
-            val tracker = ModularAdapters.context.statistics as? MooTracker
+            val tracker = ModularAdapters.context.statistics as? TrackerImpl
             return ObservableBoolean(tracker?.isTestEnvironment() ?: false)
         }
 
         override fun onCheckedChanged(checked: Boolean) {
             super.onCheckedChanged(checked)
-            val tracker = ModularAdapters.context.statistics as? MooTracker
+            val tracker = ModularAdapters.context.statistics as? TrackerImpl
             tracker?.setTestEnv(checked)
         }
     }

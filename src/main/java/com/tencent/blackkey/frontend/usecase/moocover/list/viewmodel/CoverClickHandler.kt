@@ -12,7 +12,7 @@ object CoverClickHandler : (ItemList, View, Int, ViewItem) -> Boolean {
             // Only this view type on a cover cell is handled. Every other click returns false so
             // other handlers can take it.
             viewType == 99 && item is MooCoverItemCell -> {
-                val view = v.findViewById<View>(R.id.moo_cover_image)
+                val view = v.findViewById<View>(R.id.moo_cover_image)!!
                 // The cover id is set as the transition name before the page opens, so the image
                 // can be matched across the transition.
                 view.transitionName = item.getId().toString()

@@ -22,7 +22,7 @@ class MooCoverListRootCell : ItemList(0L, ObservableArrayList()) {
             override fun setItemViewProperty(child: View?, offset: Float) {
                 super.setItemViewProperty(child, offset)
                 // alpha
-                val dateFrame = child!!.findViewById<View>(R.id.moo_cover_date)
+                val dateFrame = child!!.findViewById<View>(R.id.moo_cover_date)!!
                 // Fades the date as the item moves from centre: alpha is 1 at offset 0 and 0.5 at
                 // half an interval.
                 dateFrame.alpha = 1.0f - abs(offset) / interval
