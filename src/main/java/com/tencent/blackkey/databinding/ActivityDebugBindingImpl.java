@@ -134,7 +134,7 @@ public class ActivityDebugBindingImpl extends ActivityDebugBinding  {
         // not a DebugSettingListConfig.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (debugItem != null) {
-                    debugDataItems = (DebugSettingListConfig) debugItem.getRootCell2();
+                    debugDataItems = (DebugSettingListConfig) debugItem.getRootCell();
                 }
                 // observe the list config in field slot 0
                 updateRegistration(0, debugDataItems);

@@ -146,7 +146,7 @@ public class ActivityDevopsBindingImpl extends ActivityDevopsBinding  {
         // or the cast throws a ClassCastException.
         if ((dirtyFlags & 0x7L) != 0) {
                 if (devopsViewModel != null) {
-                    devopsEntryItems = (DevopsListConfig) devopsViewModel.getRootCell2();
+                    devopsEntryItems = (DevopsListConfig) devopsViewModel.getRootCell();
                 }
                 // observe the list config in field slot 0
                 updateRegistration(0, devopsEntryItems);

@@ -131,7 +131,7 @@ object RecyclerBindings {
                         val itemList = recyclerView.getTag(Ids.boundList) as? ItemList
                         if (itemList != null) {
                             // Index of the first enabled SelectableItem, or -1 when there is none.
-                            val index = itemList.items.indexOfFirst { it is SelectableItem && it.isEnabled }
+                            val index = itemList.items.indexOfFirst { it is SelectableItem && it.enabled }
                             recyclerView.scrollToPosition(index)
                         }
                     }
@@ -140,7 +140,7 @@ object RecyclerBindings {
 
                     // Applied immediately because the callback fires only when emptyObservable
                     // changes.
-                    val index = listItem.items.indexOfFirst { it is SelectableItem && it.isEnabled }
+                    val index = listItem.items.indexOfFirst { it is SelectableItem && it.enabled }
                     recyclerView.scrollToPosition(index)
                     ListenerUtil.trackListener(recyclerView, it, Ids.childrenSelectionListener)
                 }
