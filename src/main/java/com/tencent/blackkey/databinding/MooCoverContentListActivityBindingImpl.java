@@ -128,7 +128,7 @@ public class MooCoverContentListActivityBindingImpl extends MooCoverContentListA
 
                 if (item != null) {
                     // read item.loadState
-                    itemLoadState = item.getLoadState();
+                    itemLoadState = item.getItemBinding();
                 }
             // Re-registers on every pass, so the listener follows whatever loadState field the
             // current item holds. A null item or field drops the old registration.

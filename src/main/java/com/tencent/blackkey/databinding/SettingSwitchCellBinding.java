@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.blackkey.frontend.usecase.setting.SettingSwitchCell;
+import com.tencent.blackkey.frontend.usecase.cell.SettingSwitchCell;
 
 /**
  * Settings row with a switch. Only the SettingSwitchCell is held here, and no view is exposed.

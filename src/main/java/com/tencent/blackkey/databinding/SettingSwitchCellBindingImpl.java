@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.tencent.blackkey.frontend.usecase.setting.SettingSwitchCell;
+import com.tencent.blackkey.frontend.usecase.cell.SettingSwitchCell;
 import com.tencent.blackkey.ui.listener.CheckedChangeListener;
 
 /**
@@ -51,7 +51,7 @@ public class SettingSwitchCellBindingImpl extends SettingSwitchCellBinding imple
             if (itemJavaLangObjectNull) {
 
 
-                itemChecked = item.getChecked();
+                itemChecked = item.getSwitchState();
 
                 itemCheckedJavaLangObjectNull = (itemChecked) != (null);
                 if (itemCheckedJavaLangObjectNull) {
@@ -167,13 +167,13 @@ public class SettingSwitchCellBindingImpl extends SettingSwitchCellBinding imple
 
                     if (item != null) {
                         // read item.label
-                        itemLabel = item.getLabel();
+                        itemLabel = item.getTitle();
                     }
             }
 
                     if (item != null) {
                         // read item.checked
-                        itemChecked = item.getChecked();
+                        itemChecked = item.getSwitchState();
                     }
             // Follows the current item's checked field. A null field drops the previous
             // registration.

@@ -13,7 +13,7 @@ public final class DevopsItem extends SelectableItem {
     private final String key;
 
     public DevopsItem(String key, String value, int type) {
-        super(0L, 1, null);
+        super(0L);
         this.key = key;
         this.value = value;
         this.type = type;
