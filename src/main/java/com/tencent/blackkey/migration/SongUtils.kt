@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.frameworks.media.info.MediaInfoKey
 import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames
 import com.tencent.blackkey.backend.playback.PlaybackFlags
+import com.tencent.component.song.Song
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongManager
@@ -58,7 +59,7 @@ fun getOrCreateSong(songInfo: SongInfo): SongHandle {
 }
 
 fun isPaidSong(songHandle: SongHandle): Boolean {
-    return songHandle.song.payStatus > 0
+    return songHandle.song.knownFlag > 0
 }
 
 fun isPlayableLocalFile(songHandle: SongHandle): Boolean {
@@ -112,9 +113,9 @@ fun songToJson(songHandle: SongHandle): JsonObject {
         addProperty("name", songHandle.name)
         addProperty("title", songHandle.name)
         addProperty("interval", songHandle.updateTime)
-        addProperty("index_cd", songHandle.song.indexCd)
+        addProperty("index_cd", songHandle.song.sizeHigh)
         // A null or non-numeric album index becomes 0.
-        addProperty("index_album", songHandle.song.indexAlbum?.toIntOrNull() ?: 0)
+        addProperty("index_album", songHandle.song.dataVersion?.toIntOrNull() ?: 0)
         addProperty("genre", songHandle.gain)
         addProperty("msgId", songHandle.fileFormat)
         add("album", JsonObject().apply {
@@ -129,41 +130,41 @@ fun songToJson(songHandle: SongHandle): JsonObject {
         add("mv", JsonObject().apply {
             addProperty("id", songHandle.lastModified)
             addProperty("vt", songHandle.status)
-            addProperty("vid", songHandle.song.videoId ?: "")
+            addProperty("vid", songHandle.song.lyricUrl ?: "")
         })
         // The file object starts from the parsed extra JSON so that its other keys survive.
         // Unparsable or non-object JSON starts from an empty object. The five keys below overwrite
         // any same-named keys.
         add("file", (try {
-            JsonParser().parse(songHandle.song.jsonExtra) as? JsonObject
+            JsonParser().parse(Song.SongFileConverter.toJson(songHandle.song.fileInfo)) as? JsonObject
         } catch (e: Throwable) {
             null
         } ?: JsonObject()).apply {
-            addProperty("media_mid", songHandle.song.mediaMid)
-            addProperty("try_begin", songHandle.song.tryBegin)
-            addProperty("try_end", songHandle.song.tryEnd)
-            addProperty("b_30s", songHandle.song.begin30s)
-            addProperty("e_30s", songHandle.song.end30s)
+            addProperty("media_mid", songHandle.song.fileInfo.mediaMid)
+            addProperty("try_begin", songHandle.song.fileInfo.tryBegin)
+            addProperty("try_end", songHandle.song.fileInfo.tryEnd)
+            addProperty("b_30s", songHandle.song.fileInfo.begin30s)
+            addProperty("e_30s", songHandle.song.fileInfo.end30s)
         })
         add("action", JsonObject().apply {
-            addProperty("switch", songHandle.song.switchFlag)
-            addProperty("msgid", songHandle.song.msgId)
-            addProperty("msgdown", songHandle.song.msgDown)
-            addProperty("msgfav", songHandle.song.msgFav)
-            addProperty("msgpay", songHandle.song.msgPay)
-            addProperty("msgshare", songHandle.song.msgShare)
-            addProperty("icons", songHandle.song.icons)
+            addProperty("switch", songHandle.song.state)
+            addProperty("msgid", songHandle.song.sizeAlt)
+            addProperty("msgdown", songHandle.song.hqFlag)
+            addProperty("msgfav", songHandle.song.sqFlag)
+            addProperty("msgpay", songHandle.song.sizeMax)
+            addProperty("msgshare", songHandle.song.sizeMin)
+            addProperty("icons", songHandle.song.sizeSq)
         })
         add("pay", JsonObject().apply {
-            addProperty("pay_down", songHandle.song.payDown)
-            addProperty("pay_month", songHandle.song.payMonth)
-            addProperty("pay_play", songHandle.song.payPlay)
-            addProperty("pay_status", songHandle.song.payStatus)
-            addProperty("price_album", songHandle.song.priceAlbum)
-            addProperty("price_track", songHandle.song.priceTrack)
+            addProperty("pay_down", songHandle.song.normalFlag)
+            addProperty("pay_month", songHandle.song.ktFlag)
+            addProperty("pay_play", songHandle.song.lowFlag)
+            addProperty("pay_status", songHandle.song.knownFlag)
+            addProperty("price_album", songHandle.song.ringFlag)
+            addProperty("price_track", songHandle.song.lFlag)
         })
         add("volume", JsonObject().apply {
-            addProperty("lra", songHandle.song.lra)
+            addProperty("lra", songHandle.song.loudness)
             addProperty("gain", songHandle.song.gain)
             addProperty("peak", songHandle.song.peak)
         })

@@ -16,6 +16,7 @@ import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
 import com.tencent.blackkey.backend.frameworks.network.isNetworkNotAvailable
 import com.tencent.blackkey.backend.frameworks.statistics.path.PortalSource
 import com.tencent.blackkey.common.utils.Json
+import com.tencent.blackkey.migration.UserDatabaseHelper
 import com.tencent.blackkey.component.logger.L
 import com.tencent.component.song.persistence.SongDatabase
 import com.tencent.qqmusiccommon.cgi.request.JsonRequest
@@ -55,7 +56,7 @@ object OldVersionDatabaseMergeUtil {
         Log.i(TAG, "start merge UserDatabase")
 
         try {
-            val cursor = OldUserDataBaseHelper(appContext).readableDatabase.query("User", null, null, null, null, null, null)
+            val cursor = UserDatabaseHelper(appContext).readableDatabase.query("User", null, null, null, null, null, null)
             cursor.moveToFirst()
 
             val uin = cursor.getString(cursor.getColumnIndex("uin"))
@@ -64,25 +65,26 @@ object OldVersionDatabaseMergeUtil {
                     uin,
                     LoginType.of(cursor.getInt(cursor.getColumnIndex("type")))
             ).apply {
-                openId = cursor.getString(cursor.getColumnIndex("wxOpendId"))
-                wxUnionId = cursor.getString(cursor.getColumnIndex("wxUnionId"))
-                refreshToken = cursor.getString(cursor.getColumnIndex("wxRefreshToken"))
-                musicKey = cursor.getString(cursor.getColumnIndex("musicKey"))
+                // User's fields in their order, as DatabaseMergeUtil fills them.
+                nickname = cursor.getString(cursor.getColumnIndex("wxOpendId"))
+                sessionKey = cursor.getString(cursor.getColumnIndex("wxUnionId"))
+                avatar = cursor.getString(cursor.getColumnIndex("wxRefreshToken"))
+                email = cursor.getString(cursor.getColumnIndex("musicKey"))
                 // These profile fields are set to fixed defaults rather than read from the old
                 // row.
-                name = ""
-                avatar = ""
-                personality = ""
+                phone = ""
+                refreshToken = ""
+                refreshKey = ""
                 gender = GenderConverter.toGender(1)
-                birth = 0L
-                vip_flag = cursor.getInt(cursor.getColumnIndex("vip_flag"))
-                vip_level = cursor.getInt(cursor.getColumnIndex("vip_level"))
-                vip_start_time = cursor.getString(cursor.getColumnIndex("vip_start_time"))
-                vip_end_time = cursor.getString(cursor.getColumnIndex("vip_end_time"))
+                tokenTime = 0L
+                loginState = cursor.getInt(cursor.getColumnIndex("vip_flag"))
+                subType = cursor.getInt(cursor.getColumnIndex("vip_level"))
+                openId = cursor.getString(cursor.getColumnIndex("vip_start_time"))
+                unionId = cursor.getString(cursor.getColumnIndex("vip_end_time"))
             }
             cursor.close()
 
-            MOODatabase.userDataBase.userDao().upsert(user)
+            MOODatabase.userDataBase.getUserDao().upsert(user)
             Log.i(TAG, "UserDatabase merge success")
 
             // The old file is deleted only after the upsert succeeds, so any exception leaves it
@@ -113,14 +115,14 @@ object OldVersionDatabaseMergeUtil {
         val dao = RoomDatabaseCreator.databaseBuilder(BaseContext.get(),
                 SongDatabase::class.java,
                 "song",
-                *SongDatabase.migrations).build().playListHistoryDao()
+                *SongDatabase.migrations).build().tagDao
         // Entries come newest first, so both id lists keep that order.
-        val di = dao.queryByTimeDesc(uin)
+        val di = dao.queryByUserId(uin)
 
         val albumJsonArray = JsonArray()
         val playListJsonArray = JsonArray()
         di.forEach {
-            val bundle = PortalSource.toBundle(it.params)
+            val bundle = PortalSource.bytesToBundle(it.payload ?: return@forEach)
             // A missing or unreadable type becomes 0. That matches no branch, so the entry is
             // skipped.
             val type = try {
@@ -168,8 +170,8 @@ object OldVersionDatabaseMergeUtil {
         val protocol = ms.dropLast(1).joinToString(".")
 
         val param = Json.Companion.Builder().obj {
-            to("albumList", albumJsonArray)
-            to("playLists", playListJsonArray)
+            "albumList" to albumJsonArray
+            "playLists" to playListJsonArray
         }
         val requestArgs = (if (param == null) {
             MusicRequest.simpleModule(protocol, method)
@@ -192,7 +194,7 @@ object OldVersionDatabaseMergeUtil {
                 currentIndex = MusicRequest.request(requestArgs,
                         object : ModuleRespItemListener<UploadPlayHistoryResponse>(UploadPlayHistoryResponse::class.java) {
                             override fun onError(errorCode: Int) {
-                                if (isNetworkNotAvailable(errorCode)) {
+                                if (errorCode.isNetworkNotAvailable()) {
                                     emitter.onError(NoNetworkException())
                                 } else {
                                     emitter.onError(ModuleRequestException(null, errorCode))

@@ -4,31 +4,31 @@ import com.tencent.blackkey.backend.adapters.ipc.MusicProcess
 import com.tencent.blackkey.backend.api.SingletonApiEvents
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.playback.AudioPlayerHostMainProcess
-import com.tencent.blackkey.bootstrap.Step
+import com.tencent.blackkey.graph.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.migration.setupIpcPath
 import com.tencent.blackkey.utils.RxSchedulers
 import com.tencent.blackkey.utils.bg
-import com.tencent.blackkey.utils.configureIPCOverrides
 import com.tencent.tme.platform.container.contracts.IInitChainLink
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
-import com.tencent.tme.platform.lifecycle.contracts.Lifecycles
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
+import com.tencent.tme.platform.lifecycle.contracts.PauseEvent
 
 class InitMultiProcess : IInitChainLink {
 
     /**
      * This step runs only after the PermissionGranted lifecycle event.
      */
-    override fun getTriggerLifecycleEvent(): ILifecycleEvent {
-        return Lifecycles.PermissionGranted
+    override fun getTriggerLifecycleEvent(): LifecycleEvent {
+        return PauseEvent.INSTANCE
     }
 
     override fun createStep(context: ModularContext): Step {
-        return Step("InitIPC") {
-            val isMainProcess = context.processInfo.isMainProcess()
-            val isPlayerProcess = context.processInfo.isPlayerProcess()
+        return Step("InitIPC", {
+            val isMainProcess = context.processInfo.isMainProcess
+            val isPlayerProcess = context.processInfo.isPlayerProcess
 
             L.i(
                 "Startup#InitMultiProcess",
@@ -45,8 +45,8 @@ class InitMultiProcess : IInitChainLink {
                     // A failure here is logged, not rethrown, so event registration and the player
                     // host lookup below still run.
                     try {
-                        MusicProcess.startIpcService(context.rootContext, false)
-                        configureIPCOverrides()
+                        MusicProcess.initInMainProcess(context.rootContext, false)
+                        setupIpcPath()
 
                         L.i(
                             "Startup#InitMultiProcess",
@@ -69,13 +69,13 @@ class InitMultiProcess : IInitChainLink {
             } else if (isPlayerProcess) {
                 // The player process applies the IPC overrides before requesting the remote
                 // manager.
-                configureIPCOverrides()
+                setupIpcPath()
 
                 BaseContext.get()
                     .modularContext()
                     .getRemoteManager(IAudioMediaPlayManager::class.java)
-                    .b(RxSchedulers.background())
-                    .f { manager: IAudioMediaPlayManager ->
+                    .observeOn(RxSchedulers.background())
+                    .map { manager: IAudioMediaPlayManager ->
                         var lastSessionId = MusicProcess.playEnv().lastSessionId
                         // Session ids must be positive. A stored 0 or -1 restarts the session id
                         // at 1.
@@ -90,8 +90,8 @@ class InitMultiProcess : IInitChainLink {
                                     "$lastSessionId"
                         )
                     }
-                    .b()
+                    .subscribe()
             }
-        }
+        })
     }
 }

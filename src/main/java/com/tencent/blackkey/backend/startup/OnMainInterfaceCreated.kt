@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.local.scan.AudioScan
 import com.tencent.blackkey.backend.mediastore.storage.StorageUtils
 import com.tencent.blackkey.backend.update.UpdateManager
 import com.tencent.blackkey.backend.webview.TbsSdkPreload
-import com.tencent.blackkey.bootstrap.Step
+import com.tencent.blackkey.graph.Step
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.usecase.splash.SplashManager
@@ -18,8 +18,8 @@ import com.tencent.blackkey.utils.OldVersionDatabaseMergeUtil
 import com.tencent.blackkey.utils.bg
 import com.tencent.blackkey.utils.io
 import com.tencent.tme.platform.container.contracts.IInitChainLink
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
-import com.tencent.tme.platform.lifecycle.contracts.Lifecycles
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
+import com.tencent.tme.platform.lifecycle.contracts.StopEvent
 
 /**
  * Init chain link triggered by MainInterfaceCreated. It schedules one-off background startup work,
@@ -33,7 +33,7 @@ class OnMainInterfaceCreated : IInitChainLink {
     var hasInitialized = false
 
     override fun createStep(context: ModularContext): Step {
-        return Step("OnMainInterfaceCreated") {
+        return Step("OnMainInterfaceCreated", {
             // In any other process the step does nothing.
             if (context.processInfo.isMainProcess) {
                 if (hasInitialized) {
@@ -53,9 +53,9 @@ class OnMainInterfaceCreated : IInitChainLink {
                         // matching, so matching sees the newly scanned songs.
                         val scanner = AudioLocalFileScanner.with(context.rootContext).apply {
                             // Roots are the SD card paths with any trailing separator removed.
-                            rootDirectories = StorageUtils.obtainSDCardsPaths(BaseContext.get()).map {
-                                StorageUtils.delPathEndSeparator(it)
-                            }
+                            setRootDirectories(StorageUtils.getVolumePaths(BaseContext.get()).map {
+                                StorageUtils.removeTrailingSlash(it)
+                            })
                             // Each of the seven plain extensions is passed through
                             // PayEncrypt.getPayEncryptFileExtension, so the supported formats are
                             // the mapped names, not the plain ones.
@@ -72,10 +72,10 @@ class OnMainInterfaceCreated : IInitChainLink {
                                     PayEncrypt.getPayEncryptFileExtension(ext)
                                 })
                             }
-                            customMediaInfoExtractor = AudioScan()
-                            customSupportFormats = formats
+                            setCustomMediaInfoExtractor(AudioScan())
+                            setCustomSupportFormats(formats)
                             // Scan history is kept in this database.
-                            scanDataBase = MOODatabase.scanHistoryDatabase
+                            setScanDataBase(MOODatabase.scanHistoryDatabase)
                         }.execute()
                         BaseContext.get().getManager(LocalSongManager::class.java).scanIn(scanner)
                         BaseContext.get().getManager(MatchManager::class.java).matchSongs(
@@ -97,11 +97,10 @@ class OnMainInterfaceCreated : IInitChainLink {
                     }, 10_000)
                 }
             }
-        }
+        })
     }
 
-    override val triggerLifecycleEvent: ILifecycleEvent
-        get() = Lifecycles.MainInterfaceCreated
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = StopEvent.INSTANCE
 
     companion object {
         const val TAG = "OnMainInterfaceCreated"

@@ -13,14 +13,14 @@ import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.backend.usecase.media.video.MvInfoRepository
 import com.tencent.blackkey.backend.user.MOOUserManagerHost
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
-import com.tencent.blackkey.bootstrap.Step
+import com.tencent.blackkey.graph.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.beacon.contracts.BeaconManager
 import com.tencent.tme.platform.container.contracts.IInitChainLink
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
-import com.tencent.tme.platform.lifecycle.contracts.Lifecycles
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
+import com.tencent.tme.platform.lifecycle.contracts.PauseEvent
 import com.tencent.tme.platform.push.contracts.PushManager
 
 /**
@@ -29,7 +29,7 @@ import com.tencent.tme.platform.push.contracts.PushManager
  */
 class OnPermissionGranted : IInitChainLink {
     override fun createStep(context: ModularContext): Step {
-        return Step("OnPermissionGranted") {
+        return Step("OnPermissionGranted", {
             L.i(
                 "Startup#OnPermissionGranted",
                 "[createStep]"
@@ -60,9 +60,8 @@ class OnPermissionGranted : IInitChainLink {
                     BaseContext.get().getManager(PushManager::class.java)
                 }
             }
-        }
+        })
     }
 
-    override val triggerLifecycleEvent: ILifecycleEvent
-        get() = Lifecycles.PermissionGranted
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = PauseEvent.INSTANCE
 }

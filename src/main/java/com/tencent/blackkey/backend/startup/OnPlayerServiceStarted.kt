@@ -1,31 +1,30 @@
 package com.tencent.blackkey.backend.startup
 
-import com.tencent.blackkey.backend.frameworks.media.MediaServiceLifeCycles
+import com.tencent.blackkey.backend.frameworks.media.MediaLifecycleObserver
 import com.tencent.blackkey.backend.playback.AudioPlayerHostPlayProcess
-import com.tencent.blackkey.bootstrap.Step
+import com.tencent.blackkey.graph.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.tme.platform.container.contracts.IInitChainLink
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
 
 /**
- * Triggered by PlayerServiceStarted from MediaServiceLifeCycles rather than Lifecycles.
+ * Triggered by the player service start (MediaLifecycleObserver.instance).
  */
 class OnPlayerServiceStarted : IInitChainLink {
     override fun createStep(context: ModularContext): Step {
-        return Step("OnPlayerServiceStarted") {
+        return Step("OnPlayerServiceStarted", {
             // Only the player process requests the manager, and the result is discarded. In any
             // other process the step does nothing.
             if (context.processInfo.isPlayerProcess) {
                 L.i(TAG, "[createStep->block]")
                 BaseContext.get().getManager(AudioPlayerHostPlayProcess::class.java)
             }
-        }
+        })
     }
 
-    override val triggerLifecycleEvent: ILifecycleEvent
-        get() = MediaServiceLifeCycles.PlayerServiceStarted
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = MediaLifecycleObserver.instance
 
     companion object {
         const val TAG = "OnPlayerServiceStarted"

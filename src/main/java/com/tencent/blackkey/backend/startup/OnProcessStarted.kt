@@ -2,19 +2,19 @@ package com.tencent.blackkey.backend.startup
 
 import com.tencent.blackkey.backend.api.ApiExecutors
 import com.tencent.blackkey.backend.crash.MOOCrashManager
-import com.tencent.blackkey.bootstrap.Step
+import com.tencent.blackkey.graph.Step
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.component.song.SongInfoWrapper
+import com.tencent.component.song.SongMapper
 import com.tencent.tme.platform.container.contracts.IInitChainLink
-import com.tencent.tme.platform.lifecycle.contracts.ILifecycleEvent
-import com.tencent.tme.platform.lifecycle.contracts.Lifecycles
+import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
+import com.tencent.tme.platform.lifecycle.contracts.StartEvent
 
 class OnProcessStarted : IInitChainLink {
     override fun createStep(context: ModularContext): Step {
-        return Step("OnProcessStarted") {
+        return Step("OnProcessStarted", {
             // Reset to false on every process start, before any manager is requested.
-            SongInfoWrapper.shouldSkipNoAlbumMarkWhenWrapping = false
+            SongMapper.skipPlaceholder = false
 
             // Requested in every process. The returned manager is unused.
             BaseContext.get().getManager(MOOCrashManager::class.java)
@@ -23,9 +23,8 @@ class OnProcessStarted : IInitChainLink {
                 // main process only.
                 ApiExecutors.register()
             }
-        }
+        })
     }
 
-    override val triggerLifecycleEvent: ILifecycleEvent
-        get() = Lifecycles.ProcessStarted
+    override fun getTriggerLifecycleEvent(): LifecycleEvent = StartEvent.INSTANCE
 }
