@@ -110,11 +110,9 @@ class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUs
          * mediaPath lives in playExtraInfo.fromPath, so setting it through any request changes the
          * PlayExtraInfo later passed into StartPlayRequest.
          */
-        override var mediaPath: String?
-            get() = playExtraInfo.fromPath
-            set(value) {
-                playExtraInfo.fromPath = value
-            }
+        override fun getMediaPath(): String? = playExtraInfo.getFromPath()
+
+        override fun setMediaPath(path: String) = playExtraInfo.setFromPath(path)
     }
 
     interface BasePlayRequest : PlayRequest
@@ -126,11 +124,9 @@ class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUs
         /**
          * Delegates to the context so request and context always report the same path.
          */
-        override var mediaPath: String?
-            get() = context.mediaPath
-            set(value) {
-                context.mediaPath = value
-            }
+        override fun getMediaPath(): String? = context.getMediaPath()
+
+        override fun setMediaPath(path: String) = context.setMediaPath(path)
     }
 
     class SongListPlayRequest(
@@ -139,11 +135,9 @@ class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUs
             val shuffle: Boolean = false,
             val extraMap: Map<Long, Map<String, String>>? = null,
             val autoPlay: Boolean = true) : BasePlayRequest {
-        override var mediaPath: String?
-            get() = context.mediaPath
-            set(value) {
-                context.mediaPath = value
-            }
+        override fun getMediaPath(): String? = context.getMediaPath()
+
+        override fun setMediaPath(path: String) = context.setMediaPath(path)
 
         companion object
     }
@@ -174,15 +168,15 @@ class StartPlayUseCase : SingleUseCase<StartPlayUseCase.PlayRequest, StartPlayUs
     }
 
     companion object {
-        internal fun resolveUri(config: MediaUriResolver, song: SongHandle): Uri = config.resolve(song)
+        internal fun resolveUri(config: MediaUriResolver, song: SongHandle): Uri = config.buildUri(song)
 
         // Without own file info, the song's file is looked up among the local songs.
         internal fun resolveLocalFile(runtime: ModularContext, song: SongHandle): LocalFileInfo? {
-            // A local song matches on uniqueId, or on id and type together. The first match wins,
+            // A local song matches on its key, or on id and type together. The first match wins,
             // and no match yields null.
-            return song.localFileInfo ?: runtime.createManager(LocalSongManager::class.java).songs()
-                    .firstOrNull { it.uniqueId == song.uniqueId || (it.id == song.id && it.type == song.type) }
-                    ?.localFileInfo
+            return song.localFile ?: runtime.createManager(LocalSongManager::class.java).songs()
+                    .firstOrNull { it.key == song.key || (it.id == song.id && it.type == song.type) }
+                    ?.localFile
         }
     }
 }
