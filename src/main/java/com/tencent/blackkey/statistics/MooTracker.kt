@@ -12,8 +12,8 @@ import com.tencent.blackkey.backend.frameworks.statistics.ITrackerTransitionHook
 import com.tencent.blackkey.backend.frameworks.statistics.Statistics
 import com.tencent.blackkey.backend.frameworks.statistics.StatisticsTracker
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher
-import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.activity.ActivityLifecycleListener
-import com.tencent.blackkey.backend.frameworks.statistics.pending.PendingEvent
+import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher.LifecycleListener as ActivityLifecycleListener
+import com.tencent.blackkey.backend.frameworks.statistics.TrackerImpl.EventRecord
 import com.tencent.blackkey.backend.session.SessionManager
 import com.tencent.blackkey.backend.user.MOOUserManagerHost
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -35,13 +35,15 @@ class MooTracker(
 
     private val eventDispatcher = MoodDauManager(this)
 
-    override val dauManager: StatisticsTracker
+    override val tracker: StatisticsTracker
         get() = eventDispatcher
 
+    override val appState = createDispatcher()
+
     /**
-     * 创建一个使用 [Statistics.Listener] 的 [ObservableList].
+     * 创建一个使用 [Statistics.EventListener] 的 [ObservableList].
      * */
-    fun newHookList(): ObservableList<Statistics.Listener> = ObservableList()
+    fun newHookList(): ObservableList<Statistics.EventListener> = ObservableList()
 
     /**
      * 创建一个使用 [Statistics.SceneTransitionHook] 的 [ObservableList].
@@ -54,10 +56,10 @@ class MooTracker(
      * Both branches return false when the flag has never been saved.
      */
     fun isTestEnvironment(): Boolean {
-        // With caching on, the flag is read from preferences once and then kept. setTestEnv
-        // updates both the cached value and the stored one. Without caching, every call reads
-        // preferences, defaulting to false.
-        return if (ModularAdapters.getInstance().envConfig().cacheTestEnv()) {
+        // Release builds read the flag from preferences once and then keep it. setTestEnv
+        // updates both the cached value and the stored one. Debug builds, whose debug page
+        // switches it, read preferences on every call, defaulting to false.
+        return if (!config.debug) {
             if (testEnvOverride == null) testEnvOverride = readTestEnvFlag()
             testEnvOverride!!
         } else {
@@ -100,7 +102,7 @@ class MooTracker(
     private var qimeiSubscription: Disposable? = null
     private var uinSubscription: Disposable? = null
 
-    private val pendingEvents = ArrayList<PendingEvent>()
+    private val pendingEvents = ArrayList<EventRecord>()
     @Volatile
     private var ready = true
 
@@ -110,7 +112,7 @@ class MooTracker(
 
     init {
         ActivityLifecycleDispatcher.addListener(activityCallback)
-        Net.addAdapter(StatisticsReportAdapter(this))
+        Net.setReporter(StatisticsReportAdapter(this))
 
         val statisticHooks = ensureInjectProvider(context).getInjector(ITrackerTransitionHookInject::class.java)
         // Every injector gets onInjected before any of them is asked for scene transition hooks.
@@ -119,28 +121,27 @@ class MooTracker(
             newSceneHookList().add(it)
         }
 
-        eventDispatcher.bindAppState(
-            createDispatcher()
-        )
+        eventDispatcher.bindAppState(appState)
     }
 
-    override fun createDispatcher(): AppStateTracker = AppStateTracker(context)
+    fun createDispatcher(): AppStateTracker = AppStateTracker(context)
 
-    override fun trackRaw(name: String, properties: Map<String, String>) {
-        // Goes straight to dauManager, skipping the transformers, the pending queue and the hooks.
-        dauManager.track(name, properties)
+    override fun track(name: String, map: Map<String, String>) {
+        // Goes straight to the DAU tracker, skipping the transformers, the pending queue and the
+        // hooks.
+        tracker.track(name, map)
     }
 
     override fun onEvent(event: Statistics.Event, succeed: Boolean, now: Boolean) {
         TransformerRegistry.transform(event, succeed, now).map { (events, succeeded, nowEvent) ->
             if (shouldAddToPendingEvents() && events.afterUid) {
                 synchronized(pendingEvents) {
-                    pendingEvents.add(PendingEvent(events, succeeded, nowEvent))
+                    pendingEvents.add(EventRecord(events, succeeded, nowEvent))
                 }
                 return@map true
             }
             newHookList().forEachItem {
-                it.beforeEvent(events, succeeded, nowEvent)
+                it.onEventStart(events, succeeded, nowEvent)
             }
 
             if (config.debug) {
@@ -159,10 +160,10 @@ class MooTracker(
             for (listener in listeners) {
                 // Critical events always reach the consumers as immediate. The hooks still get the
                 // original now flag.
-                listener.track(context, events, succeeded, nowEvent || events.critical)
+                listener.report(context, events, succeeded, nowEvent || events.critical)
             }
             newHookList().forEachItem {
-                it.afterEvent(events, succeeded, nowEvent)
+                it.onEventEnd(events, succeeded, nowEvent)
             }
             true
         }.onErrorResumeNext { t ->
@@ -173,7 +174,7 @@ class MooTracker(
         }.subscribe()
     }
 
-    override fun flushListeners() {
+    override fun flush() {
         for (listener in listeners) {
             listener.flush()
         }
@@ -189,14 +190,14 @@ class MooTracker(
             }
         ) {
 
-            val uid = BaseContext.getInstance().loadManager(SessionManager::class.java).uid
-            val qimei = BaseContext.getInstance().loadManager(BeaconManager::class.java).qimei
+            val uid = BaseContext.getInstance().loadManager(SessionManager::class.java).getUid()
+            val qimei = BaseContext.getInstance().loadManager(BeaconManager::class.java).QIMEI
 
-            val sid = BaseContext.getInstance().loadManager(SessionManager::class.java).sid
+            val sid = BaseContext.getInstance().loadManager(SessionManager::class.java).getSid()
 
             val realUin = BaseContext.getInstance().loadManager(UserManager::class.java).uin()
 
-            val lastUin = MOOUserManagerHost.getLastUin()
+            val lastUin = MOOUserManagerHost.getLastUinSp2()
 
             // uin 已就绪：当前有 uin，或者之前没有登录过。
             val checkUin = realUin.isNotEmpty() || lastUin.isEmpty()
@@ -301,7 +302,7 @@ class MooTracker(
                 }
             }
             events.forEach { e ->
-                onEvent(e.first, e.third, e.second)
+                onEvent(e.event, e.succeed, e.now)
             }
             L.debug(TAG, "[sendPendingEvents] send: ${events.size}")
         }
@@ -324,7 +325,7 @@ class MooTracker(
      * */
     fun notifySceneTransition(element: Statistics.PathElement, state: Statistics.LifecycleState) {
         newSceneHookList().forEachItem {
-            it.onSceneTransition(context, element, state)
+            it.onTransition(context, element, state)
         }
     }
 

@@ -19,9 +19,9 @@ class MoodDauManager constructor(private val tracker: MooTracker) : StatisticsTr
          */
         fun getInstance(): MoodDauManager? {
             return ModularAdapters.Companion.getInstance()
-                .getTracker()
+                .statistics
                 .let { it as? MooTracker }
-                ?.getEventDispatcher()
+                ?.tracker
                 .let { it as? MoodDauManager }
         }
     }
@@ -79,7 +79,7 @@ class MoodDauManager constructor(private val tracker: MooTracker) : StatisticsTr
     fun isActive():Boolean = active
 
     fun bindAppState(appStateTracker: AppStateTracker) {
-        appStateTracker.getStateDispatcher().addStateListeners(appStateListener)
+        appStateTracker.stateListeners.add(appStateListener)
     }
 
     /**

@@ -5,7 +5,8 @@ import android.os.Build
 import android.provider.Settings
 import com.tencent.blackkey.backend.adapter.tracker.StatCommonValueInjector
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
-import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
+import app.cyclone.Cyclone
+import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.backend.frameworks.fingerprint.DeviceInfoManager
 import com.tencent.blackkey.backend.frameworks.statistics.CommonValueInject
 import com.tencent.blackkey.backend.frameworks.statistics.ITrackerConfig
@@ -15,14 +16,15 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.SchedulerUtil
+import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
+import com.tencent.qqmusicplayerprocess.network.CommonResponse
+import com.tencent.qqmusicplayerprocess.network.OnResultListener
 import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import lib.device.identity.base.wid.WidManager
-import lib.network.cgi.request.base.CgiRequest
 import java.net.URLEncoder
 
 open class StatisticsConfig(private val context: Context, private val config: ITrackerConfig) :
@@ -59,7 +61,7 @@ open class StatisticsConfig(private val context: Context, private val config: IT
 
     // IMSI 为 15 位时取其中的 MNC 部分
     private val mnc by create<String> {
-        val imsi = BaseContext.Companion.getInstance().getManager(DeviceInfoManager::class.java).imsi
+        val imsi = BaseContext.Companion.getInstance().getManager(DeviceInfoManager::class.java).getImsi()
         // Only a 15-character IMSI is parsed. Characters 3 and 4 are taken, so "460011234567890"
         // gives "01". Any other length gives "".
         if (imsi.length == 15) {
@@ -72,7 +74,7 @@ open class StatisticsConfig(private val context: Context, private val config: IT
         URLEncoder.encode(Build.MODEL, "UTF-8")
     }
 
-    private val reporter = object : LogUploader() {
+    private val reporter = object : LogUploader {
         override fun upload(context: Context, content: String, callback: LogUploader.SendCallback) {
             // The work runs inside a Single so it can be moved off the main thread.
             // onErrorResumeNext logs any error and ends the chain normally.
@@ -89,9 +91,9 @@ open class StatisticsConfig(private val context: Context, private val config: IT
                         "_tid" to "",
                         "_android_id" to androidId,
                         "_mnc" to mnc,
-                        "_imei" to BaseContext.Companion.getInstance().getManager(DeviceInfoManager::class.java).imei,
-                        "_network_type" to NetworkInfoExecutor.helper.getNetworkType().toString(),
-                        "_wid" to WidManager.currentId().toString().let {
+                        "_imei" to BaseContext.Companion.getInstance().getManager(DeviceInfoManager::class.java).getImei(),
+                        "_network_type" to ApnManager.getNetWorkType().toString(),
+                        "_wid" to Cyclone.configHolder.delegate.currentId().toString().let {
                             // An empty wid is sent as "0".
                             if (it.isEmpty()) "0" else it
                         },
@@ -118,41 +120,42 @@ open class StatisticsConfig(private val context: Context, private val config: IT
                     // The test environment posts to the backup URL. Debug builds also append the
                     // process name and the content length in characters as query parameters.
                     val url = (if ((ModularAdapters.Companion.getInstance()
-                            .getTracker() as? MooTracker)?.isTestEnvironment() == true
+                            .statistics as? MooTracker)?.isTestEnvironment() == true
                     )
                         backupReportUrl else reportUrl) + let {
                         val processName =
                             if (ModularAdapters.Companion.getInstance()
-                                    .getProcessInfo().isPlayerProcess())
+                                    .processInfo.isPlayerProcess)
                                 "player"
                             else {
                                 if (ModularAdapters.Companion.getInstance()
-                                        .getProcessInfo().isMainProcess())
+                                        .processInfo.isMainProcess)
                                     "main"
                                 else "other"
                             }
                         val contentLength = content.length
                         if (ModularAdapters.Companion.getInstance()
-                                .getAppConfig().debug
+                                .env.debug
                         ) {
                             "?process=$processName" + "&contentLength=$contentLength"
                         } else ""
                     }
                     try {
-                        val cgiRequest = CgiRequest("", url)
-                        cgiRequest.setRetryCount(-1)
-                        cgiRequest
+                        // The server answers with a plain body (unZipSkip -1).
+                        Cgi("", url).unZipSkip(-1)
                             .run { RequestFactory.create(this) }
                             .apply { setBody(realData.toByteArray()) }
-                            .send { response ->
-                                if (response != null
-                                    && (response.svrCode in 200..299)
-                                ) {
-                                    callback.onSuccess()
-                                } else {
-                                    callback.onFailure()
+                            .send(object : OnResultListener {
+                                override fun onResult(response: CommonResponse?) {
+                                    if (response != null
+                                        && (response.svrCode in 200..299)
+                                    ) {
+                                        callback.onSuccess()
+                                    } else {
+                                        callback.onFailure()
+                                    }
                                 }
-                            }
+                            })
                     } catch (t: Throwable) {
                         L.error(
                             "MOOStatisticsManagerConfig",
@@ -196,12 +199,12 @@ open class StatisticsConfig(private val context: Context, private val config: IT
      * in any other process.
      */
     private val intervalMs = if (ModularAdapters.Companion.getInstance()
-            .getAppConfig().debug
+            .env.debug
     ) {
         15000
     } else {
         if (ModularAdapters.Companion.getInstance()
-                .getProcessInfo().isMainProcess()
+                .processInfo.isMainProcess
         ) {
             30000
         } else {
@@ -215,31 +218,34 @@ open class StatisticsConfig(private val context: Context, private val config: IT
      */
     private val preferenceName =
         "staticsPreference" + (if (ModularAdapters.Companion.getInstance()
-                .getProcessInfo().isMainProcess()
+                .processInfo.isMainProcess
         ) "" else "_player")
 
     private val dataPreferenceName =
         "statistics_data" + if (!ModularAdapters.Companion.getInstance()
-                .getProcessInfo().isMainProcess()
+                .processInfo.isMainProcess
         ) "_player" else ""
 
-    override fun getReportInterval(): Int {
+    // The send interval (StatisticsManager waits this long between sends).
+    override fun getLogFileExpireTime(): Int {
         return intervalMs
     }
 
-    override fun getPreferenceName(): String {
+    // The preferences' name.
+    override fun getDescription(): String {
         return preferenceName
     }
 
-    override fun getUploader(): LogUploader {
+    override fun getSettings(): LogUploader {
         return reporter
     }
 
-    override fun getDataPreferenceName(): String {
+    // The name of the queued data's file.
+    override fun getAppKey(): String {
         return dataPreferenceName
     }
 
-    override fun getPriority(): Int {
+    fun getPriority(): Int {
         return priority
     }
 

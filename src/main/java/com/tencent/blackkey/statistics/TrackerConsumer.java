@@ -26,7 +26,7 @@ public final class TrackerConsumer implements StatisticsReporter {
     }
 
     @Override
-    public void track(Context context, Statistics.Event event, boolean forSendAfterInterval, boolean critical) {
+    public void report(Context context, Statistics.Event event, boolean forSendAfterInterval, boolean critical) {
         HashMap<String, String> reportData = new HashMap<String, String>();
 
         Map<String, String> source = event.getData();
@@ -65,6 +65,6 @@ public final class TrackerConsumer implements StatisticsReporter {
         // Seconds and milliseconds from one reading, e.g. 1234567 ms gives "1234" and "1234567".
         reportData.put("_opertime", String.valueOf(curr / 1000));
         reportData.put("_opertime_ms", String.valueOf(curr));
-        reportData.put("session_id", BaseContext.companion.getInstance().loadManager(SessionManager.class).getSid());
+        reportData.put("session_id", BaseContext.Companion.getInstance().loadManager(SessionManager.class).getSid());
     }
 }

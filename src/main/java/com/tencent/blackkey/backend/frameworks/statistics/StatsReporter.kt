@@ -17,7 +17,7 @@ import com.tencent.tme.platform.inject.contracts.IInjectMulti
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import java.net.URLEncoder
 
-class StatsReporter(
+open class StatsReporter(
     private val context: Context,
     private val config: ITrackerConfig
 ) : BaseStatsReporter() {
