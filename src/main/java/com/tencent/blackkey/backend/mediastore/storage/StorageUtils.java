@@ -8,6 +8,7 @@ import android.os.storage.StorageManager;
 import android.text.TextUtils;
 
 import com.tencent.blackkey.component.logger.L;
+import com.tencent.blackkey.component.storage.system.StorageVolume;
 
 
 import java.io.File;
