@@ -9,7 +9,7 @@ import com.tencent.qqmusic.id3.parser.AudioFormat;
 import com.tencent.qqmusic.id3.parser.Id3Lib;
 import com.tencent.qqmusic.id3.parser.Id3Reader;
 import com.tencent.qqmusic.id3.parser.Id3Tag;
-import com.tencent.qqmusic.id3.parser.io.DataReader;
+import com.tencent.qqmusic.id3.parser.source.DataSource;
 import com.tencent.qqmusic.id3.parser.Id3Log;
 import com.tencent.qqmusic.mediaplayer.AudioFormat.AudioType;
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
@@ -156,7 +156,7 @@ public class Id3Parser {
      * Never returns null. If the tag read fails, the defaults stay and the path-based fix still
      * runs.
      */
-    private static SongTags readTags(AudioFormat format, DataReader fReader, String filePath) {
+    private static SongTags readTags(AudioFormat format, DataSource fReader, String filePath) {
         SongTags songTagsTmp = new SongTags();
         try {
             Id3Tag tag = PARSER.readId3(format, fReader);

@@ -1,5 +1,8 @@
 package com.tencent.qqmusic.id3.log;
 
+import com.tencent.qqmusic.id3.parser.Id3Lib;
+import com.tencent.qqmusic.id3.parser.Id3Log;
+
 import android.util.Log;
 
 import java.util.IllegalFormatException;
@@ -7,7 +10,8 @@ import java.util.IllegalFormatException;
 /**
  * Logger of the tag parsers: formats a message with its arguments and writes it to android.util.Log
  * under the tag given to each call (prefixed with the logger's name when it has one). A Throwable
- * given last among the arguments is logged with its stack trace.
+ * given last among the arguments is logged with its stack trace. When a host has set a sink with
+ * Id3Lib.setLogger, the lines go to it instead.
  */
 public class Logger {
 
@@ -39,6 +43,21 @@ public class Logger {
 
     public void log(Message message) {
         String tag = name.isEmpty() ? message.tag : name + "-" + message.tag;
+        Id3Log sink = Id3Lib.getLogger();
+        if (sink != null) {
+            if (message.level >= Log.ERROR) {
+                if (message.throwable != null) {
+                    sink.e(tag, message.text, message.throwable);
+                } else {
+                    sink.e(tag, message.text);
+                }
+            } else if (message.level >= Log.INFO) {
+                sink.i(tag, message.text);
+            } else {
+                sink.d(tag, message.text);
+            }
+            return;
+        }
         if (message.throwable != null) {
             Log.println(message.level, tag, message.text + '\n' + Log.getStackTraceString(message.throwable));
         } else {

@@ -15,4 +15,21 @@ public class Id3Log {
 		LOGGER.log(message);
 	}
 
+	/* The sink's lines by level, as a host's Id3Log given to Id3Lib.setLogger receives them. */
+	public void i(String tag, String msg) {
+		android.util.Log.i(tag, msg);
+	}
+
+	public void d(String tag, String msg) {
+		android.util.Log.d(tag, msg);
+	}
+
+	public void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+
+	public void e(String tag, String msg, Throwable tr) {
+		android.util.Log.e(tag, msg, tr);
+	}
+
 }
