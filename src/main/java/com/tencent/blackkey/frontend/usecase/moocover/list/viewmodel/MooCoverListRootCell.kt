@@ -17,12 +17,12 @@ import kotlin.math.abs
  */
 class MooCoverListRootCell : ItemList(0L, ObservableArrayList()) {
 
-    override val layoutManagerFactory = LayoutManagers.LayoutManagerFactory { parent ->
+    override fun getAdapterExtension() = LayoutManagers.LayoutManagerFactory { parent ->
         object : ScaleLayoutManager(parent.context, 0, 0) {
             override fun setItemViewProperty(child: View?, offset: Float) {
                 super.setItemViewProperty(child, offset)
                 // alpha
-                val dateFrame = child!!.findViewById<View>(R.id.moo_cover_date)
+                val dateFrame = child!!.findViewById<View>(R.id.moo_cover_date)!!
                 // Fades the date as the item moves from centre: alpha is 1 at offset 0 and 0.5 at
                 // half an interval.
                 dateFrame.alpha = 1.0f - abs(offset) / interval
@@ -35,7 +35,7 @@ class MooCoverListRootCell : ItemList(0L, ObservableArrayList()) {
         }
     }
 
-    override val itemBinding: ItemBinding<ViewItem> = ItemBinding.of(
+    override fun getFastAdapter(): ItemBinding<ViewItem> = ItemBinding.of(
         OnItemBindClass<ViewItem>()
             .map(MooCoverItemCell::class.java, 13, R.layout.moo_cover_cover_item_cell)
     )
