@@ -139,7 +139,7 @@ class SongPlayTransformer : KeyRefreshGate {
         private fun SongHandle.fillSongInfo(map: HashMap<String, String>) {
             map.run {
                 put("singerid", singers.joinToString("_") { it.id.toString() })
-                put("is_trial", isStreamable(this).selectByCondition("1", "0"))
+                put("is_trial", selectByCondition(isStreamable(this@fillSongInfo), "1", "0"))
             }
         }
     }

@@ -386,13 +386,13 @@ class AudioPlayerHostMainProcess() : IManager {
                                             if (songId != null) {
                                                 L.error(TAG, "[playErrorEvent->expire] message: ${rootThrowable.message}, songId: $songId")
                                                 // The order is: expire the cached right, drop the
-                                                // trial quota, then fetch the song again with
-                                                // needTryPlay. The result and any failure are only
-                                                // logged.
+                                                // trial quota, then fetch the song and its right
+                                                // again from the server. The result and any failure
+                                                // are only logged.
                                                 BaseContext.get().loadManager(SongRightRepository::class.java).expire(songId)
                                                 BaseContext.get().loadManager(SongTrialManager::class.java).removeQuota(listOf(songId))
                                                 BaseContext.get().loadManager(SongRightRepository::class.java)
-                                                        .song(songId, needTryPlay = true)
+                                                        .song(songId, isAllExpired = true)
                                                         .subscribe(
                                                                 { song ->
                                                                     L.error(TAG, "[playErrorEvent->expire->song] songId: $songId, switch: ${song.qualityLevel}, canPlay: ${SongQualityFlags.hasBasicFlag(song.qualityLevel)}")
