@@ -2,6 +2,8 @@ package com.tencent.blackkey.backend.playback.trial
 
 import android.net.Uri
 import com.tencent.blackkey.backend.frameworks.login.UserManager
+import com.tencent.blackkey.backend.frameworks.songinfo.IdType
+import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoConfig
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs
 import com.tencent.blackkey.backend.playback.trial.data.SongTrialConsumeEvent
 import com.tencent.blackkey.backend.playback.trial.data.SongTrialConsumeEventDatabase
@@ -11,8 +13,10 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.media.download.PlayArgs
+import com.tencent.blackkey.migration.unpackSongId
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
+import io.reactivex.Single
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -51,6 +55,15 @@ class SongTrialManager : IManager {
 
     /** The stored records of the song keys, for the current user. */
     fun queryFromDB(keys: List<Long>): List<SongTrialData> = database.songTrialDao().findByKeys(keys)
+
+    /**
+     * The records of the song keys as the server has them: the song info query stores the trial
+     * quotas that come with the songs (safeUpdateBulk), which are then read back.
+     */
+    fun queryFromNet(keys: List<Long>): Single<List<SongTrialData>> =
+        context.getConfig(SongInfoConfig::class.java)
+            .querySongs(keys.map { unpackSongId(it).let { id -> IdType(id.id, id.type) } })
+            .map { queryFromDB(keys) }
 
     /** Stores the records the server sent; a stored one changes only where the new one is not older. */
     fun safeUpdateBulk(quotas: List<SongTrialData>) {
