@@ -7,7 +7,7 @@ import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManage
 import com.tencent.blackkey.backend.frameworks.streaming.audio.url.CantGetUrlException
 import com.tencent.blackkey.common.utils.ExceptionUtils
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.songId
+import com.tencent.blackkey.migration.resolveSongId
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
@@ -38,7 +38,7 @@ class MOOMediaPlayManagerConfig : DefaultMediaPlayManagerConfig() {
                         // Counts no-right failures per key of the first entry from
                         // getSiblingMedia(0, 1). With no such entry, the error is not fatal.
                         BaseContext.get().getManager(IAudioMediaPlayManager::class.java)
-                                .getSiblingMedia(0, 1).getOrNull(0)?.songId?.let {
+                                .getSiblingMedia(0, 1).getOrNull(0)?.let { resolveSongId(it) }?.let {
                                     val keyCount = noCopyRightLock.withLock {
                                         noCopyRightKeys[it.key] ?: 1
                                     }
