@@ -21,7 +21,7 @@ public final class MediaInfoExtractor implements EntityResolver {
     @Override
     public MediaEntry resolve(File file) {
         // Runs before any NativeDecoder is created.
-        com.tencent.blackkey.backend.frameworks.streaming.audio.engine.loader.NativeLibLoader.init(ModularAdapters.Companion.getContext());
+        com.tencent.blackkey.backend.frameworks.streaming.audio.adapter.QQMusicAudioSdkAdapter.INSTANCE.initSdkIfNeeded(ModularAdapters.Companion.getContext());
         MediaEntry songInfo = Id3Parser.buildSongInfo(file.getAbsolutePath());
 
         LocalAudioSource localAudioSource = LocalAudioSource.create(file.getAbsolutePath());
