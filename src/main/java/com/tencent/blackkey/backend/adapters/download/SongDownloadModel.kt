@@ -6,6 +6,7 @@ import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.adapters.download.rpt.DownloadRptManager
 import com.tencent.blackkey.backend.adapters.download.rpt.DownloadRptResponse
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
+import com.tencent.blackkey.backend.frameworks.download.DownloadErrors
 import com.tencent.blackkey.backend.frameworks.download.DownloadModel
 import com.tencent.blackkey.backend.frameworks.download.DownloadState
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask
@@ -17,33 +18,31 @@ import com.tencent.blackkey.backend.frameworks.download.persistence.entity.Downl
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.login.persistence.User
-import com.tencent.blackkey.backend.frameworks.login.util.selectForUser
+import com.tencent.blackkey.backend.frameworks.login.userselect.selectByFlag
+import com.tencent.blackkey.backend.frameworks.media.audio.MediaUriResolver
 import com.tencent.blackkey.backend.frameworks.media.info.MediaInfoKey
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.songswitch.config.SongBlockMessageManager
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames
 import com.tencent.blackkey.backend.frameworks.streaming.audio.s.StreamException
-import com.tencent.blackkey.backend.frameworks.streaming.audio.service.QQMusicService
+import com.tencent.blackkey.backend.frameworks.streaming.audio.t.StreamUtils
+import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.QQMusicService
 import com.tencent.blackkey.backend.frameworks.streaming.common.ISongUrlManager
 import com.tencent.blackkey.backend.frameworks.streaming.speedtest.CdnManager
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
-import com.tencent.blackkey.base.block.scene.BlockScene
-import com.tencent.blackkey.base.database.ReportDatabase
+import com.tencent.blackkey.category.SongCategory
+import com.tencent.blackkey.persistence.database.DatabaseHolder
 import com.tencent.blackkey.bridge.other.ReportStatExecutor
-import com.tencent.blackkey.base.song.singerIdOf
-import com.tencent.blackkey.base.song.songTypeReportValue
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.DnsResolver
-import com.tencent.blackkey.common.utils.ErrorUtils
-import com.tencent.blackkey.common.utils.UrlUtils
+import com.tencent.blackkey.common.utils.isHttpUrl
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.helper.GsonHelper
-import com.tencent.blackkey.helper.songExtraParams
+import com.google.gson.JsonParser
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongUsage
+import com.tencent.component.song.SongQualityUtils
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongSource
 import com.tencent.qqmusiccommon.cgi.response.ModuleRespException
@@ -58,7 +57,7 @@ import dordara.paradox.data.store.model.LocalFileInfo
 
 class SongDownloadModel private constructor(dataId: String, args: String) : DownloadModel(dataId, args) {
 
-    constructor(task: DownloadTaskRecord) : this(task.dataId, task.args)
+    constructor(task: DownloadTaskRecord) : this(task.id, task.url)
 
     /**
      * The data id carries song id and quality, while args carries only the quality, which
@@ -154,12 +153,12 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                     val songId = uri.pathSegments[0].toLong()
                     // Missing parameters default to db id 0, source 0 and NORMAL quality.
                     val dbId = uri.getQueryParameter(MediaInfoKey.id.name)?.toLong() ?: 0L
-                    val songType = SongSource.from(uri.getQueryParameter(MediaInfoKey.type.name)?.toInt() ?: 0)
-                    SongId(songId, dbId, songType) to QualityLevel.from(uri.getQueryParameter(MediaInfoKey.quality.name)?.toInt()
+                    val songType = SongSource.of(uri.getQueryParameter(MediaInfoKey.type.name)?.toInt() ?: 0)
+                    SongId(songId, dbId, songType) to QualityLevel.of(uri.getQueryParameter(MediaInfoKey.quality.name)?.toInt()
                         ?: QualityLevel.NORMAL.value)
                 }
             } catch (e: Throwable) {
-                L.infoWithCause("SongDownloadModel", "[parseDataId]", e)
+                L.w("SongDownloadModel", "[parseDataId]", e)
                 null
             }
         }
@@ -184,11 +183,11 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         val matchedSongs = BaseContext.getInstance().getManager(LocalSongManager::class.java)
             .songs()
             .filter { it.key == songId.key }
-            .map { it.localFileInfo }
+            .map { it.localFile }
         // a local file at the same or a higher quality
         return matchedSongs.any {
-            it != null && File(it.path).exists()
-                && fallbackQuality <= QualityLevel.from(it.quality)
+            it != null && File(it.localPath).exists()
+                && fallbackQuality <= QualityLevel.of(it.localQuality)
         }
     }
 
@@ -214,9 +213,9 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         // Quality is always re-read from args and overwrites any value set by a constructor. A
         // missing or unparsable value falls back to NORMAL.
         quality = try {
-            val uri = Uri.parse(args)
+            val uri = Uri.parse(url)
             val qulality = uri.getQueryParameter(MediaInfoKey.quality.name)?.toInt()
-            QualityLevel.from(qulality ?: QualityLevel.NORMAL.value)
+            QualityLevel.of(qulality ?: QualityLevel.NORMAL.value)
         } catch (e: Throwable) {
             QualityLevel.NORMAL
         }
@@ -296,14 +295,14 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         }
 
         // resolve by user
-        val action = selectForUser(
-            { _: User ->
+        val action = selectByFlag(
+            onFalse = { _: User ->
                 DownloadActionMatcher.resolve(quality, songInfo, false)
             },
-            { _: User ->
+            onTrue = { _: User ->
                 DownloadActionMatcher.resolve(quality, songInfo, true)
             },
-            fallback = {
+            onNoUser = {
                 DownloadActionMatcher.resolve(quality, songInfo, false)
             }
         )
@@ -328,8 +327,8 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
      */
     override fun cancel(context: ModularContext): Completable {
         return checkSongExists2()
-            .doOnComplete { invokeCallbacks(dataId, null) }
-            .doOnError { invokeCallbacks(dataId, it) }
+            .doOnComplete { invokeCallbacks(key, null) }
+            .doOnError { invokeCallbacks(key, it) }
     }
 
     override fun fetchRequest(context: ModularContext): Single<StreamingRequest> {
@@ -341,23 +340,23 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                 val songInfo = song!!
                 // Non-formal songs with an http play url use it directly. No url is fetched and
                 // retryCount is not reset.
-                val resultUrl: String? = if (!songInfo.type().formal && UrlUtils.isHttpUrl(songInfo.playUrl)) {
+                val resultUrl: String? = if (!songInfo.type.formal && isHttpUrl(songInfo.previewUrl)) {
                     // use remote url
-                    songInfo.playUrl
+                    songInfo.previewUrl
                 } else {
                     try {
                         // fetch url now
                         // we set retry count to zero
                         retryCount = 0
                         context.getManager(ISongUrlManager::class.java)
-                            .fetchWithDefaults(
+                            .fetch(
                                 StreamingExtraArgs(
-                                    songInfo.type(),
+                                    songInfo.type,
                                     fallbackQuality,
-                                    songExtraParams(songInfo),
-                                    SongUsage.Type.Download
+                                    StreamUtils.queryParams(MediaUriResolver().buildUri(songInfo, fallbackQuality)),
+                                    SongQualityUtils.PlayMode.Download
                                 ),
-                                enableUserFallbackStrategy = true
+                                forceRefresh = false
                             ).url
                     } catch (e: StreamException) {
                         // Only StreamException is mapped to a download failure. Other exceptions
@@ -382,14 +381,14 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             }.subscribeOn(Schedulers.io()))
     }
 
-    override fun verifyFile(context: ModularContext, path: String, request: StreamingRequest, extra: Bundle?): Completable {
+    override fun enqueueRequest(context: ModularContext, path: String, request: StreamingRequest, extra: Bundle): Completable {
         return QQMusicService.checkMD5(File(path), request.uri.toString())
             .onErrorResumeNext { e: Throwable ->
                 L.error("SongDownloadModel", e, "failed to get md5. uri: ${request.uri}")
                 // Md5Exception keeps its own code, IOException maps to 1, NetworkException to 2,
                 // anything else to -1.
                 val code = when (e) {
-                    is QQMusicService.Md5Exception -> e.code
+                    is QQMusicService.GetMd5HttpException -> e.responseCode.toLong()
                     is IOException -> 1L
                     is NetworkException -> 2L
                     else -> -1L
@@ -399,11 +398,11 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                 val retry = switchCdnToHttps(request.uri.toString())
                 val error = DownloadTaskException(request, 203, code, "MD5获取失败", retry)
                 error.addSuppressed(e)
-                Single.error<QQMusicService.Md5Result>(error)
+                Single.error<QQMusicService.Md5CheckResult>(error)
             }
             .map { result ->
                 // a known md5 that does not match the file
-                if (!result.matched && result.md5.isNotEmpty() && result.md5 != "null") {
+                if (!result.match && result.serverMd5.isNotEmpty() && result.serverMd5 != "null") {
                     val retry = switchCdnToHttps(request.uri.toString())
                     throw DownloadTaskException(request, 202, -1L, "MD5校验失败", retry)
                 }
@@ -444,7 +443,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
     private fun getBlockMessageFor(message: String): String {
         song?.let {
             BaseContext.getInstance().getManager(SongBlockMessageManager::class.java)
-                .getAny(it, BlockScene.DOWNLOAD, fallbackQuality)
+                .getAny(it, SongCategory.DOWNLOAD, fallbackQuality)
                 ?.let { blockMessage -> return blockMessage }
         }
         return message
@@ -463,17 +462,17 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                 getBlockMessageFor("没有权限: msg = ${rpt.msg}, subcode = ${rpt.subcode}")
             )
         }
-        if (rpt.downloadFlag != 1) {
+        if (rpt.canDownload != 1) {
             // With no download flag, an exhausted quota (zero or less) reports 105/1051, otherwise
             // 106/1053.
-            if (manager.getQuota(context.getManager(UserManager::class.java).lastUin) <= 0) {
+            if (manager.getQuota(context.getManager(UserManager::class.java).getLastUin()) <= 0) {
                 throw DownloadFailedException(105, 1051, getBlockMessageFor("没有配额"))
             }
             throw DownloadFailedException(106, 1053, getBlockMessageFor("没有权限"))
         }
     }
 
-    override fun enqueue(context: ModularContext, file: String, extra: Bundle?): Completable {
+    override fun enqueue(context: ModularContext, file: String, extra: Bundle): Completable {
         return Completable.fromAction {
             // Does nothing when no song is loaded on this instance.
             song?.let {
@@ -483,7 +482,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                     VipDownloadHelper.encryptFile(file)
                 }
                 // Done, update local file index data.
-                it.localFileInfo = LocalFileInfo(file, fallbackQuality.value)
+                it.localFile = LocalFileInfo(file, fallbackQuality.value)
                 context.getManager(LocalSongManager::class.java).downloadIn(listOf(it))
             }
         }
@@ -500,10 +499,10 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             "SongDownloadModel",
             "[report] ${song?.name}"
         )
-        val urlStr = task.streamingRequest?.uri?.toString() ?: ""
+        val urlStr = task.request?.uri?.toString() ?: ""
         //report
         val report = JsonObject()
-        val db = ReportDatabase.getInstance().statisticDao()
+        val db = DatabaseHolder.reportDatabase.statisticDao
         var argsRaw: String? = null
         // Report args are stored under "downloadReport-<task id>". They are read and then deleted,
         // so each is consumed once; the delete runs even when no row exists.
@@ -520,7 +519,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         // out.
         val _args = try {
             // maybe argsRaw is null.
-            GsonHelper.parser().parse(argsRaw)?.asJsonObject ?: JsonObject()
+            JsonParser().parse(argsRaw)?.asJsonObject ?: JsonObject()
         } catch (exception: Exception) {
             JsonObject()
         }
@@ -534,21 +533,21 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         }
         report.addProperty("downloadtime", task.downloadTime)
         report.addProperty("result", 1)
-        task.error?.let {
-            report.addProperty("err_info", it.errorMessage.toString())
+        task.progress?.let {
+            report.addProperty("err_info", it.message.toString())
             report.addProperty("err_code", it.errorCode.toString())
-            report.addProperty("writeErr2", ErrorUtils.format(it.detail(ModularAdapters.getInstance())))
+            report.addProperty("writeErr2", DownloadErrors.describeError(it, ModularAdapters.getInstance()).toString())
             report.addProperty("streamurl", urlStr)
         }
         song?.let {
             report.addProperty("content_id", it.id)
-            report.addProperty("content_mid", it.mid)
-            report.addProperty("content_type", it.type().value)
-            val url = it.playUrl
+            report.addProperty("content_mid", it.sha1)
+            report.addProperty("content_type", it.type.value)
+            val url = it.previewUrl
             // Any non-null play url is reported as the URL source, whatever the song type.
-            report.addProperty("songtpe", if (url != null) SongSource.URL.value else songTypeReportValue(it.type()))
+            report.addProperty("songtpe", if (url != null) SongSource.URL.value else it.type.value)
             report.addProperty("quality", quality.value)
-            report.addProperty("singer_id", singerIdOf(it))
+            report.addProperty("singer_id", it.singers.firstOrNull()?.id)
         }
         var cdn = ""
         // cdn and cdnip are added only when the stream url parses to a non-empty host.
