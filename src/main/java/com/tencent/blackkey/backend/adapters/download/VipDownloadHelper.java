@@ -27,7 +27,7 @@ public final class VipDownloadHelper {
         if (!orgFile.delete()) {
             L.i("VipDownloadHelper", "[encryptFile] delete fail src=%s", fileName);
         }
-        FileUtils.moveFile(new File(dstFileName), new File(fileName));
+        FileUtils.INSTANCE.moveFile(new File(dstFileName), new File(fileName));
     }
 
     private static void encryptStream(String fileName, String dstFileName) throws Exception {
@@ -53,7 +53,7 @@ public final class VipDownloadHelper {
                 readOffset += len;
             }
         } finally {
-            FileUtils.closeQuietly(bis, os);
+            FileUtils.INSTANCE.closeQuietly(bis, os);
         }
     }
 }

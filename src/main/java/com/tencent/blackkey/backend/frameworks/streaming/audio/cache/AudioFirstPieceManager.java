@@ -579,8 +579,8 @@ public class AudioFirstPieceManager implements IManager {
         // The download resumes from whatever the preload file already holds and ends at the
         // preload size. The Range end is inclusive.
         requestMsg.addHeader("Range", "bytes=" + mCurrentPreloadFile.length() + "-" + downLoadLimitSize);
-        requestMsg.rangeEnabled = true;
-        requestMsg.requestType = 1;
+        requestMsg.streamMode = true;
+        requestMsg.downloadType = 1;
 
         // The returned index is matched against the bundle's "index" in mPreLoadCallback.
         mPreLoadIndex = mDownloadService.downloadWithCallback(requestMsg, 2, savePath, mPreLoadCallback);
@@ -602,7 +602,7 @@ public class AudioFirstPieceManager implements IManager {
         this.context = context;
         // storage and the downloader must be set before initDiskCache, which reads
         // storage.getPath().
-        this.storage = context.getComponent(AudioBackend.class).getStreamInfo(context);
+        this.storage = context.getManager(AudioBackend.class).getStreamInfo(context);
         this.mDownloadService = context.getManager(DownloadService.class).getDownloader();
 
         context.getManager(IConfigManager.class)

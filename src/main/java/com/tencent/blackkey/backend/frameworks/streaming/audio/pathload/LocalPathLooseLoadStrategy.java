@@ -30,11 +30,11 @@ class LocalPathLooseLoadStrategy implements IPathLoadStrategy {
         IPlayMediaLocalPathRepo pathRepository = modularContext.getManager(IPlayMediaLocalPathRepo.class);
         LocalFileInfo localFileInfo = pathRepository.get(playArgs.getUri());
         if (localFileInfo != null) {
-            String filePath = localFileInfo.getFilePath();
+            String filePath = localFileInfo.getLocalPath();
 
             // An empty path is treated as no download.
             if (!TextUtils.isEmpty(filePath)) {
-                SongQuality downloadBitrate = SongQuality.of(localFileInfo.getBitrate());
+                SongQuality downloadBitrate = SongQuality.of(localFileInfo.getLocalQuality());
 
                 // With preferLocal, the download is used at any quality, even lower than
                 // requested.

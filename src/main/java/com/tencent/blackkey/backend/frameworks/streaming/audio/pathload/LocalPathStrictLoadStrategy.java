@@ -30,10 +30,10 @@ class LocalPathStrictLoadStrategy implements IPathLoadStrategy {
         IPlayMediaLocalPathRepo pathRepository = modularContext.getManager(IPlayMediaLocalPathRepo.class);
         LocalFileInfo localFileInfo = pathRepository.get(playArgs.getUri());
         if (localFileInfo != null) {
-            String filePath = localFileInfo.getFilePath();
+            String filePath = localFileInfo.getLocalPath();
 
             if (!TextUtils.isEmpty(filePath)) {
-                SongQuality downloadBitrate = SongQuality.of(localFileInfo.getBitrate());
+                SongQuality downloadBitrate = SongQuality.of(localFileInfo.getLocalQuality());
 
                 // Unlike the strict cache strategy, this does not check that the file exists on
                 // disk.

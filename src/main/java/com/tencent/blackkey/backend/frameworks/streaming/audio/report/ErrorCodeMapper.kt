@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio.report
 
 import com.tencent.blackkey.backend.frameworks.network.NetworkException
 import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend
-import com.tencent.blackkey.backend.frameworks.streaming.audio.limit.DownloadLoader
+import com.tencent.blackkey.backend.frameworks.streaming.audio.upstream.DownloadServiceLoader
 import com.tencent.blackkey.backend.frameworks.streaming.audio.s.StreamException
 import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlayStatConstants
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -36,7 +36,7 @@ object ErrorCodeMapper {
             is SinkWriteException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(0, 3))
             is HttpReadException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(rootCause.resultState, 4))
             is StorageFullException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(0, 2))
-            is DownloadLoader.DownloadTaskException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(rootCause.resultState, 6))
+            is DownloadServiceLoader.DownloadException -> ReportCode(PlayStatConstants.Errors.NETWORK.statValue, packErrorCode(rootCause.resultState, 6))
             is StreamException -> ReportCode(PlayStatConstants.Errors.VKEY.statValue, packErrorCode(0, rootCause.code))
             is DownloadException -> ReportCode(PlayStatConstants.Errors.BLOCK.statValue, packErrorCode(0, 5))
             else -> ReportCode(PlayStatConstants.Errors.OTHER.statValue, packErrorCode(0, 0))
