@@ -5,8 +5,11 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.getQualityT
 import com.tencent.blackkey.common.utils.nonEmptyOrDefault
 import com.tencent.component.song.SongInfo
 import com.tencent.component.song.SongQualityUtil
+import com.tencent.component.song.SongQualityUtils
+import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongQuality
 import com.tencent.component.song.definition.SongQualityTypes
+import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.definition.SongSwitch
 import com.tencent.component.song.definition.SongType
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest
@@ -186,6 +189,17 @@ data class QQMusicStreamingExtraArgs(
         get() = uriQueryData[QQMusicMediaParam.songSwitch.name]?.toIntOrNull() ?: 0
 
     fun getFileName(): String = fileName
+
+    /**
+     * The same song's args in the form that the url manager, CacheSongManager and
+     * AudioFirstPieceManager take.
+     */
+    fun toStreamingExtraArgs(): StreamingExtraArgs = StreamingExtraArgs(
+        SongSource.of(songType.value),
+        QualityLevel.of(quality.value),
+        uriQueryData,
+        if (type == SongQualityUtil.QualityType.Download) SongQualityUtils.PlayMode.Download else SongQualityUtils.PlayMode.Play
+    )
 
     fun getDuration(): Long = duration
 }

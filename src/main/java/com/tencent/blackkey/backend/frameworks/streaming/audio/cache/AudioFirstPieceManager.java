@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.config.StreamingConfig;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.provider.ProviderRegistry;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.ExtensionsKt;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.QualityResolver;
 import com.tencent.blackkey.common.frameworks.config.ConfigPathResolver;
 import com.tencent.blackkey.common.frameworks.config.IConfigManager;
@@ -519,6 +520,29 @@ public class AudioFirstPieceManager implements IManager {
         }
         L.i(TAG, "removeFirstPieceFromCache remove " + playArgs + ",result = " + ret);
         return ret;
+    }
+
+    // The player's play args (media.player.PlayArgs, with QQMusicStreamingExtraArgs), read through
+    // the same song's args in this manager's form.
+
+    public long getFirstPieceSize(int seconds, com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        return getFirstPieceSize(seconds, ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
+    public boolean removeFirstPieceFromCache(com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        return removeFirstPieceFromCache(ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
+    public long getFirstPieceFromCache(File newSource, com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        return getFirstPieceFromCache(newSource, ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
+    public boolean addFirstPieceToCache(File file, com.tencent.blackkey.media.player.PlayArgs playArgs, long totalLen, long fileLen) {
+        return addFirstPieceToCache(file, ExtensionsKt.toDownloadPlayArgs(playArgs), totalLen, fileLen);
+    }
+
+    public void startPreLoad(com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        startPreLoad(ExtensionsKt.toDownloadPlayArgs(playArgs));
     }
 
     public void startPreLoad(PlayArgs playArgs) {

@@ -10,7 +10,7 @@ import com.tencent.blackkey.media.player.CryptoMethods;
 import com.tencent.blackkey.media.player.PlayArgs;
 import com.tencent.component.song.definition.SongType;
 
-import lib.common.text.codec.StringCodec;
+import org.apache.commons.io.FilenameUtils;
 
 public class SongCryptoBusiness {
 
@@ -20,7 +20,8 @@ public class SongCryptoBusiness {
      */
     @CryptoMethods
     public static int getDecryptMethod(@Nullable String encrypt) {
-        String realEncrypt = StringCodec.decode(encrypt);
+        // The method is the file's last extension, as cache files are named "<name>.<method>".
+        String realEncrypt = FilenameUtils.getExtension(encrypt);
         if (TextUtils.isEmpty(realEncrypt)) {
             return 0;
         }

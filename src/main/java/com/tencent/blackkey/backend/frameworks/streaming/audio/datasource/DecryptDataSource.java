@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.streaming.audio.datasource;
 
 import com.tencent.qqmusic.business.musicdownload.vipdownload.PayProcessor;
-import com.tencent.qqmusic.mediaplayer.audio.AudioType;
+import com.tencent.qqmusic.mediaplayer.AudioFormat;
 import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
 
 import java.io.IOException;
@@ -42,7 +42,7 @@ public final class DecryptDataSource implements IDataSource {
     }
 
     @Override
-    public AudioType getAudioType() throws IOException {
+    public AudioFormat.AudioType getAudioType() throws IOException {
         return this.source.getAudioType();
     }
 

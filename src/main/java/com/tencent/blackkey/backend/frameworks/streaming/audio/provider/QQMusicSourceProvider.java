@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
 import com.tencent.blackkey.backend.frameworks.streaming.common.ISongUrlManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
-import com.tencent.blackkey.common.utils.UrlUtils;
+import com.tencent.blackkey.common.utils.UrlUtilsKt;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.download.PlayArgs;
 import com.tencent.blackkey.media.download.error.DownloadException;
@@ -88,7 +88,7 @@ public class QQMusicSourceProvider implements MediaSourceFactory {
     private String getPlayUrl(StreamingExtraArgs extraArgs) throws StreamException {
         String externalUri = extraArgs.getExternalUri();
         // An http external URI is used as is, and no CDN or URL fetch happens.
-        if (!TextUtils.isEmpty(externalUri) && UrlUtils.isHttpUrl(externalUri)) {
+        if (!TextUtils.isEmpty(externalUri) && UrlUtilsKt.isHttpUrl(externalUri)) {
             return externalUri;
         }
 

@@ -9,7 +9,8 @@ import androidx.annotation.NonNull;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.cache.QQMusicCacheStrategy;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.url.CantGetUrlException;
-import com.tencent.blackkey.backend.frameworks.streaming.audio.url.FetchExtraParam;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.s.FetchOptions;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.s.StreamException;
 import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
 import com.tencent.blackkey.backend.frameworks.streaming.common.ISongUrlManager;
 import com.tencent.blackkey.common.frameworks.runtime.ContextUtilKt;
@@ -54,12 +55,10 @@ public class QQMusicSource implements IPlaySource {
 
         // 拼装CDN
         String cdn = modularContext.getManager(ICdnManager.class).getCdn();
-        FetchExtraParam extraParam = new FetchExtraParam();
-        extraParam.setDownloadFrom(1);
-        extraParam.setReportFetchState(true);
-        // This may throw CantGetUrlException, which createStreamingRequest wraps into a
+        // This may throw StreamException, which createStreamingRequest wraps into a
         // StreamSourceException.
-        String encode = modularContext.getManager(ISongUrlManager.class).fetch(songInfo, extraParam, false).getUrlByNet();
+        String encode = modularContext.getManager(ISongUrlManager.class)
+                .fetch(songInfo.toStreamingExtraArgs(), new FetchOptions(), false).getUrl();
         // Plain concatenation with no separator, so the CDN value and the encoded part must join
         // directly.
         return cdn + encode;
@@ -97,7 +96,7 @@ public class QQMusicSource implements IPlaySource {
         String cdn;
         try {
             cdn = getFinalPlayUrl(songInfo);
-        } catch (CantGetUrlException e) {
+        } catch (CantGetUrlException | StreamException e) {
 
             // The original exception is kept as the cause.
             throw new StreamSourceException(

@@ -5,6 +5,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio.utils
 import android.net.Uri
 import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs
+import com.tencent.blackkey.media.player.PlayArgs
 import com.tencent.component.song.SongInfo
 import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.definition.SongQualityTypes
@@ -45,3 +46,12 @@ fun SongInfo.toMediaQueryParams(): Map<String, String> {
         QQMusicMediaParam.externalUri.name to (externalUri() ?: "")
     )
 }
+
+/**
+ * The player's play args in the form that CacheSongManager and AudioFirstPieceManager read: the
+ * same song, with its streaming args converted (none when it has none).
+ */
+fun PlayArgs.toDownloadPlayArgs(): com.tencent.blackkey.media.download.PlayArgs =
+    com.tencent.blackkey.media.download.PlayArgs(key, id, type, provider, uri).also { args ->
+        getExtra(QQMusicStreamingExtraArgs::class.java)?.let { args.putExtra(it.toStreamingExtraArgs()) }
+    }
