@@ -96,7 +96,7 @@ public class MatchManager implements IManager {
 
     public void fingerMatch(SongHandle song, FingerMatchCallback callback) {
         L.i(TAG, "[fingerMatch] localId:" + song.getId() + " " + song.getName() + " isWifi:" + ApnManager.isWifiNetWork());
-        fingerPrint.addRequest(song, new FingerMatchTask(this, song, callback));
+        fingerPrint.request(song, new FingerMatchTask(this, song, callback));
     }
 
     /**

@@ -8,11 +8,11 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.blackkey.backend.frameworks.match.IMatchConfig;
+import com.tencent.blackkey.backend.frameworks.match.MatchConfig;
 import com.tencent.blackkey.backend.frameworks.network.RequestUtilKt;
 import com.tencent.blackkey.component.logger.L;
-import com.tencent.component.song.SongInfo;
-import com.tencent.component.song.definition.SongType;
+import com.tencent.component.song.SongHandle;
+import com.tencent.component.song.definition.SongSource;
 import com.tencent.qqmusic.business.userdata.localmatch.fingerprint.FingerPrintException;
 import com.tencent.qqmusic.business.userdata.localmatch.fingerprint.FingerPrintExtractor;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -45,15 +45,15 @@ public class FingerPrintManager {
 
     // 保存当前需要获取指纹的歌曲（和request_fp_data_callback共享通信）
     @Nullable
-    private SongInfo mCurSongInfo;
+    private SongHandle mCurSongInfo;
     @Nullable
     private String mFingerPrint;
     @NonNull
     private final Object mSongInfoListLock = new Object();
     @NonNull
-    private final ArrayList<SongInfo> mSongInfoList = new ArrayList<>();
+    private final ArrayList<SongHandle> mSongInfoList = new ArrayList<>();
     @NonNull
-    private final Map<SongInfo, FingerPrintResultInterface> mListenerMap;
+    private final Map<SongHandle, FingerPrintResultInterface> mListenerMap;
     /**
      * Byte length of the raw fingerprint before gzip, sent as spcounts. It is 0 when extraction
      * yields no bytes.
@@ -63,7 +63,7 @@ public class FingerPrintManager {
     private FingerPrintResultInterface.SongIdType mSongKeyResult;
 
     @NonNull
-    private final IMatchConfig mConfig;
+    private final MatchConfig mConfig;
 
     /**
      * Success, a non-2xx status, a nonzero result and a parse error all end by posting
@@ -73,19 +73,19 @@ public class FingerPrintManager {
         @Override
         public void onResult(CommonResponse response) {
             L.i(FingerPrintManager.TAG, "[mFPcallback] " + response.toString());
-            int code = response.statusCode;
+            int code = response.getStatusCode();
             if (code >= 200 && code < 300) {
                 try {
                     FingerPrintXmlResponse fingerPrintXmlResponse = new FingerPrintXmlResponse();
-                    fingerPrintXmlResponse.parse(response.getResponseData());
+                    fingerPrintXmlResponse.parse(response.getBody());
                     L.i(FingerPrintManager.TAG,
                             "FingerPrint result:" + fingerPrintXmlResponse.getResult() + " id:"
                                     + fingerPrintXmlResponse.getSongId() + " type:" + fingerPrintXmlResponse.getSongType()
-                                    + " mCurs:" + mCurSongInfo.id() + " name:" + mCurSongInfo.name());
+                                    + " mCurs:" + mCurSongInfo.getId() + " name:" + mCurSongInfo.getName());
                     // A result of 0 is a match. Only then is a song id and type handed to the
                     // listener; every other case leaves it null.
                     if (fingerPrintXmlResponse.getResult() == 0) {
-                        mSongKeyResult = new FingerPrintResultInterface.SongIdType(fingerPrintXmlResponse.getSongId(), SongType.of(fingerPrintXmlResponse.getSongType()));
+                        mSongKeyResult = new FingerPrintResultInterface.SongIdType(fingerPrintXmlResponse.getSongId(), SongSource.of(fingerPrintXmlResponse.getSongType()));
                         sendHandler.sendEmptyMessage(REQUEST_FP_DATA_CALLBACK);
                         return;
                     } else {
@@ -126,11 +126,11 @@ public class FingerPrintManager {
                             break;
                     }
                 }
-            }).e();
+            }).subscribe();
         }
     };
 
-    public FingerPrintManager(@NotNull IMatchConfig config) {
+    public FingerPrintManager(@NotNull MatchConfig config) {
         mSongKeyResult = null;
         mCurSongInfo = null;
         mFingerPrint = null;
@@ -145,14 +145,14 @@ public class FingerPrintManager {
         fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.name, "", false);
         // Without a current song, only the fixed fields and the fingerprint are sent.
         if (mCurSongInfo != null) {
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.duration, mCurSongInfo.duration());
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.duration, mCurSongInfo.getSong().getDuration());
             // Integer division drops the remainder, so a duration of 245999 gives 245.
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.totalPlayTime, mCurSongInfo.duration() / 1000);
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.song, mCurSongInfo.name(), true);
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.singer, mCurSongInfo.singerName(), true);
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.album, mCurSongInfo.albumName(), true);
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.file, org.apache.commons.io.FilenameUtils.getBaseName(mCurSongInfo.filePath()), true);
-            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.path, mCurSongInfo.filePath(), true);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.totalPlayTime, mCurSongInfo.getSong().getDuration() / 1000);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.song, mCurSongInfo.getName(), true);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.singer, mCurSongInfo.getSong().getFirstSinger().getTitle(), true);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.album, mCurSongInfo.getSong().getAlbum(), true);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.file, org.apache.commons.io.FilenameUtils.getBaseName(mCurSongInfo.getLocalPath()), true);
+            fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.path, mCurSongInfo.getLocalPath(), true);
         }
         fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.rate, 4000);
         fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.requestID, 0);
@@ -167,7 +167,7 @@ public class FingerPrintManager {
         // The gzip plus Base64 string from getFingerPrintForLocalSong. spcounts above is its
         // length before compression.
         fingerPrintXmlRequest.addRequestXml(FingerPrintXmlRequest.fingerprint, mFingerPrint, false);
-        RequestArgs requestArgs = new RequestArgs(mConfig.getFingerPrintMatchCgi());
+        RequestArgs requestArgs = new RequestArgs(mConfig.getStore());
         requestArgs.setContent(fingerPrintXmlRequest);
         RequestUtilKt.rxRawRequest(requestArgs).subscribe(new Consumer<CommonResponse>() {
             @Override
@@ -206,7 +206,7 @@ public class FingerPrintManager {
      * Success posts PREPARE_FP_DATA_REQUEST. A null fingerprint or any throwable posts
      * REQUEST_FP_DATA_CALLBACK instead, so the song is still finished and the queue advances.
      */
-    private void generateFingerPrintData(final SongInfo info) {
+    private void generateFingerPrintData(final SongHandle info) {
         Completable.fromAction(new Action() {
             @Override
             public void run() {
@@ -229,13 +229,13 @@ public class FingerPrintManager {
     }
 
     @Nullable
-    private String getFingerPrintForLocalSong(SongInfo info) {
+    private String getFingerPrintForLocalSong(SongHandle info) {
         L.i(FingerPrintManager.TAG, "[getFingerPrintForLocalSong] info=" + info);
         PCMExtractor.PCMData data;
         // 从本地文件中提取pcm形式数据
         PCMExtractor extractor = null;
         try {
-            extractor = new PCMExtractor(info.filePath());
+            extractor = new PCMExtractor(info.getLocalPath());
             data = extractor.getPCMData(30000, 40000);
         } catch (Exception e) {
             L.e(FingerPrintManager.TAG, "getFingerPrintForLocalSong", e);
@@ -317,9 +317,9 @@ public class FingerPrintManager {
 
     /**
      * A null info is ignored. A song already queued or in flight gets null at once, and the first
-     * listener stays registered. Duplicates are found through SongInfo equality.
+     * listener stays registered. Duplicates are found through SongHandle equality (the song key).
      */
-    public synchronized void request(SongInfo info, FingerPrintResultInterface fingerPrintResultInterface) {
+    public synchronized void request(SongHandle info, FingerPrintResultInterface fingerPrintResultInterface) {
         if (info != null) {
             synchronized (mSongInfoListLock) {
                 if (!mSongInfoList.contains(info)) {
@@ -330,7 +330,7 @@ public class FingerPrintManager {
                     sendHandler.sendEmptyMessage(FingerPrintManager.REQUEST_FP_DATA_START);
                 } else {
                     fingerPrintResultInterface.onFingerPrintRecognizeResult(null);
-                    String logMsg = "[request] already contain:" + info.id() + " " + info.name();
+                    String logMsg = "[request] already contain:" + info.getId() + " " + info.getName();
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.match.fingerprint;
 
-import com.tencent.component.song.definition.SongType;
+import com.tencent.component.song.definition.SongSource;
 
 /**
  * Gets null on any failure or duplicate request. Otherwise it gets the matched song id and type,
@@ -12,9 +12,9 @@ public interface FingerPrintResultInterface {
 
     class SongIdType {
         public final long id;
-        public final SongType type;
+        public final SongSource type;
 
-        SongIdType(long id, SongType type) {
+        SongIdType(long id, SongSource type) {
             this.id = id;
             this.type = type;
         }

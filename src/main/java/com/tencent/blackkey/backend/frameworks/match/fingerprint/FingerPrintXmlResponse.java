@@ -1,28 +1,36 @@
 package com.tencent.blackkey.backend.frameworks.match.fingerprint;
 
 import com.tencent.qqmusiccommon.util.parser.Response;
-import com.tencent.qqmusiccommon.util.parser.XmlResponse;
+import com.tencent.qqmusiccommon.util.parser.XmlReader;
 
-public class FingerPrintXmlResponse extends XmlResponse {
+/**
+ * The fingerprint match answer (an XML document): the result code and the matched song's id and
+ * type.
+ */
+public class FingerPrintXmlResponse extends Response {
     private int result;
     private int songId;
     private int songType;
 
+    public FingerPrintXmlResponse() {
+        super(new XmlReader());
+    }
+
     {
-        result = reader.setParsePath("root.meta.ret");
-        songId = reader.setParsePath("root.body.gl");
-        songType = reader.setParsePath("root.body.songtype");
+        result = reader.addKey("root.meta.ret");
+        songId = reader.addKey("root.body.gl");
+        songType = reader.addKey("root.body.songtype");
     }
 
     public int getResult() {
-        return Response.decodeInteger(reader.getResult(result), 0);
+        return Response.decodeInteger(reader.getFirst(result), 0);
     }
 
     public long getSongId() {
-        return Response.decodeLong(reader.getResult(songId), 0);
+        return Response.decodeLong(reader.getFirst(songId), 0);
     }
 
     public int getSongType() {
-        return Response.decodeInteger(reader.getResult(songType), 0);
+        return Response.decodeInteger(reader.getFirst(songType), 0);
     }
 }

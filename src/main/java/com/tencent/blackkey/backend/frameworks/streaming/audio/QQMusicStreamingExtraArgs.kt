@@ -3,7 +3,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio
 import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
 import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.getQualityType
 import com.tencent.blackkey.common.utils.nonEmptyOrDefault
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.SongQualityUtils
 import com.tencent.component.song.definition.QualityLevel
@@ -43,8 +43,8 @@ data class QQMusicStreamingExtraArgs(
             return getFileName(nonEmptyOrDefault(args.mediaMid, args.mid), args.getQualityType())
         }
 
-        fun getFileName(songInfo: SongInfo, @SongQualityTypes songBitRateType: Int): String {
-            return getFileName(nonEmptyOrDefault(songInfo.mediaMid(), songInfo.mid()), songBitRateType)
+        fun getFileName(songInfo: SongHandle, @SongQualityTypes songBitRateType: Int): String {
+            return getFileName(nonEmptyOrDefault(songInfo.md5, songInfo.sha1), songBitRateType)
         }
 
         /**

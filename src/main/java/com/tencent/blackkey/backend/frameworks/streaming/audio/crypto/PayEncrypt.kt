@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.frameworks.streaming.audio.crypto
 
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.SongSwitch
 
 import org.apache.commons.io.FilenameUtils
@@ -48,8 +48,8 @@ object PayEncrypt {
      * @return need pay encrypt.
      */
     @JvmStatic
-    fun needEncrypt(song: SongInfo): Boolean {
-        val switch = song.songSwitch()
+    fun needEncrypt(song: SongHandle): Boolean {
+        val switch = song.qualityLevel
         // True only when the switch denies plain HQ download but allows it for VIP.
         return !SongSwitch.canDownloadHQ(switch) && SongSwitch.canVipDownloadHQ(switch)
     }

@@ -6,7 +6,7 @@ import android.net.Uri
 import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicStreamingExtraArgs
 import com.tencent.blackkey.media.player.PlayArgs
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.definition.SongQualityTypes
 
@@ -35,15 +35,15 @@ val Uri.queryMap: Map<String, String>
         return map
     }
 
-fun SongInfo.toMediaQueryParams(): Map<String, String> {
+fun SongHandle.toMediaQueryParams(): Map<String, String> {
     // A null externalUri becomes an empty string, so every map value is non-null.
     return mapOf(
-        QQMusicMediaParam.mid.name to mid(),
-        QQMusicMediaParam.mediaMid.name to mediaMid(),
-        QQMusicMediaParam.duration.name to duration().toString(),
-        QQMusicMediaParam.songSwitch.name to songSwitch().toString(),
-        QQMusicMediaParam.pay.name to pay().toString(),
-        QQMusicMediaParam.externalUri.name to (externalUri() ?: "")
+        QQMusicMediaParam.mid.name to sha1,
+        QQMusicMediaParam.mediaMid.name to md5,
+        QQMusicMediaParam.duration.name to updateTime.toString(),
+        QQMusicMediaParam.songSwitch.name to qualityLevel.toString(),
+        QQMusicMediaParam.pay.name to isPaid.toString(),
+        QQMusicMediaParam.externalUri.name to (previewUrl ?: "")
     )
 }
 
