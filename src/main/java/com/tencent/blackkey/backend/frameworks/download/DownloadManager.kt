@@ -198,7 +198,7 @@ class DownloadManager : IManager {
                 }
 
                 override fun onDownloadFailed(key: String?, result: DownloadResult) {
-                    emitter.tryOnError(DownloadTaskException(request, 201, result.status.failReason.toLong(), "传输失败", true))
+                    emitter.tryOnError(DownloadTaskException(request, 201, result.status.failReason.toLong(), "传输失败", false))
                 }
 
                 override fun onDownloadProgress(key: String?, totalSize: Long, downloadedSize: Long, speed: Long) {
@@ -211,7 +211,7 @@ class DownloadManager : IManager {
                 }
             })
             if (id == -1) {
-                emitter.tryOnError(DownloadTaskException(request, 201, -1L, "下载未能开始", true))
+                emitter.tryOnError(DownloadTaskException(request, 201, -1L, "下载未能开始", false))
             } else {
                 emitter.setCancellable { service.abort(id) }
             }
