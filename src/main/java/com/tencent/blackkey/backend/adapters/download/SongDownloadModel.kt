@@ -317,7 +317,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             }
         } else {
             // Every other action is reported as 103 with the song's own forbid code.
-            throw DownloadFailedException(103, songInfo.forbidCode, "当前歌曲暂不支持下载")
+            throw DownloadFailedException(103, songInfo.sha1Hq.toLong(), "当前歌曲暂不支持下载")
         }
     }
 
