@@ -3,10 +3,13 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio
 import com.tencent.blackkey.backend.frameworks.media.schema.QQMusicMediaParam
 import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.getQualityType
 import com.tencent.blackkey.common.utils.nonEmptyOrDefault
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongQualityUtil
+import com.tencent.component.song.SongQualityUtils
+import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongQuality
 import com.tencent.component.song.definition.SongQualityTypes
+import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.definition.SongSwitch
 import com.tencent.component.song.definition.SongType
 import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest
@@ -40,8 +43,8 @@ data class QQMusicStreamingExtraArgs(
             return getFileName(nonEmptyOrDefault(args.mediaMid, args.mid), args.getQualityType())
         }
 
-        fun getFileName(songInfo: SongInfo, @SongQualityTypes songBitRateType: Int): String {
-            return getFileName(nonEmptyOrDefault(songInfo.mediaMid(), songInfo.mid()), songBitRateType)
+        fun getFileName(songInfo: SongHandle, @SongQualityTypes songBitRateType: Int): String {
+            return getFileName(nonEmptyOrDefault(songInfo.md5, songInfo.sha1), songBitRateType)
         }
 
         /**
@@ -186,6 +189,17 @@ data class QQMusicStreamingExtraArgs(
         get() = uriQueryData[QQMusicMediaParam.songSwitch.name]?.toIntOrNull() ?: 0
 
     fun getFileName(): String = fileName
+
+    /**
+     * The same song's args in the form that the url manager, CacheSongManager and
+     * AudioFirstPieceManager take.
+     */
+    fun toStreamingExtraArgs(): StreamingExtraArgs = StreamingExtraArgs(
+        SongSource.of(songType.value),
+        QualityLevel.of(quality.value),
+        uriQueryData,
+        if (type == SongQualityUtil.QualityType.Download) SongQualityUtils.PlayMode.Download else SongQualityUtils.PlayMode.Play
+    )
 
     fun getDuration(): Long = duration
 }
