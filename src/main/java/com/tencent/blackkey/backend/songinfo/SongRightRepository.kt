@@ -633,7 +633,7 @@ class SongRightRepository : IManager {
                                 if (before) {
                                     L.error(TAG, "[onCreate->EventHandler] before == true, skip. isMainProc: $isMainProc")
                                 } else {
-                                    load().subscribe {
+                                    load().subscribe { _ ->
                                         L.info(TAG, "[onCreate->EventHandler] handle event done. ")
                                     }
                                 }
@@ -642,7 +642,7 @@ class SongRightRepository : IManager {
         )
 
         disposable.add(
-                load().subscribe {
+                load().subscribe { _ ->
                     L.info(TAG, "[onCreate] first load done. isMainProc: $isMainProc")
                     // Only the main process watches login status and may expire everything. This
                     // subscription starts after the first load, so checkShouldExpireAll compares
