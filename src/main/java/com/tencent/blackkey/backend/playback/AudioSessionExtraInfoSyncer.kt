@@ -71,7 +71,7 @@ class AudioSessionExtraInfoSyncer : IManager {
         class ResponseCreator : Parcelable.Creator<Response> {
             override fun createFromParcel(source: Parcel) = Response(
                     callbackId = source.readLong(),
-                    extraInfo = source.readParcelable(Response::class.java.classLoader))
+                    extraInfo = source.readParcelable<AudioSessionExtraInfo>(Response::class.java.classLoader)!!)
 
             override fun newArray(size: Int): Array<Response?> {
                 return Array(size) { null }
@@ -107,7 +107,7 @@ class AudioSessionExtraInfoSyncer : IManager {
     private val emitterMap = HashMap<Long, SingleEmitter<AudioSessionExtraInfo>>()
 
     fun handleCallback(response: Response) {
-        L.info(TAG, "[handleCallback] callbackId: ${response.callbackId}, result: ${response.extraInfo.firstText}")
+        L.info(TAG, "[handleCallback] callbackId: ${response.callbackId}, result: ${response.extraInfo.getFirstString()}")
         // A reply with an unknown callbackId is ignored.
         emitterMap[response.callbackId]?.onSuccess(response.extraInfo)
         emitterMap.remove(response.callbackId)
@@ -124,7 +124,7 @@ class AudioSessionExtraInfoSyncer : IManager {
     override fun onCreate(modularContext: ModularContext) {
         // The main process sends Requests and handles Responses, and the player process does the
         // reverse. Other processes register nothing.
-        if (modularContext.processInfo.isMain) {
+        if (modularContext.processInfo.isMainProcess) {
             disposable.addAll(
                     BaseContext.get().loadManager(EventInterProcessSync::class.java)
                             .registerHandlerDisposable(AudioSessionExtraInfoSyncer::class.java) { msgObj, msg, logId ->
@@ -146,7 +146,7 @@ class AudioSessionExtraInfoSyncer : IManager {
                     BaseContext.get().loadManager(EventInterProcessSync::class.java)
                             .registerSender(AudioSessionExtraInfoSyncer::class.java, pushSubject, GET_AUDIO_SESSION_EXTRA_INFO)
             )
-        } else if (modularContext.processInfo.isPlayer) {
+        } else if (modularContext.processInfo.isPlayerProcess) {
             disposable.addAll(
                     BaseContext.get().loadManager(EventInterProcessSync::class.java)
                             .registerHandlerDisposable(AudioSessionExtraInfoSyncer::class.java) { msgObj, msg, logId ->

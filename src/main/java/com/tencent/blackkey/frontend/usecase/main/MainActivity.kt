@@ -288,9 +288,7 @@ class MainActivity : FlutterFragmentContainerActivity() {
     private fun onMainViewCreated() {
         L.info("StartUp#MainActivity", "[onMainViewCreated]")
         MainViewStartupStep.markLoaded()
-        AppContainer.getInstance().onMainInterfaceCreated(this)
-
-        ModularAdapters.getInstance().getLuaCoreFramework().callLua("", mapOf())
+        AppContainer.instance.onMainInterfaceCreated(this)
     }
 
     fun setMiniBarCanClick(canClick: Boolean) {
