@@ -18,7 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds and fills Song objects from the SongInfo JSON model.
+ * Builds and fills Song objects from the SongInfo JSON model. Each Song field takes the JSON field
+ * of the Song table column it is stored in (SongDao_Impl): coverUrl is the mid, picUrl the media
+ * mid, state the switch, sizeAlt the msgid, knownFlag the pay status, and so on.
  */
 public class SongMapper {
 
@@ -52,27 +54,26 @@ public class SongMapper {
         if (info == null) {
             return;
         }
-        song.setWebUrl(info.webUrl);
-        song.setSourceUrl(info.sourceUrl);
+        song.setWebUrl(info.trace);
+        song.setSourceUrl(info.tjReport);
     }
 
     private static void applyBasic(Song song, SongInfo info) {
         if (info == null) {
             return;
         }
-        song.setCoverUrl(info.coverUrl);
+        song.setCoverUrl(info.mid);
         song.setName(info.name);
         // Scaled by 1000 and cast to long; a duration of 215 gives 215000.
         song.setDuration((long) (1000 * info.interval));
-        song.setSizeHigh(info.sizeHigh);
-        song.setDataVersion(info.version + "");
-        song.setSampleSize(info.sampleSize);
+        song.setSizeHigh(info.indexCd);
+        song.setDataVersion(info.indexAlbum + "");
+        song.setSampleSize(info.genre);
     }
 
     /**
      * info must not be null. Each section that is null is skipped, so the Song keeps its earlier
-     * values for it. Order matters: applyMedia overwrites the singer name from applyFileInfo, and
-     * applyLink overwrites the hq flag from applyMedia.
+     * values for it.
      */
     public static Song fillSong(Song song, SongInfo info) {
         applyBasic(song, info);
@@ -136,9 +137,9 @@ public class SongMapper {
         }
         // When skipPlaceholder is false, the placeholder id 8623 is stored like any other.
         song.setAlbumId(info.albumId);
-        song.setAlbum(info.albumTitle);
+        song.setAlbum(info.albumMid);
         song.setAlbumName(info.albumName);
-        song.setSingerName(info.singerName);
+        song.setSingerName(info.albumTitle);
     }
 
     private static void applyAlbum(Song song, SongFiles info) {
@@ -147,26 +148,25 @@ public class SongMapper {
         }
         // The SongFiles object itself is kept on the Song, not a copy of its fields.
         song.setFileInfo(info);
-        song.setPicUrl(info.picUrl);
-        song.setSizeLow(info.sizeLow);
-        song.setSizeNormal(info.sizeNormal);
-        song.setSizeExt(info.sizeExt);
-        song.setSizeExtra(info.sizeExtra);
+        song.setPicUrl(info.mediaMid);
+        song.setSizeLow(info.tryBegin);
+        song.setSizeNormal(info.tryEnd);
+        song.setSizeExt(info.begin30s);
+        song.setSizeExtra(info.end30s);
     }
 
     private static void applyMedia(Song song, SongMessageConfig info) {
         if (info == null) {
             return;
         }
-        song.setState(info.state);
-        song.setSizeAlt(info.sizeAlt);
-        song.setBitrateDefault(info.bitrateDefault);
-        song.setSizeMin(info.sizeMin);
-        song.setSqFlag(info.sqFlag);
-        song.setHqFlag(info.hqFlag);
-        song.setSizeMax(info.sizeMax);
-        // Replaces any singer name set earlier from the album.
-        song.setSingerName(info.singerName);
+        song.setState(info.switchFlag);
+        song.setSizeAlt(info.msgId);
+        song.setBitrateDefault(info.alert);
+        song.setSizeMin(info.msgShare);
+        song.setSqFlag(info.msgFav);
+        song.setHqFlag(info.msgDown);
+        song.setSizeMax(info.msgPay);
+        song.setSizeSq(info.icons);
     }
 
     private static void applyLink(Song song, VideoInfo info) {
@@ -174,8 +174,7 @@ public class SongMapper {
             return;
         }
         song.setLyricUrl(info.getVideoId());
-        // Replaces the hq flag set earlier by applyMedia.
-        song.setHqFlag((int) info.getId());
+        song.setCreateTime(info.getId());
         song.setQuality(info.getVideoType());
     }
 
@@ -183,12 +182,12 @@ public class SongMapper {
         if (info == null) {
             return;
         }
-        song.setKnownFlag(info.knownFlag);
-        song.setLowFlag(info.lowFlag);
-        song.setNormalFlag(info.normalFlag);
-        song.setKtFlag(info.ktFlag);
-        song.setLFlag(info.lFlag);
-        song.setRingFlag(info.ringFlag);
+        song.setKnownFlag(info.payStatus);
+        song.setLowFlag(info.payPlay);
+        song.setNormalFlag(info.payDown);
+        song.setKtFlag(info.payMonth);
+        song.setLFlag(info.priceTrack);
+        song.setRingFlag(info.priceAlbum);
     }
 
     private static void applyTag(Song song, VolumeInfo info) {

@@ -30,9 +30,4 @@ public class AlbumInfo implements SongOrderListener, Serializable {
 
     @SerializedName("publish_date")
     public String publishDate;
-
-    // Read by SongMapper into the Song.
-    @Expose
-    @SerializedName("singer_name")
-    public String singerName;
 }

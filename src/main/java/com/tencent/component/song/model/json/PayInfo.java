@@ -31,12 +31,4 @@ public class PayInfo implements SongPayListener, Serializable {
     @Expose
     @SerializedName("pay_status")
     public int payStatus;
-
-    // Read by SongMapper into the Song; no field of the song JSON that the code names carries them.
-    public int knownFlag;
-    public int lowFlag;
-    public int normalFlag;
-    public int ktFlag;
-    public int lFlag;
-    public int ringFlag;
 }

@@ -89,25 +89,4 @@ public class SongFiles implements SongDownloadListener, Serializable {
     @Expose
     @SerializedName("hires_bitdepth")
     public int hiresBitDepth = 24;
-
-    // Read by SongMapper into the Song.
-    @Expose
-    @SerializedName("pic_url")
-    public String picUrl;
-
-    @Expose
-    @SerializedName("size_low")
-    public int sizeLow;
-
-    @Expose
-    @SerializedName("size_normal")
-    public int sizeNormal;
-
-    @Expose
-    @SerializedName("size_ext")
-    public int sizeExt;
-
-    @Expose
-    @SerializedName("size_extra")
-    public int sizeExtra;
 }

@@ -188,25 +188,4 @@ public class SongInfo implements SongFavorListener, SongPlayListener, Serializab
         // fields are left out.
         return gson.toJson(this);
     }
-
-    // Read by SongMapper into the Song.
-    @Expose
-    @SerializedName("web_url")
-    public String webUrl;
-
-    @Expose
-    @SerializedName("source_url")
-    public String sourceUrl;
-
-    @Expose
-    @SerializedName("cover_url")
-    public String coverUrl;
-
-    @Expose
-    @SerializedName("size_high")
-    public int sizeHigh;
-
-    @Expose
-    @SerializedName("sample_size")
-    public int sampleSize;
 }

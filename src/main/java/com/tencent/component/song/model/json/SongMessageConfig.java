@@ -39,37 +39,4 @@ public class SongMessageConfig implements SongChangeListener, Serializable {
     @Expose
     @SerializedName("msgpay")
     public int msgPay;
-
-    // Read by SongMapper into the Song.
-    @Expose
-    @SerializedName("state")
-    public int state;
-
-    @Expose
-    @SerializedName("size_alt")
-    public int sizeAlt;
-
-    @Expose
-    @SerializedName("bitrate_default")
-    public int bitrateDefault;
-
-    @Expose
-    @SerializedName("size_min")
-    public int sizeMin;
-
-    @Expose
-    @SerializedName("sq_flag")
-    public int sqFlag;
-
-    @Expose
-    @SerializedName("hq_flag")
-    public int hqFlag;
-
-    @Expose
-    @SerializedName("size_max")
-    public int sizeMax;
-
-    @Expose
-    @SerializedName("singer_name")
-    public String singerName;
 }
