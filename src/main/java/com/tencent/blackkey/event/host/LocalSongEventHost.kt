@@ -9,8 +9,8 @@ import com.tencent.blackkey.event.host.EventHost.RegisterResult
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.toJsonObject
-import com.tencent.component.song.SongInfo
+import com.tencent.blackkey.migration.songToJson
+import com.tencent.component.song.SongHandle
 
 @EventPoster(event = "localSongUpdate")
 class LocalSongEventHost : EventHost() {
@@ -29,14 +29,14 @@ class LocalSongEventHost : EventHost() {
         disposables.add(BaseContext.get()
                 .loadManager(LocalSongManager::class.java)
                 .observableDownloadSongs().observeOn(Schedulers.io())
-                .subscribe(object : Consumer<List<SongInfo>> {
-                    override fun accept(t: List<SongInfo>) {
+                .subscribe(object : Consumer<List<SongHandle>> {
+                    override fun accept(t: List<SongHandle>) {
                         // Each emitted list becomes {"songListAdd":[...]} with code 0; two handles
                         // give a two-element array, and an empty list still triggers with an empty
                         // array.
                         val songsAdd = JsonArray()
                         t.forEach { song ->
-                            songsAdd.add(song.toJsonObject())
+                            songsAdd.add(songToJson(song))
                         }
                         val dataObject = JsonObject()
                         dataObject.add("songListAdd", songsAdd)

@@ -152,7 +152,7 @@ class PlayStateEventHost : EventHost() {
             .songs()
             .filter { songInfo ->
                 val songId = resolveSongId(info)
-                songId != null && songId.id == songInfo.id() && songId.type.value == songInfo.type().value
+                songId != null && songId.id == songInfo.id && songId.type == songInfo.type
             }
             .let { songInfoList ->
                 if (songInfoList.isEmpty()) {
@@ -162,22 +162,22 @@ class PlayStateEventHost : EventHost() {
                 }
 
                 songInfoList.first().let {
-                    if (PlaybackTypes.isExcludedSource(it.song().sizeSq)) {
+                    if (PlaybackTypes.isExcludedSource(it.sourceType)) {
                         return false
                     }
                     val uuid = ModularAdapters.instance.getService(DownloadFrameworkConfig::class.java)
                         .getDownloadManager(ModularAdapters.instance)
                         .path
-                    if (!it.filePath().startsWith(uuid)) {
+                    if (!it.localPath.startsWith(uuid)) {
                         return false
                     }
-                    it.file()?.let { file ->
+                    it.localFile?.let { file ->
                         when (QualityLevel.of(file.localQuality)) {
                             // E.g. an SQ file on a song without flag 8 asks for the toast. A
                             // missing local file or any other quality gives false.
-                            QualityLevel.SQ -> !SongQualityFlags.hasFlag8(it.song().state)
-                            QualityLevel.HQ -> !SongQualityFlags.hasFlag4(it.song().state)
-                            QualityLevel.NORMAL -> !SongQualityFlags.hasFlag2(it.song().state)
+                            QualityLevel.SQ -> !SongQualityFlags.hasFlag8(it.qualityLevel)
+                            QualityLevel.HQ -> !SongQualityFlags.hasFlag4(it.qualityLevel)
+                            QualityLevel.NORMAL -> !SongQualityFlags.hasFlag2(it.qualityLevel)
                             else -> false
                         }
                     } ?: false

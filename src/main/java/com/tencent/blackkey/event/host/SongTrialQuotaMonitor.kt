@@ -34,7 +34,7 @@ class SongTrialQuotaMonitor : EventHost() {
                         addProperty("currentQuota", it.trialData.currentTrialQuota)
                         addProperty("maxQuota", it.trialData.originalTrialQuota)
                         // isFatal is sent as the number 1 or 0, not as a JSON boolean.
-                        addProperty("isFatal", it.isFatal.selectByCondition(1, 0))
+                        addProperty("isFatal", selectByCondition(it.isFatal, 1, 0))
                     })
                 }
             })

@@ -7,10 +7,10 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.migration.songIdToJson
-import com.tencent.blackkey.utils.toJsonObject
+import com.tencent.blackkey.migration.songToJson
+import com.tencent.blackkey.utils.jsonObject
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -47,8 +47,8 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                         val tempLastSongList = lastSongList.toMutableList()
                         // Keyed by id plus type ordinal, so the same id under another type counts
                         // as a different song; with duplicate keys the later song wins.
-                        val tempLastSongInfoMap = mutableMapOf<String, SongInfo>()
-                        songInfos.associateTo(tempLastSongInfoMap) {  "${it.id()}/${it.type().ordinal}" to it }
+                        val tempLastSongInfoMap = mutableMapOf<String, SongHandle>()
+                        songInfos.associateTo(tempLastSongInfoMap) {  "${it.id}/${it.type.ordinal}" to it }
                         val removeSongList = JsonArray()
                         // Matched keys are taken out of the map, so only songs absent from the
                         // last list remain to be reported as added. A key repeated in the last
@@ -57,12 +57,12 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                             if (tempLastSongInfoMap["${it.id}/${it.type.ordinal}"] != null) {
                                 tempLastSongInfoMap.remove("${it.id}/${it.type.ordinal}")
                             } else {
-                                removeSongList.add(songIdToJson(it))
+                                removeSongList.add(it.jsonObject)
                             }
                         }
                         val addSongList = JsonArray()
                         tempLastSongInfoMap.values.forEach {
-                            addSongList.add(it.toJsonObject())
+                            addSongList.add(songToJson(it))
                         }
                         // Every list emission sends isNeedUpdate false with both arrays, even when
                         // both are empty.
