@@ -10,7 +10,7 @@ import com.tencent.blackkey.backend.config.ContentType
 import com.tencent.blackkey.backend.frameworks.download.DownloadFrameworkConfig
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
-import com.tencent.blackkey.backend.playback.PlaybackTypes
+import com.tencent.blackkey.backend.playback.PlaybackFlags
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
@@ -162,7 +162,7 @@ class PlayStateEventHost : EventHost() {
                 }
 
                 songInfoList.first().let {
-                    if (PlaybackTypes.isExcludedSource(it.sourceType)) {
+                    if (PlaybackFlags.INSTANCE.isFlag27Set(it.sourceType)) {
                         return false
                     }
                     val uuid = ModularAdapters.instance.getService(DownloadFrameworkConfig::class.java)

@@ -25,7 +25,7 @@ class RadioPlayBlockEventHost : EventHost() {
             .observeManager(IAudioMediaPlayManager::class.java)
             .subscribe({ manager ->
                 manager.getRadioEventDispatcher()?.let { dispatcher -> disposables.addAll(
-                    dispatcher.radioPlayBlockSubject.observeOn(requireIPCScheduler())
+                    dispatcher.radioPlayBlock.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents { blockMap ->
                             trigger(data = JsonObject().apply {
                                 add("blockSongDataList", JsonArray().apply {
