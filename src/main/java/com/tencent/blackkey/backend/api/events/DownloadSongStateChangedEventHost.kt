@@ -11,7 +11,7 @@ import com.tencent.blackkey.backend.frameworks.download.DownloadTask
 import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.utils.jsonObject
+import com.tencent.blackkey.migration.songIdToJson
 import io.reactivex.schedulers.Schedulers
 import androidx.databinding.Observable
 
@@ -50,7 +50,7 @@ class DownloadSongStateChangedEventHost : BaseApiEventHost() {
 
                                     TaskChangeCallback(task) { songId, songQuality ->
                                         val data = JsonObject().apply {
-                                            add("song", songId.jsonObject)
+                                            add("song", songIdToJson(songId))
                                             addProperty("quality", MediaQuality.fromSongQuality(songQuality).apiId)
                                             addProperty("downloadStatus", task.downloadState)
                                             addProperty("totalLength", task.fileSize)

@@ -7,8 +7,8 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.migration.songIdToJson
 import com.tencent.blackkey.migration.songToJson
-import com.tencent.blackkey.utils.jsonObject
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import io.reactivex.schedulers.Schedulers
@@ -57,7 +57,7 @@ class LocalSongUpdateEventHost : BaseApiEventHost() {
                             if (tempLastSongInfoMap["${it.id}/${it.type.ordinal}"] != null) {
                                 tempLastSongInfoMap.remove("${it.id}/${it.type.ordinal}")
                             } else {
-                                removeSongList.add(it.jsonObject)
+                                removeSongList.add(songIdToJson(it))
                             }
                         }
                         val addSongList = JsonArray()
