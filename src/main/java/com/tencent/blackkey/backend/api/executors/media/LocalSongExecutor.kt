@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.utils.toJsonObject
 import com.tencent.component.song.SongId
+import com.tencent.component.song.definition.SongSource
 
 /**
  * 获取本地歌曲列表的通道.
@@ -41,6 +42,6 @@ class LocalSongExecutor(
         resolve(data = result)
         // Set after resolving, and holding only ids, to record exactly the list this call
         // returned.
-        LocalSongUpdateEventHost.lastSongList = songs.map { SongId(it) }
+        LocalSongUpdateEventHost.lastSongList = songs.map { SongId(it.key(), it.id(), SongSource.of(it.type().value)) }
     }
 }

@@ -8,9 +8,9 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.backend.adapters.playback.MOOMainExtraInfo
 import com.tencent.blackkey.backend.api.manager.JumpToPlayManager
 import com.tencent.blackkey.backend.api.runtime.RuntimeScopeManager
-import com.tencent.blackkey.backend.config.SourceType
+import com.tencent.blackkey.backend.config.ContentType
 import com.tencent.blackkey.backend.frameworks.media.DeletePlayMediaRequest
-import com.tencent.blackkey.backend.frameworks.media.RadioSessionManager
+import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.statistics.path.AudioSessionExtraInfo
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
@@ -22,26 +22,26 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logger.L
-import com.tencent.blackkey.ext.canPlay
-import com.tencent.blackkey.ext.errorMessage
-import com.tencent.blackkey.ext.fileExists
-import com.tencent.blackkey.ext.idKey
-import com.tencent.blackkey.ext.mediaSongId
-import com.tencent.blackkey.ext.songKey
-import com.tencent.blackkey.ext.toSongId
+import com.tencent.blackkey.migration.buildMessageChain
+import com.tencent.blackkey.migration.cacheKey
+import com.tencent.blackkey.migration.isPlayableSong
+import com.tencent.blackkey.migration.keyString
+import com.tencent.blackkey.migration.resolveSongId
+import com.tencent.blackkey.migration.toSongId
 import com.tencent.blackkey.frontend.widget.ToastHelper
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.bridge.other.ReportStatExecutor
 import com.tencent.blackkey.event.host.PlayModeEventHost
-import com.tencent.blackkey.platform.media.player.usecase.PlaySongs
+import com.tencent.blackkey.playback.StartPlayUseCase
 import com.tencent.blackkey.utils.gson.KeepJsonStringDeserializer
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.model.json.SongInfo
-import com.tencent.component.song.remote.json.SongJson
 import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
+import java.io.File
 import java.util.Locale
 
 @BridgeMethod(namespace = "media", method = "playSongList")
@@ -57,7 +57,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
     private class PermissionResult(
         val permissionChanged: Boolean,
         val playId: Long,
-        val songInfo: SongInfo
+        val songInfo: SongHandle
     )
 
     /**
@@ -67,7 +67,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
 
     class PlaySongListParams {
         @SerializedName("songs")
-        var songs: ArrayList<SongJson?>? = null
+        var songs: ArrayList<SongInfo?>? = null
         @SerializedName("startPos")
         var startPos: Int? = null
         @SerializedName("appendMode")
@@ -136,12 +136,12 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
     /**
      * 判断歌曲是否可播放
      */
-    private fun checkSongPlayable(songInfo: SongInfo, songInfoCache: SongInfoCache): Boolean {
+    private fun checkSongPlayable(songInfo: SongHandle, songInfoCache: SongInfoCache): Boolean {
         // An empty path means the song has no local file, and it counts as playable. A path whose
         // file is gone marks the song as missing its file.
-        val filePath = songInfo.filePath()
-        if (filePath.isNotEmpty() && !filePath.fileExists()) {
-            songInfoCache.addNoFileSong(songInfo)
+        val filePath = songInfo.localPath
+        if (filePath.isNotEmpty() && !File(filePath).exists()) {
+            songInfoCache.cacheDefaultSong(songInfo)
             return false
         }
         return true
@@ -163,19 +163,15 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
         val audio = BaseContext.get().findModularContext()
                 .getRemoteManager(IAudioMediaPlayManager::class.java)
                 .map {
-                    it.queryPlayId(
-                        songId = startId.id,
-                        songType = startId.type,
-                        playbackSource = playbackSource
-                    )
+                    it.findPlayIdBySongId(startId.id, 0L, startId.type, playbackSource)
                 }
         val songs = BaseContext.get().getManager(SongRightRepository::class.java)
                 .songs(listOf(startId))
                 .map { list ->
                     val songInfo = list.firstOrNull()
                     if (songInfo != null) {
-                        if (!songInfo.canPlay()) {
-                            songInfoCache.addNoPermissionSong(songInfo)
+                        if (!isPlayableSong(songInfo)) {
+                            songInfoCache.cacheIfAbsent(songInfo)
                         }
                         // Only records a missing local file in the cache. The boolean result is
                         // not used on this path.
@@ -187,20 +183,20 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
         // fresh canPlay result, the queue entry is stale and the full list is rebuilt. A song
         // query that yields no song makes this zip fail, which takes the error branch and the full
         // playSongList path.
-        Single.zip(audio, songs, BiFunction<Long, SongInfo?, PermissionResult> { t1, t2 ->
+        Single.zip(audio, songs, BiFunction<Long, SongHandle?, PermissionResult> { t1, t2 ->
             val preCanPlay = t1 != -1L
-            val canPlay = t2!!.canPlay()
+            val canPlay = isPlayableSong(t2!!)
             val permissionChange: Boolean = preCanPlay != canPlay
             queryPermissionTime = getElapsedTime()
             L.debug(TAG, "playId = " + t1 + " isPermissionChange = " + permissionChange + " preCanPlay = " + preCanPlay + " songInfo.canPlay() = " + canPlay + " queryPermissionTime = " + queryPermissionTime)
             PermissionResult(permissionChange, t1, t2)
         }).subscribe(
             { result ->
-                if (!result.songInfo.canPlay()) {
+                if (!isPlayableSong(result.songInfo)) {
                     // A start song without permission is reported under its own msgId with its
                     // block cause, and nothing is played.
-                    val cause = songInfoCache.blockInfo(result.songInfo)
-                    reportBlockSongList(403, blockedSongList = mapOf(result.songInfo.msgId() to cause))
+                    val cause = songInfoCache.createEntry(result.songInfo)
+                    reportBlockSongList(403, blockedSongList = mapOf(result.songInfo.fileFormat to cause))
                 } else if (result.permissionChanged) {
                     playSongList(
                         params,
@@ -217,16 +213,16 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                                 playSongList(params, playList, startPos, startId, songInfoCache)
                             } else {
                                 L.debug(TAG, "jumpToPlay success playId = ${result.playId} cost = ${getElapsedTime()}")
-                                if (songInfoCache.hasBlockedSongs()) {
+                                if (songInfoCache.cache.isNotEmpty()) {
                                     reportBlockSongList(
                                         403,
-                                        blockedSongList = mapOf(601 to Pair(result.songInfo.id(), result.songInfo.type().value))
+                                        blockedSongList = mapOf(601 to Pair(result.songInfo.id, result.songInfo.type.value))
                                     )
                                 } else {
                                     reportPlaySongCostTime(
                                         "quickPlay",
-                                        result.songInfo.id(),
-                                        result.songInfo.name(),
+                                        result.songInfo.id,
+                                        result.songInfo.name,
                                         queryPermissionTime,
                                         getElapsedTime(),
                                         playList.size
@@ -235,7 +231,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                                 }
                             }
                         }, { error ->
-                            L.error(TAG, "jumpToPlay error message = ${error.errorMessage()}")
+                            L.error(TAG, "jumpToPlay error message = ${buildMessageChain(error)}")
                             playSongList(params, playList, startPos, startId, songInfoCache)
                         })
                         .let { addDisposable(it) }
@@ -261,10 +257,10 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             // Null ext entries are skipped. With no entries the trace is an empty string, not an
             // empty JSON array.
             params?.exts?.forEach {
-                it?.let { ext -> add(ext) }
+                it?.let { ext -> addAny(ext) }
             }
         }
-        val tempTrace = if (dumpArgs.isNotEmpty()) dumpArgs.toJSONArrayString() else ""
+        val tempTrace = if (dumpArgs.isNotEmpty()) dumpArgs.toArrayString() else ""
         L.debug(TAG, "buildTraceJsonArrayString trace = $tempTrace")
         return tempTrace
     }
@@ -275,10 +271,10 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             songInfoCache: SongInfoCache
     ) {
         var startPos = _startPos
-        var startSong: SongInfo? = null
+        var startSong: SongHandle? = null
         val toPlaySongIdSet = playList.toSet()
-        val queriedSongInfoMap = HashMap<String, SongInfo>()
-        val toPlaySongInfoList = ArrayList<SongInfo>()
+        val queriedSongInfoMap = HashMap<String, SongHandle>()
+        val toPlaySongInfoList = ArrayList<SongHandle>()
         var queryPermissionTime = 0L
         L.debug(TAG, "[playSongList] playList size: ${playList.size}, startPos: $startPos, cost: ${getElapsedTime()}")
 
@@ -289,10 +285,10 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     L.debug(TAG,
                             "[playSongList] queried songs: ${it.size}, queryPermissionTime: $queryPermissionTime")
                     it.forEach { songInfo ->
-                        if (songInfo.canPlay()) {
-                            queriedSongInfoMap[songInfo.songKey()] = songInfo
+                        if (isPlayableSong(songInfo)) {
+                            queriedSongInfoMap[songInfo.cacheKey] = songInfo
                         } else {
-                            songInfoCache.addNoPermissionSong(songInfo)
+                            songInfoCache.cacheIfAbsent(songInfo)
                         }
                         if (SongId(songInfo) == startId) {
                             startSong = songInfo
@@ -302,7 +298,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     //如果播放歌曲列表里的目标歌，无法播放，会往下找歌直到找到可播的歌。
                     var disPlayableNum = 0
                     playList.forEachIndexed { index, songId ->
-                        val songInfo = queriedSongInfoMap[songId.idKey()]
+                        val songInfo = queriedSongInfoMap[songId.keyString]
                         val playable = songInfo != null && checkSongPlayable(songInfo, songInfoCache)
                         if (playable) {
                             toPlaySongInfoList.add(songInfo!!)
@@ -331,7 +327,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     true
                 }
 
-        lateinit var playBaseInfo: PlaySongs.PlayBaseInfo
+        lateinit var playBaseInfo: StartPlayUseCase.PlayContext
         var deleteRequest: DeletePlayMediaRequest? = null
         val appendMode = params?.appendMode?.toUpperCase(Locale.getDefault())
         var forceRepeatMode = ""
@@ -341,14 +337,14 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
         yu.map {
             // 起始歌曲查不到、被拦截或没有可播歌曲时失败
             val startSongMissing = toPlaySongInfoList.none {
-                startId != null && startId.id == it.id() && startId.type == it.type()
+                startId != null && startId.id == it.id && startId.type == it.type
             }
             // startId is null only when no start position was given. Otherwise the call fails if
             // the start song was neither returned by the query nor kept in the playable list.
             if (startId != null && startSong == null && startSongMissing) {
                 throw PlaySongListException("query song fail")
             }
-            if (songInfoCache.isBlocked(startSong)) {
+            if (songInfoCache.isValidSong(startSong)) {
                 throw PlaySongListException("Cannot play")
             }
             if (toPlaySongInfoList.isEmpty()) {
@@ -365,10 +361,10 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                 val mediaList = manager.getPlayList()
                 val currentMedia = manager.getSiblingMedia(0, 1).getOrNull(0)
                 val insertSong = toPlaySongInfoList[0]
-                if (currentMedia?.mediaSongId() != SongId(insertSong)) {
+                if (currentMedia?.let(::resolveSongId) != SongId(insertSong)) {
                     val removeList = ArrayList<Long>()
                     for (index in 0 until mediaList.size) {
-                        if (mediaList[index].mediaSongId() == SongId(insertSong)) {
+                        if (resolveSongId(mediaList[index]) == SongId(insertSong)) {
                             removeList.add(mediaList[index].id)
                         }
                     }
@@ -405,20 +401,20 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                 "APPEND" -> 2
                 else -> 3
             }
-            val modularContext = ModularContext.instance()
+            val modularContext = BaseContext.get().findModularContext()
             // Shuffle with no requested start passes -1 instead of the recomputed position.
             val realStartPos = if (modes.second == 3 && _startPos == -1) -1 else startPos
             val mainExtraInfo = MOOMainExtraInfo()
-            mainExtraInfo.sourceType = params?.sourceType ?: SourceType.SONG.id
-            mainExtraInfo.sourceId = params?.sourceId ?: 0L
+            mainExtraInfo.setSourceType(params?.sourceType ?: ContentType.SONG.id)
+            mainExtraInfo.setSourceId(params?.sourceId ?: 0L)
             val playExtraInfo = PlayExtraInfo()
-            playExtraInfo.setSourceType(params?.sourceType ?: SourceType.SONG.id)
+            playExtraInfo.setSourceType(params?.sourceType ?: ContentType.SONG.id)
             playExtraInfo.setSourceId(params?.sourceId ?: 0L)
             playExtraInfo.setTrace(buildTraceJsonArrayString(params))
             // Playback starts unless startPlay is exactly 0, so a missing value starts playback.
             val startPlay = params?.startPlay != 0
-            val sessionExtraInfo = AudioSessionExtraInfo(params?.playbackSource, playType = 1L)
-            playBaseInfo = PlaySongs.PlayBaseInfo(
+            val sessionExtraInfo = AudioSessionExtraInfo(params?.playbackSource)
+            playBaseInfo = StartPlayUseCase.PlayContext(
                 modularContext,
                 modes.first,
                 modes.second,
@@ -437,9 +433,9 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             val lastSessionId = manager.getLastSessionId()
             // If the last session was a radio session, the player is reset before the new list is
             // sent.
-            if (ModularContext.instance().getComponent(RadioSessionManager::class.java).isRadioSession(lastSessionId)) {
+            if (BaseContext.get().findModularContext().getConfig(IMediaServiceConfig::class.java).isRadio(lastSessionId)) {
                 L.warn("APIHub#Radio#PlayRadioExecutor", "[execute] RESET last radio session $lastSessionId! ")
-                AudioPlayerHostMainProcess.resetPlayer(manager)
+                AudioPlayerHostMainProcess.resetPlaySession(manager)
             }
             // Forced LIST mode is also written to the player, as repeat 2 and shift 2.
             if (forceRepeatMode == "LIST") {
@@ -453,8 +449,8 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
             }
             BaseContext.get().getManager(UseCaseHandler::class.java)
                     .execute(
-                        PlaySongs(),
-                        PlaySongs.RequestValues(toPlaySongInfoList, playBaseInfo, keepCurrent = false)
+                        StartPlayUseCase(),
+                        StartPlayUseCase.SongListPlayRequest(toPlaySongInfoList, playBaseInfo)
                     )
                     .map { response ->
                         Pair(response, deleteRequest?.let { manager.mediaRequest(it) })
@@ -466,15 +462,15 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                 }
                 // With blocked songs, 403 is reported with code 601 and the actual start media. A
                 // missing start media is reported as -1.
-                if (songInfoCache.hasBlockedSongs()) {
-                    val songId = ret.first.playResult.startMedia?.mediaSongId()?.id ?: -1L
-                    val songType = ret.first.playResult.startMedia?.mediaSongId()?.type?.value ?: -1
+                if (songInfoCache.cache.isNotEmpty()) {
+                    val songId = ret.first.response.playedMediaInfo?.let(::resolveSongId)?.id ?: -1L
+                    val songType = ret.first.response.playedMediaInfo?.let(::resolveSongId)?.type?.value ?: -1
                     reportBlockSongList(403, blockedSongList = mapOf(601 to Pair(songId, songType)))
                 } else {
-                    val key = ret.first.playResult.startMedia?.mediaSongId()?.idKey()
+                    val key = ret.first.response.playedMediaInfo?.let(::resolveSongId)?.keyString
                     val songInfo = key?.let { queriedSongInfoMap[it] }
                     if (songInfo != null) {
-                        reportPlaySongCostTime("playAll", songInfo.id(), songInfo.name(), queryPermissionTime, getElapsedTime(), playList.size)
+                        reportPlaySongCostTime("playAll", songInfo.id, songInfo.name, queryPermissionTime, getElapsedTime(), playList.size)
                     }
                     reportBlockSongList()
                 }
@@ -483,8 +479,8 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     is PlaySongListException -> 403
                     else -> 1
                 }
-                val msgExt = error.errorMessage()
-                reportBlockSongList(msgId, msgExt, songInfoCache.blockSongMap())
+                val msgExt = buildMessageChain(error)
+                reportBlockSongList(msgId, msgExt, songInfoCache.cache)
 
                 val scopeInfo = BaseContext.get().getManager(RuntimeScopeManager::class.java).of(scopeId)
                 // The toast is shown only when the call came through a deep link.
@@ -498,7 +494,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
     override fun doExecute() {
         val params = GsonHelper.fromJson(params, PlaySongListParams::class.java)
         val songInfoList = ArrayList<SongId>()
-        params?.songs?.mapNotNullTo(songInfoList) { s -> s?.toSongId() }
+        params?.songs?.mapNotNullTo(songInfoList) { s -> s?.let(::toSongId) }
 
         // Missing or negative positions become -1, meaning no start song. A position past the end
         // is clamped to the last song. Example: 5 songs with startPos 9 gives 4. With an empty

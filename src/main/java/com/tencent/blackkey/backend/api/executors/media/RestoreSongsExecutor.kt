@@ -19,6 +19,7 @@ import com.tencent.blackkey.migration.getLong
 import com.tencent.component.song.Song
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
+import com.tencent.component.song.SongInfo
 import com.tencent.component.song.SongManager
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongSource
@@ -79,22 +80,23 @@ class RestoreSongsExecutor(
         }
         val manager = BaseContext.default.loadManager(LocalSongManager::class.java)
         val localSongs = manager.songs().filter {
-            val key = SongHandle.keyOf(it.id(), it.type())
-            val id = SongId(key, it.id(), it.type())
+            val source = SongSource.of(it.type().value)
+            val key = SongHandle.keyOf(it.id(), source)
+            val id = SongId(key, it.id(), source)
             idSet.contains(id)
         }
         if (localSongs.isEmpty()) {
             resolve(-1)
             return
         }
-        val scanLocalFileList = localSongs.map(SongHandle::filePath)
-        val scanner = FileScanner.createScanner(ModularAdapters.currentAdapter)
-        scanner.setRootDirectories(scanLocalFileList)
+        val scanLocalFileList = localSongs.map { it.filePath() }
+        val scanner = FileScanner.create(ModularAdapters.get())
+        scanner.setPaths(scanLocalFileList)
         val extraExtensions = LinkedHashSet<String>().apply {
             addAll(setOf("", "", "", "", "", "", "").map { BkcFileNames.toBkcName(it) })
         }
-        scanner.setInfoExtractor(MediaInfoExtractor())
-        scanner.setExtraExtensions(extraExtensions)
+        scanner.setExtractor(MediaInfoExtractor())
+        scanner.setExtensions(extraExtensions)
         scanner.setDatabase(MOODatabase.scanHistoryDatabase)
 
         val entityList = scanner.scan().filter { scanLocalFileList.contains(it.uri) }
@@ -106,12 +108,12 @@ class RestoreSongsExecutor(
         val songList = mediaEntryMapOfId.mapNotNull { entry ->
             val id = entry.key ?: return@mapNotNull null
             val songHandle = SongHandle(id, SongSource.LOCAL)
-            val song = Song(songHandle.key(), songHandle.id(), songHandle.type())
-            song.localFileInfo = LocalFileInfo(songHandle.filePath(), resolveQuality(entry.value.uri, entry.value.duration).value)
-            song.name = entry.value.name
+            val song = Song(songHandle.key, songHandle.id, songHandle.type)
+            song.localFileInfo = LocalFileInfo(songHandle.localPath, resolveQuality(entry.value.uri, entry.value.duration).value)
+            song.name = entry.value.name ?: ""
             song.albumName = entry.value.details?.name ?: ""
-            song.firstSinger.name = entry.value.tags?.get(0)?.name ?: ""
-            song.firstSinger.title = entry.value.tags?.get(0)?.name ?: ""
+            song.getFirstSinger().name = entry.value.tags?.get(0)?.name ?: ""
+            song.getFirstSinger().title = entry.value.tags?.get(0)?.name ?: ""
             song.duration = entry.value.duration
             SongManager.getInstance().putSong(songHandle, song)
             songHandle
@@ -125,7 +127,7 @@ class RestoreSongsExecutor(
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null) {
-                    BaseContext.default.loadManager(LocalSongManager::class.java).insert(it)
+                    BaseContext.default.loadManager(LocalSongManager::class.java).insert(it.map { SongInfo(it.song) })
                 } else {
                     L.info(TAG, "")
                 }

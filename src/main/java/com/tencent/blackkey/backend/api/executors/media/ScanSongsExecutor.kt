@@ -20,7 +20,7 @@ import com.tencent.blackkey.scan.FileScanner
 import com.tencent.blackkey.migration.SongDeduplicator
 import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
-import com.tencent.component.song.remote.gson.SongInfoGson
+import com.tencent.component.song.model.json.SongInfo
 import io.reactivex.functions.Consumer
 
 @BridgeMethod(method = "scanSongs", namespace = "media")
@@ -47,18 +47,19 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
             L.info(TAG, "hasPermission = $hasPermission")
             val scannerBuilder = FileScanner.create(ModularAdapters.get())
             scannerBuilder.setPaths(StorageUtils
-                .obtainSDCardsPaths(ModularAdapters.get())
-                .map { StorageUtils.normalizePath(it) }
+                .getVolumePaths(ModularAdapters.get())
+                .map { StorageUtils.removeTrailingSlash(it) }
             )
             scannerBuilder.setExtractor(MediaInfoExtractor())
             // Only these seven audio extensions are scanned, each passed through
             // normalizeExtension first.
-            scannerBuilder.setExtensions(setOf("mp3","m4a","flac","wav","ape","ogg","wma").map(BkcFileNames::normalizeExtension).toSet())
+            scannerBuilder.setExtensions(setOf("mp3","m4a","flac","wav","ape","ogg","wma").map(BkcFileNames::toBkcName).toSet())
             scannerBuilder.setDatabase(DatabaseHolder.scanHistoryDatabase)
             val mediaEntries = scannerBuilder.scan()
 
             val songList = BaseContext.get().loadManager<LocalSongManager>(LocalSongManager::class.java)
                     .convertMediaInfoToSongInfo(mediaEntries)
+                    .map { SongHandle(it.song()) }
 
             val result = JsonObject()
             val songInfos = JsonArray()
@@ -87,9 +88,9 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
                 } else {
                     // Output is built from the deduplicated songs, while the remote query below
                     // uses the full scanned list.
-                    val localSongsMap = SongDeduplicator.removeDuplicates(this.list)
+                    val localSongsMap = SongDeduplicator.INSTANCE.removeDuplicates(this.list)
                     // Only songs whose type is formal are looked up remotely.
-                    val searchList = this.list.filter { it.type().formal }.map { SongIdentifier(it.id(), it.type()) }.toList()
+                    val searchList = this.list.filter { it.type.formal }.map { SongIdentifier(it.id, it.type) }.toList()
                     // With nothing to look up, local data is returned without a network query.
                     if (searchList.isEmpty()) {
                         localSongsMap.forEach { songList.add(songToJson(it)) }
@@ -97,9 +98,9 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
                         executor.resolve(data = result)
                     } else {
                         val disposable = ModularAdapters.get()
-                                .get(SongInfoConfig::class.java)
+                                .getConfig(SongInfoConfig::class.java)
                                 .querySongs(searchList)
-                                .a(
+                                .subscribe(
                                         SongInfoConsumer(this, localSongsMap),
                                         ScanErrorConsumer(this)
                                 )
@@ -109,14 +110,14 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
             }
 
             private class SongInfoConsumer constructor(val parent: MatchCallback, val list: List<SongHandle>)
-                : Consumer<List<SongInfoGson>> {
-                override fun accept(t: List<SongInfoGson>) {
+                : Consumer<List<SongInfo>> {
+                override fun accept(t: List<SongInfo>) {
                     // Keys join id and type value, e.g. id 123 with type 2 gives "123-2", so equal
                     // ids of different types stay apart. For a repeated key, toMap keeps the last
                     // entry.
-                    val remoteSongMap = t.map { "${it.id}-${it.type}" to it }.toMap()
+                    val remoteSongMap = t.map { "${it.songId}-${it.type}" to it }.toMap()
                     list.forEach {
-                        val key = "${it.id()}-${it.type().value}"
+                        val key = "${it.id}-${it.type.value}"
                         val song = remoteSongMap[key]
                         // Songs absent from the response are still returned with local data. Found
                         // songs are updated first, and output keeps the local order.
