@@ -19,7 +19,7 @@ class DeleteLocalSongsExecutor(context: String, commandUrl: String, paramsString
         }
         // local songs whose type and id match one of the requested entries
         val toExiled = BaseContext.instance().loadManager(LocalSongManager::class.java).songs()
-                .filter { song -> param.getSongs().orEmpty().any { it.type == song.type().value && it.songId == song.id() } }
+                .filter { song -> param.getSongs().orEmpty().any { it.type == song.type.value && it.songId == song.id } }
 
         addDisposable(BaseContext.instance().loadManager(LocalSongManager::class.java).delete(toExiled, param.isDelFile()).subscribe({
 

@@ -12,7 +12,6 @@ import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getLong
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.SongSource
 
 @BridgeMethod(method = "importSongs", namespace = "media")
@@ -57,15 +56,14 @@ class ImportSongsExecutor(context: String, commandUrl: String, paramsString: Str
         // Only songs from the last scan that were requested are imported; the key is rebuilt the
         // same way as above so the set lookup matches.
         val scanSongs = localSongManager.fetchScanSongInfo().filter { song ->
-            val source = SongSource.of(song.type().value)
-            songIds.contains(SongId(SongHandle.keyOf(song.id(), source), song.id(), source))
+            songIds.contains(SongId(SongHandle.keyOf(song.id, song.type), song.id, song.type))
         }
 
         // The scan list is cleared only after insert succeeds; if insert throws, it is kept and
         // code 1 is returned.
         try {
             with(localSongManager) {
-                insert(SongDeduplicator.INSTANCE.removeDuplicates(scanSongs.map { SongHandle(it.song()) }).map { SongInfo(it.song) })
+                insert(SongDeduplicator.INSTANCE.removeDuplicates(scanSongs))
                 clearScanSongInfoList()
             }
         } catch (e: Exception) {

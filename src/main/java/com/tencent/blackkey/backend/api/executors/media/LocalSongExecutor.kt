@@ -7,9 +7,8 @@ import com.tencent.blackkey.backend.api.events.LocalSongUpdateEventHost
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.utils.toJsonObject
+import com.tencent.blackkey.migration.toJson
 import com.tencent.component.song.SongId
-import com.tencent.component.song.definition.SongSource
 
 /**
  * 获取本地歌曲列表的通道.
@@ -35,13 +34,13 @@ class LocalSongExecutor(
         val songs = manager.songs()
 
         for (song in songs) {
-            listJson.add(song.toJsonObject())
+            listJson.add(song.toJson())
         }
 
         result.add(PARAM_SONG_LIST, listJson)
         resolve(data = result)
         // Set after resolving, and holding only ids, to record exactly the list this call
         // returned.
-        LocalSongUpdateEventHost.lastSongList = songs.map { SongId(it.key(), it.id(), SongSource.of(it.type().value)) }
+        LocalSongUpdateEventHost.lastSongList = songs.map { SongId(it) }
     }
 }

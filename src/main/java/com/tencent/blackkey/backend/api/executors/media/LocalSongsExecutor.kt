@@ -13,7 +13,6 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
 import io.reactivex.functions.Function
 import java.io.File
 
@@ -46,7 +45,6 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
         val localSongs = BaseContext.getInstance()
                 .loadManager(LocalSongManager::class.java)
                 .songs()
-                .map { SongHandle(it.song()) }
 
         if (localSongs.isEmpty()) {
             var stub = JsonObject()
@@ -93,7 +91,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
     private fun sendSongs(songs: List<SongHandle>?) {
         var stub = JsonObject()
 
-        val blackkeyPath = ModularAdapters.get().getService(DownloadFrameworkConfig::class.java).getDownloadManager(ModularAdapters.get()).path
+        val blackkeyPath = ModularAdapters.get().getConfig(DownloadFrameworkConfig::class.java).getDownloadManager(ModularAdapters.get()).path
 
         val localSongs = JsonArray()
         val downloadSongs = JsonArray()
@@ -136,7 +134,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
             addDisposable(BaseContext
                     .getInstance()
                     .loadManager(LocalSongManager::class.java)
-                    .delete(needRemove.map { SongInfo(it.song) }, false)
+                    .delete(needRemove, false)
                     .subscribe())
         }
 

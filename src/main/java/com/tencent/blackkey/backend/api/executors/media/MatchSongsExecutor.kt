@@ -14,7 +14,6 @@ import com.tencent.blackkey.migration.getLong
 import com.tencent.blackkey.migration.toJson
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
 import com.tencent.component.song.definition.SongSource
 
 /**
@@ -62,10 +61,9 @@ class MatchSongsExecutor(taskContext: String, commandUrl: String, paramsString: 
         // Only songs LocalSongManager already holds are matched. Requested ids with no local song
         // are dropped without an error.
         BaseContext.current().loadManager(LocalSongManager::class.java).songs().forEach {
-            val source = SongSource.of(it.type().value)
-            val identifier = SongId(SongHandle.keyOf(it.id(), source), it.id(), source)
+            val identifier = SongId(SongHandle.keyOf(it.id, it.type), it.id, it.type)
             if (songIdSet.contains(identifier)) {
-                matchingSongs += SongHandle(it.song())
+                matchingSongs += it
             }
         }
 
@@ -113,7 +111,7 @@ class MatchSongsExecutor(taskContext: String, commandUrl: String, paramsString: 
                             // deduplicated.
                             if (matchedSongs.size > 0 && !isMatchNoSongLeft) {
                                 val localSongManager = BaseContext.current().loadManager(LocalSongManager::class.java)
-                                localSongManager.insert(matchedSongs.map { SongInfo(it.song) })
+                                localSongManager.insert(matchedSongs)
                                 SongDeduplicator.INSTANCE.removeDuplicates(matchedSongs).forEach { resultArray.add(it.toJson()) }
                                 resultJson.add("songList", resultArray)
                                 resolve(data = resultJson)

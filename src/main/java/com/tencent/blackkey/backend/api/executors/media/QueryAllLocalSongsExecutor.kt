@@ -10,7 +10,6 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.isNonEmptyFile
 import com.tencent.component.song.SongId
-import com.tencent.component.song.definition.SongSource
 
 /**
  * Lists local songs as {id, type} entries under "songList".
@@ -31,7 +30,7 @@ class QueryAllLocalSongsExecutor(taskContext: String, commandUrl: String, params
         // Local files outside the download directory
         localSongManager
                 .songs()
-                .map { if (isNonEmptyFile(it.filePath()) && it.filePath().startsWith(downloadPath).not()) SongId(it.key(), it.id(), SongSource.of(it.type().value)) else null }
+                .map { if (isNonEmptyFile(it.localPath) && it.localPath.startsWith(downloadPath).not()) SongId(it.key, it.id, it.type) else null }
                 .filterNotNull()
                 .toList().forEach {
                     JsonObject().also { subJson ->

@@ -10,16 +10,15 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import com.tencent.blackkey.audio.scan.MediaInfoExtractor
+import com.tencent.blackkey.backend.local.scan.AudioScan
 import com.tencent.blackkey.backend.database.MOODatabase
-import com.tencent.blackkey.scan.FileScanner
+import com.tencent.blackkey.backend.frameworks.filescanner.AudioLocalFileScanner
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getLong
 import com.tencent.component.song.Song
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
 import com.tencent.component.song.SongManager
 import com.tencent.component.song.definition.QualityLevel
 import com.tencent.component.song.definition.SongSource
@@ -80,29 +79,28 @@ class RestoreSongsExecutor(
         }
         val manager = BaseContext.default.loadManager(LocalSongManager::class.java)
         val localSongs = manager.songs().filter {
-            val source = SongSource.of(it.type().value)
-            val key = SongHandle.keyOf(it.id(), source)
-            val id = SongId(key, it.id(), source)
+            val key = SongHandle.keyOf(it.id, it.type)
+            val id = SongId(key, it.id, it.type)
             idSet.contains(id)
         }
         if (localSongs.isEmpty()) {
             resolve(-1)
             return
         }
-        val scanLocalFileList = localSongs.map { it.filePath() }
-        val scanner = FileScanner.create(ModularAdapters.get())
-        scanner.setPaths(scanLocalFileList)
+        val scanLocalFileList = localSongs.map(SongHandle::getLocalPath)
+        val scanner = AudioLocalFileScanner.with(ModularAdapters.get())
+        scanner.setRootDirectories(scanLocalFileList)
         val extraExtensions = LinkedHashSet<String>().apply {
             addAll(setOf("", "", "", "", "", "", "").map { BkcFileNames.toBkcName(it) })
         }
-        scanner.setExtractor(MediaInfoExtractor())
-        scanner.setExtensions(extraExtensions)
-        scanner.setDatabase(MOODatabase.scanHistoryDatabase)
+        scanner.setCustomMediaInfoExtractor(AudioScan())
+        scanner.setCustomSupportFormats(extraExtensions)
+        scanner.setScanDataBase(MOODatabase.scanHistoryDatabase)
 
-        val entityList = scanner.scan().filter { scanLocalFileList.contains(it.uri) }
-        val mediaEntryMapOfIndex = manager.songs().map { it.filePath() to it }.toMap()
+        val entityList = scanner.execute().filter { scanLocalFileList.contains(it.uri) }
+        val mediaEntryMapOfIndex = manager.songs().map { it.localPath to it }.toMap()
         val mediaEntryMapOfId = entityList.map { e ->
-            mediaEntryMapOfIndex[e.uri]?.key() to e
+            mediaEntryMapOfIndex[e.uri]?.key to e
         }.toMap()
 
         val songList = mediaEntryMapOfId.mapNotNull { entry ->
@@ -127,7 +125,7 @@ class RestoreSongsExecutor(
             .subscribeOn(Schedulers.io())
             .subscribe({
                 if (it != null) {
-                    BaseContext.default.loadManager(LocalSongManager::class.java).insert(it.map { SongInfo(it.song) })
+                    BaseContext.default.loadManager(LocalSongManager::class.java).insert(it)
                 } else {
                     L.info(TAG, "")
                 }

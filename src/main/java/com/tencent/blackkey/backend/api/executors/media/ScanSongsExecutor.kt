@@ -14,9 +14,9 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
 import com.tencent.blackkey.persistence.database.DatabaseHolder
-import com.tencent.blackkey.audio.scan.MediaInfoExtractor
+import com.tencent.blackkey.backend.local.scan.AudioScan
 import com.tencent.blackkey.permission.PermissionHelper2
-import com.tencent.blackkey.scan.FileScanner
+import com.tencent.blackkey.backend.frameworks.filescanner.AudioLocalFileScanner
 import com.tencent.blackkey.migration.SongDeduplicator
 import com.tencent.blackkey.migration.songToJson
 import com.tencent.component.song.SongHandle
@@ -45,21 +45,19 @@ class ScanSongsExecutor(context: String, commandUrl: String, paramsString: Strin
          */
         override fun accept(hasPermission: Boolean) {
             L.info(TAG, "hasPermission = $hasPermission")
-            val scannerBuilder = FileScanner.create(ModularAdapters.get())
-            scannerBuilder.setPaths(StorageUtils
+            val scannerBuilder = AudioLocalFileScanner.with(ModularAdapters.get())
+            scannerBuilder.setRootDirectories(StorageUtils
                 .getVolumePaths(ModularAdapters.get())
                 .map { StorageUtils.removeTrailingSlash(it) }
             )
-            scannerBuilder.setExtractor(MediaInfoExtractor())
-            // Only these seven audio extensions are scanned, each passed through
-            // normalizeExtension first.
-            scannerBuilder.setExtensions(setOf("mp3","m4a","flac","wav","ape","ogg","wma").map(BkcFileNames::toBkcName).toSet())
-            scannerBuilder.setDatabase(DatabaseHolder.scanHistoryDatabase)
-            val mediaEntries = scannerBuilder.scan()
+            scannerBuilder.setCustomMediaInfoExtractor(AudioScan())
+            // These seven audio extensions are scanned, each passed through toBkcName first.
+            scannerBuilder.setCustomSupportFormats(setOf("mp3","m4a","flac","wav","ape","ogg","wma").map(BkcFileNames::toBkcName).toSet())
+            scannerBuilder.setScanDataBase(DatabaseHolder.scanHistoryDatabase)
+            val mediaEntries = scannerBuilder.execute()
 
             val songList = BaseContext.get().loadManager<LocalSongManager>(LocalSongManager::class.java)
                     .convertMediaInfoToSongInfo(mediaEntries)
-                    .map { SongHandle(it.song()) }
 
             val result = JsonObject()
             val songInfos = JsonArray()

@@ -26,7 +26,7 @@ class SongResultWriter(
                     add("songInfo", songToJson(pair.first))
                     // Flags are written as 1 or 0, not as booleans.
                     addProperty("isFav", if (pair.second) 1 else 0)
-                    addProperty("hasDownloaded", if (songs.any { it.id() == pair.first.id && it.type().value == pair.first.type.value }) 1 else 0)
+                    addProperty("hasDownloaded", if (songs.contains(pair.first)) 1 else 0)
                 }
                 results.add(d)
             }

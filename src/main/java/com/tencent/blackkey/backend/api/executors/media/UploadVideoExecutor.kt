@@ -33,7 +33,7 @@ class UploadVideoExecutor(context: String, commandUrl: String, paramsString: Str
 
         val cosUpload = CosUploadManager.uploadVideo(uploadVideoParam.title.orEmpty(),
                 uploadVideoParam.filePath.orEmpty(),
-                { _, _ -> },
+                null,
                 {
                     val json = JsonObject()
                     json.addProperty("mvId", it)
