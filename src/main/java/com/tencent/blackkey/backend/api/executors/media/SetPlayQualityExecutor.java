@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.frameworks.media.MediaQualityManager;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.migration.GsonKt;
 import com.tencent.component.song.definition.QualityLevel;
+import com.tencent.component.song.definition.SongQuality;
 
 import kotlin.collections.ArraysKt;
 
@@ -41,7 +42,7 @@ public final class SetPlayQualityExecutor extends ApiExecutor {
         if (quality == QualityLevel.SQ && shouldLogin) {
             resolve(403, "", new JsonObject());
         } else {
-            BaseContext.Companion.get().getManager(MediaQualityManager.class).setQuality(quality);
+            BaseContext.Companion.get().getManager(MediaQualityManager.class).setQuality(SongQuality.of(quality.getValue()));
             resolve(0, "", new JsonObject());
         }
     }
