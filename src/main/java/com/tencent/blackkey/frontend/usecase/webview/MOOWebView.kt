@@ -168,7 +168,7 @@ class MOOWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
         val newUrl = WebViewProxy.proxyUrl(url)
 
-        val ua = "$initialUA ${UserAgentProvider.INSTANCE.buildUserAgent(context)} $extraUA"
+        val ua = "$initialUA ${UserAgentProvider.buildUserAgent(context)} $extraUA"
 
         webView?.settings?.setUserAgent(ua)
 
