@@ -4,13 +4,14 @@ import com.tencent.blackkey.media.download.PlayArgs;
 import com.tencent.blackkey.media.download.error.DownloadException;
 import com.tencent.blackkey.media.download.task.TaskFactory;
 
-import com.tencent.qqmusic.mediaplayer.upstream.AsyncSource;
+import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
 
 /**
- * Creates async playback sources, failing with DownloadException, and supplies a task factory.
+ * Creates the streaming requests of playback sources, failing with DownloadException, and supplies a
+ * task factory.
  */
 public interface MediaSourceFactory {
-    AsyncSource createSource(PlayArgs player) throws DownloadException;
+    StreamingRequest createSource(PlayArgs player) throws DownloadException;
 
     TaskFactory getTaskFactory();
 }

@@ -10,9 +10,10 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.media.player.PlayArgs
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.definition.SongQuality
+import com.tencent.component.song.definition.DefinitionSelectorKt
 import com.tencent.component.song.definition.SongQualitySwitch
 import com.tencent.component.song.definition.SongSwitch
 import com.tencent.component.song.definition.SongSource
@@ -91,31 +92,31 @@ open class AudioSchema : IAudioSchema {
      * Quality defaults to NULL, which createAudioStreamingArgs later replaces with the manager's
      * default quality.
      */
-    open fun buildUri(songInfo: SongInfo, quality: SongQuality = SongQuality.NULL): Uri {
+    open fun buildUri(songInfo: SongHandle, quality: SongQuality = SongQuality.NULL): Uri {
         return Uri.Builder().scheme(getSchema())
             .authority(HOST_AUDIO)
-            .appendPath(songInfo.key().toString())
-            .appendQueryParameter(QQMusicMediaParam.id.name, songInfo.id().toString())
-            .appendQueryParameter(QQMusicMediaParam.type.name, songInfo.type().value.toString())
-            .appendQueryParameter(QQMusicMediaParam.mid.name, songInfo.mid())
-            .appendQueryParameter(QQMusicMediaParam.mediaMid.name, songInfo.mediaMid())
+            .appendPath(songInfo.key.toString())
+            .appendQueryParameter(QQMusicMediaParam.id.name, songInfo.id.toString())
+            .appendQueryParameter(QQMusicMediaParam.type.name, songInfo.type.value.toString())
+            .appendQueryParameter(QQMusicMediaParam.mid.name, songInfo.sha1)
+            .appendQueryParameter(QQMusicMediaParam.mediaMid.name, songInfo.md5)
             .appendQueryParameter(QQMusicMediaParam.quality.name, quality.value.toString())
             .appendQueryParameter(QQMusicMediaParam.provider.name, "QQMusicSource")
-            .appendQueryParameterIfNotNull(QQMusicMediaParam.externalUri.name, songInfo.externalUri())
+            .appendQueryParameterIfNotNull(QQMusicMediaParam.externalUri.name, songInfo.previewUrl)
             .appendQueryParameter(
                 QQMusicMediaParam.qualitySwitch.name,
-                SongQualitySwitch.createStreamingSwitch(songInfo.streamingFileInfo(), songInfo.songSwitch())
+                DefinitionSelectorKt.maskOf(songInfo.albumInfo, songInfo.qualityLevel)
                     .toString()
             )
-            .appendQueryParameter(QQMusicMediaParam.pay.name, songInfo.pay().toString())
-            .appendQueryParameter(QQMusicMediaParam.duration.name, songInfo.duration().toString())
-            .appendQueryParameter(QQMusicMediaParam.songSwitch.name, songInfo.songSwitch().toString()).also {
+            .appendQueryParameter(QQMusicMediaParam.pay.name, songInfo.isPaid.toString())
+            .appendQueryParameter(QQMusicMediaParam.duration.name, songInfo.updateTime.toString())
+            .appendQueryParameter(QQMusicMediaParam.songSwitch.name, songInfo.qualityLevel.toString()).also {
                 // A try-play range "start:end" is added only when the song cannot be played in
                 // full but can be tried, so a fully playable song never carries a trimmed range.
-                if (!SongSwitch.canPlay(songInfo.songSwitch()) && SongSwitch.canTryPlay(songInfo.songSwitch())) {
+                if (!SongSwitch.canPlay(songInfo.qualityLevel) && SongSwitch.canTryPlay(songInfo.qualityLevel)) {
                     it.appendQueryParameter(
                         QQMusicMediaParam.qqmusicTryPlayTrimmedRange.name,
-                        "${songInfo.tryPlayStartTime}:${songInfo.tryPlayEndTime}"
+                        "${songInfo.lyricVersion}:${songInfo.lyricType}"
                     )
                 }
             }

@@ -43,7 +43,7 @@ class LyricFetcherImpl(context: ModularContext, private val bid: String) : Lyric
         // unzip data at client end if the request type is 1 (normal song sources).
         val needClientUnzip = songType == 1
 
-        val reqArgs = MusicRequest.simpleModuleRequest("GetDataAccessServer", "GetLyricInfo", JsonRequest(JsonDsl.build {
+        val reqArgs = MusicRequest.simpleModule("GetDataAccessServer", "GetLyricInfo", JsonRequest(JsonDsl.buildObject {
             putValue("str_bid", bid)
             putValue("type", songType)
             putValue("vec_req", toJsonArray(buildObject {

@@ -7,6 +7,9 @@ import com.tencent.component.song.SongId;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import kotlin.Pair;
 
 import io.reactivex.subjects.BehaviorSubject;
 
@@ -19,6 +22,15 @@ public interface IRadioEventDispatcher {
     BehaviorSubject<RadioStatusEvent> getRadioStatus();
 
     BehaviorSubject<RadioPreloadEvent> getRadioPreload();
+
+    /**
+     * The songs a radio could not play, by message id: (song id, song type). Only a radio source
+     * that reports blocked songs feeds it; a dispatcher without one gives a stream that stays
+     * empty.
+     */
+    default BehaviorSubject<Map<Integer, Pair<Long, Integer>>> getRadioPlayBlock() {
+        return BehaviorSubject.create();
+    }
 
     enum RadioStatus {
         /** Songs are being searched for. */
