@@ -3,6 +3,7 @@ package com.tencent.blackkey.backend.adapters.download
 import android.net.Uri
 import android.os.Bundle
 import com.google.gson.JsonObject
+import com.google.gson.JsonParser
 import com.tencent.blackkey.backend.adapters.download.rpt.DownloadRptManager
 import com.tencent.blackkey.backend.adapters.download.rpt.DownloadRptResponse
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
@@ -39,7 +40,6 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.DnsResolver
 import com.tencent.blackkey.common.utils.isHttpUrl
 import com.tencent.blackkey.component.logger.L
-import com.google.gson.JsonParser
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongQualityUtils
@@ -385,7 +385,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         return QQMusicService.checkMD5(File(path), request.uri.toString())
             .onErrorResumeNext { e: Throwable ->
                 L.error("SongDownloadModel", e, "failed to get md5. uri: ${request.uri}")
-                // Md5Exception keeps its own code, IOException maps to 1, NetworkException to 2,
+                // An http failure keeps its response code, IOException maps to 1, NetworkException to 2,
                 // anything else to -1.
                 val code = when (e) {
                     is QQMusicService.GetMd5HttpException -> e.responseCode.toLong()
