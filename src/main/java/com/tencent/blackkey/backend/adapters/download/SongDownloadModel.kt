@@ -385,8 +385,8 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
         return QQMusicService.checkMD5(File(path), request.uri.toString())
             .onErrorResumeNext { e: Throwable ->
                 L.error("SongDownloadModel", e, "failed to get md5. uri: ${request.uri}")
-                // An http failure keeps its response code, IOException maps to 1, NetworkException to 2,
-                // anything else to -1.
+                // An http failure keeps its response code, IOException maps to 1, NetworkException
+                // to 2, anything else to -1.
                 val code = when (e) {
                     is QQMusicService.GetMd5HttpException -> e.responseCode.toLong()
                     is IOException -> 1L
