@@ -3,8 +3,10 @@ package com.tencent.component.song.persistence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.tencent.component.song.GsonProvider;
 import com.tencent.component.song.Song;
 import com.tencent.component.song.SongHandle;
+import com.tencent.component.song.model.json.SongInfo;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.tme.platform.tools.database.RoomDatabaseCreator;
 
@@ -47,6 +49,29 @@ public class SongDatabaseTest {
         relates.deleteSongKeys("10001", 201, SongBelongType.FAVOR_SONG, Collections.singletonList(5L));
         assertEquals(Arrays.asList(7L, 9L), relates.getSongKeys("10001", 201, SongBelongType.FAVOR_SONG,
                 new int[]{0}, ModifyStatus.MODIFY_STATUS_NULL.ordinal()));
+        db.close();
+    }
+
+    @Test
+    public void aSongFromTheServerKeepsItsMidsSwitchAndPayThroughTheDatabase() {
+        SongDatabase db = RoomDatabaseCreator.INSTANCE
+                .databaseBuilder(RuntimeEnvironment.getApplication(), SongDatabase.class, "moo_song_v2",
+                        SongDatabase.Companion.getMigrations())
+                .allowMainThreadQueries()
+                .build();
+        SongInfo info = GsonProvider.getGson().fromJson("{\"id\":1002,\"type\":1,\"mid\":\"003mid\",\"name\":\"n\","
+                + "\"file\":{\"media_mid\":\"004media\"},\"action\":{\"switch\":17,\"msgid\":13,\"icons\":134217728},"
+                + "\"pay\":{\"pay_play\":1,\"pay_status\":0}}", SongInfo.class);
+
+        db.getSongDao().insertSongWrapper(new SongHandle(info));
+        SongHandle read = db.getSongDao().findSongWrapper(SongHandle.keyOf(1002, SongSource.NORMAL));
+        assertNotNull(read);
+        assertEquals("003mid", read.getSha1());
+        assertEquals("004media", read.getMd5());
+        assertEquals(17, read.getQualityLevel());
+        assertEquals(13, read.getFileFormat());
+        assertEquals(134217728, read.getSourceType());
+        assertEquals(true, read.isPaid());
         db.close();
     }
 }
