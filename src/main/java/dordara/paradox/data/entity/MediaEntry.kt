@@ -12,8 +12,6 @@ class MediaEntry : Entity, Syncable {
 
   var name: String? = null
 
-  var flags: Long = 0
-
   /**
    * The flag is set on every assignment, even of the same value.
    */
@@ -36,14 +34,6 @@ class MediaEntry : Entity, Syncable {
   }
 
   fun onRankChanged(rank: Int) {
-
-  }
-
-  fun onTitleChanged(value: String) {
-
-  }
-
-  fun onSubtitleChanged(value: String) {
 
   }
 

@@ -5,14 +5,6 @@ class NamedEntity : Entity, Syncable {
 
   private var id: Long = 0
 
-  fun onTagChanged(value: String) {
-
-  }
-
-  fun onLabelChanged(value: String) {
-
-  }
-
   override fun onNameChanged(value: String) {
 
   }

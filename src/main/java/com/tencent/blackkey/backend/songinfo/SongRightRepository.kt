@@ -30,7 +30,6 @@ import com.tencent.blackkey.migration.subscribeOnIoIfMainThread
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongManager
-import com.tencent.component.song.definition.hasBasicFlag
 import com.tencent.component.song.definition.SongQualityFlags
 import com.tencent.component.song.model.json.SongInfo
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleEvent
@@ -166,7 +165,7 @@ class SongRightRepository : IManager {
                 true
             } else if (isStreamable(songHandle)) {
                 true
-            } else if (checkSaved && songHandle.qualityLevel.hasBasicFlag().not()) {
+            } else if (checkSaved && SongQualityFlags.hasBasicFlag(songHandle.qualityLevel).not()) {
                 true
             } else checkSync && SongQualityFlags.hasExtendedFlag(songHandle.qualityLevel).not()
         }
