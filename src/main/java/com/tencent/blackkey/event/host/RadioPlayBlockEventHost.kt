@@ -5,6 +5,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.tencent.blackkey.event.annotation.EventPoster
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
+import com.tencent.blackkey.backend.frameworks.media.event.IMediaEventDispatcher
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.component.logger.L
@@ -24,8 +25,8 @@ class RadioPlayBlockEventHost : EventHost() {
         disposables.add(BaseContext.instance.findModularContext()
             .observeManager(IAudioMediaPlayManager::class.java)
             .subscribe({ manager ->
-                manager.getRadioEventDispatcher()?.let { dispatcher -> disposables.addAll(
-                    dispatcher.radioPlayBlock.observeOn(requireIPCScheduler())
+                (manager.eventDispatcher as? IMediaEventDispatcher)?.let { dispatcher -> disposables.addAll(
+                    dispatcher.radioPlayBlockSubject.observeOn(requireIPCScheduler())
                         .safeSubscribeEvents { blockMap ->
                             trigger(data = JsonObject().apply {
                                 add("blockSongDataList", JsonArray().apply {
