@@ -10,9 +10,9 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.event.annotation.BridgeMethod
 import com.tencent.blackkey.apihub.executor.ApiExecutor
-import com.tencent.blackkey.audio.scan.MediaInfoExtractor
+import com.tencent.blackkey.backend.local.scan.AudioScan
 import com.tencent.blackkey.backend.database.MOODatabase
-import com.tencent.blackkey.scan.FileScanner
+import com.tencent.blackkey.backend.frameworks.filescanner.AudioLocalFileScanner
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getJsonElement
 import com.tencent.blackkey.migration.getLong
@@ -79,39 +79,39 @@ class RestoreSongsExecutor(
         }
         val manager = BaseContext.default.loadManager(LocalSongManager::class.java)
         val localSongs = manager.songs().filter {
-            val key = SongHandle.keyOf(it.id(), it.type())
-            val id = SongId(key, it.id(), it.type())
+            val key = SongHandle.keyOf(it.id, it.type)
+            val id = SongId(key, it.id, it.type)
             idSet.contains(id)
         }
         if (localSongs.isEmpty()) {
             resolve(-1)
             return
         }
-        val scanLocalFileList = localSongs.map(SongHandle::filePath)
-        val scanner = FileScanner.createScanner(ModularAdapters.currentAdapter)
+        val scanLocalFileList = localSongs.map(SongHandle::getLocalPath)
+        val scanner = AudioLocalFileScanner.with(ModularAdapters.get())
         scanner.setRootDirectories(scanLocalFileList)
         val extraExtensions = LinkedHashSet<String>().apply {
             addAll(setOf("", "", "", "", "", "", "").map { BkcFileNames.toBkcName(it) })
         }
-        scanner.setInfoExtractor(MediaInfoExtractor())
-        scanner.setExtraExtensions(extraExtensions)
-        scanner.setDatabase(MOODatabase.scanHistoryDatabase)
+        scanner.setCustomMediaInfoExtractor(AudioScan())
+        scanner.setCustomSupportFormats(extraExtensions)
+        scanner.setScanDataBase(MOODatabase.scanHistoryDatabase)
 
-        val entityList = scanner.scan().filter { scanLocalFileList.contains(it.uri) }
-        val mediaEntryMapOfIndex = manager.songs().map { it.filePath() to it }.toMap()
+        val entityList = scanner.execute().filter { scanLocalFileList.contains(it.uri) }
+        val mediaEntryMapOfIndex = manager.songs().map { it.localPath to it }.toMap()
         val mediaEntryMapOfId = entityList.map { e ->
-            mediaEntryMapOfIndex[e.uri]?.key() to e
+            mediaEntryMapOfIndex[e.uri]?.key to e
         }.toMap()
 
         val songList = mediaEntryMapOfId.mapNotNull { entry ->
             val id = entry.key ?: return@mapNotNull null
             val songHandle = SongHandle(id, SongSource.LOCAL)
-            val song = Song(songHandle.key(), songHandle.id(), songHandle.type())
-            song.localFileInfo = LocalFileInfo(songHandle.filePath(), resolveQuality(entry.value.uri, entry.value.duration).value)
-            song.name = entry.value.name
+            val song = Song(songHandle.key, songHandle.id, songHandle.type)
+            song.localFileInfo = LocalFileInfo(songHandle.localPath, resolveQuality(entry.value.uri, entry.value.duration).value)
+            song.name = entry.value.name ?: ""
             song.albumName = entry.value.details?.name ?: ""
-            song.firstSinger.name = entry.value.tags?.get(0)?.name ?: ""
-            song.firstSinger.title = entry.value.tags?.get(0)?.name ?: ""
+            song.getFirstSinger().name = entry.value.tags?.get(0)?.name ?: ""
+            song.getFirstSinger().title = entry.value.tags?.get(0)?.name ?: ""
             song.duration = entry.value.duration
             SongManager.getInstance().putSong(songHandle, song)
             songHandle
