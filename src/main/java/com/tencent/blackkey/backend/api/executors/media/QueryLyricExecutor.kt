@@ -11,14 +11,14 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.blackkey.migration.getInt
 import com.tencent.blackkey.migration.getLong
-import com.tencent.blackkey.utils.toJsonArray
+import com.tencent.blackkey.migration.toJsonArray
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.SongSource
 import io.reactivex.Single
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import lyric.model.entity.LyricContent
+import lyric.core.model.Lyric
 
 /**
  * Resolves with an object holding "normal", "translation" and "roma" lyric arrays for one song.
@@ -30,8 +30,8 @@ class QueryLyricExecutor(taskContext: String, commandUrl: String, paramsString: 
      * Holds no state, so a single object serves every call. It loads lyrics in V2 mode for the
      * handle that the rights lookup emits.
      */
-    private object LyricLoadFunction : Function<SongHandle, Single<Map<LyricType, LyricContent>>> {
-        override fun apply(t: SongHandle): Single<Map<LyricType, LyricContent>> {
+    private object LyricLoadFunction : Function<SongHandle, Single<Map<LyricType, Lyric>>> {
+        override fun apply(t: SongHandle): Single<Map<LyricType, Lyric>> {
             return BaseContext.current().loadManager(LyricRepo::class.java).load(t, LyricRepo.Mode.V2)
         }
     }

@@ -134,7 +134,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
             // message as a FileNotFoundException during the share.
             PermissionUtils.rxRacExtStorage(activity).subscribe({
                 BaseContext.get().getManager(ShareHub::class.java)
-                        .share(activity, shareData)
+                        .share(activity, shareData.toShareContent())
                         .subscribeOn(AndroidSchedulers.mainThread())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({

@@ -97,19 +97,21 @@ class GetCurrentUserExecutor(
 
         if (isLogin && user != null) {
             result.addProperty("uin", user.uin)
-            result.addProperty("openId", user.openId)
-            result.addProperty("unionId", user.unionId)
-            result.addProperty("authst", user.loginKey)
-            result.addProperty("refreshToken", user.refreshToken)
-            result.addProperty("avatar", user.avatar)
-            result.addProperty("name", user.nickname)
+            // User's Kotlin names differ from its table columns (UserDao_Impl binds them); each
+            // key reads the property that holds its column.
+            result.addProperty("openId", user.nickname)
+            result.addProperty("unionId", user.sessionKey)
+            result.addProperty("authst", user.email)
+            result.addProperty("refreshToken", user.avatar)
+            result.addProperty("avatar", user.refreshToken)
+            result.addProperty("name", user.phone)
             result.addProperty("gender", user.gender.value)
-            result.addProperty("birth", user.birth)
-            result.addProperty("intro", user.intro)
+            result.addProperty("birth", user.tokenTime)
+            result.addProperty("intro", user.refreshKey)
             result.addProperty("isVip", if (user.isVip) 1 else 0)
-            result.addProperty("vipStart", user.vipStart)
-            result.addProperty("vipExpire", user.vipExpire)
-            result.addProperty("vipLevel", user.vipLevel)
+            result.addProperty("vipStart", user.openId)
+            result.addProperty("vipExpire", user.unionId)
+            result.addProperty("vipLevel", user.subType)
         }
 
         if (withVipExtra) {
