@@ -60,9 +60,9 @@ public final class ShareEvent implements Statistics.Event {
 
     public ShareEvent(ShareChannel platform, ShareRequest request) {
         super();
-        Statistics.Category category = Statistics.Category.Other;
+        Statistics.EventCategory category = Statistics.EventCategory.Other;
         this.id = "share";
-        // mutableMapOf returns a mutable map, so fill can write further entries into it.
+        // mutableMapOf returns a mutable map, so fillMap can write further entries into it.
         this.data = MapsKt.mutableMapOf(
                 TuplesKt.to("sharetype", String.valueOf(request.getShareType())),
                 TuplesKt.to("shareto", this.toChannelName(platform)),
@@ -70,7 +70,7 @@ public final class ShareEvent implements Statistics.Event {
                 TuplesKt.to("srcid", request.getParams().getSrcId()),
                 TuplesKt.to("srctype", request.getParams().getSrcType()));
         // Report info is filled in after the base fields, so it can overwrite any of them.
-        request.getReportInfo().fill(data);
+        request.getReportInfo().fillMap(data);
         this.extra = (new LinkedHashMap<>());
     }
 
