@@ -57,8 +57,8 @@ public final class UserAgentProvider {
         int navigationBarHeight = WindowInsetsMonitor.Companion.getNavigationBarHeight();
         userAgent += " bottomBar/" + navigationBarHeight;
         userAgent += " Pixel/" + DisplayUtils.getScreenPixel();
-        userAgent += " CgiSeverEnv/" + mapNetCodeToValue(NetworkInfoExecutor.helper.getCgiServerEnv());
-        userAgent += " channel/" + ModularAdapters.Companion.getInstance().getAppInfo().getChannel().getValue();
+        userAgent += " CgiSeverEnv/" + mapNetCodeToValue(NetworkInfoExecutor.Companion.getNetworkState());
+        userAgent += " channel/" + ModularAdapters.Companion.getInstance().getAppInfo().getChannel().getId();
         return "BLACKKEY/" + ModularAdapters.Companion.getInstance().getAppInfo().getVersionName() + " H5/1" + netAgent +
                 " Mskin/black Mcolor/ffe131 Bcolor/1a1a1a"
                 + userAgent;
