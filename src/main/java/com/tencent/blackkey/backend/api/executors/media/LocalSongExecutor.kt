@@ -7,7 +7,7 @@ import com.tencent.blackkey.backend.api.events.LocalSongUpdateEventHost
 import com.tencent.blackkey.backend.api.executors.BaseApiExecutor
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.utils.toJsonObject
+import com.tencent.blackkey.migration.toJson
 import com.tencent.component.song.SongId
 
 /**
@@ -34,7 +34,7 @@ class LocalSongExecutor(
         val songs = manager.songs()
 
         for (song in songs) {
-            listJson.add(song.toJsonObject())
+            listJson.add(song.toJson())
         }
 
         result.add(PARAM_SONG_LIST, listJson)

@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.config.StreamingConfig;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.provider.ProviderRegistry;
+import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.ExtensionsKt;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.file.QualityResolver;
 import com.tencent.blackkey.common.frameworks.config.ConfigPathResolver;
 import com.tencent.blackkey.common.frameworks.config.IConfigManager;
@@ -521,6 +522,29 @@ public class AudioFirstPieceManager implements IManager {
         return ret;
     }
 
+    // The player's play args (media.player.PlayArgs, with QQMusicStreamingExtraArgs), read through
+    // the same song's args in this manager's form.
+
+    public long getFirstPieceSize(int seconds, com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        return getFirstPieceSize(seconds, ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
+    public boolean removeFirstPieceFromCache(com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        return removeFirstPieceFromCache(ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
+    public long getFirstPieceFromCache(File newSource, com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        return getFirstPieceFromCache(newSource, ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
+    public boolean addFirstPieceToCache(File file, com.tencent.blackkey.media.player.PlayArgs playArgs, long totalLen, long fileLen) {
+        return addFirstPieceToCache(file, ExtensionsKt.toDownloadPlayArgs(playArgs), totalLen, fileLen);
+    }
+
+    public void startPreLoad(com.tencent.blackkey.media.player.PlayArgs playArgs) {
+        startPreLoad(ExtensionsKt.toDownloadPlayArgs(playArgs));
+    }
+
     public void startPreLoad(PlayArgs playArgs) {
         synchronized (mSongRateLock) {
             String preLoadFilePath = getFirstPieceTmpPath(playArgs);
@@ -579,8 +603,8 @@ public class AudioFirstPieceManager implements IManager {
         // The download resumes from whatever the preload file already holds and ends at the
         // preload size. The Range end is inclusive.
         requestMsg.addHeader("Range", "bytes=" + mCurrentPreloadFile.length() + "-" + downLoadLimitSize);
-        requestMsg.rangeEnabled = true;
-        requestMsg.requestType = 1;
+        requestMsg.streamMode = true;
+        requestMsg.downloadType = 1;
 
         // The returned index is matched against the bundle's "index" in mPreLoadCallback.
         mPreLoadIndex = mDownloadService.downloadWithCallback(requestMsg, 2, savePath, mPreLoadCallback);
@@ -602,7 +626,7 @@ public class AudioFirstPieceManager implements IManager {
         this.context = context;
         // storage and the downloader must be set before initDiskCache, which reads
         // storage.getPath().
-        this.storage = context.getComponent(AudioBackend.class).getStreamInfo(context);
+        this.storage = context.getManager(AudioBackend.class).getStreamInfo(context);
         this.mDownloadService = context.getManager(DownloadService.class).getDownloader();
 
         context.getManager(IConfigManager.class)
