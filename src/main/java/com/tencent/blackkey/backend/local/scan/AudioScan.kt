@@ -4,7 +4,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.frameworks.filescanner.extractor.IMediaInfoExtractor
 import com.tencent.blackkey.backend.frameworks.streaming.audio.adapter.QQMusicAudioSdkAdapter
 import com.tencent.blackkey.backend.local.FileStreamDataSource
-import com.tencent.blackkey.backend.local.id3.ID3ParserUtil
+import com.tencent.blackkey.media.id3.Id3Parser
 import com.tencent.blackkey.common.utils.safeClose
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusic.mediaplayer.codec.NativeDecoder
@@ -25,7 +25,7 @@ class AudioScan : IMediaInfoExtractor {
         // 音频sdk加载
         QQMusicAudioSdkAdapter.initSdkIfNeeded(BaseContext.get())
 
-        val mediaInfo = ID3ParserUtil.getMediaInfo(file.absolutePath)
+        val mediaInfo = Id3Parser.buildSongInfo(file.absolutePath)
         var failed = false
         val source = FileStreamDataSource.build(file.absolutePath)
 

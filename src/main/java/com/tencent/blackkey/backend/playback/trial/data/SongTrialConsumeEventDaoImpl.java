@@ -122,7 +122,7 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
     }
 
     @Override
-    public long insertEvent(SongTrialConsumeEvent event) {
+    public long insert(SongTrialConsumeEvent event) {
         this.database.beginTransaction();
         long id;
         try {
@@ -136,7 +136,7 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
     }
 
     @Override
-    public int updateEvent(SongTrialConsumeEvent event) {
+    public int update(SongTrialConsumeEvent event) {
         this.database.beginTransaction();
         int count;
         try {
@@ -150,10 +150,21 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
     }
 
     @Override
-    public void deleteEvents(Collection<SongTrialConsumeEvent> event) {
+    public void insertAll(Collection<SongTrialConsumeEvent> events) {
         this.database.beginTransaction();
         try {
-            this.deleteAdapter.handleMultiple(event);
+            this.insertAdapter.insert(events);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public void delete(SongTrialConsumeEvent event) {
+        this.database.beginTransaction();
+        try {
+            this.deleteAdapter.handle(event);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
@@ -162,7 +173,7 @@ public final class SongTrialConsumeEventDaoImpl extends SongTrialConsumeEventDao
     }
 
     @Override
-    public void updateEvents(Collection<SongTrialConsumeEvent> event) {
+    public void updateAll(Collection<SongTrialConsumeEvent> event) {
         this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(event);
