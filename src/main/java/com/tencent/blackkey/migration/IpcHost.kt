@@ -164,4 +164,5 @@ fun <T> safeSubscribeEvents(observable: Observable<T>, callback: (T) -> Unit): D
 /**
  * The same as [safeSubscribeEvents], called on the observable.
  */
+@JvmName("safeSubscribeEventsOn")
 fun <T> Observable<T>.safeSubscribeEvents(callback: (T) -> Unit): Disposable = safeSubscribeEvents(this, callback)
