@@ -380,12 +380,14 @@ public class CacheSongManager implements IManager {
     }
 
     /**
-     * The same path for the player's own streaming args (QQMusicStreamingExtraArgs), which the
-     * play path strategies and the player hold.
+     * The path of the song's cache file at the given quality, for the player's own streaming args
+     * (QQMusicStreamingExtraArgs), which the play path strategies and the player hold. The file
+     * name carries the quality, as the args' getFileName builds it.
      */
     public String getCacheSongPath(QQMusicStreamingExtraArgs extraArgs, SongQuality quality) {
         int encryptMethod = getEncryptMethodForOnlineCache(extraArgs);
-        String fileName = extraArgs.getFileName();
+        String fileName = new QQMusicStreamingExtraArgs(extraArgs.getSongType(), quality,
+                extraArgs.getUriQueryData(), extraArgs.getType()).getFileName();
         String extName = ".".concat(String.valueOf(encryptMethod));
 
         if (encryptMethod == 1) {
@@ -477,9 +479,14 @@ public class CacheSongManager implements IManager {
         return QualityLevel.NULL;
     }
 
-    /** The first quality, in SongQuality order, with a cached file; NULL when none. */
+    /** The highest quality of the song with a cached file; NULL when none. */
     public SongQuality getHighestCacheBitRate(QQMusicStreamingExtraArgs extraArgs) {
-        for (SongQuality bitrate : SongQuality.values()) {
+        SongQuality[] qualities = SongQuality.values();
+        for (int i = qualities.length - 1; i >= 0; i--) {
+            SongQuality bitrate = qualities[i];
+            if (bitrate == SongQuality.NULL) {
+                continue;
+            }
             String cachePath = getCacheSongPath(extraArgs, bitrate);
             if (!TextUtils.isEmpty(cachePath) && new File(cachePath).isFile()) {
                 return bitrate;

@@ -29,8 +29,8 @@ public class CacheTaskFactory implements TaskFactory {
     }
 
     /**
-     * The cached file of the song, or null when there is none; a cache file that is no longer
-     * valid for this device is given only when expectLocal is set.
+     * The cached file of the song at its quality, or null when there is none; a cache file that
+     * is no longer valid for this device is given only when expectLocal is set.
      */
     @Override
     public DownloadTask open(PlayArgs player, boolean expectLocal) {
@@ -39,16 +39,15 @@ public class CacheTaskFactory implements TaskFactory {
             return null;
         }
         CacheSongManager manager = modularContext().getManager(CacheSongManager.class);
-        QualityLevel quality = manager.getHighestCacheBitRate(extra);
-        if (quality == QualityLevel.NULL) {
+        String path = manager.getCacheSongPath(extra, extra.getQuality());
+        if (!new File(path).isFile()) {
             return null;
         }
-        String path = manager.getCacheSongPath(extra, quality);
         boolean valid = manager.isValidCache(path);
         if (!valid && !expectLocal) {
             return null;
         }
-        return new CachedSongTask(new File(path), manager.getCryptoMethodForLocalFile(path), quality, valid);
+        return new CachedSongTask(new File(path), manager.getCryptoMethodForLocalFile(path), extra.getQuality(), valid);
     }
 
     @Override

@@ -67,8 +67,8 @@ public class QQMusicCacheStrategy implements ICacheStrategy {
     }
 
     /**
-     * The cached file of the song's quality; with fallbackWhenNotValid, also one that is no longer
-     * valid for this device.
+     * The cached file of the song at its own quality; when there is none that this device may
+     * read and fallbackWhenNotValid is set, the one at the highest cached quality.
      */
     @Nullable
     @Override
@@ -78,17 +78,23 @@ public class QQMusicCacheStrategy implements ICacheStrategy {
             return null;
         }
         CacheSongManager manager = cacheSongManager();
-        SongQuality quality = manager.getHighestCacheBitRate(extra);
-        if (quality == SongQuality.NULL) {
-            return null;
-        }
+        SongQuality quality = extra.getQuality();
         String path = manager.getCacheSongPath(extra, quality);
-        boolean valid = manager.isValidCache(path);
-        if (!valid && !fallbackWhenNotValid) {
-            return null;
+        if (!new File(path).isFile() || !manager.isValidCache(path)) {
+            if (!fallbackWhenNotValid) {
+                return null;
+            }
+            quality = manager.getHighestCacheBitRate(extra);
+            if (quality == SongQuality.NULL) {
+                return null;
+            }
+            path = manager.getCacheSongPath(extra, quality);
+            if (!manager.isValidCache(path)) {
+                return null;
+            }
         }
         return new QQMusicCacheFile(new File(path), playArgs.getProvider(),
-                manager.getCryptoMethodForLocalFile(path), quality, valid);
+                manager.getCryptoMethodForLocalFile(path), quality);
     }
 
     @Override
@@ -99,12 +105,10 @@ public class QQMusicCacheStrategy implements ICacheStrategy {
     /** A cached song file with the quality it was cached at. */
     static class QQMusicCacheFile extends CacheFile {
         private final SongQuality quality;
-        private final boolean valid;
 
-        QQMusicCacheFile(File localFile, String provider, int encryptMethod, SongQuality quality, boolean valid) {
+        QQMusicCacheFile(File localFile, String provider, int encryptMethod, SongQuality quality) {
             super(localFile, provider, encryptMethod);
             this.quality = quality;
-            this.valid = valid;
         }
 
         @Override
@@ -114,7 +118,7 @@ public class QQMusicCacheStrategy implements ICacheStrategy {
 
         @Override
         protected boolean isValidInternal() {
-            return valid && localFile.isFile();
+            return localFile.isFile();
         }
     }
 }
