@@ -11,6 +11,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.utils.GsonHelper;
 import com.tencent.blackkey.component.logger.L;
 
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +58,12 @@ public final class TrackerConsumer implements StatisticsReporter {
 
     @Override
     public void flush() {
-        tracker.flush();
+        // The write of the cached lines to the log file may fail; the lines stay cached then.
+        try {
+            tracker.flush();
+        } catch (IOException e) {
+            L.Companion.error("MOOTrackerConsumer", e, "[flush]");
+        }
     }
 
     private final void addSystemFields(HashMap<String, String> reportData) {
