@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
@@ -29,14 +30,25 @@ import org.robolectric.annotation.GraphicsMode;
  * then the launcher activity (or the one that -Dstart.activity names, with -Dstart.data as the intent's
  * data) starts, and each activity that it sends on starts in turn. It prints the screen's texts and writes
  * target/screen.png. Run it with `mvn -B -ntp test -Dtest=ProgramStart`; its name keeps it out of the
- * test run until the start compiles (README, Start).
+ * test run, where ProgramStartTest takes the same path (README, Start).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MOOApplication.class)
 public class ProgramStart {
 
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
+        Activity shown = start();
+        System.out.println("Screen: " + shown.getClass().getName());
+        for (String text : texts(shown)) {
+            System.out.println("  " + text);
+        }
+        writePng(shown.getWindow().getDecorView(), new File("target/screen.png"));
+    }
+
+    /** Starts the launcher activity (or the one named) and each that it sends on; returns the last. */
+    static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = firstIntent(app);
         Activity shown = null;
@@ -48,15 +60,14 @@ public class ProgramStart {
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("no activity started", shown);
+        return shown;
+    }
 
-        View root = shown.getWindow().getDecorView();
+    /** The texts of the visible text views on the activity's screen, top to bottom. */
+    static List<String> texts(Activity shown) {
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
-        System.out.println("Screen: " + shown.getClass().getName());
-        for (String text : texts) {
-            System.out.println("  " + text);
-        }
-        writePng(root, new File("target/screen.png"));
+        collectTexts(shown.getWindow().getDecorView(), texts);
+        return texts;
     }
 
     private static Intent firstIntent(Application app) {
