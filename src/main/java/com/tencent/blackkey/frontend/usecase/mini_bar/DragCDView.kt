@@ -64,7 +64,7 @@ class DragCDView @JvmOverloads constructor(
             it.findViewById<TextView>(ViewIds.nextSongText)!!.setTextColor(Color.BLACK)
             it.findViewById<TextView>(ViewIds.nextSongText)!!.setTextSize(
                     TypedValue.COMPLEX_UNIT_PX, 12.dp2px.toFloat())
-            it.findViewById<TextView>(ViewIds.nextSongText).apply {
+            it.findViewById<TextView>(ViewIds.nextSongText)!!.apply {
                 val margin = (layoutParams as MarginLayoutParams).apply {
                     setMargins(16.dp2px, (it.layoutParams as? MarginLayoutParams)?.topMargin ?: 0,
                             marginEnd, (it.layoutParams as? MarginLayoutParams)?.bottomMargin ?: 0)

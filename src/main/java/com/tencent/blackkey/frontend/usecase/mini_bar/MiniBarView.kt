@@ -68,7 +68,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     init {
         LayoutInflater.from(context).inflate(R.layout.view_mini_bar, this)
         // Mini Bar控制锚点
-        findViewById<ImageView>(ViewIds.miniBarPlay).run {
+        findViewById<ImageView>(ViewIds.miniBarPlay)!!.run {
             // The cast assumes each child sits directly in this ConstraintLayout. Any other parent
             // throws ClassCastException.
             layoutParams = (layoutParams as LayoutParams).apply {
@@ -76,25 +76,25 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 height = DensityUtils.dp(30)
             }
         }
-        findViewById<ImageView>(ViewIds.miniBarPlay).run {
+        findViewById<ImageView>(ViewIds.miniBarPlay)!!.run {
             // Only the end padding is fixed. Start, top and bottom are copied from this bar's own
             // padding.
             setPadding(this@MiniBarView.paddingStart, this@MiniBarView.paddingTop, DensityUtils.dp(8), this@MiniBarView.paddingBottom)
         }
 
         // 歌曲列表锚点
-        findViewById<ImageView>(ViewIds.miniBarList).run {
+        findViewById<ImageView>(ViewIds.miniBarList)!!.run {
             layoutParams = (layoutParams as LayoutParams).apply {
                 width = DensityUtils.dp(46)
                 height = DensityUtils.dp(30)
             }
         }
-        findViewById<ImageView>(ViewIds.miniBarList).run {
+        findViewById<ImageView>(ViewIds.miniBarList)!!.run {
             setPadding(this@MiniBarView.paddingStart, this@MiniBarView.paddingTop, DensityUtils.dp(16), this@MiniBarView.paddingBottom)
         }
 
         // CD唱盘
-        findViewById<DragCDView>(ViewIds.dragCDView).run {
+        findViewById<DragCDView>(ViewIds.dragCDView)!!.run {
             layoutParams = (layoutParams as LayoutParams).apply {
                 height = DensityUtils.dp(82)
                 // The vertical margins copy the bar's own margins when its layoutParams are
@@ -105,14 +105,14 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             }
         }
 
-        findViewById<MiniBarBackgroundView>(ViewIds.miniBarBackgroundView).run {
+        findViewById<MiniBarBackgroundView>(ViewIds.miniBarBackgroundView)!!.run {
             layoutParams = (layoutParams as LayoutParams).apply {
                 setMargins(marginStart, DensityUtils.dp(19), marginEnd, (this@MiniBarView.layoutParams as? MarginLayoutParams)?.bottomMargin
                         ?: 0)
             }
         }
 
-        findViewById<View>(ViewIds.miniBarDisplayView).run {
+        findViewById<View>(ViewIds.miniBarDisplayView)!!.run {
             layoutParams = (layoutParams as LayoutParams).apply {
                 height = DensityUtils.dp(59)
                 setMargins(DensityUtils.dp(16), DensityUtils.dp(19), DensityUtils.dp(16), (this@MiniBarView.layoutParams as? MarginLayoutParams)?.bottomMargin
