@@ -76,7 +76,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 height = DensityUtils.dp(30)
             }
         }
-        findViewById<ImageView>(ViewIds.miniBarPlay).run {
+        findViewById<ImageView>(ViewIds.miniBarPlay)!!.run {
             // Only the end padding is fixed. Start, top and bottom are copied from this bar's own
             // padding.
             setPadding(this@MiniBarView.paddingStart, this@MiniBarView.paddingTop, DensityUtils.dp(8), this@MiniBarView.paddingBottom)
@@ -89,7 +89,7 @@ class MiniBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 height = DensityUtils.dp(30)
             }
         }
-        findViewById<ImageView>(ViewIds.miniBarList).run {
+        findViewById<ImageView>(ViewIds.miniBarList)!!.run {
             setPadding(this@MiniBarView.paddingStart, this@MiniBarView.paddingTop, DensityUtils.dp(16), this@MiniBarView.paddingBottom)
         }
 
