@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -24,11 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The program's start in its host, Robolectric: Android creates the application that the manifest names,
  * then the launcher activity (or the one that -Dstart.activity names, with -Dstart.data as the intent's
- * data) starts, and each activity that it sends on starts in turn. It prints the screen's texts and writes
+ * data) starts, and each activity that it sends on starts in turn, the main looper idling while the
+ * start's background steps post to it. It prints the screen's texts and writes
  * target/screen.png. Run it with `mvn -B -ntp test -Dtest=ProgramStart`; its name keeps it out of the
  * test run, where ProgramStartTest takes the same path (README, Start).
  */
@@ -56,17 +59,29 @@ public class ProgramStart {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             shown = Robolectric.buildActivity(type, intent).setup().get();
-            shadowOf(Looper.getMainLooper()).idle();
+            settle();
             intent = shadowOf(app).getNextStartedActivity();
         }
         assertNotNull("no activity started", shown);
         return shown;
     }
 
-    /** The texts of the visible text views on the activity's screen, top to bottom. */
+    /** Idles the main looper while the start's background steps post to it (about two seconds). */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
+    /** The texts of the visible text views on the activity's screen, then on a dialog shown over it. */
     static List<String> texts(Activity shown) {
         List<String> texts = new ArrayList<>();
         collectTexts(shown.getWindow().getDecorView(), texts);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            collectTexts(dialog.getWindow().getDecorView(), texts);
+        }
         return texts;
     }
 

@@ -22,11 +22,12 @@ import org.robolectric.annotation.GraphicsMode;
 public class ProgramStartTest {
 
     @Test
-    public void showsTheMainScreenWithItsMiniBar() throws Exception {
+    public void showsTheMainScreenWithItsMiniBarAndThePrivacyTerms() throws Exception {
         Activity shown = ProgramStart.start();
         assertEquals(MainActivity.class, shown.getClass());
         List<String> texts = ProgramStart.texts(shown);
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.mini_bar_next_song)));
         assertTrue(texts.toString(), texts.contains("    暂无歌曲"));
+        assertTrue(texts.toString(), texts.contains(shown.getString(R.string.privacy_promote_title)));
     }
 }
