@@ -236,7 +236,7 @@ public class DetailContentListCellVideoPairBindingImpl extends DetailContentList
 
             // Visibility and item use the same 0x31 mask. A missing second item therefore hides
             // the cell and clears its item in one pass.
-            this.mVideoRight.container.setVisibility(rightVisibility);
+            this.mVideoRight.getRoot().setVisibility(rightVisibility);
             this.mVideoRight.setItem(itemRightItem);
         }
         // The included cells are executed on every pass, even when no flag of this row was dirty,
