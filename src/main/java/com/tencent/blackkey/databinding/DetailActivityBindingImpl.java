@@ -68,8 +68,8 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
             , (SingleTapToggleLayout) objects[5]
             , (ImageButton) objects[6]
             );
-        this.stubFirst.azs = this;
-        this.stubSecond.azs = this;
+        this.stubFirst.setContainingBinding(this);
+        this.stubSecond.setContainingBinding(this);
         this.mRootLayout = (ConstraintLayout) objects[0];
         // Clears the binding tag the layout gave this view, since it is already mapped.
         this.mRootLayout.setTag(null);

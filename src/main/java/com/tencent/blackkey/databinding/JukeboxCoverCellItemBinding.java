@@ -22,7 +22,7 @@ import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSon
  */
 public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
   @NonNull
-  public final ImageView cover;
+  public final ImageView coverImage;
 
   /**
    * Set through setItemClickListener and may be null.
@@ -37,7 +37,7 @@ public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
       int _localFieldCount, ImageView cover) {
     // One observable slot.
     super(_bindingComponent, _root, 1);
-    this.cover = cover;
+    this.coverImage = cover;
   }
 
   /**
