@@ -19,6 +19,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
 import java.lang.ref.WeakReference;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public abstract class ViewDataBinding extends BaseObservable {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
@@ -33,6 +34,7 @@ public abstract class ViewDataBinding extends BaseObservable {
     private ViewDataBinding mContainingBinding;
     private LifecycleOwner mLifecycleOwner;
     private LifecycleEventObserver mOnStartListener;
+    private final CopyOnWriteArrayList<OnRebindCallback> mRebindCallbacks = new CopyOnWriteArrayList<>();
 
     private final Runnable mRebindRunnable = new Runnable() {
         @Override
@@ -102,6 +104,14 @@ public abstract class ViewDataBinding extends BaseObservable {
         }
     }
 
+    public void addOnRebindCallback(OnRebindCallback listener) {
+        mRebindCallbacks.add(listener);
+    }
+
+    public void removeOnRebindCallback(OnRebindCallback listener) {
+        mRebindCallbacks.remove(listener);
+    }
+
     public void unbind() {
         for (WeakListener listener : mLocalFieldObservers) {
             if (listener != null) {
@@ -127,9 +137,22 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (!hasPendingBindings()) {
             return;
         }
+        boolean halted = false;
+        for (OnRebindCallback callback : mRebindCallbacks) {
+            halted |= !callback.onPreBind(this);
+        }
+        if (halted) {
+            for (OnRebindCallback callback : mRebindCallbacks) {
+                callback.onCanceled(this);
+            }
+            return;
+        }
         mIsExecutingPendingBindings = true;
         try {
             executeBindings();
+            for (OnRebindCallback callback : mRebindCallbacks) {
+                callback.onBound(this);
+            }
         } finally {
             mIsExecutingPendingBindings = false;
         }
