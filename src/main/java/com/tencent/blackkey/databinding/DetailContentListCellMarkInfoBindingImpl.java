@@ -143,7 +143,7 @@ public class DetailContentListCellMarkInfoBindingImpl extends DetailContentListC
                     // read item.creatorName
                     itemCreatorName = item.creatorName;
                     // bracket marks followed by item.action
-                    creatorNameMarks = kotlin.collections.u.aD(new java.lang.String[]{"「 ", "」", item.action});
+                    creatorNameMarks = kotlin.collections.CollectionsKt.listOf(new java.lang.String[]{"「 ", "」", item.action});
                     // read item.action
                     itemAction = item.action;
                     // read item.songName

@@ -319,7 +319,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
         DiscoveryItem discoveryItem;
         com.tencent.blackkey.frontend.frameworks.cell.LoadState listLoadState;
         float lyricTranslation;
-        me.a.a.i itemBinding;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding;
         Integer progressValue;
         LiveData<Integer> jukeboxViewModelProgress;
         int seekTime;

@@ -392,7 +392,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
         boolean controlsShown;
         int secondaryProgressValue;
         int seekProgressValue;
-        me.a.a.i itemBinding;
+        me.tatarka.bindingcollectionadapter2.ItemBinding itemBinding;
         int progressBarVisibility;
         com.tencent.blackkey.frontend.frameworks.cell.LoadState loadStatusValue;
         boolean seekEnabled;

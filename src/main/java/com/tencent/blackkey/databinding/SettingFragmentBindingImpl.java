@@ -217,7 +217,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
             LoginManager manager = BaseContext.Companion.getInstance().getManager(LoginManager.class);
             Logger.Companion.i("UserManager", "[logout] ");
             // run the logout off the main thread, then post the delayed follow-up
-            io.reactivex.a.b((io.reactivex.c.a) new LogoutWorker(manager)).b(io.reactivex.f.b.cOj()).cHI();
+            io.reactivex.Completable.fromAction((io.reactivex.functions.Action) new LogoutWorker(manager)).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe();
             item.handler.postDelayed((Runnable) new DelayedLogoutTask(item), 100L);
         }
     }
