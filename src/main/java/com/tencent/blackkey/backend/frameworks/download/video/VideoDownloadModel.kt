@@ -24,7 +24,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.video.VideoStreamingArg
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.media.player.exceptions.StreamSourceException
-import com.tencent.component.song.remotesource.entity.MvStatus
+import com.tencent.component.song.model.json.SongValidity as MvStatus
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.streaming.video
 
 import com.tencent.blackkey.backend.frameworks.media.video.MvId
-import com.tencent.component.song.remotesource.entity.MvStatus
+import com.tencent.component.song.model.json.SongValidity as MvStatus
 
 class IllegalStateVideoException(private val mvStatus: MvStatus, private val mvId: MvId) :
         RuntimeException("illegal mv status: $mvStatus. id: $mvId") {
