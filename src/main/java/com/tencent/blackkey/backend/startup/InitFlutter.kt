@@ -24,7 +24,7 @@ object InitFlutter {
 
         // The flag is set only after the main-process check, so a call from another process leaves
         // initEngine retryable.
-        if (!BaseContext.get().processInfo.isMainProcess()) return
+        if (!BaseContext.get().processInfo.isMainProcess) return
         hasInitEngine = true
         FlutterBoost.instance().doInitialFlutter()
     }
@@ -36,7 +36,7 @@ object InitFlutter {
         // marks the platform done and never builds it.
         hasInitPlatform = true
 
-        if (!BaseContext.get().processInfo.isMainProcess()) return
+        if (!BaseContext.get().processInfo.isMainProcess) return
 
         val router = object : INativeRouter {
             override fun openContainer(

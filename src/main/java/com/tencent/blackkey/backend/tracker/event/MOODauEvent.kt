@@ -52,7 +52,7 @@ class MOODauEvent(
         if (startUpUrl != null) {
             map["source_url"] = startUpUrl.source.urlEncode
             map["share_id"] = startUpUrl.shareId.urlEncode
-            map["adtag"] = startUpUrl.aDTAG.urlEncode
+            map["adtag"] = startUpUrl.ADTAG.urlEncode
         }
 
         // Caller data is added last, so it overwrites start_type or the source fields if it uses
