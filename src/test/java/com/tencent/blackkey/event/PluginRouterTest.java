@@ -1,0 +1,79 @@
+package com.tencent.blackkey.event;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
+import com.tencent.blackkey.backend.deeplink.BKSchemeUrl;
+import com.tencent.blackkey.backend.startup.PermissionGrantedLink;
+import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.xrouter.callback.PluginCallback;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A web page's bridge call (a blackkey://qq.com/group/name?p=JSON#callbackId link, as ApiBridge
+ * takes it from the web view) goes through XRouter to the handler PluginRouter registered and its
+ * executor, and comes back as the executor's answer: core/support tells a registered route from
+ * an unknown one.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = PluginRouterTest.App.class)
+public class PluginRouterTest {
+
+    public static class App extends Application implements IModularContextProvider {
+        ModularContext context;
+
+        @Override
+        public ModularContext getModularContext() {
+            return context;
+        }
+    }
+
+    @Test
+    public void aPageCallReachesItsExecutorAndResolves() throws Exception {
+        NewProcess.start();
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+        PluginRouter.INSTANCE.registerPlugins();
+        // The start has passed its permission step, which opens the gate that bridge calls wait at.
+        Field gate = PermissionGrantedLink.class.getDeclaredField("startupLatch");
+        gate.setAccessible(true);
+        gate.set(null, null);
+
+        JsonObject known = call("media.playToggle");
+        assertEquals(0, known.get("code").getAsInt());
+        assertEquals(1, known.getAsJsonObject("data").get("isSupport").getAsInt());
+        assertEquals(0, call("media/noSuchApi").getAsJsonObject("data").get("isSupport").getAsInt());
+    }
+
+    private static JsonObject call(String apiName) throws InterruptedException {
+        String link = "blackkey://qq.com/core/support?p=" + Uri.encode("{\"apiName\":\"" + apiName + "\"}") + "#cb";
+        BKSchemeUrl url = BKSchemeUrl.Factory.parseString(link);
+        assertNotNull(url);
+        AtomicReference<String> answer = new AtomicReference<>();
+        assertEquals(0, url.dispatch("page", new PluginCallback((id, code, result) -> answer.set(result))));
+        for (int i = 0; answer.get() == null && i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer for " + apiName, answer.get());
+        return JsonParser.parseString(answer.get()).getAsJsonObject();
+    }
+}
