@@ -3,6 +3,7 @@ package com.lordaren.component.safemode
 import android.app.Dialog
 import android.content.Context
 import android.widget.TextView
+import com.tencent.blackkey.R
 
 class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0) : Dialog(
     context, R.style.theme_dialog
@@ -16,6 +17,6 @@ class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int 
     init {
         // The content view must be set before findViewById, or the lookup finds no view.
         setContentView(R.layout.loading_dialog_layout)
-        tv_loading_text = findViewById(R.id.tv_loading_text) as TextView
+        tv_loading_text = findViewById(R.id.tv_loading_text)!!
     }
 }

@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.os.Handler
 import android.os.HandlerThread
 import androidx.core.app.NotificationCompat
+import com.tencent.blackkey.R
 
 class SafeModeService : Service() {
     private val handlerThread: HandlerThread
@@ -43,7 +44,7 @@ class SafeModeService : Service() {
             // The safe-mode text is passed as the notification channel id.
             val builder = NotificationCompat.Builder(this, SafeModeManager.getSafeModeText())
             val appName = getAppName(this)
-            val content = "$appName更新数据中，请稍候..."
+            val content = "${appName}更新数据中，请稍候..."
             builder.setContentTitle(appName)
             builder.setContentText(content)
             builder.setOngoing(true)

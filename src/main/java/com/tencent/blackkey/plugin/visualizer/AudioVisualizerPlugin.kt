@@ -226,15 +226,15 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         @JvmStatic
         var log: Logger.LogProxy = object : Logger.LogProxy {
             override fun d(tag: String?, msg: String?) {
-                Log.d(tag, msg)
+                Log.d(tag, msg.orEmpty())
             }
 
             override fun e(tag: String?, msg: String?) {
-                Log.e(tag, msg)
+                Log.e(tag, msg.orEmpty())
             }
 
             override fun i(tag: String?, msg: String?) {
-                Log.i(tag, msg)
+                Log.i(tag, msg.orEmpty())
             }
 
             override fun e(tag: String?, msg: String?, tr: Throwable?) {

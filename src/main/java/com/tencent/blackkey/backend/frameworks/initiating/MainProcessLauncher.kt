@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import com.tencent.blackkey.backend.adapters.ipc.IpcClient
+import com.tencent.blackkey.backend.adapters.ipc.MusicProcess
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.component.logging.Logger
 
@@ -41,11 +41,11 @@ object MainProcessLauncher {
 
     fun launch(context: Context) {
         // The main process needs no wake-up broadcast.
-        if (IpcClient.isMainProcess()) {
+        if (MusicProcess.isInMainProcess()) {
             return
         }
 
-        if (IpcClient.isConnected()) {
+        if (MusicProcess.isConnected()) {
             Logger.w(TAG, "main process is connected already. do nothing.")
             return
         }

@@ -2,9 +2,10 @@ package com.tencent.blackkey.common.utils.soundfile
 
 import com.tencent.blackkey.common.utils.Event
 import com.tencent.qqmusic.mediaplayer.codec.NativeDecoder
-import com.tencent.qqmusic.mediaplayer.util.d_2
 import java.io.File
 import java.io.IOException
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /**
  *
@@ -106,7 +107,8 @@ class DecodeSoundFile(
             if (dataRead <= 0) {
                 break
             }
-            d_2.a(dataBuf, dataRead, shortBuf)
+            // 16-bit little-endian PCM bytes to samples.
+            ByteBuffer.wrap(dataBuf, 0, dataRead).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shortBuf, 0, dataRead / 2)
 
             for (i in 0 until dataBuf.size / frameShortCount) {
                 val index = i * channels

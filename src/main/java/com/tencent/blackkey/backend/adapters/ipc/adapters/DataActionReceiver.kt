@@ -4,12 +4,11 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.tencent.blackkey.backend.adapters.ipc.annotations.MainProcess
-import com.tencent.blackkey.backend.frameworks.initiating.AppInitiator
-import com.tencent.blackkey.backend.frameworks.initiating.InitPhase
 import com.tencent.blackkey.backend.usecases.userdata.UserDataErrorHandler
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.backend.usecases.userdata.usecase.ToggleFav
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.frameworks.runtime.lookupManager
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.frontend.widget.ToastUtil
 import com.tencent.component.song.SongId
@@ -29,10 +28,8 @@ class DataActionReceiver : BroadcastReceiver() {
     }
 
     override fun onReceive(context: Context, intent: Intent?) {
-        // Initializes up to RequiredPermissionGranted before the runtime lookups below, because
-        // the broadcast may be the first thing this process handles.
-        AppInitiator.initiate(BaseContext.from(context), InitPhase.RequiredPermissionGranted)
-        val processInfo = BaseContext.from(context).processInfo()
+        // The application's AppContainer has run the phases up to PermissionGranted at process start.
+        val processInfo = BaseContext.from(context).processInfo
         if (!processInfo.isMainProcess) {
             // Fails hard rather than acting on song data from another process.
             throw IllegalArgumentException("this receiver can only run in main process! now: ${processInfo.processName}")
@@ -46,7 +43,7 @@ class DataActionReceiver : BroadcastReceiver() {
         }
         Logger.i(TAG, "receive action: $action")
         if (action == DataActions.SONG_FAV) {
-            BaseContext.lookup(SongFavTask::class, context).also { songFavTask: SongFavTask ->
+            lookupManager(SongFavTask::class, context).also { songFavTask: SongFavTask ->
                 songFavTask.songId = songId
                 if (songId == null) {
                     songFavTask.disposable?.dispose()
@@ -71,7 +68,7 @@ class DataActionReceiver : BroadcastReceiver() {
             }
 
             toggling = BaseContext.from(context)
-                    .useCaseExecutor()
+                    .useCaseHandler
                     .execute(
                             ToggleFav(),
                             ToggleFav.ToggleFavRequest(context, songId)
@@ -104,7 +101,7 @@ class DataActionReceiver : BroadcastReceiver() {
             Logger.e(TAG, t, "FAV_TOGGLE failed.")
             ToastUtil.helper.show(
                     UserDataErrorHandler.getErrorMessage(
-                            BaseContext.appContext(),
+                            BaseContext.get().application,
                             t,
                             RelateType.FAVOR_SONG))
         }

@@ -8,7 +8,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcherConfig
 import com.tencent.blackkey.frontend.widget.BKToast
 import com.tencent.blackkey.utils.io
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 import io.reactivex.FlowableEmitter
 
@@ -17,8 +17,8 @@ class MOOPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
      * The emitter is never signalled here. Only a toast with the action name and song name is
      * shown.
      */
-    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>) {
-        BKToast.show("没有${action.localizedName}权限: ${info.name()}")
+    override fun notifyBlocked(activity: Activity?, info: SongHandle, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>) {
+        BKToast.show("没有${action.localizedName}权限: ${info.name}")
     }
 
     override fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: FlowableEmitter<Boolean>) {

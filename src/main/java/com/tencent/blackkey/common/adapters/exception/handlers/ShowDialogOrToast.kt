@@ -1,12 +1,16 @@
 package com.tencent.blackkey.common.adapters.exception.handlers
 
-import com.tencent.blackkey.frontend.usecases.media.notification.views.ErrorReporter
+import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 
 class ShowDialogOrToast(title: String, content: String? = null) : MessageHandler(title, content) {
     override fun handle(e: Throwable): Boolean {
         // Without content, falls back to the exception's localized message, then to an empty
         // string.
-        ErrorReporter.showError(title ?: "", e, content ?: e.localizedMessage ?: "", false)
+        // A dialog over the current activity, or a toast when there is none.
+        ErrorUi.presentConfiguredError(e, null) {
+            it.setTitle(title ?: "")
+            it.setMessage(content ?: e.localizedMessage ?: "")
+        }
         return true
     }
 }

@@ -44,7 +44,7 @@ class SimpleDialogContentFragment : DialogContentFragment() {
                 .get(SimpleDialogData::class.java)
 
 
-        binding.viewModel = vm
+        binding.data = vm
 
         binding.mConfirmButton.setOnClickListener {
             dismiss()

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.usecases.jsbridge.plugin.actions.other
 
-import com.tencent.blackkey.backend.usecases.jsbridge.plugin.BkBaseWebViewPlugin
+import com.tencent.blackkey.backend.frameworks.jsbridge.ActionWebViewPlugin
 import com.tencent.blackkey.backend.usecases.jsbridge.plugin.WebviewPluginException
 import io.reactivex.Single
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
 
-class ActionReady : BkBaseWebViewPlugin.IAction {
+class ActionReady : ActionWebViewPlugin.PluginAction {
 
     enum class Type(val value: String) {
         Unknown(""),
@@ -24,7 +24,7 @@ class ActionReady : BkBaseWebViewPlugin.IAction {
         }
     }
 
-    override operator fun invoke(host: BkBaseWebViewPlugin, callback: String, vararg args: String?): Single<JSONObject> {
+    override fun execute(plugin: ActionWebViewPlugin, callback: String, vararg args: String): Single<JSONObject> {
         return Single.fromCallable {
             // Thrown inside fromCallable, so it surfaces as the Single's error.
             if (args.isEmpty()) throw WebviewPluginException("参数错误")
@@ -38,7 +38,7 @@ class ActionReady : BkBaseWebViewPlugin.IAction {
             }
             // Notify listeners that the page is ready; the reply is sent later through the callback
             EventBus.getDefault().post(ReadyEvent(tp, callback))
-            return@fromCallable BkBaseWebViewPlugin.HANDLE_LATER
+            return@fromCallable ActionWebViewPlugin.sentinelJson
         }
     }
 
