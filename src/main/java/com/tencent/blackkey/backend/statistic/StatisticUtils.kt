@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.statistic
 
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.SongType
 
 /**
  * Only the first singer's id is used; a song with no singers gives "0".
  */
-fun getSingerIdsStr(songInfo: SongInfo): String = songInfo.singers().firstOrNull()?.id?.toString() ?: "0"
+fun getSingerIdsStr(songInfo: SongHandle): String = songInfo.singers.firstOrNull()?.id?.toString() ?: "0"
 
 fun transClientTypeToServer(clientType: SongType): Int {
     return when (clientType) {

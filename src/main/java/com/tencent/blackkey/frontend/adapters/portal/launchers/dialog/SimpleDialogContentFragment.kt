@@ -44,7 +44,7 @@ class SimpleDialogContentFragment : DialogContentFragment() {
                 .get(SimpleDialogData::class.java)
 
 
-        binding.data = vm
+        binding.setData(vm)
 
         binding.mConfirmButton.setOnClickListener {
             dismiss()
