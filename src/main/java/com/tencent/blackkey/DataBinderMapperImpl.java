@@ -202,7 +202,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         result.add(new com.tencent.blackkey.backend.frameworks.download.DataBinderMapperImpl());
         result.add(new com.tencent.tme.platform.cell.DataBinderMapperImpl());
         result.add(new com.tencent.tme.platform.listviewmodel.DataBinderMapperImpl());
-        result.add(new com.tencent.tme.platform.permission.DataBinderMapperImpl());
+        result.add(new com.tencent.tme.platform.permission.PermissionDataBinderMapper());
         result.add(new com.tencent.tme.platform.tools_databinding.DataBinderMapperImpl());
         return result;
     }

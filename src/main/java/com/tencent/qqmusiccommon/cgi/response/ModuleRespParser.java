@@ -27,10 +27,10 @@ public class ModuleRespParser {
         byte[] data = null;
         if (commonResp == null) {
             Logger.info(TAG, "[safeToJsonObj] commonResponse is null");
-        } else if (!Network.requestSuccess(commonResp.statusCode)) {
+        } else if (!Network.requestSuccess(commonResp.getStatusCode())) {
             Logger.info(TAG, "[safeToJsonObj] statusCode error");
         } else {
-            data = commonResp.getResponseData();
+            data = commonResp.getBody();
         }
         return data;
     }

@@ -4,7 +4,7 @@ package com.tencent.qqmusiccommon.util.parser;
  * xml-parser
  * 
  */
-public abstract class XmlParserBase extends ReaderParser
+public abstract class XmlParserBase extends Response
 {
 
 	public XmlParserBase()

@@ -19,15 +19,15 @@ public final class GsonBuilderFactory {
     public final GsonBuilder createGson() {
         GsonBuilder builder = new GsonBuilder();
         // Each adapter is given for both the boxed and the primitive type.
-        builder.a(Boolean.class, new BooleanTypeAdapter());
-        builder.a(Boolean.TYPE, new BooleanTypeAdapter());
-        builder.a(Long.class, new LongTypeAdapter());
-        builder.a(Long.TYPE, new LongTypeAdapter());
-        builder.a(Integer.class, new IntegerTypeAdapter());
-        builder.a(Integer.TYPE, new IntegerTypeAdapter());
+        builder.registerTypeAdapter(Boolean.class, new BooleanTypeAdapter());
+        builder.registerTypeAdapter(Boolean.TYPE, new BooleanTypeAdapter());
+        builder.registerTypeAdapter(Long.class, new LongTypeAdapter());
+        builder.registerTypeAdapter(Long.TYPE, new LongTypeAdapter());
+        builder.registerTypeAdapter(Integer.class, new IntegerTypeAdapter());
+        builder.registerTypeAdapter(Integer.TYPE, new IntegerTypeAdapter());
         // Dates use a fixed pattern with Locale.US, independent of device locale.
-        builder.a(Date.class, new DateTypeAdapter(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)));
-        builder.a(NullSafeListAdapter.Companion.getFactory());
+        builder.registerTypeAdapter(Date.class, new DateTypeAdapter(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)));
+        builder.registerTypeAdapterFactory(NullSafeListAdapter.Companion.getFactory());
         return builder;
     }
 }

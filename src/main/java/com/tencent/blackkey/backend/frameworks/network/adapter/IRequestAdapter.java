@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.network.adapter;
 
 import com.tencent.blackkey.backend.frameworks.network.Net;
-import com.tencent.blackkey.backend.frameworks.network.request.CommonResponse;
+import com.tencent.qqmusicplayerprocess.network.CommonResponse;
 
 import io.reactivex.Single;
 
