@@ -19,6 +19,11 @@ interface Statistics {
          * When true, TrackerImpl holds the event until its pending queue is flushed.
          */
         val afterUid: Boolean
+        /**
+         * The kind of event; an event that names none counts as Other.
+         */
+        val category: EventCategory
+            get() = EventCategory.Other
     }
 
     enum class EventCategory {

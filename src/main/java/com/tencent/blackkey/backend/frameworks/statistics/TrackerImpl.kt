@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.frameworks.network.Net
 import com.tencent.blackkey.backend.frameworks.network.report.StatisticsReportAdapter
 import com.tencent.blackkey.backend.frameworks.statistics.reporter.DefaultStatisticsReporter
 import com.tencent.blackkey.backend.frameworks.statistics.reporter.StatisticsReporter
+import com.tencent.blackkey.backend.frameworks.statistics.exposure.SceneExposureDurationTracker
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher
 import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher.LifecycleListener as ActivityLifecycleListener
 import com.tencent.blackkey.common.utils.Event
@@ -175,7 +176,8 @@ class TrackerImpl(
     override val appLifeCycleManager by lazy { AppLifeCycleManager(context) }
     override val dauManager by lazy { DauManager(this).apply { start(appLifeCycleManager) } }
     override val hook = Event<ITracker.Hook>()
-    override val sceneTransitionHook = Event<ITracker.SceneTransitionHook>()
+    // The exposure tracker follows every scene transition, to know the scene on show.
+    override val sceneTransitionHook = Event<ITracker.SceneTransitionHook>().apply { register(SceneExposureDurationTracker) }
 
     override fun sendNow() = flush()
 

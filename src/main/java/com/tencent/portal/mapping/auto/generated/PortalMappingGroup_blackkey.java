@@ -197,12 +197,12 @@ public class PortalMappingGroup_blackkey implements Mapping.Factory {
 
     Destination.Builder h31 = Destination.builder().url("portal://blackkey/moo_cover/detail");
     h31.type = "fragment";
-    h31.className = "com.tencent.blackkey.frontend.usecases.moovocer.detail.MooCoverDetailFragment";
+    h31.className = "com.tencent.blackkey.frontend.usecase.moocover.detail.MooCoverDetailFragment";
     m.registerDestination(h31.interceptor("login").build());
 
     Destination.Builder h32 = Destination.builder().url("portal://blackkey/moo_cover/all");
     h32.type = "fragment";
-    h32.className = "com.tencent.blackkey.frontend.usecases.moovocer.list.MooCoverListFragment";
+    h32.className = "com.tencent.blackkey.frontend.usecase.moocover.list.MooCoverListFragment";
     m.registerDestination(h32.interceptor("login").build());
 
     Destination.Builder h33 = Destination.builder().url("portal://blackkey/local");

@@ -26,9 +26,20 @@ class PortalSource(
     }
 
     companion object {
-        init {
-            LinkedHashMap<Any?, Any?>()
+        // Parsers registered per portal uri, building the play extra info of a source.
+        private val parserMap: MutableMap<String, (PortalSource) -> PlayExtraInfo> = LinkedHashMap()
+
+        /**
+         * A later registration for the same uri replaces the earlier parser.
+         */
+        fun registerParser(uri: String, parser: (PortalSource) -> PlayExtraInfo) {
+            parserMap[uri] = parser
         }
+
+        /**
+         * Null when no parser is registered for the source's uri.
+         */
+        fun getPlayExtraInfo(source: PortalSource): PlayExtraInfo? = parserMap[source.uri]?.invoke(source)
 
         @JvmField
         val CREATOR: Parcelable.Creator<PortalSource> = object : Parcelable.Creator<PortalSource> {
