@@ -22,7 +22,7 @@ abstract class AbstractReport private constructor(reportType: String) : Statisti
 
     override val afterUid: Boolean
         get() = false
-    val category: Statistics.EventCategory
+    override val category: Statistics.EventCategory
         get() = Statistics.EventCategory.Other
     override val critical: Boolean
         get() = true
