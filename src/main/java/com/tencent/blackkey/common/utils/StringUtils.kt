@@ -15,4 +15,8 @@ object StringUtils {
     /** The two joined by "・", an empty one left out. */
     @JvmStatic
     fun join(a: String?, b: String?): String = combine(a ?: "", b ?: "")
+
+    /** The two joined by [separator], an empty one left out. */
+    @JvmStatic
+    fun join(a: String?, b: String?, separator: String): String = combine(a ?: "", b ?: "", separator)
 }

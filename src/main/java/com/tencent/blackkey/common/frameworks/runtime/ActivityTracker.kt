@@ -3,9 +3,12 @@ package com.tencent.blackkey.common.frameworks.runtime
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.tencent.blackkey.backend.frameworks.statistics.navigation.ActivityPlugin
 import java.lang.ref.WeakReference
 import java.util.concurrent.ConcurrentLinkedDeque
 
+// Each activity's lifecycle is also handed to the statistics' ActivityPlugin, which tells its
+// listeners (the current activity, ...).
 class ActivityTracker(application: Application) {
 
     /**
@@ -25,9 +28,11 @@ class ActivityTracker(application: Application) {
         application.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
                 currentActivityRef = WeakReference(activity)
+                ActivityPlugin.onCreate(activity)
             }
 
             override fun onActivityDestroyed(activity: Activity) {
+                ActivityPlugin.onDestroy(activity)
                 if (activity == currentActivityRef?.get()) {
                     currentActivityRef?.clear()
                 }
@@ -35,6 +40,7 @@ class ActivityTracker(application: Application) {
 
             override fun onActivityResumed(activity: Activity) {
                 currentActivityRef = WeakReference(activity)
+                ActivityPlugin.onResume(activity)
                 // Queued callbacks run in FIFO order on the next resume. Callbacks that were
                 // already collected are skipped.
                 while (pendingCallbacks.isNotEmpty()) {
@@ -46,11 +52,12 @@ class ActivityTracker(application: Application) {
 
             override fun onActivityStarted(activity: Activity) {
                 currentActivityRef = WeakReference(activity)
+                ActivityPlugin.onStart(activity)
             }
 
-            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) = ActivityPlugin.onPause(activity)
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
-            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) = ActivityPlugin.onStop(activity)
         })
     }
 

@@ -2,6 +2,7 @@ package com.tencent.blackkey.backend.frameworks.statistics.navigation
 
 import android.app.Activity
 import android.content.Intent
+import androidx.core.app.ActivityCompat
 
 /**
  * Passes activity callbacks to listeners in registration order. CurrentActivityPlugin is
@@ -23,6 +24,7 @@ object ActivityPlugin {
 
     private val lifeCycleListeners: MutableList<ActivityLifeCycleListener> = mutableListOf()
     private val resultListeners: MutableList<ActivityResultListener> = mutableListOf()
+    private val permissionListeners: MutableList<ActivityCompat.OnRequestPermissionsResultCallback> = mutableListOf()
     private val currentActivityPlugin = CurrentActivityPlugin
 
     init {
@@ -123,6 +125,34 @@ object ActivityPlugin {
     fun unregister(resultListener: ActivityResultListener) {
         synchronized(resultListeners) {
             resultListeners.remove(resultListener)
+        }
+    }
+
+    /**
+     * Permission result listeners have their own list too; a repeated registration is ignored.
+     */
+    fun registerPermissionListener(listener: ActivityCompat.OnRequestPermissionsResultCallback) {
+        synchronized(permissionListeners) {
+            if (!permissionListeners.contains(listener)) {
+                permissionListeners.add(listener)
+            }
+        }
+    }
+
+    fun unregisterPermissionListener(listener: ActivityCompat.OnRequestPermissionsResultCallback) {
+        synchronized(permissionListeners) {
+            permissionListeners.remove(listener)
+        }
+    }
+
+    /**
+     * An activity hands on each permission request's result here.
+     */
+    fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        synchronized(permissionListeners) {
+            permissionListeners.forEach {
+                it.onRequestPermissionsResult(requestCode, permissions, grantResults)
+            }
         }
     }
 }
