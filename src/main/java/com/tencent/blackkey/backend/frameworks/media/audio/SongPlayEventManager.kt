@@ -15,14 +15,12 @@ class SongPlayEventManager : MediaPlayEventManager<SongHandle, IAudioMediaPlayMa
     /**
      * Id 0 placeholder returned when the song cannot be resolved.
      */
-    private val songInfoMissing = SongHandle(0L, SongSource.LOCAL).apply {
-        name = "未知(丢失)"
-    }
+    private val songInfoMissing = SongHandle(0L, SongSource.LOCAL).withTag("未知(丢失)")
 
     override fun getMedia(info: PlayMediaInfo): Single<SongHandle> {
         // The first resolver that accepts wins, so list order sets priority.
-        val resolver = songInfoResolvers.withItems {
-            firstOrNull {
+        val resolver = songInfoResolvers.withItems { resolvers ->
+            resolvers.firstOrNull {
                 it.accepts(info)
             }
         }
@@ -32,7 +30,7 @@ class SongPlayEventManager : MediaPlayEventManager<SongHandle, IAudioMediaPlayMa
             // With no resolver, a failure in toSongId or in the song lookup yields
             // songInfoMissing, never an error.
             Single.fromCallable {
-                context.getManager(MediaPlayerConfig::class.java).streamer.toSongId(info.uri)
+                context.getManager(MediaPlayerConfig::class.java).streamer.resolveSongId(info.uri)
             }.flatMap(SongIdToInfoMapper).onErrorReturnItem(songInfoMissing)
         }
     }

@@ -31,7 +31,7 @@ class RadioManager : IManager {
      */
     fun getRadio(id: Long): RadioSource {
         return radioRack.getOrPut(id) {
-            mContext.getManager(MediaPlayerConfig::class.java).createRadio(id)
+            mContext.getManager(MediaPlayerConfig::class.java).getQueueItem(id)
         }
     }
 
