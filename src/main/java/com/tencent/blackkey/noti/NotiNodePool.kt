@@ -45,8 +45,7 @@ class NotiNodePool(private val factory: INodeFactory) {
             // An id already listed among the parent's children is not added again and gets no
             // parent set.
             if (!parent.children.contains(id)) {
-                id.parent = parent
-                parent.children.add(id)
+                parent.addChild(id)
             }
         }
     }

@@ -1,19 +1,19 @@
 package com.tencent.blackkey.backend.frameworks.songswitch
 
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.component.song.SongInfo
+import com.tencent.blackkey.category.Categorized
+import com.tencent.blackkey.category.SongAction as Category
+import com.tencent.component.song.SongHandle
 
-import java.io.Serializable
-
-interface ISongAction : Serializable {
+interface ISongAction : Categorized {
 
     companion object {
         @Suppress("unused")
         val NULL = object : ISongAction {
-            override val category: SongActionCategories
-                get() = SongActionCategories.Unknown
+            override val category: Category
+                get() = Category.Unknown
 
-            override fun enable(context: ModularContext, song: SongInfo): Boolean = false
+            override fun enable(context: ModularContext, song: SongHandle): Boolean = false
 
             override val localizedName: String
                 get() = "NULL"
@@ -22,10 +22,10 @@ interface ISongAction : Serializable {
 
     val localizedName: String
 
-    val category: SongActionCategories
+    override val category: Category
 
     /**
      * Decides per song whether this action is available in the given context.
      */
-    fun enable(context: ModularContext, song: SongInfo): Boolean
+    fun enable(context: ModularContext, song: SongHandle): Boolean
 }

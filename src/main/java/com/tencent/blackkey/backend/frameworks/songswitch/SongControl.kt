@@ -7,9 +7,9 @@ import com.tencent.blackkey.backend.frameworks.songswitch.exceptions.SwitchBlock
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.component.song.SongInfo
-import com.tencent.component.song.definition.SongActionIcon
-import com.tencent.component.song.definition.SongType
+import com.tencent.component.song.SongHandle
+import com.tencent.component.song.definition.SongFlagUtil
+import com.tencent.component.song.definition.SongSource
 import io.reactivex.Single
 import java.util.NoSuchElementException
 
@@ -29,19 +29,19 @@ class SongControl : SingleUseCase<SongControl.Request, SongControl.Response>() {
             requestValue.songs.getOrNull(index)
         }
 
-        var localSet: Map<MatchedId, SongInfo>? = null
+        var localSet: Map<MatchedId, SongHandle>? = null
         return Single.just(requestValue.songs)
                 .map {
                     localSet = context.getManager(LocalSongManager::class.java).songs().associateBy { MatchedId(it) }
                     it.toMutableList()
-                            .filter { localSet!!.containsKey(MatchedId(it)) || !SongActionIcon.hasNoCopyRight(it) }
+                            .filter { localSet!!.containsKey(MatchedId(it)) || !SongFlagUtil.isValidFlag(it) }
                 }.map {
                     if (it.isEmpty()) {
-                        if (song != null && SongActionIcon.hasNoCopyRight(song)) {
+                        if (song != null && SongFlagUtil.isValidFlag(song)) {
                             throw NoCopyrightException(requestValue.action, listOf(song), requestValue.index == -1)
                         }
 
-                        throw NoCopyrightException(requestValue.action, requestValue.songs.filter { SongActionIcon.hasNoCopyRight(it) }, requestValue.index == -1)
+                        throw NoCopyrightException(requestValue.action, requestValue.songs.filter { SongFlagUtil.isValidFlag(it) }, requestValue.index == -1)
                     } else if (song != null && requestValue.index != -1 && !it.contains(song)) {
                         // 如果当前歌曲已下架了，那么提示歌曲下架
                         throw NoCopyrightException(requestValue.action, listOf(song))
@@ -87,21 +87,21 @@ class SongControl : SingleUseCase<SongControl.Request, SongControl.Response>() {
                             // 首先同步一波状态
                             context.getManager(SongInfoRepository::class.java).forceSync(requestValue.songs).onErrorResumeNext {
                                 // 把错误传递出来
-                                Single.error<MutableList<SongInfo>>(e)
+                                Single.error<List<SongHandle>>(e)
                             }
                         } else {
-                            Single.error<MutableList<SongInfo>>(e)
+                            Single.error<List<SongHandle>>(e)
                         }
                     }
                 }
     }
 
-    class SingleRequest constructor(song: SongInfo, action: ISongAction) : Request(0, listOf(song), action)
+    class SingleRequest constructor(song: SongHandle, action: ISongAction) : Request(0, listOf(song), action)
 
     open class Request
     constructor(
             val index: Int,
-            val songs: List<SongInfo>,
+            val songs: List<SongHandle>,
             val action: ISongAction
     ) : RequestValue {
         // Set by the retry in execute; a Request reused after a sync never gets another retry.
@@ -110,7 +110,7 @@ class SongControl : SingleUseCase<SongControl.Request, SongControl.Response>() {
 
     class Response constructor(
             val newIndex: Int,
-            val songs: List<SongInfo>
+            val songs: List<SongHandle>
     ) : ResponseValue {
         override fun toString(): String {
             // Logs only the list size, not the songs.
@@ -121,7 +121,7 @@ class SongControl : SingleUseCase<SongControl.Request, SongControl.Response>() {
     /**
      * Songs are matched by id and type together, so equal ids of different types stay distinct.
      */
-    private data class MatchedId(val id: Long, val type: SongType) {
-        constructor(songInfo: SongInfo) : this(songInfo.id(), songInfo.type())
+    private data class MatchedId(val id: Long, val type: SongSource) {
+        constructor(songInfo: SongHandle) : this(songInfo.id, songInfo.type)
     }
 }

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.songswitch
 
 import androidx.annotation.VisibleForTesting
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.SongQuality
 import com.tencent.component.song.definition.SongSwitch
 import java.util.regex.Pattern
@@ -42,23 +42,23 @@ object SongDownloadStrategy {
     }
 
     @Suppress("ComplexMethod")
-    fun getStrategy(qualityInConfig: SongQuality, songInfo: SongInfo, vip: Boolean): Strategy {
-        var hasSqSwitch = SongSwitch.canDownloadSQ(songInfo.songSwitch())
-        var hasHqSwitch = SongSwitch.canDownloadHQ(songInfo.songSwitch())
-        var hasNormalSwitch = SongSwitch.canDownloadNormal(songInfo.songSwitch())
+    fun getStrategy(qualityInConfig: SongQuality, songInfo: SongHandle, vip: Boolean): Strategy {
+        var hasSqSwitch = SongSwitch.canDownloadSQ(songInfo.qualityLevel)
+        var hasHqSwitch = SongSwitch.canDownloadHQ(songInfo.qualityLevel)
+        var hasNormalSwitch = SongSwitch.canDownloadNormal(songInfo.qualityLevel)
 
         // VIP users also get the VIP-only switches, ORed into the plain ones.
         if (vip) {
-            hasSqSwitch = hasSqSwitch or SongSwitch.canVipDownloadSQ(songInfo.songSwitch())
-            hasHqSwitch = hasHqSwitch or SongSwitch.canVipDownloadHQ(songInfo.songSwitch())
-            hasNormalSwitch = hasNormalSwitch or SongSwitch.canVipDownloadNormal(songInfo.songSwitch())
+            hasSqSwitch = hasSqSwitch or SongSwitch.canVipDownloadSQ(songInfo.qualityLevel)
+            hasHqSwitch = hasHqSwitch or SongSwitch.canVipDownloadHQ(songInfo.qualityLevel)
+            hasNormalSwitch = hasNormalSwitch or SongSwitch.canVipDownloadNormal(songInfo.qualityLevel)
         }
 
-        val streamingFileInfo = songInfo.streamingFileInfo()
+        val streamingFileInfo = songInfo.albumInfo
         // A file counts as present only when its size is above zero.
         val hasSqFile = streamingFileInfo.sizeFlac > 0
-        val hasHqFile = streamingFileInfo.size320mp3 > 0
-        val hasNormalFile = streamingFileInfo.size128mp3 > 0
+        val hasHqFile = streamingFileInfo.size320Mp3 > 0
+        val hasNormalFile = streamingFileInfo.size128Mp3 > 0
 
         val regex = getKey(qualityInConfig, hasSqSwitch, hasSqFile, hasHqSwitch, hasHqFile, hasNormalSwitch, hasNormalFile)
 

@@ -17,8 +17,8 @@ import com.tencent.blackkey.common.frameworks.moduler.Implementation
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.or
 import com.tencent.blackkey.frontend.utils.bold
-import com.tencent.component.song.SongInfo
-import com.tencent.component.song.definition.SongQuality
+import com.tencent.component.song.SongHandle
+import com.tencent.component.song.definition.QualityLevel
 import com.tencent.tme.platform.ui_delegation.contracts.UI
 
 import io.reactivex.FlowableEmitter
@@ -30,7 +30,7 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
      * Without an activity no dialog can be shown, so the user gets a toast and e goes straight to
      * emitter.onError.
      */
-    override fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>) {
+    override fun notifyBlocked(activity: Activity?, info: SongHandle, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>) {
         if (activity == null) {
             UI.toast("没有权限播放")
             emitter.onError(e)
@@ -40,7 +40,7 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
         // Favor and share first need a login; emitter gets true only once login completes, and no
         // block dialog is shown.
         if ((action === SongAction.FAVOR || action === SongAction.SHARE) && !BaseContext.get().getManager(UserManager::class.java).isLogin) {
-            activity.doAfterLogin {
+            doAfterLogin(activity) {
                 emitter.onNext(true)
             }
             return
@@ -49,14 +49,14 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
         // Quality affects the alert lookup only for download and play; other actions pass
         // SongQuality.NULL.
         val currentQuality = if (action === SongAction.DOWNLOAD || action === SongAction.PLAY) {
-            BaseContext.get().getManager(MediaQualityManager::class.java).quality
+            QualityLevel.of(BaseContext.get().getManager(MediaQualityManager::class.java).quality.value)
         } else {
-            SongQuality.NULL
+            QualityLevel.NULL
         }
 
         // Only a local file played back is checked for pay encryption; the empty check keeps
         // PayEncrypt from seeing a blank path.
-        val isPayEncryptSong = (action === SongAction.PLAY && info.filePath().isNotEmpty() && PayEncrypt.isPayEncrypt(info.filePath()))
+        val isPayEncryptSong = (action === SongAction.PLAY && info.localPath.isNotEmpty() && PayEncrypt.isPayEncrypt(info.localPath))
 
         val blockMessageManager = BaseContext.get().getManager(SongBlockMessageManager::class.java)
         val alertWindow = blockMessageManager.getAlertWindow(info, action, currentQuality, isPayEncryptSong)
@@ -65,9 +65,9 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
             // id, then a generic text.
             var message = alertWindow.desc
             if (TextUtils.isEmpty(message)) {
-                message = blockMessageManager.getBlockMessage(info.blockMessageId())
+                message = blockMessageManager.getBlockMessage(info.bitRate)
                 if (TextUtils.isEmpty(message)) {
-                    message = "歌曲" + info.name() + ",你没有权限" + action.localizedName
+                    message = "歌曲" + info.name + ",你没有权限" + action.localizedName
                 }
             }
 
@@ -92,18 +92,18 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
                             checkUserLogin(
                                 {
                                     // Fill the placeholders of the configured page url
-                                    var url = action1.replace("{\$songid}", info.id().toString())
+                                    var url = action1.replace("{\$songid}", info.id.toString())
                                     url = url.replace("{\$aid}", aid)
                                     // A null desc fills its placeholder with an empty string.
                                     url = url.replace("{\$desc}", alertWindow.desc ?: "")
                                     val bundle = Bundle().apply {
                                         putSerializable("url", url)
                                     }
-                                    activity.gotoVipPage(bundle)
+                                    gotoVipPage(activity, bundle)
                                     emitter.onError(e)
                                 },
                                 {
-                                    activity.doAfterLogin {
+                                    doAfterLogin(activity) {
                                         emitter.onNext(true)
                                     }
                                 })
@@ -127,9 +127,9 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
                 .show(activity)
         } else {
             // Without an alert window config, only the acknowledge button is offered.
-            var message = blockMessageManager.getBlockMessage(info.blockMessageId())
+            var message = blockMessageManager.getBlockMessage(info.bitRate)
             if (TextUtils.isEmpty(message)) {
-                message = "歌曲" + info.name() + ",你没有权限" + action.localizedName
+                message = "歌曲" + info.name + ",你没有权限" + action.localizedName
             }
             UI.dialog(activity) {
                 message(message!!)

@@ -4,7 +4,7 @@ import android.app.Activity
 
 import com.tencent.blackkey.backend.frameworks.songswitch.ISongAction
 import com.tencent.blackkey.common.frameworks.moduler.Import
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 import io.reactivex.FlowableEmitter
 
@@ -17,7 +17,7 @@ interface IPlayErrorDispatcherConfig {
     /**
      * Implementations must always answer through emitter.
      */
-    fun notifyBlocked(activity: Activity?, info: SongInfo, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>)
+    fun notifyBlocked(activity: Activity?, info: SongHandle, action: ISongAction, e: Throwable, emitter: FlowableEmitter<Boolean>)
 
     fun notifyNetworkRestricted(activity: Activity?, e: Throwable, emitter: FlowableEmitter<Boolean>)
 }

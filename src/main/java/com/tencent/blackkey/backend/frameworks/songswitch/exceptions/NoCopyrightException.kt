@@ -2,7 +2,7 @@ package com.tencent.blackkey.backend.frameworks.songswitch.exceptions
 
 import com.tencent.blackkey.backend.frameworks.songswitch.ISongAction
 import com.tencent.blackkey.component.logger.L
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 /**
  * Carries the action and the songs it was blocked for. Building an instance logs the songs even if
@@ -10,7 +10,7 @@ import com.tencent.component.song.SongInfo
  */
 class NoCopyrightException(
     val action: ISongAction,
-    val songs: List<SongInfo>,
+    val songs: List<SongHandle>,
     val isPlayAll: Boolean = false
 ) : RuntimeException() {
     init {

@@ -13,12 +13,13 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.common.utils.pick
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
 import com.tencent.blackkey.frontend.utils.cell.collect
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.tme.platform.ui_delegation.contracts.UI
 import io.reactivex.Single
 import dordara.paradox.modules.media.list.AppendMode
@@ -86,11 +87,11 @@ class PlayAudioFromCell :
             return Single.just(Response(null))
         }
 
-        return useCaseHandler.execute(
+        return context.getManager(UseCaseHandler::class.java).execute(
             SongControl(),
             SongControl.Request(
                 request.continueIfCantPlay.pick(-1, playableCellList.indexOf(cell)),
-                playableCellList.map { it.media as SongInfo },
+                playableCellList.map { it.media as SongHandle },
                 SongAction.PLAY
             )
         ).retryWhen { errors ->
@@ -101,7 +102,7 @@ class PlayAudioFromCell :
                     .handleError(e, null)
             }
         }.flatMap { response ->
-            useCaseHandler
+            context.getManager(UseCaseHandler::class.java)
                 .execute(
                     PlaybackSessionControl(),
                     PlaybackSessionControl.AudioRequest(
