@@ -25,13 +25,13 @@ class AudioPlayErrorPresenter(
 
     init {
         disposable.add(
-            context.getRemoteManager(IAudioMediaPlayManager::class.java).e(
+            context.getRemoteManager(IAudioMediaPlayManager::class.java).subscribe(
                 Consumer {
                     // Added to the same composite as the outer call, so dispose() ends this
                     // subscription too. If the composite is already disposed, add() disposes it at
                     // once.
                     disposable.add(
-                        it.eventDispatcher.playErrorEvent
+                        it.eventDispatcher.errors()
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { notifyPlaybackError(it) }
                     )
@@ -41,7 +41,7 @@ class AudioPlayErrorPresenter(
     }
 
     private fun notifyPlaybackError(event: PlayErrorEvent) {
-        PlayErrorDialog.show(event.errorMessage, event.errorCode)
+        PlayErrorDialog.onPlayError(event.playMediaInfo, event.error)
     }
 
     override fun dispose() {

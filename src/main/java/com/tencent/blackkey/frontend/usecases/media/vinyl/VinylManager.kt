@@ -3,12 +3,12 @@ package com.tencent.blackkey.frontend.usecases.media.vinyl
 import androidx.annotation.IdRes
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.FragmentActivity
-import com.tencent.blackkey.backend.usecases.permission.PermissionChecker
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
 import com.tencent.blackkey.frontend.usecases.media.vinyl.view.VinylFragment
+import com.tencent.tme.platform.container.contracts.AppContainer
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
 
@@ -90,7 +90,7 @@ class VinylManager : IManager {
 
     private fun FragmentActivity.showFragment(@IdRes containerId: Int) {
         // Without permission nothing is added; the permission callback calls this again later.
-        if (!PermissionChecker.instance.isPermissionGranted(this)) {
+        if (!AppContainer.instance.permissionGranted(this)) {
             return
         }
 

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.media.jukebox.adapters
 
 import androidx.lifecycle.MutableLiveData
-import com.bribetro.base.Lyric
+import lyric.core.model.Lyric
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 
 class LyricMediator : MutableLiveData<Any>() {
@@ -24,7 +24,7 @@ class LyricMediator : MutableLiveData<Any>() {
                 changed = true
                 // Outside a transaction every change notifies observers at once
                 if (!host.transacting) {
-                    host.bw(host)
+                    host.value = host
                 }
             }
 
@@ -56,7 +56,7 @@ class LyricMediator : MutableLiveData<Any>() {
     val userSeeking = Field(false, this)
 
     /**
-     * Marks every field changed without touching values or calling bw, so the next consume on each
+     * Marks every field changed without touching values or notifying, so the next consume on each
      * field delivers its current value again.
      */
     fun reset() {
@@ -73,9 +73,9 @@ class LyricMediator : MutableLiveData<Any>() {
             transacting = true
             block()
             // Skipped when block throws, though fields it set remain changed.
-            bw(this)
+            value = this
         } finally {
-            // A nested transact clears this early, so later sets in the outer block call bw
+            // A nested transact clears this early, so later sets in the outer block notify
             // directly.
             transacting = false
         }

@@ -11,7 +11,7 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers
 
 @Suppress("MemberVisibilityCanBePrivate")
 class JukeboxSongContainerCell(listener: OnItemClickListener)
-    : IListViewModel<ICell>(0, ObservableArrayList()) {
+    : IListViewModel(0, ObservableArrayList()) {
 
     /**
      * Every child cell uses this layout and receives the same click listener as a binding extra.

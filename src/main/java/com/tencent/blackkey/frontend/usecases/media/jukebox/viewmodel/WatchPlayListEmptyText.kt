@@ -9,6 +9,6 @@ import com.tencent.blackkey.R
  */
 internal object WatchPlayListEmptyText : (View) -> Unit {
     override fun invoke(view: View) {
-        view.findViewById<TextView>(R.id.empty_content).text = "暂无正在播放的歌曲"
+        view.findViewById<TextView>(R.id.empty_content)!!.text = "暂无正在播放的歌曲"
     }
 }
