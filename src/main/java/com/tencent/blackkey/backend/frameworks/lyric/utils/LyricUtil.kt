@@ -4,46 +4,37 @@ import android.content.Context
 
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 
-import lyric.model.entity.LyricContent
-import lyric.model.entity.LyricLine
+import lyric.core.model.Lyric
 
 /**
  * First line starting at or after time, so the upcoming line; null once time is past every line.
  */
-fun LyricContent.getLyricSentence(time: Long): LyricLine? {
-    return this.sentences.firstOrNull { it.time >= time }
+fun Lyric.getLyricSentence(time: Long): Lyric.Line? {
+    return this.lines.firstOrNull { it.start >= time }
 }
 
 /**
- * Line current at time: line times 0, 1000, 2000 with time 1500 give 1; mode 1 always gives the
- * last.
+ * Line current at time: line times 0, 1000, 2000 with time 1500 give 1.
  */
-fun LyricContent.getLyricSentenceIndex(time: Long): Int {
-    return when {
-        this.mode() == 1 -> {
-            this.sentences.lastIndex
-        }
-        else -> {
-            sentences.indexOfFirst {
-                it.time >= time
-            }.let {
-                when {
-                    it < 0 -> sentences.lastIndex
-                    it != 0 -> it - 1
-                    else -> 0
-                }
-            }
+fun Lyric.getLyricSentenceIndex(time: Long): Int {
+    return lines.indexOfFirst {
+        it.start >= time
+    }.let {
+        when {
+            it < 0 -> lines.lastIndex
+            it != 0 -> it - 1
+            else -> 0
         }
     }
 }
 
-fun Map<LyricType, LyricContent>.getLyric(context: Context, progress: Long): LyricSentence {
+fun Map<LyricType, Lyric>.getLyric(context: Context, progress: Long): LyricSentence {
     return this[LyricType.normal].getSentence(context, progress).let { (sentenceIndex, text) ->
-        LyricSentence(text ?: "", this[LyricType.translation]?.sentences?.getOrNull(sentenceIndex)?.text.orEmpty().removePrefix("//"))
+        LyricSentence(text ?: "", this[LyricType.translation]?.lines?.getOrNull(sentenceIndex)?.text.orEmpty().removePrefix("//"))
     }
 }
 
-fun LyricContent?.getSentence(context: Context, time: Long): Pair<Int, String?> {
+fun Lyric?.getSentence(context: Context, time: Long): Pair<Int, String?> {
     if (this == null) {
         return -1 to null
     }
@@ -51,5 +42,5 @@ fun LyricContent?.getSentence(context: Context, time: Long): Pair<Int, String?> 
         return -1 to null
     }
     val index = getLyricSentenceIndex(time).coerceAtLeast(-1)
-    return index to this.sentences.getOrNull(index)?.text
+    return index to this.lines.getOrNull(index)?.text
 }

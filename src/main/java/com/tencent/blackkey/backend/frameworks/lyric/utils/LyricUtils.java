@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
+import lyric.core.model.Lyric;
 import lyric.model.entity.LyricContent;
 import lyric.model.entity.LyricLine;
 
@@ -63,11 +64,11 @@ public class LyricUtils {
     /**
      * 是否是纯配乐的歌词
      */
-    public static boolean isPureMusicLyric(@NonNull Context context, @NonNull LyricContent lyricContent) {
+    public static boolean isPureMusicLyric(@NonNull Context context, @NonNull Lyric lyricContent) {
 
         // True only for exactly one line whose text contains the marker. A lyric with more than
         // one line never counts, even if it contains the marker.
-        if (lyricContent.lines != null && lyricContent.lines.size() == 1 && lyricContent.lines.get(0).text != null && lyricContent.lines.get(0).text.contains("纯音乐")) {
+        if (lyricContent.getLines().size() == 1 && lyricContent.getLines().get(0).getText().contains("纯音乐")) {
             return true;
         }
         return false;
