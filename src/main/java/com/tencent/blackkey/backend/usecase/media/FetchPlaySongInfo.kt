@@ -11,7 +11,7 @@ import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import com.tencent.blackkey.frontend.usecases.media.notification.PlaySongInfo
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 
@@ -29,14 +29,14 @@ class FetchPlaySongInfo : SingleUseCase<FetchPlaySongInfo.Request, FetchPlaySong
          */
         val songId: SongId = BaseContext.get()
                 .getConfig(IMediaServiceConfig::class.java)
-                .getAudioSchema()
+                .audioSchema
                 .getSongId(uri)
     }
 
     override fun execute(request: Request): Single<Response> {
         val responseObservable = if (request is SongKeyRequest) {
             val a = BaseContext.get().getManager(SongRightRepository::class.java)
-                    .songs(listOf(request.songId), fullInfo = true, filterSpecialAttr = false, ignoreEffect = false)
+                    .songs(listOf(request.songId))
 
             val favInfoSubscription = BaseContext.get().getManager(UserFavSongManager::class.java)
                     .isUserFavSongBySongId(listOf(request.songId))
@@ -47,8 +47,8 @@ class FetchPlaySongInfo : SingleUseCase<FetchPlaySongInfo.Request, FetchPlaySong
 
             // The response waits for both lookups. An empty song list makes first() throw, and the
             // returned Single then emits that error.
-            Single.zip(a, favInfoSubscription, BiFunction<List<SongInfo>, Boolean, PlaySongInfo> { songs, isFav ->
-                PlaySongInfo.from(songs.first(), isFav)
+            Single.zip(a, favInfoSubscription, BiFunction<List<SongHandle>, Boolean, PlaySongInfo> { songs, isFav ->
+                PlaySongInfo.fromSongInfo(songs.first(), isFav)
             })
         } else {
             // Any request other than SongKeyRequest fails with NotImplementedError.

@@ -16,7 +16,7 @@ class ClearPlayMedia : SingleUseCase<ClearPlayMedia.Request, ClearPlayMedia.Resp
     override fun execute(request: Request): Single<Response> {
         // Every id currently in the play list goes into one delete request, so the whole list is
         // cleared; an empty list still sends a request, with an empty id array.
-        return getContext().getRemoteManager(IAudioMediaPlayManager::class.java)
+        return context.getRemoteManager(IAudioMediaPlayManager::class.java)
             .map {
                 val mediaIds = it.playList.map {
                     it.id
