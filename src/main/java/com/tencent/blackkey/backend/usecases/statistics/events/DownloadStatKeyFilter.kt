@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.usecases.statistics.events
 
-import com.tencent.blackkey.backend.frameworks.download.song.DownloadStatConstants
+import com.tencent.blackkey.backend.download.DownloadStatConstants
 
 /**
  * Download counterpart of PlayStatKeyFilter, checked against DownloadStatConstants.statKeys
@@ -8,6 +8,6 @@ import com.tencent.blackkey.backend.frameworks.download.song.DownloadStatConstan
  */
 internal object DownloadStatKeyFilter : (String) -> Boolean {
     override fun invoke(it: String): Boolean {
-        return it in DownloadStatConstants.statKeys
+        return it in DownloadStatConstants
     }
 }

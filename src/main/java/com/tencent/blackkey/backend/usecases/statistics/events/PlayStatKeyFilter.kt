@@ -6,5 +6,5 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.statistics.PlaySt
  * Returns true only for keys contained in PlayStatConstants.statKeys.
  */
 internal object PlayStatKeyFilter : (String) -> Boolean {
-    override fun invoke(it: String): Boolean = it in PlayStatConstants.statKeys
+    override fun invoke(it: String): Boolean = it in PlayStatConstants
 }

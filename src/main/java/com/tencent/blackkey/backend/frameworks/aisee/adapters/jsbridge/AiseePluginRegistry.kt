@@ -1,18 +1,18 @@
 package com.tencent.blackkey.backend.frameworks.aisee.adapters.jsbridge
 
 import com.tencent.blackkey.backend.frameworks.aisee.AiseeApiManager
-import com.tencent.blackkey.backend.frameworks.jsbridge.DefaultPluginRuntime
-import com.tencent.blackkey.backend.frameworks.jsbridge.IPluginRegistry
+import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeCallback
+import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewHolder
 import com.tencent.blackkey.common.frameworks.moduler.Export
 
 @Export
-class AiseePluginRegistry(private val manager: AiseeApiManager) : IPluginRegistry {
-    override val schema = "aisee"
+class AiseePluginRegistry(private val manager: AiseeApiManager) : JsBridgeCallback {
+    override fun getBridgeName() = "aisee"
 
-    override fun handleJsRequest(
-        runtime: DefaultPluginRuntime,
+    override fun handleRequest(
+        viewHolder: WebViewHolder,
         uri: String,
-        checkWebViewUrl: Boolean
+        isSubResult: Boolean
     ): Boolean {
         // Whether the URI counts as handled is decided entirely by the manager's tryHandleScheme.
         return manager.tryHandleScheme(uri)
@@ -21,8 +21,8 @@ class AiseePluginRegistry(private val manager: AiseeApiManager) : IPluginRegistr
     /**
      * Events are accepted and not acted on.
      */
-    override fun handleEvent(
-        runtime: DefaultPluginRuntime,
+    override fun onCallback(
+        viewHolder: WebViewHolder,
         uri: String,
         event: Int,
         data: Map<String, Any>?
@@ -33,6 +33,6 @@ class AiseePluginRegistry(private val manager: AiseeApiManager) : IPluginRegistr
     /**
      * Nothing is held that needs releasing on unregistration.
      */
-    override fun onUnregistered() {
+    override fun destroy() {
     }
 }
