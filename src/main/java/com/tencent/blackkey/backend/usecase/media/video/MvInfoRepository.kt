@@ -251,6 +251,11 @@ class MvInfoRepository : IManager {
      */
     internal val cache = LruCache<Long, SongItem>(1000)
 
+    /**
+     * An MV detail's own title, cover and description, laid over the MV's (MvDetailInfo.toMvInfo).
+     */
+    data class InfoOverride(val title: String?, val cover: String?, val description: String?)
+
     companion object {
         private const val TAG = "MvInfoRepository"
 
