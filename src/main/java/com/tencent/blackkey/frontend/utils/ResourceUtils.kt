@@ -14,6 +14,10 @@ object ResourceUtils {
     @JvmStatic
     fun getString(@StringRes id: Int, context: Context?): String = context.orApp().getString(id)
 
+    /** The string [id] with [args] put in its format. */
+    @JvmStatic
+    fun getString(@StringRes id: Int, context: Context?, vararg args: Any?): String = context.orApp().getString(id, *args)
+
     @JvmStatic
     fun getText(@StringRes id: Int, context: Context?): CharSequence = context.orApp().getText(id)
 

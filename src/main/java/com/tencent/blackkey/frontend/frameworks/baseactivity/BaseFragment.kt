@@ -9,14 +9,17 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionImpler
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 
 /**
  * Base of the pages that run as fragments. A page builds its view in doOnCreateView and sets it
  * up in doOnViewCreated; the host asks it for back presses, its scrolling view and whether the
  * vinyl (the floating player) shows over it. The action bar, title and fragment manager calls reach
- * the host activity.
+ * the host activity. What its view models ask of the page (a loading dialog, to close) comes in
+ * through [onInvoke].
  */
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment(), FunctionImpler {
 
     /** Whether the floating player shows over this page. */
     open val showVinyl: Boolean = true
@@ -69,5 +72,16 @@ abstract class BaseFragment : Fragment() {
     fun finish() {
         val manager = parentFragmentManager
         if (manager.backStackEntryCount > 0) manager.popBackStack() else activity?.finish()
+    }
+
+    /** Shows or hides the host's loading dialog, or leaves the page, as [func] asks. */
+    override fun onInvoke(func: IFunc): Boolean {
+        val host = activity as? BaseActivity
+        when (func) {
+            is IFunc.Loading -> host?.showLoading(func.wording)
+            IFunc.HideLoading, IFunc.CancalLoading -> host?.hideLoading()
+            IFunc.Finish -> finish()
+        }
+        return true
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.frameworks.baseactivity
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
-import com.tencent.blackkey.backend.frameworks.media.extra.PlayExtraInfo
+import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.component.song.persistence.PlayListHistory
 import java.io.Serializable
 import kotlinx.android.parcel.Parcelize

@@ -20,7 +20,7 @@ import com.tencent.blackkey.frontend.utils.DisplayUtils
 enum class GuideScene(@LayoutRes val layout: Int) {
     AudioSeek(R.layout.guide_seek) {
         override fun onInflated(view: View, listener: UserGuideManager.GuideAnimationListener?) {
-            val imageView = view.findViewById<View>(R.id.imageView5)
+            val imageView = view.findViewById<View>(R.id.imageView5)!!
             // Posted so the animation starts after the view is attached and laid out.
             imageView.post {
                 val threshold = DisplayUtils.dpToPx(50f)
@@ -37,7 +37,7 @@ enum class GuideScene(@LayoutRes val layout: Int) {
     },
     PlaySkipSong(R.layout.guide_vertical_swipe_change_song) {
         override fun onInflated(view: View, listener: UserGuideManager.GuideAnimationListener?) {
-            val imageView = view.findViewById<View>(R.id.imageView5)
+            val imageView = view.findViewById<View>(R.id.imageView5)!!
             imageView.post {
                 // Moves up from rest to minus the view's width; measuredWidth is still 0 until
                 // layout, hence the post.
@@ -47,7 +47,7 @@ enum class GuideScene(@LayoutRes val layout: Int) {
     },
     HomeChangePage(R.layout.guide_swipe_to_discovery) {
         override fun onInflated(view: View, listener: UserGuideManager.GuideAnimationListener?) {
-            val imageView = view.findViewById<View>(R.id.imageView5)
+            val imageView = view.findViewById<View>(R.id.imageView5)!!
             imageView.post {
                 val distance = imageView.measuredWidth.toFloat()
                 // Starts one width to the right and slides to one width left, e.g. 120px to

@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.webkit.WebView
 import androidx.appcompat.app.AppCompatActivity
+import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeHost
 import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeManager
 import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewBridgeClient

@@ -42,8 +42,8 @@ class SslErrorListener(webView: WebView) : WebViewListener(webView) {
 
         // The decision is stored before the handler runs, so later errors with the same key skip
         // this check.
-        view.context.findModularContext().host(WebViewBridgeHost::class.java)
-                .checkSslError(error) {
+        view.context.findModularContext().getConfig(WebViewBridgeHost::class.java)
+                .onReceivedSslError(error) {
                     if (key != null) {
                         decisions[key] = it
                     }

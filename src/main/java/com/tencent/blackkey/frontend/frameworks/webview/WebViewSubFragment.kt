@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
-import com.tencent.blackkey.frontend.usecases.webview.BkWebView
+import com.tencent.blackkey.frontend.frameworks.webview.BkWebView
 
 class WebViewSubFragment: BaseFragment() {
     companion object {
@@ -29,7 +29,7 @@ class WebViewSubFragment: BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        webview = view.findViewById(R.id.webview)
+        webview = view.findViewById(R.id.webview)!!
         // The url was set in onCreate, which runs before the view is created.
         webview.loadUrl(url)
     }

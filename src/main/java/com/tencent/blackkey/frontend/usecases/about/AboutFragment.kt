@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.AboutFragmentBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
-import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 import com.tencent.blackkey.frontend.utils.ResourceUtils
 import com.tencent.portal.annotations.Destination
 
@@ -30,7 +30,7 @@ class AboutFragment : BaseFragment() {
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.about_fragment, container, false)
         // Throws if the fragment is not attached to a context.
-        title = ResourceUtils.getString(R.string.about_title, context!!, ResourceUtils.getString(R.string.app_name, context!!))
+        setTitle(ResourceUtils.getString(R.string.about_title, context!!, ResourceUtils.getString(R.string.app_name, context!!)))
         // Lets LiveData bound in the layout update the views.
         binding.lifecycleOwner = this
         val viewModel = ViewModelProviders.of(this).get(AboutViewModel::class.java)
@@ -38,9 +38,9 @@ class AboutFragment : BaseFragment() {
         viewModel.checkState.observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 if (t == true)
-                    onInvoke(ViewModelEvent.LogoutEvent("检查中"))
+                    onInvoke(IFunc.Loading("检查中"))
                 else
-                    onInvoke(ViewModelEvent.Idle)
+                    onInvoke(IFunc.HideLoading)
             }
         })
         binding.viewModel = viewModel
@@ -55,11 +55,11 @@ class AboutFragment : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         // The cast fails if the layout's toolbar is not an androidx Toolbar.
         setSupportActionBar(binding.toolbar as Toolbar)
-        supportActionBar.let {
+        actionBar.let {
             it.setDisplayHomeAsUpEnabled(true)
             it.setDisplayShowTitleEnabled(true)
         }
-        view.findViewById<TextView>(R.id.textView45).text =
+        view.findViewById<TextView>(R.id.textView45)!!.text =
             ResourceUtils.getString(R.string.about_copy_right, view.context, 2020)
     }
 }

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.transition.TransitionInflater
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.audio.statistics.SourceType
-import com.tencent.blackkey.backend.frameworks.media.extra.PlayExtraInfo
+import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.databinding.SearchActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment

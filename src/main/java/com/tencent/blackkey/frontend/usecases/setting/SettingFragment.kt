@@ -46,14 +46,14 @@ class SettingFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProvide
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setSupportActionBar(binding.toolbar)
-        supportActionBar().run {
+        actionBar.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        title = ResourceUtils.getString(R.string.settings_title, view.context)
+        setTitle(ResourceUtils.getString(R.string.settings_title, view.context))
 
         // vm was assigned during inflation, so the non-null assertion holds.
-        registerFunctionInvoker(binding.vm!!)
+        registerFunctionInvoker(this, binding.vm!!)
     }
 
     override fun onDestroyView() {

@@ -58,7 +58,7 @@ open class CustomViewModelEditComponent(
 
     init {
         val createListViewModelComponentDelegate = this
-        rootCell.setEditOperation { _, v, operationType, item ->
+        rootCell.rootOperationDelegation = { _, v, operationType, item ->
             when {
                 // The edit-button check comes before the item branch, so the button always toggles
                 // edit mode and never toggles a selection.
@@ -84,7 +84,7 @@ open class CustomViewModelEditComponent(
                 else -> operation(v, operationType, item)
             }
         }
-        operationCell.operationListener = { v, operationType, item ->
+        operationCell.operationDelegation = { v, operationType, item ->
             when {
                 // Icon clicks are re-sent to operation as type 95 with the same item.
                 operationType == 99 && v.id == R.id.common_list_operation_icon -> {
@@ -107,7 +107,7 @@ open class CustomViewModelEditComponent(
             this.rootCell = this@CustomViewModelEditComponent.rootCell
             // editCallback is registered on rootCell.edit and must be removed in onDestroy.
             this@CustomViewModelEditComponent.rootCell.edit.addOnPropertyChangedCallback(editCallback)
-            operationListener = EditCellListener(this@CustomViewModelEditComponent.rootCell, this@CustomViewModelEditComponent)
+            operationDelegation = EditCellListener(this@CustomViewModelEditComponent.rootCell, this@CustomViewModelEditComponent)
         }
         // observeForever keeps the observer until removeObserver, so onDestroy must run.
         editMode.observeForever(editModeObserver)
@@ -120,11 +120,11 @@ open class CustomViewModelEditComponent(
             if (value) {
                 // If enable is false this call does nothing, yet both bars are still hidden.
                 applyEditMode(false)
-                editCell.isVisible = false
-                operationCell.isVisible = false
+                editCell.visible = false
+                operationCell.visible = false
             } else {
                 // The operation bar comes back only when not editing.
-                operationCell.isVisible = editMode.value != true
+                operationCell.visible = editMode.value != true
             }
         }
 
@@ -159,8 +159,8 @@ open class CustomViewModelEditComponent(
             editEntranceFrom.postValue(EntranceFromType.UNKNOWN)
         }
         rootCell.edit.set(editMode)
-        operationCell.isVisible = !editMode
-        editCell.isVisible = editMode
+        operationCell.visible = !editMode
+        editCell.visible = editMode
         // postValue is asynchronous, so observers see the change after rootCell.edit and the bars
         // are already updated.
         this.editMode.postValue(editMode)

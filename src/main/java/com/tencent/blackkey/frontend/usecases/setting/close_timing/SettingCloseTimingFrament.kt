@@ -39,16 +39,16 @@ class SettingCloseTimingFrament : BaseFragment() {
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setSupportActionBar(binding.toolbar)
-        supportActionBar().run {
+        actionBar.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
         // Left empty rather than loaded from a resource, and the action bar's built-in title is
         // hidden above.
-        title = ""
+        setTitle("")
 
         // closeTimingModel was set when the binding was inflated, so the assertion holds.
-        registerFunctionInvoker(binding.closeTimingModel!!)
+        registerFunctionInvoker(this, binding.closeTimingModel!!)
     }
 
     override fun onDestroyView() {

@@ -64,7 +64,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         // While the layout is visible it holds a VinylManager hide token, which hide and detach
         // dispose.
-        vinylToken = BaseContext.getFramework(context).getManager(VinylManager::class.java).hide()
+        vinylToken = BaseContext.of(context).getManager(VinylManager::class.java).hide()
     }
 
     fun hide() {
@@ -79,7 +79,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
         // layout that was never shown has no token and takes none.
         if (visibility == View.VISIBLE && vinylToken?.isDisposed == true) {
             // rebind
-            vinylToken = BaseContext.getFramework(context).getManager(VinylManager::class.java).hide()
+            vinylToken = BaseContext.of(context).getManager(VinylManager::class.java).hide()
         }
     }
 
@@ -110,10 +110,10 @@ open class BottomOperationLayout @JvmOverloads constructor(
                 setImageResource(cell.drawable)
                 imageTintList = ColorStateList.valueOf(cellIconColor)
                 setOnClickListener {
-                    // The list holds every IItemViewModel that is not a title. A null or empty
-                    // result shows a toast, and no listener runs.
-                    val selectedList = cellEditPage?.viewModelList?.items?.asSequence()?.filterIsInstance<IItemViewModel>()?.filterNot {
-                        it.isTitle
+                    // The list holds the picked IItemViewModels. A null or empty result shows a
+                    // toast, and no listener runs.
+                    val selectedList = cellEditPage?.viewModelList?.items?.asSequence()?.filterIsInstance<IItemViewModel>()?.filter {
+                        it.selected
                     }?.toList()
                     if (selectedList.isNullOrEmpty()) {
                         ToastUtil.show("请选择至少一项")
@@ -124,7 +124,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
                             if (cell.type != BottomOperationCell.CellType.OTHER) {
                                 sceneId?.let { sceneId ->
                                     StatisticsReporter.report(EventId.EditEntrance(
-                                            editAware.getEditEntranceFrom().value
+                                            editAware.editEntranceFrom?.value
                                             ?: CustomViewModelEditComponent.EntranceFromType.UNKNOWN,
                                             cell.type,
                                             sceneId
@@ -137,7 +137,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
                         // Edit mode is switched off only after the listener has run, so the
                         // listener still sees the page in edit mode.
                         if (cell.exitEditMode) {
-                            editAware?.getEditMode()?.value = false
+                            editAware?.editMode?.value = false
                         }
                     }
                 }
