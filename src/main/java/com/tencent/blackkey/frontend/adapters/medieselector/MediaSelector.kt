@@ -6,7 +6,7 @@ import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.tencent.blackkey.common.frameworks.store.StoreConfig
 import com.tencent.blackkey.component.logging.Logger
-import com.tencent.blackkey.frontend.adapters.glide.statistics.GlideStatistics
+import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
 import com.tencent.picker.ImageLoader
 import com.tencent.picker.ImagePicker
 import com.tencent.picker.PickerConfigBuilder
@@ -105,7 +105,7 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
                     Logger.i(TAG, "load url=%s,width=%d,height=%d", url, width, height)
 
                     val requestBuilder = Glide.with(context).load(url)
-                    GlideStatistics.into(requestBuilder, imageView)
+                    requestBuilder.intoWithMonitor(imageView)
                 }
 
                 override fun createCoverCachePath(originVideoPath: String): String {
@@ -161,7 +161,7 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
                 Logger.i(TAG, "load url=%s,width=%d,height=%d", url, width, height)
 
                 val requestBuilder = Glide.with(context).load(url)
-                GlideStatistics.into(requestBuilder, imageView)
+                requestBuilder.intoWithMonitor(imageView)
             }
 
             override fun createCoverCachePath(originVideoPath: String): String {

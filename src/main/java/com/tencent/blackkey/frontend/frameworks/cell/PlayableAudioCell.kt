@@ -1,8 +1,8 @@
 package com.tencent.blackkey.frontend.frameworks.cell
 
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 /**
- * Media is a SongInfo, and the portal source comes from the hosting screen.
+ * Media is a SongHandle, and the portal source comes from the hosting screen.
  */
-interface PlayableAudioCell : PlayableMediaCell<SongInfo>, IPortalSourceCell
+interface PlayableAudioCell : PlayableMediaCell<SongHandle>, IPortalSourceCell

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import com.tencent.blackkey.R
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityHelper
+import com.tencent.blackkey.frontend.utils.Immersive
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -17,9 +17,9 @@ class ThemeChangingActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val activity = this@ThemeChangingActivity
-        ActivityHelper.applyWindowStyle(activity)
-        ActivityHelper.applyStatusBarStyle(activity)
-        val bitmap = BaseContext.getRuntime(this).getManager(KiraKiraManager::class.java).bitmap
+        Immersive.immersiveExceptStatusBar(activity)
+        Immersive.showStatusBar(activity)
+        val bitmap = BaseContext.of(this).getManager(KiraKiraManager::class.java).bitmap
         // A recycled bitmap cannot be drawn, so in that case no content view is set and only the
         // styled window shows.
         if (bitmap != null && !bitmap.isRecycled) {
@@ -37,7 +37,7 @@ class ThemeChangingActivity : AppCompatActivity() {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         EventBus.getDefault().unregister(this)
         // recycle
-        val bitmap = BaseContext.getRuntime(this).getManager(KiraKiraManager::class.java).bitmap
+        val bitmap = BaseContext.of(this).getManager(KiraKiraManager::class.java).bitmap
         // The shared bitmap is freed once this screen closes. Later readers must check isRecycled,
         // as onCreate does.
         bitmap?.recycle()

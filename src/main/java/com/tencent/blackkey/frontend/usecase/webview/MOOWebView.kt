@@ -32,6 +32,9 @@ class MOOWebView @JvmOverloads constructor(context: Context, attrs: AttributeSet
         fun onPageLoaded(url: String)
 
         fun switchToError(url: String, errorCode: Int = 0, description: String = "", onlyShowRetry: Boolean = true)
+
+        /** The page's title changed (empty while there is none to show): the host shows it as a loaded page's. */
+        fun updateTitle(title: String) = onPageLoaded(title)
     }
 
 

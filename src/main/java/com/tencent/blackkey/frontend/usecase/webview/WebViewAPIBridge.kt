@@ -40,7 +40,7 @@ class WebViewAPIBridge(
     fun generateWebViewCallbacks(): WebViewCallbacks {
         return object : WebViewCallbacks(webView) {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                val schemeUrl = BKSchemeUrl.from(url)
+                val schemeUrl = BKSchemeUrl.parseString(url)
                 if (schemeUrl != null) {
                     L.i(
                         TAG,

@@ -36,7 +36,7 @@ class DebugFragment : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
-        val actionBar = getSupportActionBar()
+        val actionBar = this.actionBar
 
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowTitleEnabled(false)

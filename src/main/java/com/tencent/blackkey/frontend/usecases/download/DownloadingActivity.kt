@@ -27,7 +27,7 @@ class DownloadingActivity : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        title = ResourceUtils.getString(R.string.DOWNLOADING, null)
+        setTitle(ResourceUtils.getString(R.string.DOWNLOADING, null))
     }
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -35,12 +35,12 @@ class DownloadingActivity : BaseFragment() {
         binding.setLifecycleOwner(this)
         setSupportActionBar(binding.toolbar)
         // The action bar's own title is hidden. The page title is set in doOnViewCreated.
-        supportActionBar.apply {
+        actionBar.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
         // Always shows the type 0 list, whatever ARG_INDEX holds. The tag ends with that type.
-        xD().yT().b(
+        childFragmentManager.beginTransaction().replace(
             R.id.fragment_container,
             DownloadingContentListFragment.newInstance(0),
             "DownloadingContentListFragment:0"

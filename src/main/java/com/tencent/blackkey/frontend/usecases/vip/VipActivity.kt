@@ -27,7 +27,7 @@ class VipActivity : BaseFragment() {
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setToolbar(binding.toolbar)
-        val actionBar = requireActionBar()
+        val actionBar = this.actionBar
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowTitleEnabled(false)
 

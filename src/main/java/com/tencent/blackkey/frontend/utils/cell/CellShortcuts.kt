@@ -18,7 +18,7 @@ import io.reactivex.Completable
  */
 fun <T : PlayableMediaCell<*>> ICellContainer.collect(clazz: Class<T>): List<T> {
     val list = items.filterIsInstance(clazz)
-    val cc = items.filterIsInstance<PlayableMediaCollectionCell>()
+    val cc = items.filterIsInstance<PlayableMediaCollectionCell<*>>()
         .filter { !it.exclusive }
         .flatMap {
             it.children.filterIsInstance(clazz)

@@ -18,10 +18,10 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.dreamtobe.kpswitch.util.KeyboardUtil
 
 import com.tencent.blackkey.databinding.SearchActivityBinding
-import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityHelper
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.ISearchViewModel
 import com.tencent.blackkey.frontend.utils.HideKeyboardOnScroll
+import com.tencent.blackkey.frontend.utils.Immersive
 import com.tencent.blackkey.frontend.utils.SoftKeyBoardListener
 
 @Suppress("MemberVisibilityCanBePrivate")
@@ -54,7 +54,7 @@ open class SearchView(
 
             override fun keyBoardHide(height: Int) {
                 host.activity?.also {
-                    ActivityHelper.onKeyboardHidden(it)
+                    Immersive.immersiveExceptStatusBar(it)
                 }
             }
         })
