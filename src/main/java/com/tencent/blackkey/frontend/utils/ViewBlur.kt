@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import com.tencent.blackkey.frontend.widget.RenderScriptBlur
 
 fun Drawable.darken(): Drawable {
     // Multiplies each RGB channel by 0x9F/0xFF (159/255, about 62%) and adds nothing, so alpha is

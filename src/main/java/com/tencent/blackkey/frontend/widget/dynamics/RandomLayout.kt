@@ -109,29 +109,29 @@ class RandomLayout {
 
     class ActivityListener(private val ref: WeakReference<RandomLayout>) : Application.ActivityLifecycleCallbacks {
 
-        override fun onActivityPaused(activity: Activity?) {
+        override fun onActivityPaused(activity: Activity) {
             if (ref.get()?.container?.context == activity) {
                 ref.get()?.pause()
             }
         }
 
-        override fun onActivityResumed(activity: Activity?) {
+        override fun onActivityResumed(activity: Activity) {
             if (ref.get()?.container?.context == activity) {
                 ref.get()?.resume()
             }
         }
 
-        override fun onActivityCreated(activity: Activity?, savedInstanceState: Bundle?) {}
-        override fun onActivityDestroyed(activity: Activity?) {}
-        override fun onActivitySaveInstanceState(activity: Activity?, outState: Bundle?) {}
-        override fun onActivityStarted(activity: Activity?) {}
-        override fun onActivityStopped(activity: Activity?) {}
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+        override fun onActivityDestroyed(activity: Activity) {}
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+        override fun onActivityStarted(activity: Activity) {}
+        override fun onActivityStopped(activity: Activity) {}
     }
 
     fun resume() {
         started = true;
         views.indices.forEach { index ->
-            scheduleViewAnimation(index, RandomUtils.randomBetween(500, 1200).toLong())
+            scheduleViewAnimation(index, RandomUtils.randomInt(500, 1200).toLong())
         }
     }
 
@@ -190,19 +190,19 @@ class RandomLayout {
                 listener?.onLayoutChange(it, it.x, it.y)
             }
             .setDuration(oneTimer.toLong()).setListener(object : Animator.AnimatorListener {
-                override fun onAnimationRepeat(animation: Animator?) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     if (enterAnimationHasBeenPlayed[index]) {
                         scheduleViewAnimation(index, 0)
                     }
                 }
 
-                override fun onAnimationCancel(animation: Animator?) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationStart(animation: Animator?) {
+                override fun onAnimationStart(animation: Animator) {
                 }
             })
             .start()
@@ -213,7 +213,7 @@ class RandomLayout {
         val originalMargin = originalBounds[index]
         // One offset is used for both axes, so each target lies on the diagonal through the
         // original position, within ±15 dp.
-        val one = RandomUtils.randomBetween(randomMin, randomMax)
+        val one = RandomUtils.randomInt(randomMin, randomMax)
         val toX = (one + originalMargin.left).toFloat()
         val toY = (one + originalMargin.top).toFloat()
         val len = Math.abs(1.414f * (toX - view.x) )
@@ -224,17 +224,17 @@ class RandomLayout {
         view.animate().x(toX).y(toY).setUpdateListener { _ ->
             listener?.onLayoutChange(view, view.x, view.y)
         }.setListener(object : Animator.AnimatorListener {
-            override fun onAnimationRepeat(animation: Animator?) {
+            override fun onAnimationRepeat(animation: Animator) {
             }
 
-            override fun onAnimationEnd(animation: Animator?) {
+            override fun onAnimationEnd(animation: Animator) {
                 scheduleViewAnimation(index, 200)
             }
 
-            override fun onAnimationCancel(animation: Animator?) {
+            override fun onAnimationCancel(animation: Animator) {
             }
 
-            override fun onAnimationStart(animation: Animator?) {
+            override fun onAnimationStart(animation: Animator) {
             }
         }).setDuration(oneTimer.toLong()).start()
     }
