@@ -295,7 +295,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
 
                     if (itemViewModelSingerGet != null) {
                         // read item.viewModel.singer.value.id
-                        itemViewModelSingerIdGetLong = itemViewModelSingerGet.id;
+                        itemViewModelSingerIdGetLong = itemViewModelSingerGet.getId();
                     }
                     // With no singer, the id stays 0 and this stays false. The 0 id is still
                     // passed to setSingerAvatar below.
@@ -338,7 +338,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
 
                     if (itemViewModelSecondSingerGet != null) {
                         // read item.viewModel.secondSinger.value.id
-                        itemViewModelSecondSingerIdGetLong = itemViewModelSecondSingerGet.id;
+                        itemViewModelSecondSingerIdGetLong = itemViewModelSecondSingerGet.getId();
                     }
                     itemViewModelSecondSingerNotNull = itemViewModelSecondSingerGet != null;
             }

@@ -203,7 +203,7 @@ public class CommonListOperationCompositeCellBindingImpl extends CommonListOpera
                 // read item.operationCell
                 itemOperationCell = (item != null) ? item.operationCell : null;
                 updateRegistration(1, itemOperationCell);
-                boolean operationVisible = (itemOperationCell != null) ? itemOperationCell.visible : false;
+                boolean operationVisible = (itemOperationCell != null) ? itemOperationCell.getVisible() : false;
 
                 if ((dirtyFlags & 0x2bL) != 0) {
                     if (operationVisible) {
@@ -224,7 +224,7 @@ public class CommonListOperationCompositeCellBindingImpl extends CommonListOpera
                     itemEditCell = item.editCell;
                 }
                 updateRegistration(2, itemEditCell);
-                boolean editVisible = (itemEditCell != null) ? itemEditCell.visible : false;
+                boolean editVisible = (itemEditCell != null) ? itemEditCell.getVisible() : false;
 
                 if ((dirtyFlags & 0x35L) != 0) {
                     if (editVisible) {

@@ -217,7 +217,7 @@ public class CommonListOperationCompositeCellHorizontalPaddingBindingImpl extend
           // A null cell counts as not visible, so its view becomes GONE.
           if (itemCellOperationCell != null) {
             // read item.cell.visible
-            itemCellOperationCellVisible = itemCellOperationCell.visible;
+            itemCellOperationCellVisible = itemCellOperationCell.getVisible();
           }
           if((dirtyFlags & 0x2bL) != 0) {
             if(itemCellOperationCellVisible) {
@@ -242,7 +242,7 @@ public class CommonListOperationCompositeCellHorizontalPaddingBindingImpl extend
 
           if (itemEditCellEditCell != null) {
             // read item.editCell.visible
-            itemEditCellEditCellVisible = itemEditCellEditCell.visible;
+            itemEditCellEditCellVisible = itemEditCellEditCell.getVisible();
           }
           if((dirtyFlags & 0x35L) != 0) {
             if(itemEditCellEditCellVisible) {

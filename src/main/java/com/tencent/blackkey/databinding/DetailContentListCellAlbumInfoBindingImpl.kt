@@ -74,13 +74,13 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
 
     ) {
         // Tags are cleared on the bound views once mapping has found them.
-        this.subtitle.tag = null
-        this.firstIcon.tag = null
-        this.secondIcon.tag = null
-        this.artistClickArea.tag = null
+        this.dateView.tag = null
+        this.leftIcon.tag = null
+        this.rightIcon.tag = null
+        this.divider.tag = null
         this.rootLayout.tag = null
-        this.favButton.tag = null
-        this.companyText.tag = null
+        this.moreButton.tag = null
+        this.detailView.tag = null
         this.title.tag = null
         setRootTag(root)
         // listeners
@@ -113,7 +113,7 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
         // 25 is the only variable id this layout accepts. Any other id returns false so the caller
         // can tell it was not applied.
         if (25 == variableId) {
-            setViewModel(variable as AlbumInfoItem?)
+            setItem(variable as AlbumInfoItem?)
         }
         else {
             variableSet = false
@@ -121,11 +121,11 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
         return variableSet
     }
 
-    override fun setViewModel(viewModel: AlbumInfoItem?) {
+    override fun setItem(viewModel: AlbumInfoItem?) {
         // The view model is registered in slot 0 before it is stored, so its property changes
         // reach onFieldChange.
         updateRegistration(0, viewModel)
-        this.viewModel = viewModel
+        this.mItem = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -179,7 +179,7 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
             dirtyFlagsLocal = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mItem
         val viewModelTitle: String?
         val viewModelCompanyText: String?
         val viewModelArtists: List<Singer>?
@@ -235,27 +235,27 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
             favButtonTintAttr = 0
         }
         if (dirtyFlagsLocal and 0x5L != 0L) {
-            TextViewBindingAdapter.setText(subtitle, viewModelArtistsString)
-            JukeboxBindingAdapters.setArtistIcon(firstIcon, viewModelArtists, 0)
-            JukeboxBindingAdapters.setArtistIcon(secondIcon, viewModelArtists, 1)
-            TextViewBindingAdapter.setText(companyText, viewModelCompanyText)
+            TextViewBindingAdapter.setText(dateView, viewModelArtistsString)
+            JukeboxBindingAdapters.setArtistIcon(leftIcon, viewModelArtists, 0)
+            JukeboxBindingAdapters.setArtistIcon(rightIcon, viewModelArtists, 1)
+            TextViewBindingAdapter.setText(detailView, viewModelCompanyText)
             TextViewBindingAdapter.setText(title, viewModelTitle)
         }
         if (dirtyFlagsLocal and 0x4L != 0L) {
             // Listeners are attached only on the initial binding. They read this.viewModel at
             // click time, so swapping the view model needs no re-attach.
-            artistClickArea.setOnClickListener(this.artistClickListener)
-            favButton.setOnClickListener(this.operationClickListener)
+            divider.setOnClickListener(this.artistClickListener)
+            moreButton.setOnClickListener(this.operationClickListener)
         }
         if (dirtyFlagsLocal and 0x7L != 0L) {
-            favButton.setAlpha(favButtonAlpha)
-            BindingAdapters.setTintAttr(favButton, favButtonTintAttr)
+            moreButton.setAlpha(favButtonAlpha)
+            BindingAdapters.setTintAttr(moreButton, favButtonTintAttr)
         }
     }
 
     override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View?) {
         // localize variables for thread safety
-        val viewModel = this.viewModel
+        val viewModel = this.mItem
         // Clicks do nothing while no view model is bound.
         if (viewModel == null)
             return

@@ -15,7 +15,7 @@ import com.tencent.blackkey.frontend.usecases.detail.adapters.DetailBindingAdapt
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.AlbumSongItem
 import com.tencent.blackkey.frontend.widget.vumeterlibrary.VuMeterView
 import com.tencent.blackkey.generated.callback.OnClickListener
-import dordara.paradox.data.entity.ArtistEntity
+import com.tencent.component.song.definition.Singer
 
 class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSongBinding, OnClickListener.Listener {
 
@@ -54,15 +54,15 @@ class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSong
         bindings: Array<Any?>
     ) : super(bindingComponent, root, 1, bindings[1] as TextView, bindings[5] as VuMeterView,
         bindings[6] as ImageButton, bindings[3] as TextView, bindings[4] as TextView) {
-        this.indexText.tag = null
-        this.playingIcon.tag = null
+        this.indexView.tag = null
+        this.vuMeter.tag = null
         this.rootLayout = bindings[0] as ConstraintLayout
         this.rootLayout.tag = null
         this.accentView = bindings[2] as View
         this.accentView.tag = null
         this.moreButton.tag = null
-        this.title.tag = null
-        this.artists.tag = null
+        this.titleView.tag = null
+        this.subtitleView.tag = null
         setRootTag(root)
         // listeners
         operationClickListener = OnClickListener(this, 1)
@@ -91,7 +91,7 @@ class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSong
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         var variableSet = true
         if (25 == variableId) {
-            setViewModel(variable as AlbumSongItem?)
+            setItem(variable as AlbumSongItem?)
         }
         else {
             variableSet = false
@@ -99,9 +99,9 @@ class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSong
         return variableSet
     }
 
-    override fun setViewModel(viewModel: AlbumSongItem?) {
+    override fun setItem(viewModel: AlbumSongItem?) {
         updateRegistration(0, viewModel)
-        this.viewModel = viewModel
+        this.mItem = viewModel
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 0x1L
         }
@@ -151,11 +151,11 @@ class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSong
             dirtyFlagsLocal = mDirtyFlags
             mDirtyFlags = 0L
         }
-        val viewModel = this.viewModel
+        val viewModel = this.mItem
         var viewModelCurrentSong = false
         val viewModelPlaying: Boolean
         val viewModelHighlight: Boolean
-        val viewModelArtists: List<ArtistEntity>?
+        val viewModelArtists: List<Singer>?
         val viewModelIndexString: String?
         val viewModelTitle: String?
         val moreButtonDrawable: Drawable?
@@ -210,18 +210,18 @@ class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSong
             viewModelTitle = null
         }
         if (dirtyFlagsLocal and 0x9L != 0L) {
-            TextViewBindingAdapter.setText(indexText, viewModelIndexString)
+            TextViewBindingAdapter.setText(indexView, viewModelIndexString)
             BindingAdapters.setVisible(accentView, viewModelHighlight, null, null)
-            TextViewBindingAdapter.setText(title, viewModelTitle)
-            DetailBindingAdapters.setArtists(artists, viewModelArtists)
+            TextViewBindingAdapter.setText(titleView, viewModelTitle)
+            DetailBindingAdapters.setArtists(subtitleView, viewModelArtists)
         }
         if (dirtyFlagsLocal and 0xbL != 0L) {
-            BindingAdapters.setPlaying(playingIcon, viewModelPlaying)
+            BindingAdapters.setPlaying(vuMeter, viewModelPlaying)
         }
         if (dirtyFlagsLocal and 0xdL != 0L) {
             // The playing icon is visible only on the current song. Its playing state is set
             // separately from isPlaying.
-            BindingAdapters.setVisible(playingIcon, viewModelCurrentSong, null, null)
+            BindingAdapters.setVisible(vuMeter, viewModelCurrentSong, null, null)
             moreButton.setImageDrawable(moreButtonDrawable)
         }
         if (dirtyFlagsLocal and 0x8L != 0L) {
@@ -234,7 +234,7 @@ class DetailContentListCellAlbumSongBindingImpl : DetailContentListCellAlbumSong
 
     override fun _internalCallbackOnClick(sourceId: Int, callbackArg: View?) {
         // localize variables for thread safety
-        val viewModel = this.viewModel
+        val viewModel = this.mItem
 
         if (viewModel != null) {
             // Every click source triggers the same operation, since sourceId is not checked.

@@ -250,7 +250,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
 
                     if (itemEditCell != null) {
                         // read item.getEditCell().visible
-                        itemEditCellVisible = itemEditCell.visible;
+                        itemEditCellVisible = itemEditCell.getVisible();
                     }
                 if((dirtyFlags & 0x35L) != 0) {
                     if(itemEditCellVisible) {

@@ -233,7 +233,7 @@ public class DetailContentListCellMusicListOperationCompositeCellBindingImpl ext
                 updateRegistration(2, itemEditCell);
                 boolean itemEditCellVisible;
                 if (itemEditCell != null) {
-                    itemEditCellVisible = itemEditCell.visible;
+                    itemEditCellVisible = itemEditCell.getVisible();
                 } else {
                     itemEditCellVisible = false;
                 }

@@ -221,7 +221,7 @@ public class DownloadingContentListCellMusicBindingImpl extends DownloadingConte
                     // With no task, the subtitle gets a null state, 0 completed, a null bitrate
                     // and no error.
                     if (itemTask != null) {
-                        itemTaskState = itemTask.state;
+                        itemTaskState = itemTask.getState();
                         itemTaskError = itemTask.error;
                         itemTaskCompleted = itemTask.completed;
                         itemTaskBitrate = itemTask.bitrate;

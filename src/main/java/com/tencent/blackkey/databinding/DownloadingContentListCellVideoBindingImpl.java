@@ -213,7 +213,7 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
                     // With no task, the subtitle gets a null state, 0 completed, a null bitrate
                     // and no error.
                     if (itemTask != null) {
-                        itemTaskState = itemTask.state;
+                        itemTaskState = itemTask.getState();
                         itemTaskError = itemTask.error;
                         itemTaskCompleted = itemTask.completed;
                         itemTaskBitrate = itemTask.bitrate;
@@ -222,7 +222,7 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
         if ((dirtyFlags & 0x104L) != 0) {
                 if (mv != null) {
                     // read mv.title
-                    mvTitle = mv.title;
+                    mvTitle = mv.getTitle();
                 }
         }
         // 0x101 means the item changed or a full pass is running. The cover depends on the item,

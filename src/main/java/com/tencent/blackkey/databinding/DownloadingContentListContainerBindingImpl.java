@@ -297,7 +297,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
                 boolean listViewModelEditCellVisible = false;
                 if (listViewModelEditCell != null) {
                     // read listViewModel.editCell.visible
-                    listViewModelEditCellVisible = listViewModelEditCell.visible;
+                    listViewModelEditCellVisible = listViewModelEditCell.getVisible();
                 }
                 // Bits 0x2000 and 0x4000 are written only to the local copy and never reach
                 // mDirtyFlags.
@@ -324,7 +324,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
                 boolean operationCellVisible = false;
                 if (operationCell != null) {
                     // read listViewModel.operationCell.visible
-                    operationCellVisible = operationCell.visible;
+                    operationCellVisible = operationCell.getVisible();
                 }
                 if ((dirtyFlags & 0x158L) != 0) {
                     if (operationCellVisible) {

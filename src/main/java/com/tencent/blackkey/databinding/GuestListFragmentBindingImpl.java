@@ -259,7 +259,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
                     // and the edit cell becomes GONE.
                     if (editCellEditCell != null) {
                         // read viewModel.downloadListViewModel.editCell.visible
-                        editCellVisible = editCellEditCell.visible;
+                        editCellVisible = editCellEditCell.getVisible();
                     }
                     if ((dirtyFlags & 0xb2L) != 0) {
                         if(editCellVisible) {
@@ -285,7 +285,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
                     // becomes GONE.
                     if (listCell != null) {
                         // read viewModel.downloadListViewModel.listCell.visible
-                        isOperationCellVisible = listCell.visible;
+                        isOperationCellVisible = listCell.getVisible();
                     }
                     if ((dirtyFlags & 0xd8L) != 0) {
                         if(isOperationCellVisible) {
