@@ -236,7 +236,7 @@ public class AddSongToOpenSongListFragmentBindingImpl extends AddSongToOpenSongL
         }
         java.lang.String viewModelTitleGetValue = null;
         int viewModelSearchHintSearchArtist = 0;
-        com.tencent.component.song.SongInfo viewModelSongGetValue = null;
+        com.tencent.component.song.SongHandle viewModelSongGetValue = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxViewModelSongValueJavaLangObjectNull = false;
         androidx.lifecycle.MutableLiveData<java.lang.String> viewModelSearchText = null;
         java.lang.String viewModelSearchTextGetValue = null;
@@ -245,7 +245,7 @@ public class AddSongToOpenSongListFragmentBindingImpl extends AddSongToOpenSongL
         java.lang.String viewModelClearBtnGetValue = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelConfirmText = null;
         java.lang.String viewModelConfirmTextGetValue = null;
-        androidx.lifecycle.MutableLiveData<com.tencent.component.song.SongInfo> viewModelSong = null;
+        androidx.lifecycle.MutableLiveData<com.tencent.component.song.SongHandle> viewModelSong = null;
         androidx.lifecycle.LiveData<java.lang.String> viewModelClearBtn = null;
         com.tencent.blackkey.frontend.usecases.detail.musiclist.open.AddSongToOpenSongListViewModel viewModel = presenter;
 

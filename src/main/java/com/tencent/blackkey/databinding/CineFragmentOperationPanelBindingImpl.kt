@@ -336,10 +336,10 @@ class CineFragmentOperationPanelBindingImpl : CineFragmentOperationPanelBinding,
             }
             // Max is applied before progress within the same pass.
             if (localFlags and 0x184L != 0L) {
-                this.seekView.setMax(androidxDatabindingViewDataBindingSafeUnboxViewModelSeekMax)
+                this.seekView.max = androidxDatabindingViewDataBindingSafeUnboxViewModelSeekMax
             }
             if (localFlags and 0x190L != 0L) {
-                this.seekView.setProgress(androidxDatabindingViewDataBindingSafeUnboxViewModelSeekProgress)
+                this.seekView.progress = androidxDatabindingViewDataBindingSafeUnboxViewModelSeekProgress
             }
             if (localFlags and 0x188L != 0L) {
                 this.previousButton.setAlpha(favoriteAlpha)

@@ -258,11 +258,11 @@ class CinePipBindingImpl : CinePipBinding, OnClickListener.Listener {
                     // Launches the cine page with ARG_ACTION 2.
                     val builder = Portal.from(callbackArg_0.context)
                         .url("portal://blackkey/cine")
-                        .putInt("ARG_ACTION", 2)
+                        .param("ARG_ACTION", 2)
                     // ARG_FROM_RECT is added only when a start rect was computed, so the target
                     // must handle its absence.
                     if (fromRect != null) {
-                        builder.putParcelable("ARG_FROM_RECT", fromRect)
+                        builder.param("ARG_FROM_RECT", fromRect)
                     }
                     builder.launch()
                 }

@@ -13,8 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.SongInfo;
-import com.tencent.component.song.SongInfoHelper;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Concrete play tip binding. The generated OnClickListener calls back into
@@ -121,7 +120,7 @@ public class DetailContentListCellSongStoryPlayTipsBindingImpl extends DetailCon
         java.lang.String itemArtist = null;
         java.lang.String itemCover = null;
         com.tencent.blackkey.frontend.usecases.detail.songstory.playtip.PlayTipItem item = this.item;
-        SongInfo itemSongInfo = null;
+        SongHandle itemSongInfo = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
 
@@ -139,7 +138,7 @@ public class DetailContentListCellSongStoryPlayTipsBindingImpl extends DetailCon
                 // called even when itemSongInfo is null.
                 if (itemSongInfo != null) {
                     // read SongInfoHelper.getInstance().getDisplayInfo(item.songInfo).name
-                    itemSongInfoDisplayName = SongInfoHelper.getInstance().getDisplayInfo(itemSongInfo).name;
+                    itemSongInfoDisplayName = itemSongInfo.getName();
                 }
             // read com.tencent.blackkey.frontend.utils.SongUtils.getArtist(item.songInfo)
             itemArtist = com.tencent.blackkey.frontend.utils.SongUtils.getArtist(itemSongInfo);

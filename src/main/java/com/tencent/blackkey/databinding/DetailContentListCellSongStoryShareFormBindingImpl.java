@@ -201,7 +201,7 @@ public class DetailContentListCellSongStoryShareFormBindingImpl extends DetailCo
         boolean itemVisible = false;
         int ItemVisibleViewGONEViewVISIBLE = 0;
         androidx.lifecycle.LiveData<java.lang.String> itemHint = null;
-        com.tencent.component.song.SongInfo itemSongInfo = null;
+        com.tencent.component.song.SongHandle itemSongInfo = null;
         android.graphics.Bitmap itemCoverBitmap = null;
         androidx.lifecycle.LiveData<java.lang.String> itemQrUrl = null;
         int ItemVisibleViewGONEView = 0;
@@ -324,7 +324,7 @@ public class DetailContentListCellSongStoryShareFormBindingImpl extends DetailCo
                     // hintText receives this song name. The hint value feeds qrImage instead.
                     if (itemSongInfo != null) {
                         // read com.tencent.component.song.SongInfoHelper.getInstance().getSongInfo(itemSongInfo)
-                        itemSongInfoGet = com.tencent.component.song.SongInfoHelper.getInstance().getSongInfo(itemSongInfo).name;
+                        itemSongInfoGet = itemSongInfo.getName();
                     }
                     // read com.tencent.blackkey.frontend.utils.SongUtils.getShareText(itemSongInfo)
                     listViewModelValueQrUrl = com.tencent.blackkey.frontend.utils.SongUtils.getShareText(itemSongInfo);

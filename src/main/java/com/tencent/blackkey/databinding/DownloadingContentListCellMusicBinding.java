@@ -15,7 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.download.cells.DownloadCellItem;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Base binding for downloading_content_list_cell_music. It has three views and two bound
@@ -39,7 +39,7 @@ public abstract class DownloadingContentListCellMusicBinding extends ViewDataBin
      * class.
      */
     @Bindable
-    protected SongInfo song;
+    protected SongHandle song;
 
     protected DownloadingContentListCellMusicBinding(DataBindingComponent dataBindingComponent, View view,
             int localFieldCount, ImageView cover, TextView titleText, TextView subtitleText) {
@@ -58,11 +58,11 @@ public abstract class DownloadingContentListCellMusicBinding extends ViewDataBin
     public abstract void setItem(@Nullable DownloadCellItem item);
 
     @Nullable
-    private SongInfo getSong() {
+    private SongHandle getSong() {
         return song;
     }
 
-    public abstract void setSong(@Nullable SongInfo song);
+    public abstract void setSong(@Nullable SongHandle song);
 
 
     /**

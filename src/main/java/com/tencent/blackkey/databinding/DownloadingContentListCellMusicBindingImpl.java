@@ -15,12 +15,11 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.tencent.blackkey.BR;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask;
-import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState;
+import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.download.cells.DownloadCellItem;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.SongInfo;
-import com.tencent.component.song.SongInfoHelper;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Binds a DownloadCellItem and a SongInfo into one row. The cover and title come from the song,
@@ -95,7 +94,7 @@ public class DownloadingContentListCellMusicBindingImpl extends DownloadingConte
             setItem((DownloadCellItem) variable);
         }
         else if (18 == variableId) {
-            setSong((SongInfo) variable);
+            setSong((SongHandle) variable);
         }
         else {
             variableSet = false;
@@ -115,7 +114,7 @@ public class DownloadingContentListCellMusicBindingImpl extends DownloadingConte
         super.requestRebind();
     }
     @Override
-    public final void setSong(@Nullable SongInfo Song) {
+    public final void setSong(@Nullable SongHandle Song) {
         // The song is not observed, so only a new setSong call redraws the cover and title.
         this.song = Song;
         synchronized(this) {
@@ -204,8 +203,8 @@ public class DownloadingContentListCellMusicBindingImpl extends DownloadingConte
         DownloadTask itemTask = null;
         boolean itemTaskError = false;
         long itemTaskCompleted = 0;
-        SongInfo song = this.song;
-        DownloadTaskState itemTaskState = null;
+        SongHandle song = this.song;
+        DownloadState itemTaskState = null;
 
         // 0x1fb is every bit except the song bit 0x4 (1+2+8+16+32+64+128+256 = 507). A change to
         // the song alone skips reading the task.
@@ -222,15 +221,15 @@ public class DownloadingContentListCellMusicBindingImpl extends DownloadingConte
                     // and no error.
                     if (itemTask != null) {
                         itemTaskState = itemTask.getState();
-                        itemTaskError = itemTask.error;
-                        itemTaskCompleted = itemTask.completed;
+                        itemTaskError = itemTask.getProgress() != null;
+                        itemTaskCompleted = itemTask.getDownloaded();
                         itemTaskBitrate = itemTask.bitrate;
                     }
         }
         if ((dirtyFlags & 0x104L) != 0) {
                 if (song != null) {
                     // read SongInfoHelper.getInstance().getDisplayInfo(song).name
-                    songName = SongInfoHelper.getInstance().getDisplayInfo(song).name;
+                    songName = song.getName();
                 }
         }
         if ((dirtyFlags & 0x104L) != 0) {

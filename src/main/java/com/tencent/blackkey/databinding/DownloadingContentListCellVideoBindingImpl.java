@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.BR;
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask;
-import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState;
+import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.download.cells.MvDownloadCell;
@@ -190,7 +190,7 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
             mDirtyFlags = 0;
         }
         MvDownloadCell item = this.item;
-        DownloadTaskState itemTaskState = null;
+        DownloadState itemTaskState = null;
         MvInfo mv = this.mv;
         String itemVid = null;
         String itemTaskBitrate = null;
@@ -214,8 +214,8 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
                     // and no error.
                     if (itemTask != null) {
                         itemTaskState = itemTask.getState();
-                        itemTaskError = itemTask.error;
-                        itemTaskCompleted = itemTask.completed;
+                        itemTaskError = itemTask.getProgress() != null;
+                        itemTaskCompleted = itemTask.getDownloaded();
                         itemTaskBitrate = itemTask.bitrate;
                     }
         }

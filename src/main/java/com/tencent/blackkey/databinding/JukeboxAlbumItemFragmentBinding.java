@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Binding for the jukebox_album_item_fragment layout. It keeps a reference to each view and holds
@@ -32,7 +32,7 @@ public abstract class JukeboxAlbumItemFragmentBinding extends ViewDataBinding {
   protected NewJukeboxSongItemCell mItem;
 
   @Bindable
-  protected SongInfo mSongInfo;
+  protected SongHandle mSongInfo;
 
   /**
    * Being observable, the selected state can change after it has been handed in.
@@ -128,10 +128,10 @@ public abstract class JukeboxAlbumItemFragmentBinding extends ViewDataBinding {
     return mItem;
   }
 
-  public abstract void setSongInfo(@Nullable SongInfo songInfo);
+  public abstract void setSongInfo(@Nullable SongHandle songInfo);
 
   @Nullable
-  private SongInfo getSongInfo() {
+  private SongHandle getSongInfo() {
     return mSongInfo;
   }
 

@@ -32,7 +32,7 @@ import com.tencent.blackkey.frontend.widget.SquareImageView;
 import com.tencent.blackkey.generated.callback.OnClickListener;
 import com.tencent.component.song.SongDisplayInfoHelper;
 import com.tencent.component.song.SongId;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.Singer;
 
 import java.util.List;
@@ -159,7 +159,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
             setItem((NewJukeboxSongItemCell) variable);
         }
         else if (18 == variableId) {
-            setSongInfo((SongInfo) variable);
+            setSongInfo((SongHandle) variable);
         }
         else if (41 == variableId) {
             setSelected((ObservableBoolean) variable);
@@ -182,7 +182,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         super.requestRebind();
     }
     @Override
-    public final void setSongInfo(@Nullable SongInfo SongInfo) {
+    public final void setSongInfo(@Nullable SongHandle SongInfo) {
         // SongInfo is never registered as an observable, so a change inside it is not seen until
         // setSongInfo is called again.
         this.mSongInfo = SongInfo;
@@ -383,7 +383,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         // Fields are copied once so the whole pass sees one item, songInfo and selected even if a
         // setter runs meanwhile.
         NewJukeboxSongItemCell item = mItem;
-        SongInfo songInfo = mSongInfo;
+        SongHandle songInfo = mSongInfo;
         ObservableBoolean selected = mSelected;
         int favoredTintAttr = 0;
         int favoredAlpha = 0;

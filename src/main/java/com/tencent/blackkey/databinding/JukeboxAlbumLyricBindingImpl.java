@@ -19,7 +19,7 @@ import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBind
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.SeekingTransform;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.SongInfoRepository;
 import com.tencent.component.song.definition.Singer;
 
@@ -308,9 +308,9 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 titleOffset = 0.0F;
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                LiveData<SongInfo> songInfoData = (viewModel != null) ? viewModel.songInfo : null;
+                LiveData<SongHandle> songInfoData = (viewModel != null) ? viewModel.songInfo : null;
                 updateLiveDataRegistration(5, songInfoData);
-                SongInfo songInfo = (songInfoData != null) ? songInfoData.getValue() : null;
+                SongHandle songInfo = (songInfoData != null) ? songInfoData.getValue() : null;
                 if (songInfo != null) {
                     // Name and singers come from the repository's resolved entry, not from the
                     // SongInfo as delivered.

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.Singer;
 
 import java.util.List;
@@ -332,7 +332,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
                 titleOffset = 0.0f;
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                LiveData<SongInfo> viewModelSongInfo;
+                LiveData<SongHandle> viewModelSongInfo;
                 if (viewModel != null) {
                     // read viewModel.songInfo
                     viewModelSongInfo = viewModel.songInfo;
@@ -340,7 +340,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
                     viewModelSongInfo = null;
                 }
                 updateLiveDataRegistration(5, viewModelSongInfo);
-                SongInfo viewModelSongInfoValue;
+                SongHandle viewModelSongInfoValue;
                 if (viewModelSongInfo != null) {
                     viewModelSongInfoValue = viewModelSongInfo.getValue();
                 } else {

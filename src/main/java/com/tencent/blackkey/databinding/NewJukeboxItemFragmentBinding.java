@@ -21,7 +21,7 @@ import androidx.databinding.ViewDataBinding;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Base binding for the song item layout. It holds the views and declares setters for
@@ -86,7 +86,7 @@ public abstract class NewJukeboxItemFragmentBinding extends ViewDataBinding {
   protected ObservableBoolean selectedState;
 
   @Bindable
-  protected SongInfo songInfo;
+  protected SongHandle songInfo;
 
   @Bindable
   protected NewJukeboxSongItemCell songItemCell;
@@ -124,13 +124,13 @@ public abstract class NewJukeboxItemFragmentBinding extends ViewDataBinding {
   }
 
   @Nullable
-  private SongInfo getSongInfo() {
+  private SongHandle getSongInfo() {
     return songInfo;
   }
 
   public abstract void setSelectedState(@Nullable ObservableBoolean selectedState);
 
-  public abstract void setSongInfo(@Nullable SongInfo songInfo);
+  public abstract void setSongInfo(@Nullable SongHandle songInfo);
 
   public abstract void setSongItemCell(@Nullable NewJukeboxSongItemCell songItemCell);
 

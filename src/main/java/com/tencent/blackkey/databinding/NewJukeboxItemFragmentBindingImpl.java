@@ -19,8 +19,7 @@ import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricPr
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.component.song.SongId;
-import com.tencent.component.song.SongInfo;
-import com.tencent.component.song.SongInfoHelper;
+import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.Singer;
 
 import java.util.List;
@@ -147,7 +146,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             setSongItemCell((NewJukeboxSongItemCell) variable);
         }
         else if (18 == variableId) {
-            setSongInfo((com.tencent.component.song.SongInfo) variable);
+            setSongInfo((com.tencent.component.song.SongHandle) variable);
         }
         else if (41 == variableId) {
             setSelectedState((androidx.databinding.ObservableBoolean) variable);
@@ -172,7 +171,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         super.requestRebind();
     }
     @Override
-    public final void setSongInfo(@Nullable com.tencent.component.song.SongInfo SongInfo) {
+    public final void setSongInfo(@Nullable com.tencent.component.song.SongHandle SongInfo) {
         // SongInfo is not registered for observation, so changes inside the same object go unseen.
         // Only a new call to this setter rebinds the title, singers and tags.
         this.songInfo = SongInfo;
@@ -349,7 +348,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             mDirtyFlags = 0;
         }
         NewJukeboxSongItemCell songItemCell = this.songItemCell;
-        SongInfo songInfo = this.songInfo;
+        SongHandle songInfo = this.songInfo;
         ObservableBoolean selectedState = this.selectedState;
         int favoriteTintAttr;
         int favoriteAlpha;
@@ -541,8 +540,8 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         // does not refresh them; they update on setSongInfo or a full invalidation. A null
         // songInfo passes a null name and null singers to the adapters.
         if ((dirtyFlags & 0xa01L) != 0 && (dirtyFlags & 0xa00L) != 0 && songInfo != null) {
-            name = SongInfoHelper.getInstance().resolve(songInfo).name;
-            singers = SongInfoHelper.getInstance().resolve(songInfo).singers;
+            name = songInfo.getName();
+            singers = songInfo.getSingers();
         } else {
             name = null;
             singers = null;

@@ -19,8 +19,7 @@ import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.header.NewJukeboxHeaderViewModel;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.SongInfo;
-import com.tencent.component.song.SongInfoHelper;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Binds a NewJukeboxHeaderViewModel and a position to the header layout. It implements
@@ -186,7 +185,7 @@ public class NewJukeboxPlayListHeaderBindingImpl extends NewJukeboxPlayListHeade
         java.lang.String secondImageViewTransitionName = null;
         java.lang.String itemDisplayName = null;
         int androidxDatabindingViewDataBindingSafeUnboxPosition = 0;
-        SongInfo ItemSongInfo = null;
+        SongHandle ItemSongInfo = null;
 
         if ((dirtyFlags & 0xdL) != 0) {
             if (item != null) {
@@ -199,7 +198,7 @@ public class NewJukeboxPlayListHeaderBindingImpl extends NewJukeboxPlayListHeade
             if (ItemSongInfo != null) {
                 // read item.songInfo.songId
                 javaLangObjectRawTypeSongInfoSongId = ItemSongInfo.songId;
-                itemDisplayName = SongInfoHelper.getInstance().getDisplayInfo(ItemSongInfo).name;
+                itemDisplayName = ItemSongInfo.getName();
             }
             // transition name is the head picture prefix followed by the song id
             secondImageViewTransitionName = secondImageView.getResources().getString(R.string.transition_detail_head_pic) + java.lang.String.valueOf(javaLangObjectRawTypeSongInfoSongId);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel.PlaylistSongItemViewModel;
-import com.tencent.component.song.SongInfo;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Base binding for playlist_content_list_cell_song: six views and the variables songInfo, position
@@ -35,7 +35,7 @@ public abstract class PlaylistContentListCellSongBinding extends ViewDataBinding
     public final androidx.constraintlayout.widget.ConstraintLayout actionLayout;
     // variables
     @Bindable
-    protected SongInfo songInfo;
+    protected SongHandle songInfo;
     /**
      * Boxed, so it can be null until it is set.
      */
@@ -58,10 +58,10 @@ public abstract class PlaylistContentListCellSongBinding extends ViewDataBinding
         this.subtitleText = subtitleText;
         this.actionLayout = actionLayout;
     }
-    public abstract void setSongInfo(@Nullable SongInfo songInfo);
+    public abstract void setSongInfo(@Nullable SongHandle songInfo);
 
     @Nullable
-    private SongInfo getSongInfo() {
+    private SongHandle getSongInfo() {
         return songInfo;
     }
     public abstract void setItem(@Nullable PlaylistSongItemViewModel item);

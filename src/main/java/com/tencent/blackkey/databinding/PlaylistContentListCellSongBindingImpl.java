@@ -20,8 +20,7 @@ import com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel.PlaylistS
 import com.tencent.blackkey.frontend.utils.SongUtils;
 import com.tencent.blackkey.frontend.widget.vumeterlibrary.VuMeterView;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.SongInfo;
-import com.tencent.component.song.SongInfoHelper;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Binds one song row of the playlist. Dirty bits: 0x1 is item, 0x2 is songInfo, 0x4 is position,
@@ -108,7 +107,7 @@ public class PlaylistContentListCellSongBindingImpl extends PlaylistContentListC
         if (25 == variableId) {
             setItem((PlaylistSongItemViewModel) variable);
         } else if (18 == variableId) {
-            setSongInfo((SongInfo) variable);
+            setSongInfo((SongHandle) variable);
         } else if (8 == variableId) {
             // A null position is accepted here and unboxed to 0 during the bind.
             setPosition((Integer) variable);
@@ -132,7 +131,7 @@ public class PlaylistContentListCellSongBindingImpl extends PlaylistContentListC
     }
 
     @Override
-    public final void setSongInfo(@Nullable SongInfo songInfo) {
+    public final void setSongInfo(@Nullable SongHandle songInfo) {
         // songInfo is not observed, so changes inside the SongInfo object show only after it is
         // set again.
         this.songInfo = songInfo;
@@ -203,7 +202,7 @@ public class PlaylistContentListCellSongBindingImpl extends PlaylistContentListC
         boolean itemIsPlaying = false;
         String songUtilsGetArtistNames = null;
         PlaylistSongItemViewModel item = this.item;
-        SongInfo songInfo = this.songInfo;
+        SongHandle songInfo = this.songInfo;
         Integer position = this.position;
         int unboxedPosition = 0;
 
@@ -241,7 +240,7 @@ public class PlaylistContentListCellSongBindingImpl extends PlaylistContentListC
             // receives the null.
             if (songInfo != null) {
                 // read SongInfoHelper.getInstance().getDisplayInfo(songInfo).name
-                songInfoGetDisplayInfoName = SongInfoHelper.getInstance().getDisplayInfo(songInfo).name;
+                songInfoGetDisplayInfoName = songInfo.getName();
             }
 
             // read SongUtils.getArtistNames(songInfo)
