@@ -375,7 +375,7 @@ public class AddSongToOpenSongListFragmentBindingImpl extends AddSongToOpenSongL
         }
         if ((dirtyFlags & 0x60L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.h(this.searchInput, viewModelSearchHintSearchArtist);
+            this.searchInput.setHint(viewModelSearchHintSearchArtist);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 

@@ -17,7 +17,7 @@ import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.profilemusic.addtomusic.AddToMusicCellItem;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.persistence.SongInfo;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Binds an AddToMusicCellItem to a folder cell row and forwards taps on the whole row to the item.
@@ -155,14 +155,14 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
             // row then gets the accent colors and the check container is hidden.
             if (item != null) {
                 itemPic = item.pic;
-                SongInfo itemSongInfo = item.songInfo;
+                SongHandle itemSongInfo = item.songInfo;
                 itemSubtitle = item.subtitle;
                 visible = item.enable;
 
 
                 if (itemSongInfo != null) {
-                    itemSongInfoId = itemSongInfo.id;
-                    itemSongInfoName = itemSongInfo.name;
+                    itemSongInfoId = itemSongInfo.getId();
+                    itemSongInfoName = itemSongInfo.getName();
                 }
             }
 

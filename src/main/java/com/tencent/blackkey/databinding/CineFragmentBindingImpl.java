@@ -25,7 +25,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.media.video.MvDetailInfo;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.adapters.databinding.inverse.InverseBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.cine.binding.CineBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineBlurState;
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineDirectItemCell;
@@ -130,7 +129,7 @@ public class CineFragmentBindingImpl extends CineFragmentBinding {
                 , (FrameLayout) o[2]
                 );
         // This clears the tags that mapBindings used to find these views.
-        this.cine.setTag(null);
+        this.recyclerView.setTag(null);
         this.cover.setTag(null);
         this.rootLayout = (ConstraintLayout) o[0];
         this.rootLayout.setTag(null);
@@ -593,7 +592,7 @@ public class CineFragmentBindingImpl extends CineFragmentBinding {
         long cineHeightFlags = dirtyFlags & 0x30000L;
         if (cineHeightFlags != 0) {
             // read cine.getHeight() != 0
-            cineHeightNotZero = this.cine.getHeight() != 0;
+            cineHeightNotZero = this.recyclerView.getHeight() != 0;
         }
         // Child variables are set here, before executeBindingsOn at the end, so the children bind
         // the new values in this same pass.
@@ -608,10 +607,10 @@ public class CineFragmentBindingImpl extends CineFragmentBinding {
         }
         // The cine change listener is attached only on a full rebind, not on every pass.
         if ((dirtyFlags & 0x20000L) != 0) {
-            InverseBindingAdapters.setChangeListener(this.cine, dirtyListener);
+            BindingAdapters.setHeightChangedListener(this.recyclerView, dirtyListener);
         }
         if ((dirtyFlags & 0x28080L) != 0) {
-            BindingAdapters.bindItems(this.cine, viewModelBlurState, false, false);
+            BindingAdapters.bindItems(this.recyclerView, viewModelBlurState, false, false);
         }
         if ((dirtyFlags & 0x28100L) != 0) {
             CineBindingAdapters.bindCover(this.cover, viewModelMvDetailGetValue, viewModelDetailStateIgnoreOverride);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.adapters.databinding.layout.LayoutBindingAdapters;
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView;
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel;
 import com.tencent.blackkey.frontend.widget.CenteredTitleToolbar;
@@ -194,7 +193,7 @@ public class CommonContentListActivityBindingImpl extends CommonContentListActiv
         if ((dirtyFlags & 0x8L) != 0) {
             // The height listener is attached only when 0x8 is set, as on the first pass after
             // construction.
-            LayoutBindingAdapters.setHeightAttrChanged(this.bottomOperationLayout, layoutChangeListener);
+            BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, layoutChangeListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
             BindingAdapters.bindViewModel(this.recyclerView, item, false, false);

@@ -210,7 +210,7 @@ public class CommonContentListContainerBindingImpl extends CommonContentListCont
 
             // The height listener is attached only on a full rebind, which happens at
             // construction.
-            com.tencent.blackkey.frontend.adapters.databinding.bottomoperation.BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, bottomOperationListener);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, bottomOperationListener);
         }
         if ((dirtyFlags & 0xbL) != 0) {
 

@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.adapters.databinding.inverse.InverseBindingAdapters;
 import com.tencent.blackkey.frontend.frameworks.cell.ICell;
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView;
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel;
@@ -344,7 +343,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
         if ((dirtyFlags & 0x80L) != 0) {
             // The height listener is installed only on a full rebind, which the constructor
             // requests, not on every pass.
-            InverseBindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.bottomLayoutListener);
+            BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.bottomLayoutListener);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
             this.contentList.setVisibility(contentListVisibility);

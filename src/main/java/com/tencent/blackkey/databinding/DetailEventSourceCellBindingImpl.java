@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.adapters.databinding.ViewBindingAdapters;
+import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.EventSourceCellViewModel;
 import com.tencent.blackkey.frontend.widget.BracketsEllipsisTextView;
 
@@ -145,13 +145,13 @@ public class DetailEventSourceCellBindingImpl extends DetailEventSourceCellBindi
         }
         // The fixed styling is applied only on a full invalidate, not on item changes.
         if ((dirtyFlags & 2) != 0) {
-            ViewBindingAdapters.setRoundBackground(this.background, R.attr.colorAccent, Float.valueOf(this.background.getResources().getDimension(R.dimen.common_round_layout_radius)), null);
-            ViewBindingAdapters.setCornerRadius(this.portrait, this.portrait.getResources().getDimension(R.dimen.common_round_item_radius));
+            BindingAdapters.setRoundBackground(this.background, R.attr.colorAccent, Float.valueOf(this.background.getResources().getDimension(R.dimen.common_round_layout_radius)), null);
+            BindingAdapters.setCornerRadius(this.portrait, this.portrait.getResources().getDimension(R.dimen.common_round_item_radius));
             this.ellipsisText.setPrefix("");
             this.ellipsisText.setSuffix(" 获得");
         }
         if ((dirtyFlags & 3) != 0) {
-            ViewBindingAdapters.loadImage(this.portrait, itemEpisodeUrl, 0.0f, 0, R.attr.pic_default_portrait, false, 0, null);
+            BindingAdapters.loadImage(this.portrait, itemEpisodeUrl, 0.0f, 0, R.attr.pic_default_portrait, false, 0, null, null);
             TextViewBindingAdapter.setText(this.title, itemTitle);
             this.ellipsisText.setEllipsisText(itemSourceName);
         }

@@ -373,7 +373,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
         }
         // The height listener is attached only on a full rebind, so it is installed once.
         if ((dirtyFlags & 0x100L) != 0) {
-            com.tencent.blackkey.frontend.adapters.databinding.view.ViewBindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.heightListener);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.heightListener);
         }
         if ((dirtyFlags & 0x158L) != 0) {
             this.operationCell.getRoot().setVisibility(operationCellVisibleViewVISIBLEViewGONE);

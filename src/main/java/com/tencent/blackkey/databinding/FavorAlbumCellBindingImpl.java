@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FavorAlbumItem;
-import com.tencent.component.song.persistence.SongInfo;
+import com.tencent.component.song.SongHandle;
 
 /**
  * Binds a FavorAlbumItem to the title, subtitle, cover image and cover transition name. Dirty
@@ -139,7 +139,7 @@ public class FavorAlbumCellBindingImpl extends FavorAlbumCellBinding  {
             FavorAlbumItem item = mItem;
             java.lang.CharSequence itemTitle = null;
             long itemId = 0L;
-            SongInfo itemSongInfo = null;
+            SongHandle itemSongInfo = null;
             java.lang.String itemSongInfoPic = null;
             java.lang.String itemSongInfoName = null;
             java.lang.String stringValueOfItemId = null;
@@ -153,9 +153,9 @@ public class FavorAlbumCellBindingImpl extends FavorAlbumCellBinding  {
             // read item.getId()
             itemId = (item) != (null) ? item.getId() : 0L;
             // read (itemSongInfo) != (null) ? itemSongInfo.pic : null
-            itemSongInfoPic = (itemSongInfo) != (null) ? itemSongInfo.pic : null;
+            itemSongInfoPic = (itemSongInfo) != (null) ? itemSongInfo.getPicUrl() : null;
             // read (itemSongInfo) != (null) ? itemSongInfo.name : null
-            itemSongInfoName = (itemSongInfo) != (null) ? itemSongInfo.name : null;
+            itemSongInfoName = (itemSongInfo) != (null) ? itemSongInfo.getName() : null;
             // read String.valueOf(itemId)
             stringValueOfItemId = java.lang.String.valueOf(itemId);
             // read coverImage.getResources().getString(R.string.transition_detail_head_pic) + stringValueOfItemId

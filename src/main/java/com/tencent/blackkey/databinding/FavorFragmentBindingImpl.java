@@ -302,7 +302,7 @@ public class FavorFragmentBindingImpl extends FavorFragmentBinding {
         if ((dirtyFlags & 0x40L) != 0) {
             // Runs only on 0x40, so the listener is attached once after construction unless
             // invalidateAll is called again.
-            com.tencent.blackkey.frontend.adapters.databinding.inverse.BindingAdapters.setChangeListener(this.bottomOperationLayout, this.changeListener);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.changeListener);
         }
         if ((dirtyFlags & 0x50L) != 0) {
             BindingAdapters.setItemCount(this.mboundView4, viewModelCount);

@@ -317,7 +317,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
         // Example: a property-27 change on the list cell sets 0x40. 0x40 & 0xd8 is nonzero, so the
         // visibility above is updated. 0x40 & 0x98 is 0, so the list cell is not passed in again.
         if ((dirtyFlags & 0x98L) != 0) {
-            this.operationCell.setListCell(listCell);
+            this.operationCell.setItem(listCell);
         }
         if ((dirtyFlags & 0xb2L) != 0) {
             this.editCell.getRoot().setVisibility(editCellVisibility);

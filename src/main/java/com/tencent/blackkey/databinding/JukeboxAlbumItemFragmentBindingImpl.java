@@ -30,7 +30,6 @@ import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJuke
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
 import com.tencent.blackkey.frontend.widget.SquareImageView;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.SongDisplayInfoHelper;
 import com.tencent.component.song.SongId;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.Singer;
@@ -110,7 +109,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         this.divider.setTag(null);
         this.moreButton.setTag(null);
         this.contentLayout.setTag(null);
-        this.coverBackground.setTag(null);
+        this.downloadIcon.setTag(null);
         this.rootLayout.setTag(null);
         this.artist.setTag(null);
         this.playIcon = (ImageView) bindings[14];
@@ -584,8 +583,8 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         // item is dirty they stay null, and the block that applies them (mask 0xa000) does not run
         // either.
         if (parentFlags != 0 && ((dirtyFlags & 0xa000L) != 0 && songInfo != null)) {
-            songInfoName = SongDisplayInfoHelper.getInstance().getSongDisplayInfo(songInfo).name;
-            songInfoSingers = SongDisplayInfoHelper.getInstance().getSongDisplayInfo(songInfo).singers;
+            songInfoName = songInfo.getName();
+            songInfoSingers = songInfo.getSingers();
         }
 
         long selectedFlags = dirtyFlags & 0x8020L;
@@ -621,7 +620,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
             BindingAdapters.setSingers(this.duration, songInfoSingers);
             JukeboxBindingAdapters.bindSingerAvatar(this.cover, songInfoSingers, 0);
             JukeboxBindingAdapters.bindSingerAvatar(this.playingIcon, songInfoSingers, 1);
-            JukeboxBindingAdapters.bindCover(this.coverBackground, songInfo, 25.0f, 2.6f);
+            JukeboxBindingAdapters.bindCover(this.downloadIcon, songInfo, 25.0f, 2.6f);
             BindingAdapters.setCoverImage(this.coverImage, songInfo);
             TextViewBindingAdapter.setText(this.title, songInfoName);
         }

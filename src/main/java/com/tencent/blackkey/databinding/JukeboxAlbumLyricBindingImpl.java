@@ -20,7 +20,6 @@ import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediat
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.SeekingTransform;
 import com.tencent.component.song.SongHandle;
-import com.tencent.component.song.SongInfoRepository;
 import com.tencent.component.song.definition.Singer;
 
 import java.util.List;
@@ -314,8 +313,8 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 if (songInfo != null) {
                     // Name and singers come from the repository's resolved entry, not from the
                     // SongInfo as delivered.
-                    songName = SongInfoRepository.getInstance().resolve(songInfo).name;
-                    singers = SongInfoRepository.getInstance().resolve(songInfo).singers;
+                    songName = songInfo.getName();
+                    singers = songInfo.getSingers();
                 } else {
                     singers = null;
                     songName = null;

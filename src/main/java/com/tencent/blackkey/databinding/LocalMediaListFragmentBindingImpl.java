@@ -19,7 +19,6 @@ import androidx.lifecycle.LiveData;
 import com.liaoinstan.springview.widget.SpringView;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.adapters.databinding.layout.LayoutBindingAdapters;
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView;
 import com.tencent.blackkey.frontend.usecases.local.cells.LocalCellItem;
 import com.tencent.blackkey.frontend.usecases.local.cells.LocalMediaCellList;
@@ -345,7 +344,7 @@ public class LocalMediaListFragmentBindingImpl extends LocalMediaListFragmentBin
         if ((dirtyFlags & 0x100L) != 0) {
             // Added only on a full refresh, so ordinary rebinds do not stack further listeners on
             // the container.
-            LayoutBindingAdapters.addLayoutListener(this.bottomContainer, frameLayoutListener);
+            BindingAdapters.setHeightChangedListener(this.bottomContainer, frameLayoutListener);
         }
         if ((dirtyFlags & 0x124L) != 0) {
             this.recyclerView.setVisibility(recyclerViewVisibility);

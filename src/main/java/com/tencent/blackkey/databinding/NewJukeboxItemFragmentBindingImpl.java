@@ -86,19 +86,19 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             );
         // Binding tags are only needed while mapBindings resolves the views, so they are cleared
         // afterwards.
-        this.singerText.setTag(null);
-        this.firstSingerAvatar.setTag(null);
-        this.secondSingerAvatar.setTag(null);
-        this.singerArea.setTag(null);
+        this.nameText.setTag(null);
+        this.coverImage.setTag(null);
+        this.playingIcon.setTag(null);
+        this.divider.setTag(null);
         this.contentContainer.setTag(null);
-        this.favoriteButton.setTag(null);
-        this.songIcon.setTag(null);
-        this.itemLayout.setTag(null);
-        this.lyricText.setTag(null);
         this.moreButton.setTag(null);
-        this.secondaryText.setTag(null);
+        this.likeIcon.setTag(null);
+        this.itemLayout.setTag(null);
+        this.durationText.setTag(null);
+        this.separatorView.setTag(null);
+        this.indexText.setTag(null);
         this.playButton.setTag(null);
-        this.actionButton.setTag(null);
+        this.tagContainer.setTag(null);
         this.tagLayout.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
@@ -586,10 +586,10 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         // limits until invalidateAll runs.
         if (layoutFlags != 0) {
             float screenWidth = DisplayUtils.getScreenWidth();
-            lyricMaxWidth = (int) (screenWidth - this.lyricText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
-            secondaryMaxWidth = (int) (screenWidth - this.secondaryText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
+            lyricMaxWidth = (int) (screenWidth - this.durationText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
+            secondaryMaxWidth = (int) (screenWidth - this.indexText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
             titleMaxWidth = (int) (screenWidth - this.title.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
-            singerMaxWidth = (int) (screenWidth - this.singerText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
+            singerMaxWidth = (int) (screenWidth - this.nameText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0f);
         } else {
             lyricMaxWidth = 0;
             secondaryMaxWidth = 0;
@@ -600,56 +600,56 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         // Listeners are attached only on full invalidation. They read songItemCell at click time,
         // so swapping the cell needs no re-attach.
         if (layoutFlags != 0) {
-            this.singerText.setMaxWidth(singerMaxWidth);
-            this.singerText.setOnClickListener(mCallback5);
-            this.firstSingerAvatar.setOnClickListener(mCallback4);
-            this.secondSingerAvatar.setOnClickListener(mCallback3);
-            this.singerArea.setOnClickListener(mCallback2);
-            this.favoriteButton.setOnClickListener(mCallback7);
-            this.lyricText.setMaxWidth(lyricMaxWidth);
-            this.moreButton.setOnClickListener(mCallback6);
-            this.secondaryText.setMaxWidth(secondaryMaxWidth);
+            this.nameText.setMaxWidth(singerMaxWidth);
+            this.nameText.setOnClickListener(mCallback5);
+            this.coverImage.setOnClickListener(mCallback4);
+            this.playingIcon.setOnClickListener(mCallback3);
+            this.divider.setOnClickListener(mCallback2);
+            this.moreButton.setOnClickListener(mCallback7);
+            this.durationText.setMaxWidth(lyricMaxWidth);
+            this.separatorView.setOnClickListener(mCallback6);
+            this.indexText.setMaxWidth(secondaryMaxWidth);
             this.playButton.setOnClickListener(mCallback8);
-            this.actionButton.setOnClickListener(mCallback1);
+            this.tagContainer.setOnClickListener(mCallback1);
             this.title.setMaxWidth(titleMaxWidth);
         }
         if ((dirtyFlags & 0xa00L) != 0) {
-            BindingAdapters.setSingers(this.singerText, singers);
-            JukeboxBindingAdapters.setSingerAvatar(this.firstSingerAvatar, singers, 0);
-            JukeboxBindingAdapters.setSingerAvatar(this.secondSingerAvatar, singers, 1);
+            BindingAdapters.setSingers(this.nameText, singers);
+            JukeboxBindingAdapters.setSingerAvatar(this.coverImage, singers, 0);
+            JukeboxBindingAdapters.setSingerAvatar(this.playingIcon, singers, 1);
             TextViewBindingAdapter.setText(this.title, name);
         }
         if ((dirtyFlags & 0x881L) != 0) {
             // Lyric progress is applied to the singer text view. It refreshes when the cell or the
             // progress value changes.
-            BindingAdapters.setProgress(this.singerText, null, null, null, Float.valueOf(progressValue));
+            BindingAdapters.setProgress(this.nameText, null, null, null, Float.valueOf(progressValue));
         }
         if ((dirtyFlags & 0x801L) != 0) {
             JukeboxBindingAdapters.bindSongItem(this.contentContainer, songItemCell);
             JukeboxBindingAdapters.bindCoverCell((android.view.View) this.itemLayout, (CoverCellViewModel) songItemCell);
         }
         if ((dirtyFlags & 0x805L) != 0) {
-            this.favoriteButton.setAlpha(favoriteAlpha);
-            BindingAdapters.setTintAttr(this.favoriteButton, favoriteTintAttr);
+            this.moreButton.setAlpha(favoriteAlpha);
+            BindingAdapters.setTintAttr(this.moreButton, favoriteTintAttr);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            JukeboxBindingAdapters.bindSongIcon(this.songIcon, songId);
+            JukeboxBindingAdapters.bindSongIcon(this.likeIcon, songId);
             JukeboxBindingAdapters.bindSongId(this.itemLayout, songId);
         }
         if ((dirtyFlags & 0xc69L) != 0) {
             JukeboxBindingAdapters.bindState(this.itemLayout, stateValue, songId, songItemCell, selectedValue, showingValue);
         }
         if ((dirtyFlags & 0x901L) != 0) {
-            TextViewBindingAdapter.setText(this.lyricText, subtitleValue);
+            TextViewBindingAdapter.setText(this.durationText, subtitleValue);
         }
         if ((dirtyFlags & 0x803L) != 0) {
-            TextViewBindingAdapter.setText(this.secondaryText, titleValue);
+            TextViewBindingAdapter.setText(this.indexText, titleValue);
         }
         if ((dirtyFlags & 0x811L) != 0) {
-            this.secondaryText.setVisibility(secondaryTextVisibility);
+            this.indexText.setVisibility(secondaryTextVisibility);
         }
         if ((dirtyFlags & 0x808L) != 0) {
-            this.actionButton.setVisibility(actionButtonVisibility);
+            this.tagContainer.setVisibility(actionButtonVisibility);
         }
         if ((dirtyFlags & 0xa01L) != 0) {
             JukeboxBindingAdapters.bindTags(this.tagLayout, songInfo, cellParent);

@@ -197,7 +197,7 @@ public class NewJukeboxPlayListHeaderBindingImpl extends NewJukeboxPlayListHeade
             // The transition name then becomes the prefix followed by "0".
             if (ItemSongInfo != null) {
                 // read item.songInfo.songId
-                javaLangObjectRawTypeSongInfoSongId = ItemSongInfo.songId;
+                javaLangObjectRawTypeSongInfoSongId = ItemSongInfo.getId();
                 itemDisplayName = ItemSongInfo.getName();
             }
             // transition name is the head picture prefix followed by the song id

@@ -47,8 +47,8 @@ public class RatingFragmentBindingImpl extends RatingFragmentBinding {
         @Override
         public final void onChange() {
             // The progress is dropped when there is no view model or its count is null.
-            int progress = com.tencent.blackkey.frontend.adapters.databinding.inverse.BindingAdapters.getProgress(ratingBar);
-            RatingViewModel vm = ratingViewModel;
+            int progress = ratingBar.getProgress();
+            RatingViewModel vm = mViewModel;
             boolean var = (vm != null) ? true : false;
             if (var) {
                 MutableLiveData<Integer> count = vm.count;
@@ -79,12 +79,12 @@ public class RatingFragmentBindingImpl extends RatingFragmentBinding {
             , (TextView) bindings[4]
             );
         // Clears the binding tags that mapBindings used to locate each view.
-        this.ratingCountText.setTag(null);
+        this.summaryView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.ratingScoreText.setTag(null);
+        this.scoreView.setTag(null);
         this.ratingBar.setTag(null);
-        this.ratingTitleText.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -124,7 +124,7 @@ public class RatingFragmentBindingImpl extends RatingFragmentBinding {
 
     @Override
     public final void setViewModel(@Nullable RatingViewModel ViewModel) {
-        this.ratingViewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -202,7 +202,7 @@ public class RatingFragmentBindingImpl extends RatingFragmentBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
-        RatingViewModel viewModel = ratingViewModel;
+        RatingViewModel viewModel = mViewModel;
         float rating = 0.0f;
         boolean totalMissing = false;
         boolean ratingNegative;
@@ -370,12 +370,12 @@ public class RatingFragmentBindingImpl extends RatingFragmentBinding {
             countText = null;
         }
         if (countTextDirty != 0L) {
-            TextViewBindingAdapter.setText(this.ratingCountText, countText);
+            TextViewBindingAdapter.setText(this.summaryView, countText);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
-            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setFloatText(this.ratingScoreText, rating, 1);
-            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setEmphasis(this.ratingScoreText, ratingPositive, null, null);
-            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setOffset(this.ratingScoreText, Float.valueOf(ratingOffset), null);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setFloatText(this.scoreView, rating, 1);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setEmphasis(this.scoreView, ratingPositive, null, null);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setOffset(this.scoreView, Float.valueOf(ratingOffset), null);
         }
         if ((dirtyFlags & 0x38L) != 0L) {
             SeekBarBindingAdapter.setProgress(this.ratingBar, count);
@@ -392,7 +392,7 @@ public class RatingFragmentBindingImpl extends RatingFragmentBinding {
             }
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextViewBindingAdapter.setText(this.ratingTitleText, markedTitle);
+            TextViewBindingAdapter.setText(this.titleView, markedTitle);
         }
     }
 }

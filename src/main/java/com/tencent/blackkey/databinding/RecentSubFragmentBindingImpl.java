@@ -234,7 +234,7 @@ public class RecentSubFragmentBindingImpl extends RecentSubFragmentBinding {
             cell = null;
         }
         if ((dirtyFlags & 0x1aL) != 0) {
-            this.mboundView1.setListCell(cell);
+            this.mboundView1.setItem(cell);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setLoadState(this.mboundView3, recentViewModelLoadStateGet);

@@ -190,7 +190,7 @@ public class SearchContentListContainerBindingImpl extends SearchContentListCont
         if ((dirtyFlags & 0x8L) != 0) {
             // Installed only on a full rebind. Later height changes reach this binding as bit 0x4
             // alone.
-            com.tencent.blackkey.frontend.adapters.databinding.layout.LayoutBindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.layoutChangeCallback);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.layoutChangeCallback);
         }
         if ((dirtyFlags & 0xbL) != 0) {
             // A null item or null load state passes null to setLoadState.

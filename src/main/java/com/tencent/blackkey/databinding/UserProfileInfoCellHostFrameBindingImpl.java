@@ -297,7 +297,7 @@ public class UserProfileInfoCellHostFrameBindingImpl extends UserProfileInfoCell
 
                     if (item != null) {
                         // read ResourceUtils.getText(item.showNickShareVipGuide ? R.string.user_profile_vip_icon_share_tip : R.string.user_profile_vip_icon, null)
-                        itemTitleSwitchTrueLoginFansText = com.tencent.blackkey.frontend.utils.ResourceUtils.getText(((item.showNickShareVipGuide) ? (R.string.user_profile_vip_icon_share_tip) : (R.string.user_profile_vip_icon)), null);
+                        itemTitleSwitchTrueLoginFansText = com.tencent.blackkey.frontend.utils.ResourceUtils.getText(((item.showNickShareVipGuide) ? (R.string.user_profile_vip_icon_share_tip) : (R.string.user_profile_vip_icon)), null).toString();
                     }
             }
             if ((dirtyFlags & 0x61L) != 0) {

@@ -4,7 +4,9 @@ import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.PorterDuff
+import android.graphics.drawable.ClipDrawable
 import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.Editable
 import android.text.InputFilter
@@ -26,6 +28,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.core.widget.ImageViewCompat
 import androidx.core.widget.TextViewCompat
+import androidx.databinding.InverseBindingListener
 import androidx.databinding.adapters.ListenerUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -592,6 +595,14 @@ object BindingAdapters {
             }, { L.w(TAG, "no cover for $songId: $it") })
     }
 
+    @JvmStatic
+    fun bindCover(view: ImageView, song: SongHandle?) = setCoverImage(view, song)
+
+    /** The picture of an item that provides one (CoverUtil.ImageProvider); any other item shows none. */
+    @JvmStatic
+    fun bindImage(view: ImageView, item: Any?) =
+        ImageBindingAdapters.setImageResource(view, (item as? CoverUtil.ImageProvider)?.let { CoverUtil.getPicture(it, CoverUtil.getPictureSize(view)) })
+
     /** A video's cover: its picture, else the cover of its vid. */
     @JvmStatic
     fun setMvCover(view: ImageView, mv: MvInfo?) =
@@ -707,6 +718,21 @@ object BindingAdapters {
     @JvmStatic
     fun alpha(view: View, alpha: Float) {
         if (alpha >= 0) view.alpha = alpha
+    }
+
+    /**
+     * A progress background: a rounded rectangle ([radius] pixels) in a theme colour, filled from the
+     * start to [progress] (0 to 1) of the view's width.
+     */
+    @JvmStatic
+    fun setTintAttr(view: View, @AttrRes attr: Int, radius: Float, progress: Float) {
+        val fill = GradientDrawable().apply {
+            setColor(attr.resolveColor(view.context))
+            cornerRadius = radius
+        }
+        view.background = ClipDrawable(fill, Gravity.START, ClipDrawable.HORIZONTAL).apply {
+            level = (progress.coerceIn(0f, 1f) * 10000).toInt()
+        }
     }
 
     // Backgrounds
@@ -1052,6 +1078,18 @@ object BindingAdapters {
         val runnable = listener?.let { Runnable { it.onClick(view) } }
         ListenerUtil.trackListener(view, runnable, R.id.interceptListener)?.let { view.interceptTouchEvent.unregister(it) }
         runnable?.let { view.interceptTouchEvent.register(it) }
+    }
+
+    /** [listener] is told each time the view's height changes (a two-way bound height, such as a bottom bar's). */
+    @JvmStatic
+    fun setHeightChangedListener(view: View, listener: InverseBindingListener?) {
+        val layoutListener = listener?.let {
+            View.OnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
+                if (bottom - top != oldBottom - oldTop) it.onChange()
+            }
+        }
+        ListenerUtil.trackListener(view, layoutListener, R.id.heightChangedListener)?.let { view.removeOnLayoutChangeListener(it) }
+        layoutListener?.let { view.addOnLayoutChangeListener(it) }
     }
 
     private const val TAG = "BindingAdapters"
