@@ -259,7 +259,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
                     // and the edit cell becomes GONE.
                     if (editCellEditCell != null) {
                         // read viewModel.downloadListViewModel.editCell.visible
-                        editCellVisible = editCellEditCell.visible;
+                        editCellVisible = editCellEditCell.getVisible();
                     }
                     if ((dirtyFlags & 0xb2L) != 0) {
                         if(editCellVisible) {
@@ -285,7 +285,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
                     // becomes GONE.
                     if (listCell != null) {
                         // read viewModel.downloadListViewModel.listCell.visible
-                        isOperationCellVisible = listCell.visible;
+                        isOperationCellVisible = listCell.getVisible();
                     }
                     if ((dirtyFlags & 0xd8L) != 0) {
                         if(isOperationCellVisible) {
@@ -317,7 +317,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
         // Example: a property-27 change on the list cell sets 0x40. 0x40 & 0xd8 is nonzero, so the
         // visibility above is updated. 0x40 & 0x98 is 0, so the list cell is not passed in again.
         if ((dirtyFlags & 0x98L) != 0) {
-            this.operationCell.setListCell(listCell);
+            this.operationCell.setItem(listCell);
         }
         if ((dirtyFlags & 0xb2L) != 0) {
             this.editCell.getRoot().setVisibility(editCellVisibility);
