@@ -33,7 +33,7 @@ import com.tencent.blackkey.frontend.adapters.glide.statistics.GlideStatistics
 import com.tencent.blackkey.frontend.frameworks.density.dpToPx
 import com.tencent.blackkey.frontend.frameworks.glide.GlideHolder
 import com.tencent.blackkey.frontend.frameworks.cell.IMainCell
-import com.tencent.blackkey.frontend.usecases.detail.common.vfx.AppBarVfx
+import com.tencent.blackkey.frontend.usecases.detail.common.vfx.VfxHelper
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IDescriptionCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IViewPagerCell
 import com.tencent.blackkey.frontend.usecases.media.vinyl.VinylManager
@@ -229,7 +229,7 @@ class DetailView(
 
     fun onMenuInflated(menu: Menu) {
         val toolbar: Toolbar = binding.toolbar
-        AppBarVfx.enableAllItemsIconColorFilter(toolbar, appbarIconColor)
+        VfxHelper.tintToolbar(toolbar, appbarIconColor)
     }
 
     fun onBackPressed(): Boolean {
@@ -304,7 +304,7 @@ class DetailView(
                 R.attr.titleTextColor.resolveColor(binding.root.context)
             )
 
-        AppBarVfx.enableAllItemsIconColorFilter(tbHost, colors[0])
+        VfxHelper.tintToolbar(tbHost, colors[0])
         // Colour 0 is fully transparent, so the title stays hidden until the app bar callback
         // below sets the title colour.
         textHost.setTextColor(0)
@@ -315,7 +315,7 @@ class DetailView(
         }
 
         CollapseToolbarWorkaround.register(abHost) {
-            AppBarVfx.enableAllItemsIconColorFilter(tbHost, colors[1])
+            VfxHelper.tintToolbar(tbHost, colors[1])
         }
     }
 

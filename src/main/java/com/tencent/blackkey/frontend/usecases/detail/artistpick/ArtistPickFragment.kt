@@ -7,7 +7,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJumpLauncher
-import com.tencent.blackkey.frontend.usecases.detail.artistpick.viewmodels.ArtistAvatarCell
+import com.tencent.blackkey.frontend.usecases.detail.artistpick.cell.ArtistAvatarCell
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetCells
 import com.tencent.component.song.definition.Singer
 import com.tencent.portal.annotations.Destination
@@ -35,7 +35,7 @@ class ArtistPickFragment(activity: Activity, data: Bundle) : ActionSheetCells() 
     init {
         // The bundle must carry ARG_ARTISTS, or map fails on null; list order becomes cell order.
         val singers = data.getParcelableArrayList<Singer>(ARG_ARTISTS)
-        addAll(singers.map { ArtistAvatarCell(it) as ICell })
+        addAll(singers!!.map { ArtistAvatarCell(it) })
     }
 
     override fun onOperation(view: View, operation: Int, item: ICell): Boolean {

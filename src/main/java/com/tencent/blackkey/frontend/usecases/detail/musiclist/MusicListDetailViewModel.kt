@@ -30,9 +30,9 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.utils.findFirst
 import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
 import com.tencent.blackkey.frontend.usecases.detail.MenuHandlerEvent
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.BaseDetailViewModel
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DescCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailTextDescViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DescCountCell
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.FolderOperationCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicControlViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ITextDescriptionCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagCell
@@ -106,18 +106,18 @@ open class MusicListDetailViewModel(
             val isEmpty = (isEmpty ?: { sender.none { it is PlayableAudioCell } }).invoke()
 
             if (isEmpty) {
-                compositeOperationCell.editCell.setVisible(false)
-                compositeOperationCell.operationCell.setVisible(false)
+                compositeOperationCell.editCell.visible = false
+                compositeOperationCell.musicControlViewModel.visible = false
                 return
             }
             // A null editMode counts as not editing.
             if (editMode.value == true) {
-                compositeOperationCell.editCell.setVisible(true)
-                compositeOperationCell.operationCell.setVisible(false)
+                compositeOperationCell.editCell.visible = true
+                compositeOperationCell.musicControlViewModel.visible = false
                 return
             }
-            compositeOperationCell.editCell.setVisible(false)
-            compositeOperationCell.operationCell.setVisible(true)
+            compositeOperationCell.editCell.visible = false
+            compositeOperationCell.musicControlViewModel.visible = true
         }
     }
 
@@ -127,17 +127,17 @@ open class MusicListDetailViewModel(
      */
     protected val flatten: MusicListFlatten by lazy { createFlatten(compositeOperationCell) }
 
-    protected val compositeOperationCell = MusicListOperationCell<Folder>(
-            FolderOperationCell<Folder>(id.toLong())
+    protected val compositeOperationCell = MusicListOperationCell(
+            MusicControlViewModel(id.toLong())
             , rootCell as ICellContainer
     )
 
     val header = MutableLiveData<Unit>()
 
-    val editComponent: CustomViewModelEditComponent = registerComponent(CustomViewModelEditComponent(
+    val editComponent: CustomViewModelEditComponent = autoDispose(CustomViewModelEditComponent(
             rootCell
             , { _, _, _ -> }
-            , compositeOperationCell.operationCell
+            , compositeOperationCell.musicControlViewModel
             , compositeOperationCell.editCell
     ))
 
@@ -153,9 +153,9 @@ open class MusicListDetailViewModel(
     private val dissId: Long
         get() = id
 
-    protected open fun createFlatten(compositeOperationCell: MusicListOperationCell<Folder>): MusicListFlatten = FlattenImpl(compositeOperationCell, MusicListInfoCell.MusicListType.Normal)
+    protected open fun createFlatten(compositeOperationCell: MusicListOperationCell): MusicListFlatten = FlattenImpl(compositeOperationCell, MusicListInfoCell.MusicListType.Normal)
 
-    override fun createDefaultHeaderCell(title: String, picture: String): IMainCell =
+    override fun createMainCell(title: String, picture: String): IMainCell =
             MusicListInfoCell(id, ObservableField(title), ObservableField(picture), UserInfo(), 0L, null, 0, MusicListInfoCell.MusicListType.Normal)
 
     protected open fun readOnly(folder: Folder) = !folder.isMine()
@@ -170,12 +170,12 @@ open class MusicListDetailViewModel(
 
     override fun onLoaded() {
         // flatten.songCount is read after flatten.apply has run in createLoader.
-        compositeOperationCell.operationCell.songCountText.set(flatten.songCount.toString())
+        compositeOperationCell.musicControlViewModel.title.set(flatten.songCount.toString())
         // onLoad sets draggable too; this also applies deletable on each load.
         detail?.let {
             val isReadOnly = readOnly(it)
-            rootCell.setDraggable(!isReadOnly)
-            rootCell.setDeletable(!isReadOnly)
+            rootCell.draggable = !isReadOnly
+            rootCell.deletable = !isReadOnly
         }
     }
 
@@ -194,7 +194,7 @@ open class MusicListDetailViewModel(
                 // The first IMainCell becomes the header; if there is none, the header is left as
                 // it was.
                 it.filterIsInstance<IMainCell>().firstOrNull()?.let { cell ->
-                    headerCell.value = cell
+                    mainCell.value = cell
                 }
                 // Safe to assert: doOnSuccess assigns detail before map and doAfterSuccess run on
                 // the same result.
@@ -218,7 +218,7 @@ open class MusicListDetailViewModel(
                 override fun onOperate(view: View, checked: List<IItemViewModel>) {
                     // Only SongListItem entries are deleted; other checked items are dropped.
                     // Success and errors are both ignored here.
-                    addDisposable(context.useCaseHandler.execute(FolderOperation()
+                    autoDispose(context.useCaseHandler.execute(FolderOperation()
                             , FolderOperation.Request.Delete(checked.asSequence()
                             .filterIsInstance(SongListItem::class.java)
                             .map(SongListItem::songInfo)
@@ -232,7 +232,7 @@ open class MusicListDetailViewModel(
         // The plain description is used only when both counts are zero or below. For example,
         // playCount 0 with favCount 5 still shows counts.
         if (playCount <= BigDecimal.ZERO && favCount <= BigDecimal.ZERO) {
-            descriptionCell.value = DescCell(response.folder.data.info.desc)
+            descriptionCell.value = DetailTextDescViewModel(null, ObservableField(response.folder.data.info.desc))
             return
         }
         descriptionCell.value = DescCountCell(response.folder.data.info.desc, playCount, favCount)
@@ -243,7 +243,7 @@ open class MusicListDetailViewModel(
         // Reading songCount creates flatten if it has not been created yet.
         source.size = flatten.songCount
         // An empty name is used when the folder or its creator is not loaded.
-        source.setName(detail?.data?.info?.creator?.name ?: "")
+        source.authorName = detail?.data?.info?.creator?.name ?: ""
     }
 
     interface MusicListFlatten : Function<Folder, List<IItemViewModel>> {
@@ -256,19 +256,19 @@ open class MusicListDetailViewModel(
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { favored ->
-                    findFirst(rootCell, MusicListInfoCell::class.java)?.favored?.set(favored)
+                    findFirst(rootCell, MusicListInfoCell::class.java)?.favor?.set(favored)
                 }
     }
 
     protected open fun onLoad(detail: Folder, root: IListViewModel) {
 
-        rootCell.setDraggable(!readOnly(detail))
+        rootCell.draggable = !readOnly(detail)
 
         if (!readOnly(detail)) {
 
-            menu.value = MenuHandlerEvent(R.menu.detail_activity_self_folder_menu, menuHandler)
+            observableMenu.value = MenuHandlerEvent(R.menu.detail_activity_self_folder_menu, menuHandler)
 
-            addDisposable(userDataManager.selfFolderManager.observeFolderChanges()
+            autoDispose(userDataManager.selfFolderManager.observeFolderChanges()
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { change ->
                         if (change.folderId == dissId) {
@@ -280,7 +280,7 @@ open class MusicListDetailViewModel(
                                     header.value = Unit
                                 }
                                 is FolderChangeEvent.PictureChanged -> {
-                                    root.filterIsInstance<MusicListInfoCell>().firstOrNull()?.picture?.set(change.picture)
+                                    root.filterIsInstance<MusicListInfoCell>().firstOrNull()?.pic?.set(change.picture)
                                     header.value = Unit
                                 }
                                 is FolderChangeEvent.DescChanged -> {
@@ -293,7 +293,7 @@ open class MusicListDetailViewModel(
                                 }
                                 is FolderChangeEvent.TagsChanged -> {
                                     val cell = findFirst(root, MusicListInfoCell::class.java) ?: return@subscribe
-                                    cell.replaceItems(change.tags.map { TagCell(it.id, it.name, it) })
+                                    cell.replace(change.tags.map { TagCell(it.id, it.name, it) })
                                 }
                                 is FolderChangeEvent.Updated -> {
                                     val cell = descriptionCell.value
@@ -302,12 +302,12 @@ open class MusicListDetailViewModel(
                                     }
                                     val infoCell = root.filterIsInstance<MusicListInfoCell>().firstOrNull()
                                     if (infoCell != null) {
-                                        infoCell.replaceItems(change.data.tags.map { TagCell(it.id, it.name, it) })
+                                        infoCell.replace(change.data.tags.map { TagCell(it.id, it.name, it) })
                                         infoCell.title.set(change.data.info.title)
-                                        infoCell.picture.set(change.data.info.picture)
+                                        infoCell.pic.set(change.data.info.picture)
                                         // updateTime is scaled by 1000, for example 1500 becomes
                                         // 1500000.
-                                        infoCell.setUpdateTime(change.data.info.updateTime * 1000L)
+                                        infoCell.updatedTime = change.data.info.updateTime * 1000L
                                         header.value = Unit
                                     }
                                 }
@@ -315,12 +315,12 @@ open class MusicListDetailViewModel(
                         }
                     })
 
-            addDisposable(userDataManager.selfFolderManager.songManager(dissId).get().changes
+            autoDispose(userDataManager.selfFolderManager.songManager(dissId).get().changes
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ change ->
                         if (change.type == ChangeType.Reset) {
                             // The count text follows the reset list size, not flatten.songCount.
-                            compositeOperationCell.operationCell.songCountText.set(change.songs.size.toString())
+                            compositeOperationCell.musicControlViewModel.title.set(change.songs.size.toString())
                             // A Reset only removes song cells missing from the new list. Added
                             // songs are not inserted here. The removal triggers
                             // onItemRangeRemoved, which hides both operation cells once no songs
@@ -328,7 +328,7 @@ open class MusicListDetailViewModel(
                             rootCell.removeItems { it is PlayableAudioCell && it.songInfo !in change.songs }
                         }
                         // Every song change, not only Reset, bumps the update time to now.
-                        root.items.filterIsInstance<MusicListInfoCell>().firstOrNull()?.setUpdateTime(System.currentTimeMillis())
+                        root.items.filterIsInstance<MusicListInfoCell>().firstOrNull()?.updatedTime = System.currentTimeMillis()
                     }, { }))
             // Own folders stop here, so favor tracking and the favor menu apply only to folders
             // that are not mine.
@@ -336,9 +336,9 @@ open class MusicListDetailViewModel(
         }
 
         updateFavor(root)
-        menu.value = MenuHandlerEvent(R.menu.detail_music_list_menu, menuHandler)
+        observableMenu.value = MenuHandlerEvent(R.menu.detail_music_list_menu, menuHandler)
         // Any favor change rechecks this folder's favor state.
-        addDisposable(userDataManager.favorFolderManager.changes.subscribe {
+        autoDispose(userDataManager.favorFolderManager.changes.subscribe {
             updateFavor(rootCell)
         })
     }
@@ -369,12 +369,11 @@ open class MusicListDetailViewModel(
                 addDesc(it, it.detail.playCount, it.detail.favorCount)
             } else {
                 // Counts come from a separate request; the folder's own counts are used if it fails.
-                val queryDetailTask = useCaseExecutor
-                        .handler()
+                val queryDetailTask = context.useCaseHandler
                         .execute(FetchFolderDetailCount(), FetchFolderDetailCount.Request(folderId))
                         .subscribe(FolderResponseConsumer(it), FolderFailureConsumer(it))
                 // The count subscription is added to the view model rather than left unreferenced.
-                this@MusicListDetailViewModel += queryDetailTask
+                autoDispose(queryDetailTask)
             }
         }
 

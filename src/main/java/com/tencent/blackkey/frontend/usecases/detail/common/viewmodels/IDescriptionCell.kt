@@ -7,7 +7,7 @@ import me.tatarka.bindingcollectionadapter2.ItemBinding
  * Narrows itemBinding so description cells bind only as IDescriptionCell.
  */
 interface IDescriptionCell : ICellEntry {
-    override val itemBinding: ItemBinding<IDescriptionCell>
+    val itemBinding: ItemBinding<IDescriptionCell>
 
     val resId: Int
 }

@@ -79,8 +79,8 @@ class SongStoryPostFragment : BaseFragment(), IResponsible {
     // The factory's songId only matters when the ViewModel is first created. A retained instance
     // keeps its own.
     binding.item = ViewModelProviders
-        .of(this, SongStoryPostViewModel.Factory(songId))
-        .get(SongStoryPostViewModel::class.java)
+        .of(this, SongStoryPostModel.Factory(songId))
+        .get(SongStoryPostModel::class.java)
 
     setTitle(ResourceUtils.getString(R.string.post_song_story, null))
     setSupportActionBar(binding.toolbar)

@@ -1,0 +1,18 @@
+package com.tencent.blackkey.frontend.usecases.detail.artistpick.cell
+
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.utils.CoverUtil
+import com.tencent.component.song.definition.Singer
+
+/**
+ * One artist in the artist picker (artist_pick_avatar_cell): avatar and name; a tap goes to the
+ * picker as an operation.
+ */
+class ArtistAvatarCell(val singer: Singer) : IItemViewModel(singer.id) {
+
+    val title: String
+        get() = singer.name
+
+    val picture: String
+        get() = CoverUtil.getArtistAvatar(singer.mid, singer.id)
+}
