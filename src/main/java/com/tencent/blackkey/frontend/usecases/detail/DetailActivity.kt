@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.audio.statistics.SourceType
-import com.tencent.blackkey.backend.frameworks.media.extra.PlayExtraInfo
+import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.frameworks.statistics.exposure.SceneExposureDurationTracker
 import com.tencent.blackkey.backend.frameworks.tag.TagId
 import com.tencent.blackkey.backend.frameworks.tag.TagType

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.frontend.usecases.detail.event.cell;
 
-import com.tencent.blackkey.frontend.usecases.detail.event.entity.AwardInfo;
+import com.tencent.blackkey.frontend.usecases.detail.event.model.AwardInfo;
 
 import org.jetbrains.annotations.NotNull;
 

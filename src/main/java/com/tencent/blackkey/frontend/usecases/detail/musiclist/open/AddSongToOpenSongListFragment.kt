@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
-import com.tencent.blackkey.common.adapters.exception.ExceptionHandlers
+import com.tencent.blackkey.common.adapters.exception.handle
 import com.tencent.blackkey.common.adapters.exception.handlers.ShowDialogOrToast
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.AddSongToOpenSongListFragmentBinding
@@ -109,7 +109,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
                                 }, {
                                     // Registered handlers get the error first, and the reporter is
                                     // used only when none handles it.
-                                    if (!ExceptionHandlers.handle(it)) {
+                                    if (!it.handle()) {
                                         ErrorUi.presentError("操作失败:${it.friendlyMessage() ?: it.message}", it)
                                     }
                                 })

@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.login.adapter.usecase.IRequireUserLoginState
 import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.MusicRequest
+import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
