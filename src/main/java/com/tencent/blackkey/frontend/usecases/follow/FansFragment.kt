@@ -32,7 +32,7 @@ class FansFragment : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         // set up the toolbar
         setSupportActionBar(binding.toolbar)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(true)
         }

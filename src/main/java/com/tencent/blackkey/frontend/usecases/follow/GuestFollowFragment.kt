@@ -33,7 +33,7 @@ class GuestFollowFragment : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         // set up the toolbar
         setSupportActionBar(binding.toolbar)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayShowTitleEnabled(false)
             setDisplayHomeAsUpEnabled(true)
         }

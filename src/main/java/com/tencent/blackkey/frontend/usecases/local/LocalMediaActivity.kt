@@ -35,8 +35,8 @@ class LocalMediaActivity : BaseFragment() {
 
         setSupportActionBar(binding.toolbar)
 
-        supportActionBar.setDisplayHomeAsUpEnabled(true)
-        supportActionBar.setDisplayShowTitleEnabled(false)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(false)
 
         // replace() drops any fragment already in the container, so running this again never
         // stacks a second list.

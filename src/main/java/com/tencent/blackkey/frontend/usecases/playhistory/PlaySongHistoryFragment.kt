@@ -83,7 +83,7 @@ class PlaySongHistoryFragment : BaseFragment() {
                 R.layout.common_fragment_container, container, false)
         binding.lifecycleOwner = this
         setSupportActionBar(binding.toolbar)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }

@@ -36,7 +36,7 @@ class RecentPlayRecordFragment : BaseFragment() {
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setSupportActionBar(findCachedView(AppIds.id.toolbar) as CenteredTitleToolbar?)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }

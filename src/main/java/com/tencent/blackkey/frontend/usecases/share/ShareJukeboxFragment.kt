@@ -62,7 +62,7 @@ class ShareJukeboxFragment : BaseFragment() {
         binding = ShareJukeboxFragmentBinding.inflate(inflater, container, false)
         binding.lifecycleOwner = this
         setSupportActionBar(binding.toolbar)
-        supportActionBar.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         return binding.root
     }
 
@@ -91,7 +91,7 @@ class ShareJukeboxFragment : BaseFragment() {
                 ViewModelProviders.of(this, ShareImageViewModel.ShareJukeboxImageViewModelFactory(
                     arguments!!.getString(ARG_JUKEBOX_IMAGE_PATH)!!,
                     arguments!!.getParcelable(ARG_SONGID)!!
-                )).get(ShareJukeboxVideoViewModel::class.java)
+                )).get(ShareImageViewModel::class.java)
             }
             ShareJukeboxBaseViewModel.Type.GeneralImage -> {
                 val shareData = arguments!!.getSerializable(ARG_IMAGE_SHARE) as ShareTo.ShareData
@@ -109,12 +109,12 @@ class ShareJukeboxFragment : BaseFragment() {
         // Each state change rebuilds the menu, so only the action for the current state is
         // offered.
         shareJukeboxViewModel.stateLiveData.observe(this, Observer { state ->
-            invalidateOptionsMenu()
+            requireActivity().invalidateOptionsMenu()
             val newTitle: CharSequence = getTitle(state)
             // An empty title keeps the current one. getTitle returns empty for non-video types and
             // for a null state.
             if (newTitle.isNotEmpty()) {
-                title = newTitle
+                setTitle(newTitle)
             }
         })
     }
@@ -158,8 +158,8 @@ class ShareJukeboxFragment : BaseFragment() {
             } else if (item.itemId == 2) {
                 val viewModel = binding.viewModel as ShareJukeboxVideoViewModel
                 // Cancel resets the state to Prepared and the progress to 0.
-                viewModel.stateLiveData.bw(ShareJukeboxBaseViewModel.State.Prepared)
-                viewModel.progress.bw(0)
+                viewModel.stateLiveData.value = ShareJukeboxBaseViewModel.State.Prepared
+                viewModel.progress.value = 0
                 val viewRecorder = viewModel.viewRecorder
                 // The field is cleared before stop() is posted, so a second cancel finds null and
                 // does not stop the same recorder twice.

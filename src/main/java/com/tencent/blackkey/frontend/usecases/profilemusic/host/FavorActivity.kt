@@ -99,15 +99,15 @@ class FavorActivity : BaseFragment() {
             setDisplayShowTitleEnabled(false)
         }
 
-        requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager).run {
+        requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)!!.run {
             adapter = FavorAdapter(childFragmentManager, dataTypeList)
         }
-        requireView().findViewById<SimpleHorizontalScrollTab>(AppIds.ViewId.tabLayout).run {
+        requireView().findViewById<SimpleHorizontalScrollTab>(AppIds.ViewId.tabLayout)!!.run {
             // The tab count always equals the page count, between 3 and 5.
             setMinTabSizeForFirstShow(dataTypeList.size)
             setupWithViewPager(requireView().findViewById(AppIds.ViewId.viewPager))
         }
-        requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager).run {
+        requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)!!.run {
             attachPager(this)
         }
 
@@ -216,7 +216,7 @@ class FavorActivity : BaseFragment() {
             // This assumes the child fragment list lines up with pager positions. getOrNull yields
             // null when the list is shorter, and null falls through to super.
             val fragments = childFragmentManager.fragments
-            fragments.getOrNull(requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager).currentItem)
+            fragments.getOrNull(requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)!!.currentItem)
         }
 
         // PersonListFragment has no edit mode, so back goes straight to the default handling.

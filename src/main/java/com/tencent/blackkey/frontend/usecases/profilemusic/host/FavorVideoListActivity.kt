@@ -28,7 +28,7 @@ class FavorVideoListActivity : BaseFragment() {
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setSupportActionBar(binding.toolbar)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(true)
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import com.tencent.blackkey.common.utils.registerDisposable
 import com.tencent.blackkey.common.utils.soundfile.CheapSoundFile
 import com.tencent.blackkey.common.utils.soundfile.DecodeSoundFile
 import com.tencent.blackkey.component.logging.Logger
@@ -87,10 +88,10 @@ class ShareJukeboxPanelClip(
                 // Nanoseconds are converted to microseconds to match
                 // indicatorTranslationPixelPerUs. For example, 16,666,667 ns becomes 16,666 µs.
                 val delta = (frameTimeNanos - lastFrameTimeNanos) / 1000
-                val translationX = binding.indicator.translationX + indicatorTranslationPixelPerUs * delta
+                val translationX = binding.indicatorView.translationX + indicatorTranslationPixelPerUs * delta
                 // Past frameThickness the indicator stops where it is.
                 if (translationX < frameThickness) {
-                    binding.indicator.translationX = translationX
+                    binding.indicatorView.translationX = translationX
                 }
             }
             lastFrameTimeNanos = frameTimeNanos
@@ -109,47 +110,43 @@ class ShareJukeboxPanelClip(
     override fun onCreate(lifecycleOwner: LifecycleOwner, vm_: ShareJukeboxBaseViewModel) {
         val vm = vm_ as ShareJukeboxClipViewModel
         binding.lifecycleOwner = lifecycleOwner
-        binding.progress = indicatorStroke
-        binding.vm = vm
+        binding.setProgress(indicatorStroke)
+        binding.viewModel = vm
         // observeForever is not tied to a lifecycle, so onDestroy removes this observer.
         vm.isPlaying.observeForever(playingObserver)
         vm.progress.observe(lifecycleOwner, Observer { updateIndicator() })
     }
 
     private fun updateIndicator() {
-        binding.indicator.translationX = indicatorStroke
+        binding.indicatorView.translationX = indicatorStroke
     }
 
     private fun handlePlaying(playing: Boolean?) = updatePlaying(playing == true)
 
     override fun onStart() {
-        val vm = binding.vm!!
+        val vm = binding.viewModel!!
 
         disposable.add(binding.waveformView.listener.registerDisposable(ScrollListener(vm)))
 
-        val state = vm.state.value!!
-        val file = state.file!!
+        val state = vm.backgroundFile.value!!
+        val file = state.audioFile!!
 
         // The sizes are read after layout; before that the widths can still be zero.
-        binding.clipFrame.post {
-            binding.waveformView.setBaseOffsetPixel(
-                (binding.clipFrame.left + indicatorStroke / 2 + binding.indicator.width).roundToInt()
-            )
+        binding.baseView.post {
+            binding.waveformView.baseOffsetPixel =
+                (binding.baseView.left + indicatorStroke / 2 + binding.indicatorView.width).roundToInt()
 
-            binding.waveformView.setWindowWidth(
-                (binding.clipFrame.width - indicatorStroke * 2).roundToInt()
-            )
+            binding.waveformView.windowWidth =
+                (binding.baseView.width - indicatorStroke * 2).roundToInt()
 
             // number of waveform frames that fit in the visible window decides the samples per frame
-            val thickness = indicatorStroke + binding.indicator.width
+            val thickness = indicatorStroke + binding.indicatorView.width
             val wfv = binding.waveformView
-            val windowCount = (binding.clipFrame.width - thickness * 2).roundToInt()
-            val validWindowCount = windowCount + wfv.frameWidth * wfv.gap
-            val validFullCount = wfv.frameWidth + wfv.frameWidth * wfv.gap
+            val windowCount = (binding.baseView.width - thickness * 2).roundToInt()
             // Frames are spaced gap * frameWidth apart, so N frames fill N * frameWidth + (N - 1)
             // * gap * frameWidth. Solving for N: windowCount 300, frameWidth 2 and gap 0.5 give
             // 301 / 3, about 100.3 frames.
-            val frameCount = validWindowCount.toFloat() / validFullCount
+            val frameCount = wfv.getStripsOfWidth(windowCount)
             val samplesPerFrame =
                 (vm.duration * 1000) / frameCount
 
@@ -168,8 +165,8 @@ class ShareJukeboxPanelClip(
                     }))
 
                     disposable.add(Completable.fromAction {
-                        decoder.readFile(file)
-                    }.subscribeOn(Schedulers.cOj())
+                        decoder.ReadFile(file)
+                    }.subscribeOn(Schedulers.io())
                         .subscribe(
                             EmptyAction,
                             Consumer<Throwable> {
@@ -179,7 +176,7 @@ class ShareJukeboxPanelClip(
                 }
             }
 
-            frameThickness = binding.clipFrame.width - indicatorStroke - binding.indicator.width
+            frameThickness = binding.baseView.width - indicatorStroke - binding.indicatorView.width
             // Here vm.duration is scaled by 1_000_000 to microseconds. For example, 900 px over 15
             // gives 0.00006 px per µs, so about 1 px per 16,666 µs frame.
             indicatorTranslationPixelPerUs = frameThickness / (vm.duration * 1000_000f)
@@ -193,7 +190,7 @@ class ShareJukeboxPanelClip(
     }
 
     override fun onDestroy() {
-        binding.vm?.isPlaying?.removeObserver(playingObserver)
+        binding.viewModel?.isPlaying?.removeObserver(playingObserver)
         destroyed = true
         disposable.dispose()
         Choreographer.getInstance().removeFrameCallback(indicatorAnimator)
@@ -209,16 +206,7 @@ class ShareJukeboxPanelClip(
         val x = msg.arg1
         val y = msg.arg2
 
-        binding.waveformView.apply {
-            if (x > maxGain) {
-                maxGain = x
-            }
-            segments.add(Segment(y, x))
-            // Ten segments with frameWidth 2 and gap 0.5 give 20 + 9 = 29 px.
-            totalWidth = (segments.size * frameWidth + (segments.size - 1) * gap * frameWidth).roundToInt()
-            progressWidth = baseOffsetPixel * 2 + totalWidth
-            invalidate()
-        }
+        binding.waveformView.addFrameGain(x, y)
         true
     })
 }

@@ -22,7 +22,6 @@ import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyr
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.spectrum.SpectrumMapper
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxClipViewModel
-import com.tencent.blackkey.frontend.utils.SongUtils
 import com.tencent.blackkey.frontend.utils.editLayoutParams
 import com.tencent.qqmusic.mediaplayer.codec.NativeDecoder
 import java.io.File
@@ -49,8 +48,8 @@ class ShareJukeboxVideoContentView(private val binding: ShareJukeboxItemFragment
         viewModel = vm as ShareJukeboxClipViewModel
         // backgroundFile must be populated before onCreate, or this throws.
         val state = viewModel.backgroundFile.value!!
-        binding.title.setText(state.songInfo!!.name())
-        binding.artist.setText(SongUtils.artistName(state.songInfo))
+        binding.title.setText(state.songInfo!!.name)
+        binding.artist.setText(state.songInfo.artistName)
 
         // A null file hides the avatar. A missing or undecodable file falls back to the default
         // image.
@@ -90,7 +89,7 @@ class ShareJukeboxVideoContentView(private val binding: ShareJukeboxItemFragment
         }
 
         val painter = state.songInfo?.let {
-            SpectrumMapper.painterFor(SpectrumType.fromSongInfo(it))
+            SpectrumMapper.painterFor(SpectrumType.from(it))
         } ?: SpectrumMapper.defaultPainter
 
         binding.vfx.setFps(fftExtractFps)

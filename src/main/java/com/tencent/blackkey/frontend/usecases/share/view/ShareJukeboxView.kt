@@ -8,7 +8,7 @@ import androidx.transition.TransitionManager
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.ShareJukeboxFragmentBinding
 import com.tencent.blackkey.databinding.ShareJukeboxItemFragmentBinding
-import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
 
 /**
@@ -21,7 +21,7 @@ class ShareJukeboxView(
     private val vm: ShareJukeboxBaseViewModel,
 ) : LifecycleObserver {
 
-    private val panelContainer = binding.root.findViewById<ViewGroup>(R.id.bottom_fragment_container)
+    private val panelContainer = binding.root.findViewById<ViewGroup>(R.id.bottom_fragment_container)!!
 
     private var videoContentView: ShareJukeboxVideoContentView? = null
     private var currentContent: ShareJukeboxPanel? = null
@@ -38,7 +38,7 @@ class ShareJukeboxView(
         if (currentContent == content) {
             return
         }
-        binding.root.findViewById<ViewGroup>(R.id.fragment_container).let {
+        binding.root.findViewById<ViewGroup>(R.id.fragment_container)!!.let {
             it.removeAllViews()
             it.addView(content.view)
         }
@@ -69,7 +69,7 @@ class ShareJukeboxView(
         lifecycleOwner.lifecycle.addObserver(this)
 
         // Posted before state is observed, so this event is always sent before any panel is shown.
-        vm(ViewModelEvent.LogoutEvent("正在准备"))
+        vm(IFunc.Loading("正在准备"))
 
         binding.root.apply {
             val layoutInflater = LayoutInflater.from(context)
@@ -103,7 +103,7 @@ class ShareJukeboxView(
                         setContent(resultContent!!)
                     }
                     ShareJukeboxBaseViewModel.State.Prepared -> {
-                        vm(ViewModelEvent.HideLoading)
+                        vm(IFunc.HideLoading)
 
                         if (videoContentView == null) {
                             val binding = ShareJukeboxItemFragmentBinding.inflate(layoutInflater, container, false)

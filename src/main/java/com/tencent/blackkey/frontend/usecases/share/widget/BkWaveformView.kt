@@ -112,7 +112,7 @@ class BkWaveformView : View {
 
         mGestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
 
-            override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+            override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
                 fling(velocityX)
                 mTouching = false
                 Choreographer.getInstance().postFrameCallback(mFlingListener)
@@ -242,7 +242,7 @@ class BkWaveformView : View {
         // Half of getTop() centres the strip vertically: a height of 100 with a 40 px strip gives
         // top 60, so the strip spans 30 to 70.
         stripRect.set(offsetLeft, (segment.getTop() / 2), offsetLeft + mStripWidth, (segment.getTop() / 2) + segment.getHeight())
-        val range = 0..windowWidth
+        val range = 0f..windowWidth.toFloat()
         // The highlighted window is fixed in view coordinates from baseOffsetPixel to
         // baseOffsetPixel + windowWidth. A strip counts as selected if either edge falls inside
         // it.

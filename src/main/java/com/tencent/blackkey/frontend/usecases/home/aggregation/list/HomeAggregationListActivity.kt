@@ -43,7 +43,7 @@ class HomeAggregationListActivity : BaseFragment(), ScrollViewNavigator.Scrollin
         content.lifecycleOwner = this
 
         setToolbar(content.toolbar)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }

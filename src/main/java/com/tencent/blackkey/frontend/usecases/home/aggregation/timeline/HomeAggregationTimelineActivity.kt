@@ -27,7 +27,7 @@ class HomeAggregationTimelineActivity : BaseFragment() {
         binding.lifecycleOwner = this
 
         setToolbar(binding.toolbar)
-        supportActionBar.apply {
+        supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
