@@ -78,7 +78,7 @@ class GuestFollowFragment : BaseFragment() {
                     putString("KEY_USER_ID", userId)
                 }
             }.also {
-                syncPager(index, binding.viewPager)
+                setupPager(index, binding.viewPager)
             }
         }
 

@@ -60,7 +60,7 @@ class RecentPlaySubFragment : BaseFragment() {
         binding.viewModel = viewModel
 
         // Load the data once the parent fragment emits true
-        bindUntilEvent((parentFragment as BaseFragment).resumeObserver
+        addDisposable((parentFragment as BaseFragment).resumeEvent
                 .subscribe { t: Boolean ->
                     if (t) {
                         viewModel.loadIfNeeded()

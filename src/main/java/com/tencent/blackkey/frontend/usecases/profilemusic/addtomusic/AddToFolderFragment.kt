@@ -42,7 +42,7 @@ class AddToFolderFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPro
         setSupportActionBar(binding.toolbar)
         getSupportActionBar().setDisplayHomeAsUpEnabled(true)
         getSupportActionBar().setDisplayShowTitleEnabled(true)
-        title = "添加到歌单"
+        setTitle("添加到歌单")
 
         // ArrayList(...) hands the ViewModel its own copy, so the clear() below leaves the
         // ViewModel's songs intact.

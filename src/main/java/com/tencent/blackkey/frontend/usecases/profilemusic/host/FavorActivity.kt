@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
-import com.tencent.blackkey.AppIds
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.login.LoginManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
@@ -92,26 +91,26 @@ class FavorActivity : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        setToolbar(requireView().findViewById<CenteredTitleToolbar>(AppIds.ViewId.toolbar))
+        setToolbar(requireView().findViewById<CenteredTitleToolbar>(R.id.toolbar))
 
         actionBar.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
 
-        requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)!!.run {
+        requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!.run {
             adapter = FavorAdapter(childFragmentManager, dataTypeList)
         }
-        requireView().findViewById<SimpleHorizontalScrollTab>(AppIds.ViewId.tabLayout)!!.run {
+        requireView().findViewById<SimpleHorizontalScrollTab>(R.id.tabLayout)!!.run {
             // The tab count always equals the page count, between 3 and 5.
             setMinTabSizeForFirstShow(dataTypeList.size)
-            setupWithViewPager(requireView().findViewById(AppIds.ViewId.viewPager))
+            setupWithViewPager(requireView().findViewById(R.id.viewPager))
         }
-        requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)!!.run {
-            attachPager(this)
+        requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!.run {
+            setupPager(this)
         }
 
-        title = ResourceUtils.getText(R.string.LIKE_CN, null)
+        setTitle(ResourceUtils.getText(R.string.LIKE_CN, null))
     }
 
     inner class FavorAdapter(manager: FragmentManager, typeList: List<Type>) : FragmentPagerAdapter(manager) {
@@ -136,16 +135,16 @@ class FavorActivity : BaseFragment() {
                         )
                     }
                 }.apply {
-                    this@FavorActivity.attachPager(
+                    this@FavorActivity.setupPager(
                         position,
-                        this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)
+                        this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
                     )
                 }
             }
             return ProfileMusicFragment().apply {
-                this@FavorActivity.attachPager(
+                this@FavorActivity.setupPager(
                     position,
-                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)
+                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
                 )
                 arguments = Bundle().apply {
                     // This passes the enum ordinal, so the value depends on the declaration order
@@ -162,9 +161,9 @@ class FavorActivity : BaseFragment() {
 
         private fun createFragment(index: Int, type: Type): ProfileMusicFragment {
             return ProfileMusicFragment().apply {
-                this@FavorActivity.attachPager(
+                this@FavorActivity.setupPager(
                     index,
-                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)
+                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
                 )
                 arguments = Bundle().apply {
                     putInt("ARG_TYPE", type.ordinal)
@@ -184,9 +183,9 @@ class FavorActivity : BaseFragment() {
                     )
                 }
             }.apply {
-                this@FavorActivity.attachPager(
+                this@FavorActivity.setupPager(
                     index,
-                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)
+                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
                 )
             }
         }
@@ -210,13 +209,13 @@ class FavorActivity : BaseFragment() {
     }
 
     override fun onBackPressed(): Boolean {
-        val currentFragment = if (view?.findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager) == null) {
+        val currentFragment = if (view?.findViewById<ScrollControlViewPager>(R.id.viewPager) == null) {
             null
         } else {
             // This assumes the child fragment list lines up with pager positions. getOrNull yields
             // null when the list is shorter, and null falls through to super.
             val fragments = childFragmentManager.fragments
-            fragments.getOrNull(requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager)!!.currentItem)
+            fragments.getOrNull(requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!.currentItem)
         }
 
         // PersonListFragment has no edit mode, so back goes straight to the default handling.

@@ -72,7 +72,7 @@ class SubTabEditActivity : BaseFragment(), IResponsible, ScrollViewNavigator.Scr
         val viewModel = ViewModelProviders.of(this, SubtagEditViewModel.Factory(application, tagInfo, selected)).get(SubtagEditViewModel::class.java)
         binding.viewModel = viewModel
 
-        title = tagInfo.title
+        setTitle(tagInfo.title)
 
         setSupportActionBar(binding.toolbar as Toolbar?)
         getSupportActionBar().apply {

@@ -59,9 +59,9 @@ class TagEditFragment : BaseFragment() {
 
         binding.viewModel = viewModel
 
-        title = "选择标签"
+        setTitle("选择标签")
         setSupportActionBar(binding.toolbar)
-        requireActionBar().run {
+        actionBar.run {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(true)
         }

@@ -32,9 +32,9 @@ class GuestFavorActivity : BaseFragment() {
     private lateinit var uin: String
     private var folderId: Long = 0
     private var watchId: Long = 0
-    private val toolbar: CenteredTitleToolbar get() = requireView().findViewById(R.id.toolbar)
-    private val viewPager: ScrollControlViewPager get() = requireView().findViewById(R.id.viewPager)
-    private val tabLayout: SimpleHorizontalScrollTab get() = requireView().findViewById(R.id.tabLayout)
+    private val toolbar: CenteredTitleToolbar get() = requireView().findViewById<CenteredTitleToolbar>(R.id.toolbar)!!
+    private val viewPager: ScrollControlViewPager get() = requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
+    private val tabLayout: SimpleHorizontalScrollTab get() = requireView().findViewById<SimpleHorizontalScrollTab>(R.id.tabLayout)!!
 
     inner class FavorPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
@@ -58,7 +58,7 @@ class GuestFavorActivity : BaseFragment() {
                 0 -> {
                     val fragment = GuestMusicFragment()
 
-                    onPagerItemCreated(position, this@GuestFavorActivity.viewPager)
+                    setupPager(position, this@GuestFavorActivity.viewPager)
 
                     fragment.arguments = Bundle().apply {
                         putString("KEY_USER_ID", uin)
@@ -71,7 +71,7 @@ class GuestFavorActivity : BaseFragment() {
                 }
                 1 -> {
                     val fragment = GuestMusicFragment()
-                    onPagerItemCreated(position, this@GuestFavorActivity.viewPager)
+                    setupPager(position, this@GuestFavorActivity.viewPager)
 
                     fragment.arguments = Bundle().apply {
                         putString("KEY_USER_ID", uin)
@@ -81,7 +81,7 @@ class GuestFavorActivity : BaseFragment() {
                 }
                 2 -> {
                     val fragment = GuestMusicFragment()
-                    onPagerItemCreated(position, this@GuestFavorActivity.viewPager)
+                    setupPager(position, this@GuestFavorActivity.viewPager)
 
                     fragment.arguments = Bundle().apply {
                         putString("KEY_USER_ID", uin)

@@ -11,7 +11,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 
 import com.tencent.blackkey.R
-import com.tencent.blackkey.AppIds
 import com.tencent.blackkey.common.utils.CharSequenceUtils
 import com.tencent.blackkey.common.utils.StringUtils
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -31,17 +30,17 @@ class GuestFolderActivity : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        setSupportActionBar(requireView().findViewById(AppIds.ViewId.toolbar) as CenteredTitleToolbar)
-        val actionBar = requireActionBar()
+        setSupportActionBar(requireView().findViewById<CenteredTitleToolbar>(R.id.toolbar))
+        val actionBar = actionBar
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowTitleEnabled(false)
         // The title is KEY_NAME followed by "的歌单"; orDefault supplies plain "歌单" as the fallback.
-        title = CharSequenceUtils.orDefault(StringUtils.wrap(arguments?.getString("KEY_NAME"), "", "的歌单"), "歌单")
+        setTitle(CharSequenceUtils.orDefault(StringUtils.wrap(arguments?.getString("KEY_NAME"), "", "的歌单"), "歌单"))
 
-        (requireView().findViewById(AppIds.ViewId.viewPager) as ScrollControlViewPager).adapter = Adapter(childFragmentManager)
-        (requireView().findViewById(AppIds.ViewId.viewPager) as ScrollControlViewPager).setPagingEnabled(true)
-        (requireView().findViewById(AppIds.ViewId.tabLayout) as SimpleHorizontalScrollTab)
-                .setupWithViewPager(requireView().findViewById(AppIds.ViewId.viewPager) as ScrollControlViewPager)
+        requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!.adapter = Adapter(childFragmentManager)
+        requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!.setPagingEnabled(true)
+        requireView().findViewById<SimpleHorizontalScrollTab>(R.id.tabLayout)!!
+                .setupWithViewPager(requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!)
         uin = arguments?.getString("KEY_USER_ID") ?: ""
         // A missing or empty KEY_USER_ID stops this screen with an exception rather than loading
         // both pages with no user.
@@ -63,14 +62,14 @@ class GuestFolderActivity : BaseFragment() {
                 // uin, so getItem relies on uin having been assigned by the time pages are
                 // created.
                 0 -> GuestMusicFragment().apply {
-                    this@GuestFolderActivity.bindPager(position, this@GuestFolderActivity.requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager))
+                    this@GuestFolderActivity.setupPager(position, this@GuestFolderActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!)
                     arguments = Bundle().apply {
                         putString("KEY_USER_ID", uin)
                         putInt("KEY_TYPE", GuestProfileDetailType.SELF_FOLDER.value)
                     }
                 }
                 1 -> GuestMusicFragment().apply {
-                    this@GuestFolderActivity.bindPager(position, this@GuestFolderActivity.requireView().findViewById<ScrollControlViewPager>(AppIds.ViewId.viewPager))
+                    this@GuestFolderActivity.setupPager(position, this@GuestFolderActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!)
                     arguments = Bundle().apply {
                         putString("KEY_USER_ID", uin)
                         putInt("KEY_TYPE", GuestProfileDetailType.FAVOR_FOLDER.value)

@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.tencent.blackkey.R
-import com.tencent.blackkey.AppIds
 import com.tencent.blackkey.common.utils.CharSequenceUtils
 import com.tencent.blackkey.common.utils.StringUtils
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -27,10 +26,10 @@ class GuestFavorWatchActivity : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        setSupportActionBar(requireView().findViewById(AppIds.ViewId.toolbar) as CenteredTitleToolbar)
-        requireActionBar().setDisplayHomeAsUpEnabled(true)
+        setSupportActionBar(requireView().findViewById<CenteredTitleToolbar>(R.id.toolbar))
+        actionBar.setDisplayHomeAsUpEnabled(true)
         // The title is KEY_NAME followed by "的看单"; orDefault supplies plain "看单" as the fallback.
-        title = CharSequenceUtils.orDefault(StringUtils.wrap(arguments?.getString("KEY_NAME"), "", "的看单"), "看单")
+        setTitle(CharSequenceUtils.orDefault(StringUtils.wrap(arguments?.getString("KEY_NAME"), "", "的看单"), "看单"))
 
         // uin is checked before the transaction, so the child fragment is never created with an
         // empty user id.
