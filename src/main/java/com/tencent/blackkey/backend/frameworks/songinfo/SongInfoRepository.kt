@@ -357,6 +357,6 @@ class SongInfoRepository : IManager {
     }
 
     companion object {
-        private val TAG = SongInfoRepository::class.java.simpleName
+        internal val TAG = SongInfoRepository::class.java.simpleName
     }
 }

@@ -8,8 +8,8 @@ open class SongInfoRuntimeExtraInfo(private val sourceType: Int) {
      * source type.
      */
     open fun fill(global: PlayExtraInfo?, into: PlayExtraInfo): Boolean {
-        if (global == null || sourceType != global.sourceType) {
-            into.sourceType = this.sourceType
+        if (global == null || sourceType != global.getSourceType()) {
+            into.setSourceType(this.sourceType)
         } else {
             return false
         }
