@@ -32,8 +32,8 @@ object SongUtils {
     @JvmStatic
     fun getFirstSingerId(songInfo: SongHandle): String {
         // The id falls back to 0L, so a song with no singers yields "0", never an empty string.
-        val singerId = songInfo.singers().firstOrNull()?.let {
-            it.id()
+        val singerId = songInfo.singers.firstOrNull()?.let {
+            it.id
         } ?: 0L
         return singerId.toString()
     }
