@@ -3,11 +3,12 @@ package com.tencent.component.song.persistence
 import androidx.room.Dao
 import androidx.room.Query
 import androidx.room.Transaction
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.Song
 import com.tencent.component.song.definition.MediaIdSongKey
 import common.data.store.room.dao.BaseDao
 
 @Dao
+@JvmDefaultWithoutCompatibility
 abstract class MediaSongDao(private val db: SongDatabase) : BaseDao<MediaIdSongKey> {
 
     @Query("SELECT * FROM MediaIdSongKey WHERE mediaId=:mediaId")
@@ -19,9 +20,9 @@ abstract class MediaSongDao(private val db: SongDatabase) : BaseDao<MediaIdSongK
     /**
      * Maps the media's link rows to song keys and loads those songs in one call.
      */
-    open fun querySongsByMediaId(mediaId: Long): List<SongInfo> {
+    open fun querySongsByMediaId(mediaId: Long): List<Song> {
         return queryByMediaId(mediaId).map { it.songKey }.toLongArray().let {
-            db.songDao.query(it)
+            db.songDao.loadSongs(it)
         }
     }
 

@@ -8,6 +8,7 @@ import com.tencent.component.song.definition.TagEntity
 import common.data.store.room.dao.BaseDao
 
 @Dao
+@JvmDefaultWithoutCompatibility
 abstract class MediaTagDao(private val db: SongDatabase) : BaseDao<MediaIdTagId> {
 
     @Query("SELECT * FROM MediaIdTagId WHERE mediaId=:mediaId")
@@ -28,6 +29,6 @@ abstract class MediaTagDao(private val db: SongDatabase) : BaseDao<MediaIdTagId>
     @Transaction
     open fun upsert(mediaId: Long, tagIdList: LongArray) {
         // Links each tag id to mediaId; stored links missing from tagIdList are not deleted here.
-        db.mediaTagDao().upsertBulk(tagIdList.map { MediaIdTagId(it, mediaId) })
+        upsertBulk(tagIdList.map { MediaIdTagId(it, mediaId) })
     }
 }

@@ -5,6 +5,7 @@ import androidx.room.Query
 import common.data.store.room.dao.BaseDao
 
 @Dao
+@JvmDefaultWithoutCompatibility
 abstract class MusicTypeListDao(val _db: SongDatabase) : BaseDao<MusicTypeList> {
 
     /**

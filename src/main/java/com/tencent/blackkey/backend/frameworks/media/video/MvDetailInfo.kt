@@ -2,14 +2,15 @@ package com.tencent.blackkey.backend.frameworks.media.video
 
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.TagInfo
 import com.tencent.blackkey.common.utils.CharSequenceUtils
-import com.tencent.component.song.SongInfo
+import com.tencent.blackkey.backend.usecase.media.video.MvInfoRepository
+import com.tencent.component.song.SongHandle
 
 class MvDetailInfo(
         mvInfo: MvInfo,
-        val songs: List<SongInfo>,
+        val songs: List<SongHandle>,
         val tags: List<TagInfo>,
         val override: MvInfoRepository.InfoOverride?
-) : MvInfo(mvInfo.id, mvInfo.type, mvInfo.vid, mvInfo.title, mvInfo.singers, mvInfo.switch, mvInfo.fileId, mvInfo.description, mvInfo.picture, mvInfo.status) {
+) : MvInfo(mvInfo.id, mvInfo.type, mvInfo.vid, mvInfo.title, mvInfo.singers, mvInfo.switch, mvInfo.fileId, mvInfo.description, mvInfo.picture, mvInfo.status, mvInfo.duration) {
 
     /**
      * The override's title and cover win over the MV's own values, but the description keeps the
@@ -24,7 +25,8 @@ class MvDetailInfo(
                 fileId = fileId,
                 description = CharSequenceUtils.firstNotEmpty(description, override.description),
                 picture = CharSequenceUtils.firstNotEmpty(override.cover, picture),
-                status = status
+                status = status,
+                duration = duration
         )
     }
 }

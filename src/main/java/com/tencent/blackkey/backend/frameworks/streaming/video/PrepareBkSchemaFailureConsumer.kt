@@ -6,12 +6,12 @@ import io.reactivex.functions.Consumer
 
 import dordara.wave.PlaybackException
 
-internal class PrepareBkSchemaFailureConsumer(private val player: QQMusicVideoPlayer, private val arg: QQVideoStreamingExtraArgs) : Consumer<Throwable> {
+internal class PrepareBkSchemaFailureConsumer(private val player: QQMusicVideoPlayer, private val arg: QQVideoStreamingExtraArgs?) : Consumer<Throwable> {
     override fun accept(t: Throwable) {
         // The error goes out through player.notify, with arg's string form in the message to show
         // which request failed.
         player.notify {
-            onPlayerError(PlaybackException("failed to play: $arg", t))
+            it.onPlayerError(PlaybackException("failed to play: $arg", t))
         }
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.blackkey.apn.ApnManager
 import com.tencent.blackkey.apn.restrict.AccessType
 import com.tencent.blackkey.apn.restrict.INetworkRestrict
 import com.tencent.blackkey.backend.frameworks.media.video.MvId
-import com.tencent.blackkey.backend.frameworks.media.video.MvUrlManager
+import com.tencent.blackkey.backend.frameworks.media.video.IMvUrlManagerConfig
 import com.tencent.blackkey.backend.frameworks.media.video.QQVideoStreamingExtraArgs
 import com.tencent.blackkey.backend.frameworks.network.NoNetworkException
 import com.tencent.blackkey.backend.frameworks.streaming.audio.IPlayMediaLocalPathRepo
@@ -61,8 +61,8 @@ class QQMusicVideoPlayer(
 
     private fun createUriLoader(args: QQVideoStreamingExtraArgs): Single<UriList> {
         return context.modularContext()
-            .getManager(MvUrlManager::class.java)
-            .fetchPlayUrl(args)
+            .getConfig(IMvUrlManagerConfig::class.java)
+            .fetchUrl(args)
     }
 
     private var enableNetworkRestrict = false
@@ -104,7 +104,7 @@ class QQMusicVideoPlayer(
         }
 
         override fun onBufferingUpdate(mp: IMediaPlayer, percent: Int) {
-            notify { it.onBufferingUpdate(percent) }
+            notify(BufferingProgressUpdate(percent))
         }
 
         override fun onCompletion(mp: IMediaPlayer) {
@@ -145,15 +145,7 @@ class QQMusicVideoPlayer(
                 setState(0)
             }
             // Listeners always receive a fatal error, whatever the player's own codes mean.
-            notify {
-                it.onError(
-                    CommonPlayerException(
-                        what,
-                        errorExtra = extra,
-                        fatal = true
-                    ), "[onError] $this $what $extra"
-                )
-            }
+            notify(PlayerErrorReport(this@QQMusicVideoPlayer, what, extra))
             return false
         }
 
@@ -203,7 +195,7 @@ class QQMusicVideoPlayer(
 
         override fun onSeekComplete(mp: IMediaPlayer) {
             report.protecting = false
-            notify { it.onSeeked(mp) }
+            notify(SeekCompletePosition(mp))
         }
 
         override fun onVideoSizeChanged(
@@ -213,7 +205,7 @@ class QQMusicVideoPlayer(
             sarNum: Int,
             sarDen: Int
         ) {
-            notify { it.onVideoSizeChanged(width, height) }
+            notify(VideoSizeReport(width, height))
         }
     }
 
@@ -267,7 +259,7 @@ class QQMusicVideoPlayer(
 
             // The flag only drives the player in state 1; in any other state it is stored and
             // applied later by onPrepared.
-            if (getPlaybackState() == 1) {
+            if (playbackState == 1) {
                 if (value) {
                     internalResume()
                 } else {
@@ -276,7 +268,7 @@ class QQMusicVideoPlayer(
             }
 
             notify {
-                it.onPlayerStateChanged(value, getPlaybackState())
+                it.onPlayerStateChanged(value, playbackState)
             }
         }
 
@@ -286,7 +278,7 @@ class QQMusicVideoPlayer(
      * While playing, the running segment is added, e.g. 5000 ms stored plus a start at 100000 and
      * now 103000 gives 8000 ms; the result is never negative.
      */
-    override fun getPlayTime(): Long {
+    override val playTime: Long get() {
         return if (player?.isPlaying == true) {
             Math.max(0L, _playTime + SystemClock.elapsedRealtime() - playStartTime)
         } else {
@@ -294,11 +286,11 @@ class QQMusicVideoPlayer(
         }
     }
 
-    override fun getPlaybackState(): Int {
+    override val playbackState: Int get() {
         return state
     }
 
-    override fun getCurrentUri(): Uri? {
+    override val currentUri: Uri? get() {
         return uri
     }
 
@@ -316,11 +308,11 @@ class QQMusicVideoPlayer(
         pendingSeek = positionMs
     }
 
-    override fun getPlayDuration(): Long {
+    override val playDuration: Long get() {
         return player?.duration ?: 0
     }
 
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long get() {
         return player?.currentPosition ?: 0
     }
 
@@ -345,12 +337,10 @@ class QQMusicVideoPlayer(
     }
 
     override fun sendStat(bundle: Bundle) {
-        notify {
-            it.onStatRequest(bundle)
-        }
+        notify(SendStatReport(bundle))
     }
 
-    override fun getAudioSessionId(): Int {
+    override val audioSessionId: Int get() {
         return player?.audioSessionId ?: 0
     }
 
@@ -372,7 +362,7 @@ class QQMusicVideoPlayer(
 
     fun getCacheUri(uri: Uri): Uri? {
         // Schema URIs never map to a proxy cache URL.
-        return if (uri.scheme == schema.schema) {
+        return if (uri.scheme == schema.getSchema()) {
             null
         } else {
             initSdkIfNeeded(context)
@@ -441,7 +431,7 @@ class QQMusicVideoPlayer(
         prepare(uri)
     }
 
-    private fun notify(block: (MediaPlayerListener) -> Unit) {
+    internal fun notify(block: (MediaPlayerListener) -> Unit) {
         listeners.fire(block)
     }
 
@@ -469,7 +459,7 @@ class QQMusicVideoPlayer(
     override fun accept(collector: PlayerInfoCollector) {
         playError?.apply {
             collector.putInt(PlayStatConstants.error, what)
-            collector.putLong(PlayStatConstants.errorCode, error)
+            collector.putLong(PlayStatConstants.errorCode, error.toLong())
         }
         // The source read exception overrides the player error codes, but only when playback
         // actually failed.
@@ -516,7 +506,7 @@ class QQMusicVideoPlayer(
         loop = false
         player?.apply {
             context.modularContext()
-                .getDebugger()
+                .debugger
                 .watchRef(this)
         }
         // Fields are cleared and the state reset before playWhenReady, so the setter does not
@@ -530,7 +520,7 @@ class QQMusicVideoPlayer(
 
     private var uriLoading: Disposable? = null
 
-    private var sourceUri: Uri? = null
+    internal var sourceUri: Uri? = null
     internal var sourceReadException: Exception? = null
 
     private fun prepare(uri: Uri) {
@@ -538,7 +528,7 @@ class QQMusicVideoPlayer(
         // Schemes other than those listed are ignored: the player is never prepared and no error
         // is raised.
         when (uri.scheme) {
-            "http", "https", schema.schema -> {
+            "http", "https", schema.getSchema() -> {
                 prepareBkSchema(uri)
             }
             "android.resource", "content", "file" -> {
@@ -626,9 +616,7 @@ class QQMusicVideoPlayer(
             Completable.fromAction {
                 prepareRawUri(uri)
             }
-        }.subscribe({}, { e ->
-            notify { it.onError(e, "[prepareBkSchema] $arg") }
-        })
+        }.subscribe(PrepareBkSchemaEmptyAction, PrepareBkSchemaFailureConsumer(this, arg))
     }
 
     private fun tryRemoteUri(uri: Uri, arg: QQVideoStreamingExtraArgs): Completable {
@@ -641,7 +629,7 @@ class QQMusicVideoPlayer(
         }
         return createUriLoader(schema.getVideoId(uri), arg)
             .doOnSuccess { list ->
-                notify { it.onUriListLoaded(list) }
+                notify(TryRemoteUriReport(list))
             }
             .map {
                 // Stored before the lookup so that an HTTP error report can include the whole list
@@ -672,10 +660,10 @@ class QQMusicVideoPlayer(
             val localPath = context.modularContext().getManager(IPlayMediaLocalPathRepo::class.java).get(uri)
             // A missing local copy, or one of lower quality than requested, throws so that
             // prepareBkSchema falls back to the remote URI.
-            if (localPath == null || VideoQuality.compare(localPath.quality, arg.quality.value) < 0) {
+            if (localPath == null || VideoQuality.compare(localPath.localQuality, arg.quality.value) < 0) {
                 throw RuntimeException("can't play from local file: $localPath")
             }
-            player!!.setDataSource(localPath.path, null)
+            player!!.setDataSource(localPath.localPath, null)
             player!!.prepareAsync()
         }
     }
@@ -686,18 +674,18 @@ class QQMusicVideoPlayer(
             1 -> {
                 // Buffering before any position has been reached is initial loading and is not
                 // counted as a second buffer.
-                if (playWhenReady && getCurrentPosition() > 0) {
+                if (playWhenReady && currentPosition > 0) {
                     report.recordSecondBufferCount(arg1, arg2)
                 }
-                notify { it.onBufferingStart() }
+                notify(OnMessageBufferingStarted)
             }
             // buffering end
             2 -> {
                 report.surfaceSeekingProtect = false
-                notify { it.onBufferingEnd() }
+                notify(OnMessageBufferingStopped)
             }
-            6 -> notify { it.onExtraInfo(args) }
-            7 -> notify { it.onVideoRenderRequested() }
+            6 -> notify(OnMessageLoadError(args))
+            7 -> notify(OnMessageProgressReset)
             // recreate the render surface
             8 -> {
                 // A new surface is only attached once the player is prepared.
@@ -708,9 +696,9 @@ class QQMusicVideoPlayer(
             // video rendering start
             9 -> {
                 report.videoRendered = true
-                notify { it.onRenderedFirstFrame() }
+                notify(OnMessageRenderingStarted)
             }
-            10 -> notify { it.onVideoRenderStopped() }
+            10 -> notify(OnMessageRenderingStopped)
             // audio rendering start
             11 -> {
                 report.audioRendered = true
