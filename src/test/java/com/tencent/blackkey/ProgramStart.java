@@ -53,6 +53,11 @@ public class ProgramStart {
     /** Starts the launcher activity (or the one named) and each that it sends on; returns the last. */
     static Activity start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            // Android's runtime gives every process a default handler (the app's logger keeps it)
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
+        hostServices(app);
         Intent intent = firstIntent(app);
         Activity shown = null;
         for (int hop = 0; intent != null && hop < 5; hop++) {
@@ -61,9 +66,46 @@ public class ProgramStart {
             shown = Robolectric.buildActivity(type, intent).setup().get();
             settle();
             intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null && hop == 0 && Boolean.getBoolean("start.agree")) {
+                intent = agree(app);
+            }
         }
         assertNotNull("no activity started", shown);
         return shown;
+    }
+
+    /**
+     * Robolectric runs one process: a bindService to a service of the manifest that runs in another
+     * process (the player's) connects under the service's name with no binder, as a process that
+     * cannot be reached; the main process's own services are created here and hand their binder.
+     */
+    private static void hostServices(Application app) throws Exception {
+        shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
+        android.content.pm.ServiceInfo[] services = app.getPackageManager().getPackageInfo(
+                app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+        for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
+            Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
+            Intent intent = new Intent(app, type);
+            android.os.IBinder binder = info.processName == null || info.processName.equals(app.getPackageName())
+                    ? Robolectric.buildService(type, intent).create().get().onBind(intent) : null;
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                    intent, new android.content.ComponentName(app, type), binder);
+        }
+    }
+
+    /**
+     * With -Dstart.agree=true the user grants the start's permissions and agrees to the privacy terms
+     * that the first screen shows; returns the activity that the start then sends on to, if any.
+     */
+    static Intent agree(Application app) throws InterruptedException {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.app.AlertDialog && dialog.isShowing()) {
+            ((android.app.AlertDialog) dialog).getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        }
+        settle();
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Idles the main looper while the start's background steps post to it (about two seconds). */

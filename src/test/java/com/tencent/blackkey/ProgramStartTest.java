@@ -1,9 +1,11 @@
 package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import com.tencent.blackkey.backend.startup.step.MainViewStartupStep;
 import com.tencent.blackkey.frontend.usecase.main.MainActivity;
 import java.util.List;
 import org.junit.Test;
@@ -22,12 +24,17 @@ import org.robolectric.annotation.GraphicsMode;
 public class ProgramStartTest {
 
     @Test
-    public void showsTheMainScreenWithItsMiniBarAndThePrivacyTerms() throws Exception {
+    public void showsTheMainScreenWithThePrivacyTermsAndGoesOnWhenTheUserAgrees() throws Exception {
         Activity shown = ProgramStart.start();
         assertEquals(MainActivity.class, shown.getClass());
         List<String> texts = ProgramStart.texts(shown);
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.mini_bar_next_song)));
         assertTrue(texts.toString(), texts.contains("    暂无歌曲"));
         assertTrue(texts.toString(), texts.contains(shown.getString(R.string.privacy_promote_title)));
+
+        // the user agrees: the start goes on past its gate and loads the main view
+        ProgramStart.agree(shown.getApplication());
+        assertFalse(ProgramStart.texts(shown).contains(shown.getString(R.string.privacy_promote_title)));
+        assertTrue(MainViewStartupStep.INSTANCE.isLoaded());
     }
 }
