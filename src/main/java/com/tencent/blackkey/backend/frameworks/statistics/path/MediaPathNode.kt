@@ -5,7 +5,8 @@ import android.os.Parcelable
 
 class MediaPathNode(
     private val nodes: MutableList<MediaPathNode>,
-    private val nodeId: Int
+    // Pages set their node id once they know it; getNodeId() below is the getter callers use.
+    @get:JvmName("nodeIdValue") var nodeId: Int
 ) : Parcelable, List<MediaPathNode> by nodes {
 
     fun getNodeId() = nodeId
