@@ -56,7 +56,7 @@ class CurrentMusicListViewComponent(context: Context, private val items: List<IC
                             it.value?.let { playingSong ->
                                 currentSongId = SongId(playingSong)
                                 doOnSongItem { songViewModel ->
-                                    songViewModel.isCurrentSong = songViewModel.songId.key == playingSong.key()
+                                    songViewModel.isCurrentSong = songViewModel.songId.key == playingSong.key
                                     songViewModel.isPlaying = songViewModel.isCurrentSong && isInPlayingState
                                 }
                             } ?: run {
@@ -69,7 +69,7 @@ class CurrentMusicListViewComponent(context: Context, private val items: List<IC
                             }
                         }, {}),
                 BaseContext.get().modularContext().getRemoteManager(IAudioMediaPlayManager::class.java)
-                        .flatMapObservable { it.eventDispatcher.currentPlayState }
+                        .flatMapObservable { it.eventDispatcher.playStateChanged() }
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe { musicServiceEvent ->
                             // play states 2 and 5 count as playing
@@ -81,7 +81,7 @@ class CurrentMusicListViewComponent(context: Context, private val items: List<IC
                                     // host can change isCurrentSong; for other media the flag
                                     // keeps its old value, but isPlaying is still recomputed
                                     // below.
-                                    if (uri.scheme == schema.schema && uri.host == schema.host) {
+                                    if (uri.scheme == schema.getSchema() && uri.host == schema.getHost()) {
                                         it.isCurrentSong = schema.getSongId(this.uri) == it.songId
                                     }
                                 }

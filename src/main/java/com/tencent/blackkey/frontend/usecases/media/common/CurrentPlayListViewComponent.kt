@@ -54,16 +54,16 @@ class CurrentPlayListViewComponent(context: Context, private val items: List<ICe
                     .run { if (items is ObservableList<*>) this.observeOn(AndroidSchedulers.mainThread()) else this }
                     .subscribe({
                         // Stored so that cells inserted later can be marked by updateItem.
-                        currentPlayMediaId = it.playMediaId
+                        currentPlayMediaId = it.id
                         doOnSongItem { item ->
-                            item.isCurrentSong = item.playMediaId == it.playMediaId
+                            item.isCurrentSong = item.playMediaId == it.id
                             item.isPlaying = item.isCurrentSong && isInPlayingState
                         }
                     }, {}),
 
             modularContext(BaseContext.get())
                     .getRemoteManager(IAudioMediaPlayManager::class.java)
-                    .d { it.eventDispatcher.currentPlayState }
+                    .flatMapObservable { it.eventDispatcher.playStateChanged() }
                     .run { if (items is ObservableList<*>) this.observeOn(AndroidSchedulers.mainThread()) else this }
                     .subscribe {
                         // play states 2 and 5 count as playing
@@ -74,8 +74,8 @@ class CurrentPlayListViewComponent(context: Context, private val items: List<ICe
                             // isCurrentSong is only re-evaluated for media whose URI scheme and
                             // host match the configured audio schema; otherwise it keeps its
                             // previous value, while isPlaying is still recomputed.
-                            if (it.playMediaInfo.uri.scheme == schema.schema && it.playMediaInfo.uri.host == schema.host) {
-                                item.isCurrentSong = it.playMediaInfo.playMediaId == item.playMediaId
+                            if (it.playMediaInfo.uri.scheme == schema.getSchema() && it.playMediaInfo.uri.host == schema.getHost()) {
+                                item.isCurrentSong = it.playMediaInfo.id == item.playMediaId
                             }
                             item.isPlaying = item.isCurrentSong && isInPlayingState
                         }
@@ -83,7 +83,7 @@ class CurrentPlayListViewComponent(context: Context, private val items: List<ICe
     )
 
     init {
-        if (items is ObservableList<*>) {
+        if (items is ObservableList<ICell>) {
             items.addOnListChangedCallback(listener)
         }
     }
@@ -111,7 +111,7 @@ class CurrentPlayListViewComponent(context: Context, private val items: List<ICe
     override fun onDestroy() {
         disposable.dispose()
 
-        if (items is ObservableList<*>) {
+        if (items is ObservableList<ICell>) {
             items.removeOnListChangedCallback(listener)
         }
     }

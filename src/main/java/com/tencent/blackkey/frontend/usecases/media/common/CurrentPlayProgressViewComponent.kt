@@ -57,7 +57,7 @@ class CurrentPlayProgressViewComponent(
         val mainThreadList = items is ObservableList<*>
 
         // Plain lists are updated on whichever thread emits.
-        val currentPlayPosition = BaseContext.get().getManager(SongPlayEventManager::class.java).getCurrentPlayPosition()
+        val currentPlayPosition = BaseContext.get().getManager(SongPlayEventManager::class.java).currentPlayPosition
             .let { if (mainThreadList) it.observeOn(AndroidSchedulers.mainThread()) else it }
 
         disposable.addAll(
@@ -79,10 +79,10 @@ class CurrentPlayProgressViewComponent(
             ),
             modularContext(BaseContext.get()).getRemoteManager(IAudioMediaPlayManager::class.java).subscribe(
                 { manager ->
-                    disposable.add(manager.getEventDispatcher().getCurrentPlayState()
+                    disposable.add(manager.getEventDispatcher().playStateChanged()
                         .let { if (mainThreadList) it.observeOn(AndroidSchedulers.mainThread()) else it }
                         .subscribe { mediaPlayStateEvent ->
-                            if (mediaPlayStateEvent.getPlayState() == 1) {
+                            if (mediaPlayStateEvent.playState == 1) {
                                 // Durations are refreshed only on events whose play state is 1.
                                 // Other states leave them unchanged.
                                 doOnSongItem { songItem ->

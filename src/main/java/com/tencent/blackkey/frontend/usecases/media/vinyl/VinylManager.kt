@@ -17,13 +17,13 @@ class VinylManager : IManager {
     /**
      * Held weakly so this manager never keeps a finished activity or fragment alive.
      */
-    private val vinylFragmentDelegate = WeakReferenceDelegate<VinylFragment>()
+    private val vinylFragmentDelegate = WeakReferenceDelegate<VinylFragment?>()
     private var vinylFragment: VinylFragment? by vinylFragmentDelegate
 
     private var containerId: Int = 0
     private val tokens = mutableListOf<WeakReference<HideToken>>()
 
-    private val activityDelegate = WeakReferenceDelegate<FragmentActivity>()
+    private val activityDelegate = WeakReferenceDelegate<FragmentActivity?>()
     private var mActivity: FragmentActivity? by activityDelegate
 
     // Retries injecting the fragment once a permission request has been answered.

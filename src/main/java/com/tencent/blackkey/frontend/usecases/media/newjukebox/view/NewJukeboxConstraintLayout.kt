@@ -102,7 +102,7 @@ class NewJukeboxConstraintLayout @JvmOverloads constructor(
         if (viewCache == null) {
             viewCache = hashMapOf()
         }
-        return viewCache!![viewId] ?: findViewById<View>(viewId).also { viewCache!![viewId] = it }
+        return viewCache!![viewId] ?: findViewById<View>(viewId)?.also { viewCache!![viewId] = it }
     }
 
     interface OnSeekBarChangeListener {
