@@ -17,7 +17,7 @@ public final class MediaActions {
     static {
         new MediaActions();
         // Computed once, when the class loads.
-        addToFavAction = LogTag.withPrefix("ACTION_MEDIA_ADD_TO_FAV");
+        addToFavAction = LogTag.INSTANCE.withPrefix("ACTION_MEDIA_ADD_TO_FAV");
     }
 
 }
