@@ -223,7 +223,7 @@ class NewJukeboxActivity : BaseFragment() {
             // Adding to the back stack under the tag lets a later pop return to the previous sheet
             // content.
             fragmentManager.beginTransaction()
-                .b(R.id.bottom_sheet_fragment_container, fragment)
+                .replace(R.id.bottom_sheet_fragment_container, fragment)
                 .addToBackStack(tag)
                 .commit()
             // commit() is asynchronous, so opening the sheet is posted 50 ms later rather than run

@@ -7,7 +7,6 @@ import com.tencent.blackkey.backend.frameworks.songswitch.SongAction
 import com.tencent.blackkey.backend.frameworks.songswitch.SongControl
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.frameworks.statistics.path.PortalSource
-import com.tencent.blackkey.backend.usecases.media.audio.PlaybackSessionControl
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
@@ -19,6 +18,7 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.media.IPlayErrorDispatcher
 import com.tencent.blackkey.frontend.utils.cell.collect
+import com.tencent.blackkey.playback.StartPlayUseCase
 import com.tencent.component.song.SongHandle
 import com.tencent.tme.platform.ui_delegation.contracts.UI
 import io.reactivex.Single
@@ -104,10 +104,10 @@ class PlayAudioFromCell :
         }.flatMap { response ->
             context.getManager(UseCaseHandler::class.java)
                 .execute(
-                    PlaybackSessionControl(),
-                    PlaybackSessionControl.AudioRequest(
+                    StartPlayUseCase(),
+                    StartPlayUseCase.SongListPlayRequest(
                         response.songs,
-                        PlaybackSessionControl.BaseRequestInfo(
+                        StartPlayUseCase.PlayContext(
                             request.context.modularContext(),
                             request.repeatMode,
                             request.shiftMode,
@@ -115,17 +115,12 @@ class PlayAudioFromCell :
                             true,
                             response.newIndex,
                             MainExtraInfo(source),
-                            playExtraInfo,
-                            PlaybackSessionControl.AudioRequest.overrideExtraInfo(
-                                context,
-                                playExtraInfo,
-                                response.songs
-                            )
+                            playExtraInfo
                         ),
-                        uriParams = request.uriParams
+                        extraMap = request.uriParams
                     )
                 ).map { response ->
-                    Response(response.resp)
+                    Response(response.response)
                 }
         }
     }

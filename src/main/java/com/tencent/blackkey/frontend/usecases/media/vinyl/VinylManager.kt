@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
-import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
+import com.tencent.blackkey.backend.frameworks.statistics.navigation.ActivityPlugin
 import com.tencent.blackkey.frontend.usecases.media.vinyl.view.VinylFragment
 import com.tencent.tme.platform.container.contracts.AppContainer
 import io.reactivex.disposables.Disposable

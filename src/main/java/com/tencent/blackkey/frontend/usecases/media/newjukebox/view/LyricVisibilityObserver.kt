@@ -20,7 +20,7 @@ internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) 
 
             NewJukeboxView.invokeBeginBlur(jukeboxView)
 
-            val transaction = jukeboxView.hostFragment.xD().yT()
+            val transaction = jukeboxView.hostFragment.childFragmentManager.beginTransaction()
             val fragment = JukeboxLyricFragment().apply {
                 arguments = Bundle().apply { putBoolean("KEY_TRANSPARENT_BACKGROUND", true) }
             }
@@ -28,7 +28,7 @@ internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) 
             fragment.bindFragmentHost(jukeboxView.hostFragment.context!!, FragmentHostHelper.commonType())
             // Committed with state loss allowed, so it still runs after the host has saved its
             // state.
-            transaction.b(R.id.fullScreenLyricContainer, fragment)
+            transaction.replace(R.id.fullScreenLyricContainer, fragment)
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
         } else {

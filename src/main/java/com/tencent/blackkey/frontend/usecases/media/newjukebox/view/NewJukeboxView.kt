@@ -1,6 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.media.newjukebox.view
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
@@ -24,12 +25,11 @@ import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.share.NewJukeboxShareSnapshot
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel
 import com.tencent.blackkey.frontend.usecases.media.visualizer.viewmodel.AudioVisualizerViewModel
-import com.tencent.blackkey.frontend.utils.AnimatorEndListener
 import com.tencent.blackkey.frontend.utils.CollapsibleSheet
+import com.tencent.blackkey.frontend.utils.blur
 import com.tencent.blackkey.frontend.widget.InfiniteViewPager
 import com.tencent.blackkey.frontend.widget.OverScrollWrapper
 import com.tencent.blackkey.frontend.widget.RenderScriptBlur
-import com.tencent.blackkey.frontend.widget.blur
 import com.tencent.blackkey.frontend.widget.bottomsheet.BottomSheetView
 import com.tencent.blackkey.frontend.widget.bottomsheet.BottomSheetView.PlayerExpandState.*
 import com.tencent.blackkey.frontend.widget.toDrawable
@@ -216,7 +216,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
     private fun endBlur() {
         maskView.animate()
             .alpha(0f)
-            .setListener(object : AnimatorEndListener() {
+            .setListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationEnd(animation: Animator?) {
                     // The mask is removed only after the fade to 0 finishes, so it stays visible
                     // while it fades.
