@@ -50,9 +50,9 @@ class PlayAudioFromCell :
     override fun execute(request: Request): Single<Response> {
         val cell = request.cell
 
-        // A cell whose media id is 0 is rejected with a toast and a null response before any list
+        // A cell whose media id is 0 (or that has no media) is rejected with a toast and a null response before any list
         // is built.
-        if (cell.media.id() == 0L) {
+        if ((cell.media?.id ?: 0L) == 0L) {
             UI.toast("歌曲id无效")
             return Single.just(Response(null))
         }
@@ -65,10 +65,10 @@ class PlayAudioFromCell :
                 .parent!!
                 .collect(PlayableAudioCell::class.java)
                 .filterNot { it.exclusive }.let { list ->
-                    if (list.any { it.media.id() == 0L }) {
+                    if (list.any { (it.media?.id ?: 0L) == 0L }) {
                         UI.toast("过滤掉了一些id无效的歌曲")
                     }
-                    list.filterNot { it.media.id() == 0L }
+                    list.filterNot { (it.media?.id ?: 0L) == 0L }
                 }
         } else {
             playableCellList = listOf(request.cell)
