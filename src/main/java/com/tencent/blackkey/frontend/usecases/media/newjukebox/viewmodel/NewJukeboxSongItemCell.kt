@@ -7,7 +7,8 @@ import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
+import com.tencent.component.song.SongId
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -74,8 +75,8 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
         // Cancel any earlier query so that a late result can never overwrite a newer one.
         disposable?.dispose()
         disposable = runtime.getManager(SongInfoRepository::class.java)
-            .getSongInfo(songId)
-            .aI(FavQueryMapper(runtime))
+            .song(songId)
+            .flatMap(FavQueryMapper(runtime))
             .subscribe(object : Consumer<Any> {
                 override fun accept(t: Any) {
                     fav.set(t as Boolean)
@@ -84,17 +85,17 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
     }
 
     /**
-     * Turns the looked-up SongInfo into its favourite query.
+     * Turns the looked-up song into its favourite query.
      */
-    private class FavQueryMapper(private val runtime: BaseContext) : Function<SongInfo, Single<Boolean>> {
-        override fun apply(t: SongInfo): Single<Boolean> {
+    private class FavQueryMapper(private val runtime: BaseContext) : Function<SongHandle, Single<Boolean>> {
+        override fun apply(t: SongHandle): Single<Boolean> {
             return queryFav(t)
         }
 
-        private fun queryFav(it: SongInfo): Single<Boolean> {
+        private fun queryFav(it: SongHandle): Single<Boolean> {
             return runtime.getManager(UserDataManager::class.java)
-                    .favorites()
-                    .isFavorite(it)
+                    .songDataModule()
+                    .isFavorite(SongId(it))
         }
     }
 
