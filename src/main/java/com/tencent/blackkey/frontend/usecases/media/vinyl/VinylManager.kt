@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
-import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
+import com.tencent.blackkey.backend.frameworks.statistics.navigation.ActivityPlugin
 import com.tencent.blackkey.frontend.usecases.media.vinyl.view.VinylFragment
 import com.tencent.tme.platform.container.contracts.AppContainer
 import io.reactivex.disposables.Disposable
@@ -17,13 +17,13 @@ class VinylManager : IManager {
     /**
      * Held weakly so this manager never keeps a finished activity or fragment alive.
      */
-    private val vinylFragmentDelegate = WeakReferenceDelegate<VinylFragment>()
+    private val vinylFragmentDelegate = WeakReferenceDelegate<VinylFragment?>()
     private var vinylFragment: VinylFragment? by vinylFragmentDelegate
 
     private var containerId: Int = 0
     private val tokens = mutableListOf<WeakReference<HideToken>>()
 
-    private val activityDelegate = WeakReferenceDelegate<FragmentActivity>()
+    private val activityDelegate = WeakReferenceDelegate<FragmentActivity?>()
     private var mActivity: FragmentActivity? by activityDelegate
 
     // Retries injecting the fragment once a permission request has been answered.
