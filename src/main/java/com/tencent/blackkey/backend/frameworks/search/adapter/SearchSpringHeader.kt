@@ -18,7 +18,7 @@ import cn.dreamtobe.kpswitch.util.KeyboardUtil
 import com.liaoinstan.springview.container.BaseHeader
 import com.liaoinstan.springview.widget.SpringView
 import com.tencent.blackkey.backend.frameworks.search.SearchManager
-import com.tencent.blackkey.backend.frameworks.statistics.BkTracker
+import com.tencent.blackkey.backend.frameworks.statistics.ITracker
 import com.tencent.blackkey.backend.frameworks.statistics.exposure.SceneExposureDurationTracker
 import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
@@ -61,10 +61,10 @@ class SearchSpringHeader(
 
     /**
      * Resolved once, from the fragment current when the header is built. If that fragment is not a
-     * BkTracker.Scene, this is null and no search events are reported.
+     * ITracker.Scene, this is null and no search events are reported.
      */
     private val sceneId : SceneExposureDurationTracker.ID? =
-        (ActivityStack.currentActivity() as? BaseActivity)?.fragmentHolder?.currentFragment().let { it as? BaseFragment }?.let { it as? BkTracker.Scene }?.let { SceneExposureDurationTracker.createSceneId(it) }
+        (ActivityStack.currentActivity() as? BaseActivity)?.fragmentHolder?.currentFragment().let { it as? BaseFragment }?.let { it as? ITracker.Scene }?.let { SceneExposureDurationTracker.createSceneId(it) }
 
     private val textWatcher = SearchTextWatcher()
 
@@ -235,7 +235,7 @@ class SearchSpringHeader(
                 override fun onLoadmore() {
                 }
             })
-            rootCell.setOperationListener { _, _, operation, item ->
+            rootCell.rootOperationDelegation = setOperationListener@{ _, _, operation, item ->
                 // Operation 99 on an audio cell counts as a result click; 98 is reported as handled
                 if (operation == 99) {
                     (item as? PlayableAudioCell)?.apply {

@@ -3,12 +3,11 @@ package com.tencent.blackkey.backend.usecases.home.detail.songstory
 import com.google.gson.JsonObject
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.songstory.entity.SongStoryGson
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.MusicRequest
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.RequestParams
+import com.tencent.blackkey.backend.frameworks.network.CgiRequests
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import com.tencent.qqmusiccommon.util.parser.GsonHelper
 import io.reactivex.Single
 import java.io.Serializable
 
@@ -31,7 +30,7 @@ class PostSongStory : SingleUseCase<PostSongStory.Request, PostSongStory.Respons
     }
 
     private fun queryPostStory(request: Request): Single<Response> {
-        val params = RequestParams()
+        val params = JsonObject()
         val storyJson = JsonObject()
         storyJson.addProperty("storyType", 1)
         storyJson.addProperty("songID", request.songId)
@@ -41,11 +40,8 @@ class PostSongStory : SingleUseCase<PostSongStory.Request, PostSongStory.Respons
         storyJson.addProperty("storyText", request.storyText)
         // All story fields travel as one nested JSON object under "story", not as separate
         // top-level params.
-        params.put("story", storyJson)
-        return MusicRequest
-                .create("moo.mooDetailPage.MooStoryDetailSvr", "AddAUGCStory", params)
-                .command(CgiCommands.DEFAULT)
-                .parseAs(PostResultData::class.java)
-                .map { Response(it) }
+        params.add("story", storyJson)
+        return CgiRequests.request("moo.mooDetailPage.MooStoryDetailSvr", "AddAUGCStory", params) { this }
+                .map { Response(GsonHelper.fromJsonElement(it.second.getData<JsonObject>(), PostResultData::class.java)) }
     }
 }
