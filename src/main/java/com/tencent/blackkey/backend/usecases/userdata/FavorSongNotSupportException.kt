@@ -1,8 +1,8 @@
 package com.tencent.blackkey.backend.usecases.userdata
 
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 /**
- * The message embeds the song through SongInfo's toString, whatever that prints.
+ * The message embeds the song through SongHandle's toString, whatever that prints.
  */
-class FavorSongNotSupportException(song: SongInfo) : RuntimeException("song=$song")
+class FavorSongNotSupportException(song: SongHandle) : RuntimeException("song=$song")
