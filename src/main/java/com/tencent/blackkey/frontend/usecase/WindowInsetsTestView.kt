@@ -34,7 +34,7 @@ class WindowInsetsTestView @JvmOverloads constructor(
         if (insets.systemWindowInsetBottom < DisplayUtils.getScreenHeight() / 8 && WindowInsetsMonitor.navigationBarHeight != insets.systemWindowInsetBottom) {
             WindowInsetsMonitor.navigationBarHeight = insets.systemWindowInsetBottom
             // re-apply the current bottom value after the inset change
-            SetMiniBarExecutor.bottomPx = SetMiniBarExecutor.bottomPx
+            SetMiniBarExecutor.setMiniBarBottom(SetMiniBarExecutor.bottomPx)
         }
         return super.onApplyWindowInsets(insets)
     }

@@ -16,11 +16,11 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.common.frameworks.crash.ExceptionReporter
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
-import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityPlugin
+import com.tencent.blackkey.backend.frameworks.statistics.navigation.ActivityPlugin
 import com.tencent.blackkey.frontend.frameworks.baseactivity.ActivityStack
 import com.tencent.blackkey.frontend.utils.DelayUtils
 import com.tencent.blackkey.frontend.utils.ThemeUtils
-import com.tencent.blackkey.frontend.widget.ViewSnapshot
+import com.tencent.blackkey.frontend.utils.ViewBitmapUtil
 import org.greenrobot.eventbus.EventBus
 
 class KiraKiraManager : IManager {
@@ -144,20 +144,26 @@ class KiraKiraManager : IManager {
     }
 
     fun start() {
-        ActivityPlugin.registerLifeCycleListener(activityListener)
+        ActivityPlugin.register(activityListener)
     }
 
     fun stop() {
-        ActivityPlugin.unregisterLifeCycleListener(activityListener)
+        ActivityPlugin.unregister(activityListener)
     }
 
     private val activityListener = object : ActivityPlugin.ActivityLifeCycleListener {
-        override fun onActivityCreated(activity: Activity) {
+        override fun onCreate(activity: Activity) {
             // The theme is set before the overlay is added, so the overlay sits above the new
             // theme.
             applyThemeToActivity(activity)
             animateOverlayOutOf(activity)
         }
+
+        override fun onStart(activity: Activity) {}
+        override fun onResume(activity: Activity) {}
+        override fun onPause(activity: Activity) {}
+        override fun onStop(activity: Activity) {}
+        override fun onDestroy(activity: Activity) {}
     }
 
     @MainThread
@@ -178,7 +184,7 @@ class KiraKiraManager : IManager {
                 .decorView.findViewById(android.R.id.content)
         holder?.getChildAt(0)?.let {
             try {
-                bitmap = ViewSnapshot.capture(it, scale = 1f)
+                bitmap = ViewBitmapUtil.getBitmapForView(it, 1f)
             } catch (e: OutOfMemoryError) {
                 // no snapshot: the theme still changes, just without the overlay
             }
@@ -187,7 +193,7 @@ class KiraKiraManager : IManager {
         themeChangeUndergoing = true
 
         if (useActivityHolder) {
-            EventBus.dbQ().hn(ActivityRecreatedEvent)
+            EventBus.getDefault().postSticky(ActivityRecreatedEvent)
             val intent = Intent(target, ThemeChangingActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             target.startActivity(intent)

@@ -10,7 +10,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
 import com.tencent.blackkey.backend.frameworks.share.entity.ShareDestination
-import com.tencent.blackkey.backend.frameworks.share.entity.ShareParams
+import com.tencent.blackkey.backend.frameworks.share.channel.ShareParams
 import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.share.ShareTo
 import com.tencent.blackkey.backend.usecases.songswitch.SongAction

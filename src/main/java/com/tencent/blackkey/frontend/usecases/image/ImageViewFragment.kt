@@ -21,7 +21,7 @@ class ImageViewFragment : BaseFragment() {
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = ImageViewFragmentBinding.inflate(inflater, container, false)
-        // Needed so LiveData bound in the layout, such as imageUri, refreshes the view.
+        // Needed so LiveData bound in the layout, such as imageUrl, refreshes the view.
         binding.setLifecycleOwner(this)
         setSupportActionBar(binding.toolbar)
         supportActionBar!!.apply {
@@ -34,8 +34,8 @@ class ImageViewFragment : BaseFragment() {
         val viewModel = ViewModelProviders.of(this).get(ImageViewModel::class.java)
         viewModel.reportScene = arguments?.getParcelable(ARG_REPORT_SCENE_ID)
         // Null when the argument is absent.
-        viewModel.imageUri.value = imageUrl
-        binding.item = viewModel
+        viewModel.imageUrl.value = imageUrl
+        binding.setItem(viewModel)
         return binding.root
     }
 

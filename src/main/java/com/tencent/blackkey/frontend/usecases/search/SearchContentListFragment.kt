@@ -117,15 +117,15 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
         // BottomOperationCellFactory; vm fills both roles in setup.
         if (vm is EditAware && vm is BottomOperationCellFactory) {
             editPage = CellEditPage(binding.recyclerView, vm.itemViewModel as IListViewModel, binding.bottomOperationLayout).also {
-                it.setup(this, vm, vm)
+                it.bind(this, vm, vm)
             }
             // A null edit mode counts as off. The toggle applies only when the current cell is a
             // CommonDetailViewModel.
             vm.editMode.observe(this, Observer { b ->
                 // model 侧收拾
                 (vm.operationCell.value as? CommonDetailViewModel)?.run {
-                    editModeView.setVisible(b == true)
-                    normalModeView.setVisible(b != true)
+                    editCell.visible = b == true
+                    operationCell.visible = b != true
                 }
             })
         }
