@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.widget
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
@@ -11,4 +12,24 @@ import androidx.appcompat.widget.AppCompatEditText
 open class InputEditText @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null
-) : AppCompatEditText(context, attrs)
+) : AppCompatEditText(context, attrs) {
+
+    /** What a cell asks of the field's soft keyboard: to show it (focusing the field) or hide it. */
+    enum class KeyboardEvent { Show, Hide }
+
+    /** Shows or hides the soft keyboard for this field as [event] asks; null asks nothing. */
+    fun apply(event: KeyboardEvent?) {
+        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
+        when (event) {
+            KeyboardEvent.Show -> post {
+                requestFocus()
+                imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
+            }
+            KeyboardEvent.Hide -> {
+                clearFocus()
+                imm.hideSoftInputFromWindow(windowToken, 0)
+            }
+            null -> Unit
+        }
+    }
+}
