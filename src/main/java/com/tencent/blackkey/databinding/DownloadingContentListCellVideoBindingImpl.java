@@ -14,7 +14,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.BR;
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask;
-import com.tencent.blackkey.backend.frameworks.download.DownloadTaskState;
+import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.download.cells.MvDownloadCell;
@@ -190,7 +190,7 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
             mDirtyFlags = 0;
         }
         MvDownloadCell item = this.item;
-        DownloadTaskState itemTaskState = null;
+        DownloadState itemTaskState = null;
         MvInfo mv = this.mv;
         String itemVid = null;
         String itemTaskBitrate = null;
@@ -213,16 +213,16 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
                     // With no task, the subtitle gets a null state, 0 completed, a null bitrate
                     // and no error.
                     if (itemTask != null) {
-                        itemTaskState = itemTask.state;
-                        itemTaskError = itemTask.error;
-                        itemTaskCompleted = itemTask.completed;
+                        itemTaskState = itemTask.getState();
+                        itemTaskError = itemTask.getProgress() != null;
+                        itemTaskCompleted = itemTask.getDownloaded();
                         itemTaskBitrate = itemTask.bitrate;
                     }
         }
         if ((dirtyFlags & 0x104L) != 0) {
                 if (mv != null) {
                     // read mv.title
-                    mvTitle = mv.title;
+                    mvTitle = mv.getTitle();
                 }
         }
         // 0x101 means the item changed or a full pass is running. The cover depends on the item,
