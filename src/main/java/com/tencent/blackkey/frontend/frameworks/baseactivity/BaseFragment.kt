@@ -1,5 +1,6 @@
 package com.tencent.blackkey.frontend.frameworks.baseactivity
 
+import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,12 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import com.tencent.blackkey.backend.frameworks.statistics.path.MediaPathNode
+import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
 import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionImpler
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 
@@ -83,5 +90,58 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
             IFunc.Finish -> finish()
         }
         return true
+    }
+
+    private val disposables = CompositeDisposable()
+
+    /** Keeps [disposable] until the page is destroyed, then disposes it. */
+    fun addDisposable(disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    val application: Application
+        get() = requireActivity().application
+
+    /** Whether this page lets audio play while it shows. */
+    open val canPlayAudio: Boolean = true
+
+    /** The page's node in the media path statistics, by its @PathNodeProvider id (0 without one). */
+    val mediaPathNode: MediaPathNode by lazy {
+        MediaPathNode(mutableListOf(), javaClass.getAnnotation(PathNodeProvider::class.java)?.id ?: 0)
+    }
+
+    private val resumeSubject = BehaviorSubject.createDefault(false)
+
+    /** True while the page is resumed (showing), false once it pauses. */
+    val resumeEvent: Observable<Boolean> get() = resumeSubject.distinctUntilChanged()
+
+    override fun onResume() {
+        super.onResume()
+        resumeSubject.onNext(true)
+    }
+
+    override fun onPause() {
+        resumeSubject.onNext(false)
+        super.onPause()
+    }
+
+    private val viewCache = HashMap<Int, View>()
+
+    /** The view of this page with [viewId], looked up once per view. */
+    open fun findCachedView(viewId: Int): View? =
+        viewCache[viewId] ?: view?.findViewById<View>(viewId)?.also { viewCache[viewId] = it }
+
+    open fun clearViewCache() {
+        viewCache.clear()
+    }
+
+    override fun onDestroyView() {
+        clearViewCache()
+        super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        disposables.dispose()
+        super.onDestroy()
     }
 }

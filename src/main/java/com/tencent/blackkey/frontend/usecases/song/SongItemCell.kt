@@ -15,31 +15,30 @@ import com.tencent.blackkey.frontend.usecases.local.cells.LocalSongItemCell
 import com.tencent.blackkey.frontend.usecases.media.common.ISongItem
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.SearchItemRecordable
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.SearchItemRecorder
-import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.frontend.utils.ResourceUtils
 import com.tencent.blackkey.frontend.utils.SongUtils
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 open class SongItemCell(titleOrigin: CharSequence,
                         subtitleOrigin: CharSequence,
-                        media: SongInfo) :
-    IItemViewModel(media.uniformId()),
+                        media: SongHandle) :
+    IItemViewModel(media.key),
     IMatchableCell,
     ITjReportCell,
     PlayableAudioCell,
     ISortableItem,
     ISongItem {
 
-    final override var media: SongInfo = media
+    final override var media: SongHandle = media
 
     /**
      * These initializers read the constructor parameter, so assigning media later leaves albumId,
      * picture, tjReport and songId unchanged.
      */
-    var albumId: Long = media.albumId()
+    var albumId: Long = media.albumId
 
-    override var picture: String = CoverUtil.albumCoverUrl(media.albumCoverId(), media.albumId())
+    override var picture: String = media.coverUrl
 
     // Bindable setters notify the data binding property ids used by the layouts.
     @get:Bindable
@@ -81,9 +80,9 @@ open class SongItemCell(titleOrigin: CharSequence,
     override val exclusive: Boolean = false
 
     /**
-     * A missing report string becomes empty rather than null.
+     * The song handle carries no report string, so it starts empty.
      */
-    final override var tjReport: String = media.tjReport() ?: ""
+    final override var tjReport: String = ""
 
     override var index: Int = -1
 
@@ -110,42 +109,42 @@ open class SongItemCell(titleOrigin: CharSequence,
     companion object {
 
         @JvmStatic
-        fun from(song: SongInfo): SongItemCell {
+        fun from(song: SongHandle): SongItemCell {
             // The subtitle joins the singer names with the album name. Only local cells show
             // singers alone.
             return SongItemCell(
-                song.name(),
-                StringUtils.join(SongUtils.singerNames(song), song.albumDisplayName()),
+                song.name,
+                StringUtils.join(SongUtils.singerNames(song), song.albumTitle),
                 song
             )
         }
 
         @JvmStatic
-        fun fromLocal(song: SongInfo): LocalSongItemCell {
+        fun fromLocal(song: SongHandle): LocalSongItemCell {
             return LocalSongItemCell(
-                song.name(),
+                song.name,
                 SongUtils.singerNames(song),
                 song
             ).apply {
-                // Local songs carry no report string, even when the SongInfo has one.
+                // Local songs carry no report string.
                 tjReport = ""
             }
         }
 
         @JvmStatic
-        fun fromDetail(song: SongInfo): DetailSongItemCell {
+        fun fromDetail(song: SongHandle): DetailSongItemCell {
             return DetailSongItemCell(
-                song.name(),
-                StringUtils.join(SongUtils.singerNames(song), song.albumDisplayName()),
+                song.name,
+                StringUtils.join(SongUtils.singerNames(song), song.albumTitle),
                 song
             )
         }
 
         @JvmStatic
-        fun fromSearch(song: SongInfo, forAdded: Boolean = false): SearchSongItemCell {
+        fun fromSearch(song: SongHandle, forAdded: Boolean = false): SearchSongItemCell {
             return SearchSongItemCell(
-                song.name(),
-                StringUtils.join(SongUtils.singerNames(song), song.albumDisplayName()),
+                song.name,
+                StringUtils.join(SongUtils.singerNames(song), song.albumTitle),
                 song,
                 forAdded
             )
@@ -156,7 +155,7 @@ open class SongItemCell(titleOrigin: CharSequence,
         }
     }
 
-    class SearchSongItemCell(titleOrigin: CharSequence, subtitleOrigin: CharSequence, media: SongInfo, forAdded: Boolean = false) : SongItemCell(titleOrigin, subtitleOrigin, media), SearchItemRecordable {
+    class SearchSongItemCell(titleOrigin: CharSequence, subtitleOrigin: CharSequence, media: SongHandle, forAdded: Boolean = false) : SongItemCell(titleOrigin, subtitleOrigin, media), SearchItemRecordable {
         init {
             // The superclass constructor has already run here, so this replaces its default of
             // false.
@@ -166,7 +165,7 @@ open class SongItemCell(titleOrigin: CharSequence,
         override val searchItemRecorder: SearchItemRecorder = SearchItemRecorder()
     }
 
-    class DetailSongItemCell(titleOrigin: CharSequence, subtitleOrigin: CharSequence, media: SongInfo) : SongItemCell(titleOrigin, subtitleOrigin, media), IDetailItemRecordable {
+    class DetailSongItemCell(titleOrigin: CharSequence, subtitleOrigin: CharSequence, media: SongHandle) : SongItemCell(titleOrigin, subtitleOrigin, media), IDetailItemRecordable {
 
         override val detailItemRecorder: DetailItemRecorder = DetailItemRecorder()
     }
