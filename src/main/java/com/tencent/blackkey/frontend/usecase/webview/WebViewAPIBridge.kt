@@ -47,7 +47,7 @@ class WebViewAPIBridge(
                         "[APILog] R[${schemeUrl.callbackId}]: ${schemeUrl.method}?p=${schemeUrl.paramsString}"
                     )
                     if (ApiExecutors.hasMethod(schemeUrl.method)) {
-                        schemeUrl.call(scope.id,
+                        schemeUrl.dispatch(scope.id,
                             PluginCallback(object : IPluginCallback {
                                 override fun response(
                                     tag: String?,

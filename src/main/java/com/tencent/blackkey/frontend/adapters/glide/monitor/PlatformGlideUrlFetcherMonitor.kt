@@ -124,7 +124,7 @@ object PlatformGlideUrlFetcherMonitor {
      */
     class ImageLoadEvent(cost: Long, length: Long, error: Int) : Statistics.Event {
         @Suppress("PrivatePropertyName")
-        private val category = Statistics.EventCategory.Other
+        override val category = Statistics.EventCategory.Other
         @Suppress("PrivatePropertyName")
         private val eventId = "ImageLoad"
 
