@@ -102,7 +102,7 @@ open class SongItemCell(titleOrigin: CharSequence,
 
     override val subtitleRange: IntRange = IntRange.EMPTY
 
-    override var songId: SongId = SongId(media = media)
+    override var songId: SongId = SongId(media)
 
     var showPlaySongTimes: Boolean = false
 
