@@ -177,7 +177,7 @@ public class CineFragmentQualityChoosePanelBindingImpl extends CineFragmentQuali
     if ((dirtyFlags & 0xeL) != 0) {
 
       // Both animations are loaded anew on every visibility pass, including the first full rebind.
-      com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindVisibility(this.mboundView0, viewModelLoadingBoolean, AnimationUtils.loadAnimation(azm.getContext(), R.anim.slide_in), AnimationUtils.loadAnimation(azm.getContext(), R.anim.slide_out));
+      com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindVisibility(this.mboundView0, viewModelLoadingBoolean, AnimationUtils.loadAnimation(getRoot().getContext(), R.anim.slide_in), AnimationUtils.loadAnimation(getRoot().getContext(), R.anim.slide_out));
     }
     if ((dirtyFlags & 0xdL) != 0) {
 
