@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.detail.list.artist.song.ArtistSongOperationItem;
+import com.tencent.blackkey.frontend.usecases.detail.list.artist.cell.ArtistSongOperationItem;
 
 /**
  * Base binding for the artist song operation cell. It holds the root RelativeLayout and the bound

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.SongListControlViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.SongListControlItem;
 import com.tencent.blackkey.frontend.usecases.detail.list.artist.cell.ArtistSongOperationItem;
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.EditCell;
 
@@ -209,7 +209,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
         EditCell itemEditCell = null;
         ArtistSongOperationItem item = mItem;
         boolean androidxDatabindingViewDataBindingSafeUnboxItemSongListControlVisible = false;
-        SongListControlViewModel itemSongListControl = null;
+        SongListControlItem itemSongListControl = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 

@@ -12,14 +12,14 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ComplicateDescViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailComplicateDescViewModel;
 
 /**
  * Base for the complex description cell. It has no view fields, only the bound descItem.
  */
 public abstract class DetailContentListCellComplicateDescBinding extends ViewDataBinding {
   @Bindable
-  protected ComplicateDescViewModel descItem;
+  protected DetailComplicateDescViewModel descItem;
 
   protected DetailContentListCellComplicateDescBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount) {
@@ -30,10 +30,10 @@ public abstract class DetailContentListCellComplicateDescBinding extends ViewDat
   /**
    * Subclasses store descItem and mark it dirty for the next binding pass.
    */
-  public abstract void setItem(@Nullable ComplicateDescViewModel descItem);
+  public abstract void setItem(@Nullable DetailComplicateDescViewModel descItem);
 
   @Nullable
-  public ComplicateDescViewModel getItem() {
+  public DetailComplicateDescViewModel getItem() {
     return descItem;
   }
 

@@ -68,7 +68,7 @@ public class DetailContentListCellComplicateDescBindingImpl extends DetailConten
         boolean variableSet = true;
         // variable id of item
         if (25 == variableId) {
-            setItem((com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ComplicateDescViewModel) variable);
+            setItem((com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailComplicateDescViewModel) variable);
         }
         else {
             variableSet = false;
@@ -77,7 +77,7 @@ public class DetailContentListCellComplicateDescBindingImpl extends DetailConten
     }
 
     @Override
-    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ComplicateDescViewModel Item) {
+    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailComplicateDescViewModel Item) {
         // Registering in slot 0 before storing the field routes later changes on this item to
         // onChangeItem and drops the previous item's listener.
         updateRegistration(0, Item);
@@ -131,7 +131,7 @@ public class DetailContentListCellComplicateDescBindingImpl extends DetailConten
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ComplicateDescViewModel item = descItem;
+        com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailComplicateDescViewModel item = descItem;
         com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailComplicateListViewModel itemList = null;
         boolean itemDescListEmpty = false;
         boolean itemDescListNotEmpty = false;

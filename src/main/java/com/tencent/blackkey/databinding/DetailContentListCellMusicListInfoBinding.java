@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell;
 
 /**
  * Base type for the music list info cell: title, subtitle, circular avatar, more button and their
@@ -35,7 +35,7 @@ public abstract class DetailContentListCellMusicListInfoBinding extends androidx
      * Bindable item; subclasses must implement setItem to store it and schedule a rebind.
      */
     @Bindable
-    protected com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoViewModel item;
+    protected com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell item;
 
     protected DetailContentListCellMusicListInfoBinding(androidx.databinding.DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView subtitle
@@ -54,11 +54,11 @@ public abstract class DetailContentListCellMusicListInfoBinding extends androidx
     }
 
     @Nullable
-    public MusicListInfoViewModel getItem() {
+    public MusicListInfoCell getItem() {
         return item;
     }
 
-    public abstract void setItem(@Nullable MusicListInfoViewModel item);
+    public abstract void setItem(@Nullable MusicListInfoCell item);
 
     @NonNull
     private static DetailContentListCellMusicListInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,

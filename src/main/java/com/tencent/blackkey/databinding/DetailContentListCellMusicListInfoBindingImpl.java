@@ -16,12 +16,9 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.frameworks.home.parsing.entity.items.UserInfo;
-import com.tencent.blackkey.backend.frameworks.login.LoginManager;
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell;
 import com.tencent.blackkey.generated.callback.OnClickListener;
-import com.tencent.component.song.persistence.MusicListType;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -101,7 +98,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
         boolean variableSet = true;
         // 25: the "item" variable
         if (25 == variableId) {
-            setItem((MusicListInfoViewModel) variable);
+            setItem((MusicListInfoCell) variable);
         }
         else {
             // Ids other than the item return false, so the caller knows this layout has no such
@@ -112,7 +109,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
     }
 
     @Override
-    public final void setItem(@Nullable MusicListInfoViewModel Item) {
+    public final void setItem(@Nullable MusicListInfoCell Item) {
         // Moves observation slot 0 to the new item before storing it, so changes on the previous
         // item no longer mark this binding dirty.
         updateRegistration(0, Item);
@@ -183,7 +180,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MusicListInfoViewModel item = this.item;
+        MusicListInfoCell item = this.item;
         boolean itemFavorGet = false;
         boolean itemNotSelf;
         String itemUserInfoNick;
@@ -201,14 +198,8 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
                 if (item != null) {
                     // The favor button is shown only for Normal and Open lists, and only when the
                     // list owner is not the logged-in user.
-                    if (item.type == MusicListType.Normal || item.type == MusicListType.Open) {
-                        itemNotSelf = !BaseContext.Companion.getInstance()
-                                .getManager(LoginManager.class)
-                                .isOwnerUin(item.userInfo.uin);
-                    } else {
-                        itemNotSelf = false;
-                    }
-                    itemUserInfo = item.userInfo;
+                    itemNotSelf = item.getCanFavor();
+                    itemUserInfo = item.getUserInfo();
                 } else {
                     itemNotSelf = false;
                     itemUserInfo = null;
@@ -228,7 +219,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
             if ((dirtyFlags & 0x13L) != 0) {
                 ObservableField itemTitle;
                 if (item != null) {
-                    itemTitle = item.title;
+                    itemTitle = item.getTitle();
                 } else {
                     itemTitle = null;
                 }
@@ -254,7 +245,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
             if (favorDirtyFlags != 0) {
                 ObservableBoolean itemFavor;
                 if (item != null) {
-                    itemFavor = item.favor;
+                    itemFavor = item.getFavor();
                 } else {
                     itemFavor = null;
                 }
@@ -322,7 +313,7 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
         switch(sourceId) {
             case 1: {
                 // localize variables for thread safety
-                MusicListInfoViewModel _internalCallbackOnClick = this.item;
+                MusicListInfoCell _internalCallbackOnClick = this.item;
                 if (_internalCallbackOnClick != null) {
                     _internalCallbackOnClick.onOperation(callbackArg_0, 99);
                 }
@@ -330,17 +321,17 @@ public class DetailContentListCellMusicListInfoBindingImpl extends DetailContent
             }
             case 2: {
                 // localize variables for thread safety
-                MusicListInfoViewModel _internalCallbackOnClick = this.item;
+                MusicListInfoCell _internalCallbackOnClick = this.item;
                 if (_internalCallbackOnClick != null) {
-                    _internalCallbackOnClick.onUserClick(callbackArg_0);
+                    _internalCallbackOnClick.gotoAuthor(callbackArg_0);
                 }
                 break;
             }
             case 3: {
                 // localize variables for thread safety
-                MusicListInfoViewModel _internalCallbackOnClick = this.item;
+                MusicListInfoCell _internalCallbackOnClick = this.item;
                 if (_internalCallbackOnClick != null) {
-                    _internalCallbackOnClick.onUserClick(callbackArg_0);
+                    _internalCallbackOnClick.gotoAuthor(callbackArg_0);
                 }
                 break;
             }

@@ -379,7 +379,7 @@ public class DetailContentListCellSongRecommendNoContentBindingImpl extends Deta
             case 1: {
                 MusicListItem item = this.item;
                 if (item != null) {
-                    item.onOperation(callbackArg_0, MusicListOperation.userOperation());
+                    item.onOperation(callbackArg_0, MusicListOperation.action());
                     return;
                 }
                 break;
@@ -387,7 +387,7 @@ public class DetailContentListCellSongRecommendNoContentBindingImpl extends Deta
             case 2: {
                 MusicListItem item = this.item;
                 if (item != null) {
-                    item.onOperation(callbackArg_0, MusicListOperation.userOperation());
+                    item.onOperation(callbackArg_0, MusicListOperation.action());
                     return;
                 }
                 break;
@@ -395,14 +395,14 @@ public class DetailContentListCellSongRecommendNoContentBindingImpl extends Deta
             case 3: {
                 MusicListItem item = this.item;
                 if (item != null) {
-                    item.onOperation(callbackArg_0, MusicListOperation.addOperation());
+                    item.onOperation(callbackArg_0, MusicListOperation.addTo());
                 }
                 break;
             }
             case 4: {
                 MusicListItem item = this.item;
                 if (item != null) {
-                    item.onOperation(callbackArg_0, MusicListOperation.menuOperation());
+                    item.onOperation(callbackArg_0, MusicListOperation.extra());
                     return;
                 }
                 break;
@@ -410,7 +410,7 @@ public class DetailContentListCellSongRecommendNoContentBindingImpl extends Deta
             case 5: {
                 MusicListItem item = this.item;
                 if (item != null) {
-                    item.onOperation(callbackArg_0, MusicListOperation.favoriteOperation());
+                    item.onOperation(callbackArg_0, MusicListOperation.favorite());
                     return;
                 }
                 break;
@@ -418,7 +418,7 @@ public class DetailContentListCellSongRecommendNoContentBindingImpl extends Deta
             case 6: {
                 MusicListItem item = this.item;
                 if (item != null) {
-                    item.onOperation(callbackArg_0, MusicListOperation.playOperation());
+                    item.onOperation(callbackArg_0, MusicListOperation.play());
                     return;
                 }
                 break;

@@ -135,7 +135,7 @@ public class DetailEventAggrContentListCellAlbumHorizontalBindingImpl extends De
             mDirtyFlags = 0;
         }
         java.lang.CharSequence itemGetTitle = null;
-        com.tencent.blackkey.frontend.usecases.detail.event.award.AwardInfo itemAward = null;
+        com.tencent.blackkey.frontend.usecases.detail.event.model.AwardInfo itemAward = null;
         java.lang.String itemGetPicture = null;
         boolean awardAwarded = false;
         java.lang.String itemSubtitle = null;

@@ -132,7 +132,7 @@ public class DetailEventAggrContentListCellArtistHorizontalBindingImpl extends D
         java.lang.CharSequence itemGetTitle = null;
         boolean awardAwarded = false;
         java.lang.String itemGetPicture = null;
-        com.tencent.blackkey.frontend.usecases.detail.event.award.AwardInfo itemAward = null;
+        com.tencent.blackkey.frontend.usecases.detail.event.model.AwardInfo itemAward = null;
         com.tencent.blackkey.frontend.usecases.detail.event.cell.ArtistCell item = mItem;
 
         if ((dirtyFlags & 0x3L) != 0) {

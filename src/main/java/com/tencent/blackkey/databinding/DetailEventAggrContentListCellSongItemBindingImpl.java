@@ -169,7 +169,7 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
         java.lang.String itemSongPicture = null;
         boolean awardAwarded = false;
         android.graphics.drawable.Drawable moreButtonAndroidDrawableDrawable = null;
-        com.tencent.blackkey.frontend.usecases.detail.event.award.AwardInfo itemAward = null;
+        com.tencent.blackkey.frontend.usecases.detail.event.model.AwardInfo itemAward = null;
         boolean isPlaying = false;
         int vuMeterAndroidVisibility = 0;
         com.tencent.blackkey.frontend.usecases.song.SongItemCell itemSong = null;
@@ -211,7 +211,7 @@ public class DetailEventAggrContentListCellSongItemBindingImpl extends DetailEve
 
                     if (item != null) {
                         // read item.songItemCell
-                        itemSong = item.songItemCell;
+                        itemSong = item.itemCell;
                     }
                     // Re-registers local field 1 on each pass so the observed song follows item
                     // replacement; a null item or song registers null.

@@ -192,7 +192,7 @@ public class DetailEventAggrContentListCellVideoPairBindingImpl extends DetailEv
 
                         if (item_1 != null) {
                             // read item.rightItem
-                            rightItem = (DetailEventVideoItem) item_1.rightItem;
+                            rightItem = (DetailEventVideoItem) item_1.getSecond();
                         }
                         // Watches the current right item in slot 4. Registering null drops the
                         // watch on the previous right item.
@@ -223,7 +223,7 @@ public class DetailEventAggrContentListCellVideoPairBindingImpl extends DetailEv
 
                         if (item_1 != null) {
                             // read item.leftItem
-                            item = (DetailEventVideoItem) item_1.leftItem;
+                            item = (DetailEventVideoItem) item_1.getFirst();
                         }
                         // Watches the current left item in slot 1, or drops the watch when it is
                         // null.

@@ -50,7 +50,7 @@ public abstract class ShareJukeboxFragmentBinding extends androidx.databinding.V
     @NonNull
     public final android.widget.FrameLayout bottomFragmentContainer;
     @NonNull
-    public final android.widget.FrameLayout contentFrame;
+    public final android.widget.FrameLayout fragmentContainer;
     @NonNull
     public final com.google.android.material.appbar.AppBarLayout appBar;
     @NonNull
@@ -58,25 +58,25 @@ public abstract class ShareJukeboxFragmentBinding extends androidx.databinding.V
     @NonNull
     public final android.widget.FrameLayout operationContainer;
     @NonNull
-    public final androidx.constraintlayout.widget.ConstraintLayout shareJukeboxContentContainer;
+    public final androidx.constraintlayout.widget.ConstraintLayout contentContainer;
 
     protected ShareJukeboxFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
         , android.widget.FrameLayout bottomFragmentContainer
-        , android.widget.FrameLayout contentFrame
+        , android.widget.FrameLayout fragmentContainer
         , com.google.android.material.appbar.AppBarLayout appBar
         , com.tencent.blackkey.frontend.widget.CenteredTitleToolbar toolbar
         , android.widget.FrameLayout operationContainer
-        , androidx.constraintlayout.widget.ConstraintLayout shareJukeboxContentContainer
+        , androidx.constraintlayout.widget.ConstraintLayout contentContainer
         ) {
         // Reserves four observable slots, one per LiveData read from the view model: state, title,
         // loadState and progress.
         super(bindingComponent, root, 4);
         this.bottomFragmentContainer = bottomFragmentContainer;
-        this.contentFrame = contentFrame;
+        this.fragmentContainer = fragmentContainer;
         this.appBar = appBar;
         this.toolbar = toolbar;
         this.operationContainer = operationContainer;
-        this.shareJukeboxContentContainer = shareJukeboxContentContainer;
+        this.contentContainer = contentContainer;
     }
     public abstract void setViewModel(@Nullable com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel ViewModel);
 

@@ -54,7 +54,7 @@ public class ShareJukeboxFragmentBindingImpl extends ShareJukeboxFragmentBinding
     private ShareJukeboxFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 4, (FrameLayout) bindings[11], (FrameLayout) bindings[1], (AppBarLayout) bindings[7],
                 (CenteredTitleToolbar) bindings[8], (FrameLayout) bindings[9], (ConstraintLayout) bindings[10]);
-        this.contentFrame.setTag(null);
+        this.fragmentContainer.setTag(null);
         this.rootLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressCurrent = (android.widget.ProgressBar) bindings[2];
@@ -253,7 +253,7 @@ public class ShareJukeboxFragmentBindingImpl extends ShareJukeboxFragmentBinding
         if ((dirtyFlags & 50L) != 0) {
             // The title goes to contentFrame through setContentText. It is null when the view
             // model or title is absent.
-            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setContentText(this.contentFrame, viewModelTitleGet);
+            com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setContentText(this.fragmentContainer, viewModelTitleGet);
         }
         if ((dirtyFlags & 56L) != 0) {
             this.progressCurrent.setProgress(progressL);

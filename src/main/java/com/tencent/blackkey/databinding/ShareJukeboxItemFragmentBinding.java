@@ -51,58 +51,58 @@ public abstract class ShareJukeboxItemFragmentBinding extends androidx.databindi
     }
 
     @NonNull
-    public final android.widget.TextView nameText;
+    public final android.widget.TextView artist;
     @NonNull
-    public final de.hdodenhof.circleimageview.CircleImageView avatarImage;
+    public final de.hdodenhof.circleimageview.CircleImageView artistAvatar0;
     @NonNull
-    public final de.hdodenhof.circleimageview.CircleImageView coverImage;
+    public final de.hdodenhof.circleimageview.CircleImageView artistAvatar1;
     @NonNull
-    public final androidx.constraintlayout.widget.Barrier contentBarrier;
+    public final androidx.constraintlayout.widget.Barrier barrier;
     @NonNull
-    public final android.widget.ImageView playIcon;
+    public final android.widget.ImageView jukeboxItemBg;
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout itemRoot;
     @NonNull
-    public final com.tencent.blackkey.frontend.widget.VideoView videoView;
+    public final com.tencent.blackkey.frontend.widget.VideoView jukeboxItemVideo;
     @NonNull
-    public final android.widget.TextView durationText;
+    public final android.widget.TextView lyric;
     @NonNull
-    public final android.widget.TextView countText;
+    public final android.widget.TextView lyricTranslate;
     @NonNull
     public final com.tencent.blackkey.frontend.widget.BubbleFlowLayout tagsLayout;
     @NonNull
     public final android.widget.TextView title;
     @NonNull
-    public final dordara.wave.visualizer.VisualizerView visualizer;
+    public final dordara.wave.visualizer.VisualizerView vfx;
 
     protected ShareJukeboxItemFragmentBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, int localFieldCount
-        , android.widget.TextView nameText
-        , de.hdodenhof.circleimageview.CircleImageView avatarImage
-        , de.hdodenhof.circleimageview.CircleImageView coverImage
-        , androidx.constraintlayout.widget.Barrier contentBarrier
-        , android.widget.ImageView playIcon
+        , android.widget.TextView artist
+        , de.hdodenhof.circleimageview.CircleImageView artistAvatar0
+        , de.hdodenhof.circleimageview.CircleImageView artistAvatar1
+        , androidx.constraintlayout.widget.Barrier barrier
+        , android.widget.ImageView jukeboxItemBg
         , androidx.constraintlayout.widget.ConstraintLayout itemRoot
-        , com.tencent.blackkey.frontend.widget.VideoView videoView
-        , android.widget.TextView durationText
-        , android.widget.TextView countText
+        , com.tencent.blackkey.frontend.widget.VideoView jukeboxItemVideo
+        , android.widget.TextView lyric
+        , android.widget.TextView lyricTranslate
         , com.tencent.blackkey.frontend.widget.BubbleFlowLayout tagsLayout
         , android.widget.TextView title
-        , dordara.wave.visualizer.VisualizerView visualizer
+        , dordara.wave.visualizer.VisualizerView vfx
         ) {
         // Zero observable slots means onFieldChange has nothing to dispatch. Every view change
         // must be made through these fields.
         super(bindingComponent, root, 0);
-        this.nameText = nameText;
-        this.avatarImage = avatarImage;
-        this.coverImage = coverImage;
-        this.contentBarrier = contentBarrier;
-        this.playIcon = playIcon;
+        this.artist = artist;
+        this.artistAvatar0 = artistAvatar0;
+        this.artistAvatar1 = artistAvatar1;
+        this.barrier = barrier;
+        this.jukeboxItemBg = jukeboxItemBg;
         this.itemRoot = itemRoot;
-        this.videoView = videoView;
-        this.durationText = durationText;
-        this.countText = countText;
+        this.jukeboxItemVideo = jukeboxItemVideo;
+        this.lyric = lyric;
+        this.lyricTranslate = lyricTranslate;
         this.tagsLayout = tagsLayout;
         this.title = title;
-        this.visualizer = visualizer;
+        this.vfx = vfx;
     }
 }

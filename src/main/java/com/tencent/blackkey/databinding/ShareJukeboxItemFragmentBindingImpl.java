@@ -74,9 +74,9 @@ public class ShareJukeboxItemFragmentBindingImpl extends ShareJukeboxItemFragmen
                 , (VisualizerView) bindings[6]
         );
         // Clearing the binding tags keeps these views from being matched again by a later bind.
-        this.nameText.setTag(null);
+        this.artist.setTag(null);
         this.itemRoot.setTag(null);
-        this.countText.setTag(null);
+        this.lyricTranslate.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -128,9 +128,9 @@ public class ShareJukeboxItemFragmentBindingImpl extends ShareJukeboxItemFragmen
         if ((dirtyFlags & 0x1L) != 0) {
             // screen width minus the horizontal margin on both sides
             float displayUtilsScreenWidth = DisplayUtils.getScreenWidth();
-            java.lang.Float countTextWidth = displayUtilsScreenWidth - countText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0F;
+            java.lang.Float countTextWidth = displayUtilsScreenWidth - lyricTranslate.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0F;
             java.lang.Float titleWidth = displayUtilsScreenWidth - title.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0F;
-            java.lang.Float nameTextWidth = displayUtilsScreenWidth - nameText.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0F;
+            java.lang.Float nameTextWidth = displayUtilsScreenWidth - artist.getResources().getDimension(R.dimen.jukebox_horizontal_margin) * 2.0F;
 
             // intValue truncates toward zero, so 984.7 becomes 984.
             countTextMaxWidth = countTextWidth != null ? countTextWidth.intValue() : 0;
@@ -140,8 +140,8 @@ public class ShareJukeboxItemFragmentBindingImpl extends ShareJukeboxItemFragmen
             }
         }
         if ((dirtyFlags & 0x1L) != 0) {
-            nameText.setMaxWidth(nameTextMaxWidth);
-            countText.setMaxWidth(countTextMaxWidth);
+            artist.setMaxWidth(nameTextMaxWidth);
+            lyricTranslate.setMaxWidth(countTextMaxWidth);
             title.setMaxWidth(titleMaxWidth);
         }
     }
