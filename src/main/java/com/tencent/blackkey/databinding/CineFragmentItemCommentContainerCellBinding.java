@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineDirectItemCell;
-import com.tencent.blackkey.frontend.usecases.webview.BkWebView;
+import com.tencent.blackkey.frontend.frameworks.webview.BkWebView;
 
 /**
  * Binding for the comment container cell layout. It exposes its BkWebView and one item variable,

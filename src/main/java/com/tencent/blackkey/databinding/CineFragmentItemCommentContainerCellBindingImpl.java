@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineDirectItemCell;
-import com.tencent.blackkey.frontend.usecases.webview.BkWebView;
+import com.tencent.blackkey.frontend.frameworks.webview.BkWebView;
 
 /**
  * Concrete comment container binding. It has no includes and no views found by id, so its only

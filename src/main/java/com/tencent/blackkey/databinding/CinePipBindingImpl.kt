@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.Fragment
-import com.tencent.blackkey.backend.usecases.media.audio.AudioUseCase
+import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.frontend.usecases.media.cine.CineManager
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CinePipPlayStateConsumer
 import com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CinePipPlayStateSupplier
@@ -221,10 +221,11 @@ class CinePipBindingImpl : CinePipBinding, OnClickListener.Listener {
                 if (viewModel != null) {
                     // Requests the current audio play state and hands the result to the CinePip
                     // supplier and consumers.
-                    viewModel.appContext.getUseCaseHandler()
-                        .execute(AudioUseCase(), AudioUseCase.Request.PlayState())
-                        .aI(CinePipPlayStateSupplier(viewModel))
-                        .b(CinePipPlayStateConsumer.INSTANCE, CinePipSubscribeConsumer.INSTANCE)
+                    viewModel.appContext.observeManager(IAudioMediaPlayManager::class.java)
+                        .take(1)
+                        .map { it.isPlayingState() }
+                        .map(CinePipPlayStateSupplier(viewModel))
+                        .subscribe(CinePipPlayStateConsumer.INSTANCE, CinePipSubscribeConsumer.INSTANCE)
                 }
             }
             3 -> {

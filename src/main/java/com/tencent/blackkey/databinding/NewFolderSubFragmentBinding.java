@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.usecases.profilemusic.newfolder.NewFolderSubViewModel;
-import com.tencent.blackkey.frontend.usecases.webview.BkWebView;
+import com.tencent.blackkey.frontend.frameworks.webview.BkWebView;
 import com.tubb.smrv.SwipeMenuRecyclerView;
 
 /**

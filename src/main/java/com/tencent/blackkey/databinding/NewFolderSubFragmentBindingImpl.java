@@ -40,7 +40,7 @@ public class NewFolderSubFragmentBindingImpl extends NewFolderSubFragmentBinding
     private NewFolderSubFragmentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (com.tubb.smrv.SwipeMenuRecyclerView) bindings[1]
-            , (com.tencent.blackkey.frontend.usecases.webview.BkWebView) bindings[2]
+            , (com.tencent.blackkey.frontend.frameworks.webview.BkWebView) bindings[2]
             );
         this.mboundView0 = (android.widget.FrameLayout) bindings[0];
         // The tags used to match these views are cleared once they have been mapped.

@@ -12,7 +12,7 @@ import com.tencent.blackkey.backend.frameworks.login.LoginManager.LogoutWorker;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.component.logging.Logger;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc;
 import com.tencent.blackkey.frontend.usecases.setting.SettingCell;
 import com.tencent.blackkey.frontend.usecases.setting.SettingModel;
 import com.tencent.blackkey.frontend.usecases.setting.SettingModel.DelayedLogoutTask;
@@ -212,7 +212,7 @@ public class SettingFragmentBindingImpl extends SettingFragmentBinding implement
 
         itemJavaLangObjectNull = (item) != (null);
         if (itemJavaLangObjectNull) {
-            item.invoke(new ViewModelEvent.LogoutEvent("退出登录", null, 2, null));
+            item.invoke(new IFunc.Loading("退出登录", null));
             BaseContext.Companion runtimeCompanion = BaseContext.Companion;
             LoginManager manager = BaseContext.Companion.getInstance().getManager(LoginManager.class);
             Logger.Companion.i("UserManager", "[logout] ");
