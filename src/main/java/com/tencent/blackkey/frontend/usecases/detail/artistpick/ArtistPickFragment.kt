@@ -42,7 +42,7 @@ class ArtistPickFragment(activity: Activity, data: Bundle) : ActionSheetCells() 
         // For operation 99 the sheet is dismissed first, even when the item is not a DetailJump.
         if (operation == 99) {
             // close the sheet, then open the picked artist's page
-            dismiss()
+            close()
             if (item is DetailJump) {
                 DetailJumpLauncher.launch(item, view)
                 return true

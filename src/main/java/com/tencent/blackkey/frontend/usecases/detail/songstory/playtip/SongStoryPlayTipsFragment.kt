@@ -15,7 +15,7 @@ import com.tencent.blackkey.databinding.DetailContentListCellSongStoryPlayTipsBi
 import com.tencent.blackkey.frontend.adapters.portal.launchers.dialog.DialogContentBaseViewModel
 import com.tencent.blackkey.frontend.adapters.portal.launchers.dialog.DialogContentFragment
 import com.tencent.blackkey.frontend.frameworks.kirakira.KiraKiraManager
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.portal.annotations.Destination
 
 @Destination(
@@ -30,18 +30,18 @@ class SongStoryPlayTipsFragment : DialogContentFragment() {
     }
 
     private lateinit var binding: DetailContentListCellSongStoryPlayTipsBinding
-    private var songInfo: SongInfo? = null
+    private var songInfo: SongHandle? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Arguments are required and must hold a SongInfo under ARG_SONG_INFO. A missing bundle or
+        // Arguments are required and must hold a SongHandle under ARG_SONG_INFO. A missing bundle or
         // other type throws here, before any view exists.
-        songInfo = arguments!!.getSerializable(ARG_SONG_INFO) as SongInfo
+        songInfo = arguments!!.getSerializable(ARG_SONG_INFO) as SongHandle
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Always inflate the tips with the light theme
-        val contextThemeWrapper = ContextThemeWrapper(activity as Context, KiraKiraManager.Theme.Light.getStyleRes())
+        val contextThemeWrapper = ContextThemeWrapper(activity as Context, KiraKiraManager.Theme.Light.styleRes)
         val socialInflater = inflater.cloneInContext(contextThemeWrapper)
 
         binding = DataBindingUtil.inflate(socialInflater,

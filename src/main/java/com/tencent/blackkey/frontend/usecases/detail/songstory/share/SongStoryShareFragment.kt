@@ -13,7 +13,7 @@ import com.tencent.blackkey.backend.frameworks.home.parsing.detail.songstory.ent
 import com.tencent.blackkey.databinding.DetailContentListCellSongStoryShareFormBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.utils.ResourceUtils
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.portal.annotations.Destination
 
 @Destination(
@@ -30,7 +30,7 @@ class SongStoryShareFragment : BaseFragment() {
 
     override val showVinyl: Boolean = false
 
-    private lateinit var songInfo: SongInfo
+    private lateinit var songInfo: SongHandle
     private lateinit var data: SongStoryGson
     private lateinit var binding: DetailContentListCellSongStoryShareFormBinding
     private lateinit var songStoryShareView: SongStoryShareView
@@ -39,7 +39,7 @@ class SongStoryShareFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Both ARG_SONG_INFO and ARG_SONG_STORY are required. A missing bundle or wrong type
         // throws here.
-        songInfo = arguments!!.getSerializable(ARG_SONG_INFO) as SongInfo
+        songInfo = arguments!!.getSerializable(ARG_SONG_INFO) as SongHandle
         data = arguments!!.getSerializable(ARG_SONG_STORY) as SongStoryGson
     }
 
