@@ -11,16 +11,16 @@ import io.reactivex.functions.Consumer
 /**
  * Deletes the checked songs from the model's own folder.
  */
-class DeleteOperateListener(private val model: BaseMusicListDetailViewModel) : OnOperateListener {
+class DeleteOperateListener(private val model: MusicListDetailViewModel) : OnOperateListener {
     override fun onOperate(view: View, checked: List<IItemViewModel>) {
         // Registering the subscription with the model ties the request to the model's disposables.
         // Only the failure is reported.
-        model.addDisposable(
-            model.useCaseRunner.getUseCaseHandler().execute(
+        model.autoDispose(
+            model.context.useCaseHandler.execute(
                 FolderOperation(),
                 FolderOperation.Request.SongRequest(
                     checked.asSequence().filterIsInstance<SongItemCell>().map { it.media }.toList(),
-                    FolderOperation.Operation.DeleteFromSelfFolder(BaseMusicListDetailViewModel.folderId(model))
+                    FolderOperation.Operation.DeleteFromSelfFolder(model.id)
                 )
             ).subscribe(Consumer { }, Consumer { e ->
                 ErrorUi.presentError("删除失败", e)

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 object ErrorLogConsumer : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        Logger.error("MusicListDetailViewModel", e)
+        Logger.error("MusicListDetailViewModel", e, "")
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableMediaFinderCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicControlViewModel
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.ListEditCell
 
 /**
@@ -11,5 +12,5 @@ interface IListOperationCell : ICell, PlayableMediaFinderCell {
 
     val editCell: ListEditCell
 
-    val listOperationCell: IListControlCell
+    val listOperationCell: MusicControlViewModel
 }

@@ -44,7 +44,7 @@ import com.tencent.blackkey.frontend.usecases.songlist.SongListItem
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCell
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -219,11 +219,11 @@ open class MusicListDetailViewModel(
                     // Only SongListItem entries are deleted; other checked items are dropped.
                     // Success and errors are both ignored here.
                     autoDispose(context.useCaseHandler.execute(FolderOperation()
-                            , FolderOperation.Request.Delete(checked.asSequence()
+                            , FolderOperation.Request.SongRequest(checked.asSequence()
                             .filterIsInstance(SongListItem::class.java)
                             .map(SongListItem::songInfo)
                             .toList()
-                            , FolderOperation.Action.Delete(dissId)))
+                            , FolderOperation.Operation.DeleteFromSelfFolder(dissId)))
                             .subscribe({ }, { }))
                 }
             }, true)
@@ -348,8 +348,8 @@ open class MusicListDetailViewModel(
      * Rebuilt on every call from the current rootCell, so it reflects later list changes; cells
      * that are not PlayableAudioCell are skipped.
      */
-    inner class AllSongsProvider : () -> List<SongInfo> {
-        override fun invoke(): List<SongInfo> =
+    inner class AllSongsProvider : () -> List<SongHandle> {
+        override fun invoke(): List<SongHandle> =
                 rootCell.filterIsInstance<PlayableAudioCell>().map { it.media }
     }
 
@@ -422,7 +422,7 @@ open class MusicListDetailViewModel(
         }
     }
 
-    object SongExtractor : (SongItemCell) -> SongInfo {
+    object SongExtractor : (SongItemCell) -> SongHandle {
         override fun invoke(cell: SongItemCell) = cell.songInfo
     }
 

@@ -2,12 +2,12 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase
 
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.login.adapter.usecase.IRequireUserLoginState
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
+import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.utils.Json
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.component.song.SongId
 
 import io.reactivex.Single
@@ -28,29 +28,26 @@ class DeleteSongRecommend : SingleUseCase<DeleteSongRecommend.BaseRequest, Delet
         // BaseRequest is sealed, so this when needs no else branch; a new subclass will not
         // compile until it gets its own params here.
         val params = when (request) {
-            is BaseRequest.RecommendRequest -> Json.json {
-                put("ids", request.recommendId.json)
-            }
-            is BaseRequest.SongRequest -> Json.json {
+            is BaseRequest.RecommendRequest -> JsonRequest().put("ids", request.recommendId)
+            is BaseRequest.SongRequest -> JsonRequest().apply {
                 // Songs are addressed within a playlist: dirID is the list, and songIDs carries
                 // only each SongId's numeric id.
-                put("songIDStr", json {
-                    put("dirID", request.musicListId)
-                    put("songIDs", request.songId.map { it.id }.json)
-                })
+                put("songIDStr", JsonRequest()
+                        .put("dirID", request.musicListId)
+                        .putLongList("songIDs", request.songId.map { it.id }))
             }
         }
 
         // Any reply that parses as RespGson maps to an empty Response, so callers learn only
         // success or failure, not the result code.
         return MusicRequest
-                .simpleModuleRequest(
+                .simpleModule(
                         "mooDetailPage.MooPlaylistDetailSvr",
                         "DelRecommend",
                         params
                 )
-                .setCommand(CgiCommands.MODULE_REQUEST)
-                .setResponseType(RespGson::class.java)
+                .reqArgs()
+                .rxItemRequest<RespGson>()
                 .map { Response() }
     }
 

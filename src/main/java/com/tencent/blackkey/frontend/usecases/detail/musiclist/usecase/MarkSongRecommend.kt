@@ -2,12 +2,12 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase
 
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.login.adapter.usecase.IRequireUserLoginState
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
+import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.utils.Json
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 import com.tencent.blackkey.common.utils.toInt
 import io.reactivex.Single
 import java.io.Serializable
@@ -27,13 +27,12 @@ class MarkSongRecommend : SingleUseCase<MarkSongRecommend.Request, MarkSongRecom
         return MusicRequest.simpleModule(
                 "mooDetailPage.MooPlaylistDetailSvr",
                 "EssenceRecommend",
-                Json.build {
-                    put("id", request.recommendId)
+                JsonRequest().put("id", request.recommendId).apply {
                     // The "type" field takes a number, so the Boolean mark goes through toInt.
                     put("type", request.mark.toInt())
                 }
-        ).withCgi(CgiCommands.DEFAULT)
-                .request(RespGson::class.java)
+        ).reqArgs()
+                .rxItemRequest<RespGson>()
                 .map { Response() }
     }
 

@@ -2,12 +2,12 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase
 
 import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.backend.frameworks.login.adapter.usecase.IRequireUserLoginState
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
+import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
-import com.tencent.blackkey.common.utils.Json
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
 
 import io.reactivex.Single
 
@@ -42,8 +42,7 @@ class VoteSongRecommend : SingleUseCase<VoteSongRecommend.Request, VoteSongRecom
         MusicRequest.simpleModule(
             "mooDetailPage.MooPlaylistDetailSvr",
             "SupportRecommend",
-            Json.build {
-                put("id", request.recommendId)
+            JsonRequest().put("id", request.recommendId).apply {
                 // Cancelling either vote is sent as type 0
                 put(
                     "type", when (request.operation) {
@@ -54,7 +53,7 @@ class VoteSongRecommend : SingleUseCase<VoteSongRecommend.Request, VoteSongRecom
                     }
                 )
             }
-        ).cgiCommand(CgiCommands.DEFAULT).parseAs(RespGson::class.java).map { Response() }
+        ).reqArgs().rxItemRequest<RespGson>().map { Response() }
 
     /**
      * Wire codes come from the when in execute, not from ordinal, so reordering these constants
