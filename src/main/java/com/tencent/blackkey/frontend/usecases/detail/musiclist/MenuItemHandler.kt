@@ -6,7 +6,7 @@ import com.tencent.blackkey.frontend.usecases.actionsheets.FolderActionSheet
 import com.tencent.blackkey.frontend.widget.Toaster
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
 import com.tencent.blackkey.apn.Network
-import com.tencent.portal.f_2
+import com.tencent.portal.Portal
 import kotlin.jvm.functions.Function2
 
 /**
@@ -19,10 +19,10 @@ class MenuItemHandler(internal val vm: MusicListDetailViewModel) : Function2<Int
                 // Editing needs the network; offline only a toast appears, and the item still
                 // counts as handled.
                 if (Network.isNetworkAvailable()) {
-                    f_2.a(context)
-                            .a("portal://blackkey/folder_edit")
-                            .a("KEY_FOLDER_ID", vm.folderId)
-                            .b()
+                    Portal.from(context)
+                            .url("portal://blackkey/folder_edit")
+                            .param("KEY_FOLDER_ID", vm.id)
+                            .go()
                 } else {
                     Toaster.show("网络不可用，请在网络正常后再尝试操作")
                 }

@@ -35,7 +35,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DescCount
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicControlViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ITextDescriptionCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditFavorCell
@@ -136,7 +136,7 @@ open class MusicListDetailViewModel(
 
     val editComponent: CustomViewModelEditComponent = autoDispose(CustomViewModelEditComponent(
             rootCell
-            , { _, _, _ -> }
+            , { _, _, _ -> false }
             , compositeOperationCell.musicControlViewModel
             , compositeOperationCell.editCell
     ))
@@ -293,7 +293,7 @@ open class MusicListDetailViewModel(
                                 }
                                 is FolderChangeEvent.TagsChanged -> {
                                     val cell = findFirst(root, MusicListInfoCell::class.java) ?: return@subscribe
-                                    cell.replace(change.tags.map { TagCell(it.id, it.name, it) })
+                                    cell.replace(change.tags.map { TagItemViewModel(it.id, it.name, it) })
                                 }
                                 is FolderChangeEvent.Updated -> {
                                     val cell = descriptionCell.value
@@ -302,7 +302,7 @@ open class MusicListDetailViewModel(
                                     }
                                     val infoCell = root.filterIsInstance<MusicListInfoCell>().firstOrNull()
                                     if (infoCell != null) {
-                                        infoCell.replace(change.data.tags.map { TagCell(it.id, it.name, it) })
+                                        infoCell.replace(change.data.tags.map { TagItemViewModel(it.id, it.name, it) })
                                         infoCell.title.set(change.data.info.title)
                                         infoCell.pic.set(change.data.info.picture)
                                         // updateTime is scaled by 1000, for example 1500 becomes

@@ -12,7 +12,8 @@ import com.google.android.flexbox.FlexboxLayoutManager
 import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.home.parsing.entity.items.UserInfo
-import com.tencent.blackkey.backend.frameworks.login.LoginManager
+import com.tencent.blackkey.backend.frameworks.login.UserManager
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.usecases.userdata.bean.Folder
 import com.tencent.blackkey.common.utils.portal.withSharedElements
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
@@ -66,7 +67,7 @@ class MusicListInfoCell(
      */
     val canFavor
         get() = type == MusicListType.Normal &&
-                !LoginManager.getInstance().isCurrentUser(userInfo.userId)
+                !BaseContext.get().getManager(UserManager::class.java).sameUser(userInfo.userId)
 
     @get:Bindable
     var updatedTime: Long = updatedTime
@@ -86,7 +87,7 @@ class MusicListInfoCell(
         // The shared element must be the avatar image: a tapped ImageView is used as is, otherwise
         // the picture view is looked up among the tapped view's siblings, so the tapped view needs
         // a parent that contains R.id.picture.
-        val avatar: View = if (view is ImageView) view else (view.parent as View).findViewById(R.id.picture)
+        val avatar: View = if (view is ImageView) view else (view.parent as View).findViewById<View>(R.id.picture)!!
         val portal = Portal.from(view.context).url("portal://blackkey/user")
             .param("KEY_USER_ID", userInfo.userId)
             .param("KEY_AVATAR", userInfo.avatar)
