@@ -5,10 +5,12 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.tencent.blackkey.frontend.adapters.databinding.ImageBindingAdapters
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
+import com.tencent.component.song.definition.Singer
 
 /**
  * The binding adapters of the detail pages, under the names their binding classes call: a tag
- * cell shows its tag's title, and a header picture falls back to the given drawable.
+ * cell shows its tag's title, a header picture falls back to the given drawable, and a song's
+ * artists show as their names joined by " / ".
  */
 object DetailBindingAdapters {
 
@@ -32,4 +34,9 @@ object DetailBindingAdapters {
 
     @JvmStatic
     fun setPicture(view: ImageView, src: String?, @DrawableRes defaultImage: Int) = bindImage(view, src, defaultImage)
+
+    @JvmStatic
+    fun setArtists(view: TextView, artists: List<Singer>?) {
+        view.text = artists?.joinToString(" / ") { it.name }
+    }
 }

@@ -1,7 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import dordara.paradox.data.entity.ArtistEntity
+import com.tencent.component.song.definition.Singer
 
 /**
  * A song of an album's track list (detail_content_list_cell_album_song): track number, title and
@@ -11,7 +11,7 @@ class AlbumSongItem(
         id: Long,
         val index: Int,
         val title: String?,
-        val artists: List<ArtistEntity>?,
+        val artists: List<Singer>?,
         val highlight: Boolean
 ) : IItemViewModel(id) {
 

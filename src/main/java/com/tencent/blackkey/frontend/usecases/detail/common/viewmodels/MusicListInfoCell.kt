@@ -53,6 +53,10 @@ class MusicListInfoCell(
 
     val isMooDaily = type == MusicListType.MooDaily
 
+    /** Only a list that a user made shows its creator's row. */
+    @JvmField
+    val userVisible = type == MusicListType.Normal
+
     /**
      * A null title becomes an empty string to satisfy the non-null property.
      */

@@ -66,7 +66,7 @@ class OstFilmContentListViewPagerCell(
             // Scoped to this fragment, so each tab keeps its own list view model across
             // configuration changes.
             vm = ViewModelProviders.of(this, OstFilmContentListViewModel.Factory(application, contentId.tagId, contentId.type))[OstFilmContentListViewModel::class.java].apply {
-                statisticsState = DetailStatisticsState(mediaPathNode.nodeId, contentId.tagId.id, visibleData)
+                statisticsState = DetailStatisticsState(mediaPathNode.nodeId, contentId.tagId.id, observableUserVisible())
             }
 
             binding.recyclerView.addOnScrollListener(PagingScrollListener(vm))
