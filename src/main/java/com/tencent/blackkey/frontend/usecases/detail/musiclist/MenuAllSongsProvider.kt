@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0
 class MenuAllSongsProvider(private val handler: MenuItemHandler) : Function0<List<SongHandle>> {
     override fun invoke(): List<SongHandle> {
         return handler.vm.rootCell.filterIsInstance<PlayableAudioCell>()
-                .map {
+                .mapNotNull {
                     it.media
                 }
     }

@@ -350,7 +350,7 @@ open class MusicListDetailViewModel(
      */
     inner class AllSongsProvider : () -> List<SongHandle> {
         override fun invoke(): List<SongHandle> =
-                rootCell.filterIsInstance<PlayableAudioCell>().map { it.media }
+                rootCell.filterIsInstance<PlayableAudioCell>().mapNotNull { it.media }
     }
 
     inner class FetchFolderConsumer : Consumer<FetchFolder.Response> {

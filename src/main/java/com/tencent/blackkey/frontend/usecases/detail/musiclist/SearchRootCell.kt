@@ -2,7 +2,7 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist
 
 import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapter
 
-class SearchRootCell(private val id: Long, rootId: Long) : MusicListRootCell(rootId) {
+class SearchRootCell(id: Long, rootId: Long) : MusicListRootCell(rootId) {
     /**
      * Null means this root supplies no custom view holder factory.
      */
