@@ -144,14 +144,14 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     private fun injectView() {
         val root = requireView()
-        avatarVinylContainer = root.findViewById(R.id.avatar_vinyl_container)
-        avatarContainer = root.findViewById(R.id.avatar_container)
-        boomView = root.findViewById(R.id.boom)
-        avatar = root.findViewById(R.id.picture)
-        avatarNewIcon = root.findViewById(R.id.new_icon)
-        homeViewPager = root.findViewById(R.id.viewPager)
-        pageIndicator = root.findViewById(R.id.pageIndicatorView)
-        mTabTitle = root.findViewById(R.id.tabTitle)
+        avatarVinylContainer = root.findViewById<View>(R.id.avatar_vinyl_container)!!
+        avatarContainer = root.findViewById<View>(R.id.avatar_container)!!
+        boomView = root.findViewById<ImageView>(R.id.boom)!!
+        avatar = root.findViewById<ImageView>(R.id.picture)!!
+        avatarNewIcon = root.findViewById<TextView>(R.id.new_icon)!!
+        homeViewPager = root.findViewById<UntouchSpotViewPager>(R.id.viewPager)!!
+        pageIndicator = root.findViewById<BkHomePageIndicator>(R.id.pageIndicatorView)!!
+        mTabTitle = root.findViewById<HomeTabTitle>(R.id.tabTitle)!!
 
         appBar = listOf<View>(mTabTitle, pageIndicator, avatar)
     }
@@ -179,7 +179,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
                     val lastFragment = adapter.fragmentManager.primaryNavigationFragment
 
                     // drop it from the fragment manager
-                    adapter.fragmentManager.beginTransaction().a(firstFragment).commitNowAllowingStateLoss()
+                    adapter.fragmentManager.beginTransaction().remove(firstFragment).commitNowAllowingStateLoss()
 
                     // make it again
                     val newFirstFragment = adapter.instantiateItem(this, 0) as Fragment
@@ -188,7 +188,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
                     // active.
                     newFirstFragment.userVisibleHint = firstFragment.userVisibleHint
                     newFirstFragment.setMenuVisibility(firstFragment.isMenuVisible)
-                    adapter.k(this)
+                    adapter.finishUpdate(this)
                     // notify dataset changed
                     adapter.notifyDataSetChanged()
 
@@ -206,7 +206,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         homeViewPager.recreateFirstFragment()?.let {
             (homeViewPager.adapter as HomePagerAdapter).fragmentManager
                 .beginTransaction()
-                .f(it)
+                .setPrimaryNavigationFragment(it)
                 .commitAllowingStateLoss()
         }
     }

@@ -28,10 +28,12 @@ import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCel
 @PathNodeProvider(id = 400)
 class LocalSongFragment : LocalMediaFragment() {
 
-    override val editActions: Array<BottomOperationCell> = arrayOf(
+    private val editActions: Array<BottomOperationCell> = arrayOf(
         MultiEditSelectAllCell(),
         MultiEditOperationCell()
     )
+
+    override fun getEditActions(): Array<BottomOperationCell> = editActions
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         super.doOnViewCreated(view, savedInstanceState)

@@ -27,9 +27,8 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
 
     private lateinit var editPage: CellEditPage
 
-    override fun getScrollingView(): View? {
-        return binding.localMusicRecyclerview
-    }
+    override val scrollingView: View?
+        get() = binding.recyclerView
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -44,9 +43,9 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
         viewModel = createViewModel()
         binding.viewModel = viewModel
 
-        val recyclerView: RecyclerView = binding.localMusicRecyclerview
+        val recyclerView: RecyclerView = binding.recyclerView
         // Throws ClassCastException if listModel is not an IListViewModel.
-        val listModel = viewModel.listModel as IListViewModel
+        val listModel = viewModel.primaryList as IListViewModel
         val bottomOperationLayout: BottomOperationLayout = binding.bottomOperationLayout
         editPage = CellEditPage(recyclerView, listModel, bottomOperationLayout)
 
@@ -59,10 +58,10 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
 
         // setup search sub-views.
         SearchSpringHeader.Factory.setupView(
-            binding.recyclerViewWrapper,
+            binding.springView,
             this,
             viewModel.adapter,
-            viewModel.springModel as IListViewModel
+            viewModel.secondaryList as IListViewModel
         )
 
         return binding.root

@@ -7,7 +7,7 @@ import com.tencent.blackkey.frontend.frameworks.listview.viewmodel.ViewModelEdit
  */
 class EditComponentFactory(val viewModel: LocalMediaViewModel) : () -> ViewModelEditComponent {
     private fun createEditComponent(): ViewModelEditComponent {
-        return ViewModelEditComponent(viewModel.mItemListViewModel, SearchItemOperationHandler(this))
+        return ViewModelEditComponent(viewModel.primaryList, SearchItemOperationHandler(this))
     }
 
     override fun invoke(): ViewModelEditComponent {

@@ -6,7 +6,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class SearchAction(val viewModel: LocalMediaViewModel) : (String) -> Unit {
     override fun invoke(p1: String) {
         // The searching flag is raised before the query is issued.
-        viewModel.isSearching.update(true)
+        viewModel.showSecondaryList.value = true
         // The subscription is registered through addDisposable; results and errors arrive on the
         // Android main thread.
         viewModel.addDisposable(viewModel

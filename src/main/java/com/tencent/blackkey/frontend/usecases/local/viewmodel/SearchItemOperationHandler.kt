@@ -20,7 +20,7 @@ class SearchItemOperationHandler(private val factory: EditComponentFactory) : (V
             // Reported as handled even when the list is empty or its first item is not playable.
             operation == 95 -> {
                 // PLAY ALL, starting with the first item of the list.
-                factory.viewModel.mItemListViewModel.items.firstOrNull()?.let {
+                factory.viewModel.primaryList.items.firstOrNull()?.let {
                     if (it is PlayableMediaCell) {
                         PlayMediaActions.playMedia(it, view)
                     }

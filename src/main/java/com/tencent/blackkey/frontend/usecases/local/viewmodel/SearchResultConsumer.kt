@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  */
 class SearchResultConsumer(private val action: SearchAction) : Consumer<List<IItemViewModel>> {
     override fun accept(it: List<IItemViewModel>) {
-        action.viewModel.searchResultListViewModel.updateItems(it)
+        action.viewModel.secondaryList.replace(it)
     }
 
 }
