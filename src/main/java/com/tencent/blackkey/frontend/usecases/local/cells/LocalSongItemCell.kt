@@ -1,7 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.local.cells
 
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 /**
  * A local song row (SongItemCell.fromLocal). A search highlights its title and subtitle;
@@ -10,7 +10,7 @@ import com.tencent.component.song.SongInfo
 class LocalSongItemCell(
     private val titleOrigin: CharSequence,
     private val subtitleOrigin: CharSequence,
-    media: SongInfo
+    media: SongHandle
 ) : SongItemCell(titleOrigin, subtitleOrigin, media), ILocalMediaCell {
 
     override fun restore() {

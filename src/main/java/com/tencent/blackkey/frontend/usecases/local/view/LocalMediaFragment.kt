@@ -57,7 +57,7 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
 
 
         // setup search sub-views.
-        SearchSpringHeader.Factory.setupView(
+        SearchSpringHeader.setupView(
             binding.springView,
             this,
             viewModel.adapter,

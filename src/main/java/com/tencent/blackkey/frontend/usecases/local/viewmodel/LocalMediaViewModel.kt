@@ -3,6 +3,7 @@ package com.tencent.blackkey.frontend.usecases.local.viewmodel
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.tencent.blackkey.backend.frameworks.search.SearchQuery
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
@@ -11,6 +12,7 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.local.cells.ILocalMediaCell
 import com.tencent.blackkey.frontend.usecases.local.cells.LocalCellItem
 import com.tencent.blackkey.frontend.usecases.local.cells.LocalMediaCellList
+import com.tencent.blackkey.frontend.widget.recyclerview.search.SearchCell
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -47,8 +49,23 @@ abstract class LocalMediaViewModel(application: Application) : BkViewModel(appli
     val cellList: List<ICell>
         get() = primaryList.items
 
-    val adapter
-        get() = primaryList.adapter
+    /** The pull-down search field over the list: each query searches the media, an empty one ends the search. */
+    val adapter = SearchCell()
+
+    private val searchAction = SearchAction(this)
+
+    private val queryObserver = Observer<String> {
+        if (it.isNullOrEmpty()) showSecondaryList.value = false else searchAction(it)
+    }
+
+    init {
+        adapter.queryData.observeForever(queryObserver)
+    }
+
+    override fun onCleared() {
+        adapter.queryData.removeObserver(queryObserver)
+        super.onCleared()
+    }
 
     /** The media as they change, as list rows. */
     protected abstract fun cells(): Observable<List<IItemViewModel>>

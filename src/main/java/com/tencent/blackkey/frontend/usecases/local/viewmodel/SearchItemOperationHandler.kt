@@ -12,7 +12,7 @@ class SearchItemOperationHandler(private val factory: EditComponentFactory) : (V
     override fun invoke(view: View, operation: Int, item: ICell): Boolean {
         return when {
             // Code 99 on a non-playable cell falls through to the view model's handler.
-            operation == 99 && item is PlayableMediaCell -> {
+            operation == 99 && item is PlayableMediaCell<*> -> {
                 // PLAY the item.
                 PlayMediaActions.playMedia(item, view)
                 true
@@ -21,7 +21,7 @@ class SearchItemOperationHandler(private val factory: EditComponentFactory) : (V
             operation == 95 -> {
                 // PLAY ALL, starting with the first item of the list.
                 factory.viewModel.primaryList.items.firstOrNull()?.let {
-                    if (it is PlayableMediaCell) {
+                    if (it is PlayableMediaCell<*>) {
                         PlayMediaActions.playMedia(it, view)
                     }
                 }

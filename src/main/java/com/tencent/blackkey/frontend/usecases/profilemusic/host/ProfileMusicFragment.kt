@@ -37,7 +37,7 @@ class ProfileMusicFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPr
      * Throws if read before doOnCreateView has assigned binding.
      */
     override val scrollingView: View?
-        get() = binding.recyclerView
+        get() = binding.listWrapper
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -75,13 +75,13 @@ class ProfileMusicFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPr
                 viewModel.loadIfNeeded()
             }
         })
-        editPage = CellEditPage(binding.recyclerView, viewModel.listViewModel, binding.bottomOperationLayout)
+        editPage = CellEditPage(binding.listWrapper, viewModel.listViewModel, binding.bottomOperationLayout)
         editPage.setupWithPage(this, viewModel, viewModel)
         if (type == Type.FavorSong) { // 暂时只有我喜欢的歌单支持头部搜索
             // 头部搜索
-            SearchSpringHeader.setupView(binding.recyclerViewWrapper, this, viewModel.adapter, viewModel.searchListViewModel)
+            SearchSpringHeader.setupView(binding.springView, this, viewModel.adapter, viewModel.searchListViewModel)
         } else {
-            binding.recyclerViewWrapper.setEnable(false)
+            binding.springView.setEnable(false)
         }
         return binding.root
     }
