@@ -160,7 +160,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         // The controller is reset before binding, so nothing left from an earlier view carries
         // over.
         HomeViewController.reset()
-        HomeViewController.bindView(this)
+        HomeViewController.register(this)
     }
 
     // 重新创建第一页的 fragment
@@ -424,14 +424,9 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
     override fun onDestroy() {
         BaseContext.instance().getManager(JukeboxManager::class.java).modeEvent
             .removeOnPropertyChangedCallback(jukeboxModeObserver)
-        if (!HomeViewController.disposables.isDisposed) {
-            HomeViewController.disposables.clear()
-        }
         // The controller is unbound only if it still points at this instance, so a newer
         // HomeActivity that has already bound stays bound.
-        if (HomeViewController.homeView == this) {
-            HomeViewController.homeView = null
-        }
+        HomeViewController.unregister(this)
         super.onDestroy()
     }
 

@@ -17,7 +17,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.AddToFolderActivityBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.portal.annotations.Destination
 
 import java.util.ArrayList
@@ -40,8 +40,8 @@ class AddToFolderFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPro
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setSupportActionBar(binding.toolbar)
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true)
-        getSupportActionBar().setDisplayShowTitleEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setDisplayShowTitleEnabled(true)
         setTitle("添加到歌单")
 
         // ArrayList(...) hands the ViewModel its own copy, so the clear() below leaves the
@@ -95,10 +95,10 @@ class AddToFolderFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPro
          * Shared across instances: params() must fill these before this destination is opened,
          * since the fragment takes no arguments.
          */
-        private val songsToBeAdded = mutableListOf<SongInfo>()
+        private val songsToBeAdded = mutableListOf<SongHandle>()
         private var targetFolderId: Long = 0
 
-        fun params(folderId: Long, songs: List<SongInfo>) {
+        fun params(folderId: Long, songs: List<SongHandle>) {
             // An empty list throws here, so params() never leaves an empty batch or a stale folder
             // id.
             songs.takeIf { it.isNotEmpty() }?.run {

@@ -75,7 +75,7 @@ class SubTabEditActivity : BaseFragment(), IResponsible, ScrollViewNavigator.Scr
         setTitle(tagInfo.title)
 
         setSupportActionBar(binding.toolbar as Toolbar?)
-        getSupportActionBar().apply {
+        supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(true)
         }
