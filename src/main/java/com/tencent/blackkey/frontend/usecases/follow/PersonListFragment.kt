@@ -58,7 +58,7 @@ class PersonListFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProv
             else -> throw IllegalStateException("unknown type = $type")
         }) as PersonListViewModel
 
-        binding.item = viewModel
+        binding.setItem(viewModel)
         // Reload the list whenever the parent fragment signals true
         addDisposable((parentFragment as BaseFragment).reloadSignal.subscribe {
             if (it) {

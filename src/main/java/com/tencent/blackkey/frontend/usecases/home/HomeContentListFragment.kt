@@ -59,7 +59,7 @@ class HomeContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
 
         binding.recyclerView.addOnScrollListener(PagingScrollListener(vm))
 
-        view.findViewById<FrameLayout>(R.id.searchTextContainer).setOnClickListener {
+        view.findViewById<FrameLayout>(R.id.searchTextContainer)!!.setOnClickListener {
             // Throws if the fragment is no longer attached to an activity when the click arrives.
             val fragmentActivity = activity!!
             val searchBackground = view.findViewById<View>(R.id.searchBackground)

@@ -29,7 +29,7 @@ import io.reactivex.disposables.Disposable
 
 object HomeViewController {
     // Held weakly so the controller does not leak the home view
-    private var view: HomeView? by WeakReferenceDelegate<HomeView>()
+    private var view: HomeView? by WeakReferenceDelegate<HomeView?>()
     /**
      * This state lives in the object, so it outlasts any one view and is applied again in
      * register.
@@ -148,7 +148,7 @@ object HomeViewController {
                 val app = BaseContext.instance
                 val jukeboxManager = app.getManager(JukeboxManager::class.java)
 
-                when (jukeboxManager.currentMode) {
+                when (jukeboxManager.mode) {
                     JukeboxManager.JukeboxMode.Normal -> {
                         // In Normal mode only the id of the first liked song is used, and its
                         // details are fetched to get the album cover. Errors from this fetch are

@@ -57,7 +57,7 @@ class RecentPlaySubFragment : BaseFragment() {
                 ViewModelProviders.of(this).get(FolderViewModel::class.java)
             }
         }
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Load the data once the parent fragment emits true
         addDisposable((parentFragment as BaseFragment).resumeEvent

@@ -62,7 +62,7 @@ class GuestMusicFragment : BaseFragment(), SceneExposureDurationTracker.SceneIdP
         // editPage, which needs binding.recyclerView.
         with(DataBindingUtil.bind<GuestListFragmentBinding>(view)!!) {
             binding = this
-            viewModel = this@GuestMusicFragment.viewModel
+            setViewModel(this@GuestMusicFragment.viewModel)
         }
 
         editPage = CellEditPage(binding.recyclerView, viewModel.rootCell, binding.bottomOperationLayout)

@@ -65,7 +65,7 @@ class ProfileMusicFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPr
             Type.Singer -> throw IllegalArgumentException()
         }
 
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
         // Start loading once the parent fragment reports it is resumed
         addDisposable((parentFragment as BaseFragment).resumeEvent.subscribe {

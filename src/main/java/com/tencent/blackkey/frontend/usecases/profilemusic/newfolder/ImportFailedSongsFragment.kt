@@ -40,7 +40,7 @@ class ImportFailedSongsFragment : DialogContentFragment() {
         // view model keeps its first list.
         val viewModel = ViewModelProviders.of(this, ImportFailedSongsViewModel.Factory(failedSongs))
             .get(ImportFailedSongsViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         return binding.root
     }
 

@@ -45,7 +45,7 @@ class NewFolderSubFragment : BaseFragment() {
             }
         }
         registerFunctionInvoker(this, viewModel)
-        binding.model = viewModel
+        binding.setModel(viewModel)
         // Null events are ignored, so only non-null values reach onInvoke.
         viewModel.invokeEvent.observe(this, Observer { event ->
             if (event != null) {

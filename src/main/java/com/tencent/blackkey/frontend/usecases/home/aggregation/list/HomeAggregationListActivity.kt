@@ -67,7 +67,7 @@ class HomeAggregationListActivity : BaseFragment(), ScrollViewNavigator.Scrollin
         // configuration change the existing instance is reused, and the new sectionId and isToday
         // are ignored.
         val listViewModel = ViewModelProviders.of(this, factory).get(HomeAggregationListViewModel::class.java)
-        content.item = listViewModel
+        content.setItem(listViewModel)
 
         content.recyclerView.addOnScrollListener(PagingScrollListener(
                 listViewModel

@@ -26,7 +26,7 @@ class HomeAggregationTimelineActivity : BaseFragment() {
         val binding = DataBindingUtil.inflate<HomeAggregationTimelineActivityBinding>(inflater, R.layout.home_aggregation_timeline_activity, container, false)
         binding.lifecycleOwner = this
 
-        setToolbar(binding.toolbar)
+        setToolbar(binding.mainToolbar)
         supportActionBar!!.apply {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
@@ -40,11 +40,11 @@ class HomeAggregationTimelineActivity : BaseFragment() {
             contentType = args.getInt(ARG_CONTENT_TYPE)
             // "Today" is used only when the title key is absent. Without arguments, title is left
             // unset.
-            title = args.getString(ARG_CONTENT_TITLE, "Today")
+            setTitle(args.getString(ARG_CONTENT_TITLE, "Today"))
         } else {
             contentType = 0
         }
-        val factory = HomeAggregationViewModelFactory(BaseContext.get().application as Application, title ?: "", "阅尽每日甄选新作")
+        val factory = HomeAggregationViewModelFactory(BaseContext.get().application as Application, activity?.title?.toString() ?: "", "阅尽每日甄选新作")
 
         // Both view models are built by the same factory. Only the requested class, chosen by the
         // type code, differs.
@@ -58,7 +58,7 @@ class HomeAggregationTimelineActivity : BaseFragment() {
             else -> throw IllegalArgumentException("unknown type")
         }
 
-        binding.rootCell = viewModel
+        binding.setRootCell(viewModel)
 
         return binding.root
     }
