@@ -49,7 +49,7 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
         val bottomOperationLayout: BottomOperationLayout = binding.bottomOperationLayout
         editPage = CellEditPage(recyclerView, listModel, bottomOperationLayout)
 
-        editPage.setup(this, viewModel, object: BottomOperationCellFactory {
+        editPage.bind(this, viewModel, object: BottomOperationCellFactory {
             override fun create(): Array<BottomOperationCell> {
                 return getEditActions()
             }

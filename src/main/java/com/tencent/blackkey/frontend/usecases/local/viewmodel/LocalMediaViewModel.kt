@@ -8,6 +8,7 @@ import com.tencent.blackkey.backend.frameworks.search.SearchQuery
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.local.cells.ILocalMediaCell
 import com.tencent.blackkey.frontend.usecases.local.cells.LocalCellItem
@@ -24,7 +25,7 @@ import io.reactivex.schedulers.Schedulers
  * searching, the row of running downloads and the edit mode. A subclass says where the media come
  * from; the list follows every change of them.
  */
-abstract class LocalMediaViewModel(application: Application) : BkViewModel(application) {
+abstract class LocalMediaViewModel(application: Application) : BkViewModel(application), EditAware {
 
     /** The local media. */
     @JvmField
@@ -41,7 +42,7 @@ abstract class LocalMediaViewModel(application: Application) : BkViewModel(appli
     @JvmField
     val downloadingItem = LocalCellItem()
 
-    val editMode = MutableLiveData<Boolean>(false)
+    override val editMode = MutableLiveData<Boolean>(false)
 
     /** Fires after each change of the media list. */
     val cellsChanged = MutableLiveData<Any?>()

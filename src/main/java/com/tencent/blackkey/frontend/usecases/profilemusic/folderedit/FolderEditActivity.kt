@@ -39,8 +39,8 @@ class FolderEditActivity : BaseFragment() {
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         setToolbar(binding.toolbar)
-        actionBar().setDisplayHomeAsUpEnabled(true)
-        actionBar().setDisplayShowTitleEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayShowTitleEnabled(true)
         setTitle("编辑歌单")
 
         // arguments!! throws if the fragment was opened without arguments, and a missing

@@ -66,7 +66,7 @@ class GuestMusicFragment : BaseFragment(), SceneExposureDurationTracker.SceneIdP
         }
 
         editPage = CellEditPage(binding.recyclerView, viewModel.rootCell, binding.bottomOperationLayout)
-        editPage.setup(this, viewModel, viewModel)
+        editPage.bind(this, viewModel, viewModel)
         return view
     }
 

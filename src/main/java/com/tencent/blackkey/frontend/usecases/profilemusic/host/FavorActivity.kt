@@ -23,7 +23,7 @@ import com.tencent.portal.annotations.Destination
 @Destination(
     url = "portal://blackkey/favor",
     description = "收藏页面：包含收藏的单曲/收藏的专辑/收藏的MV",
-    rules = "login",
+    rules = ["login"],
     launcher = "fragment"
 )
 @PathNodeProvider(id = 300)

@@ -76,7 +76,7 @@ class ProfileMusicFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPr
             }
         })
         editPage = CellEditPage(binding.listWrapper, viewModel.listViewModel, binding.bottomOperationLayout)
-        editPage.setupWithPage(this, viewModel, viewModel)
+        editPage.bind(this, viewModel, viewModel)
         if (type == Type.FavorSong) { // 暂时只有我喜欢的歌单支持头部搜索
             // 头部搜索
             SearchSpringHeader.setupView(binding.springView, this, viewModel.adapter, viewModel.searchListViewModel)
@@ -92,7 +92,7 @@ class ProfileMusicFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPr
      * uninitialized.
      */
     fun exitEdit(): Boolean {
-        if (editPage.isEditing()) {
+        if (editPage.isEditing) {
             viewModel.editMode.value = false
             return true
         }

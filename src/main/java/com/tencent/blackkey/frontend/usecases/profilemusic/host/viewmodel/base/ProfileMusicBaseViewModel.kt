@@ -6,8 +6,10 @@ import androidx.lifecycle.Observer
 import com.tencent.blackkey.backend.frameworks.search.SearchQuery
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.local.viewmodel.MatchableItemFilter
+import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.search.SearchCell
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -15,9 +17,11 @@ import io.reactivex.schedulers.Schedulers
 
 /**
  * One list of the user's music (ProfileMusicFragment picks the kind): loads its rows once the page
- * shows, and switches between the rows and the load state (loading, empty, error).
+ * shows, and switches between the rows and the load state (loading, empty, error). In edit mode
+ * the kind's bottom buttons (create()) act on the picked rows.
  */
-abstract class ProfileMusicBaseViewModel(application: Application) : BkViewModel(application) {
+abstract class ProfileMusicBaseViewModel(application: Application) : BkViewModel(application),
+    EditAware, BottomOperationCellFactory {
 
     /** The rows. */
     @JvmField
@@ -34,7 +38,7 @@ abstract class ProfileMusicBaseViewModel(application: Application) : BkViewModel
     /** The rows that match the pull-down search. */
     val searchListViewModel = ListViewModel()
 
-    val editMode = MutableLiveData<Boolean>(false)
+    override val editMode = MutableLiveData<Boolean>(false)
 
     /** The pull-down search field: each query fills searchListViewModel with the matching rows. */
     val adapter = SearchCell()
