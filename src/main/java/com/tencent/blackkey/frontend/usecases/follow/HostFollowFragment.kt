@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.login.LoginManager
+import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.fillName
@@ -53,7 +53,7 @@ class HostFollowFragment : BaseFragment() {
                         // This screen always lists the logged-in user's follows and ignores any
                         // KEY_USER_ID argument. Only the title still comes from the passed user
                         // name.
-                        putString("KEY_USER_ID", BaseContext.instance().getManager(LoginManager::class.java).currentUserId())
+                        putString("KEY_USER_ID", BaseContext.instance().getManager(UserManager::class.java).uin())
                     }
                 }).commit()
     }

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.login.LoginManager
+import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.CharSequenceUtils
@@ -41,12 +41,12 @@ class PlaySongHistoryFragment : BaseFragment() {
         // With no uin, this is the viewer's own history only when logged in, and without login
         // there is nobody to show, so it throws. With a uin, it is the host view only when that
         // uin is the logged-in account.
-        host = if (TextUtils.isEmpty(uin) && BaseContext.get().getManager(LoginManager::class.java).isLogin) {
+        host = if (TextUtils.isEmpty(uin) && BaseContext.get().getManager(UserManager::class.java).isLogin) {
             true
         } else if (TextUtils.isEmpty(uin)) {
             throw RuntimeException("should login or pass uin")
         } else {
-            BaseContext.get().getManager(LoginManager::class.java).isCurrentUin(uin!!)
+            BaseContext.get().getManager(UserManager::class.java).sameUser(uin!!)
         }
 
         Logger.i(TAG, "[onCreate] host=$host,uin=$uin,id=$id")

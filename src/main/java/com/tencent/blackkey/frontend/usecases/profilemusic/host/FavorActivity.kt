@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.login.LoginManager
+import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -130,8 +130,8 @@ class FavorActivity : BaseFragment() {
                         putString(
                             "KEY_USER_ID", BaseContext
                                 .getInstance()
-                                .getManager(LoginManager::class.java)
-                                .userId
+                                .getManager(UserManager::class.java)
+                                .uin()
                         )
                     }
                 }.apply {
@@ -178,8 +178,8 @@ class FavorActivity : BaseFragment() {
                     putString(
                         "KEY_USER_ID", BaseContext
                             .getInstance()
-                            .getManager(LoginManager::class.java)
-                            .userId
+                            .getManager(UserManager::class.java)
+                            .uin()
                     )
                 }
             }.apply {

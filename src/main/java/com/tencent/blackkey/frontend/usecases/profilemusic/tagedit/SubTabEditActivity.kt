@@ -57,8 +57,8 @@ class SubTabEditActivity : BaseFragment(), IResponsible, ScrollViewNavigator.Scr
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Both arguments are required: a missing Bundle or tag fails here, before the view model
         // is built.
-        tagInfo = arguments!!.getParcelable(ARG_TAG)
-        selected = arguments!!.getParcelableArrayList(ARG_SELECTED)
+        tagInfo = arguments!!.getParcelable(ARG_TAG)!!
+        selected = arguments!!.getParcelableArrayList(ARG_SELECTED)!!
 
         val layoutId = R.layout.folder_tag_subtag_edit_activity
         binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
@@ -94,7 +94,7 @@ class SubTabEditActivity : BaseFragment(), IResponsible, ScrollViewNavigator.Scr
         super.onDestroy()
         // Hands the edited selection back to the caller
         (response as Subject<Response>).onNext(
-            Response.builder(Response.Status.SUCCESS).data(
+            Response.create(Response.Status.SUCCESS).setData(
                 Intent().putParcelableArrayListExtra(ARG_SELECTED, ArrayList(binding.viewModel!!.selected))
             ).build()
         )

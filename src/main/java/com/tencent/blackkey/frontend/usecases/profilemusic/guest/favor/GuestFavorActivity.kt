@@ -139,10 +139,10 @@ class GuestFavorActivity : BaseFragment() {
         val currentItem = viewPager.currentItem
         val fragment = fragments.getOrNull(currentItem) as GuestMusicFragment?
         if (fragment != null) {
-            val shouldIntercept = if (fragment.editPage.isInEditMode()) {
+            val shouldIntercept = if (fragment.editPage.isEditing) {
                 // Leaving edit mode consumes this press, so a second back press is needed to close
                 // the screen.
-                fragment.viewModel.editMode.update(false)
+                fragment.viewModel.editMode.value = false
                 true
             } else {
                 false
