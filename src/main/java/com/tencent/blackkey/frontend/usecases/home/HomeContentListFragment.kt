@@ -10,7 +10,6 @@ import android.os.Bundle
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.application.AppLifeCycleManager
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.HomeContentListFragmentBinding
@@ -43,7 +42,7 @@ class HomeContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
         binding.lifecycleOwner = this
         // An app state change only marks a pending banner refresh, which runs at the next onStart
         // after the first.
-        addDisposable(BaseContext.get().getManager(AppLifeCycleManager::class.java).appStateChanged.registerDisposable { needReload = true })
+        addDisposable(BaseContext.get().tracker.appLifeCycleManager.appStateEvent.registerDisposable { needReload = true })
 
         // Top padding is the status bar height plus the tab margin, e.g. 72 + 48 = 120 px; with no
         // context the margin counts as 0.

@@ -83,7 +83,7 @@ class LocalSongFragment : LocalMediaFragment() {
         }.run {
             // An empty list never reaches the repository.
             if (isNotEmpty()) {
-                SongInfoRepository.getInstance().refreshSongInfos(this)
+                viewModel.context.getManager(SongInfoRepository::class.java).sync(this)
             }
         }
     }
