@@ -339,7 +339,7 @@ public final class MusicTypeListDao_Impl extends MusicTypeListDao {
    * row, and the call then changes nothing without reporting it.
    */
   @Override
-  public void updateOrder$song_release(final String uin, final long id, final RelateType type, final long order,
+  public void updateOrder$blackkey(final String uin, final long id, final RelateType type, final long order,
       final int modifyStatus) {
     // The statement is acquired before the transaction opens. It is released in finally after
     // endTransaction, so it goes back to the pool even when the update throws.
@@ -397,7 +397,7 @@ public final class MusicTypeListDao_Impl extends MusicTypeListDao {
   }
 
   @Override
-  public void _updateModify$song_release(final String uin, final long id, final RelateType type,
+  public void _updateModify$blackkey(final String uin, final long id, final RelateType type,
       final long modify) {
     final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateModify.acquire();
     __db.beginTransaction();
@@ -497,7 +497,7 @@ public final class MusicTypeListDao_Impl extends MusicTypeListDao {
    * highest first.
    */
   @Override
-  public List<MusicTypeList> _query1$song_release(final String uin, final RelateType type,
+  public List<MusicTypeList> _query1$blackkey(final String uin, final RelateType type,
       final int... status) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM musictypelist WHERE uin=");
@@ -624,7 +624,7 @@ public final class MusicTypeListDao_Impl extends MusicTypeListDao {
    * first. The parentheses around the placeholder do not change the comparison.
    */
   @Override
-  public List<MusicTypeList> _query2$song_release(final String uin, final RelateType type,
+  public List<MusicTypeList> _query2$blackkey(final String uin, final RelateType type,
       final int modifyStatus) {
     final String _sql = "SELECT * FROM musictypelist WHERE uin=? AND type=? AND modifyStatus=(?) ORDER BY `order` DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
@@ -727,7 +727,7 @@ public final class MusicTypeListDao_Impl extends MusicTypeListDao {
    * array again matches no row.
    */
   @Override
-  public List<MusicTypeList> _query3$song_release(final String uin, final RelateType type,
+  public List<MusicTypeList> _query3$blackkey(final String uin, final RelateType type,
       final int[] status, final int modifyStatus) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT * FROM musictypelist WHERE uin=");

@@ -32,7 +32,7 @@ public final class ErrorInfo {
         }
 
         // Both fields come from the same ReportCode mapping of the throwable.
-        ErrorCodeMapper.ReportCode reportCode = ErrorCodeMapper.ReportCode.fromThrowable(e);
+        ErrorCodeMapper.ReportCode reportCode = ErrorCodeMapper.INSTANCE.fromThrowable(e);
         errorCode = reportCode.getError();
         durationMs = reportCode.getErrorCode();
     }
