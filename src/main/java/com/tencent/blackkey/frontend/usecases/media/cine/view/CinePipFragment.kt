@@ -32,12 +32,12 @@ class CinePipFragment : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
         // Scoped to this fragment, so the same view model outlives any re-creation of its view.
         val viewModel = ViewModelProviders.of(this).get(CinePipViewModel::class.java)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
 
-        binding.textureView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+        binding.videoView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 // Broadcast the texture view's window bounds together with a surface to render into
-                val videoView = binding.textureView
+                val videoView = binding.videoView
                 val position = IntArray(2)
                 // These are window coordinates, not screen coordinates, so the broadcast rect is
                 // relative to this window.
@@ -53,17 +53,17 @@ class CinePipFragment : BaseFragment() {
                 context.sendBroadcast(intent)
             }
 
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 // Returning true lets the TextureView release the SurfaceTexture itself after this
                 // call, so the receiver must stop rendering into it.
                 return true
             }
 
-            override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
                 // do nothing
             }
 
-            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture?, width: Int, height: Int) {
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
                 // do nothing
             }
         }
