@@ -2,6 +2,8 @@ package com.tencent.blackkey.frontend.frameworks.baseactivity
 
 import android.app.Application
 import android.os.Bundle
+import android.transition.Transition
+import android.transition.TransitionInflater
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,13 +13,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.tencent.blackkey.backend.frameworks.statistics.path.MediaPathNode
+import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
+import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionImpler
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
+import com.tencent.portal.annotations.Destination
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.BehaviorSubject
-import com.tencent.blackkey.frontend.frameworks.viewmodel.FunctionImpler
-import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 
 /**
  * Base of the pages that run as fragments. A page builds its view in doOnCreateView and sets it
@@ -48,6 +52,7 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         doOnViewCreated(view, savedInstanceState)
+        watchEnterTransition(view)
     }
 
     /** True when the page handled the back press itself. */
@@ -74,6 +79,12 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
     fun setTitle(title: CharSequence?) {
         activity?.title = title
     }
+
+    /** The page's title: its activity's. */
+    var title: CharSequence?
+        get() = activity?.title
+        @JvmName("setPageTitle")
+        set(value) = setTitle(value)
 
     /** Leaves the page: pops it when it is on a back stack, else closes its activity. */
     fun finish() {
@@ -143,5 +154,62 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()
+    }
+
+    private val afterTransitionSubject = BehaviorSubject.create<Boolean>()
+
+    /** Emits true once the page's enter transition has ended (at once after the view is made, without one). */
+    val afterTransition: Observable<Boolean> get() = afterTransitionSubject
+
+    /** Moves the shared elements into place when the page enters and back when it leaves. */
+    fun enableSharedElementTransition() {
+        val move = TransitionInflater.from(requireContext()).inflateTransition(android.R.transition.move)
+        sharedElementEnterTransition = move
+        sharedElementReturnTransition = move
+    }
+
+    private fun watchEnterTransition(view: View) {
+        val transition = (sharedElementEnterTransition ?: enterTransition) as? Transition
+        if (transition == null) {
+            view.post { afterTransitionSubject.onNext(true) }
+            return
+        }
+        transition.addListener(object : Transition.TransitionListener {
+            override fun onTransitionEnd(transition: Transition) {
+                transition.removeListener(this)
+                afterTransitionSubject.onNext(true)
+            }
+
+            override fun onTransitionCancel(transition: Transition) = onTransitionEnd(transition)
+            override fun onTransitionStart(transition: Transition) {}
+            override fun onTransitionPause(transition: Transition) {}
+            override fun onTransitionResume(transition: Transition) {}
+        })
+    }
+
+    /** How a play started from this page describes where it came from; null for pages that do not say. */
+    open val playExtraInfoParser: ((PortalSource) -> PlayExtraInfo)? = null
+
+    /** The argument keys that name what this page shows (kept in its [PortalSource]). */
+    open val portalIdKeys: Array<String> = emptyArray()
+
+    /** The arguments a replay of this page needs: by default those of [portalIdKeys]. */
+    open fun createPortalSourceBundle(): Bundle? {
+        val args = arguments ?: return null
+        return Bundle(args).apply { keySet().retainAll(portalIdKeys.toSet()) }
+    }
+
+    private var source: PortalSource? = null
+
+    /**
+     * Where songs played from this page come from: the page's portal url with the arguments of
+     * [createPortalSourceBundle]; null for a page with no url or no arguments.
+     */
+    fun getSource(): PortalSource? {
+        source?.let { return it }
+        val url = javaClass.getAnnotation(Destination::class.java)?.url ?: return null
+        val bundle = createPortalSourceBundle() ?: return null
+        playExtraInfoParser?.let { PortalSource.registerParser(url, it) }
+        return PortalSource.from(url, bundle).also { source = it }
     }
 }

@@ -30,7 +30,7 @@ class AboutFragment : BaseFragment() {
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.about_fragment, container, false)
         // Throws if the fragment is not attached to a context.
-        setTitle(ResourceUtils.getString(R.string.about_title, context!!, ResourceUtils.getString(R.string.app_name, context!!)))
+        title = ResourceUtils.getString(R.string.about_title, context!!, ResourceUtils.getString(R.string.app_name, context!!))
         // Lets LiveData bound in the layout update the views.
         binding.lifecycleOwner = this
         val viewModel = ViewModelProviders.of(this).get(AboutViewModel::class.java)

@@ -27,7 +27,7 @@ class DownloadingActivity : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        setTitle(ResourceUtils.getString(R.string.DOWNLOADING, null))
+        title = ResourceUtils.getString(R.string.DOWNLOADING, null)
     }
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

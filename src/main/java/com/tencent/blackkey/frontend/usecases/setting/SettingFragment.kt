@@ -50,7 +50,7 @@ class SettingFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProvide
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        setTitle(ResourceUtils.getString(R.string.settings_title, view.context))
+        title = ResourceUtils.getString(R.string.settings_title, view.context)
 
         // vm was assigned during inflation, so the non-null assertion holds.
         registerFunctionInvoker(this, binding.vm!!)

@@ -45,7 +45,7 @@ class SettingCloseTimingFrament : BaseFragment() {
         }
         // Left empty rather than loaded from a resource, and the action bar's built-in title is
         // hidden above.
-        setTitle("")
+        title = ""
 
         // closeTimingModel was set when the binding was inflated, so the assertion holds.
         registerFunctionInvoker(this, binding.closeTimingModel!!)
