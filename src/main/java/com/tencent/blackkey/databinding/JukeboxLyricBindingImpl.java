@@ -349,8 +349,8 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
                 if (viewModelSongInfoValue != null) {
                     // A null SongInfo leaves both name and singers null, and null is what gets
                     // bound.
-                    viewModelSongName = com.tencent.component.song.SongDisplayHelper.getInstance().getDisplayInfo(viewModelSongInfoValue).name;
-                    viewModelSongSingers = com.tencent.component.song.SongDisplayHelper.getInstance().getDisplayInfo(viewModelSongInfoValue).singers;
+                    viewModelSongName = viewModelSongInfoValue.getName();
+                    viewModelSongSingers = viewModelSongInfoValue.getSingers();
                 } else {
                     viewModelSongSingers = null;
                     viewModelSongName = null;
