@@ -27,9 +27,8 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
 
     private lateinit var editPage: CellEditPage
 
-    override fun getScrollingView(): View? {
-        return binding.localMusicRecyclerview
-    }
+    override val scrollingView: View?
+        get() = binding.recyclerView
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
@@ -44,13 +43,13 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
         viewModel = createViewModel()
         binding.viewModel = viewModel
 
-        val recyclerView: RecyclerView = binding.localMusicRecyclerview
+        val recyclerView: RecyclerView = binding.recyclerView
         // Throws ClassCastException if listModel is not an IListViewModel.
-        val listModel = viewModel.listModel as IListViewModel
+        val listModel = viewModel.primaryList as IListViewModel
         val bottomOperationLayout: BottomOperationLayout = binding.bottomOperationLayout
         editPage = CellEditPage(recyclerView, listModel, bottomOperationLayout)
 
-        editPage.setup(this, viewModel, object: BottomOperationCellFactory {
+        editPage.bind(this, viewModel, object: BottomOperationCellFactory {
             override fun create(): Array<BottomOperationCell> {
                 return getEditActions()
             }
@@ -58,11 +57,11 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
 
 
         // setup search sub-views.
-        SearchSpringHeader.Factory.setupView(
-            binding.recyclerViewWrapper,
+        SearchSpringHeader.setupView(
+            binding.springView,
             this,
             viewModel.adapter,
-            viewModel.springModel as IListViewModel
+            viewModel.secondaryList as IListViewModel
         )
 
         return binding.root
