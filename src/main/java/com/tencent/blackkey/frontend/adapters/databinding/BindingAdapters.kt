@@ -3,6 +3,7 @@ package com.tencent.blackkey.frontend.adapters.databinding
 import android.content.res.ColorStateList
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Point
 import android.graphics.PorterDuff
 import android.graphics.drawable.ClipDrawable
 import android.graphics.drawable.Drawable
@@ -10,9 +11,13 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Build
 import android.text.Editable
 import android.text.InputFilter
+import android.text.SpannableString
+import android.text.Spanned
 import android.text.TextWatcher
 import android.text.format.DateUtils
 import android.text.format.Formatter
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
@@ -58,10 +63,13 @@ import com.tencent.blackkey.frontend.frameworks.image.ImageLoader
 import com.tencent.blackkey.frontend.frameworks.viewmodel.adapters.BindingAdapters as ListBindingAdapters
 import com.tencent.blackkey.frontend.usecases.media.cine.widget.TouchInterceptLayout
 import com.tencent.blackkey.frontend.utils.CoverUtil
+import com.tencent.blackkey.frontend.utils.TextLinkInfo
 import com.tencent.blackkey.frontend.utils.alpha
 import com.tencent.blackkey.frontend.utils.dp
+import com.tencent.blackkey.frontend.utils.getClickableSpanPosition
 import com.tencent.blackkey.frontend.utils.resolveColor
 import com.tencent.blackkey.frontend.utils.resolveResource
+import com.tencent.blackkey.frontend.widget.InputEditText
 import com.tencent.blackkey.frontend.widget.vumeterlibrary.VuMeterView
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
@@ -1027,6 +1035,39 @@ object BindingAdapters {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
         })
         label.isSelected = !view.text.isNullOrEmpty()
+    }
+
+    // Input fields and linked texts
+
+    /** Hands the item's keyboard request (show or hide the soft keyboard) to the field. */
+    @JvmStatic
+    fun bindKeyboardEvent(view: InputEditText, event: InputEditText.KeyboardEvent?) = view.apply(event)
+
+    @JvmStatic
+    fun setKeyboardEvent(view: InputEditText, event: InputEditText.KeyboardEvent?) = bindKeyboardEvent(view, event)
+
+    /**
+     * A text whose links can be tapped: a tap hands the link's word, where the link is on the screen
+     * and the view to [onLinkClick].
+     */
+    @JvmStatic
+    fun setLinkText(view: TextView, info: TextLinkInfo?, onLinkClick: ((String, Point, View) -> Unit)?) {
+        if (info == null) {
+            view.text = null
+            return
+        }
+        val text = SpannableString(info.text)
+        info.links.forEach { link ->
+            val start = link.start.coerceIn(0, text.length)
+            val end = link.end.coerceIn(start, text.length)
+            text.setSpan(object : ClickableSpan() {
+                override fun onClick(widget: View) {
+                    onLinkClick?.invoke(link.word, view.getClickableSpanPosition(this), widget)
+                }
+            }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        view.text = text
+        view.movementMethod = if (info.links.isEmpty()) null else LinkMovementMethod.getInstance()
     }
 
     // Load state
