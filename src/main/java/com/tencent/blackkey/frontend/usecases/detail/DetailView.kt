@@ -38,12 +38,13 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IDescript
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IViewPagerCell
 import com.tencent.blackkey.frontend.usecases.media.vinyl.VinylManager
 import com.tencent.blackkey.frontend.utils.CollapseToolbarWorkaround
-import com.tencent.blackkey.frontend.utils.DrawableUtils
-import com.tencent.blackkey.frontend.utils.StatusBarUtils
+import com.tencent.blackkey.frontend.utils.copy
+import com.tencent.blackkey.frontend.utils.NotchUtils
 import com.tencent.blackkey.frontend.utils.resolveColor
 import com.tencent.blackkey.frontend.utils.resolveDimension
 import com.tencent.blackkey.frontend.utils.resolveResourceId
-import com.tencent.blackkey.frontend.widget.BlurUtils
+import com.tencent.blackkey.frontend.utils.blur
+import com.tencent.blackkey.frontend.utils.darken
 import com.tencent.blackkey.frontend.widget.RenderScriptBlur
 
 import de.hdodenhof.circleimageview.CircleImageView
@@ -148,7 +149,7 @@ class DetailView(
                 // A copy of the drawable already shown becomes the placeholder and error image, so
                 // the transition keeps the current picture instead of the defaults set above. If
                 // the view has no drawable yet, both become null.
-                val held = realImageView.drawable?.let { DrawableUtils.copy(it, realImageView.context) }
+                val held = realImageView.drawable?.let { it.copy(realImageView.context) }
                 options = options.error(held).placeholder(held)
             }
         }
@@ -265,7 +266,7 @@ class DetailView(
         }
 
         val blurred = binding.image.resources.let { res ->
-            BlurUtils.createBackground(BitmapDrawable(res, BlurUtils.blur(binding.root, blurRs!!, 0.15f, 25f, false)))
+            BitmapDrawable(res, binding.root.blur(blurRs!!, 0.15f, 25f, false)).darken()
         }
 
         binding.info.background = blurred
@@ -331,7 +332,7 @@ class DetailView(
         } else {
             ((binding.contentContainer.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior
                     as? AppBarLayout.ScrollingViewBehavior)
-                    ?.d(StatusBarUtils.getStatusBarHeight(binding.contentContainer.context))
+                    ?.d(NotchUtils.statusBarHeight(binding.contentContainer.context))
         }
     }
 }

@@ -1,7 +1,9 @@
 package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 
 import androidx.databinding.ObservableBoolean
+import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.usecases.detail.DetailActivity
 import com.tencent.component.song.definition.Singer
 
 /**
@@ -18,5 +20,9 @@ class AlbumInfoItem(
     val favorState = ObservableBoolean(false)
 
     /** Opens the page of one of the album's artists. */
-    class ArtistDetailJump(val item: AlbumInfoItem, val singer: Singer)
+    class ArtistDetailJump(val item: AlbumInfoItem, val singer: Singer) : DetailJump {
+        override val detailType: Int = DetailActivity.TYPE_SINGER
+
+        override val detailId: Long = singer.id
+    }
 }

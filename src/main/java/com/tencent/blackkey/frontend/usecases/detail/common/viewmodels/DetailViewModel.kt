@@ -3,9 +3,9 @@ package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
-import com.tencent.blackkey.backend.frameworks.search.adapter.SearchCell
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
+import com.tencent.blackkey.frontend.widget.recyclerview.search.SearchCell
 
 /**
  * The view model of a detail page and of its content lists: the list it shows (rootCell) and the
