@@ -40,7 +40,7 @@ class NewFolderSubFragment : BaseFragment() {
                     .get(NewFolderViewModel::class.java)
             }
             CreateType.Import -> {
-                ViewModelProviders.of(this, NewFolderImportViewModel.Factory(binding.webview))
+                ViewModelProviders.of(this, NewFolderImportViewModel.Factory(binding.webView))
                     .get(NewFolderImportViewModel::class.java)
             }
         }
