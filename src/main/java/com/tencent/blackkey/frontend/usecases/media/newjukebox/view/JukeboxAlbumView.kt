@@ -67,7 +67,7 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
         vm.showLyric.observe(fragment, Observer {
             if (it == true) {
                 // Home paging stays off until showLyric turns false.
-                HomeViewController.disablePageScroll()
+                HomeViewController.freezePageScroll()
                 startAppbarSnapshot()
                 val transaction = fragment.childFragmentManager.beginTransaction()
 
@@ -81,7 +81,7 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
                         .addToBackStack(null)
                         .commitAllowingStateLoss()
             } else {
-                HomeViewController.enablePageScroll()
+                HomeViewController.unfreezePageScroll()
                 clearAppbarSnapshot(true)
             }
         })

@@ -12,7 +12,7 @@ internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) 
     private fun handleShowLyric(showLyric: Boolean?) {
         // Only true shows the lyrics. False and null both take the hide branch.
         if (showLyric == true) {
-            HomeViewController.disablePageScroll()
+            HomeViewController.freezePageScroll()
             // In full screen the app bar is left as it is in both branches.
             if (!jukeboxView.isFullScreen) {
                 HomeViewController.hideAppbar(false)
@@ -32,7 +32,7 @@ internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) 
                 .addToBackStack(null)
                 .commitAllowingStateLoss()
         } else {
-            HomeViewController.enablePageScroll()
+            HomeViewController.unfreezePageScroll()
             if (!jukeboxView.isFullScreen) {
                 HomeViewController.showAppbar(true)
             }

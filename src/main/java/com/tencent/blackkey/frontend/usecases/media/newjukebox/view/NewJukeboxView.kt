@@ -161,7 +161,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
      * The visualizer pauses and fades out while the bottom sheet covers it.
      */
     override fun doOnBottomSheetOpen() {
-        HomeViewController.hideAppbarCallback()
+        HomeViewController.hideAppbar()
         binding.vfx.pause()
         binding.vfx.animate()
             .alpha(0f)
@@ -169,7 +169,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
     }
 
     override fun doOnBottomSheetClose() {
-        HomeViewController.showAppbarCallback()
+        HomeViewController.showAppbar()
         // The visualizer only comes back when the view is not expanded, matching the expanded
         // observer, which disconnects it while expanded.
         if (vm.expanded.value == false) {
@@ -203,7 +203,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         // Falls back to the whole container when the pager has no view at the current index.
         val page = vh.items.views.getOrNull(vh.items.currentItem) ?: vh.jukeboxContainer
         val blurBitmap = page.blur(rs, 0.15f, 25f, vm.expanded.value == true)
-        HomeViewController.hideAppbarCallback()
+        HomeViewController.hideAppbar()
         maskView.visibility = View.VISIBLE
         maskView.setImageDrawable(BitmapDrawable(fragment.context!!.resources, blurBitmap).toDrawable())
         maskView.animate()
@@ -224,7 +224,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
                 }
             })
             .start()
-        HomeViewController.showAppbarCallback()
+        HomeViewController.showAppbar()
     }
 
     override val bottomSheetViewTransition: BottomSheetView.Transition

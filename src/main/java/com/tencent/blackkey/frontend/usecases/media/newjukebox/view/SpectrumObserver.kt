@@ -8,7 +8,7 @@ import com.tencent.blackkey.frontend.usecases.media.newjukebox.spectrum.Spectrum
 internal class SpectrumObserver(private val renderer: AdvancedBarGraphRenderer) : Observer<SpectrumType> {
     private fun renderSpectrum(type: SpectrumType) {
         // Each change replaces the renderer's painter with the one mapped from the type.
-        renderer.painter = SpectrumMapper.toPainter(type)
+        renderer.painter = SpectrumMapper.painterFor(type)
     }
 
     override fun onChanged(t: SpectrumType?) {

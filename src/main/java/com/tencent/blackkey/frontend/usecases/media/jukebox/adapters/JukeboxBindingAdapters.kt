@@ -1,0 +1,38 @@
+package com.tencent.blackkey.frontend.usecases.media.jukebox.adapters
+
+import android.view.View
+import android.widget.ImageView
+import androidx.databinding.BindingAdapter
+import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters
+import com.tencent.blackkey.frontend.widget.InfiniteViewPager
+import com.tencent.component.song.definition.Singer
+
+/**
+ * The jukebox's binding adapters: the singers' avatars beside a song or album and the page
+ * listener of the jukebox's song pager.
+ */
+object JukeboxBindingAdapters {
+
+    /**
+     * Shows the avatar of the [index]th of [artists] (round), or hides the view when there is no
+     * such singer.
+     */
+    @JvmStatic
+    @BindingAdapter(value = ["artists", "artistIndex"], requireAll = true)
+    fun setArtistIcon(view: ImageView, artists: List<Singer>?, index: Int) {
+        val singer = artists?.getOrNull(index)
+        if (singer == null) {
+            view.visibility = View.GONE
+            view.setImageDrawable(null)
+            return
+        }
+        view.visibility = View.VISIBLE
+        BindingAdapters.setSingerAvatar(view, singer.id, singer.mid, -1)
+    }
+
+    /** Registers [listener] for the pager's page and scroll state changes. */
+    @JvmStatic
+    fun bindOnPageChangeListener(pager: InfiniteViewPager, listener: InfiniteViewPager.OnPageChangeListener) {
+        pager.onPageChangeListener.register(listener)
+    }
+}
