@@ -135,7 +135,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
 
     // Blurs the current page while the lyrics are shown.
     private fun initLyric() {
-        vm.lyricVisible.observe(fragment, Observer { visible ->
+        vm.showLyric.observe(fragment, Observer { visible ->
             if (visible == true) {
                 beginBlur()
             } else {
@@ -183,13 +183,13 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
     override fun onSeekStarted() {
         // When the lyrics already hold the blur, a seek leaves it alone, so onSeekEnded does not
         // remove the lyric blur.
-        if (vm.lyricVisible.value != true) {
+        if (vm.showLyric.value != true) {
             beginBlur()
         }
     }
 
     override fun onSeekEnded() {
-        if (vm.lyricVisible.value != true) {
+        if (vm.showLyric.value != true) {
             endBlur()
         }
     }
@@ -232,7 +232,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
             // Gives no transition when the pager has no view at the current index.
             val page = vh.items.views.getOrNull(vh.items.currentItem) ?: return BottomSheetView.Transition.NONE
             // The check is requested only in Normal mode while expanded.
-            val requireCheck = NewJukeboxViewModel.getMode() == JukeboxManager.JukeboxMode.Normal && vm.expanded.value == true
+            val requireCheck = NewJukeboxViewModel.currentMode() == JukeboxManager.JukeboxMode.Normal && vm.expanded.value == true
             return BottomSheetView.Transition.ViewTransition({ page }, requireCheck)
         }
 

@@ -1,0 +1,127 @@
+package com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel
+
+import android.app.Application
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableFloat
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.tencent.blackkey.R
+import com.tencent.blackkey.backend.frameworks.media.PlayProgressControlRequest
+import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
+import com.tencent.blackkey.backend.frameworks.media.audio.SongPlayEventManager
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
+import com.tencent.blackkey.frontend.utils.DisplayUtils
+import dordara.paradox.data.entity.PlayMediaInfo
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The now-playing page's state, shared by the page and the fragments it hosts (lyric, play list):
+ * the play queue as song cells and the current one, whether the player plays, the play position,
+ * and the page's own state (lyric shown, bottom sheet expanded).
+ */
+class NewJukeboxViewModel(
+    application: Application,
+    /** Opened to play today's recommendation (ARG_LOAD_TODAY_RECOMMEND). */
+    val loadTodayRecommend: Boolean
+) : AndroidViewModel(application) {
+
+    /** The page's layout values. */
+    class UiState(bottomHeight: Float) {
+        /** Height in px of the strip at the page's foot where a horizontal drag seeks. */
+        val bottomHeight = ObservableFloat(bottomHeight)
+    }
+
+    val uiState = UiState(application.resources.getDimension(R.dimen.jukebox_seek_area_height))
+
+    /** The widths the song pages lay their texts out in. */
+    val dimension = JukeboxDimension(
+        DisplayUtils.getScreenWidth() - 2 * application.resources.getDimensionPixelSize(R.dimen.jukebox_horizontal_margin)
+    )
+
+    /** Whether the song pages show the lyric's translation under each line. */
+    val showTranslation = ObservableBoolean(false)
+
+    private val _songList = MutableLiveData<List<NewJukeboxSongItemCell>>()
+    /** The play queue, one cell per entry, in play order. */
+    val songList: LiveData<List<NewJukeboxSongItemCell>> = _songList
+
+    private val _currentSong = MutableLiveData<NewJukeboxSongItemCell>()
+    /** The cell of the queue entry that plays now. */
+    val currentSong: LiveData<NewJukeboxSongItemCell> = _currentSong
+
+    private val _loadState = MutableLiveData<LoadState>(LoadState.Loading)
+    val loadState: LiveData<LoadState> = _loadState
+
+    private val _playbackState = MutableLiveData<Boolean>(false)
+    /** True while the player plays. */
+    val playbackState: LiveData<Boolean> = _playbackState
+
+    private val _progress = MutableLiveData<Int>(0)
+    /** The play position of the current song, in ms. */
+    val progress: LiveData<Int> = _progress
+
+    /** True while the page's bottom sheet covers it. */
+    val expanded = MutableLiveData<Boolean>(false)
+
+    /** True while the full-screen lyric shows over the page. */
+    val showLyric = MutableLiveData<Boolean>(false)
+
+    private val disposables = CompositeDisposable()
+
+    private val events: SongPlayEventManager = BaseContext.get().getManager(SongPlayEventManager::class.java)
+
+    init {
+        // The queue is read again whenever the current index moves or the content changes (both
+        // publish the index).
+        disposables.add(events.currentIndex
+            .observeOn(Schedulers.io())
+            .switchMapSingle { events.getMediaPlaManager().map { manager -> Queue(manager.playList, manager.currentPlayPosition) } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ publish(it) }, { _loadState.value = LoadState.Error(it) }))
+
+        disposables.add(events.getMediaPlaManager()
+            .flatMapObservable { it.eventDispatcher.playStateChanged() }
+            .observeOn(AndroidSchedulers.mainThread())
+            // play states 2 and 5 count as playing
+            .subscribe({ _playbackState.value = it.playState == 2 || it.playState == 5 }, {}))
+
+        disposables.add(events.currentPlayPosition
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ _progress.value = it }, {}))
+    }
+
+    private class Queue(val list: List<PlayMediaInfo>, val position: Int)
+
+    private fun publish(queue: Queue) {
+        // Cells of entries still in the queue are kept, so their state (lyric, favourite) stays.
+        val old = _songList.value.orEmpty().associateBy { it.playMediaInfo.id }
+        val cells = queue.list.map { old[it.id] ?: NewJukeboxSongItemCell(this, it, showTranslation) }
+        _songList.value = cells
+        cells.getOrNull(queue.position)?.let { _currentSong.value = it }
+        _loadState.value = if (cells.isEmpty()) LoadState.Empty() else LoadState.Idle
+    }
+
+    /** Moves the player to [positionMs] of the current song. */
+    fun seekTo(positionMs: Int) {
+        disposables.add(events.getMediaPlaManager()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ it.mediaRequest(PlayProgressControlRequest(positionMs)) }, {}))
+    }
+
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
+    companion object {
+        /** The page's look the user chose (JukeboxManager keeps it). */
+        @JvmStatic
+        fun currentMode(): JukeboxManager.JukeboxMode =
+            BaseContext.get().getManager(JukeboxManager::class.java).mode
+    }
+}
