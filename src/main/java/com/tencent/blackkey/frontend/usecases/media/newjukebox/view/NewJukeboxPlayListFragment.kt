@@ -58,16 +58,16 @@ class NewJukeboxPlayListFragment : BaseFragment(), IResponsible {
                         viewModel)
         ).get(NewJukeboxPlayListViewModel::class.java)
 
-        binding.viewModel = playListViewModel
+        binding.setViewModel(playListViewModel)
 
         mediaPathNode.nodeId = 200
 
         editPage = CellEditPage(binding.recyclerView, playListViewModel.listViewModel, binding.bottomOperationLayout).apply {
-            setEditAware(this@NewJukeboxPlayListFragment, playListViewModel.editAware, playListViewModel)
+            bind(this@NewJukeboxPlayListFragment, playListViewModel.editAware, playListViewModel)
         }
 
         // Album mode paints an opaque primary-colour background.
-        if (BaseContext.getInstance(JukeboxManager::class, context!!).mode == JukeboxManager.JukeboxMode.Album) {
+        if (BaseContext.get().getManager(JukeboxManager::class.java).mode == JukeboxManager.JukeboxMode.Album) {
             binding.root.background = ColorDrawable(ThemeUtils.getAttrColor(R.attr.colorPrimary, context!!))
         }
 
@@ -89,7 +89,7 @@ class NewJukeboxPlayListFragment : BaseFragment(), IResponsible {
         // emit. Only subscribers already attached at destroy time get the single SUCCESS before
         // completion.
         val subject = response as Subject<Response>
-        subject.onNext(Response.newBuilder(Response.Status.SUCCESS).build())
+        subject.onNext(Response.create(Response.Status.SUCCESS).build())
         subject.onComplete()
     }
 
@@ -101,7 +101,7 @@ class NewJukeboxPlayListFragment : BaseFragment(), IResponsible {
      * Back presses go to the parent BaseFragment when there is one, so closing the list closes the
      * whole jukebox container; otherwise this fragment handles it itself.
      */
-    internal override fun onBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         return (parentFragment as? BaseFragment)?.onBackPressed() ?: super.onBackPressed()
     }
 }
