@@ -63,8 +63,9 @@ class Mp4Encoder {
             codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
             codec.start()
 
-            muxer = MediaMuxer(tmp.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
-            val muxerVideoTrack = muxer.addTrack(extractor.getTrackFormat(videoTrack))
+            val mux = MediaMuxer(tmp.absolutePath, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4)
+            muxer = mux
+            val muxerVideoTrack = mux.addTrack(extractor.getTrackFormat(videoTrack))
             var muxerAudioTrack = -1
             val pendingAudio = ArrayList<Pair<ByteBuffer, MediaCodec.BufferInfo>>()
 
@@ -97,9 +98,9 @@ class Mp4Encoder {
                     }
                     val out = codec.dequeueOutputBuffer(info, TIMEOUT_US)
                     if (out == MediaCodec.INFO_OUTPUT_FORMAT_CHANGED) {
-                        muxerAudioTrack = muxer.addTrack(codec.outputFormat)
-                        muxer.start()
-                        pendingAudio.forEach { (data, i) -> muxer.writeSampleData(muxerAudioTrack, data, i) }
+                        muxerAudioTrack = mux.addTrack(codec.outputFormat)
+                        mux.start()
+                        pendingAudio.forEach { (data, i) -> mux.writeSampleData(muxerAudioTrack, data, i) }
                         pendingAudio.clear()
                     } else if (out >= 0) {
                         val data = codec.getOutputBuffer(out)!!
@@ -107,7 +108,7 @@ class Mp4Encoder {
                             data.position(info.offset)
                             data.limit(info.offset + info.size)
                             if (muxerAudioTrack >= 0) {
-                                muxer.writeSampleData(muxerAudioTrack, data, info)
+                                mux.writeSampleData(muxerAudioTrack, data, info)
                             } else {
                                 val copy = ByteBuffer.allocate(info.size).put(data).also { it.flip() }
                                 val i = MediaCodec.BufferInfo().also { it.set(0, info.size, info.presentationTimeUs, info.flags) }
@@ -128,11 +129,11 @@ class Mp4Encoder {
                 val size = extractor.readSampleData(sample, 0)
                 if (size < 0) break
                 info.set(0, size, extractor.sampleTime, extractor.sampleFlags)
-                muxer.writeSampleData(muxerVideoTrack, sample, info)
+                mux.writeSampleData(muxerVideoTrack, sample, info)
                 extractor.advance()
             }
-            muxer.stop()
-            muxer.release()
+            mux.stop()
+            mux.release()
             muxer = null
             if (!tmp.renameTo(File(videoPath))) return ERROR_ENCODE
             listener?.onComplete()
