@@ -62,11 +62,11 @@ class GuestMusicFragment : BaseFragment(), SceneExposureDurationTracker.SceneIdP
         // editPage, which needs binding.recyclerView.
         with(DataBindingUtil.bind<GuestListFragmentBinding>(view)!!) {
             binding = this
-            viewModel = this@GuestMusicFragment.viewModel
+            setViewModel(this@GuestMusicFragment.viewModel)
         }
 
         editPage = CellEditPage(binding.recyclerView, viewModel.rootCell, binding.bottomOperationLayout)
-        editPage.setup(this, viewModel, viewModel)
+        editPage.bind(this, viewModel, viewModel)
         return view
     }
 
