@@ -41,6 +41,12 @@ enum class TagType(val serverValue: Int) {
     SONG_STORY(10),
     ;
 
-    companion object
-
+    companion object {
+        /**
+         * The constant whose serverValue is [value]; a value no constant has throws
+         * NoSuchElementException.
+         */
+        @JvmStatic
+        fun fromServerValue(value: Int): TagType = values().first { it.serverValue == value }
+    }
 }
