@@ -69,8 +69,11 @@ class FloatWindowManager : IManager {
         synchronized(this) { nodes.values.toList() }.forEach { it.setStatus(DialogStatus.Gone) }
     }
 
+    /** Held here: the top-activity owner keeps waiting jobs only weakly. */
+    private val showJob: (Activity) -> Unit = { activity -> showOn(activity) }
+
     private fun showNext() {
-        context.topActivityOwner.post(false) { activity -> showOn(activity) }
+        context.topActivityOwner.post(false, showJob)
     }
 
     private fun showOn(activity: Activity) {
