@@ -1,17 +1,17 @@
 package com.tencent.blackkey.category;
 
-import com.tencent.component.song.definition.SoundQuality;
+import com.tencent.component.song.definition.SongQuality;
 
 /**
  * 与音质有关的定义
  */
 @SuppressWarnings({"WeakerAccess", "unused"})
 public final class SoundQualityMappings {
-    // Indexed by SoundQuality ordinal: HQ maps to 1, SQ to 2, and every other quality stays 0.
-    public static final int[] $EnumSwitchMapping$0 = new int[SoundQuality.values().length];
+    // Indexed by SongQuality ordinal: HQ maps to 1, SQ to 2, and every other quality stays 0.
+    public static final int[] $EnumSwitchMapping$0 = new int[SongQuality.values().length];
 
     static {
-        $EnumSwitchMapping$0[SoundQuality.HQ.ordinal()] = 1;
-        $EnumSwitchMapping$0[SoundQuality.SQ.ordinal()] = 2;
+        $EnumSwitchMapping$0[SongQuality.HQ.ordinal()] = 1;
+        $EnumSwitchMapping$0[SongQuality.SQ.ordinal()] = 2;
     }
 }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.screen.DisplayUtils;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,14 +83,14 @@ public class EmojiPanelView extends LinearLayout {
         int pages = Emojis.codePoints.length % emojisPerPage == 0 ? Emojis.codePoints.length / emojisPerPage : (Emojis.codePoints.length / emojisPerPage) + 1;
 
 		// Passed to every grid adapter as the page height in pixels.
-		int totalHeight = cn.dreamtobe.kpswitch.b.c_2.ax(getContext());
+		int totalHeight = cn.dreamtobe.kpswitch.util.KeyboardUtil.getValidPanelHeight(getContext());
 
         for (int page = 0; page < pages; page++) {
             GridView gridView = new GridView(getContext());
             gridView.setNumColumns(gridColumns);
             gridView.setId(R.id.empji_grid_view);
             gridView.setAdapter(new EmojiGridAdapter(getContext(), page, totalHeight));
-            int px = (int) DisplayUtils.dp2px(5.0F);
+            int px = (int) DisplayUtils.dpToPx(5.0F);
             gridView.setPadding(0, px, 0, 0);
             views.add(gridView);
         }
@@ -114,7 +114,7 @@ public class EmojiPanelView extends LinearLayout {
             page = emojiPage;
             // The page height less 70dp, split across the rows. At density 3 with a 700px page:
             // (700 - 210) / 3 = 163px per cell.
-            mItemHeight = (int) ((pageHeightPixel - DisplayUtils.dp2px(70.0F))/gridRows);
+            mItemHeight = (int) ((pageHeightPixel - DisplayUtils.dpToPx(70.0F))/gridRows);
         }
 
 		@Override
