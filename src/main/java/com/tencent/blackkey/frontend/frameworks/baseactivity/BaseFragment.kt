@@ -191,12 +191,12 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
     open val playExtraInfoParser: ((PortalSource) -> PlayExtraInfo)? = null
 
     /** The argument keys that name what this page shows (kept in its [PortalSource]). */
-    open val portalIdKeys: Array<String> = emptyArray()
+    open val portalIdKeys: Array<String>? = null
 
     /** The arguments a replay of this page needs: by default those of [portalIdKeys]. */
     open fun createPortalSourceBundle(): Bundle? {
         val args = arguments ?: return null
-        return Bundle(args).apply { keySet().retainAll(portalIdKeys.toSet()) }
+        return Bundle(args).apply { keySet().retainAll(portalIdKeys.orEmpty().toSet()) }
     }
 
     private var source: PortalSource? = null
