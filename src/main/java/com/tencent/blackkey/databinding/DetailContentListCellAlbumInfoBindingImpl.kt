@@ -200,7 +200,7 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
                     viewModelArtists = null
                     viewModelTitle = null
                 }
-                viewModelArtistsString = SongUtils.joinArtistNames(viewModelArtists)
+                viewModelArtistsString = SongUtils.joinSingerNames(viewModelArtists)
             }
             else {
                 viewModelArtists = null

@@ -141,7 +141,7 @@ public class DetailContentListCellSongStoryPlayTipsBindingImpl extends DetailCon
                     itemSongInfoDisplayName = itemSongInfo.getName();
                 }
             // read com.tencent.blackkey.frontend.utils.SongUtils.getArtist(item.songInfo)
-            itemArtist = com.tencent.blackkey.frontend.utils.SongUtils.getArtist(itemSongInfo);
+            itemArtist = com.tencent.blackkey.frontend.utils.SongUtils.singerNames(itemSongInfo);
         }
         if ((dirtyFlags & 0x2L) != 0) {
 

@@ -244,7 +244,7 @@ public class PlaylistContentListCellSongBindingImpl extends PlaylistContentListC
             }
 
             // read SongUtils.getArtistNames(songInfo)
-            songUtilsGetArtistNames = SongUtils.getArtistNames(songInfo);
+            songUtilsGetArtistNames = SongUtils.singerNames(songInfo);
         }
         // safeUnbox turns a null position into 0.
         if ((dirtyFlags & 0x24L) != 0) {
