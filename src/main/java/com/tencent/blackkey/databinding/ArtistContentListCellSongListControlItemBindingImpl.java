@@ -243,7 +243,7 @@ public class ArtistContentListCellSongListControlItemBindingImpl extends ArtistC
             if ((dirtyFlags & 25) != 0) {
 
                 if (item != null) {
-                    visible = item.visible;
+                    visible = item.getVisible();
                 }
             }
             if ((dirtyFlags & 17) != 0) {

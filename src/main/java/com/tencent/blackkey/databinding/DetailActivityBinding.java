@@ -34,26 +34,26 @@ public abstract class DetailActivityBinding extends ViewDataBinding {
      * The stubs are wrapped in proxies because their views exist only after the stub inflates.
      */
     @NonNull
-    public final ViewStubProxy stubFirst;
+    public final ViewStubProxy detailContentFull;
     @NonNull
-    public final ViewStubProxy stubSecond;
+    public final ViewStubProxy detailContentSmall;
     @NonNull
-    public final SingleTapToggleLayout toggleLayout;
+    public final SingleTapToggleLayout info;
     @NonNull
     public final ImageButton imageButton;
 
     protected DetailActivityBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount
         , BottomOperationLayout bottomOperationLayout
-        , ViewStubProxy stubFirst
-        , ViewStubProxy stubSecond
-        , SingleTapToggleLayout toggleLayout
+        , ViewStubProxy detailContentFull
+        , ViewStubProxy detailContentSmall
+        , SingleTapToggleLayout info
         , ImageButton imageButton) {
         // Two observable slots are reserved.
         super(_bindingComponent, _root, 2);
         this.bottomOperationLayout = bottomOperationLayout;
-        this.stubFirst = stubFirst;
-        this.stubSecond = stubSecond;
-        this.toggleLayout = toggleLayout;
+        this.detailContentFull = detailContentFull;
+        this.detailContentSmall = detailContentSmall;
+        this.info = info;
         this.imageButton = imageButton;
     }
     /**
@@ -67,9 +67,7 @@ public abstract class DetailActivityBinding extends ViewDataBinding {
         return item;
     }
     @Nullable
-    private DetailViewModel getViewModel() {
-        // Unlike getItem, this getter is private, so only this class can read the view model back
-        // through the binding.
+    public DetailViewModel getViewModel() {
         return viewModel;
     }
 

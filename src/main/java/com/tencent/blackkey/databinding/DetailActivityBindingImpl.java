@@ -68,8 +68,8 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
             , (SingleTapToggleLayout) objects[5]
             , (ImageButton) objects[6]
             );
-        this.stubFirst.setContainingBinding(this);
-        this.stubSecond.setContainingBinding(this);
+        this.detailContentFull.setContainingBinding(this);
+        this.detailContentSmall.setContainingBinding(this);
         this.mRootLayout = (ConstraintLayout) objects[0];
         // Clears the binding tag the layout gave this view, since it is already mapped.
         this.mRootLayout.setTag(null);
@@ -208,19 +208,19 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // Stubs not yet inflated are skipped, and their variables are not set in this pass.
-            if (this.stubFirst.isInflated()) {
-                this.stubFirst.getBinding().setVariable(25, item);
+            if (this.detailContentFull.isInflated()) {
+                this.detailContentFull.getBinding().setVariable(25, item);
             }
-            if (this.stubSecond.isInflated()) {
-                this.stubSecond.getBinding().setVariable(25, item);
+            if (this.detailContentSmall.isInflated()) {
+                this.detailContentSmall.getBinding().setVariable(25, item);
             }
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            if (this.stubFirst.isInflated()) {
-                this.stubFirst.getBinding().setVariable(37, viewModel);
+            if (this.detailContentFull.isInflated()) {
+                this.detailContentFull.getBinding().setVariable(37, viewModel);
             }
-            if (this.stubSecond.isInflated()) {
-                this.stubSecond.getBinding().setVariable(37, viewModel);
+            if (this.detailContentSmall.isInflated()) {
+                this.detailContentSmall.getBinding().setVariable(37, viewModel);
             }
         }
         if ((dirtyFlags & 0x8L) != 0) {
@@ -231,11 +231,11 @@ public class DetailActivityBindingImpl extends DetailActivityBinding implements 
                 com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindVisible(this.fabButton, visibilityBoolean, null, null);
         }
         // Child bindings of the stubs run on every pass, whatever flags were dirty.
-        if (this.stubFirst.getBinding() != null) {
-            executeBindingsOn(this.stubFirst.getBinding());
+        if (this.detailContentFull.getBinding() != null) {
+            executeBindingsOn(this.detailContentFull.getBinding());
         }
-        if (this.stubSecond.getBinding() != null) {
-            executeBindingsOn(this.stubSecond.getBinding());
+        if (this.detailContentSmall.getBinding() != null) {
+            executeBindingsOn(this.detailContentSmall.getBinding());
         }
     }
     // callback impls

@@ -226,7 +226,7 @@ public class DetailContentListCellArtistSongOperationBindingImpl extends DetailC
 
                     if (itemSongListControl != null) {
                         // read item.songListControl.visible
-                        androidxDatabindingViewDataBindingSafeUnboxItemSongListControlVisible = itemSongListControl.visible;
+                        androidxDatabindingViewDataBindingSafeUnboxItemSongListControlVisible = itemSongListControl.getVisible();
                     }
                 if((dirtyFlags & 0x2bL) != 0) {
                     if(androidxDatabindingViewDataBindingSafeUnboxItemSongListControlVisible) {

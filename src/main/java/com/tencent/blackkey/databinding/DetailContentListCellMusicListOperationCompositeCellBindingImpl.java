@@ -206,7 +206,7 @@ public class DetailContentListCellMusicListOperationCompositeCellBindingImpl ext
                 updateRegistration(1, itemMusicControlViewModel);
                 boolean itemMusicControlViewModelVisible;
                 if (itemMusicControlViewModel != null) {
-                    itemMusicControlViewModelVisible = itemMusicControlViewModel.visible;
+                    itemMusicControlViewModelVisible = itemMusicControlViewModel.getVisible();
                 } else {
                     itemMusicControlViewModelVisible = false;
                 }

@@ -133,7 +133,7 @@ public class DetailContentListCellOpenSongListTagTipCellBindingImpl extends Deta
         // 7 covers every bit, so visibility is recomputed on any change. A null item yields false.
         if ((dirtyFlags & 7L) != 0L) {
             if ((dirtyFlags & 7L) != 0L) {
-                itemVisible = item != null ? item.visible : false;
+                itemVisible = item != null ? item.getVisible() : false;
             }
             BindingAdapters.bindVisible(this.titleLayout, itemVisible, null, null);
         }

@@ -161,7 +161,7 @@ public class ImageViewFragmentBindingImpl extends ImageViewFragmentBinding imple
         // batch finished
         if ((dirtyFlags & 0x7L) != 0) {
 
-            com.tencent.blackkey.frontend.usecases.image.adapter.ImageBindingAdapters.setImageUrl(this.imageView, viewModelLiveValue);
+            com.tencent.blackkey.frontend.adapters.databinding.ImageBindingAdapters.setImageResource(this.imageView, viewModelLiveValue, 0f, 0, 0, false, 0, null, null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 

@@ -318,7 +318,7 @@ public class LocalMediaListFragmentBindingImpl extends LocalMediaListFragmentBin
 
                     if (downloadingItem != null) {
                         // read viewModel.downloadingItem.visible
-                        downloadingItemVisible = downloadingItem.visible;
+                        downloadingItemVisible = downloadingItem.getVisible();
                     }
             }
         }

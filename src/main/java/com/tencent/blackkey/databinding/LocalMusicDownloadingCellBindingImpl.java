@@ -153,7 +153,7 @@ public class LocalMusicDownloadingCellBindingImpl extends LocalMusicDownloadingC
                 // row is hidden and its text cleared.
                 if (((dirtyFlags & 0xbL) != 0) && (item != null)) {
                     // read item.visible
-                    visibleGet = item.visible;
+                    visibleGet = item.getVisible();
                 }
 
 

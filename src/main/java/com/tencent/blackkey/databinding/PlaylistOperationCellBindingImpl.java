@@ -222,7 +222,7 @@ public class PlaylistOperationCellBindingImpl extends PlaylistOperationCellBindi
 
                         if (itemEditState != null) {
                             // read item.editState.visible
-                            itemEditStateVisible = itemEditState.visible;
+                            itemEditStateVisible = itemEditState.getVisible();
                         }
                         if(itemEditStateVisible) {
                                 dirtyFlags |= 0x80L;
