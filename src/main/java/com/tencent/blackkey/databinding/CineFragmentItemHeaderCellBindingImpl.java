@@ -318,7 +318,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
 
 
                     // read item.viewModel.detailInfo.value.singers
-                    itemViewModelDetailInfoSingersJoinSingerNames = com.tencent.blackkey.frontend.utils.SongUtils.joinSingerNames(itemViewModelDetailInfoValue != null ? itemViewModelDetailInfoValue.singers : null);
+                    itemViewModelDetailInfoSingersJoinSingerNames = com.tencent.blackkey.frontend.utils.SongUtils.joinSingerNames(itemViewModelDetailInfoValue != null ? itemViewModelDetailInfoValue.getSingers() : null);
             }
             // 0x91 = full rebind | item | secondSinger (0x10).
             if ((dirtyFlags & 0x91L) != 0) {

@@ -157,7 +157,7 @@ public class CineNextPlayVideoCellBindingImpl extends CineNextPlayVideoCellBindi
                 // null to formatSingers.
                 if ((dirtyFlags & 0x6L) != 0) {
                     // read SongUtils.formatSingers(mvDetail.singers)
-                    itemMvDetailSingersOptional = SongUtils.joinSingerNames(mvDetail != null ? mvDetail.singers : itemMvDetailSingers);
+                    itemMvDetailSingersOptional = SongUtils.joinSingerNames(mvDetail != null ? mvDetail.getSingers() : itemMvDetailSingers);
                 }
         }
         // The click listener and corner radius never change, so they are set only on a full

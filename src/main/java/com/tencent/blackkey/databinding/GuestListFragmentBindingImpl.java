@@ -323,7 +323,7 @@ public class GuestListFragmentBindingImpl extends GuestListFragmentBinding  {
             this.editCell.getRoot().setVisibility(editCellVisibility);
         }
         if ((dirtyFlags & 0x92L) != 0) {
-            this.editCell.setEditCell(editCellEditCell);
+            this.editCell.setItem(editCellEditCell);
         }
         if ((dirtyFlags & 0x95L) != 0) {
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.bindLoadState(this.loadStateView, loadStateValue);

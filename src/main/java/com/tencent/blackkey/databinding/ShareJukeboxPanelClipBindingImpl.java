@@ -191,7 +191,7 @@ public class ShareJukeboxPanelClipBindingImpl extends ShareJukeboxPanelClipBindi
 
                 if (clipViewModel != null) {
                     // read clipViewModel.duration
-                    clipViewModelDuration = clipViewModel.duration;
+                    clipViewModelDuration = clipViewModel.getDuration();
                 }
 
                 clipViewModelDurationJavaLangString1 = java.lang.String.valueOf(clipViewModelDuration) + "'S";

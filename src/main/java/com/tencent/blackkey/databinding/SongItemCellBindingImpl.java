@@ -253,11 +253,11 @@ public class SongItemCellBindingImpl extends SongItemCellBinding {
 
                     if (item != null) {
                         // read item.forAdded
-                        itemForAdded = item.forAdded;
+                        itemForAdded = item.getForAdded();
                         // read item.picture
                         itemPicture = item.getPicture();
                         // read item.playSongTimes
-                        itemPlaySongTimes = item.playSongTimes;
+                        itemPlaySongTimes = item.getPlaySongTimes();
                     }
                 if((dirtyFlags & 0x41L) != 0) {
                     if(itemForAdded) {
@@ -294,7 +294,7 @@ public class SongItemCellBindingImpl extends SongItemCellBinding {
 
                 if (item != null) {
                     // read item.forAdded
-                    itemForAdded = item.forAdded;
+                    itemForAdded = item.getForAdded();
                 }
             if((dirtyFlags & 0x41L) != 0) {
                 if(itemForAdded) {
