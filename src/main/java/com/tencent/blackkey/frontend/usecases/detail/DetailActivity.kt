@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
@@ -14,6 +15,7 @@ import android.widget.LinearLayout
 
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
@@ -24,6 +26,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.frameworks.statistics.exposure.SceneExposureDurationTracker
 import com.tencent.blackkey.backend.frameworks.tag.TagId
 import com.tencent.blackkey.backend.frameworks.tag.TagType
+import com.tencent.blackkey.backend.frameworks.login.LoginStatus
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.usecases.userdata.helper.UserDataHelper
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -66,6 +69,7 @@ import com.tencent.blackkey.frontend.utils.delayTask
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.CellEditPage
 import com.tencent.portal.annotations.Destination
+import io.reactivex.functions.Consumer
 
 /**
  * Portal destination launched as a fragment. It reads its content type, id, title, picture and tag
@@ -366,7 +370,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
                     binding.bottomOperationLayout
             )
             viewModel.observableLoaded.observe(this, BottomOperationObserver(editPage!!, this, viewModel))
-            viewModel.observableEditMode.observe(this, EditPageObserver(viewModel))
+            viewModel.editMode.observe(this, EditPageObserver(viewModel))
         }
         viewModel.observableLoaded.observe(this, ViewModelVisibilityObserver(this, viewModel))
 
@@ -514,9 +518,9 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
         binding.info.addView(newItemBinding.root, 0)
 
         // update the content
-        cell.itemBinding.u(0, cell)
+        cell.itemBinding.onItemBind(0, cell)
 
-        cell.itemBinding.a(newItemBinding, cell)
+        cell.itemBinding.bind(newItemBinding, cell)
         binding.info.show()
     }
 
@@ -541,13 +545,13 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
     private fun updateHeaderIfNeeded(title: CharSequence?, pic: String?) {
         // Only the plain music-list view model exposes these extra streams.
         if (viewModel is MusicListDetailViewModel) {
-            (viewModel as MusicListDetailViewModel).observableMusicListEntity.observe(this, MusicListCreateObserver(this))
-            (viewModel as MusicListDetailViewModel).observableDescription.observe(this, MusicListDescObserver(this))
+            (viewModel as MusicListDetailViewModel).header.observe(this, MusicListCreateObserver(this))
+            (viewModel as MusicListDetailViewModel).descriptionCell.observe(this, MusicListDescObserver(this))
         }
 
         // Seeds the header from the passed title and picture before loading finishes, using empty
         // strings for nulls.
-        viewModel.mainCell.bw(
+        viewModel.mainCell.setValue(
                 viewModel.createMainCell(title?.toString()?: "", pic ?: ""))
         viewModel.mainCell.observe(this, MainCellObserver(this))
     }
@@ -558,7 +562,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
 
     private fun handleLogin() {
         // Disposed with the fragment through addDisposable.
-        addDisposable(BaseContext.get().getManager(UserManager::class.java).statusChangeEvent
+        addDisposable(BaseContext.get().getManager(UserManager::class.java).source
                 .subscribe(LoginAction(this)))
     }
 
@@ -579,6 +583,134 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
         override fun onGuideDismissed() {
         }
     }
+    // endregion
+
+    // region the actions and observers registered above
+
+    /** Binds the loaded content once the enter transition is over. */
+    private class AfterTransitionAction(private val fragment: DetailActivity) : Consumer<Boolean> {
+        override fun accept(t: Boolean) {
+            fragment.load()
+        }
+    }
+
+    /** Ends the postponed enter transition even when the shared picture has not loaded yet. */
+    private class SetupTransitionAction(private val fragment: DetailActivity) : Runnable {
+        override fun run() {
+            fragment.startPostponedEnterTransition()
+        }
+    }
+
+    /** Once the content has loaded, shows the guide to the description. */
+    private class LoadingObserver(private val fragment: DetailActivity) : Observer<Boolean> {
+        override fun onChanged(loaded: Boolean?) {
+            if (loaded == true) {
+                BaseContext.get().getManager(UserGuideManager::class.java).show(fragment.userGuide)
+            }
+        }
+    }
+
+    /** A new menu from the view model replaces the options menu. */
+    private class MenuObserver(private val fragment: DetailActivity) : Observer<MenuHandlerEvent> {
+        override fun onChanged(event: MenuHandlerEvent?) {
+            fragment.setHasOptionsMenu(event != null)
+            fragment.activity?.invalidateOptionsMenu()
+        }
+    }
+
+    /** Shows the view model's description in the info panel. */
+    private class ActionObserver(private val fragment: DetailActivity) : Observer<IDescriptionCell> {
+        override fun onChanged(cell: IDescriptionCell?) {
+            fragment.updateDescription(cell)
+        }
+    }
+
+    /** The music list's description changed: shown in the info panel. */
+    private class MusicListDescObserver(private val fragment: DetailActivity) : Observer<IDescriptionCell> {
+        override fun onChanged(cell: IDescriptionCell?) {
+            fragment.updateDescription(cell)
+        }
+    }
+
+    /** The music list's title or picture changed: the header is drawn again. */
+    private class MusicListCreateObserver(private val fragment: DetailActivity) : Observer<Unit> {
+        override fun onChanged(t: Unit?) {
+            fragment.updateHeader(fragment.viewModel.mainCell.value)
+        }
+    }
+
+    private class MainCellObserver(private val fragment: DetailActivity) : Observer<IMainCell> {
+        override fun onChanged(cell: IMainCell?) {
+            fragment.updateHeader(cell)
+        }
+    }
+
+    /** The info panel keeps touches from the views below it. */
+    private object InfoTouchListener : View.OnTouchListener {
+        @SuppressLint("ClickableViewAccessibility")
+        override fun onTouch(v: View, event: MotionEvent): Boolean = true
+    }
+
+    /** While the info panel shows, the vinyl is hidden so it does not cover the description. */
+    private class InfoListener(private val fragment: DetailActivity) : (Boolean) -> Unit {
+        override fun invoke(shown: Boolean) {
+            fragment.vinylToken?.dispose()
+            fragment.vinylToken = if (shown) BaseContext.get().getManager(VinylManager::class.java).hide() else null
+        }
+    }
+
+    /** A login or logout loads the page again, as what it shows depends on the user. */
+    private class LoginAction(private val fragment: DetailActivity) : Consumer<LoginStatus> {
+        override fun accept(status: LoginStatus) {
+            fragment.viewModel.load()
+        }
+    }
+
+    /** Joins the edit page to the view model's edit mode once the content has loaded. */
+    private class BottomOperationObserver(
+            private val editPage: CellEditPage,
+            private val fragment: DetailActivity,
+            private val viewModel: BaseDetailViewModel<*>
+    ) : Observer<Boolean> {
+        private var bound = false
+
+        override fun onChanged(loaded: Boolean?) {
+            if (loaded == true && !bound) {
+                bound = true
+                editPage.bind(fragment, viewModel as EditAware, viewModel as BottomOperationCellFactory)
+            }
+        }
+    }
+
+    /** In edit mode the page shows its confirm button, which leaves edit mode. */
+    private class EditPageObserver(private val viewModel: BaseDetailViewModel<*>) : Observer<Boolean> {
+        override fun onChanged(editing: Boolean?) {
+            viewModel.showConfirmButtonDelay.value = editing == true
+        }
+    }
+
+    /** Once loaded, the view model learns the view its content shows in. */
+    private class ViewModelVisibilityObserver(
+            private val fragment: DetailActivity,
+            private val viewModel: BaseDetailViewModel<*>
+    ) : Observer<Boolean> {
+        override fun onChanged(loaded: Boolean?) {
+            if (loaded == true) {
+                viewModel.checkVisibility(fragment.binding.root)
+            }
+        }
+    }
+
+    /** What a play started from a detail page reports: the page's kind, its id and trace. */
+    private object PlayExtraInfoParser : (PortalSource) -> PlayExtraInfo {
+        override fun invoke(source: PortalSource): PlayExtraInfo = PlayExtraInfo(
+                tjReport = source.bundle.getString(ARG_TJ_REPORT),
+                sourceType = (sourceMap[source.bundle.getInt(ARG_CONTENT_TYPE)] ?: SourceType.NULL).statValue,
+                sourceId = source.bundle.getString(ARG_CONTENT_ID)?.toLongOrNull() ?: 0L,
+                trace = source.bundle.getString(ARG_TRACE)
+        )
+    }
+
     // endregion
 
     companion object {

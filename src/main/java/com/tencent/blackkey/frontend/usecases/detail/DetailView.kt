@@ -79,7 +79,7 @@ class DetailView(
         get() = when (contentType) {
             // For this content type the subtype is read as a TagType, and only CREATOR keeps the
             // title colour.
-            11005 -> when (TagType.fromValue(contentSubType)) {
+            11005 -> when (TagType.fromServerValue(contentSubType)) {
                 TagType.CREATOR -> R.attr.titleTextColor.resolveColor(binding.root.context)
                 else -> R.attr.white.resolveColor(binding.root.context)
             }
@@ -159,7 +159,7 @@ class DetailView(
         }
 
         var requestBuilder = GlideHolder.requestManager(realImageView.context)?.load(src)
-        requestBuilder = requestBuilder?.a(object: RequestListener<Drawable> {
+        requestBuilder = requestBuilder?.listener(object: RequestListener<Drawable> {
             // Both callbacks return false so Glide still applies the result or error drawable to
             // the view after the listener runs.
             override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
@@ -257,8 +257,8 @@ class DetailView(
 
         binding.info.addView(newInfoBinding.root, 0)
 
-        cell.itemBinding.b(0, cell)
-        cell.itemBinding.a(newInfoBinding, cell)
+        cell.itemBinding.onItemBind(0, cell)
+        cell.itemBinding.bind(newInfoBinding, cell)
 
         // 在第一次模糊时创建 RenderScript
         if (blurRs == null) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.view.View
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
+import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.widget.recyclerview.search.SearchCell
 
@@ -18,7 +19,7 @@ abstract class DetailViewModel(application: Application) : BkViewModel(applicati
     /** Emits when rootCell's content has been replaced, so the list replays its layout animation. */
     val rootCellChanged = MutableLiveData<Boolean>()
 
-    /** Emits when the page leaves or enters edit mode from outside the list. */
+    /** Emits true when the page is to leave edit mode. */
     val editModeChanged = MutableLiveData<Boolean>()
 
     @JvmField
@@ -54,8 +55,8 @@ abstract class DetailViewModel(application: Application) : BkViewModel(applicati
 
     open val searchCell: SearchCell by lazy { SearchCell() }
 
-    /** The floating button leaves edit mode. */
+    /** The floating confirm button leaves edit mode. */
     open fun onFabClick(view: View) {
-        editModeChanged.value = false
+        (this as? EditAware)?.editMode?.value = false
     }
 }
