@@ -40,12 +40,12 @@ class NewFolderSubFragment : BaseFragment() {
                     .get(NewFolderViewModel::class.java)
             }
             CreateType.Import -> {
-                ViewModelProviders.of(this, NewFolderImportViewModel.Factory(binding.webview))
+                ViewModelProviders.of(this, NewFolderImportViewModel.Factory(binding.webView))
                     .get(NewFolderImportViewModel::class.java)
             }
         }
         registerFunctionInvoker(this, viewModel)
-        binding.model = viewModel
+        binding.setModel(viewModel)
         // Null events are ignored, so only non-null values reach onInvoke.
         viewModel.invokeEvent.observe(this, Observer { event ->
             if (event != null) {
