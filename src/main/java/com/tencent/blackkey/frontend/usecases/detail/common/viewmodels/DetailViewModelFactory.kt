@@ -5,8 +5,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
 /**
- * Makes the view model of a detail page that is found by its content id alone (album, daily list,
- * video list, cover): the view model class takes (Application, id).
+ * Makes the view model of a detail page or list that is found by its content id alone (album,
+ * daily list, video list, cover; an artist's songs and videos): the view model class takes
+ * (Application, id).
  */
 class DetailViewModelFactory(
         private val application: Application,

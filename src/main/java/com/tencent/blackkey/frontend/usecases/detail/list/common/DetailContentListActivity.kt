@@ -22,9 +22,8 @@ import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
 import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IPaging
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModel
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModelFactory
 import com.tencent.blackkey.frontend.usecases.detail.list.artist.AlbumsViewModelFactory
-import com.tencent.blackkey.frontend.usecases.detail.list.artist.ArtistViewModelFactory
-import com.tencent.blackkey.frontend.usecases.detail.list.artist.MvViewModelFactory
 import com.tencent.blackkey.frontend.usecases.detail.list.artist.albums.AlbumsViewModel
 import com.tencent.blackkey.frontend.usecases.detail.list.artist.related.ArtistRelatedViewModel
 import com.tencent.blackkey.frontend.usecases.detail.list.artist.songs.CreatorSongsViewModel
@@ -185,12 +184,12 @@ class DetailContentListActivity : BaseFragment(),
                 // 歌手的歌曲，Unknown 时也按此处理
                 ArtistContentListTypes.SingerSongs,
                 ArtistContentListTypes.Unknown ->
-                    ViewModelProviders.of(this, ArtistViewModelFactory(application, id.id.toString()))
+                    ViewModelProviders.of(this, DetailViewModelFactory(application, id.id.toString()))
                         .get(SingerSongsViewModel::class.java)
 
                 // 词曲作者创作的歌曲
                 ArtistContentListTypes.CreatorSongs ->
-                    ViewModelProviders.of(this, ArtistViewModelFactory(application, id.id.toString()))
+                    ViewModelProviders.of(this, DetailViewModelFactory(application, id.id.toString()))
                         .get(CreatorSongsViewModel::class.java)
 
                 // 歌手专辑列表（普通专辑）
@@ -206,7 +205,7 @@ class DetailContentListActivity : BaseFragment(),
 
                 // 歌手的 MV
                 ArtistContentListTypes.Mv ->
-                    ViewModelProviders.of(this, MvViewModelFactory(application, id.id.toString()))
+                    ViewModelProviders.of(this, DetailViewModelFactory(application, id.id.toString()))
                         .get(MvViewModel::class.java)
 
                 // Members and the three artist-relation lists share one view model, which receives
