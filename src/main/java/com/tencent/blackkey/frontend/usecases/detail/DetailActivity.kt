@@ -19,6 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.audio.statistics.SourceType
@@ -48,6 +49,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.BaseDetai
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailRootCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModelFactory
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IDescriptionCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IViewPagerCell
 import com.tencent.blackkey.frontend.usecases.detail.cover.OverViewModel
 import com.tencent.blackkey.frontend.usecases.detail.daily.DailyViewModel
 import com.tencent.blackkey.frontend.usecases.detail.event.viewmodel.EventViewModelFactory
@@ -65,7 +67,7 @@ import com.tencent.blackkey.frontend.usecases.detail.tag.viewmodel.TagViewModel
 import com.tencent.blackkey.frontend.usecases.detail.varietyshow.VarietyShowViewModel
 import com.tencent.blackkey.frontend.usecases.detail.videolist.VideoListViewModel
 import com.tencent.blackkey.frontend.usecases.media.vinyl.VinylManager
-import com.tencent.blackkey.frontend.utils.delayTask
+import com.tencent.blackkey.frontend.utils.DelayUtils
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.CellEditPage
 import com.tencent.portal.annotations.Destination
@@ -114,6 +116,13 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
     private var useSharedElementTransition = false
     private var editPage: CellEditPage? = null
     private var vinylToken: VinylManager.HideToken? = null
+
+    /** The pager of the inflated header part; a header cell that is an IViewPagerCell fills it. */
+    private var viewPager: ViewPager? = null
+
+    /** The visibility check on start is skipped while a child page covers this one. */
+    private val skipStartCheck: Boolean
+        get() = hasVisibleChildFragment()
 
     override val portalIdKeys: Array<String> = arrayOf(ARG_CONTENT_ID, ARG_CONTENT_TYPE, ARG_CONTENT_ID_OBJECT)
 
@@ -181,16 +190,16 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
 
             val partBinding = binding.detailContentSmall.binding as DetailActivityPartSmallHeaderBinding
             attachAdapter(partBinding.detailViewPager)
-            setupToolbar(partBinding.toolbar)
+            setToolbar(partBinding.toolbar)
         } else {
             binding.detailContentFull.viewStub?.inflate()
             val partBinding = binding.detailContentFull.binding as DetailActivityPartFullHeaderBinding
             binding.detailContentFull.binding!!.lifecycleOwner = this
             attachAdapter(partBinding.detailViewPager)
-            setupToolbar(partBinding.toolbar)
+            setToolbar(partBinding.toolbar)
         }
         // Only valid after setupToolbar has installed the toolbar as the action bar.
-        requireSupportActionBar().setDisplayHomeAsUpEnabled(true)
+        actionBar.setDisplayHomeAsUpEnabled(true)
 
         // Must be set before createViewModel, because DetailStatisticsState copies nodeId there.
         // sceneTrackId reads it too.
@@ -358,7 +367,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
         viewModel.statisticsState = DetailStatisticsState(
                 mediaPathNode.nodeId,
                 id!!.toLong(),
-                observableUserVisible()
+                resumeEvent
         )
 
         // An edit page exists only for view models that implement both interfaces. The scrolling
@@ -370,7 +379,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
                     binding.bottomOperationLayout
             )
             viewModel.observableLoaded.observe(this, BottomOperationObserver(editPage!!, this, viewModel))
-            viewModel.editMode.observe(this, EditPageObserver(viewModel))
+            viewModel.observableEditMode.observe(this, EditPageObserver(viewModel))
         }
         viewModel.observableLoaded.observe(this, ViewModelVisibilityObserver(this, viewModel))
 
@@ -474,7 +483,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
         enableSharedElementTransition()
         postponeEnterTransition()
         // Continues after 200 ms. context!! throws if the fragment is already detached.
-        context!!.delayTask(200L, SetupTransitionAction(this))
+        DelayUtils.runDelayed(context!!, 200L, SetupTransitionAction(this))
     }
 
     // endregion
@@ -528,8 +537,13 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
 
     // region header layout
 
+    private fun attachAdapter(pager: ViewPager) {
+        viewPager = pager
+    }
+
     private fun updateHeader(cell: IMainCell?) {
         cell?.let { title = it.mainTitle }
+        (cell as? IViewPagerCell)?.let { viewPager?.adapter = it.adapter }
 
         detailView.setHeaderCell(cell)
 

@@ -2,10 +2,12 @@ package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 
 import android.app.Application
 import android.view.View
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.frontend.frameworks.baseactivity.PortalSource
 import com.tencent.blackkey.frontend.frameworks.cell.IMainCell
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.detail.DetailStatisticsState
 import com.tencent.blackkey.frontend.usecases.detail.MenuHandlerEvent
@@ -40,6 +42,9 @@ abstract class BaseDetailViewModel<T>(
 
     /** The page's header: what it shows on top and passes on when something is played from it. */
     val mainCell = MutableLiveData<IMainCell>()
+
+    /** The page's edit mode; it never changes on a page that cannot edit. */
+    val observableEditMode: LiveData<Boolean> by lazy { (this as? EditAware)?.editMode ?: MutableLiveData<Boolean>() }
 
     /** Whether the page has no content; null when every page counts as having some. */
     open val isEmpty: (() -> Boolean)? = null

@@ -27,7 +27,9 @@ class OstFilmContentListViewPagerCell(
     fm: FragmentManager
 ) : IItemViewModel(tagId.id), IViewPagerCell {
 
-    override val adapter: FragmentPagerAdapter = Adapter(tagId, fm)
+    private val adapter: FragmentPagerAdapter = Adapter(tagId, fm)
+
+    override fun getAdapter(): FragmentPagerAdapter = adapter
 
     class TabFragment : BaseFragment(), SceneExposureDurationTracker.SceneIdProvider, ScrollViewNavigator.ScrollingViewProvider {
 
@@ -66,7 +68,7 @@ class OstFilmContentListViewPagerCell(
             // Scoped to this fragment, so each tab keeps its own list view model across
             // configuration changes.
             vm = ViewModelProviders.of(this, OstFilmContentListViewModel.Factory(application, contentId.tagId, contentId.type))[OstFilmContentListViewModel::class.java].apply {
-                statisticsState = DetailStatisticsState(mediaPathNode.nodeId, contentId.tagId.id, observableUserVisible())
+                statisticsState = DetailStatisticsState(mediaPathNode.nodeId, contentId.tagId.id, resumeEvent)
             }
 
             binding.recyclerView.addOnScrollListener(PagingScrollListener(vm))
