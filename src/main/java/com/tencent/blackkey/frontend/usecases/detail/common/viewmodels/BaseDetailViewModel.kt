@@ -28,7 +28,7 @@ abstract class BaseDetailViewModel<T>(
 
     final override val rootCell: DetailRootCell = rootCellProvider()
 
-    /** The id of the item that the page scrolls to once loaded; 0 for none. */
+    /** The id of the item that the page was opened to show (ARG_LOCATED_ID); 0 for none. */
     var portalLocatedId: Long = 0L
 
     var statisticsState: DetailStatisticsState? = null
