@@ -30,23 +30,23 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.login.UserManager
-import com.tencent.blackkey.backend.frameworks.update.UpdateManager
+import com.tencent.blackkey.backend.update.UpdateManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.runtimeOf
 import com.tencent.blackkey.common.utils.select
 import com.tencent.blackkey.frontend.adapters.databinding.setViewState
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
-import com.tencent.blackkey.frontend.frameworks.display.dp
 import com.tencent.blackkey.frontend.usecases.home.widget.HomeTabTitle
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.NewJukeboxActivity
-import com.tencent.blackkey.frontend.utils.findFragments
-import com.tencent.blackkey.frontend.utils.getAttrColor
-import com.tencent.blackkey.frontend.utils.notchHeight
-import com.tencent.blackkey.frontend.utils.onAnimationEnd
+import com.tencent.blackkey.frontend.utils.NotchUtils
+import com.tencent.blackkey.frontend.utils.ThemeUtils
+import com.tencent.blackkey.frontend.utils.createBitmap
+import com.tencent.blackkey.frontend.utils.dpf
+import com.tencent.blackkey.frontend.utils.findFragment
+import com.tencent.blackkey.frontend.utils.withEndAction
 import com.tencent.blackkey.frontend.widget.BkHomePageIndicator
 import com.tencent.blackkey.frontend.widget.UntouchSpotViewPager
-import com.tencent.blackkey.frontend.widget.takeSnapshot
 import com.tencent.portal.annotations.Destination
 import java.lang.ref.WeakReference
 import kotlin.math.PI
@@ -242,8 +242,8 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
     }
 
     private fun startFavAnimation() {
-        val initialX = 7f.dp
-        val targetX = 0 - 45f.dp
+        val initialX = 7f.dpf
+        val targetX = 0 - 45f.dpf
         val targetDeltaX = initialX - targetX
 
         val expectedTranslationX = targetDeltaX - avatarVinylContainer.width
@@ -294,7 +294,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
                 duration = 50
             }
         )
-        vinylSet.onAnimationEnd {
+        vinylSet.withEndAction {
             avatarVinylContainer.visibility = View.GONE
         }
         avatarVinylContainer.visibility = View.VISIBLE
@@ -458,13 +458,12 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     override fun appBarSnapshot(): Bitmap? {
         return view?.let { v ->
-            takeSnapshot(
-                v,
+            v.createBitmap(
                 1.0f,
                 true,
                 v.width,
                 appBar.asSequence().map { it.bottom }.max() ?: 0
-            ) { }
+            )
         }
     }
 
@@ -477,13 +476,13 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     fun handleBackPressed(): Boolean {
         val fragmentManager = activity?.supportFragmentManager ?: return false
-        val jukeboxFragment = fragmentManager.findFragments { it is NewJukeboxActivity }.firstOrNull() as? NewJukeboxActivity
+        val jukeboxFragment = findFragment(fragmentManager) { it is NewJukeboxActivity }.firstOrNull() as? NewJukeboxActivity
         // This is true only when a jukebox fragment exists and reports itself active.
         return jukeboxFragment?.isJukeboxActive() == true
     }
 
     private fun checkUpdate(context: Context) {
-        runtimeOf(context).getManager(UpdateManager::class.java).checkUpdate(context)
+        runtimeOf(context).getManager(UpdateManager::class.java).autoCheck()
     }
 
     private fun setupSwipeToUserFragment(context: Context) {
@@ -520,7 +519,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         }
 
         (mTabTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = notchHeight() + resources.getDimensionPixelSize(R.dimen.home_tab_title_margin_top)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext()) + resources.getDimensionPixelSize(R.dimen.home_tab_title_margin_top)
             mTabTitle.layoutParams = it
         }
 
@@ -565,12 +564,12 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         }
 
         if (mode == JukeboxManager.JukeboxMode.Album) {
-            pageIndicator.setMColor(getAttrColor(R.attr.titleTextColor, context))
+            pageIndicator.setMColor(ThemeUtils.getAttrColor(R.attr.titleTextColor, context))
         }
 
         mTabTitle.setAdapter { title: TextView ->
             if (mode == JukeboxManager.JukeboxMode.Album) {
-                title.setTextColor(getAttrColor(R.attr.titleTextColor, context))
+                title.setTextColor(ThemeUtils.getAttrColor(R.attr.titleTextColor, context))
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
-import com.tencent.blackkey.frontend.adapters.glide.statistics.GlideStatistics
+import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
 import com.tencent.blackkey.frontend.utils.ThemeUtils
 import java.io.File
@@ -30,7 +30,7 @@ class ShareJukeboxResultImageView(container: ViewGroup, private val file: File) 
             .diskCacheStrategy(DiskCacheStrategy.NONE)
             .dontAnimate()
             .centerCrop()
-        GlideStatistics.intoWithStatistics(request, imageView)
+        request.intoWithMonitor(imageView)
     }
 
     override fun onDestroy() {

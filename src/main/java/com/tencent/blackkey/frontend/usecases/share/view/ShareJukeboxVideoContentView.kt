@@ -17,7 +17,7 @@ import com.tencent.blackkey.common.utils.signal.FftExtractor
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.databinding.JukeboxContentListCellTagItemBinding
 import com.tencent.blackkey.databinding.ShareJukeboxItemFragmentBinding
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.spectrum.SpectrumMapper
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
@@ -81,8 +81,8 @@ class ShareJukeboxVideoContentView(private val binding: ShareJukeboxItemFragment
                         binding.tagsLayout,
                         false
                 )
-                // Every tag must be a TagItemCell. Any other type throws ClassCastException.
-                tagBinding.item = item as TagItemCell
+                // Every tag must be a TagItemViewModel. Any other type throws ClassCastException.
+                tagBinding.item = item as TagItemViewModel
                 tagBinding.lifecycleOwner = lifecycleOwner
                 binding.tagsLayout.addView(tagBinding.root)
             }
