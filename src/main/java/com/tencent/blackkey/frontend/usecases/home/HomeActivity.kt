@@ -104,9 +104,9 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     // 由外界控制的Pager滑动开关
     override var pageScrollEnabled: Boolean
-        get() = homeViewPager.pagingEnabled
+        get() = homeViewPager.isPagingEnabled
         set(value) {
-            homeViewPager.pagingEnabled = value
+            homeViewPager.isPagingEnabled = value
         }
 
     private var currentJukeboxMode: JukeboxManager.JukeboxMode? = null
@@ -223,7 +223,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
         loadAvatar()
         addDisposable(
-            BaseContext.instance().getManager(UserManager::class.java).userChanges
+            BaseContext.instance().getManager(UserManager::class.java).source
                 .subscribe {
                     loadAvatar()
                 }
@@ -234,9 +234,9 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         // Loading the avatar again lets the tip show again after a user change or a resume.
         enteredUserProfile = false
         val avatarView = avatar
-        val session = BaseContext.instance().getManager(UserManager::class.java).session
+        val session = BaseContext.instance().getManager(UserManager::class.java).user()
         val avatarUrl = session?.avatar ?: ""
-        handler.post {
+        avatarView.post {
             Glide.with(avatarView).load(avatarUrl).into(avatarView)
         }
     }
@@ -502,7 +502,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         // The original height is saved before page 1 can set it to zero, so onPageSelected can
         // restore it.
         originalUntouchBottomHeight = homeViewPager.unTouchBottomHeight
-        homeViewPager.pagingEnabled = true
+        homeViewPager.isPagingEnabled = true
 
         homeViewPager.adapter = HomePagerAdapter(childFragmentManager)
 
@@ -526,10 +526,9 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
         setupTheme(BaseContext.instance().getManager(JukeboxManager::class.java).mode, context)
 
-        bindViewPager(homeViewPager)
+        setupPager(homeViewPager)
 
-        addPageChangeListener(
-            homeViewPager,
+        homeViewPager.addOnPageChangeListener(
             object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageScrolled(
                     position: Int,
