@@ -6,10 +6,12 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.tencent.blackkey.backend.frameworks.lyric.load.info.LyricInfo
+import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics
 import com.tencent.component.song.SongHandle
 import java.io.File
+import lyric.core.model.Lyric
 
 /**
  * The clip step of a jukebox share: plays the song's audio file from the chosen start and loops
@@ -26,9 +28,6 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
         val avatarFiles: List<File>? = null,
         val tags: List<ICell>? = null
     )
-
-    /** One lyric line and its translation at the current play time. */
-    class LyricSentence(val lyric: String, val translation: String)
 
     /** Length of the clip, in seconds. */
     val duration = 15
@@ -49,9 +48,11 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
     /** The scroll position while the waveform is dragged, -1 when it is not. */
     val scrollPercent = MutableLiveData<Float>(-1f)
 
-    var lyricMap: LyricInfo? = null
+    /** The song's lyrics by kind, as the lyric repository loads them. */
+    var lyricMap: Map<LyricType, Lyric>? = null
 
-    val lyricSentence = MutableLiveData<LyricSentence?>()
+    /** The lyric line (and its translation) at the preview's play time. */
+    val lyricSentence = MutableLiveData<JukeboxLyrics.Sentence?>()
 
     /** The generation progress, as the record panel reads it. */
     @JvmField
@@ -66,6 +67,9 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
             // back to the clip's start once its length has played
             if (player.currentPosition >= start + duration * 1000) {
                 player.seekTo(start)
+            }
+            lyricMap?.let {
+                lyricSentence.value = JukeboxLyrics.findSentence(it, getApplication(), player.currentPosition.toLong())
             }
             handler.postDelayed(this, 100)
         }

@@ -8,17 +8,21 @@ import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.tencent.blackkey.backend.frameworks.lyric.load.LyricRepo
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.databinding.ShareJukeboxItemFragmentBinding
 import com.tencent.blackkey.frontend.usecases.share.view.ShareJukeboxVideoContentView
 import com.tencent.blackkey.frontend.utils.recorder.ViewRecorder
 import com.tencent.component.song.SongId
 import com.tencent.component.song.SongManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import java.io.File
 
 /**
- * Jukebox video share: prepares the song of [songId] (its local audio file), lets the user pick a
- * clip, then records the content view over the clip into a video with [ViewRecorder].
+ * Jukebox video share: prepares the song of [songId] (its local audio file and its lyrics), lets
+ * the user pick a clip, then records the content view over the clip into a video with
+ * [ViewRecorder].
  */
 class ShareJukeboxVideoViewModel(application: Application, songId: SongId) : ShareJukeboxClipViewModel(application) {
 
@@ -44,6 +48,11 @@ class ShareJukeboxVideoViewModel(application: Application, songId: SongId) : Sha
             onError(IllegalStateException("no local audio file for song ${songId.id}"))
         } else {
             onResourcesReady(Resources(song, audio))
+            // The lyrics are optional: without them the clip shows no lyric line.
+            autoDispose(context.getManager(LyricRepo::class.java).load(song, LyricRepo.Mode.V2)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ lyricMap = it }, { }))
         }
     }
 
