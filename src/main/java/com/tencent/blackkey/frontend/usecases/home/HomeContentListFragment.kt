@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.common.utils.registerDisposable
 import com.tencent.blackkey.databinding.HomeContentListFragmentBinding
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator

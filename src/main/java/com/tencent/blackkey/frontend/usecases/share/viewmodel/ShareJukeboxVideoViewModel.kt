@@ -57,12 +57,18 @@ class ShareJukeboxVideoViewModel(application: Application, songId: SongId) : Sha
     }
 
     /**
-     * Builds the view of step [stepIndex] in [container]: the content view at the export size,
-     * recorded frame by frame from the clip's start.
+     * Builds the view of step [stepIndex] ([container] gives its layout params): the content view
+     * at the export size, recorded frame by frame from the clip's start into the shared video.
      */
     fun createView(inflater: LayoutInflater, container: ViewGroup, savedInstanceState: Bundle?): View? {
         if (stepIndex != 0) return null
         val binding = ShareJukeboxItemFragmentBinding.inflate(inflater, container, false)
+        // Recorded off screen: laid out once at the export size, each frame re-lays it out.
+        binding.root.measure(
+            View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY)
+        )
+        binding.root.layout(0, 0, width, height)
         val content = ShareJukeboxVideoContentView(binding, false)
         content.bind(container.context as LifecycleOwner, this)
         pause()
