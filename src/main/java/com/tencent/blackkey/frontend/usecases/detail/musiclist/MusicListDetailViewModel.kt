@@ -35,7 +35,7 @@ import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DescCount
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicControlViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ITextDescriptionCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.MusicListInfoCell
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditFavorCell
@@ -44,7 +44,7 @@ import com.tencent.blackkey.frontend.usecases.songlist.SongListItem
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCell
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -136,7 +136,7 @@ open class MusicListDetailViewModel(
 
     val editComponent: CustomViewModelEditComponent = autoDispose(CustomViewModelEditComponent(
             rootCell
-            , { _, _, _ -> }
+            , { _, _, _ -> false }
             , compositeOperationCell.musicControlViewModel
             , compositeOperationCell.editCell
     ))
@@ -219,11 +219,11 @@ open class MusicListDetailViewModel(
                     // Only SongListItem entries are deleted; other checked items are dropped.
                     // Success and errors are both ignored here.
                     autoDispose(context.useCaseHandler.execute(FolderOperation()
-                            , FolderOperation.Request.Delete(checked.asSequence()
+                            , FolderOperation.Request.SongRequest(checked.asSequence()
                             .filterIsInstance(SongListItem::class.java)
                             .map(SongListItem::songInfo)
                             .toList()
-                            , FolderOperation.Action.Delete(dissId)))
+                            , FolderOperation.Operation.DeleteFromSelfFolder(dissId)))
                             .subscribe({ }, { }))
                 }
             }, true)
@@ -293,7 +293,7 @@ open class MusicListDetailViewModel(
                                 }
                                 is FolderChangeEvent.TagsChanged -> {
                                     val cell = findFirst(root, MusicListInfoCell::class.java) ?: return@subscribe
-                                    cell.replace(change.tags.map { TagCell(it.id, it.name, it) })
+                                    cell.replace(change.tags.map { TagItemViewModel(it.id, it.name, it) })
                                 }
                                 is FolderChangeEvent.Updated -> {
                                     val cell = descriptionCell.value
@@ -302,7 +302,7 @@ open class MusicListDetailViewModel(
                                     }
                                     val infoCell = root.filterIsInstance<MusicListInfoCell>().firstOrNull()
                                     if (infoCell != null) {
-                                        infoCell.replace(change.data.tags.map { TagCell(it.id, it.name, it) })
+                                        infoCell.replace(change.data.tags.map { TagItemViewModel(it.id, it.name, it) })
                                         infoCell.title.set(change.data.info.title)
                                         infoCell.pic.set(change.data.info.picture)
                                         // updateTime is scaled by 1000, for example 1500 becomes
@@ -348,9 +348,9 @@ open class MusicListDetailViewModel(
      * Rebuilt on every call from the current rootCell, so it reflects later list changes; cells
      * that are not PlayableAudioCell are skipped.
      */
-    inner class AllSongsProvider : () -> List<SongInfo> {
-        override fun invoke(): List<SongInfo> =
-                rootCell.filterIsInstance<PlayableAudioCell>().map { it.media }
+    inner class AllSongsProvider : () -> List<SongHandle> {
+        override fun invoke(): List<SongHandle> =
+                rootCell.filterIsInstance<PlayableAudioCell>().mapNotNull { it.media }
     }
 
     inner class FetchFolderConsumer : Consumer<FetchFolder.Response> {
@@ -422,7 +422,7 @@ open class MusicListDetailViewModel(
         }
     }
 
-    object SongExtractor : (SongItemCell) -> SongInfo {
+    object SongExtractor : (SongItemCell) -> SongHandle {
         override fun invoke(cell: SongItemCell) = cell.songInfo
     }
 
