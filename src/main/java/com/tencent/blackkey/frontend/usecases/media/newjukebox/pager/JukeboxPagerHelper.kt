@@ -41,10 +41,12 @@ class JukeboxPagerHelper(private val pager: InfiniteViewPager) {
         }
     }
 
-    /** Shows [current] in the middle page, with its neighbours in [songs] above and below. */
-    fun show(songs: List<NewJukeboxSongItemCell>, current: NewJukeboxSongItemCell?) {
-        val index = if (current == null) -1 else songs.indexOf(current)
-        around = listOf(songs.getOrNull(index - 1), current, if (index < 0) null else songs.getOrNull(index + 1))
+    /**
+     * Shows the three cells (the previous song's, the current one's and the next one's, null past
+     * an end of the queue: NewJukeboxViewModel.cellsAround()) on the pages from top to bottom.
+     */
+    fun show(cells: List<NewJukeboxSongItemCell?>) {
+        around = listOf(cells.getOrNull(0), cells.getOrNull(1), cells.getOrNull(2))
         if (pager.adapter == null) {
             pager.adapter = adapter
             return

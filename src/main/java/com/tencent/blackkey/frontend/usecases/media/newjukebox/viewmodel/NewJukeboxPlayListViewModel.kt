@@ -13,6 +13,7 @@ import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.ChangeIndexRequest
 import com.tencent.blackkey.backend.frameworks.media.DeletePlayMediaRequest
+import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.audio.SongPlayEventManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
@@ -25,6 +26,7 @@ import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCel
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
 import com.tencent.component.song.SongId
+import dordara.paradox.data.entity.PlayMediaInfo
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -84,9 +86,11 @@ class NewJukeboxPlayListViewModel(
     // Handed the observable row list itself, so rows added later are marked too.
     private val currentPlayList = CurrentPlayListViewComponent(application, listViewModel.items)
 
-    private val songListObserver = Observer<List<NewJukeboxSongItemCell>> { songs ->
+    private val audioSchema = BaseContext.get().getConfig(IMediaServiceConfig::class.java).audioSchema
+
+    private val songListObserver = Observer<List<PlayMediaInfo>> { songs ->
         val hadItems = listViewModel.isNotEmpty()
-        listViewModel.replace(songs.map { PlaylistSongItemViewModel(it.playMediaInfo, it.songId) })
+        listViewModel.replace(songs.map { PlaylistSongItemViewModel(it, audioSchema.getSongId(it.uri)) })
         _loading.value = false
         if (hadItems && songs.isEmpty()) {
             _closeEvent.value = true

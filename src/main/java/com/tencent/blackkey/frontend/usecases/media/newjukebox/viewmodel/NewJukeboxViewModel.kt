@@ -46,9 +46,9 @@ class NewJukeboxViewModel(
     /** Whether the song pages show the lyric's translation under each line. */
     val showTranslation = ObservableBoolean(false)
 
-    private val _songList = MutableLiveData<List<NewJukeboxSongItemCell>>()
-    /** The play queue, one cell per entry, in play order. */
-    val songList: LiveData<List<NewJukeboxSongItemCell>> = _songList
+    private val _songList = MutableLiveData<List<PlayMediaInfo>>()
+    /** The play queue, in play order. */
+    val songList: LiveData<List<PlayMediaInfo>> = _songList
 
     private val _currentSong = MutableLiveData<NewJukeboxSongItemCell>()
     /** The cell of the queue entry that plays now. */
@@ -97,13 +97,26 @@ class NewJukeboxViewModel(
 
     private class Queue(val list: List<PlayMediaInfo>, val position: Int)
 
+    /** The song pages' cells: the current entry's and its neighbours', by queue entry id. */
+    private var cells: Map<Long, NewJukeboxSongItemCell> = emptyMap()
+
+    private var position = -1
+
     private fun publish(queue: Queue) {
-        // Cells of entries still in the queue are kept, so their state (lyric, favourite) stays.
-        val old = _songList.value.orEmpty().associateBy { it.playMediaInfo.id }
-        val cells = queue.list.map { old[it.id] ?: NewJukeboxSongItemCell(this, it, showTranslation) }
-        _songList.value = cells
-        cells.getOrNull(queue.position)?.let { _currentSong.value = it }
-        _loadState.value = if (cells.isEmpty()) LoadState.Empty() else LoadState.Idle
+        position = queue.position
+        // A cell queries its song's lyric and favourite state, so cells are made only for the
+        // entries the pager shows, and kept while they stay there.
+        val shown = (position - 1..position + 1).mapNotNull { queue.list.getOrNull(it) }
+        cells = shown.associate { it.id to (cells[it.id] ?: NewJukeboxSongItemCell(this, it, showTranslation)) }
+        _songList.value = queue.list
+        queue.list.getOrNull(position)?.let { _currentSong.value = cells[it.id] }
+        _loadState.value = if (queue.list.isEmpty()) LoadState.Empty() else LoadState.Idle
+    }
+
+    /** The cells of the entry before the current one, the current one and the one after it. */
+    fun cellsAround(): List<NewJukeboxSongItemCell?> {
+        val list = _songList.value.orEmpty()
+        return (position - 1..position + 1).map { list.getOrNull(it)?.let { info -> cells[info.id] } }
     }
 
     /** Moves the player to [positionMs] of the current song. */
