@@ -131,13 +131,13 @@ class NewJukeboxActivity : BaseFragment() {
         // events.
         view.fragment.lifecycle.addObserver(view)
 
-        view.binding.setBackButtonVisible(view.standalone)
+        view.vh.setBackButtonVisible(view.standalone)
         // The back button gets a listener only when it is shown.
         if (view.standalone) {
-            view.binding.backButton.setOnClickListener(BaseJukeboxView.BackClickListener(view))
+            view.vh.backButton.setOnClickListener(BaseJukeboxView.BackClickListener(view))
         }
 
-        view.binding.jukeboxContainer.setBackground(
+        view.vh.jukeboxContainer.setBackground(
             ColorDrawable(
                 when (NewJukeboxViewModel.currentMode()) {
                     JukeboxManager.JukeboxMode.Normal -> ResourcesCompat.getColor(
@@ -155,39 +155,38 @@ class NewJukeboxActivity : BaseFragment() {
         val seekListener = BaseJukeboxView.SeekListener(view)
 
         // The stored height is a float and is rounded to the nearest pixel, so 56.6 becomes 57.
-        view.binding.jukeboxContainer.setBottomHeight(
-            view.viewModel.uiState.bottomHeight.get().roundToInt()
-        )
+        view.vh.jukeboxContainer.bottomHeight =
+            view.vm.uiState.bottomHeight.get().roundToInt()
 
-        view.binding.jukeboxContainer.setSeekListener(seekListener)
+        view.vh.jukeboxContainer.seekListener = seekListener
 
         view.pagerHelper = JukeboxPagerHelper(
-            view.binding.items
+            view.vh.items
         )
 
-        view.viewModel.currentSong.observe(view.fragment, BaseJukeboxView.CurrentSongObserver(view))
+        view.vm.currentSong.observe(view.fragment, BaseJukeboxView.CurrentSongObserver(view))
 
-        view.viewModel.songList.observe(view.fragment, BaseJukeboxView.SongListObserver(view))
+        view.vm.songList.observe(view.fragment, BaseJukeboxView.SongListObserver(view))
 
-        JukeboxBindingAdapters.bindOnPageChangeListener(view.binding.items, BaseJukeboxView.PageChangeListener(view))
+        JukeboxBindingAdapters.bindOnPageChangeListener(view.vh.items, BaseJukeboxView.PageChangeListener(view))
 
-        view.binding.wrapper.setIntercept(OverScrollWrapper.InterceptAction.None)
+        view.vh.wrapper.setIntercept(OverScrollWrapper.InterceptAction.None)
 
-        view.viewModel.loadState.observe(
+        view.vm.loadState.observe(
             view.fragment,
             BaseJukeboxView.LoadStateObserver
         )
 
-        view.viewModel.themeColor.observe(
+        view.vm.themeColor.observe(
             view.fragment,
             BaseJukeboxView.ThemeColorObserver(view, context)
         )
 
         // This is a second observer on currentSong. It is kept separate from the one above and
         // drives the pager position.
-        view.viewModel.currentSong.observe(view.fragment, BaseJukeboxView.CurrentSongPagerObserver(view))
+        view.vm.currentSong.observe(view.fragment, BaseJukeboxView.CurrentSongPagerObserver(view))
 
-        return view.binding.root
+        return view.vh.root
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -208,11 +207,11 @@ class NewJukeboxActivity : BaseFragment() {
     fun pushBottomSheetFragment(fragment: BaseFragment, tag: String) {
         // After the first inflation viewStub is null, so repeated calls inflate the stub only
         // once.
-        view.binding.bottomViewStub.viewStub?.inflate()
+        view.vh.bottomViewStub.viewStub?.inflate()
         // The bottom sheet is created lazily on the first push and reused after that.
         if (view.bottomSheet == null) {
             view.bottomSheet =
-                BottomSheetView(view.fragment.context!!, view.binding.root, view.fragment.childFragmentManager).apply {
+                BottomSheetView(view.fragment.context!!, view.vh.root, view.fragment.childFragmentManager).apply {
                     fragmentCallback = BaseJukeboxView.BottomSheetCallback(view)
                 }
         }
