@@ -8,6 +8,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.PlayProgressControlRequest
+import com.tencent.blackkey.backend.frameworks.media.PlaybackControlOperations
+import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.audio.SongPlayEventManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -18,6 +20,7 @@ import dordara.paradox.data.entity.PlayMediaInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
+import kotlin.math.abs
 
 /**
  * The now-playing page's state, shared by the page and the fragments it hosts (lyric, play list):
@@ -65,6 +68,10 @@ class NewJukeboxViewModel(
     /** The play position of the current song, in ms. */
     val progress: LiveData<Int> = _progress
 
+    private val _duration = MutableLiveData<Int>(0)
+    /** The length of the current song, in ms (the seek range). */
+    val duration: LiveData<Int> = _duration
+
     /** True while the page's bottom sheet covers it. */
     val expanded = MutableLiveData<Boolean>(false)
 
@@ -89,6 +96,11 @@ class NewJukeboxViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             // play states 2 and 5 count as playing
             .subscribe({ _playbackState.value = it.playState == 2 || it.playState == 5 }, {}))
+
+        disposables.add(events.getMediaPlaManager()
+            .flatMapObservable { manager -> manager.eventDispatcher.playStateChanged().map { manager.mediaDuration.toInt() } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ _duration.value = it }, {}))
 
         disposables.add(events.currentPlayPosition
             .observeOn(AndroidSchedulers.mainThread())
@@ -124,6 +136,14 @@ class NewJukeboxViewModel(
         disposables.add(events.getMediaPlaManager()
             .subscribeOn(Schedulers.io())
             .subscribe({ it.mediaRequest(PlayProgressControlRequest(positionMs)) }, {}))
+    }
+
+    /** Plays the entry [offset] places after the current one (1: the next, -1: the previous). */
+    fun skip(offset: Int) {
+        val control = if (offset > 0) PlaybackControlOperations.forward else PlaybackControlOperations.backward
+        disposables.add(events.getMediaPlaManager()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ manager -> repeat(abs(offset)) { manager.mediaRequest(PlaybackControlRequest(control)) } }, {}))
     }
 
     override fun onCleared() {
