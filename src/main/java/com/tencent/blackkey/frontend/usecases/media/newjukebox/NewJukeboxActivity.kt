@@ -170,7 +170,7 @@ class NewJukeboxActivity : BaseFragment() {
 
         JukeboxBindingAdapters.bindOnPageChangeListener(view.vh.items, BaseJukeboxView.PageChangeListener(view))
 
-        view.vh.wrapper.setIntercept(OverScrollWrapper.InterceptAction.None)
+        view.vh.wrapper.intercept = OverScrollWrapper.InterceptAction.None
 
         view.vm.loadState.observe(
             view.fragment,

@@ -217,7 +217,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         maskView.animate()
             .alpha(0f)
             .setListener(object : AnimatorListenerAdapter() {
-                override fun onAnimationEnd(animation: Animator?) {
+                override fun onAnimationEnd(animation: Animator) {
                     // The mask is removed only after the fade to 0 finishes, so it stays visible
                     // while it fades.
                     maskView.visibility = View.GONE
