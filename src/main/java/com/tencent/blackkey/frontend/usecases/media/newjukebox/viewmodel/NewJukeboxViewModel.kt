@@ -24,7 +24,7 @@ import kotlin.math.abs
 
 /**
  * The now-playing page's state, shared by the page and the fragments it hosts (lyric, play list):
- * the play queue as song cells and the current one, whether the player plays, the play position,
+ * the play queue, the cells of the songs its pager shows, whether the player plays, the position,
  * and the page's own state (lyric shown, bottom sheet expanded).
  */
 class NewJukeboxViewModel(
