@@ -43,7 +43,7 @@ class JukeboxLyricFragment : BaseFragment() {
         binding.vm = viewModel
         // A single tap anywhere in the container acts as back.
         binding.lyricContainer.setGestureListener(object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 this@JukeboxLyricFragment.onBackPressed()
                 return true
             }
