@@ -24,6 +24,7 @@ public class SpringView extends LinearLayout {
     private BaseHeader header;
     private View headerView;
     private OnFreshListener listener;
+    private boolean enable = true;
 
     public SpringView(Context context) {
         this(context, null);
@@ -45,6 +46,7 @@ public class SpringView extends LinearLayout {
             removeView(headerView);
         }
         addView(headerView, 0);
+        headerView.setVisibility(enable ? VISIBLE : GONE);
     }
 
     public BaseHeader getHeader() {
@@ -53,6 +55,14 @@ public class SpringView extends LinearLayout {
 
     public void setListener(OnFreshListener listener) {
         this.listener = listener;
+    }
+
+    // Turns pulling on or off; with no pull gesture here, the header shows or hides.
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+        if (headerView != null) {
+            headerView.setVisibility(enable ? VISIBLE : GONE);
+        }
     }
 
     // Ends a refresh or load: the header hears that its animation finished.
