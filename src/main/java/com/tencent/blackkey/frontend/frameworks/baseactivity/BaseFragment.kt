@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.viewpager.widget.ViewPager
 import com.tencent.blackkey.backend.frameworks.statistics.path.MediaPathNode
 import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
@@ -123,16 +124,52 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
 
     private val resumeSubject = BehaviorSubject.createDefault(false)
 
-    /** True while the page is resumed (showing), false once it pauses. */
+    /**
+     * True while the page shows: it is resumed and, for a page of a pager ([setupPager]), its
+     * pager is on it; false otherwise.
+     */
     val resumeEvent: Observable<Boolean> get() = resumeSubject.distinctUntilChanged()
+
+    private var resumed = false
+    private var pager: ViewPager? = null
+    private var pagerPosition = -1
+
+    private fun updateShowing() {
+        val pager = pager
+        resumeSubject.onNext(resumed && (pager == null || pagerPosition < 0 || pager.currentItem == pagerPosition))
+    }
+
+    private val pageListener = object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            updateShowing()
+            if (isAdded) childFragmentManager.fragments.forEach { (it as? BaseFragment)?.updateShowing() }
+        }
+    }
+
+    /** This page hosts [viewPager]: its pages hear when the pager moves. */
+    fun setupPager(viewPager: ViewPager) {
+        viewPager.removeOnPageChangeListener(pageListener)
+        viewPager.addOnPageChangeListener(pageListener)
+    }
+
+    /** This page is page [position] of [viewPager]: it shows only while the pager is on it. */
+    fun setupPager(position: Int, viewPager: ViewPager) {
+        pager?.removeOnPageChangeListener(pageListener)
+        pager = viewPager
+        pagerPosition = position
+        viewPager.addOnPageChangeListener(pageListener)
+        updateShowing()
+    }
 
     override fun onResume() {
         super.onResume()
-        resumeSubject.onNext(true)
+        resumed = true
+        updateShowing()
     }
 
     override fun onPause() {
-        resumeSubject.onNext(false)
+        resumed = false
+        updateShowing()
         super.onPause()
     }
 

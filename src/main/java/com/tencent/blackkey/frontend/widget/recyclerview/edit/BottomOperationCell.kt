@@ -13,6 +13,7 @@ open class BottomOperationCell @JvmOverloads constructor(
     val type: CellType = CellType.OTHER
 ) {
     enum class CellType {
-        OTHER
+        OTHER,
+        FAVOR
     }
 }
