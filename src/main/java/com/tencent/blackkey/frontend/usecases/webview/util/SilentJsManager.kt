@@ -5,19 +5,19 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
-import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridge
-import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeContext
-import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeWebViewCallbacks
+import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeManager
+import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewBridgeClient
+import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewHolder
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logging.Logger
-import com.tencent.blackkey.frontend.frameworks.webview.WebViewBuilder
-import com.tencent.blackkey.frontend.frameworks.webview.WebViewCallbacks
 import com.tencent.blackkey.frontend.frameworks.webview.BkWebView
-import com.tencent.blackkey.frontend.usecases.webview.DefaultWebViewCallbacks
-import com.tencent.smtt.export.external.interfaces.ConsoleMessage
-import com.tencent.smtt.sdk.ValueCallback
-import com.tencent.smtt.sdk.WebView
+import com.tencent.blackkey.frontend.frameworks.webview.SslErrorListener
+import com.tencent.blackkey.frontend.frameworks.webview.WebViewListener
+import com.tencent.blackkey.frontend.frameworks.webview.WebViewListenerDispatcher
+import android.webkit.ConsoleMessage
+import android.webkit.ValueCallback
+import android.webkit.WebView
 import java.util.Arrays
 import java.util.Collections
 import org.json.JSONException
@@ -94,14 +94,14 @@ class SilentJsManager : IManager {
         webView.settings.allowFileAccessFromFileURLs = false
         webView.settings.allowUniversalAccessFromFileURLs = false
 
-        val jsBridgeContext = JsBridgeContext(null, webView, activity)
-        val jsBridge = JsBridge(jsBridgeContext)
+        val jsBridgeContext = WebViewHolder(null, webView, activity)
+        val jsBridge = JsBridgeManager(activity, jsBridgeContext)
 
-        val builder = WebViewBuilder()
-        builder.setWebView(webView)
-            .addCallbacks(DefaultWebViewCallbacks(webView))
-            .addCallbacks(JsBridgeWebViewCallbacks(webView, jsBridge))
-            .addCallbacks(LocalWebViewCallbacks(webView, url, listener, object : PageFinishedListener {
+        val builder = WebViewListenerDispatcher()
+        builder.attachTo(webView)
+            .addListeners(listOf(SslErrorListener(webView)))
+            .addListeners(listOf(WebViewBridgeClient(webView, jsBridge)))
+            .addListeners(listOf(LocalWebViewCallbacks(webView, url, listener, object : PageFinishedListener {
                 override fun loadFinish() {
                     // This is true only when the device model is not in jsBlackList and a listener
                     // exists. Otherwise the script is loaded as a URL, and its result can only
@@ -124,7 +124,7 @@ class SilentJsManager : IManager {
                     // when evaluateJavascript was used.
                     retryLogic(url, listener, js, isExecuteJS, timeOut)
                 }
-            }))
+            })))
     }
 
     private fun loadUrl(url: String) {
@@ -186,13 +186,13 @@ class SilentJsManager : IManager {
         }
     }
 
-    inner class LocalWebViewCallbacks(host: WebView, private var requestUrl: String, private var callBack: ExecuteJsListener?, private var listener: PageFinishedListener) : WebViewCallbacks(host) {
+    inner class LocalWebViewCallbacks(host: WebView, private var requestUrl: String, private var callBack: ExecuteJsListener?, private var listener: PageFinishedListener) : WebViewListener(host) {
 
         private var mFirstExecuteJS = true
 
-        override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+        override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
             super.onConsoleMessage(consoleMessage)
-            val data = consoleMessage.message()
+            val data = consoleMessage?.message()
             try {
                 val jsonObject = JSONObject(data)
                 if (jsonObject.has("data")) {
@@ -230,7 +230,7 @@ class SilentJsManager : IManager {
             return false
         }
 
-        override fun onPageFinished(view: WebView, url: String) {
+        override fun onPageFinished(view: WebView, url: String?) {
             Logger.i(TAG, "[onPageFinished]")
             // onPageFinished can fire again, for example after loadUrl(js). The flag keeps
             // loadFinish to the first page load only.
