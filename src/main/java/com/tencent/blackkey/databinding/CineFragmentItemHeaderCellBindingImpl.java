@@ -260,7 +260,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
         androidx.lifecycle.LiveData<com.tencent.component.song.definition.Singer> itemViewModelSinger = null;
         boolean itemIgnoreOverride = false;
         com.tencent.component.song.definition.Singer itemViewModelSingerGet = null;
-        com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailCommonViewModel itemViewModelCommentViewModel = null;
+        com.tencent.blackkey.frontend.usecases.detail.tag.viewmodel.SimpleContainerViewModel itemViewModelCommentViewModel = null;
         androidx.lifecycle.LiveData<com.tencent.blackkey.backend.frameworks.media.video.MvDetailInfo> itemViewModelDetailInfo = null;
         com.tencent.blackkey.frontend.usecases.media.cine.viewmodel.CineViewModel itemViewModel = null;
 

@@ -20,13 +20,13 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
     @NonNull
     public final androidx.viewpager.widget.ViewPager detailViewPager;
     @NonNull
-    public final androidx.recyclerview.widget.RecyclerView contentList;
+    public final androidx.recyclerview.widget.RecyclerView list;
     @NonNull
-    public final com.liaoinstan.springview.widget.SpringView springView;
+    public final com.liaoinstan.springview.widget.SpringView listWrapper;
     @NonNull
     public final com.google.android.material.appbar.AppBarLayout mainAppbar;
     @NonNull
-    public final com.tencent.blackkey.frontend.widget.CenteredTitleToolbar mainToolbar;
+    public final com.tencent.blackkey.frontend.widget.CenteredTitleToolbar toolbar;
     @NonNull
     public final View bottomShadow;
     @NonNull
@@ -46,10 +46,10 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
         , @NonNull View _root, int _localFieldCount
         , @NonNull com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationLayout bottomOperationLayout
         , @NonNull androidx.viewpager.widget.ViewPager detailViewPager
-        , @NonNull androidx.recyclerview.widget.RecyclerView contentList
-        , @NonNull com.liaoinstan.springview.widget.SpringView springView
+        , @NonNull androidx.recyclerview.widget.RecyclerView list
+        , @NonNull com.liaoinstan.springview.widget.SpringView listWrapper
         , @NonNull com.google.android.material.appbar.AppBarLayout mainAppbar
-        , @NonNull com.tencent.blackkey.frontend.widget.CenteredTitleToolbar mainToolbar
+        , @NonNull com.tencent.blackkey.frontend.widget.CenteredTitleToolbar toolbar
         , @NonNull View bottomShadow
         , @NonNull com.flyco.tablayout.SlidingTabLayout tabLayout
     ) {
@@ -58,10 +58,10 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.bottomOperationLayout = bottomOperationLayout;
         this.detailViewPager = detailViewPager;
-        this.contentList = contentList;
-        this.springView = springView;
+        this.list = list;
+        this.listWrapper = listWrapper;
         this.mainAppbar = mainAppbar;
-        this.mainToolbar = mainToolbar;
+        this.toolbar = toolbar;
         this.bottomShadow = bottomShadow;
         this.tabLayout = tabLayout;
     }
@@ -74,7 +74,7 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
 
     public abstract void setDetailViewModel(@Nullable com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModel DetailViewModel);
     @Nullable
-    private com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModel getDetailViewModel() {
+    public com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModel getDetailViewModel() {
         return mDetailViewModel;
     }
     // always inflates without attaching to the parent

@@ -83,7 +83,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
             , (android.view.View) bindings[5]
             , (com.flyco.tablayout.SlidingTabLayout) bindings[8]
             );
-        this.contentList.setTag(null);
+        this.list.setTag(null);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
         this.coordinatorLayout.setTag(null);
         this.rootConstraint = (androidx.constraintlayout.widget.ConstraintLayout) bindings[1];
@@ -346,7 +346,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
             BindingAdapters.setHeightChangedListener(this.bottomOperationLayout, this.bottomLayoutListener);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
-            this.contentList.setVisibility(contentListVisibility);
+            this.list.setVisibility(contentListVisibility);
             BindingAdapters.setVisible(this.secondaryList, detailViewModelFlagValue, null, null);
         }
         if ((dirtyFlags & 0xa3L) != 0) {

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventVideoItem;
 
 public class DetailEventAggrContentListCellVideoPairBindingImpl extends DetailEventAggrContentListCellVideoPairBinding  {
@@ -182,7 +182,7 @@ public class DetailEventAggrContentListCellVideoPairBindingImpl extends DetailEv
         boolean rightItemJavaLangObjectNull = false;
         // The pair's items are cast to DetailEventVideoItem. A pair holding any other type throws
         // ClassCastException here.
-        PairViewModel item_1 = this.item;
+        PairCell item_1 = this.item;
 
         // Mask 0x33 covers the pair item, the left item, the right item and the full-invalidation
         // bit.
@@ -192,7 +192,7 @@ public class DetailEventAggrContentListCellVideoPairBindingImpl extends DetailEv
 
                         if (item_1 != null) {
                             // read item.rightItem
-                            rightItem = (DetailEventVideoItem) item_1.getSecond();
+                            rightItem = (DetailEventVideoItem) item_1.second;
                         }
                         // Watches the current right item in slot 4. Registering null drops the
                         // watch on the previous right item.
@@ -223,7 +223,7 @@ public class DetailEventAggrContentListCellVideoPairBindingImpl extends DetailEv
 
                         if (item_1 != null) {
                             // read item.leftItem
-                            item = (DetailEventVideoItem) item_1.getFirst();
+                            item = (DetailEventVideoItem) item_1.first;
                         }
                         // Watches the current left item in slot 1, or drops the watch when it is
                         // null.

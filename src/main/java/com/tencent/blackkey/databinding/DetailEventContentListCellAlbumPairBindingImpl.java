@@ -191,7 +191,7 @@ public class DetailEventContentListCellAlbumPairBindingImpl extends DetailEventC
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel item = this.item;
+        com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell item = this.item;
         com.tencent.blackkey.frontend.usecases.detail.event.cell.AlbumCell secondItem = null;
         com.tencent.blackkey.frontend.usecases.detail.event.cell.AlbumCell firstItem = null;
         boolean displayStateIsEmpty = false;
@@ -203,7 +203,7 @@ public class DetailEventContentListCellAlbumPairBindingImpl extends DetailEventC
 
                 if (item != null) {
                     // read item.firstItem
-                    firstItem = (com.tencent.blackkey.frontend.usecases.detail.event.cell.AlbumCell) item.firstItem;
+                    firstItem = (com.tencent.blackkey.frontend.usecases.detail.event.cell.AlbumCell) item.first;
                 }
                 updateRegistration(1, firstItem);
         }
@@ -213,7 +213,7 @@ public class DetailEventContentListCellAlbumPairBindingImpl extends DetailEventC
 
                 if (item != null) {
                     // read item.secondItem
-                    secondItem = (com.tencent.blackkey.frontend.usecases.detail.event.cell.AlbumCell) item.secondItem;
+                    secondItem = (com.tencent.blackkey.frontend.usecases.detail.event.cell.AlbumCell) item.second;
                 }
                 updateRegistration(4, secondItem);
 

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.ArtistCell;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.ArtistPairCellItem;
 
@@ -207,14 +207,14 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
         int itemRightEnableVFalse4 = 0;
         ArtistCell itemLeft = null;
         // The item is read as a PairViewModel, and its left and right are cast to ArtistCell.
-        PairViewModel item = this.item;
+        PairCell item = this.item;
 
         // 0x33 is the union of the left mask 0x23 and the right mask 0x31.
         if ((dirtyFlags & 0x33L) != 0) {
             if ((dirtyFlags & 0x23L) != 0) {
                     if (item != null) {
                         // read item.left
-                        itemLeft = (ArtistCell) item.left;
+                        itemLeft = (ArtistCell) item.first;
                     }
                     // Slot 1 matches case 1 in b(), so a later change there sets 0x2 and lands in
                     // the left mask.
@@ -223,7 +223,7 @@ public class DetailEventContentListCellArtistPairBindingImpl extends DetailEvent
             if ((dirtyFlags & 0x31L) != 0) {
                     if (item != null) {
                         // read item.right
-                        itemRight = (ArtistCell) item.right;
+                        itemRight = (ArtistCell) item.second;
                     }
                     // Slot 4 matches case 4 in b(), so a later change there sets 0x10 and lands in
                     // the right mask.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventVideoItem;
 import com.tencent.blackkey.frontend.usecases.detail.event.cell.DetailEventVideoPairItem;
 
@@ -190,7 +190,7 @@ public class DetailEventContentListCellVideoPairBindingImpl extends DetailEventC
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        PairViewModel item = this.item;
+        PairCell item = this.item;
         DetailEventVideoItem itemRight = null;
         // 0 is View.VISIBLE. It becomes 4, View.INVISIBLE, when the right item is null, so the
         // right cell keeps its space.

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.frameworks.viewmodel.PairViewModel;
+import com.tencent.blackkey.frontend.frameworks.viewmodel.PairCell;
 import com.tencent.blackkey.frontend.usecases.home.common.MusicListCellViewModel;
 import com.tencent.blackkey.frontend.usecases.home.common.MusicListPairItem;
 
@@ -191,7 +191,7 @@ public class HomeContentListCellMusicListPairBindingImpl extends HomeContentList
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        PairViewModel item = mItem;
+        PairCell item = mItem;
         MusicListCellViewModel itemLeftItem = null;
         MusicListCellViewModel itemRightItem = null;
         int rightItemVmJavaLangObjectNull = 0;
@@ -205,7 +205,7 @@ public class HomeContentListCellMusicListPairBindingImpl extends HomeContentList
             if ((dirtyFlags & 0x23L) != 0) {
                 if (item != null) {
                     // read item.leftItem
-                    itemLeftItem = (MusicListCellViewModel) item.leftItem;
+                    itemLeftItem = (MusicListCellViewModel) item.first;
                 }
                 // Re-registered on every pass so observation follows the current left model; a
                 // null model leaves the slot unobserved.
@@ -215,7 +215,7 @@ public class HomeContentListCellMusicListPairBindingImpl extends HomeContentList
             if ((dirtyFlags & 0x31L) != 0) {
                 if (item != null) {
                     // read item.rightItem
-                    itemRightItem = (MusicListCellViewModel) item.rightItem;
+                    itemRightItem = (MusicListCellViewModel) item.second;
                 }
                 updateRegistration(4, itemRightItem);
 

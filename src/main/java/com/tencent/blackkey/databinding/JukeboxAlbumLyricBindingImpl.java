@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
-import com.tencent.blackkey.frontend.frameworks.screen.ScreenMetrics;
+import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
@@ -298,7 +298,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 if ((dirtyFlags & 0x340L) != 0) {
                     // The title moves with the seeking offset plus a fifth of getScreenSize(). For
                     // example, 1080 and an offset of -40 give -40 + 216 = 176.
-                    titleOffset = seekingOffset + ScreenMetrics.getScreenSize() * 0.2F;
+                    titleOffset = seekingOffset + DisplayUtils.getScreenHeight() * 0.2F;
                 } else {
                     titleOffset = 0.0F;
                 }

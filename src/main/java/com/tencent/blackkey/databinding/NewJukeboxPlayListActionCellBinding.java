@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetItem;
+import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem;
 
 /**
  * Base binding for the new_jukebox_play_list_action_cell layout. It holds the bound action sheet
@@ -21,7 +21,7 @@ import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetItem;
 public abstract class NewJukeboxPlayListActionCellBinding extends ViewDataBinding {
 
     @Bindable
-    protected ActionSheetItem mItem;
+    protected Action1CellItem mItem;
     @Bindable
     protected Integer mIndex;
 
@@ -33,7 +33,7 @@ public abstract class NewJukeboxPlayListActionCellBinding extends ViewDataBindin
     }
 
     @Nullable
-    public ActionSheetItem getItem() {
+    public Action1CellItem getItem() {
         return mItem;
     }
 
@@ -42,7 +42,7 @@ public abstract class NewJukeboxPlayListActionCellBinding extends ViewDataBindin
         return mIndex;
     }
 
-    public abstract void setItem(@Nullable ActionSheetItem Item);
+    public abstract void setItem(@Nullable Action1CellItem Item);
     public abstract void setIndex(@Nullable Integer Index);
 
     /**

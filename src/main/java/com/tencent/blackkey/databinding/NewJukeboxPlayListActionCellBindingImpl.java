@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetItem;
+import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem;
 
 /**
  * Binds an action sheet cell made of a frame and an image. Dirty bits: 0x1 item, 0x2 index, 0x4
@@ -81,7 +81,7 @@ public class NewJukeboxPlayListActionCellBindingImpl extends NewJukeboxPlayListA
         boolean variableSet = true;
         // 25 is the id of the item variable, 8 the id of the index variable
         if (25 == variableId) {
-            setItem((ActionSheetItem) variable);
+            setItem((Action1CellItem) variable);
         } else if (8 == variableId) {
             setIndex((Integer) variable);
         } else {
@@ -91,7 +91,7 @@ public class NewJukeboxPlayListActionCellBindingImpl extends NewJukeboxPlayListA
     }
 
     @Override
-    public final void setItem(@Nullable ActionSheetItem Item) {
+    public final void setItem(@Nullable Action1CellItem Item) {
         // Slot 0 is re-pointed to the new item, so changes on a replaced item no longer reach
         // onChangeItem.
         updateRegistration(0, Item);
@@ -143,7 +143,7 @@ public class NewJukeboxPlayListActionCellBindingImpl extends NewJukeboxPlayListA
             mDirtyFlags = 0;
         }
         // localize variables for thread safety
-        com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetItem item = mItem;
+        com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem item = mItem;
         java.lang.Integer index = mIndex;
         int itemResId = 0;
         int indexResolveNumericValue = 0;

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.utils.DisplayUtils;
-import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics;
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxClipViewModel;
 import com.tencent.blackkey.frontend.usecases.share.widget.BkWaveformView;
 
@@ -177,8 +177,8 @@ public class ShareJukeboxPanelClipBindingImpl extends ShareJukeboxPanelClipBindi
         ShareJukeboxClipViewModel clipViewModel = this.viewModel;
         float progress = this.progress;
         java.lang.String clipViewModelDurationJavaLangString1 = null;
-        LiveData<JukeboxViewModel.JukeboxLyricSentence> clipViewModelLabel = null;
-        JukeboxViewModel.JukeboxLyricSentence viewModelLabelGetValue = null;
+        LiveData<JukeboxLyrics.Sentence> clipViewModelLabel = null;
+        JukeboxLyrics.Sentence viewModelLabelGetValue = null;
         java.lang.String viewModelLabelValueText = null;
         LiveData<java.lang.Boolean> clipViewModelLyricVisible = null;
         java.lang.Boolean viewModelLyricVisibleGetValue = null;
@@ -202,7 +202,7 @@ public class ShareJukeboxPanelClipBindingImpl extends ShareJukeboxPanelClipBindi
 
                 if (clipViewModel != null) {
                     // read clipViewModel.label
-                    clipViewModelLabel = clipViewModel.label;
+                    clipViewModelLabel = clipViewModel.getLyricSentence();
                 }
             // Called even with null, which drops the observer on the previous view model's label.
             updateLiveDataRegistration(0, clipViewModelLabel);
@@ -216,7 +216,7 @@ public class ShareJukeboxPanelClipBindingImpl extends ShareJukeboxPanelClipBindi
 
                 if (viewModelLabelGetValue != null) {
                     // read clipViewModel.label.getValue().text
-                    viewModelLabelValueText = viewModelLabelGetValue.text;
+                    viewModelLabelValueText = viewModelLabelGetValue.getLyric();
                 }
         }
         // A null view model, LiveData or value leaves lyricVisible false after safeUnbox.
