@@ -275,7 +275,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
                     // tabOffset is not observed. It is read only when item, loading, the view
                     // model or everything is dirty, so a new offset on its own does not move the
                     // tabs.
-                    detailViewModelTabOffset = detailViewModel.tabOffset;
+                    detailViewModelTabOffset = ViewDataBinding.safeUnbox(detailViewModel.tabOffset.getValue());
                 } else {
                     detailViewModelTabOffset = 0;
                     detailViewModelLoading = null;

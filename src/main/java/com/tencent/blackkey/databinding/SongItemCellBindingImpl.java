@@ -257,7 +257,7 @@ public class SongItemCellBindingImpl extends SongItemCellBinding {
                         // read item.picture
                         itemPicture = item.getPicture();
                         // read item.playSongTimes
-                        itemPlaySongTimes = item.getPlaySongTimes();
+                        itemPlaySongTimes = !"-1".equals(item.getPlaySongTimes());
                     }
                 if((dirtyFlags & 0x41L) != 0) {
                     if(itemForAdded) {
