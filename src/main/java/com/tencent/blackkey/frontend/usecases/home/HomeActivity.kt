@@ -30,23 +30,23 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.login.UserManager
-import com.tencent.blackkey.backend.frameworks.update.UpdateManager
+import com.tencent.blackkey.backend.update.UpdateManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.runtimeOf
 import com.tencent.blackkey.common.utils.select
 import com.tencent.blackkey.frontend.adapters.databinding.setViewState
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
-import com.tencent.blackkey.frontend.frameworks.display.dp
 import com.tencent.blackkey.frontend.usecases.home.widget.HomeTabTitle
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.NewJukeboxActivity
-import com.tencent.blackkey.frontend.utils.findFragments
-import com.tencent.blackkey.frontend.utils.getAttrColor
-import com.tencent.blackkey.frontend.utils.notchHeight
-import com.tencent.blackkey.frontend.utils.onAnimationEnd
+import com.tencent.blackkey.frontend.utils.NotchUtils
+import com.tencent.blackkey.frontend.utils.ThemeUtils
+import com.tencent.blackkey.frontend.utils.createBitmap
+import com.tencent.blackkey.frontend.utils.dpf
+import com.tencent.blackkey.frontend.utils.findFragment
+import com.tencent.blackkey.frontend.utils.withEndAction
 import com.tencent.blackkey.frontend.widget.BkHomePageIndicator
 import com.tencent.blackkey.frontend.widget.UntouchSpotViewPager
-import com.tencent.blackkey.frontend.widget.takeSnapshot
 import com.tencent.portal.annotations.Destination
 import java.lang.ref.WeakReference
 import kotlin.math.PI
@@ -104,9 +104,9 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     // 由外界控制的Pager滑动开关
     override var pageScrollEnabled: Boolean
-        get() = homeViewPager.pagingEnabled
+        get() = homeViewPager.isPagingEnabled
         set(value) {
-            homeViewPager.pagingEnabled = value
+            homeViewPager.isPagingEnabled = value
         }
 
     private var currentJukeboxMode: JukeboxManager.JukeboxMode? = null
@@ -223,7 +223,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
         loadAvatar()
         addDisposable(
-            BaseContext.instance().getManager(UserManager::class.java).userChanges
+            BaseContext.instance().getManager(UserManager::class.java).source
                 .subscribe {
                     loadAvatar()
                 }
@@ -234,16 +234,16 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         // Loading the avatar again lets the tip show again after a user change or a resume.
         enteredUserProfile = false
         val avatarView = avatar
-        val session = BaseContext.instance().getManager(UserManager::class.java).session
+        val session = BaseContext.instance().getManager(UserManager::class.java).user()
         val avatarUrl = session?.avatar ?: ""
-        handler.post {
+        avatarView.post {
             Glide.with(avatarView).load(avatarUrl).into(avatarView)
         }
     }
 
     private fun startFavAnimation() {
-        val initialX = 7f.dp
-        val targetX = 0 - 45f.dp
+        val initialX = 7f.dpf
+        val targetX = 0 - 45f.dpf
         val targetDeltaX = initialX - targetX
 
         val expectedTranslationX = targetDeltaX - avatarVinylContainer.width
@@ -294,7 +294,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
                 duration = 50
             }
         )
-        vinylSet.onAnimationEnd {
+        vinylSet.withEndAction {
             avatarVinylContainer.visibility = View.GONE
         }
         avatarVinylContainer.visibility = View.VISIBLE
@@ -458,13 +458,12 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     override fun appBarSnapshot(): Bitmap? {
         return view?.let { v ->
-            takeSnapshot(
-                v,
+            v.createBitmap(
                 1.0f,
                 true,
                 v.width,
                 appBar.asSequence().map { it.bottom }.max() ?: 0
-            ) { }
+            )
         }
     }
 
@@ -477,13 +476,13 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     fun handleBackPressed(): Boolean {
         val fragmentManager = activity?.supportFragmentManager ?: return false
-        val jukeboxFragment = fragmentManager.findFragments { it is NewJukeboxActivity }.firstOrNull() as? NewJukeboxActivity
+        val jukeboxFragment = findFragment(fragmentManager) { it is NewJukeboxActivity }.firstOrNull() as? NewJukeboxActivity
         // This is true only when a jukebox fragment exists and reports itself active.
         return jukeboxFragment?.isJukeboxActive() == true
     }
 
     private fun checkUpdate(context: Context) {
-        runtimeOf(context).getManager(UpdateManager::class.java).checkUpdate(context)
+        runtimeOf(context).getManager(UpdateManager::class.java).autoCheck()
     }
 
     private fun setupSwipeToUserFragment(context: Context) {
@@ -503,7 +502,7 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         // The original height is saved before page 1 can set it to zero, so onPageSelected can
         // restore it.
         originalUntouchBottomHeight = homeViewPager.unTouchBottomHeight
-        homeViewPager.pagingEnabled = true
+        homeViewPager.isPagingEnabled = true
 
         homeViewPager.adapter = HomePagerAdapter(childFragmentManager)
 
@@ -520,17 +519,16 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         }
 
         (mTabTitle.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = notchHeight() + resources.getDimensionPixelSize(R.dimen.home_tab_title_margin_top)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext()) + resources.getDimensionPixelSize(R.dimen.home_tab_title_margin_top)
             mTabTitle.layoutParams = it
         }
 
 
         setupTheme(BaseContext.instance().getManager(JukeboxManager::class.java).mode, context)
 
-        bindViewPager(homeViewPager)
+        setupPager(homeViewPager)
 
-        addPageChangeListener(
-            homeViewPager,
+        homeViewPager.addOnPageChangeListener(
             object : ViewPager.SimpleOnPageChangeListener() {
                 override fun onPageScrolled(
                     position: Int,
@@ -565,12 +563,12 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
         }
 
         if (mode == JukeboxManager.JukeboxMode.Album) {
-            pageIndicator.setMColor(getAttrColor(R.attr.titleTextColor, context))
+            pageIndicator.setMColor(ThemeUtils.getAttrColor(R.attr.titleTextColor, context))
         }
 
         mTabTitle.setAdapter { title: TextView ->
             if (mode == JukeboxManager.JukeboxMode.Album) {
-                title.setTextColor(getAttrColor(R.attr.titleTextColor, context))
+                title.setTextColor(ThemeUtils.getAttrColor(R.attr.titleTextColor, context))
             }
         }
     }
