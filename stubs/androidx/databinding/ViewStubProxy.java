@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 public class ViewStubProxy {
+    private ViewStub mViewStub;
     private ViewDataBinding mViewDataBinding;
     private View mRoot;
     private ViewDataBinding mContainingBinding;
@@ -14,6 +15,7 @@ public class ViewStubProxy {
         @Override
         public void onInflate(ViewStub stub, View inflated) {
             mRoot = inflated;
+            mViewStub = null;
             mViewDataBinding = DataBindingUtil.bind(mContainingBinding.mBindingComponent, inflated, stub.getLayoutResource());
             mContainingBinding.invalidateAll();
             mContainingBinding.requestRebind();
@@ -21,7 +23,13 @@ public class ViewStubProxy {
     };
 
     public ViewStubProxy(ViewStub viewStub) {
+        mViewStub = viewStub;
         viewStub.setOnInflateListener(mProxyListener);
+    }
+
+    /** The stub until it inflates; null afterwards. */
+    public ViewStub getViewStub() {
+        return mViewStub;
     }
 
     public void setContainingBinding(ViewDataBinding containingBinding) {

@@ -185,7 +185,7 @@ public class NewJukeboxPlayListFragmentBindingImpl extends NewJukeboxPlayListFra
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.loading;
+                    viewModelLoading = viewModel.getLoading();
                 }
                 // Re-pointed on every pass so that replacing the view model moves the listener; a
                 // null view model leaves slot 0 empty.
@@ -207,7 +207,7 @@ public class NewJukeboxPlayListFragmentBindingImpl extends NewJukeboxPlayListFra
 
                 if (viewModel != null) {
                     // read viewModel.items
-                    viewModelItems = (com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel) viewModel.items;
+                    viewModelItems = (com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel) viewModel.getListViewModel();
                 }
                 updateRegistration(1, viewModelItems);
             }
