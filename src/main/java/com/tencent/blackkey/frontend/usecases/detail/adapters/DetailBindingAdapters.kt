@@ -1,16 +1,25 @@
 package com.tencent.blackkey.frontend.usecases.detail.adapters
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
+import androidx.viewpager.widget.ViewPager
+import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.databinding.ImageBindingAdapters
+import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IViewPagerCell
+import com.tencent.blackkey.frontend.widget.tab.SimpleHorizontalScrollTab
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
 import com.tencent.component.song.definition.Singer
 
 /**
  * The binding adapters of the detail pages, under the names their binding classes call: a tag
  * cell shows its tag's title, a header picture falls back to the given drawable, and a song's
- * artists show as their names joined by " / ".
+ * artists show as their names joined by " / ". The tab strip of a detail list shows only when
+ * the list holds a pager cell: the page's pager then takes that cell's adapter.
  */
 object DetailBindingAdapters {
 
@@ -38,5 +47,27 @@ object DetailBindingAdapters {
     @JvmStatic
     fun setArtists(view: TextView, artists: List<Singer>?) {
         view.text = artists?.joinToString(" / ") { it.name }
+    }
+
+    @JvmStatic
+    fun bindTabs(root: ViewGroup, content: ICellContainer?, items: List<ICell>?, tabLayout: View,
+                 loading: Boolean, tabOffset: Int, count: Int) = bindPager(root, items, tabLayout)
+
+    @JvmStatic
+    fun bindDetailHeader(root: ViewGroup, content: ICellContainer?, items: List<ICell>?, tabLayout: View,
+                         state: Boolean, offset: Int, animationNeedSettle: Int) = bindPager(root, items, tabLayout)
+
+    private fun bindPager(root: ViewGroup, items: List<ICell>?, tabLayout: View) {
+        val cell = items?.firstOrNull { it is IViewPagerCell } as IViewPagerCell?
+        val pager = root.findViewById<ViewPager>(R.id.detailViewPager)
+        if (cell == null || pager == null) {
+            tabLayout.visibility = View.GONE
+            return
+        }
+        if (pager.adapter !== cell.adapter) {
+            pager.adapter = cell.adapter
+        }
+        (tabLayout as? SimpleHorizontalScrollTab)?.setupWithViewPager(pager)
+        tabLayout.visibility = View.VISIBLE
     }
 }

@@ -9,4 +9,10 @@ class MarkInfoItem(
     @JvmField val creatorName: String?,
     @JvmField val action: String?,
     @JvmField val songName: String?
-) : IItemViewModel()
+) : IItemViewModel() {
+    companion object {
+        /** The marks a song's name is shown between. */
+        @JvmStatic
+        fun getSongNameMarks(): List<String> = listOf("《", "》")
+    }
+}
