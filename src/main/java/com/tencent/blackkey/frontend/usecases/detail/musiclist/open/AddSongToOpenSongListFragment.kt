@@ -93,8 +93,8 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
                         commit
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ result ->
-                                    response.onNext(Response.newBuilder(Response.Status.SUCCESS)
-                                            .data(Intent()
+                                    response.onNext(Response.create(Response.Status.SUCCESS)
+                                            .setData(Intent()
                                                     .putExtra(ARG_SONG_ID, result.request.songId as Parcelable)
                                                     .putExtra(ARG_CONTENT_TEXT, vm.contentText.value ?: "")
                                                     .putExtra(ARG_RECOMMEND_ID, result.recommend.recommendItem.id)

@@ -123,11 +123,11 @@ class SongStoryPostFragment : BaseFragment(), IResponsible {
       // set resultIntent; leaving any other way reports FAILED. No result is sent if the binding
       // has no item.
       val result = if (songStoryPostView.resultIntent != null) {
-        Response.builder(Response.Status.SUCCESS)
-            .data(songStoryPostView.resultIntent)
+        Response.create(Response.Status.SUCCESS)
+            .setData(songStoryPostView.resultIntent)
             .build()
       } else {
-        Response.builder(Response.Status.FAILED)
+        Response.create(Response.Status.FAILED)
             .build()
       }
       (songStoryPostView.responsible.response as Subject<Response>).onNext(result)
