@@ -12,9 +12,8 @@ import com.tencent.blackkey.backend.usecases.userdata.ProfileEvent
 import com.tencent.blackkey.backend.usecases.userdata.ProfileEventType
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.common.utils.CoverUrlUtil
 import com.tencent.blackkey.common.utils.kotlin.WeakReferenceDelegate
-import com.tencent.blackkey.frontend.frameworks.glide.GlideProvider
+import com.tencent.blackkey.frontend.frameworks.image.ImageLoader
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.noti.NotiStatusEvent
@@ -159,7 +158,7 @@ object HomeViewController {
                                 .subscribe({
                                     it.first().also {
                                         val song = it.song
-                                        GlideProvider.requestManager(app as Context)?.load(CoverUrlUtil.albumCoverUrl(song.albumMid, song.albumId))?.apply {
+                                        ImageLoader.with(app as Context)?.load(CoverUtil.getAlbumCover(song.albumMid, song.albumId))?.apply {
                                             // With no view, the load request is discarded and the
                                             // subscribe callback returns.
                                             HomeViewController.view?.startAvatarAnimation(this) ?: return@subscribe
@@ -169,7 +168,7 @@ object HomeViewController {
                                 })
                     }
                     else -> {
-                        GlideProvider.requestManager(app as Context)?.load(CoverUtil.albumCoverUrl(event.objAfter.first().albumMid, event.objAfter.first().albumId))?.apply {
+                        ImageLoader.with(app as Context)?.load(CoverUtil.getAlbumCover(event.objAfter.first().albumMid, event.objAfter.first().albumId))?.apply {
                             // Without a view this returns from handleProfileEvent, so the request
                             // is never started.
                             HomeViewController.view?.startAvatarAnimation(this) ?: return

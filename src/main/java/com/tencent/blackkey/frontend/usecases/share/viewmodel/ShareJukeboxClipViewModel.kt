@@ -4,7 +4,6 @@ import android.app.Application
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
@@ -54,9 +53,9 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
     /** The lyric line (and its translation) at the preview's play time. */
     val lyricSentence = MutableLiveData<JukeboxLyrics.Sentence?>()
 
-    /** The generation progress, as the record panel reads it. */
+    /** True while there is a lyric line to show. */
     @JvmField
-    val percent: LiveData<Int> = progress
+    val lyricVisible = MutableLiveData<Boolean>(false)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -69,7 +68,9 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
                 player.seekTo(start)
             }
             lyricMap?.let {
-                lyricSentence.value = JukeboxLyrics.findSentence(it, getApplication(), player.currentPosition.toLong())
+                val sentence = JukeboxLyrics.findSentence(it, getApplication(), player.currentPosition.toLong())
+                lyricSentence.value = sentence
+                lyricVisible.value = sentence != null
             }
             handler.postDelayed(this, 100)
         }
