@@ -477,8 +477,8 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
     fun handleBackPressed(): Boolean {
         val fragmentManager = activity?.supportFragmentManager ?: return false
         val jukeboxFragment = findFragment(fragmentManager) { it is NewJukeboxActivity }.firstOrNull() as? NewJukeboxActivity
-        // This is true only when a jukebox fragment exists and reports itself active.
-        return jukeboxFragment?.isJukeboxActive() == true
+        // This is true only when a jukebox fragment exists and handles the back press itself.
+        return jukeboxFragment?.handleBackPressed() == true
     }
 
     private fun checkUpdate(context: Context) {
