@@ -72,7 +72,7 @@ class NewJukeboxActivity : BaseFragment() {
         return super.onBackPressed()
     }
 
-    override val portalIdKeys: Array<String> = arrayOf()
+    override val portalIdKeys: Array<String>? = arrayOf()
 
     override fun doOnCreateView(
         inflater: LayoutInflater,
