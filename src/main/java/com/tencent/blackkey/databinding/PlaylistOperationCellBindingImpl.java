@@ -182,7 +182,7 @@ public class PlaylistOperationCellBindingImpl extends PlaylistOperationCellBindi
         int itemItemStateVisibleInt0Int8 = 0;
         com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel.OperationCellViewModel item = mItem;
         com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel.OperationCellState itemItemState = null;
-        com.tencent.blackkey.frontend.widget.recyclerview.edit.EditCellState itemEditState = null;
+        com.tencent.blackkey.frontend.widget.recyclerview.edit.EditCell itemEditState = null;
 
         if ((dirtyFlags & 0x3fL) != 0) {
 
