@@ -515,9 +515,8 @@ object BindingAdapters {
     fun bindThumbnail(view: View, visible: Boolean, enterTransition: Animation?, leaveTransition: Animation?) =
         view.setVisible(visible, enterTransition, leaveTransition)
 
-    /** A text view shown only while it has text. */
     @JvmStatic
-    fun bindVisible(view: TextView, visible: Boolean) = view.setVisible(visible && !view.text.isNullOrEmpty(), null, null)
+    fun bindVisible(view: View, visible: Boolean) = view.setVisible(visible, null, null)
 
     // Images
 
@@ -543,13 +542,9 @@ object BindingAdapters {
     @JvmStatic
     fun setHintImage(view: ImageView, src: String?) = ImageBindingAdapters.setImageResource(view, src)
 
-    /** The picture shown until the real one is bound: kept while it loads (useLastForDefault). */
+    /** The picture shown until the real one is bound. */
     @JvmStatic
-    fun setPlaceholder(view: ImageView, src: String?) {
-        if (view.drawable == null) {
-            ImageBindingAdapters.setImageResource(view, src)
-        }
-    }
+    fun setPlaceholder(view: ImageView, src: String?) = ImageBindingAdapters.setImageResource(view, src)
 
     @JvmStatic
     fun bindBitmap(view: ImageView, bitmap: Bitmap?) = ImageBindingAdapters.setImage(view, bitmap, 0)
