@@ -1,7 +1,7 @@
 package com.tencent.blackkey.backend.frameworks.recommend
 
 import com.tencent.component.song.SongGenre
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 enum class SpectrumType(@SongGenre val songInfoGenre: Int) {
     General(0),
@@ -11,9 +11,10 @@ enum class SpectrumType(@SongGenre val songInfoGenre: Int) {
     Rock(36);
 
     companion object {
-        fun from(songInfo: SongInfo): SpectrumType {
-            // Genres with no matching entry fall back to General.
-            return values().find { it.songInfoGenre == songInfo.genre() } ?: General
+        fun from(songInfo: SongHandle): SpectrumType {
+            // SongMapper keeps the song's genre in Song.sampleSize; genres with no matching entry
+            // fall back to General.
+            return values().find { it.songInfoGenre == songInfo.song.sampleSize } ?: General
         }
 
         // serverValue is the index into values()
