@@ -4,13 +4,12 @@ import android.app.Application
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
+import com.tencent.blackkey.backend.frameworks.lyric.load.info.LyricInfo
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
-import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics
 import com.tencent.component.song.SongHandle
 import java.io.File
-import lyric.core.model.Lyric
 
 /**
  * The clip step of a jukebox share: plays the song's audio file from the chosen start and loops
@@ -27,6 +26,9 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
         val avatarFiles: List<File>? = null,
         val tags: List<ICell>? = null
     )
+
+    /** One lyric line and its translation at the current play time. */
+    class LyricSentence(val lyric: String, val translation: String)
 
     /** Length of the clip, in seconds. */
     val duration = 15
@@ -47,15 +49,13 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
     /** The scroll position while the waveform is dragged, -1 when it is not. */
     val scrollPercent = MutableLiveData<Float>(-1f)
 
-    /** The song's lyrics by kind, as the lyric repository loads them. */
-    var lyricMap: Map<LyricType, Lyric>? = null
+    var lyricMap: LyricInfo? = null
 
-    /** The lyric line (and its translation) at the preview's play time. */
-    val lyricSentence = MutableLiveData<JukeboxLyrics.Sentence?>()
+    val lyricSentence = MutableLiveData<LyricSentence?>()
 
-    /** True while there is a lyric line to show. */
+    /** The generation progress, as the record panel reads it. */
     @JvmField
-    val lyricVisible = MutableLiveData<Boolean>(false)
+    val percent: LiveData<Int> = progress
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -66,11 +66,6 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
             // back to the clip's start once its length has played
             if (player.currentPosition >= start + duration * 1000) {
                 player.seekTo(start)
-            }
-            lyricMap?.let {
-                val sentence = JukeboxLyrics.findSentence(it, getApplication(), player.currentPosition.toLong())
-                lyricSentence.value = sentence
-                lyricVisible.value = sentence != null
             }
             handler.postDelayed(this, 100)
         }
