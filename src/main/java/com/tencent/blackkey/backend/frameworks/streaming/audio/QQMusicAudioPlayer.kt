@@ -602,7 +602,7 @@ class QQMusicAudioPlayer(
     }
 
     override fun sendStat(bundle: Bundle) {
-        notify { sendStat(bundle) }
+        notify { onPlaybackReportAvailable(bundle) }
     }
 
     override fun setVolume(volume: Float, smooth: Boolean) {
