@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
@@ -13,8 +12,6 @@ import com.google.gson.JsonParser;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.deeplink.BKSchemeUrl;
 import com.tencent.blackkey.backend.startup.PermissionGrantedLink;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.xrouter.callback.PluginCallback;
 
@@ -34,22 +31,14 @@ import org.robolectric.annotation.Config;
  * an unknown one.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PluginRouterTest.App.class)
+@Config(application = NewProcess.App.class)
 public class PluginRouterTest {
 
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-    }
 
     @Test
     public void aPageCallReachesItsExecutorAndResolves() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new ModularAdapters(app);
         PluginRouter.INSTANCE.registerPlugins();
         // The start has passed its permission step, which opens the gate that bridge calls wait at.

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.tencent.blackkey.apn.restrict.INetworkRestrict;
@@ -13,8 +12,6 @@ import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 
@@ -34,26 +31,11 @@ import org.robolectric.annotation.Config;
  * even with the preferences cleared.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DeviceInfoManagerTest.App.class)
+@Config(application = NewProcess.App.class)
 public class DeviceInfoManagerTest {
 
-    /** Hands out the context made last; while registry is set, its package names the test registry. */
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-        boolean registry;
 
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-
-        @Override
-        public String getPackageName() {
-            return registry ? "com.tencent.blackkey.common.frameworks.runtime.registry" : super.getPackageName();
-        }
-    }
-
-    private static BaseContext context(App app) {
+    private static BaseContext context(NewProcess.App app) {
         BaseContext context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
@@ -67,9 +49,9 @@ public class DeviceInfoManagerTest {
                 });
         app.context = context;
         // The first manager made loads the registry that the package names.
-        app.registry = true;
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
         context.getManager(INetworkRestrict.class);
-        app.registry = false;
+        app.registryPackage = null;
         return context;
     }
 
@@ -83,7 +65,7 @@ public class DeviceInfoManagerTest {
     @Test
     public void deviceIdSurvivesANewManagerAndClearedPreferences() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         BaseContext context = context(app);
         String first = context.getManager(DeviceInfoManager.class).getUuid();
         assertEquals(first, uuidOfNewManager(context));

@@ -3,7 +3,6 @@ package com.tencent.blackkey.backend.playback.trial;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
@@ -11,8 +10,6 @@ import com.tencent.blackkey.backend.frameworks.login.UserManager;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.AudioBackend;
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs;
 import com.tencent.blackkey.backend.playback.trial.data.SongTrialData;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.media.download.PlayArgs;
 import com.tencent.component.song.SongQualityUtils;
@@ -34,22 +31,14 @@ import org.robolectric.annotation.Config;
  * with no trial available to the user is refused before it streams; a bought one plays.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SongTrialTest.App.class)
+@Config(application = NewProcess.App.class)
 public class SongTrialTest {
 
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-    }
 
     @Test
     public void anUnpaidSongWithNoTrialIsRefusedAndABoughtOnePlays() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new ModularAdapters(app);
         // the player's streaming thread opens the song, off the main thread
         Executors.newSingleThreadExecutor().submit(() -> {

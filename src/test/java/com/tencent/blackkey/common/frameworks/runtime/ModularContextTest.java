@@ -39,29 +39,15 @@ import org.robolectric.annotation.Config;
  * is refused until the event comes.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ModularContextTest.App.class)
+@Config(application = NewProcess.App.class)
 public class ModularContextTest {
 
     /** The application as the container sees it; once the context is made, its package names the test's registry. */
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-        String registryPackage;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-
-        @Override
-        public String getPackageName() {
-            return registryPackage != null ? registryPackage : super.getPackageName();
-        }
-    }
 
     @Test
     public void managersByInterfaceAndTheLifecycleInterceptor() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         BaseContext context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),

@@ -1,5 +1,7 @@
 package com.tencent.blackkey.common.frameworks.runtime;
 
+import android.app.Application;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -9,6 +11,25 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public final class NewProcess {
     private NewProcess() {}
+
+    /**
+     * The tests' application: hands out the context that the test makes; with a registry package, names
+     * it as its package, which the context reads its injections from.
+     */
+    public static class App extends Application implements IModularContextProvider {
+        public ModularContext context;
+        public String registryPackage;
+
+        @Override
+        public ModularContext getModularContext() {
+            return context;
+        }
+
+        @Override
+        public String getPackageName() {
+            return registryPackage != null ? registryPackage : super.getPackageName();
+        }
+    }
 
     public static void start() throws ReflectiveOperationException {
         Field count = BaseContext.class.getDeclaredField("instanceCount");

@@ -3,7 +3,6 @@ package com.tencent.blackkey.frontend.adapters.glide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.bumptech.glide.Glide;
@@ -14,9 +13,7 @@ import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 
 import java.util.ArrayList;
@@ -35,24 +32,10 @@ import org.robolectric.annotation.Config;
  * context maps under ImageLoaderConfig (GlideModule), and GlideApp hands out the app's GlideRequests.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = GlideRegistrationTest.App.class)
+@Config(application = NewProcess.App.class)
 public class GlideRegistrationTest {
 
     /** The application as the context sees it; once the context is made, its package names the test registry. */
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-        String registryPackage;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-
-        @Override
-        public String getPackageName() {
-            return registryPackage != null ? registryPackage : super.getPackageName();
-        }
-    }
 
     static final List<String> calls = new ArrayList<>();
 
@@ -72,7 +55,7 @@ public class GlideRegistrationTest {
     @Test
     public void glideSetUpReachesTheMappedConfigAndHandsOutGlideRequests() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),

@@ -2,7 +2,6 @@ package com.tencent.blackkey.backend.frameworks.media.audio;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.net.Uri;
 
 import com.tencent.blackkey.apn.ApnManager;
@@ -10,8 +9,6 @@ import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig;
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest;
 import com.tencent.blackkey.backend.frameworks.media.StartPlayRequest;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 
 import dordara.paradox.data.entity.PlayMediaInfo;
@@ -36,17 +33,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * play list, at the position asked for; next and previous move through it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AudioMediaPlayManagerTest.App.class)
+@Config(application = NewProcess.App.class)
 public class AudioMediaPlayManagerTest {
 
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-    }
 
     private static PlayMediaInfo media(File dir, String name) throws Exception {
         File file = new File(dir, name + ".wav");
@@ -63,7 +52,7 @@ public class AudioMediaPlayManagerTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowApplication.setProcessName("com.tencent.blackkey:player");
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new ModularAdapters(app);
         new ApnManager().onCreate(app); // started by the process's lifecycle (Hologram)
         long session = app.context.getConfig(IMediaServiceConfig.class).getDefaultPlaySessionId();

@@ -2,7 +2,6 @@ package com.tencent.blackkey.backend.frameworks.songswitch.config;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 import android.content.Context;
 
 import app.cyclone.Cyclone;
@@ -17,8 +16,6 @@ import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 import com.tencent.qqmusic.base.context.AppContext;
@@ -41,28 +38,13 @@ import org.robolectric.shadows.ShadowLooper;
  * version when the config server cannot be reached (nothing listens where it points).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = SongBlockMessageManagerTest.App.class)
+@Config(application = NewProcess.App.class)
 public class SongBlockMessageManagerTest {
 
-    /** The application as the managers reach it; while registry is set, its package names an empty test registry. */
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-        boolean registry;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-
-        @Override
-        public String getPackageName() {
-            return registry ? "com.tencent.blackkey.common.frameworks.runtime.registry" : super.getPackageName();
-        }
-    }
 
     @Test
     public void blockMessagesComeFromTheStoredConfig() throws Exception {
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         NewProcess.start();
         AppContext.init(app);
         Cyclone.env = new CycloneEnvironment(app, 11, 1, "1.0", "test", "ua", true, true, null, false, 1);
@@ -91,9 +73,9 @@ public class SongBlockMessageManagerTest {
                 });
         app.context = context;
         // the injectors are looked up once, in the registry the package names
-        app.registry = true;
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
         InjectUtilsKt.ensureInjectProviderOf(app);
-        app.registry = false;
+        app.registryPackage = null;
 
         JsonObject messages = new JsonObject();
         messages.addProperty("101", "blocked for copyright");

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
@@ -21,9 +20,7 @@ import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
@@ -54,24 +51,10 @@ import org.robolectric.shadows.ShadowSystemClock;
  * its time stays inside the race window (800 ms by default).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CdnManagerTest.App.class)
+@Config(application = NewProcess.App.class)
 public class CdnManagerTest {
 
     /** The application as the context sees it; once the context is made, its package names the test registry. */
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-        String registryPackage;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-
-        @Override
-        public String getPackageName() {
-            return registryPackage != null ? registryPackage : super.getPackageName();
-        }
-    }
 
     private HttpServer server;
     private final AtomicBoolean slowServed = new AtomicBoolean();
@@ -127,7 +110,7 @@ public class CdnManagerTest {
     @Test
     public void fetchedHostsAreRacedAndTheFasterOneIsHandedOut() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         BaseContext context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),

@@ -2,7 +2,6 @@ package com.tencent.blackkey.backend.frameworks.login.adapter.usecase;
 
 import static org.junit.Assert.assertNull;
 
-import android.app.Application;
 import android.content.Context;
 
 import com.tencent.blackkey.apn.restrict.INetworkRestrict;
@@ -10,9 +9,7 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager;
 import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
 import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue;
@@ -36,24 +33,9 @@ import org.robolectric.annotation.Config;
  * case that needs a user (or a VIP) is refused as not logged in; other use cases are not checked.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = UserLoginInterceptorTest.App.class)
+@Config(application = NewProcess.App.class)
 public class UserLoginInterceptorTest {
 
-    /** Hands out the context made last; while registry is set, its package names the test registry. */
-    public static class App extends Application implements IModularContextProvider {
-        ModularContext context;
-        boolean registry;
-
-        @Override
-        public ModularContext getModularContext() {
-            return context;
-        }
-
-        @Override
-        public String getPackageName() {
-            return registry ? "com.tencent.blackkey.common.frameworks.runtime.registry" : super.getPackageName();
-        }
-    }
 
     /** A use case that declares what it needs as LoginCondition does. */
     static class Needs extends SingleUseCase<RequestValue, ResponseValue> implements LoginCondition {
@@ -84,7 +66,7 @@ public class UserLoginInterceptorTest {
     @Test
     public void signedOutUserIsRefusedWhereAUserIsNeeded() throws Exception {
         NewProcess.start();
-        App app = (App) RuntimeEnvironment.getApplication();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         BaseContext context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
@@ -98,9 +80,9 @@ public class UserLoginInterceptorTest {
                 });
         app.context = context;
         // The first manager made loads the registry that the package names.
-        app.registry = true;
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
         context.getManager(INetworkRestrict.class);
-        app.registry = false;
+        app.registryPackage = null;
 
         UserLoginInterceptor interceptor = (UserLoginInterceptor) new UserUseCaseInject().getInterceptors(context).get(0);
         UseCaseHandler handler = new UseCaseHandler();
