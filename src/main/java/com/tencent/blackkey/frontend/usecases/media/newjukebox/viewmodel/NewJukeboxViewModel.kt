@@ -91,16 +91,16 @@ class NewJukeboxViewModel(
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ publish(it) }, { _loadState.value = LoadState.Error(it) }))
 
+        // one listener on the player's state: whether it plays (states 2 and 5) and the song's duration
         disposables.add(events.getMediaPlaManager()
-            .flatMapObservable { it.eventDispatcher.playStateChanged() }
+            .flatMapObservable { manager ->
+                manager.eventDispatcher.playStateChanged().map { (it.playState == 2 || it.playState == 5) to manager.mediaDuration.toInt() }
+            }
             .observeOn(AndroidSchedulers.mainThread())
-            // play states 2 and 5 count as playing
-            .subscribe({ _playbackState.value = it.playState == 2 || it.playState == 5 }, {}))
-
-        disposables.add(events.getMediaPlaManager()
-            .flatMapObservable { manager -> manager.eventDispatcher.playStateChanged().map { manager.mediaDuration.toInt() } }
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ _duration.value = it }, {}))
+            .subscribe({ (playing, duration) ->
+                _playbackState.value = playing
+                _duration.value = duration
+            }, {}))
 
         disposables.add(events.currentPlayPosition
             .observeOn(AndroidSchedulers.mainThread())
