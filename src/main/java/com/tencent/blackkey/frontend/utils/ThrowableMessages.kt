@@ -1,7 +1,7 @@
 package com.tencent.blackkey.frontend.utils
 
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.exception.ExceptionHandler
+import com.tencent.blackkey.exception.readableMessage
 
 /**
  * The text a user is shown for an error: what the app's exception readers make of it, or null
@@ -9,7 +9,7 @@ import com.tencent.blackkey.exception.ExceptionHandler
  */
 object ThrowableMessages {
     @JvmStatic
-    fun messageOf(e: Throwable): String? = ExceptionHandler.humanReadable(BaseContext.instance(), e)
+    fun messageOf(e: Throwable): String? = e.readableMessage(BaseContext.instance())
 }
 
 /** [ThrowableMessages.messageOf] this throwable. */

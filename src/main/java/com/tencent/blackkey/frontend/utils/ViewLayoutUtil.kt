@@ -12,6 +12,4 @@ inline fun<reified T: ViewGroup.LayoutParams> View.applyLayoutParams(block: T.()
 }
 
 /** Changes this view's layout params in [block] and sets them back, which requests a layout. */
-inline fun View.editLayoutParams(block: ViewGroup.LayoutParams.() -> Unit) {
-    layoutParams = layoutParams.apply(block)
-}
+inline fun View.editLayoutParams(block: ViewGroup.LayoutParams.() -> Unit) = applyLayoutParams(block)
