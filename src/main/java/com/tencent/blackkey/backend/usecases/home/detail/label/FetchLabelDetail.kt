@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.usecases.home.detail.label
 
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.label.entity.LabelDetailGson
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.MusicRequest
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.RequestParams
+import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
+import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import io.reactivex.Single
 
 class FetchLabelDetail : SingleUseCase<FetchLabelDetail.Request, FetchLabelDetail.Response>() {
@@ -35,7 +35,7 @@ class FetchLabelDetail : SingleUseCase<FetchLabelDetail.Request, FetchLabelDetai
     }
 
     private fun queryLabelDetail(request: Request): Single<Response> {
-        val params = RequestParams()
+        val params = JsonRequest()
         params.put("tagId", request.id)
         params.put("bizType", request.bisType.serverValue)
         // Only positive values are sent. The -1 default, and also 0, leave "index" out, so the
@@ -48,9 +48,9 @@ class FetchLabelDetail : SingleUseCase<FetchLabelDetail.Request, FetchLabelDetai
             params.put("fetch", request.count)
         }
         return MusicRequest
-                .create("moo.mooLabel.MooLabelSvr", "QueryLabel", params)
-                .command(CgiCommands.DEFAULT)
-                .parseAs(LabelDetailGson::class.java)
+                .simpleModule("moo.mooLabel.MooLabelSvr", "QueryLabel", params)
+                .reqArgs()
+                .rxItemRequest<LabelDetailGson>()
                 .map { Response(it) }
     }
 }

@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.usecases.home.list.song
 
 import com.tencent.blackkey.backend.frameworks.home.parsing.list.content.song.entity.DetailContentSongsGson
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiCommands
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.MusicRequest
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.RequestParams
+import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
+import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -46,18 +46,18 @@ class FetchArtirstSongs : SingleUseCase<FetchArtirstSongs.Request, FetchArtirstS
     class Response(val data: DetailContentSongsGson) : ResponseValue
 
     override fun execute(request: Request): Single<Response> {
-        val params = RequestParams().apply {
-            putLong("singer_id", request.singerId)
+        val params = JsonRequest().apply {
+            put("singer_id", request.singerId)
             // startIndex is sent under the key "last_index", and count under "num".
-            putInt("last_index", request.startIndex)
-            putInt("num", request.count)
-            putInt("order_by", request.orderBy.serverValue)
-            putInt("type", request.type.serverValue)
+            put("last_index", request.startIndex)
+            put("num", request.count)
+            put("order_by", request.orderBy.serverValue)
+            put("type", request.type.serverValue)
         }
         // The body is parsed as DetailContentSongsGson before being wrapped in Response.
-        return MusicRequest.create("mooDetailPage.MooSingerDetailSvr", "QuerySingerSongList", params)
-                .withCgi(CgiCommands.defaultCgi)
-                .parseAs(DetailContentSongsGson::class.java)
+        return MusicRequest.simpleModule("mooDetailPage.MooSingerDetailSvr", "QuerySingerSongList", params)
+                .reqArgs()
+                .rxItemRequest<DetailContentSongsGson>()
                 .map(ResponseMapper)
     }
 }

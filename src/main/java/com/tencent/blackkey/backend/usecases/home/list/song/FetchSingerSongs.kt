@@ -1,12 +1,12 @@
 package com.tencent.blackkey.backend.usecases.home.list.song
 
 import com.tencent.blackkey.backend.frameworks.home.parsing.list.artist.song.entity.ArtistSongsGson
-import com.tencent.blackkey.backend.frameworks.network.cgi.CgiResponseParser
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.MusicRequest
-import com.tencent.blackkey.backend.frameworks.network.request.module.request.RequestParams
+import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import com.tencent.qqmusiccommon.cgi.request.JsonRequest
+import com.tencent.qqmusiccommon.cgi.request.MusicRequest
 import io.reactivex.Single
 
 class FetchSingerSongs : SingleUseCase<FetchSingerSongs.Request, FetchSingerSongs.Response>() {
@@ -29,10 +29,10 @@ class FetchSingerSongs : SingleUseCase<FetchSingerSongs.Request, FetchSingerSong
      * ArtistSongsGson.
      */
     override fun execute(request: Request): Single<Response> {
-        return MusicRequest.create(
+        return MusicRequest.simpleModule(
             "BlackKeyApp.BlackKeyAppReadServer",
             "QuerySingerSongList",
-            RequestParams().apply {
+            JsonRequest().apply {
                 put("singer_id", request.singerId)
                 // startIndex is sent under the key last_index; the wire name differs from the
                 // field name.
@@ -42,8 +42,8 @@ class FetchSingerSongs : SingleUseCase<FetchSingerSongs.Request, FetchSingerSong
                 put("type", 1)
             }
         )
-            .parseWith(CgiResponseParser.DEFAULT)
-            .parseAs(ArtistSongsGson::class.java)
+            .reqArgs()
+            .rxItemRequest<ArtistSongsGson>()
             .map { Response(it) }
     }
 }
