@@ -87,8 +87,7 @@ public final class RecommendDataBase_Impl
             }
         }, "f4640d8eb77239370ebaf985cb5fee6c", "16214af5642c117bb05f4a493e72eb27");
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
-        builder.mName = configuration.name;
-        builder.mCallback = openHelper;
+        builder.name(configuration.name).callback(openHelper);
         SupportSQLiteOpenHelper.Configuration helperConfiguration = builder.build();
         return configuration.sqliteOpenHelperFactory.create(helperConfiguration);
     }
@@ -104,7 +103,7 @@ public final class RecommendDataBase_Impl
     public final void clearAllTables() {
         // This does disk I/O, so calling it from the main thread throws.
         super.assertNotMainThread();
-        SupportSQLiteDatabase writableDatabase = super.mOpenHelper.getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             super.beginTransaction();
             writableDatabase.execSQL("DELETE FROM `SongCoverData`");

@@ -1,0 +1,24 @@
+package com.tencent.blackkey.backend.usecases.home.detail.tag
+
+import com.tencent.blackkey.backend.frameworks.home.parsing.detail.tag.entity.TagContentListGson
+import com.tencent.blackkey.backend.frameworks.tag.TagId
+import com.tencent.blackkey.backend.usecases.detail.OstFilmContentListType
+import com.tencent.blackkey.common.frameworks.usecase.RequestValue
+import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
+import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
+import io.reactivex.Single
+
+/**
+ * Loads one page of a film soundtrack's list: the albums of a region, the playlists or the
+ * composers. The type goes out as its ordinal.
+ */
+class FetchOstFilmContentList : SingleUseCase<FetchOstFilmContentList.Request, FetchOstFilmContentList.Response>() {
+
+    class Request(val tagId: TagId, val type: OstFilmContentListType, val startIndex: Int, val count: Int) : RequestValue
+
+    class Response(val data: TagContentListGson) : ResponseValue
+
+    override fun execute(request: Request): Single<Response> =
+            queryTagContentList(request.tagId, request.type.ordinal, request.startIndex, request.count)
+                    .map { Response(it) }
+}
