@@ -1,6 +1,6 @@
 package com.tencent.blackkey.backend.usecases.userdata
 
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
@@ -13,9 +13,9 @@ internal class CreateSongListFunction(
     private val titleFinal: String,
     private val desc: String,
     private val cover: String
-) : Function<List<SongInfo>, Single<Long>> {
-    override fun apply(it: List<SongInfo>) = createPlaylist(it)
+) : Function<List<SongHandle>, Single<Long>> {
+    override fun apply(it: List<SongHandle>) = createPlaylist(it)
 
-    private fun createPlaylist(songInfos: List<SongInfo>) =
-        manager.createFolderWithSongs(titleFinal, desc, cover, songInfos)
+    private fun createPlaylist(songInfos: List<SongHandle>) =
+        manager.importNewFolderInternal(titleFinal, desc, cover, songInfos)
 }

@@ -11,8 +11,8 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.blackkey.frontend.utils.resolveString
-import com.tencent.component.song.SongInfo
-import com.tencent.component.song.definition.SongType
+import com.tencent.component.song.SongHandle
+import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.persistence.MusicListType
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -27,7 +27,7 @@ class CreateSongListManager : IManager {
 
     private val TAG = "CreateSongListManager"
 
-    private val createFolderSubject = PublishSubject.create<NewFolderEvent>()
+    internal val createFolderSubject = PublishSubject.create<NewFolderEvent>()
 
     val createFolderEvents: Observable<NewFolderEvent> = createFolderSubject
 
@@ -46,7 +46,7 @@ class CreateSongListManager : IManager {
                 }
     }
 
-    private fun getImportFailEvent(e: Throwable): ImportFolderFailEvent {
+    internal fun getImportFailEvent(e: Throwable): ImportFolderFailEvent {
         return ImportFolderFailEvent(e)
     }
 
@@ -75,7 +75,7 @@ class CreateSongListManager : IManager {
         // A non-zero code fails before any other field is read; errMsg falls back to a localized
         // message.
         if (code != 0) {
-            val errMsg = jsonObject.optString("errMsg", R.string.import_error.resolveString())
+            val errMsg = jsonObject.optString("errMsg", R.string.import_error.resolveString(bkContext.rootContext))
             return Single.error(ImportSongListException(errMsg))
         }
 
@@ -90,40 +90,40 @@ class CreateSongListManager : IManager {
             if (desc.isNotEmpty()) {
                 title = desc
             } else {
-                title = R.string.default_import_title.resolveString()
+                title = R.string.default_import_title.resolveString(bkContext.rootContext)
             }
         }
 
         // "songs" holds a JSON string that is parsed a second time; an unparsable value fails with
         // an argument error.
-        val importResponse = GsonHelper.safeParseFrom(resultStr, ImportResponse::class.java)
-                ?: return Single.error(IllegalArgumentException(R.string.args_error.resolveString()))
+        val importResponse = runCatching { GsonHelper.fromJson(resultStr, ImportResponse::class.java) }.getOrNull()
+                ?: return Single.error(IllegalArgumentException(R.string.args_error.resolveString(bkContext.rootContext)))
 
         if (importResponse.code != 0) {
-            return Single.error(IllegalArgumentException(R.string.import_failed.resolveString()))
+            return Single.error(IllegalArgumentException(R.string.import_failed.resolveString(bkContext.rootContext)))
         }
 
         val sequence = importResponse.trackBundle
                 ?.vecTracks
                 ?.asSequence()
-                ?.mapNotNull(TracksOf)
-                ?.filter(NonEmptyTracksFilter)
-                ?.flatMap(TracksFlattener)
+                ?.mapNotNull(TrackItemsSelector)
+                ?.filter(NonEmptyPredicate)
+                ?.map(FirstTrackSelector)
 
         // associateBy keeps only the last track for a repeated songId, so duplicates collapse to
         // one entry; every song is typed NORMAL.
         val songIdWithType =
                 sequence
-                        ?.filter(SucceededFilter)
+                        ?.filter(PairsPredicate)
                         ?.associateBy(TrackItem::songId)
-                        ?.mapValues { SongType.NORMAL }
+                        ?.mapValues { SongSource.NORMAL }
 
         // A null or empty map means nothing can be imported, so no folder is created.
         if (songIdWithType != null && !songIdWithType.isEmpty()) {
             val failedTracks = ArrayList<TrackItem>().apply {
                 // Non-null here because a non-null songIdWithType implies a non-null sequence; the
                 // sequence is walked a second time to collect failures.
-                sequence!!.filter(FailedFilter).let { failedSequence ->
+                sequence!!.filter(FailedSongsPredicate).let { failedSequence ->
                     if (failedSequence.count() > 0) {
                         addAll(failedSequence)
                     }
@@ -132,7 +132,7 @@ class CreateSongListManager : IManager {
 
             // The success event carries the failed tracks gathered above; failures reach
             // subscribers through importNewFolder's doOnError.
-            return SongInfoRepository.get().fetchSongInfos(songIdWithType)
+            return bkContext.getManager(SongInfoRepository::class.java).fromNet(songIdWithType)
                     .map(SongInfoMapper)
                     .flatMap { songs -> importNewFolderInternal(title, desc, cover, songs) }
                     .doOnSuccess { id ->
@@ -144,7 +144,7 @@ class CreateSongListManager : IManager {
         }
     }
 
-    private fun importNewFolderInternal(title: String, desc: String, cover: String, songs: List<SongInfo>): Single<Long> {
+    internal fun importNewFolderInternal(title: String, desc: String, cover: String, songs: List<SongHandle>): Single<Long> {
         // Each step runs only after the previous one succeeds; any error skips the remaining
         // steps. The result is the disstId of the final step.
         return manager.insert(title, MusicListType.Normal, false)
@@ -156,8 +156,8 @@ class CreateSongListManager : IManager {
                 .map { it.disstId }
     }
 
-    private fun updateCover(id: Long, imageUrl: String): Single<ModifyDetail.Pic> {
-        return manager.queryById(id)
+    internal fun updateCover(id: Long, imageUrl: String): Single<ModifyDetail.Pic> {
+        return manager.getFolder(id)
                 .flatMap(CoverBuilder(imageUrl))
                 .flatMap(CoverChecker())
                 .map(CoverSaver(id))
@@ -187,5 +187,5 @@ class CreateSongListManager : IManager {
     class ImportFolderFailEvent(err: Throwable?) : ImportFolderEvent(-1, ArrayList(), err)
 
     open class ImportSongListException(errMsg: String) : RuntimeException(errMsg)
-    class NoImportSongsException : ImportSongListException(R.string.no_import_songs.resolveString())
+    class NoImportSongsException : ImportSongListException(R.string.no_import_songs.resolveString(BaseContext.get().rootContext))
 }

@@ -15,7 +15,7 @@ internal constructor(private val manager: CreateSongListManager,
     // songId identifies the new folder and feeds both the cover update and the event. The success
     // report also passes the range keys, which the failure report leaves out.
     override fun accept(songId: Long) {
-        manager.updateCoverOf(songId, cover)
+        manager.updateCover(songId, cover)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe()
 

@@ -8,6 +8,6 @@ internal class ResultEmitter(private val manager: CreateSongListManager)
      * The manager builds the failure event; this only forwards it.
      */
     override fun accept(error: Throwable) {
-        manager.createFolderSubject.onNext(manager.createImportFailEvent(error))
+        manager.createFolderSubject.onNext(manager.getImportFailEvent(error))
     }
 }

@@ -5,7 +5,7 @@ import com.tencent.blackkey.backend.usecases.jsbridge.plugin.actions.other.utils
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import io.reactivex.functions.Consumer
 
-internal class StatisticsReporter(private val count: Int, private val map: Map<IntRange, Int>,
+internal class StatisticsReporter(private val count: Int, private val map: Map<*, *>,
                                   private val trackItems: ArrayList<TrackItem>) : Consumer<Any> {
     /**
      * The value is ignored and may be null. Only the constructor's counts are reported as result

@@ -9,6 +9,6 @@ class AddAlbumAction(private val folderModule: UserDataFolderModule, private val
      * invoked.
      */
     override fun invoke(): Completable = with(request as FolderOperation.Request.AlbumRequest) {
-        folderModule.addAlbum(request.album)
+        folderModule.insert(request.album)
     }
 }

@@ -10,5 +10,5 @@ internal class AddFolderCompletableLambda(private val folderDataModule: FolderDa
      * Passes the whole MusicListRequest data; a different request subtype throws
      * ClassCastException when invoked.
      */
-    override operator fun invoke(): Completable = folderDataModule.addFolder((request as Request.MusicListRequest).data)
+    override operator fun invoke(): Completable = folderDataModule.insert((request as Request.MusicListRequest).data)
 }

@@ -10,5 +10,5 @@ internal class AddFolderListCompletableLambda(private val folderListDataModule: 
      * Expects a VideoListRequest and forwards all its data; other subtypes throw
      * ClassCastException before subscription.
      */
-    override operator fun invoke(): Completable = folderListDataModule.addFolderList((request as Request.VideoListRequest).data)
+    override operator fun invoke(): Completable = folderListDataModule.insert((request as Request.VideoListRequest).data)
 }

@@ -10,5 +10,5 @@ internal class AddSongsCompletableLambda(private val songListDataModule: SongLis
      * Requires an MvRequest; any other request subtype fails the cast when invoked, not on
      * subscribe.
      */
-    override operator fun invoke(): Completable = songListDataModule.addSongs((request as Request.MvRequest).mv)
+    override operator fun invoke(): Completable = songListDataModule.insert((request as Request.MvRequest).mv)
 }

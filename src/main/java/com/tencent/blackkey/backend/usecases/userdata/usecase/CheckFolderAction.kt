@@ -7,6 +7,6 @@ class CheckFolderAction(val songManager: UserDataSelfSongManager, val parent: So
     /**
      * The target folder is loaded first because its music list type decides how songs are added.
      */
-    override fun invoke() = parent.outer.userDataManager.folderModule.getFolder(parent.outer.request.op.folderId)
+    override fun invoke() = parent.outer.userDataManager.selfFolderManager.getFolder(parent.outer.request.op.folderId)
             .flatMapCompletable(CheckFolderFunction(this))
 }

@@ -9,6 +9,6 @@ class ContainsFolderAction(private val folderModule: UserDataFolderModule, priva
      * ClassCastException.
      */
     override fun invoke(): Single<Boolean> = with(request as FolderOperation.Request.AlbumRequest) {
-        folderModule.containsFolder(request.album.info.id)
+        folderModule.isFavorite(request.album.header.getId())
     }
 }

@@ -7,7 +7,7 @@ import io.reactivex.Single
 internal class ContainsSongsSingleLambda(private val songListDataModule: SongListDataModule, private val operation: FolderOperation, private val request: Request) : Function0<Single<Boolean>> {
 
     /**
-     * The mv is wrapped in a one-element list, so the answer covers exactly that one item.
+     * The answer covers the first mv of the request alone.
      */
-    override operator fun invoke(): Single<Boolean> = songListDataModule.containsSongs(listOf((request as Request.MvRequest).mv))
+    override operator fun invoke(): Single<Boolean> = songListDataModule.isFavorite((request as Request.MvRequest).mv.first())
 }

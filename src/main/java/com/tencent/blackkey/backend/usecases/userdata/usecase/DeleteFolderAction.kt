@@ -5,9 +5,9 @@ import io.reactivex.Completable
 
 class DeleteFolderAction(private val folderModule: UserDataFolderModule, private val operation: FolderOperation, private val request: FolderOperation.Request) : () -> Completable {
     /**
-     * The folder id comes from the album info, so a non-album request throws on invoke.
+     * The album comes from the request, so a non-album request throws on invoke.
      */
     override fun invoke(): Completable = with(request as FolderOperation.Request.AlbumRequest) {
-        folderModule.deleteFolder(request.album.info.id)
+        folderModule.delete(request.album)
     }
 }

@@ -21,7 +21,7 @@ import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCase
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.DeleteSongRecommend
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import com.tencent.component.song.persistence.MusicListType
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
@@ -59,7 +59,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
 
     sealed class Request(val op: Operation) : RequestValue {
         class SongIdRequest(val song: List<SongId>, op: Operation) : Request(op)
-        class SongRequest(val song: List<SongInfo>, op: Operation) : Request(op)
+        class SongRequest(val song: List<SongHandle>, op: Operation) : Request(op)
         class MvRequest(val mv: List<MvInfo>, op: Operation) : Request(op)
         class AlbumRequest(val album: AlbumDetailGson, op: Operation) : Request(op)
         class MusicListRequest(val data: UserDataFolder, op: Operation) : Request(op)
@@ -82,9 +82,9 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                 is Request.SongRequest -> {
                     val songModule = manager.songDataModule()
                     doOperation(request.op,
-                            { songModule.insert(request.song) },
-                            { songModule.delete(request.song) },
-                            { songModule.isFavorite(request.song.first()) })
+                            { songModule.insert(request.song.map(::SongId)) },
+                            { songModule.delete(request.song.map(::SongId)) },
+                            { songModule.isFavorite(SongId(request.song.first())) })
                 }
                 is Request.MvRequest -> {
                     val mvModule = manager.songListDataModule()
@@ -100,7 +100,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                     // request.song's order, and songs.first() below may not be the first id
                     // requested.
                     Observable.fromIterable(request.song)
-                            .flatMap({ songInfoManager.getSongInfo(it) }, false)
+                            .flatMap({ songInfoManager.song(it).toObservable() }, false)
                             .toList(16)
                             .flatMap { songs ->
                                 val songModule = manager.songDataModule()
@@ -109,9 +109,9 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                                 // inserted. An empty list makes first() throw, and the Single
                                 // fails.
                                 doOperation(request.op,
-                                        { songModule.insert(songs) },
-                                        { songModule.delete(songs) },
-                                        { songModule.isFavorite(songs.first()) })
+                                        { songModule.insert(songs.map(::SongId)) },
+                                        { songModule.delete(songs.map(::SongId)) },
+                                        { songModule.isFavorite(SongId(songs.first())) })
                             }
                 }
                 is Request.AlbumRequest -> {
@@ -126,7 +126,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                     doOperation(request.op,
                             { detailModule.insert(request.data) },
                             { detailModule.delete(request.data) },
-                            { detailModule.isFavorite(request.data.detail.header.id) })
+                            { detailModule.isFavorite(request.data.info.id) })
                 }
                 is Request.VideoListRequest -> {
                     val videoListDataModule = manager.folderListDataModule()
@@ -158,22 +158,22 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                 is Request.SongIdRequest -> {
                     val songInfoManager = runtime.getManager(SongInfoRepository::class.java)
                     Observable.fromIterable(request.song)
-                            .flatMap({ songInfoManager.getSongInfo(it) }, false)
+                            .flatMap({ songInfoManager.song(it).toObservable() }, false)
                             .toList(16)
                             .flatMap { songs ->
-                                manager.selfFolderModule().getFolder(request.op.folderId).flatMap { folder ->
+                                manager.selfFolderManager.getFolder(request.op.folderId).flatMap { folder ->
                                     doOperation(request.op,
-                                            { manager.selfFolderModule().insert(folder, songs) },
-                                            { manager.selfFolderModule().delete(folder, songs) },
+                                            { manager.selfFolderManager.insert(folder, songs) },
+                                            { manager.selfFolderManager.delete(folder, songs) },
                                             { Single.error<Boolean>(NotProperOperationException("toggle is not supported for self folder")) })
                                 }
                             }
                 }
-                is Request.SongRequest -> manager.selfFolderModule().getFolder(request.op.folderId)
+                is Request.SongRequest -> manager.selfFolderManager.getFolder(request.op.folderId)
                         .flatMap { folder ->
                             doOperation(request.op,
-                                    { manager.selfFolderModule().insert(folder, request.song) },
-                                    { manager.selfFolderModule().delete(folder, request.song) },
+                                    { manager.selfFolderManager.insert(folder, request.song) },
+                                    { manager.selfFolderManager.delete(folder, request.song) },
                                     { Single.error<Boolean>(NotProperOperationException("toggle is not supported for self folder")) })
                         }
                 else -> Single.error<Boolean>(IllegalArgumentException("不支持的添加类型: $request"))
@@ -187,7 +187,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
      * The result means "the item is now in the collection". Add returns true, delete returns
      * false, and a toggle returns the opposite of what check reported before.
      */
-    private fun doOperation(op: Operation,
+    internal fun doOperation(op: Operation,
                             insert: () -> Completable,
                             delete: () -> Completable,
                             check: () -> Single<Boolean>): Single<Boolean> = when (op) {
@@ -207,18 +207,18 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
      * reports one event per request. The song and MV branches read only the first item, and an
      * empty list would throw in first().
      */
-    private fun reportEvent(request: Request) {
+    internal fun reportEvent(request: Request) {
         val runtime = BaseContext.getInstance()
         val manager = runtime.getManager(UserDataManager::class.java)
         val isAdd = when (request) {
             is Request.SongIdRequest -> when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> manager.songDataModule().isFavorite(request.song.first().key).blockingGet()
+                is Operation.ToggleFav -> manager.songDataModule().isFavorite(request.song.first()).blockingGet()
                 else -> false
             }
             is Request.SongRequest -> when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> manager.songDataModule().isFavorite(request.song.first()).blockingGet()
+                is Operation.ToggleFav -> manager.songDataModule().isFavorite(SongId(request.song.first())).blockingGet()
                 else -> false
             }
             is Request.MvRequest -> when (request.op) {
@@ -233,7 +233,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
             }
             is Request.MusicListRequest -> when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> manager.folderDataModule().isFavorite(request.data.detail.header.id).blockingGet()
+                is Operation.ToggleFav -> manager.folderDataModule().isFavorite(request.data.info.id).blockingGet()
                 else -> false
             }
             is Request.VideoListRequest -> when (request.op) {
@@ -252,8 +252,8 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                     isAdd = isAdd
             )
             is Request.SongRequest -> EventId.Track(
-                    contentId = request.song.first().songId(),
-                    isPaid = request.song.first().songType().inPaints(),
+                    contentId = request.song.first().id,
+                    isPaid = request.song.first().type.inPaints(),
                     contentType = StatisticContentType.Song,
                     isAdd = isAdd
             )
@@ -270,7 +270,7 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
                     isAdd = isAdd
             )
             is Request.MusicListRequest -> EventId.Track(
-                    contentId = request.data.detail.header.id,
+                    contentId = request.data.info.id,
                     isPaid = true,
                     contentType = StatisticContentType.MusicList,
                     isAdd = isAdd
@@ -285,30 +285,13 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         StatisticsReporter.report(end, runtime)
     }
 
-    private fun reportSongs(request: Request.SongRequest) {
+    internal fun reportSongs(request: Request.SongRequest) {
         // This reports one event per song. For ToggleFav, each song's own state after the write is
         // queried, even though the toggle was decided from a single song.
         request.song.forEach {
             val isAdd = when (request.op) {
                 is Operation.AddToFav -> true
-                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it).blockingGet()
-                else -> false
-            }
-            StatisticsReporter.report(EventId.Track(
-                    contentId = it.songId(),
-                    isPaid = it.songType().inPaints(),
-                    contentType = StatisticContentType.Song,
-                    isAdd = isAdd
-            ))
-        }
-    }
-
-    private fun reportSongIds(request: Request.SongIdRequest) {
-        // This uses it.key for the favorite lookup, but it.id as the reported content id.
-        request.song.forEach {
-            val isAdd = when (request.op) {
-                is Operation.AddToFav -> true
-                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it.key).blockingGet()
+                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(SongId(it)).blockingGet()
                 else -> false
             }
             StatisticsReporter.report(EventId.Track(
@@ -320,7 +303,24 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         }
     }
 
-    private fun reportMvs(request: Request.MvRequest) {
+    internal fun reportSongIds(request: Request.SongIdRequest) {
+        // The favorite lookup takes the whole id; it.id is the reported content id.
+        request.song.forEach {
+            val isAdd = when (request.op) {
+                is Operation.AddToFav -> true
+                is Operation.ToggleFav -> BaseContext.getInstance().getManager(UserDataManager::class.java).songDataModule().isFavorite(it).blockingGet()
+                else -> false
+            }
+            StatisticsReporter.report(EventId.Track(
+                    contentId = it.id,
+                    isPaid = it.type.inPaints(),
+                    contentType = StatisticContentType.Song,
+                    isAdd = isAdd
+            ))
+        }
+    }
+
+    internal fun reportMvs(request: Request.MvRequest) {
         request.mv.forEach {
             val isAdd = when (request.op) {
                 is Operation.AddToFav -> true
@@ -341,12 +341,12 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         private val operation: FolderOperation,
         private val userDataManager: UserDataManager,
         private val request: Request
-    ) : io.reactivex.functions.Function<List<SongInfo>, Single<Boolean>> {
-        override fun apply(it: List<SongInfo>): Single<Boolean> {
+    ) : io.reactivex.functions.Function<List<SongHandle>, Single<Boolean>> {
+        override fun apply(it: List<SongHandle>): Single<Boolean> {
             return checkSongs(it)
         }
 
-        private fun checkSongs(songs: List<SongInfo>): Single<Boolean> {
+        private fun checkSongs(songs: List<SongHandle>): Single<Boolean> {
             val e = userDataManager.songDataModule
             // Each lambda builds its stream only when invoked, so the add, remove and contains
             // paths are not created up front.
@@ -358,18 +358,18 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
             )
         }
 
-        private fun createCompletable(e: SongDataModule, songs: List<SongInfo>): Completable {
-            return e.addSongs(songs)
+        private fun createCompletable(e: SongDataModule, songs: List<SongHandle>): Completable {
+            return e.insert(songs.map(::SongId))
         }
 
-        private fun createRemoveCompletable(e: SongDataModule, songs: List<SongInfo>): Completable {
-            return e.removeSongs(songs)
+        private fun createRemoveCompletable(e: SongDataModule, songs: List<SongHandle>): Completable {
+            return e.delete(songs.map(::SongId))
         }
 
-        private fun createSingle(e: SongDataModule, songs: List<SongInfo>): Single<Boolean> {
+        private fun createSingle(e: SongDataModule, songs: List<SongHandle>): Single<Boolean> {
             // The membership check looks only at the first song, and an empty list throws
             // NoSuchElementException.
-            return e.containsSong(songs.first())
+            return e.isFavorite(SongId(songs.first()))
         }
     }
 
@@ -398,10 +398,10 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
         private fun createCompletable(manager: UserDataSelfSongManager): Completable {
             // Removal first loads the folder named by request.op.folderId, because
             // SelfSongDeleteMapper needs its type to decide on recommendation cleanup.
-            return userDataManager.selfFolderManager.getFolder(request.op.folderId).t(SelfSongDeleteMapper(manager, operation, request))
+            return userDataManager.selfFolderManager.getFolder(request.op.folderId).flatMapCompletable(SelfSongDeleteMapper(manager, operation, request))
         }
 
-        private fun createSingle(manager: UserDataSelfSongManager, song: List<SongInfo>): Single<Boolean> {
+        private fun createSingle(manager: UserDataSelfSongManager, song: List<SongHandle>): Single<Boolean> {
             // Only the first song is checked for membership, and an empty list throws
             // NoSuchElementException.
             return manager.containsSong(song.first())
@@ -423,12 +423,12 @@ class FolderOperation : SingleUseCase<FolderOperation.Request, FolderOperation.R
             // ClassCastException here.
             val song = (request as Request.SongRequest).song
             return if (folder.info.type == MusicListType.Open) {
-                operation.useCaseHandler.execute(
+                operation.context.useCaseHandler.execute(
                     DeleteSongRecommend(),
                     DeleteSongRecommend.BaseRequest.SongRequest(
                         request.op.folderId,
                         song.map { SongId(it) })
-                ).cJE().e(selfSongManager.removeSongs(song))
+                ).ignoreElement().andThen(selfSongManager.removeSongs(song))
             } else {
                 selfSongManager.removeSongs(song)
             }

@@ -9,5 +9,5 @@ internal class IsFolderListSubscribedSingleLambda(private val folderListDataModu
     /**
      * Checks by header id; the cast happens on invoke, so a wrong request subtype throws at once.
      */
-    override operator fun invoke(): Single<Boolean> = folderListDataModule.isFolderListSubscribed((request as Request.VideoListRequest).data.info.header.id)
+    override operator fun invoke(): Single<Boolean> = folderListDataModule.isFavorite((request as Request.VideoListRequest).data.detail.header.id)
 }

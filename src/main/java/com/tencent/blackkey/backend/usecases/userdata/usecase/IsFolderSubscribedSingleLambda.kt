@@ -10,5 +10,5 @@ internal class IsFolderSubscribedSingleLambda(private val folderDataModule: Fold
      * Subscription is looked up by header id alone; a request other than MusicListRequest throws
      * ClassCastException on invoke.
      */
-    override operator fun invoke(): Single<Boolean> = folderDataModule.isFolderSubscribed((request as Request.MusicListRequest).data.info.header.id)
+    override operator fun invoke(): Single<Boolean> = folderDataModule.isFavorite((request as Request.MusicListRequest).data.info.id)
 }

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 internal class RemoveFolderCompletableLambda(private val folderDataModule: FolderDataModule, private val operation: FolderOperation, private val request: Request) : Function0<Completable> {
 
     /**
-     * Removal uses only the header id of the data; the other fields of the request are ignored.
+     * Removes the folder of the request from the collected ones.
      */
-    override operator fun invoke(): Completable = folderDataModule.removeFolder((request as Request.MusicListRequest).data.info.header.id)
+    override operator fun invoke(): Completable = folderDataModule.delete((request as Request.MusicListRequest).data)
 }

@@ -2,6 +2,7 @@ package com.tencent.blackkey.backend.usecases.userdata.usecase
 
 import com.tencent.blackkey.backend.usecases.userdata.modules.SongDataModule
 import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation.Request
+import com.tencent.component.song.SongId
 import io.reactivex.Completable
 
 internal class RemoveSongCompletableLambda(private val songDataModule: SongDataModule, private val operation: FolderOperation, private val request: Request) : Function0<Completable> {
@@ -10,5 +11,5 @@ internal class RemoveSongCompletableLambda(private val songDataModule: SongDataM
      * A request other than SongRequest throws ClassCastException here, at once, rather than as a
      * Completable error.
      */
-    override operator fun invoke(): Completable = songDataModule.removeSong((request as Request.SongRequest).song)
+    override operator fun invoke(): Completable = songDataModule.delete((request as Request.SongRequest).song.map(::SongId))
 }

@@ -10,5 +10,5 @@ internal class RemoveSongsCompletableLambda(private val songListDataModule: Song
      * Only MvRequest is accepted; another subtype throws ClassCastException from invoke rather
      * than erroring the Completable.
      */
-    override operator fun invoke(): Completable = songListDataModule.removeSongs((request as Request.MvRequest).mv)
+    override operator fun invoke(): Completable = songListDataModule.delete((request as Request.MvRequest).mv)
 }

@@ -1,11 +1,11 @@
 package com.tencent.blackkey.backend.usecases.userdata.usecase
 
 import com.tencent.blackkey.backend.usecases.userdata.modules.UserDataSelfSongManager
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 import io.reactivex.Single
 import io.reactivex.functions.Function
 
-class SongsOperationFunction(val outer: SongsListFunction, val songs: List<SongInfo>) : Function<UserDataSelfSongManager, Single<Boolean>> {
+class SongsOperationFunction(val outer: SongsListFunction, val songs: List<SongHandle>) : Function<UserDataSelfSongManager, Single<Boolean>> {
     /**
      * All three actions read songs and the request through this instance, so they share the same
      * song list and folder id.

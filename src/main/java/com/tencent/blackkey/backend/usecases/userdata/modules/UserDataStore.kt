@@ -1,0 +1,94 @@
+package com.tencent.blackkey.backend.usecases.userdata.modules
+
+import android.content.Context
+import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.MusicListTag
+import com.tencent.blackkey.backend.frameworks.login.UserManager
+import com.tencent.blackkey.backend.usecases.userdata.FavorNotLoginException
+import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext
+import com.tencent.blackkey.common.utils.GsonHelper
+import com.tencent.component.song.SongId
+import com.tencent.component.song.persistence.MusicListType
+import com.tencent.component.song.persistence.RelateType
+
+/**
+ * The local store of the user's data that has no server module here: the user's own folders (with
+ * their songs) and the ids of what the user collected (albums, folders, video lists, videos), one
+ * record for each uin, kept as JSON in the app's preferences. Every call reads or writes the
+ * logged-in user's record and throws [FavorNotLoginException] when nobody is logged in.
+ */
+internal class UserDataStore(private val context: ModularContext) {
+
+    class SongRecord(val key: Long, val id: Long, val type: Int)
+
+    class FolderRecord(
+            val id: Long,
+            var title: String,
+            var desc: String,
+            var picture: String,
+            val type: Int,
+            var updateTime: Long,
+            val creatorUin: String,
+            var tags: List<MusicListTag> = emptyList(),
+            var songs: MutableList<SongRecord> = ArrayList()
+    )
+
+    class Record(
+            var nextId: Long = 1,
+            val folders: MutableList<FolderRecord> = ArrayList(),
+            val favors: MutableMap<String, MutableList<Long>> = HashMap()
+    )
+
+    private val prefs by lazy { context.rootContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
+
+    private val cache = HashMap<String, Record>()
+
+    private fun uin(): String {
+        val uin = context.getManager(UserManager::class.java).uin()
+        if (uin.isEmpty()) throw FavorNotLoginException("user data")
+        return uin
+    }
+
+    private fun load(uin: String): Record = cache.getOrPut(uin) {
+        prefs.getString(uin, null)?.let { GsonHelper.getGson().fromJson(it, Record::class.java) } ?: Record()
+    }
+
+    /**
+     * Runs [block] on the logged-in user's record; with [write] the record is saved afterwards.
+     */
+    @Synchronized
+    fun <T> edit(write: Boolean, block: (Record) -> T): T {
+        val uin = uin()
+        val record = load(uin)
+        val result = block(record)
+        if (write) {
+            prefs.edit().putString(uin, GsonHelper.getGson().toJson(record)).apply()
+        }
+        return result
+    }
+
+    fun folder(record: Record, id: Long): FolderRecord =
+            record.folders.firstOrNull { it.id == id } ?: throw NoSuchElementException("no folder $id")
+
+    fun isFavor(type: RelateType, id: Long): Boolean = edit(false) { it.favors[type.name]?.contains(id) == true }
+
+    fun addFavors(type: RelateType, ids: List<Long>) = edit(true) { record ->
+        val list = record.favors.getOrPut(type.name) { ArrayList() }
+        // The newest first, each id once.
+        list.removeAll(ids)
+        list.addAll(0, ids)
+    }
+
+    fun removeFavors(type: RelateType, ids: List<Long>) = edit(true) { it.favors[type.name]?.removeAll(ids) }
+
+    companion object {
+        private const val PREFS = "user_data_folders"
+
+        fun toData(folder: FolderRecord) = UserDataFolder(UserDataFolder.Info(
+                folder.id, folder.title, folder.desc, folder.picture,
+                MusicListType.values().firstOrNull { it.serverValue == folder.type } ?: MusicListType.Normal,
+                folder.updateTime, folder.creatorUin, folder.songs.size), folder.tags)
+
+        fun toRecord(song: SongId) = SongRecord(song.key, song.id, song.type.value)
+    }
+}
