@@ -9,7 +9,7 @@ import com.tencent.component.song.persistence.MusicListType
 class UserDataFolder(val info: Info, val tags: List<MusicListTag> = emptyList()) {
 
     /**
-     * id is the folder's id (its dissId), updateTime in seconds; creatorUin is the uin that made it.
+     * id is the folder's id (its dissId), updateTime in seconds; creator is the user who made it.
      */
     class Info(
             val id: Long,
@@ -18,9 +18,11 @@ class UserDataFolder(val info: Info, val tags: List<MusicListTag> = emptyList())
             val picture: String,
             val type: MusicListType,
             val updateTime: Long,
-            val creatorUin: String,
+            val creator: Creator,
             val songCount: Int
     )
+
+    class Creator(val uin: String, val name: String)
 
     override fun toString() = "UserDataFolder(id=${info.id}, title=${info.title}, type=${info.type})"
 }

@@ -1,7 +1,10 @@
 package com.tencent.blackkey.backend.usecases.userdata.modules
 
+import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.FavorNotLoginException
 import com.tencent.blackkey.backend.usecases.userdata.ModifyFailException
+import com.tencent.blackkey.backend.usecases.userdata.ProfileEvent
+import com.tencent.blackkey.backend.usecases.userdata.ProfileEventType
 import com.tencent.blackkey.backend.userdata.UserFavSongManager
 import com.tencent.blackkey.backend.userdata.WriteFavRequest
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
@@ -25,6 +28,20 @@ class SongDataModule(private val context: ModularContext) {
      */
     val songObservable: Observable<List<SongHandle>>
         get() = Observable.defer { favSongManager.getUserFavSongList().toObservable() }
+
+    /**
+     * Each change of the favourite songs, with the songs it concerns; songs that cannot be loaded
+     * drop the event.
+     */
+    val profileEvents: Observable<ProfileEvent<SongHandle>>
+        get() = favSongManager.updateEventReceiver.flatMapMaybe { request ->
+            context.getManager(SongInfoRepository::class.java).songs(request.songIdList)
+                    .map {
+                        val type = if (request.action == UserFavSongManager.FavOperation.ADD) ProfileEventType.ADD_LIKE else ProfileEventType.CANCEL_LIKE
+                        ProfileEvent(type, it)
+                    }
+                    .toMaybe().onErrorComplete()
+        }
 
     fun isFavorite(song: SongId): Single<Boolean> =
             favSongManager.isUserFavSongBySongId(listOf(song)).map { it.firstOrNull()?.second ?: false }

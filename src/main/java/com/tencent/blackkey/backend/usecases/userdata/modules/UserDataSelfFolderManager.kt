@@ -39,12 +39,12 @@ class UserDataSelfFolderManager internal constructor(
      * user's folders already has fails the call.
      */
     fun insert(name: String, type: MusicListType, checkName: Boolean): Single<Long> = Single.fromCallable {
-        val uin = context.getManager(UserManager::class.java).uin()
+        val user = context.getManager(UserManager::class.java).user()
         val folder = store.edit(true) { record ->
             if (checkName && record.folders.any { it.title == name }) {
                 throw IllegalArgumentException("folder $name exists")
             }
-            UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), uin)
+            UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), user?.uin ?: "", user?.nickname ?: "")
                     .also { record.folders.add(0, it) }
         }
         notifyChange(FolderChangeEvent.Created(UserDataStore.toData(folder)))

@@ -29,6 +29,7 @@ internal class UserDataStore(private val context: ModularContext) {
             val type: Int,
             var updateTime: Long,
             val creatorUin: String,
+            val creatorName: String,
             var tags: List<MusicListTag> = emptyList(),
             var songs: MutableList<SongRecord> = ArrayList()
     )
@@ -87,7 +88,7 @@ internal class UserDataStore(private val context: ModularContext) {
         fun toData(folder: FolderRecord) = UserDataFolder(UserDataFolder.Info(
                 folder.id, folder.title, folder.desc, folder.picture,
                 MusicListType.values().firstOrNull { it.serverValue == folder.type } ?: MusicListType.Normal,
-                folder.updateTime, folder.creatorUin, folder.songs.size), folder.tags)
+                folder.updateTime, UserDataFolder.Creator(folder.creatorUin, folder.creatorName), folder.songs.size), folder.tags)
 
         fun toRecord(song: SongId) = SongRecord(song.key, song.id, song.type.value)
     }
