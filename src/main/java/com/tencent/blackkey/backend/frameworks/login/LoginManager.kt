@@ -31,6 +31,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
+import io.reactivex.functions.Action
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -335,6 +336,15 @@ open class LoginManager : LoginFacade {
                     emitter.onError(ModuleRespException(null, code))
                 }
             }
+        }
+    }
+
+    /**
+     * Logs the user out when run; the settings page runs it off the main thread.
+     */
+    class LogoutWorker(private val manager: LoginManager) : Action {
+        override fun run() {
+            manager.logout().blockingAwait()
         }
     }
 }

@@ -22,7 +22,7 @@ class UserDataFolder(val info: Info, val tags: List<MusicListTag> = emptyList())
             val songCount: Int
     )
 
-    class Creator(val uin: String, val name: String)
+    class Creator(val uin: String, val name: String, val avatar: String)
 
     override fun toString() = "UserDataFolder(id=${info.id}, title=${info.title}, type=${info.type})"
 }

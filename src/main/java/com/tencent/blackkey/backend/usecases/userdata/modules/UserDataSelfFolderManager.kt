@@ -30,6 +30,13 @@ class UserDataSelfFolderManager internal constructor(
 
     internal fun notifyChange(event: FolderChangeEvent) = folderChanges.onNext(event)
 
+    /**
+     * The user's own folders, newest first.
+     */
+    fun getFolders(): Single<List<UserDataFolder>> = Single.fromCallable {
+        store.edit(false) { record -> record.folders.map(UserDataStore.Companion::toData) }
+    }
+
     fun getFolder(id: Long): Single<UserDataFolder> = Single.fromCallable {
         store.edit(false) { UserDataStore.toData(store.folder(it, id)) }
     }
@@ -44,7 +51,7 @@ class UserDataSelfFolderManager internal constructor(
             if (checkName && record.folders.any { it.title == name }) {
                 throw IllegalArgumentException("folder $name exists")
             }
-            UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), user?.uin ?: "", user?.nickname ?: "")
+            UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), user?.uin ?: "", user?.nickname ?: "", user?.avatar ?: "")
                     .also { record.folders.add(0, it) }
         }
         notifyChange(FolderChangeEvent.Created(UserDataStore.toData(folder)))

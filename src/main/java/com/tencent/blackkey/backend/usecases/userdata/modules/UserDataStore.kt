@@ -3,6 +3,7 @@ package com.tencent.blackkey.backend.usecases.userdata.modules
 import android.content.Context
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.MusicListTag
 import com.tencent.blackkey.backend.frameworks.login.UserManager
+import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
 import com.tencent.blackkey.backend.usecases.userdata.FavorNotLoginException
 import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
@@ -30,14 +31,31 @@ internal class UserDataStore(private val context: ModularContext) {
             var updateTime: Long,
             val creatorUin: String,
             val creatorName: String,
+            val creatorAvatar: String,
             var tags: List<MusicListTag> = emptyList(),
             var songs: MutableList<SongRecord> = ArrayList()
+    )
+
+    /**
+     * A collected item as its row shows it; time is when it was collected, in seconds.
+     */
+    class FavorRecord(
+            val id: Long,
+            val title: String,
+            val picture: String,
+            val desc: String,
+            val songCount: Int,
+            val time: Long,
+            val creatorUin: String,
+            val creatorName: String,
+            val creatorAvatar: String
     )
 
     class Record(
             var nextId: Long = 1,
             val folders: MutableList<FolderRecord> = ArrayList(),
-            val favors: MutableMap<String, MutableList<Long>> = HashMap()
+            val favors: MutableMap<String, MutableList<FavorRecord>> = HashMap(),
+            val mvs: MutableList<MvInfo> = ArrayList()
     )
 
     private val prefs by lazy { context.rootContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
@@ -71,16 +89,19 @@ internal class UserDataStore(private val context: ModularContext) {
     fun folder(record: Record, id: Long): FolderRecord =
             record.folders.firstOrNull { it.id == id } ?: throw NoSuchElementException("no folder $id")
 
-    fun isFavor(type: RelateType, id: Long): Boolean = edit(false) { it.favors[type.name]?.contains(id) == true }
+    fun isFavor(type: RelateType, id: Long): Boolean = edit(false) { record -> record.favors[type.name]?.any { it.id == id } == true }
 
-    fun addFavors(type: RelateType, ids: List<Long>) = edit(true) { record ->
+    fun favors(type: RelateType): List<FavorRecord> = edit(false) { it.favors[type.name]?.toList() ?: emptyList() }
+
+    fun addFavors(type: RelateType, items: List<FavorRecord>) = edit(true) { record ->
         val list = record.favors.getOrPut(type.name) { ArrayList() }
         // The newest first, each id once.
-        list.removeAll(ids)
-        list.addAll(0, ids)
+        val ids = items.map { it.id }
+        list.removeAll { it.id in ids }
+        list.addAll(0, items)
     }
 
-    fun removeFavors(type: RelateType, ids: List<Long>) = edit(true) { it.favors[type.name]?.removeAll(ids) }
+    fun removeFavors(type: RelateType, ids: List<Long>) = edit(true) { record -> record.favors[type.name]?.removeAll { it.id in ids } }
 
     companion object {
         private const val PREFS = "user_data_folders"
@@ -88,7 +109,11 @@ internal class UserDataStore(private val context: ModularContext) {
         fun toData(folder: FolderRecord) = UserDataFolder(UserDataFolder.Info(
                 folder.id, folder.title, folder.desc, folder.picture,
                 MusicListType.values().firstOrNull { it.serverValue == folder.type } ?: MusicListType.Normal,
-                folder.updateTime, UserDataFolder.Creator(folder.creatorUin, folder.creatorName), folder.songs.size), folder.tags)
+                folder.updateTime, UserDataFolder.Creator(folder.creatorUin, folder.creatorName, folder.creatorAvatar), folder.songs.size), folder.tags)
+
+        fun toData(favor: FavorRecord) = UserDataFolder(UserDataFolder.Info(
+                favor.id, favor.title, favor.desc, favor.picture, MusicListType.Normal, favor.time,
+                UserDataFolder.Creator(favor.creatorUin, favor.creatorName, favor.creatorAvatar), favor.songCount))
 
         fun toRecord(song: SongId) = SongRecord(song.key, song.id, song.type.value)
     }
