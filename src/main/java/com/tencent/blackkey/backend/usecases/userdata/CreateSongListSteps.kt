@@ -32,7 +32,7 @@ internal class FolderIdHandler : Function<UserDataFolder, Single<UserDataSelfSon
  */
 internal class SongsAdder(private val songs: List<SongHandle>) : Function<UserDataSelfSongManager, Single<Long>> {
     override fun apply(manager: UserDataSelfSongManager): Single<Long> =
-            manager.addSongs(songs.asReversed()).toSingleDefault(manager.folderId)
+            manager.addSongs(songs).toSingleDefault(manager.folderId)
 }
 
 /**

@@ -54,7 +54,7 @@ class UserDataSelfFolderManager internal constructor(
             UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), user?.uin ?: "", user?.nickname ?: "", user?.avatar ?: "")
                     .also { record.folders.add(0, it) }
         }
-        notifyChange(FolderChangeEvent.Created(UserDataStore.toData(folder)))
+        notifyChange(FolderChangeEvent.Updated(UserDataStore.toData(folder)))
         folder.id
     }
 
@@ -73,8 +73,11 @@ class UserDataSelfFolderManager internal constructor(
     fun getSelfSongManager(folderId: Long): Single<UserDataSelfSongManager> =
             getFolder(folderId).map { songManager(it.info.id) }
 
+    /**
+     * The song manager of the folder [folderId], whether or not the user has it yet.
+     */
     @Synchronized
-    internal fun songManager(folderId: Long): UserDataSelfSongManager =
+    fun songManager(folderId: Long): UserDataSelfSongManager =
             songManagers.getOrPut(folderId) { UserDataSelfSongManager(folderId, this, store) }
 
     /**

@@ -7,15 +7,13 @@ import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
  * A change of one self folder, as UserDataSelfFolderManager.observeFolderChanges tells it.
  */
 sealed class FolderChangeEvent(val folderId: Long) {
-    class Created(val data: UserDataFolder) : FolderChangeEvent(data.info.id)
-    class Deleted(folderId: Long) : FolderChangeEvent(folderId)
     class TitleChanged(folderId: Long, val title: String) : FolderChangeEvent(folderId)
     class PictureChanged(folderId: Long, val picture: String) : FolderChangeEvent(folderId)
     class DescChanged(folderId: Long, val desc: String) : FolderChangeEvent(folderId)
     class TagsChanged(folderId: Long, val tags: List<MusicListTag>) : FolderChangeEvent(folderId)
 
     /**
-     * The folder's songs changed; data is the folder as it is now.
+     * The folder was made or its songs changed; data is the folder as it is now.
      */
     class Updated(val data: UserDataFolder) : FolderChangeEvent(data.info.id)
 
