@@ -14,7 +14,7 @@ import com.tencent.component.song.persistence.RelateType
 
 /**
  * The local store of the user's data that has no server module here: the user's own folders (with
- * their songs) and the ids of what the user collected (albums, folders, video lists, videos), one
+ * their songs) and what the user collected (albums, folders, video lists, videos), one
  * record for each uin, kept as JSON in the app's preferences. Every call reads or writes the
  * logged-in user's record and throws [FavorNotLoginException] when nobody is logged in.
  */
