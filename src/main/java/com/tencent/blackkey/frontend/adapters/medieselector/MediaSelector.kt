@@ -129,24 +129,24 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
 
         // Both modes open the same route; the extras decide whether it shows videos or pictures.
         return if (selectorMode == Mode.SELECT_VIDEO) {
-            Portal.from(context).to("portal://blackkey/picture-selector")
-                    .putExtra(CHOOSE_VIDEO, true)
-                    .toRequest()
+            Portal.from(context).url("portal://blackkey/picture-selector")
+                    .param(CHOOSE_VIDEO, true)
+                    .forActivityResult()
                     .launch()
                     .filter { isVideoSelectedResponseValid(it) }
                     .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .map { it.data().getStringArrayExtra(VIDEOS) }
         } else {
-            Portal.from(context).to("portal://blackkey/picture-selector")
-                    .putExtra(COUNT, maxPictureCount)
-                    .putExtra(NO_PREVIEW, noPreviewWhileSelectOnePic)
-                    .toRequest()
+            Portal.from(context).url("portal://blackkey/picture-selector")
+                    .param(COUNT, maxPictureCount)
+                    .param(NO_PREVIEW, noPreviewWhileSelectOnePic)
+                    .forActivityResult()
                     .launch()
                     .filter {
                         // A missing or empty image array is filtered out, so the subscriber sees
                         // no item rather than an empty array.
                         it.data() != null && it.data().getStringArrayExtra(IMAGES) != null &&
-                                it.data().getStringArrayExtra(IMAGES).isNotEmpty()
+                                it.data().getStringArrayExtra(IMAGES)!!.isNotEmpty()
                     }
                     .map { it.data().getStringArrayExtra(IMAGES) }
         }
@@ -185,14 +185,14 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
      * Same request and filter as the picture branch of select.
      */
     private fun selectPictures(): Observable<Array<String>> {
-        return Portal.from(context).to("portal://blackkey/picture-selector")
-                .putExtra(COUNT, maxPictureCount)
-                .putExtra(NO_PREVIEW, noPreviewWhileSelectOnePic)
-                .toRequest()
+        return Portal.from(context).url("portal://blackkey/picture-selector")
+                .param(COUNT, maxPictureCount)
+                .param(NO_PREVIEW, noPreviewWhileSelectOnePic)
+                .forActivityResult()
                 .launch()
                 .filter {
                     it.data() != null && it.data().getStringArrayExtra(IMAGES) != null &&
-                            it.data().getStringArrayExtra(IMAGES).isNotEmpty()
+                            it.data().getStringArrayExtra(IMAGES)!!.isNotEmpty()
                 }
                 .map { it.data().getStringArrayExtra(IMAGES) }
     }
@@ -201,9 +201,9 @@ class MediaSelector private constructor(builder: MediaSelector.Builder) {
      * Same request and filter as the video branch of select.
      */
     private fun selectVideo(): Observable<Array<String>> {
-        return Portal.from(context).to("portal://blackkey/picture-selector")
-                .putExtra(CHOOSE_VIDEO, true)
-                .toRequest()
+        return Portal.from(context).url("portal://blackkey/picture-selector")
+                .param(CHOOSE_VIDEO, true)
+                .forActivityResult()
                 .launch()
                 .filter { isVideoSelectedResponseValid(it) }
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
