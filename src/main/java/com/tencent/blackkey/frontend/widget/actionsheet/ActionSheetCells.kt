@@ -4,6 +4,7 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.utils.DisplayUtils
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -27,6 +28,12 @@ open class ActionSheetCells @JvmOverloads constructor(
 
     open fun close() {
         dismiss?.invoke()
+    }
+
+    /** Lists [cells] (the cells a view model holds for the sheet) in place of what it held. */
+    fun setViewModel(cells: List<IItemViewModel>) {
+        clear()
+        addAll(cells)
     }
 
     // The more special cell kinds come first: the first class an item is an instance of decides.
