@@ -30,18 +30,18 @@ class ScanCustomFilesFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
 
         val view = inflater.inflate(R.layout.scan_custom_files_fragment, container, false)
 
-        binding = DataBindingUtil.bd(view)!!
+        binding = DataBindingUtil.bind(view)!!
 
         ScanCustomFilesViewModel(scanSource).let {
             it.dataChanged.observe(this, object : Observer<Any?> {
                 override fun onChanged(t: Any?) {
-                    binding.ws()
+                    binding.invalidateAll()
                 }
             })
             binding.item = it
         }
 
-        binding.scanSelectAll.setOnClickListener {
+        binding.selectAllView.setOnClickListener {
             binding.item?.let {
                 // select must hold a non-null value, or this toggle throws.
                 it.select.set(!it.select.get()!!)
@@ -55,7 +55,7 @@ class ScanCustomFilesFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
                 }
                 // The label names the next action, so when everything is selected the button
                 // offers to unselect all.
-                binding.scanSelectAll.text = ResourceUtils.getString(if (it.select.get()!!) {
+                binding.selectAllView.text = ResourceUtils.getString(if (it.select.get()!!) {
                     R.string.unselect_all
                 } else {
                     R.string.select_all

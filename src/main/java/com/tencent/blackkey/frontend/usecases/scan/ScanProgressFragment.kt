@@ -16,6 +16,7 @@ import androidx.lifecycle.Observer
 
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.local.resource.LocalResourceManager
+import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
@@ -44,12 +45,12 @@ class ScanProgressFragment :
      * before then.
      */
     val ingFrame: View by lazy {
-        requireView().findViewById<ViewStub>(R.id.scan_ing_frame)
+        requireView().findViewById<ViewStub>(R.id.scan_ing_frame)!!
             .inflate()
     }
 
     val finishFrame: View by lazy {
-        requireView().findViewById<ViewStub>(R.id.scan_finish_frame)
+        requireView().findViewById<ViewStub>(R.id.scan_finish_frame)!!
             .inflate()
     }
 
@@ -106,16 +107,16 @@ class ScanProgressFragment :
         }
 
         override fun leave() {
-            requireView().findViewById<View>(R.id.scan_ready_frame)
+            requireView().findViewById<View>(R.id.scan_ready_frame)!!
                 .visibility = View.GONE
 
-            requireView().findViewById<TextView>(R.id.scan_status_title)
+            requireView().findViewById<TextView>(R.id.scan_status_title)!!
                 .visibility = View.INVISIBLE
 
-            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)
+            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)!!
                 .visibility = View.GONE
 
-            requireView().findViewById<TextView>(R.id.scan_all)
+            requireView().findViewById<TextView>(R.id.scan_all)!!
                 .visibility = View.INVISIBLE
         }
 
@@ -124,10 +125,10 @@ class ScanProgressFragment :
          */
         override fun enter(previous: Status?) {
 
-            requireView().findViewById<View>(R.id.scan_ready_frame)
+            requireView().findViewById<View>(R.id.scan_ready_frame)!!
                 .apply {
                     visibility = View.VISIBLE
-                    findViewById<ImageView>(R.id.scan_start)
+                    findViewById<ImageView>(R.id.scan_start)!!
                         .setOnClickListener {
                             // A full scan always resets scanPath, clearing any folder list from an
                             // earlier custom scan.
@@ -138,7 +139,7 @@ class ScanProgressFragment :
                         }
                 }
 
-            requireView().findViewById<TextView>(R.id.scan_all)
+            requireView().findViewById<TextView>(R.id.scan_all)!!
                 .apply {
                     visibility = View.VISIBLE
                     setOnClickListener {
@@ -148,7 +149,7 @@ class ScanProgressFragment :
                         }
                     }
                 }
-            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)
+            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)!!
                 .apply {
                     visibility = View.VISIBLE
                     isChecked = toFilterSmallFiles
@@ -158,11 +159,11 @@ class ScanProgressFragment :
                     }
                 }
 
-            requireView().findViewById<TextView>(R.id.scan_status_title)
+            requireView().findViewById<TextView>(R.id.scan_status_title)!!
                 .visibility = View.VISIBLE
 
-            requireView().findViewById<TextView>(R.id.scan_custom).text = "扫描部分文件夹"
-            requireView().findViewById<TextView>(R.id.scan_custom).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.scan_custom)!!.text = "扫描部分文件夹"
+            requireView().findViewById<TextView>(R.id.scan_custom)!!.setOnClickListener {
                 fragmentManager?.let { fm ->
                     fm.beginTransaction()
                         .add(R.id.scan_fragment_container, ScanCustomFilesFragment().apply {
@@ -216,13 +217,13 @@ class ScanProgressFragment :
             ingFrame.visibility = View.VISIBLE
 
             scanTask = ScanUseCase()
-            UseCaseHandler.getInstance()
+            requireContext().modularContext().getManager(UseCaseHandler::class.java)
                 .execute(scanTask!!, ScanUseCase.ScanRequestValue(true, toFilterSmallFiles, scanPath))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ value ->
                     val progress = value as ScanUseCase.Progress
-                    requireView().findViewById<TextView>(R.id.scan_progress).text = "${progress.percent}"
+                    requireView().findViewById<TextView>(R.id.scan_progress)!!.text = "${progress.percent}"
 
                     // Only a report at 100 percent with a non-negative size ends the scan. Earlier
                     // reports only update the percentage text.
@@ -237,8 +238,8 @@ class ScanProgressFragment :
                 })
 
             // The same button reads as cancel during a scan. Its old listener is replaced below.
-            requireView().findViewById<TextView>(R.id.scan_custom).text = "取消"
-            requireView().findViewById<TextView>(R.id.scan_custom).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.scan_custom)!!.text = "取消"
+            requireView().findViewById<TextView>(R.id.scan_custom)!!.setOnClickListener {
                 // Disposing stops further progress callbacks, so a late 100 percent cannot move to
                 // finish after returning to ready.
                 scanTask?.let {
@@ -252,37 +253,37 @@ class ScanProgressFragment :
     inner class Finish(scanner: Scanner) : Status(scanner) {
         override fun leave() {
             finishFrame.visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.scan_status_title)
+            requireView().findViewById<TextView>(R.id.scan_status_title)!!
                 .visibility = View.INVISIBLE
 
-            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)
+            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)!!
                 .visibility = View.GONE
         }
 
         @SuppressLint("SetTextI18n")
         override fun enter(previous: Status?) {
             finishFrame.visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.scan_status_title)
+            requireView().findViewById<TextView>(R.id.scan_status_title)!!
                 .visibility = View.VISIBLE
 
-            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)
+            requireView().findViewById<CheckBox>(R.id.scan_status_checkbox)!!
                 .visibility = View.GONE
 
             // The count is shown only when coming from Process. Otherwise the title keeps its
             // current text.
             if (previous != null && previous is Process) {
-                requireView().findViewById<TextView>(R.id.scan_status_title)
+                requireView().findViewById<TextView>(R.id.scan_status_title)!!
                     .text = "共扫到" + previous.songs + "首歌曲"
             }
 
 
-            requireView().findViewById<TextView>(R.id.scan_custom).text = "回到本地歌曲"
-            requireView().findViewById<TextView>(R.id.scan_custom).setOnClickListener {
-                goBack()
+            requireView().findViewById<TextView>(R.id.scan_custom)!!.text = "回到本地歌曲"
+            requireView().findViewById<TextView>(R.id.scan_custom)!!.setOnClickListener {
+                finish()
             }
 
-            requireView().findViewById<ImageView>(R.id.scan_finish).setOnClickListener {
-                goBack()
+            requireView().findViewById<ImageView>(R.id.scan_finish)!!.setOnClickListener {
+                finish()
             }
         }
 
