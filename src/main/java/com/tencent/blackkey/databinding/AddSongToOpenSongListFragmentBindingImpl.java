@@ -426,7 +426,7 @@ public class AddSongToOpenSongListFragmentBindingImpl extends AddSongToOpenSongL
                 if (viewModelJavaLangObjectNull) {
                     // presenter is read once at entry, so a presenter swapped mid-click does not
                     // affect this call.
-                    viewModel.song.bw(null);
+                    viewModel.song.setValue(null);
                 }
                 break;
             }

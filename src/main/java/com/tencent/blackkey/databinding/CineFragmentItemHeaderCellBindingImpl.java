@@ -271,7 +271,7 @@ public class CineFragmentItemHeaderCellBindingImpl extends CineFragmentItemHeade
 
             if (Item != null) {
                 // read item.viewModel
-                itemViewModel = Item.viewModel;
+                itemViewModel = Item.getVm();
             }
 
 

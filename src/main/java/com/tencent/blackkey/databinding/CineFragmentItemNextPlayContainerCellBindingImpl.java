@@ -128,7 +128,7 @@ public class CineFragmentItemNextPlayContainerCellBindingImpl extends CineFragme
 
                 if (Item != null) {
                     // read item.viewModel
-                    itemViewModel = Item.viewModel;
+                    itemViewModel = Item.getVm();
                 }
 
 

@@ -200,7 +200,7 @@ public class CineFragmentMorePanelBindingImpl extends CineFragmentMorePanelBindi
           // toggle viewModel.morePanelVisible, treating an unset value as false
           java.lang.Boolean viewModelMorePanelVisibleValue = viewModel.morePanelVisible.getValue();
           boolean viewModelMorePanelVisibleToggled = !(viewModelMorePanelVisibleValue == null ? Boolean.FALSE : viewModelMorePanelVisibleValue);
-          viewModel.morePanelVisible.bw(viewModelMorePanelVisibleToggled);
+          viewModel.morePanelVisible.setValue(viewModelMorePanelVisibleToggled);
           return;
         }
         break;

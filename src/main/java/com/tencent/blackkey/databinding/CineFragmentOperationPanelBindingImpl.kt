@@ -384,7 +384,7 @@ class CineFragmentOperationPanelBindingImpl : CineFragmentOperationPanelBinding,
                     // flips the muted state, treating an unset value as false
                     val viewModelMuted = viewModel.muted
                     val viewModelMutedValue = viewModel.muted.value
-                    viewModelMuted.bw(!(viewModelMutedValue ?: false))
+                    viewModelMuted.setValue(!(viewModelMutedValue ?: false))
                 }
             }
             4 -> {
