@@ -408,7 +408,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             }
             if ((dirtyFlags & 0x5010L) != 0L) {
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelProgress = jukeboxViewModel.progress;
+                    jukeboxViewModelProgress = jukeboxViewModel.getProgress();
                 } else {
                     jukeboxViewModelProgress = null;
                 }
@@ -548,7 +548,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
         // run.
         if ((dirtyFlags & 0x8000L) != 0L) {
             if (jukeboxViewModel != null) {
-                jukeboxViewModelProgress = jukeboxViewModel.progress;
+                jukeboxViewModelProgress = jukeboxViewModel.getProgress();
             }
             updateLiveDataRegistration(4, jukeboxViewModelProgress);
             if (jukeboxViewModelProgress != null) {

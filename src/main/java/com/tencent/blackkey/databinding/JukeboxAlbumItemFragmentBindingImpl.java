@@ -447,9 +447,9 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 ObservableField cellState = null;
                 if (item != null) {
                     // read item.showing
-                    showing = item.showing;
+                    showing = item.getShowing();
                     // read item.state
-                    cellState = item.state;
+                    cellState = item.getState();
                     // read item.songId
                     songId = item.getSongId();
                 }
@@ -470,7 +470,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 ObservableField cellLyric = null;
                 if (item != null) {
                     // read item.lyric
-                    cellLyric = item.lyric;
+                    cellLyric = item.getLyric();
                 }
                 updateRegistration(12, cellLyric);
 
@@ -485,7 +485,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 LyricProgressViewModel cellProgress = null;
                 if (item != null) {
                     // read item.vm.lyricProgress
-                    cellProgress = item.vm.lyricProgress;
+                    cellProgress = item.getVm().lyricProgress;
                 }
 
                 if ((dirtyFlags & 0x8403L) != 0) {

@@ -349,7 +349,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
         // progress is read only on the non-seeking branch (0x400). While seeking, slot 3 is not
         // re-registered here.
         if ((dirtyFlags & 0x400L) != 0) {
-            LiveData<Integer> progressData = (viewModel != null) ? viewModel.progress : null;
+            LiveData<Integer> progressData = (viewModel != null) ? viewModel.getProgress() : null;
             updateLiveDataRegistration(3, progressData);
             progressValue = (progressData != null) ? progressData.getValue() : null;
         } else {

@@ -362,7 +362,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
             if ((dirtyFlags & 0x380L) != 0) {
                 if (viewModel != null) {
                     // read viewModel.progress
-                    viewModelProgress = viewModel.progress;
+                    viewModelProgress = viewModel.getProgress();
                 } else {
                     viewModelProgress = null;
                 }
@@ -418,7 +418,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModel != null) {
                 // read viewModel.progress
-                viewModelProgress = viewModel.progress;
+                viewModelProgress = viewModel.getProgress();
             }
             updateLiveDataRegistration(7, viewModelProgress);
             if (viewModelProgress != null) {

@@ -498,7 +498,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((dirtyFlags & 0x50020L) != 0L) {
                 LiveData<Integer> progress;
                 if (viewModel != null) {
-                    progress = viewModel.progress;
+                    progress = viewModel.getProgress();
                 } else {
                     progress = null;
                 }

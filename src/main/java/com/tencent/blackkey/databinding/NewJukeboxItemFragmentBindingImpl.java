@@ -414,7 +414,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             if ((dirtyFlags & 0x881L) != 0) {
                 NewJukeboxViewModel cellVm;
                 if (songItemCell != null) {
-                    cellVm = songItemCell.vm;
+                    cellVm = songItemCell.getVm();
                 } else {
                     cellVm = null;
                 }
@@ -452,7 +452,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             if (showTranslationFlags != 0) {
                 ObservableBoolean cellShowTranslation;
                 if (songItemCell != null) {
-                    cellShowTranslation = songItemCell.showTranslation;
+                    cellShowTranslation = songItemCell.getShowTranslation();
                 } else {
                     cellShowTranslation = null;
                 }
@@ -483,8 +483,8 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
                 ObservableBoolean cellShowing;
                 ObservableField<NewJukeboxSongItemCell.State> cellState;
                 if (songItemCell != null) {
-                    cellShowing = songItemCell.showing;
-                    cellState = songItemCell.state;
+                    cellShowing = songItemCell.getShowing();
+                    cellState = songItemCell.getState();
                     songId = songItemCell.getSongId();
                 } else {
                     cellShowing = null;

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.search.viewmodel.VideoCellViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel;
 
 /**
  * Base type for the video search row. It exposes the picture, subtitle and title views and holds a

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.search.viewmodel.VideoCellViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel;
 import com.tencent.blackkey.generated.callback.OnClickListener;
 
 /**
@@ -130,7 +130,7 @@ public class SearchContentListCellVideoBindingImpl extends SearchContentListCell
         java.lang.String viewModelPicture = null;
         long viewModelId = 0;
         java.lang.CharSequence viewModelTitle = null;
-        com.tencent.blackkey.frontend.usecases.search.viewmodel.VideoCellViewModel viewModel = this.item;
+        com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel viewModel = this.item;
         String viewModelTransitionName = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -185,7 +185,7 @@ public class SearchContentListCellVideoBindingImpl extends SearchContentListCell
     @Override
     public final void _internalCallbackOnClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
-        com.tencent.blackkey.frontend.usecases.search.viewmodel.VideoCellViewModel item = this.item;
+        com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel item = this.item;
         // item != null
         boolean javaLangObjectNull = false;
 

@@ -177,8 +177,8 @@ public class ShareJukeboxPanelClipBindingImpl extends ShareJukeboxPanelClipBindi
         ShareJukeboxClipViewModel clipViewModel = this.viewModel;
         float progress = this.progress;
         java.lang.String clipViewModelDurationJavaLangString1 = null;
-        LiveData<JukeboxLyrics.Sentence> clipViewModelLabel = null;
-        JukeboxLyrics.Sentence viewModelLabelGetValue = null;
+        LiveData<ShareJukeboxClipViewModel.LyricSentence> clipViewModelLabel = null;
+        ShareJukeboxClipViewModel.LyricSentence viewModelLabelGetValue = null;
         java.lang.String viewModelLabelValueText = null;
         LiveData<java.lang.Boolean> clipViewModelLyricVisible = null;
         java.lang.Boolean viewModelLyricVisibleGetValue = null;
