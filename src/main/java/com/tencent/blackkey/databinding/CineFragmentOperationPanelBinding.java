@@ -43,7 +43,7 @@ public abstract class CineFragmentOperationPanelBinding extends ViewDataBinding 
   @NonNull
   public final TextView titleText;
   @Bindable
-  protected CineViewModel mViewModel;
+  protected CineViewModel viewModel;
 
   protected CineFragmentOperationPanelBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageButton backButton, TouchInterceptLayout touchInterceptLayout,
@@ -67,7 +67,7 @@ public abstract class CineFragmentOperationPanelBinding extends ViewDataBinding 
 
   @Nullable
   private CineViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   @NonNull

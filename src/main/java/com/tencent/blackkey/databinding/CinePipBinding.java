@@ -38,7 +38,7 @@ public abstract class CinePipBinding extends ViewDataBinding {
   public final TextureView videoView;
 
   @Bindable
-  protected CinePipViewModel mViewModel;
+  protected CinePipViewModel viewModel;
 
   protected CinePipBinding(DataBindingComponent _bindingComponent, View _root, int _localFieldCount,
       View overlay, ImageButton playPauseButton, ImageButton closeButton,
@@ -59,7 +59,7 @@ public abstract class CinePipBinding extends ViewDataBinding {
    */
   @Nullable
   private CinePipViewModel getViewModel() {
-    return mViewModel;
+    return viewModel;
   }
 
   /**

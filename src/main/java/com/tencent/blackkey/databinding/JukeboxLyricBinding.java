@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 
-import com.bribetro.ui.MultiLyricView;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.view.MultiLyricView;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.frontend.widget.GestureAwareFrameLayout;
 

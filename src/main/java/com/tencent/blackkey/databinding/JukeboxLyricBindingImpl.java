@@ -46,7 +46,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
             , (android.widget.TextView) bindings[3]
             , (com.tencent.blackkey.frontend.widget.GestureAwareFrameLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
-            , (com.bribetro.ui.MultiLyricView) bindings[4]
+            , (com.tencent.blackkey.frontend.usecases.media.jukebox.view.MultiLyricView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.ProgressBar) bindings[1]
             , (android.widget.TextView) bindings[7]
