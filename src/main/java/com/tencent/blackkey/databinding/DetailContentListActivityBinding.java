@@ -30,7 +30,7 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
     @NonNull
     public final View bottomShadow;
     @NonNull
-    public final com.flyco.tablayout.SlidingTabLayout tabLayout;
+    public final com.tencent.blackkey.frontend.widget.tab.SimpleHorizontalScrollTab tabLayout;
     /**
      * Written by the implementation's setItem, which then notifies property id 25.
      */
@@ -51,7 +51,7 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
         , @NonNull com.google.android.material.appbar.AppBarLayout mainAppbar
         , @NonNull com.tencent.blackkey.frontend.widget.CenteredTitleToolbar toolbar
         , @NonNull View bottomShadow
-        , @NonNull com.flyco.tablayout.SlidingTabLayout tabLayout
+        , @NonNull com.tencent.blackkey.frontend.widget.tab.SimpleHorizontalScrollTab tabLayout
     ) {
         // _localFieldCount is the number of observable slots the implementation registers; it
         // passes 5.

@@ -81,7 +81,7 @@ public class DetailContentListActivityBindingImpl extends DetailContentListActiv
             , (com.google.android.material.appbar.AppBarLayout) bindings[6]
             , (com.tencent.blackkey.frontend.widget.CenteredTitleToolbar) bindings[7]
             , (android.view.View) bindings[5]
-            , (com.flyco.tablayout.SlidingTabLayout) bindings[8]
+            , (com.tencent.blackkey.frontend.widget.tab.SimpleHorizontalScrollTab) bindings[8]
             );
         this.list.setTag(null);
         this.coordinatorLayout = (androidx.coordinatorlayout.widget.CoordinatorLayout) bindings[0];
