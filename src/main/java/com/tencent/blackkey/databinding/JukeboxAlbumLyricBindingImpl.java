@@ -54,7 +54,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
             , (android.widget.TextView) bindings[3]
             , (com.tencent.blackkey.frontend.widget.GestureAwareFrameLayout) bindings[0]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[8]
-            , (com.bribetro.ui.MultiLyricView) bindings[4]
+            , (com.tencent.blackkey.frontend.usecases.media.jukebox.view.MultiLyricView) bindings[4]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[5]
             , (android.widget.ProgressBar) bindings[1]
             , (android.widget.TextView) bindings[7]
@@ -349,7 +349,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
         // progress is read only on the non-seeking branch (0x400). While seeking, slot 3 is not
         // re-registered here.
         if ((dirtyFlags & 0x400L) != 0) {
-            LiveData<Integer> progressData = (viewModel != null) ? viewModel.progress : null;
+            LiveData<Integer> progressData = (viewModel != null) ? viewModel.getProgress() : null;
             updateLiveDataRegistration(3, progressData);
             progressValue = (progressData != null) ? progressData.getValue() : null;
         } else {
