@@ -3,9 +3,9 @@ package com.tencent.blackkey.frontend.usecases.detail.musiclist
 import android.app.Activity
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.usecases.actionsheets.FolderActionSheet
-import com.tencent.blackkey.frontend.widget.Toaster
+import com.tencent.blackkey.frontend.widget.ToastUtil
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
-import com.tencent.blackkey.apn.Network
+import com.tencent.blackkey.apn.ApnManager
 import com.tencent.portal.Portal
 import kotlin.jvm.functions.Function2
 
@@ -18,13 +18,13 @@ class MenuItemHandler(internal val vm: MusicListDetailViewModel) : Function2<Int
             R.id.ic_modify -> {
                 // Editing needs the network; offline only a toast appears, and the item still
                 // counts as handled.
-                if (Network.isNetworkAvailable()) {
+                if (ApnManager.isNetworkAvailable()) {
                     Portal.from(context)
                             .url("portal://blackkey/folder_edit")
                             .param("KEY_FOLDER_ID", vm.id)
                             .go()
                 } else {
-                    Toaster.show("网络不可用，请在网络正常后再尝试操作")
+                    ToastUtil.show("网络不可用，请在网络正常后再尝试操作")
                 }
 
                 return true

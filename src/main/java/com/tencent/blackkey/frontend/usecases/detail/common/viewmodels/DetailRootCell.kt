@@ -5,6 +5,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListOperationCell
+import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
@@ -38,6 +39,8 @@ open class DetailRootCell(id: Long = 0L) : DetailContentViewModel(id) {
                     .map(MusicListItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list)
                     .map(MusicListOperationCell::class.java, BR.item, R.layout.detail_content_list_cell_music_list_operation_composite_cell)
                     .map(PairItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list_pair)
+                    .map(SongItemCell::class.java, BR.item, R.layout.song_item_cell)
+                    .map(SongListControlItem::class.java, BR.item, R.layout.artist_content_list_cell_song_list_control_item)
                     .map(TagItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_tag_item)
                     .map(VideoCellViewModel::class.java, BR.item, R.layout.detail_content_list_cell_video)
                     .map(VideoPairViewModel::class.java, BR.item, R.layout.detail_content_list_cell_video_pair)

@@ -15,7 +15,6 @@ import com.tencent.blackkey.backend.frameworks.home.parsing.entity.items.UserInf
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.backend.usecases.userdata.bean.Folder
-import com.tencent.blackkey.common.utils.portal.withSharedElements
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.IMainCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
@@ -98,6 +97,6 @@ class MusicListInfoCell(
             .param("KEY_TRANSITION_NAME", view.transitionName)
         // The avatar is paired with its own transitionName, while KEY_TRANSITION_NAME carries the
         // tapped view's name, so the two can differ when the tap was not on the image.
-        withSharedElements(portal, listOf(Pair(avatar, avatar.transitionName))).launch()
+        portal.sharedElements(listOf(Pair(avatar, avatar.transitionName))).go()
     }
 }
