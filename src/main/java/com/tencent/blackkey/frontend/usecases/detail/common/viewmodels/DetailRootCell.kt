@@ -4,6 +4,7 @@ import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.usecases.detail.label.LabelHeaderCellViewModel
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListOperationCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -31,8 +32,10 @@ open class DetailRootCell(id: Long = 0L) : DetailContentViewModel(id) {
                     .map(CollectionViewModel::class.java, BR.item, R.layout.detail_content_list_cell_collection)
                     .map(CollectionPairViewModel::class.java, BR.item, R.layout.detail_content_list_cell_collection_pair)
                     .map(CreatorHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_pure_creator_music_list_header)
+                    .map(DetailHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_header)
                     .map(DetailHeaderViewModel2::class.java, BR.item, R.layout.detail_content_list_cell_tag_detail_header2)
                     .map(DetailTextDescViewModel::class.java, BR.item, R.layout.detail_content_list_cell_text_desc)
+                    .map(LabelHeaderCellViewModel::class.java, BR.item, R.layout.detail_content_list_cell_label_header_cell)
                     .map(MarkInfoItem::class.java, BR.item, R.layout.detail_content_list_cell_mark_info)
                     .map(MusicControlViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_control)
                     .map(MusicListHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list_header)
