@@ -61,7 +61,7 @@ class TagContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingView
         savedInstanceState: Bundle?
     ): View? {
         // Throws if the fragment was created without arguments; Adapter.getItem always sets them.
-        val tagId = arguments!!.getParcelable<TagId>(ARG_TAG_ID)
+        val tagId = arguments!!.getParcelable<TagId>(ARG_TAG_ID)!!
         binding = DetailContentListCellTagContentListBinding.inflate(inflater,container,false)
         binding.lifecycleOwner = this
         // Scoped to this fragment, so each pager page keeps its own view model.
