@@ -492,7 +492,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
     // 开始处理一系列的东西
     private fun load() {
         // Every view model used here must expose a DetailRootCell, or this cast throws.
-        binding.rootCell = viewModel.rootCell as DetailRootCell
+        binding.item = viewModel.rootCell as DetailRootCell
 
         viewModel.observableLoaded.observe(this, LoadingObserver(this))
         viewModel.observableMenu.observe(this, MenuObserver(this))

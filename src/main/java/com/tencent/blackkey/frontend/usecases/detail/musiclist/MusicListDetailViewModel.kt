@@ -40,7 +40,6 @@ import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditFavorCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
-import com.tencent.blackkey.frontend.usecases.songlist.SongListItem
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCell
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
@@ -220,8 +219,8 @@ open class MusicListDetailViewModel(
                     // Success and errors are both ignored here.
                     autoDispose(context.useCaseHandler.execute(FolderOperation()
                             , FolderOperation.Request.SongRequest(checked.asSequence()
-                            .filterIsInstance(SongListItem::class.java)
-                            .map(SongListItem::songInfo)
+                            .filterIsInstance(SongItemCell::class.java)
+                            .map(SongItemCell::media)
                             .toList()
                             , FolderOperation.Operation.DeleteFromSelfFolder(dissId)))
                             .subscribe({ }, { }))
@@ -325,7 +324,7 @@ open class MusicListDetailViewModel(
                             // songs are not inserted here. The removal triggers
                             // onItemRangeRemoved, which hides both operation cells once no songs
                             // remain.
-                            rootCell.removeItems { it is PlayableAudioCell && it.songInfo !in change.songs }
+                            rootCell.removeItems { it is PlayableAudioCell && it.media !in change.songs }
                         }
                         // Every song change, not only Reset, bumps the update time to now.
                         root.items.filterIsInstance<MusicListInfoCell>().firstOrNull()?.updatedTime = System.currentTimeMillis()
@@ -358,19 +357,18 @@ open class MusicListDetailViewModel(
             Logger.info(TAG, "[init] fetch finish")
             // Detail is stored before the description is built, which may only happen later once
             // the count request finishes.
-            detail = it.detail
+            detail = it.folder
             // An empty folder gets no edit or batch mode.
-            if (it.detail.songs.isEmpty()) {
-                editComponent.isEditAvailable += false
-                editComponent.isBatchAvailable += false
+            if (it.folder.songs.isEmpty()) {
+                editComponent.empty = true
             }
             // Cached responses keep their own counts and never trigger the count request.
             if (it.isCached) {
-                addDesc(it, it.detail.playCount, it.detail.favorCount)
+                addDesc(it, it.folder.playCount, it.folder.favorCount)
             } else {
                 // Counts come from a separate request; the folder's own counts are used if it fails.
                 val queryDetailTask = context.useCaseHandler
-                        .execute(FetchFolderDetailCount(), FetchFolderDetailCount.Request(folderId))
+                        .execute(FetchFolderDetailCount(), FetchFolderDetailCount.Request(dissId))
                         .subscribe(FolderResponseConsumer(it), FolderFailureConsumer(it))
                 // The count subscription is added to the view model rather than left unreferenced.
                 autoDispose(queryDetailTask)
@@ -403,7 +401,7 @@ open class MusicListDetailViewModel(
              * The error itself is dropped; only the fallback counts are used.
              */
             private fun onFetchFailure() {
-                addDesc(response, response.detail.playCount, response.detail.favorCount)
+                addDesc(response, response.folder.playCount, response.folder.favorCount)
             }
         }
     }
@@ -423,7 +421,7 @@ open class MusicListDetailViewModel(
     }
 
     object SongExtractor : (SongItemCell) -> SongHandle {
-        override fun invoke(cell: SongItemCell) = cell.songInfo
+        override fun invoke(cell: SongItemCell) = cell.media
     }
 
     // Editable actions.
