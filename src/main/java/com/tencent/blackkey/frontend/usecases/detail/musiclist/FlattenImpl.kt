@@ -29,13 +29,13 @@ class FlattenImpl(
                 info.id,
                 ObservableField(info.title),
                 ObservableField(info.picture),
-                UserInfo(info.creator.userId, "", info.creator.name, info.creator.avatar),
+                UserInfo(info.creator.uin, info.creator.uin, info.creator.name, info.creator.avatar),
                 // updateTime is in seconds.
                 info.updateTime * 1000L,
                 folder,
                 songCount,
                 type)
-        infoCell.replace(folder.data.tags.map { TagItemViewModel(it.id, it.name, null) })
+        infoCell.replace(folder.data.tags.map { TagItemViewModel(it.id, it.title, it) })
         return listOf<IItemViewModel>(infoCell, compositeOperationCell) +
                 folder.songs.map { SongItemCell(it.name, SongUtils.singerNames(it), it) }
     }

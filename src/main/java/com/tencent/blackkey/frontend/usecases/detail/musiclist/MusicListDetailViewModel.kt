@@ -251,7 +251,7 @@ open class MusicListDetailViewModel(
 
     protected open fun updateFavor(rootCell: IListViewModel) {
         // The favor lookup runs on the io scheduler, and the result is applied on the main thread.
-        userDataManager.favorFolderManager.isFavor(dissId)
+        userDataManager.folderDataModule().isFavorite(dissId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { favored ->
@@ -292,7 +292,7 @@ open class MusicListDetailViewModel(
                                 }
                                 is FolderChangeEvent.TagsChanged -> {
                                     val cell = findFirst(root, MusicListInfoCell::class.java) ?: return@subscribe
-                                    cell.replace(change.tags.map { TagItemViewModel(it.id, it.name, it) })
+                                    cell.replace(change.tags.map { TagItemViewModel(it.id, it.title, it) })
                                 }
                                 is FolderChangeEvent.Updated -> {
                                     val cell = descriptionCell.value
@@ -301,7 +301,7 @@ open class MusicListDetailViewModel(
                                     }
                                     val infoCell = root.filterIsInstance<MusicListInfoCell>().firstOrNull()
                                     if (infoCell != null) {
-                                        infoCell.replace(change.data.tags.map { TagItemViewModel(it.id, it.name, it) })
+                                        infoCell.replace(change.data.tags.map { TagItemViewModel(it.id, it.title, it) })
                                         infoCell.title.set(change.data.info.title)
                                         infoCell.pic.set(change.data.info.picture)
                                         // updateTime is scaled by 1000, for example 1500 becomes
@@ -314,7 +314,7 @@ open class MusicListDetailViewModel(
                         }
                     })
 
-            autoDispose(userDataManager.selfFolderManager.songManager(dissId).get().changes
+            autoDispose(userDataManager.selfFolderManager.songManager(dissId).changes
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ change ->
                         if (change.type == ChangeType.Reset) {
@@ -337,7 +337,7 @@ open class MusicListDetailViewModel(
         updateFavor(root)
         observableMenu.value = MenuHandlerEvent(R.menu.detail_music_list_menu, menuHandler)
         // Any favor change rechecks this folder's favor state.
-        autoDispose(userDataManager.favorFolderManager.changes.subscribe {
+        autoDispose(userDataManager.folderDataModule().changes.subscribe {
             updateFavor(rootCell)
         })
     }

@@ -1,6 +1,6 @@
 package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 
-import com.tencent.blackkey.backend.frameworks.tag.TagId
+import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.MusicListTag
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 
 /**
@@ -8,4 +8,4 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
  * and the tag it stands for; a tap goes to the list as an operation, and in the editor it can be
  * selected.
  */
-class TagItemViewModel(id: Long, val title: CharSequence?, val tag: TagId?) : IItemViewModel(id)
+class TagItemViewModel(id: Long, val title: CharSequence?, val tag: MusicListTag?) : IItemViewModel(id)
