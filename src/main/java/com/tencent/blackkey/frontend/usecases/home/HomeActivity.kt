@@ -350,8 +350,8 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
 
     override fun startAvatarAnimation(request: RequestBuilder<Drawable>) {
         val options = RequestOptions()
-            .Tg()
-            .Tm()
+            .centerCrop()
+            .circleCrop()
             .dontAnimate()
         request.apply(options)
             .listener(object : RequestListener<Drawable> {
@@ -566,10 +566,13 @@ class HomeActivity : BaseFragment(), HomeViewController.HomeView {
             pageIndicator.setMColor(ThemeUtils.getAttrColor(R.attr.titleTextColor, context))
         }
 
-        mTabTitle.setAdapter { title: TextView ->
+        mTabTitle.setAdapter { index: Int ->
+            val title = TextView(context)
+            title.setText(if (index == 0) R.string.home_tab_jukebox else R.string.home_tab_discovery)
             if (mode == JukeboxManager.JukeboxMode.Album) {
                 title.setTextColor(ThemeUtils.getAttrColor(R.attr.titleTextColor, context))
             }
+            title
         }
     }
 

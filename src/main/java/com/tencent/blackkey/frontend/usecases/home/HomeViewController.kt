@@ -18,7 +18,7 @@ import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.noti.NotiStatusEvent
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -137,12 +137,12 @@ object HomeViewController {
         }
     }
 
-    private object UserProfileEventHandler : Consumer<ProfileEvent<SongInfo>> {
-        override fun accept(t: ProfileEvent<SongInfo>) {
+    private object UserProfileEventHandler : Consumer<ProfileEvent<SongHandle>> {
+        override fun accept(t: ProfileEvent<SongHandle>) {
             handleProfileEvent(t)
         }
 
-        fun handleProfileEvent(event: ProfileEvent<SongInfo>) {
+        fun handleProfileEvent(event: ProfileEvent<SongHandle>) {
             if (event.pType == ProfileEventType.ADD_LIKE) {
                 val app = BaseContext.instance
                 val jukeboxManager = app.getManager(JukeboxManager::class.java)

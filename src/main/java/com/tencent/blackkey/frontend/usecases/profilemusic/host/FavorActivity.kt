@@ -137,14 +137,14 @@ class FavorActivity : BaseFragment() {
                 }.apply {
                     this@FavorActivity.setupPager(
                         position,
-                        this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
+                        this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                     )
                 }
             }
             return ProfileMusicFragment().apply {
                 this@FavorActivity.setupPager(
                     position,
-                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
+                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                 )
                 arguments = Bundle().apply {
                     // This passes the enum ordinal, so the value depends on the declaration order
@@ -163,7 +163,7 @@ class FavorActivity : BaseFragment() {
             return ProfileMusicFragment().apply {
                 this@FavorActivity.setupPager(
                     index,
-                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
+                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                 )
                 arguments = Bundle().apply {
                     putInt("ARG_TYPE", type.ordinal)
@@ -185,7 +185,7 @@ class FavorActivity : BaseFragment() {
             }.apply {
                 this@FavorActivity.setupPager(
                     index,
-                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)
+                    this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                 )
             }
         }

@@ -6,10 +6,11 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.tencent.blackkey.backend.frameworks.lyric.load.info.LyricInfo
+import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.component.song.SongHandle
 import java.io.File
+import lyric.core.model.Lyric
 
 /**
  * The clip step of a jukebox share: plays the song's audio file from the chosen start and loops
@@ -49,7 +50,8 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
     /** The scroll position while the waveform is dragged, -1 when it is not. */
     val scrollPercent = MutableLiveData<Float>(-1f)
 
-    var lyricMap: LyricInfo? = null
+    /** The song's lyrics by kind, as the lyric repository loads them. */
+    var lyricMap: Map<LyricType, Lyric>? = null
 
     val lyricSentence = MutableLiveData<LyricSentence?>()
 
