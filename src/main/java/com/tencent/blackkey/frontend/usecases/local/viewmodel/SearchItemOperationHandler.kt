@@ -3,7 +3,7 @@ package com.tencent.blackkey.frontend.usecases.local.viewmodel
 import android.view.View
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableMediaCell
-import com.tencent.blackkey.frontend.utils.playback.PlayMediaActions
+import com.tencent.blackkey.frontend.utils.cell.play
 
 /**
  * Returns true when the operation is consumed here; false or true from the view model otherwise.
@@ -14,7 +14,7 @@ class SearchItemOperationHandler(private val factory: EditComponentFactory) : (V
             // Code 99 on a non-playable cell falls through to the view model's handler.
             operation == 99 && item is PlayableMediaCell<*> -> {
                 // PLAY the item.
-                PlayMediaActions.playMedia(item, view)
+                play(item, view).subscribe()
                 true
             }
             // Reported as handled even when the list is empty or its first item is not playable.
@@ -22,7 +22,7 @@ class SearchItemOperationHandler(private val factory: EditComponentFactory) : (V
                 // PLAY ALL, starting with the first item of the list.
                 factory.viewModel.primaryList.items.firstOrNull()?.let {
                     if (it is PlayableMediaCell<*>) {
-                        PlayMediaActions.playMedia(it, view)
+                        play(it, view).subscribe()
                     }
                 }
 

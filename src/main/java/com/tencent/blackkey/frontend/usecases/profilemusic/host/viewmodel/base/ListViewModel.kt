@@ -11,12 +11,16 @@ import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 /**
- * A list of the profile music page (favourite songs and the like), each row bound to its layout.
+ * A list of the profile music page (songs, folders, albums, videos, video lists), each row bound
+ * to its layout.
  */
 class ListViewModel : IListViewModel(0L, ObservableArrayList()) {
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
         OnItemBindClass<ICell>()
             .map(SongItemCell::class.java, BR.item, R.layout.song_item_cell)
+            .map(FolderItem::class.java, BR.item, R.layout.folder_cell)
+            .map(FavorVideoItem::class.java, BR.item, R.layout.favor_video_cell)
+            .map(FavorWatchListItem::class.java, BR.item, R.layout.favor_watch_list_cell)
     )
     override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
 }

@@ -1,9 +1,11 @@
 package com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base
 
 import android.app.Application
+import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.tencent.blackkey.backend.frameworks.search.SearchQuery
+import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
@@ -72,6 +74,20 @@ abstract class ProfileMusicBaseViewModel(application: Application) : BkViewModel
         load()
     }
 
+    /**
+     * Rows of [folders] (folders, albums or video lists), each opening its detail page (of
+     * [contentType], DetailActivity's ARG_CONTENT_TYPE).
+     */
+    protected fun folderRows(folders: List<UserDataFolder>, contentType: Int): List<IItemViewModel> =
+        folders.map {
+            FolderItem(it.info.id, it.info.title, it.info.picture, it.info.desc, DETAIL_URL, detailParams(contentType, it.info.id))
+        }
+
+    protected fun detailParams(contentType: Int, id: Long): Bundle = Bundle().apply {
+        putInt("ARG_CONTENT_TYPE", contentType)
+        putString("ARG_CONTENT_ID", id.toString())
+    }
+
     fun load() {
         loadStateViewModel.loadState.set(LoadState.Loading)
         autoDispose(fetch()
@@ -86,5 +102,9 @@ abstract class ProfileMusicBaseViewModel(application: Application) : BkViewModel
                 visible.value = false
                 loadStateViewModel.loadState.set(LoadState.Error(it) { load() })
             }))
+    }
+
+    companion object {
+        const val DETAIL_URL = "portal://blackkey/detail"
     }
 }
