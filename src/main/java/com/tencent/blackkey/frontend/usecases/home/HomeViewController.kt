@@ -123,7 +123,7 @@ object HomeViewController {
 
     private fun observeFavorSongEventForAnimation(): Disposable {
         return BaseContext.instance.getManager<UserDataManager>(UserDataManager::class.java)
-                .songProfile.profileEvents
+                .songDataModule.profileEvents
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(FrontGroundFilter)
                 .subscribe(UserProfileEventHandler)
@@ -158,7 +158,7 @@ object HomeViewController {
                                 .subscribe({
                                     it.first().also {
                                         val song = it.song
-                                        ImageLoader.with(app as Context)?.load(CoverUtil.getAlbumCover(song.albumMid, song.albumId))?.apply {
+                                        ImageLoader.with(app as Context)?.load(CoverUtil.getAlbumCover(null, song.albumId))?.apply {
                                             // With no view, the load request is discarded and the
                                             // subscribe callback returns.
                                             HomeViewController.view?.startAvatarAnimation(this) ?: return@subscribe
@@ -168,7 +168,7 @@ object HomeViewController {
                                 })
                     }
                     else -> {
-                        ImageLoader.with(app as Context)?.load(CoverUtil.getAlbumCover(event.objAfter.first().albumMid, event.objAfter.first().albumId))?.apply {
+                        ImageLoader.with(app as Context)?.load(CoverUtil.getAlbumCover(null, event.objAfter.first().albumId))?.apply {
                             // Without a view this returns from handleProfileEvent, so the request
                             // is never started.
                             HomeViewController.view?.startAvatarAnimation(this) ?: return
