@@ -54,6 +54,10 @@ abstract class ShareJukeboxBaseViewModel(application: Application) : BkViewModel
     @JvmField
     val progress = MutableLiveData<Int>(0)
 
+    /** The generation progress, as the record panel reads it. */
+    @JvmField
+    val percent: LiveData<Int> = progress
+
     /** The share targets shown once the content is generated. */
     @JvmField
     val listViewModel = MutableLiveData<IListViewModel>()

@@ -4,10 +4,10 @@ import android.app.Application
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics
 import com.tencent.component.song.SongHandle
 import java.io.File
 import lyric.core.model.Lyric
@@ -55,9 +55,9 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
 
     val lyricSentence = MutableLiveData<LyricSentence?>()
 
-    /** The generation progress, as the record panel reads it. */
+    /** True while there is a lyric line to show. */
     @JvmField
-    val percent: LiveData<Int> = progress
+    val lyricVisible = MutableLiveData<Boolean>(false)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -68,6 +68,11 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
             // back to the clip's start once its length has played
             if (player.currentPosition >= start + duration * 1000) {
                 player.seekTo(start)
+            }
+            lyricMap?.let {
+                val sentence = JukeboxLyrics.findSentence(it, getApplication(), player.currentPosition.toLong())
+                lyricSentence.value = sentence?.let { line -> LyricSentence(line.lyric, line.translation) }
+                lyricVisible.value = sentence != null
             }
             handler.postDelayed(this, 100)
         }

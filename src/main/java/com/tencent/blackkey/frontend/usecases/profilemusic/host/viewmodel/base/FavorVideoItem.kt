@@ -13,4 +13,8 @@ class FavorVideoItem(@JvmField val mvInfo: MvInfo) : IItemViewModel(mvInfo.id) {
 
     @JvmField
     val summary: CharSequence = mvInfo.singers.joinToString("/") { it.name }
+
+    /** The same line, as the no-copyright recommendation cell reads it. */
+    @JvmField
+    val subtitle: CharSequence = summary
 }
