@@ -30,6 +30,13 @@ class UserDataSelfFolderManager internal constructor(
 
     internal fun notifyChange(event: FolderChangeEvent) = folderChanges.onNext(event)
 
+    /**
+     * The user's own folders, newest first.
+     */
+    fun getFolders(): Single<List<UserDataFolder>> = Single.fromCallable {
+        store.edit(false) { record -> record.folders.map(UserDataStore.Companion::toData) }
+    }
+
     fun getFolder(id: Long): Single<UserDataFolder> = Single.fromCallable {
         store.edit(false) { UserDataStore.toData(store.folder(it, id)) }
     }
@@ -44,10 +51,10 @@ class UserDataSelfFolderManager internal constructor(
             if (checkName && record.folders.any { it.title == name }) {
                 throw IllegalArgumentException("folder $name exists")
             }
-            UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), user?.uin ?: "", user?.nickname ?: "")
+            UserDataStore.FolderRecord(record.nextId++, name, "", "", type.serverValue, now(), user?.uin ?: "", user?.nickname ?: "", user?.avatar ?: "")
                     .also { record.folders.add(0, it) }
         }
-        notifyChange(FolderChangeEvent.Created(UserDataStore.toData(folder)))
+        notifyChange(FolderChangeEvent.Updated(UserDataStore.toData(folder)))
         folder.id
     }
 
@@ -66,8 +73,11 @@ class UserDataSelfFolderManager internal constructor(
     fun getSelfSongManager(folderId: Long): Single<UserDataSelfSongManager> =
             getFolder(folderId).map { songManager(it.info.id) }
 
+    /**
+     * The song manager of the folder [folderId], whether or not the user has it yet.
+     */
     @Synchronized
-    internal fun songManager(folderId: Long): UserDataSelfSongManager =
+    fun songManager(folderId: Long): UserDataSelfSongManager =
             songManagers.getOrPut(folderId) { UserDataSelfSongManager(folderId, this, store) }
 
     /**
