@@ -64,11 +64,6 @@ class NewJukeboxActivity : BaseFragment() {
             }
             return true
         }
-        // An open share panel also takes the back press; only when neither is showing does the
-        // base class handle it.
-        if (view.sharePanel?.dismissIfShowing() == true) {
-            return true
-        }
         return super.onBackPressed()
     }
 

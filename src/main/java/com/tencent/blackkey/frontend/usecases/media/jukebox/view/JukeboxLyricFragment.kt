@@ -9,7 +9,6 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProviders
-import com.bribetro.ui.MultiLyricView
 import com.tencent.blackkey.R
 import com.tencent.blackkey.databinding.JukeboxAlbumLyricBinding
 import com.tencent.blackkey.databinding.JukeboxLyricBinding
@@ -56,15 +55,15 @@ class JukeboxLyricFragment : BaseFragment() {
 
     override fun onStart() {
         super.onStart()
-        // All five mediator sources are flagged as transacting before transact runs, and this
-        // repeats on every start.
+        // All five mediator fields are marked changed before transact runs, so the lyric view gets
+        // every current value again; this repeats on every start.
         binding.vm!!.also { vm ->
-            vm.lyricMediator.state.transacting = true
-            vm.lyricMediator.lyric.transacting = true
-            vm.lyricMediator.playing.transacting = true
-            vm.lyricMediator.seekProgress.transacting = true
-            vm.lyricMediator.userSeeking.transacting = true
-            vm.lyricMediator.transact { vm.onLyricTransaction(it) }
+            vm.lyricMediator.state.changed = true
+            vm.lyricMediator.lyric.changed = true
+            vm.lyricMediator.playing.changed = true
+            vm.lyricMediator.seekProgress.changed = true
+            vm.lyricMediator.userSeeking.changed = true
+            vm.lyricMediator.transact { vm.onLyricTransaction(this) }
         }
     }
 
@@ -101,7 +100,7 @@ class JukeboxLyricFragment : BaseFragment() {
             }
 
         val lyricContainer: GestureAwareFrameLayout
-            get() = b1?.gestureFrame ?: b2?.gestureFrame!!
+            get() = b1?.gestureFrame ?: b2?.lyricGestureRoot!!
 
         val lyricView: MultiLyricView
             get() = b1?.lyricView ?: b2?.lyricView!!

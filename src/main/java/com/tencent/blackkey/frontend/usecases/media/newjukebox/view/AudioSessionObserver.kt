@@ -7,13 +7,13 @@ internal class AudioSessionObserver(private val jukeboxView: NewJukeboxView) : O
         // Inverted check: false attaches the visualizer, while true and null detach it.
         if (it == false) {
             // With no view model or session id, nothing happens and the alpha stays unchanged.
-            jukeboxView.binding.getViewModel()?.audioSessionId?.value?.let { sessionId ->
-                jukeboxView.binding.visualizer.setAudioSessionId(sessionId)
-                jukeboxView.binding.visualizer.animate().alpha(1f).start()
+            jukeboxView.binding.dataModel?.audioSessionId?.value?.let { sessionId ->
+                jukeboxView.binding.visualizerView.setAudioSessionId(sessionId)
+                jukeboxView.binding.visualizerView.animate().alpha(1f).start()
             }
         } else {
-            jukeboxView.binding.visualizer.disconnect()
-            jukeboxView.binding.visualizer.animate().alpha(0f).start()
+            jukeboxView.binding.visualizerView.disconnect()
+            jukeboxView.binding.visualizerView.animate().alpha(0f).start()
         }
     }
 

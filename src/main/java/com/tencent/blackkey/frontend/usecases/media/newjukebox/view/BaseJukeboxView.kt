@@ -1,9 +1,13 @@
 package com.tencent.blackkey.frontend.usecases.media.newjukebox.view
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.graphics.ColorUtils
 import androidx.databinding.ViewDataBinding
 import androidx.databinding.ViewStubProxy
 import androidx.lifecycle.LifecycleObserver
@@ -13,11 +17,13 @@ import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.pager.JukeboxPagerHelper
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel
 import com.tencent.blackkey.frontend.widget.InfiniteViewPager
 import com.tencent.blackkey.frontend.widget.OverScrollWrapper
+import com.tencent.blackkey.frontend.widget.bottomsheet.BottomSheetView
 import dordara.paradox.data.entity.PlayMediaInfo
 
 /**
@@ -51,6 +57,12 @@ abstract class BaseJukeboxView(
     abstract val vh: ViewHolder
 
     lateinit var pagerHelper: JukeboxPagerHelper
+
+    /** The sheet over the page, made on the first fragment pushed into it. */
+    var bottomSheet: BottomSheetView? = null
+
+    /** How the page follows the sheet while it slides. */
+    abstract val bottomSheetViewTransition: BottomSheetView.Transition
 
     fun onStart() = doOnStart()
 
@@ -106,12 +118,50 @@ abstract class BaseJukeboxView(
         }
 
         override fun onStartTrackingTouch(seekBar: NewJukeboxConstraintLayout) {
+            view.vm.lyricMediator.userSeeking.value = true
             view.onSeekStarted()
         }
 
         override fun onStopTrackingTouch(seekBar: NewJukeboxConstraintLayout) {
             view.vm.seekTo(seekBar.progress)
+            view.vm.lyricMediator.userSeeking.value = false
             view.onSeekEnded()
+        }
+    }
+
+    /**
+     * The page's side of its sheet: the page's transition, and each state the sheet reaches
+     * (vm.expandState); the page is covered (vm.expanded) from the sheet's opening to its hiding.
+     */
+    class BottomSheetCallback(private val view: BaseJukeboxView) : BottomSheetView.FragmentCallback {
+        override val transition: BottomSheetView.Transition
+            get() = view.bottomSheetViewTransition
+
+        override fun onStateChanged(state: BottomSheetView.PlayerExpandState) {
+            view.vm.expandState.value = state
+            when (state) {
+                BottomSheetView.PlayerExpandState.EXPANDED -> if (view.vm.expanded.value != true) {
+                    view.vm.expanded.value = true
+                    view.doOnBottomSheetOpen()
+                }
+                BottomSheetView.PlayerExpandState.HIDDEN -> if (view.vm.expanded.value == true) {
+                    view.vm.expanded.value = false
+                    view.doOnBottomSheetClose()
+                }
+                else -> {}
+            }
+        }
+    }
+
+    /**
+     * In the default look the page's background takes the current song's colour, mixed half with
+     * the page's dark base so its texts stay readable; the album look keeps its theme colour.
+     */
+    class ThemeColorObserver(private val view: BaseJukeboxView, private val context: Context) : Observer<Int> {
+        override fun onChanged(color: Int?) {
+            if (color == null || NewJukeboxViewModel.currentMode() != JukeboxManager.JukeboxMode.Normal) return
+            val base = ResourcesCompat.getColor(context.resources, R.color.colorPrimary_d, context.theme)
+            view.vh.jukeboxContainer.background = ColorDrawable(ColorUtils.blendARGB(base, color or 0xFF000000.toInt(), 0.5f))
         }
     }
 

@@ -13,8 +13,6 @@ import com.tencent.blackkey.databinding.JukeboxAlbumFragmentBinding
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView
-import com.tencent.blackkey.frontend.frameworks.fragments.FragmentArgsBinder
-import com.tencent.blackkey.frontend.frameworks.fragments.bind
 import com.tencent.blackkey.frontend.usecases.home.HomeViewController
 import com.tencent.blackkey.frontend.usecases.media.jukebox.view.JukeboxLyricFragment
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel
@@ -28,7 +26,7 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
 
     override val binding: JukeboxAlbumFragmentBinding = JukeboxAlbumFragmentBinding.inflate(inflater, viewGroup, false).apply {
         lifecycleOwner = fragment
-        this.vm = vm
+        setJukeboxViewModel(vm)
     }
     override val bottomSheetViewTransition: BottomSheetView.Transition = BottomSheetView.Transition.Album
     override val vh = JukeboxAlbumViewHolder(binding)
@@ -37,10 +35,10 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
         override val root: View = binding.root
         override val wrapper: OverScrollWrapper = binding.jukeboxItemPagerWrapper
         override val items: InfiniteViewPager = binding.jukeboxItemPager
-        override val jukeboxContainer: NewJukeboxConstraintLayout = binding.jukeboxContainer
+        override val jukeboxContainer: NewJukeboxConstraintLayout = binding.jukeboxSeekLayout
         override val backButton: View = binding.backButton
         override val bottomViewStub: ViewStubProxy = binding.stub
-        override val appbarHolder: ImageView = binding.appbarHolder
+        override val appbarHolder: ImageView = binding.root.findViewById<ImageView>(R.id.appbar_holder)!!
         override val mooRadioViewStub: ViewStubProxy = binding.mooRadioStub
         override val loadStateView: LoadStateView = binding.loadStateView
 
@@ -71,11 +69,7 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
                 startAppbarSnapshot()
                 val transaction = fragment.childFragmentManager.beginTransaction()
 
-                val fragment = JukeboxLyricFragment().also {
-                    // The new val is not yet in scope in its own initializer, so this context
-                    // comes from the hosting fragment.
-                    it.bind(fragment.context!!, FragmentArgsBinder.defaultArgs())
-                }
+                val fragment = JukeboxLyricFragment()
                 transaction
                         .replace(R.id.fullScreenLyricContainer, fragment)
                         .addToBackStack(null)

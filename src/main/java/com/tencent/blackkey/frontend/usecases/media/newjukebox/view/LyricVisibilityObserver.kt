@@ -3,8 +3,6 @@ package com.tencent.blackkey.frontend.usecases.media.newjukebox.view
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import com.tencent.blackkey.R
-import com.tencent.blackkey.frontend.frameworks.fragment.FragmentHostHelper
-import com.tencent.blackkey.frontend.frameworks.fragment.bindFragmentHost
 import com.tencent.blackkey.frontend.usecases.home.HomeViewController
 import com.tencent.blackkey.frontend.usecases.media.jukebox.view.JukeboxLyricFragment
 
@@ -14,18 +12,16 @@ internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) 
         if (showLyric == true) {
             HomeViewController.freezePageScroll()
             // In full screen the app bar is left as it is in both branches.
-            if (!jukeboxView.isFullScreen) {
+            if (!jukeboxView.standalone) {
                 HomeViewController.hideAppbar(false)
             }
 
-            NewJukeboxView.invokeBeginBlur(jukeboxView)
+            jukeboxView.beginBlur()
 
-            val transaction = jukeboxView.hostFragment.childFragmentManager.beginTransaction()
+            val transaction = jukeboxView.fragment.childFragmentManager.beginTransaction()
             val fragment = JukeboxLyricFragment().apply {
                 arguments = Bundle().apply { putBoolean("KEY_TRANSPARENT_BACKGROUND", true) }
             }
-            // Throws if the host fragment has no context, for example once detached.
-            fragment.bindFragmentHost(jukeboxView.hostFragment.context!!, FragmentHostHelper.commonType())
             // Committed with state loss allowed, so it still runs after the host has saved its
             // state.
             transaction.replace(R.id.fullScreenLyricContainer, fragment)
@@ -33,11 +29,11 @@ internal class LyricVisibilityObserver(private val jukeboxView: NewJukeboxView) 
                 .commitAllowingStateLoss()
         } else {
             HomeViewController.unfreezePageScroll()
-            if (!jukeboxView.isFullScreen) {
+            if (!jukeboxView.standalone) {
                 HomeViewController.showAppbar(true)
             }
 
-            NewJukeboxView.invokeEndBlur(jukeboxView)
+            jukeboxView.endBlur()
         }
     }
 

@@ -32,7 +32,6 @@ import com.tencent.blackkey.frontend.widget.OverScrollWrapper
 import com.tencent.blackkey.frontend.widget.RenderScriptBlur
 import com.tencent.blackkey.frontend.widget.bottomsheet.BottomSheetView
 import com.tencent.blackkey.frontend.widget.bottomsheet.BottomSheetView.PlayerExpandState.*
-import com.tencent.blackkey.frontend.widget.toDrawable
 
 class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup: ViewGroup?, standalone: Boolean, vm: NewJukeboxViewModel, vfxVm: AudioVisualizerViewModel) : BaseJukeboxView(fragment, vm, standalone) {
 
@@ -40,13 +39,13 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         private val binding: NewJukeboxFragmentBinding
     ) : BaseJukeboxView.ViewHolder {
         override val root: View = binding.root
-        override val wrapper: OverScrollWrapper = binding.jukeboxItemPagerWrapper
-        override val items: InfiniteViewPager = binding.jukeboxItemPager
+        override val wrapper: OverScrollWrapper = binding.overScrollWrapper
+        override val items: InfiniteViewPager = binding.viewPager
         override val appbarHolder: ImageView? = null
-        override val jukeboxContainer: NewJukeboxConstraintLayout = binding.jukeboxContainer
+        override val jukeboxContainer: NewJukeboxConstraintLayout = binding.constraintLayout
         override val backButton: View = binding.backButton
-        override val bottomViewStub: ViewStubProxy = binding.stub
-        override val mooRadioViewStub: ViewStubProxy = binding.mooRadioStub
+        override val bottomViewStub: ViewStubProxy = binding.subtitleBinding
+        override val mooRadioViewStub: ViewStubProxy = binding.titleBinding
         override val loadStateView: LoadStateView = binding.loadStateView
 
         override fun setBackButtonVisible(visible: Boolean) {
@@ -55,18 +54,18 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
     }
 
     private fun createRender() =
-        AdvancedBarGraphRenderer(binding.vfx, BarGraphPainter(10f))
+        AdvancedBarGraphRenderer(binding.visualizerView, BarGraphPainter(10f))
 
     override val binding: NewJukeboxFragmentBinding =
         NewJukeboxFragmentBinding.inflate(inflater, viewGroup, false).apply {
             lifecycleOwner = fragment
-            this.vm = vm
-            this.vfxVm = vfxVm
+            viewModel = vm
+            dataModel = vfxVm
         }
 
     override val vh: BaseJukeboxView.ViewHolder = NewJukeboxViewHolder(binding)
 
-    private val maskView: ImageView = binding.mask
+    private val maskView: ImageView = binding.coverImage
 
     /**
      * This block must stay below binding and maskView, because Kotlin runs initializers in
@@ -80,23 +79,16 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
 
     private fun initVfx() {
         val renderer = createRender()
-        binding.vfx.setRenderer(renderer)
-        binding.vfx.setFps(15f)
-        val vfxViewModel = binding.vm!!
+        binding.visualizerView.setRenderer(renderer)
+        binding.visualizerView.setFps(15f)
+        val vfxViewModel = binding.viewModel!!
         vfxViewModel.playbackState.observe(fragment, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 if (t == true) {
-                    binding.vfx.resume()
+                    binding.visualizerView.resume()
                 } else {
-                    binding.vfx.pause()
+                    binding.visualizerView.pause()
                 }
-            }
-        })
-
-        vfxViewModel.spectrum.observe(fragment, object : Observer<FloatArray> {
-            override fun onChanged(t: FloatArray?) {
-                // Throws if spectrum emits null.
-                renderer.pushData(t!!)
             }
         })
 
@@ -104,20 +96,20 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
             override fun onChanged(t: Boolean?) {
                 // Throws if expanded emits null.
                 if (t!!) {
-                    binding.vfx.disconnect()
+                    binding.visualizerView.disconnect()
                 } else {
-                    binding.vfx.resume()
+                    binding.visualizerView.resume()
                     // The session id is null when vfxVm is unset or has no value yet.
-                    binding.vfx.setAudioSessionId(binding.vfxVm?.audioSessionId?.value)
+                    binding.visualizerView.setAudioSessionId(binding.dataModel?.audioSessionId?.value)
                 }
             }
         })
     }
 
     private fun initProgressBar() {
-        val sheet = CollapsibleSheet(binding.progressBarLine)
+        val sheet = CollapsibleSheet(binding.progressBar)
         sheet.attach()
-        val vfxViewModel = binding.vm!!
+        val vfxViewModel = binding.viewModel!!
 
         vfxViewModel.expandState.observe(fragment, object : Observer<BottomSheetView.PlayerExpandState?> {
             override fun onChanged(t: BottomSheetView.PlayerExpandState?) {
@@ -128,33 +120,28 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
                     EXPANDED, EXPANDED_TRANSITION -> sheet.toExpanded()
                     EXPANDING, FOLDING -> sheet.hide()
                     HIDDEN, HIDDING -> sheet.toHidden()
+                    null -> {}
                 }
             }
         })
     }
 
-    // Blurs the current page while the lyrics are shown.
+    // Blurs the current page and opens the lyric over it while the lyrics are shown.
     private fun initLyric() {
-        vm.showLyric.observe(fragment, Observer { visible ->
-            if (visible == true) {
-                beginBlur()
-            } else {
-                endBlur()
-            }
-        })
+        vm.showLyric.observe(fragment, LyricVisibilityObserver(this))
     }
 
     /**
      * Paired with doOnStop, which pauses and disconnects the visualizer.
      */
     override fun doOnStart() {
-        binding.vfx.resume()
-        binding.vfx.setAudioSessionId(binding.vfxVm?.audioSessionId?.value)
+        binding.visualizerView.resume()
+        binding.visualizerView.setAudioSessionId(binding.dataModel?.audioSessionId?.value)
     }
 
     override fun doOnStop() {
-        binding.vfx.pause()
-        binding.vfx.disconnect()
+        binding.visualizerView.pause()
+        binding.visualizerView.disconnect()
     }
 
     /**
@@ -162,8 +149,8 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
      */
     override fun doOnBottomSheetOpen() {
         HomeViewController.hideAppbar()
-        binding.vfx.pause()
-        binding.vfx.animate()
+        binding.visualizerView.pause()
+        binding.visualizerView.animate()
             .alpha(0f)
             .start()
     }
@@ -173,8 +160,8 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         // The visualizer only comes back when the view is not expanded, matching the expanded
         // observer, which disconnects it while expanded.
         if (vm.expanded.value == false) {
-            binding.vfx.resume()
-            binding.vfx.animate()
+            binding.visualizerView.resume()
+            binding.visualizerView.animate()
                 .alpha(1f)
                 .start()
         }
@@ -197,7 +184,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
     private var blurRs: RenderScriptBlur? = null
 
     @MainThread
-    private fun beginBlur() {
+    internal fun beginBlur() {
         // Created on first use and then reused for every later blur.
         val rs = blurRs ?: RenderScriptBlur.create(fragment.context!!).also { blurRs = it }
         // Falls back to the whole container when the pager has no view at the current index.
@@ -205,7 +192,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         val blurBitmap = page.blur(rs, 0.15f, 25f, vm.expanded.value == true)
         HomeViewController.hideAppbar()
         maskView.visibility = View.VISIBLE
-        maskView.setImageDrawable(BitmapDrawable(fragment.context!!.resources, blurBitmap).toDrawable())
+        maskView.setImageDrawable(BitmapDrawable(fragment.context!!.resources, blurBitmap))
         maskView.animate()
             .setListener(null)
             .alpha(1f)
@@ -213,7 +200,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
     }
 
     @MainThread
-    private fun endBlur() {
+    internal fun endBlur() {
         maskView.animate()
             .alpha(0f)
             .setListener(object : AnimatorListenerAdapter() {

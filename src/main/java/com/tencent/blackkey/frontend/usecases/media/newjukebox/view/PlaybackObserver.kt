@@ -6,9 +6,9 @@ internal class PlaybackObserver(private val jukeboxView: NewJukeboxView) : Obser
     private fun handlePlaybackState(it: Boolean?) {
         // Only true resumes the visualizer. False and null both pause it.
         if (it == true) {
-            jukeboxView.binding.visualizer.resume()
+            jukeboxView.binding.visualizerView.resume()
         } else {
-            jukeboxView.binding.visualizer.pause()
+            jukeboxView.binding.visualizerView.pause()
         }
     }
 

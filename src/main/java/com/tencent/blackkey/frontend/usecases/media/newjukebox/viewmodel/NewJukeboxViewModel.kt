@@ -6,19 +6,30 @@ import androidx.databinding.ObservableFloat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.bumptech.glide.Glide
 import com.tencent.blackkey.R
+import com.tencent.blackkey.backend.frameworks.lyric.load.LyricRepo
 import com.tencent.blackkey.backend.frameworks.media.PlayProgressControlRequest
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlOperations
 import com.tencent.blackkey.backend.frameworks.media.PlaybackControlRequest
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager
 import com.tencent.blackkey.backend.frameworks.media.audio.SongPlayEventManager
+import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
+import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.frontend.utils.DisplayUtils
+import com.tencent.blackkey.frontend.widget.bottomsheet.BottomSheetView
+import com.tencent.blackkey.migration.ColorExtractor
+import com.tencent.component.song.SongHandle
+import com.tencent.component.song.SongId
 import dordara.paradox.data.entity.PlayMediaInfo
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import kotlin.math.abs
 
@@ -78,6 +89,22 @@ class NewJukeboxViewModel(
     /** True while the full-screen lyric shows over the page. */
     val showLyric = MutableLiveData<Boolean>(false)
 
+    /** The state of the sheet over the page, as it last reported it (BottomSheetView). */
+    val expandState = MutableLiveData<BottomSheetView.PlayerExpandState?>()
+
+    /** The current song's colour (its cover's dominant one), which the page's background takes. */
+    val themeColor = MutableLiveData<Int>()
+
+    /** Set while the vinyl shows over the page; the lyric page clears it when it goes. */
+    val showVinyl = MutableLiveData<Boolean>(false)
+
+    /**
+     * What the lyric page shows: the current song's lyrics and their load state, whether the
+     * player plays and where. Each change notifies the lyric page's binding.
+     */
+    @JvmField
+    val lyricMediator = LyricMediator()
+
     private val disposables = CompositeDisposable()
 
     private val events: SongPlayEventManager = BaseContext.get().getManager(SongPlayEventManager::class.java)
@@ -100,11 +127,15 @@ class NewJukeboxViewModel(
             .subscribe({ (playing, duration) ->
                 _playbackState.value = playing
                 _duration.value = duration
+                lyricMediator.playing.value = playing
             }, {}))
 
         disposables.add(events.currentPlayPosition
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ _progress.value = it }, {}))
+            .subscribe({
+                _progress.value = it
+                lyricMediator.seekProgress.value = it
+            }, {}))
     }
 
     private class Queue(val list: List<PlayMediaInfo>, val position: Int)
@@ -121,7 +152,10 @@ class NewJukeboxViewModel(
         val shown = (position - 1..position + 1).mapNotNull { queue.list.getOrNull(it) }
         cells = shown.associate { it.id to (cells[it.id] ?: NewJukeboxSongItemCell(this, it, showTranslation)) }
         _songList.value = queue.list
-        queue.list.getOrNull(position)?.let { _currentSong.value = cells[it.id] }
+        queue.list.getOrNull(position)?.let {
+            _currentSong.value = cells[it.id]
+            cells[it.id]?.songId?.let { id -> if (id != shownSongId) loadSong(id) }
+        }
         _loadState.value = if (queue.list.isEmpty()) LoadState.Empty() else LoadState.Idle
     }
 
@@ -129,6 +163,50 @@ class NewJukeboxViewModel(
     fun cellsAround(): List<NewJukeboxSongItemCell?> {
         val list = _songList.value.orEmpty()
         return (position - 1..position + 1).map { list.getOrNull(it)?.let { info -> cells[info.id] } }
+    }
+
+    private var shownSongId: SongId? = null
+
+    private var songDisposable: Disposable? = null
+
+    /** Loads the lyrics and the cover colour of the song that now plays. */
+    private fun loadSong(id: SongId) {
+        shownSongId = id
+        songDisposable?.dispose()
+        lyricMediator.transact {
+            state.value = LyricMediator.State.Loading
+            lyric.value = emptyMap()
+        }
+        val context = BaseContext.get()
+        val song = context.getManager(SongInfoRepository::class.java).song(id).cache()
+        songDisposable = CompositeDisposable(
+            song.flatMap { context.getManager(LyricRepo::class.java).load(it, LyricRepo.Mode.V2) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({
+                    lyricMediator.transact {
+                        lyric.value = it
+                        state.value = LyricMediator.State.Succeed
+                    }
+                }, { lyricMediator.state.value = LyricMediator.State.Error }),
+            song.flatMap { coverColor(it) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ themeColor.value = it }, {})
+        ).also { disposables.add(it) }
+    }
+
+    private fun coverColor(song: SongHandle): Single<Int> = Single.fromCallable {
+        val bitmap = Glide.with(getApplication<Application>()).asBitmap()
+            .load(CoverUtil.getAlbumCover(null, song.albumId)).submit().get()
+        ColorExtractor.dominantColor(0.75f, bitmap)
+    }
+
+    /** Fills the lyric page's mediator with the current values (the page starts showing). */
+    fun onLyricTransaction(mediator: LyricMediator) {
+        mediator.playing.value = _playbackState.value == true
+        mediator.seekProgress.value = _progress.value ?: 0
+        mediator.userSeeking.value = false
     }
 
     /** Moves the player to [positionMs] of the current song. */
