@@ -4,7 +4,9 @@ import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.usecases.detail.label.LabelHeaderCellViewModel
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListOperationCell
+import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
@@ -30,14 +32,18 @@ open class DetailRootCell(id: Long = 0L) : DetailContentViewModel(id) {
                     .map(CollectionViewModel::class.java, BR.item, R.layout.detail_content_list_cell_collection)
                     .map(CollectionPairViewModel::class.java, BR.item, R.layout.detail_content_list_cell_collection_pair)
                     .map(CreatorHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_pure_creator_music_list_header)
+                    .map(DetailHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_header)
                     .map(DetailHeaderViewModel2::class.java, BR.item, R.layout.detail_content_list_cell_tag_detail_header2)
                     .map(DetailTextDescViewModel::class.java, BR.item, R.layout.detail_content_list_cell_text_desc)
+                    .map(LabelHeaderCellViewModel::class.java, BR.item, R.layout.detail_content_list_cell_label_header_cell)
                     .map(MarkInfoItem::class.java, BR.item, R.layout.detail_content_list_cell_mark_info)
                     .map(MusicControlViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_control)
                     .map(MusicListHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list_header)
                     .map(MusicListItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list)
                     .map(MusicListOperationCell::class.java, BR.item, R.layout.detail_content_list_cell_music_list_operation_composite_cell)
                     .map(PairItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list_pair)
+                    .map(SongItemCell::class.java, BR.item, R.layout.song_item_cell)
+                    .map(SongListControlItem::class.java, BR.item, R.layout.artist_content_list_cell_song_list_control_item)
                     .map(TagItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_tag_item)
                     .map(VideoCellViewModel::class.java, BR.item, R.layout.detail_content_list_cell_video)
                     .map(VideoPairViewModel::class.java, BR.item, R.layout.detail_content_list_cell_video_pair)
