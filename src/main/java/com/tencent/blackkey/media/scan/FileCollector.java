@@ -16,7 +16,7 @@ public class FileCollector {
         ScanCallback callback,
         Set<String> exclusionPaths
     ) {
-        var results = new ArrayList<File>();
+        List<File> results = new ArrayList<File>();
         collectRecursive(scanner, directory, results, depth, callback, exclusionPaths);
 
         // This also runs after cancellation, so the list may be partial.
@@ -52,7 +52,7 @@ public class FileCollector {
             callback.onDirectoryEntered(directory);
 
             // 检查 .nomedia 标记
-            var nomedia = new File(directory, ".nomedia");
+            File nomedia = new File(directory, ".nomedia");
             if (nomedia.exists()) {
                 // A .nomedia directory still reports entered then left, which keeps the callbacks
                 // paired, but its entries are never visited.
@@ -61,11 +61,11 @@ public class FileCollector {
             }
 
             // 递归处理子文件和子目录
-            var nextDepth = depth + 1;
-            var files = directory.listFiles();
+            int nextDepth = depth + 1;
+            File[] files = directory.listFiles();
             // listFiles gives null on an I/O error, and such a directory is treated as empty.
             if (files != null) {
-                for (var file : files) {
+                for (File file : files) {
                     collectRecursive(scanner, file, results, nextDepth, callback, exclusionPaths);
                 }
             }

@@ -85,7 +85,7 @@ public class LyricDecryptor implements LyricDecryptImpl {
             bos = new ByteArrayOutputStream(1);
 
             // A pooled scratch buffer; each pass copies only the first i bytes of it.
-            byte[] temp = ByteBuffers.getInstance().getPool().obtain(1024);
+            byte[] temp = ByteBuffers.getInstance().getPool().take(1024);
             while (!decompresser.finished()) {
                 int i = decompresser.inflate(temp);
                 if (i <= 0) {
