@@ -40,7 +40,6 @@ import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditFavorCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
-import com.tencent.blackkey.frontend.usecases.songlist.SongListItem
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCell
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCellFactory
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
@@ -220,8 +219,8 @@ open class MusicListDetailViewModel(
                     // Success and errors are both ignored here.
                     autoDispose(context.useCaseHandler.execute(FolderOperation()
                             , FolderOperation.Request.SongRequest(checked.asSequence()
-                            .filterIsInstance(SongListItem::class.java)
-                            .map(SongListItem::songInfo)
+                            .filterIsInstance(SongItemCell::class.java)
+                            .map(SongItemCell::media)
                             .toList()
                             , FolderOperation.Operation.DeleteFromSelfFolder(dissId)))
                             .subscribe({ }, { }))
@@ -252,7 +251,7 @@ open class MusicListDetailViewModel(
 
     protected open fun updateFavor(rootCell: IListViewModel) {
         // The favor lookup runs on the io scheduler, and the result is applied on the main thread.
-        userDataManager.favorFolderManager.isFavor(dissId)
+        userDataManager.folderDataModule().isFavorite(dissId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { favored ->
@@ -293,7 +292,7 @@ open class MusicListDetailViewModel(
                                 }
                                 is FolderChangeEvent.TagsChanged -> {
                                     val cell = findFirst(root, MusicListInfoCell::class.java) ?: return@subscribe
-                                    cell.replace(change.tags.map { TagItemViewModel(it.id, it.name, it) })
+                                    cell.replace(change.tags.map { TagItemViewModel(it.id, it.title, it) })
                                 }
                                 is FolderChangeEvent.Updated -> {
                                     val cell = descriptionCell.value
@@ -302,7 +301,7 @@ open class MusicListDetailViewModel(
                                     }
                                     val infoCell = root.filterIsInstance<MusicListInfoCell>().firstOrNull()
                                     if (infoCell != null) {
-                                        infoCell.replace(change.data.tags.map { TagItemViewModel(it.id, it.name, it) })
+                                        infoCell.replace(change.data.tags.map { TagItemViewModel(it.id, it.title, it) })
                                         infoCell.title.set(change.data.info.title)
                                         infoCell.pic.set(change.data.info.picture)
                                         // updateTime is scaled by 1000, for example 1500 becomes
@@ -315,7 +314,7 @@ open class MusicListDetailViewModel(
                         }
                     })
 
-            autoDispose(userDataManager.selfFolderManager.songManager(dissId).get().changes
+            autoDispose(userDataManager.selfFolderManager.songManager(dissId).changes
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({ change ->
                         if (change.type == ChangeType.Reset) {
@@ -325,7 +324,7 @@ open class MusicListDetailViewModel(
                             // songs are not inserted here. The removal triggers
                             // onItemRangeRemoved, which hides both operation cells once no songs
                             // remain.
-                            rootCell.removeItems { it is PlayableAudioCell && it.songInfo !in change.songs }
+                            rootCell.removeItems { it is PlayableAudioCell && it.media !in change.songs }
                         }
                         // Every song change, not only Reset, bumps the update time to now.
                         root.items.filterIsInstance<MusicListInfoCell>().firstOrNull()?.updatedTime = System.currentTimeMillis()
@@ -338,7 +337,7 @@ open class MusicListDetailViewModel(
         updateFavor(root)
         observableMenu.value = MenuHandlerEvent(R.menu.detail_music_list_menu, menuHandler)
         // Any favor change rechecks this folder's favor state.
-        autoDispose(userDataManager.favorFolderManager.changes.subscribe {
+        autoDispose(userDataManager.folderDataModule().changes.subscribe {
             updateFavor(rootCell)
         })
     }
@@ -358,19 +357,18 @@ open class MusicListDetailViewModel(
             Logger.info(TAG, "[init] fetch finish")
             // Detail is stored before the description is built, which may only happen later once
             // the count request finishes.
-            detail = it.detail
+            detail = it.folder
             // An empty folder gets no edit or batch mode.
-            if (it.detail.songs.isEmpty()) {
-                editComponent.isEditAvailable += false
-                editComponent.isBatchAvailable += false
+            if (it.folder.songs.isEmpty()) {
+                editComponent.empty = true
             }
             // Cached responses keep their own counts and never trigger the count request.
             if (it.isCached) {
-                addDesc(it, it.detail.playCount, it.detail.favorCount)
+                addDesc(it, it.folder.playCount, it.folder.favorCount)
             } else {
                 // Counts come from a separate request; the folder's own counts are used if it fails.
                 val queryDetailTask = context.useCaseHandler
-                        .execute(FetchFolderDetailCount(), FetchFolderDetailCount.Request(folderId))
+                        .execute(FetchFolderDetailCount(), FetchFolderDetailCount.Request(dissId))
                         .subscribe(FolderResponseConsumer(it), FolderFailureConsumer(it))
                 // The count subscription is added to the view model rather than left unreferenced.
                 autoDispose(queryDetailTask)
@@ -403,7 +401,7 @@ open class MusicListDetailViewModel(
              * The error itself is dropped; only the fallback counts are used.
              */
             private fun onFetchFailure() {
-                addDesc(response, response.detail.playCount, response.detail.favorCount)
+                addDesc(response, response.folder.playCount, response.folder.favorCount)
             }
         }
     }
@@ -423,7 +421,7 @@ open class MusicListDetailViewModel(
     }
 
     object SongExtractor : (SongItemCell) -> SongHandle {
-        override fun invoke(cell: SongItemCell) = cell.songInfo
+        override fun invoke(cell: SongItemCell) = cell.media
     }
 
     // Editable actions.
