@@ -10,7 +10,7 @@ import android.os.HandlerThread
 import android.text.TextUtils
 import android.view.Surface
 import android.view.View
-import com.tencent.blackkey.common.utils.FileUtils2
+import com.tencent.blackkey.common.utils.FileUtils
 import com.tencent.blackkey.common.utils.IoUtils
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.qqmusic.mediaplayer.AudioInformation
@@ -241,7 +241,7 @@ class ViewRecorder(
             override fun onOutputBufferAvailable(codec: MediaCodec, index: Int, info: MediaCodec.BufferInfo) {
                 try {
                     encoderBufferInfo.set(info.offset, info.size, info.presentationTimeUs, info.flags)
-                    val outputBuffer = codec.getOutputBuffer(index)
+                    val outputBuffer = codec.getOutputBuffer(index)!!
                     // On end of stream, audio insertion and the success or error callback run on
                     // the SurfaceEncoder thread.
                     if (encoderBufferInfo.flags and MediaCodec.BUFFER_FLAG_END_OF_STREAM != 0) {
@@ -315,7 +315,7 @@ class ViewRecorder(
         // The muxer and track are created once, from the first reported format.
         if (muxer == null) {
             outputFile.parentFile?.let {
-                FileUtils2.ensureDirectory(it)
+                FileUtils.ensureDirectory(it)
             }
             muxer = MediaMuxer(outputFile.absolutePath, outputFormat).apply {
                 muxerTrackIndex = addTrack(format)
