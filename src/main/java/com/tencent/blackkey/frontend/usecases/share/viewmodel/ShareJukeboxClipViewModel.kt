@@ -4,12 +4,13 @@ import android.app.Application
 import android.media.MediaPlayer
 import android.os.Handler
 import android.os.Looper
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.tencent.blackkey.backend.frameworks.lyric.load.info.LyricInfo
+import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics
 import com.tencent.component.song.SongHandle
 import java.io.File
+import lyric.core.model.Lyric
 
 /**
  * The clip step of a jukebox share: plays the song's audio file from the chosen start and loops
@@ -49,13 +50,14 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
     /** The scroll position while the waveform is dragged, -1 when it is not. */
     val scrollPercent = MutableLiveData<Float>(-1f)
 
-    var lyricMap: LyricInfo? = null
+    /** The song's lyrics by kind, as the lyric repository loads them. */
+    var lyricMap: Map<LyricType, Lyric>? = null
 
     val lyricSentence = MutableLiveData<LyricSentence?>()
 
-    /** The generation progress, as the record panel reads it. */
+    /** True while there is a lyric line to show. */
     @JvmField
-    val percent: LiveData<Int> = progress
+    val lyricVisible = MutableLiveData<Boolean>(false)
 
     private val handler = Handler(Looper.getMainLooper())
 
@@ -66,6 +68,11 @@ abstract class ShareJukeboxClipViewModel(application: Application) : ShareJukebo
             // back to the clip's start once its length has played
             if (player.currentPosition >= start + duration * 1000) {
                 player.seekTo(start)
+            }
+            lyricMap?.let {
+                val sentence = JukeboxLyrics.findSentence(it, getApplication(), player.currentPosition.toLong())
+                lyricSentence.value = sentence?.let { line -> LyricSentence(line.lyric, line.translation) }
+                lyricVisible.value = sentence != null
             }
             handler.postDelayed(this, 100)
         }
