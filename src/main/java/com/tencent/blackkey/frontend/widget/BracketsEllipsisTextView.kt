@@ -37,6 +37,20 @@ class BracketsEllipsisTextView @JvmOverloads constructor(
         compose()
     }
 
+    /** Shows [text]: its prefix and suffix whole, its middle part cut short as needed; null clears it. */
+    fun setEllipsisText(text: EllipsisText?) {
+        prefix = text?.prefix ?: ""
+        suffix = text?.suffix ?: ""
+        setEllipsisText(text?.text)
+    }
+
+    /** A line for this view: [text], cut short when needed, between [prefix] and [suffix]. */
+    class EllipsisText @JvmOverloads constructor(
+        @JvmField val text: CharSequence?,
+        @JvmField val prefix: CharSequence? = null,
+        @JvmField val suffix: CharSequence? = null
+    )
+
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         if (w != oldw) compose()
