@@ -38,7 +38,7 @@ class SettingFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProvide
             // Without a lifecycle owner, LiveData bound in the layout would not update the views.
             lifecycleOwner = this@SettingFragment
             // Scoped to this fragment, so the same model survives configuration changes.
-            vm = ViewModelProviders.of(this@SettingFragment).get(SettingModel::class.java)
+            item = ViewModelProviders.of(this@SettingFragment).get(SettingModel::class.java)
         }
 
         return binding.root
@@ -53,7 +53,7 @@ class SettingFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProvide
         title = ResourceUtils.getString(R.string.settings_title, view.context)
 
         // vm was assigned during inflation, so the non-null assertion holds.
-        registerFunctionInvoker(this, binding.vm!!)
+        registerFunctionInvoker(this, binding.item!!)
     }
 
     override fun onDestroyView() {

@@ -2,7 +2,7 @@ package com.tencent.blackkey.frontend.widget.actionsheet
 
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
 
 /**
  * biz_type is the enum ordinal, so reordering CommentType changes the value sent; Unknown holds 0.
@@ -26,7 +26,7 @@ class CommentCell(id: Long, type: CommentType, icon: Int = R.drawable.ic_bk_comm
         }
     }
 
-    constructor(songInfo: SongInfo) : this(songInfo.getSongId(), CommentType.Song)
+    constructor(song: SongHandle) : this(song.id, CommentType.Song)
 
     constructor(mvInfo: MvInfo) : this(mvInfo.id, CommentType.Mv)
 }
