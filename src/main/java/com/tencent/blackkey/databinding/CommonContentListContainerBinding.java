@@ -49,7 +49,7 @@ public abstract class CommonContentListContainerBinding extends ViewDataBinding 
     public abstract void setViewModel(@Nullable IListViewModel viewModel);
 
     @Nullable
-    public IListViewModel getItem() { return viewModel; }
+    public IListViewModel getViewModel() { return viewModel; }
 
     @NonNull
     private static CommonContentListContainerBinding inflate(@NonNull LayoutInflater inflater) {

@@ -24,7 +24,7 @@ import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer;
 import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
-import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
@@ -598,7 +598,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         if ((dirtyFlags & 0x8001L) != 0) {
             this.duration.setMaxLines(singerMaxLines);
             JukeboxBindingAdapters.bindContentLayout(this.contentLayout);
-            JukeboxBindingAdapters.bindCellViewModel((View) this.rootLayout, (CoverCellViewModel) item);
+            JukeboxBindingAdapters.bindCellViewModel((View) this.rootLayout, (JukeboxSongItemCell) item);
             this.artist.setMaxLines(lyricMaxLines);
             this.title.setMaxLines(titleMaxLines);
         }

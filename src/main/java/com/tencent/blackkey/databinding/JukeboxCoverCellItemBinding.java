@@ -13,11 +13,11 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongContainerCell;
 
 /**
- * Base for the jukebox_cover_cell_item layout: one cover image, with a CoverCellViewModel and a
+ * Base for the jukebox_cover_cell_item layout: one cover image, with a JukeboxSongItemCell and a
  * click listener as bindable variables.
  */
 public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
@@ -31,7 +31,7 @@ public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
   protected JukeboxSongContainerCell.OnItemClickListener onItemClickListener;
 
   @Bindable
-  protected CoverCellViewModel coverCellItem;
+  protected JukeboxSongItemCell coverCellItem;
 
   protected JukeboxCoverCellItemBinding(DataBindingComponent _bindingComponent, View _root,
       int _localFieldCount, ImageView cover) {
@@ -53,10 +53,10 @@ public abstract class JukeboxCoverCellItemBinding extends ViewDataBinding {
   /**
    * Stores the cell model for binding; null is accepted.
    */
-  public abstract void setItem(@Nullable CoverCellViewModel item);
+  public abstract void setItem(@Nullable JukeboxSongItemCell item);
 
   @Nullable
-  public CoverCellViewModel getItem() {
+  public JukeboxSongItemCell getItem() {
     return coverCellItem;
   }
 

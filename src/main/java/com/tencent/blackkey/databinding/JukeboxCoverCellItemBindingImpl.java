@@ -72,7 +72,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
         boolean variableSet = true;
         // 25: viewModel
         if (25 == variableId) {
-            setItem((com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel) variable);
+            setItem((com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell) variable);
         }
         // 11: itemClickListener
         else if (11 == variableId) {
@@ -85,7 +85,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
     }
 
     @Override
-    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel ViewModel) {
+    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell ViewModel) {
         // Registers the new view model in slot 0 before storing it, so a later songId change
         // reaches onChangeViewModel.
         updateRegistration(0, ViewModel);
@@ -143,7 +143,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
             mDirtyFlags = 0;
         }
         com.tencent.component.song.SongId viewModelSongId = null;
-        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel viewModel = coverCellItem;
+        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell viewModel = coverCellItem;
 
         // 0xd is viewModel, songId and invalidate-all. A listener-only change (0x2) skips the
         // cover. A null view model passes a null song id to bindSongCover.
@@ -174,7 +174,7 @@ public class JukeboxCoverCellItemBindingImpl extends JukeboxCoverCellItemBinding
         // itemClickListener != null
         boolean itemClickListenerJavaLangObjectNull = false;
         // viewModel
-        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel viewModel = coverCellItem;
+        com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell viewModel = coverCellItem;
 
         itemClickListenerJavaLangObjectNull = (itemClickListener) != (null);
         if (itemClickListenerJavaLangObjectNull) {

@@ -14,7 +14,7 @@ import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
-import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
@@ -626,7 +626,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         }
         if ((dirtyFlags & 0x801L) != 0) {
             JukeboxBindingAdapters.bindSongItem(this.contentContainer, songItemCell);
-            JukeboxBindingAdapters.bindCoverCell((android.view.View) this.itemLayout, (CoverCellViewModel) songItemCell);
+            JukeboxBindingAdapters.bindCoverCell((android.view.View) this.itemLayout, (JukeboxSongItemCell) songItemCell);
         }
         if ((dirtyFlags & 0x805L) != 0) {
             this.moreButton.setAlpha(favoriteAlpha);
