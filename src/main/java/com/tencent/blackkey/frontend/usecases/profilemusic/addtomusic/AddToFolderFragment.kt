@@ -49,7 +49,6 @@ class AddToFolderFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPro
         val model = ViewModelProviders.of(this, AddToFolderViewModel.AddToFolderViewModelFactory(BaseContext.get().application, targetFolderId, ArrayList(songsToBeAdded))).get(AddToFolderViewModel::class.java)
         viewModel = model
 
-        binding.content = model.content
         model.item.observe(this, Observer { item -> binding.item = item })
 
         // The error handler is empty, so a failing exit stream neither finishes nor crashes the
