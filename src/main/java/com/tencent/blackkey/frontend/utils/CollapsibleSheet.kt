@@ -15,7 +15,6 @@ class CollapsibleSheet(private val view: View) {
             v.pivotY = (bottom - top).toFloat()
         }
         view.pivotY = view.height.toFloat()
-        view.scaleY = BASE_SCALE
     }
 
     fun expand() = toExpanded()

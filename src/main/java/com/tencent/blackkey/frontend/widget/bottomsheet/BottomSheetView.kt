@@ -10,7 +10,7 @@ import com.tencent.blackkey.R
 /**
  * The sheet that slides up over the now-playing page and shows the fragments the page pushes
  * (NewJukeboxActivity.pushBottomSheetFragment) in bottom_sheet_fragment_container, the sheet of the
- * page's bottom stub. It starts hidden, tells the page each state it moves through
+ * page's bottom stub. It starts hidden, tells the page the state the page is in under it
  * (fragmentCallback), moves the page's view with it (the callback's transition) and runs the action
  * left pending on it once it is hidden.
  */
@@ -38,7 +38,11 @@ class BottomSheetView(val context: Context, root: View, val fragmentManager: Fra
         }
     }
 
-    /** The states of the sheet as the page sees them. */
+    /**
+     * The page's state under the sheet: shown whole (EXPANDED, the sheet hidden), at its base (the
+     * sheet collapsed), covered (HIDDEN, the sheet expanded), or on the way (the sheet sliding up:
+     * HIDDING, down: EXPANDING).
+     */
     enum class PlayerExpandState {
         BASE, BASE_TRANSITION, EXPANDED, EXPANDED_TRANSITION, EXPANDING, FOLDING, HIDDEN, HIDDING
     }
@@ -70,16 +74,16 @@ class BottomSheetView(val context: Context, root: View, val fragmentManager: Fra
 
     private var lastOffset = -1f
 
-    private var lastState: PlayerExpandState = PlayerExpandState.HIDDEN
+    private var lastState: PlayerExpandState = PlayerExpandState.EXPANDED
 
     init {
         mBottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {
-                    BottomSheetBehavior.STATE_EXPANDED -> report(PlayerExpandState.EXPANDED)
+                    BottomSheetBehavior.STATE_EXPANDED -> report(PlayerExpandState.HIDDEN)
                     BottomSheetBehavior.STATE_COLLAPSED -> report(PlayerExpandState.BASE)
                     BottomSheetBehavior.STATE_HIDDEN -> {
-                        report(PlayerExpandState.HIDDEN)
+                        report(PlayerExpandState.EXPANDED)
                         val action = pendingAction
                         pendingAction = null
                         action?.invoke()
@@ -89,11 +93,7 @@ class BottomSheetView(val context: Context, root: View, val fragmentManager: Fra
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
                 // The offset runs from -1 (hidden) through 0 (collapsed) to 1 (expanded).
-                val state = when {
-                    slideOffset > lastOffset -> PlayerExpandState.EXPANDING
-                    slideOffset < 0f -> PlayerExpandState.HIDDING
-                    else -> PlayerExpandState.FOLDING
-                }
+                val state = if (slideOffset > lastOffset) PlayerExpandState.HIDDING else PlayerExpandState.EXPANDING
                 lastOffset = slideOffset
                 if (state != lastState) report(state)
                 fragmentCallback?.transition?.onSlide(slideOffset)
@@ -103,7 +103,7 @@ class BottomSheetView(val context: Context, root: View, val fragmentManager: Fra
 
     private fun report(state: PlayerExpandState) {
         lastState = state
-        if (state == PlayerExpandState.HIDDEN) lastOffset = -1f
+        if (state == PlayerExpandState.EXPANDED) lastOffset = -1f
         fragmentCallback?.onStateChanged(state)
     }
 

@@ -130,7 +130,7 @@ abstract class BaseJukeboxView(
     }
 
     /**
-     * The page's side of its sheet: the page's transition, and each state the sheet reaches
+     * The page's side of its sheet: the page's transition, and the page's state under the sheet
      * (vm.expandState); the page is covered (vm.expanded) from the sheet's opening to its hiding.
      */
     class BottomSheetCallback(private val view: BaseJukeboxView) : BottomSheetView.FragmentCallback {
@@ -140,11 +140,11 @@ abstract class BaseJukeboxView(
         override fun onStateChanged(state: BottomSheetView.PlayerExpandState) {
             view.vm.expandState.value = state
             when (state) {
-                BottomSheetView.PlayerExpandState.EXPANDED -> if (view.vm.expanded.value != true) {
+                BottomSheetView.PlayerExpandState.HIDDEN -> if (view.vm.expanded.value != true) {
                     view.vm.expanded.value = true
                     view.doOnBottomSheetOpen()
                 }
-                BottomSheetView.PlayerExpandState.HIDDEN -> if (view.vm.expanded.value == true) {
+                BottomSheetView.PlayerExpandState.EXPANDED -> if (view.vm.expanded.value == true) {
                     view.vm.expanded.value = false
                     view.doOnBottomSheetClose()
                 }

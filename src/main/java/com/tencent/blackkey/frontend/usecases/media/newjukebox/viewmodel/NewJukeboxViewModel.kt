@@ -89,8 +89,8 @@ class NewJukeboxViewModel(
     /** True while the full-screen lyric shows over the page. */
     val showLyric = MutableLiveData<Boolean>(false)
 
-    /** The state of the sheet over the page, as it last reported it (BottomSheetView). */
-    val expandState = MutableLiveData<BottomSheetView.PlayerExpandState?>()
+    /** The page's state under its sheet, as the sheet last reported it (BottomSheetView). */
+    val expandState = MutableLiveData<BottomSheetView.PlayerExpandState?>(BottomSheetView.PlayerExpandState.EXPANDED)
 
     /** The current song's colour (its cover's dominant one), which the page's background takes. */
     val themeColor = MutableLiveData<Int>()
