@@ -53,6 +53,10 @@ class JukeboxLyricFragment : BaseFragment() {
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
     }
 
+    // Back closes the lyric through the page that opened it.
+    override fun onBackPressed(): Boolean =
+        (parentFragment as? NewJukeboxActivity)?.handleBackPressed() ?: false
+
     override fun onStart() {
         super.onStart()
         // All five mediator fields are marked changed before transact runs, so the lyric view gets

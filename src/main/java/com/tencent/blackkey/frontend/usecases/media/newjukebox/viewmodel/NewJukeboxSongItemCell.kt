@@ -1,15 +1,18 @@
 package com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel
 
+import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxOperations
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
 import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
@@ -21,6 +24,9 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
     enum class State { ENTERED, FOCUSED, LEFT, STOPPED }
 
     val fav = ObservableBoolean(false)
+
+    /** The song this entry plays, once looked up (its page shows its name and singers). */
+    val song = ObservableField<SongHandle>()
 
     val lyric = ObservableField<String>()
     val translate = ObservableField<String>()
@@ -43,6 +49,20 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
     }
 
     val showing = ObservableBoolean(false)
+
+    /**
+     * A tap on the song's page: JukeboxOperations.toggleLyric opens the full-screen lyric (a tap
+     * on the lyric or a back press closes it), JukeboxOperations.togglePlay plays or pauses;
+     * others go up the cell tree.
+     */
+    override fun onOperation(view: View, operation: Int): Boolean {
+        when (operation) {
+            JukeboxOperations.toggleLyric -> if (vm.showLyric.value != true) vm.showLyric.value = true
+            JukeboxOperations.togglePlay -> vm.togglePlay()
+            else -> return super.onOperation(view, operation)
+        }
+        return true
+    }
 
     /**
      * A change to field 19 re-queries the favourite state.
@@ -76,6 +96,7 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
         disposable?.dispose()
         disposable = runtime.getManager(SongInfoRepository::class.java)
             .song(songId)
+            .doOnSuccess { found -> AndroidSchedulers.mainThread().scheduleDirect { song.set(found) } }
             .flatMap(FavQueryMapper(runtime))
             .subscribe(object : Consumer<Any> {
                 override fun accept(t: Any) {

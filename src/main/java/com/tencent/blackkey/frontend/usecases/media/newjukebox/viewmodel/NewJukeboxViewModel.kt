@@ -18,6 +18,7 @@ import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyrics
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.frontend.utils.DisplayUtils
@@ -135,6 +136,7 @@ class NewJukeboxViewModel(
             .subscribe({
                 _progress.value = it
                 lyricMediator.seekProgress.value = it
+                showSentence(it)
             }, {}))
     }
 
@@ -196,6 +198,14 @@ class NewJukeboxViewModel(
         ).also { disposables.add(it) }
     }
 
+    /** The current song's page shows the lyric line (and its translation) sung at [positionMs]. */
+    private fun showSentence(positionMs: Int) {
+        val cell = _currentSong.value?.takeIf { it.songId == shownSongId } ?: return
+        val sentence = JukeboxLyrics.findSentence(lyricMediator.lyric.value, getApplication(), positionMs.toLong())
+        cell.lyric.set(sentence?.lyric.orEmpty())
+        cell.translate.set(sentence?.translation.orEmpty())
+    }
+
     private fun coverColor(song: SongHandle): Single<Int> = Single.fromCallable {
         val bitmap = Glide.with(getApplication<Application>()).asBitmap()
             .load(CoverUtil.getAlbumCover(null, song.albumId)).submit().get()
@@ -214,6 +224,13 @@ class NewJukeboxViewModel(
         disposables.add(events.getMediaPlaManager()
             .subscribeOn(Schedulers.io())
             .subscribe({ it.mediaRequest(PlayProgressControlRequest(positionMs)) }, {}))
+    }
+
+    /** Pauses the player when it plays, else plays on. */
+    fun togglePlay() {
+        disposables.add(events.getMediaPlaManager()
+            .subscribeOn(Schedulers.io())
+            .subscribe({ it.mediaRequest(PlaybackControlRequest(PlaybackControlOperations.togglePlayPause)) }, {}))
     }
 
     /** Plays the entry [offset] places after the current one (1: the next, -1: the previous). */
