@@ -94,6 +94,7 @@ public class Hologram implements InjectProvider, LifecycleRegistry {
         // IPortalBuilderInject
         List<Class<? extends IInject>> portalBuilderInjectors = new ArrayList<>();
         portalBuilderInjectors.add(com.tencent.blackkey.frontend.adapters.portal.LoginPortalBuilder.class);
+        portalBuilderInjectors.add(com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxPortalBuilder.class);
         injectors.put(com.tencent.blackkey.frontend.adapters.portal.IPortalBuilderInject.class,
                 Collections.unmodifiableList(portalBuilderInjectors));
         // IExceptionReader

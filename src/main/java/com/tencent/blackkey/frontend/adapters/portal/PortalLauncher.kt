@@ -4,6 +4,7 @@ import android.content.Context
 import com.tencent.portal.Portal
 import com.tencent.portal.PortalClient
 import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.frontend.adapters.portal.launchers.sap.FragmentLauncherFactory
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAwareAndroid
 import com.tencent.tme.platform.lifecycle.contracts.LifecycleDependency
@@ -37,6 +38,7 @@ class PortalLauncher : ILifecycleAwareAndroid {
             // injectors having received the context.
             provider.forEach { it.onInjected(context) }
             provider.forEach { it.build(builder) }
+            builder.launcherFactory(FragmentLauncherFactory())
 
             // 最后构建
             Portal.init(builder.build())

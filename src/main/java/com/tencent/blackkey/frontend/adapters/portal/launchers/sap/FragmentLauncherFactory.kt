@@ -1,0 +1,46 @@
+package com.tencent.blackkey.frontend.adapters.portal.launchers.sap
+
+import androidx.fragment.app.Fragment
+import com.tencent.blackkey.backend.route.PageRouter
+import com.tencent.blackkey.backend.route.PageTransition
+import com.tencent.portal.Launcher
+import com.tencent.portal.PortalException
+import com.tencent.portal.Request
+import com.tencent.portal.Response
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+
+/**
+ * The portal's "fragment" launcher (the @Destination(launcher = "fragment") pages): the
+ * destination's fragment opens as a page of the app's fragment container (PageRouter), with the
+ * request's params as its arguments.
+ */
+class FragmentLauncherFactory : Launcher.Factory {
+
+    override fun name(): String = NAME
+
+    override fun newLauncher(request: Request): Launcher = FragmentLauncher(request)
+
+    private class FragmentLauncher(private val request: Request) : Launcher {
+        override fun launch(): Observable<Response> = Observable.fromCallable {
+            try {
+                push()
+                Response.create(Response.Status.SUCCESS).build()
+            } catch (e: Exception) {
+                Response.create(Response.Status.FAILED).setMessage(e).build()
+            }
+        }.subscribeOn(AndroidSchedulers.mainThread())
+
+        private fun push() {
+            val path = request.destination()?.realPath()
+                ?: throw PortalException("request.destination() == null")
+            val fragment = Class.forName(path).newInstance() as Fragment
+            fragment.arguments = request.params()
+            PageRouter.pushFragment2Container(request.url().toString(), fragment, PageTransition.DEFAULT)
+        }
+    }
+
+    companion object {
+        const val NAME = "fragment"
+    }
+}
