@@ -4,6 +4,8 @@ import android.content.Context
 import com.tencent.portal.Portal
 import com.tencent.portal.PortalClient
 import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.frontend.adapters.portal.launchers.actionsheet.ActionSheetLauncherFactory
+import com.tencent.blackkey.frontend.adapters.portal.launchers.dialog.DialogFragmentLauncherFactory
 import com.tencent.blackkey.frontend.adapters.portal.launchers.sap.FragmentLauncherFactory
 import com.tencent.tme.platform.inject.contracts.ensureInjectProvider
 import com.tencent.tme.platform.lifecycle.contracts.ILifecycleAwareAndroid
@@ -39,6 +41,8 @@ class PortalLauncher : ILifecycleAwareAndroid {
             provider.forEach { it.onInjected(context) }
             provider.forEach { it.build(builder) }
             builder.launcherFactory(FragmentLauncherFactory())
+            builder.launcherFactory(DialogFragmentLauncherFactory())
+            builder.launcherFactory(ActionSheetLauncherFactory())
 
             // 最后构建
             Portal.init(builder.build())
