@@ -2,7 +2,9 @@ package com.tencent.blackkey.backend.usecases.home.detail.musiclist
 
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.FolderDetailGson
 import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
+import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.backend.usecases.userdata.bean.Folder
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
@@ -26,9 +28,28 @@ class FetchFolder : SingleUseCase<FetchFolder.Request, FetchFolder.Response>() {
             val isCached: Boolean
     ) : ResponseValue
 
-    override fun execute(request: Request): Single<Response> =
+    /**
+     * The user's own folders live on the device (the user data store) and are read from there;
+     * any other comes from the playlist detail service.
+     */
+    override fun execute(request: Request): Single<Response> {
+        val folders = BaseContext.get().getManager(UserDataManager::class.java).selfFolderManager
+        return folders.getFolders()
+                .flatMap { own ->
+                    if (own.any { it.info.id == request.folderId }) {
+                        folders.getFolder(request.folderId).flatMap { data ->
+                            folders.songManager(request.folderId).songs()
+                                    .map { Response(Folder(data, it), BigDecimal.ZERO, BigDecimal.ZERO, true) }
+                        }
+                    } else {
+                        fromService(request.folderId)
+                    }
+                }
+    }
+
+    private fun fromService(folderId: Long): Single<Response> =
             MusicRequest.simpleModule("mooDetailPage.MooPlaylistDetailSvr", "QueryPlaylistDetail",
-                    JsonRequest().put("id", request.folderId))
+                    JsonRequest().put("id", folderId))
                     .reqArgs()
                     .rxItemRequest<FolderDetailGson>()
                     .map { Response(it.toFolder(), it.playCount ?: BigDecimal.ZERO, it.favCount ?: BigDecimal.ZERO, false) }
