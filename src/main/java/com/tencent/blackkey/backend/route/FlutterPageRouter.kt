@@ -513,6 +513,17 @@ object FlutterPageRouter {
         flutterFragmentRoutes.add(route)
     }
 
+    /**
+     * Opens a page of the portal's "fragment" launcher as a route of the container, as
+     * routeNativeFragment does for the registered native pages.
+     */
+    internal fun routePortalFragment(name: String, fragment: Fragment) {
+        val route = Route.create(name, emptyMap())
+        pushRoute(route)
+        fragment.arguments = (fragment.arguments ?: Bundle()).also { it.putInt("container_key", route.hashCode()) }
+        pushFragmentToContainer(name, fragment, RouteAnimation.DEFAULT)
+    }
+
     private fun routeNativeFragment(routeBean: FactoryRoute) {
         val route = Route.create(routeBean.name, routeBean.params)
         pushRoute(route)

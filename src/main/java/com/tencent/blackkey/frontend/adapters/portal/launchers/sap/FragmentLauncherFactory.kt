@@ -1,8 +1,7 @@
 package com.tencent.blackkey.frontend.adapters.portal.launchers.sap
 
 import androidx.fragment.app.Fragment
-import com.tencent.blackkey.backend.route.PageRouter
-import com.tencent.blackkey.backend.route.PageTransition
+import com.tencent.blackkey.backend.route.FlutterPageRouter
 import com.tencent.portal.Launcher
 import com.tencent.portal.PortalException
 import com.tencent.portal.Request
@@ -12,8 +11,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The portal's "fragment" launcher (the @Destination(launcher = "fragment") pages): the
- * destination's fragment opens as a page of the app's fragment container (PageRouter), with the
- * request's params as its arguments.
+ * destination's fragment opens as a route of the app's fragment container (FlutterPageRouter, the
+ * router that the container activity registers with), with the request's params as its arguments.
  */
 class FragmentLauncherFactory : Launcher.Factory {
 
@@ -36,7 +35,7 @@ class FragmentLauncherFactory : Launcher.Factory {
                 ?: throw PortalException("request.destination() == null")
             val fragment = Class.forName(path).newInstance() as Fragment
             fragment.arguments = request.params()
-            PageRouter.pushFragment2Container(request.url().toString(), fragment, PageTransition.DEFAULT)
+            FlutterPageRouter.routePortalFragment(request.url().toString(), fragment)
         }
     }
 
