@@ -10,7 +10,12 @@ import io.reactivex.Single
  * The video lists the user collected.
  */
 class FolderListDataModule internal constructor(store: UserDataStore) : FavorDataModule(store, RelateType.FAVOR_WATCH) {
-    fun insert(list: VideoListDetailGson): Completable = insertItem(list.detail.header.id)
+    /**
+     * The row shows the list's title, cover, description and video count.
+     */
+    fun insert(list: VideoListDetailGson): Completable = with(list.detail) {
+        insertItem(header.id, header.title, header.picture, header.desc, videos.size)
+    }
 
     fun delete(list: VideoListDetailGson): Completable = deleteIds(listOf(list.detail.header.id))
 

@@ -10,7 +10,12 @@ import io.reactivex.Single
  * The albums the user collected.
  */
 class UserDataFolderModule internal constructor(store: UserDataStore) : FavorDataModule(store, RelateType.FAVOR_ALBUM) {
-    fun insert(album: AlbumDetailGson): Completable = insertItem(album.header.getId())
+    /**
+     * The row shows the album's title, cover, singers and song count.
+     */
+    fun insert(album: AlbumDetailGson): Completable = with(album.header) {
+        insertItem(getId(), getTitle() ?: "", getPicture() ?: "", getSingers()?.joinToString("/") { it.name } ?: "", album.getSongs()?.size ?: 0)
+    }
 
     fun delete(album: AlbumDetailGson): Completable = deleteIds(listOf(album.header.getId()))
 

@@ -18,7 +18,7 @@ import io.reactivex.subjects.PublishSubject
  * each change is told on [observeFolderChanges].
  */
 class UserDataSelfFolderManager internal constructor(
-        private val context: ModularContext,
+        internal val context: ModularContext,
         private val store: UserDataStore
 ) {
 

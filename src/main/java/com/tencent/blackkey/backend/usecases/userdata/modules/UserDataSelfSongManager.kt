@@ -1,5 +1,6 @@
 package com.tencent.blackkey.backend.usecases.userdata.modules
 
+import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.ChangeType
 import com.tencent.blackkey.backend.usecases.userdata.remote.FolderChangeEvent
 import com.tencent.component.song.SongHandle
@@ -28,6 +29,13 @@ class UserDataSelfSongManager internal constructor(
     private val changeSubject = PublishSubject.create<SongChange>()
 
     val changes: Observable<SongChange> = changeSubject
+
+    /**
+     * The folder's songs in their order, looked up by the song info repository.
+     */
+    fun songs(): Single<List<SongHandle>> = Single.fromCallable {
+        store.edit(false) { record -> store.folder(record, folderId).songs.map(UserDataStore.Companion::toSongId) }
+    }.flatMap { folderManager.context.getManager(SongInfoRepository::class.java).songs(it) }
 
     fun addSongs(songs: List<SongHandle>): Completable = change(ChangeType.Add, songs) { list ->
         val keys = songs.map { it.key }

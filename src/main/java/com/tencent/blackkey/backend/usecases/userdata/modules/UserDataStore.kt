@@ -9,6 +9,7 @@ import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
 import com.tencent.component.song.SongId
+import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.persistence.MusicListType
 import com.tencent.component.song.persistence.RelateType
 
@@ -114,6 +115,8 @@ internal class UserDataStore(private val context: ModularContext) {
         fun toData(favor: FavorRecord) = UserDataFolder(UserDataFolder.Info(
                 favor.id, favor.title, favor.desc, favor.picture, MusicListType.Normal, favor.time,
                 UserDataFolder.Creator(favor.creatorUin, favor.creatorName, favor.creatorAvatar), favor.songCount))
+
+        fun toSongId(song: SongRecord) = SongId(song.key, song.id, SongSource.of(song.type))
 
         fun toRecord(song: SongId) = SongRecord(song.key, song.id, song.type.value)
     }
