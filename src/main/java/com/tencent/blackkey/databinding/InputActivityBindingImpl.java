@@ -220,7 +220,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.config
-                    viewModelConfig = viewModel.config;
+                    viewModelConfig = viewModel.getConfig();
                     // read viewModel.actionTextMap
                     viewModelActionTextMap = viewModel.actionTextMap;
                 }
@@ -244,7 +244,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.showTips
-                    viewModelShowTips = viewModel.showTips;
+                    viewModelShowTips = viewModel.getShowTips();
                 }
                 // Passing null unregisters the previous observer in slot 0, for example after
                 // viewModel is set to null.
@@ -276,7 +276,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.inputState
-                    viewModelInputState = viewModel.inputState;
+                    viewModelInputState = viewModel.getInputState();
                 }
                 updateLiveDataRegistration(1, viewModelInputState);
 
@@ -305,7 +305,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.commitText
-                    viewModelCommitText = viewModel.commitText;
+                    viewModelCommitText = viewModel.getCommitText();
                 }
                 updateLiveDataRegistration(2, viewModelCommitText);
 
@@ -320,7 +320,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
                 if (viewModel != null) {
                     // read viewModel.limitTip
-                    viewModelPlaceholderText = viewModel.limitTip;
+                    viewModelPlaceholderText = viewModel.getLimitTip();
                 }
                 // limitTip in slot 3 drives the content of text. Edits to text flow back through
                 // placeholderTextCallback.
@@ -392,7 +392,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
 
 
-                viewModelCommitText = viewModel.commitText;
+                viewModelCommitText = viewModel.getCommitText();
 
                 if (viewModelCommitText != null) {
                     viewModelCommitText.setValue(inputTextGetTextString);
@@ -423,7 +423,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
 
 
 
-                viewModelLimitTip = viewModel.limitTip;
+                viewModelLimitTip = viewModel.getLimitTip();
 
                 if (viewModelLimitTip != null) {
                     viewModelLimitTip.setValue(textTextString);

@@ -19,7 +19,6 @@ import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView;
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel;
 import com.tencent.blackkey.frontend.usecases.home.discovery.DiscoveryItem;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
-import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.blackkey.frontend.usecases.media.visualizer.viewmodel.AudioVisualizerViewModel;
 
@@ -335,7 +334,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             if (isPlayingFlags != 0L) {
                 LiveData<Boolean> jukeboxViewModelIsPlaying;
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelIsPlaying = jukeboxViewModel.isPlaying;
+                    jukeboxViewModelIsPlaying = jukeboxViewModel.getPlaybackState();
                 } else {
                     jukeboxViewModelIsPlaying = null;
                 }
@@ -360,7 +359,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             if ((dirtyFlags & 0x5084L) != 0L) {
                 IListViewModel listViewModel;
                 if (jukeboxViewModel != null) {
-                    listViewModel = jukeboxViewModel.listViewModel;
+                    listViewModel = null;
                 } else {
                     listViewModel = null;
                 }
@@ -397,7 +396,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             if ((dirtyFlags & 0x5008L) != 0L) {
                 LiveData<Integer> jukeboxViewModelMaxProgress;
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelMaxProgress = jukeboxViewModel.maxProgress;
+                    jukeboxViewModelMaxProgress = jukeboxViewModel.getDuration();
                 } else {
                     jukeboxViewModelMaxProgress = null;
                 }
@@ -426,7 +425,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             }
             if ((dirtyFlags & 0x5020L) != 0L) {
                 if (jukeboxViewModel != null) {
-                    discoveryItem = jukeboxViewModel.discoveryItem;
+                    discoveryItem = null;
                 } else {
                     discoveryItem = null;
                 }
@@ -437,7 +436,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             if ((dirtyFlags & 0x5040L) != 0L) {
                 LiveData<Boolean> jukeboxViewModelShowProgressText;
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelShowProgressText = jukeboxViewModel.showProgressText;
+                    jukeboxViewModelShowProgressText = null;
                 } else {
                     jukeboxViewModelShowProgressText = null;
                 }
@@ -449,21 +448,8 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             // Translation and scale share one block, so a change to either (0x2 or 0x400) re-reads
             // both.
             if ((dirtyFlags & 0x5402L) != 0L) {
-                LyricProgressViewModel lyricProgressViewModel;
-                if (jukeboxViewModel != null) {
-                    lyricProgressViewModel = jukeboxViewModel.lyricProgressViewModel;
-                } else {
-                    lyricProgressViewModel = null;
-                }
-                ObservableFloat jukeboxViewModelLyricTranslation;
-                ObservableFloat jukeboxViewModelLyricScale;
-                if (lyricProgressViewModel != null) {
-                    jukeboxViewModelLyricTranslation = lyricProgressViewModel.lyricTranslation;
-                    jukeboxViewModelLyricScale = lyricProgressViewModel.lyricScale;
-                } else {
-                    jukeboxViewModelLyricScale = null;
-                    jukeboxViewModelLyricTranslation = null;
-                }
+                ObservableFloat jukeboxViewModelLyricTranslation = null;
+                ObservableFloat jukeboxViewModelLyricScale = null;
                 updateRegistration(1, jukeboxViewModelLyricTranslation);
                 updateRegistration(10, jukeboxViewModelLyricScale);
                 if (jukeboxViewModelLyricTranslation != null) {
@@ -481,7 +467,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             if ((dirtyFlags & 0x5100L) != 0L) {
                 LiveData<com.tencent.blackkey.frontend.frameworks.cell.LoadState> jukeboxViewModelStateLiveData;
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelStateLiveData = jukeboxViewModel.stateLiveData;
+                    jukeboxViewModelStateLiveData = jukeboxViewModel.getLoadState();
                 } else {
                     jukeboxViewModelStateLiveData = null;
                 }
@@ -497,7 +483,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             if ((dirtyFlags & 0x5200L) != 0L) {
                 LiveData<Boolean> jukeboxViewModelSeekDisabled;
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelSeekDisabled = jukeboxViewModel.seekDisabled;
+                    jukeboxViewModelSeekDisabled = null;
                 } else {
                     jukeboxViewModelSeekDisabled = null;
                 }
@@ -510,7 +496,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
             }
             if ((dirtyFlags & 0x5800L) != 0L) {
                 if (jukeboxViewModel != null) {
-                    jukeboxViewModelSeekTime = jukeboxViewModel.seekTime;
+                    jukeboxViewModelSeekTime = null;
                 } else {
                     jukeboxViewModelSeekTime = null;
                 }
@@ -558,7 +544,7 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
         // Playing: fetch seekTime for the text, even when its block above did not run.
         if ((dirtyFlags & 0x10000L) != 0L) {
             if (jukeboxViewModel != null) {
-                jukeboxViewModelSeekTime = jukeboxViewModel.seekTime;
+                jukeboxViewModelSeekTime = null;
             }
             updateLiveDataRegistration(11, jukeboxViewModelSeekTime);
             if (jukeboxViewModelSeekTime != null) {
@@ -580,9 +566,6 @@ public class JukeboxAlbumFragmentBindingImpl extends JukeboxAlbumFragmentBinding
         }
         if ((dirtyFlags & 0x5200L) != 0L) {
             this.jukeboxSeekLayout.setSeekEnabled(seekEnabled);
-        }
-        if ((dirtyFlags & 0x5004L) != 0L) {
-            JukeboxBindingAdapters.bindItems(this.jukeboxItemPager, itemBinding, items, null, null);
         }
         if ((dirtyFlags & 0x5084L) != 0L) {
             BindingAdapters.setLoadState(this.loadStateView, listLoadState);

@@ -25,7 +25,7 @@ import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer;
 import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell;
-import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxOperations;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
 import com.tencent.blackkey.frontend.widget.SquareImageView;
@@ -411,7 +411,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 ObservableBoolean itemFavored = null;
                 if (item != null) {
                     // read item.favored
-                    itemFavored = item.favored;
+                    itemFavored = item.getFav();
                 }
                 // Registering on every pass moves slot 2 from the previous item's favored to the
                 // current one. A null registration clears the slot.
@@ -482,19 +482,10 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
 
             // 0x8cdb is the union of the margin masks below, plus item and all.
             if ((dirtyFlags & 0x8cdbL) != 0) {
-                LyricProgressViewModel cellProgress = null;
-                if (item != null) {
-                    // read item.vm.lyricProgress
-                    cellProgress = item.getVm().lyricProgress;
-                }
 
                 if ((dirtyFlags & 0x8403L) != 0) {
                     ObservableFloat cellSideMargin = null;
                     ObservableFloat cellTitleTopMargin = null;
-                    if (cellProgress != null) {
-                        cellSideMargin = cellProgress.sideMargin;
-                        cellTitleTopMargin = cellProgress.titleTopMargin;
-                    }
                     updateRegistration(1, cellSideMargin);
                     updateRegistration(10, cellTitleTopMargin);
 
@@ -509,10 +500,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 if ((dirtyFlags & 0x8049L) != 0) {
                     ObservableFloat cellContentSideMargin = null;
                     ObservableFloat cellContentTopMargin = null;
-                    if (cellProgress != null) {
-                        cellContentSideMargin = cellProgress.contentSideMargin;
-                        cellContentTopMargin = cellProgress.contentTopMargin;
-                    }
                     updateRegistration(3, cellContentSideMargin);
                     updateRegistration(6, cellContentTopMargin);
 
@@ -527,10 +514,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 if ((dirtyFlags & 0x8811L) != 0) {
                     ObservableFloat cellLyricBottomMargin = null;
                     ObservableFloat cellLyricTopMargin = null;
-                    if (cellProgress != null) {
-                        cellLyricBottomMargin = cellProgress.lyricBottomMargin;
-                        cellLyricTopMargin = cellProgress.lyricTopMargin;
-                    }
                     updateRegistration(4, cellLyricBottomMargin);
                     updateRegistration(11, cellLyricTopMargin);
 
@@ -544,9 +527,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
 
                 if ((dirtyFlags & 0x8081L) != 0) {
                     ObservableFloat cellSingerTopMargin = null;
-                    if (cellProgress != null) {
-                        cellSingerTopMargin = cellProgress.singerTopMargin;
-                    }
                     updateRegistration(7, cellSingerTopMargin);
 
                     if (cellSingerTopMargin != null) {
@@ -556,12 +536,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
 
                 if ((dirtyFlags & 0x8001L) != 0) {
                     int[] maxLines = null;
-                    if (cellProgress != null) {
-                        // maxLines is read through getValue() and never registered, so a change to
-                        // it alone schedules no rebind. The new value is picked up only when item
-                        // changes or on a full rebind.
-                        maxLines = (int[]) cellProgress.maxLines.getValue();
-                    }
                     // If item, lyricProgress or the array is null, all three limits stay 0 and are
                     // still applied at the block guarded by 0x8001. getFromArray gives 0 for an
                     // index past the end, so a one-element array sets only the title limit and
@@ -597,8 +571,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
 
         if ((dirtyFlags & 0x8001L) != 0) {
             this.duration.setMaxLines(singerMaxLines);
-            JukeboxBindingAdapters.bindContentLayout(this.contentLayout);
-            JukeboxBindingAdapters.bindCellViewModel((View) this.rootLayout, (JukeboxSongItemCell) item);
             this.artist.setMaxLines(lyricMaxLines);
             this.title.setMaxLines(titleMaxLines);
         }
@@ -618,9 +590,9 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         }
         if ((dirtyFlags & 0xa000L) != 0) {
             BindingAdapters.setSingers(this.duration, songInfoSingers);
-            JukeboxBindingAdapters.bindSingerAvatar(this.cover, songInfoSingers, 0);
-            JukeboxBindingAdapters.bindSingerAvatar(this.playingIcon, songInfoSingers, 1);
-            JukeboxBindingAdapters.bindCover(this.downloadIcon, songInfo, 25.0f, 2.6f);
+            JukeboxBindingAdapters.setArtistIcon(this.cover, songInfoSingers, 0);
+            JukeboxBindingAdapters.setArtistIcon(this.playingIcon, songInfoSingers, 1);
+            BindingAdapters.bindCover(this.downloadIcon, songInfo);
             BindingAdapters.setCoverImage(this.coverImage, songInfo);
             TextViewBindingAdapter.setText(this.title, songInfoName);
         }
@@ -636,14 +608,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         }
         if ((dirtyFlags & 0x8049L) != 0) {
             BindingAdapters.setMargins(this.contentLayout, Float.valueOf(contentSideMargin), Float.valueOf(contentTopMargin), Float.valueOf(contentSideMargin), null);
-        }
-        if ((dirtyFlags & 0xc001L) != 0) {
-            JukeboxBindingAdapters.bindSongId(this.rootLayout, songId);
-        }
-        // The state binding also receives songId and showing, so a change in any of the three
-        // reruns it with all three current values.
-        if ((dirtyFlags & 0xc301L) != 0) {
-            JukeboxBindingAdapters.bindState(this.rootLayout, itemState, songId, itemShowing);
         }
         if ((dirtyFlags & 0x9001L) != 0) {
             TextViewBindingAdapter.setText(this.artist, itemLyric);
@@ -662,9 +626,6 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         }
         // bindTags takes both songInfo and the item's parent, so it reruns when either item or
         // songInfo is dirty.
-        if (parentFlags != 0) {
-            JukeboxBindingAdapters.bindTags(this.tagLayout, songInfo, itemParent);
-        }
         if ((dirtyFlags & 0x8403L) != 0) {
             BindingAdapters.setMargins(this.title, Float.valueOf(sideMargin), Float.valueOf(titleTopMargin), null, null);
         }
@@ -684,7 +645,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 boolean itemJavaLangObjectNull = false;
                 itemJavaLangObjectNull = (item) != (null);
                 if (itemJavaLangObjectNull) {
-                    item.onItemClick(callbackArg_0);
+                    item.onOperation(callbackArg_0, JukeboxOperations.toggleLyric);
                 }
                 break;
             }
@@ -744,7 +705,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 boolean itemJavaLangObjectNull = false;
                 itemJavaLangObjectNull = (item) != (null);
                 if (itemJavaLangObjectNull) {
-                    item.onHolderClick(callbackArg_0);
+                    item.onOperation(callbackArg_0, JukeboxOperations.toggleLyric);
                 }
                 break;
             }

@@ -18,7 +18,6 @@ import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
-import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.SeekingTransform;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.Singer;
 
@@ -248,7 +247,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
             // them can change which progress value is shown.
             long seekingDirty = dirtyFlags & 0x389L;
             if (seekingDirty != 0) {
-                LiveData<Boolean> seekingData = (viewModel != null) ? viewModel.seeking : null;
+                LiveData<Boolean> seekingData = null;
                 // Registering null drops any earlier observer in slot 0, so a swapped or null
                 // model stops driving this view.
                 updateLiveDataRegistration(0, seekingData);
@@ -266,7 +265,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 seeking = false;
             }
             if ((dirtyFlags & 0x304L) != 0) {
-                LiveData<Integer> maxProgressData = (viewModel != null) ? viewModel.maxProgress : null;
+                LiveData<Integer> maxProgressData = (viewModel != null) ? viewModel.getDuration() : null;
                 updateLiveDataRegistration(2, maxProgressData);
                 maxProgress = safeUnbox((maxProgressData != null) ? maxProgressData.getValue() : null);
             } else {
@@ -280,19 +279,12 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 lyric = null;
             }
             if ((dirtyFlags & 0x342L) != 0) {
-                SeekingTransform transform = (viewModel != null) ? viewModel.seekingTransform : null;
-                ObservableFloat scale;
-                ObservableFloat offset;
-                if (transform != null) {
-                    scale = transform.scale;
-                    offset = transform.offset;
-                } else {
-                    scale = null;
-                    offset = null;
-                }
+                ObservableFloat scale = null;
+                ObservableFloat offset = null;
                 updateRegistration(1, scale);
                 updateRegistration(6, offset);
-                // A null transform leaves both scale and offset at 0.
+                // NewJukeboxViewModel holds no seeking transform (its layout values are uiState and
+                // dimension), so scale and offset stay 0.
                 seekingScale = (scale != null) ? scale.get() : 0.0F;
                 seekingOffset = (offset != null) ? offset.get() : 0.0F;
                 if ((dirtyFlags & 0x340L) != 0) {
@@ -307,7 +299,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 titleOffset = 0.0F;
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                LiveData<SongHandle> songInfoData = (viewModel != null) ? viewModel.songInfo : null;
+                LiveData<SongHandle> songInfoData = null;
                 updateLiveDataRegistration(5, songInfoData);
                 SongHandle songInfo = (songInfoData != null) ? songInfoData.getValue() : null;
                 if (songInfo != null) {
@@ -324,7 +316,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
                 songName = null;
             }
             if ((dirtyFlags & 0x380L) != 0) {
-                seekingProgress = (viewModel != null) ? viewModel.seekingProgress : null;
+                seekingProgress = (viewModel != null) ? viewModel.getProgress() : null;
                 updateLiveDataRegistration(7, seekingProgress);
                 seekingProgressValue = (seekingProgress != null) ? seekingProgress.getValue() : null;
                 seekingProgressInt = safeUnbox(seekingProgressValue);
@@ -359,7 +351,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
         // clear, since the earlier block then left it null.
         if ((dirtyFlags & 0x800L) != 0) {
             if (viewModel != null) {
-                seekingProgress = viewModel.seekingProgress;
+                seekingProgress = viewModel.getProgress();
             }
             updateLiveDataRegistration(7, seekingProgress);
             if (seekingProgress != null) {
@@ -375,7 +367,7 @@ public class JukeboxAlbumLyricBindingImpl extends JukeboxAlbumLyricBinding {
             TextViewBindingAdapter.setText(this.title, songName);
         }
         if ((dirtyFlags & 0x310L) != 0) {
-            JukeboxBindingAdapters.setLyricMediator(this.lyricView, (LyricMediator) lyric);
+            JukeboxBindingAdapters.bindLyric(this.lyricView, (LyricMediator) lyric);
         }
         if ((dirtyFlags & 0x342L) != 0) {
             // The container follows both offset and scale, so a change to either (0x42) reapplies

@@ -224,7 +224,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
         float viewModelLyricProgressStartOffsetValue;
         String viewModelSongName;
         List<Singer> viewModelSongSingers;
-        MutableLiveData<Integer> viewModelProgress;
+        LiveData<Integer> viewModelProgress;
         Integer viewModelProgressValue;
         float titleOffset;
         int viewModelProgressUnboxed;
@@ -234,10 +234,10 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
             // everything the current-time text depends on.
             long isPlayingDirtyFlags = dirtyFlags & 0x389L;
             if (isPlayingDirtyFlags != 0) {
-                MutableLiveData<Boolean> viewModelIsPlaying;
+                LiveData<Boolean> viewModelIsPlaying;
                 if (viewModel != null) {
                     // read viewModel.isPlaying
-                    viewModelIsPlaying = viewModel.isPlaying;
+                    viewModelIsPlaying = viewModel.getPlaybackState();
                 } else {
                     viewModelIsPlaying = null;
                 }
@@ -262,7 +262,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
                 LiveData<Integer> viewModelTotalTime;
                 if (viewModel != null) {
                     // read viewModel.totalTime
-                    viewModelTotalTime = viewModel.totalTime;
+                    viewModelTotalTime = viewModel.getDuration();
                 } else {
                     viewModelTotalTime = null;
                 }
@@ -290,27 +290,11 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
             } else {
                 viewModelLyricMediatorValue = null;
             }
-            // 0x342 is startOffset, offset, viewModel and invalidate-all. Both offsets are read
-            // together because they share lyricProgress.
+            // 0x342 is startOffset, offset, viewModel and invalidate-all. NewJukeboxViewModel holds no
+            // lyric offsets (its layout values are uiState and dimension), so both stay 0.
             if ((dirtyFlags & 0x342L) != 0) {
-                com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel viewModelLyricProgress;
-                if (viewModel != null) {
-                    // read viewModel.lyricProgress
-                    viewModelLyricProgress = viewModel.lyricProgress;
-                } else {
-                    viewModelLyricProgress = null;
-                }
-                ObservableFloat viewModelLyricProgressStartOffset;
-                ObservableFloat viewModelLyricProgressOffset;
-                if (viewModelLyricProgress != null) {
-                    // read viewModel.lyricProgress.startOffset
-                    viewModelLyricProgressStartOffset = viewModelLyricProgress.startOffset;
-                    // read viewModel.lyricProgress.offset
-                    viewModelLyricProgressOffset = viewModelLyricProgress.offset;
-                } else {
-                    viewModelLyricProgressStartOffset = null;
-                    viewModelLyricProgressOffset = null;
-                }
+                ObservableFloat viewModelLyricProgressStartOffset = null;
+                ObservableFloat viewModelLyricProgressOffset = null;
                 updateRegistration(1, viewModelLyricProgressStartOffset);
                 updateRegistration(6, viewModelLyricProgressOffset);
                 viewModelLyricProgressStartOffsetValue = viewModelLyricProgressStartOffset != null ? viewModelLyricProgressStartOffset.get() : 0.0f;
@@ -335,7 +319,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
                 LiveData<SongHandle> viewModelSongInfo;
                 if (viewModel != null) {
                     // read viewModel.songInfo
-                    viewModelSongInfo = viewModel.songInfo;
+                    viewModelSongInfo = null;
                 } else {
                     viewModelSongInfo = null;
                 }
@@ -400,7 +384,7 @@ public class JukeboxLyricBindingImpl extends JukeboxLyricBinding  {
             LiveData<Integer> viewModelCurrentTime;
             if (viewModel != null) {
                 // read viewModel.currentTime
-                viewModelCurrentTime = viewModel.currentTime;
+                viewModelCurrentTime = viewModel.getProgress();
             } else {
                 viewModelCurrentTime = null;
             }

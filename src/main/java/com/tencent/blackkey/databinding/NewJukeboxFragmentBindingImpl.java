@@ -410,7 +410,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((dirtyFlags & 0x50402L) != 0L) {
                 IListViewModel list;
                 if (viewModel != null) {
-                    list = viewModel.list;
+                    list = null;
                 } else {
                     list = null;
                 }
@@ -447,7 +447,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((dirtyFlags & 0x50004L) != 0L) {
                 LiveData<Integer> secondaryProgress;
                 if (viewModel != null) {
-                    secondaryProgress = viewModel.secondaryProgress;
+                    secondaryProgress = viewModel.getProgress();
                 } else {
                     secondaryProgress = null;
                 }
@@ -464,7 +464,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if (playingFlags != 0L) {
                 LiveData<Boolean> playing;
                 if (viewModel != null) {
-                    playing = viewModel.playing;
+                    playing = viewModel.getPlaybackState();
                 } else {
                     playing = null;
                 }
@@ -486,7 +486,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((0x50010L & dirtyFlags) != 0L) {
                 LiveData<Integer> maxProgress;
                 if (viewModel != null) {
-                    maxProgress = viewModel.maxProgress;
+                    maxProgress = viewModel.getDuration();
                 } else {
                     maxProgress = null;
                 }
@@ -510,7 +510,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((dirtyFlags & 0x50040L) != 0L) {
                 MediatorLiveData<Integer> seekProgress;
                 if (viewModel != null) {
-                    seekProgress = viewModel.seekProgress;
+                    seekProgress = null;
                 } else {
                     seekProgress = null;
                 }
@@ -521,7 +521,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             }
             if ((dirtyFlags & 0x50080L) != 0L) {
                 if (viewModel != null) {
-                    discoveryItem = viewModel.discoveryItem;
+                    discoveryItem = null;
                 } else {
                     discoveryItem = null;
                 }
@@ -532,7 +532,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((dirtyFlags & 0x50100L) != 0L) {
                 MutableLiveData<Boolean> statusVisibleData;
                 if (viewModel != null) {
-                    statusVisibleData = viewModel.statusVisible;
+                    statusVisibleData = null;
                 } else {
                     statusVisibleData = null;
                 }
@@ -544,7 +544,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             long loadingFlags = dirtyFlags & 0x50200L;
             if (loadingFlags != 0L) {
                 if (viewModel != null) {
-                    loading = viewModel.loading;
+                    loading = null;
                 } else {
                     loading = null;
                 }
@@ -578,9 +578,9 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
                 loadingShown = false;
             }
             if ((dirtyFlags & 0x51000L) != 0L) {
-                MutableLiveData<com.tencent.blackkey.frontend.frameworks.cell.LoadState> loadStatus;
+                LiveData<com.tencent.blackkey.frontend.frameworks.cell.LoadState> loadStatus;
                 if (viewModel != null) {
-                    loadStatus = viewModel.loadStatus;
+                    loadStatus = viewModel.getLoadState();
                 } else {
                     loadStatus = null;
                 }
@@ -596,7 +596,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if ((dirtyFlags & 0x52000L) != 0L) {
                 MutableLiveData<Boolean> seekDisabled;
                 if (viewModel != null) {
-                    seekDisabled = viewModel.seekDisabled;
+                    seekDisabled = null;
                 } else {
                     seekDisabled = null;
                 }
@@ -611,7 +611,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
             if (controlsFlags != 0L) {
                 MutableLiveData<Boolean> controlsHidden;
                 if (viewModel != null) {
-                    controlsHidden = viewModel.controlsHidden;
+                    controlsHidden = null;
                 } else {
                     controlsHidden = null;
                 }
@@ -631,9 +631,9 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
                 controlsShown = false;
             }
             if ((dirtyFlags & 0x58000L) != 0L) {
-                MutableLiveData<Integer> timeProgress;
+                LiveData<Integer> timeProgress;
                 if (viewModel != null) {
-                    timeProgress = viewModel.timeProgress;
+                    timeProgress = viewModel.getProgress();
                 } else {
                     timeProgress = null;
                 }
@@ -721,7 +721,7 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
         // first time in this pass.
         if ((dirtyFlags & 0x900000L) != 0L) {
             if (viewModel != null) {
-                loading = viewModel.loading;
+                loading = null;
             }
             updateLiveDataRegistration(9, loading);
             if (loading != null) {
@@ -782,11 +782,6 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
         if ((0x52000L & dirtyFlags) != 0L) {
             this.constraintLayout.setSeekEnabled(seekEnabled);
         }
-        if ((0x50002L & dirtyFlags) != 0L) {
-            // Items and itemBinding are passed together. Both are null when there is no view model
-            // or no list.
-            JukeboxBindingAdapters.setPagerItems(this.viewPager, itemBinding, items, null, null);
-        }
         if ((dirtyFlags & 0x50402L) != 0L) {
             BindingAdapters.setLoadState(this.loadStateView, loadStateValue);
         }
@@ -829,9 +824,6 @@ public class NewJukeboxFragmentBindingImpl extends NewJukeboxFragmentBinding {
         }
         if ((0x50004L & dirtyFlags) != 0L) {
             this.visualizerView.setSecondaryProgress(secondaryProgressValue);
-        }
-        if ((dirtyFlags & 0x60800L) != 0L) {
-            JukeboxBindingAdapters.setVisualizing(this.visualizerView, visualizing);
         }
         if ((dirtyFlags & 0x60000L) != 0L) {
             BindingAdapters.setVisibility(this.visualizerView, hasDataModel, null, null);

@@ -15,7 +15,7 @@ import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell;
-import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxOperations;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.component.song.SongId;
@@ -366,7 +366,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             if ((dirtyFlags & 0x803L) != 0) {
                 ObservableField<String> cellTitle;
                 if (songItemCell != null) {
-                    cellTitle = songItemCell.title;
+                    cellTitle = songItemCell.getTranslate();
                 } else {
                     cellTitle = null;
                 }
@@ -384,7 +384,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             if (favoriteFlags != 0) {
                 ObservableBoolean cellFavorite;
                 if (songItemCell != null) {
-                    cellFavorite = songItemCell.favorite;
+                    cellFavorite = songItemCell.getFav();
                 } else {
                     cellFavorite = null;
                 }
@@ -418,18 +418,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
                 } else {
                     cellVm = null;
                 }
-                LyricProgressViewModel cellVmLyricProgress;
-                if (cellVm != null) {
-                    cellVmLyricProgress = cellVm.lyricProgress;
-                } else {
-                    cellVmLyricProgress = null;
-                }
-                ObservableFloat cellLyricProgress;
-                if (cellVmLyricProgress != null) {
-                    cellLyricProgress = cellVmLyricProgress.progress;
-                } else {
-                    cellLyricProgress = null;
-                }
+                ObservableFloat cellLyricProgress = null;
                 updateRegistration(7, cellLyricProgress);
                 if (cellLyricProgress != null) {
                     progressValue = cellLyricProgress.get();
@@ -508,7 +497,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             if ((dirtyFlags & 0x901L) != 0) {
                 ObservableField<String> cellSubtitle;
                 if (songItemCell != null) {
-                    cellSubtitle = songItemCell.subtitle;
+                    cellSubtitle = songItemCell.getLyric();
                 } else {
                     cellSubtitle = null;
                 }
@@ -615,8 +604,8 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         }
         if ((dirtyFlags & 0xa00L) != 0) {
             BindingAdapters.setSingers(this.nameText, singers);
-            JukeboxBindingAdapters.setSingerAvatar(this.coverImage, singers, 0);
-            JukeboxBindingAdapters.setSingerAvatar(this.playingIcon, singers, 1);
+            JukeboxBindingAdapters.setArtistIcon(this.coverImage, singers, 0);
+            JukeboxBindingAdapters.setArtistIcon(this.playingIcon, singers, 1);
             TextViewBindingAdapter.setText(this.title, name);
         }
         if ((dirtyFlags & 0x881L) != 0) {
@@ -624,20 +613,12 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
             // progress value changes.
             BindingAdapters.setProgress(this.nameText, null, null, null, Float.valueOf(progressValue));
         }
-        if ((dirtyFlags & 0x801L) != 0) {
-            JukeboxBindingAdapters.bindSongItem(this.contentContainer, songItemCell);
-            JukeboxBindingAdapters.bindCoverCell((android.view.View) this.itemLayout, (JukeboxSongItemCell) songItemCell);
-        }
         if ((dirtyFlags & 0x805L) != 0) {
             this.moreButton.setAlpha(favoriteAlpha);
             BindingAdapters.setTintAttr(this.moreButton, favoriteTintAttr);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
-            JukeboxBindingAdapters.bindSongIcon(this.likeIcon, songId);
-            JukeboxBindingAdapters.bindSongId(this.itemLayout, songId);
-        }
-        if ((dirtyFlags & 0xc69L) != 0) {
-            JukeboxBindingAdapters.bindState(this.itemLayout, stateValue, songId, songItemCell, selectedValue, showingValue);
+            BindingAdapters.bindSongCover(this.likeIcon, songId);
         }
         if ((dirtyFlags & 0x901L) != 0) {
             TextViewBindingAdapter.setText(this.durationText, subtitleValue);
@@ -650,9 +631,6 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
         }
         if ((dirtyFlags & 0x808L) != 0) {
             this.tagContainer.setVisibility(actionButtonVisibility);
-        }
-        if ((dirtyFlags & 0xa01L) != 0) {
-            JukeboxBindingAdapters.bindTags(this.tagLayout, songInfo, cellParent);
         }
     }
     // callback impls
@@ -699,7 +677,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
 
                 itemJavaLangObjectNull = (songItemCell) != (null);
                 if (itemJavaLangObjectNull) {
-                    songItemCell.onMoreClick(callbackArg_0);
+                    songItemCell.onOperation(callbackArg_0, JukeboxOperations.toggleLyric);
                 }
                 break;
             }
@@ -732,7 +710,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
 
                 itemJavaLangObjectNull = (songItemCell) != (null);
                 if (itemJavaLangObjectNull) {
-                    songItemCell.onActionClick(callbackArg_0);
+                    songItemCell.onOperation(callbackArg_0, JukeboxOperations.toggleLyric);
                 }
                 break;
             }

@@ -171,7 +171,6 @@ public class NewJukeboxPlayListActionCellBindingImpl extends NewJukeboxPlayListA
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
-            com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters.applyJukeboxStyle(this.frameLayout);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setImageResId(this.imageView, itemResId);
         }
         if ((dirtyFlags & 0x6L) != 0) {

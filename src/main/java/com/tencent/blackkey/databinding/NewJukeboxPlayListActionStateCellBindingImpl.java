@@ -195,7 +195,6 @@ public class NewJukeboxPlayListActionStateCellBindingImpl extends NewJukeboxPlay
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters.applyJukeboxStyle(this.frameLayout);
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setImageResId(this.imageView, itemResId);
         }
         if ((dirtyFlags & 0xcL) != 0) {
@@ -205,7 +204,7 @@ public class NewJukeboxPlayListActionStateCellBindingImpl extends NewJukeboxPlay
         // The value passed is false when the entry or its selected flag is null.
         if ((dirtyFlags & 0xbL) != 0) {
 
-            com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters.setSelectedState(this.imageView, androidUtilDatabindingIncludedviewItemItemInvisible);
+            this.imageView.setSelected(androidUtilDatabindingIncludedviewItemItemInvisible);
         }
     }
 }

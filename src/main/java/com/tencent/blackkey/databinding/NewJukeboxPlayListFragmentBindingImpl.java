@@ -218,12 +218,6 @@ public class NewJukeboxPlayListFragmentBindingImpl extends NewJukeboxPlayListFra
             // read ViewDataBinding.safeUnbox(position)
             androidUtilDatabindingIncludedviewPositionResolveNumericValue = ViewDataBinding.safeUnbox(position);
         }
-        // 0x14 means the style is reapplied only for a new view model or a full rebind, not for
-        // loading or items changes.
-        if ((dirtyFlags & 0x14L) != 0) {
-
-            com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters.applyJukeboxStyle(this.constraintLayout);
-        }
         if ((dirtyFlags & 0x15L) != 0) {
 
             com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters.setVisible(this.linearLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue, null, null);

@@ -210,7 +210,6 @@ public class NewJukeboxPlayListHeaderBindingImpl extends NewJukeboxPlayListHeade
         // Runs only when the item is replaced or on a full rebind. A change to field 48 alone does
         // not call bindItems again.
         if ((dirtyFlags & 0x9L) != 0) {
-            JukeboxBindingAdapters.bindRootView(this.mboundView0);
             BindingAdapters.bindItems(this.mboundView4, item, false, false);
         }
         // One-time setup: recycler configuration, the click listener and the corner radius.

@@ -145,9 +145,6 @@ public class NewJukeboxPlayListSongRightCellBindingImpl extends NewJukeboxPlayLi
         }
         // 0x5 means the item changed or a full rebind is pending. A position change alone does not
         // call bindRootView.
-        if ((dirtyFlags & 0x5L) != 0) {
-            JukeboxBindingAdapters.bindRootView(this.mboundView0);
-        }
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdapters.bindPosition(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxPosition);
         }
