@@ -155,14 +155,14 @@ public class AddToFolderCellBindingImpl extends AddToFolderCellBinding implement
             // row then gets the accent colors and the check container is hidden.
             if (item != null) {
                 itemPic = item.pic;
-                SongHandle itemSongInfo = item.songInfo;
+                com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder.Info itemSongInfo = item.songInfo;
                 itemSubtitle = item.subtitle;
                 visible = item.enable;
 
 
                 if (itemSongInfo != null) {
                     itemSongInfoId = itemSongInfo.getId();
-                    itemSongInfoName = itemSongInfo.getName();
+                    itemSongInfoName = itemSongInfo.getTitle();
                 }
             }
 

@@ -222,7 +222,7 @@ public class InputActivityBindingImpl extends InputActivityBinding {
                     // read viewModel.config
                     viewModelConfig = viewModel.getConfig();
                     // read viewModel.actionTextMap
-                    viewModelActionTextMap = viewModel.actionTextMap;
+                    viewModelActionTextMap = viewModel.getACTION_TEXT_MAP();
                 }
                 if (viewModelConfig != null) {
                     // read viewModel.config.action

@@ -222,8 +222,8 @@ public class SongItemCellBindingImpl extends SongItemCellBinding {
             if (((dirtyFlags & 0x49L) != 0)) {
 
                     if (item != null) {
-                        // read item.sortKey
-                        itemSortKey = item.sortKey;
+                        // read item.playSongTimes
+                        itemSortKey = item.getPlaySongTimes();
                     }
             }
             if (((dirtyFlags & 0x51L) != 0)) {
