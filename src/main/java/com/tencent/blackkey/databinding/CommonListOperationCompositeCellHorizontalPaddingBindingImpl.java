@@ -207,8 +207,8 @@ public class CommonListOperationCompositeCellHorizontalPaddingBindingImpl extend
         // item replaced.
         if ((dirtyFlags & 0x2bL) != 0) {
           if (item != null) {
-            // read item.cell
-            itemCellOperationCell = item.cell;
+            // read item.operationCell
+            itemCellOperationCell = item.operationCell;
           }
           // Re-registers slot 1 on the current cell and drops the old one. A null item leaves the
           // cell null.
