@@ -1,8 +1,8 @@
 package com.tencent.blackkey.frontend.usecases.detail.artistpick.cell
 
+import com.tencent.blackkey.backend.frameworks.home.parsing.entity.ContentType
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.blackkey.frontend.usecases.detail.DetailActivity
 import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.component.song.definition.Singer
 
@@ -12,7 +12,7 @@ import com.tencent.component.song.definition.Singer
  */
 class ArtistAvatarCell(val singer: Singer) : IItemViewModel(singer.id), DetailJump {
 
-    override val detailType: Int = DetailActivity.TYPE_SINGER
+    override val detailType: Int = ContentType.DetailSinger
 
     override val detailId: Long = singer.id
 

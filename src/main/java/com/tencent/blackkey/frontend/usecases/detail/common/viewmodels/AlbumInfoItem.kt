@@ -1,9 +1,9 @@
 package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 
 import androidx.databinding.ObservableBoolean
+import com.tencent.blackkey.backend.frameworks.home.parsing.entity.ContentType
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.blackkey.frontend.usecases.detail.DetailActivity
 import com.tencent.component.song.definition.Singer
 
 /**
@@ -21,7 +21,7 @@ class AlbumInfoItem(
 
     /** Opens the page of one of the album's artists. */
     class ArtistDetailJump(val item: AlbumInfoItem, val singer: Singer) : DetailJump {
-        override val detailType: Int = DetailActivity.TYPE_SINGER
+        override val detailType: Int = ContentType.DetailSinger
 
         override val detailId: Long = singer.id
     }

@@ -267,7 +267,7 @@ class DetailContentListActivity : BaseFragment(),
         binding.list.addOnScrollListener(PagingScrollListener(viewModel as IPaging))
 
         val tabLayout = binding.detailViewPager
-        setupViewPager(tabLayout)
+        setupPager(tabLayout)
 
         viewModel.searchModel?.let {
             SearchSpringHeader.setupView(binding.listWrapper, this, viewModel.searchCell, it)
