@@ -24,7 +24,7 @@ import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer;
 import com.tencent.blackkey.frontend.utils.DisplayUtils;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters;
-import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.CoverCellViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.LyricProgressViewModel;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxSongItemCell;
 import com.tencent.blackkey.frontend.widget.BubbleFlowLayout;
@@ -447,9 +447,9 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 ObservableField cellState = null;
                 if (item != null) {
                     // read item.showing
-                    showing = item.showing;
+                    showing = item.getShowing();
                     // read item.state
-                    cellState = item.state;
+                    cellState = item.getState();
                     // read item.songId
                     songId = item.getSongId();
                 }
@@ -470,7 +470,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 ObservableField cellLyric = null;
                 if (item != null) {
                     // read item.lyric
-                    cellLyric = item.lyric;
+                    cellLyric = item.getLyric();
                 }
                 updateRegistration(12, cellLyric);
 
@@ -485,7 +485,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
                 LyricProgressViewModel cellProgress = null;
                 if (item != null) {
                     // read item.vm.lyricProgress
-                    cellProgress = item.vm.lyricProgress;
+                    cellProgress = item.getVm().lyricProgress;
                 }
 
                 if ((dirtyFlags & 0x8403L) != 0) {
@@ -598,7 +598,7 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         if ((dirtyFlags & 0x8001L) != 0) {
             this.duration.setMaxLines(singerMaxLines);
             JukeboxBindingAdapters.bindContentLayout(this.contentLayout);
-            JukeboxBindingAdapters.bindCellViewModel((View) this.rootLayout, (CoverCellViewModel) item);
+            JukeboxBindingAdapters.bindCellViewModel((View) this.rootLayout, (JukeboxSongItemCell) item);
             this.artist.setMaxLines(lyricMaxLines);
             this.title.setMaxLines(titleMaxLines);
         }
