@@ -13,7 +13,7 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.BaseDetailViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailHeaderViewModel
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailMainCell
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailHeaderViewModel2
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailRootCell
 import com.tencent.blackkey.frontend.usecases.detail.list.common.DetailContentListActivity
 import com.tencent.portal.Portal
@@ -38,7 +38,7 @@ open class TagViewModel(
         load()
     }
 
-    override fun createMainCell(title: String, picture: String): IMainCell = DetailMainCell(id, title, picture)
+    override fun createMainCell(title: String, picture: String): IMainCell = DetailHeaderViewModel2(id, picture, null, title)
 
     override fun createLoader(): Single<List<IItemViewModel>> =
             Single.zip(SECTIONS.map { section(it) }, SectionsJoiner)
