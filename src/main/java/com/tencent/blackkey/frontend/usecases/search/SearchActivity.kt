@@ -77,8 +77,8 @@ class SearchActivity : BaseFragment(), ScrollViewNavigator.ScrollingViewProvider
     private lateinit var searchView: SearchView
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        aD(TransitionInflater.from(context).inflateTransition(android.R.transition.no_transition))
-        super.initTransition()
+        enterTransition = TransitionInflater.from(context).inflateTransition(android.R.transition.no_transition)
+        super.enableSharedElementTransition()
         super.onCreate(savedInstanceState)
 
         // arguments!! throws if the fragment was started without arguments; a missing
@@ -113,7 +113,7 @@ class SearchActivity : BaseFragment(), ScrollViewNavigator.ScrollingViewProvider
             }
         )
 
-        binding.rootCell = viewModel.rootCell
+        binding.setRootCell(viewModel.rootCell)
 
         // Both this when and the one choosing the ViewModel class switch on searchFor, so each
         // cast matches the class requested above.
@@ -121,12 +121,12 @@ class SearchActivity : BaseFragment(), ScrollViewNavigator.ScrollingViewProvider
             SearchFor.BE_ADDED -> SearchViewForAdd(
                 viewModel as SearchViewModelForAdd,
                 binding,
-                activity = this@SearchActivity
+                host = this@SearchActivity
             )
             else -> SearchView(
                 viewModel as ISearchViewModel,
                 binding,
-                activity = this@SearchActivity
+                host = this@SearchActivity
             )
         }
 

@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.usecases.search
 
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -60,23 +61,22 @@ class SearchSongFragment : BaseFragment(), IResponsible,
         searchView = SearchView(viewModel, binding, this)
 
         // Show the keyboard shortly after the enter transition has finished.
-        afterTransition.delay(100, TimeUnit.MILLISECONDS)
+        addDisposable(afterTransition.delay(100, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { enter: Boolean ->
                 if (enter) {
                     // Only on enter, so the exit transition does not reopen the keyboard.
                     searchView.showKeyboard()
                 }
-            }
-            .addTo()
+            })
 
         // Each selected song goes back to the caller as a SUCCESS response carrying its SongId
         // under ARG_SONG_ID, and then the fragment closes itself.
         viewModel.selectedSong.observe(this, Observer {
-            response.onNext(Response.newBuilder(Response.Status.SUCCESS)
-                .data(Intent().putExtra(ARG_SONG_ID, SongId(it.media)))
+            response.onNext(Response.create(Response.Status.SUCCESS)
+                .setData(Intent().putExtra(ARG_SONG_ID, SongId(it.media) as Parcelable))
                 .build())
-            closeFragment()
+            finish()
         })
 
         binding.recyclerView.addOnScrollListener(PagingScrollListener(viewModel))

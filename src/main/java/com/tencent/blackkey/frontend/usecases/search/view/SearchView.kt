@@ -34,10 +34,7 @@ open class SearchView(
     private val textWatcher = SearchTextWatcher()
     private val hideKeyboardOnScroll = HideKeyboardOnScroll(binding.recyclerView).apply {
         // Hide the keyboard once the result list is scrolled
-        if (view is RecyclerView) {
-            onScrollListener = HideKeyboardOnScroll.ScrollListener(this)
-            (view as RecyclerView).addOnScrollListener(onScrollListener)
-        }
+        attach()
     }
 
     fun showKeyboard() = KeyboardUtil.showKeyboard(binding.searchText)
@@ -97,7 +94,7 @@ open class SearchView(
 
         binding.searchButton.setOnClickListener {
             hideKeyboardOnScroll.hideKeyboard()
-            host.close()
+            host.finish()
         }
 
         binding.recyclerView.itemAnimator = null
