@@ -1,0 +1,14 @@
+package com.tencent.blackkey.frontend.usecases.search.viewmodel
+
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+
+/**
+ * An artist among search results: the avatar, name (with the query marked) and a line under it; a
+ * tap or a long press goes to the list as an operation.
+ */
+class ArtistItemViewModel(
+    id: Long,
+    val picture: String?,
+    val title: CharSequence?,
+    @JvmField val subtitle: CharSequence?
+) : IItemViewModel(id)

@@ -1,0 +1,28 @@
+package com.tencent.blackkey.frontend.usecases.search.viewmodel
+
+import androidx.databinding.ObservableArrayList
+import com.tencent.blackkey.BR
+import com.tencent.blackkey.R
+import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel
+import com.tencent.blackkey.frontend.usecases.song.SongItemCell
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.LayoutManagers
+import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
+
+/**
+ * The list of one kind of search results (search_content_list_container): its rows, each bound to
+ * its cell's layout, and its load state.
+ */
+class SearchContentListViewModel : IListViewModel(0L, ObservableArrayList()) {
+    override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
+        OnItemBindClass<ICell>()
+            .map(SongItemCell::class.java, BR.item, R.layout.song_item_cell)
+            .map(AlbumItemViewModel::class.java, BR.item, R.layout.search_content_list_cell_album)
+            .map(ArtistItemViewModel::class.java, BR.item, R.layout.search_content_list_cell_artist)
+            .map(MusicListItemViewModel::class.java, BR.item, R.layout.search_content_list_cell_music_list)
+            .map(VideoCellViewModel::class.java, BR.item, R.layout.search_content_list_cell_video)
+    )
+    override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
+}
