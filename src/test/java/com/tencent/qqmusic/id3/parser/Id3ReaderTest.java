@@ -22,7 +22,7 @@ public class Id3ReaderTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private static byte[] frame(String id, int encoding, byte[] text) throws IOException {
+    public static byte[] frame(String id, int encoding, byte[] text) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(id.getBytes(StandardCharsets.ISO_8859_1));
         int size = text.length + 1;
