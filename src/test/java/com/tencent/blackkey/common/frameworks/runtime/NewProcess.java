@@ -35,5 +35,9 @@ public final class NewProcess {
         Field count = BaseContext.class.getDeclaredField("instanceCount");
         count.setAccessible(true);
         ((AtomicInteger) count.get(null)).set(0);
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            // Android's runtime gives every process a default handler (StatisticsManager's hands on to it)
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
+        }
     }
 }

@@ -28,9 +28,13 @@ public class SearchViewModelTest {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new ModularAdapters(app);
+        // The first manager made loads the registry that the package names (the tests' one).
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
         // the device holds two songs (as a download or a scan puts them in), written off the main thread
         Executors.newSingleThreadExecutor().submit(() -> {
-            app.context.getManager(LocalSongManager.class).insert(Arrays.asList(song(1, "Ocean Eyes"), song(2, "Rain")));
+            LocalSongManager songs = app.context.getManager(LocalSongManager.class);
+            app.registryPackage = null;
+            songs.insert(Arrays.asList(song(1, "Ocean Eyes"), song(2, "Rain")));
             return null;
         }).get();
 
@@ -41,8 +45,13 @@ public class SearchViewModelTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals(1, vm.getRootCell().size());
-        assertEquals("Ocean Eyes", ((SongItemCell) vm.getRootCell().get(0)).getTitle().toString());
+        try {
+            assertEquals(1, vm.getRootCell().size());
+            assertEquals("Ocean Eyes", ((SongItemCell) vm.getRootCell().get(0)).getTitle().toString());
+        } finally { // the library outlives the test: the next tests find it empty
+            LocalSongManager songs = app.context.getManager(LocalSongManager.class);
+            Executors.newSingleThreadExecutor().submit(() -> songs.delete(songs.songs(), false).blockingGet()).get();
+        }
     }
 
     private static SongHandle song(long id, String name) {
