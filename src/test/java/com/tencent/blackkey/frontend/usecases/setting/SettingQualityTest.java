@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.tencent.blackkey.apn.restrict.INetworkRestrict;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.frameworks.login.LoginFacade;
 import com.tencent.blackkey.backend.frameworks.login.LoginStatus;
@@ -76,6 +77,10 @@ public class SettingQualityTest {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new ModularAdapters(app);
+        // The first manager made loads the registry that the package names (the tests' one), as ScanUseCaseTest.
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
+        app.context.getManager(INetworkRestrict.class);
+        app.registryPackage = null;
         return app;
     }
 }
