@@ -7,6 +7,8 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.google.gson.JsonObject
 import com.idlefish.flutterboost.FlutterBoost
 import com.idlefish.flutterboost.containers.FlutterContainerManager
@@ -521,6 +523,8 @@ object FlutterPageRouter {
         val route = Route.create(name, emptyMap())
         pushRoute(route)
         fragment.arguments = (fragment.arguments ?: Bundle()).also { it.putInt("container_key", route.hashCode()) }
+        // the page is no RouteInfo and reports no pop: its route goes with it
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) routeStack.remove(route) })
         pushFragmentToContainer(name, fragment, RouteAnimation.DEFAULT)
     }
 
