@@ -65,6 +65,16 @@ public class DataBindingUtil {
         return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
     }
 
+    /** The binding of the view or of the nearest parent that has one. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T findBinding(View view) {
+        for (Object v = view; v instanceof View; v = ((View) v).getParent()) {
+            ViewDataBinding binding = ViewDataBinding.getBinding((View) v);
+            if (binding != null) return (T) binding;
+        }
+        return null;
+    }
+
     @SuppressWarnings("unchecked")
     public static <T extends ViewDataBinding> T getBinding(View view) {
         return (T) ViewDataBinding.getBinding(view);
