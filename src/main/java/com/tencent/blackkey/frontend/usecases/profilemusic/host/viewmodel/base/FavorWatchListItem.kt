@@ -1,9 +1,6 @@
 package com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base
 
 import android.os.Bundle
-import android.view.View
-import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.portal.Portal
 
 /**
  * A collected video list (favor_watch_list_cell): its cover, title and a line under it. A tap
@@ -11,18 +8,9 @@ import com.tencent.portal.Portal
  */
 class FavorWatchListItem(
     id: Long,
-    val title: CharSequence?,
-    val picture: String?,
-    @JvmField val summary: CharSequence?,
-    private val url: String,
-    private val params: Bundle
-) : IItemViewModel(id) {
-
-    override fun onOperation(view: View, operation: Int): Boolean {
-        if (operation == 99) {
-            Portal.from(view.context).url(url).paramAll(params).launch()
-            return true
-        }
-        return super.onOperation(view, operation)
-    }
-}
+    title: CharSequence?,
+    picture: String?,
+    summary: CharSequence?,
+    url: String,
+    params: Bundle
+) : FolderItem(id, title, picture, summary, url, params)

@@ -9,7 +9,7 @@ import com.tencent.portal.Portal
  * A row of a folder (or album) list (folder_cell): its cover, title and a line under it. A tap
  * opens the page at [url] with [params].
  */
-class FolderItem(
+open class FolderItem(
     id: Long,
     val title: CharSequence?,
     val picture: String?,

@@ -18,9 +18,10 @@ class ListViewModel : IListViewModel(0L, ObservableArrayList()) {
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
         OnItemBindClass<ICell>()
             .map(SongItemCell::class.java, BR.item, R.layout.song_item_cell)
+            // a subclass of FolderItem: mapped before it, as the first class the row is an instance of binds it
+            .map(FavorWatchListItem::class.java, BR.item, R.layout.favor_watch_list_cell)
             .map(FolderItem::class.java, BR.item, R.layout.folder_cell)
             .map(FavorVideoItem::class.java, BR.item, R.layout.favor_video_cell)
-            .map(FavorWatchListItem::class.java, BR.item, R.layout.favor_watch_list_cell)
     )
     override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
 }
