@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.tencent.blackkey.R;
 
 /**
- * Binds a quality option row to a single TextView. Flags: 0x1 item, 0x2 item.selected, 0x4 full
+ * Binds a quality option row to a single TextView. Flags: 0x1 item, 0x2 item.checked, 0x4 full
  * rebind.
  */
 public class CineFragmentItemQualityBindingImpl extends CineFragmentItemQualityBinding  {
@@ -139,8 +139,8 @@ public class CineFragmentItemQualityBindingImpl extends CineFragmentItemQualityB
                     }
             }
             if (Item != null) {
-                // read item.selected
-                ItemSelected = Item.selected;
+                // read item.checked
+                ItemSelected = Item.checked;
             }
             // Local field 1 dispatches to onChangeItemSelected, so toggling selected marks 0x2 and
             // restyles the row.
@@ -150,7 +150,7 @@ public class CineFragmentItemQualityBindingImpl extends CineFragmentItemQualityB
             // Stays false when there is no item or no selected field, which gives the unselected
             // styling.
             if (ItemSelected != null) {
-                // read item.selected.get()
+                // read item.checked.get()
                 itemSelectedGet = ItemSelected.get();
             }
             if((dirtyFlags & 0x7L) != 0) {

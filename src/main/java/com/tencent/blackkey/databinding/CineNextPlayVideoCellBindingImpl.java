@@ -150,7 +150,7 @@ public class CineNextPlayVideoCellBindingImpl extends CineNextPlayVideoCellBindi
         if (itemOrMvDetailDirty != 0) {
                 if (item != null) {
                     // read item.selected
-                    itemSelected = item.selected;
+                    itemSelected = item.getSelected();
                 }
                 // Singers depend only on mvDetail. Mask 0x6 means mvDetail changed or a full
                 // rebind, so an item change alone leaves the text as it is. A null mvDetail passes

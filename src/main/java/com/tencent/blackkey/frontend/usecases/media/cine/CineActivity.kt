@@ -3,6 +3,7 @@ package com.tencent.blackkey.frontend.usecases.media.cine
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -38,16 +39,18 @@ class CineActivity : BaseFragment(), ISingleInstance {
 
     private var orientation: Int? = null
     private var cineView: CineView? = null
+    // Where the page was opened from (ARG_PORTAL_SOURCE).
+    private var portalSource: PortalSource? = null
     private lateinit var binding: CineFragmentBinding
     override var showVinyl = false
 
-    private val loadPicListener = object : RequestListener<Any> {
-        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Any>?, isFirstResource: Boolean): Boolean {
+    private val loadPicListener = object : RequestListener<Drawable> {
+        override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
             startPostponedEnterTransition()
             return false
         }
 
-        override fun onResourceReady(resource: Any?, model: Any?, target: Target<Any>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+        override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
             startPostponedEnterTransition()
             return false
         }
@@ -61,7 +64,7 @@ class CineActivity : BaseFragment(), ISingleInstance {
         val tag: String? = arguments?.getString(ARG_TRANSITION_NAME)
 
         if (!tag.isNullOrEmpty()) {
-            setupSharedElementTransition()
+            enableSharedElementTransition()
         }
     }
 
@@ -147,15 +150,15 @@ class CineActivity : BaseFragment(), ISingleInstance {
 
         cineView = loadAndCreateView()
 
-        binding.operationPanel.placeholder.setOnClickListener { onBackPressed() }
+        binding.operationPanel.backButton.setOnClickListener { onBackPressed() }
 
-        binding.cineNextPlayListContainer.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
 
         context!!.registerReceiver(pipEventReceiver, IntentFilter(CineBroadcasts.pipEventAction()))
 
         // input placeholder
         ViewModelProviders.of(this).get(InputPlaceholderViewModel::class.java).apply {
-            binding.inputPlaceholder.viewModel = this
+            binding.placeholder.viewModel = this
         }
 
         return binding.root
@@ -176,8 +179,8 @@ class CineActivity : BaseFragment(), ISingleInstance {
                 // start the postponed transition even if the cover does not load in time
                 DelayUtils.postDelayed(context, 100L) { startPostponedEnterTransition() }
 
-                binding.image.let {
-                    BindingAdapters.loadImage(it, pic, loadPicListener)
+                binding.cover.let {
+                    BindingAdapters.loadImage(it, pic, 0f, 0, 0, false, 0, null, loadPicListener)
                     it.transitionName = tag
                 }
             }

@@ -22,7 +22,6 @@ import com.tencent.blackkey.frontend.frameworks.webview.BkWebView
 import com.tencent.blackkey.frontend.utils.DelayUtils
 import com.tencent.blackkey.frontend.utils.NotchUtils
 import com.tencent.blackkey.frontend.utils.SeekBarSync
-import com.tencent.blackkey.frontend.utils.ViewScrollVisibilityListener
 import com.tencent.blackkey.frontend.utils.doOnLayout
 import com.tencent.blackkey.frontend.widget.ClickListenerWrapper
 import com.tencent.blackkey.frontend.widget.DirectionalGestureDetector
@@ -39,7 +38,7 @@ class CineView(
     private val from: Rect?
 ) : TextureView.SurfaceTextureListener, LifecycleObserver {
     private var pauseToken: Disposable? = null
-    private var destroyed = false
+    internal var destroyed = false
 
     // Whether playback was paused because the surface was destroyed.
     private var pausedBySurfaceDestroy = false
@@ -57,7 +56,7 @@ class CineView(
             // The field must be set first, because the height below reads videoExpanded. For
             // example, a width of 1080 gives round(1080 / 1.777) = 608.
             field = value
-            bind.textureViewContainer.layoutParams = bind.textureViewContainer.layoutParams.apply {
+            bind.container.layoutParams = bind.container.layoutParams.apply {
                 this.height = if (videoExpanded) {
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 } else {
@@ -77,16 +76,14 @@ class CineView(
     private var portraitScreenWidth = DisplayUtils.getScreenWidth()
 
     private val hideOperationHandler = Handler(Handler.Callback {
-        bind.vm!!.operationVisible.postValue(false)
+        bind.viewModel!!.operationVisible.postValue(false)
         return@Callback true
     })
 
-    private var scrollListener: ViewScrollVisibilityListener? = null
-
     private val isVideoPortrait: Boolean
-        get() = bind.vm!!.ratio.value!! < 1F
+        get() = bind.viewModel!!.ratio.value!! < 1F
 
-    private fun isFullScreen(): Boolean {
+    internal fun isFullScreen(): Boolean {
         return fullScreen
     }
 
@@ -98,8 +95,8 @@ class CineView(
      * The container is sized before the surface, because updatePlayerSurfaceLayout reads the
      * container's layout params. The notch space is kept only outside full screen.
      */
-    private fun updateLayout() {
-        val ratio = bind.vm!!.ratio.value ?: defaultRatio
+    internal fun updateLayout() {
+        val ratio = bind.viewModel!!.ratio.value ?: defaultRatio
         updateVideoContainerLayout(ratio)
         updatePlayerSurfaceLayout(ratio)
         setupNotch(!fullScreen)
@@ -123,18 +120,18 @@ class CineView(
     }
 
     private fun initHeader() {
-        bind.itemHeader.headerButton.setOnClickListener(HeaderClick.INSTANCE)
+        bind.itemHeader.moreButton.setOnClickListener(HeaderClick.INSTANCE)
     }
 
     private fun initSeekBar() {
         val seekBarSync = SeekBarSync(
-            primarySeekBar = bind.cineSeekPanel.progressBar2,
+            primarySeekBar = bind.seekPanel.seekBar,
             secondarySeekBar = bind.seekBar,
             listener = SeekListener(this))
         seekBarSync.attacher.attach()
         seekBarSync.primarySeekBar.setOnSeekBarChangeListener(seekBarSync.primaryListener)
         seekBarSync.secondarySeekBar?.setOnSeekBarChangeListener(SeekBarSync.SecondaryListener(seekBarSync))
-        bind.vm!!.seekBarState.observe(fragment,
+        bind.viewModel!!.seekBarState.observe(fragment,
             SeekBarSyncObserver(seekBarSync)
         )
     }
@@ -154,7 +151,7 @@ class CineView(
             bind.root.context,
             GestureListener(this, dDetector, disDetector, lastMove)
         )
-        bind.textureViewContainer.setOnTouchListener(ContainerTouchListener(
+        bind.container.setOnTouchListener(ContainerTouchListener(
             this,
             clickDetector,
             disDetector,
@@ -164,9 +161,9 @@ class CineView(
         ))
 
         // Videos wider than the default ratio still get a container of at least this height.
-        bind.textureViewContainer.minimumHeight = Math.round(DisplayUtils.getDisplayWidth() / defaultRatio)
+        bind.container.minimumHeight = Math.round(DisplayUtils.getScreenWidth() / defaultRatio)
 
-        bind.vm!!.ratio.observe(
+        bind.viewModel!!.ratio.observe(
             fragment,
             RatioObserver(this)
         )
@@ -176,17 +173,17 @@ class CineView(
 
     private fun initInputPlaceholder() {
         // The placeholder stays invisible at first. InputPlaceholderDelay runs after 1000 ms.
-        bind.inputPlaceholder.root.visibility = View.INVISIBLE
+        bind.placeholder.root.visibility = View.INVISIBLE
         DelayUtils.delay(fragment.context, 1000, InputPlaceholderDelay(this))
     }
 
     private fun setupNotch(show: Boolean) {
         if (show && NotchUtils.hasNotch(fragment.context!!)) {
-            bind.notchHolder.layoutParams = bind.notchHolder.layoutParams.apply {
+            bind.spacer.layoutParams = bind.spacer.layoutParams.apply {
                 this.height = NotchUtils.getNotchHeight(fragment.context!!)
             }
         } else {
-            bind.notchHolder.layoutParams = bind.notchHolder.layoutParams.apply {
+            bind.spacer.layoutParams = bind.spacer.layoutParams.apply {
                 // A height of 0 collapses the holder when there is no notch or the notch space is
                 // not wanted.
                 this.height = 0
@@ -195,17 +192,17 @@ class CineView(
     }
 
     private fun initOperationPanel() {
-        bind.operationPanel.touchInterceptor.getInterceptTouchEvent()
+        bind.operationPanel.touchInterceptLayout.interceptTouchEvent
             .register(InterceptTouchListener(this))
-        bind.operationPanel.seekView.setSeekListener(IncrementalSeekListener(this))
+        bind.operationPanel.seekView.seekListener = IncrementalSeekListener(this)
         bind.operationPanel.seekView.setOnClickListener(OperationClickListener(this))
     }
 
     fun onVideoChanged() {
-        bind.cineContentContainer.smoothScrollTo(0, 0)
+        bind.footerScroll.smoothScrollTo(0, 0)
     }
 
-    private fun extendPanelLifetime() {
+    internal fun extendPanelLifetime() {
         // Any pending hide is dropped first, so the panel hides 5 seconds after the last call
         // rather than the first.
         hideOperationHandler.removeMessages(0)
@@ -245,22 +242,22 @@ class CineView(
 
     private fun getHeightWithCurrentAspectRatio(width: Int): Int {
         // This throws if the ratio is unset. For example, width 1080 at ratio 0.5625 gives 1920.
-        return Math.round(width / bind.vm!!.ratio.value!!)
+        return Math.round(width / bind.viewModel!!.ratio.value!!)
     }
 
     private fun initComment() {
-        bind.cineContentContainer.setFooterView(createWebView())
-        bind.cineContentContainer.setEnableInnerScroll(true)
+        bind.footerScroll.setFooterView(createWebView())
+        bind.footerScroll.setEnableInnerScroll(true)
     }
 
     private fun createWebView(): View {
-        val webView =  bind.root.findViewById<BkWebView>(R.id.cineWebView)
+        val webView =  bind.root.findViewById<BkWebView>(R.id.cineWebView)!!
         // The web view starts at full screen height. updateCommentContainerLayout sizes it to the
         // remaining space later.
         webView.layoutParams = webView.layoutParams.apply {
             this.height = DisplayUtils.getScreenHeight()
         }
-        bind.vm!!.webViewVisible.observe(
+        bind.viewModel!!.webViewVisible.observe(
             fragment,
             WebViewObserver(
                 webView
@@ -273,10 +270,10 @@ class CineView(
         // Heights are read now and applied once the web view lays out. For example, 2340 - 608 -
         // 144 = 1588 for the comment area.
         val rootHeight = bind.root.height
-        val containerHeight = bind.textureViewContainer.height
-        val placeHolderHeight = bind.inputPlaceholder.root.height
+        val containerHeight = bind.container.height
+        val placeHolderHeight = bind.placeholder.root.height
 
-        val webView = bind.cineContentContainer.findViewById<BkWebView>(R.id.cineWebView)
+        val webView = bind.footerScroll.findViewById<BkWebView>(R.id.cineWebView)!!
         webView.doOnLayout(
             CommentLayoutUpdater(
                 rootHeight - containerHeight - placeHolderHeight,
@@ -319,8 +316,8 @@ class CineView(
         window.setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
         // The placeholder's visibility is saved so restoreWindowState can put it back, and it is
         // hidden while immersive.
-        inputPlaceholderPendingVisibility = bind.inputPlaceholder.root.visibility
-        bind.inputPlaceholder.root.visibility = View.INVISIBLE
+        inputPlaceholderPendingVisibility = bind.placeholder.root.visibility
+        bind.placeholder.root.visibility = View.INVISIBLE
     }
 
     private fun restoreWindowState() {
@@ -336,7 +333,7 @@ class CineView(
         window.decorView.systemUiVisibility = systemUiVisibility
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
 
-        bind.inputPlaceholder.root.visibility = inputPlaceholderPendingVisibility
+        bind.placeholder.root.visibility = inputPlaceholderPendingVisibility
         inputPlaceholderPendingVisibility = View.INVISIBLE
         systemUiVisibility = -1
     }
@@ -354,7 +351,7 @@ class CineView(
         if (fullScreen) {
             if (isPortrait) {
                 // show portrait
-                bind.textureViewContainer.layoutParams = bind.textureViewContainer.layoutParams.apply {
+                bind.container.layoutParams = bind.container.layoutParams.apply {
                     this.width = portraitScreenWidth
                     this.height = portraitScreenHeight
                 }
@@ -363,7 +360,7 @@ class CineView(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
                 // show landscape
-                bind.textureViewContainer.layoutParams = bind.textureViewContainer.layoutParams.apply {
+                bind.container.layoutParams = bind.container.layoutParams.apply {
                     // Landscape full screen uses the portrait width and height swapped, to match
                     // the requested landscape orientation.
                     this.width = portraitScreenHeight
@@ -375,7 +372,7 @@ class CineView(
         } else {
             if (isPortrait) {
                 // show portrait
-                bind.textureViewContainer.layoutParams = bind.textureViewContainer.layoutParams.apply {
+                bind.container.layoutParams = bind.container.layoutParams.apply {
                     this.width = portraitScreenWidth
                     this.height = getHeightWithCurrentAspectRatio(this.width)
                 }
@@ -383,12 +380,12 @@ class CineView(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
                 // show landscape
-                bind.textureViewContainer.layoutParams = bind.textureViewContainer.layoutParams.apply {
+                bind.container.layoutParams = bind.container.layoutParams.apply {
                     this.width = portraitScreenWidth
                     // A wide video never gets shorter than minimumHeight. At width 1080 and ratio
                     // 2.35, the height would be 460, so it is raised to 608.
                     this.height = Math.max(
-                        bind.textureViewContainer.minimumHeight,
+                        bind.container.minimumHeight,
                         getHeightWithCurrentAspectRatio(
                             this.width
                         )
@@ -398,13 +395,13 @@ class CineView(
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
             // This is reset only on the non-full-screen path.
-            bind.vm!!.orientationDirty.value = false
+            bind.viewModel!!.orientationDirty.value = false
         }
     }
 
     private fun updatePlayerSurfaceLayout(ratio: Float) {
-        val layoutHeight = bind.textureViewContainer.layoutParams.height
-        val layoutWidth = bind.textureViewContainer.layoutParams.width
+        val layoutHeight = bind.container.layoutParams.height
+        val layoutWidth = bind.container.layoutParams.width
 
         // For a 1080x608 container and ratio 0.5625, the surface height is 1920, which exceeds
         // 608. The surface becomes round(608 * 0.5625) = 342 wide by 608 high.
@@ -444,7 +441,7 @@ class CineView(
         // keeps at most one pause active.
         pausedBySurfaceDestroy = false
         if (pauseToken == null) {
-            pauseToken = bind.vm!!.pausePlayback()
+            pauseToken = bind.viewModel!!.pausePlayback()
         }
     }
 
@@ -456,12 +453,12 @@ class CineView(
         bind.textureView.surfaceTextureListener = null
     }
 
-    private var inputPlaceholderPendingVisibility = View.INVISIBLE
+    internal var inputPlaceholderPendingVisibility = View.INVISIBLE
 
-    override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture?, width: Int, height: Int) {
+    override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {
     }
 
-    override fun onSurfaceTextureUpdated(texture: SurfaceTexture?) {
+    override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {
     }
 
     /**
@@ -473,7 +470,7 @@ class CineView(
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
             pausedBySurfaceDestroy = true
             if (pauseToken == null) {
-                pauseToken = bind.vm!!.pausePlayback()
+                pauseToken = bind.viewModel!!.pausePlayback()
             }
         }
 
@@ -489,16 +486,16 @@ class CineView(
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             if (pauseToken != null && !pauseToken!!.isDisposed) {
-                bind.vm!!.setSurface(surface)
+                bind.viewModel!!.setSurface(surface)
                 pauseToken?.dispose()
                 pauseToken = null
                 pausedBySurfaceDestroy = false
             } else {
                 if (from != null) {
-                    bind.vm!!.attachSurface(bind.textureView, surface)
+                    bind.viewModel!!.attachSurface(bind.textureView, surface)
                     playEnterAnimation {}
                 } else {
-                    bind.vm!!.attachSurface(bind.textureView, surface)
+                    bind.viewModel!!.attachSurface(bind.textureView, surface)
                 }
             }
         }

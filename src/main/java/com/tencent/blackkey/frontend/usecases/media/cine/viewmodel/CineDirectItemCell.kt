@@ -8,7 +8,7 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 class CineDirectItemCell(
         val vm: CineViewModel,
         val layout: CineDirectItemCell.Layout,
-        val ignoreOverride: Boolean
+        @JvmField val ignoreOverride: Boolean
 ) : IItemViewModel(0) {
 
     /**
