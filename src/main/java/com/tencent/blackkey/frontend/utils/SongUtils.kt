@@ -8,6 +8,10 @@ object SongUtils {
     @JvmStatic
     fun singerNames(song: SongHandle): String = joinSingerNames(song.singers)
 
+    /** The line a share of [song] shows: its name and its singers. */
+    @JvmStatic
+    fun getShareText(song: SongHandle?): String = song?.let { "${it.name} - ${singerNames(it)}" }.orEmpty()
+
     @JvmStatic
     fun joinSingerNames(singers: List<Singer>?): String = singers.orEmpty().joinToString("/") { it.displayName }
 }

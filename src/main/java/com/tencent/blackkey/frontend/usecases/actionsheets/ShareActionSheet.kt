@@ -3,6 +3,7 @@ package com.tencent.blackkey.frontend.usecases.actionsheets
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -13,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.share.entity.ShareDestination
 import com.tencent.blackkey.backend.frameworks.share.channel.ShareParams
 import com.tencent.blackkey.backend.frameworks.statistics.report
 import com.tencent.blackkey.backend.usecases.share.ShareTo
-import com.tencent.blackkey.backend.usecases.songswitch.SongAction
+import com.tencent.blackkey.backend.frameworks.songswitch.SongAction
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.frontend.adapters.portal.IResponsible
@@ -22,19 +23,20 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.JukeboxManager
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel
-import com.tencent.blackkey.frontend.utils.ActivityUtils
+import com.tencent.blackkey.frontend.utils.ActivityFinder
 import com.tencent.blackkey.frontend.utils.ResourceUtils
 import com.tencent.blackkey.frontend.widget.GridSpaceDecoration
 import com.tencent.blackkey.frontend.widget.ToastUtil
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetCells
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionsheetAction1Item
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionsheetBigRoundedRectItem
-import com.tencent.blackkey.frontend.widget.actionsheet.FunctionCell
+import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem as FunctionCell
 import com.tencent.component.song.SongId
-import com.tencent.component.song.SongInfo
+import com.tencent.component.song.SongHandle
+import com.tencent.component.song.SongQualityUtil
 import com.tencent.component.song.definition.Singer
 import com.tencent.component.song.definition.SongQuality
-import com.tencent.component.song.definition.SongQualityHelper
+import com.tencent.component.song.definition.SongQualitySwitch
 import com.tencent.portal.Portal
 import com.tencent.portal.Response
 import com.tencent.portal.annotations.Destination
@@ -48,7 +50,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 @Destination(
         url = "portal://blackkey/action/share",
-        rules = "song_share",
+        rules = ["song_share"],
         description = "",
         launcher = "actionsheet"
 )
@@ -58,16 +60,16 @@ open class ShareActionSheet(
 ) : ActionSheetCells(R.layout.actionsheet_fullscreen), IResponsible {
     private val horizontalMargin = ResourceUtils.getDimensionPixelSize(R.dimen.list_horizontal_margin, activity)
     private val spanCount = 4
-    private val layoutManager = GridLayoutManagerFactory()
-    private var decorations: List<RecyclerView.ItemDecoration>? = listOf(GridSpaceDecoration(horizontalMargin, horizontalMargin / 2, spanCount))
+    override val layoutManager: LayoutManagers.LayoutManagerFactory = GridLayoutManagerFactory()
+    override var decorations: List<RecyclerView.ItemDecoration>? = listOf(GridSpaceDecoration(horizontalMargin, horizontalMargin / 2, spanCount))
     // 25 is the data binding variable id of the cells
-    private val itemBinding = ItemBinding
+    override val itemBinding: ItemBinding<ICell> = ItemBinding
             .of<ICell>(OnItemBindClass<ICell>()
                     .map(ActionsheetBigRoundedRectItem::class.java, 25, R.layout.actionsheet_action1_cell_big_rounded_rect)
                     .map(ActionsheetAction1Item::class.java, 25, R.layout.actionsheet_action1_cell_uri)
                     .map(FunctionCell::class.java, 25, R.layout.actionsheet_action1_cell_function))
 
-    private val response = PublishSubject.create<Response>()
+    override val response: PublishSubject<Response> = PublishSubject.create<Response>()
 
     init {
         buildCellList(data)
@@ -79,7 +81,7 @@ open class ShareActionSheet(
             val shareType = data.getInt(ShareActionSheet.contentTypeArg)
             // Song shares also offer the jukebox video cell
             if (shareType == 1) {
-                val songInfo = data.getSerializable(ShareActionSheet.dataArg) as SongInfo
+                val songInfo = data.getSerializable(ShareActionSheet.dataArg) as SongHandle
                 val cell = ActionsheetBigRoundedRectItem(
                         R.drawable.ic_bk_video_clip_white_24dp,
                         "",
@@ -88,24 +90,6 @@ open class ShareActionSheet(
                 add(cell)
             }
         }
-    }
-
-    override fun getResponse(): Observable<Response> = response
-
-    override fun getLayoutManager(): LayoutManagers.LayoutManagerFactory {
-        return layoutManager
-    }
-
-    override fun getDecorations(): List<RecyclerView.ItemDecoration>? {
-        return decorations
-    }
-
-    override fun setDecorations(decorations: List<RecyclerView.ItemDecoration>?) {
-        this.decorations = decorations
-    }
-
-    override fun getItemBinding(): ItemBinding<ICell> {
-        return itemBinding
     }
 
     private fun getResponseSubject(): PublishSubject<Response> {
@@ -137,7 +121,7 @@ open class ShareActionSheet(
         if (shareType != 1) {
             return
         }
-        val songInfo = bundle.getSerializable(ShareActionSheet.dataArg) as SongInfo
+        val songInfo = bundle.getSerializable(ShareActionSheet.dataArg) as SongHandle
         val cell = ActionsheetBigRoundedRectItem(
                 R.drawable.ic_bk_video_clip_white_24dp,
                 "",
@@ -150,11 +134,11 @@ open class ShareActionSheet(
         val runtime = BaseContext.from(view.context)
         val shareType = data.getInt(ShareActionSheet.contentTypeArg)
         val sharedObject = data.getSerializable(ShareActionSheet.dataArg)
-        val activity = ActivityUtils.getActivity(view)!!
+        val activity = ActivityFinder.findActivity(view)!!
         val params = ShareParams()
         val content = when (shareType) {
             1 -> ShareTo.ShareContent.MusicContent(
-                    activity, destination, params, sharedObject as SongInfo)
+                    activity, destination, params, sharedObject as SongHandle)
             4 -> ShareTo.ShareContent.MvContent(
                     activity, destination, params, sharedObject as MvInfo)
             7 -> ShareTo.ShareContent.TagContent(
@@ -177,7 +161,7 @@ open class ShareActionSheet(
                     activity, destination, params, sharedObject as ShareTo.ShareData, shareType)
             else -> throw IllegalArgumentException("unsupported shareContentType: $shareType")
         }
-        runtime.useCases
+        runtime.useCaseHandler
                 .execute(ShareTo(), content)
                 .subscribe(ShareSuccessHandler(destination), ShareFailureHandler(destination))
     }
@@ -187,17 +171,23 @@ open class ShareActionSheet(
         setResult(Response.Status.FAILED, isCancelled = true)
     }
 
+    /** Ends the sheet with [status] as its response (a cell that finishes the share itself). */
+    protected fun finishWithStatus(status: Response.Status) {
+        setResult(status)
+        dismiss?.invoke()
+    }
+
     private fun setResult(status: Response.Status, destination: ShareDestination? = null, isCancelled: Boolean = false, index: Int = -1) {
         val response = Response
-                .a(status)
-                .al(Intent().apply {
+                .create(status)
+                .setData(Intent().apply {
                     putExtra("destination", destination)
                     putExtra("isCancelled", isCancelled)
                     if (index >= 0) {
                         putExtra("cell_index", index)
                     }
                 })
-                .cjn()
+                .build()
         getResponseSubject().onNext(response)
     }
 
@@ -278,25 +268,25 @@ open class ShareActionSheet(
         )
     }
 
-    private class ShareJukeboxClickHandler(private val info: SongInfo) : BiFunction<View, Int, Boolean> {
+    private class ShareJukeboxClickHandler(private val info: SongHandle) : BiFunction<View, Int, Boolean> {
         override fun apply(view: View, integer: Int): Boolean {
             return handleMyFavoriteEntrySlotClick(view)
         }
 
         private fun handleMyFavoriteEntrySlotClick(view: View): Boolean {
             EventId.ShareClick().report()
-            if (!SongAction.PLAY.enable(info) || !info.type().inPaints()
-                    || SongQualityHelper.resolve(SongQuality.LOW, info.extraQuality) == SongQuality.NULL) {
+            if (!SongAction.PLAY.enable(BaseContext.from(view.context), info) || !info.type.inPaints()
+                    || SongQualitySwitch.findAvailable(SongQuality.SQ, SongQualityUtil.getPlayableSwitchForAudioStreaming(info.qualityLevel)) == SongQuality.NULL) {
                 MaterialDialog.Builder(view.context)
-                        .aa("")
-                        .ab("")
-                        .KY()
+                        .title("")
+                        .content("")
+                        .show()
             } else {
                 Portal.from(view.context)
-                        .to("portal://blackkey/share_jukebox")
-                        .putParcelable("ARG_SONGID", SongId(info.albumId, info.mid, info.type()))
-                        .putInt("ARG_TYPE", ShareJukeboxBaseViewModel.Type.JukeboxVideo.value)
-                        .start()
+                        .url("portal://blackkey/share_jukebox")
+                        .param("ARG_SONGID", SongId(info) as Parcelable)
+                        .param("ARG_TYPE", ShareJukeboxBaseViewModel.Type.JukeboxVideo.value)
+                        .go()
             }
             return true
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.share.entity.ShareDestination
-import com.tencent.blackkey.frontend.widget.actionsheet.FunctionCell
+import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem as FunctionCell
 import com.tencent.portal.Response
 import com.tencent.portal.annotations.Destination
 import io.reactivex.functions.BiFunction
@@ -13,17 +13,17 @@ import io.reactivex.functions.BiFunction
 @Destination(
     url = "portal://blackkey/action/share_vip_card",
     launcher = "actionsheet",
-    rules = "song_share",
+    rules = ["song_share"],
     description = "分享VIP体验卡"
 )
 class ShareVipCardActionSheet(activity: Activity, data: Bundle) :
     ShareActionSheet(activity, data) {
-    override fun getNormalCellTypesList(): List<ShareDestination> {
+    override fun getShareDestinations(): List<ShareDestination> {
         // This card offers only the two WeChat destinations.
         return listOf(ShareDestination.WechatFriend, ShareDestination.WechatMoment)
     }
 
-    override fun getSpecialGridCells(): List<FunctionCell> {
+    override fun getExtraCells(): List<FunctionCell> {
         return listOf(
             FunctionCell(
                 R.drawable.ic_vip_card_icon_30dp,

@@ -31,7 +31,7 @@ class VipActivity : BaseFragment() {
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowTitleEnabled(false)
 
-        binding.item = VipViewModel()
+        binding.item = VipActivityItem()
     }
 
     override fun onDestroyView() {
