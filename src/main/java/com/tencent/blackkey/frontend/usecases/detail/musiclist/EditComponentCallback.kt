@@ -4,12 +4,15 @@ import android.view.View
 import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
-import com.tencent.blackkey.frontend.usecases.songlist.SongListItem
+import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListDetailViewModel.EditActionSheetConsumer
+import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListDetailViewModel.EditFailureConsumer
+import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListDetailViewModel.EditNoOpConsumer
+import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
 import com.tencent.blackkey.frontend.usecases.actionsheets.FolderActionSheet
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kotlin.jvm.functions.Function3
 
 /**
  * Returns true only for the three cell/op pairs below; any other pairing yields false.
@@ -20,15 +23,15 @@ class EditComponentCallback(internal val vm: MusicListDetailViewModel) : Functio
         return when {
             cell is PlayableAudioCell && op == 97 -> {
                 // With no folder loaded nothing is shown, yet the click still counts as handled.
-                vm.folder?.let { folder ->
-                    if (vm.canShowSongSheet(folder)) {
+                vm.detail?.let { folder ->
+                    if (vm.readOnly(folder)) {
                         ActionSheets.create(view.context, cell.media, null).show()
                     } else {
-                        // Otherwise fetch the folder first and switch to the main thread before
-                        // the consumers run; the subscription is registered with vm.
-                        vm.addDisposable(vm.userDataManager.fetch().forFolder(vm.folderId)
+                        // Otherwise get the folder's song manager first and switch to the main
+                        // thread before the consumers run; the subscription is registered with vm.
+                        vm.autoDispose(Single.fromCallable { vm.userDataManager.selfFolderManager.songManager(vm.id) }
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe(EditActionSheetConsumer(this, view, cell), EditFailureConsumer(this, view, cell)))
+                                .subscribe(EditActionSheetConsumer(view, cell), EditFailureConsumer(view, cell)))
                     }
                 }
                 true
@@ -36,17 +39,17 @@ class EditComponentCallback(internal val vm: MusicListDetailViewModel) : Functio
             cell == vm.compositeOperationCell && op == 97 -> {
                 // The provider is invoked at click time, so the sheet receives the songs present
                 // then.
-                val songs = AllSongsProvider(this)
-                (vm.compositeOperationCell.binding.folder)?.let {
+                val songs = vm.AllSongsProvider()
+                vm.detail?.data?.let {
                     ActionSheet(view.context, FolderActionSheet(view.context, it.info, songs())).show()
                 }
                 true
             }
-            cell is SongListItem && op == 96 -> {
-                // Deletes only this song, by id, from folderId; success is ignored and failures go
-                // to EditDeleteErrorConsumer.
-                vm.handlerHolder.handler().execute(FolderOperation()
-                        , FolderOperation.Request.Songs(listOf(cell.id), FolderOperation.Target.Id(vm.folderId)))
+            cell is SongItemCell && op == 96 -> {
+                // Deletes only this song from the folder; success is ignored and failures go to
+                // EditDeleteErrorConsumer.
+                vm.context.useCaseHandler.execute(FolderOperation()
+                        , FolderOperation.Request.SongRequest(listOf(cell.media), FolderOperation.Operation.DeleteFromSelfFolder(vm.id)))
                         .subscribe(EditNoOpConsumer, EditDeleteErrorConsumer)
                 true
             }

@@ -32,9 +32,9 @@ class MenuItemHandler(internal val vm: MusicListDetailViewModel) : Function2<Int
 
             R.id.action_more -> {
                 // Same folder sheet as the composite cell click; songs are read when the item is
-                // picked. Without a folder binding nothing opens, but true is still returned.
+                // picked. Before the folder has loaded nothing opens, but true is still returned.
                 val songsProvider = MenuAllSongsProvider(this)
-                (vm.compositeOperationCell.binding.folder)?.let {
+                vm.detail?.data?.let {
                     ActionSheet(context, FolderActionSheet(context, it.info, songsProvider())).show()
                 }
                 return true

@@ -62,18 +62,18 @@ open class MusicListDetailViewModel(
         , RootCellProvider(id.toLong())
 ), EditAware, BottomOperationCellFactory {
 
-    protected var detail: Folder? = null
+    internal var detail: Folder? = null
 
-    protected val userDataManager = context.getManager(UserDataManager::class.java)
+    internal val userDataManager = context.getManager(UserDataManager::class.java)
 
-    open val menuHandler: (Int, Activity) -> Boolean = { itemId, _ ->
+    open val menuHandler: (Int, Activity) -> Boolean = { itemId, activity ->
         when (itemId) {
             R.id.action_multi_edit -> {
-                // Returning true marks the item as handled; other ids return false.
+                // Returning true marks the item as handled; other ids go to MenuItemHandler.
                 editMode.value = true
                 true
             }
-            else -> false
+            else -> MenuItemHandler(this)(itemId, activity)
         }
     }
 
@@ -126,7 +126,7 @@ open class MusicListDetailViewModel(
      */
     protected val flatten: MusicListFlatten by lazy { createFlatten(compositeOperationCell) }
 
-    protected val compositeOperationCell = MusicListOperationCell(
+    internal val compositeOperationCell = MusicListOperationCell(
             MusicControlViewModel(id.toLong())
             , rootCell as ICellContainer
     )
@@ -135,7 +135,7 @@ open class MusicListDetailViewModel(
 
     val editComponent: CustomViewModelEditComponent = autoDispose(CustomViewModelEditComponent(
             rootCell
-            , { _, _, _ -> false }
+            , EditComponentCallback(this)
             , compositeOperationCell.musicControlViewModel
             , compositeOperationCell.editCell
     ))
@@ -157,7 +157,7 @@ open class MusicListDetailViewModel(
     override fun createMainCell(title: String, picture: String): IMainCell =
             MusicListInfoCell(id, ObservableField(title), ObservableField(picture), UserInfo(), 0L, null, 0, MusicListInfoCell.MusicListType.Normal)
 
-    protected open fun readOnly(folder: Folder) = !folder.isMine()
+    internal open fun readOnly(folder: Folder) = !folder.isMine()
 
     /**
      * Detach the callback before clearing, so later list changes no longer reach this view model.

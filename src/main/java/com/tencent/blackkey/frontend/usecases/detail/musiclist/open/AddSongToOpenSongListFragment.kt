@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProviders
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
+import com.tencent.blackkey.backend.usecases.home.detail.musiclist.FetchFolder
 import com.tencent.blackkey.common.adapters.exception.handle
 import com.tencent.blackkey.common.adapters.exception.handlers.ShowDialogOrToast
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -19,7 +19,7 @@ import com.tencent.blackkey.databinding.AddSongToOpenSongListFragmentBinding
 import com.tencent.blackkey.exception.HandledException
 import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
-import com.tencent.blackkey.frontend.frameworks.viewmodel.ViewModelEvent
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IFunc
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.CommitSongUseCase
 import com.tencent.tme.platform.ui_delegation.contracts.ErrorUi
 import com.tencent.blackkey.frontend.utils.friendlyMessage
@@ -57,11 +57,11 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
 
         setTitle("添加歌曲")
         setToolbar(binding.toolbar)
-        val actionBar = getSupportActionBar()
+        val actionBar = supportActionBar!!
         actionBar.setDisplayHomeAsUpEnabled(true)
         actionBar.setDisplayShowTitleEnabled(true)
 
-        binding.presenter = vm
+        binding.setPresenter(vm)
         return binding.root
     }
 
@@ -73,7 +73,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_commit -> {
-                val song = vm.contentSong.value
+                val song = vm.song.value
                 val commit: Single<CommitSongUseCase.Result> = if (song == null) {
                     // No song chosen: fail straight into the error branch below, with no loading
                     // state shown and no request sent.
@@ -81,13 +81,13 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
                 } else {
                     // The loading state is shown only on the network path, and doOnEvent below
                     // always clears it.
-                    vm.invoke(ViewModelEvent.LogoutEvent("正在提交"))
-                    BaseContext.get().getManager(UserDataManager::class.java)
-                            .getMusicListApi()
-                            .getMusicList(vm.musicListId)
+                    vm.invoke(IFunc.Loading("正在提交"))
+                    BaseContext.get().useCaseHandler
+                            .execute(FetchFolder(), FetchFolder.Request(vm.musicListId))
+                            .map { it.folder }
                             .flatMap { vm.save(it, song) }
                             .doOnError { it.printStackTrace() }
-                            .doOnEvent { _, _ -> vm.invoke(ViewModelEvent.HideLoading) }
+                            .doOnEvent { _, _ -> vm.invoke(IFunc.HideLoading) }
                 }
                 addDisposable(
                         commit
@@ -96,7 +96,7 @@ class AddSongToOpenSongListFragment : BaseFragment(), IResponsible {
                                     response.onNext(Response.create(Response.Status.SUCCESS)
                                             .setData(Intent()
                                                     .putExtra(ARG_SONG_ID, result.request.songId as Parcelable)
-                                                    .putExtra(ARG_CONTENT_TEXT, vm.contentText.value ?: "")
+                                                    .putExtra(ARG_CONTENT_TEXT, vm.searchText.value ?: "")
                                                     .putExtra(ARG_RECOMMEND_ID, result.recommend.recommendItem.id)
                                                     .putExtra(ARG_MUSIC_LIST_ID, result.request.musicListId)
                                             )
