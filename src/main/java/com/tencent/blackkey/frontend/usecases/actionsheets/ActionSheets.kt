@@ -38,7 +38,7 @@ object ActionSheets {
     private class AddToFolder(private val cells: ActionSheetCells, private val song: SongHandle) : BiFunction<View, Int, Boolean> {
         override fun apply(view: View, operation: Int): Boolean {
             AddToFolderFragment.params(0L, listOf(song))
-            Portal.from(view.context).url("portal://blackkey/add_to_folder").launch()
+            Portal.from(view.context).url("portal://blackkey/add_to_folder").go()
             cells.close()
             return true
         }

@@ -29,7 +29,7 @@ class FolderActionSheet(context: Context, info: UserDataFolder.Info, songs: List
     private class AddAllToFolder(private val cells: ActionSheetCells, private val songs: List<SongHandle>) : BiFunction<View, Int, Boolean> {
         override fun apply(view: View, operation: Int): Boolean {
             AddToFolderFragment.params(0L, songs)
-            Portal.from(view.context).url("portal://blackkey/add_to_folder").launch()
+            Portal.from(view.context).url("portal://blackkey/add_to_folder").go()
             cells.close()
             return true
         }

@@ -37,7 +37,7 @@ class MultiEditCell : BottomOperationCell(R.drawable.ic_more_horiz_black_24dp, M
     private class AddToFolder(private val cells: ActionSheetCells, private val songs: List<SongHandle>) : BiFunction<View, Int, Boolean> {
         override fun apply(view: View, operation: Int): Boolean {
             AddToFolderFragment.params(0L, songs)
-            Portal.from(view.context).url("portal://blackkey/add_to_folder").launch()
+            Portal.from(view.context).url("portal://blackkey/add_to_folder").go()
             cells.close()
             return true
         }

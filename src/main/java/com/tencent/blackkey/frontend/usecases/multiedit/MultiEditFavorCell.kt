@@ -29,7 +29,7 @@ class MultiEditFavorCell @JvmOverloads constructor(folderId: Long = 0L) : Bottom
                 return
             }
             AddToFolderFragment.params(folderId, songs)
-            Portal.from(view.context).url("portal://blackkey/add_to_folder").launch()
+            Portal.from(view.context).url("portal://blackkey/add_to_folder").go()
         }
     }
 }
