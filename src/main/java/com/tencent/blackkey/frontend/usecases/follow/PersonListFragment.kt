@@ -60,7 +60,7 @@ class PersonListFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProv
 
         binding.setItem(viewModel)
         // Reload the list whenever the parent fragment signals true
-        addDisposable((parentFragment as BaseFragment).reloadSignal.subscribe {
+        addDisposable((parentFragment as BaseFragment).resumeEvent.subscribe {
             if (it) {
                 viewModel.reload()
             }

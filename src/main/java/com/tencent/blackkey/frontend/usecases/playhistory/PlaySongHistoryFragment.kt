@@ -68,6 +68,7 @@ class PlaySongHistoryFragment : BaseFragment() {
                     R.id.fragment_container,
                     GuestMusicFragment().apply {
                         arguments = Bundle().apply {
+                            putString("KEY_USER_ID", uin)
                             putLong("KEY_FOLDER_ID", id)
                             putInt("KEY_TYPE", GuestProfileDetailType.PLAY_SONG.value)
                         }
