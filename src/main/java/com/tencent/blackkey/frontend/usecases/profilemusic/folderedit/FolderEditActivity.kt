@@ -73,8 +73,8 @@ class FolderEditActivity : BaseFragment() {
                         val disposables = activity!!.fetchLoadImage(
                                 1000,
                                 false)
-                                .t(AndroidSchedulers.mainThread())
-                                .s(AndroidSchedulers.mainThread())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribeOn(AndroidSchedulers.mainThread())
                                 .subscribe(Consumer {
                                     viewModel.onPicChosen(it)
                                 }, Consumer {
@@ -89,6 +89,7 @@ class FolderEditActivity : BaseFragment() {
                     // ClassCastException.
                     ModelFunction.LOADING_SHOW -> (activity as BaseActivity).showLoading("正在上传")
                     ModelFunction.LOADING_HIDE -> (activity as BaseActivity).hideLoading()
+                    null -> Unit
                 }
             }
         }

@@ -91,7 +91,7 @@ class TagEditFragment : BaseFragment() {
                                     // The screen closes only after the sync succeeds; on failure
                                     // it stays open and the error is only logged, so the user can
                                     // retry.
-                                    navigateBack()
+                                    finish()
                                 },
                                 {
                                     ErrorUi.presentError("同步标签失败", it)
