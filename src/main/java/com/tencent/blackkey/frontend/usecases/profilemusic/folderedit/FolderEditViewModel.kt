@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.usecases.profilemusic.folderedit
 
 import android.app.Application
 import android.view.View
+import androidx.databinding.Observable
 import androidx.databinding.ObservableArrayList
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -32,7 +33,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
  * folder's picture.
  */
 class FolderEditViewModel private constructor(application: Application, private val folderId: Long, private val rows: Rows) :
-    BkViewModel(application), ICellContainer by rows {
+    BkViewModel(application), ICellContainer by rows, Observable by rows {
 
     constructor(application: Application, folderId: Long) : this(application, folderId, Rows())
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.frameworks.listview.viewmodel.CustomViewModelEditComponent
 import com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel
 import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
@@ -35,7 +36,7 @@ abstract class GuestBaseViewModel(
     override val editMode: MutableLiveData<Boolean>
         get() = downloadListViewModel.editMode
 
-    override val editEntranceFrom
+    override val editEntranceFrom: MutableLiveData<CustomViewModelEditComponent.EntranceFromType>?
         get() = downloadListViewModel.editEntranceFrom
 
     /** The rows of the server's answer. */
