@@ -38,6 +38,7 @@ import androidx.databinding.adapters.ListenerUtil
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.CustomViewTarget
@@ -57,6 +58,7 @@ import com.tencent.blackkey.frontend.adapters.databinding.LayoutBindingAdapters.
 import com.tencent.blackkey.frontend.adapters.databinding.TextViewDatabindingAdapters.setLargeNumber
 import com.tencent.blackkey.frontend.adapters.databinding.TextViewDatabindingAdapters.setTintAttr
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
+import com.tencent.blackkey.frontend.frameworks.cell.ICellEntry
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.datahint.LoadStateView
 import com.tencent.blackkey.frontend.frameworks.image.ImageLoader
@@ -81,6 +83,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import jp.wasabeef.glide.transformations.BlurTransformation
+import me.tatarka.bindingcollectionadapter2.BindingCollectionAdapters
 
 /**
  * The binding adapters under the names the binding classes call. Each hands on to the adapter that
@@ -330,6 +333,16 @@ object BindingAdapters {
     @JvmStatic
     fun bindItems(view: RecyclerView, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) =
         ListBindingAdapters.setRootCell(view, list, goneWhenEmpty, scrollToSelected)
+
+    /** A pager bound to a list view model: a page a cell, (list, goneWhenEmpty, scrollToSelected) as above. */
+    @JvmStatic
+    fun bindItems(view: ViewPager, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) {
+        list ?: return
+        BindingCollectionAdapters.setAdapter(view, list.itemBinding, list.items, null, null)
+        if (goneWhenEmpty) setVisible(view, list.items.isNotEmpty())
+        val selected = list.items.indexOfFirst { (it as? ICellEntry)?.selected == true }
+        if (scrollToSelected && selected >= 0) view.currentItem = selected
+    }
 
     @JvmStatic
     fun bindRecyclerView(view: RecyclerView, list: ICellContainer?, goneWhenEmpty: Boolean, scrollToSelected: Boolean) =

@@ -8,8 +8,15 @@ import android.view.animation.RotateAnimation
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.databinding.Observable
+import androidx.databinding.adapters.ListenerUtil
+import androidx.viewpager.widget.ViewPager
+import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters
+import com.tencent.blackkey.frontend.usecases.home.common.BannerContainerItem
+import com.tencent.blackkey.frontend.usecases.home.common.TextInfo
 import com.tencent.component.song.SongId
+import ru.tinkoff.scrollingpagerindicator.ScrollingPagerIndicator
 
 /**
  * The binding adapters of the home page's cells (section headers, the radio card, banners).
@@ -53,5 +60,72 @@ object HomeBindingAdapters {
     fun setBackgroundColor(view: View, color: String?) {
         if (color.isNullOrEmpty()) return
         view.setBackgroundColor(Color.parseColor(color))
+    }
+
+    /** A text on its colour (none leaves the background as it is). */
+    @JvmStatic
+    fun setTextInfo(view: TextView, info: TextInfo?) {
+        view.text = info?.text
+        setBackgroundColor(view, info?.backgroundColor)
+    }
+
+    /**
+     * The pager shows the banner's page ([BannerContainerItem.position]) and a swipe moves it: the
+     * two follow each other until the banner changes or the view leaves the window.
+     */
+    @JvmStatic
+    fun setPagerItem(pager: ViewPager, item: BannerContainerItem?) {
+        val oldItem = pager.getTag(R.id.homeBannerItem) as? BannerContainerItem
+        ListenerUtil.trackListener<Observable.OnPropertyChangedCallback>(pager, null, R.id.homeBannerPositionCallback)
+                ?.let { oldItem?.position?.removeOnPropertyChangedCallback(it) }
+        pager.setTag(R.id.homeBannerItem, item)
+        item ?: return
+        val callback = object : Observable.OnPropertyChangedCallback() {
+            override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
+                if (pager.currentItem != item.position.get()) {
+                    pager.currentItem = item.position.get()
+                }
+            }
+        }
+        item.position.addOnPropertyChangedCallback(callback)
+        ListenerUtil.trackListener(pager, callback, R.id.homeBannerPositionCallback)
+        if (pager.getTag(R.id.homeBannerPageListener) == null) {
+            pager.setTag(R.id.homeBannerPageListener, true)
+            pager.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                override fun onPageSelected(position: Int) {
+                    (pager.getTag(R.id.homeBannerItem) as? BannerContainerItem)?.position?.set(position)
+                }
+            })
+        }
+    }
+
+    /** Every page of the banner stays made, so turning it shows no blank page. */
+    @JvmStatic
+    fun setPagerPages(pager: ViewPager, item: BannerContainerItem?) {
+        pager.offscreenPageLimit = maxOf(1, item?.size ?: 0)
+    }
+
+    /** The indicator's dots follow the pager's pages. */
+    @JvmStatic
+    fun attachIndicator(pager: ViewPager, indicator: ScrollingPagerIndicator) = indicator.attachToPager(pager)
+
+    /**
+     * Once the pager leaves the window it stops following its banner; back in the window it shows
+     * the banner's page again.
+     */
+    @JvmStatic
+    fun releasePager(pager: ViewPager) {
+        pager.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {
+                setPagerItem(pager, pager.getTag(R.id.homeBannerItem) as? BannerContainerItem)
+                (pager.getTag(R.id.homeBannerItem) as? BannerContainerItem)?.let { pager.currentItem = it.position.get() }
+            }
+
+            override fun onViewDetachedFromWindow(v: View) {
+                val item = pager.getTag(R.id.homeBannerItem) as? BannerContainerItem
+                ListenerUtil.trackListener<Observable.OnPropertyChangedCallback>(pager, null, R.id.homeBannerPositionCallback)
+                        ?.let { item?.position?.removeOnPropertyChangedCallback(it) }
+            }
+        })
     }
 }

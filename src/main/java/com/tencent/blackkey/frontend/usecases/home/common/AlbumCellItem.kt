@@ -13,5 +13,6 @@ class AlbumCellItem(
     @JvmField val title: String?,
     @JvmField val subtitle: String?,
     @JvmField val desc: String = "",
-    val tag: MusicListTag? = null
-) : IItemViewModel(id)
+    val tag: MusicListTag? = null,
+    override val jump: HomeJump? = null
+) : IItemViewModel(id), HomeJumpCell

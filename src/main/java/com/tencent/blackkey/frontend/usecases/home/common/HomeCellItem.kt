@@ -11,5 +11,6 @@ class HomeCellItem(
     @JvmField val label: String?,
     @JvmField val title: String?,
     @JvmField val subtitle: String?,
-    @JvmField val description: String?
-) : IItemViewModel(id)
+    @JvmField val description: String?,
+    override val jump: HomeJump? = null
+) : IItemViewModel(id), HomeJumpCell

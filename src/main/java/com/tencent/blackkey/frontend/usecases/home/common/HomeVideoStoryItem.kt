@@ -11,5 +11,6 @@ class HomeVideoStoryItem(
     val picture: String?,
     @JvmField val label: String?,
     val title: CharSequence?,
-    @JvmField val description: String?
-) : IItemViewModel(id)
+    @JvmField val description: String?,
+    override val jump: HomeJump? = null
+) : IItemViewModel(id), HomeJumpCell

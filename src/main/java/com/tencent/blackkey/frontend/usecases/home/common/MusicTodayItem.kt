@@ -13,5 +13,6 @@ class MusicTodayItem(
     @JvmField val title: String?,
     @JvmField val recommendation: String?,
     @JvmField val count: Int,
-    val tag: MusicListTag? = null
-) : IItemViewModel(id)
+    val tag: MusicListTag? = null,
+    override val jump: HomeJump? = null
+) : IItemViewModel(id), HomeJumpCell

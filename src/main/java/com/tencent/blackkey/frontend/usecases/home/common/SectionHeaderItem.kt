@@ -9,5 +9,6 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 class SectionHeaderItem(
     id: Long,
     @JvmField val title: String?,
-    @JvmField val showMore: Boolean = false
-) : IItemViewModel(id)
+    @JvmField val showMore: Boolean = false,
+    override val jump: HomeJump? = null
+) : IItemViewModel(id), HomeJumpCell

@@ -12,5 +12,6 @@ class VideoListItem(
     @JvmField val title: String?,
     @JvmField val subtitle: String?,
     @JvmField val avatar: String? = null,
-    @JvmField val count: Int = 0
-) : IItemViewModel(id)
+    @JvmField val count: Int = 0,
+    override val jump: HomeJump? = null
+) : IItemViewModel(id), HomeJumpCell
