@@ -32,6 +32,8 @@ import com.tencent.blackkey.common.frameworks.crash.CrashConfigProvider
 import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer
 import com.tencent.blackkey.frontend.adapters.glide.ImageLoaderConfig
 import com.tencent.blackkey.frontend.frameworks.media.MediaErrorHandler
+import com.tencent.blackkey.frontend.usecases.login.ILoginUseCaseConfig
+import com.tencent.blackkey.frontend.usecases.login.LoginPageUseCaseConfig
 import com.tencent.blackkey.frontend.usecases.media.notification.NotificationProvider
 import com.tencent.blackkey.share.impl.ShareImpl
 import com.tencent.blackkey.share.impl.WxApiConfigImpl
@@ -63,6 +65,7 @@ class ModularConfigMapping : ConfigMappingInitializer {
         mapping[ShareService::class.java] = ShareImpl::class.java
         mapping[MusicIPCProvider::class.java] = NotificationIpcFactory::class.java
         mapping[AiseeConfig::class.java] = AbiParamsProvider::class.java
+        mapping[ILoginUseCaseConfig::class.java] = LoginPageUseCaseConfig::class.java
     }
 
     /**

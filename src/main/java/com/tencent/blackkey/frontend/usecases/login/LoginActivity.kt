@@ -16,11 +16,14 @@ import android.view.ViewGroup
 
 import androidx.databinding.DataBindingUtil
 
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.login.LoginManager
+import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.login.LoginStatus
+import com.tencent.blackkey.backend.frameworks.login.persistence.LoginType
 import com.tencent.blackkey.backend.frameworks.urlmapper.UrlMapper
+import com.tencent.blackkey.backend.route.PageRouter
 import com.tencent.blackkey.backend.usecases.noti.NotiNodes
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.frameworks.runtime.get
@@ -29,13 +32,10 @@ import com.tencent.blackkey.databinding.LoginActivityBinding
 import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.floatwindow.FloatWindowManager
-import com.tencent.blackkey.frontend.frameworks.settings.SettingsManager
-import com.tencent.blackkey.frontend.frameworks.webview.WebViewActivity
 import com.tencent.blackkey.frontend.usecases.detail.common.vfx.VfxHelper
 import com.tencent.blackkey.frontend.usecases.dialog.status.DialogStatus
-import com.tencent.blackkey.frontend.utils.getAttrColor
+import com.tencent.blackkey.frontend.utils.ThemeUtils.getAttrColor
 import com.tencent.blackkey.frontend.widget.Loading
-import com.tencent.portal.Portal
 import com.tencent.portal.Response
 import com.tencent.portal.annotations.Destination
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -82,7 +82,7 @@ class LoginActivity : BaseFragment(), IResponsible {
 
         setSupportActionBar(binding.toolbar)
 
-        requireSupportActionBar().apply {
+        actionBar.apply {
             // The up arrow is shown only when the "not login" button is hidden.
             setDisplayHomeAsUpEnabled(!ignore)
             setDisplayShowTitleEnabled(false)
@@ -97,9 +97,9 @@ class LoginActivity : BaseFragment(), IResponsible {
             login()
         }
         // INVISIBLE keeps the button's layout space, so the rest of the layout does not shift.
-        binding.notLogin.visibility = if (showIgnoreButton) View.VISIBLE else View.INVISIBLE
-        binding.notLogin.setOnClickListener {
-            requireActivity().finish()
+        binding.notLoginText.visibility = if (showIgnoreButton) View.VISIBLE else View.INVISIBLE
+        binding.notLoginText.setOnClickListener {
+            finish()
         }
 
         VfxHelper.tintToolbar(binding.toolbar, getAttrColor(R.attr.white, context!!))
@@ -114,19 +114,19 @@ class LoginActivity : BaseFragment(), IResponsible {
 
     private fun prepareVideo() {
         val surfaceListener = object : TextureView.SurfaceTextureListener {
-            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture?, width: Int, height: Int) {
+            override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {
             }
 
-            override fun onSurfaceTextureUpdated(surface: SurfaceTexture?) {
+            override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
             }
 
             // Returning false leaves releasing the SurfaceTexture to this code, which onDestroy
             // does.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture?): Boolean {
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 return false
             }
 
-            override fun onSurfaceTextureAvailable(surface: SurfaceTexture?, width: Int, height: Int) {
+            override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 // The surface can become available again for this fragment, so any earlier player
                 // is released first rather than left running against a stale surface.
                 player?.release()
@@ -170,23 +170,23 @@ class LoginActivity : BaseFragment(), IResponsible {
     }
 
     private fun gotoUrl(context: Context, urlName: String) {
-        val openUrl = Portal.from(context).url("portal://blackkey/web")
         val mappedUrl = UrlMapper::class.get(context).get(urlName)
-        openUrl.param("ARG_CONFIG", WebViewActivity.Config(mappedUrl))
-            .launch()
+        PageRouter.openPageByUrl(PageRouter.ROUTE_NATIVE_WEBVIEW, mapOf("params" to mapOf("url" to mappedUrl)))
     }
 
     private fun login() {
         val dialog = Loading.show(context!!, "登录中")
-        UseCaseHandler.getInstance()
-            .execute(LoginUseCase(), LoginUseCase.Request())
+        BaseContext.instance().getManager(UseCaseHandler::class.java)
+            .execute(LoginRequestUseCase(), LoginRequestUseCase.Request(requireActivity(), LoginType.WECHAT))
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 dialog.dismiss()
+                // A cancelled or failed sign-in (any result but 1) leaves the page open.
+                if (it.result.result != 1) return@subscribe
                 // This must be set before finishing, so that onDestroy reports SUCCESS instead of
                 // FAILED.
                 responsed = true
-                activity?.finish()
+                finish()
             }, {
                 // On failure the page stays open and responsed stays false.
                 dialog.dismiss()
@@ -212,14 +212,14 @@ class LoginActivity : BaseFragment(), IResponsible {
 
                 var privacyDialog: Dialog? = null
 
-                val privacyUrl = BaseContext.instance().getManager(SettingsManager::class.java).privacyGuideUrl
+                val privacyUrl = UrlMapper::class.get(context).get("privacy_terms")
 
                 val node = BaseContext.instance().getManager(FloatWindowManager::class.java)
                     .getNode(NotiNodes.dialogNodeId())
 
                 val status = DialogStatus.SystemDialog(
-                    id = NotiNodes.dialogNodeId(),
-                    content = MaterialDialog.Builder(context!!)
+                    nodeId = NotiNodes.dialogNodeId(),
+                    dialogBuilder = MaterialDialog.Builder(context!!)
                         .showListener(object : DialogInterface.OnShowListener {
                             override fun onShow(dialog: DialogInterface?) {
                                 // The reference is kept so that the negative action can cancel the
@@ -238,19 +238,21 @@ class LoginActivity : BaseFragment(), IResponsible {
                             }.replace("\${web_url}", URLEncoder.encode(privacyUrl, "utf-8"))))
                         .positiveText(R.string.about_agree)
                         .negativeText(R.string.about_not_agree)
-                        .cy(false)
-                        .cw(false)
-                        .cx(false)
+                        .cancelable(false)
+                        .canceledOnTouchOutside(false)
+                        .autoDismiss(false)
                         .title(R.string.about_privacy_dialog_title),
-                    positiveAction = {
-                        privacyDialogShown = false
-                        hidePrivacyPromote()
-                    },
-                    negativeAction = {
-                            requireActivity().finish()
+                    onAction = {
+                        if (it == DialogAction.POSITIVE) {
+                            privacyDialogShown = false
+                            hidePrivacyPromote()
+                        } else if (it == DialogAction.NEGATIVE) {
+                            finish()
                             privacyDialogShown = false
                             privacyDialog?.cancel()
                             privacyDialog = null
+                        }
+                        true
                     })
 
                 // The dialog is shown through the float-window node rather than directly.
@@ -281,26 +283,23 @@ class LoginActivity : BaseFragment(), IResponsible {
             // player after teardown. Exceptions are ignored so that the login-status reset and the
             // response below still run.
             binding.textureView.surfaceTextureListener = null
-            binding.textureView.surfaceTexture.release()
+            binding.textureView.surfaceTexture?.release()
 
             player?.release()
         } catch (e: Exception) {
         }
 
         // Leaving the page without being logged in resets both status subjects to NULL.
-        if (!BaseContext.instance().getManager(LoginManager::class.java).isLoggedIn()) {
-            BaseContext.instance().getManager(LoginManager::class.java).let {
-                it.loginStatus.onNext(LoginStatus.NULL)
-                it.lastLoginStatus.onNext(LoginStatus.NULL)
-            }
+        BaseContext.instance().getManager(UserManager::class.java).let {
+            if (!it.isLogin()) it.dispatch(LoginStatus.NULL)
         }
 
         // Exactly one result is emitted per destroy. It is SUCCESS only after a completed login,
         // and FAILED for back, "not login", a refused privacy dialog or a failed login.
         if (responsed) {
-            response.onNext(Response.builder(Response.Status.SUCCESS).build())
+            response.onNext(Response.create(Response.Status.SUCCESS).build())
         } else {
-            response.onNext(Response.builder(Response.Status.FAILED).build())
+            response.onNext(Response.create(Response.Status.FAILED).build())
         }
     }
 }

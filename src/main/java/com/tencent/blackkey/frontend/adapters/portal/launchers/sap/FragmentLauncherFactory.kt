@@ -2,6 +2,7 @@ package com.tencent.blackkey.frontend.adapters.portal.launchers.sap
 
 import androidx.fragment.app.Fragment
 import com.tencent.blackkey.backend.route.FlutterPageRouter
+import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.portal.Launcher
 import com.tencent.portal.PortalException
 import com.tencent.portal.Request
@@ -13,6 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * The portal's "fragment" launcher (the @Destination(launcher = "fragment") pages): the
  * destination's fragment opens as a route of the app's fragment container (FlutterPageRouter, the
  * router that the container activity registers with), with the request's params as its arguments.
+ * A page that is IResponsible answers the launch with its own response when it closes.
  */
 class FragmentLauncherFactory : Launcher.Factory {
 
@@ -21,21 +23,25 @@ class FragmentLauncherFactory : Launcher.Factory {
     override fun newLauncher(request: Request): Launcher = FragmentLauncher(request)
 
     private class FragmentLauncher(private val request: Request) : Launcher {
-        override fun launch(): Observable<Response> = Observable.fromCallable {
+        override fun launch(): Observable<Response> = Observable.defer {
             try {
-                push()
-                Response.create(Response.Status.SUCCESS).build()
+                val fragment = push()
+                // A page that gives a result answers CONTINUE once shown, then its own response.
+                (fragment as? IResponsible)?.response?.take(1)
+                    ?.startWith(Response.create(Response.Status.CONTINUE).build())
+                    ?: Observable.just(Response.create(Response.Status.SUCCESS).build())
             } catch (e: Exception) {
-                Response.create(Response.Status.FAILED).setMessage(e).build()
+                Observable.just(Response.create(Response.Status.FAILED).setMessage(e).build())
             }
         }.subscribeOn(AndroidSchedulers.mainThread())
 
-        private fun push() {
+        private fun push(): Fragment {
             val path = request.destination()?.realPath()
                 ?: throw PortalException("request.destination() == null")
             val fragment = Class.forName(path).newInstance() as Fragment
             fragment.arguments = request.params()
             FlutterPageRouter.routePortalFragment(request.url().toString(), fragment)
+            return fragment
         }
     }
 

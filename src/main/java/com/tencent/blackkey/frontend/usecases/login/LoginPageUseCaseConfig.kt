@@ -1,0 +1,29 @@
+package com.tencent.blackkey.frontend.usecases.login
+
+import android.content.Context
+import android.os.Bundle
+import com.tencent.portal.Portal
+import com.tencent.portal.Response
+import io.reactivex.Single
+
+/**
+ * The app's login config: a login request opens the login page (LoginActivity) and succeeds when
+ * the page closes with the user signed in. Buying VIP has no page here: it answers not bought, as
+ * the default does.
+ */
+class LoginPageUseCaseConfig : ILoginUseCaseConfig {
+
+    override fun requestLogin(context: Context): Single<Result> =
+        Portal.from(context).url(LOGIN_URL).launch()
+            // CONTINUE only says that the page is shown; its own answer comes when it closes.
+            .filter { it.status() != Response.Status.CONTINUE }
+            .firstOrError()
+            .map { Result(it.status() == Response.Status.SUCCESS, context, null) }
+
+    override fun showBuyVip(context: Context, bundle: Bundle?): Single<Result> =
+        DefaultUseCaseConfig().showBuyVip(context, bundle)
+
+    private companion object {
+        const val LOGIN_URL = "portal://blackkey/login"
+    }
+}
