@@ -149,9 +149,9 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (40 == variableId) {
-            setListViewModel((com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel) variable);
+            setListViewModel((com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel) variable);
         } else if (43 == variableId) {
-            setViewModel((com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel) variable);
+            setViewModel((com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel) variable);
         } else {
             variableSet = false;
         }
@@ -159,27 +159,27 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
     }
 
     @Override
-    public final void setListViewModel(@Nullable com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel listViewModel) {
-        // Unlike setViewModel, this object is not registered for observation. Only the cells read
+    public final void setViewModel(@Nullable com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel viewModel) {
+        // Unlike setListViewModel, this object is not registered for observation. Only the cells read
         // from it are registered, in executeBindings().
-        this.listViewModel = listViewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(43);
         super.requestRebind();
     }
 
     @Override
-    public final void setViewModel(@Nullable com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel viewModel) {
+    public final void setListViewModel(@Nullable com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel listViewModel) {
         // Slot 2 is moved to the new view model before it is stored, so later changes to it set
         // 0x4.
-        updateRegistration(2, viewModel);
-        this.viewModel = viewModel;
+        updateRegistration(2, listViewModel);
+        this.listViewModel = listViewModel;
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(40);
         super.requestRebind();
     }
 
@@ -272,8 +272,9 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel listViewModel = this.listViewModel;
-        com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel viewModel = this.viewModel;
+        // The bars' model is the viewModel variable, the rows' list the listViewModel variable.
+        com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel listViewModel = this.viewModel;
+        com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel viewModel = this.listViewModel;
         int heightGetHeightJavaLangInteger0ViewVISIBLEViewGONE = 0;
         int operationCellVisibleViewVISIBLEViewGONE = 0;
         com.tencent.blackkey.frontend.frameworks.listview.cell.ListCell operationCell = null;
@@ -288,7 +289,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             if ((dirtyFlags & 0x132L) != 0) {
                 if (listViewModel != null) {
                     // read listViewModel.editCell
-                    listViewModelEditCell = listViewModel.editCell;
+                    listViewModelEditCell = listViewModel.getEditCell();
                 }
                 // Slot 1 is pointed at the current cell, or at null when there is no list view
                 // model, so a replaced cell is observed instead of the old one.
@@ -315,7 +316,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             if ((dirtyFlags & 0x158L) != 0) {
                 if (listViewModel != null) {
                     // read listViewModel.operationCell
-                    operationCell = listViewModel.getOperationCell();
+                    operationCell = listViewModel.getListCell();
                 }
                 // Slot 3 follows the current operation cell in the same way slot 1 follows the
                 // edit cell.

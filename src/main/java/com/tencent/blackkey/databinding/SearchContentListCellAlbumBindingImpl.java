@@ -157,7 +157,7 @@ public class SearchContentListCellAlbumBindingImpl extends SearchContentListCell
                     // read item.title
                     itemTitle = item.getTitle();
                     // read item.visible
-                    itemVisible = item.visible;
+                    itemVisible = item.getVisible();
                     // read item.picture
                     itemPicture = item.getPicture();
                     // read item.id

@@ -159,7 +159,7 @@ public class SearchContentListCellArtistBindingImpl extends SearchContentListCel
                     // read item.title
                     itemTitle = item.getTitle();
                     // read item.visible
-                    itemVisible = item.visible;
+                    itemVisible = item.getVisible();
                     // read item.picture
                     itemPicture = item.getPicture();
                     // read item.id

@@ -46,6 +46,10 @@ class DownloadTask(
     var downloadTime: Long = 0
 
     var downloaded: Long = 0
+
+    /** The quality the model downloads (e.g. its bitrate), shown once the task has ended; the model sets it. */
+    @JvmField
+    var bitrate: String? = null
     var bytesTotal: Long = 0
 
     var isPaused: Boolean = false
@@ -91,6 +95,7 @@ class DownloadTask(
             }
         }
         lastBytes = current
+        downloaded = current
         lastSampleTime = System.currentTimeMillis()
         notifyPropertyChanged(BR.progress)
     }

@@ -75,7 +75,7 @@ class DownloadingContentListFragment : BaseFragment(), ScrollViewNavigator.Scrol
         // The empty observer only keeps downloadTasks active while this fragment's lifecycle is
         // started.
         viewModel.downloadTasks.observe(this, Observer<List<DownloadTask>> { })
-        binding.setEditState(viewModel.editState)
+        binding.setViewModel(viewModel.editState)
         mediaPathNode.nodeId = 401
         // This needs the views bound in doOnCreateView, so it must run after them.
         editPage = CellEditPage(binding.recyclerView, viewModel.listViewModel as IListViewModel, binding.bottomOperationLayout)

@@ -14,7 +14,7 @@ import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.statistics.path.PathNodeProvider
 import com.tencent.blackkey.frontend.usecases.local.view.LocalMediaFragment
 import com.tencent.blackkey.frontend.usecases.local.viewmodel.LocalMediaViewModel
-import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditOperationCell
+import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditCell
 import com.tencent.blackkey.frontend.usecases.multiedit.MultiEditSelectAllCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
@@ -30,7 +30,7 @@ class LocalSongFragment : LocalMediaFragment() {
 
     private val editActions: Array<BottomOperationCell> = arrayOf(
         MultiEditSelectAllCell(),
-        MultiEditOperationCell()
+        MultiEditCell()
     )
 
     override fun getEditActions(): Array<BottomOperationCell> = editActions
@@ -66,9 +66,9 @@ class LocalSongFragment : LocalMediaFragment() {
         val start = llm.findFirstVisibleItemPosition()
         // Negative means no row is visible, e.g. an empty list.
         if (start < 0) return
-        // Capped at the list size so subList cannot overrun: with 10 cells and rows 3..12 visible,
-        // this gives subList(3, 10).
-        val end = llm.findLastVisibleItemPosition().run {
+        // One past the last visible row, capped at the list size so subList cannot overrun: with 10
+        // cells and rows 3..12 visible, this gives subList(3, 10).
+        val end = (llm.findLastVisibleItemPosition() + 1).run {
             if (this > cellList.size) cellList.size else this
         }
         if (start > end) return

@@ -32,6 +32,15 @@ object JukeboxBindingAdapters {
         BindingAdapters.setSingerAvatar(view, singer.id, singer.mid, -1)
     }
 
+    /**
+     * A row of the jukebox's play list draws no background of its own, so the sheet behind it
+     * (blurred, or the page's colour in album mode) shows through.
+     */
+    @JvmStatic
+    fun setJukeboxStyle(view: View) {
+        view.background = null
+    }
+
     /** Registers [listener] for the pager's page and scroll state changes. */
     @JvmStatic
     fun bindOnPageChangeListener(pager: InfiniteViewPager, listener: InfiniteViewPager.OnPageChangeListener) {

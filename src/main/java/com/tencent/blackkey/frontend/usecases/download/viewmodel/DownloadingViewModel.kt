@@ -1,0 +1,83 @@
+package com.tencent.blackkey.frontend.usecases.download.viewmodel
+
+import android.app.Application
+import androidx.databinding.ObservableArrayList
+import androidx.lifecycle.LiveData
+import com.tencent.blackkey.BR
+import com.tencent.blackkey.R
+import com.tencent.blackkey.backend.frameworks.download.DownloadManager
+import com.tencent.blackkey.backend.frameworks.download.DownloadState
+import com.tencent.blackkey.backend.frameworks.download.DownloadTask
+import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
+import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.cell.LoadState
+import com.tencent.blackkey.frontend.frameworks.listview.cell.ListCell
+import com.tencent.blackkey.frontend.frameworks.listview.viewmodel.DownloadListViewModel
+import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
+import com.tencent.blackkey.frontend.usecases.download.cells.DownloadCellItem
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import me.tatarka.bindingcollectionadapter2.ItemBinding
+import me.tatarka.bindingcollectionadapter2.LayoutManagers
+
+/**
+ * The downloading page ([type] 0: songs, the kind this version downloads): the download manager's
+ * tasks that have not ended, a row each, following every change while the page looks
+ * ([downloadTasks] is active); its bars and edit mode are [editState]'s.
+ */
+class DownloadingViewModel(application: Application, val type: Int) : BkViewModel(application), EditAware {
+
+    val listViewModel = DownloadingList()
+
+    private val operationBar = ListCell(-2L, "批量操作", 0, R.drawable.ic_list_operation_batch_white_30dp)
+
+    /** The bars over the list; the operation bar's button enters edit mode. */
+    val editState = DownloadListViewModel(listViewModel, { _, operation, item -> onBarOperation(operation, item) }, operationBar)
+
+    override val editMode = editState.editMode
+
+    override val editEntranceFrom = editState.editEntranceFrom
+
+    /** The unended tasks, now and after each change, while observed; the rows follow them. */
+    val downloadTasks: LiveData<List<DownloadTask>> = object : LiveData<List<DownloadTask>>() {
+        private var watching: Disposable? = null
+
+        override fun onActive() {
+            watching = context.getManager(DownloadManager::class.java).query()
+                .map { tasks -> tasks.filter { it.state != DownloadState.Ended } }
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ show(it); value = it }, { listViewModel.loadState.set(LoadState.Error(it)) })
+        }
+
+        override fun onInactive() {
+            watching?.dispose()
+        }
+    }
+
+    init {
+        listViewModel.loadState.set(LoadState.Loading)
+    }
+
+    private fun onBarOperation(operation: Int, item: ICell): Boolean =
+        (operation == 95 && item === operationBar).also { if (it) editMode.value = true }
+
+    /** Keeps the row (and its pick) of a task that is still there. */
+    private fun show(tasks: List<DownloadTask>) {
+        val rows = listViewModel.filterIsInstance<DownloadCellItem>().associateBy { it.getTask() }
+        listViewModel.replace(tasks.map { rows[it] ?: DownloadCellItem(it) })
+        listViewModel.loadState.set(if (tasks.isEmpty()) LoadState.Empty() else LoadState.Idle)
+        editState.empty = tasks.isEmpty()
+    }
+
+    override fun onCleared() {
+        editState.onDestroy()
+        super.onCleared()
+    }
+
+    /** The rows of the downloading list, each a downloading_content_list_cell_music. */
+    class DownloadingList : IListViewModel(0L, ObservableArrayList()) {
+        override val itemBinding: ItemBinding<ICell> = ItemBinding.of(BR.item, R.layout.downloading_content_list_cell_music)
+        override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
+    }
+}
