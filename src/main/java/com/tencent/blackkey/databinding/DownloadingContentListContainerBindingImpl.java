@@ -289,7 +289,7 @@ public class DownloadingContentListContainerBindingImpl extends DownloadingConte
             if ((dirtyFlags & 0x132L) != 0) {
                 if (listViewModel != null) {
                     // read listViewModel.editCell
-                    listViewModelEditCell = listViewModel.getEditCell();
+                    listViewModelEditCell = listViewModel.editCell;
                 }
                 // Slot 1 is pointed at the current cell, or at null when there is no list view
                 // model, so a replaced cell is observed instead of the old one.

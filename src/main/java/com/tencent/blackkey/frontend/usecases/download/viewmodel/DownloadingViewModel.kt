@@ -67,7 +67,6 @@ class DownloadingViewModel(application: Application, val type: Int) : BkViewMode
         val rows = listViewModel.filterIsInstance<DownloadCellItem>().associateBy { it.getTask() }
         listViewModel.replace(tasks.map { rows[it] ?: DownloadCellItem(it) })
         listViewModel.loadState.set(if (tasks.isEmpty()) LoadState.Empty() else LoadState.Idle)
-        editState.empty = tasks.isEmpty()
     }
 
     override fun onCleared() {
