@@ -151,7 +151,7 @@ public class EmojiPanelView extends LinearLayout {
 			}
 		}
 
-        private static String codePointToString(int codePoint) {
+        private String codePointToString(int codePoint) {
             // toChars returns a surrogate pair for code points above U+FFFF, so those emojis
             // survive as a single string.
             return new String(Character.toChars(codePoint));

@@ -6,7 +6,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.ColorInt;
 
-import com.tencent.blackkey.utils.ColorUtilKt;
+import com.tencent.blackkey.utils.ColorUtilKtKt;
 
 public class BarPainter implements AdvancedBarGraphRenderer.Painter {
     private final int minDivision;
@@ -28,7 +28,7 @@ public class BarPainter implements AdvancedBarGraphRenderer.Painter {
     public void setMainColor(int color) {
         paint.setColor(color);
         // Secondary bars use the main color at 0.34 alpha.
-        secondPaint.setColor(ColorUtilKt.alpha(color, 0.34f));
+        secondPaint.setColor(ColorUtilKtKt.alpha(color, 0.34f));
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 
+import com.tencent.picker.component.touchimageview.TouchImageView;
+
 /**
  * Image view that keeps the crop box covered: panning is clamped so no image edge enters the
  * centered cropWidth x cropHeight area, and the minimum zoom makes the image at least as large as
