@@ -32,9 +32,7 @@ import com.tencent.picker.fragment.FoldersFragment;
 import com.tencent.picker.fragment.ImagesFragment;
 import com.tencent.picker.fragment.PlayerFragment;
 import com.tencent.picker.fragment.PreviewFragment;
-import com.tencent.picker.fragment.PreviewFragment$8;
 import com.tencent.picker.fragment.VideoCoverSelectorFragment;
-import com.tencent.picker.fragment.VideoCoverSelectorFragment$6;
 import com.tencent.portal.annotations.Destination;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -378,11 +376,11 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         if (!playerFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right)
-                    .a(android.R.id.content, playerFragment).commit();
+                    .add(android.R.id.content, playerFragment).commit();
         } else {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right)
-                    .c(playerFragment)
+                    .show(playerFragment)
                     .commit();
         }
         playerFragment.update(path);
@@ -418,18 +416,18 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         if (!videoCoverFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right)
-                    .a(android.R.id.content, videoCoverFragment).commit();
+                    .add(android.R.id.content, videoCoverFragment).commit();
         } else {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right)
-                    .c(videoCoverFragment)
+                    .show(videoCoverFragment)
                     .commit();
         }
         // Fragment 尚未启动时，等启动后再加载视频
         if (videoCoverFragment.isStarted) {
-            videoCoverFragment.bindVideo(path);
+            videoCoverFragment.loadVideo(path);
         } else {
-            videoCoverFragment.pendingAction = new VideoCoverSelectorFragment$6(videoCoverFragment, path);
+            videoCoverFragment.update(path);
         }
         currentFragment = videoCoverFragment;
     }
@@ -491,19 +489,19 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         previewFragment.selection = selection;
         previewFragment.position = position;
         // This is skipped before the fragment has built its adapter and pager.
-        if (previewFragment.adapter != null && previewFragment.viewPager != null) {
-            previewFragment.viewPager.post(new PreviewFragment$8(previewFragment));
+        if (previewFragment.pagerAdapter != null && previewFragment.viewPager != null) {
+            previewFragment.viewPager.post(() -> previewFragment.pagerAdapter.notifyDataSetChanged());
         }
         previewFragment.deleteMode = deleteMode;
         hideCurrentFragment();
         if (!previewFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right)
-                    .a(android.R.id.content, previewFragment).commit();
+                    .add(android.R.id.content, previewFragment).commit();
         } else {
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right)
-                    .c(previewFragment)
+                    .show(previewFragment)
                     .commit();
             // The commit above is applied asynchronously, so the position update waits 10 ms until
             // the fragment is shown again. A fresh fragment is added instead and reads position
@@ -535,13 +533,13 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
             if (!foldersFragmentAdded) {
                 getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(PickerResources.Anim.enter_from_left, PickerResources.Anim.exit_to_left)
-                        .a(android.R.id.content, foldersFragment)
+                        .add(android.R.id.content, foldersFragment)
                         .commit();
                 foldersFragmentAdded = true;
             } else if (foldersFragment.isAdded()) {
                 getSupportFragmentManager().beginTransaction()
                         .setCustomAnimations(PickerResources.Anim.enter_from_left, PickerResources.Anim.exit_to_left)
-                        .c(foldersFragment)
+                        .show(foldersFragment)
                         .commit();
                 foldersFragment.update();
             }
@@ -572,7 +570,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         } else if (currentFragment == videoCoverFragment) {
             fragmentTransaction.setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right);
         }
-        fragmentTransaction.b(currentFragment).commit();
+        fragmentTransaction.hide(currentFragment).commit();
     }
 
     /**
@@ -595,11 +593,11 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         hideCurrentFragment();
         if (!imagesFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
-                    .a(android.R.id.content, imagesFragment)
+                    .add(android.R.id.content, imagesFragment)
                     .commit();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .c(imagesFragment).commit();
+                    .show(imagesFragment).commit();
             // With delay, the list refresh waits 300 ms so the slide animation can play first. A
             // fragment being added for the first time is not refreshed here.
             if (delay) {

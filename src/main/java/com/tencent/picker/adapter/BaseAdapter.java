@@ -93,7 +93,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter {
         this.items = items;
         // Reports the whole data set as changed, so every visible item rebinds; the list is held
         // by reference.
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     private ImageViewHolder createViewHolder(ViewGroup parent) {

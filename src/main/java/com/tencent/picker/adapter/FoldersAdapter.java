@@ -75,7 +75,7 @@ public final class FoldersAdapter extends RecyclerView.Adapter {
 
     public final void setFolders(List<Folder> folders) {
         this.folders = folders;
-        mObservable.notifyChanged();
+        notifyDataSetChanged();
     }
 
     private FolderViewHolder createFolderViewHolder(ViewGroup parent) {

@@ -26,7 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.picker.PickerConfig;
 import com.tencent.picker.PickerResources;
-import com.tencent.picker.PickerToast;
+import com.tencent.blackkey.frontend.widget.ToastHelper;
 
 import java.io.File;
 
@@ -179,7 +179,7 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
 
     private void initView() {
         DisplayMetrics dm = new DisplayMetrics();
-        xy().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
 
         screenWidth = dm.widthPixels;
 
@@ -234,7 +234,7 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
             public void onClick(View v) {
                 File videoFile = new File(videoPath);
                 if (!videoFile.exists() || !videoFile.isFile()) {
-                    PickerToast.with(xy()).show("视频文件不存在");
+                    ToastHelper.show("视频文件不存在", false, getActivity());
                     return;
                 }
                 // The file is checked before stopping, so a missing file keeps the current
@@ -280,7 +280,7 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
                 // the toast is the only visible effect.
                 File videoFile = new File(videoPath);
                 if (!videoFile.exists() || !videoFile.isFile()) {
-                    PickerToast.with(xy()).show("视频文件不存在");
+                    ToastHelper.show("视频文件不存在", false, getActivity());
                     return;
                 }
                 playButton.setVisibility(View.GONE);
@@ -394,7 +394,7 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
         if (videoHeight > 0 && videoWidth > 0) {
             showPreviewCover();
         } else {
-            PickerToast.with(xy()).show("无法解析视频");
+            ToastHelper.show("无法解析视频", false, getActivity());
             if (videoView != null) {
                 videoView.setVisibility(View.GONE);
             }
@@ -434,7 +434,7 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
 
                 // The cover is loaded from the video path at the root width and the computed
                 // height.
-                PickerConfig.getInstance().getImageLoader().load(xy(), previewCover, finalVideoRootViewWidth, coverHeight, videoPath);
+                PickerConfig.getInstance().getImageLoader().load(getActivity(), previewCover, finalVideoRootViewWidth, coverHeight, videoPath);
             }
         });
     }

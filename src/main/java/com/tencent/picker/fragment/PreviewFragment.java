@@ -23,7 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.tencent.picker.PickerConfig;
 import com.tencent.picker.R;
 import com.tencent.picker.SelectionDotView;
-import com.tencent.picker.ToastHelper;
+import com.tencent.blackkey.frontend.widget.ToastHelper;
 import com.tencent.picker.bean.Image;
 import com.tencent.picker.bean.SelectionInfo;
 import com.tencent.picker.component.touchimageview.TouchImageView;
@@ -140,29 +140,29 @@ public final class PreviewFragment extends Fragment {
                 if (selection.indexOfPath(image.path) >= 0) {
                     selection.remove(image.path);
                 } else {
-                    if (!Image.exists(image)) {
+                    if (!Image.isFileExisting(image)) {
                         String tipString = image != null && !TextUtils.isEmpty(image.path) ? image.path + "不存在" : "图片不存在";
-                        ToastHelper.getInstance(xy()).show(tipString);
+                        ToastHelper.show(tipString, false, getActivity());
                         return;
                     }
                     // 图片格式
-                    if (!Image.isFormatValid(image)) {
-                        ToastHelper.getInstance(xy()).show("非法图片");
+                    if (!Image.isValidBitmap(image)) {
+                        ToastHelper.show("非法图片", false, getActivity());
                         return;
                     }
                     // 图片的大小
-                    if (!Image.isFileSizeValid(image) || !Image.isBitmapSizeValid(image)) {
-                        ToastHelper.getInstance(xy()).show("图片太大啦，请压缩后再选择");
+                    if (!Image.isOversized(image) || !Image.isDecodable(image)) {
+                        ToastHelper.show("图片太大啦，请压缩后再选择", false, getActivity());
                         return;
                     }
                     // 图片的尺寸
-                    if (!Image.isAspectRatioValid(image)) {
-                        ToastHelper.getInstance(xy()).show("图片太宽啦，请裁剪后再选择");
+                    if (!Image.isNormalAspectRatio(image)) {
+                        ToastHelper.show("图片太宽啦，请裁剪后再选择", false, getActivity());
                         return;
                     }
                     // At the cap nothing is added, but the page is still refreshed below.
                     if (selection.size() >= selection.maxCount) {
-                        ToastHelper.getInstance(xy()).show("您最多只能选择" + selection.maxCount + "张图片");
+                        ToastHelper.show("您最多只能选择" + selection.maxCount + "张图片", false, getActivity());
                     } else {
                         selection.addPath(image.path);
                     }
@@ -195,7 +195,7 @@ public final class PreviewFragment extends Fragment {
         viewPager.setOffscreenPageLimit(1);
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -225,9 +225,9 @@ public final class PreviewFragment extends Fragment {
      */
     private void applyFullscreen(boolean fullscreen, boolean animated) {
         if (fullscreen) {
-            WindowManager.LayoutParams params = xy().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
             params.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
-            xy().getWindow().setAttributes(params);
+            getActivity().getWindow().setAttributes(params);
             // Without animation the bars are hidden directly and their alpha is left as it was.
             if (!animated) {
                 topView.setVisibility(View.GONE);
@@ -252,9 +252,9 @@ public final class PreviewFragment extends Fragment {
             objectAnimator2.setDuration(300).start();
             objectAnimator1.setDuration(300).start();
         } else {
-            WindowManager.LayoutParams params = xy().getWindow().getAttributes();
+            WindowManager.LayoutParams params = getActivity().getWindow().getAttributes();
             params.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            xy().getWindow().setAttributes(params);
+            getActivity().getWindow().setAttributes(params);
             if (animated) {
                 ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(topView, "alpha", 0, 1);
                 ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(bottomView, "alpha", 0, 1);
@@ -332,28 +332,28 @@ public final class PreviewFragment extends Fragment {
                 if (selection.indexOfPath(image.path) >= 0) {
                     selection.remove(image.path);
                 } else {
-                    if (!Image.exists(image)) {
+                    if (!Image.isFileExisting(image)) {
                         String tipString = image != null && !TextUtils.isEmpty(image.path) ? image.path + "不存在" : "图片不存在";
-                        ToastHelper.getInstance(xy()).show(tipString);
+                        ToastHelper.show(tipString, false, getActivity());
                         return;
                     }
                     // 图片格式
-                    if (!Image.isFormatValid(image)) {
-                        ToastHelper.getInstance(xy()).show("非法图片");
+                    if (!Image.isValidBitmap(image)) {
+                        ToastHelper.show("非法图片", false, getActivity());
                         return;
                     }
                     // 图片的大小
-                    if (!Image.isFileSizeValid(image) || !Image.isBitmapSizeValid(image)) {
-                        ToastHelper.getInstance(xy()).show("图片太大啦，请压缩后再选择");
+                    if (!Image.isOversized(image) || !Image.isDecodable(image)) {
+                        ToastHelper.show("图片太大啦，请压缩后再选择", false, getActivity());
                         return;
                     }
                     // 图片的尺寸
-                    if (!Image.isAspectRatioValid(image)) {
-                        ToastHelper.getInstance(xy()).show("图片太宽啦，请裁剪后再选择");
+                    if (!Image.isNormalAspectRatio(image)) {
+                        ToastHelper.show("图片太宽啦，请裁剪后再选择", false, getActivity());
                         return;
                     }
                     if (selection.size() >= selection.maxCount) {
-                        ToastHelper.getInstance(xy()).show("您最多只能选择" + selection.maxCount + "张图片");
+                        ToastHelper.show("您最多只能选择" + selection.maxCount + "张图片", false, getActivity());
                     } else {
                         selection.addPath(image.path);
                     }
@@ -383,7 +383,7 @@ public final class PreviewFragment extends Fragment {
         viewPager.setOffscreenPageLimit(1);
         pagerAdapter = new ImagePagerAdapter();
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
@@ -595,7 +595,7 @@ public final class PreviewFragment extends Fragment {
          */
         private ImagePagerAdapter() {
             DisplayMetrics dm = new DisplayMetrics();
-            xy().getWindowManager().getDefaultDisplay().getMetrics(dm);
+            getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
             this.viewWidth = dm.widthPixels;
             this.viewHeight = dm.heightPixels;
         }
@@ -676,7 +676,7 @@ public final class PreviewFragment extends Fragment {
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
             if (scaledWidth > 0 && scaledHeight > 0) {
-                PickerConfig.getInstance().getImageLoader().load(xy(), imageView, scaledWidth, scaledHeight, path);
+                PickerConfig.getInstance().getImageLoader().load(getActivity(), imageView, scaledWidth, scaledHeight, path);
             }
 
             // The same view is added and returned, because isViewFromObject matches by identity.
@@ -686,7 +686,7 @@ public final class PreviewFragment extends Fragment {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 

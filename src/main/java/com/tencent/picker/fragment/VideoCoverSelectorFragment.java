@@ -29,7 +29,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tencent.picker.PickerConfig;
 import com.tencent.picker.R;
-import com.tencent.picker.ToastUtil;
+import com.tencent.blackkey.frontend.widget.ToastHelper;
 import com.tencent.picker.VideoCoverSelectorView;
 
 import java.io.BufferedOutputStream;
@@ -151,7 +151,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
 
     private void initView() {
         DisplayMetrics        outMetrics     = new DisplayMetrics();
-        WindowManager         wm             = xy().getWindowManager();
+        WindowManager         wm             = getActivity().getWindowManager();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         screenWidth = outMetrics.widthPixels;
         videoRoot = rootView.findViewById(R.id.video_root);
@@ -220,7 +220,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
         final File file = new File(videoPath);
         if (!file.exists() || !file.isFile()) {
             // A missing file stops the save before the player is paused or anything is written.
-            ToastUtil.getInstance(xy()).show("视频文件不存在");
+            ToastHelper.show("视频文件不存在", false, getActivity());
             return;
         }
         pausePlayer();
@@ -231,7 +231,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
         final String outputPath = PickerConfig.getInstance().getOptions().coverPathProvider.createCoverCachePath(videoPath);
         // An empty path from the provider counts as a failure and nothing is written.
         if (TextUtils.isEmpty(outputPath)) {
-            ToastUtil.getInstance(xy()).show("保存封面失败");
+            ToastHelper.show("保存封面失败", false, getActivity());
             return;
         }
 
@@ -241,7 +241,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
             // after writing, so it cannot be drawn again.
             Bitmap bitmap = coverBitmap != null ? coverBitmap : textureView.getBitmap();
             if (bitmap == null) {
-                ToastUtil.getInstance(xy()).show("保存封面失败");
+                ToastHelper.show("保存封面失败", false, getActivity());
                 return;
             }
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputPath));
@@ -252,7 +252,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
 
         } catch (Throwable e) {
             e.printStackTrace();
-            ToastUtil.getInstance(xy()).show("保存封面失败");
+            ToastHelper.show("保存封面失败", false, getActivity());
             return;
         } finally {
             // Flush and close errors are swallowed, so a partly written file can still be reported
@@ -340,7 +340,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
                     public void run() {
                         File file = new File(videoPath);
                         if (!file.exists() || !file.isFile()) {
-                            ToastUtil.getInstance(xy()).show("视频文件不存在");
+                            ToastHelper.show("视频文件不存在", false, getActivity());
                             return;
                         }
                         // The player is created in onSurfaceTextureAvailable. Until that has run
@@ -359,8 +359,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
                             mediaPlayer.setDataSource(videoPath);
                             mediaPlayer.prepare();
                         } catch (Exception e) {
-                            ToastUtil.getInstance(xy())
-                                    .show("视频文件解析失败");
+                            ToastHelper.show("视频文件解析失败", false, getActivity());
                             return;
                         }
                         if (textureView == null) {
@@ -440,7 +439,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
             }
         });
         if (videoHeight <= 0 || videoWidth <= 0) {
-            ToastUtil.getInstance(xy()).show("无法解析视频");
+            ToastHelper.show("无法解析视频", false, getActivity());
             textureView.setVisibility(View.GONE);
             previewCover.setVisibility(View.GONE);
             return;
@@ -581,8 +580,7 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
         // videoPath must be set before the fragment resumes; new File throws on null.
         final File file = new File(videoPath);
         if (!file.exists() || !file.isFile()) {
-            ToastUtil.getInstance(xy())
-                    .show("视频文件不存在");
+            ToastHelper.show("视频文件不存在", false, getActivity());
             if (textureView != null) {
                 textureView.setVisibility(View.GONE);
             }
