@@ -269,7 +269,7 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
                     Portal.from(callbackArg!!.context)
                             .url("portal://blackkey/artist/pick")
                             .param("ARG_ARTISTS", ArrayList(viewModel.artists))
-                            .launch()
+                            .go()
                 }
                 else {
                     // With exactly one artist this jumps straight to it; with an empty list

@@ -12,6 +12,6 @@ object DetailJumpLauncher {
             .url("portal://blackkey/detail")
             .param(DetailActivity.ARG_CONTENT_TYPE, jump.detailType)
             .param(DetailActivity.ARG_CONTENT_ID, jump.detailId.toString())
-            .launch()
+            .go()
     }
 }
