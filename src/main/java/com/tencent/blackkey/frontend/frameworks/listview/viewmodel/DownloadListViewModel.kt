@@ -17,8 +17,15 @@ import com.tencent.blackkey.frontend.widget.recyclerview.edit.ListEditCell
 open class DownloadListViewModel private constructor(
     val listCell: ListCell,
     @JvmField val editCell: ListEditCell,
-    component: CustomViewModelEditComponent
+    private val component: CustomViewModelEditComponent
 ) : EditAware by component, ListViewModelComponent by component {
+
+    /** True while the list is empty: edit mode is left and both bars hide. */
+    var empty: Boolean
+        get() = component.empty
+        set(value) {
+            component.empty = value
+        }
 
     @JvmOverloads
     constructor(

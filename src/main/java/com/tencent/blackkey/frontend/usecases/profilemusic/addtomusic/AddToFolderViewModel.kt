@@ -133,7 +133,7 @@ class AddToFolderViewModel(
 
         /** Opens the page that makes a new folder. */
         fun createNewFolder(context: Context) {
-            Portal.from(context).url("portal://blackkey/new_folder").launch()
+            Portal.from(context).url("portal://blackkey/new_folder").go()
         }
     }
 }

@@ -48,6 +48,6 @@ class ImportGuideDialogFragment : DialogContentFragment() {
         Portal.from(context)
             .url("portal://blackkey/new_folder")
             .param(NewFolderSubFragment.ARG_TYPE, 1)
-            .launch()
+            .go()
     }
 }

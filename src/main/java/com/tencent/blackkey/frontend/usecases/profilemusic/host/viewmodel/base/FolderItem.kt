@@ -20,7 +20,7 @@ open class FolderItem(
 
     override fun onOperation(view: View, operation: Int): Boolean {
         if (operation == 99) {
-            Portal.from(view.context).url(url).paramAll(params).launch()
+            Portal.from(view.context).url(url).paramAll(params).go()
             return true
         }
         return super.onOperation(view, operation)

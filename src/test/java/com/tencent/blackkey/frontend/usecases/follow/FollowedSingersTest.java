@@ -1,0 +1,122 @@
+package com.tencent.blackkey.frontend.usecases.follow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import app.cyclone.Cyclone;
+import app.net.status.CycloneEnvironment;
+import app.net.status.NetworkStatus;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.qqmusic.base.context.AppContext;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.DeflaterOutputStream;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The singer tab of the favourites page (FavorActivity's PersonListFragment of type 4): the singers
+ * the user follows come a page at a time from the follow service and fill the list, and the last
+ * page ends the paging.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = NewProcess.App.class)
+public class FollowedSingersTest {
+    private HttpServer server;
+    private final AtomicReference<String> asked = new AtomicReference<>();
+    private final AtomicReference<Integer> requests = new AtomicReference<>(0);
+
+    @Before
+    public void setUp() throws Exception {
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        AppContext.INSTANCE.init(app);
+        Cyclone.env = new CycloneEnvironment(app, 11, 1, "1.0", "test", "ua", true, true, null, false, 1);
+        Cyclone.current = new NetworkStatus() {
+            public boolean isAvailable() { return true; }
+            public String getType() { return ""; }
+            public Boolean getMetered() { return null; }
+            public String getIp() { return ""; }
+            public boolean isRoaming() { return false; }
+        };
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cgi-bin/musicu.fcg", exchange -> {
+            String body = read(exchange.getRequestBody());
+            asked.set(body);
+            requests.set(requests.get() + 1);
+            // the follow service answers under the key of the item asked for
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            String key = request.keySet().stream().filter(k -> !k.equals("comm")).findFirst().get();
+            String answer = "{\"code\":0,\"" + key + "\":{\"code\":0,\"data\":{\"hasMore\":0,\"list\":["
+                    + "{\"id\":\"7\",\"name\":\"Adele\",\"avatar\":\"\",\"followed\":1},"
+                    + "{\"id\":\"9\",\"name\":\"Bjork\",\"avatar\":\"\",\"followed\":1}]}}}";
+            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+            try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
+                out.write(answer.getBytes(StandardCharsets.UTF_8));
+            }
+            byte[] bytes = zipped.toByteArray();
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
+        });
+        server.start();
+        Cyclone.networkConfig.setMusicUCgi(new Cgi("", "http://127.0.0.1:" + server.getAddress().getPort() + "/cgi-bin/musicu.fcg").unZipSkip(0));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void theFollowedSingersFillTheListAndTheLastPageEndsIt() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+
+        FollowedViewModel vm = new FollowedViewModel(app, "10001");
+        vm.reload(); // as the page does when its parent shows
+        for (int i = 0; i < 200 && vm.getRootCell().size() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, vm.getRootCell().size());
+        FollowSingerItem first = (FollowSingerItem) vm.getRootCell().get(0);
+        assertEquals("Adele", first.title);
+        assertTrue(first.followed.get());
+        assertTrue(asked.get(), asked.get().contains("QueryFollowSingerList") && asked.get().contains("10001"));
+
+        vm.loadMore(); // the service said there is no more: nothing is asked
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, (int) requests.get());
+        assertEquals(2, vm.getRootCell().size());
+    }
+
+    private static String read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+}
