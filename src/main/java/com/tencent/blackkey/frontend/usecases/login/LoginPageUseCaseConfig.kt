@@ -8,13 +8,16 @@ import io.reactivex.Single
 
 /**
  * The app's login config: a login request opens the login page (LoginActivity) and succeeds when
- * the page closes with the user signed in. Buying VIP has no page here: it answers not bought, as
- * the default does.
+ * the page closes with the user signed in; leaving it by "not now" fails it. Buying VIP has no
+ * page here: it answers not bought, as the default does.
  */
 class LoginPageUseCaseConfig : ILoginUseCaseConfig {
 
     override fun requestLogin(context: Context): Single<Result> =
-        Portal.from(context).url(LOGIN_URL).launch()
+        Portal.from(context).url(LOGIN_URL)
+            // The page asked for by a job shows "not now", so the user can decline and go back.
+            .param(LoginActivity.ARG_SHOW_IGNORE_BUTTON, true)
+            .launch()
             // CONTINUE only says that the page is shown; its own answer comes when it closes.
             .filter { it.status() != Response.Status.CONTINUE }
             .firstOrError()
