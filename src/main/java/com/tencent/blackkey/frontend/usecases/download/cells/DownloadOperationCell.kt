@@ -22,7 +22,7 @@ class DownloadOperationCell(@DrawableRes drawable: Int, operation: DownloadTaskO
             val manager = BaseContext.of(view.context).getManager(DownloadManager::class.java)
             when (operation) {
                 DownloadTaskOperation.Operations.Remove -> manager.remove(keys, true)
-                DownloadTaskOperation.Operations.Start -> manager.resume(keys)
+                DownloadTaskOperation.Operations.Start -> manager.start(keys)
                 DownloadTaskOperation.Operations.Pause -> manager.pause(keys)
             }
         }
