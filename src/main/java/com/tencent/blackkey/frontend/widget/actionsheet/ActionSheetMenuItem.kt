@@ -13,7 +13,7 @@ class ActionSheetMenuItem : TextOnlyCell(ResourceUtils.getString(R.string.scan_s
 
     override fun onOperation(view: View, operation: Int): Boolean {
         if (operation != 99) return super.onOperation(view, operation)
-        Portal.from(view.context).url("portal://blackkey/scan").launch()
+        Portal.from(view.context).url("portal://blackkey/scan").go()
         (parent as? ActionSheetCells)?.close()
         return true
     }
