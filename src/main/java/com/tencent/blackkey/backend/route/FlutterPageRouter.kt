@@ -68,6 +68,7 @@ object FlutterPageRouter {
      * Head is the top page. The bottom entry is never removed by popRoute.
      */
     private val routeStack: ArrayDeque<Route> = ArrayDeque()
+    private val portalPages = HashMap<Route, RouteInfo>()
 
     /**
      * Holds only Flutter routes, in push order. popRoute removes the last entry when a Flutter
@@ -523,8 +524,14 @@ object FlutterPageRouter {
         val route = Route.create(name, emptyMap())
         pushRoute(route)
         fragment.arguments = (fragment.arguments ?: Bundle()).also { it.putInt("container_key", route.hashCode()) }
-        // the page is no RouteInfo and reports no pop: its route goes with it
-        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event -> if (event == Lifecycle.Event.ON_DESTROY) routeStack.remove(route) })
+        // the page is no RouteInfo: a plain one stands for it (held here, the route holds it weakly) so the
+        // back key closes it; its route goes with it
+        val info = object : RouteInfo { override fun isRequired() = false; override fun getPriority() = route.hashCode() }
+        portalPages[route] = info
+        route.container = info
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) { routeStack.remove(route); portalPages.remove(route) }
+        })
         pushFragmentToContainer(name, fragment, RouteAnimation.DEFAULT)
     }
 
