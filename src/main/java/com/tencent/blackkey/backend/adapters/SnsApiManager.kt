@@ -4,6 +4,7 @@ import com.tencent.blackkey.backend.adapters.error.QqShareAdapter
 import com.tencent.blackkey.backend.adapters.wx.WXApiWrapper
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 
 class SnsApiManager : IManager {
@@ -12,8 +13,10 @@ class SnsApiManager : IManager {
      * These delegates read mContext.application, so neither ID may be read before onCreate assigns
      * mContext.
      */
+    @ManifestArg(name = "platformQqAppId")
     private val platformQqAppId: String by ManifestArgStringDelegate { mContext.application }
 
+    @ManifestArg(name = "platformWechatAppId")
     private val platformWechatAppId: String by ManifestArgStringDelegate { mContext.application }
 
     /**
