@@ -8,14 +8,16 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.frameworks.share.channel.ShareChannel;
 import com.tencent.blackkey.backend.usecases.share.ShareTo;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
-import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem;
+import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet;
 import com.tencent.portal.Response;
 import com.tencent.tme.platform.ui_delegation.contracts.UiInit;
 
@@ -52,8 +54,14 @@ public class ShareActionSheetTest {
         ShareActionSheet sheet = new ShareActionSheet(activity, data);
         TestObserver<Response> responses = sheet.getResponse().test();
 
-        Action1CellItem wechat = (Action1CellItem) sheet.get(0); // the destinations come in their order
-        wechat.onOperation(new View(activity), 99);
+        // shown as the portal's "actionsheet" launcher shows it; the destinations come in their order
+        ActionSheet dialog = new ActionSheet(activity, sheet);
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView cells = findList(dialog.getWindow().getDecorView());
+        cells.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        cells.layout(0, 0, 1080, 1920);
+        cells.getChildAt(0).performClick(); // WeChat
         shadowOf(Looper.getMainLooper()).idle();
 
         responses.assertValueCount(1);
@@ -61,5 +69,20 @@ public class ShareActionSheetTest {
         assertEquals(Response.Status.FAILED, response.status());
         assertEquals(ShareChannel.WechatFriend, response.data().getSerializableExtra("destination"));
         assertFalse(response.data().getBooleanExtra("isCancelled", true));
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
