@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 @Config(application = NewProcess.App.class)
 public class FollowedSingersTest {
     private HttpServer server;
+    private Cgi saved;
     private final AtomicReference<String> asked = new AtomicReference<>();
     private final AtomicReference<Integer> requests = new AtomicReference<>(0);
 
@@ -76,11 +77,13 @@ public class FollowedSingersTest {
             }
         });
         server.start();
-        Cyclone.networkConfig.setMusicUCgi(new Cgi("", "http://127.0.0.1:" + server.getAddress().getPort() + "/cgi-bin/musicu.fcg").unZipSkip(0));
+        saved = Cyclone.networkConfig.musicUCgi;
+        Cyclone.networkConfig.musicUCgi = new Cgi("", "http://127.0.0.1:" + server.getAddress().getPort() + "/cgi-bin/musicu.fcg").unZipSkip(0);
     }
 
     @After
     public void tearDown() {
+        Cyclone.networkConfig.musicUCgi = saved;
         server.stop(0);
     }
 
