@@ -78,7 +78,7 @@ class GuestFollowFragment : BaseFragment() {
                     putString("KEY_USER_ID", userId)
                 }
             }.also {
-                setupPager(index, binding.viewPager)
+                it.setupPager(index, binding.viewPager)
             }
         }
 

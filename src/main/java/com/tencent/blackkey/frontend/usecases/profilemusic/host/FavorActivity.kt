@@ -135,14 +135,14 @@ class FavorActivity : BaseFragment() {
                         )
                     }
                 }.apply {
-                    this@FavorActivity.setupPager(
+                    setupPager(
                         position,
                         this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                     )
                 }
             }
             return ProfileMusicFragment().apply {
-                this@FavorActivity.setupPager(
+                setupPager(
                     position,
                     this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                 )
@@ -161,7 +161,7 @@ class FavorActivity : BaseFragment() {
 
         private fun createFragment(index: Int, type: Type): ProfileMusicFragment {
             return ProfileMusicFragment().apply {
-                this@FavorActivity.setupPager(
+                setupPager(
                     index,
                     this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                 )
@@ -183,7 +183,7 @@ class FavorActivity : BaseFragment() {
                     )
                 }
             }.apply {
-                this@FavorActivity.setupPager(
+                setupPager(
                     index,
                     this@FavorActivity.requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
                 )
