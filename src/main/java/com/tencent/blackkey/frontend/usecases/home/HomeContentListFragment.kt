@@ -67,7 +67,7 @@ class HomeContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingVie
             Portal.from(fragmentActivity).url("portal://blackkey/search").sharedElements(listOf(
                     Pair(searchBackground, fragmentActivity.getString(R.string.transition_home_search_background)),
                     Pair(searchText, fragmentActivity.getString(R.string.transition_home_search_text))
-                )).launch()
+                )).go()
         }
     }
 

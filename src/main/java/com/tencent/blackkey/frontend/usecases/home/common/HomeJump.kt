@@ -32,19 +32,19 @@ object HomeJumpLauncher {
                     .url("portal://blackkey/detail")
                     .param(DetailActivity.ARG_CONTENT_TYPE, jump.contentType)
                     .param(DetailActivity.ARG_CONTENT_ID, jump.id.toString())
-                    .launch()
+                    .go()
             ContentType.AggregationMusicToday, ContentType.AggregationVideoToday -> Portal.from(context)
                     .url("portal://blackkey/home/timeline")
                     .param(HomeAggregationTimelineActivity.ARG_CONTENT_TYPE, jump.contentType)
                     .param(HomeAggregationTimelineActivity.ARG_CONTENT_TITLE, jump.title)
-                    .launch()
+                    .go()
             ContentType.AggregationMusicTodaySpecial, ContentType.AggregationMusicList, ContentType.AggregationMusicAlbum,
             ContentType.AggregationStory, ContentType.AggregationVideoList -> Portal.from(context)
                     .url("portal://blackkey/home/list")
                     .param(HomeAggregationListActivity.ARG_SECTION_ID, jump.id.toInt())
                     .param(HomeAggregationListActivity.ARG_CONTENT_TITLE, jump.title)
                     .param(HomeAggregationListActivity.ARG_JUMP_FROM_TODAY, jump.contentType == ContentType.AggregationMusicTodaySpecial)
-                    .launch()
+                    .go()
             else -> {
                 if (jump.url.isEmpty()) {
                     return false
