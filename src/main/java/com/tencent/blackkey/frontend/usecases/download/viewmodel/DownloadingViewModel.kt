@@ -57,6 +57,8 @@ class DownloadingViewModel(application: Application, val type: Int) : BkViewMode
 
     init {
         listViewModel.loadState.set(LoadState.Loading)
+        // the edit bar shows only in edit mode
+        editState.editCell.visible = false
     }
 
     private fun onBarOperation(operation: Int, item: ICell): Boolean =
@@ -67,6 +69,7 @@ class DownloadingViewModel(application: Application, val type: Int) : BkViewMode
         val rows = listViewModel.filterIsInstance<DownloadCellItem>().associateBy { it.getTask() }
         listViewModel.replace(tasks.map { rows[it] ?: DownloadCellItem(it) })
         listViewModel.loadState.set(if (tasks.isEmpty()) LoadState.Empty() else LoadState.Idle)
+        editState.empty = tasks.isEmpty()
     }
 
     override fun onCleared() {
