@@ -8,5 +8,10 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
  * manager, its state and bytes shown as they change; a tap goes to the list as an operation.
  */
 class DownloadCellItem(private val task: DownloadTask) : IItemViewModel(task.id), IDownloadTaskHolder {
+    init {
+        // picked in edit mode
+        selectable = true
+    }
+
     override fun getTask(): DownloadTask = task
 }
