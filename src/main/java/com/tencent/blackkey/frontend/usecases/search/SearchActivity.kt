@@ -53,7 +53,7 @@ class SearchActivity : BaseFragment(), ScrollViewNavigator.ScrollingViewProvider
                         )
                     )
                 )
-                .launch()
+                .go()
         }
     }
 
