@@ -32,7 +32,8 @@ import org.robolectric.annotation.Config;
  * repository holds under that key becomes the page's playing MV, its title on the controls.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = MOOApplication.class)
+// The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
+@Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.media.cine")
 public class CineVideoPageTest {
 
     @Test

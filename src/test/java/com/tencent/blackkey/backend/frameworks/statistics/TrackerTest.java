@@ -65,6 +65,7 @@ public class TrackerTest {
                     public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
                     public void onInjected(Context c) {}
                 });
+        context.getStorage(); // read while the app still names its own package (the registry's has no manifest)
         app.context = context;
 
         List<String> seen = new ArrayList<>();
