@@ -4,7 +4,12 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
 
+import com.tencent.blackkey.apn.ApnManager;
 import com.tencent.blackkey.common.frameworks.moduler.IManager;
 import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
@@ -23,6 +28,7 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Shadows;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -54,6 +60,16 @@ public class TrackerTest {
     public void anEventReportedThroughTheContextsTrackerReachesTheStatistics() throws Exception {
         NewProcess.start();
         App app = (App) RuntimeEnvironment.getApplication();
+        // The registry's package has no manifest of its own: its manifest args take their defaults.
+        PackageInfo registry = new PackageInfo();
+        registry.packageName = "com.tencent.blackkey.common.frameworks.runtime.registry";
+        registry.applicationInfo = new ApplicationInfo();
+        registry.applicationInfo.packageName = registry.packageName;
+        registry.applicationInfo.metaData = new Bundle();
+        Shadows.shadowOf(app.getPackageManager()).installPackage(registry);
+        // Offline, as the event is then kept for a later batch: no send (an earlier test may leave the network up).
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        new ApnManager().onCreate(app);
         BaseContext context = new BaseContext(app,
                 new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
@@ -65,7 +81,6 @@ public class TrackerTest {
                     public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
                     public void onInjected(Context c) {}
                 });
-        context.getStorage(); // read while the app still names its own package (the registry's has no manifest)
         app.context = context;
 
         List<String> seen = new ArrayList<>();
