@@ -37,6 +37,12 @@ public class CineVideoPageTest {
 
     @Test
     public void theVideoPageShowsTheMvOfItsKey() throws Exception {
+        CineFragmentBinding binding = openPageOfMv5();
+        assertEquals("A video", binding.getViewModel().getCurrentItem().getValue().getTitle());
+        assertEquals("A video", binding.operationPanel.titleText.getText().toString());
+    }
+
+    private static CineFragmentBinding openPageOfMv5() throws Exception {
         System.setProperty("start.agree", "true");
         Activity shown;
         try {
@@ -63,8 +69,6 @@ public class CineVideoPageTest {
             if (f instanceof CineActivity) page = (CineActivity) f;
         }
         assertNotNull("the video page did not open", page);
-        CineFragmentBinding binding = DataBindingUtil.getBinding(page.requireView());
-        assertEquals("A video", binding.getViewModel().getCurrentItem().getValue().getTitle());
-        assertEquals("A video", binding.operationPanel.titleText.getText().toString());
+        return DataBindingUtil.getBinding(page.requireView());
     }
 }

@@ -21,6 +21,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.video.QQMusicVideoPlaye
 import com.tencent.blackkey.backend.frameworks.streaming.video.QQMusicVideoPlayerListener
 import com.tencent.blackkey.backend.frameworks.streaming.video.UriList
 import com.tencent.blackkey.backend.usecase.media.video.MvInfoRepository
+import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.findModularContext
 import com.tencent.blackkey.frontend.frameworks.baseactivity.PortalSource
@@ -208,6 +209,7 @@ class CineViewModel(application: Application, param: Param) : AndroidViewModel(a
             .subscribe({ list ->
                 items = list
                 blurState.update(list)
+                titleVisible.value = list.size > 1
                 if (list.isEmpty()) {
                     error.value = IllegalStateException("no video")
                 } else {
@@ -229,6 +231,10 @@ class CineViewModel(application: Application, param: Param) : AndroidViewModel(a
         index = i
         val detail = items[i]
         currentItem.value = detail
+        favorite.set(false)
+        disposables.add(collection.isFavorite(plain(detail))
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ if (currentItem.value === detail) favorite.set(it) }, { }))
         title.value = detail.toMvInfo(detailState.ignoreOverride).title
         singer.value = detail.singers.getOrNull(0)
         secondSinger.value = detail.singers.getOrNull(1)
@@ -331,9 +337,22 @@ class CineViewModel(application: Application, param: Param) : AndroidViewModel(a
         orientationDirty.value = true
     }
 
+    /** Adds the playing MV to the user's collected videos, or takes it out. */
     fun toggleFavorite(view: View) {
-        favorite.set(favorite.get() != true)
+        val detail = currentItem.value ?: return
+        val collect = favorite.get() != true
+        val mv = listOf(plain(detail))
+        disposables.add((if (collect) collection.insert(mv) else collection.delete(mv))
+            .observeOn(AndroidSchedulers.mainThread())
+            // Nobody logged in: the collection refuses, and the button stays as it was.
+            .subscribe({ if (currentItem.value === detail) favorite.set(collect) }, { }))
     }
+
+    private val collection get() = UserDataManager.get().songListDataModule()
+
+    /** The MV as the collection keeps it: its own fields, without the detail's songs and tags. */
+    private fun plain(mv: MvInfo) = MvInfo(mv.id, mv.type, mv.vid, mv.title, mv.singers, mv.switch,
+        mv.fileId, mv.description, mv.picture, mv.status, mv.duration)
 
     /** The more panel's quality row: shows the quality panel in its place. */
     fun onSecondaryButtonClick(view: View) {
