@@ -265,7 +265,7 @@ class CinePipBindingImpl : CinePipBinding, OnClickListener.Listener {
                     if (fromRect != null) {
                         builder.param("ARG_FROM_RECT", fromRect)
                     }
-                    builder.launch()
+                    builder.go()
                 }
             }
             2 -> {
