@@ -58,7 +58,7 @@ public class GuestFoldersTest {
         server.createContext("/cgi-bin/musicu.fcg", exchange -> {
             String body = read(exchange.getRequestBody());
             asked.set(body);
-            // the follow service answers under the key of the item asked for
+            // the profile service answers under the key of the item asked for
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
             String key = request.keySet().stream().filter(k -> !k.equals("comm")).findFirst().get();
             String answer = "{\"code\":0,\"" + key + "\":{\"code\":0,\"data\":{\"list\":["

@@ -16,7 +16,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
  * bottom. [groupRows] makes the rows of the service's groups, each tag selected when [selected]
  * holds it.
  */
-class TagListViewModel : IListViewModel(0L, ObservableArrayList()) {
+open class TagListViewModel : IListViewModel(0L, ObservableArrayList()) {
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
         OnItemBindClass<ICell>()
             .map(SectionHeaderViewModel::class.java, BR.item, R.layout.folder_tag_edit_section_header_cell)
