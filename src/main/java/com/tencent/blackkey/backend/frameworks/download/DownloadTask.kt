@@ -47,7 +47,7 @@ class DownloadTask(
 
     var downloaded: Long = 0
 
-    /** The quality the model downloads (e.g. its bitrate), shown once the task has ended; the model sets it. */
+    /** The quality downloaded (e.g. its bitrate), shown once the task has ended; no model sets it yet, so it shows empty. */
     @JvmField
     var bitrate: String? = null
     var bytesTotal: Long = 0
