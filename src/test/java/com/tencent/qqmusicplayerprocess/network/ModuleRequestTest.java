@@ -5,27 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import org.robolectric.RuntimeEnvironment;
-import app.cyclone.Cyclone;
-import app.net.status.CycloneEnvironment;
-import app.net.status.NetworkStatus;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpServer;
-import com.tencent.qqmusic.base.context.AppContext;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener;
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.DeflaterOutputStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,59 +26,34 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ModuleRequestTest {
-    private HttpServer server;
-    private final AtomicReference<String> requestBody = new AtomicReference<>();
+    private LocalModuleCgi cgi;
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AppContext.INSTANCE.init(context);
-        Cyclone.env = new CycloneEnvironment(context, 11, 1, "1.0", "test", "ua", true, true, null, false, 1);
-        Cyclone.current = new NetworkStatus() {
-            public boolean isAvailable() { return true; }
-            public String getType() { return ""; }
-            public Boolean getMetered() { return null; }
-            public String getIp() { return ""; }
-            public boolean isRoaming() { return false; }
-        };
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/cgi-bin/musicu.fcg", exchange -> {
-            requestBody.set(read(exchange.getRequestBody()));
-            // The module CGI answers with deflated JSON.
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            try (DeflaterOutputStream gzip = new DeflaterOutputStream(zipped)) {
-                gzip.write("{\"code\":0,\"ts\":5,\"search.song\":{\"code\":0,\"data\":{\"total\":3}}}"
-                        .getBytes(StandardCharsets.UTF_8));
-            }
-            byte[] answer = zipped.toByteArray();
-            exchange.sendResponseHeaders(200, answer.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(answer);
-            }
-        });
-        server.start();
+        cgi = new LocalModuleCgi(RuntimeEnvironment.getApplication(),
+                body -> "{\"code\":0,\"ts\":5,\"search.song\":{\"code\":0,\"data\":{\"total\":3}}}");
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        cgi.stop();
     }
 
     @Test
     public void moduleRequestComesBackParsed() {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/cgi-bin/musicu.fcg";
+        String url = cgi.url();
         Result result = send(url);
         assertNotNull("no answer, error " + result.error, result.resp);
         ModuleResp.ModuleItem item = result.resp.getItems().get("search.song");
         assertEquals(0, item.resultCode);
         assertEquals(3, item.jsonData.get("total").getAsInt());
-        assertTrue(requestBody.get(), requestBody.get().contains("\"search\""));
+        assertTrue(cgi.asked.get(), cgi.asked.get().contains("\"search\""));
     }
 
     @Test
     public void failedRequestReachesOnError() {
-        int port = server.getAddress().getPort();
-        server.stop(0);
+        int port = cgi.port();
+        cgi.stop();
         Result result = send("http://127.0.0.1:" + port + "/cgi-bin/musicu.fcg");
         assertEquals(null, result.resp);
         assertTrue("error " + result.error, result.error != 0);
@@ -135,13 +97,4 @@ public class ModuleRequestTest {
         return result;
     }
 
-    private static String read(InputStream in) throws java.io.IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
 }
