@@ -24,7 +24,7 @@ for p in com.tencent.blackkey com.tencent.tme.platform.listviewmodel; do
   d=$t/generated-sources/r/${p//.//}; mkdir -p $d
   { echo "package $p;"; echo; echo "/** Data-binding ids (made by scripts/make-r.sh). */"; echo "public final class BR {"
     for f in _all=0 state=3 executing=6 speed=7 draggable=8 selectable=9 deletable=10 itemClickListener=11 \
-      item=25 visible=27 viewModel=37 selected=21 progress=44 listener=71 message=72 paused=73 size=74; do
+      song=18 item=25 visible=27 viewModel=37 selected=21 progress=44 listener=71 message=72 paused=73 size=74; do
       echo "  public static final int ${f%=*} = ${f#*=};"; done; echo "}"; } > $d/BR.java
 done
 cat > $t/test-classes/com/android/tools/test_config.properties <<P

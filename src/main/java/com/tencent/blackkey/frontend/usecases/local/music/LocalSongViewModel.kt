@@ -1,11 +1,14 @@
 package com.tencent.blackkey.frontend.usecases.local.music
 
 import android.app.Application
+import com.tencent.blackkey.backend.frameworks.download.DownloadManager
+import com.tencent.blackkey.backend.frameworks.download.DownloadState
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.local.viewmodel.LocalMediaViewModel
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * The local songs page: the songs LocalSongManager holds (scanned and downloaded), as they change.
@@ -13,7 +16,11 @@ import io.reactivex.Observable
 class LocalSongViewModel(application: Application) : LocalMediaViewModel(application) {
 
     init {
-        downloadingItem.update(0, 0)
+        // the row of running downloads: the download manager's tasks (songs) that have not ended
+        addDisposable(context.getManager(DownloadManager::class.java).query()
+            .map { tasks -> tasks.count { it.state != DownloadState.Ended } }
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { downloadingItem.update(it, 0) })
         load()
     }
 
