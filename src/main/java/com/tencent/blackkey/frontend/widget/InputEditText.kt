@@ -1,8 +1,9 @@
 package com.tencent.blackkey.frontend.widget
 
 import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
 import android.util.AttributeSet
-import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.AppCompatEditText
 
 /**
@@ -14,22 +15,25 @@ open class InputEditText @JvmOverloads constructor(
     attrs: AttributeSet? = null
 ) : AppCompatEditText(context, attrs) {
 
-    /** What a cell asks of the field's soft keyboard: to show it (focusing the field) or hide it. */
-    enum class KeyboardEvent { Show, Hide }
+    /** What a cell hears from the field's keyboard: each text the user types in it. */
+    fun interface KeyboardEvent {
+        fun onTextChanged(text: String)
+    }
 
-    /** Shows or hides the soft keyboard for this field as [event] asks; null asks nothing. */
+    private var keyboardEvent: KeyboardEvent? = null
+
+    init {
+        addTextChangedListener(object : TextWatcher {
+            override fun afterTextChanged(s: Editable?) {
+                keyboardEvent?.onTextChanged(s?.toString().orEmpty())
+            }
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
+        })
+    }
+
+    /** From now on [event] hears the texts typed in this field; null: no one does. */
     fun apply(event: KeyboardEvent?) {
-        val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager ?: return
-        when (event) {
-            KeyboardEvent.Show -> post {
-                requestFocus()
-                imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
-            }
-            KeyboardEvent.Hide -> {
-                clearFocus()
-                imm.hideSoftInputFromWindow(windowToken, 0)
-            }
-            null -> Unit
-        }
+        keyboardEvent = event
     }
 }

@@ -13,6 +13,7 @@ import com.tencent.blackkey.common.frameworks.usecase.FlowableUseCase
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.definition.Singer
+import com.tencent.component.song.persistence.MusicListType
 import io.reactivex.Maybe
 import java.io.Serializable
 import com.tencent.blackkey.backend.frameworks.share.ShareContent as HubContent
@@ -139,7 +140,7 @@ class ShareTo : FlowableUseCase<ShareTo.ShareContent, ShareHub.ShareResponse>() 
             override val title get() = folder.title
             override val description get() = folder.description
             override val picUrl get() = folder.picUrl
-            override val urlName get() = "share_song_list"
+            override val urlName get() = if (folder.type == MusicListType.Open.serverValue) "share_open_song_list" else "share_song_list"
             override val idType get() = folder.type
         }
 

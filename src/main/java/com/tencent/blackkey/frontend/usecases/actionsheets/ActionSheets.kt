@@ -26,7 +26,7 @@ object ActionSheets {
         val cells = ActionSheetCells()
         song?.let {
             cells.add(HeaderItem(it.name.orEmpty()))
-            cells.add(Action1CellItem(R.drawable.ic_multi_edit_favor_white_24dp, "添加到歌单", AddToFolder(cells, it)))
+            cells.add(Action1CellItem(R.drawable.ic_multi_edit_favor_white_24dp, "添加到歌单", AddToFolder(cells, listOf(it))))
             manager?.let { m ->
                 cells.add(Action1CellItem(R.drawable.ic_round_delete_forever_white_24px, "从歌单中删除", Remove(cells, it, m)))
             }
@@ -34,10 +34,10 @@ object ActionSheets {
         return ActionSheet(context, cells)
     }
 
-    /** Opens the add-to-folder page for [song], then closes the sheet. */
-    private class AddToFolder(private val cells: ActionSheetCells, private val song: SongHandle) : BiFunction<View, Int, Boolean> {
+    /** Opens the add-to-folder page for [songs], then closes the sheet (a song's sheet, a list's, the edit mode's). */
+    class AddToFolder(private val cells: ActionSheetCells, private val songs: List<SongHandle>) : BiFunction<View, Int, Boolean> {
         override fun apply(view: View, operation: Int): Boolean {
-            AddToFolderFragment.params(0L, listOf(song))
+            AddToFolderFragment.params(0L, songs)
             Portal.from(view.context).url("portal://blackkey/add_to_folder").go()
             cells.close()
             return true

@@ -4,16 +4,13 @@ import android.view.View
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.blackkey.frontend.usecases.profilemusic.addtomusic.AddToFolderFragment
+import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
 import com.tencent.blackkey.frontend.widget.ToastUtil
 import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheetCells
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.BottomOperationCell
 import com.tencent.blackkey.frontend.widget.recyclerview.edit.OnOperateListener
-import com.tencent.component.song.SongHandle
-import com.tencent.portal.Portal
-import io.reactivex.functions.BiFunction
 
 /**
  * The edit bar's "more" button: an action sheet of what can be done with the picked songs (add
@@ -29,17 +26,8 @@ class MultiEditCell : BottomOperationCell(R.drawable.ic_more_horiz_black_24dp, M
                 return
             }
             val cells = ActionSheetCells()
-            cells.add(Action1CellItem(R.drawable.ic_multi_edit_favor_white_24dp, "添加到歌单", AddToFolder(cells, songs)))
+            cells.add(Action1CellItem(R.drawable.ic_multi_edit_favor_white_24dp, "添加到歌单", ActionSheets.AddToFolder(cells, songs)))
             ActionSheet(view.context, cells).show()
-        }
-    }
-
-    private class AddToFolder(private val cells: ActionSheetCells, private val songs: List<SongHandle>) : BiFunction<View, Int, Boolean> {
-        override fun apply(view: View, operation: Int): Boolean {
-            AddToFolderFragment.params(0L, songs)
-            Portal.from(view.context).url("portal://blackkey/add_to_folder").go()
-            cells.close()
-            return true
         }
     }
 }

@@ -92,12 +92,14 @@ class UserDataSelfFolderManager internal constructor(
                 is UserDataRequest.SetFolderTags -> ModifyDetail.Tags(id, request.tags).also { folder.tags = request.tags }
                 is UserDataRequest.SetFolderPicture -> ModifyDetail.Pic(id, request.picture).also { folder.picture = request.picture }
                 is UserDataRequest.SetFolderDesc -> ModifyDetail.Desc(id, request.desc, folder.updateTime).also { folder.desc = request.desc }
+                is UserDataRequest.SetFolderTitle -> ModifyDetail.Title(id, request.title).also { folder.title = request.title }
             }
         }
         notifyChange(when (detail) {
             is ModifyDetail.Tags -> FolderChangeEvent.TagsChanged(id, detail.tags)
             is ModifyDetail.Pic -> FolderChangeEvent.PictureChanged(id, detail.picture)
             is ModifyDetail.Desc -> FolderChangeEvent.DescChanged(id, detail.desc)
+            is ModifyDetail.Title -> FolderChangeEvent.TitleChanged(id, detail.title)
         })
         detail
     }

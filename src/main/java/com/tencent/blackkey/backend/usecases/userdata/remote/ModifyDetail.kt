@@ -14,4 +14,6 @@ sealed class ModifyDetail(val disstId: Long) {
     class Desc(disstId: Long, val desc: String, val descTime: Long) : ModifyDetail(disstId)
 
     class Tags(disstId: Long, val tags: List<MusicListTag>) : ModifyDetail(disstId)
+
+    class Title(disstId: Long, val title: String) : ModifyDetail(disstId)
 }

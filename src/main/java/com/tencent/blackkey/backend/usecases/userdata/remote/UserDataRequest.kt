@@ -11,4 +11,6 @@ sealed class UserDataRequest(val folderId: Long) {
     class SetFolderPicture(folderId: Long, val picture: String) : UserDataRequest(folderId)
 
     class SetFolderDesc(folderId: Long, val desc: String) : UserDataRequest(folderId)
+
+    class SetFolderTitle(folderId: Long, val title: String) : UserDataRequest(folderId)
 }

@@ -6,9 +6,10 @@ import com.tencent.blackkey.frontend.widget.InputEditText
 
 /**
  * The introduction field of the folder being edited (folder_edit_intro_input_cell): its [text],
- * and whether the keyboard shows for it.
+ * which the field's [keyboardEvent] keeps to what the user types.
  */
 class FolderEditIntroInputItem(
-    @JvmField val text: ObservableField<String> = ObservableField(),
-    @JvmField val keyboardEvent: InputEditText.KeyboardEvent? = null
-) : IItemViewModel()
+    @JvmField val text: ObservableField<String> = ObservableField()
+) : IItemViewModel() {
+    @JvmField val keyboardEvent = InputEditText.KeyboardEvent { text.set(it) }
+}

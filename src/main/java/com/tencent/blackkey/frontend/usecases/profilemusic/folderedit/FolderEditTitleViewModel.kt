@@ -5,10 +5,11 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.widget.InputEditText
 
 /**
- * The title field of the folder being edited (folder_edit_title_input_cell): its [text], and
- * whether the keyboard shows for it.
+ * The title field of the folder being edited (folder_edit_title_input_cell): its [text], which
+ * the field's [keyboardEvent] keeps to what the user types.
  */
 class FolderEditTitleViewModel(
-    @JvmField val text: ObservableField<String> = ObservableField(),
-    @JvmField val keyboardEvent: InputEditText.KeyboardEvent? = null
-) : IItemViewModel()
+    @JvmField val text: ObservableField<String> = ObservableField()
+) : IItemViewModel() {
+    @JvmField val keyboardEvent = InputEditText.KeyboardEvent { text.set(it) }
+}

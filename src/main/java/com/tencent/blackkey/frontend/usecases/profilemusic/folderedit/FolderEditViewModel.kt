@@ -12,6 +12,7 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecase.upload.pic.PicUploadUseCase
 import com.tencent.blackkey.backend.usecase.upload.pic.UploadType
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
+import com.tencent.blackkey.backend.usecases.userdata.remote.FolderChangeEvent
 import com.tencent.blackkey.backend.usecases.userdata.remote.UserDataRequest
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
@@ -19,7 +20,10 @@ import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.TagItemViewModel
+import com.tencent.blackkey.frontend.usecases.profilemusic.tagedit.TagEditFragment
 import com.tencent.blackkey.frontend.widget.ToastUtil
+import com.tencent.portal.Portal
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import me.tatarka.bindingcollectionadapter2.ItemBinding
@@ -30,7 +34,8 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
  * The edit page of the user's folder [folderId], as the list of its rows (folder_edit_activity):
  * the picture, the title, the introduction and the tags. A tap on the picture asks the page to
  * let the user choose another ([modelFunction]); the chosen one is uploaded and set as the
- * folder's picture.
+ * folder's picture; a tap on the tags opens the tag editor. The title and introduction typed are
+ * saved when the page is left.
  */
 class FolderEditViewModel private constructor(application: Application, private val folderId: Long, private val rows: Rows) :
     BkViewModel(application), ICellContainer by rows, Observable by rows {
@@ -63,6 +68,9 @@ class FolderEditViewModel private constructor(application: Application, private 
 
     private val tagItem = FolderEditTagItem()
 
+    /** The title and introduction as loaded; null until the folder is. */
+    private var loaded: Pair<String, String>? = null
+
     /** The list the page binds. */
     val item: FolderEditViewModel
         get() = this
@@ -75,6 +83,16 @@ class FolderEditViewModel private constructor(application: Application, private 
             FolderEditPropertyNameItem("标题"), titleItem,
             FolderEditPropertyNameItem("简介"), introItem,
             FolderEditPropertyNameItem("标签"), tagItem))
+        // A tap on the tags opens the tag editor; the tags it saves show here.
+        rows.rootOperationDelegation = { _, view, operation, item ->
+            if (operation == 99 && (item === tagItem || item is TagItemViewModel)) {
+                Portal.from(view.context).url("portal://blackkey/folder_edit/tag").param(TagEditFragment.ARG_FOLDER_ID, folderId).go()
+                true
+            } else false
+        }
+        autoDispose(folders.observeFolderChanges().observeOn(AndroidSchedulers.mainThread()).subscribe {
+            if (it is FolderChangeEvent.TagsChanged && it.folderId == folderId) tagItem.show(it.tags)
+        })
         load()
     }
 
@@ -87,6 +105,7 @@ class FolderEditViewModel private constructor(application: Application, private 
                 if (folderPic.get().isNullOrEmpty()) folderPic.set(it.info.picture)
                 titleItem.text.set(it.info.title)
                 introItem.text.set(it.info.desc)
+                loaded = it.info.title to it.info.desc
                 tagItem.show(it.tags)
                 rows.loadState.set(LoadState.Idle)
             }, {
@@ -112,6 +131,18 @@ class FolderEditViewModel private constructor(application: Application, private 
                 modelFunction.value = ModelFunction.LOADING_HIDE
                 ToastUtil.showToast(it.localizedMessage)
             }))
+    }
+
+    /** The page is left: the title and introduction that the user changed are saved (a title not blank). */
+    override fun onCleared() {
+        super.onCleared()
+        val (title, desc) = loaded ?: return
+        val newTitle = titleItem.text.get().orEmpty()
+        val newDesc = introItem.text.get().orEmpty()
+        listOfNotNull(
+            UserDataRequest.SetFolderTitle(folderId, newTitle).takeIf { newTitle != title && newTitle.isNotBlank() },
+            UserDataRequest.SetFolderDesc(folderId, newDesc).takeIf { newDesc != desc }
+        ).forEach { request -> folders.sync(request).subscribe({}, { ToastUtil.showToast(it.localizedMessage) }) }
     }
 }
 

@@ -4,9 +4,9 @@ import androidx.databinding.ObservableBoolean
 import com.tencent.blackkey.backend.frameworks.streaming.video.VideoQuality
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 
-/** One row of the quality panel: its name, checked for the quality asked for; the panel shows what the MV offers. */
+/** One row of the quality panel: its name, checked for the quality asked for; a tap asks for [quality] (CineViewModel.switchQuality). */
 class CineQualityItemViewModel(
-    quality: VideoQuality,
+    val quality: VideoQuality,
     checked: Boolean
 ) : IItemViewModel(quality.value.toLong()) {
 

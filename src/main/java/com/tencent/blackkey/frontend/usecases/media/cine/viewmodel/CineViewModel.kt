@@ -20,6 +20,7 @@ import com.tencent.blackkey.backend.frameworks.media.video.SongItem
 import com.tencent.blackkey.backend.frameworks.streaming.video.QQMusicVideoPlayer
 import com.tencent.blackkey.backend.frameworks.streaming.video.QQMusicVideoPlayerListener
 import com.tencent.blackkey.backend.frameworks.streaming.video.UriList
+import com.tencent.blackkey.backend.frameworks.streaming.video.VideoQuality
 import com.tencent.blackkey.backend.usecase.media.video.MvInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
@@ -189,6 +190,9 @@ class CineViewModel(application: Application, param: Param) : AndroidViewModel(a
     }
 
     init {
+        qualityItems.rootOperationDelegation = { _, _, operation, item ->
+            if (operation == 99 && item is CineQualityItemViewModel) { switchQuality(item.quality); true } else false
+        }
         directItemList.reset()
         muted.observeForever(mutedObserver)
         // The position follows the player twice a second while the page lives.
@@ -360,6 +364,17 @@ class CineViewModel(application: Application, param: Param) : AndroidViewModel(a
         qualityPanelVisible.value = true
     }
 
+    /** A row of the quality panel: the panel closes and the MV plays on from where it is, in [quality]. */
+    fun switchQuality(quality: VideoQuality) {
+        qualityPanelVisible.value = false
+        if (CineVideoSchema.quality == quality.value) return
+        CineVideoSchema.quality = quality.value
+        qualityItems.forEach { (it as CineQualityItemViewModel).checked.set(it.quality == quality) }
+        val detail = currentItem.value ?: return
+        val at = player?.currentPosition ?: return
+        play(detail)
+        player?.seekTo(at)
+    }
 
     fun hideNextPlayList() {
         nextPlayListShown.value = false
