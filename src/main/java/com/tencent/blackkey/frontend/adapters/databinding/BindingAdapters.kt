@@ -1006,10 +1006,13 @@ object BindingAdapters {
 
     // Text input
 
-    /** Makes [watcher] the one text watcher this binding put on the field. */
+    /**
+     * Makes [watcher] the one text watcher this binding put on the field; kept under a tag of its
+     * own, apart from the watcher of the field's two-way binding (R.id.textWatcher).
+     */
     @JvmStatic
     fun setTextWatcher(view: TextView, watcher: TextWatcher?) {
-        ListenerUtil.trackListener(view, watcher, R.id.textWatcher)?.let { view.removeTextChangedListener(it) }
+        ListenerUtil.trackListener(view, watcher, R.id.item_text_watcher)?.let { view.removeTextChangedListener(it) }
         watcher?.let { view.addTextChangedListener(it) }
     }
 

@@ -87,10 +87,18 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
         @JvmName("setPageTitle")
         set(value) = setTitle(value)
 
-    /** Leaves the page: pops it when it is on a back stack, else closes its activity. */
+    /**
+     * Leaves the page: pops it when it is on a back stack, else leaves the page that holds it (a
+     * part of a page), else closes its activity.
+     */
     fun finish() {
         val manager = parentFragmentManager
-        if (manager.backStackEntryCount > 0) manager.popBackStack() else activity?.finish()
+        val holder = parentFragment as? BaseFragment
+        when {
+            manager.backStackEntryCount > 0 -> manager.popBackStack()
+            holder != null -> holder.finish()
+            else -> activity?.finish()
+        }
     }
 
     /** Shows or hides the host's loading dialog, or leaves the page, as [func] asks. */
