@@ -79,7 +79,7 @@ class UserProfileInfoCellGuestFrameBindingImpl private constructor(
         // The item itself is observable. Registering slot 0 moves the listener off the previous
         // item before the field is replaced.
         updateRegistration(0, item)
-        this.item = item
+        this.mItem = item
         synchronized(this) {
             // 0x1 is in masks 0x13, 0x11, 0x15 and 0x19, so a new item refreshes every group.
             mDirtyFlags = mDirtyFlags or 0x1L

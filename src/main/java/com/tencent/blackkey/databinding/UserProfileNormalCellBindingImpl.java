@@ -81,7 +81,7 @@ public class UserProfileNormalCellBindingImpl extends UserProfileNormalCellBindi
     public final boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (25 == variableId) {
-            setItem((com.tencent.blackkey.frontend.usecases.profile.items.UserProfileNormalItem) variable);
+            setItem((com.tencent.blackkey.frontend.usecases.profile.model.UserProfileNormalItem) variable);
         }
         else {
             variableSet = false;
@@ -90,7 +90,7 @@ public class UserProfileNormalCellBindingImpl extends UserProfileNormalCellBindi
     }
 
     @Override
-    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.profile.items.UserProfileNormalItem Item) {
+    public final void setItem(@Nullable com.tencent.blackkey.frontend.usecases.profile.model.UserProfileNormalItem Item) {
         // Observes the new item as local field 0 before storing it. Later changes on it then reach
         // onFieldChange.
         updateRegistration(0, Item);
@@ -155,7 +155,7 @@ public class UserProfileNormalCellBindingImpl extends UserProfileNormalCellBindi
             mDirtyFlags = 0;
         }
         java.lang.String subtitle = null;
-        com.tencent.blackkey.frontend.usecases.profile.items.UserProfileNormalItem item = this.item;
+        com.tencent.blackkey.frontend.usecases.profile.model.UserProfileNormalItem item = this.item;
         int iconResId = 0;
         java.lang.Boolean subtitleShow = null;
         boolean itemsSubtitleLiveDataValueShowBoolean = false;
