@@ -2,6 +2,7 @@ package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.tencent.blackkey.common.frameworks.runtime.IModularContextProvider;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.databinding.UserProfileActivityBinding;
 import com.tencent.blackkey.databinding.UserProfileEditActivityBinding;
+import com.tencent.blackkey.databinding.UserProfileEntrancesBinding;
 import com.tencent.blackkey.databinding.UserProfileInfoCellHostFrameBinding;
 import com.tencent.blackkey.frontend.usecases.profile.UserProfileFragment;
 import com.tencent.blackkey.frontend.usecases.profile.edit.UserProfileEditActivity;
@@ -40,8 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The signed-in user's own page shows the own head, and its avatar opens the edit page with the
- * user's name to edit.
+ * The signed-in user's own page shows the own head and the group of the own music pages, and its
+ * avatar opens the edit page with the user's name to edit.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
@@ -92,6 +94,9 @@ public class UserProfileEditPageTest {
             }
             assertNotNull("the own page did not show the own head", head);
             assertEquals("Day Lark", head.nickText.getText().toString());
+            // under the head, the group of the own music pages
+            UserProfileActivityBinding own = DataBindingUtil.getBinding(page(shown, UserProfileFragment.class).requireView());
+            assertTrue(DataBindingUtil.getBinding(own.recyclerView.getChildAt(1)) instanceof UserProfileEntrancesBinding);
 
             head.avatarImage.performClick();
             UserProfileEditActivity edit = null;

@@ -9,7 +9,12 @@ import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.follow.PersonListGson
 import com.tencent.blackkey.frontend.usecases.profile.cell.EntranceCell
+import com.tencent.blackkey.frontend.usecases.profile.model.ProfileEntranceHostItemHolder
+import com.tencent.blackkey.frontend.usecases.profile.model.ProfileEntranceSubHeaderItem
+import com.tencent.blackkey.frontend.usecases.profile.model.ProfileEntrancesItem
+import com.tencent.blackkey.frontend.usecases.profile.model.ProfileFirstEntranceItem
 import com.tencent.blackkey.frontend.usecases.profile.model.ProfileInfoGuestItem
+import com.tencent.blackkey.frontend.usecases.profile.model.ProfileSecondEntranceItem
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -66,11 +71,13 @@ class ProfileUseCase(application: Application, val userId: String, private val a
             .subscribe({ head.followStateField.set(follow) }, { }))
     }
 
+    /** The logged-in user's own pages: the music ones as a group of entrances, then the others. */
     private fun hostRows(): List<IItemViewModel> = listOf(
-        EntranceCell("收藏", R.drawable.ic_multi_edit_favor_white_24dp, "portal://blackkey/favor"),
-        EntranceCell("看单", R.drawable.ic_bk_video_clip_white_24dp, "portal://blackkey/favor_watch_list"),
-        EntranceCell("最近播放", 0, "portal://blackkey/recent_play_records"),
-        EntranceCell("本地音乐", 0, "portal://blackkey/local"),
+        ProfileEntrancesItem(1L,
+            ProfileEntranceHostItemHolder(2L, "收藏", R.drawable.ic_multi_edit_favor_white_24dp, "portal://blackkey/favor"),
+            ProfileEntranceSubHeaderItem(3L, "看单", R.drawable.ic_bk_video_clip_white_24dp, "portal://blackkey/favor_watch_list"),
+            ProfileFirstEntranceItem(4L, "最近播放", 0, "portal://blackkey/recent_play_records"),
+            ProfileSecondEntranceItem(5L, "本地音乐", 0, "portal://blackkey/local")),
         EntranceCell("下载", 0, "portal://blackkey/download"),
         EntranceCell("设置", 0, "portal://blackkey/settings")
     )

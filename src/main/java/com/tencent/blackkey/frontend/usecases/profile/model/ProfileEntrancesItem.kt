@@ -4,7 +4,7 @@ import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 
 /**
  * The group of four entrances of the user's own page (user_profile_entrances): its head, the one
- * under it and a row of two. An operation of one of them goes on to the group's list.
+ * under it and a row of two.
  */
 class ProfileEntrancesItem(
     id: Long,
@@ -12,10 +12,4 @@ class ProfileEntrancesItem(
     @JvmField val subHeader: ProfileEntranceSubHeaderItem,
     @JvmField val firstEntrance: ProfileFirstEntranceItem,
     @JvmField val secondEntrance: ProfileSecondEntranceItem
-) : IItemViewModel(id) {
-    init {
-        listOf(header, subHeader, firstEntrance, secondEntrance).forEach {
-            it.operationDelegation = { view, operation, _ -> onOperation(view, operation) }
-        }
-    }
-}
+) : IItemViewModel(id)
