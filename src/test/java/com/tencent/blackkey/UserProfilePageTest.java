@@ -30,7 +30,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A user's page: its portal url (as a music list's author avatar sends it) opens it over the main
- * screen, and the name that the user info service gives for that user shows in its head.
+ * screen, and the name that the user info service gives for that user shows in its head, the
+ * user's intro under it.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
@@ -54,7 +55,7 @@ public class UserProfilePageTest {
                 if (key.equals("comm")) continue;
                 String method = request.getAsJsonObject(key).get("method").getAsString();
                 String data = method.equals("ObtainProfile")
-                        ? "{\"userinfo\":{\"musicid\":10002,\"nick\":\"Night Owl\",\"avatar\":\"\",\"birthday\":0,\"intro\":\"\",\"gender\":0}}"
+                        ? "{\"userinfo\":{\"musicid\":10002,\"nick\":\"Night Owl\",\"avatar\":\"\",\"birthday\":0,\"intro\":\"Owl songs\",\"gender\":0}}"
                         : "{\"followNum\":3,\"fansNum\":5,\"workNum\":0,\"relation\":0}";
                 answer.append(",\"").append(key).append("\":{\"code\":0,\"data\":").append(data).append("}");
             }
@@ -73,6 +74,7 @@ public class UserProfilePageTest {
             assertNotNull("the user page did not show the user's head", head);
             assertEquals("Night Owl", head.nameText.getText().toString());
             assertEquals("3", head.followCountText.getText().toString());
+            assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Owl songs"));
             assertTrue(cgi.asked.get(), cgi.asked.get().contains("10002"));
         } finally {
             Cyclone.networkConfig.musicUCgi = saved;

@@ -15,6 +15,7 @@ import com.tencent.blackkey.frontend.usecases.profile.model.ProfileEntrancesItem
 import com.tencent.blackkey.frontend.usecases.profile.model.ProfileFirstEntranceItem
 import com.tencent.blackkey.frontend.usecases.profile.model.ProfileInfoGuestItem
 import com.tencent.blackkey.frontend.usecases.profile.model.ProfileSecondEntranceItem
+import com.tencent.blackkey.frontend.usecases.profile.model.UserProfileNormalItem
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.BiFunction
@@ -60,7 +61,9 @@ class ProfileUseCase(application: Application, val userId: String, private val a
         val head = ProfileInfoGuestItem(userId, user?.nick, user?.avatar?.takeIf { it.isNotEmpty() } ?: avatar,
             user?.intro, counts.follow, counts.fans, counts.works, self, following)
         head.onFollowClick = { follow(head) }
-        return listOf<IItemViewModel>(head) + if (self) hostRows() else guestRows(user?.nick.orEmpty())
+        // another user's intro, where there is one, under the head
+        val intro = user?.intro.takeUnless { self || it.isNullOrEmpty() }?.let { listOf(UserProfileNormalItem(6L, "简介", 0, it)) }
+        return listOf<IItemViewModel>(head) + intro.orEmpty() + if (self) hostRows() else guestRows(user?.nick.orEmpty())
     }
 
     /** Follows or unfollows the user of [head], and shows the new state. */

@@ -5,17 +5,19 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 
 /**
- * A plain row of a user page (user_profile_normal_cell): its [text] and [icon], and a line under
- * it ([titleLiveData]) that shows while [subtitleLiveData] is true.
+ * A plain row of a user page (user_profile_normal_cell), such as another user's intro: its [text]
+ * and [icon], and a line under it ([titleLiveData], first [line]) that shows while
+ * [subtitleLiveData] is true.
  */
 class UserProfileNormalItem(
     id: Long,
     @JvmField val text: String?,
-    @DrawableRes @JvmField val icon: Int
+    @DrawableRes @JvmField val icon: Int,
+    line: String?
 ) : IItemViewModel(id) {
     @JvmField
-    val titleLiveData = MutableLiveData<String>()
+    val titleLiveData = MutableLiveData<String>(line)
 
     @JvmField
-    val subtitleLiveData = MutableLiveData<Boolean>(false)
+    val subtitleLiveData = MutableLiveData<Boolean>(!line.isNullOrEmpty())
 }
