@@ -11,14 +11,15 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * The portal's "jukebox_fragment" launcher (destinations such as portal://blackkey/playlist): the
+ * The portal's "jukebox_fragment" launcher (destinations such as portal://blackkey/playlist), and
+ * under [BOTTOM_SHEET] its "bottom_sheet_fragment" one (portal://blackkey/rating): the
  * destination's fragment opens in the bottom sheet of the now-playing page that shows in the
  * request's activity (NewJukeboxActivity.pushBottomSheetFragment), with the request's params as
  * its arguments. It fails when no such page shows.
  */
-class JukeboxFragmentLauncherFactory : Launcher.Factory {
+class JukeboxFragmentLauncherFactory(private val name: String = NAME) : Launcher.Factory {
 
-    override fun name(): String = NAME
+    override fun name(): String = name
 
     override fun newLauncher(request: Request): Launcher = JukeboxFragmentLauncher(request)
 
@@ -48,5 +49,6 @@ class JukeboxFragmentLauncherFactory : Launcher.Factory {
 
     companion object {
         const val NAME = "jukebox_fragment"
+        const val BOTTOM_SHEET = "bottom_sheet_fragment"
     }
 }

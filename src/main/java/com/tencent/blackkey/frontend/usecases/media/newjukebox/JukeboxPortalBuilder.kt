@@ -5,12 +5,13 @@ import com.tencent.blackkey.frontend.adapters.portal.IPortalBuilderInject
 import com.tencent.portal.PortalClient
 import com.tencent.tme.platform.inject.contracts.Injector
 
-/** Gives the portal the launcher of the destinations that open in the now-playing page's sheet. */
+/** Gives the portal the launchers of the destinations that open in the now-playing page's sheet. */
 @Injector
 class JukeboxPortalBuilder : IPortalBuilderInject {
     override fun onInjected(context: Context) { }
 
     override fun build(builder: PortalClient.Builder) {
         builder.launcherFactory(JukeboxFragmentLauncherFactory())
+        builder.launcherFactory(JukeboxFragmentLauncherFactory(JukeboxFragmentLauncherFactory.BOTTOM_SHEET))
     }
 }
