@@ -25,7 +25,7 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
             Object tag = view.getTag();
             if (!(tag instanceof String)) {
-                throw new RuntimeException("view must have a tag");
+                return null; // a layout with no binding class (such as a ViewStub's plain layout)
             }
             String name = layoutName((String) tag);
             if (name == null || getLayoutId((String) tag) != layoutId) {

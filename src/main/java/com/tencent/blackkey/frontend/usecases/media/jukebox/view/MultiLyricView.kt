@@ -7,35 +7,49 @@ import android.graphics.Paint
 import android.os.SystemClock
 import android.util.AttributeSet
 import android.util.TypedValue
-import android.view.View
+import android.view.LayoutInflater
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.lyric.utils.getLyricSentenceIndex
+import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricDoubleLineViewModel
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricLineState
+import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxLyricSingleLineViewModel
 import lyric.core.model.Lyric
 
 /**
  * The jukebox's full-screen lyric (layouts jukebox_lyric and jukebox_album_lyric): a song's lines
- * (a lyric.core.model.Lyric, as LyricRepo loads it) with each line's translation under it, the line
- * sung at the play position highlighted and held in the middle of the view. While started it moves
- * on with the clock from the last position it was given; a message stands in while the lyric loads,
- * fails or is empty. JukeboxBindingAdapters.bindLyric feeds it from the page's LyricMediator.
+ * (a lyric.core.model.Lyric, as LyricRepo loads it), one cell each: a line with a translation
+ * under it (jukebox_lyric_double_line_sentence) or without (jukebox_lyric_single_line_sentence).
+ * The line sung at the play position is the cells' shared line state, which its cell highlights,
+ * and is scrolled to the middle of the view. While started it moves on with the clock from the
+ * last position it was given; a message stands in while the lyric loads, fails or is empty.
+ * JukeboxBindingAdapters.bindLyric feeds it from the page's LyricMediator.
  */
 class MultiLyricView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : View(context, attrs, defStyleAttr) {
+) : ScrollView(context, attrs, defStyleAttr) {
 
-    private val linePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+    private val messagePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
         textAlign = Paint.Align.CENTER
-        textSize = sp(16f)
+        textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f, resources.displayMetrics)
         color = Color.argb(0x99, 0xFF, 0xFF, 0xFF)
     }
-    private val currentPaint = Paint(linePaint).apply { color = Color.WHITE }
-    private val translationPaint = Paint(linePaint).apply { textSize = sp(13f) }
+
+    private val lines = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
+
+    /** The line sung now, shared by the cells. */
+    private val lineState = JukeboxLyricLineState()
 
     private var lyric: Lyric? = null
-    private var translation: Lyric? = null
+    private var items: List<IItemViewModel> = emptyList()
     private var state = LyricMediator.State.Loading
 
     /** The play position last given, and the uptime it was given at. */
@@ -52,10 +66,28 @@ class MultiLyricView @JvmOverloads constructor(
         }
     }
 
+    init {
+        addView(lines, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT))
+        isVerticalScrollBarEnabled = false
+        setWillNotDraw(false)
+    }
+
     /** Shows [lyric]'s lines, each with the line of [translation] at the same index under it. */
     fun setLyric(lyric: Lyric?, translation: Lyric?) {
         this.lyric = lyric?.takeIf { it.lines.isNotEmpty() }
-        this.translation = translation
+        lines.removeAllViews()
+        lineState.stateField.set(null)
+        val inflater = LayoutInflater.from(context)
+        items = this.lyric?.lines.orEmpty().mapIndexed { i, line ->
+            val translated = translation?.lines?.getOrNull(i)?.text?.removePrefix("//")?.takeIf { it.isNotBlank() }
+            val (layout, item) = if (translated == null) {
+                R.layout.jukebox_lyric_single_line_sentence to JukeboxLyricSingleLineViewModel(line.text, lineState)
+            } else {
+                R.layout.jukebox_lyric_double_line_sentence to JukeboxLyricDoubleLineViewModel(line.text, translated, lineState)
+            }
+            DataBindingUtil.inflate<ViewDataBinding>(inflater, layout, lines, true).setVariable(BR.item, item)
+            item
+        }
         currentIndex = -1
         updateIndex()
         invalidate()
@@ -102,39 +134,27 @@ class MultiLyricView @JvmOverloads constructor(
         val index = lyric?.getLyricSentenceIndex(playPosition()) ?: -1
         if (index != currentIndex) {
             currentIndex = index
-            invalidate()
+            lineState.stateField.set(items.getOrNull(index))
+            post { centre(index) }
         }
+    }
+
+    /** Scrolls the cell of line [index] to the middle of the view. */
+    private fun centre(index: Int) {
+        val cell = lines.getChildAt(index) ?: return
+        smoothScrollTo(0, cell.top + cell.height / 2 - height / 2)
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val cx = width / 2f
-        val lines = lyric?.lines
-        if (lines == null) {
-            val message = when (state) {
-                LyricMediator.State.Loading -> R.string.jukebox_lyric_loading
-                LyricMediator.State.Error -> R.string.jukebox_lyric_error
-                LyricMediator.State.Succeed -> R.string.jukebox_lyric_empty
-            }
-            canvas.drawText(context.getString(message), cx, height / 2f, linePaint)
-            return
+        if (lyric != null) return
+        val message = when (state) {
+            LyricMediator.State.Loading -> R.string.jukebox_lyric_loading
+            LyricMediator.State.Error -> R.string.jukebox_lyric_error
+            LyricMediator.State.Succeed -> R.string.jukebox_lyric_empty
         }
-        val lineHeight = linePaint.fontSpacing
-        val rowHeight = lineHeight + translationPaint.fontSpacing + lineHeight / 2
-        // The current row's top sits a half row above the middle; the rows around it follow.
-        val top = height / 2f - rowHeight / 2 - currentIndex.coerceAtLeast(0) * rowHeight
-        lines.forEachIndexed { i, line ->
-            val y = top + i * rowHeight
-            if (y + rowHeight < 0 || y > height) return@forEachIndexed
-            canvas.drawText(line.text, cx, y + lineHeight, if (i == currentIndex) currentPaint else linePaint)
-            translation?.lines?.getOrNull(i)?.text?.removePrefix("//")?.takeIf { it.isNotBlank() }?.let {
-                canvas.drawText(it, cx, y + lineHeight + translationPaint.fontSpacing, translationPaint)
-            }
-        }
+        canvas.drawText(context.getString(message), width / 2f, scrollY + height / 2f, messagePaint)
     }
-
-    private fun sp(value: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, resources.displayMetrics)
 
     private companion object {
         const val TICK_MS = 100L
