@@ -41,6 +41,10 @@ object JukeboxBindingAdapters {
         view.background = null
     }
 
+    /** The root of a row of the jukebox's play list (its control and edit rows): styled as the list's rows. */
+    @JvmStatic
+    fun bindRoot(view: View) = setJukeboxStyle(view)
+
     /** Registers [listener] for the pager's page and scroll state changes. */
     @JvmStatic
     fun bindOnPageChangeListener(pager: InfiniteViewPager, listener: InfiniteViewPager.OnPageChangeListener) {

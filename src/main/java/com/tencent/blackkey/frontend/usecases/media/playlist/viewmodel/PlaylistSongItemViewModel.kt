@@ -2,7 +2,6 @@ package com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel
 
 import androidx.databinding.Bindable
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.blackkey.frontend.usecases.media.common.IPlayMediaItem
 import com.tencent.component.song.SongId
 import dordara.paradox.data.entity.PlayMediaInfo
 
@@ -11,7 +10,7 @@ import dordara.paradox.data.entity.PlayMediaInfo
  * entry and plays (CurrentPlayListViewComponent keeps both flags).
  */
 class PlaylistSongItemViewModel(val playMediaInfo: PlayMediaInfo, override val songId: SongId) :
-    IItemViewModel(playMediaInfo.id), IPlayMediaItem {
+    IItemViewModel(playMediaInfo.id), PlayListSongViewModel {
 
     override var playMediaId: Long = playMediaInfo.id
 
