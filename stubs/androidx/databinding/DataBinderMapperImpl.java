@@ -25,6 +25,10 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
             Object tag = view.getTag();
             if (!(tag instanceof String)) {
+                // only a layout that has a binding class must carry its tag; others (a ViewStub's plain layout) bind to null
+                if (!hasBinding(view, layoutId)) {
+                    return null;
+                }
                 throw new RuntimeException("view must have a tag");
             }
             String name = layoutName((String) tag);
@@ -66,6 +70,15 @@ class DataBinderMapperImpl extends MergedDataBinderMapper {
         @Override
         public String convertBrIdToString(int id) {
             return null;
+        }
+
+        private static boolean hasBinding(View view, int layoutId) {
+            try {
+                Class.forName(APP + ".databinding." + camel(view.getResources().getResourceEntryName(layoutId)) + "BindingImpl");
+                return true;
+            } catch (ClassNotFoundException | RuntimeException e) {
+                return false;
+            }
         }
 
         /** "layout/about_fragment_0" gives "about_fragment"; other tags give null. */

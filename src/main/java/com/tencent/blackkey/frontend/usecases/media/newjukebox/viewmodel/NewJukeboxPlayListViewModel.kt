@@ -132,6 +132,7 @@ class NewJukeboxPlayListViewModel(
                 else -> false
             }
         }
+        listViewModel.replace(listOf(header, operationCell))
         operationCell.editState.operationDelegation = EditCellListener(listViewModel, editAware)
         editAware.editMode.observeForever(editObserver)
         jukebox.songList.observeForever(songListObserver)
