@@ -2,6 +2,7 @@ package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -68,7 +69,7 @@ public class PlayListPageTest {
 
         // the head row is bound to the song that the page was opened for, as the song repository holds it
         NewJukeboxPlayListHeaderBinding header = row(list, NewJukeboxPlayListHeaderBinding.class);
-        assertEquals("Ocean Eyes", header.getItem().songInfo.getName());
+        assertTrue(header.firstTextView.getText().toString(), header.firstTextView.getText().toString().startsWith("Ocean Eyes"));
 
         PlaylistOperationCellBinding operations = row(list, PlaylistOperationCellBinding.class);
         PlaylistControlCellBinding control = DataBindingUtil.getBinding(((ViewGroup) operations.getRoot()).getChildAt(0));

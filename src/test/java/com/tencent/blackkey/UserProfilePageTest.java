@@ -23,6 +23,8 @@ import com.tencent.portal.Portal;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusicplayerprocess.network.LocalModuleCgi;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +49,7 @@ public class UserProfilePageTest {
         } finally {
             System.clearProperty("start.agree");
         }
+        AtomicBoolean askedForTheUser = new AtomicBoolean();
         LocalModuleCgi cgi = new LocalModuleCgi(shown.getApplication(), body -> {
             // each service answers under the key of the item asked for
             JsonObject request = JsonParser.parseString(body).getAsJsonObject();
@@ -54,6 +57,7 @@ public class UserProfilePageTest {
             for (String key : request.keySet()) {
                 if (key.equals("comm")) continue;
                 String method = request.getAsJsonObject(key).get("method").getAsString();
+                if (method.equals("ObtainProfile") && body.contains("10002")) askedForTheUser.set(true);
                 String data = method.equals("ObtainProfile")
                         ? "{\"userinfo\":{\"musicid\":10002,\"nick\":\"Night Owl\",\"avatar\":\"\",\"birthday\":0,\"intro\":\"Owl songs\",\"gender\":0}}"
                         : "{\"followNum\":3,\"fansNum\":5,\"workNum\":0,\"relation\":0}";
@@ -75,7 +79,7 @@ public class UserProfilePageTest {
             assertEquals("Night Owl", head.nameText.getText().toString());
             assertEquals("3", head.followCountText.getText().toString());
             assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Owl songs"));
-            assertTrue(cgi.asked.get(), cgi.asked.get().contains("10002"));
+            assertTrue("the user info service was not asked for user 10002", askedForTheUser.get());
         } finally {
             Cyclone.networkConfig.musicUCgi = saved;
             cgi.stop();

@@ -936,10 +936,17 @@ object BindingAdapters {
     @JvmStatic
     fun setFloatText(view: TextView, number: Float, digits: Int) = setDecimalText(view, number, digits)
 
-    /** The 1-based number of an item at [position] in its list. */
+    /**
+     * The 1-based number of an item at [position] in its list, where the number is the view's text: a view
+     * whose binding sets its text too (the play list's header and operation rows) keeps that text.
+     */
     @JvmStatic
     fun bindPosition(view: TextView, position: Int) {
-        view.text = (position + 1).toString()
+        if (view.text.isNullOrEmpty() || view.getTag(R.id.item_position) == view.text.toString()) {
+            val number = (position + 1).toString()
+            view.text = number
+            view.setTag(R.id.item_position, number)
+        }
     }
 
     @JvmStatic
