@@ -1057,7 +1057,7 @@ object BindingAdapters {
 
     // Input fields and linked texts
 
-    /** Hands the item's keyboard request (show or hide the soft keyboard) to the field. */
+    /** Hands the field the item's listener of what the user types in it. */
     @JvmStatic
     fun bindKeyboardEvent(view: InputEditText, event: InputEditText.KeyboardEvent?) = view.apply(event)
 

@@ -23,10 +23,6 @@ abstract class ViewPagerLayoutManager(
 
     private var maxVisibleItemCount = 3
 
-    /** The size of an item along the list, in px; 0 until the first layout. */
-    protected var decoratedMeasurement = 0
-        private set
-
     /** Distance between the centres of two neighbouring items, in px; 0 until the first layout. */
     protected var interval = 0f
         private set
@@ -69,8 +65,7 @@ abstract class ViewPagerLayoutManager(
             // All items share one size: measure the first to find the step between centres.
             val probe = recycler.getViewForPosition(0)
             measureChildWithMargins(probe, 0, 0)
-            decoratedMeasurement = if (horizontal) getDecoratedMeasuredWidth(probe) else getDecoratedMeasuredHeight(probe)
-            interval = decoratedMeasurement + setInterval()
+            interval = (if (horizontal) getDecoratedMeasuredWidth(probe) else getDecoratedMeasuredHeight(probe)) + setInterval()
             recycler.recycleView(probe)
         }
         if (pendingPosition != RecyclerView.NO_POSITION) {
