@@ -1,7 +1,6 @@
 package com.tencent.blackkey.frontend.usecases.profile.model
 
 import android.view.View
-import androidx.databinding.Bindable
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableField
 import androidx.databinding.ViewDataBinding
@@ -65,23 +64,11 @@ class ProfileInfoGuestItem(
     @JvmField
     var vipActive = false
 
-    var showStats = true
-        @Bindable get
-        set(value) {
-            if (field == value) return
-            field = value
-            // data-binding property id of showStats
-            notifyPropertyChanged(50)
-        }
+    @JvmField
+    val showStats = true
 
-    var highlighted = false
-        @Bindable get
-        set(value) {
-            if (field == value) return
-            field = value
-            // data-binding property id of highlighted
-            notifyPropertyChanged(64)
-        }
+    @JvmField
+    val highlighted = false
 
     fun goToUserProfile(view: View) {
         Portal.from(view.context).url(URL)
