@@ -3,8 +3,6 @@ package com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
-import com.tencent.blackkey.backend.frameworks.media.audio.SongPlayEventManager
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.RequestValue
@@ -13,9 +11,6 @@ import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCase
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 /**
  * The model of playlist_fragment, a page of the play queue: the queue ([playlist]), its shift
@@ -36,21 +31,6 @@ class PlaylistFragmentViewModel(@JvmField val context: Context) {
 
     @JvmField
     val useCaseExecutor = UseCaseExecutor(context.modularContext())
-
-    /** Reads the queue and its modes from the media manager. */
-    fun load(): Disposable {
-        val app = context.modularContext()
-        val schema = app.getConfig(IMediaServiceConfig::class.java).audioSchema
-        return app.getManager(SongPlayEventManager::class.java).getMediaPlaManager()
-            .map { Triple(it.shiftMode, it.repeatMode, it.playList.map { info -> PlaylistSongItemViewModel(info, schema.getSongId(info.uri)) }) }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ (shift, repeat, rows) ->
-                (playMode as MutableLiveData).value = shift
-                (loopMode as MutableLiveData).value = repeat
-                playlist.replace(rows)
-            }, {})
-    }
 
     /** Runs a page's use cases through the program's UseCaseHandler ([handler]). */
     class UseCaseExecutor(private val context: ModularContext) {
