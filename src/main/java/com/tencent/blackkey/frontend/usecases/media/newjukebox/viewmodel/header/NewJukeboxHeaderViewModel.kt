@@ -6,7 +6,6 @@ import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
-import com.tencent.blackkey.frontend.widget.actionsheet.Action1CellItem
 import com.tencent.component.song.SongHandle
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
