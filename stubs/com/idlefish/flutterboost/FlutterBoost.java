@@ -14,7 +14,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 public class FlutterBoost {
     private static final FlutterBoost INSTANCE = new FlutterBoost();
 
-    private final FlutterBoostPlugin plugin = new FlutterBoostPlugin();
     private FlutterEngine engine;
     private FlutterBoostDelegate delegate;
     private Platform platform;
@@ -39,8 +38,9 @@ public class FlutterBoost {
         return engine;
     }
 
+    /** The plug-in that the app's registrant added to the engine, or null before set-up. */
     public FlutterBoostPlugin getPlugin() {
-        return plugin;
+        return engine == null ? null : (FlutterBoostPlugin) engine.getPlugins().get(FlutterBoostPlugin.class);
     }
 
     public FlutterBoostDelegate getDelegate() {

@@ -39,6 +39,11 @@ public class FlutterEngine {
         public boolean has(Class<? extends FlutterPlugin> pluginClass) {
             return plugins.containsKey(pluginClass);
         }
+
+        @Override
+        public FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass) {
+            return plugins.get(pluginClass);
+        }
     };
 
     public FlutterEngine(Context context) {

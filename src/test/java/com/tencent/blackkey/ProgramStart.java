@@ -14,15 +14,26 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.idlefish.flutterboost.FlutterBoost;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodCall;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -47,8 +58,12 @@ public class ProgramStart {
         for (String text : texts(shown)) {
             System.out.println("  " + text);
         }
+        shown = doTheDartSidesPart(shown);
         writePng(shown.getWindow().getDecorView(), new File("target/screen.png"));
     }
+
+    /** The controller of the activity that start() shows last (Android pauses and resumes it). */
+    private static ActivityController<? extends Activity> shownController;
 
     /** Starts the launcher activity (or the one named) and each that it sends on; returns the last. */
     static Activity start() throws Exception {
@@ -63,7 +78,8 @@ public class ProgramStart {
         for (int hop = 0; intent != null && hop < 5; hop++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            shown = Robolectric.buildActivity(type, intent).setup().get();
+            shownController = Robolectric.buildActivity(type, intent).setup();
+            shown = shownController.get();
             settle();
             intent = shadowOf(app).getNextStartedActivity();
             if (intent == null && hop == 0 && Boolean.getBoolean("start.agree")) {
@@ -106,6 +122,109 @@ public class ProgramStart {
         }
         settle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /**
+     * With -Dstart.call=URL (and -Dstart.params=JSON) sends that call as the Dart side would and prints
+     * the answer; then with -Dstart.link=blackkey://qq.com/... hands the running program that link as a
+     * tapped link would. After each it shows the activity that it opened, if any, and prints the screen.
+     * Returns the activity shown then.
+     */
+    private static Activity doTheDartSidesPart(Activity shown) throws Exception {
+        String call = System.getProperty("start.call", "");
+        if (!call.isEmpty()) {
+            System.out.println("Call " + call + ", answer: " + callAsDart(call, System.getProperty("start.params", "{}")));
+            shown = printScreen("Screen after the call", follow(shown));
+        }
+        String link = System.getProperty("start.link", "");
+        if (!link.isEmpty()) {
+            shown = printScreen("Screen after the link", follow(tapLink(shown.getApplication(), link)));
+        }
+        return shown;
+    }
+
+    /**
+     * Sends one call as the Dart side does: the method `call` with the url and the request, JSON-encoded,
+     * on the `native/xrouter` channel of the program's Flutter engine; returns the answer (null when
+     * nothing handles the channel or nothing answers in ten seconds).
+     */
+    static String callAsDart(String url, String request) throws InterruptedException {
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        assertNotNull("the program has made no Flutter engine", engine);
+        Map<String, Object> args = new HashMap<>();
+        args.put("url", url);
+        args.put("request", request);
+        AtomicReference<String> answer = new AtomicReference<>();
+        CountDownLatch replied = new CountDownLatch(1);
+        engine.getDartExecutor().handleMessageFromDart("native/xrouter",
+                JSONMethodCodec.INSTANCE.encodeMethodCall(new MethodCall("call", args)), reply -> {
+                    if (reply != null) {
+                        byte[] bytes = new byte[reply.remaining()];
+                        reply.duplicate().get(bytes);
+                        answer.set(new String(bytes, StandardCharsets.UTF_8));
+                    }
+                    replied.countDown();
+                });
+        for (int i = 0; i < 100 && replied.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        return answer.get();
+    }
+
+    /**
+     * A tapped link while the program runs: Android resolves the link to the activity whose filter takes
+     * it (DispatcherActivity), pauses and stops the shown screen and starts that activity, which hands the
+     * link on and finishes. A start of the shown screen's activity (single task) reaches the running one
+     * as a new intent; the shown screen then comes back (restart, start, resume). Returns it.
+     */
+    static Activity tapLink(Application app, String link) throws Exception {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE);
+        android.content.pm.ResolveInfo target = app.getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("no activity takes " + link, target);
+        intent.setClassName(app, target.activityInfo.name);
+        shownController.pause();
+        ActivityController<? extends Activity> tapped = Robolectric.buildActivity(
+                Class.forName(target.activityInfo.name).asSubclass(Activity.class), intent).setup();
+        shownController.stop();
+        settle();
+        Intent next = shadowOf(app).peekNextStartedActivity();
+        if (next != null && next.getComponent().getClassName().equals(shownController.get().getClass().getName())
+                && app.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode
+                == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK) {
+            shownController.newIntent(shadowOf(app).getNextStartedActivity());
+        }
+        for (int i = 0; i < 10 && !tapped.get().isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        tapped.pause();
+        shownController.restart().start().resume();
+        tapped.stop().destroy();
+        return shownController.get();
+    }
+
+    /** Waits up to ten seconds for an activity that the shown one starts, and starts each in turn. */
+    static Activity follow(Activity shown) throws Exception {
+        Application app = shown.getApplication();
+        for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+            shownController = Robolectric.buildActivity(
+                    Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            shown = shownController.get();
+            settle();
+        }
+        return shown;
+    }
+
+    private static Activity printScreen(String title, Activity shown) {
+        System.out.println(title + ": " + shown.getClass().getName());
+        for (String text : texts(shown)) {
+            System.out.println("  " + text);
+        }
+        return shown;
     }
 
     /** Idles the main looper while the start's background steps post to it (about two seconds). */

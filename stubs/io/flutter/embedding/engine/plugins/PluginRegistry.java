@@ -6,4 +6,7 @@ public interface PluginRegistry {
     void add(FlutterPlugin plugin);
 
     boolean has(Class<? extends FlutterPlugin> pluginClass);
+
+    /** The plug-in of the class added, or null. */
+    FlutterPlugin get(Class<? extends FlutterPlugin> pluginClass);
 }
