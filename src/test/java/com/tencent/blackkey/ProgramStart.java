@@ -53,11 +53,7 @@ public class ProgramStart {
 
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
-        Activity shown = start();
-        System.out.println("Screen: " + shown.getClass().getName());
-        for (String text : texts(shown)) {
-            System.out.println("  " + text);
-        }
+        Activity shown = printScreen("Screen", start());
         shown = doTheDartSidesPart(shown);
         writePng(shown.getWindow().getDecorView(), new File("target/screen.png"));
     }
@@ -203,14 +199,15 @@ public class ProgramStart {
         return shownController.get();
     }
 
-    /** Waits up to ten seconds for an activity that the shown one starts, and starts each in turn. */
+    /** Waits up to ten seconds for an activity that the shown one starts, and starts each it sends on. */
     static Activity follow(Activity shown) throws Exception {
         Application app = shown.getApplication();
         for (int i = 0; i < 100 && shadowOf(app).peekNextStartedActivity() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
-        for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        for (int hop = 0; next != null && hop < 5; hop++, next = shadowOf(app).getNextStartedActivity()) {
             shownController = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
             shown = shownController.get();
