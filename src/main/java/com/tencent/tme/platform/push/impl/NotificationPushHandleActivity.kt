@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer
 
 /**
  * Trampoline activity opened from a notification click. It rebuilds the push data from intent
- * extras and hands it to PushManager. If anything fails, it opens the app's launcher activity
- * instead.
+ * extras and hands it to PushManager, then closes. If anything fails, it opens the app's launcher
+ * activity instead.
  */
 class NotificationPushHandleActivity : AppCompatActivity() {
 
@@ -28,6 +28,7 @@ class NotificationPushHandleActivity : AppCompatActivity() {
         L.error(TAG, "can't handle intent. starting launcher...")
         // getLaunchIntentForPackage can return null; in that case nothing is started.
         packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }
+        finish()
     }
 
     override fun finish() {
@@ -71,6 +72,7 @@ class NotificationPushHandleActivity : AppCompatActivity() {
         ).`as`(AutoDispose.autoDisposable(AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)))
             .subscribe(Consumer<Boolean> {
                 L.info(TAG, "handled: ${data.uri}")
+                finish()
             }, Consumer<Throwable> {
                 // Errors from handlePushClick also end in the launcher fallback.
                 fallback()
