@@ -3,7 +3,7 @@ package com.vivo.push.model;
 
 import java.util.Map;
 
-public class UPSNotificationMessage {
+public class UPSNotificationMessage implements java.io.Serializable {
     private String title;
     private Map<String, String> params;
 

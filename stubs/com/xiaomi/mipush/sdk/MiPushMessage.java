@@ -2,7 +2,7 @@
 // calls: c() is the content.
 package com.xiaomi.mipush.sdk;
 
-public class MiPushMessage {
+public class MiPushMessage implements java.io.Serializable {
     private final String content;
 
     public MiPushMessage(String content) {

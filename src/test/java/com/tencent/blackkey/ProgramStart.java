@@ -6,7 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -16,8 +21,17 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import com.tencent.xrouter.XRouter;
+import com.tencent.xrouter.callback.PluginCallback;
+import com.vivo.push.model.UPSNotificationMessage;
+import com.vivo.push.sdk.OpenClientPushMessageReceiver;
+import com.xiaomi.mipush.sdk.MiPushMessage;
+import com.xiaomi.mipush.sdk.PushMessageReceiver;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +57,9 @@ public class ProgramStart {
     @Test
     public void startsAndShowsTheFirstScreen() throws Exception {
         Activity shown = start();
+        if (!System.getProperty("start.push", "").isEmpty()) {
+            shown = push(System.getProperty("start.push"), System.getProperty("start.push.url", SCAN_LINK));
+        }
         System.out.println("Screen: " + shown.getClass().getName());
         for (String text : texts(shown)) {
             System.out.println("  " + text);
@@ -106,6 +123,70 @@ public class ProgramStart {
         }
         settle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    static final String SCAN_LINK = "blackkey://qq.com/ui/appPage?p=" + Uri.encode("{\"pageName\":\"native_scan\"}");
+
+    /**
+     * With -Dstart.push=MAKER (xiaomi, huawei, oppo or vivo) the runner does, after the start, the part
+     * of that maker's push service: a message (type 1, for every device) that names the page of
+     * -Dstart.push.url (a blackkey:// link, the scan page by default) shows as the service's
+     * notification under its title, and the user taps it: the service hands the payload to the part of
+     * the manifest that takes it, as the maker's SDK does. Before, the runner makes the call that the
+     * Dart home page makes when the user leaves the welcome page (ui/routeToHome): until then the
+     * program keeps links waiting. Returns the activity that the tap leads to, the page shown in it.
+     */
+    static Activity push(String maker, String link) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        XRouter.call("", "ui/routeToHome", "", new PluginCallback((id, code, result) -> { }));
+        settle();
+        String title = "Push message";
+        // the app's JSON takes a boolean as 0 or 1; the link's "sq" is the push's id
+        JSONObject aps = new JSONObject().put("force", 0).put("imgUrl", "").put("alert", new JSONObject()
+                .put("title", title).put("body", link)).put("url", link + (link.contains("?") ? "&" : "?") + "sq=1");
+        String payload = URLEncoder.encode(new JSONObject().put("type", 1).put("target", 3).put("pushID", 1)
+                .put("content", new JSONObject().put("aps", aps).toString()).toString(), "UTF-8");
+        Intent tap;
+        PackageManager pm = app.getPackageManager();
+        if (maker.equals("xiaomi") || maker.equals("vivo")) {
+            UPSNotificationMessage vivo = new UPSNotificationMessage();
+            vivo.setParams(Collections.singletonMap("wns_payload", payload));
+            tap = maker.equals("xiaomi")
+                    ? new Intent(PushMessageReceiver.ACTION_RECEIVE_MESSAGE).putExtra("key_message", new MiPushMessage(payload))
+                    : new Intent(OpenClientPushMessageReceiver.ACTION_RECEIVE).putExtra("key_message", vivo);
+            tap.setPackage(app.getPackageName());
+            tap.setClassName(app, pm.queryBroadcastReceivers(tap, 0).get(0).activityInfo.name);
+        } else if (maker.equals("oppo")) {
+            tap = new Intent(app.getPackageName() + ".action.PUSH.OPPO").setPackage(app.getPackageName())
+                    .putExtra("wns_payload", payload);
+            tap.setClassName(app, pm.queryIntentActivities(tap, 0).get(0).activityInfo.name);
+        } else {
+            // Huawei: the push's intent uri names the activity (one the manifest declares) and holds the payload
+            ComponentName huawei = new ComponentName(app, "com.tencent.component.thirdpartypush.huaweipush.HuaweiReceivePushActivity");
+            pm.getActivityInfo(huawei, 0);
+            tap = new Intent(Intent.ACTION_VIEW, Uri.parse("blackkey://qq.com/push?wns_payload=" + Uri.encode(payload)))
+                    .setComponent(huawei);
+        }
+        PendingIntent onTap = tap.getComponent().getClassName().endsWith("Activity")
+                ? PendingIntent.getActivity(app, 0, tap, PendingIntent.FLAG_IMMUTABLE)
+                : PendingIntent.getBroadcast(app, 0, tap, PendingIntent.FLAG_IMMUTABLE);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.notify(maker.hashCode(), new Notification.Builder(app, maker).setContentTitle(title)
+                .setContentText(link).setSmallIcon(app.getApplicationInfo().icon).setContentIntent(onTap).build());
+        Notification posted = shadowOf(notifications).getNotification(maker.hashCode());
+        System.out.println("Notification: " + posted.extras.getString(Notification.EXTRA_TITLE)
+                + " / " + posted.extras.getString(Notification.EXTRA_TEXT));
+        posted.contentIntent.send();
+        Activity shown = null;
+        for (int hop = 0; hop < 5; hop++) {
+            settle();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null) break;
+            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+        }
+        assertNotNull("the tap started no activity", shown);
+        return shown;
     }
 
     /** Idles the main looper while the start's background steps post to it (about two seconds). */
