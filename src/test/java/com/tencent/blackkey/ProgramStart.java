@@ -168,8 +168,8 @@ public class ProgramStart {
                     .setComponent(huawei);
         }
         PendingIntent onTap = tap.getComponent().getClassName().endsWith("Activity")
-                ? PendingIntent.getActivity(app, 0, tap, PendingIntent.FLAG_IMMUTABLE)
-                : PendingIntent.getBroadcast(app, 0, tap, PendingIntent.FLAG_IMMUTABLE);
+                ? PendingIntent.getActivity(app, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
+                : PendingIntent.getBroadcast(app, 0, tap, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         notifications.notify(maker.hashCode(), new Notification.Builder(app, maker).setContentTitle(title)
                 .setContentText(link).setSmallIcon(app.getApplicationInfo().icon).setContentIntent(onTap).build());
