@@ -39,6 +39,7 @@ public class LoginPageTest {
 
     @Test
     public void aLoginRequestOpensTheLoginPageAndNotNowAnswersThatNobodySignedIn() throws Exception {
+        System.setProperty("wechat.installed", "false"); // a device without WeChat (its stand-in's setting)
         Activity shown = ProgramStart.start();
         ProgramStart.agree(shown.getApplication());
 
@@ -61,6 +62,7 @@ public class LoginPageTest {
         settle();
         assertNull(loginPage(shown));
         answer.assertValue(result -> !result.getSucceed());
+        System.clearProperty("wechat.installed");
     }
 
     private static LoginActivity loginPage(Activity shown) {

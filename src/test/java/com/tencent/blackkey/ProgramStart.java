@@ -57,6 +57,7 @@ public class ProgramStart {
             // Android's runtime gives every process a default handler (the app's logger keeps it)
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
+        localServer();
         hostServices(app);
         Intent intent = firstIntent(app);
         Activity shown = null;
@@ -72,6 +73,11 @@ public class ProgramStart {
         }
         assertNotNull("no activity started", shown);
         return shown;
+    }
+
+    /** The app's server: the local replacement (stubs/server) answers at the manifest's address. */
+    private static void localServer() throws Exception {
+        server.LocalMusicServer.start(); // null when one started earlier in this process answers there
     }
 
     /**

@@ -41,6 +41,7 @@ public class ShareActionSheetTest {
 
     @Test
     public void aShareToWechatThatIsNotInstalledAnswersFailedForWechat() throws Exception {
+        System.setProperty("wechat.installed", "false"); // a device without WeChat (its stand-in's setting)
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new ModularAdapters(app);
@@ -69,6 +70,7 @@ public class ShareActionSheetTest {
         assertEquals(Response.Status.FAILED, response.status());
         assertEquals(ShareChannel.WechatFriend, response.data().getSerializableExtra("destination"));
         assertFalse(response.data().getBooleanExtra("isCancelled", true));
+        System.clearProperty("wechat.installed");
     }
 
     private static RecyclerView findList(View view) {
