@@ -13,6 +13,8 @@ import java.nio.file.Files;
 
 /** The catalogue's lists (users, singers, albums, songs, playlists, tags) and the entries' answers. */
 public final class Catalogue {
+    /** The type of the catalogue's songs: the app's ordinary online song. */
+    public static final int SONG_TYPE = 1;
     public final JsonObject root;
 
     private Catalogue(JsonObject root) {
@@ -82,7 +84,7 @@ public final class Catalogue {
         JsonObject album = find("albums", song.get("album").getAsLong());
         JsonObject track = new JsonObject();
         track.addProperty("id", id);
-        track.addProperty("type", 0);
+        track.addProperty("type", SONG_TYPE);
         track.addProperty("mid", song.get("mid").getAsString());
         track.addProperty("name", song.get("name").getAsString());
         track.addProperty("title", song.get("name").getAsString());

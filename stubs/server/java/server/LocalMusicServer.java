@@ -34,6 +34,8 @@ public final class LocalMusicServer {
     /** The areas whose handlers the server registers: one class a line. */
     private static final String[] MODULES = {
             "server.DetailModule",
+            "server.FavModule",
+            "server.FollowModule",
             "server.HomeModule",
             "server.LoginModule",
             "server.ProfileModule",

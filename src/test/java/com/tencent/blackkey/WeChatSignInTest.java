@@ -40,6 +40,20 @@ public class WeChatSignInTest {
     public void signingInWithWeChatGivesTheAccountsUserWhoseNameTheOwnPageShows() throws Exception {
         Activity shown = ProgramStart.start();
         ProgramStart.agree(shown.getApplication());
+        UserManager users = signIn(shown);
+        assertEquals("10001", users.uin());
+
+        Portal.from(shown).url("portal://blackkey/user").param("KEY_USER_ID", users.uin()).param("KEY_AVATAR", "").go();
+        assertNotNull("the own user page did not show the user's name: " + ProgramStart.texts(shown),
+                waitFor(() -> ProgramStart.texts(shown).contains("Morning Listener") ? shown : null));
+    }
+
+    /**
+     * Signs in from the login page that a login request opens over [shown]: its WeChat button, then
+     * WeChat's answer to the app's entry activity, which the system starts. Returns the user manager of
+     * the signed-in user.
+     */
+    static UserManager signIn(Activity shown) throws Exception {
         TestObserver<Result> answer = BaseContext.instance().getConfig(ILoginUseCaseConfig.class)
                 .requestLogin(shown).test();
         LoginActivity page = waitFor(() -> loginPage(shown));
@@ -47,7 +61,6 @@ public class WeChatSignInTest {
         LoginActivityBinding binding = DataBindingUtil.findBinding(page.requireView());
         binding.loginButton.performClick();
 
-        // WeChat answers the app's entry activity, which the system starts
         Intent fromWeChat = waitFor(() -> shadowOf(shown.getApplication()).getNextStartedActivity());
         assertNotNull("WeChat did not answer", fromWeChat);
         assertEquals("com.tencent.blackkey.wxapi.WXEntryActivity", fromWeChat.getComponent().getClassName());
@@ -55,17 +68,13 @@ public class WeChatSignInTest {
 
         UserManager users = BaseContext.instance().getManager(UserManager.class);
         assertNotNull("nobody signed in", waitFor(() -> users.isLogin() ? users : null));
-        assertEquals("10001", users.uin());
         assertNotNull(waitFor(() -> answer.values().isEmpty() ? null : answer));
         answer.assertValue(Result::getSucceed);
-
-        Portal.from(shown).url("portal://blackkey/user").param("KEY_USER_ID", users.uin()).param("KEY_AVATAR", "").go();
-        assertNotNull("the own user page did not show the user's name: " + ProgramStart.texts(shown),
-                waitFor(() -> ProgramStart.texts(shown).contains("Morning Listener") ? shown : null));
+        return users;
     }
 
     /** Idles the main looper until the value is there (up to ten seconds). */
-    private static <T> T waitFor(Supplier<T> value) throws InterruptedException {
+    static <T> T waitFor(Supplier<T> value) throws InterruptedException {
         T found = null;
         for (int i = 0; i < 100 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
