@@ -2,8 +2,8 @@ package com.tencent.blackkey.frontend.frameworks.baseactivity
 
 import android.app.Application
 import android.os.Bundle
-import android.transition.Transition
-import android.transition.TransitionInflater
+import androidx.transition.Transition
+import androidx.transition.TransitionInflater
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
