@@ -30,6 +30,7 @@ class PortalLauncher : ILifecycleAwareAndroid {
 
             // 2. 构建 module
             builder.module(context.packageName.substringAfterLast("."))
+            builder.module("picture_selector")
 
             // 3. 给各个具体的构造者一个 Modifier, 加入 interceptor
             val provider =
