@@ -143,6 +143,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
     override fun finish() {
         super.finish()
         FlutterPageRouter.onContainerActivityPop(this)
+        PageRouter.onContainerActivityPop(this)
     }
 
     fun initFlutterPlugin() {
@@ -198,6 +199,7 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
          */
         super.onCreate(null)
         FlutterPageRouter.onContainerActivityPush(this)
+        PageRouter.onContainerActivityPush(this)
 
         // This drives the commit queue: each completed transaction releases the next pending page.
         supportFragmentManager.addOnBackStackChangedListener(FunctionCallbackWrapper(::onBackStackChange))

@@ -392,7 +392,7 @@ object PageRouter {
     }
 
     internal fun tryPauseFlutterFragment() {
-        val container = routeStack.peek().container()
+        val container = routeStack.peek()?.container()
         if (container is FlutterBoostFragment) {
             container.routePause()
         }
