@@ -22,8 +22,9 @@ public final class AsyncRunner {
         Schedulers.computation().scheduleDirect(new FunctionRunnable(action));
     }
 
+    /** Its callers' name for running on the UI thread: they touch views, dialogs and toasts. */
     public static final void runOnIo(Function0<Unit> action) {
-        Schedulers.io().scheduleDirect(new FunctionRunnable(action));
+        AndroidSchedulers.mainThread().scheduleDirect(new FunctionRunnable(action));
     }
 
     public static final void runOnMainThread(Function0<Unit> action) {
@@ -41,7 +42,7 @@ public final class AsyncRunner {
     }
 
     public static final void runOnIoDelayed(Function0<Unit> action, long delay) {
-        Schedulers.io().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
+        AndroidSchedulers.mainThread().scheduleDirect(new FunctionRunnable(action), delay, TimeUnit.MILLISECONDS);
     }
 
     public static final void runOnMainThreadDelayed(Function0<Unit> action, long delay) {

@@ -235,7 +235,7 @@ abstract class ApiExecutor(
             L.info(TAG, "[resolve] #$id ${getNamespace()}/${getMethod()} $resultJson")
             L.info(TAG, "[resolve] #${id} ${getNamespace()}/${getMethod()} cost: $elapsedTime")
         }
-        // The result is delivered on the IO thread. Then every disposable registered through
+        // The result is delivered on the UI thread. Then every disposable registered through
         // addDisposable is disposed, which ends work tied to this call.
         AsyncRunner.runOnIo {
             future?.set(resultJson)

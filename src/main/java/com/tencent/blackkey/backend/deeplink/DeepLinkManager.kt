@@ -243,7 +243,7 @@ class DeepLinkManager : IManager {
             AsyncRunner.runOnIoDelayed(ResumeListenerCleanup(listener), 0)
         }
         // Clearing the field lets the next scheduled url register a fresh listener; removing the
-        // old one is deferred to the IO runner.
+        // old one is deferred to the UI thread.
         activityResumeListener = null
     }
 

@@ -313,7 +313,7 @@ class AudioPlayerHostMainProcess() : IManager {
 
     /**
      * The field is cleared at once, so a later register call is not skipped. Removal from the
-     * dispatcher is posted to the IO runner with zero delay instead of being done inline.
+     * dispatcher is posted to the UI thread with zero delay instead of being done inline.
      */
     fun unregisterResumeListener() {
         activityResumeListener?.let {

@@ -16,7 +16,7 @@ class RequestPermissionExecutor(contextStr: String, commandUrlStr: String, param
         if (activity != null) {
             when (permissionType) {
                 PERMISSION_STORAGE -> {
-                    // The request starts from the IO runner. The first callback resolves 0 and the
+                    // The request starts from the UI thread. The first callback resolves 0 and the
                     // second resolves 1.
                     AsyncRunner.runOnIo {
                         PermissionHelper2.requestStoragePermissionOrRun(activity, Runnable {

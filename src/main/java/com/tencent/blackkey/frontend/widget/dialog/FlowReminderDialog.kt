@@ -22,7 +22,7 @@ class FlowReminderDialog(
         button3Text = "不允许"
         button1Action = { view ->
             BaseContext.get().loadManager(FlowReminderManager::class.java).incTempDisableTimestamp()
-            // onAllow is handed to the IO runner rather than run inline in the click handler.
+            // onAllow is posted to the UI thread rather than run inline in the click handler.
             onAllow?.let { AsyncRunner.runOnIoDelayed(it, 0L) }
             // Buttons 1 and 2 do not go through cancel(), so onDeny is not posted for them.
             DialogUtils.dismissSafely(this)

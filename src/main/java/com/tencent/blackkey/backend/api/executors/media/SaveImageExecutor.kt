@@ -46,7 +46,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
                     resolve(403, "获取存储空间权限失败")
                 }
             })
-            // The check runs on the io thread. When the permission is already held, the image is
+            // The check runs on the UI thread. When the permission is already held, the image is
             // saved right away.
             AsyncRunner.runOnIo {
                 if (PermissionHelper.hasPermissions(activity, request) ) {
