@@ -14,6 +14,7 @@ class SupportedLandscapeExecutor(context: String, commandUrl: String, paramsStri
         // The second field is the inverse of inLandscape: true gives 1 xor 1 = 0, and false gives
         // 0 xor 1 = 1.
         landscapeState.postValue(ScreenSupportedBean(isSupported, (if (inLandscape) 1 else 0) xor 1))
+        resolve()
     }
 
     companion object {

@@ -36,6 +36,7 @@ class ShareReportExecutor(context: String, commandUrl: String, paramsString: Str
             ToastHelper.show("分享失败：${param.message}")
         }
         L.info(TAG, "shareReportParam = $param")
+        resolve()
     }
 
     companion object {
