@@ -18,6 +18,7 @@ import com.tencent.blackkey.common.utils.ifThen
 import com.tencent.blackkey.component.logger.L
 import com.tencent.qqmusiccommon.appconfig.Cgi
 import com.tencent.qqmusiccommon.cgi.request.RequestFactory
+import com.tencent.tme.platform.inject.contracts.ManifestArg
 import com.tencent.tme.platform.inject.contracts.ManifestArgStringDelegate
 import com.tencent.tme.platform.inject.contracts.getMetadata
 import java.net.URLEncoder
@@ -48,8 +49,11 @@ class AiseeApiManager : IManager {
 
     private lateinit var context: ModularContext
 
+    @ManifestArg(name = "aiseeAppId")
     private val aiseeAppId by ManifestArgStringDelegate { context.application }
+    @ManifestArg(name = "aiseePid")
     private val aiseePid by ManifestArgStringDelegate { context.application }
+    @ManifestArg(name = "aiseePubKey")
     private val aiseePubKey by ManifestArgStringDelegate { context.application }
 
     val feedbackHandlers = ObservableList<AiseeInitializer>()
