@@ -58,7 +58,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
             return "title can not be null"
         }
         if (shareParam.platform == null && !isJike(shareParam.destination)) {
-            "there is no destination: " + shareParam.destination
+            return "there is no destination: " + shareParam.destination
         }
         return ""
     }
