@@ -6,14 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.blackkey.backend.deeplink.BKSchemeUrl;
 import com.tencent.blackkey.backend.route.PageRouter;
 import com.tencent.blackkey.frontend.usecase.scan.ScanActivity;
 import com.tencent.blackkey.frontend.usecase.webview.MOOWebViewFragment;
+import com.tencent.blackkey.frontend.usecase.webview.WebViewFragment;
 import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
 import com.tencent.blackkey.frontend.usecases.detail.songstory.playtip.SongStoryPlayTipsFragment;
 import com.tencent.blackkey.frontend.usecases.search.SearchActivity;
@@ -21,27 +33,34 @@ import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.picker.activity.PictureSelectorActivity;
 import com.tencent.portal.Portal;
+import com.tencent.xrouter.callback.PluginCallback;
 
 import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Pages opened from the started program through its portal and its second router: each shows its
+ * Pages opened from the started program through its portal and its second router show their
  * content (the tab bar's titles, the detail page's header, the search box, the play tip's dialog,
- * the picture picker, the web view and scan pages).
+ * the picture picker, the web view and scan pages); calls from a page to its bridge (as ApiBridge
+ * hands them on) are answered: toasts show, the landscape flag and the share report answer, the
+ * feedback call opens its web page, a share answers, and on a mobile network a call that uses data
+ * waits for the user's answer in the flow reminder dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the pages' package gives this test a sandbox of its own.
 @Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.detail")
-public class PortalPagesTest {
+public class PagesAndCallsTest {
 
     @Test
-    public void eachPageOpensWithItsContent() throws Exception {
+    public void pagesOpenWithTheirContentAndCallsAreAnswered() throws Exception {
         System.setProperty("start.agree", "true");
         Activity shown;
         try {
@@ -88,6 +107,64 @@ public class PortalPagesTest {
         idle();
         assertEquals(ScanActivity.class.getName(),
                 shadowOf(shown.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        assertEquals(0, call("ui/showToast", "{\"message\":\"Hello\"}").get("code").getAsInt());
+        idle();
+        assertEquals("Hello", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, call("share/shareReport", "{\"resultCode\":\"0\"}").get("code").getAsInt());
+        idle();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, call("ui/supportedLandscape", "{\"isSupported\":true,\"inLandscape\":false}").get("code").getAsInt());
+
+        assertEquals(0, call("ui/aisee", "{}").get("code").getAsInt());
+        idle();
+        assertNotNull("the feedback page did not open", find(host, WebViewFragment.class));
+        // The share goes through the WeChat stand-in, which is not installed.
+        JsonObject shared = call("share/shareTo", "{\"mediaType\":\"WebPage\",\"webPageUrl\":\"http://localhost/a\",\"title\":\"T\",\"destination\":\"WechatFriend\"}");
+        assertEquals("请先安装微信客户端", shared.get("message").getAsString());
+
+        // On a mobile network a call that uses data asks the user first, and goes on when allowed.
+        ConnectivityManager network = (ConnectivityManager) shown.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        shown.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        AtomicReference<String> answer = send("network/checkFlowAccess", "{}");
+        idle();
+        View allow = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂时允许");
+        assertNotNull("the flow reminder dialog is not shown", allow);
+        allow.performClick();
+        idle();
+        assertEquals(0, JsonParser.parseString(answer.get()).getAsJsonObject().get("code").getAsInt());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static AtomicReference<String> send(String api, String params) {
+        BKSchemeUrl url = BKSchemeUrl.Factory.parseString("blackkey://qq.com/" + api + "?p=" + Uri.encode(params) + "#cb");
+        assertNotNull(url);
+        AtomicReference<String> answer = new AtomicReference<>();
+        assertEquals(0, url.dispatch("page", new PluginCallback((id, code, result) -> answer.set(result))));
+        return answer;
+    }
+
+    private static JsonObject call(String api, String params) throws InterruptedException {
+        AtomicReference<String> answer = send(api, params);
+        for (int i = 0; answer.get() == null && i < 300; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer for " + api, answer.get());
+        return JsonParser.parseString(answer.get()).getAsJsonObject();
     }
 
     private static <T extends Fragment> T find(FragmentActivity host, Class<T> type) {
