@@ -83,14 +83,25 @@ public class ProgramStart {
         shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false); // as on a device
         android.content.pm.ServiceInfo[] services = app.getPackageManager().getPackageInfo(
                 app.getPackageName(), android.content.pm.PackageManager.GET_SERVICES).services;
+        java.util.Map<String, Object> player = Boolean.getBoolean("start.player") ? PlayerProcess.start(app) : null;
         for (android.content.pm.ServiceInfo info : services == null ? new android.content.pm.ServiceInfo[0] : services) {
             Class<? extends android.app.Service> type = Class.forName(info.name).asSubclass(android.app.Service.class);
             Intent intent = new Intent(app, type);
             android.os.IBinder binder = info.processName == null || info.processName.equals(app.getPackageName())
-                    ? Robolectric.buildService(type, intent).create().get().onBind(intent) : null;
+                    ? Robolectric.buildService(type, intent).create().get().onBind(intent) : playerBinder(player, info);
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                     intent, new android.content.ComponentName(app, type), binder);
         }
+    }
+
+    /**
+     * With -Dstart.player=true the :player process runs beside this one (PlayerProcess): a bind to one
+     * of its services gets that service's binder; else none, as from a process that cannot be reached.
+     */
+    private static android.os.IBinder playerBinder(java.util.Map<String, Object> player,
+            android.content.pm.ServiceInfo info) {
+        Object binder = player == null ? null : player.get(info.name);
+        return binder == null ? null : new SandboxBinder(binder);
     }
 
     /**

@@ -55,6 +55,9 @@ abstract class LocalMediaViewModel(application: Application) : BkViewModel(appli
 
     private val searchAction = SearchAction(this)
 
+    /** The rows' operations: a tap plays the row's media, the list's play button plays from the top. */
+    private val editComponent = autoDispose(EditComponentFactory(this)())
+
     private val queryObserver = Observer<String> {
         if (it.isNullOrEmpty()) showSecondaryList.value = false else searchAction(it)
     }

@@ -1,0 +1,167 @@
+package com.tencent.blackkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tencent.blackkey.backend.frameworks.local.LocalSongManager;
+import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
+import com.tencent.blackkey.frontend.usecases.local.music.LocalSongFragment;
+import com.tencent.blackkey.frontend.usecases.song.SongItemCell;
+import com.tencent.portal.Portal;
+
+import dordara.paradox.data.entity.MediaEntry;
+import dordara.paradox.data.entity.NamedEntity;
+import dordara.paradox.data.entity.PlaylistEntry;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Collections;
+import java.util.concurrent.Executors;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * From the start, with the player process beside the main one: a song of the local songs page plays
+ * when its row is tapped, the mini bar shows it, the mini bar's pause pauses the player, and the
+ * player's notification shows the song; its next button moves the player to the next song.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
+@Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.local")
+public class PlayFromListTest {
+
+    @Test
+    public void aLocalSongPlaysFromTheListAndTheMiniBarAndNotificationControlThePlayer() throws Exception {
+        System.setProperty("start.agree", "true");
+        System.setProperty("start.player", "true");
+        Activity main;
+        try {
+            main = ProgramStart.start();
+        } finally {
+            System.clearProperty("start.agree");
+            System.clearProperty("start.player");
+        }
+        try {
+            Application app = main.getApplication();
+            ModularContext context = ModularContextKt.findModularContext(app);
+            File music = new File(Environment.getExternalStorageDirectory(), "Music");
+            music.mkdirs();
+            Executors.newSingleThreadExecutor().submit(() -> context.getManager(LocalSongManager.class)
+                    .scanIn(Arrays.asList(song(music, "Rain", "Lin"), song(music, "Snow", "Mo")))).get();
+
+            Portal.from(main).url("portal://blackkey/local").go();
+            idle();
+            LocalSongFragment page = find(((FragmentActivity) main).getSupportFragmentManager());
+            assertNotNull("the local music page did not open", page);
+            RecyclerView list = page.binding.recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            assertEquals(2, list.getChildCount());
+            String first = ((SongItemCell) page.viewModel.getCellList().get(0)).getTitle().toString();
+            String second = ((SongItemCell) page.viewModel.getCellList().get(1)).getTitle().toString();
+            list.getChildAt(0).performClick(); // the row's play action
+            idle();
+
+            // the player process plays the song (asked through the main process's IPC client)
+            IAudioMediaPlayManager player = context.createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
+            assertEquals(2, player.getPlayListSize());
+            assertTrue(player.isPlayingState());
+            assertEquals(0, player.getCurrentPlayPosition());
+            List<String> miniBar = new ArrayList<>();
+            collect(main.findViewById(R.id.miniBarView), miniBar);
+            assertTrue(miniBar.toString(), miniBar.toString().contains(first));
+            assertEquals(first, ((List<?>) player("notification")).get(0));
+
+            // the mini bar's play button pauses the player
+            main.findViewById(R.id.miniBarPlay).performClick();
+            idle();
+            assertFalse(player.isPlayingState());
+
+            // the notification's next button moves the player on
+            player("pressNext");
+            idle();
+            assertEquals(1, player.getCurrentPlayPosition());
+            assertEquals(second, ((List<?>) player("notification")).get(0));
+        } finally {
+            PlayerProcess.stop();
+        }
+    }
+
+    /** A minute of a song's file in the external Music folder, as the scan takes it. */
+    private static MediaEntry song(File dir, String title, String artist) throws Exception {
+        File file = new File(dir, title + ".mp3");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[110 * 1024]);
+        }
+        MediaEntry entry = new MediaEntry();
+        entry.uri = file.getPath();
+        entry.setName(title);
+        entry.setDuration(60_000L);
+        NamedEntity singer = new NamedEntity();
+        singer.setName(artist);
+        entry.setTags(Collections.singletonList(singer));
+        PlaylistEntry album = new PlaylistEntry();
+        album.setName("Summer");
+        entry.setDetails(album);
+        return entry;
+    }
+
+    /** Runs one of PlayerProcess's probes in the player process. */
+    private static Object player(String probe) throws Exception {
+        Method method = PlayerProcess.inPlayer().getDeclaredMethod(probe);
+        method.setAccessible(true);
+        return method.invoke(null);
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    private static LocalSongFragment find(FragmentManager manager) {
+        for (Fragment f : manager.getFragments()) {
+            if (f instanceof LocalSongFragment) return (LocalSongFragment) f;
+            LocalSongFragment inner = find(f.getChildFragmentManager());
+            if (inner != null) return inner;
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+}
