@@ -572,7 +572,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
     override fun mediaRequest(request: PlaybackControlRequest): MediaPlayResponse {
         L.i(TAG, "mediaRequest(PlaybackControlRequest): $request")
         // Captured before the switch. The response names the media loaded when the request
-        // arrived, unless a branch starts a different one.
+        // arrived, unless a branch starts or moves to a different one (next, previous).
         var currentMedia = playbackControl.getCurrentMedia()
         try {
             when (request.control) {
@@ -628,6 +628,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     val prevIndex = playSessionControl.getIndex(0)
                     playingState = getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, 1)
                     val index = playSessionControl.getIndex(0)
+                    currentMedia = playSessionControl[0]
                     if (!isPlayingState) {
                         if (playbackControl.playbackState != 0) {
                             playbackControl.stop()
@@ -642,6 +643,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     val prevIndex = playSessionControl.getIndex(0)
                     playingState = getManuallyOnTrackPlayFinishStrategy().onTrackEnded(playSessionControl, playbackControl, -1)
                     val index = playSessionControl.getIndex(0)
+                    currentMedia = playSessionControl[0]
                     if (!isPlayingState) {
                         if (playbackControl.playbackState != 0) {
                             playbackControl.stop()

@@ -79,7 +79,7 @@ public class ScanUseCaseTest {
     }
 
     /** An MP3 file with an ID3v2 tag, over the 100 KiB below which the scan skips a file. */
-    private static File mp3(File dir, String title, String artist, String album) throws Exception {
+    public static File mp3(File dir, String title, String artist, String album) throws Exception {
         ByteArrayOutputStream frames = new ByteArrayOutputStream();
         frames.write(Id3ReaderTest.frame("TIT2", 0, title.getBytes(ISO_8859_1)));
         frames.write(Id3ReaderTest.frame("TPE1", 0, artist.getBytes(ISO_8859_1)));

@@ -30,7 +30,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * In the player process, the play manager that the process creates takes a list handed to it as the
- * play list, at the position asked for; next and previous move through it.
+ * play list, at the position asked for; next and previous move through it, next answering with the song it
+ * moved to.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = NewProcess.App.class)
@@ -66,7 +67,8 @@ public class AudioMediaPlayManagerTest {
             assertEquals(3, manager.getPlayListSize());
             assertEquals(list.get(2).getUri(), manager.getPlayList().get(2).getUri());
             assertEquals(1, manager.getCurrentPlayPosition());
-            manager.mediaRequest(new PlaybackControlRequest(6)); // next
+            // next: its reply names the song it moved to
+            assertEquals(list.get(2).getUri(), manager.mediaRequest(new PlaybackControlRequest(6)).getPlayedMediaInfo().getUri());
             assertEquals(2, manager.getCurrentPlayPosition());
             manager.mediaRequest(new PlaybackControlRequest(7)); // previous
             manager.mediaRequest(new PlaybackControlRequest(7));
