@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -44,11 +45,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * From the start, with the player process beside the main one: a song of the local songs page plays
- * when its row is tapped, the mini bar shows it, the mini bar's pause pauses the player, and the
- * player's notification shows the song; its next button moves the player to the next song.
+ * when its row is tapped, the mini bar shows it, the mini bar's pause pauses the player and its disc
+ * dragged skips to the next song, and the player's notification shows the song; its next button moves
+ * the player to the next song.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
@@ -72,7 +75,7 @@ public class PlayFromListTest {
             File music = new File(Environment.getExternalStorageDirectory(), "Music");
             music.mkdirs();
             Executors.newSingleThreadExecutor().submit(() -> context.getManager(LocalSongManager.class)
-                    .scanIn(Arrays.asList(song(music, "Rain", "Lin"), song(music, "Snow", "Mo")))).get();
+                    .scanIn(Arrays.asList(song(music, "Rain", "Lin"), song(music, "Snow", "Mo"), song(music, "Sand", "Su")))).get();
 
             Portal.from(main).url("portal://blackkey/local").go();
             idle();
@@ -82,15 +85,15 @@ public class PlayFromListTest {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 1920);
-            assertEquals(2, list.getChildCount());
+            assertEquals(3, list.getChildCount());
             String first = ((SongItemCell) page.viewModel.getCellList().get(0)).getTitle().toString();
-            String second = ((SongItemCell) page.viewModel.getCellList().get(1)).getTitle().toString();
+            String third = ((SongItemCell) page.viewModel.getCellList().get(2)).getTitle().toString();
             list.getChildAt(0).performClick(); // the row's play action
             idle();
 
             // the player process plays the song (asked through the main process's IPC client)
             IAudioMediaPlayManager player = context.createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
-            assertEquals(2, player.getPlayListSize());
+            assertEquals(3, player.getPlayListSize());
             assertTrue(player.isPlayingState());
             assertEquals(0, player.getCurrentPlayPosition());
             List<String> miniBar = new ArrayList<>();
@@ -103,11 +106,18 @@ public class PlayFromListTest {
             idle();
             assertFalse(player.isPlayingState());
 
-            // the notification's next button moves the player on
-            player("pressNext");
+            // dragging the mini bar's disc to the right skips to the next song, and so does the notification's next button
+            View disc = ReflectionHelpers.getField(main.findViewById(R.id.dragCDView), "cdView");
+            float x = main.getResources().getDisplayMetrics().widthPixels * 0.25f; // past the snap, within the drag
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+                disc.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 0 : x, 10, 0));
+            }
             idle();
             assertEquals(1, player.getCurrentPlayPosition());
-            assertEquals(second, ((List<?>) player("notification")).get(0));
+            player("pressNext");
+            idle();
+            assertEquals(2, player.getCurrentPlayPosition());
+            assertEquals(third, ((List<?>) player("notification")).get(0));
         } finally {
             PlayerProcess.stop();
         }
