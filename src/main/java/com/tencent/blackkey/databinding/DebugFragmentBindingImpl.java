@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.tencent.blackkey.R;
-import com.tencent.blackkey.frontend.usecases.debug.DebugRootCell;
+import com.tencent.blackkey.frontend.usecase.setting.debug.DebugRootCell;
 import com.tencent.blackkey.frontend.usecases.debug.DebugViewModel;
 
 /**

@@ -9,18 +9,18 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeContext
-import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewPluginEngine
-import com.tencent.blackkey.backend.frameworks.splash.persistence.Splash
+import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeManager
+import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewHolder
 import com.tencent.blackkey.backend.frameworks.statistics.StatisticsReporter
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.utils.OemUtil
 import com.tencent.blackkey.component.logging.Logger
 import com.tencent.blackkey.databinding.SplashFragmentBinding
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
-import com.tencent.blackkey.frontend.adapters.glide.statistics.monitor
+import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
 import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
+import com.tencent.blackkey.frontend.usecase.splash.persistence.Splash
 import com.tencent.blackkey.frontend.utils.NotchUtils
 import com.tencent.portal.Response
 import com.tencent.portal.annotations.Destination
@@ -53,7 +53,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     private lateinit var splashInfo: Splash
     private lateinit var imgPath: String
 
-    private var engine: WebViewPluginEngine? = null
+    private var engine: JsBridgeManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -71,7 +71,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     override fun onDestroy() {
         super.onDestroy()
         // engine is non-null only if a splash tap created it through ensureEngine.
-        engine?.onDestroy()
+        engine?.release()
         if (!disposable.isDisposed) {
             disposable.dispose()
         }
@@ -102,14 +102,14 @@ class SplashFragment : BaseFragment(), IResponsible {
         GlideApp.with(binding.splashImage)
             .load(imgPath)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.bJK)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
             .centerCrop()
-            .monitor(binding.splashImage)
+            .intoWithMonitor(binding.splashImage)
 
         binding.splashImage.setOnClickListener {
             // Splashes without a jump scheme ignore taps, and no click event is reported for them.
-            if (splashInfo.jumpScheme.isEmpty()) {
+            if (splashInfo.jumpScheme.isNullOrEmpty()) {
                 return@setOnClickListener
             }
             StatisticsReporter.report(EventId.ClickAdEvent(splashInfo.flashId))
@@ -195,13 +195,13 @@ class SplashFragment : BaseFragment(), IResponsible {
         GlideApp.with(binding.splashImage)
             .load(imgPath)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.bJK)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
             .centerCrop()
-            .monitor(binding.splashImage)
+            .intoWithMonitor(binding.splashImage)
 
         binding.splashImage.setOnClickListener {
-            if (splashInfo.jumpScheme.isEmpty()) {
+            if (splashInfo.jumpScheme.isNullOrEmpty()) {
                 return@setOnClickListener
             }
             StatisticsReporter.report(EventId.ClickAdEvent(splashInfo.flashId))
@@ -220,13 +220,13 @@ class SplashFragment : BaseFragment(), IResponsible {
     }
 
     private fun handleClickSplash() {
-        if (splashInfo.jumpScheme.isEmpty()) {
+        if (splashInfo.jumpScheme.isNullOrEmpty()) {
             return
         }
 
         ensureEngine().let {
             // A scheme the engine rejects is only logged, and the splash stays on screen.
-            if (!it.handleUrl(splashInfo.jumpScheme, false)) {
+            if (!it.canHandle(splashInfo.jumpScheme, false)) {
                 Logger.e(TAG, "[handleClickSplash] can not handle. uri: ${splashInfo.jumpScheme}")
             } else {
                 Logger.i(TAG, "[handleClickSplash] can handle. uri: ${splashInfo.jumpScheme}")
@@ -239,7 +239,7 @@ class SplashFragment : BaseFragment(), IResponsible {
      * release.
      */
     private fun ensureEngine() = engine
-        ?: WebViewPluginEngine(JsBridgeContext(null, null, requireActivity() as Activity, null)).also { engine = it }
+        ?: JsBridgeManager(requireContext().applicationContext, WebViewHolder(null, null, requireActivity() as Activity)).also { engine = it }
 
     companion object {
         const val TAG = "SplashFragment"

@@ -39,6 +39,9 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
     /** Whether this page keeps the status bar shown. */
     open val showStatusBar: Boolean = false
 
+    /** Set when the page hands the user on to another page (a splash's tap on its jump link). */
+    var isJumping: Boolean = false
+
     /** The view that scrolls back to the top when the page's tab is tapped again. */
     open val scrollingView: View?
         get() = null

@@ -27,8 +27,8 @@ class HostTypeActionSheet(activity: Activity, bundle: Bundle) : ActionSheetCells
     )
 
     init {
-        setViewModel(HostTypeOperationListener())
-        setOperationHandler { root, view, operation, cell ->
+        setViewModel(listOf(HostTypeOperationListener()))
+        rootOperationDelegation = { root, view, operation, cell ->
             when (operation) {
                 99 -> {
                     when (view.id) {
