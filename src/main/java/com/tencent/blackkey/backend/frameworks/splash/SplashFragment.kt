@@ -15,7 +15,7 @@ import com.tencent.blackkey.backend.frameworks.statistics.StatisticsReporter
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.utils.OemUtil
 import com.tencent.blackkey.component.logging.Logger
-import com.tencent.blackkey.databinding.SplashFragmentBinding
+import com.tencent.blackkey.databinding.ActivitySplashBinding
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
 import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
 import com.tencent.blackkey.frontend.adapters.portal.IResponsible
@@ -44,7 +44,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     override val showStatusBar: Boolean
         get() = true
 
-    private lateinit var binding: SplashFragmentBinding
+    private lateinit var binding: ActivitySplashBinding
 
     private var secondsLeft: Int = 0
     private var timeOut: Int = 0
@@ -63,7 +63,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     }
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.splash_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_splash, container, false)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -77,7 +77,7 @@ class SplashFragment : BaseFragment(), IResponsible {
         }
 
         // The portal caller gets SUCCESS however the splash ends: by timeout, skip, or jump.
-        response.onNext(Response.withStatus(Response.Status.SUCCESS).build())
+        response.onNext(Response.create(Response.Status.SUCCESS).build())
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,18 +85,18 @@ class SplashFragment : BaseFragment(), IResponsible {
         binding.isAdText.visibility = if ((splashInfo.contentType == 0)) View.VISIBLE else View.GONE
         (binding.isAdText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             // The notch height is used as the top margin so the label sits below a display cutout.
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.isAdText.layoutParams = it
         }
 
         // The skip button shows only when jumpOver is 1.
         binding.skipBtn.visibility = if (splashInfo.jumpOver == 1) View.VISIBLE else View.GONE
         (binding.skipBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.skipBtn.layoutParams = it
         }
         if (OemUtil.getOsType() == OemUtil.Oems.Huawei) {
-            binding.topViewsContainer.fitsSystemWindows = true
+            binding.root.findViewById<View>(R.id.topViewsContainer)?.fitsSystemWindows = true
         }
         // skipMemoryCache keeps this one-off image out of Glide's memory cache.
         GlideApp.with(binding.splashImage)
@@ -179,17 +179,17 @@ class SplashFragment : BaseFragment(), IResponsible {
     private fun initView() {
         binding.isAdText.visibility = if ((splashInfo.contentType == 0)) View.VISIBLE else View.GONE
         (binding.isAdText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.isAdText.layoutParams = it
         }
         binding.skipBtn.visibility = if (splashInfo.jumpOver == 1) View.VISIBLE else View.GONE
         (binding.skipBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.skipBtn.layoutParams = it
 
         }
         if (OemUtil.getOsType() == OemUtil.Oems.Huawei) {
-            binding.topViewsContainer.fitsSystemWindows = true
+            binding.root.findViewById<View>(R.id.topViewsContainer)?.fitsSystemWindows = true
         }
 
         GlideApp.with(binding.splashImage)
@@ -226,7 +226,7 @@ class SplashFragment : BaseFragment(), IResponsible {
 
         ensureEngine().let {
             // A scheme the engine rejects is only logged, and the splash stays on screen.
-            if (!it.canHandle(splashInfo.jumpScheme, false)) {
+            if (!it.canHandle(splashInfo.jumpScheme!!, false)) {
                 Logger.e(TAG, "[handleClickSplash] can not handle. uri: ${splashInfo.jumpScheme}")
             } else {
                 Logger.i(TAG, "[handleClickSplash] can handle. uri: ${splashInfo.jumpScheme}")
