@@ -1,0 +1,71 @@
+package com.tencent.blackkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+
+import com.tencent.portal.Portal;
+import com.tencent.qqmusiccommon.appconfig.CgiUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The debug page and its host type sheet: the page (portal://blackkey/debug) shows the host type that
+ * requests go to; picking the test host in the sheet (portal://blackkey/debug/host_type) sends the
+ * requests there, and the page follows.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
+@Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.debug")
+public class DebugPagesTest {
+
+    @Test
+    public void theHostTypePickedInTheSheetIsUsedAndShownOnTheDebugPage() throws Exception {
+        System.setProperty("start.agree", "true");
+        Activity shown;
+        try {
+            shown = ProgramStart.start();
+        } finally {
+            System.clearProperty("start.agree");
+        }
+        Portal.from(shown).url("portal://blackkey/debug").go();
+        idle();
+        assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Host type"));
+        assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Release host"));
+
+        Portal.from(shown).url("portal://blackkey/debug/host_type").go();
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertNotNull("the host type sheet did not open", sheet);
+        View root = sheet.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
+        View testHost = root.findViewById(R.id.host_test);
+        assertNotNull("the sheet shows no host choices", testHost);
+        testHost.performClick();
+        idle();
+
+        assertEquals(1, CgiUtil.getHostType());
+        sheet.dismiss();
+        idle();
+        assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Test host"));
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+}
