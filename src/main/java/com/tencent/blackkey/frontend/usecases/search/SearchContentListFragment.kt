@@ -99,10 +99,10 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
             binding.operationContainer.removeAllViews()
 
             it?.let { cell ->
-                vm.itemViewModel.itemBinding.setItemAt(0, cell)
+                vm.itemViewModel.itemBinding.onItemBind(0, cell)
                 val viewBinding = DataBindingUtil.inflate<ViewDataBinding>(
                     LayoutInflater.from(context),
-                    vm.itemViewModel.itemBinding.layoutId,
+                    vm.itemViewModel.itemBinding.layoutRes(),
                     binding.operationContainer,
                     false
                 )

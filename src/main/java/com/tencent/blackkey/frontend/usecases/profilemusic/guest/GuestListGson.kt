@@ -14,7 +14,7 @@ import io.reactivex.Single
  * One list of another user's data as the server sends it: song ids with their types (songs),
  * folder rows (folders, albums, video lists) or videos.
  */
-class GuestListGson {
+open class GuestListGson {
     @SerializedName("idList")
     val songIds: List<Long>? = null
 

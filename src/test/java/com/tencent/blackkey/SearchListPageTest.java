@@ -1,0 +1,124 @@
+package com.tencent.blackkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.cyclone.Cyclone;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.blackkey.backend.frameworks.search.SearchSession;
+import com.tencent.blackkey.frontend.usecases.search.SearchContentListFragment;
+import com.tencent.blackkey.frontend.usecases.search.SearchListActivity;
+import com.tencent.blackkey.frontend.usecases.search.viewmodel.AlbumItemViewModel;
+import com.tencent.portal.Portal;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
+import com.tencent.qqmusicplayerprocess.network.LocalModuleCgi;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The search result page: its portal url with a search opens a tab a kind of result; the album tab
+ * asks the search service for the albums of the query and lists the ones it sends.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
+@Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.search")
+public class SearchListPageTest {
+
+    @Test
+    public void theAlbumTabListsTheAlbumsTheSearchServiceFinds() throws Exception {
+        System.setProperty("start.agree", "true");
+        Activity shown;
+        try {
+            shown = ProgramStart.start();
+        } finally {
+            System.clearProperty("start.agree");
+        }
+        StringBuilder asked = new StringBuilder();
+        LocalModuleCgi cgi = new LocalModuleCgi(shown.getApplication(), body -> {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            StringBuilder answer = new StringBuilder("{\"code\":0");
+            for (String key : request.keySet()) {
+                if (key.equals("comm")) continue;
+                JsonObject item = request.getAsJsonObject(key);
+                String method = item.get("method").getAsString();
+                synchronized (asked) {
+                    asked.append(method).append(' ').append(item.get("param")).append('\n');
+                }
+                String data = method.equals("SearchAlbums")
+                        ? "{\"hasMore\":0,\"list\":[{\"id\":41,\"title\":\"Blue Hour\",\"picUrl\":\"\",\"desc\":\"Nadia\"}]}"
+                        : "{\"hasMore\":0}";
+                answer.append(",\"").append(key).append("\":{\"code\":0,\"data\":").append(data).append("}");
+            }
+            return answer.append("}").toString();
+        });
+        Cgi saved = Cyclone.networkConfig.musicUCgi;
+        Cyclone.networkConfig.musicUCgi = new Cgi("", cgi.url()).unZipSkip(0);
+        try {
+            Portal.from(shown).url("portal://blackkey/search/list")
+                    .param(SearchListActivity.ARG_SESSION, new SearchSession("s1", 0, "blue"))
+                    .go();
+            idle();
+            SearchListActivity page = find(((FragmentActivity) shown).getSupportFragmentManager().getFragments(), SearchListActivity.class);
+            assertNotNull("the search result page did not open", page);
+            assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Albums"));
+
+            androidx.viewpager.widget.ViewPager pager = page.requireView().findViewById(R.id.viewPager);
+            pager.setCurrentItem(2);
+            AlbumItemViewModel album = null;
+            for (int i = 0; i < 100 && album == null; i++) {
+                idle();
+                SearchContentListFragment albums = albumPage(page);
+                if (albums != null && albums.getBinding().getItem() != null && !albums.getBinding().getItem().isEmpty()) {
+                    album = (AlbumItemViewModel) albums.getBinding().getItem().get(0);
+                }
+            }
+            assertNotNull("the album tab lists nothing; asked: " + asked, album);
+            assertEquals("Blue Hour", album.getTitle().toString());
+            assertEquals(41L, album.getId());
+            assertTrue(asked.toString(), asked.toString().contains("SearchAlbums") && asked.toString().contains("\"blue\""));
+        } finally {
+            Cyclone.networkConfig.musicUCgi = saved;
+            cgi.stop();
+        }
+    }
+
+    /** The page of the album tab, the third. */
+    private static SearchContentListFragment albumPage(SearchListActivity page) {
+        for (Fragment f : page.getChildFragmentManager().getFragments()) {
+            if (f instanceof SearchContentListFragment && f.getArguments() != null
+                    && f.getArguments().getInt(SearchContentListFragment.ARG_TYPE) == 2 && f.getView() != null) {
+                return (SearchContentListFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static <T> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        return null;
+    }
+
+    private static void idle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+}
