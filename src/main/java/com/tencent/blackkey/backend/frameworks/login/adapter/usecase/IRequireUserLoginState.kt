@@ -2,9 +2,13 @@ package com.tencent.blackkey.backend.frameworks.login.adapter.usecase
 
 /**
  * A use case that needs a signed-in user (requireLogin) or a VIP (requireVip) before it runs;
- * UserUseCaseHandlerInterceptor checks the current user against it.
+ * UserLoginInterceptor checks the current user against it, as the LoginCondition it is.
  */
-interface IRequireUserLoginState {
+interface IRequireUserLoginState : LoginCondition {
     val requireLogin: Boolean
     val requireVip: Boolean
+
+    override fun isReady(): Boolean = requireLogin
+
+    override fun isValid(): Boolean = requireVip
 }

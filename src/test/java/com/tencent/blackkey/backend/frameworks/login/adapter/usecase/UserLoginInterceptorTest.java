@@ -16,6 +16,7 @@ import com.tencent.blackkey.common.frameworks.usecase.RequestValue;
 import com.tencent.blackkey.common.frameworks.usecase.ResponseValue;
 import com.tencent.blackkey.common.frameworks.usecase.SingleUseCase;
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler;
+import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.DeleteSongRecommend;
 
 import io.reactivex.Single;
 
@@ -92,6 +93,9 @@ public class UserLoginInterceptorTest {
         interceptor.handleUseCase(handler, new Needs(false, true)).test()
                 .assertError(e -> e instanceof UserCheckException && "没有登录".equals(e.getMessage()));
         interceptor.handleUseCase(handler, new Needs(false, false)).test().assertComplete();
+        // a use case that declares its needs as IRequireUserLoginState (deleting a song recommendation needs a user)
+        interceptor.handleUseCase(handler, new DeleteSongRecommend()).test()
+                .assertError(e -> e instanceof UserCheckException && "没有登录".equals(e.getMessage()));
         assertNull(interceptor.handleUseCase(handler, new SingleUseCase<RequestValue, ResponseValue>() {
             @Override
             protected Single<ResponseValue> execute(RequestValue request) {
