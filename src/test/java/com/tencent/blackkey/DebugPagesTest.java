@@ -10,8 +10,13 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 
+import app.cyclone.Cyclone;
+
 import com.tencent.portal.Portal;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusiccommon.appconfig.CgiUtil;
+
+import domain.switcher.DomainSwitchItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The debug page and its host type sheet: the page (portal://blackkey/debug) shows the host type that
  * requests go to; picking the test host in the sheet (portal://blackkey/debug/host_type) sends the
- * requests there, and the page follows.
+ * requests to their domain's test host, and the page follows.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
@@ -31,13 +36,7 @@ public class DebugPagesTest {
 
     @Test
     public void theHostTypePickedInTheSheetIsUsedAndShownOnTheDebugPage() throws Exception {
-        System.setProperty("start.agree", "true");
-        Activity shown;
-        try {
-            shown = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-        }
+        Activity shown = ProgramStart.startAgreed();
         Portal.from(shown).url("portal://blackkey/debug").go();
         idle();
         assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Host type"));
@@ -57,6 +56,10 @@ public class DebugPagesTest {
         idle();
 
         assertEquals(1, CgiUtil.getHostType());
+        // a request to a domain with a test host goes there
+        Cyclone.networkConfig.handlerMap.put("api.music.example", new DomainSwitchItem("api.music.example",
+                "debug.music.example", "test.music.example", null, null, null));
+        assertEquals("https://test.music.example/cgi", new Cgi("api.music.example/cgi").getProxyUrl());
         sheet.dismiss();
         idle();
         assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Test host"));

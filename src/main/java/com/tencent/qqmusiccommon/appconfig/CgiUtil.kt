@@ -6,7 +6,7 @@ import com.tencent.qqmusic.module.common.url.UrlUtil
 import domain.switcher.DomainSwitchItem
 
 /**
- * The host type that CGI URLs are formatted for (0 the origin host, 1 debug, 2 test, other values
+ * The host type that CGI URLs are formatted for (0 the origin host, 1 test, 2 debug, other values
  * a custom host of the domain's switch item, where it has one) and the formatting itself.
  */
 object CgiUtil {
@@ -29,8 +29,8 @@ object CgiUtil {
     @JvmStatic
     fun domainByHostType(hostType: Int, item: DomainSwitchItem): String? = when (hostType) {
         0 -> item.origin
-        1 -> item.debug
-        2 -> item.test
+        1 -> item.test
+        2 -> item.debug
         else -> item.custom?.get(hostType.toString())
     }?.takeIf { it.isNotEmpty() }
 
