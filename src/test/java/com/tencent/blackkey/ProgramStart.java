@@ -74,6 +74,16 @@ public class ProgramStart {
         return shown;
     }
 
+    /** Starts as {@link #start()} does, the user agreeing to the privacy terms (-Dstart.agree=true). */
+    static Activity startAgreed() throws Exception {
+        System.setProperty("start.agree", "true");
+        try {
+            return start();
+        } finally {
+            System.clearProperty("start.agree");
+        }
+    }
+
     /**
      * Robolectric runs one process: a bindService to a service of the manifest that runs in another
      * process (the player's) connects under the service's name with no binder, as a process that

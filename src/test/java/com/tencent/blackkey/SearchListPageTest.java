@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.cyclone.Cyclone;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.tencent.blackkey.backend.frameworks.search.SearchSession;
 import com.tencent.blackkey.frontend.usecases.search.SearchContentListFragment;
 import com.tencent.blackkey.frontend.usecases.search.SearchListActivity;
@@ -41,31 +39,17 @@ public class SearchListPageTest {
 
     @Test
     public void theAlbumTabListsTheAlbumsTheSearchServiceFinds() throws Exception {
-        System.setProperty("start.agree", "true");
-        Activity shown;
-        try {
-            shown = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-        }
+        Activity shown = ProgramStart.startAgreed();
         StringBuilder asked = new StringBuilder();
-        LocalModuleCgi cgi = new LocalModuleCgi(shown.getApplication(), body -> {
-            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
-            StringBuilder answer = new StringBuilder("{\"code\":0");
-            for (String key : request.keySet()) {
-                if (key.equals("comm")) continue;
-                JsonObject item = request.getAsJsonObject(key);
-                String method = item.get("method").getAsString();
-                synchronized (asked) {
-                    asked.append(method).append(' ').append(item.get("param")).append('\n');
-                }
-                String data = method.equals("SearchAlbums")
-                        ? "{\"hasMore\":0,\"list\":[{\"id\":41,\"title\":\"Blue Hour\",\"picUrl\":\"\",\"desc\":\"Nadia\"}]}"
-                        : "{\"hasMore\":0}";
-                answer.append(",\"").append(key).append("\":{\"code\":0,\"data\":").append(data).append("}");
+        LocalModuleCgi cgi = new LocalModuleCgi(shown.getApplication(), LocalModuleCgi.eachItem(item -> {
+            String method = item.get("method").getAsString();
+            synchronized (asked) {
+                asked.append(method).append(' ').append(item.get("param")).append('\n');
             }
-            return answer.append("}").toString();
-        });
+            return method.equals("SearchAlbums")
+                    ? "{\"hasMore\":0,\"list\":[{\"id\":41,\"title\":\"Blue Hour\",\"picUrl\":\"\",\"desc\":\"Nadia\"}]}"
+                    : "{\"hasMore\":0}";
+        }));
         Cgi saved = Cyclone.networkConfig.musicUCgi;
         Cyclone.networkConfig.musicUCgi = new Cgi("", cgi.url()).unZipSkip(0);
         try {

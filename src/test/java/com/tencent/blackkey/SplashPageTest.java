@@ -40,13 +40,7 @@ public class SplashPageTest {
 
     @Test
     public void theSplashCountsDownItsDisplayTimeAndCloses() throws Exception {
-        System.setProperty("start.agree", "true");
-        Activity shown;
-        try {
-            shown = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-        }
+        Activity shown = ProgramStart.startAgreed();
         File picture = new File(shown.getCacheDir(), "splash.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

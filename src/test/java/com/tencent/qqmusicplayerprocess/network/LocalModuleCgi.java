@@ -4,6 +4,8 @@ import android.content.Context;
 import app.cyclone.Cyclone;
 import app.net.status.CycloneEnvironment;
 import app.net.status.NetworkStatus;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqmusic.base.context.AppContext;
 import java.io.ByteArrayOutputStream;
@@ -50,6 +52,23 @@ public final class LocalModuleCgi {
             }
         });
         server.start();
+    }
+
+    /**
+     * An answer in which each item asked for (each key but "comm") gets code 0 and the data that
+     * [data] makes from the item's request (its module, method and param).
+     */
+    public static Function<String, String> eachItem(Function<JsonObject, String> data) {
+        return body -> {
+            JsonObject request = JsonParser.parseString(body).getAsJsonObject();
+            StringBuilder answer = new StringBuilder("{\"code\":0");
+            for (String key : request.keySet()) {
+                if (key.equals("comm")) continue;
+                answer.append(",\"").append(key).append("\":{\"code\":0,\"data\":")
+                        .append(data.apply(request.getAsJsonObject(key))).append("}");
+            }
+            return answer.append("}").toString();
+        };
     }
 
     public String url() {
