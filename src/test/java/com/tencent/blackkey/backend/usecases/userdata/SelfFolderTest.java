@@ -14,6 +14,7 @@ import com.tencent.blackkey.backend.usecases.userdata.modules.UserDataSelfFolder
 import com.tencent.blackkey.backend.usecases.userdata.usecase.FolderOperation;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.blackkey.common.frameworks.usecase.error.UseCaseException;
 import com.tencent.blackkey.common.utils.GsonInit;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.SongSource;
@@ -71,7 +72,9 @@ public class SelfFolderTest {
         offMainThread(() -> {
             context.getManager(CreateSongListManager.class).buildNewFolder("Road trip", MusicListType.Normal)
                     .test().await().assertError(FavorNotLoginException.class);
-            add(context, 1L).test().await().assertError(FavorNotLoginException.class);
+            // the folder use case needs a user: the login check before it refuses (after the login flow)
+            add(context, 1L).test().await()
+                    .assertError(e -> e instanceof UseCaseException && "需要登录".equals(e.getMessage()));
             return null;
         });
     }
