@@ -9,18 +9,18 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.tencent.blackkey.R
-import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeContext
-import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewPluginEngine
-import com.tencent.blackkey.backend.frameworks.splash.persistence.Splash
+import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeManager
+import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewHolder
 import com.tencent.blackkey.backend.frameworks.statistics.StatisticsReporter
 import com.tencent.blackkey.backend.usecases.statistics.events.EventId
 import com.tencent.blackkey.common.utils.OemUtil
 import com.tencent.blackkey.component.logging.Logger
-import com.tencent.blackkey.databinding.SplashFragmentBinding
+import com.tencent.blackkey.databinding.ActivitySplashBinding
 import com.tencent.blackkey.frontend.adapters.glide.GlideApp
-import com.tencent.blackkey.frontend.adapters.glide.statistics.monitor
+import com.tencent.blackkey.frontend.adapters.glide.statistics.intoWithMonitor
 import com.tencent.blackkey.frontend.adapters.portal.IResponsible
 import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
+import com.tencent.blackkey.frontend.usecase.splash.persistence.Splash
 import com.tencent.blackkey.frontend.utils.NotchUtils
 import com.tencent.portal.Response
 import com.tencent.portal.annotations.Destination
@@ -44,7 +44,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     override val showStatusBar: Boolean
         get() = true
 
-    private lateinit var binding: SplashFragmentBinding
+    private lateinit var binding: ActivitySplashBinding
 
     private var secondsLeft: Int = 0
     private var timeOut: Int = 0
@@ -53,7 +53,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     private lateinit var splashInfo: Splash
     private lateinit var imgPath: String
 
-    private var engine: WebViewPluginEngine? = null
+    private var engine: JsBridgeManager? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +63,7 @@ class SplashFragment : BaseFragment(), IResponsible {
     }
 
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate(inflater, R.layout.splash_fragment, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_splash, container, false)
         binding.lifecycleOwner = this
         return binding.root
     }
@@ -71,13 +71,13 @@ class SplashFragment : BaseFragment(), IResponsible {
     override fun onDestroy() {
         super.onDestroy()
         // engine is non-null only if a splash tap created it through ensureEngine.
-        engine?.onDestroy()
+        engine?.release()
         if (!disposable.isDisposed) {
             disposable.dispose()
         }
 
         // The portal caller gets SUCCESS however the splash ends: by timeout, skip, or jump.
-        response.onNext(Response.withStatus(Response.Status.SUCCESS).build())
+        response.onNext(Response.create(Response.Status.SUCCESS).build())
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -85,31 +85,31 @@ class SplashFragment : BaseFragment(), IResponsible {
         binding.isAdText.visibility = if ((splashInfo.contentType == 0)) View.VISIBLE else View.GONE
         (binding.isAdText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
             // The notch height is used as the top margin so the label sits below a display cutout.
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.isAdText.layoutParams = it
         }
 
         // The skip button shows only when jumpOver is 1.
         binding.skipBtn.visibility = if (splashInfo.jumpOver == 1) View.VISIBLE else View.GONE
         (binding.skipBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.skipBtn.layoutParams = it
         }
         if (OemUtil.getOsType() == OemUtil.Oems.Huawei) {
-            binding.topViewsContainer.fitsSystemWindows = true
+            binding.root.findViewById<View>(R.id.topViewsContainer)?.fitsSystemWindows = true
         }
         // skipMemoryCache keeps this one-off image out of Glide's memory cache.
         GlideApp.with(binding.splashImage)
             .load(imgPath)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.bJK)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
             .centerCrop()
-            .monitor(binding.splashImage)
+            .intoWithMonitor(binding.splashImage)
 
         binding.splashImage.setOnClickListener {
             // Splashes without a jump scheme ignore taps, and no click event is reported for them.
-            if (splashInfo.jumpScheme.isEmpty()) {
+            if (splashInfo.jumpScheme.isNullOrEmpty()) {
                 return@setOnClickListener
             }
             StatisticsReporter.report(EventId.ClickAdEvent(splashInfo.flashId))
@@ -179,29 +179,29 @@ class SplashFragment : BaseFragment(), IResponsible {
     private fun initView() {
         binding.isAdText.visibility = if ((splashInfo.contentType == 0)) View.VISIBLE else View.GONE
         (binding.isAdText.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.isAdText.layoutParams = it
         }
         binding.skipBtn.visibility = if (splashInfo.jumpOver == 1) View.VISIBLE else View.GONE
         (binding.skipBtn.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.topMargin = NotchUtils.getNotchHeight(context)
+            it.topMargin = NotchUtils.getNotchHeight(requireContext())
             binding.skipBtn.layoutParams = it
 
         }
         if (OemUtil.getOsType() == OemUtil.Oems.Huawei) {
-            binding.topViewsContainer.fitsSystemWindows = true
+            binding.root.findViewById<View>(R.id.topViewsContainer)?.fitsSystemWindows = true
         }
 
         GlideApp.with(binding.splashImage)
             .load(imgPath)
             .skipMemoryCache(true)
-            .diskCacheStrategy(DiskCacheStrategy.bJK)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
             .centerCrop()
-            .monitor(binding.splashImage)
+            .intoWithMonitor(binding.splashImage)
 
         binding.splashImage.setOnClickListener {
-            if (splashInfo.jumpScheme.isEmpty()) {
+            if (splashInfo.jumpScheme.isNullOrEmpty()) {
                 return@setOnClickListener
             }
             StatisticsReporter.report(EventId.ClickAdEvent(splashInfo.flashId))
@@ -220,13 +220,13 @@ class SplashFragment : BaseFragment(), IResponsible {
     }
 
     private fun handleClickSplash() {
-        if (splashInfo.jumpScheme.isEmpty()) {
+        if (splashInfo.jumpScheme.isNullOrEmpty()) {
             return
         }
 
         ensureEngine().let {
             // A scheme the engine rejects is only logged, and the splash stays on screen.
-            if (!it.handleUrl(splashInfo.jumpScheme, false)) {
+            if (!it.canHandle(splashInfo.jumpScheme!!, false)) {
                 Logger.e(TAG, "[handleClickSplash] can not handle. uri: ${splashInfo.jumpScheme}")
             } else {
                 Logger.i(TAG, "[handleClickSplash] can handle. uri: ${splashInfo.jumpScheme}")
@@ -239,7 +239,7 @@ class SplashFragment : BaseFragment(), IResponsible {
      * release.
      */
     private fun ensureEngine() = engine
-        ?: WebViewPluginEngine(JsBridgeContext(null, null, requireActivity() as Activity, null)).also { engine = it }
+        ?: JsBridgeManager(requireContext().applicationContext, WebViewHolder(null, null, requireActivity() as Activity)).also { engine = it }
 
     companion object {
         const val TAG = "SplashFragment"
