@@ -119,8 +119,10 @@ public class PagesAndCallsTest {
         assertEquals(0, call("ui/aisee", "{}").get("code").getAsInt());
         idle();
         assertNotNull("the feedback page did not open", find(host, WebViewFragment.class));
-        // The share goes through the WeChat stand-in, which is not installed.
+        // The share goes through the WeChat stand-in, on a device without WeChat.
+        System.setProperty("wechat.installed", "false");
         JsonObject shared = call("share/shareTo", "{\"mediaType\":\"WebPage\",\"webPageUrl\":\"http://localhost/a\",\"title\":\"T\",\"destination\":\"WechatFriend\"}");
+        System.clearProperty("wechat.installed");
         assertEquals("请先安装微信客户端", shared.get("message").getAsString());
 
         // On a mobile network a call that uses data asks the user first, and goes on when allowed.
