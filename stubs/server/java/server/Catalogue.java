@@ -102,6 +102,7 @@ public final class Catalogue {
         track.add("album", albumRef);
         JsonObject file = new JsonObject();
         file.addProperty("media_mid", song.get("media_mid").getAsString());
+        file.addProperty("size_96aac", song.get("interval").getAsInt() * 12000); // the normal quality's file
         file.addProperty("size_128mp3", song.get("interval").getAsInt() * 16000);
         file.addProperty("size_320mp3", 0);
         file.addProperty("size_flac", 0);

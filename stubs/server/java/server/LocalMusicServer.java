@@ -36,6 +36,7 @@ public final class LocalMusicServer {
             "server.DetailModule",
             "server.HomeModule",
             "server.LoginModule",
+            "server.PlaybackModule",
             "server.ProfileModule",
             "server.StartModule",
     };
