@@ -39,6 +39,7 @@ public final class LocalMusicServer {
             "server.PlaybackModule",
             "server.ProfileModule",
             "server.StartModule",
+            "server.VideoModule",
     };
 
     /** The error code of an item whose id the catalogue lacks (the app takes a non-zero code as a failure). */
@@ -116,6 +117,7 @@ public final class LocalMusicServer {
         http.createContext("/cgi-bin/musicu.fcg", this::musicu);
         http.createContext("/pic/", exchange -> file(exchange, media.picture(name(exchange)), "image/png"));
         http.createContext("/audio/", exchange -> file(exchange, media.audio(name(exchange)), "audio/wav"));
+        http.createContext("/video/", exchange -> file(exchange, VideoModule.video(catalogue, name(exchange)), "video/mp4"));
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-music-server");
             thread.setDaemon(true);

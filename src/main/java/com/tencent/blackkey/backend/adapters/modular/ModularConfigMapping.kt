@@ -8,6 +8,7 @@ import com.tencent.blackkey.backend.adapters.image.ImageLoaderConfigImpl
 import com.tencent.blackkey.backend.adapters.ipc.MusicIPCProvider
 import com.tencent.blackkey.backend.adapters.login.MooLoginAdapter
 import com.tencent.blackkey.backend.adapters.match.MatchConfigImpl
+import com.tencent.blackkey.backend.adapters.mv.MOOMvUrlManagerConfig
 import com.tencent.blackkey.backend.adapters.mv.MvUrlProviderAdapter
 import com.tencent.blackkey.backend.adapters.notification.AudioPlayNotificationProvider
 import com.tencent.blackkey.backend.adapters.notification.NotificationIpcFactory
@@ -23,6 +24,7 @@ import com.tencent.blackkey.backend.frameworks.login.LoginFacade
 import com.tencent.blackkey.backend.frameworks.match.MatchConfig
 import com.tencent.blackkey.backend.frameworks.media.MediaPlaybackDelegate
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
+import com.tencent.blackkey.backend.frameworks.media.video.IMvUrlManagerConfig
 import com.tencent.blackkey.backend.frameworks.media.video.MvUrlProvider
 import com.tencent.blackkey.backend.frameworks.share.ShareService
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoConfig
@@ -50,6 +52,7 @@ class ModularConfigMapping : ConfigMappingInitializer {
         mapping[NotificationProvider::class.java] = AudioPlayNotificationProvider::class.java
         mapping[SongInfoConfig::class.java] = MOOSongInfoService::class.java
         mapping[MvUrlProvider::class.java] = MvUrlProviderAdapter::class.java
+        mapping[IMvUrlManagerConfig::class.java] = MOOMvUrlManagerConfig::class.java
         mapping[MediaPlayerConfig::class.java] = AudioPlayConfig::class.java
         mapping[DownloadFrameworkConfig::class.java] = DownloadEnvImpl::class.java
         mapping[IPushManagerConfig::class.java] = PushManagerConfigImpl::class.java

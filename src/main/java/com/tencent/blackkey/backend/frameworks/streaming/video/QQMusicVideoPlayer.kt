@@ -69,7 +69,8 @@ class QQMusicVideoPlayer(
     internal var lastUriList: UriList? = null
 
     private fun createUriLoader(id: MvId, args: QQVideoStreamingExtraArgs): Single<UriList> {
-        return createUriLoader(QQVideoStreamingExtraArgs(args.videoId))
+        // the urls of every quality: the caller picks the one asked for (and the page lists them all)
+        return createUriLoader(QQVideoStreamingExtraArgs(args.videoId, VideoQuality.NULL))
     }
 
     inner class InnerMediaPlayerListener :

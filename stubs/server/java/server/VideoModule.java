@@ -1,0 +1,130 @@
+// Stands in for the app server's video services (MV infos, their quality rules and urls, and the video
+// host) in the local server (server.LocalMusicServer).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * The catalogue's MVs: their infos by watch id (QueryMvInfo), the qualities each may play by vid
+ * (QueryMvRuleCtrl: a bit a quality, by the app's quality order), and the urls of their files in each
+ * quality (QueryMvUrl), served on /video/ from one small MP4 (stubs/server/video.mp4) whatever the quality.
+ */
+public final class VideoModule implements LocalMusicServer.Module {
+    /** The qualities' bit rates (the app's VideoQuality values), in the order of their switch bits. */
+    private static final int[] BIT_RATES = {10, 20, 30, 40};
+    private static final int EXPIRE = 3600;
+    private static byte[] video;
+
+    @Override
+    public void register(LocalMusicServer server) {
+        Catalogue catalogue = server.catalogue;
+        server.handle("BlackKey.BlackKeyMvInfoProxy.QueryMvInfo", request -> {
+            JsonArray types = request.param.getAsJsonArray("mv_watch_types");
+            JsonArray list = new JsonArray();
+            int failed = 0;
+            JsonArray ids = request.param.getAsJsonArray("mv_watch_ids");
+            for (int i = 0; i < ids.size(); i++) {
+                JsonObject mv = catalogue.findBy("mvs", "id", ids.get(i).getAsString());
+                if (mv == null) {
+                    failed++;
+                    continue;
+                }
+                long id = mv.get("id").getAsLong();
+                JsonObject info = new JsonObject();
+                info.addProperty("watch_id", id);
+                info.addProperty("watch_type", types != null && i < types.size() ? types.get(i).getAsInt() : 0);
+                info.addProperty("mv_vid", mv.get("vid").getAsString());
+                info.addProperty("file_id", mv.get("file_id").getAsString());
+                info.addProperty("cover", Catalogue.picture(request.base, "mvs", id));
+                info.addProperty("duration", mv.get("duration").getAsLong());
+                info.addProperty("title", mv.get("title").getAsString());
+                info.addProperty("create_time", mv.get("create_time").getAsLong());
+                info.addProperty("content", mv.get("desc").getAsString());
+                info.add("singer_ids", mv.get("singers").deepCopy());
+                info.add("singers", DetailModule.singers(catalogue, mv));
+                info.addProperty("status", 1);
+                info.addProperty("switch", qualities(mv));
+                list.add(info);
+            }
+            JsonObject data = new JsonObject();
+            data.addProperty("failed_cnt", failed);
+            data.add("mv_list", list);
+            return data;
+        });
+        server.handle("moo.MooMvRuleCtrlServer.QueryMvRuleCtrl", request -> {
+            JsonObject switches = new JsonObject();
+            for (JsonElement vid : request.param.getAsJsonArray("vid_list")) {
+                JsonObject mv = catalogue.findBy("mvs", "vid", vid.getAsString());
+                if (mv != null) {
+                    JsonObject rule = new JsonObject();
+                    rule.addProperty("video_switch", qualities(mv));
+                    rule.addProperty("pay", 0); // free MVs: nothing to pay
+                    switches.add(vid.getAsString(), rule);
+                }
+            }
+            JsonObject data = new JsonObject();
+            data.add("switch_list", switches);
+            return data;
+        });
+        server.handle("BlackKey.BlackKeyMvUrlProxy.QueryMvUrl", request -> {
+            JsonArray urls = new JsonArray();
+            for (JsonElement file : request.param.getAsJsonArray("mv_file_ids")) {
+                JsonObject mv = catalogue.findBy("mvs", "file_id", file.getAsString());
+                if (mv == null) {
+                    throw new LocalMusicServer.Failure(LocalMusicServer.NOT_FOUND, "no mv file " + file);
+                }
+                JsonArray mp4 = new JsonArray();
+                for (JsonElement rate : mv.getAsJsonArray("bit_rates")) {
+                    JsonArray one = new JsonArray();
+                    one.add(request.base + "/video/" + file.getAsString() + "-" + rate.getAsInt() + ".mp4");
+                    JsonObject url = new JsonObject();
+                    url.addProperty("bit_rate", rate.getAsInt());
+                    url.add("urls", one);
+                    url.add("freeflow_urls", one.deepCopy());
+                    url.addProperty("expire", EXPIRE);
+                    mp4.add(url);
+                }
+                JsonObject item = new JsonObject();
+                item.add("mp4_urls", mp4);
+                item.add("hls_urls", new JsonArray());
+                urls.add(item);
+            }
+            JsonObject data = new JsonObject();
+            data.add("mv_urls", urls);
+            return data;
+        });
+    }
+
+    /** The MV's quality switch: the bit of each quality it has. */
+    private static int qualities(JsonObject mv) {
+        int mask = 0;
+        for (JsonElement rate : mv.getAsJsonArray("bit_rates")) {
+            for (int bit = 0; bit < BIT_RATES.length; bit++) {
+                mask |= BIT_RATES[bit] == rate.getAsInt() ? 1 << bit : 0;
+            }
+        }
+        return mask;
+    }
+
+    /** The file of a /video/ url: the small MP4, for a name of a catalogue MV's file; else null. */
+    static synchronized byte[] video(Catalogue catalogue, String name) {
+        int dash = name.lastIndexOf('-');
+        if (dash < 0 || !name.endsWith(".mp4") || catalogue.findBy("mvs", "file_id", name.substring(0, dash)) == null) {
+            return null;
+        }
+        if (video == null) {
+            try {
+                video = Files.readAllBytes(Paths.get(System.getProperty("server.video", "stubs/server/video.mp4")));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        return video;
+    }
+}
