@@ -52,7 +52,7 @@ public class DownloadingPageTest {
         } finally {
             System.clearProperty("start.agree");
         }
-        SongHandle song = new SongHandle(1001L, SongSource.NORMAL); // held: the song cache keeps it while it lives
+        SongHandle song = new SongHandle(1999L, SongSource.NORMAL); // (a song the server lacks keeps its name) held: the song cache keeps it while it lives
         song.getSong().setName("Ocean Eyes");
         BaseContext.get().getManager(DownloadManager.class)
                 .enqueue(Collections.singletonList(new SongDownloadModel(new SongId(song), QualityLevel.NORMAL)));
