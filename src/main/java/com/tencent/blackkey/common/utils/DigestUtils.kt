@@ -5,8 +5,7 @@ import java.security.MessageDigest
 private val HEX_DIGITS = "0123456789abcdef".toCharArray()
 
 /**
- * Digests the UTF-8 bytes of [text] (MD5, as the other file names of the code) and returns the result as
- * lowercase hex.
+ * Digests the UTF-8 bytes of [text] and returns the result as lowercase hex.
  */
 @Suppress("unused")
 fun digestHex(text: String): String {
