@@ -36,9 +36,11 @@ public final class LocalMusicServer {
             "server.DetailModule",
             "server.FavModule",
             "server.FollowModule",
+            "server.GuestModule",
             "server.HomeModule",
             "server.LoginModule",
             "server.ProfileModule",
+            "server.SearchModule",
             "server.StartModule",
     };
 

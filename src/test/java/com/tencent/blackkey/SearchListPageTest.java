@@ -11,15 +11,11 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.cyclone.Cyclone;
-
 import com.tencent.blackkey.backend.frameworks.search.SearchSession;
 import com.tencent.blackkey.frontend.usecases.search.SearchContentListFragment;
 import com.tencent.blackkey.frontend.usecases.search.SearchListActivity;
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.AlbumItemViewModel;
 import com.tencent.portal.Portal;
-import com.tencent.qqmusiccommon.appconfig.Cgi;
-import com.tencent.qqmusicplayerprocess.network.LocalModuleCgi;
 
 import java.util.List;
 
@@ -30,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The search result page: its portal url with a search opens a tab a kind of result; the album tab
- * asks the search service for the albums of the query and lists the ones it sends.
+ * asks the search service of the app's server (the local replacement that the start runs) for the
+ * albums of the query and lists the catalogue's album whose name holds it.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
@@ -40,47 +37,29 @@ public class SearchListPageTest {
     @Test
     public void theAlbumTabListsTheAlbumsTheSearchServiceFinds() throws Exception {
         Activity shown = ProgramStart.startAgreed();
-        StringBuilder asked = new StringBuilder();
-        LocalModuleCgi cgi = new LocalModuleCgi(shown.getApplication(), LocalModuleCgi.eachItem(item -> {
-            String method = item.get("method").getAsString();
-            synchronized (asked) {
-                asked.append(method).append(' ').append(item.get("param")).append('\n');
-            }
-            return method.equals("SearchAlbums")
-                    ? "{\"hasMore\":0,\"list\":[{\"id\":41,\"title\":\"Blue Hour\",\"picUrl\":\"\",\"desc\":\"Nadia\"}]}"
-                    : "{\"hasMore\":0}";
-        }));
-        Cgi saved = Cyclone.networkConfig.musicUCgi;
-        Cyclone.networkConfig.musicUCgi = new Cgi("", cgi.url()).unZipSkip(0);
-        try {
-            Portal.from(shown).url("portal://blackkey/search/list")
-                    .param(SearchListActivity.ARG_SESSION, new SearchSession("s1", 0, "blue"))
-                    .go();
+        Portal.from(shown).url("portal://blackkey/search/list")
+                .param(SearchListActivity.ARG_SESSION, new SearchSession("s1", 0, "stone"))
+                .go();
+        idle();
+        SearchListActivity page = find(((FragmentActivity) shown).getSupportFragmentManager().getFragments(), SearchListActivity.class);
+        assertNotNull("the search result page did not open", page);
+        assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Albums"));
+
+        androidx.viewpager.widget.ViewPager pager = page.requireView().findViewById(R.id.viewPager);
+        pager.setCurrentItem(2);
+        AlbumItemViewModel album = null;
+        for (int i = 0; i < 100 && album == null; i++) {
             idle();
-            SearchListActivity page = find(((FragmentActivity) shown).getSupportFragmentManager().getFragments(), SearchListActivity.class);
-            assertNotNull("the search result page did not open", page);
-            assertTrue(ProgramStart.texts(shown).toString(), ProgramStart.texts(shown).contains("Albums"));
-
-            androidx.viewpager.widget.ViewPager pager = page.requireView().findViewById(R.id.viewPager);
-            pager.setCurrentItem(2);
-            AlbumItemViewModel album = null;
-            for (int i = 0; i < 100 && album == null; i++) {
-                idle();
-                SearchContentListFragment albums = albumPage(page);
-                if (albums != null && albums.getBinding().getItem() != null && !albums.getBinding().getItem().isEmpty()) {
-                    album = (AlbumItemViewModel) albums.getBinding().getItem().get(0);
-                }
+            SearchContentListFragment albums = albumPage(page);
+            if (albums != null && albums.getBinding().getItem() != null && !albums.getBinding().getItem().isEmpty()) {
+                album = (AlbumItemViewModel) albums.getBinding().getItem().get(0);
             }
-            assertNotNull("the album tab lists nothing; asked: " + asked, album);
-            assertEquals("Blue Hour", album.getTitle().toString());
-            assertEquals(41L, album.getId());
-            assertTrue(asked.toString(), asked.toString().contains("SearchAlbums") && asked.toString().contains("\"blue\""));
-        } finally {
-            Cyclone.networkConfig.musicUCgi = saved;
-            cgi.stop();
         }
+        assertNotNull("the album tab lists nothing", album);
+        assertEquals("Stones and Streams", album.getTitle().toString());
+        assertEquals(301L, album.getId());
+        assertEquals(1, albumPage(page).getBinding().getItem().size()); // not the other album
     }
-
     /** The page of the album tab, the third. */
     private static SearchContentListFragment albumPage(SearchListActivity page) {
         for (Fragment f : page.getChildFragmentManager().getFragments()) {
