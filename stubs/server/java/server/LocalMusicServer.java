@@ -36,10 +36,12 @@ public final class LocalMusicServer {
             "server.DetailModule",
             "server.FavModule",
             "server.FollowModule",
+            "server.GuestModule",
             "server.HomeModule",
             "server.LoginModule",
             "server.PlaybackModule",
             "server.ProfileModule",
+            "server.SearchModule",
             "server.StartModule",
             "server.VideoModule",
     };
