@@ -9,7 +9,7 @@ private val HEX_DIGITS = "0123456789abcdef".toCharArray()
  */
 @Suppress("unused")
 fun digestHex(text: String): String {
-    val instance = MessageDigest.getInstance("")
+    val instance = MessageDigest.getInstance("MD5")
     return instance.digest(text.toByteArray()).toHexString()
 }
 
