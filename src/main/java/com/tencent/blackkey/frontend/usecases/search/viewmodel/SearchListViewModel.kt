@@ -4,16 +4,11 @@ import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import com.tencent.blackkey.backend.frameworks.search.SearchSession
 import com.tencent.blackkey.backend.usecases.search.SearchSubTypes
-import com.tencent.blackkey.frontend.adapters.viewmodel.BkViewModel
+import com.tencent.blackkey.frontend.adapters.viewmodel.BkPagingViewModel
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
-import com.tencent.blackkey.frontend.frameworks.cell.LoadState
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
-import com.tencent.blackkey.frontend.frameworks.viewmodel.IPaging
 import com.tencent.blackkey.frontend.usecases.search.SearchFor
 import io.reactivex.Single
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.Schedulers
 
 /**
  * One kind of online search results for the query of [session] (a page of SearchListActivity): the
@@ -25,7 +20,7 @@ abstract class SearchListViewModel(
     protected val session: SearchSession,
     protected val subType: SearchSubTypes,
     protected val searchFor: SearchFor
-) : BkViewModel(application), IPaging {
+) : BkPagingViewModel(application) {
 
     val itemViewModel = SearchContentListViewModel()
 
@@ -37,33 +32,13 @@ abstract class SearchListViewModel(
     /** The rows of one page the service sent. */
     protected abstract fun rows(page: SearchListGson): Single<List<IItemViewModel>>
 
-    private var hasMore = true
+    override val pagedList get() = itemViewModel
 
-    private var request: Disposable? = null
+    override fun page(start: Int) = SearchListGson.query(method, session, subType, start, PAGE)
+        .flatMap { page -> rows(page).map { (page.hasMore == 1) to it } }
 
     init {
-        load()
-    }
-
-    override fun loadMore() {
-        if (request?.isDisposed == false || !hasMore) return
-        load()
-    }
-
-    private fun load() {
-        val start = itemViewModel.size
-        if (start == 0) itemViewModel.loadState.set(LoadState.Loading)
-        request = autoDispose(SearchListGson.query(method, session, subType, start, PAGE)
-            .flatMap { page -> rows(page).map { (page.hasMore == 1 && it.isNotEmpty()) to it } }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ (more, rows) ->
-                hasMore = more
-                itemViewModel.addAll(rows)
-                itemViewModel.loadState.set(if (itemViewModel.isEmpty()) LoadState.Empty() else LoadState.Idle)
-            }, {
-                if (itemViewModel.isEmpty()) itemViewModel.loadState.set(LoadState.Error(it) { loadMore() })
-            }))
+        loadMore()
     }
 
     companion object {
