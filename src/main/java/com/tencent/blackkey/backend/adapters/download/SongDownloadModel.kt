@@ -29,8 +29,8 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.file.BkcFileNames
 import com.tencent.blackkey.backend.frameworks.streaming.audio.s.StreamException
 import com.tencent.blackkey.backend.frameworks.streaming.audio.t.StreamUtils
 import com.tencent.blackkey.backend.frameworks.streaming.audio.utils.QQMusicService
+import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager
 import com.tencent.blackkey.backend.frameworks.streaming.common.ISongUrlManager
-import com.tencent.blackkey.backend.frameworks.streaming.speedtest.CdnManager
 import com.tencent.blackkey.backend.songinfo.SongRightRepository
 import com.tencent.blackkey.category.SongCategory
 import com.tencent.blackkey.persistence.database.DatabaseHolder
@@ -374,7 +374,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                         baseFileName
                     },
                     Uri.parse(
-                        BaseContext.getInstance().getManager(CdnManager::class.java).cdn + resultUrl
+                        BaseContext.getInstance().getManager(ICdnManager::class.java).cdn + resultUrl
                     ),
                     null
                 )
@@ -433,7 +433,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             return false
         }
         retryCount++
-        return BaseContext.getInstance().getManager(CdnManager::class.java).changeToHttps()
+        return BaseContext.getInstance().getManager(ICdnManager::class.java).changeToHttps()
     }
 
     /**
