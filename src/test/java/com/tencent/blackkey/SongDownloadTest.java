@@ -9,11 +9,15 @@ import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager;
 import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask;
 import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.databinding.SongItemCellBinding;
 import com.tencent.portal.Portal;
 import java.io.File;
 import java.io.InputStream;
@@ -68,5 +72,23 @@ public class SongDownloadTest {
         Portal.from(shown).url("portal://blackkey/local").go();
         assertNotNull("the local songs page did not show the song: " + ProgramStart.texts(shown),
                 WeChatSignInTest.waitFor(() -> ProgramStart.texts(shown).contains("Delta") ? shown : null));
+        // the row's picture is the cover of the song's album (the catalogue's album 301, 0B1albumStones)
+        SongItemCellBinding row = row(shown.getWindow().getDecorView(), "Delta");
+        assertTrue("the row's picture is not its album's cover: " + (row == null ? null : row.getItem().getPicture()),
+                row != null && row.getItem().getPicture().contains("0B1albumStones"));
+    }
+
+    private static SongItemCellBinding row(View view, String title) {
+        if (DataBindingUtil.getBinding(view) instanceof SongItemCellBinding) {
+            SongItemCellBinding row = DataBindingUtil.getBinding(view);
+            if (row.getItem() != null && title.contentEquals(row.getItem().getTitle())) return row;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                SongItemCellBinding found = row(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

@@ -122,7 +122,7 @@ fun songToJson(songHandle: SongHandle): JsonObject {
             addProperty("id", songHandle.fileLength)
             addProperty("mid", songHandle.artistName)
             addProperty("name", songHandle.title)
-            addProperty("title", songHandle.coverUrl)
+            addProperty("title", songHandle.coverUrlOwner)
         })
         add("singer", JsonArray().apply {
             songHandle.singers.map(::singerToJson).forEach { add(it) }

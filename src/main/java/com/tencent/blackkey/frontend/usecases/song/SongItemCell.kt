@@ -15,6 +15,7 @@ import com.tencent.blackkey.frontend.usecases.local.cells.LocalSongItemCell
 import com.tencent.blackkey.frontend.usecases.media.common.ISongItem
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.SearchItemRecordable
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.SearchItemRecorder
+import com.tencent.blackkey.frontend.utils.CoverUtil
 import com.tencent.blackkey.frontend.utils.ResourceUtils
 import com.tencent.blackkey.frontend.utils.SongUtils
 import com.tencent.component.song.SongId
@@ -38,7 +39,7 @@ open class SongItemCell(titleOrigin: CharSequence,
      */
     var albumId: Long = media.albumId
 
-    override var picture: String = media.coverUrl
+    override var picture: String = CoverUtil.getAlbumCover(media.artistName, media.fileLength)
 
     // Bindable setters notify the data binding property ids used by the layouts.
     @get:Bindable
