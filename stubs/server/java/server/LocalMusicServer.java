@@ -276,6 +276,9 @@ public final class LocalMusicServer {
             return;
         }
         String range = exchange.getRequestHeaders().getFirst("Range");
+        if (Boolean.getBoolean("server.log")) {
+            System.out.println("server: " + exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + range);
+        }
         exchange.getResponseHeaders().add("Accept-Ranges", "bytes");
         if (range != null && range.startsWith("bytes=")) {
             String[] ends = range.substring(6).split("-", -1);

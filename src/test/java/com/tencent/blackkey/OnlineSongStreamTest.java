@@ -6,33 +6,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.net.Uri;
+import android.app.Dialog;
 import android.os.Looper;
-import com.tencent.blackkey.backend.frameworks.media.audio.AudioSchema;
-import com.tencent.blackkey.backend.frameworks.media.audio.IPlayMediaAttributeRepo;
-import com.tencent.blackkey.backend.frameworks.streaming.audio.providers.QQMusicSource;
-import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
-import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType;
+import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
 import com.tencent.blackkey.frontend.frameworks.cell.ICell;
 import com.tencent.blackkey.frontend.usecases.detail.album.AlbumViewModel;
+import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell;
-import com.tencent.component.song.SongHandle;
-import com.tencent.component.song.definition.SongQuality;
-import com.tencent.qqmusic.mediaplayer.upstream.StreamingRequest;
-import dordara.paradox.data.entity.PlayMediaInfo;
-import java.time.Duration;
-import java.util.Collections;
-import java.util.concurrent.Executors;
+import com.tencent.blackkey.frontend.utils.cell.CellShortcutsKt;
+import lyric.core.model.Lyric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
- * A song of an album's list, played: the player's source asks the app's server (the local replacement)
- * for the song's stream url and puts it on the CDN host that the start's dispatch named and its speed
- * test picked: this machine.
+ * From the start, with the player process beside the main one: a song of an album played online. The
+ * player asks the app's server (the local replacement) for its stream url on the CDN host that the
+ * start's dispatch named (this machine) and streams the song's file from there; the now-playing page
+ * loads the playing song's lyric.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the player source's package gives this test its own.
@@ -40,38 +39,62 @@ import org.robolectric.annotation.Config;
 public class OnlineSongStreamTest {
 
     @Test
-    public void aSongOfAListGetsItsStreamUrlFromTheServerOnThisMachine() throws Exception {
-        Activity shown = ProgramStart.start();
-        Application app = shown.getApplication();
-        ProgramStart.agree(app);
-        AlbumViewModel album = new AlbumViewModel(app, "301");
-        for (int i = 0; i < 100 && album.getObservableLoaded().getValue() == null; i++) {
-            idle();
+    public void aSongOfAnAlbumStreamsFromTheServerOnThisMachineAndItsLyricLoads() throws Exception {
+        Activity main = ProgramStart.startAgreedWithPlayer();
+        try {
+            Application app = main.getApplication();
+            AlbumViewModel album = new AlbumViewModel(app, "301");
+            for (int i = 0; i < 100 && album.getObservableLoaded().getValue() == null; i++) {
+                idle();
+            }
+            SongItemCell song = null;
+            for (ICell cell : album.getRootCell().getItems()) {
+                if (song == null && cell instanceof SongItemCell) {
+                    song = (SongItemCell) cell;
+                }
+            }
+            assertEquals("Morning Current", song.getTitle().toString());
+            CellShortcutsKt.play(song, new View(main), true, 3, 1, 2, false).subscribe(); // as a song row plays
+
+            // the device is on mobile data: the player asks first, and the user allows it for now
+            IAudioMediaPlayManager player = ModularContextKt.findModularContext(app)
+                    .createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
+            for (int i = 0; i < 200 && !(player.isPlayingState() && player.getSourceLastLoadedPercent() > 0.99f); i++) {
+                idle();
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                View allow = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), "暂时允许");
+                if (allow != null) {
+                    allow.performClick();
+                }
+            }
+            // it plays the song's whole file, the server's four-second tone (44 + 4 × 22050 × 2 bytes of WAV)
+            assertTrue(player.isPlayingState());
+            assertEquals(176_444, player.getSourceLength());
+            assertTrue(String.valueOf(player.getSourceLastLoadedPercent()), player.getSourceLastLoadedPercent() > 0.99f);
+
+            // the now-playing page shows the playing song's lyric
+            NewJukeboxViewModel nowPlaying = new NewJukeboxViewModel(app, false);
+            for (int i = 0; i < 100 && nowPlaying.lyricMediator.getState().getValue() != LyricMediator.State.Succeed; i++) {
+                idle();
+            }
+            Lyric lyric = nowPlaying.lyricMediator.getLyric().getValue().get(LyricType.normal);
+            assertEquals("The river wakes before the town", lyric.getLines().get(1).getText());
+        } finally {
+            PlayerProcess.stop();
         }
-        SongHandle song = null;
-        for (ICell cell : album.getRootCell().getItems()) {
-            if (song == null && cell instanceof SongItemCell) {
-                song = ((SongItemCell) cell).getMedia();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
             }
         }
-        assertEquals("Morning Current", song.getName());
-        Uri uri = new AudioSchema().buildUri(song, SongQuality.NORMAL);
-
-        ModularContext context = ModularContextKt.findModularContext(app);
-        // the stream host: the one of the start's CDN hosts that its speed test timed (on the device's clock, which
-        // runs on while the test file downloads)
-        ICdnManager cdn = context.getManager(ICdnManager.class);
-        for (int i = 0; i < 100 && !cdn.getCdn().startsWith("http://localhost:8080/"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
-        // the player takes the song as a list handed to it (keeping its uri's attributes), off the main thread
-        StreamingRequest request = Executors.newSingleThreadExecutor().submit(() -> {
-            context.getManager(IPlayMediaAttributeRepo.class).save(Collections.singletonList(PlayMediaInfo.Factory.create(uri, null)));
-            return new QQMusicSource(app).createStreamingRequest(new AudioSchema().createPlayArgs(app, uri));
-        }).get();
-        assertTrue(request.uri.toString(), request.uri.toString().startsWith("http://localhost:8080/audio/"));
-        assertTrue(request.uri.toString(), request.uri.getLastPathSegment().contains("0D1mediaMorning"));
+        return null;
     }
 
     private static void idle() throws InterruptedException {

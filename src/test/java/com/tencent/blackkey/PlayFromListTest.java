@@ -60,15 +60,7 @@ public class PlayFromListTest {
 
     @Test
     public void aLocalSongPlaysFromTheListAndTheMiniBarAndNotificationControlThePlayer() throws Exception {
-        System.setProperty("start.agree", "true");
-        System.setProperty("start.player", "true");
-        Activity main;
-        try {
-            main = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-            System.clearProperty("start.player");
-        }
+        Activity main = ProgramStart.startAgreedWithPlayer();
         try {
             Application app = main.getApplication();
             ModularContext context = ModularContextKt.findModularContext(app);

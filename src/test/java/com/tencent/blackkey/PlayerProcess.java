@@ -33,6 +33,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The app's :player process beside the main one. Robolectric runs one process a sandbox, so the player
@@ -141,6 +142,8 @@ public class PlayerProcess {
     public void runs() throws Exception {
         // the host's player cannot decode: it takes each file as a track of a minute
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // the device's storage has room (the host's StatFs knows of none), as the stream's buffer file needs
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Map<String, Object> binders = new ConcurrentHashMap<>();
         binders.put(AudioPlayService.class.getName(), bind(AudioPlayService.class));
         binders.put(MusicIPCService.class.getName(), bind(MusicIPCService.class));

@@ -120,6 +120,16 @@ public class ProgramStart {
         }
     }
 
+    /** Starts as {@link #startAgreed()} does, with the player process beside the main one (-Dstart.player=true). */
+    static Activity startAgreedWithPlayer() throws Exception {
+        System.setProperty("start.player", "true");
+        try {
+            return startAgreed();
+        } finally {
+            System.clearProperty("start.player");
+        }
+    }
+
     /**
      * Robolectric runs one process: a bindService to a service of the manifest that runs in another
      * process (the player's) connects under the service's name with no binder, as a process that
