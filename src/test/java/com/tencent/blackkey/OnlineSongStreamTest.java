@@ -54,7 +54,7 @@ public class OnlineSongStreamTest {
                 }
             }
             assertEquals("Morning Current", song.getTitle().toString());
-            CellShortcutsKt.play(song, new View(main), true, 3, 1, 2, false).subscribe(); // as a song row plays
+            CellShortcutsKt.play(song, new View(main), true, 3, 1, 2, false).subscribe(); // as the search and local pages' rows play
 
             // the device is on mobile data: the player asks first, and the user allows it for now
             IAudioMediaPlayManager player = ModularContextKt.findModularContext(app)

@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -28,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -44,10 +47,26 @@ import org.robolectric.shadows.ShadowStatFs;
  * main sandbox through {@link SandboxBinder}, and its main looper runs until the main process ends.
  * Its name keeps it out of the test run; ProgramStart starts it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PlayerProcess.Runner.class)
 // the shadow makes a class loader of its own: the main process's sandbox is another one
 @Config(application = MOOApplication.class, shadows = PlayerProcess.PlayerApplication.class)
 public class PlayerProcess {
+
+    /**
+     * Robolectric keeps one sandbox a configuration, statics and all: the player process of each main
+     * process's sandbox names a package of its own, so it gets a sandbox of its own.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .addInstrumentedPackage("player.of." + System.identityHashCode(Runner.class.getClassLoader())).build();
+        }
+    }
 
     /** What the two sandboxes share: JVM-wide, so kept in the system properties. */
     @SuppressWarnings("unchecked")
