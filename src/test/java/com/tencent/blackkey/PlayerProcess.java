@@ -21,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Request;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
@@ -28,11 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * The app's :player process beside the main one. Robolectric runs one process a sandbox, so the player
@@ -43,10 +47,26 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * main sandbox through {@link SandboxBinder}, and its main looper runs until the main process ends.
  * Its name keeps it out of the test run; ProgramStart starts it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(PlayerProcess.Runner.class)
 // the shadow makes a class loader of its own: the main process's sandbox is another one
 @Config(application = MOOApplication.class, shadows = PlayerProcess.PlayerApplication.class)
 public class PlayerProcess {
+
+    /**
+     * Robolectric keeps one sandbox a configuration, statics and all: the player process of each main
+     * process's sandbox names a package of its own, so it gets a sandbox of its own.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> type) throws InitializationError {
+            super(type);
+        }
+
+        @Override
+        protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+            return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                    .addInstrumentedPackage("player.of." + System.identityHashCode(Runner.class.getClassLoader())).build();
+        }
+    }
 
     /** What the two sandboxes share: JVM-wide, so kept in the system properties. */
     @SuppressWarnings("unchecked")
@@ -141,6 +161,8 @@ public class PlayerProcess {
     public void runs() throws Exception {
         // the host's player cannot decode: it takes each file as a track of a minute
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        // the device's storage has room (the host's StatFs knows of none), as the stream's buffer file needs
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Map<String, Object> binders = new ConcurrentHashMap<>();
         binders.put(AudioPlayService.class.getName(), bind(AudioPlayService.class));
         binders.put(MusicIPCService.class.getName(), bind(MusicIPCService.class));
