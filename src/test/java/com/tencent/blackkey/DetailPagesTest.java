@@ -1,0 +1,65 @@
+package com.tencent.blackkey;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
+import com.tencent.portal.Portal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The detail page (portal://blackkey/detail, as a home feed cell opens it) of an artist, a song list and
+ * a tag shows, in its list, the songs that the app's server (the local replacement that the start runs)
+ * gives from its catalogue.
+ */
+@RunWith(RobolectricTestRunner.class)
+// The program starts once a sandbox: instrumenting the detail pages' adapters gives this test its own.
+@Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.detail.adapters")
+public class DetailPagesTest {
+
+    @Test
+    public void anArtistASongListAndATagPageShowTheirSongsFromTheServer() throws Exception {
+        Activity shown = ProgramStart.startAgreed();
+        assertShows(shown, DetailActivity.TYPE_SINGER, "201", "Echo Hall", "Morning Current");
+        assertShows(shown, DetailActivity.TYPE_MUSIC_LIST, "5001", "Morning Current", "Delta");
+        assertShows(shown, DetailActivity.TYPE_TAG, "401", "Morning Current", "Pebble Song");
+    }
+
+    /** Opens the detail page of the content and waits until the page shows the songs' names. */
+    private static void assertShows(Activity shown, int type, String id, String... songs) throws Exception {
+        Portal.from(shown).url("portal://blackkey/detail")
+                .param(DetailActivity.ARG_CONTENT_TYPE, type).param(DetailActivity.ARG_CONTENT_ID, id).go();
+        assertNotNull("the page of " + type + "/" + id + " did not show " + Arrays.toString(songs) + ": "
+                + texts(shown), WeChatSignInTest.waitFor(() -> texts(shown).containsAll(Arrays.asList(songs)) ? shown : null));
+    }
+
+    /** The texts of the visible text views of the detail page opened last. */
+    private static List<String> texts(Activity shown) {
+        View page = null;
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailActivity) page = f.getView();
+        }
+        List<String> texts = new ArrayList<>();
+        collect(page, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view == null || view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+}
