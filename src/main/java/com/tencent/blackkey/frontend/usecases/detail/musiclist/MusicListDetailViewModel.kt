@@ -184,6 +184,7 @@ open class MusicListDetailViewModel(
      */
     override fun createLoader(): Single<List<IItemViewModel>> = context.useCaseHandler
             .execute(FetchFolder(), FetchFolder.Request(dissId))
+            .observeOn(AndroidSchedulers.mainThread())
             .doOnSuccess {
                 detail = it.folder
                 addDesc(it, it.playCount, it.favCount)

@@ -1,6 +1,7 @@
 package com.tencent.blackkey.backend.usecases.home.detail.musiclist
 
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.FolderDetailGson
+import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.network.rxItemRequest
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.backend.usecases.userdata.bean.Folder
@@ -34,7 +35,9 @@ class FetchFolder : SingleUseCase<FetchFolder.Request, FetchFolder.Response>() {
      */
     override fun execute(request: Request): Single<Response> {
         val folders = BaseContext.get().getManager(UserDataManager::class.java).selfFolderManager
-        return folders.getFolders()
+        // nobody signed in has no folders of their own (the store refuses to read them)
+        val own = if (BaseContext.get().getManager(UserManager::class.java).isLogin) folders.getFolders() else Single.just(emptyList())
+        return own
                 .flatMap { own ->
                     if (own.any { it.info.id == request.folderId }) {
                         folders.getFolder(request.folderId).flatMap { data ->

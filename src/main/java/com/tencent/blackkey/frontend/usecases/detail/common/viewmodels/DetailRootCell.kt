@@ -39,6 +39,7 @@ open class DetailRootCell(id: Long = 0L) : DetailContentViewModel(id) {
                     .map(MarkInfoItem::class.java, BR.item, R.layout.detail_content_list_cell_mark_info)
                     .map(MusicControlViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_control)
                     .map(MusicListHeaderViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list_header)
+                    .map(MusicListInfoCell::class.java, BR.item, R.layout.detail_content_list_cell_music_list_info)
                     .map(MusicListItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list)
                     .map(MusicListOperationCell::class.java, BR.item, R.layout.detail_content_list_cell_music_list_operation_composite_cell)
                     .map(PairItemViewModel::class.java, BR.item, R.layout.detail_content_list_cell_music_list_pair)
