@@ -31,17 +31,18 @@ public class DetailPagesTest {
     @Test
     public void anArtistASongListAndATagPageShowTheirSongsFromTheServer() throws Exception {
         Activity shown = ProgramStart.startAgreed();
+        // each page shows a song that the page before does not show
+        assertShows(shown, DetailActivity.TYPE_MUSIC_LIST, "5001", "Riverside Mornings", "Morning Current");
         assertShows(shown, DetailActivity.TYPE_SINGER, "201", "Echo Hall", "Morning Current");
-        assertShows(shown, DetailActivity.TYPE_MUSIC_LIST, "5001", "Morning Current", "Delta");
         assertShows(shown, DetailActivity.TYPE_TAG, "401", "Morning Current", "Pebble Song");
     }
 
-    /** Opens the detail page of the content and waits until the page shows the songs' names. */
+    /** Opens the detail page of the content and waits until the page shows the names (its songs'). */
     private static void assertShows(Activity shown, int type, String id, String... songs) throws Exception {
         Portal.from(shown).url("portal://blackkey/detail")
                 .param(DetailActivity.ARG_CONTENT_TYPE, type).param(DetailActivity.ARG_CONTENT_ID, id).go();
-        assertNotNull("the page of " + type + "/" + id + " did not show " + Arrays.toString(songs) + ": "
-                + texts(shown), WeChatSignInTest.waitFor(() -> texts(shown).containsAll(Arrays.asList(songs)) ? shown : null));
+        Activity showing = WeChatSignInTest.waitFor(() -> texts(shown).containsAll(Arrays.asList(songs)) ? shown : null);
+        assertNotNull("the page of " + type + "/" + id + " did not show " + Arrays.toString(songs) + ": " + texts(shown), showing);
     }
 
     /** The texts of the visible text views of the detail page opened last. */
