@@ -11,15 +11,16 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType;
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
-import com.tencent.blackkey.frontend.frameworks.cell.ICell;
-import com.tencent.blackkey.frontend.usecases.detail.album.AlbumViewModel;
+import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
-import com.tencent.blackkey.frontend.usecases.song.SongItemCell;
-import com.tencent.blackkey.frontend.utils.cell.CellShortcutsKt;
+import com.tencent.portal.Portal;
 import lyric.core.model.Lyric;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +29,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * From the start, with the player process beside the main one: a song of an album played online. The
- * player asks the app's server (the local replacement) for its stream url on the CDN host that the
- * start's dispatch named (this machine) and streams the song's file from there; the now-playing page
- * loads the playing song's lyric.
+ * From the start, with the player process beside the main one: a song of an album played online, by
+ * a tap on its row on the album's page. The player asks the app's server (the local replacement) for
+ * its stream url on the CDN host that the start's dispatch named (this machine) and streams the song's
+ * file from there; the now-playing page loads the playing song's lyric.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the player source's package gives this test its own.
@@ -43,18 +44,15 @@ public class OnlineSongStreamTest {
         Activity main = ProgramStart.startAgreedWithPlayer();
         try {
             Application app = main.getApplication();
-            AlbumViewModel album = new AlbumViewModel(app, "301");
-            for (int i = 0; i < 100 && album.getObservableLoaded().getValue() == null; i++) {
+            // the album's page, as a home feed cell opens it: a tap on its first song's row plays it
+            Portal.from(main).url("portal://blackkey/detail").param(DetailActivity.ARG_CONTENT_TYPE, DetailActivity.TYPE_ALBUM)
+                    .param(DetailActivity.ARG_CONTENT_ID, "301").go();
+            View row = null;
+            for (int i = 0; i < 100 && row == null; i++) {
                 idle();
+                row = row(find(page(main), "Morning Current"));
             }
-            SongItemCell song = null;
-            for (ICell cell : album.getRootCell().getItems()) {
-                if (song == null && cell instanceof SongItemCell) {
-                    song = (SongItemCell) cell;
-                }
-            }
-            assertEquals("Morning Current", song.getTitle().toString());
-            CellShortcutsKt.play(song, new View(main), true, 3, 1, 2, false).subscribe(); // as the search and local pages' rows play
+            row.performClick();
 
             // the device is on mobile data: the player asks first, and the user allows it for now
             IAudioMediaPlayManager player = ModularContextKt.findModularContext(app)
@@ -82,6 +80,23 @@ public class OnlineSongStreamTest {
         } finally {
             PlayerProcess.stop();
         }
+    }
+
+    /** The view of the detail page opened last. */
+    private static View page(Activity main) {
+        View page = null;
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof DetailActivity) page = f.getView();
+        }
+        return page;
+    }
+
+    /** The list row that holds the view; null for none. */
+    private static View row(View view) {
+        while (view != null && !(view.getParent() instanceof RecyclerView)) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        return view;
     }
 
     private static View find(View view, String text) {

@@ -3,19 +3,28 @@ package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.detail.label.LabelHeaderCellViewModel
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListOperationCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
+import com.tencent.blackkey.frontend.utils.cell.play
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 /**
  * The root list of a detail page: maps each detail cell to its layout, and lets the page replace
- * its cells and make them draggable or deletable as a whole.
+ * its cells and make them draggable or deletable as a whole. A tap on a song that the page does not
+ * handle itself plays the list's songs from it, as the search and local songs pages' rows play.
  */
 open class DetailRootCell(id: Long = 0L) : DetailContentViewModel(id) {
+
+    init {
+        rootOperationDelegation = { _, view, operation, item ->
+            operation == 99 && item is PlayableAudioCell && play(item, view).subscribe().let { true }
+        }
+    }
 
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
             OnItemBindClass<ICell>()
