@@ -10,16 +10,17 @@ import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListDetailVi
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
 import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
 import com.tencent.blackkey.frontend.usecases.actionsheets.FolderActionSheet
+import com.tencent.blackkey.frontend.utils.cell.play
 import com.tencent.blackkey.frontend.widget.actionsheet.ActionSheet
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
- * Returns true only for the three cell/op pairs below; any other pairing yields false.
+ * Returns true only for the four cell/op pairs below; any other pairing yields false.
  */
 class EditComponentCallback(internal val vm: MusicListDetailViewModel) : Function3<View, Int, ICell, Boolean> {
     override fun invoke(view: View, op: Int, cell: ICell): Boolean {
-        // 97: whole layout clicked, 96: delete
+        // 97: whole layout clicked, 96: delete, 95: play all
         return when {
             cell is PlayableAudioCell && op == 97 -> {
                 // With no folder loaded nothing is shown, yet the click still counts as handled.
@@ -53,6 +54,8 @@ class EditComponentCallback(internal val vm: MusicListDetailViewModel) : Functio
                         .subscribe(EditNoOpConsumer, EditDeleteErrorConsumer)
                 true
             }
+            // Plays the list's songs from the first; with no song nothing plays, yet it counts as handled.
+            op == 95 -> vm.rootCell.items.filterIsInstance<PlayableAudioCell>().firstOrNull()?.let { play(it, view).subscribe() }.let { true }
             else -> false
         }
     }
