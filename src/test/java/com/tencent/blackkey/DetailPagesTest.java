@@ -4,8 +4,6 @@ import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
@@ -45,22 +43,20 @@ public class DetailPagesTest {
         assertNotNull("the page of " + type + "/" + id + " did not show " + Arrays.toString(songs) + ": " + texts(shown), showing);
     }
 
-    /** The texts of the visible text views of the detail page opened last. */
-    private static List<String> texts(Activity shown) {
+    /** The view of the detail page opened last; null for none. */
+    static View page(Activity shown) {
         View page = null;
         for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
             if (f instanceof DetailActivity) page = f.getView();
         }
-        List<String> texts = new ArrayList<>();
-        collect(page, texts);
-        return texts;
+        return page;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (view == null || view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
+    /** The texts of the visible text views of the detail page opened last. */
+    private static List<String> texts(Activity shown) {
+        View page = page(shown);
+        List<String> texts = new ArrayList<>();
+        if (page != null) ProgramStart.collectTexts(page, texts);
+        return texts;
     }
 }

@@ -9,10 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType;
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager;
@@ -50,7 +46,7 @@ public class OnlineSongStreamTest {
             View row = null;
             for (int i = 0; i < 100 && row == null; i++) {
                 idle();
-                row = row(find(page(main), "Morning Current"));
+                row = row(ProgramStart.find(DetailPagesTest.page(main), "Morning Current"));
             }
             row.performClick();
 
@@ -60,7 +56,7 @@ public class OnlineSongStreamTest {
             for (int i = 0; i < 200 && !(player.isPlayingState() && player.getSourceLastLoadedPercent() > 0.99f); i++) {
                 idle();
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                View allow = dialog == null || !dialog.isShowing() ? null : find(dialog.getWindow().getDecorView(), "暂时允许");
+                View allow = dialog == null || !dialog.isShowing() ? null : ProgramStart.find(dialog.getWindow().getDecorView(), "暂时允许");
                 if (allow != null) {
                     allow.performClick();
                 }
@@ -82,34 +78,12 @@ public class OnlineSongStreamTest {
         }
     }
 
-    /** The view of the detail page opened last. */
-    private static View page(Activity main) {
-        View page = null;
-        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
-            if (f instanceof DetailActivity) page = f.getView();
-        }
-        return page;
-    }
-
     /** The list row that holds the view; null for none. */
     private static View row(View view) {
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void idle() throws InterruptedException {

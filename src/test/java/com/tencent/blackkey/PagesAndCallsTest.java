@@ -13,8 +13,6 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -133,22 +131,11 @@ public class PagesAndCallsTest {
         idle();
         AtomicReference<String> answer = send("network/checkFlowAccess", "{}");
         idle();
-        View allow = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂时允许");
+        View allow = ProgramStart.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "暂时允许");
         assertNotNull("the flow reminder dialog is not shown", allow);
         allow.performClick();
         idle();
         assertEquals(0, JsonParser.parseString(answer.get()).getAsJsonObject().get("code").getAsInt());
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     private static AtomicReference<String> send(String api, String params) {

@@ -351,6 +351,20 @@ public class ProgramStart {
         }
     }
 
+    /** The text view under the view that shows the text; null for none. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The texts of the visible text views on the activity's screen, then on a dialog shown over it. */
     static List<String> texts(Activity shown) {
         List<String> texts = new ArrayList<>();
@@ -378,7 +392,7 @@ public class ProgramStart {
         return intent;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    static void collectTexts(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
