@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** The requests of the program's start: Session, GetCdnDispatch, QueryUniteConfig. */
+/** The requests of the program's start: Session, GetCdnDispatch, QueryUniteConfig; the update check, QueryUpgrade. */
 public final class StartModule implements LocalMusicServer.Module {
     private static final String SPEED_TEST_FILE = "speedtest.wav";
     /** A device's uid, kept by its guid (or by its address when it sends none). */
@@ -49,6 +49,27 @@ public final class StartModule implements LocalMusicServer.Module {
             data.addProperty("timestamp", timestamp);
             if (!timestamp.equals(request.string("timestamp"))) {
                 data.add("configs", config.getAsJsonObject("configs").deepCopy());
+            }
+            return data;
+        });
+        server.handle("moo.mooUpgrade.MooUpgradeSvr.QueryUpgrade", request -> {
+            // the catalogue's upgrade when it names a version newer than the app's (its cv); else none
+            JsonObject upgrade = server.catalogue.root.getAsJsonObject("upgrade");
+            long version;
+            try {
+                version = Long.parseLong(request.comm("cv"));
+            } catch (NumberFormatException none) {
+                version = 0; // no version sent: any named one is newer
+            }
+            JsonObject data = new JsonObject();
+            if (upgrade.has("version") && upgrade.get("version").getAsLong() > version) {
+                for (String field : new String[] {"title", "content", "packageUrl", "packageMd5", "version", "strategy"}) {
+                    data.add(field, upgrade.get(field));
+                }
+            } else {
+                data.addProperty("strategy", "0");
+                data.addProperty("version", version);
+                data.addProperty("content", upgrade.get("upToDate").getAsString());
             }
             return data;
         });
