@@ -5,10 +5,16 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * QueryHomePage: a page of the catalogue's home cards, each item made from the album, song list, song or
- * tag it names; QueryCard: one card; QuerySectionContentList: a page of a card's items (its "more").
+ * tag it names; QueryCard: one card; QuerySectionContentList: a page of a card's items (its "more");
+ * QueryTimeline: a page of the days whose cards (those with a date) are of the content type asked.
  */
 public final class HomeModule implements LocalMusicServer.Module {
     /** The content types of the items (the app's ContentType): the detail page each opens. */
@@ -50,6 +56,42 @@ public final class HomeModule implements LocalMusicServer.Module {
             data.addProperty("hasMore", to < items.size() ? 1 : 0);
             return data;
         });
+        server.handle("mooHomePage.MooHomePageSvr.QueryTimeline", request -> {
+            Map<Long, JsonArray> days = new TreeMap<>(Comparator.reverseOrder()); // the newest day first
+            for (JsonElement each : cards(catalogue)) {
+                JsonObject card = each.getAsJsonObject();
+                long date = card.has("date") ? card.get("date").getAsLong() : 0;
+                if (date > 0 && card.get("contentType").getAsLong() == request.number("contentType", 0)) {
+                    JsonArray items = days.computeIfAbsent(date, day -> new JsonArray());
+                    for (JsonElement ref : card.getAsJsonArray("items")) {
+                        String kind = ref.getAsJsonObject().get("kind").getAsString();
+                        long id = ref.getAsJsonObject().get("id").getAsLong();
+                        JsonObject shown = item(catalogue, kind, id, request.base);
+                        JsonObject item = new JsonObject();
+                        for (String field : new String[] {"id", "title", "desc", "picture"}) {
+                            item.add(field, shown.get(field));
+                        }
+                        item.addProperty("mid", LoginModule.string(catalogue.find(kind, id), "mid"));
+                        item.add("singer", shown.get("subtitle"));
+                        items.add(item);
+                    }
+                }
+            }
+            List<Long> dates = new ArrayList<>(days.keySet());
+            int from = (int) Math.min(dates.size(), Math.max(0, request.number("index", 0)));
+            int to = (int) Math.min(dates.size(), from + Math.max(1, request.number("num", dates.size())));
+            JsonArray page = new JsonArray();
+            for (Long date : dates.subList(from, to)) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", date);
+                day.add("items", days.get(date));
+                page.add(day);
+            }
+            JsonObject data = new JsonObject();
+            data.add("days", page);
+            data.addProperty("hasMore", to < dates.size() ? 1 : 0);
+            return data;
+        });
     }
 
     private static JsonArray cards(Catalogue catalogue) {
@@ -71,7 +113,7 @@ public final class HomeModule implements LocalMusicServer.Module {
             card.add(field, entry.get(field));
         }
         card.addProperty("showMore", entry.getAsJsonArray("items").size() > 1 ? 1 : 0);
-        card.addProperty("date", 0);
+        card.addProperty("date", entry.has("date") ? entry.get("date").getAsLong() : 0);
         JsonArray items = new JsonArray();
         for (JsonElement ref : entry.getAsJsonArray("items")) {
             items.add(item(catalogue, ref.getAsJsonObject().get("kind").getAsString(),
