@@ -2,10 +2,17 @@
 // (server.LocalMusicServer).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
-/** ObtainProfile (a user's info), QueryFollowNum (counts and the signed-in user's relation), ModifyProfile. */
+/**
+ * ObtainProfile (a user's info), QueryFollowNum (counts and the signed-in user's relation), ModifyProfile;
+ * QueryCover (a user's cover stories).
+ */
 public final class ProfileModule implements LocalMusicServer.Module {
     @Override
     public void register(LocalMusicServer server) {
@@ -42,6 +49,44 @@ public final class ProfileModule implements LocalMusicServer.Module {
             data.addProperty("fansNum", fans);
             data.addProperty("workNum", works);
             data.addProperty("relation", relation);
+            return data;
+        });
+        server.handle("moo.mooCover.MooCoverSvr.QueryCover", request -> {
+            // a cover by its id (type 1 with an id), else the user's covers: of the month asked (1), the
+            // newest (2) or all (3), the newest first
+            long type = request.number("queryType", 0);
+            long id = request.number("id", 0);
+            List<JsonObject> covers = new ArrayList<>();
+            for (JsonElement each : catalogue.all("covers")) {
+                JsonObject cover = each.getAsJsonObject();
+                if (type == 1 && id > 0 ? cover.get("id").getAsLong() == id
+                        : cover.get("owner").getAsLong() == request.number("uin", 0)
+                        && (type != 1 || cover.get("yearMonth").getAsLong() == request.number("yearMonth", 0))) {
+                    covers.add(cover);
+                }
+            }
+            if (type == 1 && id > 0 && covers.isEmpty()) {
+                throw new LocalMusicServer.Failure(LocalMusicServer.NOT_FOUND, "no cover " + id);
+            }
+            covers.sort(Comparator.comparingLong((JsonObject cover) -> cover.get("yearMonth").getAsLong()).reversed());
+            JsonArray datas = new JsonArray();
+            for (JsonObject cover : covers.subList(0, type == 2 ? Math.min(1, covers.size()) : covers.size())) {
+                JsonObject owner = catalogue.find("users", cover.get("owner").getAsLong());
+                JsonObject userInfo = new JsonObject();
+                userInfo.addProperty("uin", owner.get("musicid").getAsString());
+                userInfo.addProperty("nick", LoginModule.string(owner, "name"));
+                userInfo.addProperty("avatar", Catalogue.picture(request.base, "users", owner.get("musicid").getAsLong()));
+                JsonObject data = new JsonObject();
+                data.addProperty("id", cover.get("id").getAsLong());
+                data.addProperty("title", cover.get("title").getAsString());
+                data.addProperty("yearMonth", cover.get("yearMonth").getAsInt());
+                data.add("userInfo", userInfo);
+                data.addProperty("coverUrl", Catalogue.picture(request.base, "covers", cover.get("id").getAsLong()));
+                data.add("songs", catalogue.tracks(Catalogue.ids(cover, "songs")));
+                datas.add(data);
+            }
+            JsonObject data = new JsonObject();
+            data.add("datas", datas);
             return data;
         });
     }

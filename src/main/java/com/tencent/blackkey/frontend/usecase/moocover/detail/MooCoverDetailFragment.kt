@@ -55,9 +55,10 @@ class MooCoverDetailFragment : NativeFragment() {
     private val params by lazy { ((arguments?.getSerializable("params") as? Map<*, *>)?.get("params") as? Map<*, *>) }
 
     /**
-     * Null when absent or not stored as a Long; an Int value fails this cast.
+     * Null when absent or not stored as a Long; an Int value fails this cast. The portal's route
+     * (moo_cover/detail) hands the id as [ARG_MOO_COVER_ID].
      */
-    private val id by lazy { params?.get("id") as? Long }
+    private val id by lazy { params?.get("id") as? Long ?: arguments?.get(ARG_MOO_COVER_ID) as? Long }
 
     private val sharePicFile = MutableLiveData<File?>(null)
 
@@ -254,5 +255,6 @@ class MooCoverDetailFragment : NativeFragment() {
 
     companion object {
         private const val TAG = "MooCoverDetailFragment"
+        const val ARG_MOO_COVER_ID = "ARG_MOO_COVER_ID"
     }
 }
