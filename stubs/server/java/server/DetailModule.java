@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * The catalogue's pages: an album (QueryAlbumDetail), a song list (QueryPlaylistDetail, its counts), a
- * singer's songs and albums, a tag's contents by type, and the songs of ids (GetTrackInfoV2).
+ * singer's songs and albums, a tag's contents by type, and the songs of ids (GetTrackInfoV2); the tag
+ * groups that a folder can carry (QueryFolderTagList) and a tag's sub-tags (QuerySubTagList).
  */
 public final class DetailModule implements LocalMusicServer.Module {
     /** The tag page's content types (the order of the app's DetailContentType). */
@@ -170,6 +171,39 @@ public final class DetailModule implements LocalMusicServer.Module {
             data.addProperty("hasMore", to < ids.length ? 1 : 0);
             return data;
         });
+        server.handle("mooDetailPage.MooTagDetailSvr.QueryFolderTagList", request -> {
+            JsonArray groups = new JsonArray();
+            for (JsonElement group : catalogue.all("tagGroups")) {
+                groups.add(tagGroup(catalogue, group.getAsJsonObject()));
+            }
+            JsonObject data = new JsonObject();
+            data.add("groups", groups);
+            return data;
+        });
+        server.handle("mooDetailPage.MooTagDetailSvr.QuerySubTagList", request -> {
+            // the tag's sub-tags (its subTags) as one group under its title
+            JsonObject tag = catalogue.find("tags", request.number("tagId", 0));
+            JsonObject group = new JsonObject();
+            group.add("title", tag.get("title"));
+            group.add("tags", tag.has("subTags") ? tag.get("subTags") : new JsonArray());
+            JsonArray groups = new JsonArray();
+            groups.add(tagGroup(catalogue, group));
+            JsonObject data = new JsonObject();
+            data.add("groups", groups);
+            return data;
+        });
+    }
+
+    /** A group of tags that a folder can carry: its title and its tags (the catalogue's ids). */
+    private static JsonObject tagGroup(Catalogue catalogue, JsonObject group) throws LocalMusicServer.Failure {
+        JsonArray tags = new JsonArray();
+        for (long id : Catalogue.ids(group, "tags")) {
+            tags.add(tagRef(catalogue.find("tags", id)));
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("title", group.get("title"));
+        answer.add("tags", tags);
+        return answer;
     }
 
     private static JsonObject contentList() {
