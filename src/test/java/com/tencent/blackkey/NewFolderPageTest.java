@@ -118,11 +118,11 @@ public class NewFolderPageTest {
     }
 
     /** The databases are not read on the main thread: the test reads where the program's callers do. */
-    private static <T> T offMainThread(Callable<T> body) throws Exception {
+    static <T> T offMainThread(Callable<T> body) throws Exception {
         return Executors.newSingleThreadExecutor().submit(body).get();
     }
 
-    private static <T extends Fragment> T fragment(Activity shown, Class<T> type) {
+    static <T extends Fragment> T fragment(Activity shown, Class<T> type) {
         for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
