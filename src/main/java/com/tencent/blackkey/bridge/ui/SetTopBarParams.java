@@ -19,7 +19,7 @@ public class SetTopBarParams extends ApiExecutor {
 
     // 1 -> true, 0 -> false, anything else -> not set
     private final Boolean toBoolean(int input) {
-        return input == 1 ? true : (input == 0 ? false : null);
+        return input == 1 ? Boolean.TRUE : (input == 0 ? Boolean.FALSE : null);
     }
 
     @Override
