@@ -101,7 +101,7 @@ public class NewFolderPageTest {
 
         List<UserDataFolder> folders = offMainThread(() ->
                 BaseContext.get().getManager(UserDataManager.class).getSelfFolderManager().getFolders().blockingGet());
-        assertEquals(1, folders.size());
+        assertEquals(2, folders.size()); // the new one first, then the one the server keeps (5001)
         assertEquals("Road trip", folders.get(0).getInfo().getTitle());
         assertNull("the page did not close", fragment(shown, NewFolderFragment.class));
     }

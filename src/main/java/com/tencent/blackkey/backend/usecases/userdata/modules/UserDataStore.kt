@@ -4,18 +4,21 @@ import android.content.Context
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.MusicListTag
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
+import com.tencent.blackkey.backend.usecases.home.detail.musiclist.FetchFolder
 import com.tencent.blackkey.backend.usecases.userdata.FavorNotLoginException
 import com.tencent.blackkey.backend.usecases.userdata.bean.UserDataFolder
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.common.utils.GsonHelper
+import com.tencent.blackkey.frontend.usecases.profilemusic.guest.GuestListGson
+import com.tencent.blackkey.frontend.usecases.profilemusic.guest.GuestProfileDetailType
 import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.persistence.MusicListType
 import com.tencent.component.song.persistence.RelateType
 
 /**
- * The local store of the user's data that has no server module here: the user's own folders (with
- * their songs) and what the user collected (albums, folders, video lists, videos), one
+ * The device's store of the user's data: the user's own folders (with their songs; on first use the
+ * ones that the server keeps) and what the user collected (albums, folders, video lists, videos), one
  * record for each uin, kept as JSON in the app's preferences. Every call reads or writes the
  * logged-in user's record and throws [FavorNotLoginException] when nobody is logged in.
  */
@@ -70,8 +73,21 @@ internal class UserDataStore(private val context: ModularContext) {
     }
 
     private fun load(uin: String): Record = cache.getOrPut(uin) {
-        prefs.getString(uin, null)?.let { GsonHelper.getGson().fromJson(it, Record::class.java) } ?: Record()
+        prefs.getString(uin, null)?.let { GsonHelper.getGson().fromJson(it, Record::class.java) } ?: fromServer(uin)
     }
+
+    /**
+     * The record of a user whom this device keeps none of yet: the folders that the user made, as the
+     * server keeps them (the user's list, then each folder's detail with its tags and songs).
+     */
+    private fun fromServer(uin: String) = Record(folders = GuestListGson.query(uin, GuestProfileDetailType.SELF_FOLDER, 0)
+            .blockingGet().folders.orEmpty().map { row ->
+                FetchFolder().fromService(row.id).blockingGet().folder.let { folder ->
+                    val info = folder.data.info
+                    FolderRecord(info.id, info.title, info.desc, info.picture, info.type.serverValue, info.updateTime, info.creator.uin,
+                            info.creator.name, info.creator.avatar, folder.data.tags, folder.songs.map { toRecord(SongId(it)) }.toMutableList())
+                }
+            }.toMutableList())
 
     /**
      * Runs [block] on the logged-in user's record; with [write] the record is saved afterwards.

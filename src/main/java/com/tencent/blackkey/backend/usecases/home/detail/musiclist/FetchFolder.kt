@@ -50,7 +50,7 @@ class FetchFolder : SingleUseCase<FetchFolder.Request, FetchFolder.Response>() {
                 }
     }
 
-    private fun fromService(folderId: Long): Single<Response> =
+    internal fun fromService(folderId: Long): Single<Response> =
             MusicRequest.simpleModule("mooDetailPage.MooPlaylistDetailSvr", "QueryPlaylistDetail",
                     JsonRequest().put("id", folderId))
                     .reqArgs()
