@@ -43,6 +43,7 @@ public final class LocalMusicServer {
             "server.ProfileModule",
             "server.SearchModule",
             "server.StartModule",
+            "server.UploadModule",
             "server.VideoModule",
     };
 
@@ -167,6 +168,11 @@ public final class LocalMusicServer {
         handlers.put(moduleMethod, handler);
     }
 
+    /** Another path that the server answers (a module's own files or CGI). */
+    public void route(String path, com.sun.net.httpserver.HttpHandler handler) {
+        http.createContext(path, handler);
+    }
+
     /**
      * Starts the server on the port that -Dserver.port names (8080, where the manifest points the app),
      * with the catalogue that -Dserver.catalogue names (stubs/server/catalogue.json). Returns null when the
@@ -270,7 +276,7 @@ public final class LocalMusicServer {
     }
 
     /** A GET of a made file; a HEAD or a Range asks for its head or a part of it. */
-    private static void file(HttpExchange exchange, byte[] bytes, String type) throws IOException {
+    static void file(HttpExchange exchange, byte[] bytes, String type) throws IOException {
         if (bytes == null) {
             send(exchange, 404, new byte[0], "text/plain");
             return;
@@ -298,7 +304,7 @@ public final class LocalMusicServer {
         send(exchange, 200, bytes, type);
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
+    static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", type);
         boolean head = "HEAD".equals(exchange.getRequestMethod());
         if (head) {
