@@ -1,5 +1,8 @@
 package com.tencent.blackkey.backend.usecases.userdata;
 
+import com.tencent.qqmusicplayerprocess.network.LocalModuleCgi;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
+import app.cyclone.Cyclone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -82,6 +85,8 @@ public class SelfFolderTest {
     private static ModularContext newProcess() throws Exception {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        // the store starts a user's folders from the server's: this one keeps none
+        Cyclone.networkConfig.musicUCgi = new Cgi("", new LocalModuleCgi(app, LocalModuleCgi.eachItem(item -> "{}")).url()).unZipSkip(0);
         app.context = new ModularAdapters(app);
         new GsonInit(); // made by the process's lifecycle (Hologram)
         return app.context;

@@ -1,5 +1,8 @@
 package com.tencent.blackkey.frontend.usecases.profilemusic.folderedit;
 
+import com.tencent.qqmusicplayerprocess.network.LocalModuleCgi;
+import com.tencent.qqmusiccommon.appconfig.Cgi;
+import app.cyclone.Cyclone;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +52,8 @@ public class FolderEditTest {
     public void aTitleTypedInTheFieldIsSavedWhenThePageIsLeft() throws Exception {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        // the store starts a user's folders from the server's: this one keeps none
+        Cyclone.networkConfig.musicUCgi = new Cgi("", new LocalModuleCgi(app, LocalModuleCgi.eachItem(item -> "{}")).url()).unZipSkip(0);
         ModularContext context = new ModularAdapters(app);
         app.context = context;
         new GsonInit(); // made by the process's lifecycle (Hologram)
