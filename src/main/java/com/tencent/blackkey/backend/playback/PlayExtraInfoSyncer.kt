@@ -16,8 +16,8 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.subjects.PublishSubject
 
 /**
- * Bridges play extra info between processes. The local process sends id lists as a Request under
- * GET_PLAY_EXTRA_INFO. The main process looks them up and answers with a Response under
+ * Bridges play extra info between processes. The main process sends id lists as a Request under
+ * GET_PLAY_EXTRA_INFO. The player process looks them up and answers with a Response under
  * GET_PLAY_EXTRA_INFO_CALLBACK that carries the same callbackId.
  */
 class PlayExtraInfoSyncer : IManager {
@@ -74,9 +74,9 @@ class PlayExtraInfoSyncer : IManager {
     }
 
     override fun onCreate(c: ModularContext) {
-        // The local process registers as requester and the main process as responder. Any other
+        // The main process registers as requester and the player process as responder. Any other
         // process registers nothing.
-        if (c.processInfo.isPlayerProcess) {
+        if (c.processInfo.isMainProcess) {
             disposable.addAll(
                 BaseContext.appInstallInfo
                     .loadManager(EventInterProcessSync::class.java)
@@ -89,7 +89,7 @@ class PlayExtraInfoSyncer : IManager {
                     .loadManager(EventInterProcessSync::class.java)
                     .registerSender(PlayExtraInfoSyncer::class.java, pushSubject, GET_PLAY_EXTRA_INFO)
             )
-        } else if (c.processInfo.isMainProcess) {
+        } else if (c.processInfo.isPlayerProcess) {
             disposable.addAll(
                 BaseContext.appInstallInfo
                     .loadManager(EventInterProcessSync::class.java)
