@@ -40,27 +40,7 @@ public class OnlineSongStreamTest {
         Activity main = ProgramStart.startAgreedWithPlayer();
         try {
             Application app = main.getApplication();
-            // the album's page, as a home feed cell opens it: a tap on its first song's row plays it
-            Portal.from(main).url("portal://blackkey/detail").param(DetailActivity.ARG_CONTENT_TYPE, DetailActivity.TYPE_ALBUM)
-                    .param(DetailActivity.ARG_CONTENT_ID, "301").go();
-            View row = null;
-            for (int i = 0; i < 100 && row == null; i++) {
-                idle();
-                row = row(ProgramStart.find(DetailPagesTest.page(main), "Morning Current"));
-            }
-            row.performClick();
-
-            // the device is on mobile data: the player asks first, and the user allows it for now
-            IAudioMediaPlayManager player = ModularContextKt.findModularContext(app)
-                    .createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
-            for (int i = 0; i < 200 && !(player.isPlayingState() && player.getSourceLastLoadedPercent() > 0.99f); i++) {
-                idle();
-                Dialog dialog = ShadowDialog.getLatestDialog();
-                View allow = dialog == null || !dialog.isShowing() ? null : ProgramStart.find(dialog.getWindow().getDecorView(), "暂时允许");
-                if (allow != null) {
-                    allow.performClick();
-                }
-            }
+            IAudioMediaPlayManager player = playsAlbumSong(main);
             // it plays the song's whole file, the server's four-second tone (44 + 4 × 22050 × 2 bytes of WAV)
             assertTrue(player.isPlayingState());
             assertEquals(176_444, player.getSourceLength());
@@ -76,6 +56,35 @@ public class OnlineSongStreamTest {
         } finally {
             PlayerProcess.stop();
         }
+    }
+
+    /**
+     * Plays album 301's first song, Morning Current, by a tap on its row on the album's page (the user
+     * allowing mobile data when the player asks); returns the player once it plays the loaded song.
+     */
+    static IAudioMediaPlayManager playsAlbumSong(Activity main) throws Exception {
+        // the album's page, as a home feed cell opens it: a tap on its first song's row plays it
+        Portal.from(main).url("portal://blackkey/detail").param(DetailActivity.ARG_CONTENT_TYPE, DetailActivity.TYPE_ALBUM)
+                .param(DetailActivity.ARG_CONTENT_ID, "301").go();
+        View row = null;
+        for (int i = 0; i < 100 && row == null; i++) {
+            idle();
+            row = row(ProgramStart.find(DetailPagesTest.page(main), "Morning Current"));
+        }
+        row.performClick();
+
+        // the device is on mobile data: the player asks first, and the user allows it for now
+        IAudioMediaPlayManager player = ModularContextKt.findModularContext(main.getApplication())
+                .createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
+        for (int i = 0; i < 200 && !(player.isPlayingState() && player.getSourceLastLoadedPercent() > 0.99f); i++) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            View allow = dialog == null || !dialog.isShowing() ? null : ProgramStart.find(dialog.getWindow().getDecorView(), "暂时允许");
+            if (allow != null) {
+                allow.performClick();
+            }
+        }
+        return player;
     }
 
     /** The list row that holds the view; null for none. */

@@ -130,6 +130,7 @@ public class PlayerProcess {
         }
         shared.clear();
         shared.put("dataDir", main.getDataDir().getPath());
+        shared.put("broadcasts", ProcessBroadcasts.sentBy(main));
         Thread thread = new Thread(() -> {
             org.junit.runner.Result result = new JUnitCore().run(Request.method(PlayerProcess.class, "runs"));
             for (org.junit.runner.notification.Failure failure : result.getFailures()) {
@@ -169,6 +170,7 @@ public class PlayerProcess {
         Map<String, Object> shared = shared();
         shared.put("binders", binders);
         while (!shared.containsKey("stop")) {
+            ProcessBroadcasts.deliver((java.util.function.Supplier<byte[]>) shared.get("broadcasts"));
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
