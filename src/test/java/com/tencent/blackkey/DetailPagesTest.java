@@ -53,7 +53,7 @@ public class DetailPagesTest {
     }
 
     /** The texts of the visible text views of the detail page opened last. */
-    private static List<String> texts(Activity shown) {
+    static List<String> texts(Activity shown) {
         View page = page(shown);
         List<String> texts = new ArrayList<>();
         if (page != null) ProgramStart.collectTexts(page, texts);

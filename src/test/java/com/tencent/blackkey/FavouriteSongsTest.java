@@ -1,14 +1,19 @@
 package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager;
 import com.tencent.blackkey.backend.userdata.UserFavSongManager;
 import com.tencent.blackkey.backend.userdata.WriteFavRequest;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
+import com.tencent.blackkey.databinding.NewJukeboxItemFragmentBinding;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.SongId;
 import com.tencent.component.song.definition.SongSource;
+import com.tencent.portal.Portal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -20,7 +25,9 @@ import org.robolectric.annotation.Config;
 
 /**
  * The signed-in user's favourite songs come from the app's server (the local replacement that the start
- * runs); a song the user likes is kept there, and the next fetch from the server has it.
+ * runs); a song the user likes is kept there, and the next fetch from the server has it. With the player
+ * process: a tap on a song of the favourites page plays the favourites from it, and the now-playing page's
+ * favourite button takes the song out of the favourites or puts it back.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the favourites' package gives this test its own.
@@ -29,9 +36,16 @@ public class FavouriteSongsTest {
 
     @Test
     public void aLikedSongIsKeptByTheServerAndComesBackWithTheFavourites() throws Exception {
-        Activity shown = ProgramStart.start();
-        ProgramStart.agree(shown.getApplication());
-        WeChatSignInTest.signIn(shown);
+        Activity shown = ProgramStart.startAgreedWithPlayer();
+        try {
+            WeChatSignInTest.signIn(shown);
+            likedAndPlayed(shown);
+        } finally {
+            PlayerProcess.stop();
+        }
+    }
+
+    private static void likedAndPlayed(Activity shown) throws Exception {
         UserFavSongManager favourites = BaseContext.instance().getManager(UserFavSongManager.class);
         List<String> names = names(favourites.getUserFavSongList(true).blockingGet());
         names.remove("Pebble Song"); // an earlier run of this process may have liked it
@@ -42,6 +56,22 @@ public class FavouriteSongsTest {
                 UserFavSongManager.FavOperation.ADD)).blockingGet());
         assertEquals(Arrays.asList("Morning Current", "Neon Window", "Pebble Song"),
                 names(favourites.getUserFavSongList(true).blockingGet()));
+
+        // a tap on a song of the favourites page plays the favourites from it
+        Portal.from(shown).url("portal://blackkey/favor").go();
+        OnlineSongStreamTest.row(WeChatSignInTest.waitFor(() -> ProgramStart.find(shown.getWindow().getDecorView(), "Neon Window"))).performClick();
+        IAudioMediaPlayManager player = ModularContextKt.findModularContext(shown).createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
+        assertNotNull(WeChatSignInTest.waitFor(() -> player.getPlayListSize() == 3 ? player : null));
+
+        // the now-playing page's favourite button takes the song out of the favourites, and a second tap puts it back
+        Portal.from(shown).url("portal://blackkey/jukeboxnew").go();
+        NewJukeboxItemFragmentBinding song = WeChatSignInTest.waitFor(() -> OnlineSongStreamTest.songPage(shown, "Neon Window"));
+        assertNotNull(WeChatSignInTest.waitFor(() -> song.getItem().getFav().get() ? song : null));
+        song.moreButton.performClick();
+        assertNotNull(WeChatSignInTest.waitFor(() -> song.getItem().getFav().get() ? null : song));
+        assertEquals(Arrays.asList("Morning Current", "Pebble Song"), names(favourites.getUserFavSongList(true).blockingGet()));
+        song.moreButton.performClick();
+        assertNotNull(WeChatSignInTest.waitFor(() -> song.getItem().getFav().get() ? song : null));
     }
 
     private static List<String> names(List<SongHandle> songs) {

@@ -1,6 +1,8 @@
 package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,13 +11,21 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tencent.blackkey.backend.frameworks.lyric.load.LyricType;
 import com.tencent.blackkey.backend.frameworks.media.audio.IAudioMediaPlayManager;
+import com.tencent.blackkey.backend.frameworks.search.SearchSession;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
+import com.tencent.blackkey.databinding.NewJukeboxItemFragmentBinding;
 import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.NewJukeboxActivity;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
+import com.tencent.blackkey.frontend.usecases.search.SearchListActivity;
 import com.tencent.portal.Portal;
 import lyric.core.model.Lyric;
 import org.junit.Test;
@@ -28,7 +38,9 @@ import org.robolectric.shadows.ShadowDialog;
  * From the start, with the player process beside the main one: a song of an album played online, by
  * a tap on its row on the album's page. The player asks the app's server (the local replacement) for
  * its stream url on the CDN host that the start's dispatch named (this machine) and streams the song's
- * file from there; the now-playing page loads the playing song's lyric.
+ * file from there; the now-playing page loads the playing song's lyric, and its buttons act (play pauses,
+ * more shows the song's sheet, the singer opens the singer's page). A tap on a song of another user's
+ * favourites, or of the search result page, plays that list from it.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the player source's package gives this test its own.
@@ -73,13 +85,56 @@ public class OnlineSongStreamTest {
             }
             Lyric lyric = nowPlaying.lyricMediator.getLyric().getValue().get(LyricType.normal);
             assertEquals("The river wakes before the town", lyric.getLines().get(1).getText());
+
+            // the now-playing page's buttons: play pauses, more shows the song's sheet, the singer opens
+            // the singer's page (River Lane's, with a song of another album)
+            Portal.from(main).url("portal://blackkey/jukeboxnew").go();
+            NewJukeboxItemFragmentBinding song = WeChatSignInTest.waitFor(() -> songPage(main, "Morning Current"));
+            song.playButton.performClick();
+            for (int i = 0; i < 50 && player.isPlayingState(); i++) {
+                idle();
+            }
+            assertFalse(player.isPlayingState());
+            song.separatorView.performClick();
+            assertNotNull(WeChatSignInTest.waitFor(() -> ProgramStart.texts(main).contains("添加到歌单") ? main : null));
+            ShadowDialog.getLatestDialog().dismiss();
+            song.nameText.performClick();
+            assertNotNull(WeChatSignInTest.waitFor(() -> DetailPagesTest.texts(main).contains("Echo Hall") ? main : null));
+
+            // a tap on a song of another user's favourites (Night Owl's) plays their list from it
+            Portal.from(main).url("portal://blackkey/guest/favor").param("KEY_USER_ID", "10002").go();
+            row(WeChatSignInTest.waitFor(() -> ProgramStart.find(main.getWindow().getDecorView(), "Late Train"))).performClick();
+            for (int i = 0; i < 100 && player.getPlayListSize() != 2; i++) {
+                idle();
+            }
+            assertEquals(2, player.getPlayListSize());
+            assertEquals(1, player.getCurrentPlayPosition());
+
+            // a tap on a song of the search result page plays the songs found from it
+            Portal.from(main).url("portal://blackkey/search/list").param(SearchListActivity.ARG_SESSION, new SearchSession("s1", 0, "n")).go();
+            row(WeChatSignInTest.waitFor(() -> ProgramStart.find(main.getWindow().getDecorView(), "Neon Window"))).performClick();
+            for (int i = 0; i < 100 && player.getPlayListSize() != 4; i++) {
+                idle();
+            }
+            assertEquals(4, player.getPlayListSize());
+            assertEquals(2, player.getCurrentPlayPosition());
         } finally {
             PlayerProcess.stop();
         }
     }
 
+    /** The binding of the now-playing page's song page that shows the name; null for none. */
+    static NewJukeboxItemFragmentBinding songPage(Activity main, String name) {
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            View title = f instanceof NewJukeboxActivity && f.getView() != null ? ProgramStart.find(f.getView(), name) : null;
+            ViewDataBinding binding = title == null ? null : DataBindingUtil.findBinding(title);
+            if (binding instanceof NewJukeboxItemFragmentBinding) return (NewJukeboxItemFragmentBinding) binding;
+        }
+        return null;
+    }
+
     /** The list row that holds the view; null for none. */
-    private static View row(View view) {
+    static View row(View view) {
         while (view != null && !(view.getParent() instanceof RecyclerView)) {
             view = view.getParent() instanceof View ? (View) view.getParent() : null;
         }

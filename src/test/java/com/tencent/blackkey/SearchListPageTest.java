@@ -27,7 +27,8 @@ import org.robolectric.annotation.Config;
 /**
  * The search result page: its portal url with a search opens a tab a kind of result; the album tab
  * asks the search service of the app's server (the local replacement that the start runs) for the
- * albums of the query and lists the catalogue's album whose name holds it.
+ * albums of the query and lists the catalogue's album whose name holds it; a tap on its row opens the
+ * album's page.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the page's package gives this test a sandbox of its own.
@@ -59,6 +60,10 @@ public class SearchListPageTest {
         assertEquals("Stones and Streams", album.getTitle().toString());
         assertEquals(301L, album.getId());
         assertEquals(1, albumPage(page).getBinding().getItem().size()); // not the other album
+
+        // a tap on the album's row opens the album's page, with its songs
+        OnlineSongStreamTest.row(ProgramStart.find(albumPage(page).requireView(), "Stones and Streams")).performClick();
+        assertNotNull(WeChatSignInTest.waitFor(() -> DetailPagesTest.texts(shown).contains("Morning Current") ? shown : null));
     }
     /** The page of the album tab, the third. */
     private static SearchContentListFragment albumPage(SearchListActivity page) {

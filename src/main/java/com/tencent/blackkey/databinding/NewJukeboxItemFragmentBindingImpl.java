@@ -677,7 +677,7 @@ public class NewJukeboxItemFragmentBindingImpl extends NewJukeboxItemFragmentBin
 
                 itemJavaLangObjectNull = (songItemCell) != (null);
                 if (itemJavaLangObjectNull) {
-                    songItemCell.onOperation(callbackArg_0, JukeboxOperations.toggleLyric);
+                    songItemCell.onMoreClick(callbackArg_0);
                 }
                 break;
             }

@@ -4,18 +4,21 @@ import androidx.databinding.ObservableArrayList
 import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FavorVideoItem
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FavorWatchListItem
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FolderItem
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
+import com.tencent.blackkey.frontend.utils.cell.play
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 /**
  * The list of another user's music page (guest_list_fragment): songs, folders, albums, video
- * lists or videos, each row bound to the layout the host's page uses for it.
+ * lists or videos, each row bound to the layout the host's page uses for it. A tap on a song plays
+ * the list's songs from it.
  */
 class GuestRootCell : IListViewModel(0L, ObservableArrayList()) {
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
@@ -26,4 +29,11 @@ class GuestRootCell : IListViewModel(0L, ObservableArrayList()) {
             .map(FavorVideoItem::class.java, BR.item, R.layout.favor_video_cell)
     )
     override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
+
+    init {
+        // a tap on a song plays the list's songs from it, as the detail pages' rows play
+        rootOperationDelegation = { _, view, operation, item ->
+            operation == 99 && item is PlayableAudioCell && play(item, view).subscribe().let { true }
+        }
+    }
 }

@@ -1,5 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.search.viewmodel
 
+import com.tencent.blackkey.backend.frameworks.home.parsing.entity.ContentType
+import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 
 /**
@@ -11,4 +13,8 @@ class AlbumItemViewModel(
     val picture: String?,
     val title: CharSequence?,
     @JvmField val subtitle: CharSequence?
-) : IItemViewModel(id)
+) : IItemViewModel(id), DetailJump {
+    override val detailType: Int get() = ContentType.DetailAlbum
+
+    override val detailId: Long get() = id
+}

@@ -1,5 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.search.viewmodel
 
+import com.tencent.blackkey.backend.frameworks.home.parsing.entity.ContentType
+import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 
 /**
@@ -10,4 +12,8 @@ class MusicListItemViewModel(
     @JvmField val cover: String?,
     val title: CharSequence?,
     @JvmField val subtitle: CharSequence?
-) : IItemViewModel(id)
+) : IItemViewModel(id), DetailJump {
+    override val detailType: Int get() = ContentType.DetailMusicList
+
+    override val detailId: Long get() = id
+}

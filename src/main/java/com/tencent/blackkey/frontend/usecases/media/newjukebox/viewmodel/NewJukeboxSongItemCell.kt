@@ -4,13 +4,20 @@ import android.view.View
 import androidx.databinding.Observable
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
+import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
+import com.tencent.blackkey.backend.usecases.userdata.usecase.ToggleFav
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
+import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJumpLauncher
+import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
+import com.tencent.blackkey.frontend.usecases.detail.artistpick.ArtistPickFragment
+import com.tencent.blackkey.frontend.usecases.detail.artistpick.cell.ArtistAvatarCell
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxOperations
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
+import com.tencent.portal.Portal
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -52,16 +59,28 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
 
     /**
      * A tap on the song's page: JukeboxOperations.toggleLyric opens the full-screen lyric (a tap
-     * on the lyric or a back press closes it), JukeboxOperations.togglePlay plays or pauses;
-     * others go up the cell tree.
+     * on the lyric or a back press closes it); a tap (99) on the play button plays or pauses, on the
+     * favourite button makes the song a favourite or no longer one, on a singer opens the singer's
+     * page (the singer picker for several); others go up the cell tree.
      */
     override fun onOperation(view: View, operation: Int): Boolean {
-        when (operation) {
-            JukeboxOperations.toggleLyric -> if (vm.showLyric.value != true) vm.showLyric.value = true
-            JukeboxOperations.togglePlay -> vm.togglePlay()
-            else -> return super.onOperation(view, operation)
+        when {
+            operation == JukeboxOperations.toggleLyric -> if (vm.showLyric.value != true) vm.showLyric.value = true
+            operation != 99 -> return super.onOperation(view, operation)
+            view.id == R.id.playButton -> vm.togglePlay()
+            view.id == R.id.favoriteButton -> BaseContext.get().useCaseHandler.execute(ToggleFav(), ToggleFav.ToggleFavRequest(view.context, songId))
+                .observeOn(AndroidSchedulers.mainThread()).subscribe({ fav.set(it.fav) }, {})
+            else -> song.get()?.singers?.let { singers ->
+                if (singers.size > 1) Portal.from(view.context).url("portal://blackkey/artist/pick").param(ArtistPickFragment.ARG_ARTISTS, ArrayList(singers)).go()
+                else singers.firstOrNull()?.let { DetailJumpLauncher.launch(ArtistAvatarCell(it), view) }
+            }
         }
         return true
+    }
+
+    /** The more button: the song's action sheet. */
+    fun onMoreClick(view: View) {
+        ActionSheets.create(view.context, song.get(), null).show()
     }
 
     /**

@@ -4,15 +4,17 @@ import androidx.databinding.ObservableArrayList
 import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
+import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
+import com.tencent.blackkey.frontend.utils.cell.play
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 
 /**
  * A list of the profile music page (songs, folders, albums, videos, video lists), each row bound
- * to its layout.
+ * to its layout. A tap on a song plays the list's songs from it.
  */
 class ListViewModel : IListViewModel(0L, ObservableArrayList()) {
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
@@ -24,4 +26,11 @@ class ListViewModel : IListViewModel(0L, ObservableArrayList()) {
             .map(FavorVideoItem::class.java, BR.item, R.layout.favor_video_cell)
     )
     override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
+
+    init {
+        // a tap on a song plays the list's songs from it, as the detail pages' rows play
+        rootOperationDelegation = { _, view, operation, item ->
+            operation == 99 && item is PlayableAudioCell && play(item, view).subscribe().let { true }
+        }
+    }
 }
