@@ -1,17 +1,20 @@
 // Stands in for the app server's detail page and track services (albums, song lists, singers, tags,
-// song details) in the local server (server.LocalMusicServer).
+// song details, labels, song stories, open lists' recommendations) in the local server (server.LocalMusicServer).
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
  * The catalogue's pages: an album (QueryAlbumDetail), a song list (QueryPlaylistDetail, its counts), a
- * singer's songs and albums, a tag's contents by type, and the songs of ids (GetTrackInfoV2).
+ * singer's songs and albums, a tag's contents by type, a label's (QueryLabel), and the songs of ids
+ * (GetTrackInfoV2); a posted song story, and the recommendations of open song lists.
  */
 public final class DetailModule implements LocalMusicServer.Module {
     /** The tag page's content types (the order of the app's DetailContentType). */
@@ -22,10 +25,17 @@ public final class DetailModule implements LocalMusicServer.Module {
     /** The singer content list's album type; the singer song list's order by "hot". */
     private static final int SINGER_ALBUMS = 1;
     private static final int HOT = 1;
+    /** The label page's whole label, and the list of each of its lists (songs, albums, artists: bizType). */
+    private static final int LABEL_ALL = 1;
+    private static final int[] LABEL_LISTS = {3, 2, 4};
+    /** The type of an open (shared) song list, to which users recommend songs. */
+    private static final int OPEN_LIST = 1;
 
     @Override
     public void register(LocalMusicServer server) {
         Catalogue catalogue = server.catalogue;
+        label(server);
+        storiesAndRecommends(server);
         server.handle("moo.mooRuleCtrl.LuxuryRuleCtrl.GetTrackInfoV2", request -> {
             // the songs the catalogue has, in the order asked; none of them is an unknown item
             JsonArray tracks = new JsonArray();
@@ -170,6 +180,170 @@ public final class DetailModule implements LocalMusicServer.Module {
             data.addProperty("hasMore", to < ids.length ? 1 : 0);
             return data;
         });
+    }
+
+    /** A label's page (QueryLabel): its title, logo and introduction, and its songs, albums or artists. */
+    private static void label(LocalMusicServer server) {
+        Catalogue catalogue = server.catalogue;
+        server.handle("moo.mooLabel.MooLabelSvr.QueryLabel", request -> {
+            JsonObject label = catalogue.find("labels", request.number("tagId", 0));
+            long id = label.get("id").getAsLong();
+            int type = (int) request.number("bizType", LABEL_ALL);
+            JsonObject data = contentList();
+            data.addProperty("title", label.get("title").getAsString());
+            data.addProperty("logo", Catalogue.picture(request.base, "labels", id));
+            data.addProperty("introduction", label.get("intro").getAsString());
+            boolean more = false;
+            // the whole label at once, or a page of the one list asked
+            String[] fields = {"songs", "albums", "singers"};
+            for (int list = 0; list < fields.length; list++) {
+                if (type != LABEL_ALL && type != LABEL_LISTS[list]) {
+                    continue;
+                }
+                long[] ids = Catalogue.ids(label, fields[list]);
+                int from = (int) Math.min(ids.length, Math.max(0, request.number("index", 0)));
+                int to = (int) Math.min(ids.length, from + Math.max(1, request.number("fetch", ids.length)));
+                for (int i = from; i < to; i++) {
+                    if (list == 0) {
+                        data.getAsJsonArray("songs").add(catalogue.track(ids[i]));
+                    } else if (list == 1) {
+                        data.getAsJsonArray("albums").add(albumItem(catalogue, ids[i], request.base));
+                    } else {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", ids[i]);
+                        item.addProperty("name", catalogue.find("singers", ids[i]).get("name").getAsString());
+                        item.addProperty("avatar", Catalogue.picture(request.base, "singers", ids[i]));
+                        data.getAsJsonArray("artists").add(item);
+                    }
+                }
+                more |= to < ids.length;
+            }
+            data.addProperty("hasMore", more ? 1 : 0);
+            return data;
+        });
+    }
+
+    /**
+     * A signed-in user's song story (AddAUGCStory: the story posted, with its writer), and the
+     * recommendations of an open (shared) song list, kept in memory on the list: a signed-in user's song
+     * recommended with the words written about it (AddRecommend: the song joins the list), deleted by
+     * its id or by the list's songs (DelRecommend: its song leaves the list), marked by the list's owner
+     * (EssenceRecommend) and voted on (SupportRecommend).
+     */
+    private static void storiesAndRecommends(LocalMusicServer server) {
+        Catalogue catalogue = server.catalogue;
+        server.handle("moo.mooDetailPage.MooStoryDetailSvr.AddAUGCStory", request -> {
+            JsonObject user = server.signedIn(request);
+            JsonObject story = request.param.getAsJsonObject("story").deepCopy();
+            catalogue.find("songs", story.get("songID").getAsLong());
+            long uin = user.get("musicid").getAsLong();
+            JsonObject writer = new JsonObject();
+            writer.addProperty("userId", String.valueOf(uin));
+            writer.addProperty("uin", String.valueOf(uin));
+            writer.addProperty("nick", user.get("name").getAsString());
+            writer.addProperty("avatar", Catalogue.picture(request.base, "users", uin));
+            story.add("userInfo", writer);
+            JsonObject data = new JsonObject();
+            data.add("story", story);
+            return data;
+        });
+        server.handle("mooDetailPage.MooPlaylistDetailSvr.AddRecommend", request -> {
+            JsonObject user = server.signedIn(request);
+            JsonObject list = catalogue.find("playlists", request.number("dirID", 0));
+            long song = catalogue.find("songs", request.number("songID", 0)).get("id").getAsLong();
+            if (list.get("type").getAsInt() != OPEN_LIST) {
+                throw new LocalMusicServer.Failure(LocalMusicServer.NOT_FOUND, "not an open list");
+            }
+            long id = 1;
+            for (JsonElement other : catalogue.all("playlists")) {
+                for (JsonElement recommend : recommends(other.getAsJsonObject())) {
+                    id = Math.max(id, recommend.getAsJsonObject().get("id").getAsLong() + 1);
+                }
+            }
+            JsonObject recommend = new JsonObject();
+            recommend.addProperty("id", id);
+            recommend.addProperty("songID", song);
+            recommend.addProperty("content", request.string("content"));
+            recommend.addProperty("uin", user.get("musicid").getAsLong());
+            recommends(list).add(recommend);
+            if (!ProfileModule.contains(list, "songs", song)) {
+                list.getAsJsonArray("songs").add(song);
+            }
+            JsonObject item = new JsonObject();
+            item.addProperty("id", id);
+            JsonObject data = new JsonObject();
+            data.add("recommendItem", item);
+            return data;
+        });
+        server.handle("mooDetailPage.MooPlaylistDetailSvr.DelRecommend", request -> {
+            server.signedIn(request);
+            JsonObject songs = request.param.getAsJsonObject("songIDStr");
+            if (songs == null) {
+                long id = request.number("ids", 0);
+                unrecommend(listOf(catalogue, id), recommend(catalogue, id).get("songID").getAsLong());
+            } else {
+                JsonObject list = catalogue.find("playlists", songs.get("dirID").getAsLong());
+                for (JsonElement song : songs.getAsJsonArray("songIDs")) {
+                    unrecommend(list, song.getAsLong());
+                }
+            }
+            return result();
+        });
+        server.handle("mooDetailPage.MooPlaylistDetailSvr.EssenceRecommend", request -> {
+            recommend(catalogue, request.number("id", 0)).addProperty("essence", request.number("type", 0));
+            return result();
+        });
+        server.handle("mooDetailPage.MooPlaylistDetailSvr.SupportRecommend", request -> {
+            recommend(catalogue, request.number("id", 0)).addProperty("vote", request.number("type", 0));
+            return result();
+        });
+    }
+
+    private static JsonArray recommends(JsonObject list) {
+        if (!list.has("recommends")) {
+            list.add("recommends", new JsonArray());
+        }
+        return list.getAsJsonArray("recommends");
+    }
+
+    /** The song list that holds the recommendation with the id, or NOT_FOUND. */
+    private static JsonObject listOf(Catalogue catalogue, long id) throws LocalMusicServer.Failure {
+        for (JsonElement list : catalogue.all("playlists")) {
+            for (JsonElement recommend : recommends(list.getAsJsonObject())) {
+                if (recommend.getAsJsonObject().get("id").getAsLong() == id) {
+                    return list.getAsJsonObject();
+                }
+            }
+        }
+        throw new LocalMusicServer.Failure(LocalMusicServer.NOT_FOUND, "no recommendation " + id);
+    }
+
+    private static JsonObject recommend(Catalogue catalogue, long id) throws LocalMusicServer.Failure {
+        JsonObject found = null;
+        for (JsonElement recommend : recommends(listOf(catalogue, id))) {
+            found = recommend.getAsJsonObject().get("id").getAsLong() == id ? recommend.getAsJsonObject() : found;
+        }
+        return found;
+    }
+
+    /** Drops the list's recommendations of the song, and the song they brought. */
+    private static void unrecommend(JsonObject list, long song) {
+        boolean recommended = false;
+        for (Iterator<JsonElement> i = recommends(list).iterator(); i.hasNext(); ) {
+            if (i.next().getAsJsonObject().get("songID").getAsLong() == song) {
+                i.remove();
+                recommended = true;
+            }
+        }
+        if (recommended) {
+            list.getAsJsonArray("songs").remove(new JsonPrimitive(song));
+        }
+    }
+
+    private static JsonObject result() {
+        JsonObject data = new JsonObject();
+        data.addProperty("result", 0);
+        return data;
     }
 
     private static JsonObject contentList() {

@@ -3,9 +3,12 @@ package com.tencent.blackkey;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Activity;
+import android.os.Parcelable;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.tencent.blackkey.backend.frameworks.tag.TagId;
+import com.tencent.blackkey.backend.frameworks.tag.TagType;
 import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
 import com.tencent.portal.Portal;
 import java.util.ArrayList;
@@ -17,9 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The detail page (portal://blackkey/detail, as a home feed cell opens it) of an artist, a song list and
- * a tag shows, in its list, the songs that the app's server (the local replacement that the start runs)
- * gives from its catalogue.
+ * The detail page (portal://blackkey/detail, as a home feed cell opens it) of an artist, a song list, a
+ * tag and a label shows, in its list, the songs that the app's server (the local replacement that the
+ * start runs) gives from its catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the detail pages' adapters gives this test its own.
@@ -33,11 +36,17 @@ public class DetailPagesTest {
         assertShows(shown, DetailActivity.TYPE_MUSIC_LIST, "5001", "Riverside Mornings", "Morning Current");
         assertShows(shown, DetailActivity.TYPE_SINGER, "201", "Echo Hall", "Morning Current");
         assertShows(shown, DetailActivity.TYPE_TAG, "401", "Morning Current", "Pebble Song");
+        // a label's page (a tag of the label's type) shows its title and its songs
+        assertShows(shown, new TagId(601L, TagType.LABEL, 0L, false, false), DetailActivity.TYPE_TAG, "601", "Lane Records", "Morning Current");
     }
 
-    /** Opens the detail page of the content and waits until the page shows the names (its songs'). */
     private static void assertShows(Activity shown, int type, String id, String... songs) throws Exception {
-        Portal.from(shown).url("portal://blackkey/detail")
+        assertShows(shown, null, type, id, songs);
+    }
+
+    /** Opens the detail page of the content (a tag's by its object) and waits until the page shows the names (its songs'). */
+    private static void assertShows(Activity shown, Parcelable tag, int type, String id, String... songs) throws Exception {
+        Portal.from(shown).url("portal://blackkey/detail").param(DetailActivity.ARG_CONTENT_ID_OBJECT, tag)
                 .param(DetailActivity.ARG_CONTENT_TYPE, type).param(DetailActivity.ARG_CONTENT_ID, id).go();
         Activity showing = WeChatSignInTest.waitFor(() -> texts(shown).containsAll(Arrays.asList(songs)) ? shown : null);
         assertNotNull("the page of " + type + "/" + id + " did not show " + Arrays.toString(songs) + ": " + texts(shown), showing);
