@@ -1,5 +1,5 @@
-// Stands in for the app server's playback services (stream and download urls, lyrics, download rights) in
-// the local server (server.LocalMusicServer).
+// Stands in for the app server's playback services (stream and download urls, lyrics, download rights,
+// radios' songs) in the local server (server.LocalMusicServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,7 @@ import java.util.zip.GZIPOutputStream;
 /**
  * A song's stream or download url (CgiGetVkey, CgiGetDownUrl): the file that the app names for the song's
  * media, made on the audio route when its url is handed out; the lyric of a song (GetLyricInfo); the
- * download right of a song (get_download_rpt).
+ * download right of a song (get_download_rpt); the songs that a radio plays (ListRadioSong).
  */
 public final class PlaybackModule implements LocalMusicServer.Module {
     /** A url item's result when the song is not in the catalogue or the file is none of its media. */
@@ -97,6 +97,19 @@ public final class PlaybackModule implements LocalMusicServer.Module {
             JsonObject data = new JsonObject();
             data.addProperty("ret", 0);
             data.add("vec_rsp", rsp);
+            return data;
+        });
+        server.handle("moo.mooRadio.MooRadioSvr.ListRadioSong", request -> {
+            // the radio's songs, each with no candidate trace
+            JsonArray songs = new JsonArray();
+            for (long id : Catalogue.ids(catalogue.find("radios", request.number("id", 0)), "songs")) {
+                JsonObject song = new JsonObject();
+                song.add("songInfo", catalogue.track(id));
+                song.add("candidateInfo", new JsonObject());
+                songs.add(song);
+            }
+            JsonObject data = new JsonObject();
+            data.add("songList", songs);
             return data;
         });
         server.handle("VipMusic.VipSongDownServer.get_download_rpt", request -> {

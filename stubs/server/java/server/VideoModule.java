@@ -1,5 +1,5 @@
-// Stands in for the app server's video services (MV infos, their quality rules and urls, and the video
-// host) in the local server (server.LocalMusicServer).
+// Stands in for the app server's video services (MV infos, their quality rules and urls, video lists, and
+// the video host) in the local server (server.LocalMusicServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -13,7 +13,8 @@ import java.nio.file.Paths;
 /**
  * The catalogue's MVs: their infos by watch id (QueryMvInfo), the qualities each may play by vid
  * (QueryMvRuleCtrl: a bit a quality, by the app's quality order), and the urls of their files in each
- * quality (QueryMvUrl), served on /video/ from one small MP4 (stubs/server/video.mp4) whatever the quality.
+ * quality (QueryMvUrl), served on /video/ from one small MP4 (stubs/server/video.mp4) whatever the quality;
+ * a video list's page (QueryVideoListDetail: its header and its MVs).
  */
 public final class VideoModule implements LocalMusicServer.Module {
     /** The qualities' bit rates (the app's VideoQuality values), in the order of their switch bits. */
@@ -97,6 +98,32 @@ public final class VideoModule implements LocalMusicServer.Module {
             }
             JsonObject data = new JsonObject();
             data.add("mv_urls", urls);
+            return data;
+        });
+        server.handle("mooDetailPage.MooVideoListDetailSvr.QueryVideoListDetail", request -> {
+            JsonObject list = catalogue.find("videoLists", request.number("id", 0));
+            JsonObject header = list.deepCopy(); // its id, title and desc
+            header.remove("mvs");
+            header.addProperty("picture", Catalogue.picture(request.base, "videoLists", list.get("id").getAsLong()));
+            JsonArray videos = new JsonArray();
+            for (long mvId : Catalogue.ids(list, "mvs")) {
+                JsonObject mv = catalogue.find("mvs", mvId);
+                StringBuilder singers = new StringBuilder();
+                for (JsonElement singer : DetailModule.singers(catalogue, mv)) {
+                    singers.append(singers.length() == 0 ? "" : " / ").append(singer.getAsJsonObject().get("name").getAsString());
+                }
+                JsonObject video = new JsonObject();
+                video.addProperty("id", mvId);
+                video.addProperty("title", mv.get("title").getAsString());
+                video.addProperty("picture", Catalogue.picture(request.base, "mvs", mvId));
+                video.addProperty("singerName", singers.toString());
+                videos.add(video);
+            }
+            JsonObject detail = new JsonObject();
+            detail.add("header", header);
+            detail.add("videos", videos);
+            JsonObject data = new JsonObject();
+            data.add("detail", detail);
             return data;
         });
     }
