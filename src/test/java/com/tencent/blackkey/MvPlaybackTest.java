@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +33,8 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The video page of an MV that the app's server has (the local replacement): the page gets the MV's
  * info and its quality rules, then its urls, from the server, and the device's player plays the MV's
- * video file from this machine in the page's quality.
+ * video file from this machine in the page's quality. The Dart side's call for the MV's info and its
+ * download urls (media/queryMvInfo) answers them, each under its own key.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the video player's package gives this test its own.
@@ -80,6 +83,13 @@ public class MvPlaybackTest {
             assertEquals(8, in.readNBytes(head, 0, 8));
         }
         assertEquals("ftyp", new String(head, 4, 4, StandardCharsets.US_ASCII)); // an MP4 file
+
+        JSONObject mv = new JSONObject(new JSONArray(ProgramStart.callAsDart("media/queryMvInfo",
+                "{\"queries\":[{\"id\":701}],\"scope\":\"MV_URL\",\"mvUrlType\":\"DOWNLOAD\",\"mvQuality\":30}"))
+                .getJSONObject(0).getString("result")).getJSONObject("data").getJSONArray("results").getJSONObject(0);
+        assertEquals("Neon Window (video)", mv.getJSONObject("mvInfo").getString("title"));
+        assertEquals("v0E1videoNeon", mv.getJSONObject("mvInfo").getString("mv_vid"));
+        assertEquals(url, mv.getJSONArray("mvUrlList").getJSONObject(0).getJSONArray("urls").getString(0));
     }
 
     private static void idle() throws InterruptedException {

@@ -88,29 +88,25 @@ class MvUrlProviderAdapter : MvUrlProvider {
 
                     val list = mutableListOf<VideoUriList.VideoUri>()
 
-                    if (args.format == StreamFormat.Mp4) {
-                        // MP4 entries are read but not turned into URIs
-                        mvUrls.first().mp4Urls
-                    } else {
-                        // Only the first entry of the response is used, and only HLS yields URIs.
-                        val urls = when (args.format) {
-                            StreamFormat.Hls -> mvUrls.first().hlsUrls
-                            else -> emptyList()
-                        }
-                        urls.filter {
-                            // all option
-                            args.quality == VideoQuality.NULL
-                                    // specific option
-                                    || it.bitRate == args.quality.value
-                        }.map {
-                            // A bitrate that VideoQuality.fromValue rejects is labelled P270, and
-                            // URLs that fail to parse are dropped, so an entry may carry no URIs.
-                            kotlin.runCatching { VideoQuality.fromValue(it.bitRate) }.getOrDefault(VideoQuality.P270) to it.urls
-                        }.map { (rate, urls) ->
-                            rate to urls.mapNotNull { url -> kotlin.runCatching { Uri.parse(url) }.getOrNull() }
-                        }.forEach { (rate, uris) ->
-                            list.add(VideoUriList.VideoUri(uris, rate, args.format))
-                        }
+                    // Only the first entry of the response is used.
+                    val urls = when (args.format) {
+                        StreamFormat.Mp4 -> mvUrls.first().mp4Urls
+                        StreamFormat.Hls -> mvUrls.first().hlsUrls
+                        else -> emptyList()
+                    }
+                    urls.filter {
+                        // all option
+                        args.quality == VideoQuality.NULL
+                                // specific option
+                                || it.bitRate == args.quality.value
+                    }.map {
+                        // A bitrate that VideoQuality.fromValue rejects is labelled P270, and
+                        // URLs that fail to parse are dropped, so an entry may carry no URIs.
+                        kotlin.runCatching { VideoQuality.fromValue(it.bitRate) }.getOrDefault(VideoQuality.P270) to it.urls
+                    }.map { (rate, urls) ->
+                        rate to urls.mapNotNull { url -> kotlin.runCatching { Uri.parse(url) }.getOrNull() }
+                    }.forEach { (rate, uris) ->
+                        list.add(VideoUriList.VideoUri(uris, rate, args.format))
                     }
 
                     VideoUriList(args.videoId, list).apply {

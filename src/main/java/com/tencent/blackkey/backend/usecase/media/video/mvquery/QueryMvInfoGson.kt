@@ -65,12 +65,13 @@ data class QueryMvInfoGson(
                 val src = MvInfo(
                         mvId = song.songId,
                         mvType = song.source.value,
-                        title = song.title,
-                        vid = song.mediaId,
-                        fileId = song.lyric,
+                        // read back where mediaItem puts them
+                        title = song.album,
+                        vid = song.title,
+                        fileId = song.mediaId,
                         duration = song.fileSize,
-                        description = song.album,
-                        picture = song.cover,
+                        description = song.cover,
+                        picture = song.lyric,
                         singerId = song.singers.map { it.id },
                         singers = song.singers,
                         status = if (song.validity == SongValidity.Invalid) 0 else 1,
