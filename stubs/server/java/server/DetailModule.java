@@ -87,7 +87,8 @@ public final class DetailModule implements LocalMusicServer.Module {
         server.handle("mooDetailPage.MooPlaylistDetailSvr.QueryPlaylistCount", request ->
                 counts(catalogue.find("playlists", request.number("id", 0))));
         server.handle("mooDetailPage.MooSingerDetailSvr.QuerySingerSongList", request -> {
-            long singer = catalogue.find("singers", request.number("singer_id", 0)).get("id").getAsLong();
+            JsonObject artist = catalogue.find("singers", request.number("singer_id", 0));
+            long singer = artist.get("id").getAsLong();
             List<JsonObject> songs = new ArrayList<>();
             for (JsonElement song : catalogue.all("songs")) {
                 if (ProfileModule.contains(song.getAsJsonObject(), "singers", singer)) {
@@ -115,6 +116,20 @@ public final class DetailModule implements LocalMusicServer.Module {
             data.add("songs", page);
             data.addProperty("total", songs.size());
             data.addProperty("hasMore", to < songs.size() ? 1 : 0);
+            // the singer: name, how many users follow them, whether the signed-in user does
+            data.addProperty("name", artist.get("name").getAsString());
+            int fans = 0;
+            for (JsonElement user : catalogue.all("users")) {
+                fans += ProfileModule.contains(user.getAsJsonObject(), "followSingers", singer) ? 1 : 0;
+            }
+            data.addProperty("fans", fans);
+            boolean followed;
+            try {
+                followed = ProfileModule.contains(server.signedIn(request), "followSingers", singer);
+            } catch (LocalMusicServer.Failure nobodySignedIn) {
+                followed = false;
+            }
+            data.addProperty("followed", followed ? 1 : 0);
             return data;
         });
         server.handle("mooDetailPage.MooSingerDetailSvr.QuerySingerContentList", request -> {

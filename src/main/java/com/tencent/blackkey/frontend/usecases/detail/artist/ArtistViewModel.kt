@@ -13,8 +13,9 @@ import com.tencent.blackkey.frontend.usecases.detail.list.artist.songs.ArtistSon
 import io.reactivex.Single
 
 /**
- * An artist's detail page (the artist tag [tagId]): the artist's songs under a bar that plays them
- * and switches between the newest and the hottest first; a change of order loads them again.
+ * An artist's detail page (the artist tag [tagId]): the artist's info cell (name, followers and the
+ * follow button), then the artist's songs under a bar that plays them and switches between the newest
+ * and the hottest first; a change of order loads them again.
  */
 open class ArtistViewModel(
         application: Application,
@@ -35,5 +36,6 @@ open class ArtistViewModel(
 
     override fun createMainCell(title: String, picture: String): IMainCell = DetailMainCell(id, title, picture)
 
-    override fun createLoader(): Single<List<IItemViewModel>> = pager.fetchPage(0).map { it.items }
+    override fun createLoader(): Single<List<IItemViewModel>> =
+            pager.fetchPage(0).map { listOfNotNull<IItemViewModel>(pager.infoItem) + it.items }
 }

@@ -3,6 +3,7 @@ package com.tencent.blackkey.frontend.usecases.detail.list.artist.songs
 import com.tencent.blackkey.backend.usecases.home.list.song.FetchArtirstSongs
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
+import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.ArtistInfoItem
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.SongListControlItem
 import com.tencent.blackkey.frontend.usecases.detail.list.common.DetailContentListViewModel
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
@@ -22,6 +23,10 @@ internal class ArtistSongsPager(
 
     val controlItem = SongListControlItem(artistId, true, onOrderChanged)
 
+    /** The artist's info cell, made from the first page's answer; null until that has come. */
+    var infoItem: ArtistInfoItem? = null
+        private set
+
     fun fetchPage(index: Int): Single<DetailContentListViewModel.Page> = context.useCaseHandler
             .execute(FetchArtirstSongs(), FetchArtirstSongs.Request(artistId, index, PAGE_SIZE,
                     controlItem.orderBy.get() ?: FetchArtirstSongs.OrderBy.New, type))
@@ -30,6 +35,7 @@ internal class ArtistSongsPager(
                 val songs: List<IItemViewModel> = data.songs.map { SongItemCell(it.name, SongUtils.singerNames(it), it) }
                 if (index == 0) {
                     controlItem.title.set(data.total.toString())
+                    infoItem = ArtistInfoItem(artistId, data.name, data.fans, data.followed == 1)
                 }
                 DetailContentListViewModel.Page(
                         if (index == 0) listOf<IItemViewModel>(controlItem) + songs else songs,
