@@ -31,7 +31,7 @@ public class DetailPagesTest {
         Activity shown = ProgramStart.startAgreed();
         // each page shows a song that the page before does not show
         assertShows(shown, DetailActivity.TYPE_MUSIC_LIST, "5001", "Riverside Mornings", "Morning Current");
-        assertShows(shown, DetailActivity.TYPE_SINGER, "201", "Echo Hall", "Morning Current");
+        assertShows(shown, DetailActivity.TYPE_SINGER, "201", "River Lane", "Echo Hall"); // its info cell, then its songs
         assertShows(shown, DetailActivity.TYPE_TAG, "401", "Morning Current", "Pebble Song");
     }
 
