@@ -34,7 +34,7 @@ public class DetailPagesTest {
         Activity shown = ProgramStart.startAgreed();
         // each page shows a song that the page before does not show
         assertShows(shown, DetailActivity.TYPE_MUSIC_LIST, "5001", "Riverside Mornings", "Morning Current");
-        assertShows(shown, DetailActivity.TYPE_SINGER, "201", "Echo Hall", "Morning Current");
+        assertShows(shown, DetailActivity.TYPE_SINGER, "201", "River Lane", "Echo Hall"); // its info cell, then its songs
         assertShows(shown, DetailActivity.TYPE_TAG, "401", "Morning Current", "Pebble Song");
         // a label's page (a tag of the label's type) shows its title and its songs
         assertShows(shown, new TagId(601L, TagType.LABEL, 0L, false, false), DetailActivity.TYPE_TAG, "601", "Lane Records", "Morning Current");
