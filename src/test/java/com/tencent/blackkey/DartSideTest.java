@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 /**
  * What reaches the program from its Flutter pages: a call that the Dart side sends on the engine's
  * XRouter channel reaches the executor of its url and gets its answer; a tapped blackkey:// link runs
- * while the program runs. Each starts the program (agreed) in a sandbox of its own.
+ * while the program runs, or starts a later start. Each starts the program in a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = MOOApplication.class)
@@ -45,6 +45,14 @@ public class DartSideTest {
         shown = ProgramStart.follow(ProgramStart.tapLink(shown.getApplication(),
                 "blackkey://qq.com/ui/appPage?p={\"pageName\":\"native_debug\"}"));
         assertEquals(DebugActivity.class, shown.getClass());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.cache.welcome")
+    public void aLaterStartFromALinkOpensItsPage() throws Exception {
+        // terms agreed and the welcome page seen on an earlier run: the welcome check lets the held link go
+        assertEquals(DebugActivity.class, ProgramStart.startLaterFrom(
+                "blackkey://qq.com/ui/appPage?p={\"pageName\":\"native_debug\"}").getClass());
     }
 
     private static Activity start() throws Exception {

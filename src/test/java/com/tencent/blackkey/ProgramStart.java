@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.idlefish.flutterboost.FlutterBoost;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.ShadowDartExecutor;
 import io.flutter.plugin.common.JSONMethodCodec;
 import io.flutter.plugin.common.MethodCall;
 import java.io.File;
@@ -88,8 +89,15 @@ public class ProgramStart {
         }
         localServer();
         hostServices(app);
+        // the device's external storage is mounted and has room (the host's is removed, its StatFs knows no space)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        if (Boolean.getBoolean("start.later")) {
+            earlierRun(app);
+        }
         Intent intent = firstIntent(app);
         Activity shown = null;
+        boolean agreed = false;
         for (int hop = 0; intent != null && hop < 5; hop++) {
             Class<? extends Activity> type =
                     Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -97,12 +105,40 @@ public class ProgramStart {
             shown = shownController.get();
             settle();
             intent = shadowOf(app).getNextStartedActivity();
-            if (intent == null && hop == 0 && Boolean.getBoolean("start.agree")) {
+            if (intent == null && !agreed && Boolean.getBoolean("start.agree")) {
+                agreed = true; // on the screen that shows the terms, the last that the start sends on to
                 intent = agree(app);
             }
         }
         assertNotNull("no activity started", shown);
         return shown;
+    }
+
+    /**
+     * With -Dstart.later=true the start is a later one: the program keeps what an earlier run left (the
+     * user agreed to the privacy terms and was asked for the start's permissions, which the user
+     * granted, and the welcome page was seen) as that run's program wrote it.
+     */
+    private static void earlierRun(Application app) {
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_PHONE_STATE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        app.getSharedPreferences("privacy", android.content.Context.MODE_PRIVATE).edit()
+                .putBoolean("privacy_promoted", true).putBoolean("permission_request_shown", true).commit();
+        new com.tencent.blackkey.cache.welcome.WelcomePreferences().markShown();
+    }
+
+    /** Starts as {@link #start()} does, a later start (-Dstart.later=true) from the link (as Android sends it to DispatcherActivity). */
+    static Activity startLaterFrom(String link) throws Exception {
+        System.setProperty("start.later", "true");
+        System.setProperty("start.activity", com.tencent.tme.platform.container.impl.DispatcherActivity.class.getName());
+        System.setProperty("start.data", link);
+        try {
+            return start();
+        } finally {
+            System.clearProperty("start.later");
+            System.clearProperty("start.activity");
+            System.clearProperty("start.data");
+        }
     }
 
     /** The app's server: the local replacement (stubs/server) answers at the manifest's address. */
@@ -194,6 +230,25 @@ public class ProgramStart {
         return shown;
     }
 
+    private static final String NATIVE_CALLS_DART = "native/xrouternativecalldart";
+
+    /**
+     * The Dart side's part once the program's Flutter engine runs: as the Dart side's start does, it
+     * registers on the engine's native/xrouternativecalldart channel the url that the native side asks
+     * of it, ui/routeSettings, and answers that call with the plainest route settings (no page's own).
+     */
+    private static void dartSide() {
+        FlutterEngine engine = FlutterBoost.instance().getEngine();
+        if (engine == null || ShadowDartExecutor.hasDartSideHandler(NATIVE_CALLS_DART)) {
+            return;
+        }
+        ShadowDartExecutor.setDartSideHandler(NATIVE_CALLS_DART, (message, reply) -> reply.reply(
+                "ui/routeSettings".equals(JSONMethodCodec.INSTANCE.decodeMethodCall(message).method)
+                        ? JSONMethodCodec.INSTANCE.encodeSuccessEnvelope("{}") : null));
+        engine.getDartExecutor().handleMessageFromDart(NATIVE_CALLS_DART, JSONMethodCodec.INSTANCE.encodeMethodCall(
+                new MethodCall("registerDartPlugin", Collections.singletonMap("url", "ui/routeSettings"))), reply -> { });
+    }
+
     /**
      * Sends one call as the Dart side does: the method `call` with the url and the request, JSON-encoded,
      * on the `native/xrouter` channel of the program's Flutter engine; returns the answer (null when
@@ -219,6 +274,12 @@ public class ProgramStart {
         for (int i = 0; i < 100 && replied.getCount() > 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
+            Dialog asks = ShadowDialog.getLatestDialog();
+            View allow = Boolean.getBoolean("start.allow") && asks != null && asks.isShowing()
+                    ? find(asks.getWindow().getDecorView(), "允许") : null;
+            if (allow != null) {
+                allow.performClick(); // the user allows in the program's own permission dialog
+            }
         }
         return answer.get();
     }
@@ -273,6 +334,10 @@ public class ProgramStart {
 
     private static Activity printScreen(String title, Activity shown) {
         System.out.println(title + ": " + shown.getClass().getName());
+        String page = com.tencent.blackkey.backend.route.FlutterPageRouter.INSTANCE.getTopRouteName();
+        if (page != null) {
+            System.out.println("  (page " + page + ")");
+        }
         for (String text : texts(shown)) {
             System.out.println("  " + text);
         }
@@ -346,6 +411,7 @@ public class ProgramStart {
     /** Idles the main looper while the start's background steps post to it (about two seconds). */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
+            dartSide();
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
