@@ -37,10 +37,11 @@ public class SignedInPlayTest {
             String reply = ProgramStart.callAsDart("media/getPlayInfo", "{\"songInfoScope\":\"CURRENT\"}");
             assertNotNull("media/getPlayInfo did not answer", reply);
             JSONObject result = new JSONObject(new JSONArray(reply).getJSONObject(0).getString("result"));
-            // the playing song of album 301's three, at the list's position (the host's clock moves: it may be the next)
+            // the playing song of album 301's three, at the list's position (the host's clock moves: it may be a later one)
             JSONObject data = result.getJSONObject("data");
             String[] album = {"Morning Current", "Pebble Song", "Delta"};
-            assertEquals(reply, album[data.getInt("currentPos")], data.getJSONObject("currentSong").getString("name"));
+            String playing = data.getJSONObject("currentSong").getString("name");
+            assertEquals(reply, album[data.getInt("currentPos")], playing);
 
             SongViewModel recent = new SongViewModel(main.getApplication());
             recent.loadIfNeeded();
@@ -50,7 +51,7 @@ public class SignedInPlayTest {
             for (Object cell : recent.recentLoad.getItems()) {
                 titles.add(((SongItemCell) cell).getTitle().toString());
             }
-            assertTrue(titles.toString(), titles.contains("Morning Current"));
+            assertTrue(titles.toString(), titles.contains(playing));
         } finally {
             PlayerProcess.stop();
         }
