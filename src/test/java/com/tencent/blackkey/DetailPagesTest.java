@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * The detail page (portal://blackkey/detail, as a home feed cell opens it) of an artist, a song list, a
- * tag and a label shows, in its list, the songs that the app's server (the local replacement that the
+ * tag, a label and a video list shows, in its list, the songs (videos) that the app's server (the local replacement that the
  * start runs) gives from its catalogue.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +38,8 @@ public class DetailPagesTest {
         assertShows(shown, DetailActivity.TYPE_TAG, "401", "Morning Current", "Pebble Song");
         // a label's page (a tag of the label's type) shows its title and its songs
         assertShows(shown, new TagId(601L, TagType.LABEL, 0L, false, false), DetailActivity.TYPE_TAG, "601", "Lane Records", "Morning Current");
+        // a video list's page shows its title and its videos
+        assertShows(shown, DetailActivity.TYPE_VIDEO_LIST, "801", "Night Videos", "Neon Window (video)");
     }
 
     private static void assertShows(Activity shown, int type, String id, String... songs) throws Exception {
