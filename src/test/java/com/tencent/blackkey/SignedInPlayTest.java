@@ -2,13 +2,10 @@ package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import com.tencent.blackkey.frontend.usecases.playhistory.viewmodel.SongViewModel;
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell;
-import java.util.ArrayList;
-import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -37,21 +34,13 @@ public class SignedInPlayTest {
             String reply = ProgramStart.callAsDart("media/getPlayInfo", "{\"songInfoScope\":\"CURRENT\"}");
             assertNotNull("media/getPlayInfo did not answer", reply);
             JSONObject result = new JSONObject(new JSONArray(reply).getJSONObject(0).getString("result"));
-            // the playing song of album 301's three, at the list's position (the host's clock moves: it may be a later one)
-            JSONObject data = result.getJSONObject("data");
-            String[] album = {"Morning Current", "Pebble Song", "Delta"};
-            String playing = data.getJSONObject("currentSong").getString("name");
-            assertEquals(reply, album[data.getInt("currentPos")], playing);
+            assertEquals(reply, "Morning Current", result.getJSONObject("data").getJSONObject("currentSong").getString("name"));
 
             SongViewModel recent = new SongViewModel(main.getApplication());
             recent.loadIfNeeded();
             assertNotNull("the recent songs show nothing", WeChatSignInTest.waitFor(
                     () -> recent.recentLoad.getItems().isEmpty() ? null : recent));
-            List<String> titles = new ArrayList<>();
-            for (Object cell : recent.recentLoad.getItems()) {
-                titles.add(((SongItemCell) cell).getTitle().toString());
-            }
-            assertTrue(titles.toString(), titles.contains(playing));
+            assertEquals("Morning Current", ((SongItemCell) recent.recentLoad.getItems().get(0)).getTitle().toString());
         } finally {
             PlayerProcess.stop();
         }
