@@ -3,6 +3,7 @@ package com.tencent.blackkey.frontend.utils.cell
 import android.view.View
 import com.tencent.blackkey.common.frameworks.runtime.modularContext
 import com.tencent.blackkey.common.frameworks.usecase.UseCaseHandler
+import com.tencent.blackkey.frontend.frameworks.cell.ICell
 import com.tencent.blackkey.frontend.frameworks.cell.ICellContainer
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.cell.PlayableMediaCell
@@ -57,6 +58,14 @@ fun play(
             UI.toast("无法播放此项目")
         }
     }
+}
+
+/**
+ * A list's [IListViewModel.rootOperationDelegation] for a tap (99) on a song row: plays the list's
+ * songs from it, as [play] does.
+ */
+val playTappedSong: (IListViewModel, View, Int, ICell) -> Boolean = { _, view, operation, item ->
+    operation == 99 && item is PlayableAudioCell && play(item, view).subscribe().let { true }
 }
 
 /**

@@ -4,13 +4,12 @@ import androidx.databinding.ObservableArrayList
 import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
-import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FavorVideoItem
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FavorWatchListItem
 import com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel.base.FolderItem
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
-import com.tencent.blackkey.frontend.utils.cell.play
+import com.tencent.blackkey.frontend.utils.cell.playTappedSong
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
@@ -32,8 +31,6 @@ class GuestRootCell : IListViewModel(0L, ObservableArrayList()) {
 
     init {
         // a tap on a song plays the list's songs from it, as the detail pages' rows play
-        rootOperationDelegation = { _, view, operation, item ->
-            operation == 99 && item is PlayableAudioCell && play(item, view).subscribe().let { true }
-        }
+        rootOperationDelegation = playTappedSong
     }
 }

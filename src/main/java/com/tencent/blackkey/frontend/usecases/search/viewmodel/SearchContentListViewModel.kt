@@ -6,14 +6,13 @@ import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
 import com.tencent.blackkey.backend.frameworks.media.video.MvType
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
-import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJumpLauncher
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.VideoCellViewModel
 import com.tencent.blackkey.frontend.usecases.media.cine.CineActivity
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
-import com.tencent.blackkey.frontend.utils.cell.play
+import com.tencent.blackkey.frontend.utils.cell.playTappedSong
 import com.tencent.portal.Portal
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
@@ -36,9 +35,8 @@ class SearchContentListViewModel : IListViewModel(0L, ObservableArrayList()) {
     override val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
 
     init {
-        rootOperationDelegation = { _, view, operation, item ->
-            operation == 99 && when (item) {
-                is PlayableAudioCell -> play(item, view).subscribe().let { true }
+        rootOperationDelegation = { root, view, operation, item ->
+            playTappedSong(root, view, operation, item) || operation == 99 && when (item) {
                 is DetailJump -> DetailJumpLauncher.launch(item, view).let { true }
                 is VideoCellViewModel -> Portal.from(view.context).url("portal://blackkey/cine").param(CineActivity.ARG_ACTION, CineActivity.NEW_SESSION)
                     .param(CineActivity.ARG_KEY_LIST, longArrayOf(MvInfo.key(item.id, MvType.QQ.value))).go().let { true }

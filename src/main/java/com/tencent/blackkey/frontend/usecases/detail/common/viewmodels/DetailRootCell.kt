@@ -3,12 +3,11 @@ package com.tencent.blackkey.frontend.usecases.detail.common.viewmodels
 import com.tencent.blackkey.BR
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.frameworks.cell.ICell
-import com.tencent.blackkey.frontend.frameworks.cell.PlayableAudioCell
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel
 import com.tencent.blackkey.frontend.usecases.detail.label.LabelHeaderCellViewModel
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.MusicListOperationCell
 import com.tencent.blackkey.frontend.usecases.song.SongItemCell
-import com.tencent.blackkey.frontend.utils.cell.play
+import com.tencent.blackkey.frontend.utils.cell.playTappedSong
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 import me.tatarka.bindingcollectionadapter2.LayoutManagers
 import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
@@ -21,9 +20,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
 open class DetailRootCell(id: Long = 0L) : DetailContentViewModel(id) {
 
     init {
-        rootOperationDelegation = { _, view, operation, item ->
-            operation == 99 && item is PlayableAudioCell && play(item, view).subscribe().let { true }
-        }
+        rootOperationDelegation = playTappedSong
     }
 
     override val itemBinding: ItemBinding<ICell> = ItemBinding.of(
