@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding
 import androidx.databinding.adapters.TextViewBindingAdapter
 import com.tencent.blackkey.R
 import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters
+import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJump
 import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJumpLauncher
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.AlbumInfoItem
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBindingAdapters
@@ -32,6 +33,27 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
             // Only the barrier is mapped by id alone; it fills slot 8 of the 9-slot bindings array
             // that the private constructor reads.
             sViewsWithIds.put(R.id.barrier, 8)
+        }
+
+        /** A tap on [artists] from [view]: the page of the one that [jump] names, or the picker for several. */
+        @JvmStatic
+        fun onArtistsClick(view: View, artists: List<Singer>, jump: (Singer) -> DetailJump) {
+            // several artists: let the user pick one
+            if (artists.size > 1) {
+                // The picker receives a copy of the artist list.
+                Portal.from(view.context)
+                        .url("portal://blackkey/artist/pick")
+                        .param("ARG_ARTISTS", ArrayList(artists))
+                        .go()
+            }
+            else {
+                // With exactly one artist this jumps straight to it; with an empty list
+                // nothing happens.
+                artists.firstOrNull()?.let {
+                    DetailJumpLauncher.launch(jump(it), view)
+                }
+
+            }
         }
     }
 
@@ -262,25 +284,8 @@ class DetailContentListCellAlbumInfoBindingImpl : DetailContentListCellAlbumInfo
 
         when (sourceId) {
             2 -> {
-                // several artists: let the user pick one
-                if (viewModel.artists.size > 1) {
-                    // The picker receives a copy of the artist list. callbackArg must be the
-                    // clicked view; a null one throws here.
-                    Portal.from(callbackArg!!.context)
-                            .url("portal://blackkey/artist/pick")
-                            .param("ARG_ARTISTS", ArrayList(viewModel.artists))
-                            .go()
-                }
-                else {
-                    // With exactly one artist this jumps straight to it; with an empty list
-                    // nothing happens.
-                    viewModel.artists.firstOrNull()?.let {
-                        val jump = AlbumInfoItem.ArtistDetailJump(viewModel, it)
-                        DetailJumpLauncher.launch(jump, callbackArg!!)
-                    }
-
-                }
-
+                // callbackArg must be the clicked view; a null one throws here.
+                onArtistsClick(callbackArg!!, viewModel.artists) { AlbumInfoItem.ArtistDetailJump(viewModel, it) }
             }
             1 -> {
                 viewModel.onOperation(callbackArg!!, 0x63)

@@ -9,15 +9,13 @@ import com.tencent.blackkey.backend.frameworks.songinfo.SongInfoRepository
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
 import com.tencent.blackkey.backend.usecases.userdata.usecase.ToggleFav
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
-import com.tencent.blackkey.frontend.frameworks.navigation.adapters.cell.DetailJumpLauncher
+import com.tencent.blackkey.databinding.DetailContentListCellAlbumInfoBindingImpl
 import com.tencent.blackkey.frontend.usecases.actionsheets.ActionSheets
-import com.tencent.blackkey.frontend.usecases.detail.artistpick.ArtistPickFragment
 import com.tencent.blackkey.frontend.usecases.detail.artistpick.cell.ArtistAvatarCell
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxOperations
 import com.tencent.blackkey.frontend.usecases.media.jukebox.viewmodel.JukeboxSongItemCell
 import com.tencent.component.song.SongHandle
 import com.tencent.component.song.SongId
-import com.tencent.portal.Portal
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -70,10 +68,7 @@ class NewJukeboxSongItemCell(val vm: NewJukeboxViewModel,
             view.id == R.id.playButton -> vm.togglePlay()
             view.id == R.id.favoriteButton -> BaseContext.get().useCaseHandler.execute(ToggleFav(), ToggleFav.ToggleFavRequest(view.context, songId))
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ fav.set(it.fav) }, {})
-            else -> song.get()?.singers?.let { singers ->
-                if (singers.size > 1) Portal.from(view.context).url("portal://blackkey/artist/pick").param(ArtistPickFragment.ARG_ARTISTS, ArrayList(singers)).go()
-                else singers.firstOrNull()?.let { DetailJumpLauncher.launch(ArtistAvatarCell(it), view) }
-            }
+            else -> song.get()?.singers?.let { DetailContentListCellAlbumInfoBindingImpl.onArtistsClick(view, it, ::ArtistAvatarCell) }
         }
         return true
     }
