@@ -2,6 +2,7 @@ package com.tencent.blackkey.backend.usecases.userdata.modules
 
 import android.content.Context
 import com.tencent.blackkey.backend.frameworks.home.parsing.detail.musiclist.entity.MusicListTag
+import com.tencent.blackkey.backend.frameworks.login.LoginStatus
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.media.video.MvInfo
 import com.tencent.blackkey.backend.usecases.home.detail.musiclist.FetchFolder
@@ -15,6 +16,7 @@ import com.tencent.component.song.SongId
 import com.tencent.component.song.definition.SongSource
 import com.tencent.component.song.persistence.MusicListType
 import com.tencent.component.song.persistence.RelateType
+import io.reactivex.schedulers.Schedulers
 
 /**
  * The device's store of the user's data: the user's own folders (with their songs; on first use the
@@ -65,6 +67,13 @@ internal class UserDataStore(private val context: ModularContext) {
     private val prefs by lazy { context.rootContext.getSharedPreferences(PREFS, Context.MODE_PRIVATE) }
 
     private val cache = HashMap<String, Record>()
+
+    init {
+        // A user's record is loaded when the user signs in, on the io scheduler: on first use it takes
+        // requests to the server (fromServer); a failed load is tried again on the next read.
+        context.getManager(UserManager::class.java).sourceSticky.filter { it == LoginStatus.LOGIN }
+                .subscribe { Schedulers.io().scheduleDirect { runCatching { edit(false) {} } } }
+    }
 
     private fun uin(): String {
         val uin = context.getManager(UserManager::class.java).uin()
