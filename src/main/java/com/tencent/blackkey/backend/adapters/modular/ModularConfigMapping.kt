@@ -13,6 +13,7 @@ import com.tencent.blackkey.backend.adapters.mv.MvUrlProviderAdapter
 import com.tencent.blackkey.backend.adapters.notification.AudioPlayNotificationProvider
 import com.tencent.blackkey.backend.adapters.notification.NotificationIpcFactory
 import com.tencent.blackkey.backend.adapters.playback.AudioPlayConfig
+import com.tencent.blackkey.backend.adapters.playback.MOOMediaServiceConfig
 import com.tencent.blackkey.backend.adapters.playback.TrialStreamingSource
 import com.tencent.blackkey.backend.adapters.push.PushManagerConfigImpl
 import com.tencent.blackkey.backend.adapters.songinfo.MOOSongInfoService
@@ -23,6 +24,7 @@ import com.tencent.blackkey.backend.frameworks.download.DownloadFrameworkConfig
 import com.tencent.blackkey.backend.frameworks.login.LoginFacade
 import com.tencent.blackkey.backend.frameworks.match.MatchConfig
 import com.tencent.blackkey.backend.frameworks.media.MediaPlaybackDelegate
+import com.tencent.blackkey.backend.frameworks.media.IMediaServiceConfig
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
 import com.tencent.blackkey.backend.frameworks.media.video.IMvUrlManagerConfig
 import com.tencent.blackkey.backend.frameworks.media.video.MvUrlProvider
@@ -54,6 +56,7 @@ class ModularConfigMapping : ConfigMappingInitializer {
         mapping[MvUrlProvider::class.java] = MvUrlProviderAdapter::class.java
         mapping[IMvUrlManagerConfig::class.java] = MOOMvUrlManagerConfig::class.java
         mapping[MediaPlayerConfig::class.java] = AudioPlayConfig::class.java
+        mapping[IMediaServiceConfig::class.java] = MOOMediaServiceConfig::class.java
         mapping[DownloadFrameworkConfig::class.java] = DownloadEnvImpl::class.java
         mapping[IPushManagerConfig::class.java] = PushManagerConfigImpl::class.java
         mapping[AudioBackend::class.java] = TrialStreamingSource::class.java

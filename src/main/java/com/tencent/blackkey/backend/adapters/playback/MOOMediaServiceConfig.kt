@@ -9,7 +9,8 @@ import com.tencent.blackkey.backend.frameworks.statistics.path.PlayExtraInfo
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.media.persistence.MediaPlayDatabase
 import com.tencent.blackkey.media.session.radio.PlayMediaLoader
-import com.tencent.blackkey.utils.configureIPCOverrides
+import com.tencent.blackkey.player.session.radio.RadioSource
+import com.tencent.blackkey.migration.setupIpcPath
 import com.tencent.tme.platform.tools.database.RoomDatabaseCreator
 
 class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
@@ -17,20 +18,34 @@ class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
     override fun afterPlayServiceCreate(context: ModularContext, service: Service) {
         // The IPC overrides are configured before the base setup runs, so they are already in
         // place during it.
-        configureIPCOverrides()
+        setupIpcPath()
         super.afterPlayServiceCreate(context, service)
     }
 
-    override fun createRadio(radioId: Long): PlayMediaLoader = MOORadioLoader(radioId)
+    /**
+     * The radio's songs come from RadioSongLoader (MediaPlayerConfig's queue item), handed on as a
+     * PlayMediaLoader.
+     */
+    override fun createRadio(radioId: Long): PlayMediaLoader = RadioSongLoader(radioId).let { radio ->
+        object : PlayMediaLoader {
+            override fun getState() = PlayMediaLoader.State.valueOf(radio.getState().name)
+            override fun loadMore() = startOver()
+            override fun startOver() = radio.observeResponses().map { toResponse(it) }
+            override fun preload() = radio.observePreload().map { toResponse(it) }
+        }
+    }
 
-    override fun getPersonalRadioId(): Long = PERSONAL_RADIO_ID
+    private fun toResponse(r: RadioSource.RadioResponse) =
+        PlayMediaLoader.Response(r.id, r.list.map { PlayMediaLoader.RadioMediaInfo(it.media, it.trace) }, r.isPreload)
 
-    override fun getDefaultPlaySessionId(): Long = DEFAULT_PLAY_SESSION_ID
+    override val personalRadioId: Long get() = PERSONAL_RADIO_ID
+
+    override val defaultPlaySessionId: Long get() = DEFAULT_PLAY_SESSION_ID
 
     /**
      * Every call creates a new builder and builds a database on the "media_play_v2" file.
      */
-    override fun getMediaPlayDatabase(): MediaPlayDatabase =
+    override val mediaPlayDatabase: MediaPlayDatabase get() =
         RoomDatabaseCreator
             .databaseBuilder(BaseContext.get(), MediaPlayDatabase::class.java, "media_play_v2")
             .build()
@@ -38,10 +53,10 @@ class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
     override fun getRadioPlayExtraInfo(globalMediaPath: String?, radioId: Long): PlayExtraInfo =
         PlayExtraInfo(globalMediaPath, null, null, 0, 0, BizType.RADIO.id, radioId, null)
 
-    override fun getEnableRefreshAudioWhenLoginStateChanged(): Boolean =
+    override val enableRefreshAudioWhenLoginStateChanged: Boolean get() =
         false
 
-    override fun getEnablePreloadPersonalRadio(): Boolean =
+    override val enablePreloadPersonalRadio: Boolean get() =
         false
 
     /**

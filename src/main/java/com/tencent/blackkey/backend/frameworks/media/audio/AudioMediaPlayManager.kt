@@ -25,6 +25,7 @@ import com.tencent.blackkey.backend.frameworks.streaming.audio.IPlayMediaLocalPa
 import com.tencent.blackkey.backend.frameworks.streaming.audio.QQMusicAudioPlayer
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
+import com.tencent.blackkey.media.session.radio.PlayMediaLoader
 import com.tencent.blackkey.media.session.radio.RadioPlaySessionControl
 import com.tencent.component.song.definition.SongSource
 import dordara.paradox.data.entity.PlayListInfo
@@ -48,6 +49,8 @@ class AudioMediaPlayManager : BaseMediaPlayManager(), IAudioMediaPlayManager {
     private val radioEventDispatcher = RadioEventDispatcher()
     private lateinit var radio: RadioPlaySessionControl
     private var loginState: Disposable? = null
+    // The radio that a StartNew request asks to play: its songs load after the request, so it plays once they are in.
+    private var playWhenLoaded = 0L
 
     private val config: IMediaServiceConfig
         get() = context.getConfig(IMediaServiceConfig::class.java)
@@ -84,6 +87,16 @@ class AudioMediaPlayManager : BaseMediaPlayManager(), IAudioMediaPlayManager {
         radio = RadioPlaySessionControl(this, config::createRadio, playbackControl,
             RadioArranger { playSessionControl.sessionId }, db, scheduler)
         radio.radioListener.register(radioEventDispatcher)
+        radio.radioListener.register(object : RadioPlaySessionControl.Listener {
+            override fun beforeLoading(id: Long) = Unit
+            override fun onLoaded(id: Long, resp: PlayMediaLoader.Response) {
+                if (id == playWhenLoaded && resp.list.isNotEmpty()) {
+                    playWhenLoaded = 0L
+                    mediaRequest(PlaybackControlRequest(5))
+                }
+            }
+            override fun onLoadingError(id: Long, e: Throwable) = Unit
+        })
         return CompositePlaySessionControl(context, radio, normal)
     }
 
@@ -136,7 +149,10 @@ class AudioMediaPlayManager : BaseMediaPlayManager(), IAudioMediaPlayManager {
     }
 
     override fun mediaRequest(request: RadioPlayRequest): MediaPlayResponse = when (request.mode) {
-        RadioPlayRequest.RequestMode.StartNew -> mediaRequest(request.playRequest!!)
+        RadioPlayRequest.RequestMode.StartNew -> {
+            if (request.playRequest!!.startPlay) playWhenLoaded = request.playRequest.sessionId
+            mediaRequest(request.playRequest)
+        }
         // On: the radio of the request (or the personal one) plays; off: the play list again.
         RadioPlayRequest.RequestMode.Toggle -> {
             init(if (request.enabled) request.playRequest?.sessionId ?: config.personalRadioId else config.defaultPlaySessionId, true)
