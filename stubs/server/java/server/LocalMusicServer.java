@@ -122,7 +122,8 @@ public final class LocalMusicServer {
         http.createContext("/cgi-bin/musicu.fcg", this::musicu);
         http.createContext("/pic/", exchange -> file(exchange, media.picture(name(exchange)), "image/png"));
         http.createContext("/audio/", exchange -> file(exchange, media.audio(name(exchange)), "audio/wav"));
-        http.createContext("/video/", exchange -> file(exchange, VideoModule.video(catalogue, name(exchange)), "video/mp4"));
+        http.createContext("/video/", exchange -> file(exchange, VideoModule.video(catalogue, name(exchange)),
+                name(exchange).endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "video/mp4"));
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-music-server");
             thread.setDaemon(true);

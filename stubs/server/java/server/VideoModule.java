@@ -7,13 +7,16 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
  * The catalogue's MVs: their infos by watch id (QueryMvInfo), the qualities each may play by vid
  * (QueryMvRuleCtrl: a bit a quality, by the app's quality order), and the urls of their files in each
- * quality (QueryMvUrl), served on /video/ from one small MP4 (stubs/server/video.mp4) whatever the quality;
+ * quality (QueryMvUrl: MP4 and HLS), served on /video/ from one small fragmented MP4 (stubs/server/video.mp4)
+ * and its HLS playlist, whatever the quality;
  * a video list's page (QueryVideoListDetail: its header and its MVs).
  */
 public final class VideoModule implements LocalMusicServer.Module {
@@ -81,19 +84,22 @@ public final class VideoModule implements LocalMusicServer.Module {
                     throw new LocalMusicServer.Failure(LocalMusicServer.NOT_FOUND, "no mv file " + file);
                 }
                 JsonArray mp4 = new JsonArray();
+                JsonArray hls = new JsonArray(); // the same qualities, each as an HLS playlist of its MP4
                 for (JsonElement rate : mv.getAsJsonArray("bit_rates")) {
-                    JsonArray one = new JsonArray();
-                    one.add(request.base + "/video/" + file.getAsString() + "-" + rate.getAsInt() + ".mp4");
-                    JsonObject url = new JsonObject();
-                    url.addProperty("bit_rate", rate.getAsInt());
-                    url.add("urls", one);
-                    url.add("freeflow_urls", one.deepCopy());
-                    url.addProperty("expire", EXPIRE);
-                    mp4.add(url);
+                    for (String type : new String[] {".mp4", ".m3u8"}) {
+                        JsonArray one = new JsonArray();
+                        one.add(request.base + "/video/" + file.getAsString() + "-" + rate.getAsInt() + type);
+                        JsonObject url = new JsonObject();
+                        url.addProperty("bit_rate", rate.getAsInt());
+                        url.add("urls", one);
+                        url.add("freeflow_urls", one.deepCopy());
+                        url.addProperty("expire", EXPIRE);
+                        (type.equals(".mp4") ? mp4 : hls).add(url);
+                    }
                 }
                 JsonObject item = new JsonObject();
                 item.add("mp4_urls", mp4);
-                item.add("hls_urls", new JsonArray());
+                item.add("hls_urls", hls);
                 urls.add(item);
             }
             JsonObject data = new JsonObject();
@@ -139,10 +145,16 @@ public final class VideoModule implements LocalMusicServer.Module {
         return mask;
     }
 
-    /** The file of a /video/ url: the small MP4, for a name of a catalogue MV's file; else null. */
+    /**
+     * The file of a /video/ url, for a name of a catalogue MV's file: the small MP4 (fragmented), or for
+     * .m3u8 its HLS playlist (the MP4's ftyp and moov as the init section, the fragments after them as one
+     * segment of the MV's length, both by byte range); else null.
+     */
     static synchronized byte[] video(Catalogue catalogue, String name) {
         int dash = name.lastIndexOf('-');
-        if (dash < 0 || !name.endsWith(".mp4") || catalogue.findBy("mvs", "file_id", name.substring(0, dash)) == null) {
+        boolean hls = name.endsWith(".m3u8");
+        JsonObject mv = dash < 0 ? null : catalogue.findBy("mvs", "file_id", name.substring(0, dash));
+        if (mv == null || !hls && !name.endsWith(".mp4")) {
             return null;
         }
         if (video == null) {
@@ -152,6 +164,20 @@ public final class VideoModule implements LocalMusicServer.Module {
                 throw new UncheckedIOException(e);
             }
         }
-        return video;
+        if (!hls) {
+            return video;
+        }
+        int init = 0;
+        String box;
+        do {
+            box = new String(video, init + 4, 4, StandardCharsets.US_ASCII);
+            init += ByteBuffer.wrap(video, init, 4).getInt();
+        } while (!box.equals("moov"));
+        long seconds = mv.get("duration").getAsLong();
+        String file = name.substring(0, name.length() - 5) + ".mp4";
+        return ("#EXTM3U\n#EXT-X-VERSION:6\n#EXT-X-TARGETDURATION:" + seconds + "\n#EXT-X-PLAYLIST-TYPE:VOD\n"
+                + "#EXT-X-MAP:URI=\"" + file + "\",BYTERANGE=\"" + init + "@0\"\n#EXTINF:" + seconds + ".0,\n"
+                + "#EXT-X-BYTERANGE:" + (video.length - init) + "@" + init + "\n" + file + "\n#EXT-X-ENDLIST\n")
+                .getBytes(StandardCharsets.UTF_8);
     }
 }

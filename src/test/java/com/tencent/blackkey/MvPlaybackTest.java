@@ -2,6 +2,7 @@ package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -34,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
  * The video page of an MV that the app's server has (the local replacement): the page gets the MV's
  * info and its quality rules, then its urls, from the server, and the device's player plays the MV's
  * video file from this machine in the page's quality. The Dart side's call for the MV's info and its
- * download urls (media/queryMvInfo) answers them, each under its own key.
+ * download urls (media/queryMvInfo) answers them, each under its own key; without a url type, its stream's.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the video player's package gives this test its own.
@@ -84,12 +85,23 @@ public class MvPlaybackTest {
         }
         assertEquals("ftyp", new String(head, 4, 4, StandardCharsets.US_ASCII)); // an MP4 file
 
-        JSONObject mv = new JSONObject(new JSONArray(ProgramStart.callAsDart("media/queryMvInfo",
-                "{\"queries\":[{\"id\":701}],\"scope\":\"MV_URL\",\"mvUrlType\":\"DOWNLOAD\",\"mvQuality\":30}"))
-                .getJSONObject(0).getString("result")).getJSONObject("data").getJSONArray("results").getJSONObject(0);
+        JSONObject mv = queryMv(",\"mvUrlType\":\"DOWNLOAD\",\"mvQuality\":30");
         assertEquals("Neon Window (video)", mv.getJSONObject("mvInfo").getString("title"));
         assertEquals("v0E1videoNeon", mv.getJSONObject("mvInfo").getString("mv_vid"));
         assertEquals(url, mv.getJSONArray("mvUrlList").getJSONObject(0).getJSONArray("urls").getString(0));
+        // no mvUrlType: the stream's (HLS) urls, every quality
+        String hls = queryMv("").getJSONArray("mvUrlList").getJSONObject(0).getJSONArray("urls").getString(0);
+        assertEquals("http://localhost:8080/video/0F1fileNeon-10.m3u8", hls);
+        try (InputStream in = new URL(hls).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).startsWith("#EXTM3U"));
+        }
+    }
+
+    /** media/queryMvInfo of MV 701 with MV_URL (and the rest of the params): its one result. */
+    private static JSONObject queryMv(String more) throws Exception {
+        return new JSONObject(new JSONArray(ProgramStart.callAsDart("media/queryMvInfo",
+                "{\"queries\":[{\"id\":701}],\"scope\":\"MV_URL\"" + more + "}"))
+                .getJSONObject(0).getString("result")).getJSONObject("data").getJSONArray("results").getJSONObject(0);
     }
 
     private static void idle() throws InterruptedException {
