@@ -1,5 +1,5 @@
 // Stands in for the app server's playback services (stream and download urls, lyrics, download rights,
-// radios' songs) in the local server (server.LocalMusicServer).
+// radios' songs, pay alerts and block messages) in the local server (server.LocalMusicServer).
 package server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +15,8 @@ import java.util.zip.GZIPOutputStream;
 /**
  * A song's stream or download url (CgiGetVkey, CgiGetDownUrl): the file that the app names for the song's
  * media, made on the audio route when its url is handed out; the lyric of a song (GetLyricInfo); the
- * download right of a song (get_download_rpt); the songs that a radio plays (ListRadioSong).
+ * download right of a song (get_download_rpt); the songs that a radio plays (ListRadioSong); the alert
+ * windows and block messages shown when a song's action is refused (get_pay_alert, get_msg_info).
  */
 public final class PlaybackModule implements LocalMusicServer.Module {
     /** A url item's result when the song is not in the catalogue or the file is none of its media. */
@@ -112,6 +113,18 @@ public final class PlaybackModule implements LocalMusicServer.Module {
             data.add("songList", songs);
             return data;
         });
+        for (String[] config : new String[][] {{"get_pay_alert", "payAlerts"}, {"get_msg_info", "blockMessages"}}) {
+            server.handle("track_info.LuxuryConfigServer." + config[0], request -> {
+                // the catalogue's entries only when the app's copy (its hash) is not the current one
+                JsonObject entries = catalogue.root.getAsJsonObject(config[1]);
+                if (entries.get("hash").getAsString().equals(request.string("hash"))) {
+                    JsonObject data = new JsonObject();
+                    data.add("hash", entries.get("hash"));
+                    return data;
+                }
+                return entries.deepCopy();
+            });
+        }
         server.handle("VipMusic.VipSongDownServer.get_download_rpt", request -> {
             // a signed-in user may download a catalogue song whose download is free (nothing is paid)
             server.signedIn(request);
