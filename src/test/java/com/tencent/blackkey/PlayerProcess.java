@@ -37,6 +37,7 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * The app's :player process beside the main one. Robolectric runs one process a sandbox, so the player
@@ -44,7 +45,7 @@ import org.robolectric.shadows.ShadowStatFs;
  * BaseContext), on a thread of its own: Android creates MOOApplication under the process name
  * "com.tencent.blackkey:player", then the services that the manifest puts in that process
  * (AudioPlayService, MusicIPCService) as a bind from the main process would; their binders reach the
- * main sandbox through {@link SandboxBinder}, and its main looper runs until the main process ends.
+ * main sandbox through {@link SandboxBinder}, and its main looper runs, its clock moving, until the main process ends.
  * Its name keeps it out of the test run; ProgramStart starts it.
  */
 @RunWith(PlayerProcess.Runner.class)
@@ -89,6 +90,7 @@ public class PlayerProcess {
 
         @Implementation
         public void onCreate() {
+            moveClock();
             ShadowApplication.setProcessName(real.getPackageName() + ":player");
             shareDataDir(real, new java.io.File((String) shared().get("dataDir")));
             reflector(Real.class, real).onCreate();
@@ -106,6 +108,27 @@ public class PlayerProcess {
                 ReflectionHelpers.setField(contextImpl, name, null);
             }
             app.getApplicationInfo().dataDir = dir.getPath();
+        }
+
+        /**
+         * The process's clock moves as the host's does, from its start until it ends (Robolectric's stands
+         * still until told), so its speed test times the CDN hosts.
+         */
+        private static void moveClock() {
+            Thread clock = new Thread(() -> {
+                long start = System.nanoTime();
+                for (long moved = 0, now; !shared().containsKey("stop"); moved = now) {
+                    try {
+                        Thread.sleep(1);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                    now = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
+                    ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(now - moved));
+                }
+            }, "player-clock");
+            clock.setDaemon(true);
+            clock.start();
         }
 
         @ForType(MOOApplication.class)

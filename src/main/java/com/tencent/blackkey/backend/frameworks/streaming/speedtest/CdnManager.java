@@ -60,7 +60,7 @@ public class CdnManager implements SpeedTester.ResultListener, ICdnManager, Netw
     private static final int CDN_EXPIRATION = 2 * 60 * 60 * 1000; // 2h
     private static final long CDN_FETCH_STATE_EXPIRATION = 2 * 60 * 60 * 1000; // 2h
     /**
-     * Returned by getCdn when no host is tested or dispatched. changeCdn also checks failing paths
+     * Returned by getCdn when no tested host is available. changeCdn also checks failing paths
      * against it.
      */
     public static final String DEFAULT_CDN_ISURE = "http://aqqmusic.tc.qq.com/amobile.music.tc.qq.com/";
@@ -510,8 +510,7 @@ public class CdnManager implements SpeedTester.ResultListener, ICdnManager, Netw
     synchronized public String getCdn() {
         String ret = getAvailableHostLocked();
         if (ret == null) {
-            // untimed (or failed) hosts: the dispatch's first host, the one the race keeps first
-            ret = currentCdnConfig != null && !currentCdnConfig.sips.isEmpty() ? currentCdnConfig.sips.get(0) : DEFAULT_CDN_ISURE;
+            ret = DEFAULT_CDN_ISURE;
             if (currentCdnConfig != null) {
                 startSpeedTest(currentCdnConfig, null, null, cdnLocalStoreProvider.getNetworkKey());
             }
