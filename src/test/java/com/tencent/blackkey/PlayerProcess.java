@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import com.tencent.blackkey.backend.adapters.ipc.MusicIPCService;
 import com.tencent.blackkey.backend.frameworks.media.audio.service.AudioPlayService;
+import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -213,6 +214,14 @@ public class PlayerProcess {
         return shown == null ? null : java.util.Arrays.asList(
                 String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)),
                 String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+    }
+
+    /** Probe: the player's speed test has timed a CDN host, the one that CdnManager.getCdn names. */
+    static boolean cdnTimed() {
+        Object cdn = com.tencent.blackkey.common.frameworks.runtime.ModularContextKt.findModularContext(
+                org.robolectric.RuntimeEnvironment.getApplication()).getManager(ICdnManager.class);
+        Object test = ReflectionHelpers.getField(cdn, "currentSpeedTest");
+        return test != null && ReflectionHelpers.callInstanceMethod(test, "getResultUrl") != null;
     }
 
     /** Probe: the user presses the notification's next button. */

@@ -1,6 +1,7 @@
 package com.tencent.blackkey;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -160,7 +161,16 @@ public class ProgramStart {
     static Activity startAgreedWithPlayer() throws Exception {
         System.setProperty("start.player", "true");
         try {
-            return startAgreed();
+            Activity shown = startAgreed();
+            // the user plays once the player has timed the start dispatch's CDN hosts: a song asked for
+            // before takes the fallback host, which this machine cannot reach, and the player skips it
+            java.lang.reflect.Method timed = PlayerProcess.inPlayer().getDeclaredMethod("cdnTimed");
+            timed.setAccessible(true);
+            for (int i = 0; i < 600 && !(Boolean) timed.invoke(null); i++) {
+                Thread.sleep(100);
+            }
+            assertTrue("the player timed no CDN host", (Boolean) timed.invoke(null));
+            return shown;
         } finally {
             System.clearProperty("start.player");
         }
