@@ -121,7 +121,16 @@ public final class LocalMusicServer {
         }
         http.createContext("/cgi-bin/musicu.fcg", this::musicu);
         http.createContext("/pic/", exchange -> file(exchange, media.picture(name(exchange)), "image/png"));
-        http.createContext("/audio/", exchange -> file(exchange, media.audio(name(exchange)), "audio/wav"));
+        http.createContext("/audio/", exchange -> {
+            // as over a network, a file takes its time: so the speed test times its file's download (an answer
+            // within the millisecond that the clock counts takes 0 ms, which the speed test takes as untimed)
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            file(exchange, media.audio(name(exchange)), "audio/wav");
+        });
         http.createContext("/video/", exchange -> file(exchange, VideoModule.video(catalogue, name(exchange)), "video/mp4"));
         http.setExecutor(Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "local-music-server");
