@@ -78,6 +78,15 @@ public final class Catalogue {
         return ref;
     }
 
+    /** The names of an entry's singers, joined as a row's subtitle shows them. */
+    public String singerNames(JsonObject entry) throws LocalMusicServer.Failure {
+        StringBuilder names = new StringBuilder();
+        for (long singer : ids(entry, "singers")) {
+            names.append(names.length() > 0 ? " / " : "").append(find("singers", singer).get("name").getAsString());
+        }
+        return names.toString();
+    }
+
     /** A song as the track services answer it (the app's SongInfo): ids, names, album, singers, files, rights. */
     public JsonObject track(long id) throws LocalMusicServer.Failure {
         JsonObject song = find("songs", id);

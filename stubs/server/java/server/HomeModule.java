@@ -130,13 +130,9 @@ public final class HomeModule implements LocalMusicServer.Module {
         item.addProperty("id", id);
         item.addProperty("picture", Catalogue.picture(base, kind, id));
         if (kind.equals("albums")) {
-            StringBuilder singers = new StringBuilder();
-            for (JsonElement singer : DetailModule.singers(catalogue, entry)) {
-                singers.append(singers.length() > 0 ? " / " : "").append(singer.getAsJsonObject().get("name").getAsString());
-            }
             item.addProperty("contentType", DETAIL_ALBUM);
             item.addProperty("title", entry.get("name").getAsString());
-            item.addProperty("subtitle", singers.toString());
+            item.addProperty("subtitle", catalogue.singerNames(entry));
             item.addProperty("desc", entry.get("desc").getAsString());
             item.addProperty("count", entry.getAsJsonArray("songs").size());
         } else if (kind.equals("playlists")) {

@@ -37,7 +37,7 @@ public final class SearchModule implements LocalMusicServer.Module {
         server.handle("moo.mooSearch.SearchSvr.SearchAlbums", request -> {
             List<JsonObject> albums = kind(request, ALBUM_NORMAL) ? found(catalogue, "albums", "name", request) : new ArrayList<>();
             return rows(albums, request, album -> GuestModule.row(album.get("id").getAsLong(), album.get("name").getAsString(),
-                    Catalogue.picture(request.base, "albums", album.get("id").getAsLong()), names(catalogue, album)));
+                    Catalogue.picture(request.base, "albums", album.get("id").getAsLong()), catalogue.singerNames(album)));
         });
         server.handle("moo.mooSearch.SearchSvr.SearchMusicLists", request -> rows(found(catalogue, "playlists", "title", request),
                 request, list -> GuestModule.row(list.get("id").getAsLong(), list.get("title").getAsString(),
@@ -55,7 +55,7 @@ public final class SearchModule implements LocalMusicServer.Module {
             return rows(videos, request, song -> {
                 long mv = song.getAsJsonObject("mv").get("id").getAsLong();
                 return GuestModule.row(mv, song.get("name").getAsString(), Catalogue.picture(request.base, "videos", mv),
-                        names(catalogue, song));
+                        catalogue.singerNames(song));
             });
         });
     }
@@ -105,14 +105,5 @@ public final class SearchModule implements LocalMusicServer.Module {
 
     private static int to(List<JsonObject> found, LocalMusicServer.Request request) {
         return (int) Math.min(found.size(), from(found, request) + Math.max(1, request.number("num", found.size())));
-    }
-
-    /** The names of an entry's singers, joined. */
-    private static String names(Catalogue catalogue, JsonObject entry) throws LocalMusicServer.Failure {
-        StringBuilder names = new StringBuilder();
-        for (long singer : Catalogue.ids(entry, "singers")) {
-            names.append(names.length() > 0 ? " / " : "").append(catalogue.find("singers", singer).get("name").getAsString());
-        }
-        return names.toString();
     }
 }

@@ -114,15 +114,11 @@ public final class VideoModule implements LocalMusicServer.Module {
             JsonArray videos = new JsonArray();
             for (long mvId : Catalogue.ids(list, "mvs")) {
                 JsonObject mv = catalogue.find("mvs", mvId);
-                StringBuilder singers = new StringBuilder();
-                for (JsonElement singer : DetailModule.singers(catalogue, mv)) {
-                    singers.append(singers.length() == 0 ? "" : " / ").append(singer.getAsJsonObject().get("name").getAsString());
-                }
                 JsonObject video = new JsonObject();
                 video.addProperty("id", mvId);
                 video.addProperty("title", mv.get("title").getAsString());
                 video.addProperty("picture", Catalogue.picture(request.base, "mvs", mvId));
-                video.addProperty("singerName", singers.toString());
+                video.addProperty("singerName", catalogue.singerNames(mv));
                 videos.add(video);
             }
             JsonObject detail = new JsonObject();
