@@ -1,7 +1,6 @@
 package com.tencent.blackkey.backend.usecase.upload.pic
 
 import app.cyclone.Cyclone
-import com.tencent.blackkey.backend.api.executors.network.NetworkInfoExecutor
 import com.tencent.blackkey.backend.frameworks.login.UserManager
 import com.tencent.blackkey.backend.frameworks.network.requestSingle
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -46,16 +45,10 @@ internal class PicUploadUseCase : SingleUseCase<PicUploadUseCase.UploadParams, P
         // A null body throws here, before any Single exists, instead of being emitted as an error.
         val post = request.buildBody() ?: throw RuntimeException("null body")
         L.info(TAG, "[execute] body length=" + post.size)
-        // A getNetworkState() result of 1 selects the alternate host; any other value uses the
-        // default host. Both are on the app server's domain, the module CGI's (the manifest's
-        // platform_modular_cgi_domain).
+        // The upload CGI is on the app server's domain, the module CGI's (the manifest's
+        // platform_modular_cgi_domain), whatever the network state.
         val domain = Cyclone.networkConfig.musicUCgi.originProxyUrl.substringBefore("/cgi-bin/")
-        return NetworkRequest2(Cgi(if (NetworkInfoExecutor.getNetworkState() == 1)
-            "$domain/splcloud/fcgi-bin/fcg_upload_avatar.fcg"
-        else
-            "$domain/splcloud/fcgi-bin/fcg_upload_avatar.fcg"
-        )
-        ).apply {
+        return NetworkRequest2(Cgi("$domain/splcloud/fcgi-bin/fcg_upload_avatar.fcg")).apply {
             this.body = post
             method = 1
             // Multipart parsing needs this boundary to match the delimiter between parts inside
