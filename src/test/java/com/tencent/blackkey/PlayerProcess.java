@@ -111,32 +111,37 @@ public class PlayerProcess {
             app.getApplicationInfo().dataDir = dir.getPath();
         }
 
-        /**
-         * The process's clock moves as the host's does, from its start until it ends (Robolectric's stands
-         * still until told), so its speed test times the CDN hosts.
-         */
-        private static void moveClock() {
-            Thread clock = new Thread(() -> {
-                long start = System.nanoTime();
-                for (long moved = 0, now; !shared().containsKey("stop"); moved = now) {
-                    try {
-                        Thread.sleep(1);
-                    } catch (InterruptedException e) {
-                        return;
-                    }
-                    now = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
-                    ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(now - moved));
-                }
-            }, "player-clock");
-            clock.setDaemon(true);
-            clock.start();
-        }
-
         @ForType(MOOApplication.class)
         interface Real {
             @Direct
             void onCreate();
         }
+    }
+
+    /**
+     * The sandbox's clock moves as the host's does (Robolectric's stands still until told), from the call
+     * until the sandbox's test ends (Robolectric then sets it back), so a process's speed test times the CDN hosts.
+     */
+    static void moveClock() {
+        Thread clock = new Thread(() -> {
+            long start = System.nanoTime();
+            for (long moved = 0, now, at = android.os.SystemClock.uptimeMillis(), was; ; moved = now) {
+                try {
+                    Thread.sleep(1);
+                } catch (InterruptedException e) {
+                    return;
+                }
+                now = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
+                ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(now - moved));
+                was = at;
+                at = android.os.SystemClock.uptimeMillis();
+                if (at < was + now - moved) {
+                    return;
+                }
+            }
+        }, "clock");
+        clock.setDaemon(true);
+        clock.start();
     }
 
     /**

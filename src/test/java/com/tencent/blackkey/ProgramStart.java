@@ -88,6 +88,7 @@ public class ProgramStart {
             // Android's runtime gives every process a default handler (the app's logger keeps it)
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
+        PlayerProcess.moveClock(); // the device's clock moves as the host's does
         localServer();
         hostServices(app);
         // the device's external storage is mounted and has room (the host's is removed, its StatFs knows no space)

@@ -8,14 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import androidx.databinding.DataBindingUtil;
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager;
 import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask;
-import com.tencent.blackkey.backend.frameworks.streaming.common.ICdnManager;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.databinding.SongItemCellBinding;
 import com.tencent.portal.Portal;
@@ -23,7 +21,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,12 +47,8 @@ public class SongDownloadTest {
         Activity shown = ProgramStart.start();
         ProgramStart.agree(shown.getApplication());
         WeChatSignInTest.signIn(shown);
-        // the start's speed test has timed the CDN host of its dispatch (on the device's clock): this machine
-        ICdnManager cdn = BaseContext.instance().getManager(ICdnManager.class);
-        for (int i = 0; i < 100 && !cdn.getCdn().startsWith("http://localhost:8080/"); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
-        }
+        // the user downloads once the program's CDN manager has timed the host of the start's dispatch: this machine
+        assertNotNull("no CDN host timed", WeChatSignInTest.waitFor(() -> PlayerProcess.cdnTimed() ? shown : null));
         // "Delta", a song of the catalogue's album 301, as the album page names it
         String answer = ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
         assertTrue("the download was refused: " + answer, answer != null && answer.contains("successCount\\\":1"));
