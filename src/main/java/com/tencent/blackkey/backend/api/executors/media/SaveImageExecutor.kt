@@ -49,7 +49,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
             // The check runs on the UI thread. When the permission is already held, the image is
             // saved right away.
             AsyncRunner.runOnIo {
-                if (PermissionHelper.hasPermissions(activity, request) ) {
+                if (PermissionHelper.checkAndRequest(activity, request) ) {
                     saveImageToStorage()
                 }
             }
