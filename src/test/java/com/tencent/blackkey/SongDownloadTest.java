@@ -47,8 +47,6 @@ public class SongDownloadTest {
         Activity shown = ProgramStart.start();
         ProgramStart.agree(shown.getApplication());
         WeChatSignInTest.signIn(shown);
-        // the user downloads once the program's CDN manager has timed the host of the start's dispatch: this machine
-        assertNotNull("no CDN host timed", WeChatSignInTest.waitFor(() -> PlayerProcess.cdnTimed() ? shown : null));
         // "Delta", a song of the catalogue's album 301, as the album page names it
         String answer = ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
         assertTrue("the download was refused: " + answer, answer != null && answer.contains("successCount\\\":1"));

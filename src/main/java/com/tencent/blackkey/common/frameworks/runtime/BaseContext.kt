@@ -164,10 +164,12 @@ open class BaseContext(
 
             // onCreate runs before the manager is stored, and callers for the same class wait on
             // its lock, so they never see it half initialized.
-            managers[c] ?: (appManagerFactory.createManager(c, this) ?: throw IllegalArgumentException("no creator found for $c")).apply {
-                onCreate(this@BaseContext)
-                managers[c] = this
-                subjects[c]?.onSuccess(this)
+            managers[c] ?: (appManagerFactory.createManager(c, this) ?: throw IllegalArgumentException("no creator found for $c")).let {
+                // an interface's implementation that already runs under its own class (the lifecycle's) is the one
+                (managers[it.javaClass] ?: it.apply { onCreate(this@BaseContext) }).apply {
+                    managers[c] = this
+                    subjects[c]?.onSuccess(this)
+                }
             }
         } as T
     }
