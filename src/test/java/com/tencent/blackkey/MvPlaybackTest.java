@@ -19,7 +19,6 @@ import com.tencent.portal.Portal;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import org.json.JSONArray;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The video page of an MV that the app's server has (the local replacement): the page gets the MV's
  * info and its quality rules, then its urls, from the server, and the device's player plays the MV's
- * video file from this machine in the page's quality. The Dart side's call for the MV's info and its
+ * video file from this machine in the page's quality; its play button pauses it. The Dart side's call for the MV's info and its
  * download urls (media/queryMvInfo) answers them, each under its own key; without a url type, its stream's.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,18 +43,9 @@ public class MvPlaybackTest {
 
     @Test
     public void theVideoPageGetsItsMvsUrlFromTheServerAndPlaysIt() throws Exception {
-        List<DataSource> played = new CopyOnWriteArrayList<>();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            played.add(source);
-            return new ShadowMediaPlayer.MediaInfo(2000, 0);
-        });
-        System.setProperty("start.agree", "true");
-        Activity shown;
-        try {
-            shown = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-        }
+        Activity shown = ProgramStart.startAgreed();
+        List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>(); // the host's players, watched
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         Portal.from(shown).url("portal://blackkey/cine")
                 .param(CineActivity.ARG_ACTION, CineActivity.NEW_SESSION)
                 .param(CineActivity.ARG_KEY_LIST, new long[]{MvInfo.Companion.key(701, 0)})
@@ -78,7 +68,13 @@ public class MvPlaybackTest {
         assertEquals("Neon Window (video)", vm.getCurrentItem().getValue().getTitle());
         assertEquals(Boolean.TRUE, vm.isPlaying.getValue());
         String url = "http://localhost:8080/video/0F1fileNeon-30.mp4"; // the page's quality, P720
-        assertEquals(Collections.singletonList(DataSource.toDataSource(url)), played);
+        assertEquals(1, players.size());
+        assertEquals(DataSource.toDataSource(url), players.get(0).getDataSource());
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        binding.operationPanel.playButton.performClick(); // pauses
+        idle();
+        assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+        assertEquals(Boolean.FALSE, vm.isPlaying.getValue());
         byte[] head = new byte[8];
         try (InputStream in = new URL(url).openStream()) {
             assertEquals(8, in.readNBytes(head, 0, 8));

@@ -7,6 +7,8 @@ import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaDataSource;
+import android.media.MediaFormat;
 import android.os.IBinder;
 import android.os.Looper;
 
@@ -36,9 +38,11 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 
 /**
  * The app's :player process beside the main one. Robolectric runs one process a sandbox, so the player
@@ -145,6 +149,18 @@ public class PlayerProcess {
     }
 
     /**
+     * The host's media, in each process's sandbox: its MediaPlayer cannot decode, it takes each source as a
+     * track of a minute; its MediaExtractor finds three minutes of MP3 in each MediaDataSource (through which
+     * the media SDK stand-in's decoder reads a file).
+     */
+    public static void hostMedia() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
+        track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
+    }
+
+    /**
      * Starts the player process beside the [main] one (called in the main process's sandbox), sharing
      * its data directory, and waits until its
      * services are created; returns the binders they hand a bind, by service class name.
@@ -189,8 +205,7 @@ public class PlayerProcess {
     /** Runs in the player process's sandbox, until the main process ends it. */
     @Test
     public void runs() throws Exception {
-        // the host's player cannot decode: it takes each file as a track of a minute
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        hostMedia();
         // the device's storage has room (the host's StatFs knows of none), as the stream's buffer file needs
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         Map<String, Object> binders = new ConcurrentHashMap<>();

@@ -89,6 +89,7 @@ public class ProgramStart {
             Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
         }
         PlayerProcess.moveClock(); // the device's clock moves as the host's does
+        PlayerProcess.hostMedia(); // the host's media, as the player's sandbox has it
         localServer();
         hostServices(app);
         // the device's external storage is mounted and has room (the host's is removed, its StatFs knows no space)

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.MediaDataSource;
-import android.media.MediaFormat;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * From the start: the scan page's start button scans the device's storage; an MP3 file with an ID3
@@ -46,10 +42,6 @@ public class ScanPageTest {
         } finally {
             System.clearProperty("start.agree");
         }
-        // Robolectric's MediaExtractor knows no file's tracks unless told: here, three minutes of MP3
-        MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
-        track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
         File music = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
         music.mkdirs();
         File file = ScanUseCaseTest.mp3(music, "Rain", "Lin", "Summer");

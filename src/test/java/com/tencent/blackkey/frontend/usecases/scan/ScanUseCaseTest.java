@@ -6,10 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaDataSource;
-import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 
+import com.tencent.blackkey.PlayerProcess;
 import com.tencent.blackkey.apn.ApnManager;
 import com.tencent.blackkey.apn.restrict.INetworkRestrict;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
@@ -40,8 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * The scan screen's scan as ScanProgressFragment runs it (ScanUseCase through the context's use case
@@ -71,11 +68,7 @@ public class ScanUseCaseTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         new ApnManager().onCreate(app);
         assertFalse(ApnManager.isNetworkAvailable()); // read now, while the device is offline
-        // The scan's decoder reads each file through a MediaDataSource, in which Robolectric's
-        // MediaExtractor finds no track unless told what it holds: here, three minutes of MP3.
-        MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
-        track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
+        PlayerProcess.hostMedia(); // the host's media, as ProgramStart's start has it
     }
 
     /** An MP3 file with an ID3v2 tag, over the 100 KiB below which the scan skips a file. */

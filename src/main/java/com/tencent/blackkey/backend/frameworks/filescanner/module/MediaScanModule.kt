@@ -85,6 +85,7 @@ class MediaScanModule(
             // An empty result returns before the locale is set. No extraction happens in that
             // case.
             if (!cursor.moveToFirst()) {
+                cursor.close()
                 return listOf()
             }
             val locale = Locale.getDefault()
@@ -123,6 +124,7 @@ class MediaScanModule(
                     scanListener.onFileAdded(file)
                 }
             } while (cursor.moveToNext())
+            cursor.close()
 
             L.i(TAG, "[scanMediaStore] end.")
             return scanMedia
