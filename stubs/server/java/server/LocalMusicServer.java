@@ -62,6 +62,8 @@ public final class LocalMusicServer {
     /** A module's answer with a non-zero code. */
     public static final class Failure extends Exception {
         final int code;
+        /** The data that goes with the code (a sign-in's, of an account being deleted). */
+        JsonObject data = new JsonObject();
 
         public Failure(int code, String message) {
             super(message);
@@ -253,7 +255,7 @@ public final class LocalMusicServer {
         } catch (Failure failure) {
             result.addProperty("code", failure.code);
             result.addProperty("msg", failure.getMessage());
-            result.add("data", new JsonObject());
+            result.add("data", failure.data);
         }
         if (Boolean.getBoolean("server.log")) { // -Dserver.log=true: each item and its answer's code
             System.out.println("server: " + key + " " + param + " -> " + result.get("code"));

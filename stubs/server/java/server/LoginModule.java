@@ -7,18 +7,26 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 
 /**
  * LoginMusicKey: a WeChat code (the WeChat stand-in's: the account's openid and a nonce, base64) or a
  * QQ token JSON becomes the catalogue user of that openid (a new user on a first sign-in) with a new
- * music key; with the user's refresh token instead it gives a signed-in user a new key. CallBasicInfo: the
- * signed-in user's profile. SRFVipQueryV2: the user's VIP state, not a VIP (nothing is paid).
+ * music key; with the user's refresh token instead it gives a signed-in user a new key. An account being
+ * deleted (the catalogue's "deletion": "pending", in its cooling-off period, or "done") answers 20251 or
+ * 20252 with the sign-in's data, its key held: CancelAnnul, with the access token and id that the sign-in
+ * gave, cancels a pending deletion and lets the key in; ResetUser drops a deleted account, so the openid's
+ * next sign-in starts a new one. CallBasicInfo: the signed-in user's profile. SRFVipQueryV2: the user's VIP
+ * state, not a VIP (nothing is paid).
  */
 public final class LoginModule implements LocalMusicServer.Module {
     private final Set<String> usedCodes = new HashSet<>();
+    /** The sign-ins of accounts being deleted, by the access token that each gave. */
+    private final Map<String, JsonObject> held = new HashMap<>();
 
     @Override
     public void register(LocalMusicServer server) {
@@ -49,7 +57,6 @@ public final class LoginModule implements LocalMusicServer.Module {
             }
             long musicId = user.get("musicid").getAsLong();
             String musicKey = "Q_H_L_" + UUID.randomUUID().toString().replace("-", "");
-            server.musicKeys.put(musicKey, musicId);
             user.addProperty("wxrefresh_token", UUID.randomUUID().toString());
             JsonObject data = new JsonObject();
             data.addProperty("wxopenid", user.has("wxopenid") ? string(user, "wxopenid") : string(user, "qqopenid"));
@@ -61,7 +68,28 @@ public final class LoginModule implements LocalMusicServer.Module {
             data.addProperty("encrypt_uin", Long.toHexString(musicId * 2654435761L));
             data.addProperty("music_uin", String.valueOf(musicId));
             data.addProperty("code", 0);
+            String deletion = string(user, "deletion");
+            if (!deletion.isEmpty()) {
+                held.put(string(data, "wxaccess_token"), data);
+                LocalMusicServer.Failure deleting = new LocalMusicServer.Failure(
+                        deletion.equals("pending") ? 20251 : 20252, "account deletion " + deletion);
+                deleting.data = data;
+                throw deleting;
+            }
+            server.musicKeys.put(musicKey, musicId);
             return data;
+        });
+        server.handle("moo.mooProfile.mooAnnulServer.CancelAnnul", request -> {
+            JsonObject signIn = held(catalogue, request, "pending");
+            long musicId = Long.parseLong(string(signIn, "music_uin"));
+            catalogue.find("users", musicId).remove("deletion");
+            server.musicKeys.put(string(signIn, "musickey"), musicId);
+            return new JsonObject();
+        });
+        server.handle("moo.mooProfile.mooAnnulServer.ResetUser", request -> {
+            JsonObject signIn = held(catalogue, request, "done");
+            catalogue.all("users").remove(catalogue.find("users", Long.parseLong(string(signIn, "music_uin"))));
+            return new JsonObject();
         });
         server.handle("BlackKey.BlackKeyBasicinfoServer.CallBasicInfo", request -> {
             JsonObject user = server.signedIn(request);
@@ -87,6 +115,18 @@ public final class LoginModule implements LocalMusicServer.Module {
             data.add("info", info);
             return data;
         });
+    }
+
+    /** The held sign-in that verifyReq names (its access token and id), of an account whose deletion is so. */
+    private JsonObject held(Catalogue catalogue, LocalMusicServer.Request request, String deletion)
+            throws LocalMusicServer.Failure {
+        JsonObject verify = request.param.has("verifyReq") ? request.param.getAsJsonObject("verifyReq") : new JsonObject();
+        JsonObject signIn = held.get(string(verify, "authst"));
+        if (signIn == null || !string(signIn, "music_uin").equals(string(verify, "uin"))
+                || !deletion.equals(string(catalogue.find("users", Long.parseLong(string(verify, "uin"))), "deletion"))) {
+            throw new LocalMusicServer.Failure(LocalMusicServer.NOT_SIGNED_IN, "no sign-in held");
+        }
+        return held.remove(string(verify, "authst"));
     }
 
     /** The WeChat account's openid that the stand-in's code carries (base64 of "openid:nonce"). */
