@@ -39,6 +39,7 @@ public final class LocalMusicServer {
             "server.GuestModule",
             "server.HomeModule",
             "server.LoginModule",
+            "server.MatchModule",
             "server.PlaybackModule",
             "server.ProfileModule",
             "server.SearchModule",

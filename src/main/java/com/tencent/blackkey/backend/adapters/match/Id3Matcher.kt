@@ -9,6 +9,7 @@ import com.tencent.qqmusicplayerprocess.network.NetworkRequest2
 import com.tencent.qqmusicplayerprocess.network.OnResultListener
 import com.tencent.qqmusicplayerprocess.network.RequestDispatcher
 import com.tencent.qqmusiccommon.appconfig.Cgi
+import app.cyclone.Cyclone
 
 class Id3Matcher: MatchService {
     /**
@@ -49,9 +50,12 @@ class Id3Matcher: MatchService {
 
         val encryptMsg = MatchRequest(songs)
 
+        // The match CGI is on the app server's domain, the module CGI's (the manifest's
+        // platform_modular_cgi_domain).
+        val domain = Cyclone.networkConfig.musicUCgi.originProxyUrl.substringBefore("/cgi-bin/")
         val matchReq = NetworkRequest2(Cgi(
-                MATCH_URL,
-                MATCH_URL_OLD,
+                domain + MATCH_URL,
+                domain + MATCH_URL_OLD,
                 false
         ))
         // The cache key is the request XML, so the same song list always produces the same key.
@@ -60,7 +64,7 @@ class Id3Matcher: MatchService {
     }
 
     companion object {
-        private const val MATCH_URL = "http://lyric.host.example/fcgi-bin/fcg_local_match_new"
-        private const val MATCH_URL_OLD = "http://c.host.example/lyric/fcgi-bin/fcg_local_match_new"
+        private const val MATCH_URL = "/fcgi-bin/fcg_local_match_new"
+        private const val MATCH_URL_OLD = "/lyric/fcgi-bin/fcg_local_match_new"
     }
 }

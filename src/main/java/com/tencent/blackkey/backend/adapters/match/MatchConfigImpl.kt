@@ -17,6 +17,7 @@ import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp
 import com.tencent.qqmusiccommon.appconfig.Cgi
 import io.reactivex.Single
+import app.cyclone.Cyclone
 import io.reactivex.functions.Function
 
 class MatchConfigImpl : MatchConfig {
@@ -55,7 +56,9 @@ class MatchConfigImpl : MatchConfig {
      * These are the audio_fingerprint endpoints, which are distinct from the local-match ones that
      * Id3Matcher uses.
      */
-    override fun getStore(): Cgi = Cgi(MATCH_URL, MATCH_URL_OLD, false)
+    override fun getStore(): Cgi = Cyclone.networkConfig.musicUCgi.originProxyUrl.substringBefore("/cgi-bin/").let {
+        Cgi(it + MATCH_URL, it + MATCH_URL_OLD, false)
+    }
 
     override fun getMatchService(): MatchService = Id3Matcher()
 
@@ -117,7 +120,7 @@ class MatchConfigImpl : MatchConfig {
     }
 
     companion object {
-        private const val MATCH_URL = "http://lyric.host.example/fcgi-bin/audio_fingerprint_new"
-        private const val MATCH_URL_OLD = "http://c.host.example/lyric/fcgi-bin/audio_fingerprint_new"
+        private const val MATCH_URL = "/fcgi-bin/audio_fingerprint_new"
+        private const val MATCH_URL_OLD = "/lyric/fcgi-bin/audio_fingerprint_new"
     }
 }
