@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.media.MediaDataSource;
-import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -30,8 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * From the start: tagged MP3 files of the Music folder, scanned offline, are matched to the catalogue by
@@ -45,18 +41,7 @@ public class SongMatchTest {
 
     @Test
     public void scannedSongsAreMatchedToTheCatalogue() throws Exception {
-        System.setProperty("start.agree", "true");
-        Activity main;
-        try {
-            main = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-        }
-        // HOST-MEDIA-TEMP begin
-        MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
-        track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
-        // HOST-MEDIA-TEMP end
+        Activity main = ProgramStart.startAgreed();
         // offline the files are scanned and the scan's own match waits for a network: the songs keep their tags
         ConnectivityManager network = main.getSystemService(ConnectivityManager.class);
         NetworkInfo online = network.getActiveNetworkInfo();
