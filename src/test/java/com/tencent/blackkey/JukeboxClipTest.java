@@ -1,0 +1,116 @@
+package com.tencent.blackkey;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.media.MediaDataSource;
+import android.media.MediaFormat;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.tencent.blackkey.backend.frameworks.local.LocalSongManager;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.databinding.ShareJukeboxFragmentBinding;
+import com.tencent.blackkey.frontend.usecases.share.ShareJukeboxFragment;
+import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel.State;
+import com.tencent.blackkey.frontend.usecases.share.widget.BkWaveformView;
+import com.tencent.component.song.SongId;
+import com.tencent.portal.Portal;
+import java.util.function.Supplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Signed in, song 1003 downloaded: the share sheet's jukebox slot opens the clip page for it, which plays
+ * the song's file and lays out the clip panel, whose waveform decodes the file (选择段落). 下一步 records
+ * the clip as far as the host allows: its MediaCodec gives the encoder no input surface, so the page
+ * ends in 出错了 (README).
+ */
+@RunWith(RobolectricTestRunner.class)
+// The program starts once a sandbox: instrumenting the share page's package gives this test its own.
+@Config(application = MOOApplication.class, instrumentedPackages = "com.tencent.blackkey.frontend.usecases.share")
+public class JukeboxClipTest {
+
+    @Test
+    public void theClipPageOfADownloadedSongShowsItsWaveformAndRecords() throws Exception {
+        // the device is on Wi-Fi: a download asks nothing of the user first
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity shown = ProgramStart.start();
+        // HOST-MEDIA-TEMP begin
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
+        track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
+        // HOST-MEDIA-TEMP end
+        ProgramStart.agree(shown.getApplication());
+        WeChatSignInTest.signIn(shown);
+        ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
+        LocalSongManager local = BaseContext.instance().getManager(LocalSongManager.class);
+        SongId song = WeChatSignInTest.waitFor(() -> local.querySongs().blockingGet().stream()
+                .filter(it -> it.getId() == 1003).map(SongId::new).findFirst().orElse(null));
+        assertNotNull("song 1003 was not downloaded", song);
+
+        // as the share sheet's jukebox slot opens it (ShareActionSheet)
+        Portal.from(shown).url("portal://blackkey/share_jukebox").param("ARG_SONGID", (android.os.Parcelable) song).param("ARG_TYPE", 0).go();
+        // the page plays the clip at once: its frames follow each other on the moving clock, so the looper runs a task at a time
+        ShareJukeboxFragment page = run(() -> page(shown));
+        assertNotNull("the clip page did not open", page);
+        ShareJukeboxFragmentBinding binding = DataBindingUtil.getBinding(page.requireView());
+        BkWaveformView waveform = run(() -> {
+            BkWaveformView found = waveform(binding.bottomFragmentContainer);
+            return found != null && found.getWindowWidth() > 0 ? found : null;
+        });
+        assertNotNull("the clip panel's waveform did not start: " + binding.getViewModel().loadState.getValue(), waveform);
+        assertEquals("选择段落", shown.getTitle().toString());
+
+        // 下一步
+        page.onOptionsItemSelected(new RoboMenuItem(1));
+        assertEquals(State.Error, WeChatSignInTest.waitFor(() ->
+                binding.getViewModel().state.getValue() == State.Generating ? null : binding.getViewModel().state.getValue()));
+        assertEquals("出错了", shown.getTitle().toString());
+    }
+
+    private static <T> T run(Supplier<T> value) throws InterruptedException {
+        T found = null;
+        for (int i = 0; i < 3000 && found == null; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(2);
+            found = value.get();
+        }
+        return found;
+    }
+
+    private static ShareJukeboxFragment page(Activity shown) {
+        for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+            if (f instanceof ShareJukeboxFragment && f.getView() != null) return (ShareJukeboxFragment) f;
+        }
+        return null;
+    }
+
+    private static BkWaveformView waveform(View view) {
+        if (view instanceof BkWaveformView) return (BkWaveformView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            BkWaveformView found = waveform(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+}
