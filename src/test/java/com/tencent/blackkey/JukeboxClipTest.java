@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.media.MediaDataSource;
-import android.media.MediaFormat;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -31,10 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowMediaExtractor;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.util.DataSource;
 
 /**
  * Signed in, song 1003 downloaded: the share sheet's jukebox slot opens the clip page for it, which plays
@@ -54,12 +49,6 @@ public class JukeboxClipTest {
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Activity shown = ProgramStart.start();
-        // HOST-MEDIA-TEMP begin
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
-        MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
-        track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
-        // HOST-MEDIA-TEMP end
         ProgramStart.agree(shown.getApplication());
         WeChatSignInTest.signIn(shown);
         ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
