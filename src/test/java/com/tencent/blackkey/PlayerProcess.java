@@ -150,14 +150,14 @@ public class PlayerProcess {
 
     /**
      * The host's media, in each process's sandbox: its MediaPlayer cannot decode, it takes each source as a
-     * track of a minute; its MediaExtractor finds three minutes of MP3 in each MediaDataSource (through which
+     * track of a minute; its MediaExtractor finds three minutes of MP3 (a megabyte of samples) in each MediaDataSource (through which
      * the media SDK stand-in's decoder reads a file).
      */
     public static void hostMedia() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         MediaFormat track = MediaFormat.createAudioFormat("audio/mpeg", 44100, 2);
         track.setLong(MediaFormat.KEY_DURATION, 180_000_000L);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[417]);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource((MediaDataSource) null), track, new byte[1 << 20]);
     }
 
     /**
