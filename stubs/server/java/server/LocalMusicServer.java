@@ -317,6 +317,16 @@ public final class LocalMusicServer {
         send(exchange, 200, bytes, type);
     }
 
+    /** Answers as the plain CGIs (the picture upload's, the local match's) do: five zero bytes, then the zlib-deflated JSON. */
+    static void sendCgi(HttpExchange exchange, JsonObject answer) throws IOException {
+        ByteArrayOutputStream zipped = new ByteArrayOutputStream();
+        zipped.write(new byte[5]);
+        try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
+            out.write(answer.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        send(exchange, 200, zipped.toByteArray(), "application/octet-stream");
+    }
+
     static void send(HttpExchange exchange, int status, byte[] bytes, String type) throws IOException {
         exchange.getResponseHeaders().add("Content-Type", type);
         boolean head = "HEAD".equals(exchange.getRequestMethod());

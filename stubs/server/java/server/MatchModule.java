@@ -5,13 +5,11 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * The match CGI takes the songs' XML (an item a song: its keyid, and its name and singer coded in Base64)
@@ -54,12 +52,7 @@ public final class MatchModule implements LocalMusicServer.Module {
             if (Boolean.getBoolean("server.log")) {
                 System.out.println("server: local match -> " + answer);
             }
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            zipped.write(new byte[5]);
-            try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
-                out.write(answer.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            LocalMusicServer.send(exchange, 200, zipped.toByteArray(), "application/octet-stream");
+            LocalMusicServer.sendCgi(exchange, answer);
         });
     }
 

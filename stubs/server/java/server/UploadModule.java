@@ -4,13 +4,11 @@
 package server;
 
 import com.google.gson.JsonObject;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * The uploaded files are kept in memory and served under /upload/ (a PUT there is the storage keeping an
@@ -55,13 +53,7 @@ public final class UploadModule implements LocalMusicServer.Module {
             if (Boolean.getBoolean("server.log")) {
                 System.out.println("server: picture upload -> " + answer);
             }
-            // as the CGI answers: five zero bytes, then the zlib-deflated JSON
-            ByteArrayOutputStream zipped = new ByteArrayOutputStream();
-            zipped.write(new byte[5]);
-            try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {
-                out.write(answer.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            LocalMusicServer.send(exchange, 200, zipped.toByteArray(), "application/octet-stream");
+            LocalMusicServer.sendCgi(exchange, answer);
         });
         server.handle("moo.mooShortMv.mooShortMvUploadServer.UploadApply", request -> {
             server.signedIn(request);
