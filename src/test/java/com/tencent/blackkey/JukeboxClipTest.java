@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,10 +24,8 @@ import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * Signed in, song 1003 downloaded: the share sheet's jukebox slot opens the clip page for it, which plays
@@ -44,13 +40,7 @@ public class JukeboxClipTest {
 
     @Test
     public void theClipPageOfADownloadedSongShowsItsWaveformAndRecords() throws Exception {
-        // the device is on Wi-Fi: a download asks nothing of the user first
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity shown = ProgramStart.start();
-        ProgramStart.agree(shown.getApplication());
-        WeChatSignInTest.signIn(shown);
+        Activity shown = SongDownloadTest.startSignedInOnWifi();
         ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
         LocalSongManager local = BaseContext.instance().getManager(LocalSongManager.class);
         SongId song = WeChatSignInTest.waitFor(() -> local.querySongs().blockingGet().stream()

@@ -40,13 +40,7 @@ public class SongDownloadTest {
 
     @Test
     public void aSongOfAnAlbumIsStoredFromTheServerAndTheLocalSongsPageShowsIt() throws Exception {
-        // the device is on Wi-Fi: a download asks nothing of the user first
-        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        Activity shown = ProgramStart.start();
-        ProgramStart.agree(shown.getApplication());
-        WeChatSignInTest.signIn(shown);
+        Activity shown = startSignedInOnWifi();
         // "Delta", a song of the catalogue's album 301, as the album page names it
         String answer = ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
         assertTrue("the download was refused: " + answer, answer != null && answer.contains("successCount\\\":1"));
@@ -67,6 +61,17 @@ public class SongDownloadTest {
         SongItemCellBinding row = row(shown.getWindow().getDecorView(), "Delta");
         assertTrue("the row's picture is not its album's cover: " + (row == null ? null : row.getItem().getPicture()),
                 row != null && row.getItem().getPicture().contains("0B1albumStones"));
+    }
+
+    /** Starts on Wi-Fi (a download asks nothing of the user first), agreed and signed in with WeChat. */
+    static Activity startSignedInOnWifi() throws Exception {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Activity shown = ProgramStart.start();
+        ProgramStart.agree(shown.getApplication());
+        WeChatSignInTest.signIn(shown);
+        return shown;
     }
 
     private static SongItemCellBinding row(View view, String title) {
