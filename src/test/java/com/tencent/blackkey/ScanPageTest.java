@@ -35,23 +35,12 @@ public class ScanPageTest {
 
     @Test
     public void theScanFindsASongInTheMusicFolderWithItsTags() throws Exception {
-        System.setProperty("start.agree", "true");
-        Activity main;
-        try {
-            main = ProgramStart.start();
-        } finally {
-            System.clearProperty("start.agree");
-        }
+        Activity main = ProgramStart.startAgreed();
         File music = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_MUSIC);
         music.mkdirs();
         File file = ScanUseCaseTest.mp3(music, "Rain", "Lin", "Summer");
 
-        Portal.from(main).url("portal://blackkey/scan").go();
-        idle();
-        main.findViewById(R.id.scan_start).performClick();
-        for (int i = 0; i < 100 && !ProgramStart.texts(main).contains("共扫到1首歌曲"); i++) {
-            idle();
-        }
+        scan(main, "共扫到1首歌曲");
         assertTrue(ProgramStart.texts(main).toString(), ProgramStart.texts(main).contains("共扫到1首歌曲"));
 
         List<SongHandle> songs = ModularContextKt.findModularContext(main).getManager(LocalSongManager.class)
@@ -63,7 +52,17 @@ public class ScanPageTest {
         assertEquals("Lin", song.getFirstSinger().getName());
     }
 
-    private static void idle() throws InterruptedException {
+    /** Opens the scan page and scans, until the page tells what it found. */
+    static void scan(Activity main, String found) throws InterruptedException {
+        Portal.from(main).url("portal://blackkey/scan").go();
+        idle();
+        main.findViewById(R.id.scan_start).performClick();
+        for (int i = 0; i < 100 && !ProgramStart.texts(main).contains(found); i++) {
+            idle();
+        }
+    }
+
+    static void idle() throws InterruptedException {
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);

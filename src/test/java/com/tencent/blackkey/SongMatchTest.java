@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
-import android.os.Looper;
 
 import com.tencent.blackkey.backend.frameworks.local.LocalSongManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContextKt;
@@ -16,7 +15,6 @@ import com.tencent.blackkey.frontend.usecases.scan.ScanUseCaseTest;
 import com.tencent.component.song.Song;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.SongSource;
-import com.tencent.portal.Portal;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,15 +50,10 @@ public class SongMatchTest {
         File morning = ScanUseCaseTest.mp3(music, "Morning Current", "River Lane", "A");
         File neon = ScanUseCaseTest.mp3(music, "Neon Window", "Ember Hall", "B");
         File boats = ScanUseCaseTest.mp3(music, "Paper Boats", "Nobody", "C");
-        Portal.from(main).url("portal://blackkey/scan").go();
-        idle();
-        main.findViewById(R.id.scan_start).performClick();
-        for (int i = 0; i < 100 && !ProgramStart.texts(main).contains("共扫到3首歌曲"); i++) {
-            idle();
-        }
+        ScanPageTest.scan(main, "共扫到3首歌曲");
         shadowOf(network).setActiveNetworkInfo(online);
         main.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        idle();
+        ScanPageTest.idle();
 
         JSONObject result = new JSONObject(new JSONArray(ProgramStart.callAsDart("media/matchSongs",
                 "{\"songs\":[{\"id\":3,\"type\":-1},{\"id\":2,\"type\":-1},{\"id\":1,\"type\":-1}]}"))
@@ -78,12 +71,5 @@ public class SongMatchTest {
         assertEquals(302, local.get(neon.getPath()).getAlbumId());
         assertEquals(SongSource.LOCAL, local.get(boats.getPath()).getType());
         assertEquals("Paper Boats", local.get(boats.getPath()).getName());
-    }
-
-    private static void idle() throws InterruptedException {
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
     }
 }
