@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -16,10 +20,14 @@ import com.tencent.blackkey.backend.frameworks.local.LocalSongManager;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.databinding.ShareJukeboxFragmentBinding;
 import com.tencent.blackkey.frontend.usecases.share.ShareJukeboxFragment;
+import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel;
 import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseViewModel.State;
 import com.tencent.blackkey.frontend.usecases.share.widget.BkWaveformView;
 import com.tencent.component.song.SongId;
 import com.tencent.portal.Portal;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +38,8 @@ import org.robolectric.fakes.RoboMenuItem;
 /**
  * Signed in, song 1003 downloaded: the share sheet's jukebox slot opens the clip page for it, which plays
  * the song's file and lays out the clip panel, whose waveform decodes the file (选择段落). 下一步 records
- * the clip as far as the host allows: its MediaCodec gives the encoder no input surface, so the page
- * ends in 出错了 (README).
+ * the clip into a video (生成视频) through the host's video encoder, muxes the sound beside it and shows
+ * the video (分享视频); 取消 while it is made goes back to 选择段落.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the share page's package gives this test its own.
@@ -39,7 +47,7 @@ import org.robolectric.fakes.RoboMenuItem;
 public class JukeboxClipTest {
 
     @Test
-    public void theClipPageOfADownloadedSongShowsItsWaveformAndRecords() throws Exception {
+    public void theClipPageOfADownloadedSongShowsItsWaveformAndRecordsItsVideo() throws Exception {
         Activity shown = SongDownloadTest.startSignedInOnWifi();
         ProgramStart.callAsDart("media/downloadSong", "{\"songs\":[{\"id\":1003,\"type\":1}]}");
         LocalSongManager local = BaseContext.instance().getManager(LocalSongManager.class);
@@ -60,16 +68,50 @@ public class JukeboxClipTest {
         assertNotNull("the clip panel's waveform did not start: " + binding.getViewModel().loadState.getValue(), waveform);
         assertEquals("选择段落", shown.getTitle().toString());
 
-        // 下一步
+        // 下一步, then 取消 while the video is made: back to 选择段落, the unfinished file removed
+        ShareJukeboxBaseViewModel model = binding.getViewModel();
+        java.io.File cache = shown.getCacheDir();
         page.onOptionsItemSelected(new RoboMenuItem(1));
-        assertEquals(State.Error, WeChatSignInTest.waitFor(() ->
-                binding.getViewModel().state.getValue() == State.Generating ? null : binding.getViewModel().state.getValue()));
-        assertEquals("出错了", shown.getTitle().toString());
+        assertEquals("生成视频", shown.getTitle().toString());
+        assertNotNull("no frame was made", run(() -> model.progress.getValue() > 0 ? model.progress.getValue() : null));
+        page.onOptionsItemSelected(new RoboMenuItem(2));
+        assertEquals("选择段落", shown.getTitle().toString());
+        assertNotNull("the unfinished video stayed", run(() -> videos(cache).length == 0 ? cache : null));
+
+        // 下一步 to its end: the frames, the sound muxed beside them, then 分享视频 plays the video
+        page.onOptionsItemSelected(new RoboMenuItem(1));
+        List<Integer> progress = new ArrayList<>();
+        State end = run(() -> {
+            progress.add(model.progress.getValue());
+            return model.state.getValue() == State.Generating ? null : model.state.getValue();
+        });
+        assertEquals("the video was not made: " + model.loadState.getValue(), State.Generated, end);
+        assertEquals("分享视频", shown.getTitle().toString());
+        assertTrue("progress did not rise: " + progress, progress.stream().anyMatch(it -> it > 0 && it < 100));
+        assertEquals(100, (int) model.progress.getValue());
+        java.io.File video = model.getFile();
+        assertEquals(Arrays.asList(video), Arrays.asList(videos(cache)));
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(video.getPath());
+        List<String> tracks = new ArrayList<>();
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            tracks.add(extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME));
+        }
+        extractor.release();
+        assertEquals(Arrays.asList("video/avc", "audio/mp4a-latm"), tracks);
+        VideoView result = (VideoView) binding.fragmentContainer.getChildAt(0);
+        assertEquals(Uri.fromFile(video).toString(), shadowOf(result).getVideoURIString());
+        assertTrue("the video does not play", result.isPlaying());
+    }
+
+    /** The jukebox videos in the cache, made or being made. */
+    private static java.io.File[] videos(java.io.File cache) {
+        return cache.listFiles((dir, name) -> name.startsWith("share_jukebox_") && name.endsWith(".mp4"));
     }
 
     private static <T> T run(Supplier<T> value) throws InterruptedException {
         T found = null;
-        for (int i = 0; i < 3000 && found == null; i++) {
+        for (int i = 0; i < 30000 && found == null; i++) {
             shadowOf(Looper.getMainLooper()).runOneTask();
             Thread.sleep(2);
             found = value.get();

@@ -152,16 +152,17 @@ class ViewRecorder(
 
     fun stop() {
         frameExtractor?.stop()
+        // running is still true only if finishRecording has not run, so a cancelled recording
+        // loses its partial output. It is cleared before the end of stream, which then finishes nothing.
+        val cancelled = running
+        running = false
         synchronized(encoderLock) {
             surfaceEncoder?.signalEndOfInputStream()
             surfaceEncoder = null
         }
-        // running is still true only if finishRecording has not run, so a cancelled recording
-        // loses its partial output.
-        if (running) {
+        if (cancelled) {
             // do clean up only when still running
             outputFile.delete()
-            running = false
         }
 
         // This fires on every stop, including the one from a failed prepareEncoder.
@@ -252,7 +253,7 @@ class ViewRecorder(
                         codec.release()
                         // the muxer has to be finished before the audio is added to its file
                         releaseResources()
-                        finishRecording(renderedFrames, outputFrameRate)
+                        if (running) finishRecording(renderedFrames, outputFrameRate)
                     } else {
                         // The muxer reads from the buffer's position, so it must start at the
                         // sample's offset.
@@ -293,7 +294,8 @@ class ViewRecorder(
 
             insertAudio(renderedFrames, outputFrameRate)
 
-            callback?.onSucceed(outputFile)
+            // a recording stopped while its sound was muxed keeps no file
+            if (running) callback?.onSucceed(outputFile) else outputFile.delete()
         } catch (e: Exception) {
             callback?.onError(e)
         } finally {
