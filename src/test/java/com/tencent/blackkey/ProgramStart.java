@@ -53,6 +53,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The program's start in its host, Robolectric: Android creates the application that the manifest names,
@@ -79,7 +80,7 @@ public class ProgramStart {
     }
 
     /** The controller of the activity that start() shows last (Android pauses and resumes it). */
-    private static ActivityController<? extends Activity> shownController;
+    static ActivityController<? extends Activity> shownController;
 
     /** Starts the launcher activity (or the one named) and each that it sends on; returns the last. */
     static Activity start() throws Exception {
@@ -232,8 +233,8 @@ public class ProgramStart {
     private static Activity doTheDartSidesPart(Activity shown) throws Exception {
         String call = System.getProperty("start.call", "");
         if (!call.isEmpty()) {
-            System.out.println("Call " + call + ", answer: " + callAsDart(call, System.getProperty("start.params", "{}")));
-            shown = printScreen("Screen after the call", follow(shown));
+            System.out.println("Call " + call + ", answer: " + callShowingPages(call, System.getProperty("start.params", "{}")));
+            shown = printScreen("Screen after the call", follow(shownController.get()));
         }
         String link = System.getProperty("start.link", "");
         if (!link.isEmpty()) {
@@ -294,6 +295,58 @@ public class ProgramStart {
             }
         }
         return answer.get();
+    }
+
+    /**
+     * Sends the call as {@link #callAsDart} does while the user sees the pages that it opens and closes
+     * ({@link #showPages}). Returns the answer; the page shown last is {@link #shownController}'s.
+     */
+    static String callShowingPages(String url, String request) throws InterruptedException {
+        java.util.Deque<ActivityController<? extends Activity>> pages = new java.util.ArrayDeque<>();
+        pages.push(shownController);
+        java.util.concurrent.atomic.AtomicBoolean answered = new java.util.concurrent.atomic.AtomicBoolean();
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!answered.get()) {
+                    showPages(pages);
+                    main.postDelayed(this, 100);
+                }
+            }
+        });
+        try {
+            return callAsDart(url, request);
+        } finally {
+            answered.set(true);
+            showPages(pages); // a page that closed as the call answered
+        }
+    }
+
+    /**
+     * As Android does, with the pages shown one over another (the top one first): a page that the top one
+     * finished closes (paused, stopped, destroyed) and the page under it comes back (restarted, started,
+     * resumed); then an activity that was started shows over the top page (paused and stopped). Returns
+     * whether a page closed or opened; the top page is then {@link #shownController}'s.
+     */
+    private static boolean showPages(java.util.Deque<ActivityController<? extends Activity>> pages) {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean closed = pages.size() > 1 && pages.peek().get().isFinishing();
+        if (closed) {
+            ActivityController<? extends Activity> finished = pages.pop().pause();
+            pages.peek().restart().start().resume();
+            finished.stop().destroy();
+        }
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next != null) {
+            pages.peek().pause();
+            ActivityController<? extends Activity> opened = Robolectric.buildActivity(ReflectionHelpers.loadClass(
+                    app.getClassLoader(), next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+            pages.peek().stop();
+            pages.push(opened);
+        }
+        shownController = pages.peek();
+        return closed || next != null;
     }
 
     /**
@@ -365,7 +418,8 @@ public class ProgramStart {
      * notification under its title, and the user taps it: the service hands the payload to the part of
      * the manifest that takes it, as the maker's SDK does. Before, the runner makes the call that the
      * Dart home page makes when the user leaves the welcome page (ui/routeToHome): until then the
-     * program keeps links waiting. Returns the activity that the tap leads to, the page shown in it.
+     * program keeps links waiting. The pages that the tap opens and closes show as {@link #showPages} shows
+     * them; returns the page shown last.
      */
     static Activity push(String maker, String link) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -408,16 +462,14 @@ public class ProgramStart {
         System.out.println("Notification: " + posted.extras.getString(Notification.EXTRA_TITLE)
                 + " / " + posted.extras.getString(Notification.EXTRA_TEXT));
         posted.contentIntent.send();
-        Activity shown = null;
-        for (int hop = 0; hop < 5; hop++) {
+        java.util.Deque<ActivityController<? extends Activity>> pages = new java.util.ArrayDeque<>();
+        pages.push(shownController);
+        for (int hop = 0; hop < 8; hop++) {
             settle();
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next == null) break;
-            shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                    .asSubclass(Activity.class), next).setup().get();
+            if (!showPages(pages)) break;
         }
-        assertNotNull("the tap started no activity", shown);
-        return shown;
+        assertTrue("the tap started no activity", pages.size() > 1);
+        return shownController.get();
     }
 
     /** Idles the main looper while the start's background steps post to it (about two seconds). */
