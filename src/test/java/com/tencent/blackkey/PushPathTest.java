@@ -54,6 +54,7 @@ public class PushPathTest {
             answer = ProgramStart.callShowingPages("user/scan", "{}");
         } finally {
             System.clearProperty("start.allow");
+            System.clearProperty("start.camera");
         }
         JSONObject result = new JSONObject(new JSONArray(answer).getJSONObject(0).getString("result"));
         assertEquals(0, result.getInt("code"));
