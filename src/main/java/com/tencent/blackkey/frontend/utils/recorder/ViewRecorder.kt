@@ -294,8 +294,7 @@ class ViewRecorder(
 
             insertAudio(renderedFrames, outputFrameRate)
 
-            // a recording stopped while its sound was muxed keeps no file
-            if (running) callback?.onSucceed(outputFile) else outputFile.delete()
+            callback?.onSucceed(outputFile)
         } catch (e: Exception) {
             callback?.onError(e)
         } finally {
