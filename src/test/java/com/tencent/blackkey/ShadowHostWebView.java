@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowWebView;
  * for an error status of the page or onReceivedError for a page that could not be reached between them.
  * evaluateJavascript (and a javascript: url) runs the script in the loaded page; its callback gets the
  * script's value as JSON on the main thread ("null" for undefined or a script that throws). getUrl and
- * getTitle answer the page's. Nothing is drawn.
+ * getTitle answer the page's. Nothing is drawn. It reaches this machine alone: another host is unknown.
  */
 @Implements(WebView.class)
 public class ShadowHostWebView extends ShadowWebView {
@@ -182,6 +182,10 @@ public class ShadowHostWebView extends ShadowWebView {
         @Override
         public WebResponse getResponse(WebRequest request) throws IOException {
             long start = System.currentTimeMillis();
+            String host = request.getUrl().getHost();
+            if (!host.equals("localhost") && !host.startsWith("127.")) { // the host's web view reaches this machine alone
+                throw new UnknownHostException(host);
+            }
             HttpURLConnection connection = (HttpURLConnection) request.getUrl().openConnection();
             connection.setInstanceFollowRedirects(false); // HtmlUnit follows them
             connection.setRequestMethod(request.getHttpMethod().name());
