@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
  * The program's start in its host, Robolectric: Android creates the application that the manifest names,
  * then the launcher activity (or the one that -Dstart.activity names, with -Dstart.data as the intent's
  * data) starts, and each activity that it sends on starts in turn, the main looper idling while the
- * start's background steps post to it. It prints the screen's texts and writes
+ * start's background steps post to it. It prints the screen's texts (and the latest toast) and writes
  * target/screen.png. Run it with `mvn -B -ntp test -Dtest=ProgramStart`; its name keeps it out of the
  * test run, where ProgramStartTest takes the same path (README, Start).
  */
@@ -405,6 +405,9 @@ public class ProgramStart {
         }
         for (String text : texts(shown)) {
             System.out.println("  " + text);
+        }
+        if (org.robolectric.shadows.ShadowToast.getLatestToast() != null) {
+            System.out.println("  (toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + ")");
         }
         return shown;
     }

@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -21,17 +22,23 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import org.htmlunit.BrowserVersion;
 import org.htmlunit.Page;
+import org.htmlunit.TopLevelWindow;
 import org.htmlunit.WebClient;
 import org.htmlunit.WebConnection;
 import org.htmlunit.WebRequest;
 import org.htmlunit.WebResponse;
 import org.htmlunit.WebResponseData;
+import org.htmlunit.WebWindow;
+import org.htmlunit.WebWindowEvent;
+import org.htmlunit.WebWindowListener;
+import org.htmlunit.html.FrameWindow;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.util.NameValuePair;
 import org.robolectric.annotation.Implementation;
@@ -44,7 +51,11 @@ import org.robolectric.shadows.ShadowWebView;
  * nothing and finishes no page (robolectric.properties names this shadow). A page is loaded with
  * HtmlUnit, a headless browser, off the main thread; the web view's client then hears on the main
  * thread what the system web view tells it: onPageStarted and onPageFinished, with onReceivedHttpError
- * for an error status of the page or onReceivedError for a page that could not be reached between them.
+ * for an error status of the page or onReceivedError for a page that could not be reached between them;
+ * the chrome client hears onReceivedTitle before onPageFinished. Each navigation that the page or one of
+ * its frames starts (a frame's src, a change of location, a link followed) first goes to the client's
+ * shouldOverrideUrlLoading on the main thread; what the client takes, or a url that is not http(s) (the
+ * program's bridge calls), is not loaded.
  * evaluateJavascript (and a javascript: url) runs the script in the loaded page; its callback gets the
  * script's value as JSON on the main thread ("null" for undefined or a script that throws). getUrl and
  * getTitle answer the page's. Nothing is drawn. It reaches this machine alone: another host is unknown.
@@ -134,7 +145,40 @@ public class ShadowHostWebView extends ShadowWebView {
         try {
             if (browser == null) {
                 browser = new WebClient(userAgent == null || userAgent.isEmpty() ? BrowserVersion.CHROME
-                        : new BrowserVersion.BrowserVersionBuilder(BrowserVersion.CHROME).setUserAgent(userAgent).build());
+                        : new BrowserVersion.BrowserVersionBuilder(BrowserVersion.CHROME).setUserAgent(userAgent).build()) {
+                    @Override
+                    @SuppressWarnings("unchecked")
+                    public <P extends Page> P getPage(WebWindow window, WebRequest request) throws IOException {
+                        // a frame's src; the program's own loadUrl loads the top window and is not asked
+                        return window instanceof FrameWindow && taken(request.getUrl(), false)
+                                ? (P) window.getEnclosedPage() : super.getPage(window, request);
+                    }
+
+                    @Override
+                    public void download(WebWindow window, String target, WebRequest request, boolean checkHash,
+                                         String attachment, String description) {
+                        // a change of location, a link followed or a form sent
+                        if (!taken(request.getUrl(), window == window.getTopWindow() || "_top".equals(target))) {
+                            super.download(window, target, request, checkHash, attachment, description);
+                        }
+                    }
+                };
+                browser.addWebWindowListener(new WebWindowListener() {
+                    @Override
+                    public void webWindowOpened(WebWindowEvent event) {
+                    }
+
+                    @Override
+                    public void webWindowContentChanged(WebWindowEvent event) {
+                        if (event.getWebWindow() instanceof TopLevelWindow) {
+                            page = event.getNewPage(); // the shown page, after a navigation as well
+                        }
+                    }
+
+                    @Override
+                    public void webWindowClosed(WebWindowEvent event) {
+                    }
+                });
                 browser.getOptions().setThrowExceptionOnFailingStatusCode(false);
                 browser.getOptions().setThrowExceptionOnScriptError(false); // a page's broken script is the page's
                 browser.setWebConnection(new JdkConnection(browser.getBrowserVersion().getUserAgent()));
@@ -148,7 +192,8 @@ public class ShadowHostWebView extends ShadowWebView {
             failure = e;
         }
         page = loaded;
-        WebResourceRequest mainFrame = mainFrame(url, headers);
+        WebResourceRequest mainFrame = request(url, true, headers);
+        String title = loaded instanceof HtmlPage ? ((HtmlPage) loaded).getTitleText() : null;
         WebResourceResponse errorStatus = loaded == null || loaded.getWebResponse().getStatusCode() < 400
                 ? null : response(loaded.getWebResponse());
         WebResourceError unreached = failure == null ? null : error(failure);
@@ -163,6 +208,10 @@ public class ShadowHostWebView extends ShadowWebView {
             }
             if (unreached != null) {
                 client.onReceivedError(real, mainFrame, unreached);
+            }
+            WebChromeClient chrome = getWebChromeClient();
+            if (chrome != null && title != null) {
+                chrome.onReceivedTitle(real, title.isEmpty() ? url : title); // a page with no title is named by its url
             }
             client.onPageFinished(real, url);
         });
@@ -232,6 +281,28 @@ public class ShadowHostWebView extends ShadowWebView {
         }
     }
 
+    /**
+     * Whether a navigation of the page is not to be loaded: the client takes it (asked on the main thread,
+     * while the page waits), or it is not http(s). about: and javascript: urls are no
+     * navigations that the client hears.
+     */
+    private boolean taken(URL url, boolean mainFrame) {
+        String scheme = url.getProtocol();
+        if (scheme.equals("about") || scheme.equals("javascript")) {
+            return false;
+        }
+        FutureTask<Boolean> asked = new FutureTask<>(() -> {
+            WebViewClient client = getWebViewClient();
+            return destroyed || client != null && client.shouldOverrideUrlLoading(real, request(url.toString(), mainFrame, null));
+        });
+        new Handler(Looper.getMainLooper()).post(asked);
+        try {
+            return asked.get(10, TimeUnit.SECONDS) || !scheme.equals("http") && !scheme.equals("https");
+        } catch (Exception unanswered) {
+            return true;
+        }
+    }
+
     /** Runs on the main thread, unless the web view is destroyed by then. */
     private void onMainThread(Runnable step) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -241,7 +312,7 @@ public class ShadowHostWebView extends ShadowWebView {
         });
     }
 
-    private static WebResourceRequest mainFrame(String url, Map<String, String> headers) {
+    private static WebResourceRequest request(String url, boolean mainFrame, Map<String, String> headers) {
         return new WebResourceRequest() {
             @Override
             public Uri getUrl() {
@@ -250,7 +321,7 @@ public class ShadowHostWebView extends ShadowWebView {
 
             @Override
             public boolean isForMainFrame() {
-                return true;
+                return mainFrame;
             }
 
             @Override

@@ -4,11 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -16,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.tencent.blackkey.backend.usecases.share.ShareTo;
 import com.tencent.blackkey.databinding.ActionsheetShareVipCardImageBinding;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.blackkey.frontend.usecase.webview.WebViewFragment;
 import com.tencent.blackkey.frontend.usecases.actionsheets.ShareActionSheet;
 import com.tencent.blackkey.frontend.usecases.profilemusic.addtomusic.AddToFolderFragment;
@@ -25,7 +27,11 @@ import com.tencent.portal.Portal;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * A web page's top bar call is answered; a picture shared to WeChat goes out by the app's file provider;
+ * A web page's own top bar call is answered through the program's bridge, and its title shows; a picture shared to WeChat goes out by the app's file provider;
  * the signed-in user's folders that the server keeps are the ones that the folder pages edit and list;
  * a picture and a video uploaded are kept by the app's server (the local replacement), which answers
  * the picture's url and the video's id. Each method starts the program in a sandbox of its own.
@@ -52,18 +58,57 @@ public class UploadsSharesAndFoldersTest {
     @Test
     @Config(instrumentedPackages = "com.tencent.blackkey.bridge.ui")
     public void aWebPagesTopBarParamsAreAnswered() throws Exception {
-        Activity shown = ProgramStart.startAgreed();
-        ProgramStart.callAsDart("ui/aisee", "{}"); // opens the feedback web page
-        WebViewFragment page = WeChatSignInTest.waitFor(() -> fragment(shown, WebViewFragment.class));
-        assertNotNull("the web page did not open", page);
-        com.tencent.smtt.sdk.WebView view = (com.tencent.smtt.sdk.WebView) page.getWebView().getChildAt(0);
-        // the page's call, as the web view hands its url to the program's bridge
-        page.getWebView().getBridge().createUrlInterceptor().shouldOverrideUrlLoading(view,
-                "blackkey://qq.com/ui/setTopBarParams?p=" + Uri.encode("{\"hidehd\":1}") + "#cb1");
-        String answer = WeChatSignInTest.waitFor(() ->
-                shadowOf((android.webkit.WebView) view.getView()).getLastEvaluatedJavascript());
-        assertNotNull("the page got no answer", answer);
-        assertTrue(answer, answer.contains("\"cb1\"") && answer.contains("\"code\":0"));
+        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pages.createContext("/bridge.html", exchange -> {
+            byte[] page = ("<html><head><title>Bridge page</title><script>var answers = {};"
+                    + "document.addEventListener('WebViewJavascriptBridgeReady', function () {"
+                    + " M.client.invoke('ui', 'setTopBarParams', {hidehd: 1}, function (r) { answers.top = r.code; });"
+                    + " M.client.invoke('no', 'method', {}, function (r) { answers.none = r.code; });"
+                    + "});</script></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        pages.start();
+        int nobody;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            nobody = closed.getLocalPort();
+        }
+        try {
+            Activity shown = ProgramStart.startAgreed();
+            View page = webPage(shown, "http://localhost:" + pages.getAddress().getPort() + "/bridge.html", null);
+            com.tencent.smtt.sdk.WebView view = (com.tencent.smtt.sdk.WebView) ((ViewGroup) page.findViewById(R.id.protagonist)).getChildAt(0);
+            // the page's own calls, through the program's bridge: the one that the program lacks is answered 501
+            String[] answers = new String[1];
+            assertEquals("\"0,501\"", WeChatSignInTest.waitFor(() -> {
+                view.evaluateJavascript("answers.top + ',' + answers.none", value -> answers[0] = value);
+                return answers[0] == null || answers[0].contains("undefined") ? null : answers[0];
+            }));
+            assertEquals("Bridge page", ((TextView) page.findViewById(R.id.title)).getText().toString());
+
+            View unreached = webPage(shown, "http://localhost:" + nobody + "/", page);
+            assertTrue(((TextView) unreached.findViewById(R.id.error_title)).getText().toString().startsWith("发生错误了"));
+            assertTrue(((TextView) unreached.findViewById(R.id.error_info)).getText().toString().contains("错误代码: -6"));
+        } finally {
+            pages.stop(0);
+        }
+    }
+
+    /** Opens the url in the program's web page, as a page's link does; its view (not the earlier one) once loaded or failed. */
+    private static View webPage(Activity shown, String url, View earlier) throws Exception {
+        ProgramStart.callAsDart("ui/appPage", new JSONObject().put("pageName", "native_webview")
+                .put("params", new JSONObject().put("url", url)).toString());
+        return WeChatSignInTest.waitFor(() -> {
+            for (Fragment f : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                View view = f instanceof WebViewFragment ? f.getView() : null;
+                if (view != null && view != earlier && (((TextView) view.findViewById(R.id.title)).length() > 0
+                        || view.findViewById(R.id.error_view).getVisibility() == View.VISIBLE)) {
+                    return view;
+                }
+            }
+            return null;
+        });
     }
 
     @Test
