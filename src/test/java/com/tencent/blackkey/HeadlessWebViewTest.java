@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
@@ -28,20 +29,9 @@ public class HeadlessWebViewTest {
 
     @Test
     public void aScriptRunsInTheHiddenPageOfItsKey() throws Exception {
-        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        pages.createContext("/page.html", exchange -> {
-            byte[] page = "<html><head><title>A page</title></head><body></body></html>".getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        pages.start();
+        HttpServer pages = serve("/page.html", "<html><head><title>A page</title></head><body></body></html>");
         String url = "http://localhost:" + pages.getAddress().getPort() + "/page.html";
-        int nobody;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            nobody = closed.getLocalPort();
-        }
+        int nobody = closedPort();
         try {
             ProgramStart.startAgreed();
             assertEquals("2", call("other/runHeadlessWebView", "hw1", url, "1+1").getJSONObject("data").getString("result"));
@@ -52,6 +42,27 @@ public class HeadlessWebViewTest {
             assertEquals(1, call("other/runHeadlessWebView", "hw2", "http://localhost:" + nobody + "/", "1+1").getInt("code"));
         } finally {
             pages.stop(0);
+        }
+    }
+
+    /** Serves the html page at the path on this machine, on a free port (the JDK's HttpServer, started). */
+    static HttpServer serve(String path, String html) throws IOException {
+        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pages.createContext(path, exchange -> {
+            byte[] page = html.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        pages.start();
+        return pages;
+    }
+
+    /** A port of this machine that nothing listens on. */
+    static int closedPort() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            return closed.getLocalPort();
         }
     }
 

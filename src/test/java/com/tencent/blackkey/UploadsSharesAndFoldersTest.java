@@ -15,9 +15,9 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.blackkey.backend.usecases.share.ShareTo;
 import com.tencent.blackkey.databinding.ActionsheetShareVipCardImageBinding;
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.blackkey.frontend.usecase.webview.WebViewFragment;
 import com.tencent.blackkey.frontend.usecases.actionsheets.ShareActionSheet;
 import com.tencent.blackkey.frontend.usecases.profilemusic.addtomusic.AddToFolderFragment;
@@ -27,11 +27,7 @@ import com.tencent.portal.Portal;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,23 +54,12 @@ public class UploadsSharesAndFoldersTest {
     @Test
     @Config(instrumentedPackages = "com.tencent.blackkey.bridge.ui")
     public void aWebPagesTopBarParamsAreAnswered() throws Exception {
-        HttpServer pages = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        pages.createContext("/bridge.html", exchange -> {
-            byte[] page = ("<html><head><title>Bridge page</title><script>var answers = {};"
-                    + "document.addEventListener('WebViewJavascriptBridgeReady', function () {"
-                    + " M.client.invoke('ui', 'setTopBarParams', {hidehd: 1}, function (r) { answers.top = r.code; });"
-                    + " M.client.invoke('no', 'method', {}, function (r) { answers.none = r.code; });"
-                    + "});</script></head><body></body></html>").getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        pages.start();
-        int nobody;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            nobody = closed.getLocalPort();
-        }
+        HttpServer pages = HeadlessWebViewTest.serve("/bridge.html", "<html><head><title>Bridge page</title><script>var answers = {};"
+                + "document.addEventListener('WebViewJavascriptBridgeReady', function () {"
+                + " M.client.invoke('ui', 'setTopBarParams', {hidehd: 1}, function (r) { answers.top = r.code; });"
+                + " M.client.invoke('no', 'method', {}, function (r) { answers.none = r.code; });"
+                + "});</script></head><body></body></html>");
+        int nobody = HeadlessWebViewTest.closedPort();
         try {
             Activity shown = ProgramStart.startAgreed();
             View page = webPage(shown, "http://localhost:" + pages.getAddress().getPort() + "/bridge.html", null);
