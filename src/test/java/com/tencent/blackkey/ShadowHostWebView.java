@@ -41,6 +41,7 @@ import org.htmlunit.WebWindowListener;
 import org.htmlunit.html.FrameWindow;
 import org.htmlunit.html.HtmlPage;
 import org.htmlunit.util.NameValuePair;
+import org.htmlunit.util.UrlUtils;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
@@ -55,7 +56,9 @@ import org.robolectric.shadows.ShadowWebView;
  * the chrome client hears onReceivedTitle before onPageFinished. Each navigation that the page or one of
  * its frames starts (a frame's src, a change of location, a link followed) first goes to the client's
  * shouldOverrideUrlLoading on the main thread; what the client takes, or a url that is not http(s) (the
- * program's bridge calls), is not loaded.
+ * program's bridge calls), is not loaded. A navigation of the top window that the client lets load is loaded
+ * and told to the client as a page that the program loads, and enters the history, as the program's loadUrl
+ * does: canGoBack and goBack follow it (goBack loads the page before again), clearHistory clears it.
  * evaluateJavascript (and a javascript: url) runs the script in the loaded page; its callback gets the
  * script's value as JSON on the main thread ("null" for undefined or a script that throws). getUrl and
  * getTitle answer the page's. Nothing is drawn. It reaches this machine alone: another host is unknown.
@@ -79,8 +82,19 @@ public class ShadowHostWebView extends ShadowWebView {
             return;
         }
         super.loadUrl(url, additionalHttpHeaders);
+        pushEntryToHistory(url);
         String userAgent = real.getSettings().getUserAgentString();
-        run(() -> load(url, additionalHttpHeaders, userAgent));
+        run(() -> load(url, additionalHttpHeaders, userAgent, null));
+    }
+
+    @Implementation
+    @Override
+    protected void goBack() {
+        if (canGoBack()) {
+            super.goBack(); // the history's page before, loaded again
+            String url = getOriginalUrl();
+            run(() -> load(url, null, null, null));
+        }
     }
 
     @Implementation
@@ -139,7 +153,8 @@ public class ShadowHostWebView extends ShadowWebView {
         }
     }
 
-    private void load(String url, Map<String, String> headers, String userAgent) {
+    /** Loads the url, or the navigation that the page started (which then enters the history), in the top window. */
+    private void load(String url, Map<String, String> headers, String userAgent, WebRequest navigation) {
         Page loaded = null;
         Exception failure = null;
         try {
@@ -157,8 +172,16 @@ public class ShadowHostWebView extends ShadowWebView {
                     @Override
                     public void download(WebWindow window, String target, WebRequest request, boolean checkHash,
                                          String attachment, String description) {
-                        // a change of location, a link followed or a form sent
-                        if (!taken(request.getUrl(), window == window.getTopWindow() || "_top".equals(target))) {
+                        // a change of location, a link followed or a form sent; the top window's is loaded as a page
+                        boolean mainFrame = window == window.getTopWindow() || "_top".equals(target);
+                        Page shown = window.getTopWindow().getEnclosedPage();
+                        if (taken(request.getUrl(), mainFrame)) {
+                            return;
+                        }
+                        if (mainFrame && !(checkHash && request.getUrl().getRef() != null && shown != null
+                                && UrlUtils.sameFile(request.getUrl(), shown.getUrl()))) { // not a jump to an anchor
+                            run(() -> load(request.getUrl().toString(), null, null, request));
+                        } else {
                             super.download(window, target, request, checkHash, attachment, description);
                         }
                     }
@@ -183,7 +206,7 @@ public class ShadowHostWebView extends ShadowWebView {
                 browser.getOptions().setThrowExceptionOnScriptError(false); // a page's broken script is the page's
                 browser.setWebConnection(new JdkConnection(browser.getBrowserVersion().getUserAgent()));
             }
-            WebRequest request = new WebRequest(new URL(url));
+            WebRequest request = navigation != null ? navigation : new WebRequest(new URL(url));
             if (headers != null) {
                 request.setAdditionalHeaders(headers);
             }
@@ -199,6 +222,9 @@ public class ShadowHostWebView extends ShadowWebView {
         WebResourceError unreached = failure == null ? null : error(failure);
         onMainThread(() -> {
             WebViewClient client = getWebViewClient();
+            if (navigation != null) {
+                pushEntryToHistory(url);
+            }
             if (client == null) {
                 return;
             }

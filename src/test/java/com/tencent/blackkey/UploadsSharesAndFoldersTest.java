@@ -54,11 +54,13 @@ public class UploadsSharesAndFoldersTest {
     @Test
     @Config(instrumentedPackages = "com.tencent.blackkey.bridge.ui")
     public void aWebPagesTopBarParamsAreAnswered() throws Exception {
-        HttpServer pages = HeadlessWebViewTest.serve("/bridge.html", "<html><head><title>Bridge page</title><script>var answers = {};"
-                + "document.addEventListener('WebViewJavascriptBridgeReady', function () {"
+        String script = "<script>var answers = {};document.addEventListener('WebViewJavascriptBridgeReady', function () {"
                 + " M.client.invoke('ui', 'setTopBarParams', {hidehd: 1}, function (r) { answers.top = r.code; });"
                 + " M.client.invoke('no', 'method', {}, function (r) { answers.none = r.code; });"
-                + "});</script></head><body></body></html>");
+                + "});</script>";
+        HttpServer next = HeadlessWebViewTest.serve("/next.html", "<html><head><title>Second page</title>" + script + "</head></html>");
+        HttpServer pages = HeadlessWebViewTest.serve("/bridge.html", "<html><head><title>Bridge page</title>" + script
+                + "</head><body><a id='next' href='http://localhost:" + next.getAddress().getPort() + "/next.html'>next</a></body></html>");
         int nobody = HeadlessWebViewTest.closedPort();
         try {
             Activity shown = ProgramStart.startAgreed();
@@ -72,11 +74,25 @@ public class UploadsSharesAndFoldersTest {
             }));
             assertEquals("Bridge page", ((TextView) page.findViewById(R.id.title)).getText().toString());
 
+            // a link followed: the program hears of the page that it opens (its title, its own calls answered); back shows the first again
+            view.evaluateJavascript("document.getElementById('next').click()", null);
+            answers[0] = null;
+            assertEquals("\"Second page:0,501\"", WeChatSignInTest.waitFor(() -> {
+                view.evaluateJavascript("document.title + ':' + answers.top + ',' + answers.none", value -> answers[0] = value);
+                return answers[0] == null || !answers[0].startsWith("\"Second") || answers[0].contains("undefined") ? null : answers[0];
+            }));
+            assertEquals("Second page", ((TextView) page.findViewById(R.id.title)).getText().toString());
+            shown.onBackPressed();
+            assertNotNull("back did not show the first page again", WeChatSignInTest.waitFor(() ->
+                    ((TextView) page.findViewById(R.id.title)).getText().toString().equals("Bridge page") ? page : null));
+            assertTrue("back closed the web page", page.isAttachedToWindow());
+
             View unreached = webPage(shown, "http://localhost:" + nobody + "/", page);
             assertTrue(((TextView) unreached.findViewById(R.id.error_title)).getText().toString().startsWith("发生错误了"));
             assertTrue(((TextView) unreached.findViewById(R.id.error_info)).getText().toString().contains("错误代码: -6"));
         } finally {
             pages.stop(0);
+            next.stop(0);
         }
     }
 
