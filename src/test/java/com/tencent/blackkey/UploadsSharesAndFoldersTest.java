@@ -67,20 +67,12 @@ public class UploadsSharesAndFoldersTest {
             View page = webPage(shown, "http://localhost:" + pages.getAddress().getPort() + "/bridge.html", null);
             com.tencent.smtt.sdk.WebView view = (com.tencent.smtt.sdk.WebView) ((ViewGroup) page.findViewById(R.id.protagonist)).getChildAt(0);
             // the page's own calls, through the program's bridge: the one that the program lacks is answered 501
-            String[] answers = new String[1];
-            assertEquals("\"0,501\"", WeChatSignInTest.waitFor(() -> {
-                view.evaluateJavascript("answers.top + ',' + answers.none", value -> answers[0] = value);
-                return answers[0] == null || answers[0].contains("undefined") ? null : answers[0];
-            }));
+            assertEquals("\"Bridge page:0,501\"", answers(view, "Bridge page"));
             assertEquals("Bridge page", ((TextView) page.findViewById(R.id.title)).getText().toString());
 
             // a link followed: the program hears of the page that it opens (its title, its own calls answered); back shows the first again
             view.evaluateJavascript("document.getElementById('next').click()", null);
-            answers[0] = null;
-            assertEquals("\"Second page:0,501\"", WeChatSignInTest.waitFor(() -> {
-                view.evaluateJavascript("document.title + ':' + answers.top + ',' + answers.none", value -> answers[0] = value);
-                return answers[0] == null || !answers[0].startsWith("\"Second") || answers[0].contains("undefined") ? null : answers[0];
-            }));
+            assertEquals("\"Second page:0,501\"", answers(view, "Second page"));
             assertEquals("Second page", ((TextView) page.findViewById(R.id.title)).getText().toString());
             shown.onBackPressed();
             assertNotNull("back did not show the first page again", WeChatSignInTest.waitFor(() ->
@@ -94,6 +86,15 @@ public class UploadsSharesAndFoldersTest {
             pages.stop(0);
             next.stop(0);
         }
+    }
+
+    /** The shown page's title and its answers to its own two calls, once the page of that title has both. */
+    private static String answers(com.tencent.smtt.sdk.WebView view, String title) throws InterruptedException {
+        String[] answers = new String[1];
+        return WeChatSignInTest.waitFor(() -> {
+            view.evaluateJavascript("document.title + ':' + answers.top + ',' + answers.none", value -> answers[0] = value);
+            return answers[0] == null || !answers[0].startsWith("\"" + title + ":") || answers[0].contains("undefined") ? null : answers[0];
+        });
     }
 
     /** Opens the url in the program's web page, as a page's link does; its view (not the earlier one) once loaded or failed. */
