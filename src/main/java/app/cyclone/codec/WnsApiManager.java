@@ -355,15 +355,14 @@ class WnsApiManager {
     }
     
     public void addRequest(final PushData2 o) {
-        if (WnsApiManager.wns == null) {
-            synchronized (this.pendingRequests) {
+        synchronized (this.pendingRequests) {
+            if (WnsApiManager.wns == null) {
                 this.pendingRequests.add(o);
+                return;
             }
         }
-        else {
-            final ArrayList<j_2> list = new ArrayList<j_2>();
-            list.add(this.convertRequest(o));
-            WnsApiManager.wns.a(list);
-        }
+        final ArrayList<j_2> list = new ArrayList<j_2>();
+        list.add(this.convertRequest(o));
+        WnsApiManager.wns.a(list);
     }
 }
