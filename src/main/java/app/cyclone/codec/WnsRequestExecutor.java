@@ -114,8 +114,11 @@ class WnsRequestExecutor extends RequestExecutor {
         // A connection without body bytes gets no output stream opened.
         if (body.length > 0) {
             BufferedOutputStream bos = new BufferedOutputStream(con.getOutputStream());
-            bos.write(body);
-            bos.close();
+            try {
+                bos.write(body);
+            } finally {
+                bos.close();
+            }
         }
 
         con.execute(new WnsExecuteListener(request));
@@ -134,8 +137,10 @@ class WnsRequestExecutor extends RequestExecutor {
 
         @Override
         public void onResponse(HttpResponse response) {
-            // A null response is not passed to the request.
-            if (response != null) {
+            // A null response is delivered to the request as an error.
+            if (response == null) {
+                deliverError(request, new NetworkException(1100005, "WnsExecuteListener received null response."));
+            } else {
                 request.logWarn("WnsExecuteListener", "[WnsExecuteListener.onResponse] submit WnsResponseJob.");
                 // 抛到子线程去处理
                 WnsResponseJob job = new WnsResponseJob(request, response);
