@@ -92,15 +92,15 @@ public class DeviceInfos implements e_2
             final int length = imei.length();
             instance.update(bytes, 0, length);
             final byte[] digest = instance.digest();
-            DeviceInfos.cachedUdid = "";
+            String udid = "";
             for (int i = 0; i < digest.length; ++i) {
             	final int n = digest[i] & 0xFF;
             	if (n <= 15) {
-            		DeviceInfos.cachedUdid = DeviceInfos.cachedUdid + "0";
+            		udid = udid + "0";
             	}
-            	DeviceInfos.cachedUdid = DeviceInfos.cachedUdid + Integer.toHexString(n);
+            	udid = udid + Integer.toHexString(n);
             }
-            DeviceInfos.cachedUdid = DeviceInfos.cachedUdid.toUpperCase();
+            DeviceInfos.cachedUdid = udid.toUpperCase();
         }
         catch (Exception ex2) {
         	DeviceInfos.cachedUdid = "";
