@@ -166,8 +166,8 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
         }
         bufferPercent = 1
 
-        handler!!.post {
-            // This runs later, outside the lock, and stop or release may have reset the state
+        handler!!.post { synchronized(this@AndroidMediaPlayer) {
+            // This runs later on the handler thread, and stop or release may have reset the state
             // since it was posted.
             if (bufferPercent != 1) {
                 return@post
@@ -181,7 +181,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
                 playStartTime = SystemClock.elapsedRealtime()
                 player!!.start()
             }
-        }
+        } }
     }
 
     override fun onSeekComplete(mediaPlayer: MediaPlayer) {
@@ -195,6 +195,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
     @Synchronized
     override fun release() {
         seekPositionMs = 0L
+        positionBaseMs = 0L
         player?.release()
         player = null
         handlerThread?.quitSafely()
@@ -244,7 +245,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
             } else {
                 try {
                     // for '/proc/self/fd/80'
-                    player!!.setDataSource(FileInputStream(file).fd)
+                    FileInputStream(file).use { player!!.setDataSource(it.fd) }
                 } catch (e: Exception) {
                     // for 'content://'
                     player!!.setDataSource(context, uri)
