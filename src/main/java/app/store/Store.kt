@@ -67,7 +67,7 @@ interface Store<T> {
                 }
             }
             // Items whose insert returned -1 are handed on here.
-            store.insertAll(toInsert)
+            store.updateAll(toInsert)
         }
     }
 }
