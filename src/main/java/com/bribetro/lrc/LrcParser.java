@@ -190,8 +190,8 @@ public final class LrcParser extends BaseLyricParser {
         }
 
         private int compareTimes(Sentence obj1, Sentence obj2) {
-            // Orders by startTime ascending. Equal times compare as 1, never 0.
-            return obj1.startTime >= obj2.startTime ? 1 : -1;
+            // Orders by startTime ascending. Equal times compare as 0.
+            return obj1.startTime > obj2.startTime ? 1 : (obj1.startTime < obj2.startTime ? -1 : 0);
         }
     }
 
@@ -260,7 +260,7 @@ public final class LrcParser extends BaseLyricParser {
                     int offset = parseOffsetTag(Time);
 
                     // 若该行已经解析出offset, 则不再处理剩余的标签, 直接破开循环
-                    if (offset != Integer.MAX_VALUE) {
+                    if (offset != 0) {
                         timeOffset = offset;
                         break;
                     }
