@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.tencent.blackkey.R
 
 class LoadingDialog @JvmOverloads constructor(context: Context, themeResId: Int = 0) : Dialog(
-    context, R.style.theme_dialog
+    context, if (themeResId != 0) themeResId else R.style.theme_dialog
 ) {
     private val tv_loading_text: TextView
 
