@@ -32,6 +32,11 @@ class SafeModeService : Service() {
         return null
     }
 
+    override fun onDestroy() {
+        handlerThread.quitSafely()
+        super.onDestroy()
+    }
+
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // A null intent or missing extras fall back to 0 and an empty app id.
         smallIconRes = intent?.getIntExtra(ARG_NOTIFICATION_SMALL_ICON, 0) ?: 0
