@@ -56,11 +56,12 @@ internal fun getDownloadedFilePath(context: Context, downloadId: Long): String {
     val query = DownloadManager.Query()
     query.setFilterById(downloadId)
     val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-    val cursor = downloadManager.query(query)
-    if (cursor.moveToFirst()) {
-        val localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
-        if (!localUri.isNullOrEmpty()) {
-            return Uri.parse(localUri).path ?: ""
+    downloadManager.query(query).use { cursor ->
+        if (cursor.moveToFirst()) {
+            val localUri = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
+            if (!localUri.isNullOrEmpty()) {
+                return Uri.parse(localUri).path ?: ""
+            }
         }
     }
     return ""
