@@ -173,9 +173,9 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
                 apkFile.delete();
             }
         }
-        // An event with status 8 counts as downloaded even when error bits are set. Success is
-        // then notified and the install path is still taken.
-        boolean eventDownloaded = event != null && event.status == 8;
+        // An event with status 8 counts as downloaded even when error bits are set, unless the
+        // file failed verification. Success is then notified and the install path is still taken.
+        boolean eventDownloaded = event != null && event.status == 8 && (downloadStatus & 8) == 0;
         if (downloadStatus == 0 || eventDownloaded) {
             DownloadEventNotifier.notifySuccess(task);
             CustomDownloader.clear(task);
@@ -239,8 +239,8 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
     }
 
     /**
-     * Returns 1 to go on downloading, or 3 when the package is already installed, downloading or
-     * downloaded. The matching bit is added to downloadStatus.
+     * Returns 1 to go on downloading, 2 when preparation throws, or 3 when the package is already
+     * installed, downloading or downloaded. The matching bit is added to downloadStatus.
      */
     private int prepareDownload() {
         int result = 1;
@@ -291,7 +291,8 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
                 ApkStatusManager.getInstance().setStatus(task.getPackageName(), 4);
             }
         } catch (Throwable e) {
-
+            GDTLogger.w("Exception while preparing download", e);
+            result = 2;
         }
 
         /* 下载操作解锁 */
