@@ -9,7 +9,7 @@ public interface TraceLevel {
     int ASSERT = 1 << 5;
 
 
-    int INFO_AND_ABOVE = DEBUG | INFO | WARN | ERROR | ASSERT;
+    int INFO_AND_ABOVE = INFO | WARN | ERROR | ASSERT;
     int ALL = VERBOSE | DEBUG | INFO | WARN | ERROR | ASSERT;
 
     /**
@@ -17,7 +17,7 @@ public interface TraceLevel {
      * already present; for example, WARN_AND_ABOVE is 56.
      */
     int DEBUG_AND_ABOVE = ALL - VERBOSE;
-    int WARN_AND_ABOVE = INFO_AND_ABOVE - DEBUG - INFO;
+    int WARN_AND_ABOVE = INFO_AND_ABOVE - INFO;
     int ABOVE_VERBOSE = ALL - VERBOSE;
     int ABOVE_DEBUG = ABOVE_VERBOSE - DEBUG;
     int ABOVE_WARN = ERROR | ASSERT;
