@@ -261,7 +261,10 @@ abstract class ItemList(
     }
 
     override fun retainAll(elements: Collection<SelectableItem>): Boolean {
-        return readOnlyItems.retainAll(elements)
+        val before = children.toList()
+        val changed = readOnlyItems.retainAll(elements)
+        before.filterNot { readOnlyItems.contains(it) }.forEach { it.setParent(null) }
+        return changed
     }
 
     private val pendingBindings = mutableListOf<Destroyable>()
