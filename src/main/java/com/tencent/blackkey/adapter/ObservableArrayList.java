@@ -14,8 +14,8 @@ import java.util.Collection;
 public class ObservableArrayList<T> extends ArrayList<T> implements ObservableList<T> {
 
     /**
-     * Transient, so it is null after deserialization; the callback methods and the notify helpers
-     * skip it while it is null.
+     * Transient, so it is null after deserialization; the callback methods create it again, and the
+     * notify helpers skip it while it is null.
      */
     @Nullable
     private transient ListChangeRegistry listeners = new ListChangeRegistry();
@@ -24,9 +24,10 @@ public class ObservableArrayList<T> extends ArrayList<T> implements ObservableLi
 
     @Override
     public void addOnListChangedCallback(ObservableList.OnListChangedCallback onListChangedCallback) {
-        if (listeners != null) {
-            listeners.add(onListChangedCallback);
+        if (listeners == null) {
+            listeners = new ListChangeRegistry();
         }
+        listeners.add(onListChangedCallback);
     }
 
     @Override
