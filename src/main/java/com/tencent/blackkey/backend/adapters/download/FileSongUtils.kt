@@ -44,7 +44,7 @@ object FileSongUtils {
             L.warn(TAG, "[getDownloadSongName] exName is empty")
         }
 
-        val tail = " [$formatId]$exName"
+        val tail = " [$formatId]" + (if (TextUtils.isEmpty(exName)) ".mp3" else exName)
 
         val builder = StringBuilder()
 
