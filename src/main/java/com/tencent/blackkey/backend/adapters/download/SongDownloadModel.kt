@@ -374,7 +374,8 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                         baseFileName
                     },
                     Uri.parse(
-                        BaseContext.getInstance().getManager(ICdnManager::class.java).cdn + resultUrl
+                        if (!songInfo.type.formal && isHttpUrl(songInfo.previewUrl)) resultUrl
+                        else BaseContext.getInstance().getManager(ICdnManager::class.java).cdn + resultUrl
                     ),
                     null
                 )
