@@ -13,7 +13,7 @@ class DateTypeAdapter(private val df: DateFormat) : JsonDeserializer<Date> {
         // Any parse failure, including null or non-string input, gives Date(0) instead of
         // throwing.
         return try {
-            Date(df.parse(json?.asString).time)
+            Date(synchronized(df) { df.parse(json?.asString) }.time)
         } catch (e: Exception) {
             Date(0)
         }
