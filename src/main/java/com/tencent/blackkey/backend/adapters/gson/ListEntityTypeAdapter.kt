@@ -15,13 +15,13 @@ class ListEntityTypeAdapter : JsonDeserializer<ListEntity<*>> {
             return ListEntity<Any>(title = "")
         }
         val obj = element.asJsonObject
-        val total = obj["total"]?.asInt
+        val total = obj["total"]?.takeUnless { it.isJsonNull }?.asInt
         return if (total != null) {
-            val title = obj["title"]?.asString
+            val title = obj["title"]?.takeUnless { it.isJsonNull }?.asString
             // Items use the first type argument, so the declared type must be parameterized, for
             // example ListEntity<String>.
             val param = (type as ParameterizedType).actualTypeArguments[0]
-            val array = obj["list"]?.asJsonArray
+            val array = obj["list"]?.takeUnless { it.isJsonNull }?.asJsonArray
             val list = array?.map { context.deserialize<Any>(it, param) }
             if (list != null) {
                 ListEntity(total, list, title ?: "")
