@@ -48,6 +48,7 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
      * getLastSessionId reads this field and never calls the delegate. It is written by the
      * session-state lambda and by onConnected.
      */
+    @Volatile
     private var lastSessionId: Long = 0
 
     override fun getEventDispatcher(): PlayEventStreams {
