@@ -73,8 +73,8 @@ class DataActionReceiver : BroadcastReceiver() {
                             ToggleFav(),
                             ToggleFav.ToggleFavRequest(context, songId)
                     )
-                    .doOnComplete(object : Action {
-                        // Clearing on completion lets the next FAV_TOGGLE through.
+                    .doFinally(object : Action {
+                        // Clearing on completion or error lets the next FAV_TOGGLE through.
                         override fun run() {
                             toggling?.dispose()
                             toggling = null
