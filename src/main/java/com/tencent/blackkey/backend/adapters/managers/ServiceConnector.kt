@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import java.util.concurrent.atomic.AtomicBoolean
 import com.tencent.blackkey.backend.frameworks.media.MediaPlayerConfig
 import com.tencent.blackkey.common.frameworks.moduler.IManager
 import com.tencent.blackkey.common.frameworks.runtime.Connector
@@ -22,14 +23,32 @@ open class ServiceConnector(context: ModularContext, clazz: Class<IManager>, val
     class ServiceSource(private val connector: ServiceConnector) : SingleOnSubscribe<IManager> {
         private class ServiceConnectionCallback(private val source: ServiceSource,
                                                 private val emitter: SingleEmitter<IManager>) : ServiceConnection {
+            private val settled = AtomicBoolean(false)
+            private val bound = AtomicBoolean(true)
+
+            private fun unbind() {
+                if (bound.compareAndSet(true, false)) source.connector.context.application.unbindService(this)
+            }
+
+            fun cancel() {
+                if (settled.compareAndSet(false, true)) unbind()
+            }
+
             override fun onServiceConnected(name: ComponentName, binder: IBinder) {
+                if (!settled.compareAndSet(false, true)) return
+                val cached = source.instance
                 source.resolveInstance(source.connector.instantiationClass, emitter)
+                // Only the binding that created the manager stays bound.
+                if (cached != null || source.instance == null) unbind()
             }
 
             override fun onServiceDisconnected(name: ComponentName) {
-                // With the cache cleared, the next subscription binds again and builds a new
-                // manager.
+                // A binding already released no longer holds the cache.
+                if (!bound.get()) return
+                // With the cache cleared and this binding released, the next subscription binds
+                // again and builds a new manager.
                 source.instance = null
+                unbind()
             }
         }
 
@@ -44,7 +63,9 @@ open class ServiceConnector(context: ModularContext, clazz: Class<IManager>, val
             } else {
                 // BIND_AUTO_CREATE starts the service if needed; the manager is created only once
                 // onServiceConnected runs.
-                connector.context.application.bindService(connector.intent, ServiceConnectionCallback(this, emitter), Context.BIND_AUTO_CREATE)
+                val callback = ServiceConnectionCallback(this, emitter)
+                connector.context.application.bindService(connector.intent, callback, Context.BIND_AUTO_CREATE)
+                emitter.setCancellable { callback.cancel() }
             }
         }
 
