@@ -99,8 +99,8 @@ class MOOMvUrlManagerConfig : IMvUrlManagerConfig {
                     // Only the first item is used; any other format gives an empty list and fails
                     // the check below.
                     val item = when (args.format) {
-                        VideoFormat.Hls -> it.first().hlsUrlList
-                        VideoFormat.Mp4 -> it.first().mp4UrlList
+                        VideoFormat.Hls -> it.first().hlsUrlList ?: emptyList()
+                        VideoFormat.Mp4 -> it.first().mp4UrlList ?: emptyList()
                         else -> emptyList()
                     }
                     item
@@ -113,7 +113,7 @@ class MOOMvUrlManagerConfig : IMvUrlManagerConfig {
                                 false
                             }
                         }.map { item ->
-                            item.bitRate to item.uriList
+                            item.bitRate to (item.uriList ?: emptyList())
                         }.map { (bitRate, uriList) ->
                             UriList.VideoUri(
                                 uriList.mapNotNull {

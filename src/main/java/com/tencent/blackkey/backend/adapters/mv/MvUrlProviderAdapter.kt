@@ -90,8 +90,8 @@ class MvUrlProviderAdapter : MvUrlProvider {
 
                     // Only the first entry of the response is used.
                     val urls = when (args.format) {
-                        StreamFormat.Mp4 -> mvUrls.first().mp4Urls
-                        StreamFormat.Hls -> mvUrls.first().hlsUrls
+                        StreamFormat.Mp4 -> mvUrls.first().mp4Urls ?: emptyList()
+                        StreamFormat.Hls -> mvUrls.first().hlsUrls ?: emptyList()
                         else -> emptyList()
                     }
                     urls.filter {
@@ -102,7 +102,7 @@ class MvUrlProviderAdapter : MvUrlProvider {
                     }.map {
                         // A bitrate that VideoQuality.fromValue rejects is labelled P270, and
                         // URLs that fail to parse are dropped, so an entry may carry no URIs.
-                        kotlin.runCatching { VideoQuality.fromValue(it.bitRate) }.getOrDefault(VideoQuality.P270) to it.urls
+                        kotlin.runCatching { VideoQuality.fromValue(it.bitRate) }.getOrDefault(VideoQuality.P270) to (it.urls ?: emptyList())
                     }.map { (rate, urls) ->
                         rate to urls.mapNotNull { url -> kotlin.runCatching { Uri.parse(url) }.getOrNull() }
                     }.forEach { (rate, uris) ->
