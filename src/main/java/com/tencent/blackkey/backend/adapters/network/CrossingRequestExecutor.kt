@@ -194,13 +194,15 @@ class CrossingRequestExecutor : RequestExecutor() {
 
             // Default code, kept by a SocketException that is not a permission denial.
             var errCode = 1100001
+            var call: LightingCall? = null
+            var response: Response? = null
             try {
                 // 构建请求参数
                 val buildRequest = buildRequest(request)
                 request.markParseStart()
                 // 执行请求
-                val call: LightingCall = mLightingEngine.newCall(buildRequest)
-                val response: Response = call.execute()
+                call = mLightingEngine.newCall(buildRequest)
+                response = call.execute()
                 // 获取执行结果
                 val statusCode = response.statusCode
                 val headers: Headers = response.headers
@@ -226,8 +228,6 @@ class CrossingRequestExecutor : RequestExecutor() {
 
                 // The body is read before the call and response are released.
                 networkResponse.data = response.body.asByteArray()
-                call.release()
-                response.release()
 
                 return networkResponse
             } catch (e: NetworkException) {
@@ -285,6 +285,9 @@ class CrossingRequestExecutor : RequestExecutor() {
             } catch (t: Throwable) {
                 errCode = 1000006
                 throw NetworkException(errCode, t, networkResponse)
+            } finally {
+                call?.release()
+                response?.release()
             }
         }
 
