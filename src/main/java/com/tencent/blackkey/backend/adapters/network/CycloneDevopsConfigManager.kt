@@ -40,6 +40,7 @@ class CycloneDevopsConfigManager : IManager {
      * BehaviorSubject replays its latest event to late subscribers.
      */
     val source = BehaviorSubject.create<SettingDevopsEvent>()
+    private val clearSource = BehaviorSubject.create<SettingDevopsEvent>()
     private val disposable = CompositeDisposable()
 
     fun getDevopsConfigData(): Map<Int, EnvItem> = devopsConfigData
@@ -56,6 +57,8 @@ class CycloneDevopsConfigManager : IManager {
 
     fun clearDevopsConfigData() {
         devopsConfigData.clear()
+        BaseContext.getInstance().loadManager(MMKVManager::class.java)
+            .writeData("KEY_SETTING_DEV_OPS_CONFIG_MAP", GsonHelper.toJsonString(devopsConfigData))
         // Only that domain's custom map is emptied; if the domain item is absent, this step does
         // nothing.
         Cyclone.networkConfig.handlerMap["k.y.qq.com"]?.confirmCustom()?.clear()
@@ -66,6 +69,7 @@ class CycloneDevopsConfigManager : IManager {
             // Emits the now empty map. The player process also calls this when it handles CLEAR,
             // but it does not emit, because of the main-process check.
             source.onNext(SettingDevopsEvent(devopsConfigData))
+            clearSource.onNext(SettingDevopsEvent(devopsConfigData))
             ToastHelper.show("清除成功，并且切换为测试环境")
         }
     }
@@ -97,7 +101,7 @@ class CycloneDevopsConfigManager : IManager {
                 BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
                     .registerSender(this::class.java, source, UPDATE_DEVOPS_EVENT),
                 BaseContext.getInstance().loadManager(EventInterProcessSync::class.java)
-                    .registerSender(this::class.java, source, CLEAR_DEVOPS_EVENT)
+                    .registerSender(this::class.java, clearSource, CLEAR_DEVOPS_EVENT)
             )
         } else if (context.processInfo.isPlayerProcess) {
             Log.i(TAG, "onCreate: playerProcess call")
