@@ -16,6 +16,6 @@ data class Device(
      * True only when all four fields are empty. Such an entry is treated as matching no device.
      */
     fun isAllEmpty(): Boolean {
-        return mobileType!!.isEmpty() && osVersion!!.isEmpty() && deviceBrand!!.isEmpty() && abi!!.isEmpty()
+        return mobileType.isNullOrEmpty() && osVersion.isNullOrEmpty() && deviceBrand.isNullOrEmpty() && abi.isNullOrEmpty()
     }
 }

@@ -229,10 +229,10 @@ object NetworkConfigUtils {
             return false
         }
 
-        val blacklistedDeviceMobileType = device.mobileType!!.lowercase(Locale.ROOT)
-        val blacklistedDeviceVersion = device.osVersion!!.lowercase(Locale.ROOT)
-        val blacklistedDeviceBrand = device.deviceBrand!!.lowercase(Locale.ROOT)
-        val blacklistedDeviceAbi = device.abi!!.lowercase(Locale.ROOT)
+        val blacklistedDeviceMobileType = device.mobileType.orEmpty().lowercase(Locale.ROOT)
+        val blacklistedDeviceVersion = device.osVersion.orEmpty().lowercase(Locale.ROOT)
+        val blacklistedDeviceBrand = device.deviceBrand.orEmpty().lowercase(Locale.ROOT)
+        val blacklistedDeviceAbi = device.abi.orEmpty().lowercase(Locale.ROOT)
 
         val deviceMobileType = Build.MODEL.lowercase(Locale.ROOT)
         // Compared as the whole string, so "12" and "12.0" do not match.
