@@ -14,12 +14,18 @@ class QUICFuseStrategyManager : IManager, NetworkListener {
     private var recordQUICMobileErrorCount = 0
 
     /**
-     * True if either count is strictly above its limit (a limit of 5 allows five errors) or the
-     * current network type is not listed. An empty type list therefore always disables QUIC.
+     * True if the count for the current network type is strictly above its limit (a limit of 5
+     * allows five errors) or the current network type is not listed. An empty type list therefore
+     * always disables QUIC.
      */
     fun disableRequestByQUIC(configMobileErrorCount: Int, configWifiErrorCount: Int, configSupportNetworkType: List<Int>): Boolean {
         val isSupportQUICNetworkType = configSupportNetworkType.contains(ApnManager.getNetWorkType())
-        return recordQUICMobileErrorCount > configMobileErrorCount || recordQUICWifiErrorCount > configWifiErrorCount || !isSupportQUICNetworkType
+        val isOverErrorLimit = when {
+            ApnManager.isWifiNetWork() -> recordQUICWifiErrorCount > configWifiErrorCount
+            ApnManager.isOperatorsNetWork() -> recordQUICMobileErrorCount > configMobileErrorCount
+            else -> false
+        }
+        return isOverErrorLimit || !isSupportQUICNetworkType
     }
 
     fun recordQUICErrorCount() {
