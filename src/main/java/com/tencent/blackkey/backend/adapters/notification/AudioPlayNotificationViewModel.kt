@@ -214,9 +214,9 @@ class AudioPlayNotificationViewModel(application: Application) :
         val songId = currentTrack.value?.playSongInfo?.songId ?: return
         // An unknown (null) favorite state counts as not favorite, so the tap adds.
         val writeType = if (favoriteLiveData.value == true) UserFavSongManager.FavOperation.REMOVE else UserFavSongManager.FavOperation.ADD
-        runtime.loadManager(UserFavSongManager::class.java)
+        addDisposable(runtime.loadManager(UserFavSongManager::class.java)
             .writeUserFavSong(WriteFavRequest(listOf(songId), writeType))
-            .subscribe()
+            .subscribe({ }, { L.error(logTag, it, "[toggleFavorite] write failed") }))
     }
 
     fun playPause() {
