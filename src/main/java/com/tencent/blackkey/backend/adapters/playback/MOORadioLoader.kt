@@ -119,6 +119,8 @@ class MOORadioLoader(val id: Long) : PlayMediaLoader {
                         NetworkHook.onNetError(it)
                     }
                     .flatMap { response ->
+                        songInfoGsonList.clear()
+                        idList.clear()
                         response.songList?.forEach { item ->
                             val gson = item?.songInfoGson
                             val id = item?.songInfoGson?.let { gson -> getSongId(gson) }
@@ -160,7 +162,7 @@ class MOORadioLoader(val id: Long) : PlayMediaLoader {
             // outer lists, so songs collects across rounds.
             return Single
                     .create<List<RadioSongInfo>> { emitter ->
-                        songInfoObservable
+                        emitter.setDisposable(songInfoObservable
                                 .repeatUntil { repeatTime >= 5 || songs.size >= 3 || success == false }
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(Schedulers.io())
@@ -172,7 +174,7 @@ class MOORadioLoader(val id: Long) : PlayMediaLoader {
                                 }, {
                                     L.i(TAG, "[loadRadioSongInfo] success, repeatTime: $repeatTime, songs: ${songs.size}")
                                     emitter.onSuccess(songs)
-                                })
+                                }))
                     }
                     .doOnSubscribe { loaderState = PlayMediaLoader.State.Loading }
                     .doOnSuccess { loaderState = PlayMediaLoader.State.Idle }
