@@ -52,7 +52,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                         .loadManager(SongRightRepository::class.java)
                         .songs(preload.songIds, false, false, false, false, false, false)
                         .map { songInfoList ->
-                            songInfoList.filter { song ->
+                            songInfoList.withIndex().filter { (_, song) ->
                                 if (isPlayableSong(song)) {
                                     true
                                 } else {
@@ -61,7 +61,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                     songInfoCache.cacheIfAbsent(song)
                                     false
                                 }
-                            }.mapIndexed { index, song ->
+                            }.map { (index, song) ->
                                 RadioSongInfo(song, preload.exts[index].toArrayString())
                             }
                         }
@@ -129,6 +129,8 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
 
             return singleSongFromNetwork
                     .flatMap {
+                        infoList.clear()
+                        idList.clear()
                         it.songList?.forEach { songMeta ->
                             val songInfo = songMeta?.songInfo
                             val songId = songMeta?.songInfo?.let(::toSongId)
@@ -172,7 +174,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                             // repeatTime >= 5 or
                             // songDataList.size >= 3 or
                             // the last request returned no songs.
-                            repeat
+                            emitter.setDisposable(repeat
                                     .repeatUntil {
                                         // Stop repeating after five rounds, once three playable
                                         // songs have been collected, or when a round's song lookup
@@ -191,7 +193,7 @@ class RadioSongLoader(val radioId: Long) : RadioSource {
                                     }, {
                                         L.info("Radio#Loader", "[loadRadioSongInfo] success, repeatTime: $circleTime, songs: ${songDataList.size}")
                                         emitter.onSuccess(songDataList)
-                                    })
+                                    }))
                         }
                     }
                     .doOnSubscribe { loadState = RadioSource.LoadState.Loading }
