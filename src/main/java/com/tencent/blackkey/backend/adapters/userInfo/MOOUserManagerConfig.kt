@@ -114,20 +114,20 @@ class MOOUserManagerConfig : IUserManagerConfig {
                                 return
                             }
 
-                            val userData = GsonHelper.gson().fromJson<MOOUserData>(userItem.data, MOOUserData::class.java).toPlatformUserData()
+                            val userData = GsonHelper.gson().fromJson<MOOUserData>(userItem.data, MOOUserData::class.java)?.toPlatformUserData()
                             val userVipResp = GsonHelper.gson().fromJson(userVipItem.data, UserVipResp::class.java)
                             // A response that parses to null, or has no VIP data, ends in the
                             // error below.
                             val userVipData = userVipResp?.userVipData
 
-                            // Fix possible null avatar and name (Nullable)
-                            if (userData.avatar == null) userData.avatar = ""
-                            if (userData.name == null) userData.name = ""
-
                             if (userData == null || userVipData == null) {
                                 emitter.onError(LoginException(LoginErrorStep.STEP_PROFILE, -1))
                                 return
                             }
+
+                            // Fix possible null avatar and name (Nullable)
+                            if (userData.avatar == null) userData.avatar = ""
+                            if (userData.name == null) userData.name = ""
 
                             // The given key data is passed through as is, so it is null when the
                             // current session was used.
