@@ -10,9 +10,9 @@ val DownloadTask.downloadState: Int
         // Order matters: an error reports failure even when paused, and a paused task reports
         // pause whatever its state.
         progress != null -> DownloadSongStatusParam.STATUS_DOWNLOAD_FAIL
-        !isPaused -> DownloadSongStatusParam.STATUS_DOWNLOAD_PAUSE
+        isPaused -> DownloadSongStatusParam.STATUS_DOWNLOAD_PAUSE
         state == DownloadTaskState.Queued -> DownloadSongStatusParam.STATUS_DOWNLOAD_QUEUING
         state == DownloadTaskState.Ended -> DownloadSongStatusParam.STATUS_DOWNLOAD_SUCCESS
-        isPaused -> DownloadSongStatusParam.STATUS_DOWNLOADING
+        state == DownloadTaskState.Prepared -> DownloadSongStatusParam.STATUS_DOWNLOADING
         else -> DownloadSongStatusParam.STATUS_DOWNLOAD_UNKNOWN
     }
