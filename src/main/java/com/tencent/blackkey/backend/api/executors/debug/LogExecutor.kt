@@ -10,7 +10,7 @@ import java.util.Locale
 class LogExecutor(context: String, commandUrl: String, paramsString: String) : BaseApiExecutor(context, commandUrl, paramsString) {
     override fun execute() {
         // Level matching ignores case. Unknown or missing levels fall through to debug.
-        val level = paramsJson.optString("level").toUpperCase(Locale.getDefault())
+        val level = paramsJson.optString("level").toUpperCase(Locale.ROOT)
         val tag = paramsJson.optString("tag")
         val content = paramsJson.optString("message")
 

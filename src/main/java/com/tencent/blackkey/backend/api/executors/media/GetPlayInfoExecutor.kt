@@ -100,7 +100,7 @@ class GetPlayInfoExecutor(context: String, commandUrl: String, paramsString: Str
 
         // A missing songInfoScope throws here, before the chain is subscribed, so no callback is
         // sent for that request.
-        val songInfoScope: String = paramsJson.getString("songInfoScope")?.toUpperCase(Locale.getDefault())!!
+        val songInfoScope: String = paramsJson.getString("songInfoScope")?.toUpperCase(Locale.ROOT)!!
         // These locals are written by the manager step and read by the IO step. Both steps run in
         // sequence within the one subscription.
         var mediaProgress = 0L

@@ -329,7 +329,7 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
 
         lateinit var playBaseInfo: StartPlayUseCase.PlayContext
         var deleteRequest: DeletePlayMediaRequest? = null
-        val appendMode = params?.appendMode?.toUpperCase(Locale.getDefault())
+        val appendMode = params?.appendMode?.toUpperCase(Locale.ROOT)
         var forceRepeatMode = ""
 
         // Every later stage reads startSong, queriedSongInfoMap, toPlaySongInfoList and startPos.
