@@ -52,6 +52,7 @@ class LocalSongsExecutor(context: String, commandUrl: String, paramString: Strin
             stub.add("downloadSongs", JsonArray())
 
             resolve(data = stub)
+            return
         }
 
         val songIds = localSongs.map {
