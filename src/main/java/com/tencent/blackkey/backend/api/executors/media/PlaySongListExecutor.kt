@@ -313,8 +313,8 @@ class PlaySongListExecutor(context: String, commandUrl: String, paramsString: St
                     // song. Example: [A,B,C,D] with start 2 (C) unplayable gives [A,B,D], and
                     // index 2 now points at D.
                     startPos -= disPlayableNum
-                    if (startPos > playList.size - 1) {
-                        startPos = playList.size - 1
+                    if (startPos > toPlaySongInfoList.size - 1) {
+                        startPos = toPlaySongInfoList.size - 1
                     }
                     // A start of -1 (none given) becomes 0 here. Only the shuffle branch further
                     // down keeps the original -1.
