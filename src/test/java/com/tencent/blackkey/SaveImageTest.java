@@ -24,7 +24,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * media/saveImage on a first start: the storage tip asks; 不允许 shows the toast and answers 403, 允许 (the
- * system's request then allowed) saves the server's picture into Downloads and answers 0 with its path.
+ * system's request then allowed) saves the server's picture into Downloads and answers 0 with its path;
+ * a request without a src answers -1.
  */
 @RunWith(RobolectricTestRunner.class)
 // The program starts once a sandbox: instrumenting the executor's package gives this test a sandbox of its own.
@@ -56,5 +57,14 @@ public class SaveImageTest {
         File saved = new File(answer.getJSONObject("data").getString("savePath"));
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
         assertTrue(saved.getName().endsWith(".png") && saved.length() > 0);
+
+        // A request without a src answers -1 and saves nothing.
+        System.setProperty("start.allow", "true");
+        try {
+            reply = ProgramStart.callAsDart("media/saveImage", "{}");
+        } finally {
+            System.clearProperty("start.allow");
+        }
+        assertEquals(reply, -1, new JSONObject(new JSONArray(reply).getJSONObject(0).getString("result")).getInt("code"));
     }
 }

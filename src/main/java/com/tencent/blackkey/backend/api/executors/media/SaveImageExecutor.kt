@@ -61,7 +61,7 @@ class SaveImageExecutor(context: String, commandUrl: String, paramsString: Strin
     private fun saveImageToStorage() {
         val param = GsonHelper.fromJsonElement(paramsJson, SaveImageParam::class.java)
         // Params that cannot be parsed into SaveImageParam resolve -1 and nothing is downloaded.
-        if (param == null) {
+        if (param == null || param.getSrc() == null) {
             resolve(-1)
             return
         }
