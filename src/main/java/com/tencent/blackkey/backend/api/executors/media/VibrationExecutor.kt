@@ -53,6 +53,7 @@ class VibrationExecutor(
 
         if (!vibrate(intensity)) {
             resolve(1, "do not has vibrator")
+            return
         }
 
         resolve(0)
