@@ -66,7 +66,7 @@ class DeepLinkManager : IManager {
         // Nulling startUpPushData here means the 500 ms timer finds nothing and posts no event.
         startUpPushData.also {
             startUpPushData = null
-            pushDataTimeJob?.let { job -> if (job.isCancelled) job.cancel() }
+            pushDataTimeJob?.let { job -> if (!job.isCancelled) job.cancel() }
             return it
         }
     }
@@ -219,10 +219,10 @@ class DeepLinkManager : IManager {
         }
 
         L.info(TAG, "[handleOnResume] call. ")
-        // Only the head of the queue (the earliest scheduled url) is dispatched; everything else
+        // Only the tail of the queue (the latest scheduled url) is dispatched; everything else
         // queued is dropped.
         if (onlyHandleLastUrl) {
-            call(resumedActivity, scheduledStartUpUrl.poll()).subscribe()
+            call(resumedActivity, scheduledStartUpUrl.pollLast()).subscribe()
             scheduledStartUpUrl.clear() // clear all
         } else {
             // each scheduled url is dispatched 200ms after the previous one
@@ -256,6 +256,7 @@ class DeepLinkManager : IManager {
         // A null url or a method with no route resolves to false without dispatching.
         if (schemeUrl == null || !PluginRouter.hasRoute(schemeUrl.method)) {
             L.info(DeepLinkManager.TAG, "[call] method not supported: ${schemeUrl?.method}")
+            BaseContext.instance().createManager(RuntimeScopeManager::class.java).unregister(scope)
             return Single.just(false)
         }
         // The Single only succeeds, with true, once the plugin reports a result; it never emits
