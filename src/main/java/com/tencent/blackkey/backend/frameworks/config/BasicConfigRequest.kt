@@ -40,11 +40,12 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
 
     override fun deleteOldConfigs() {
         super.deleteOldConfigs()
-        // Removes every stored key except the one named by the current cache file name.
+        // Removes every stored key except the current cache file name and its timestamp key.
         io.reactivex.schedulers.Schedulers.computation().scheduleDirect(Runnable {
             val keys = HashSet<String>()
             keys.addAll(prefs.all.keys)
             keys.remove(cacheFileName())
+            keys.remove("timestamp_${cacheFileName()}")
             with(prefs.edit()) {
                 keys.forEach {
                     remove(it)
