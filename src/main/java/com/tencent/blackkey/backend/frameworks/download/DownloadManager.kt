@@ -249,9 +249,9 @@ class DownloadManager : IManager {
             converters.asSequence().mapNotNull { it.convert(record) }.firstOrNull()
                 ?.let { DownloadTask(context, it, listOf(record)) }
         }
-        synchronized(tasks) { restored.forEach { tasks.getOrPut(it.model.key) { it } } }
+        val kept = synchronized(tasks) { restored.filter { tasks.getOrPut(it.model.key) { it } === it } }
         dispatch()
-        restored.filter { it.state != DownloadState.Ended && !it.isPaused && it.progress == null }.forEach { run(it) }
+        kept.filter { it.state != DownloadState.Ended && !it.isPaused && it.progress == null }.forEach { run(it) }
     }
 
     companion object {
