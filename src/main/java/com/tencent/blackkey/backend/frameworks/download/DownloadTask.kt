@@ -82,6 +82,7 @@ class DownloadTask(
      */
     fun reset() {
         state = DownloadState.None
+        lastBytes = 0
         updateProgress(0)
         progress = null
     }
