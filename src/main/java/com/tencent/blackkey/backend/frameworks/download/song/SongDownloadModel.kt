@@ -310,8 +310,9 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
             // encrypt the file after download.
             val name = if (isEncrypt) AudioEncryptionHelper.toEncryptName(fileName) else fileName
 
-            // The CDN prefix is concatenated onto either kind of URL.
-            val url = context.getManager(CdnManager::class.java).cdn + channelUrl
+            // The CDN prefix is added only to a fetched URL; a song's own URL is used as is.
+            val cdnPrefix = if (!songInfo.type().formal && songInfo.url().isValidUrl()) "" else context.getManager(CdnManager::class.java).cdn
+            val url = cdnPrefix + channelUrl
 
             StreamingRequest(name, Uri.parse(url), null)
         }.subscribeOn(Schedulers.io()))
