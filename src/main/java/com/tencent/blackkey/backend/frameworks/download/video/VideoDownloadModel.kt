@@ -110,13 +110,22 @@ class VideoDownloadModel private constructor(dataId: String, args: String) : Dow
     }
 
     override fun onDownloadedSucceed(context: ModularContext, path: String, result: Bundle): Completable {
-        // Requires mvInfo, which only the MvInfo constructor supplies.
-        val song = mvInfo!!
-        // The local file records the quality's value alongside the path.
-        song.localFile = LocalFile(path, quality.value)
-        return context.getManager(MvInfoRepository::class.java)
-            .saveMvInfo(listOf(song))
-            .toCompletable()
+        // Uses mvInfo when the MvInfo constructor supplied it; otherwise it is queried by key.
+        val repository = context.getManager(MvInfoRepository::class.java)
+        val known = mvInfo
+        val source: Single<MvInfo> = if (known != null) {
+            Single.just(known)
+        } else {
+            repository.queryMvInfo(listOf(mvId.key)).map {
+                it.firstOrNull() ?: throw IllegalStateException("无法获取视频信息")
+            }
+        }
+        return source.flatMapCompletable { song ->
+            // The local file records the quality's value alongside the path.
+            song.localFile = LocalFile(path, quality.value)
+            repository.saveMvInfo(listOf(song))
+                .toCompletable()
+        }
     }
 
     override fun createStreamingRequest(context: ModularContext): Single<StreamingRequest> {
