@@ -59,7 +59,7 @@ class DownloadService : IManager {
 
     override fun onDestroy(context: ModularContext) {}
 
-    class DownloadReceipt(file: File, report: DownloadReport)
+    class DownloadReceipt(val file: File, val report: DownloadReport)
 
     inner class ParamDownloadOnSubscribe(
         private val url: String,
