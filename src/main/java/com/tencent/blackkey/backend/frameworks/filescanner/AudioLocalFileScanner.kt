@@ -209,12 +209,14 @@ class AudioLocalFileScanner(private val context: Context) {
     }
 
     fun cancel() {
-        for (signal in runningTokens) {
-            signal.cancel()
+        synchronized(runningTokens) {
+            for (signal in runningTokens) {
+                signal.cancel()
+            }
+            // Signals are dropped once cancelled, so a second call with no new execute() cancels
+            // nothing.
+            runningTokens.clear()
         }
-        // Signals are dropped once cancelled, so a second call with no new execute() cancels
-        // nothing.
-        runningTokens.clear()
     }
 
     fun execute(): List<MediaEntry> {
@@ -236,7 +238,9 @@ class AudioLocalFileScanner(private val context: Context) {
         }
 
         val cancellationSignal = CancellationSignal()
-        runningTokens.add(cancellationSignal)
+        synchronized(runningTokens) {
+            runningTokens.add(cancellationSignal)
+        }
 
         // The whole scan runs synchronously on the calling thread. The same result also goes to
         // the listener set with setOnResultListener.
