@@ -91,6 +91,7 @@ class MediaScanModule(
             val locale = Locale.getDefault()
             mediaInfoRetriever.setLocale(locale)
             val scanMedia = arrayListOf<MediaEntry>()
+            try {
             do {
                 // Inside do-while, continue jumps to the moveToNext condition, so skipped rows
                 // still advance the cursor.
@@ -124,7 +125,9 @@ class MediaScanModule(
                     scanListener.onFileAdded(file)
                 }
             } while (cursor.moveToNext())
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
 
             L.i(TAG, "[scanMediaStore] end.")
             return scanMedia
