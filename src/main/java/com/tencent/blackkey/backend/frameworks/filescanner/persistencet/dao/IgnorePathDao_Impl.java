@@ -152,6 +152,7 @@ public final class IgnorePathDao_Impl extends IgnorePathDao {
         this.database.beginTransaction();
         try {
             this.updateAdapter.handleMultiple(beans);
+            this.insertionAdapter.insert(beans);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
