@@ -151,7 +151,7 @@ public final class ScanFolderDao_Impl extends ScanFolderDao {
     public void insertAll(Collection<ScanFolderHistory> beans) {
         this.database.beginTransaction();
         try {
-            this.updateAdapter.handleMultiple(beans);
+            this.insertionAdapter.insert(beans);
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();
