@@ -101,8 +101,9 @@ public class DeviceInfoManager : IManager {
      */
     private fun getSystemProperty(prop: String): String {
         var output: BufferedReader? = null
+        var p: Process? = null
         return try {
-            val p = Runtime.getRuntime().exec("getprop $prop")
+            p = Runtime.getRuntime().exec("getprop $prop")
             output = BufferedReader(InputStreamReader(p.inputStream), 1024)
             val line = output.readLine()
             if (TextUtils.isEmpty(line)) "" else line
@@ -111,6 +112,7 @@ public class DeviceInfoManager : IManager {
             ""
         } finally {
             IoUtils.closeQuietly(output)
+            p?.destroy()
         }
     }
 
