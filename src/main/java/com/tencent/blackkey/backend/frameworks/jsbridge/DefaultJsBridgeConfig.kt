@@ -41,7 +41,7 @@ open class DefaultJsBridgeConfig : WebViewBridgeHost {
         // Only the function name is turned into a JS string. args goes in as is, so it must
         // already be a valid JS expression such as JSON text.
         val query = Util.toJsString(function)
-        view.loadUrl(callbackTemplate.replace(functionPlaceholder, query)
+        view.loadUrl("javascript:" + callbackTemplate.replace(functionPlaceholder, query)
                 .replace(argsPlaceholder, args))
     }
 
