@@ -27,13 +27,13 @@ public class WebViewBridgeClient extends WebViewListener {
     public void onPageStarted(WebView webView, String url, Bitmap favicon) {
         L.i("WebViewPluginBridge", "[onPageStarted] injectJavaScriptToWebView");
         injectBridge(webView);
-        delegate.dispatch(url, 0, null);
+        delegate.dispatch(url, 0, new HashMap<>());
     }
 
     @Override
     public void onPageFinished(WebView webView, String url) {
         L.i("WebViewPluginBridge", "[onPageFinished] injectJavaScriptToWebView");
-        delegate.dispatch(url, 1, null);
+        delegate.dispatch(url, 1, new HashMap<>());
     }
 
     @Override
