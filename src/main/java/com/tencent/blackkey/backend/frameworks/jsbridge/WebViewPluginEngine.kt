@@ -18,11 +18,7 @@ class WebViewPluginEngine(context: Context, val runtime: DefaultPluginRuntime) {
         // Every injector's onInjected runs before any injector is asked to create plugins.
         injector.forEach { it.onInjected(context) }
 
-        val basePlatformProtocolCreators = ArrayList<WebViewPlugin>().apply {
-            injector.forEach {
-                addAll(it.createPlatformPlugins(context))
-            }
-        }
+        val basePlatformProtocolCreators = injector.flatMap { it.createPlatformPlugins(context) }
 
         // The platform registry is placed before the custom registries, so it wins when a URI
         // matches both schemas.
