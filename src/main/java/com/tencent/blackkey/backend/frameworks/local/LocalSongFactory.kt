@@ -32,7 +32,7 @@ class LocalSongFactory {
             component.song.name = media.name.orEmpty()
             component.setOwner(media.details?.name ?: "未知专辑")
 
-            component.setAlbumTitle(media.tags?.get(0)?.name ?: "未知歌手")
+            component.setAlbumTitle(media.tags?.firstOrNull()?.name ?: "未知歌手")
             component.setFileLength(media.duration)
             L.log("LocalSongFactory", "[construct] song=$component,file=${media.uri}")
             return component
