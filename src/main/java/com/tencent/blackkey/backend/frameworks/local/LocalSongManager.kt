@@ -88,6 +88,7 @@ class LocalSongManager : IManager {
     private lateinit var disposable: CompositeDisposable
     // convertMediaInfoToSongInfo 生成的扫描结果
     private val scanSongInfoList = CopyOnWriteArrayList<SongHandle>()
+    private val localIdLock = Any()
 
     fun songs(): List<SongHandle> = songs
 
@@ -112,7 +113,7 @@ class LocalSongManager : IManager {
     fun convertMediaInfoToSongInfo(medias: List<MediaEntry>): List<SongHandle> {
         // Ids are handed out as localId+1, +2, …, and localId then holds the last one used. With
         // localId 5 and three new files, they get 6, 7, 8 and localId becomes 8.
-        synchronized(localId) {
+        synchronized(localIdLock) {
             // The previous scan result is dropped, so callers holding the list from
             // fetchScanSongInfo see it change.
             scanSongInfoList.clear()
@@ -141,7 +142,7 @@ class LocalSongManager : IManager {
 
     // 计算差异后，返回新增的song数量
     fun scanIn(medias: List<MediaEntry>): Int {
-        synchronized(localId) {
+        synchronized(localIdLock) {
             var nextLocalId: Long = localId
 
             val allExist = songs.asSequence()
@@ -195,7 +196,9 @@ class LocalSongManager : IManager {
         db.songRelateDao.insertSongs(songs)
         context.createManager(SongInfoRepository::class.java)
             .save(songs, skipLocalFiles = true)
-            .subscribe()
+            .subscribe({ /* give nothing, we don't care */ }, {
+                L.e(TAG, it, "[downloadIn] failed to save songInfo")
+            })
 
         // 完成之后，进行一次dump
         dispatchChange()
@@ -250,7 +253,7 @@ class LocalSongManager : IManager {
 
     fun create(c: (Long) -> SongHandle): Single<SongHandle> {
         return Single.fromCallable<SongHandle> {
-            synchronized(localId) {
+            synchronized(localIdLock) {
                 val nextId = localId + 1
                 val create = c(nextId)
                 // localId moves on only when the factory kept the offered id; otherwise the same
