@@ -32,12 +32,13 @@ public class Mp3IdTagUtil {
         InputStream inputStream = null;
         RandomAccessFile file = null;
         OutputStream outputStream = null;
+        File tempFile = null;
         // Payload is "id,quality,type"; for example id 123, quality 4, type 1 gives "123,4,1" (7
         // bytes).
         String idInfo = songHandle.getId() + "," + quality + "," + songHandle.getType().getValue();
         L.i("SongIdTagModifyUtilForMp3", "[modifyMP3ID3] " + filePath + " " + idInfo);
         try {
-            File tempFile = File.createTempFile("temp", null);
+            tempFile = File.createTempFile("temp", null);
             file = new RandomAccessFile(filePath, "rw");
             byte[] header = new byte[10];
             int hasRead = file.read(header, 0, header.length);
@@ -133,6 +134,9 @@ public class Mp3IdTagUtil {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (tempFile != null) {
+                tempFile.delete();
             }
         }
     }
