@@ -13,7 +13,6 @@ import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Calendar
-import java.util.Date
 import java.util.zip.ZipOutputStream
 
 /**
@@ -37,7 +36,7 @@ object LogFilesUtil {
         val mill = TimeUtils.hoursToMillis(days)
 
         val tempList = ArrayList<File>()
-        collectLogFiles(logDir, tempList, System.currentTimeMillis(), (Date().hours * mill).toLong())
+        collectLogFiles(logDir, tempList, System.currentTimeMillis(), 24L * mill)
 
         L.debug(tag, "[getLastDaysLogFile] file size=%d", tempList.size)
         return tempList
@@ -64,7 +63,7 @@ object LogFilesUtil {
         if (children != null) {
             for (n in children) {
 
-                val fileName = n.name
+                val fileName = n.name.take(nowDateStr.length)
                 if (fileName >= lastDateStr && fileName <= nowDateStr) {
                     outList += n
                 }

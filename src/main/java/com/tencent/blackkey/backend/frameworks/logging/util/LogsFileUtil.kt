@@ -21,8 +21,6 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipException
 import java.util.zip.ZipOutputStream
 import kotlin.time.ExperimentalTime
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
 
 /**
  * Groups the log-file helpers for collecting files by day, renaming, splitting and zipping.
@@ -45,11 +43,11 @@ object LogsFileUtil {
         val endString = sdf.format(todayCalendar.time)
         val startString = sdf.format(startDayCalendar.time)
 
-        // Whole file names are compared as strings against the yyyy-MM-dd bounds, both inclusive,
-        // so only names that begin with that date pattern fall into range by day.
+        // The leading yyyy-MM-dd part of each file name is compared as a string against the
+        // bounds, both inclusive, so only names that begin with that date pattern fall into range.
         logDir.listFiles()?.also { list ->
             for (f in list) {
-                var name = f.name
+                var name = f.name.take(endString.length)
                 if (name >= startString && name <= endString) {
                     outListFiles.add(f)
                 }
@@ -85,7 +83,7 @@ object LogsFileUtil {
         // A days value below 1 is treated as 1.
         val offset = (if (days < 1) 1 else days).hours
         val list = ArrayList<File>()
-        addCustomLogFile(logDir, list, System.currentTimeMillis(), (offset * Date().hours).toLong())
+        addCustomLogFile(logDir, list, System.currentTimeMillis(), offset.toLong() * 24)
         L.i(TAG, "[getLastDaysLogFile] file size=%d", list.size)
         return list
     }
@@ -94,7 +92,7 @@ object LogsFileUtil {
     val todayNetLogs: List<File>
         get() = File(Cyclone.env.logPath.orEmpty())
             .listFiles { it: File ->
-                it.isFile && it.lastModified().toDuration(DurationUnit.DAYS) == System.currentTimeMillis().toDuration(DurationUnit.DAYS)
+                it.isFile && SimpleDateFormat("yyyy-MM-dd").format(Date(it.lastModified())) == SimpleDateFormat("yyyy-MM-dd").format(Date())
             }.toList()
 
     /**
