@@ -224,7 +224,7 @@ open class LoginManager : LoginFacade {
     override fun fetchResponse(musicKey: MusicKeyData?): Single<LoginFacade.LoginResponse> {
         val musicKeyParams = JsonDsl.Companion.JsonBuilder().buildObject {
             putValue("mask", 3)
-            putValue("musicid", musicKey?.musicKeyCreateTime ?: 0)
+            putValue("musicid", musicKey?.musicId ?: 0)
         }
 
         // Split the cgi path into its module and method parts
