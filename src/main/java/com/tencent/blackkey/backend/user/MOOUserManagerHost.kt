@@ -251,7 +251,7 @@ class MOOUserManagerHost : IManager {
         val vip_end_time = user.unionId
         if (!vip_end_time.isEmpty()) {
             val currentSystemTime = System.currentTimeMillis()
-            val calender = SimpleDateFormat("yyyy-MM-dd hh:mm:ss", java.util.Locale.US)
+            val calender = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US)
             // The end time is read in a fixed offset of 8 × 60 × 60 × 1000 = 28,800,000 ms
             // (UTC+8), whatever the device time zone.
             calender.timeZone = SimpleTimeZone(8 * 60 * 60 * 1000, "")

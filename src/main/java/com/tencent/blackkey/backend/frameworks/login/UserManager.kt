@@ -139,7 +139,7 @@ class UserManager : IManager {
         L.i(TAG, "[refreshKeyRunnable] run")
         refreshLoginMusicKey()
     }
-    private val refreshUserRunnable: () -> Unit = {
+    private val refreshUserRunnable = Runnable {
         L.i(TAG, "[refreshUserRunnable] run")
         refreshUser()
             .map { true }
@@ -260,7 +260,7 @@ class UserManager : IManager {
 
         manualLoginDisposable.add(
             qqApi.login(activity)
-                .doOnComplete {
+                .doFinally {
                     isLoggingIn = false
                 }
                 .defaultIfEmpty(cancel)
@@ -368,7 +368,7 @@ class UserManager : IManager {
         val now = System.currentTimeMillis()
 
         val expiredTime = try {
-            SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).parse(user.unionId).time
+            SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(user.unionId).time
         } catch (e: Exception) {
             // ParseException(format), NullPointerException(null value)
             L.e(TAG, e, "failed to parse vip_end_time")
@@ -383,6 +383,7 @@ class UserManager : IManager {
                 val refreshDelay = delay + 5000
                 L.i(TAG, "[scheduleReFreshExpiredStatus] vip is about to be expired," +
                         " refreshUser() will be called after $refreshDelay ms")
+                refreshHandler.removeCallbacks(refreshUserRunnable)
                 refreshHandler.postDelayed(refreshUserRunnable,
                     refreshDelay)
             }
@@ -405,6 +406,7 @@ class UserManager : IManager {
     }
 
     private fun scheduleRefreshLoginKey() {
+        refreshHandler.removeCallbacks(refreshKeyRunnable)
         refreshHandler.postDelayed(refreshKeyRunnable,
             PERIOD_REFRESH_KEY)
     }
@@ -427,10 +429,12 @@ class UserManager : IManager {
                     // With andThen, the profile fetch starts only after the deletion is cancelled.
                     // If cancelling fails, the error reaches the subscribe error handler and the
                     // profile is never fetched.
+                    var failureReported = false
                     val cancelDeletion = if (response.second == DeleteState.AccountDeleting && isCancelAccountDeleting) {
                         // 取消注销
                         cancelDelete(response.first, loginType).doOnError {
                             L.e(TAG, it, "failed to cancelDelete")
+                            failureReported = true
                             callback.invoke(
                                 LoginResult(
                                     2,
@@ -447,9 +451,10 @@ class UserManager : IManager {
                         Completable.complete()
                     }
 
-                    cancelDeletion.andThen(config.fetchResponse(response.first)
+                    manualLoginDisposable.add(cancelDeletion.andThen(config.fetchResponse(response.first)
                         .doOnError {
                             L.e(TAG, it, "failed to fetchUserBasicInfo")
+                            failureReported = true
                             callback.invoke(
                                 LoginResult(
                                     2,
@@ -485,9 +490,15 @@ class UserManager : IManager {
                                 if (e.isRetryable()) {
                                     config.reportLoginError(e.code, e.message.orEmpty(), e.detail)
                                 }
-                                callback.invoke(
-                                    LoginResult(2, e, response.second)
-                                )
+                                if (!failureReported) {
+                                    callback.invoke(
+                                        LoginResult(2, e, response.second)
+                                    )
+                                }
+                                return@subscribe
+                            }
+                            if (failureReported) {
+                                return@subscribe
                             }
 
                             callback.invoke(
@@ -499,7 +510,7 @@ class UserManager : IManager {
                                     response.second
                                 )
                             )
-                        })
+                        }))
                 }
             }, { e ->
                 L.e(TAG, "[login] error and current user=" + user, e)
@@ -617,6 +628,7 @@ class UserManager : IManager {
     }
 
     override fun onDestroy(context: ModularContext) {
+        refreshHandler.removeCallbacksAndMessages(null)
         disposable.dispose()
         config.clearSession(context)
         destroyBroadcast()
