@@ -47,7 +47,7 @@ sealed class LoginEvents : ITracker.Event {
                 "lastUin" to sp.lastUin,
                 "lastUpdateKeyTime" to sp.lastUpdateKeyTimeStamp.toString(),
                 "lastUpdateKeyTimeGap" to (System.currentTimeMillis() - sp.lastUpdateKeyTimeStamp).toString(),
-                "lastRefreshToken" to sp.lastRefreshToken,
+                "lastRefreshToken" to sp.lastRefreshToken.isNotEmpty().toString(),
                 "lastUpdateTokenTimeGap" to (System.currentTimeMillis() - sp.lastRefreshTokenTime).toString(),
                 "errorDesc" to if (throwable is LoginException) throwable.msg or "no Desc" else "no Desc"
         )
