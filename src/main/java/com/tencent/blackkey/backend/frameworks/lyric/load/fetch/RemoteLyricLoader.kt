@@ -17,7 +17,7 @@ class RemoteLyricLoader(private val bid: String) : LyricFetcher {
      * The snapshot may be null; it is used only to merge into its cached lyrics and to skip
      * unchanged ones.
      */
-    override fun load(song: SongHandle, snapshot: LyricSnapshot?): Single<LyricInfo> = fetchLyric(song, snapshot)
+    override fun loadLyric(song: SongHandle, snapshot: LyricSnapshot?): Single<LyricInfo> = fetchLyric(song, snapshot)
 
     enum class LyricType(
         val serverValue: Int
