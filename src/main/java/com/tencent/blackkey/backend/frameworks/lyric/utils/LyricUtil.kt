@@ -18,7 +18,7 @@ fun Lyric.getLyricSentence(time: Long): Lyric.Line? {
  */
 fun Lyric.getLyricSentenceIndex(time: Long): Int {
     return lines.indexOfFirst {
-        it.start >= time
+        it.start > time
     }.let {
         when {
             it < 0 -> lines.lastIndex

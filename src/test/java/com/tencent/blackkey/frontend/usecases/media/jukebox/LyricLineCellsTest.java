@@ -71,4 +71,30 @@ public class LyricLineCellsTest {
         assertEquals(sung, first.lyricTextView.getCurrentTextColor());
         assertEquals(other, second.firstLineText.getCurrentTextColor());
     }
+
+    @Test
+    public void aLineIsSungFromItsVeryStart() {
+        MultiLyricView view = new MultiLyricView(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+        Map<LyricType, Lyric> lyrics = new EnumMap<>(LyricType.class);
+        lyrics.put(LyricType.normal, new Lyric(Arrays.asList(
+                new Lyric.Line("First line", 0L, 1000L, Collections.emptyList()),
+                new Lyric.Line("Second line", 1000L, 1000L, Collections.emptyList()))));
+        LyricMediator mediator = new LyricMediator();
+        mediator.getLyric().setValue(lyrics);
+        mediator.getState().setValue(LyricMediator.State.Succeed);
+        mediator.getSeekProgress().setValue(500);
+        JukeboxBindingAdapters.bindLyric(view, mediator);
+        shadowOf(Looper.getMainLooper()).idle();
+        LinearLayout lines = (LinearLayout) view.getChildAt(0);
+        JukeboxLyricSingleLineSentenceBinding first = DataBindingUtil.getBinding(lines.getChildAt(0));
+        JukeboxLyricSingleLineSentenceBinding second = DataBindingUtil.getBinding(lines.getChildAt(1));
+        int sung = first.lyricTextView.getCurrentTextColor();
+
+        // the play position lands on the second line's start time
+        mediator.getSeekProgress().setValue(1000);
+        JukeboxBindingAdapters.bindLyric(view, mediator);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(sung, second.lyricTextView.getCurrentTextColor());
+        assertNotEquals(sung, first.lyricTextView.getCurrentTextColor());
+    }
 }
