@@ -115,10 +115,11 @@ public class MatchManager implements IManager {
             mTimer.cancel();
         }
 
-        mTimer = new Timer();
-        // An empty filtered list leaves the new timer with nothing scheduled, and nothing is
+        // An empty filtered list creates no new timer, and nothing is
         // passed to source.
         if (songs.size() > 0) {
+            final Timer timer = new Timer();
+            mTimer = timer;
             mTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
@@ -126,7 +127,7 @@ public class MatchManager implements IManager {
                     // 0s, 5s and 10s, and the finish comes at 15s.
                     if (songs.isEmpty()) {
                         L.i(TAG, "[batchFingerMatch start] finish");
-                        mTimer.cancel();
+                        timer.cancel();
                         source.onNext(Collections.<SongHandle>emptyList());
                         return;
                     }
@@ -212,10 +213,9 @@ public class MatchManager implements IManager {
                                 }
                             }
 
-                            callbackCount.incrementAndGet();
                             // Only the response that brings the count to requestNum saves the
                             // songs and fires the callbacks.
-                            if (requestNum == callbackCount.get()) {
+                            if (requestNum == callbackCount.incrementAndGet()) {
                                 L.i(TAG, "[onResult] total:" + requestNum + " callback:" + callbackCount.get() + " updateSize:" + matched.size());
                                 // When nothing matched, nothing is saved or passed to source, but
                                 // both callbacks still run.
