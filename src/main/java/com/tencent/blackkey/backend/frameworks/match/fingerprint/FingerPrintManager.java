@@ -177,6 +177,8 @@ public class FingerPrintManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable tr) throws Exception {
+                L.e(FingerPrintManager.TAG, tr);
+                sendHandler.sendEmptyMessage(REQUEST_FP_DATA_CALLBACK);
             }
         });
 
