@@ -54,11 +54,13 @@ public class PCMExtractor {
         mDecoder = new NativeDecoder();
         int ret = mDecoder.init(dataSource);
         if (ret != 0) {
+            mDecoder.release();
             throw new RuntimeException("init decoder fail ret = " + ret + ", file = " + path);
         }
         AudioInformation information = mDecoder.getAudioInformation();
         // Duration is in milliseconds, so 30000 rejects anything under 30 seconds.
         if (information == null || information.getDuration() < 30000) {
+            mDecoder.release();
             throw new RuntimeException("null audio information or less then 30s, file = " + path);
         }
         mAudioInformation = information;
@@ -114,7 +116,7 @@ public class PCMExtractor {
                     L.e(TAG, "sample Bit error sampleBit=%f", sampleBit_f);
                     return null;
                 }
-                max = size(sampleBit, mAudioInformation.getSampleRate(), mAudioInformation.getChannels()) * ms / 1000;
+                max = (int) ((long) size(sampleBit, mAudioInformation.getSampleRate(), mAudioInformation.getChannels()) * ms / 1000);
                 log("cal maxSize=%d, sampleBit=%f", max, sampleBit_f);
                 fetched = true;
             }
