@@ -346,7 +346,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             val bundle = Bundle()
             val report = ErrorReport(cause)
             if (report.error == PlayStatConstants.Errors.OTHER.statValue) {
-                bundle.putInt(PlayStatConstants.error, PlayStatConstants.Errors.MEDIA_MANAGER.ordinal)
+                bundle.putInt(PlayStatConstants.error, PlayStatConstants.Errors.MEDIA_MANAGER.statValue)
                 bundle.putLong(PlayStatConstants.errorCode, if (cause is MediaPlayException) cause.reportCode.toLong() else 1L)
             } else {
                 bundle.putInt(PlayStatConstants.error, report.error)
@@ -366,10 +366,9 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             for (i in 0 until extraInfoOverride.size()) {
                 val index = extraInfoOverride.keyAt(i)
                 val overrideValue = extraInfoOverride.valueAt(i)
-                // Override keys are positions in array, and LongSparseArray keeps entries sorted
-                // by id, not in list order. For list ids 30, 10, 20, override key 0 applies to id
-                // 10. Duplicate ids in list collapse into one entry.
-                val id = array.keyAt(index)
+                // Override keys are positions in list. For list ids 30, 10, 20, override key 0
+                // applies to id 30. Duplicate ids in list collapse into one entry.
+                val id = list[index].id
                 val base = array.get(id) as PlayExtraInfo
                 // apply the override on a copy so the shared extraInfo stays untouched
                 val merged = PlayExtraInfo()
@@ -776,7 +775,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                     kotlin.require(newMediaToPlay.id == currentPlayMedia.id) { "id of PlayMediaInfo from retry must be the same with the older one!" }
                     L.w(TAG, ExceptionUtils.getCause(error), "error occurred. retry with: $newMediaToPlay")
                     try {
-                        synchronized(this) {
+                        synchronized(this@BaseMediaPlayManager) {
                             playbackControl.play(newMediaToPlay)
                         }
                         // A successful retry swallows the error, and listeners never see it.
@@ -906,7 +905,7 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
                 var throwable: Throwable? = null
                 try {
                     L.i(TAG, "[onIndexChanged] start play next: $newPlayMediaInfo")
-                    synchronized(this) {
+                    synchronized(this@BaseMediaPlayManager) {
                         playbackControl.play(newPlayMediaInfo)
                     }
                 } catch (e: Throwable) {
