@@ -61,7 +61,7 @@ abstract class MediaPlayEventManager<T : Any, out TManager : IMediaPlayManager> 
     /**
      * The filter compares only the timestamp.
      */
-    class TimedValue<R>(playSessionId: Long, override val timestamp: Long, value: R) : TimedEvent
+    class TimedValue<R>(val playSessionId: Long, override val timestamp: Long, val value: R) : TimedEvent
 
     /**
      * Adds each step to the last published position, or to 0 if none was published yet. Errors are
@@ -117,7 +117,7 @@ abstract class MediaPlayEventManager<T : Any, out TManager : IMediaPlayManager> 
                                     getMedia(it).map(ToOptional())
                                 }
                                 ?: Single.just(Optional.empty())
-                    }.doOnNext { L.info(TAG, "currentMedia changed to $it") }.subscribe(currentMediaPublisher)
+                    }.doOnNext { L.info(TAG, "currentMedia changed to $it") }.doOnSubscribe { disposable!!.add(it) }.subscribe(currentMediaPublisher)
 
                     // A new counter gives this group its own timestamps; the calls above keep the
                     // earlier object.
@@ -125,17 +125,17 @@ abstract class MediaPlayEventManager<T : Any, out TManager : IMediaPlayManager> 
                     Observable.merge(
                             withTimeFilter(mediaPlaManager.eventDispatcher.indexChanged(), lastTimestamp).map(IndexChangeToIndex),
                             withTimeFilter(mediaPlaManager.eventDispatcher.contentChanged(), lastTimestamp).map(ContentChangeToIndex)
-                    ).subscribe(currentIndexPublisher)
+                    ).doOnSubscribe { disposable!!.add(it) }.subscribe(currentIndexPublisher)
 
                     lastTimestamp = AtomicLong(0)
                     Observable.merge(
                             withTimeFilter(mediaPlaManager.eventDispatcher.indexChanged(), lastTimestamp).map(IndexChangeToRange),
                             withTimeFilter(mediaPlaManager.eventDispatcher.shiftModeChanged(), lastTimestamp).map(ShiftModeToRange),
                             withTimeFilter(mediaPlaManager.eventDispatcher.contentChanged(), lastTimestamp).map(ContentChangeToRange)
-                    ).subscribe(currentRangePublisher)
+                    ).doOnSubscribe { disposable!!.add(it) }.subscribe(currentRangePublisher)
 
                     // Positions are narrowed from Long to Int as they pass through.
-                    mediaPlaManager.eventDispatcher.positionChanged().map(ProgressToInt).subscribe(currentPlayPositionPublisher)
+                    mediaPlaManager.eventDispatcher.positionChanged().map(ProgressToInt).doOnSubscribe { disposable!!.add(it) }.subscribe(currentPlayPositionPublisher)
 
                     disposable!!.addAll(
                             mediaPlaManager.eventDispatcher.playStateChanged().subscribe(Consumer<MediaPlayStateEvent> { event ->
@@ -178,6 +178,7 @@ abstract class MediaPlayEventManager<T : Any, out TManager : IMediaPlayManager> 
     override fun onDestroy(context: ModularContext) {
         // Releases the play manager subscription and every hook added to the composite.
         disposable?.dispose()
+        playProgressDisposable?.dispose()
     }
 
     override fun onLifeCycle(event: LifecycleEvent) {
