@@ -74,13 +74,15 @@ class MediaQualityManager : IManager {
 
     /**
      * Persists the value, publishes it to qualityField, then passes the raw int to the audio play
-     * manager; the remote stream is subscribed without handlers.
+     * manager; errors from the remote stream are ignored.
      */
     fun setQuality(new: SongQuality) {
         sp.edit().putInt("quality", new.value).apply()
         (qualityField as MutableLiveData<SongQuality>).postValue(new)
         BaseContext.context.findModularContext().createRemoteManager(IAudioMediaPlayManager::class.java)
                 .map { it.setDefaultQuality(new.value) }
-                .subscribe()
+                .subscribe({}, {
+                    // 忽略错误
+                })
     }
 }
