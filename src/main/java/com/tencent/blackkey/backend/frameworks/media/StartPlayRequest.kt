@@ -43,7 +43,7 @@ data class StartPlayRequest(
             parcel.readInt(),
             parcel.readInt() == 1,
             parcel.readInt(),
-            parcel.readParcelable<PlayExtraInfo>(PlayExtraInfo::class.java.classLoader)!!,
+            parcel.readParcelable<PlayExtraInfo>(PlayExtraInfo::class.java.classLoader),
             parcel.readSparseArray<PlayExtraInfo>(PlayExtraInfo::class.java.classLoader) as? SparseArray<PlayExtraInfo>,
             parcel.readParcelable<AudioSessionExtraInfo>(AudioSessionExtraInfo::class.java.classLoader)
     ) {
