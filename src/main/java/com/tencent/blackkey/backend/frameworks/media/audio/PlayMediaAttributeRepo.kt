@@ -101,7 +101,9 @@ class PlayMediaAttributeRepo : IManager, IPlayMediaAttributeRepo {
                 // Existing query parameters go first, then the new values, e.g. stored "?a=1" with
                 // v {b=2} gives "?a=1&b=2".
                 mediaUri.queryParameterNames.forEach { queryKey ->
-                    uri.appendQueryParameter(queryKey, mediaUri.getQueryParameter(queryKey))
+                    if (!v.containsKey(queryKey)) {
+                        uri.appendQueryParameter(queryKey, mediaUri.getQueryParameter(queryKey))
+                    }
                 }
 
                 v.forEach { (k1, v1) ->
@@ -109,6 +111,7 @@ class PlayMediaAttributeRepo : IManager, IPlayMediaAttributeRepo {
                 }
 
                 it.uri = uri.build().toString()
+                memoryCache[key] = getValue(Uri.parse(it.uri))
                 list.add(it)
             }
         }
