@@ -134,7 +134,7 @@ class MediaSessionDispatcher(
         }
 
         // Only non-null heart ratings are acted on. The add-to-favourite broadcast is sent in
-        // every mode, and the song state is also updated when streaming.
+        // every mode when a heart is set, and the song state is also updated when streaming.
         override fun onSetRating(rating: RatingCompat?) {
             if (rating == null) {
                 L.info(TAG, "[onSetRating] rating is null")
@@ -147,7 +147,9 @@ class MediaSessionDispatcher(
             }
 
             L.info(TAG, "[onSetRating] got heart rating $rating")
-            mContext.application.sendBroadcast(Intent(MediaActions.ACTION_MEDIA_ADD_TO_FAV))
+            if (rating.hasHeart()) {
+                mContext.application.sendBroadcast(Intent(MediaActions.ACTION_MEDIA_ADD_TO_FAV))
+            }
             if (mContext.getManager(MediaPlayerConfig::class.java).isStreaming) {
                 val songInfo = mContext.findManager(IAudioMediaPlayManager::class.java)
                     .getSiblingMedia(0, 1)
