@@ -76,14 +76,18 @@ class MediaSessionSource(
                 L.i(TAG, "[onSetRating] rating is null")
                 return
             }
-            // Only the style is checked, so any heart rating sends the add-to-favourites
-            // broadcast.
+            // Only a heart rating that has a heart sends the add-to-favourites broadcast.
             if (RatingCompat.RATING_HEART != rating.ratingStyle) {
                 L.i(TAG, "[onSetRating] style is not RATING_HEART")
                 return
             }
 
             L.i(TAG, "[onSetRating] got heart rating $rating")
+
+            if (!rating.hasHeart()) {
+                L.i(TAG, "[onSetRating] rating has no heart")
+                return
+            }
 
             mContext.rootContext.sendBroadcast(Intent(MediaActions.ACTION_MEDIA_ADD_TO_FAV))
         }
