@@ -38,7 +38,6 @@ class RadioEventDispatcher : IRadioEventDispatcher, RadioPlaySessionControl.List
     }
 
     override fun onLoadingError(id: Long, e: Throwable) {
-        radioStatus.onError(e)
         radioStatus.onNext(IRadioEventDispatcher.RadioStatusEvent(id, IRadioEventDispatcher.RadioStatus.Buffered))
     }
 
