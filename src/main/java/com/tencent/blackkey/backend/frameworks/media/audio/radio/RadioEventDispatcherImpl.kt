@@ -35,7 +35,6 @@ class RadioEventDispatcherImpl : IRadioEventDispatcher, RadioPlaySessionControl.
     }
 
     override fun onSearchFailed(id: Long, throwable: Throwable) {
-        statusSubject.onError(throwable)
         statusSubject.onNext(IRadioEventDispatcher.RadioStatusEvent(id, IRadioEventDispatcher.RadioStatus.Buffered))
     }
 
