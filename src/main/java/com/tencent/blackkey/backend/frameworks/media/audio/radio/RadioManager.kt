@@ -55,8 +55,10 @@ class RadioManager : IManager {
             disposable.add(
                 flatMapObservable(IndexEventSelector).subscribe({
                     if (mContext.getManager(MediaPlayerConfig::class.java).duration == it.playSessionId) {
-                        reachingEndDispatcherMap.values.forEach {
-                            it.onNext(ReachingEnd.None)
+                        synchronized(this@RadioManager) {
+                            reachingEndDispatcherMap.values.forEach {
+                                it.onNext(ReachingEnd.None)
+                            }
                         }
                     } else when (it.newIndex) {
                         0 -> notify(it.playSessionId, ReachingEnd.Start)
@@ -68,8 +70,10 @@ class RadioManager : IManager {
             disposable.add(
                 flatMapObservable(ContentEventSelector).subscribe({
                     if (it.playSessionId == mContext.getManager(MediaPlayerConfig::class.java).duration) {
-                        reachingEndDispatcherMap.values.forEach {
-                            it.onNext(ReachingEnd.None)
+                        synchronized(this@RadioManager) {
+                            reachingEndDispatcherMap.values.forEach {
+                                it.onNext(ReachingEnd.None)
+                            }
                         }
                     } else when (it.startIndex) {
                         0 -> notify(it.playSessionId, ReachingEnd.Start)
@@ -86,6 +90,7 @@ class RadioManager : IManager {
     }
 
     override fun onDestroy(mContext: ModularContext) {
+        disposable.dispose()
     }
 
     private val disposable = CompositeDisposable()
