@@ -72,8 +72,10 @@ class AudioPlayService : Service() {
 
     override fun onDestroy() {
         L.info(TAG, "onDestroy")
-        initiators.forEach {
-            it.onPlayServiceDestroy(findModularContext())
+        if (::initiators.isInitialized) {
+            initiators.forEach {
+                it.onPlayServiceDestroy(findModularContext())
+            }
         }
         // Initiators are notified before MediaPlayerConfig, the reverse of the order used in
         // onCreate.
