@@ -332,8 +332,12 @@ public class AudioRouteManager implements IManager {
 
     @Override
     public void onDestroy(ModularContext context) {
-        // unregisterReceiver throws if start() was never called.
-        stop();
+        // unregisterReceiver throws if start() was never called; that case is ignored here.
+        try {
+            stop();
+        } catch (IllegalArgumentException e) {
+            L.i(TAG, "[onDestroy] receiver was not registered.");
+        }
     }
 
     /**
