@@ -125,9 +125,8 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
         override fun onBufferingStateChanged(buffering: Boolean) {
             this.buffering = buffering
             bufferingChangedEvent.onNext(buffering)
-            // Throws NullPointerException when no media is current, whereas onPlayerStateChanged
-            // skips that case.
-            val nullableMedia = playbackControl.getCurrentMedia()!!
+            // Emits no play state when no media is current, as onPlayerStateChanged does.
+            val nullableMedia = playbackControl.getCurrentMedia() ?: return
 
             // Buffering maps to 5 whatever the playback state is. Otherwise 0→0, 2→4, and 1
             // becomes 2 if playWhenReady is set, else 3. Any other state throws.
