@@ -68,7 +68,11 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
         playingStateChangedEvent.onNext(PlayingStateEvent(0, false))
         bufferingChangedEvent.onNext(false)
         loadingChangedEvent.onNext(false)
-        currentPlayState.onNext(MediaPlayStateEvent(playbackControl.playbackState, MediaPlayStateEvent.NULL_MEDIA))
+        currentPlayState.onNext(MediaPlayStateEvent(when (val raw = playbackControl.playbackState) {
+            1 -> if (!playbackControl.playWhenReady) 3 else 2
+            2 -> 4
+            else -> raw
+        }, MediaPlayStateEvent.NULL_MEDIA))
     }
 
     val playSessionListener = object : PlaySessionListener {

@@ -103,7 +103,7 @@ class PlayStateEventHub(
             wasPlaying = loading
             loadingSubject.onNext(loading)
             // create a play state event and dispatch out.
-            val mediaInfo = playbackController.getCurrentMedia()!!
+            val mediaInfo = playbackController.getCurrentMedia() ?: return
             // map the player's playback state to a play state of the event.
             val state = if (loading) {
                 5
@@ -225,11 +225,16 @@ class PlayStateEventHub(
         playingStateChanged.onNext(PlayingStateEvent(0, false))
         loadingSubject.onNext(false)
         bufferingChanged.onNext(false)
-        // Uses the player's raw playbackState number with the empty placeholder media.
+        // Maps the player's playbackState number as onLoadingChanged does, with the empty
+        // placeholder media.
         playStateChanged.onNext(
             // just get state from player.
             MediaPlayStateEvent(
-                playbackController.playbackState(),
+                when (val raw = playbackController.playbackState()) {
+                    1 -> if (!playbackController.isPrepared()) 3 else 2
+                    2 -> 4
+                    else -> raw
+                },
                 MediaPlayStateEvent.emptyInfo
             )
         )
