@@ -119,11 +119,13 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
                             readLongSparseArray(this, this@ExtraInfoManager::class.java.classLoader)!!
                         }
                         val size = array.size()
-                        for (i in 0 until size) {
-                            val songId = array.keyAt(i)
-                            val info = array.valueAt(i)
-                            @Suppress("UNCHECKED_CAST")
-                            extraInfoMap.put(songId, info as T)
+                        synchronized(this@ExtraInfoManager) {
+                            for (i in 0 until size) {
+                                val songId = array.keyAt(i)
+                                val info = array.valueAt(i)
+                                @Suppress("UNCHECKED_CAST")
+                                extraInfoMap.put(songId, info as T)
+                            }
                         }
                         return array
                     }
@@ -205,19 +207,21 @@ abstract class ExtraInfoManager<T : ExtraInfo> : IManager {
             val map = LongSparseArray<T>()
             // keepOnly also trims memory, not just the file. Example: memory {1, 2, 3} with ids
             // [2, 4] leaves {2} in both. Unknown ids are skipped.
-            if (keepOnly) {
-                for (id in ids) {
-                    extraInfoMap.get(id)
-                            ?.let { info -> map.put(id, info) }
-                }
-                extraInfoMap.clear()
-                for (i in 0 until map.size()) {
-                    extraInfoMap.put(map.keyAt(i), map.valueAt(i))
-                }
-            } else {
-                // Without keepOnly, every entry is saved and ids is ignored.
-                for (i in 0 until extraInfoMap.size()) {
-                    map.put(extraInfoMap.keyAt(i), extraInfoMap.valueAt(i))
+            synchronized(this@ExtraInfoManager) {
+                if (keepOnly) {
+                    for (id in ids) {
+                        extraInfoMap.get(id)
+                                ?.let { info -> map.put(id, info) }
+                    }
+                    extraInfoMap.clear()
+                    for (i in 0 until map.size()) {
+                        extraInfoMap.put(map.keyAt(i), map.valueAt(i))
+                    }
+                } else {
+                    // Without keepOnly, every entry is saved and ids is ignored.
+                    for (i in 0 until extraInfoMap.size()) {
+                        map.put(extraInfoMap.keyAt(i), extraInfoMap.valueAt(i))
+                    }
                 }
             }
             val dir = File(fileDir)
