@@ -77,7 +77,7 @@ class VideoUrlProvider : MvUrlProvider {
         override fun apply(response: MvUrlResponse): VideoUriList {
             // Both empty checks fail the Single with MvException instead of emitting an empty
             // list.
-            if (response.videoUrls.isEmpty()) {
+            if (response.videoUrls.isNullOrEmpty()) {
                 throw MvException("empty uri in response!")
             }
             val uri = VideoUriList.createUriList(args.videoId, response.videoUrls.first(), true)
