@@ -62,7 +62,7 @@ abstract class MvListDao(private val _db: MvDatabase) : BaseDao<MvList> {
                 insert(MvList(uin, id, type, it.id, it.type, order, nonExistStatus, modifyStatus.ordinal))
                     .apply {
                         // Row already exists: only refresh its order
-                        if (this == -1L) updateOrder(uin, id, type, it.id, it.type, nextId, modifyStatus.ordinal)
+                        if (this == -1L) updateOrder(uin, id, type, it.id, it.type, order, modifyStatus.ordinal)
                     }
                 // The MvInfo row is written too, because the queries INNER JOIN on mvinfo and
                 // would drop list rows that have no matching MvInfo.
