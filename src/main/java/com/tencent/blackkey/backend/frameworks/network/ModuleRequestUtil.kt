@@ -81,7 +81,7 @@ class ModuleRequestUtil {
             }
             val args = argsBuilder.reqArgs().run(argBuilder)
             return args.rxRequest()
-                    .f {
+                    .map {
                         // Only the first module item is returned. An empty response map fails the
                         // stream with code -1.
                         val item = it.respMap().values.firstOrNull() ?: throw ModuleRequestException(it, -1)
