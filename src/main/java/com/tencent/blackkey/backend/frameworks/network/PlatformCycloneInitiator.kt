@@ -64,8 +64,7 @@ class PlatformCycloneInitiator : CycloneBootstrap {
                 }
             }
         } else {
-            // Only the keys listed here are removed on logout; any other key written above keeps
-            // its last value.
+            // Every key written above is removed on logout.
             paramPacker.removeParam("musicid")
             paramPacker.removeParam("tmeLoginType")
             paramPacker.removeParam("qq")
@@ -74,6 +73,10 @@ class PlatformCycloneInitiator : CycloneBootstrap {
             paramPacker.removeParam("wxrefresh_token")
             paramPacker.removeParam("access_token")
             paramPacker.removeParam("token_expiresAt")
+            paramPacker.removeParam("open_id")
+            paramPacker.removeParam("refresh_token")
+            paramPacker.removeParam("psrf_qqopenid")
+            paramPacker.removeParam("psrf_qqrefresh_token")
         }
     }
 
