@@ -56,7 +56,7 @@ public class CgiStatisticTask<T extends CgiRequest> implements ReportTask {
         int wns = req.isWns() ? 1 : 0;
         int freeFlow = getFreeFlowValue();
         long time2 = req.getRequestElapsed();
-        int reqLen = req.getBody().length;
+        int reqLen = (req.getBody() == null ? 0 : req.getBody().length);
         String vip = getHostAddress(req.getUrl());
         String area = "", jieduan = "";
         int code = 0;
@@ -212,7 +212,12 @@ public class CgiStatisticTask<T extends CgiRequest> implements ReportTask {
         if (HostUtil.isIP(host)) {
             ipAddress = host;
         } else {
-            ipAddress = getHostAddress(host);
+            try {
+                ipAddress = InetAddress.getByName(host).getHostAddress();
+            } catch (Exception e) {
+                L.e(TAG, "[getVip][host=%s] %s", host, e.toString());
+                ipAddress = "";
+            }
         }
         return ipAddress;
     }
