@@ -78,6 +78,9 @@ public class ModuleCgiReportTask extends CgiReportTask<ModuleRequestTask> {
 
             int reqLen = getRequestLength(item);
             int respLen = 0;
+            if (reportItemRetCode) {
+                code = moduleResp.errorCode;
+            }
             ModuleResp.ModuleItem moduleItem;
             // Request and response items are matched by the same order key, which also picks the
             // retry infos below.
