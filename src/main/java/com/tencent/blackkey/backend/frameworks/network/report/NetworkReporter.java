@@ -72,6 +72,9 @@ public class NetworkReporter {
                         return;
                     }
                     continue;
+                } catch (RuntimeException e) {
+                    // A failing task is skipped so later tasks are still dispatched.
+                    android.util.Log.e(TAG, "report task failed", e);
                 }
             }
         }
