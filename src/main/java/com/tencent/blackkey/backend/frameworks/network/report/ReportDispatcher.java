@@ -54,6 +54,8 @@ public class ReportDispatcher {
                     if (running) {
                         break;
                     }
+                } catch (RuntimeException e) {
+                    // A failed task is dropped so that the tasks after it are still reported.
                 }
             }
         }
