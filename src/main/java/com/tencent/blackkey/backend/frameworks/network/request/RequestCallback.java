@@ -27,5 +27,6 @@ public abstract class RequestCallback extends OnResultListenerIpc {
                 Logger.Companion.e(TAG, "[response is null]");
             }
         }
+        onComplete();
     }
 }
