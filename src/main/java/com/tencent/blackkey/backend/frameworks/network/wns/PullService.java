@@ -78,9 +78,10 @@ public class PullService extends Service {
                         startWnsService(intent);
                         break;
                     }
-                    // Main-process pulls do nothing, and the service does not stop itself on this
+                    // Main-process pulls do nothing else, and the service stops itself on this
                     // path.
                     case PULL_FROM_MAIN_PROCESS: {
+                        stopSelfSafely();
                         break;
                     }
                 }
