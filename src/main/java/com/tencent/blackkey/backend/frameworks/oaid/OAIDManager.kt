@@ -103,7 +103,7 @@ class OAIDManager : IManager {
         // first fetch leaves nothing to emit.
         if (context.appStartState.isAfterInstall()) {
             GlobalScope.launch(Dispatchers.IO) {
-                fetchOaid(context, this, retryOnEmpty = true)
+                fetchOaid(context, CoroutineScope(Dispatchers.IO), retryOnEmpty = true)
             }
         } else {
             // Get cached oaid.
