@@ -201,7 +201,7 @@ class BkPushManager : IManager {
             val handler = pushHandler[type]
             if (handler == null) {
                 Logger.i(TAG, "[onPushReceived] no handle for type: $type")
-                return
+                return@forEach
             }
 
             disposable.add(
@@ -356,6 +356,7 @@ class BkPushManager : IManager {
             return
         }
 
+        checkingPushSettings = true
         disposable.add(
             Completable.timer(5, TimeUnit.MINUTES)
                 .subscribe {
