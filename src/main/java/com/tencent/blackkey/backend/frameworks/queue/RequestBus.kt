@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * debounceTimeoutMs; each id has one subject shared by every caller waiting on it.
  */
 class RequestBus<ID, DATA : Any>(val requestCreator: (List<ID>) -> Single<List<DATA>>, debounceTimeoutMs: Long = 50) : Disposable {
-    //TODO: fetching列表也需要加锁
+    // The pending and fetching maps are both guarded by remoteLock.
     private val remotePending = LinkedHashMap<ID, BehaviorSubject<DATA>>()
     private val remoteLock = Object()
     private val remoteFetching = LinkedHashMap<ID, BehaviorSubject<DATA>>()
@@ -28,19 +28,22 @@ class RequestBus<ID, DATA : Any>(val requestCreator: (List<ID>) -> Single<List<D
                     synchronized(remoteLock) {
                         // Pending subjects move to the fetching map and pending is cleared, so ids
                         // enqueued afterwards wait for the next debounce.
+                        val idList = remotePending.keys.toList()
                         remoteFetching.putAll(remotePending)
                         remotePending.clear()
-                        val idList = remoteFetching.keys.toList()
-                        remoteDisposable.add(idList
+                        idList
                                 .run {
                                     val requests = requestCreator(this)
                                     sendRequest(this, requests)
-                                })
+                                }
+                                .takeUnless { it.isDisposed }
+                                ?.let { remoteDisposable.add(it) }
                     }
                 })
     }
 
     private fun sendRequest(idList: List<ID>, requests: Single<List<DATA>>): Disposable {
+        var disposable: Disposable? = null
         return requests
                 .doFinally {
                     synchronized(remoteLock) {
@@ -49,10 +52,11 @@ class RequestBus<ID, DATA : Any>(val requestCreator: (List<ID>) -> Single<List<D
                         idList.forEach {
                             remoteFetching.remove(it)
                         }
+                        disposable?.let { d -> remoteDisposable.delete(d) }
                     }
                 }
                 .subscribe({
-                    synchronized(remoteFetching) {
+                    synchronized(remoteLock) {
                         // Results are matched by position: the item at index answers
                         // idList[index], and its subject completes after that one value.
                         it.forEachIndexed { index, song ->
@@ -63,12 +67,12 @@ class RequestBus<ID, DATA : Any>(val requestCreator: (List<ID>) -> Single<List<D
                         }
                     }
                 }, { e ->
-                    synchronized(remoteFetching) {
+                    synchronized(remoteLock) {
                         idList.forEach {
                             remoteFetching[it]?.onError(e)
                         }
                     }
-                })
+                }).also { disposable = it }
     }
 
     override fun dispose() {
@@ -85,9 +89,9 @@ class RequestBus<ID, DATA : Any>(val requestCreator: (List<ID>) -> Single<List<D
         }
         val emitters = synchronized(remoteLock) {
             idList.map {
-                // An id that is already pending reuses its subject, so duplicate ids are requested
-                // once.
-                remotePending[it] ?: BehaviorSubject.create<DATA>().also { instance ->
+                // An id that is already pending or still being fetched reuses its subject, so
+                // duplicate ids are requested once.
+                remotePending[it] ?: remoteFetching[it]?.takeUnless { s -> s.hasComplete() || s.hasThrowable() } ?: BehaviorSubject.create<DATA>().also { instance ->
                     remotePending[it] = instance
                 }
             }.also {
