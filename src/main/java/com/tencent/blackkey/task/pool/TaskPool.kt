@@ -124,9 +124,8 @@ class TaskPool<ID, DATA>(
 
             // add the current work into the worker pool.
             for (id in needToFetch) {
-                // An existing finished entry is reused; a new entry is created only when the id
-                // has none.
-                if (tasksById[id] == null) {
+                // A finished entry is replaced, so a new fetch never inherits its old outcome.
+                if (tasksById[id]?.isDone != false) {
                     val task = TaskEntry<DATA>()
                     taskIdByTask[task] = id
                     tasksById[id] = task
@@ -158,27 +157,26 @@ class TaskPool<ID, DATA>(
                             synchronized(tasksById) {
                                 // Emit the data to registered sources.
                                 data.forEach { entry ->
-                                    tasksById[idExtractor(entry)]!!.emit(entry)
+                                    tasksById[idExtractor(entry)]?.emit(entry)
                                 }
                             }
                         }
                         .doOnError { nt ->
                             Log.e(poolName, "[enqueue] work failed", nt)
-                            // The failure goes to every id in idList, including those another
-                            // fetch started.
+                            // The failure goes to every id this fetch started.
                             synchronized(tasksById) {
                                 // Emit failure to registered sources.
-                                idList.forEach { id ->
-                                    tasksById[id]!!.fail(nt)
+                                needToFetch.forEach { id ->
+                                    tasksById[id]?.fail(nt)
                                 }
                             }
                         }
                         .doFinally(Action {
-                            // Each requested id is flagged done, so a later fetch treats it as not
-                            // working and starts fresh work.
+                            // Each id this fetch started is flagged done, so a later fetch treats
+                            // it as not working and starts fresh work.
                             synchronized(tasksById) {
-                                idList.forEach { id ->
-                                    tasksById[id]!!.finish()
+                                needToFetch.forEach { id ->
+                                    tasksById[id]?.finish()
                                 }
                             }
                         })

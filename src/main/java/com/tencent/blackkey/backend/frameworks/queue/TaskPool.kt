@@ -85,7 +85,7 @@ class TaskPool<ID, DATA : Any>(val idGetter: (DATA) -> ID, tag: String = "TaskPo
             val needToFetch = idList.filterNot { currentWorkingPool.containsKey(it) }
             L.i(TAG, "[enqueue] idList: $idList, workingPool: ${currentWorkingPool.keys}, fetchingTasks: ${fetchingTasks.map(taskIdMap::get)}, needToFetch: $needToFetch")
             needToFetch.forEach { id ->
-                if (workingPool[id] == null) {
+                if (workingPool[id]?.isDisposed != false) {
                     workingPool[id] = BehaviourShare<DATA>().also {
                         // Maps the share back to its id for the log line.
                         taskIdMap[it] = id
@@ -104,26 +104,25 @@ class TaskPool<ID, DATA : Any>(val idGetter: (DATA) -> ID, tag: String = "TaskPo
                                         it.forEach {
                                             // Each result is routed by idGetter to its id's share,
                                             // which also feeds callers from other put calls.
-                                            workingPool[idGetter(it)]!!.onNext(it)
+                                            workingPool[idGetter(it)]?.onNext(it)
                                         }
                                     }
                                 }
                                 .doOnError { e ->
                                     Log.e(TAG, "[enqueue] work failed", e)
                                     synchronized(workingPool) {
-                                        // The error reaches every id of this call, including ids
-                                        // joined from other fetches.
-                                        idList.forEach {
-                                            workingPool[it]!!.onError(e)
+                                        // The error reaches every id fetched by this call.
+                                        needToFetch.forEach {
+                                            workingPool[it]?.onError(e)
                                         }
                                     }
                                 }
                                 .doFinally {
                                     synchronized(workingPool) {
-                                        idList.forEach {
+                                        needToFetch.forEach {
                                             // After this, these entries count as finished, so the
                                             // next put fetches them again instead of joining.
-                                            workingPool[it]!!.markDisposed()
+                                            workingPool[it]?.markDisposed()
                                         }
                                     }
                                 }
