@@ -175,11 +175,11 @@ public abstract class DownloadTask implements NetworkManager.NetStatusListener, 
         this.cacheInfo = info;
     }
 
-    public static void incrementConcurrentCount() {
+    public static synchronized void incrementConcurrentCount() {
         activeTaskCount++;
     }
 
-    private static void decrementConcurrentCount() {
+    private static synchronized void decrementConcurrentCount() {
         activeTaskCount--;
     }
 
@@ -672,13 +672,16 @@ public abstract class DownloadTask implements NetworkManager.NetStatusListener, 
                 }
                 throw th;
             }
-            if (in != null) {
-                in.close();
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } finally {
+                if (out != null) {
+                    out.close();
+                }
+                bufferPool.recycle(buffer);
             }
-            if (out != null) {
-                out.close();
-            }
-            bufferPool.recycle(buffer);
             if (flowStatistics != null) {
                 flowStatistics.onDownloadFlow(NetworkManager.getNetworkType(), readBytes, System.currentTimeMillis() - flowStartTime);
             }
