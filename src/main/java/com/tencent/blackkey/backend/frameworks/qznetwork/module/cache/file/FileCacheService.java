@@ -382,7 +382,7 @@ public final class FileCacheService {
             this.path = file.getPath();
             this.name = name;
             this.lastModified = file.lastModified();
-            this.valid = true;
+            this.valid = isValidFile(file);
         }
 
     }
