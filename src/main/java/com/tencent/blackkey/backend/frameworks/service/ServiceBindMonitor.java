@@ -124,9 +124,8 @@ public abstract class ServiceBindMonitor {
         if (runningServiceInfo == null) {
             errorCode = errorCode + ERROR_NO_SERVICE_INFO;
             L.e(TAG, "run no service");
-        }
-        // The system lists the service, but it has no process and no restart pending.
-        if (runningServiceInfo != null && (runningServiceInfo.pid <= 0) && (runningServiceInfo.restarting <= 0)) {
+        } else if (runningServiceInfo != null && (runningServiceInfo.pid <= 0) && (runningServiceInfo.restarting <= 0)) {
+            // The system lists the service, but it has no process and no restart pending.
             errorCode = errorCode + ERROR_DIRTY_SERVICER_ECORD;
             L.e(TAG, "run dirty service Record");
         } else if (runningServiceInfo != null && runningServiceInfo.pid > 0) {
