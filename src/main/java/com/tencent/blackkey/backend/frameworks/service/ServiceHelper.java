@@ -123,9 +123,13 @@ public class ServiceHelper {
 
                 // RUNNING must be set before notifyAll, so the woken initService loop sees it and
                 // exits.
-                mServiceInfo.state = STATE.RUNNING;
-                mServiceInfo.name = name;
-                mServiceInfo.setBinder(service);
+                ServiceConnectionCallback[] connections;
+                synchronized (mServiceInfo.mConnections) {
+                    mServiceInfo.state = STATE.RUNNING;
+                    mServiceInfo.name = name;
+                    mServiceInfo.setBinder(service);
+                    connections = mServiceInfo.mConnections.toArray(new ServiceConnectionCallback[0]);
+                }
 
                 synchronized (mServiceInfo.CONNECT_LOCK) {
                     mServiceInfo.CONNECT_LOCK.notifyAll();
@@ -133,7 +137,7 @@ public class ServiceHelper {
 
                 // Callbacks run while SERVICE_LOCK is held, so a concurrent connectService for the
                 // same service waits until they all return.
-                for (ServiceConnection conn : mServiceInfo.mConnections) {
+                for (ServiceConnection conn : connections) {
                     if (conn != null) {
                         conn.onServiceConnected(name, service);
                     }
@@ -159,7 +163,9 @@ public class ServiceHelper {
 
                 // The next startAndBindService builds a fresh ServiceInfo with an empty connection
                 // list, so callers must register again.
-                sServiceMap.remove(mServiceInfo.cls);
+                synchronized (sServiceMap) {
+                    sServiceMap.remove(mServiceInfo.cls);
+                }
             }
         }
     }
@@ -260,6 +266,13 @@ public class ServiceHelper {
             // A bind already pending is not repeated; the caller just keeps waiting.
             if (info.state == STATE.CONNECTING) {
                 return true;
+            }
+            if (info.serviceConn != null) {
+                try {
+                    info.serviceConn.mContext.unbindService(info.serviceConn);
+                } catch (Exception e) {
+                    L.e(TAG, "[%s][connectService.unbindService]%s", info.cls, e.toString());
+                }
             }
             info.serviceConn = new ServiceConnWrapper(context, info);
             Intent serviceIntent = new Intent(context, info.cls);
@@ -362,6 +375,7 @@ public class ServiceHelper {
         // Connections registered so far stay in the list after onConnectFailed.
         if (info.state != STATE.RUNNING) {
             L.e(TAG, "[%s][initService]init service fail!!", info.cls);
+            stopAndUnbindService(context, info);
             info.state = STATE.STOPPED;
             for (ServiceConnectionCallback conn : info.mConnections) {
                 if (conn != null) {
@@ -376,14 +390,19 @@ public class ServiceHelper {
      * thread, and this method returns without waiting for the bind.
      */
     public static synchronized void startAndBindService(final Context context, Class cls, ServiceConnectionCallback conn, ServiceOption option) {
-        ServiceInfo info = sServiceMap.get(cls);
+        ServiceInfo info;
+        synchronized (sServiceMap) {
+            info = sServiceMap.get(cls);
+        }
         if (info == null) {
             L.i(TAG, "[%s][startAndBindService]put new ServiceInfo", cls);
             info = new ServiceInfo(cls);
             // For a new entry the callback is registered up front; the later branches find it
             // already present.
             info.addServiceConnection(conn);
-            sServiceMap.put(cls, info);
+            synchronized (sServiceMap) {
+                sServiceMap.put(cls, info);
+            }
         }
 
         // A given option replaces the stored one even for a running service, taking effect in the
@@ -397,9 +416,18 @@ public class ServiceHelper {
         if (info.state == STATE.INITIALIZING
                 || info.state == STATE.CONNECTING
                 || info.state == STATE.STOPPING) {
-            info.addServiceConnection(conn);
+            boolean added;
+            boolean running;
+            synchronized (info.mConnections) {
+                added = info.addServiceConnection(conn);
+                running = info.state == STATE.RUNNING;
+            }
+            if (added && running) {
+                conn.onServiceConnected(info.name, info.getBinder());
+            }
         } else if (info.state == STATE.STOPPED || !isAlive) {
             info.state = STATE.INITIALIZING;
+            info.addServiceConnection(conn);
 
             final ServiceInfo serviceInfo = info;
             new Thread(new Runnable() {
@@ -426,7 +454,10 @@ public class ServiceHelper {
         if (cls == null) {
             return false;
         }
-        ServiceInfo info = sServiceMap.get(cls);
+        ServiceInfo info;
+        synchronized (sServiceMap) {
+            info = sServiceMap.get(cls);
+        }
         if (info == null) {
             return false;
         }
