@@ -7,6 +7,7 @@ import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 import com.sina.weibo.sdk.exception.WeiboException;
 import io.reactivex.Completable;
 import io.reactivex.functions.Action;
+import io.reactivex.schedulers.Schedulers;
 import com.sina.weibo.sdk.net.AsyncWeiboRunner;
 import com.sina.weibo.sdk.net.RequestListener;
 import com.sina.weibo.sdk.net.WeiboParameters;
@@ -54,16 +55,22 @@ public abstract class AbsOpenApi {
 		Completable.fromAction(new Action() {
 			@Override
 			public void run() {
+				final String string;
 				try {
-					String string = new AsyncWeiboRunner(AbsOpenApi.this.context).request(url,
+					string = new AsyncWeiboRunner(AbsOpenApi.this.context).request(url,
 							params, method);
 					L.i("weiboshare#AbsOpenAPI", "[run]: request:" + string);
-					listener.onComplete(string);
 				} catch (Throwable e) {
 					L.e("weiboshare#AbsOpenAPI", "[run]: e:", e);
 					listener.onWeiboException(new WeiboException(e));
+					return;
+				}
+				try {
+					listener.onComplete(string);
+				} catch (Throwable e) {
+					L.e("weiboshare#AbsOpenAPI", "[run]: onComplete e:", e);
 				}
 			}
-		}).subscribe();
+		}).subscribeOn(Schedulers.io()).subscribe();
 	}
 }
