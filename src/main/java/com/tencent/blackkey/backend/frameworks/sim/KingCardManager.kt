@@ -52,6 +52,7 @@ class KingCardManager : IManager {
 
     override fun onDestroy(context: ModularContext) {
         NetworkMonitor.unregister(networkConnectionTypeWatcher)
+        fetchKingCardSubscription?.dispose()
     }
 
     /**
@@ -136,7 +137,7 @@ class KingCardManager : IManager {
                             BkTracker.track(context, EventId.KingCardCheck(result.errCode, result.subErrCode, msg, isDual))
                             // Errors are tracked with their codes before onError, so every failed
                             // attempt, retries included, is tracked once.
-                            emitter.onError(TmsException("查询王卡订阅关系错误", result.errCode, result.subErrCode, result.networkCode))
+                            emitter.tryOnError(TmsException("查询王卡订阅关系错误", result.errCode, result.subErrCode, result.networkCode))
                         }
                     }
                 }
