@@ -85,10 +85,17 @@ class SongInfoRepository : IManager {
                 .flatMapSingle {
                     // The batch is copied, then cleared, so songs queued while this sync runs wait
                     // for the next signal instead of being lost or fetched twice.
-                    val list = syncWaiting.toList()
-                    syncWaiting.clear()
+                    val list = synchronized(syncWaiting) {
+                        val copy = syncWaiting.toList()
+                        syncWaiting.clear()
+                        copy
+                    }
                     if (list.isNotEmpty()) {
                         this.syncLogic(list)
+                                .onErrorReturn { e ->
+                                    L.info(TAG, "[sync] batch failed: $e")
+                                    emptyList<SongHandle>()
+                                }
                     } else {
                         Single.just(emptyList<SongHandle>())
                     }
@@ -97,6 +104,7 @@ class SongInfoRepository : IManager {
                         Consumer<List<SongHandle>> {
                         },
                         Consumer<Throwable> {
+                            L.info(TAG, "[sync] stopped: $it")
                         }
                 ))
 
@@ -320,7 +328,9 @@ class SongInfoRepository : IManager {
     fun sync(list: List<SongHandle>) {
         // Songs already synced or currently syncing are not queued again; the signal is sent even
         // when nothing was added.
-        syncWaiting.addAll(list.filterNot { syncSet.contains(it.key) || syncingSet.contains(it.key) })
+        synchronized(syncWaiting) {
+            syncWaiting.addAll(list.filterNot { syncSet.contains(it.key) || syncingSet.contains(it.key) })
+        }
         syncSignal.onNext(Unit)
     }
 
