@@ -60,7 +60,7 @@ object SongDownloadStrategy {
         val hasHqFile = streamingFileInfo.size320Mp3 > 0
         val hasNormalFile = streamingFileInfo.size128Mp3 > 0
 
-        val regex = getKey(qualityInConfig, hasSqSwitch, hasSqFile, hasHqSwitch, hasHqFile, hasNormalSwitch, hasNormalFile)
+        val regex = getKey(qualityInConfig, hasSqFile, hasSqSwitch, hasHqFile, hasHqSwitch, hasNormalFile, hasNormalSwitch)
 
         actionMap.entries.forEach {
             // Each map key is a regex tested against the query's pattern text, for example
