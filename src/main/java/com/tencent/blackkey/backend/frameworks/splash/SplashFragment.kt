@@ -72,7 +72,7 @@ class SplashFragment : BaseFragment(), IResponsible {
         super.onDestroy()
         // engine is non-null only if a splash tap created it through ensureEngine.
         engine?.release()
-        if (!disposable.isDisposed) {
+        if (::disposable.isInitialized && !disposable.isDisposed) {
             disposable.dispose()
         }
 
