@@ -44,7 +44,7 @@ public final class RecommendDataBase_Impl
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        mCallbacks.get(i);
+                        mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -57,7 +57,7 @@ public final class RecommendDataBase_Impl
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        mCallbacks.get(i);
+                        mCallbacks.get(i).onOpen(db);
                     }
                 }
             }

@@ -45,7 +45,7 @@ public final class SplashDatabase_Impl
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        mCallbacks.get(i);
+                        mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -58,7 +58,7 @@ public final class SplashDatabase_Impl
                 if (mCallbacks != null) {
                     int size = mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        mCallbacks.get(i);
+                        mCallbacks.get(i).onOpen(db);
                     }
                 }
             }

@@ -72,11 +72,10 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                // Registered callbacks are only looked up; no callback work is done here.
                 if (ScanHistoryDatabase_Impl.this.mCallbacks != null) {
                     int size = ScanHistoryDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ScanHistoryDatabase_Impl.this.mCallbacks.get(i);
+                        ScanHistoryDatabase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
@@ -88,7 +87,7 @@ public final class ScanHistoryDatabase_Impl extends ScanHistoryDatabase {
                 if (ScanHistoryDatabase_Impl.this.mCallbacks != null) {
                     int size = ScanHistoryDatabase_Impl.this.mCallbacks.size();
                     for (int i = 0; i < size; i++) {
-                        ScanHistoryDatabase_Impl.this.mCallbacks.get(i);
+                        ScanHistoryDatabase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
