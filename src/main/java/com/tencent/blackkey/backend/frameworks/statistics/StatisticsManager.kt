@@ -200,7 +200,7 @@ class StatisticsManager(private val context: Context, private val config: Statis
 
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
-                    MSG_UI_WRITE -> try {
+                    MSG_UI_WRITE -> synchronized(this@StatisticsManager) { try {
                         val writer: Writer? = openLogWriter()
                         if (writer != null) {
                             val toWrite = ioCache.toString()
@@ -215,6 +215,7 @@ class StatisticsManager(private val context: Context, private val config: Statis
                         L.error(TAG, e2, "[MSG_UI_WRITE] oom!")
                     } catch (e3: OutOfMemoryError) {
                         L.error(TAG, e3, "[MSG_UI_WRITE] oom!")
+                    }
                     }
 
 
@@ -253,6 +254,7 @@ class StatisticsManager(private val context: Context, private val config: Statis
         edit.apply()
     }
 
+    @Synchronized
     private fun closeWriter() {
         val w = this.writer
         if (w != null) {
@@ -335,13 +337,15 @@ class StatisticsManager(private val context: Context, private val config: Statis
         }
     }
 
+    @Synchronized
     @Throws(IOException::class)
     fun flush() {
         val w = openLogWriter()
         w?.use {
-            it.write(ioCache.toString())
+            val toWrite = ioCache.toString()
+            it.write(toWrite)
             it.flush()
-            ioCache.delete(0, ioCache.length)
+            ioCache.delete(0, toWrite.length)
             ioCache.trimToSize()
             it.close()
             // The writer is closed here, so the next write reopens the file.
