@@ -105,7 +105,11 @@ open class StatisticsManagerConfig constructor(private val context: Context, pri
     }
 
     private val imsi: String by notEmpty {
-        getDeviceIMSI(context) ?: ""
+        try {
+            getDeviceIMSI(context) ?: ""
+        } catch (e: SecurityException) {
+            ""
+        }
     }
 
     private val androidId: String by notEmpty {
