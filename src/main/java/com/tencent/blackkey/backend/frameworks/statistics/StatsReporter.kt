@@ -101,7 +101,11 @@ open class StatsReporter(
     @SuppressLint("HardwareIds")
     private fun getSubscriberId2(context: Context): String? {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        return tm.subscriberId
+        return try {
+            tm.subscriberId
+        } catch (e: SecurityException) {
+            null
+        }
     }
 
     private val imsi by create(valueCreator = {
