@@ -37,7 +37,7 @@ public final class TrackerConsumer implements StatisticsReporter {
         // Extra is applied after data, so an extra key overrides the same key from data. getExtra
         // must not return null.
         reportData.putAll(event.getExtra());
-        if (reportData.containsKey("key")) {
+        if (reportData.containsKey("_key")) {
             L.Companion.e("MOOTrackerConsumer", "primary key conflict!");
         }
         // Written after the event fields, so "_key" always holds the event id.

@@ -26,8 +26,8 @@ class MOOTrackerConsumer(context: Context, config: IStatisticsManagerConfig) : I
         // Entries from extra override same-named entries from data.
         reportData.putAll(event.extra)
 
-        if (reportData.containsKey("key")) {
-            // Only logged; the "key" entry is still sent.
+        if (reportData.containsKey("_key")) {
+            // Only logged; the "_key" entry is overwritten below.
             L.w("MOOTrackerConsumer", "primary key conflict!")
         }
 

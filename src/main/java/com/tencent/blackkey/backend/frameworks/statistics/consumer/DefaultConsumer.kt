@@ -25,7 +25,7 @@ class DefaultConsumer(context: Context, config: IStatisticsManagerConfig) : ICon
         reportData.putAll(event.extra)
 
         // This only logs; the event is still reported.
-        if (reportData.containsKey("key")) {
+        if (reportData.containsKey("_key")) {
             L.w("BkTracker", "primary key conflict!")
         }
         // 所有 key 统一放入一个 key 字段

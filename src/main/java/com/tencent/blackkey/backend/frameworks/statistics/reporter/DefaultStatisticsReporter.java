@@ -32,7 +32,7 @@ public final class DefaultStatisticsReporter implements StatisticsReporter {
         // extra is added after data, so an extra entry replaces a data entry with the same key.
         // getExtra must not return null.
         reportData.putAll(event.getExtra());
-        if (reportData.containsKey("key")) {
+        if (reportData.containsKey("_key")) {
             L.Companion.e("BkTracker", "primary key conflict!");
         }
 
