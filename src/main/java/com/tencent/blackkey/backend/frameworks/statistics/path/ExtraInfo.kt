@@ -23,6 +23,10 @@ abstract class ExtraInfo(@Transient private var conflictStrategy: Int = CONFLICT
                 L.warn("ExtraInfo", "invalid regex expression: ${segments[0]}. update is ignored.")
                 return org
             }
+            if (segments.size < 2) {
+                L.warn("ExtraInfo", "missing replacement in: $update. update is ignored.")
+                return org
+            }
             return re.replace(org, segments[1])
         } else {
             return update
