@@ -89,6 +89,8 @@ class CompositeAudioPlayer(
         try {
             player?.release()
         } catch (ignore: IllegalStateException) {
+        } finally {
+            player = null
         }
     }
 
