@@ -768,7 +768,7 @@ class QQMusicAudioPlayer(
     @SuppressLint("WakelockTimeout")
     fun acquireWakeLock() {
         mWakeLock?.apply {
-            if (isHeld) {
+            if (!isHeld) {
                 acquire()
             }
         }
@@ -776,7 +776,7 @@ class QQMusicAudioPlayer(
 
     fun acquireWifiLock() {
         mWifiLock?.apply {
-            if (isHeld) {
+            if (!isHeld) {
                 acquire()
             }
         }
