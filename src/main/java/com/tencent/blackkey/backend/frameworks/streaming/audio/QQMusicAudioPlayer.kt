@@ -102,7 +102,7 @@ class QQMusicAudioPlayer(
          * A missing or non-numeric ps or pe value falls back to -1.
          */
         fun getPlayArgs(uri: Uri): PlayerArgument? = uri.getQueryParameter(PLAYER_ARGUMENT_KEY)?.let {
-            val subParams = it.split(",").map {
+            val subParams = it.split(",").filter { it.contains("=") }.map {
                 it.split("=")[0] to it.split("=")[1]
             }.toMap()
             PlayerArgument(

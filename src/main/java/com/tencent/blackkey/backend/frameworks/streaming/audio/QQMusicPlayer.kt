@@ -535,7 +535,7 @@ internal class QQMusicPlayer(
     @SuppressLint("WakelockTimeout")
     fun acquireWakeLock() {
         wakeLock?.let {
-            if (it.isHeld) {
+            if (!it.isHeld) {
                 it.acquire()
             }
         }
@@ -543,7 +543,7 @@ internal class QQMusicPlayer(
 
     fun acquireWifiLock() {
         wifiLock?.let {
-            if (it.isHeld) {
+            if (!it.isHeld) {
                 it.acquire()
             }
         }
@@ -790,7 +790,7 @@ internal class QQMusicPlayer(
         fun parseArgs(uri: Uri): PlayRange? {
             uri.getQueryParameter("qqmusicaudioplayerargs")?.let {
                 val list = it.split(",")
-                val map = list.map { it.split("=")[0] to it.split("=")[1] }.toMap()
+                val map = list.filter { it.contains("=") }.map { it.split("=")[0] to it.split("=")[1] }.toMap()
                 return PlayRange(
                     map["ps"]?.toLongOrNull() ?: -1L,
                     map["pe"]?.toLongOrNull() ?: -1L
