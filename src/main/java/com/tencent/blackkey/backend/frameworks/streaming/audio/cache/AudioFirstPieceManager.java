@@ -329,8 +329,8 @@ public class AudioFirstPieceManager implements IManager {
                             cacheOS = new BufferedOutputStream(editor.newOutputStream(DISK_CACHE_INDEX), MIN_FIRST_PIECE_SIZE);
                             try {
                                 saveFirstPiece(sourceFile, cacheOS, totalFile, firstPieceLen);
-                                editor.commit();
                                 cacheOS.close();
+                                editor.commit();
                                 return true;
                             } catch (Exception e) {
                                 L.e(TAG, e);
@@ -394,6 +394,7 @@ public class AudioFirstPieceManager implements IManager {
 
         } catch (IOException e1) {
             L.e(TAG, e1);
+            throw new RuntimeException(e1);
         } finally {
             IoUtils.closeQuietly(fileInputStreamBufferedInputStream, fileInputStream);
         }
@@ -577,8 +578,13 @@ public class AudioFirstPieceManager implements IManager {
             } catch (IOException e) {
                 L.e(TAG, e, "[startPreLoad] failed to create preload file: " + mCurrentPreloadFile.getAbsolutePath());
             }
+            mPreLoadFileDownloadLength = 0;
+            mPreLoadFileTotalLength = 0;
             // 尝试获取缓存头, 如果有, 添加到文件头吧
-            getFirstPieceFromCache(mCurrentPreloadFile, playArgs);
+            File preloadFile = mCurrentPreloadFile;
+            mCurrentPreloadFile = null;
+            getFirstPieceFromCache(preloadFile, playArgs);
+            mCurrentPreloadFile = preloadFile;
             startDownload(playArgs, preLoadFilePath);
             L.i(TAG, "[startPreLoad] started. save path: " + preLoadFilePath);
         }
