@@ -104,6 +104,16 @@ public class CacheSongManager implements IManager {
         public String toString() {
             return Long.toString(size) + ":" + path;
         }
+
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof CacheSongInfo && TextUtils.equals(path, ((CacheSongInfo) o).path);
+        }
+
+        @Override
+        public int hashCode() {
+            return path == null ? 0 : path.hashCode();
+        }
     }
 
     private StorageDir storage;
@@ -149,7 +159,11 @@ public class CacheSongManager implements IManager {
 
     @Override
     public void onDestroy(ModularContext context) {
-        context.getApplication().unregisterReceiver(broadcastReceiver);
+        try {
+            context.getApplication().unregisterReceiver(broadcastReceiver);
+        } catch (IllegalArgumentException e) {
+            L.w(TAG, "[onDestroy] receiver not registered");
+        }
     }
 
     @Override
@@ -442,7 +456,7 @@ public class CacheSongManager implements IManager {
         L.i(TAG, "[setCacheSongNum] num: " + num);
 
         mCacheSongNum = num;
-        mPreferences.edit().putInt(SP_KEY_CACHE_LIMIT, num).apply();
+        mPreferences.edit().putInt(SP_KEY_CACHE_LIMIT, num).putBoolean(SP_KEY_CACHE_LIMIT_SET_BY_USER, true).apply();
     }
 
     /**
@@ -458,6 +472,7 @@ public class CacheSongManager implements IManager {
         if (mPreferences.getInt(SP_KEY_CACHE_LIMIT, -1) == -1
                 || !mPreferences.getBoolean(SP_KEY_CACHE_LIMIT_SET_BY_USER, false)) {
             setCacheSongNum(num);
+            mPreferences.edit().putBoolean(SP_KEY_CACHE_LIMIT_SET_BY_USER, false).apply();
         }
     }
 
@@ -634,7 +649,9 @@ public class CacheSongManager implements IManager {
         }
 
         adjustCacheFiles();
-        purgeCacheFiles();
+        synchronized (lock) {
+            purgeCacheFiles();
+        }
 
         QualityLevel level = extraArgs.getQuality();
         final String cachePath = getCacheSongPath(extraArgs, level);
@@ -658,6 +675,12 @@ public class CacheSongManager implements IManager {
         if (streamingRequest != null && TextUtils.isEmpty(md5)) {
             io.reactivex.disposables.Disposable disposable = Md5Verifier
                     .INSTANCE.verifyMd5(bufferFile, streamingRequest.uri.toString())
+                    .doOnDispose(new io.reactivex.functions.Action() {
+                        @Override
+                        public void run() {
+                            bufferFile.delete();
+                        }
+                    })
                     .doFinally(new io.reactivex.functions.Action() {
                         @Override
                         public void run() {
