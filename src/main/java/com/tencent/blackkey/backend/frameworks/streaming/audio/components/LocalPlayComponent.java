@@ -64,8 +64,14 @@ public class LocalPlayComponent implements QQMusicAudioPlayer.Component {
                 if (inputStream == null) {
                     throw new IOException("openInputStream returns no thing!");
                 }
-                player.setMSourceLength(inputStream.available());
-                player.setMBufferedPosition(inputStream.available());
+                long length = 0;
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = inputStream.read(buffer)) != -1) {
+                    length += read;
+                }
+                player.setMSourceLength(length);
+                player.setMBufferedPosition(length);
             } catch (IOException e) {
                 throw new DataSourceException(-1, "can't create inputstream!", e);
             }

@@ -204,15 +204,21 @@ public class LocalPlaySource implements QQMusicPlayer.PlayComponent {
         InputStream inputStream = null;
         try {
             L.i("LocalPlayComponent", "[createDataSource] create InputStreamDataSource for uri: " + uri);
-            // This stream is opened only to measure available() and is closed in finally. Playback
+            // This stream is opened only to measure its length and is closed in finally. Playback
             // reopens the URI through the provider below.
             inputStream = resolver.openInputStream(uri);
             if (inputStream == null) {
                 throw new IOException("openInputStream returns no thing!");
             }
 
-            player.setBufferedPosition(inputStream.available());
-            player.setPlayStartPosition(inputStream.available());
+            long length = 0;
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                length += read;
+            }
+            player.setBufferedPosition(length);
+            player.setPlayStartPosition(length);
         } catch (IOException e) {
             throw new DataSourceException(-1, "can't create inputstream!", e);
         } finally {
