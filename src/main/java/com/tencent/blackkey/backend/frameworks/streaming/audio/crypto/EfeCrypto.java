@@ -33,17 +33,24 @@ public class EfeCrypto {
         }
         FileInputStream fileInputStream = new FileInputStream(file);
 
-        File out = new File(newPath);
-        if (!out.exists()) {
-            out.createNewFile();
+        FileOutputStream fileOutputStream;
+        try {
+            File out = new File(newPath);
+            if (!out.exists()) {
+                out.createNewFile();
+            }
+            fileOutputStream = new FileOutputStream(out);
+        } catch (IOException | RuntimeException e) {
+            fileInputStream.close();
+            throw e;
         }
-        FileOutputStream fileOutputStream = new FileOutputStream(out);
 
         byte[] fileBuffer = new byte[BUFFERLEN];
         int counter = 0;
         int odd = 0;
         int keyIndex = 0;
         int length;
+        boolean success = false;
         try {
             while ((length = fileInputStream.read(fileBuffer)) != -1) {
                 if (counter < MAX_ENCRYPT_LEN) {
@@ -65,12 +72,13 @@ public class EfeCrypto {
                     fileOutputStream.write(fileBuffer, 0, length);
                 }
             }
+            success = true;
             return true;
         } catch (Exception e) {
             throw new IOException("failed to encrypt", e);
         } finally {
             ClosableUtils.safeClose(fileInputStream, fileOutputStream);
-            if (file.exists()) {
+            if (success && file.exists()) {
                 file.delete();
             }
         }
