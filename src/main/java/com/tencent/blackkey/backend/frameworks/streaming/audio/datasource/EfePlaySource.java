@@ -68,7 +68,7 @@ public class EfePlaySource implements QQMusicPlayer.PlayComponent, UpstreamDataS
             // 有可重试错误，不删除临时文件
             return;
         }
-        if (!new File(filePath).delete()) {
+        if (filePath != null && !new File(filePath).delete()) {
             L.w("EfePlayComponent", "[handleBufferFile] failed to delete decrypt file: " + filePath);
         }
     }
