@@ -869,9 +869,10 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
                                 lastBufferRecoverTime = currentTime;
                                 int ctBuffCount = component.currentSecondBufferCount.get();
                                 if (ctBuffCount != 0) {
-                                    ctBuffCount /= 2;
-                                    component.currentSecondBufferCount.set(ctBuffCount);
-                                    L.i(TAG, "set currentSecondBufferCount to " + ctBuffCount);
+                                    int halved = ctBuffCount / 2;
+                                    if (component.currentSecondBufferCount.compareAndSet(ctBuffCount, halved)) {
+                                        L.i(TAG, "set currentSecondBufferCount to " + halved);
+                                    }
                                 }
                             }
                         }

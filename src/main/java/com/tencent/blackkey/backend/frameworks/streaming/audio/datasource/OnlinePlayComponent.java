@@ -173,7 +173,7 @@ public class OnlinePlayComponent implements UpstreamDataSource.UpstreamTransferL
             L.w(TAG, "[onBufferStarted] enter. count: " + bufferStartCount);
             // Keeps at most five entries, and apply reports only the first.
             if (bufferStartTimes.size() < 5) {
-                bufferStartTimes.add(this.player.getMediaDuration());
+                bufferStartTimes.add((long) this.player.getCurrentPosition());
             }
             if (qqMusicBuffer != null) {
                 qqMusicBuffer.onPause();
@@ -607,8 +607,9 @@ public class OnlinePlayComponent implements UpstreamDataSource.UpstreamTransferL
                                 int count = owner.currentSecondBufferCount.get();
                                 if (count != 0) {
                                     int newCount = count / 2;
-                                    owner.currentSecondBufferCount.set(newCount);
-                                    L.i(TAG, "set currentSecondBufferCount to " + newCount);
+                                    if (owner.currentSecondBufferCount.compareAndSet(count, newCount)) {
+                                        L.i(TAG, "set currentSecondBufferCount to " + newCount);
+                                    }
                                 }
                             }
                         }
