@@ -59,8 +59,8 @@ class MediaDecodeErrorManager : IManager {
      */
     @Synchronized
     private fun ensureConsumer() {
-        // A live disposable means a drain is still pending or running. Once it completes it reads
-        // as disposed, so the next report starts a new drain.
+        // A live disposable means a drain is still pending or running. The drain clears it when
+        // the queue empties, so the next report starts a new drain.
         if (reporting?.isDisposed == false) {
             return
         }
@@ -68,10 +68,14 @@ class MediaDecodeErrorManager : IManager {
         // Drains until poll returns null, so one run handles every report queued before the queue
         // empties.
         reporting = Completable.fromAction {
-            var report = decodeErrorReportQueue.poll()
+            var report = pollOrFinish()
             while (report != null) {
-                handleErrorReport(report)
-                report = decodeErrorReportQueue.poll()
+                try {
+                    handleErrorReport(report)
+                } catch (e: Exception) {
+                    L.error(TAG, "[handleErrorReport] failed to handle report: $e")
+                }
+                report = pollOrFinish()
             }
         }
                 .subscribeOn(errorQueueConsumer)
@@ -80,6 +84,15 @@ class MediaDecodeErrorManager : IManager {
                 }, {
                     // do nothing
                 })
+    }
+
+    @Synchronized
+    private fun pollOrFinish(): DecodeErrorReport? {
+        val report = decodeErrorReportQueue.poll()
+        if (report == null) {
+            reporting = null
+        }
+        return report
     }
 
     private fun handleErrorReport(report: DecodeErrorReport) {
@@ -166,8 +179,10 @@ class MediaDecodeErrorManager : IManager {
         synchronized(errorRecord) {
             // The timestamp is taken at enqueue time, before the consumer may delete the file. A
             // repeated path and player overwrites the earlier record.
-            report.files?.map {
-                errorRecord.put(it.filePath.let { ErrorRecordKey(it, report.player!!) }, it.filePath.let { ErrorRecord(ErrorRecordKey(it, report.player!!), File(it).lastModified()) })
+            report.player?.let { player ->
+                report.files?.map {
+                    errorRecord.put(it.filePath.let { ErrorRecordKey(it, player) }, it.filePath.let { ErrorRecord(ErrorRecordKey(it, player), File(it).lastModified()) })
+                }
             }
         }
         decodeErrorReportQueue.put(report)
