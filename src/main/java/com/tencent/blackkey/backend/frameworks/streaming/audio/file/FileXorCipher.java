@@ -35,10 +35,19 @@ public class FileXorCipher {
         int keyIndex = 0;
         FileInputStream is = new FileInputStream(oldFile);
         File newFile = new File(write);
-        if (!newFile.exists()) {
-            newFile.createNewFile();
+        FileOutputStream os;
+        try {
+            if (!newFile.exists()) {
+                newFile.createNewFile();
+            }
+            os = new FileOutputStream(newFile);
+        } catch (IOException e) {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
         }
-        FileOutputStream os = new FileOutputStream(newFile);
         byte[] buffer = new byte[204800];
         try {
             // Set to 0 while key bytes are applied and 1 while bytes are copied unchanged. It
