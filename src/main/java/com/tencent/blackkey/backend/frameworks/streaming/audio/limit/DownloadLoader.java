@@ -123,7 +123,7 @@ public class DownloadLoader extends DownloadServiceListener implements BufferedD
     private void resetState() {
         taskId = (-1);
         loading = false;
-        if (sourceUri != null) {
+        if (sourceUri != null && activeLoaders.get(sourceUri) == this) {
             activeLoaders.remove(sourceUri);
         }
     }
@@ -159,7 +159,7 @@ public class DownloadLoader extends DownloadServiceListener implements BufferedD
 
     /**
      * With a running task, only abort is sent and the listener is not told here. Otherwise the
-     * pending uri fetch is disposed, the uri entry is dropped, and the cancel is reported at once.
+     * pending uri fetch is disposed, its own uri entry is dropped, and the cancel is reported at once.
      */
     @Override
     public void cancelLoading() {
@@ -177,7 +177,7 @@ public class DownloadLoader extends DownloadServiceListener implements BufferedD
                 L.w("DownloadServiceLoader", "[cancelLoading] unexpected state! uriFetchingTask is null!");
             }
             if (sourceUri != null) {
-                activeLoaders.remove(sourceUri);
+                activeLoaders.remove(sourceUri, this);
             }
         }
         if (canceled) {
@@ -317,8 +317,8 @@ public class DownloadLoader extends DownloadServiceListener implements BufferedD
                         RequestMsg requestMsg = new RequestMsg(sourceUri.toString());
                         prepareRequest(requestMsg, chunk, asyncSource);
 
-                        // The uri entry is taken out unconditionally and put back only after a
-                        // task starts successfully.
+                        // The uri entry is taken out here; it is put back for a newer loader, or
+                        // for this loader after a task starts successfully.
                         DownloadLoader remove = activeLoaders.remove(sourceUri);
 
                         if (remove != null) {
@@ -333,6 +333,7 @@ public class DownloadLoader extends DownloadServiceListener implements BufferedD
                                 } catch (InterruptedException e1) {
                                     L.w("DownloadServiceLoader", "[onNext] failed to shutdown myself!", e1);
                                 }
+                                activeLoaders.put(sourceUri, remove);
                                 return;
                             } else {
                                 // This loader is the newer one, so the earlier loader for the same
