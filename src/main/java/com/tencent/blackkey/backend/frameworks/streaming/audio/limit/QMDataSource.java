@@ -16,6 +16,7 @@ import com.tencent.qqmusic.net.monitor.NetworkListener;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 /**
  * 负责：
@@ -55,6 +56,7 @@ public class QMDataSource extends UpstreamDataSource implements FileEditor, Netw
         try {
             return firstPiecePosition <= firstPieceSize || waitForData(firstPiecePosition, 60 * 1000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         } finally {
             L.i(TAG, "[waitForFirstPiece] done.");
@@ -118,7 +120,9 @@ public class QMDataSource extends UpstreamDataSource implements FileEditor, Netw
         if (!registered) {
             registered = true;
             ApnManager.register(this);
-            waitForFirstPiece();
+            if (!waitForFirstPiece() && Thread.currentThread().isInterrupted()) {
+                throw new InterruptedIOException("interrupted while waiting for first piece");
+            }
         }
     }
 

@@ -19,6 +19,7 @@ import com.tencent.qqmusic.module.common.network.NetworkChangeInterface;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 /**
  * Cache data source over bufferFile. While open, it resumes loading whenever a mobile or Wi-Fi
@@ -86,9 +87,10 @@ public class QMDataSource extends CacheDataSource implements Collectable, Networ
         try {
             L.i(TAG, "[waitForFirstPiece] wait for first piece: " + bufferFirstPieceSize);
             // Skips the wait when the local piece already covers the required size. Interruption
-            // yields false, and open ignores the result either way.
+            // yields false with the interrupt flag set again, and open then fails.
             return bufferFirstPieceSize <= localFirstPieceSize || wait(bufferFirstPieceSize, FIRST_PIECE_TIME_OUT);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         } finally {
             L.i(TAG, "[waitForFirstPiece] done.");
@@ -162,7 +164,9 @@ public class QMDataSource extends CacheDataSource implements Collectable, Networ
             opened = true;
             ApnManager.register(this);
 
-            waitForFirstPiece();
+            if (!waitForFirstPiece() && Thread.currentThread().isInterrupted()) {
+                throw new InterruptedIOException("interrupted while waiting for first piece");
+            }
         }
     }
 
