@@ -36,7 +36,7 @@ class CachePathLooseLoadStrategy implements IPathLoadStrategy {
             // A lower cached quality is accepted only when preferLocal. An equal or higher one is
             // always accepted.
             if (QQMusicStreamingExtraArgs.compare(highestCachedBitrate, bitrate) < 0 && !preferLocal) {
-                L.i(TAG, "[load] highestCachedBitrate (%d) < bitrate (%d) and not prefer local. abandon.", highestCachedBitrate, bitrate);
+                L.i(TAG, "[load] highestCachedBitrate (%s) < bitrate (%s) and not prefer local. abandon.", highestCachedBitrate, bitrate);
             } else {
                 // The path is looked up for the cached quality, not the requested one.
                 String filePath = cacheSongManager.getCacheSongPath(extra, highestCachedBitrate);

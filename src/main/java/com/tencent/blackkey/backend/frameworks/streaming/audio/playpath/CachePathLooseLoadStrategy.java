@@ -33,7 +33,7 @@ class CachePathLooseLoadStrategy implements LoadStrategy {
                 loadResult = new LoadResult(cachePath, highestCachedBitrate);
             }
         } else {
-            L.i("CachePathLooseLoadStrategy", "[load] highestCachedBitrate (%d) < bitrate (%d) and not prefer local. abandon.", highestCachedBitrate, bitrate);
+            L.i("CachePathLooseLoadStrategy", "[load] highestCachedBitrate (%s) < bitrate (%s) and not prefer local. abandon.", highestCachedBitrate, bitrate);
             loadResult = null;
         }
         return loadResult;
