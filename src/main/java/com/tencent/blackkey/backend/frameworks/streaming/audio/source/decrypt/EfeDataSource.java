@@ -14,6 +14,7 @@ import com.tencent.qqmusic.mediaplayer.upstream.IDataSource;
 import com.tencent.qqmusic.mediaplayer.upstream.UpstreamDataSource;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 
 public class EfeDataSource extends UpstreamDataSource implements FileEditor {
     private static final String TAG = "EfeDataSource";
@@ -59,6 +60,7 @@ public class EfeDataSource extends UpstreamDataSource implements FileEditor {
             L.i(TAG, "[waitForFirstPiece] wait for first piece: " + firstPiecePosition);
             return waitForData(firstPiecePosition, 60 * 1000);
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return false;
         } finally {
             L.i(TAG, "[waitForFirstPiece] done.");
@@ -105,7 +107,9 @@ public class EfeDataSource extends UpstreamDataSource implements FileEditor {
         }
         super.open();
         if (justOpened) {
-            waitForFirstPiece();
+            if (!waitForFirstPiece() && Thread.currentThread().isInterrupted()) {
+                throw new InterruptedIOException("interrupted while waiting for first piece");
+            }
         }
         L.i(TAG, "[open] exit.");
     }
