@@ -31,7 +31,7 @@ class EfeDecryptLoader implements BufferedDataSource, Runnable, FileEditor {
 
     private final DataSink sink;
 
-    private boolean stopRequested;
+    private volatile boolean stopRequested;
 
     private boolean running;
 
@@ -161,8 +161,8 @@ class EfeDecryptLoader implements BufferedDataSource, Runnable, FileEditor {
         if (worker.getState() != Thread.State.NEW) {
             return;
         }
-        worker.start();
         running = true;
+        worker.start();
     }
 
     @Override
