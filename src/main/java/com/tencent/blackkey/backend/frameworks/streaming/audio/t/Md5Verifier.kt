@@ -22,6 +22,7 @@ object Md5Verifier {
             request.headers.set("Range", "bytes=0-1")
 
             val connection = request.openConnection("GET")
+            try {
 
             val code = try {
                 connection.responseCode
@@ -41,6 +42,9 @@ object Md5Verifier {
             // A missing header becomes the literal "null", so verification reports a mismatch
             // instead of failing.
             connection.getHeaderField("Server-md5") ?: "null"
+            } finally {
+                connection.disconnect()
+            }
         }
                 .subscribeOn(Schedulers.io())
                 .retry(1)
