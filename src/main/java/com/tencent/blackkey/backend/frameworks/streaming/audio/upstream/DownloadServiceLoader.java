@@ -89,6 +89,9 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
 
     private long lastLimitPosition;
 
+    @Nullable
+    private RequestMsg preparedRequestMsg;
+
     // statistics
     private long upstreamSize;
     private long downloadSize;
@@ -166,6 +169,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
         // Seeds the limit from the message the interceptor returned. setTargetSize only raises it
         // above this.
         lastLimitPosition = finalRequestMsg.downloadSize;
+        preparedRequestMsg = finalRequestMsg;
         L.i(TAG, "[prepareDownloadRequest]  chunk = [" + loadingChunk + "]. requestMsg = [" + finalRequestMsg + "].");
     }
 
@@ -443,7 +447,7 @@ public class DownloadServiceLoader extends DownloadServiceListener implements Lo
                                     }
                                 }
 
-                                final int downloadTaskId = downloadService.downloadWithCallback(requestMsg, 3, bufferFile.getAbsolutePath(), DownloadServiceLoader.this);
+                                final int downloadTaskId = downloadService.downloadWithCallback(preparedRequestMsg, 3, bufferFile.getAbsolutePath(), DownloadServiceLoader.this);
 
                                 // A negative id means no task was created. With no network the
                                 // error carries state -12; otherwise it carries the returned id.
