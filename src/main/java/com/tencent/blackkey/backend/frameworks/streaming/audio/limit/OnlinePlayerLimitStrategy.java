@@ -300,6 +300,7 @@ public class OnlinePlayerLimitStrategy {
         L.i("OnlinePlayer.Limit", "[setCurrentLimitLevel] level is set to " + level);
         preferences.edit()
                 .putInt("KEY_ONLINE_PLAYER_LIMIT_LEVEL", level)
+                .putLong("KEY_ONLINE_PLAYER_LIMIT_LEVEL_UPDATE_TIME", System.currentTimeMillis())
                 .apply();
         long calculateReopenDelay = calculateReopenDelay(level, reopenMaxLevel, reopenDelayBaseMs);
         reopenHandler.updateReopenTime(calculateReopenDelay);

@@ -560,7 +560,8 @@ public class OnlinePlayerLimitStrategy {
 
         L.i(TAG, "[setCurrentLimitLevel] level is set to " + level);
 
-        sp.edit().putInt(KEY_ONLINE_PLAYER_LIMIT_LEVEL, level).apply();
+        sp.edit().putInt(KEY_ONLINE_PLAYER_LIMIT_LEVEL, level)
+                .putLong(KEY_ONLINE_PLAYER_LIMIT_LEVEL_UPDATE_TIME, System.currentTimeMillis()).apply();
         long nextDelay = calculateLimitReopenDelay(level, reopenMaxLevel, reopenDelayBaseMs);
         limitReopenHandler.updateReopenTime(nextDelay);
         L.i(TAG, "[setCurrentLimitLevel] limit will be re-enableed in " + nextDelay + "ms");
@@ -684,7 +685,7 @@ public class OnlinePlayerLimitStrategy {
 
                 peakStart = GsonHelper.getString(config, "busystartime61", "2200");
                 peakEnd = GsonHelper.getString(config, "busyendtime61", "2300");
-                time = GsonHelper.getString(config, "slice61", "20, 40, 80, 160, 320");
+                time = GsonHelper.getString(config, "slice61", "20,40,80,160,320");
                 aheadTime = GsonHelper.getString(config, "next_slice_ahead61", "19_19_19");
                 netType = GsonHelper.getInt(config, "netopen61", NETMASK_WIFI | NETMASK_4G);
                 speedRatio = GsonHelper.getDouble(config, "speed_ratio", 1.2);
