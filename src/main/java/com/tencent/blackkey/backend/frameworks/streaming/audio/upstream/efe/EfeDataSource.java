@@ -98,6 +98,7 @@ public class EfeDataSource extends CacheDataSource implements Collectable {
             result = wait(this.firstPieceSize, FIRST_PIECE_TIME_OUT);
             return result;
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             return result;
         } finally {
             L.i(TAG, "[waitForFirstPiece] done.");
