@@ -112,7 +112,7 @@ class EfeDecryptLoader implements BufferedDataSource, Runnable, FileEditor {
                         decrypted += size;
 
                         int currentWrite = sink.write(totalWrite, buffer, 0, size);
-                        if (currentWrite > 0) {
+                        if (currentWrite >= size) {
                             totalWrite += currentWrite;
                         } else if (currentWrite < 0) {
                             throw new SinkWriteException("failed to write to sink: " + currentWrite);

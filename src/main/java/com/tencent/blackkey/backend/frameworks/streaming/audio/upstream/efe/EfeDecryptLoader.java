@@ -34,7 +34,7 @@ class EfeDecryptLoader implements Loader, Runnable, Collectable {
     private final Context context;
     private long upStreamSize;
     private boolean isLoading;
-    private boolean shuttingDown;
+    private volatile boolean shuttingDown;
     private @Nullable
     String uuid;
 
@@ -91,7 +91,7 @@ class EfeDecryptLoader implements Loader, Runnable, Collectable {
 
                         // write buf
                         int writeLen = this.sink.write(doneLen, buf, 0, retLen);
-                        if (writeLen > 0) {
+                        if (writeLen >= retLen) {
                             doneLen += writeLen;
                             totalWrite = doneLen;
                         } else if (writeLen < 0) {
@@ -163,8 +163,8 @@ class EfeDecryptLoader implements Loader, Runnable, Collectable {
      */
     public void startLoading(@NonNull Chunk loadOffset) {
         if (this.decryptThread.getState() == Thread.State.NEW) {
-            this.decryptThread.start();
             this.isLoading = true;
+            this.decryptThread.start();
         }
     }
 
