@@ -56,15 +56,15 @@ class SongUrlManager : ISongUrlManager {
         private fun noOp() {}
 
         private fun getFileName(playUrl: String): String? {
-            // Takes everything after the first '/' and strips the query. For example,
-            // "a\b/c.m4a?x=1" becomes "b/c.m4a". Without any '/', indexOf gives -1, so the whole
-            // string is used.
+            // Takes everything after the last '/' before the query and strips the query. For
+            // example, "a\b/c.m4a?x=1" becomes "c.m4a". Without any '/', lastIndexOf gives -1, so
+            // the whole string is used.
             val url = playUrl.replace("\\", "/")
             if (TextUtils.isEmpty(url)) {
                 return null
             }
             var fileName: String? = null
-            val index = url.indexOf("/") + 1
+            val index = url.substringBefore("?").lastIndexOf("/") + 1
             try {
                 val tempName = url.substring(index)
                 val queryIndex = tempName.indexOf("?")
