@@ -31,6 +31,7 @@ object QQMusicService {
                 // Only the response headers are needed, so request a minimal range.
                 header.add("Range", "bytes=0-1")
             }.build("GET").let { conn ->
+                try {
                 val code = try {
                     conn.responseCode
                 } catch (e: Exception) {
@@ -47,6 +48,9 @@ object QQMusicService {
                     return@let conn.getHeaderField("Server-md5") ?: "null"
                 } else {
                     throw GetMd5HttpException(code, "bad http code: $code")
+                }
+                } finally {
+                    conn.disconnect()
                 }
             }
         }.subscribeOn(Schedulers.io())
