@@ -69,7 +69,7 @@ class CdnLocalStoreProvider {
                 try {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     if (wifiInfo != null) {
-                        String macAddress = wifiInfo.getMacAddress();
+                        String macAddress = wifiInfo.getBSSID();
                         if (macAddress != null) {
                             // Stores are named by the hash of the MAC rather than the MAC itself.
                             // Two MACs with equal hashes would share one store.
