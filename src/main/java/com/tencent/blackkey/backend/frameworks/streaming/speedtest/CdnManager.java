@@ -122,6 +122,8 @@ public class CdnManager implements SpeedTester.ResultListener, ICdnManager, Netw
             return;
         }
         ApnManager.unRegister(this);
+        refetchHandler.removeMessages(0);
+        cancelAllOperations();
         executor.shutdown();
         initiated = false;
         L.i(TAG, "[destroy] exit.");
