@@ -50,8 +50,8 @@ class CdnStoreProvider {
     }
 
     /**
-     * All non-wifi networks share one key. Wifi keys use the hash of the reported MAC. They fall
-     * back to "CDN_PREF_WIFI_0" when the wifi service, the connection info or the MAC is missing,
+     * All non-wifi networks share one key. Wifi keys use the hash of the access point's BSSID. They fall
+     * back to "CDN_PREF_WIFI_0" when the wifi service, the connection info or the BSSID is missing,
      * or when the lookup throws.
      */
     String getNetworkKey() {
@@ -63,7 +63,7 @@ class CdnStoreProvider {
                 try {
                     WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                     if (wifiInfo != null) {
-                        String macAddress = wifiInfo.getMacAddress();
+                        String macAddress = wifiInfo.getBSSID();
                         if (macAddress != null) {
                             networkKey = "CDN_PREF_WIFI_" + macAddress.hashCode();
                         }
