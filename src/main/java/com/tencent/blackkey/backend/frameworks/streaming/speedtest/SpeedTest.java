@@ -295,6 +295,7 @@ public class SpeedTest {
                         mIsError = true;
                         L.e(TAG, "handleMessage() SpeedTest set mIsError true. mSpeedingNum:" + mSpeedingNum);
                     }
+                    currentDownloadRequest = null;
                 } else {
                     if (!ApnManager.isNetworkAvailable()) {
                         // 如果网络错误， 5s后再试
@@ -364,7 +365,7 @@ public class SpeedTest {
             }
         }
         // https entries go to index 2 onward so plain entries keep the top two slots.
-        // speedTestBeanMove clamps the target when the list is shorter.
+        // The target is clamped when the list is shorter.
         int firstHttpsPosition = 2;
         // 将https的cdn移到第3位及之后
         {
@@ -378,8 +379,12 @@ public class SpeedTest {
             if (httpsCdnIndexList.size() == mSpeedTestBeans.size()) {
                 L.i(TAG, "[refreshSpeedResult]: all cdns are https, there is no need to resort");
             } else if (httpsCdnIndexList.size() > 0) {
-                for (Integer index : httpsCdnIndexList) {
-                    speedTestBeanMove(index, firstHttpsPosition);
+                List<SpeedTestBean> httpsCdnBeans = new ArrayList<>();
+                for (int k = httpsCdnIndexList.size() - 1; k >= 0; k--) {
+                    httpsCdnBeans.add(0, mSpeedTestBeans.remove(httpsCdnIndexList.get(k).intValue()));
+                }
+                for (SpeedTestBean httpsBean : httpsCdnBeans) {
+                    mSpeedTestBeans.add(Math.min(firstHttpsPosition, mSpeedTestBeans.size()), httpsBean);
                     firstHttpsPosition++;
                 }
             }
@@ -409,7 +414,7 @@ public class SpeedTest {
         }
 
         // Beans from initSpeedTestBean always have mOriginalSort >= 0.
-        if (mSpeedTestBeans.elementAt(resultIndexInSort).mOriginalSort >= 0) {
+        if (resultIndexInSort < mSpeedTestBeans.size() && mSpeedTestBeans.elementAt(resultIndexInSort).mOriginalSort >= 0) {
             L.i(TAG, "refreshSpeedResult end");
             if (!isInitFromDB && listener != null) {
                 // 如果不是从数据库初始化的话，通知listener一次
