@@ -282,14 +282,14 @@ public class SpeedTest {
             L.i(TAG, "handleMessage() SpeedTest retry:" + retry + " TRY_MAX:" + TRY_MAX + " mSpeedingNum:" + mSpeedingNum);
             synchronized (mLock) {
                 if (retry < TRY_MAX) {
-                    // Without a network, a further attempt is queued for 5 s later, in addition to
-                    // the attempt started just below.
+                    // Without a network, the attempt is queued for 5 s later instead of started now.
                     if (!ApnManager.isNetworkAvailable()) {
                         // 如果网络错误， 5s后再试
                         mRetryHandler.sendEmptyMessageDelayed(0, 5000);
+                    } else {
+                        retry++;
+                        startSpeed();
                     }
-                    retry++;
-                    startSpeed();
                 } else if (mSpeedingNum >= mSpeedTestBeans.size() - 1) {
                     if (!refreshSpeedResult(false)) {
                         mIsError = true;
@@ -300,8 +300,9 @@ public class SpeedTest {
                     if (!ApnManager.isNetworkAvailable()) {
                         // 如果网络错误， 5s后再试
                         mRetryHandler.sendEmptyMessageDelayed(0, 5000);
+                    } else {
+                        startNextSpeedTest();
                     }
-                    startNextSpeedTest();
                 }
             }
         }
@@ -467,11 +468,14 @@ public class SpeedTest {
 
     private void startSpeed() {
         L.i(TAG, "startSpeed()  start mSpeedingNum:" + mSpeedingNum);
-        // If the index is past the list or no test url matched, nothing is scheduled and the round
-        // stops here.
+        // If the index is past the list, nothing is scheduled; an entry whose url matched no test
+        // file is skipped and the round moves on to the next one.
         if (mSpeedingNum >= mSpeedTestBeans.size()) return;
         String updateDownloadTestFileUrl = mSpeedTestBeans.elementAt(mSpeedingNum).mDownloadTestFileUrl;
-        if (updateDownloadTestFileUrl == null) return;
+        if (updateDownloadTestFileUrl == null) {
+            startNextSpeedTest();
+            return;
+        }
         L.i(TAG, "SpeedTest startSpeed() before getIPByDNS, url:" + updateDownloadTestFileUrl);
         updateDownloadTestFileUrl = UrlHelper.INSTANCE.appendParam(updateDownloadTestFileUrl, "fromtag", "3");
         // The previous test file is removed before each download.
@@ -597,7 +601,7 @@ public class SpeedTest {
                     SpeedTestBean speedTestBean = mSpeedTestBeans.elementAt(i);
                     String speedTestUrlToCheck = speedTestBean.mDnsUrl;
                     // Before the first full round, a matching entry is marked failed and the
-                    // selection moves to the next sorted entry, if that one is not failed or is
+                    // selection moves to the next sorted entry, if that one is measured or is
                     // https. Otherwise the selection resets to 0 and hasTryRound disables this
                     // step.
                     if (isNetworkAvailable && !hasTryRound && url.contains(speedTestUrlToCheck)) {
@@ -605,7 +609,7 @@ public class SpeedTest {
                         speedTestBean.mFailTimes++;
                         resultIndexInSort = i + 1;
                         if (resultIndexInSort >= 0 && resultIndexInSort < mSpeedTestBeans.size()) {
-                            if (mSpeedTestBeans.get(resultIndexInSort).mTimeCost >= 0 || mSpeedTestBeans.get(resultIndexInSort).isConfigHttpsUrl) {
+                            if ((mSpeedTestBeans.get(resultIndexInSort).mTimeCost >= 0 && mSpeedTestBeans.get(resultIndexInSort).mTimeCost < TIME_INITIATED) || mSpeedTestBeans.get(resultIndexInSort).isConfigHttpsUrl) {
                                 L.i(TAG, "urlCannotDownload()  SUC. change to %s at %d, ", mSpeedTestBeans.elementAt(resultIndexInSort).mDnsUrl, resultIndexInSort);
                                 return CHANGE_SPEED_URL_SUC;
                             } else {
@@ -618,8 +622,9 @@ public class SpeedTest {
                         hasTryRound = true;
                     }
                 }
-                // 如果url是加速域名或尚未重试过一轮，则切换到其它可用的dns
-                if (url.contains("http://media-relay.example/media-origin.example/") || !hasTryRound) {
+                // 切换到其它可用的dns: before the round for the accelerated domain and for urls no
+                // entry matched, and after it in place of the step above.
+                {
                     for (int i = 0; i < mSpeedTestBeans.size(); i++) {
                         if (!url.contains(mSpeedTestBeans.get(i).mDnsUrl) && (mSpeedTestBeans.get(i).mTimeCost < TIME_INITIATED || (mSpeedTestBeans.get(i).isConfigHttpsUrl))) {
                             resultIndexInSort = i;

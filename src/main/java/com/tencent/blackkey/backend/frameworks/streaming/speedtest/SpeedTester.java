@@ -185,8 +185,12 @@ public class SpeedTester {
             // 全部都是 https 的情况下，按照当前排序即可。
             L.i("CdnManager.SpeedTest", "[refreshSpeedResult]: all cdns are https, there is no need to resort");
         } else if (mHttpDnsIndex.size() > 0) {
-            for (Integer ele : mHttpDnsIndex) {
-                moveNodeClamped(ele, index++);
+            List<SpeedNode> httpsNodes = new ArrayList<>();
+            for (int j = mHttpDnsIndex.size() - 1; j >= 0; j--) {
+                httpsNodes.add(0, speedNodes.remove((int) mHttpDnsIndex.get(j)));
+            }
+            for (SpeedNode httpsNode : httpsNodes) {
+                speedNodes.add(Math.min(index++, speedNodes.size()), httpsNode);
             }
         }
         L.i("CdnManager.SpeedTest", "refreshSpeedResult() after sort. speedTestResults:" + speedNodes + " count:" + count);
@@ -215,7 +219,7 @@ public class SpeedTester {
             resultIndex = 0;
         }
 
-        if (speedNodes.elementAt(resultIndex).originalIndex >= 0) {
+        if (!speedNodes.isEmpty() && speedNodes.elementAt(resultIndex).originalIndex >= 0) {
             L.i("CdnManager.SpeedTest", "refreshSpeedResult end");
 
             if (!fromDB && null != resultListener) {
@@ -345,14 +349,15 @@ public class SpeedTester {
                     + " TRY_MAX:" + TRY_MAX
                     + " mSpeedingNum:" + mSpeedingNum);
             synchronized (lock) {
-                // If the network is down, another message is queued 5 s later on top of this
+                // If the network is down, another message is queued 5 s later instead of an
                 // immediate attempt.
                 if (retryCount < TRY_MAX) {
                     if (!ApnManager.isNetworkAvailable()) {
                         handler.sendEmptyMessageDelayed(0, 5000);
+                    } else {
+                        ++retryCount;
+                        startSpeed2();
                     }
-                    ++retryCount;
-                    startSpeed2();
                 } else {
                     // When retries run out, the last node finishes the race; any other node hands
                     // over to the next one.
@@ -365,8 +370,9 @@ public class SpeedTester {
                     } else {
                         if (!ApnManager.isNetworkAvailable()) {
                             handler.sendEmptyMessageDelayed(0, 5000);
+                        } else {
+                            startNextSpeedTest2();
                         }
-                        startNextSpeedTest2();
                     }
                 }
             }
@@ -391,8 +397,9 @@ public class SpeedTester {
             return;
         }
         String url = speedNodes.elementAt(mSpeedingNum).downloadTestUrl;
-        // A node whose URL matched no test file gets no download and so no callback.
+        // A node whose URL matched no test file gets no download, so the race moves on to the next node.
         if (url == null) {
+            startNextSpeedTest2();
             return;
         }
         L.i("CdnManager.SpeedTest", "SpeedTest startSpeed() before getIPByDNS, url:" + url);
@@ -560,10 +567,11 @@ public class SpeedTester {
                         node.timeCost = -1;
                         node.failTimes++;
                         // Moves to the next node in sorted order. That node is accepted if it has
-                        // been measured (time >= 0) or is https.
+                        // been measured (0 <= time < Integer.MAX_VALUE) or is https.
                         resultIndex = i + 1;
                         if ((resultIndex >= 0) && (resultIndex < speedNodes.size())) {
-                            if ((speedNodes.get(resultIndex).timeCost >= 0) || (speedNodes.get(resultIndex).isHttps)) {
+                            if (((speedNodes.get(resultIndex).timeCost >= 0) && (speedNodes.get(resultIndex).timeCost < Integer.MAX_VALUE))
+                                    || (speedNodes.get(resultIndex).isHttps)) {
                                 L.i("CdnManager.SpeedTest", "urlCannotDownload()  SUC. change to %s at %d, ", speedNodes
                                         .elementAt(resultIndex).url, resultIndex);
                                 return 0;
@@ -577,8 +585,9 @@ public class SpeedTester {
                     }
                 }
             }
-            // 判断地址是否为默认地址。
-            if (mDnsUrl.contains("http://stream.example/media.example/") || !httpsFallback) {
+            // Runs on every call: before the fallback for the default address and for urls no
+            // node matched, and after it in place of the first pass.
+            {
                 // 切换到第一个不在 mDnsUrl 中的可用线路。
                 for (int i = 0; i < speedNodes.size(); i++) {
                     // A time of -1 is below Integer.MAX_VALUE, so a failed node still counts as

@@ -59,6 +59,9 @@ public class CdnManagerTest {
     private HttpServer server;
     private final AtomicBoolean slowServed = new AtomicBoolean();
     private final AtomicBoolean fastServed = new AtomicBoolean();
+    /** Extra hosts listed after the slow and the fast one. */
+    private String moreSips = "";
+    private final AtomicBoolean secureServed = new AtomicBoolean();
 
     @Before
     public void setUp() throws Exception {
@@ -76,7 +79,7 @@ public class CdnManagerTest {
         String base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/cgi-bin/musicu.fcg", exchange -> {
             String dispatch = "{\"code\":0,\"Luxury_CDN.SrfCdnDispatchServer.GetCdnDispatch\":{\"code\":0,\"data\":{"
-                    + "\"sip\":[\"" + base + "/slow/\",\"" + base + "/fast/\"],"
+                    + "\"sip\":[\"" + base + "/slow/\",\"" + base + "/fast/\"" + moreSips + "],"
                     + "\"freeflowsip\":[\"" + base + "/free/\"],"
                     + "\"testfile2g\":\"test.bin\",\"testfilewifi\":\"test.bin\",\"vkey\":\"v\"}}}";
             // The module CGI answers with deflated JSON.
@@ -97,6 +100,16 @@ public class CdnManagerTest {
             answer(exchange, new byte[2048]);
             fastServed.set(true);
         });
+        // Hosts whose address contains "https" are ranked as https hosts, from the third place on.
+        for (String name : new String[]{"/https1/", "/https2/"}) {
+            server.createContext(name, exchange -> {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(5));
+                answer(exchange, new byte[2048]);
+                if (name.equals("/https2/")) {
+                    secureServed.set(true);
+                }
+            });
+        }
         server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.start();
         Cyclone.networkConfig.musicUCgi = new Cgi("", base + "/cgi-bin/musicu.fcg").unZipSkip(0);
@@ -109,6 +122,35 @@ public class CdnManagerTest {
 
     @Test
     public void fetchedHostsAreRacedAndTheFasterOneIsHandedOut() throws Exception {
+        ICdnManager cdn = startCdnManager();
+        assertEquals(CdnManager.DEFAULT_CDN_ISURE, cdn.getCdn());
+
+        long end = System.currentTimeMillis() + 20_000;
+        while (!(slowServed.get() && fastServed.get()) && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertTrue("both hosts tested", slowServed.get() && fastServed.get());
+        idle(500);
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        assertEquals(base + "/fast/", cdn.getCdn());
+    }
+
+    @Test
+    public void twoFastHttpsHostsAreRankedBehindThePlainOnes() throws Exception {
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        moreSips = ",\"" + base + "/https1/\",\"" + base + "/https2/\"";
+        ICdnManager cdn = startCdnManager();
+
+        long end = System.currentTimeMillis() + 20_000;
+        while (!secureServed.get() && System.currentTimeMillis() < end) {
+            idle(50);
+        }
+        assertTrue("all hosts tested", slowServed.get() && fastServed.get() && secureServed.get());
+        idle(500);
+        assertEquals(base + "/fast/", cdn.getCdn());
+    }
+
+    private static ICdnManager startCdnManager() throws Exception {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         BaseContext context = new BaseContext(app,
@@ -127,18 +169,7 @@ public class CdnManagerTest {
         // The storage paths are read from the manifest under the real package name.
         context.getStorage();
         app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
-
-        ICdnManager cdn = context.getManager(ICdnManager.class);
-        assertEquals(CdnManager.DEFAULT_CDN_ISURE, cdn.getCdn());
-
-        long end = System.currentTimeMillis() + 20_000;
-        while (!(slowServed.get() && fastServed.get()) && System.currentTimeMillis() < end) {
-            idle(50);
-        }
-        assertTrue("both hosts tested", slowServed.get() && fastServed.get());
-        idle(500);
-        String base = "http://127.0.0.1:" + server.getAddress().getPort();
-        assertEquals(base + "/fast/", cdn.getCdn());
+        return context.getManager(ICdnManager.class);
     }
 
     private static void idle(long millis) {
