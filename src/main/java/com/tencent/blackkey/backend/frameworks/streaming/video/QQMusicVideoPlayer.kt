@@ -115,6 +115,7 @@ class QQMusicVideoPlayer(
                     playStartTime = SystemClock.elapsedRealtime()
                 }
                 _playTime += SystemClock.elapsedRealtime() - playStartTime
+                playStartTime = 0L
             }
             // After onError has recorded playError, this completion must not move the state to 2
             // over the 0 that stop() set.
@@ -134,6 +135,7 @@ class QQMusicVideoPlayer(
                     playStartTime = SystemClock.elapsedRealtime()
                 }
                 _playTime += SystemClock.elapsedRealtime() - playStartTime
+                playStartTime = 0L
             }
 
             playError = CommonPlayerException(what, extra, 0)
