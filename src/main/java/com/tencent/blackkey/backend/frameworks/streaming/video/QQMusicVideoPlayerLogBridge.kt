@@ -18,7 +18,7 @@ class QQMusicVideoPlayerLogBridge : QLog {
     }
 
     override fun d(tag: String?, msg: String?, tr: Throwable?): Int {
-        L.w(tag.get(), msg.get() + Log.getStackTraceString(tr))
+        L.d(tag.get(), msg.get() + Log.getStackTraceString(tr))
         return 0
     }
 
