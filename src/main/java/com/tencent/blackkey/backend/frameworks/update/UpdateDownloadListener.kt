@@ -33,7 +33,7 @@ class UpdateDownloadListener(
         result: DownloadResult
     ) {
         // When an md5 is known, the downloaded file must match it before it is kept
-        if (TextUtils.isEmpty(info.md5) || !file.inputStream().buffered().use {
+        if (!TextUtils.isEmpty(info.md5) && !file.inputStream().buffered().use {
                 val hash = UpdateManager.md5Of(it)
                 return@use if (hash.isEmpty() || !hash.equals(info.md5, true)) {
                     Logger.e("UpdateManager", "[onDownloadSucceed] md5 not match. expected: ${info.md5}, actual: $hash")
