@@ -104,7 +104,7 @@ public final class UrlConvertProtocol {
      */
     interface RequestArgs {
         String REQ_TYPE = "reqtype";
-        String QRC_CODE = "qrcode ";
+        String QRC_CODE = "qrcode";
         String URL = "url";
         String SIZE = "size";
         String MARGIN = "margin";
