@@ -24,9 +24,9 @@ import java.util.Scanner;
 
 public class StorageUtils {
     public static List<String> getVolumePaths(Context context) {
-        // A trailing slash is added, so the comparator treats a volume as primary only if its path
-        // also ends with "/" (case-insensitive).
-        String pathNoSlash = addTrailingSlash(Environment.getExternalStorageDirectory().getAbsolutePath());
+        // A trailing slash is removed, so the comparator treats a volume as primary when its path
+        // matches without a trailing "/" (case-insensitive).
+        String pathNoSlash = removeTrailingSlash(Environment.getExternalStorageDirectory().getAbsolutePath());
         List<String> pathList = new ArrayList<>(0);
         List<StorageVolume> volumeList = sortVolumes(getVolumes(context), pathNoSlash);
         // A null or empty volume list yields an empty result, never null.
@@ -211,17 +211,20 @@ public class StorageUtils {
             File file = new File("/proc/mounts");
             if (file.exists()) {
                 Scanner scanner = new Scanner(file);
-                while (scanner.hasNext()) {
-                    line = scanner.nextLine();
-                    // The second space-separated field of a /proc/mounts line is the mount point.
-                    if (line.startsWith("/dev/block/vold/")) {
-                        String[] lines = line.split(" ");
-                        if (lines != null) {
-                            vold_arrayList.add(lines[1]);
+                try {
+                    while (scanner.hasNext()) {
+                        line = scanner.nextLine();
+                        // The second space-separated field of a /proc/mounts line is the mount point.
+                        if (line.startsWith("/dev/block/vold/")) {
+                            String[] lines = line.split(" ");
+                            if (lines != null) {
+                                vold_arrayList.add(lines[1]);
+                            }
                         }
                     }
+                } finally {
+                    scanner.close();
                 }
-                scanner.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -230,21 +233,24 @@ public class StorageUtils {
             File fileFstab = new File("/system/etc/vold.fstab");
             if (fileFstab.exists()) {
                 Scanner scanner = new Scanner(fileFstab);
-                while (scanner.hasNext()) {
-                    line = scanner.nextLine();
-                    if (line.startsWith("dev_mount")) {
-                        String[] lines = line.split(" ");
-                        // The third field of a dev_mount line is the mount point; any ":" suffix
-                        // is stripped. If the fstab is missing or unreadable, every vold entry is
-                        // removed below.
-                        String path = lines[2];
-                        if (path.contains(":")) {
-                            path = path.substring(0, path.indexOf(":"));
+                try {
+                    while (scanner.hasNext()) {
+                        line = scanner.nextLine();
+                        if (line.startsWith("dev_mount")) {
+                            String[] lines = line.split(" ");
+                            // The third field of a dev_mount line is the mount point; any ":" suffix
+                            // is stripped. If the fstab is missing or unreadable, every vold entry is
+                            // removed below.
+                            String path = lines[2];
+                            if (path.contains(":")) {
+                                path = path.substring(0, path.indexOf(":"));
+                            }
+                            fstab_arrayList.add(path);
                         }
-                        fstab_arrayList.add(path);
                     }
+                } finally {
+                    scanner.close();
                 }
-                scanner.close();
             }
         } catch (Exception e) {
             e.printStackTrace();
