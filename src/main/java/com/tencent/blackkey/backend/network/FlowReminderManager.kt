@@ -219,7 +219,7 @@ class FlowReminderManager : IManager {
         lock.withLock {
             isBlockDialogShowing = true
         }
-        AsyncRunner.runOnIo {
+        Handler(Looper.getMainLooper()).post {
             FlowReminderDialog(targetActivity,
                 message,
                 { flush(true) },
