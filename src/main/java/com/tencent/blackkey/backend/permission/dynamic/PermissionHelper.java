@@ -180,7 +180,7 @@ public class PermissionHelper {
             L.i(req.TAG, "onRequestPermissionsResult request: " + Arrays.toString(permissions));
             L.i(req.TAG, "onRequestPermissionsResult results: " + Arrays.toString(grantResults));
 
-            boolean granted = true;
+            boolean granted = grantResults.length > 0;
             for (int type : grantResults) {
                 if (type != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
@@ -192,9 +192,11 @@ public class PermissionHelper {
                 // A permission for which no rationale should be shown after a refusal is taken to
                 // mean the user chose not to be asked again.
                 boolean never_ask_again = false;
-                for (String permission : permissions) {
+                for (int i = 0; i < grantResults.length; i++) {
+                    String permission = permissions[i];
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                        if (!act.shouldShowRequestPermissionRationale(permission)) {
+                        if (grantResults[i] != PackageManager.PERMISSION_GRANTED
+                                && !act.shouldShowRequestPermissionRationale(permission)) {
                             // 永久不再提醒
                             never_ask_again = true;
                             break;
