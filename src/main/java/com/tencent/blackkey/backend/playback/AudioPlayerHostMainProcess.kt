@@ -149,8 +149,8 @@ class AudioPlayerHostMainProcess() : IManager {
 
         /**
          * A null taskId removes the head whatever its id. With an id, the head is removed only if
-         * its id matches. Either way the head of what remains is started, unless the queue is
-         * being cleared.
+         * its id matches, and otherwise nothing changes. Once the head is removed, the head of what
+         * remains is started, unless the queue is being cleared.
          */
         private fun markTaskFinished(taskId: Long? = null, breakOnConnectionStatusChanges: Boolean = false) {
             lock.withLock {
@@ -161,6 +161,8 @@ class AudioPlayerHostMainProcess() : IManager {
                 val peek = taskQueue.peek()
                 if (taskId == null || peek?.first == taskId) {
                     taskQueue.remove()
+                } else {
+                    return
                 }
 
                 L.info(TAG, "[markTaskFinished] id: ${peek.first}, pool size: ${taskQueue.size}")
