@@ -24,6 +24,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.observers.DisposableSingleObserver
 
 /**
  * Watches play events from IAudioMediaPlayManager. For each new formal song it sends one
@@ -115,11 +116,19 @@ class AudioPlayerHostPlayProcess : IManager {
 
                                     // The subscription goes into the shared disposable, so
                                     // onDestroy also cancels a pending report.
-                                    disposable.add(playResponse.subscribe({
-                                        L.debug(TAG, "[registerBusinessReport] request SUCCESS", it)
-                                    }, {
-                                        L.debug(TAG, "[registerBusinessReport] request FAIL", it)
-                                    }))
+                                    val reportObserver = object : DisposableSingleObserver<PlayResponse>() {
+                                        override fun onSuccess(response: PlayResponse) {
+                                            disposable.delete(this)
+                                            L.debug(TAG, "[registerBusinessReport] request SUCCESS", response)
+                                        }
+
+                                        override fun onError(e: Throwable) {
+                                            disposable.delete(this)
+                                            L.debug(TAG, "[registerBusinessReport] request FAIL", e)
+                                        }
+                                    }
+                                    disposable.add(reportObserver)
+                                    playResponse.subscribe(reportObserver)
 
                                     // The quota shares the report's gate, so it is added once per
                                     // new song.
