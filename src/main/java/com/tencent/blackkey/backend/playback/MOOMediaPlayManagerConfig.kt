@@ -38,7 +38,7 @@ class MOOMediaPlayManagerConfig : DefaultMediaPlayManagerConfig() {
                         // Counts no-right failures per key of the first entry from
                         // getSiblingMedia(0, 1). With no such entry, the error is not fatal.
                         BaseContext.get().getManager(IAudioMediaPlayManager::class.java)
-                                .getSiblingMedia(0, 1).getOrNull(0)?.let { resolveSongId(it) }?.let {
+                                .getSiblingMedia(0, 1).getOrNull(0)?.let { resolveSongId(it) }?.let { noCopyRightLock.withLock {
                                     val keyCount = noCopyRightLock.withLock {
                                         noCopyRightKeys[it.key] ?: 1
                                     }
@@ -62,7 +62,7 @@ class MOOMediaPlayManagerConfig : DefaultMediaPlayManagerConfig() {
                                     }
 
                                     fatal
-                                } ?: false
+                                } } ?: false
                     }
                     else -> null
                 }
