@@ -92,39 +92,39 @@ class MediaScanModule(
             mediaInfoRetriever.setLocale(locale)
             val scanMedia = arrayListOf<MediaEntry>()
             try {
-            do {
-                // Inside do-while, continue jumps to the moveToNext condition, so skipped rows
-                // still advance the cursor.
-                val filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
-                val file = File(filePath)
+                do {
+                    // Inside do-while, continue jumps to the moveToNext condition, so skipped rows
+                    // still advance the cursor.
+                    val filePath = cursor.getString(cursor.getColumnIndex(MediaStore.Audio.AudioColumns.DATA))
+                    val file = File(filePath)
 
-                // filter-outside mediaStore files
-                if (!scanContext.acceptFile(file)) {
-                    continue
-                }
-
-                // every parent dir of the file has to be accepted
-                var canAcceptDirPath = true
-                // Walks every ancestor up to the filesystem root, each checked at depth 0.
-                var checkDir: File? = file.parentFile
-                while (checkDir != null) {
-                    if (!scanContext.acceptDir(checkDir, 0)) {
-                        canAcceptDirPath = false
-                        break
+                    // filter-outside mediaStore files
+                    if (!scanContext.acceptFile(file)) {
+                        continue
                     }
-                    checkDir = checkDir.parentFile
-                }
-                if (!canAcceptDirPath) {
-                    continue
-                }
 
-                val mediaInfo = mediaInfoRetriever.extract(cursor)
-                if (mediaInfo != null) {
-                    scanMedia += mediaInfo
-                    // Only rows that produce a MediaEntry are reported to the listener.
-                    scanListener.onFileAdded(file)
-                }
-            } while (cursor.moveToNext())
+                    // every parent dir of the file has to be accepted
+                    var canAcceptDirPath = true
+                    // Walks every ancestor up to the filesystem root, each checked at depth 0.
+                    var checkDir: File? = file.parentFile
+                    while (checkDir != null) {
+                        if (!scanContext.acceptDir(checkDir, 0)) {
+                            canAcceptDirPath = false
+                            break
+                        }
+                        checkDir = checkDir.parentFile
+                    }
+                    if (!canAcceptDirPath) {
+                        continue
+                    }
+
+                    val mediaInfo = mediaInfoRetriever.extract(cursor)
+                    if (mediaInfo != null) {
+                        scanMedia += mediaInfo
+                        // Only rows that produce a MediaEntry are reported to the listener.
+                        scanListener.onFileAdded(file)
+                    }
+                } while (cursor.moveToNext())
             } finally {
                 cursor.close()
             }

@@ -23,25 +23,24 @@ object Md5Verifier {
 
             val connection = request.openConnection("GET")
             try {
-
-            val code = try {
-                connection.responseCode
-            } catch (e: Exception) {
-                // A lookup failure with no network is rethrown as NetworkException, which
-                // ErrorCodeMapper reports as code 7.
-                if (!ApnManager.isNetworkAvailable()) {
-                    throw NetworkException()
-                } else {
-                    throw e
+                val code = try {
+                    connection.responseCode
+                } catch (e: Exception) {
+                    // A lookup failure with no network is rethrown as NetworkException, which
+                    // ErrorCodeMapper reports as code 7.
+                    if (!ApnManager.isNetworkAvailable()) {
+                        throw NetworkException()
+                    } else {
+                        throw e
+                    }
                 }
-            }
-            if (!Net.requestSuccess(code)) {
-                throw BadHttpCodeException(code, "bad http code: $code")
-            }
+                if (!Net.requestSuccess(code)) {
+                    throw BadHttpCodeException(code, "bad http code: $code")
+                }
 
-            // A missing header becomes the literal "null", so verification reports a mismatch
-            // instead of failing.
-            connection.getHeaderField("Server-md5") ?: "null"
+                // A missing header becomes the literal "null", so verification reports a mismatch
+                // instead of failing.
+                connection.getHeaderField("Server-md5") ?: "null"
             } finally {
                 connection.disconnect()
             }

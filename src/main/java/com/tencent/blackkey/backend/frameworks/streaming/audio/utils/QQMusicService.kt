@@ -32,23 +32,23 @@ object QQMusicService {
                 header.add("Range", "bytes=0-1")
             }.build("GET").let { conn ->
                 try {
-                val code = try {
-                    conn.responseCode
-                } catch (e: Exception) {
-                    // A failed connection is reported as NoNetworkException only when no network
-                    // is available; otherwise the original error propagates.
-                    if (!ApnManager.isNetworkAvailable()) {
-                        throw NoNetworkException()
+                    val code = try {
+                        conn.responseCode
+                    } catch (e: Exception) {
+                        // A failed connection is reported as NoNetworkException only when no network
+                        // is available; otherwise the original error propagates.
+                        if (!ApnManager.isNetworkAvailable()) {
+                            throw NoNetworkException()
+                        }
+                        throw e
                     }
-                    throw e
-                }
-                if (Net.requestSuccess(code)) {
-                    // A missing header becomes the literal "null", which then fails the MD5
-                    // comparison.
-                    return@let conn.getHeaderField("Server-md5") ?: "null"
-                } else {
-                    throw GetMd5HttpException(code, "bad http code: $code")
-                }
+                    if (Net.requestSuccess(code)) {
+                        // A missing header becomes the literal "null", which then fails the MD5
+                        // comparison.
+                        return@let conn.getHeaderField("Server-md5") ?: "null"
+                    } else {
+                        throw GetMd5HttpException(code, "bad http code: $code")
+                    }
                 } finally {
                     conn.disconnect()
                 }
