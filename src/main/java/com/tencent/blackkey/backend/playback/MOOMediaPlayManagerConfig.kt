@@ -39,9 +39,7 @@ class MOOMediaPlayManagerConfig : DefaultMediaPlayManagerConfig() {
                         // getSiblingMedia(0, 1). With no such entry, the error is not fatal.
                         BaseContext.get().getManager(IAudioMediaPlayManager::class.java)
                                 .getSiblingMedia(0, 1).getOrNull(0)?.let { resolveSongId(it) }?.let { noCopyRightLock.withLock {
-                                    val keyCount = noCopyRightLock.withLock {
-                                        noCopyRightKeys[it.key] ?: 1
-                                    }
+                                    val keyCount = noCopyRightKeys[it.key] ?: 1
 
                                     // A missing key counts as 1, so the third failure for a song
                                     // is fatal: 1 stores 2, 2 stores 3, and 3 is fatal.
@@ -52,13 +50,9 @@ class MOOMediaPlayManagerConfig : DefaultMediaPlayManagerConfig() {
                                     // Removing the key restarts the count at 1 for later failures
                                     // of the same song.
                                     if (fatal) {
-                                        noCopyRightLock.withLock {
-                                            noCopyRightKeys.remove(it.key)
-                                        }
+                                        noCopyRightKeys.remove(it.key)
                                     } else {
-                                        noCopyRightLock.withLock {
-                                            noCopyRightKeys[it.key] = keyCount + 1
-                                        }
+                                        noCopyRightKeys[it.key] = keyCount + 1
                                     }
 
                                     fatal
