@@ -68,11 +68,18 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
         playingStateChangedEvent.onNext(PlayingStateEvent(0, false))
         bufferingChangedEvent.onNext(false)
         loadingChangedEvent.onNext(false)
-        currentPlayState.onNext(MediaPlayStateEvent(when (val raw = playbackControl.playbackState) {
-            1 -> if (!playbackControl.playWhenReady) 3 else 2
-            2 -> 4
-            else -> raw
-        }, MediaPlayStateEvent.NULL_MEDIA))
+        currentPlayState.onNext(MediaPlayStateEvent(playbackControl.playbackState.let { playStateOf(it) ?: it }, MediaPlayStateEvent.NULL_MEDIA))
+    }
+
+    /**
+     * The play state of a player that is not buffering: 0→0, 2→4, and 1 becomes 2 if playWhenReady
+     * is set, else 3. Any other playback state gives null.
+     */
+    private fun playStateOf(playbackState: Int): Int? = when (playbackState) {
+        0 -> 0
+        1 -> if (!playbackControl.playWhenReady) 3 else 2
+        2 -> 4
+        else -> null
     }
 
     val playSessionListener = object : PlaySessionListener {
@@ -132,22 +139,13 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
             // Emits no play state when no media is current, as onPlayerStateChanged does.
             val nullableMedia = playbackControl.getCurrentMedia() ?: return
 
-            // Buffering maps to 5 whatever the playback state is. Otherwise 0→0, 2→4, and 1
-            // becomes 2 if playWhenReady is set, else 3. Any other state throws.
+            // Buffering maps to 5 whatever the playback state is. Otherwise playStateOf maps it,
+            // and any other state throws.
             val state = if (buffering) {
                 5
             } else {
-                when (playbackControl.playbackState) {
-                    0 -> 0
-                    1 -> {
-                        if (!playbackControl.playWhenReady) {
-                            3
-                        } else {
-                            2
-                        }
-                    }
-                    2 -> 4
-                    else -> throw IllegalStateException("unknown playbackState: ${playbackControl.playbackState}")
+                playbackControl.playbackState.let {
+                    playStateOf(it) ?: throw IllegalStateException("unknown playbackState: $it")
                 }
             }
 

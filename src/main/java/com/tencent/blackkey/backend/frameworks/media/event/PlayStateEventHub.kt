@@ -108,16 +108,8 @@ class PlayStateEventHub(
             val state = if (loading) {
                 5
             } else {
-                when (playbackController.playbackState()) {
-                    0 -> 0
-                    1 ->
-                        if (!playbackController.isPrepared()) {
-                            3
-                        } else {
-                            2
-                        }
-                    2 -> 4
-                    else -> throw IllegalStateException("unknown playbackState: ${playbackController.playbackState()}")
+                playbackController.playbackState().let {
+                    playStateOf(it) ?: throw IllegalStateException("unknown playbackState: $it")
                 }
             }
             playStateChanged.onNext(MediaPlayStateEvent(state, mediaInfo))
@@ -230,14 +222,21 @@ class PlayStateEventHub(
         playStateChanged.onNext(
             // just get state from player.
             MediaPlayStateEvent(
-                when (val raw = playbackController.playbackState()) {
-                    1 -> if (!playbackController.isPrepared()) 3 else 2
-                    2 -> 4
-                    else -> raw
-                },
+                playbackController.playbackState().let { playStateOf(it) ?: it },
                 MediaPlayStateEvent.emptyInfo
             )
         )
+    }
+
+    /**
+     * The play state of a player that is not loading: 0→0, 2→4, and 1 becomes 2 if the player is
+     * prepared, else 3. Any other playback state gives null.
+     */
+    private fun playStateOf(playbackState: Int): Int? = when (playbackState) {
+        0 -> 0
+        1 -> if (!playbackController.isPrepared()) 3 else 2
+        2 -> 4
+        else -> null
     }
 
     override val errors: BehaviorSubject<PlayErrorEvent>
