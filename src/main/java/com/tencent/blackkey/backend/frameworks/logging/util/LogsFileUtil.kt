@@ -90,10 +90,14 @@ object LogsFileUtil {
 
     @ExperimentalTime
     val todayNetLogs: List<File>
-        get() = File(Cyclone.env.logPath.orEmpty())
-            .listFiles { it: File ->
-                it.isFile && SimpleDateFormat("yyyy-MM-dd").format(Date(it.lastModified())) == SimpleDateFormat("yyyy-MM-dd").format(Date())
-            }.toList()
+        get() {
+            val day = SimpleDateFormat("yyyy-MM-dd")
+            val today = day.format(Date())
+            return File(Cyclone.env.logPath.orEmpty())
+                .listFiles { it: File ->
+                    it.isFile && day.format(Date(it.lastModified())) == today
+                }.toList()
+        }
 
     /**
      * 分割 @src的文件，到 @dest，大小限制为 @sizeMB
