@@ -58,7 +58,7 @@ class MediaPlayExceptionHandler : PlayExtraInfoBackend() {
                     } else {
                         lock.withLock { failureCounts.put(songId.key, count + 1) }
                     }
-                    return isFatal
+                    return !isFatal
                 }
             }
             is SongTrialException -> {
