@@ -69,6 +69,7 @@ class CloseTimingManager : IManager, OnTrackPlayFinishStrategy {
             // Any previous countdown is dropped before a new value is handled, so at most one
             // timer runs. RESET and MANUAL_NOT_SET only stop it.
             cancelCountDownAndExecDisposable()
+            isWaitingForEnd = false
             if (waitingTimeGap == RESET) {
                 L.i(TAG, "[handleChangeOfWaitingTimeGap] in player process, reset. isSetToWaitForEnd : ${isSetToWaitForEnd.get()}")
 
@@ -445,7 +446,7 @@ class CloseTimingManager : IManager, OnTrackPlayFinishStrategy {
 
     /**
      * The wait also requires isOpen. After cancel() sets MANUAL_NOT_SET, a pending wait is ignored
-     * even though isWaitingForEnd stays true.
+     * and isWaitingForEnd is cleared by the change handler.
      */
     val isWaitingForPlayingEnd: Boolean
         get() = this.isOpen && isWaitingForEnd
