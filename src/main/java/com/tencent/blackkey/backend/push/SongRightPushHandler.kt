@@ -29,7 +29,7 @@ class SongRightPushHandler : IPushDataHandler {
 
         L.i(TAG, "[handle] $rightChangedSongIds")
 
-        return Completable.fromCallable {
+        return Completable.create { emitter ->
             val songIds = mutableListOf<SongId>()
 
             var all = false
@@ -65,9 +65,11 @@ class SongRightPushHandler : IPushDataHandler {
                 L.i(TAG, "[handle] force sync songs count: ${array.size}")
                 // Cached rights for these ids are expired before the forced fetch below.
                 BaseContext.get().getManager(SongRightRepository::class.java).expire(*array)
-                BaseContext.get().getManager(SongRightRepository::class.java)
+                emitter.setDisposable(BaseContext.get().getManager(SongRightRepository::class.java)
                         .songs(songIds, force = true)
-                        .subscribe()
+                        .subscribe({ emitter.onComplete() }, { emitter.onError(it) }))
+            } else {
+                emitter.onComplete()
             }
         }.subscribeOn(RxSchedulers.background())
     }
