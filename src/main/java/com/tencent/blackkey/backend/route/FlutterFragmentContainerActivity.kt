@@ -110,6 +110,9 @@ open class FlutterFragmentContainerActivity : DefaultNativeActivity(), RouteTarg
                         L.info(TAG, "handleBackPress show last fragment pageName: ${lastFragment.url}")
                         lastFragment.routeResume()
                     }
+                    is Fragment -> {
+                        lastFragment.onResume()
+                    }
                 }
             }
             FlutterPageRouter.onFragmentPop()
