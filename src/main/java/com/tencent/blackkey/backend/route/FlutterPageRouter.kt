@@ -205,7 +205,7 @@ object FlutterPageRouter {
             eventData.addProperty("page_content_type", contentType)
         }
         if (contentId != null) {
-            eventData.addProperty("page_content_id", contentId.toLong())
+            contentId.toLongOrNull()?.let { eventData.addProperty("page_content_id", it) }
         }
 
         ReportStatExecutor.report(
@@ -330,9 +330,9 @@ object FlutterPageRouter {
         }
 
         AsyncRunner.runOnIo {
-            // ArrayDeque.push adds at the head and poll takes from the head, so the request queued
-            // most recently is served first.
-            openQueue.push(routeBean)
+            // ArrayDeque.offer adds at the tail and poll takes from the head, so requests are
+            // served in the order they were queued.
+            openQueue.offer(routeBean)
             routeNext()
         }
         return true
@@ -697,6 +697,7 @@ object FlutterPageRouter {
                 if (curRoute != null) {
                     L.info(TAG, "fragmentPush routeName: ${curRoute.routeName}")
                     curRoute.container = fragment
+                    topRoute = curRoute
                 } else {
                     // With no matching route, the mini bar condition is skipped, but routing is
                     // still unblocked.
