@@ -71,7 +71,7 @@ object FlutterPageRouter {
     private val portalPages = HashMap<Route, RouteInfo>()
 
     /**
-     * Holds only Flutter routes, in push order. popRoute removes the last entry when a Flutter
+     * Holds only Flutter routes, in push order. popRoute removes its entry when a Flutter
      * page is popped.
      */
     private val flutterFragmentRoutes: ArrayList<Route> = ArrayList()
@@ -240,14 +240,11 @@ object FlutterPageRouter {
         // The mini bar condition is removed before the null check, so it is cleared even if either
         // page is already gone.
         BaseContext.instance().loadManager(MiniBarManager::class.java).removePageIfHasCondition(route.uniqueId)
+        flutterFragmentRoutes.remove(route)
 
         if (container == null || topContainer == null) {
             L.error(TAG, "container can not be null when popRoute, popContainer: $container, topContainer: $topContainer")
             return
-        }
-
-        if (container is RouteInfo && container is FlutterBoostFragment) {
-            flutterFragmentRoutes.removeAt(flutterFragmentRoutes.size - 1)
         }
     }
 

@@ -436,8 +436,9 @@ object PageRouter {
         if (contentType != null) {
             json.addProperty("page_content_type", contentType)
         }
-        if (contentId != null) {
-            json.addProperty("page_content_id", contentId.toLong())
+        val contentIdValue = contentId?.toLongOrNull()
+        if (contentIdValue != null) {
+            json.addProperty("page_content_id", contentIdValue)
         }
         ReportStatExecutor.doReport("page_expo", json, false)
     }
@@ -446,18 +447,16 @@ object PageRouter {
         if (routeStack.size < 2) {
             return
         }
-        val popContainer = routeStack.pop().container()
+        val popBean = routeStack.pop()
+        val popContainer = popBean.container()
+        // flutterRouteList mirrors only Flutter beans, so popping one drops its entry.
+        val wasFlutter = flutterRouteList.remove(popBean)
         val topContainer = routeStack.peek().container()
-        if (popContainer == null || topContainer == null) {
+        if ((popContainer == null && !wasFlutter) || topContainer == null) {
             L.e(TAG, "container can not be null when popRoute, popContainer: $popContainer, topContainer: $topContainer")
             return
         }
-        if (popContainer is RouteFragment) {
-            if (popContainer is FlutterBoostFragment) {
-                // flutterRouteList mirrors only Flutter beans, so popping one drops its last
-                // entry.
-                flutterRouteList.removeAt(flutterRouteList.size - 1)
-            }
+        if (popContainer is RouteFragment || wasFlutter) {
             L.i(TAG, "FlutterFragment Resume")
             if (topContainer is FlutterBoostFragment) {
                 topContainer.routeResume()
