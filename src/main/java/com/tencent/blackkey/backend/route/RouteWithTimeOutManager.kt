@@ -79,8 +79,9 @@ class RouteWithTimeOutManager : IManager {
                             processRouteDataList {
                                 XRouter.call("", it.url, it.params, PluginCallback(object : PluginResultListener {
                                     override fun onResult(context: String, moduleFunc: String?, result: String?) {
-                                        it.callback(context, moduleFunc, result)
-                                        routeDataList.remove(it)
+                                        if (routeDataList.remove(it)) {
+                                            it.callback(context, moduleFunc, result)
+                                        }
 
                                         Logger.info(TAG, "state: process, call: ${it.url}, ${it.params}, ${routeDataList.size}")
                                     }
@@ -101,8 +102,9 @@ class RouteWithTimeOutManager : IManager {
                 processRouteDataList {
                     XRouter.call("", it.url, it.params, PluginCallback(object : PluginResultListener {
                         override fun onResult(context: String, moduleFunc: String?, result: String?) {
-                            it.callback(context, moduleFunc, result)
-                            routeDataList.remove(it)
+                            if (routeDataList.remove(it)) {
+                                it.callback(context, moduleFunc, result)
+                            }
 
                             Logger.info(TAG, "state: success, call: ${it.url}, ${it.params}, ${routeDataList.size}")
                         }
