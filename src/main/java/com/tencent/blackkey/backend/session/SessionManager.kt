@@ -173,10 +173,9 @@ class SessionManager : IManager {
         }
         // The flag keeps a second request from starting while one is in flight. Both the success
         // and the error callback clear it. An unavailable network returns before the flag is set.
-        if (isSendingGetSessionRequest.get()) {
+        if (!isSendingGetSessionRequest.compareAndSet(false, true)) {
             return
         }
-        isSendingGetSessionRequest.set(true)
         // Splitting on dots gives url = "Session" (the last part) and type =
         // "BlackKey.BlackKeySessionServer" (everything before it).
         val (url, type) = "BlackKey.BlackKeySessionServer.Session".split(".").let {
