@@ -262,7 +262,7 @@ class SongRightRepository : IManager {
                                     }
                                     missing.toList()
                                 }
-                                .onErrorResumeNext(Single.just(emptyList()))
+                                .onErrorReturn { missing.toList() }
                     }
                 }
 
