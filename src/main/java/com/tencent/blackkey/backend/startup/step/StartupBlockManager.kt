@@ -78,6 +78,7 @@ object StartupBlockManager {
                     return@flatMap Single.create<Boolean> {
                         // 等待启动逻辑检测
                         processStartAwaitLatch.await()
+                        mainActivityRef = null
                         it.onSuccess(true)
                     }
                 }.flatMap {
