@@ -138,7 +138,7 @@ open class MOOStatisticsManagerConfig constructor(
             // data is placed verbatim as the items value, so it must already be valid JSON.
             val content = """{"common": ${commonMap.json},"items": $data}""".trimIndent()
             // If the tracker is not a MOOTracker, the normal endpoint is used.
-            val useTestEnv = (BaseContext.get().tracker as? MOOTracker)?.useTestEnv == true
+            val useTestEnv = (BaseContext.get().tracker as? MOOTracker)?.getUseTestEnv() == true
             val url = if (useTestEnv) CGI_STAT_TEST else CGI_STAT_NORMAL
             val process = when {
                 BaseContext.get().processInfo.isPlayerProcess -> "player"
