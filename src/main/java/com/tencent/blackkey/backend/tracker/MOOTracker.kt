@@ -237,9 +237,11 @@ class MOOTracker(private val context: Context, private val config: ITrackerConfi
             (event, succeed, now) ->
             if (shouldAddToPendingEvents() && event.afterUid) {
                 synchronized(pendingEvents) {
-                    pendingEvents.add(BkTracker.EventRecord(event, succeed, now))
+                    if (addToPending) {
+                        pendingEvents.add(BkTracker.EventRecord(event, succeed, now))
+                        return@f
+                    }
                 }
-                return@f
             }
             hook.fire {
                 beforeReport(event, succeed, now)
