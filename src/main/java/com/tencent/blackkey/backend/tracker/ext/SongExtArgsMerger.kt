@@ -26,13 +26,13 @@ object SongExtArgsMerger {
             it.isNotEmpty()
         }?.also { songExtArgs ->
             for (key in songExtArgs.keys) {
-                var keyEndIndex = valueString.indexOf("$key$KEY_END", 0)
+                var keyEndIndex = valueString.indexOf("\"$key$KEY_END", 0)
                 if (keyEndIndex < 0) { // 在没有key在业务extArgs中
                     // 直接在开头补上去
                     valueString = "{\"$key$KEY_END" + songExtArgs[key] + VALUE_END + (if (valueString.length > 2) "," else "") + valueString.substring(1)
                 } else { // key在业务extArgs中
                     // Moves past the key and ":[" to the start of the first value.
-                    keyEndIndex += KEY_END.length + key.length
+                    keyEndIndex += 1 + KEY_END.length + key.length
                     var valueEndIndex = -1
                     // Looks for the first "]" not preceded by a backslash, so an escaped quote
                     // inside a value doesn't end the array early.
