@@ -1,6 +1,7 @@
 package com.tencent.blackkey.event;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.blackkey.apn.ApnManager;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.deeplink.BKSchemeUrl;
 import com.tencent.blackkey.backend.startup.PermissionGrantedLink;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.blackkey.common.utils.GsonHelper;
 import com.tencent.xrouter.callback.PluginCallback;
 
 import java.lang.reflect.Field;
@@ -52,6 +55,24 @@ public class PluginRouterTest {
         assertEquals(0, call("media/noSuchApi").getAsJsonObject("data").get("isSupport").getAsInt());
     }
 
+    @Test
+    public void anUpdateCheckThatWouldShowItsDialogResolvesWithNoPageToShowItOn() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+        PluginRouter.INSTANCE.registerPlugins();
+        Field gate = PermissionGrantedLink.class.getDeclaredField("startupLatch");
+        gate.setAccessible(true);
+        gate.set(null, null);
+        GsonHelper.init(null);
+        // Online (the host's network is up), and no activity is shown.
+        new ApnManager().onCreate(app);
+
+        JsonObject answer = call("update/checkUpdate", "{\"showUpdateDialog\":1}");
+        assertEquals(1, answer.get("code").getAsInt());
+        assertFalse(answer.getAsJsonObject("data").get("hasUpdate").getAsBoolean());
+    }
+
     private static JsonObject call(String apiName) throws InterruptedException {
         String link = "blackkey://qq.com/core/support?p=" + Uri.encode("{\"apiName\":\"" + apiName + "\"}") + "#cb";
         BKSchemeUrl url = BKSchemeUrl.Factory.parseString(link);
@@ -63,6 +84,19 @@ public class PluginRouterTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull("no answer for " + apiName, answer.get());
+        return JsonParser.parseString(answer.get()).getAsJsonObject();
+    }
+
+    private static JsonObject call(String api, String params) throws InterruptedException {
+        BKSchemeUrl url = BKSchemeUrl.Factory.parseString("blackkey://qq.com/" + api + "?p=" + Uri.encode(params) + "#cb");
+        assertNotNull(url);
+        AtomicReference<String> answer = new AtomicReference<>();
+        assertEquals(0, url.dispatch("page", new PluginCallback((id, code, result) -> answer.set(result))));
+        for (int i = 0; answer.get() == null && i < 500; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no answer for " + api, answer.get());
         return JsonParser.parseString(answer.get()).getAsJsonObject();
     }
 }

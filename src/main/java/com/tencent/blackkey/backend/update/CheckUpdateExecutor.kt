@@ -59,8 +59,14 @@ class CheckUpdateExecutor(context: String, commandUrl: String, paramsString: Str
                     })
             )
         } else {
-            // Runs only with an attached activity. Otherwise doExecute returns without calling
-            // resolve.
+            // Runs only with an attached activity. Otherwise it resolves code 1 with hasUpdate
+            // false.
+            if (activity == null) {
+                resolve(1, data = JsonObject().apply {
+                    addProperty("hasUpdate", false)
+                })
+                return
+            }
             activity?.let {
                 L.i("CheckUpdateExecutor", "it = $it")
                 // The activity serves as the request Context. Results arrive on the main thread so
