@@ -196,7 +196,7 @@ class UpdateManager : IManager, ICleanable {
                     updateInfo.checkValid()
                     publisher.onNext(updateInfo)
                 })
-                .doOnError { publisher.onError(it) }
+                .doOnError { L.error(TAG, "checkUpdate failed", it) }
                 .doOnSubscribe { synchronized(this) { checking = it } }
     }
 
@@ -610,7 +610,7 @@ class UpdateManager : IManager, ICleanable {
     @Synchronized
     fun updateInfo(waitIfNeeded: Boolean): Observable<UpdateInfo> {
 
-        return if (waitIfNeeded || checking == null) {
+        return if (waitIfNeeded || checking == null || !publisher.hasValue()) {
             checkUpdate().flatMapObservable { publisher }
         } else {
             publisher
