@@ -16,7 +16,9 @@ class MediaUploadManager : IManager {
     }
 
     override fun onDestroy(context: ModularContext) {
-        cancelUpload(null, "")
+        synchronized(this) {
+            uploadTaskByUniqueKey.keys.toList().forEach { cancelWithUniqueKey(it, null, null) }
+        }
     }
 
     internal fun onNewUploadTask(task: UploadTask) {
@@ -36,9 +38,9 @@ class MediaUploadManager : IManager {
         L.i(TAG, "upload end task key: ${task.key}, group: ${task.group}")
         synchronized(this) {
             val taskKey = getUniqueKey(task.key, task.group)
-            // Removes whatever is stored under the key, even if it is a different task instance.
+            // Removes the stored entry only if it is this same task instance.
             uploadTaskByUniqueKey[taskKey]?.let {
-                uploadTaskByUniqueKey.remove(taskKey)
+                if (it === task) uploadTaskByUniqueKey.remove(taskKey)
             } ?: let {
                 L.w(TAG, "upload end has not controller with key: ${task.key}, group: ${task.group}")
             }
@@ -69,9 +71,8 @@ class MediaUploadManager : IManager {
                 return b
             }
 
-            // Matches by key prefix only and does not compare the group. With several matches,
-            // HashMap order picks one.
-            val uniqueKey = uploadTaskByUniqueKey.keys.firstOrNull { it.startsWith(key) }
+            // Matches the exact key and group.
+            val uniqueKey = uploadTaskByUniqueKey.keys.firstOrNull { it == getUniqueKey(key, group) }
 
             uniqueKey?.let {
                 return cancelWithUniqueKey(it, key, group)
