@@ -5,6 +5,7 @@ import com.tencent.blackkey.backend.adapters.modular.ModularAdapters
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.migration.buildMessageChain
 import com.tencent.cos.xml.CosXmlService
+import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.ktx.cosBucket
 import com.tencent.cos.xml.ktx.cosObject
 import com.tencent.cos.xml.ktx.cosService
@@ -196,6 +197,7 @@ object CosUploadManager {
                 lifecycleCredentialProvider {
                     val latch = CountDownLatch(1)
                     var queryResult: CredentialResult? = null
+                    var errorCode: Int? = null
                     val requestArgs = ModuleRequestArgs.get()
                     val requestItem = ModuleRequestItem.get()
                         .module("moo.mooShortMv.mooShortMvUploadServer")
@@ -215,8 +217,8 @@ object CosUploadManager {
                         }
 
                         override fun onError(code: Int) {
-                            // On error, queryResult stays null, so the credentials are built from
-                            // nulls.
+                            // On error, the code is kept and no credentials are built.
+                            errorCode = code
                             latch.countDown()
                         }
                     })
@@ -225,6 +227,7 @@ object CosUploadManager {
                         // the callbacks runs.
                         latch.await()
                     }
+                    errorCode?.let { throw CosXmlClientException(it, "QueryCosSecret error code: $it") }
                     val localTime = HttpConfiguration.getDeviceTimeWithOffset()
                     return@lifecycleCredentialProvider SessionQCloudCredentials(
                         queryResult?.secretId,
@@ -268,6 +271,8 @@ object CosUploadManager {
 
         return try {
             cosObject.upload(file, onProgress = onProgress)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every failure from the upload becomes code 1, and the chained exception messages are
             // kept in errorMessage.

@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.utils.getChainedMessage
 import com.tencent.cos.xml.CosXmlService
+import com.tencent.cos.xml.exception.CosXmlClientException
 import com.tencent.cos.xml.ktx.cosBucket
 import com.tencent.cos.xml.ktx.cosObject
 import com.tencent.cos.xml.ktx.cosService
@@ -132,9 +133,9 @@ object COSManager {
             }
             credentialProvider {
                 this.lifecycleCredentialProvider {
-                    // If the request fails, this stays null, and the credentials are built from
-                    // null id, key and token.
                     var credentialResult: CredentialResult? = null
+                    // Kept when the request fails, so that no credentials are built.
+                    var queryErrorCode: Int? = null
                     // The latch turns the async network callback into a blocking call on the SDK's
                     // credential thread; both callbacks count it down so await always returns.
                     val latch = CountDownLatch(1)
@@ -146,6 +147,7 @@ object COSManager {
                             args.put(item)
                             Network.request(args.reqArgs(), object : ModuleRespListener() {
                                 override fun onError(errorCode: Int) {
+                                    queryErrorCode = errorCode
                                     latch.countDown()
                                 }
 
@@ -162,6 +164,7 @@ object COSManager {
                     if (latch.count != 0L) {
                         latch.await()
                     }
+                    queryErrorCode?.let { throw CosXmlClientException(it, "QueryCosSecret error code: $it") }
                     // Validity starts at the device time with offset and ends after the server's
                     // "expired" span, e.g. start 1000 with expired 600 gives an end of 1600. With
                     // no result the span is 0.
