@@ -55,6 +55,7 @@ public class PicUploadRequest {
             }
         } catch (IOException e) {
             L.e("PicUploadRequest", "IOException", e);
+            return null;
         } finally {
             try {
                 bis.close();
