@@ -22,6 +22,7 @@ import java.io.File
 import java.util.concurrent.CountDownLatch
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -211,6 +212,8 @@ object COSManager {
                 uploadProgressCB,
                 null
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Every SDK failure is mapped to code 1 with the chained message, so uploadVideo sees
             // a single UploadFailEx type.
