@@ -73,7 +73,8 @@ internal class EventInterProcessSync : IManager {
      * nor buffering, the event is dropped.
      */
     private fun sendBlockedEvent() {
-        var data = pendingRecord.poll()
+        var remaining = pendingRecord.size
+        var data = if (remaining-- > 0) pendingRecord.poll() else null
         while (data != null) {
             when {
                 context.getManager(MediaPlayerConfig::class.java).isPrepared() -> dispatchEventFromMainProcess(
@@ -84,7 +85,7 @@ internal class EventInterProcessSync : IManager {
                 context.getManager(MediaPlayerConfig::class.java).isBuffering() ->
                     dispatchEventFromPlayProcess(data.clazz, data.event, data.id)
             }
-            data = pendingRecord.poll()
+            data = if (remaining-- > 0) pendingRecord.poll() else null
         }
     }
 
