@@ -37,8 +37,13 @@ object WxSendMapper : Function<SendMessageToWX.Req, Maybe<ShareTo.Response>> {
 
             // Unique transaction id so the response can be routed back to this listener
             req.transaction = (req.transaction ?: "") + UUID.randomUUID().toString()
-            // When wxApi is null, nothing is sent, but the listener below is still registered.
-            loginInfo.wxApi?.sendReq(req)
+            // When wxApi is null, nothing is sent and the Maybe fails at once.
+            val wxApi = loginInfo.wxApi
+            if (wxApi == null) {
+                emitter.onError(IllegalStateException("WeChat API is not initialized"))
+                return@create
+            }
+            wxApi.sendReq(req)
             // Keyed by the transaction after the UUID is appended, so the id sent on the request
             // and the map key are the same string.
             loginInfo.respCallbacks[req.transaction] = listener
