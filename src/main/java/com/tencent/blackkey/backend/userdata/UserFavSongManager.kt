@@ -178,7 +178,8 @@ class UserFavSongManager : IManager {
         // The subject is created when this Single is built, not when it is subscribed. Callers
         // that pick it up from fetchFromNetSignal get a value only after some subscriber runs the
         // chain below.
-        fetchFromNetSignal = SingleSubject.create()
+        val signal = SingleSubject.create<List<SongHandle>>()
+        fetchFromNetSignal = signal
 
         return Single.create(FavSongNetSource(
                 "moo.mooFav.MooFavService.ListFavId".split(".").run {
@@ -223,13 +224,22 @@ class UserFavSongManager : IManager {
                     L.debug(TAG, "[fetchFromNet] send success signal. ")
                     // Wakes every caller that reused the in-flight request, then clears the field
                     // so the next call starts a new fetch. The error path below does the same.
-                    fetchFromNetSignal?.onSuccess(it)
-                    fetchFromNetSignal = null
+                    signal.onSuccess(it)
+                    if (fetchFromNetSignal === signal) {
+                        fetchFromNetSignal = null
+                    }
                 }
                 .doOnError {
                     L.error(TAG, "[fetchFromNet] send error signal. ", it)
-                    fetchFromNetSignal?.onError(it)
-                    fetchFromNetSignal = null
+                    signal.onError(it)
+                    if (fetchFromNetSignal === signal) {
+                        fetchFromNetSignal = null
+                    }
+                }
+                .doOnDispose {
+                    if (fetchFromNetSignal === signal) {
+                        fetchFromNetSignal = null
+                    }
                 }
     }
 
