@@ -43,7 +43,7 @@ object WebViewUtils {
             it.setSupportZoom(true)
             // 5.0以上允许加载http和https混合的页面
             if (Build.VERSION.SDK_INT >= 21) {
-                it.mixedContentMode = 0
+                it.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
             }
         }
 
