@@ -169,10 +169,10 @@ public class FftVisualizer implements Renderer {
 
     private float[] computeSpectrum(byte[] bytes) {
         // Bytes are read as real/imaginary pairs, one pair per bin. Example: 1024 bytes give n 512
-        // and deltaHz about 86.13. threshold is round(20/86.13) = 0. end is min(round(3000/86.13),
-        // 511) = 35, so there are 36 bands.
+        // and deltaHz about 43.07. threshold is round(20/43.07) = 0. end is min(round(3000/43.07),
+        // 511) = 70, so there are 71 bands.
         int n = bytes.length / 2;
-        float deltaHz = DEFAULT_PLAYBACK_SAMPLE_RATE / n;
+        float deltaHz = DEFAULT_PLAYBACK_SAMPLE_RATE / bytes.length;
         int threshold = Math.round(20f / deltaHz);
         int end = Math.min(
                 Math.round(maxFrequency / deltaHz),
@@ -190,7 +190,7 @@ public class FftVisualizer implements Renderer {
         int count = 0;
         int index = 0;
 
-        for (int i = threshold; i < end; i++) {
+        for (int i = threshold; i <= end; i++) {
             final byte rfk = bytes[2 * i];
             final byte ifk = bytes[2 * i + 1];
             final double rfk2 = Math.pow(Math.hypot(rfk, ifk), 2);

@@ -166,7 +166,7 @@ public final class AdvancedBarGraphRenderer implements Renderer {
 
             final float xFrequency = 44100f;
             // Frequency width of one FFT bin.
-            final float frameInterval = xFrequency / binCount;
+            final float frameInterval = xFrequency / fftData.length;
             final int startBottomIntervals = Math.round(startFrequency / frameInterval);
             // Clamped to the last bin so index * 2 + 1 stays inside fftData.
             final int endBottomIntervals = Math.min(Math.round(endFrequency / frameInterval), binCount - 1);
@@ -183,7 +183,7 @@ public final class AdvancedBarGraphRenderer implements Renderer {
             float currentSq = 0f;
             int count = 0;
             int num = 0;
-            for (int intervalsIndex = startBottomIntervals; intervalsIndex < endBottomIntervals; intervalsIndex += 1) {
+            for (int intervalsIndex = startBottomIntervals; intervalsIndex <= endBottomIntervals; intervalsIndex += 1) {
 
                 final float r = (float) fftData[intervalsIndex * 2];
                 final float i = (float) fftData[intervalsIndex * 2 + 1];
@@ -351,7 +351,7 @@ public final class AdvancedBarGraphRenderer implements Renderer {
         // Leaves the dB result in this.spectrum and returns that same array, so the cached targets
         // are in dB.
         int binCount = fftData.length / 2;
-        final float frameInterval = 44100f / binCount;
+        final float frameInterval = 44100f / fftData.length;
         int intervalsIndex = Math.round(startFrequency / frameInterval);
         final int endBottomIntervals = Math.min(Math.round(endFrequency / frameInterval), binCount - 1);
         final int topIntervals = endBottomIntervals - intervalsIndex + 1;
@@ -364,7 +364,7 @@ public final class AdvancedBarGraphRenderer implements Renderer {
         float currentSq = 0f;
         int count = 0;
         int num = 0;
-        for (; intervalsIndex < endBottomIntervals; intervalsIndex++) {
+        for (; intervalsIndex <= endBottomIntervals; intervalsIndex++) {
             int index = intervalsIndex * 2;
             currentSq = (float) (currentSq + Math.pow(Math.hypot(fftData[index], fftData[index + 1]), 2.0));
             if (++count == intervalsForEachBand) {
