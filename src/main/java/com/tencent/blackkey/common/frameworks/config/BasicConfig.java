@@ -56,7 +56,7 @@ public abstract class BasicConfig<T> {
     private T data = null;
     @NonNull
     private final Context context;
-    private boolean mConfigFromServerUpdated = false;
+    private volatile boolean mConfigFromServerUpdated = false;
 
     protected BasicConfig(@NonNull Context context) {
         this.context = context;
@@ -303,12 +303,14 @@ public abstract class BasicConfig<T> {
 
                 // Once a server config has been applied, the older cached copy is not deserialized
                 // or applied.
-                if (mConfigFromServerUpdated) {
-                    return;
-                }
+                synchronized (mConfigUpdateLock) {
+                    if (mConfigFromServerUpdated) {
+                        return;
+                    }
 
-                T config = deserialize(readConfigBytes);
-                updateConfig(config, UPDATE_FROM_CACHE);
+                    T config = deserialize(readConfigBytes);
+                    updateConfig(config, UPDATE_FROM_CACHE);
+                }
             }
         }).subscribeOn(Schedulers.io()).subscribe(new Action() {
             @Override
