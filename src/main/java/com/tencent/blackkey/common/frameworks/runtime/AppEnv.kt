@@ -55,7 +55,7 @@ class AppEnv(
      * Computed once at construction. os must stay declared above, since initializers run in
      * declaration order.
      */
-    val userAgent: String = "$tmeAppId $versionNumber}($os)"
+    val userAgent: String = "$tmeAppId $versionNumber($os)"
 
     /**
      * An empty model becomes "android"; a null one stays null.
