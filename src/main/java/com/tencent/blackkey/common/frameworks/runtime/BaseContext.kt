@@ -108,6 +108,8 @@ open class BaseContext(
     override fun <T : IManager> removeManager(c: Class<T>) {
         locks.withLock(c) {
             managers.remove(c)?.onDestroy(this)
+            singles.remove(c)
+            if (subjects[c]?.hasValue() == true) subjects.remove(c)
         }
 
         // Dependents are removed after the lock on c is released, so no two class locks are held
@@ -287,7 +289,7 @@ open class BaseContext(
 
     private val subjects = ConcurrentHashMap<Class<*>, SingleSubject<IManager>>()
 
-    private val singles = hashMapOf<Class<*>, Single<out IManager>>()
+    private val singles = ConcurrentHashMap<Class<*>, Single<out IManager>>()
 
     private val locks = LockRegistry()
 
