@@ -19,13 +19,17 @@ fun Context.modularContext(): ModularContext {
         }
         else -> {
             var context: Context? = baseContext
+            var hopped = false
             while (context != null) {
                 when {
                     context is IModularContextProvider -> return context.modularContext
                     context is ContextWrapper -> context = context.baseContext
                     // Hop to the application context once; stop when already there, so the loop
                     // cannot spin forever.
-                    context != context.applicationContext -> context = context.applicationContext
+                    !hopped && context != context.applicationContext -> {
+                        hopped = true
+                        context = context.applicationContext
+                    }
                     else -> break
                 }
             }
