@@ -16,15 +16,17 @@ fun Context.findModularContext(): ModularContext {
 
     if (this is ContextWrapper) {
         var context: Context? = baseContext
+        var reachedApplication = false
         while (context != null) {
             if (context is IModularContextProvider) {
                 return context.modularContext
             }
             if (context is ContextWrapper) {
                 context = context.baseContext
-            } else if (context == context.applicationContext) {
+            } else if (reachedApplication || context == context.applicationContext) {
                 break
             } else {
+                reachedApplication = true
                 context = context.applicationContext
             }
         }
