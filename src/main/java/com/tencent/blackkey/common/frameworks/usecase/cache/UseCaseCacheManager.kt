@@ -64,7 +64,7 @@ class UseCaseCacheManager(
                 if (response is UseCaseVersion && response.isRetryable()) {
                     // The key comes from the request o, not the response, so a later loadCached
                     // with an equal request builds the same key.
-                    val editor = cache.edit(buildKey(o))
+                    val editor = cache.edit(buildKey(o)) ?: return@doOnSuccess
                     try {
                         editor.newOutputStream(0).use {
                             ObjectOutputStream(it).use {
