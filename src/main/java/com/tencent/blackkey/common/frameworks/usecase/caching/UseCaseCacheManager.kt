@@ -53,7 +53,7 @@ internal class UseCaseCacheManager constructor(version: Int, cacheDir: File) {
         if (values is Cachable && values.useCache) {
             return single.doOnSuccess { t ->
                 if (t is Cachable && t.useCache) {
-                    val editor = diskCache.edit(getKey(values))
+                    val editor = diskCache.edit(getKey(values)) ?: return@doOnSuccess
                     try {
                         editor.newOutputStream(0).use {
                             ObjectOutputStream(it).use { oi -> oi.writeObject(t) }
