@@ -17,7 +17,7 @@ val THRESHOLD_G = 1024L * 1024 * 1024
 
 fun File.totalLength(): Long {
     return if (isDirectory) {
-        listFiles().map { it.totalLength() }.sum()
+        listFiles()?.map { it.totalLength() }?.sum() ?: 0L
     } else {
         length()
     }
