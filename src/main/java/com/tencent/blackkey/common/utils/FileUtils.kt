@@ -49,7 +49,7 @@ fun createFile(file: File) {
 fun sizeOf(file: File): Long {
     return if (file.isDirectory) {
         var size = 0L
-        file.listFiles().forEach { size += sizeOf(it) }
+        file.listFiles()?.forEach { size += sizeOf(it) }
         size
     } else {
         file.length()
