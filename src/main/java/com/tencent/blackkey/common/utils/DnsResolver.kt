@@ -21,6 +21,7 @@ object DnsResolver {
     }
 
     private class HostLookupThread(private val host: String) : Thread() {
+        @Volatile
         var address: String? = null
             private set
 

@@ -21,6 +21,7 @@ object NetworkUtil {
     }
 
     private class NetWorkThread(var host: String) : Thread() {
+        @Volatile
         var ipAddress: String? = null
             private set
 
