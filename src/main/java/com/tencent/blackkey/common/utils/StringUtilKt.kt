@@ -28,6 +28,7 @@ inline infix fun String?.or(block: () -> String): String = if (TextUtils.isEmpty
 
 fun String.getAllIndexesOf(child: String): List<Int> {
     val results = mutableListOf<Int>()
+    if (child.isEmpty()) return results
     var end = 0
     while (indexOf(child, end) != -1) {
         val absoluteIndex = indexOf(child, end)
