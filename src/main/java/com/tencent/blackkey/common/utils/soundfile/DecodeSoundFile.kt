@@ -101,6 +101,7 @@ class DecodeSoundFile(
         mSampleRate = audioInformation.sampleRate.toInt()
         mChannels = audioInformation.channels
 
+        try {
         while (true) {
             dataRead =
                     decoder.decodeData(dataBuf.size, dataBuf)
@@ -110,9 +111,9 @@ class DecodeSoundFile(
             // 16-bit little-endian PCM bytes to samples.
             ByteBuffer.wrap(dataBuf, 0, dataRead).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shortBuf, 0, dataRead / 2)
 
-            for (i in 0 until dataBuf.size / frameShortCount) {
+            for (i in 0 until dataRead / frameShortCount) {
                 val index = i * channels
-                sum += Math.pow((shortBuf[index] + shortBuf[index + 1]) / 2.0, 2.0)
+                sum += Math.pow((shortBuf[index] + shortBuf[index + (if (channels > 1) 1 else 0)]) / 2.0, 2.0)
                 // the count is compared before it is incremented
                 if (numSamplesNow++ == samplesPerStrip) {
                     // Full scale 32768 maps to 255; a root value of 16384 gives round(127.5) =
@@ -141,7 +142,9 @@ class DecodeSoundFile(
                 break
             }
         }
-        decoder.release()
+        } finally {
+            decoder.release()
+        }
 
         // A trailing strip too short to complete yields no gain, so only complete strips are
         // counted.
