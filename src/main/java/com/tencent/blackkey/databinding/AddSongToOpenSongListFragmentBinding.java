@@ -91,9 +91,9 @@ public abstract class AddSongToOpenSongListFragmentBinding extends ViewDataBindi
   @NonNull
   public static AddSongToOpenSongListFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // The attachToRoot argument is not passed through. Inflation always uses false, so root only
-    // lends layout params and the caller attaches the view.
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    // The attachToRoot argument is passed through. When it is false, root only lends layout
+    // params and the caller attaches the view.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
