@@ -250,8 +250,8 @@ class CinePipBindingImpl : CinePipBinding, OnClickListener.Listener {
                         fromRect = Rect(
                             location[0] + padding.left,
                             location[1] + padding.top,
-                            location[0] + pipView.width - padding.width(),
-                            location[1] + pipView.height - padding.height()
+                            location[0] + pipView.width - padding.right,
+                            location[1] + pipView.height - padding.bottom
                         )
                     } else {
                         fromRect = null
