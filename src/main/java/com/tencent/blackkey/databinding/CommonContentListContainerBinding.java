@@ -67,7 +67,7 @@ public abstract class CommonContentListContainerBinding extends ViewDataBinding 
     @NonNull
     public static CommonContentListContainerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // Uses the default binding component.
-        return DataBindingUtil.inflate(inflater, R.layout.common_content_list_container, root, false, DataBindingUtil.getDefaultComponent());
+        return DataBindingUtil.inflate(inflater, R.layout.common_content_list_container, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
