@@ -40,7 +40,7 @@ public abstract class CommonListLayoutActivityBinding extends ViewDataBinding {
   @NonNull
   public static CommonListLayoutActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
