@@ -66,7 +66,7 @@ public abstract class CommonListSearchCellBinding extends ViewDataBinding {
   @NonNull
   public static CommonListSearchCellBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return DataBindingUtil.inflate(inflater, R.layout.common_list_search_cell, root, true, DataBindingUtil.getDefaultComponent());
+    return DataBindingUtil.inflate(inflater, R.layout.common_list_search_cell, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   /**
