@@ -44,12 +44,12 @@ public abstract class CommonTabLayoutActivityBinding extends ViewDataBinding {
   @NonNull
   public final ScrollControlViewPager viewPager;
 
-  // always inflates without attaching to the container
+  // attaches to the container only when asked to
   @NonNull
   public static CommonTabLayoutActivityBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup container, boolean attachToParent) {
     // The container still supplies the layout params for the root.
-    return inflate(inflater, container, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, container, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
