@@ -77,12 +77,12 @@ public abstract class DetailContentListActivityBinding extends ViewDataBinding {
     public com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModel getDetailViewModel() {
         return mDetailViewModel;
     }
-    // always inflates without attaching to the parent
+    // attaches to the parent only when attachToRoot is true
     @NonNull
     public static DetailContentListActivityBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // root is still passed so the inflater can build layout params from it, even though the
+        // root is always passed so the inflater can build layout params from it, even when the
         // view is not attached.
-        return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static DetailContentListActivityBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent component) {
