@@ -45,7 +45,7 @@ public abstract class DetailContentListCellTagContentListBinding extends ViewDat
 
     @NonNull
     public static DetailContentListCellTagContentListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, parent, false, DataBindingUtil.getDefaultComponent());
+        return inflate(inflater, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
