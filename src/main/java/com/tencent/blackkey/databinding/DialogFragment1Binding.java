@@ -62,7 +62,7 @@ public abstract class DialogFragment1Binding extends ViewDataBinding {
      */
     @NonNull
     public static DialogFragment1Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        return (DialogFragment1Binding)DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_1, parent, false, DataBindingUtil.getDefaultComponent());
+        return (DialogFragment1Binding)DataBindingUtil.inflate(inflater, R.layout.dialog_fragment_1, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
