@@ -55,12 +55,12 @@ public abstract class ImageViewFragmentBinding extends ViewDataBinding {
 
     /**
      * root is still passed, so LayoutInflater can build layout params for the inflated view from
-     * it. The caller must attach the view itself.
+     * it. When attachToRoot is false, the caller must attach the view itself.
      */
     @NonNull
     public static ImageViewFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // the view is always inflated without attaching it to root
-        return inflate(inflater, root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+        // the view is attached to root only when attachToRoot is set
+        return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static ImageViewFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable androidx.databinding.DataBindingComponent bindingComponent) {
