@@ -97,16 +97,15 @@ public abstract class JukeboxAlbumFragmentBinding extends ViewDataBinding {
 
     /**
      * Public entry point. It inflates jukebox_album_fragment with the default binding component,
-     * and root only supplies layout parameters.
+     * and root supplies layout parameters and receives the view when attachToRoot is set.
      */
     @NonNull
     public static com.tencent.blackkey.databinding.JukeboxAlbumFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // attachToRoot is ignored; the inflated view is never attached here
-        return DataBindingUtil.<com.tencent.blackkey.databinding.JukeboxAlbumFragmentBinding>inflate(inflater, com.tencent.blackkey.R.layout.jukebox_album_fragment, root, false, DataBindingUtil.getDefaultComponent());
+        // attachToRoot is passed through, so the inflated view is added to root when requested
+        return DataBindingUtil.<com.tencent.blackkey.databinding.JukeboxAlbumFragmentBinding>inflate(inflater, com.tencent.blackkey.R.layout.jukebox_album_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
-     * Unlike the public overload, this one passes attachToRoot through and takes an explicit
-     * component.
+     * Unlike the public overload, this one takes an explicit component.
      */
     @NonNull
     private static com.tencent.blackkey.databinding.JukeboxAlbumFragmentBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
