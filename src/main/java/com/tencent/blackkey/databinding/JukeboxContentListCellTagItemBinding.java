@@ -50,7 +50,7 @@ public abstract class JukeboxContentListCellTagItemBinding extends ViewDataBindi
   @NonNull
   public static JukeboxContentListCellTagItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
