@@ -38,7 +38,7 @@ public abstract class LandingImageWithButtonBinding extends ViewDataBinding {
   @NonNull
   public static LandingImageWithButtonBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
