@@ -146,9 +146,9 @@ public abstract class NewJukeboxFragmentBinding extends ViewDataBinding {
   @NonNull
   public static NewJukeboxFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    // Always inflates detached, because false is passed whatever attachToRoot says. Root only
-    // supplies layout params, and the caller has to add the returned root view itself.
-    return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+    // Root supplies layout params, and the inflated view is added to root when attachToRoot is
+    // true.
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
