@@ -58,8 +58,8 @@ public abstract class NewJukeboxPlayListFragmentBinding extends ViewDataBinding 
 
     @NonNull
     public static NewJukeboxPlayListFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // the view is never attached to root, whatever attachToRoot says
-        return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+        // the view is attached to root when attachToRoot says so
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
