@@ -15,7 +15,7 @@ import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.JukeboxBind
 import com.tencent.blackkey.frontend.usecases.media.playlist.viewmodel.PlayListSongViewModel;
 
 /**
- * Binds position to the text view and re-runs bindRootView when the item changes. The item's own
+ * Binds position to the text view and re-runs bindRoot when the item changes. The item's own
  * contents are never read here.
  */
 public class NewJukeboxPlayListSongRightCellBindingImpl extends NewJukeboxPlayListSongRightCellBinding {
@@ -144,7 +144,10 @@ public class NewJukeboxPlayListSongRightCellBindingImpl extends NewJukeboxPlayLi
             androidxDatabindingViewDataBindingSafeUnboxPosition = ViewDataBinding.safeUnbox(position);
         }
         // 0x5 means the item changed or a full rebind is pending. A position change alone does not
-        // call bindRootView.
+        // call bindRoot.
+        if ((dirtyFlags & 0x5L) != 0) {
+            JukeboxBindingAdapters.bindRoot(this.mboundView0);
+        }
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdapters.bindPosition(this.mboundView1, androidxDatabindingViewDataBindingSafeUnboxPosition);
         }
