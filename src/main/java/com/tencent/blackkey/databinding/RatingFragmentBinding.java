@@ -94,7 +94,7 @@ public abstract class RatingFragmentBinding extends ViewDataBinding {
     @NonNull
     public static RatingFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                 boolean attachToRoot) {
-        return (RatingFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.rating_fragment, root, false,
+        return (RatingFragmentBinding) DataBindingUtil.inflate(inflater, R.layout.rating_fragment, root, attachToRoot,
             DataBindingUtil.getDefaultComponent());
     }
 
