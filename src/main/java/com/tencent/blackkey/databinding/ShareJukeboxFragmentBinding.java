@@ -21,7 +21,7 @@ public abstract class ShareJukeboxFragmentBinding extends androidx.databinding.V
     public static ShareJukeboxFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // This is the only public factory. It uses the default binding component and the
         // share_jukebox_fragment layout.
-        return (ShareJukeboxFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.share_jukebox_fragment, root, false, DataBindingUtil.getDefaultComponent());
+        return (ShareJukeboxFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.share_jukebox_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
