@@ -20,7 +20,7 @@ public abstract class ShareJukeboxItemFragmentBinding extends androidx.databindi
     public static ShareJukeboxItemFragmentBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup root, boolean attachToRoot) {
         // This is the only public factory. It uses the default binding component and the
         // share_jukebox_item_fragment layout.
-        return (ShareJukeboxItemFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.share_jukebox_item_fragment, root, false, DataBindingUtil.getDefaultComponent());
+        return (ShareJukeboxItemFragmentBinding) DataBindingUtil.inflate(layoutInflater, R.layout.share_jukebox_item_fragment, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
