@@ -59,8 +59,8 @@ public abstract class ShareJukeboxPanelClipBinding extends ViewDataBinding {
 
     @NonNull
     public static ShareJukeboxPanelClipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // always inflated without attaching to root
-        return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+        // attached to root only when the caller asks for it
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static ShareJukeboxPanelClipBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
