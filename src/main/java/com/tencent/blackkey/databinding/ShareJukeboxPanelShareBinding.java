@@ -37,8 +37,8 @@ public abstract class ShareJukeboxPanelShareBinding extends ViewDataBinding {
 
     @NonNull
     public static ShareJukeboxPanelShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
-        // always inflated without attaching to root
-        return inflate(inflater, root, false, DataBindingUtil.getDefaultComponent());
+        // attached to root when the caller asks for it
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     @NonNull
     private static ShareJukeboxPanelShareBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent component) {
