@@ -85,16 +85,16 @@ public class AdvancedBarGraphRenderer implements Renderer {
 
     /**
      * fft holds interleaved real and imaginary bytes, so N is the bin count, at an assumed 44100
-     * Hz. 1024 bytes give N = 512 and bins about 86.1 Hz wide, so kBase = 0, and endFrequency 2000
-     * gives kTop = 23.
+     * Hz. 1024 bytes give N = 512 bins about 43.1 Hz wide, so kBase = 0, and endFrequency 2000
+     * gives kTop = 46.
      */
     private float[] calcWindows(byte[] fft) {
         int N = fft.length / 2;
 
         float rate = 44100f;
 
-        int kBase = Math.round(startFrequency / (rate / N));
-        int kTop = Math.min(Math.round(endFrequency / (rate / N)), N - 1);
+        int kBase = Math.round(startFrequency / (rate / fft.length));
+        int kTop = Math.min(Math.round(endFrequency / (rate / fft.length)), N - 1);
 
         int nBins = kTop - kBase + 1;
 
@@ -110,7 +110,7 @@ public class AdvancedBarGraphRenderer implements Renderer {
         int cIndex = 0;
         float sum = 0;
 
-        for (int k = kBase; k < kTop; k++) {
+        for (int k = kBase; k <= kTop; k++) {
             float real = fft[2 * k];
             float img = fft[2 * k + 1];
             // Squared magnitudes are summed so each window holds the RMS of its bins.
@@ -122,7 +122,7 @@ public class AdvancedBarGraphRenderer implements Renderer {
 
                 // apply adjust function
                 if (freqAdjustFunction != null) {
-                    float freq = k * (rate / N) + startFrequency;
+                    float freq = k * (rate / fft.length) + startFrequency;
                     amplitude *= freqAdjustFunction.compute(freq);
                 }
 
