@@ -16,6 +16,7 @@ class BezierCurvePainter(color: Int, private val glowSize: Float) : AdvancedBarG
      * together.
      */
     private var paint2 = GlowCurveLinePainter.ComplexPaint.createPaints(paint.line.color.alpha(0.3f), 220, glowSize, lineWidth)
+            .also { it.line.color = paint.line.color.alpha(0.3f) }
 
     private val path: Path = Path()
 
@@ -25,6 +26,7 @@ class BezierCurvePainter(color: Int, private val glowSize: Float) : AdvancedBarG
     override fun setMainColor(color: Int) {
         paint = GlowCurveLinePainter.ComplexPaint.createPaints(color, 220, glowSize, lineWidth)
         paint2 = GlowCurveLinePainter.ComplexPaint.createPaints(paint.line.color.alpha(0.3f), 220, glowSize, lineWidth)
+                .also { it.line.color = paint.line.color.alpha(0.3f) }
     }
 
     override fun setHost(host: AdvancedBarGraphRenderer) {
