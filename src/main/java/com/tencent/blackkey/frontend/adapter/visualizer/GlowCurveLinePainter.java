@@ -112,9 +112,9 @@ public class GlowCurveLinePainter implements AdvancedBarGraphRenderer.Painter {
 
     @Override
     public void drawWindows(Canvas canvas, Rect rect, float[] fft, float maxAmplitude) {
-        // Buffers are reallocated only when a longer fft arrives. Reallocation also discards the
+        // Buffers are reallocated whenever the fft length changes. Reallocation also discards the
         // two history frames.
-        if (linePoints == null || linePoints.length < fft.length * 4) {
+        if (linePoints == null || linePoints.length != fft.length * 4) {
             linePoints = new float[fft.length * 4];
 
             linePoints2 = new float[fft.length * 4];
