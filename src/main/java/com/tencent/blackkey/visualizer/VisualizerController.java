@@ -353,6 +353,7 @@ public class VisualizerController {
      * Fields keep their references, so drawFrame relies on isValid() to skip a released surface.
      */
     public void release() {
+        stopUpdates();
         if (null != surface) {
             surface.release();
         }
@@ -366,7 +367,7 @@ public class VisualizerController {
 
     protected void render(Canvas canvas) {
         if (cleared) {
-            canvas.drawColor(Color.TRANSPARENT);
+            canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             return;
         }
         // For 10 s after a render error nothing is drawn. Example: an error at t = 5000 skips

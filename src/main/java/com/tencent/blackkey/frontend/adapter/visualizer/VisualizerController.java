@@ -163,6 +163,7 @@ public class VisualizerController {
     }
 
     public void destroy() {
+        stopLoop();
         if (surface != null) {
             surface.release();
         }
@@ -202,7 +203,7 @@ public class VisualizerController {
 
     protected void draw(Canvas canvas) {
         if (disconnected) {
-            canvas.drawColor(0);
+            canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             return;
         }
         // 上一次调用有异常，跳过至少10秒
