@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Looper;
+import android.text.format.Formatter;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -16,8 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.blackkey.backend.adapters.download.SongDownloadModel;
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager;
+import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.databinding.DownloadingContentListCellMusicBinding;
+import com.tencent.blackkey.frontend.adapters.databinding.BindingAdapters;
 import com.tencent.blackkey.frontend.usecases.download.DownloadingActivity;
 import com.tencent.blackkey.frontend.usecases.download.DownloadingContentListFragment;
 import com.tencent.blackkey.frontend.usecases.local.cells.LocalCellItem;
@@ -32,6 +37,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -76,6 +82,16 @@ public class DownloadingPageTest {
         rows.layout(0, 0, 1080, 1920);
         DownloadingContentListCellMusicBinding row = DataBindingUtil.getBinding(rows.getChildAt(0));
         assertEquals("Ocean Eyes", row.titleText.getText().toString());
+    }
+
+    @Test
+    @Config(application = Application.class) // the program starts once a sandbox: this case needs no start
+    public void aQueuedRowSaysWaitingAndADownloadingRowShowsTheBytesSoFar() {
+        TextView subtitle = new TextView(RuntimeEnvironment.getApplication());
+        BindingAdapters.setDownloadState(subtitle, DownloadState.Queued, 2048L, "320k", false);
+        assertEquals(subtitle.getContext().getString(R.string.download_state_waiting), subtitle.getText().toString());
+        BindingAdapters.setDownloadState(subtitle, DownloadState.Prepared, 2048L, "320k", false);
+        assertEquals(Formatter.formatShortFileSize(subtitle.getContext(), 2048L), subtitle.getText().toString());
     }
 
     private static void idle() throws InterruptedException {

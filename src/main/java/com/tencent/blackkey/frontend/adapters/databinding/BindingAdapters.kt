@@ -1005,9 +1005,9 @@ object BindingAdapters {
         view.text = when {
             error -> view.context.getString(R.string.download_state_failed)
             state == DownloadState.Ended -> bitrate
-            state == DownloadState.Queued || state == DownloadState.Prepared ->
-                Formatter.formatShortFileSize(view.context, completed)
-            else -> view.context.getString(R.string.download_state_waiting)
+            state == DownloadState.Queued ->
+                view.context.getString(R.string.download_state_waiting)
+            else -> Formatter.formatShortFileSize(view.context, completed)
         }
     }
 
