@@ -18,7 +18,8 @@ open class BindingRecyclerViewAdapterEx<T> : BindingRecyclerViewAdapter<T>() {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
         super.onBindViewHolder(holder, position, payloads)
         itemRecyclable?.run {
-            holder.setIsRecyclable(isRecyclable(position))
+            val recyclable = isRecyclable(position)
+            if (recyclable != holder.isRecyclable) holder.setIsRecyclable(recyclable)
         }
     }
 }

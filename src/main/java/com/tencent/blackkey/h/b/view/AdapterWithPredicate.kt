@@ -21,7 +21,8 @@ open class AdapterWithPredicate<T> : me.tatarka.bindingcollectionadapter2.Bindin
         super.onBindViewHolder(holder, position, payloads)
 
         predicate?.let {
-            holder.setIsRecyclable(it.test(position))
+            val recyclable = it.test(position)
+            if (recyclable != holder.isRecyclable) holder.setIsRecyclable(recyclable)
         }
     }
 }
