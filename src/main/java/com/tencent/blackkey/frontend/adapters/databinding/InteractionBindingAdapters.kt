@@ -28,7 +28,7 @@ object InteractionBindingAdapters {
                 }
                 gestureDetector.onTouchEvent(event)
             }
-        } else {
+        } else if (gestureListener == null) {
             view.setOnTouchListener(null)
         }
     }
