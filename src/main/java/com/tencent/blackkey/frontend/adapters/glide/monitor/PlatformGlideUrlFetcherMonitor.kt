@@ -91,7 +91,7 @@ object PlatformGlideUrlFetcherMonitor {
 
     private fun report(e: Throwable?, url: String) {
         // Without a matching start nothing is sent.
-        val report = reports[url]?.snapshot() ?: run {
+        val report = reports.remove(url)?.snapshot() ?: run {
             L.error("PlatformGlideUrlFetcherMonitor", "can't find report for key: $url")
             return
         }
