@@ -206,6 +206,8 @@ class ApplicationActivity : BaseActivity() {
                 // 全部批准了
                 callAsSuper(intent)
             }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         }
     }
 
@@ -226,7 +228,9 @@ class ApplicationActivity : BaseActivity() {
         lookupManager(FloatWindowManager::class, this).closeAll()
 
         val transaction = supportFragmentManager.beginTransaction().apply {
-            addToBackStack(tag)
+            if (addToBackStack) {
+                addToBackStack(tag)
+            }
             if (fragment is BaseFragment) {
                 if (!fragment.entered) {
                     fragment.entered = true
