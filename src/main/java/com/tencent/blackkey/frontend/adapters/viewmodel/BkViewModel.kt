@@ -41,9 +41,10 @@ open class BkViewModel(application: Application) : AndroidViewModel(application)
      * 有可能遇上 dispose 时 subscribe 了的情况，这里必须要手动管理 dispose
      */
     fun <T : Disposable> autoDispose(c: T): T {
-        // After clearing, the subscription is returned without being added to the disposed
-        // container.
+        // After clearing, the subscription is disposed at once instead of being added to the
+        // disposed container.
         if (disposable.isDisposed) {
+            c.dispose()
             return c
         }
         disposable.add(c)
