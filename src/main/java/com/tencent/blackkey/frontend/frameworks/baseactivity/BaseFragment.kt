@@ -200,6 +200,7 @@ abstract class BaseFragment : Fragment(), FunctionImpler {
     }
 
     override fun onDestroy() {
+        pager?.removeOnPageChangeListener(pageListener)
         disposables.dispose()
         super.onDestroy()
     }
