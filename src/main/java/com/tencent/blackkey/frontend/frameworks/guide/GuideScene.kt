@@ -85,7 +85,11 @@ enum class GuideScene(@LayoutRes val layout: Int) {
         private const val ANIMATION_DURATION = 1000L
 
         fun wiggle(image: View, horizontal: Boolean, distance: Float) {
-            val anim = TranslateAnimation(-distance, distance, 0f, 0f)
+            val anim = if (horizontal) {
+                TranslateAnimation(-distance, distance, 0f, 0f)
+            } else {
+                TranslateAnimation(0f, 0f, -distance, distance)
+            }
             anim.repeatCount = Int.MAX_VALUE
             anim.repeatMode = Animation.REVERSE
             anim.duration = ANIMATION_DURATION
