@@ -193,14 +193,17 @@ class KiraKiraManager : IManager {
         themeChangeUndergoing = true
 
         if (useActivityHolder) {
-            EventBus.getDefault().postSticky(ActivityRecreatedEvent)
+            EventBus.getDefault().removeStickyEvent(ActivityRecreatedEvent)
             val intent = Intent(target, ThemeChangingActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
             target.startActivity(intent)
             // The holder activity is started first; recreating 100 ms later lets it cover the
-            // screen, and the event follows 100 ms after that.
+            // screen, and the events follow 100 ms after that.
             DelayUtils.runDelayed(delay = 100L) { target.recreate() }
-            DelayUtils.runDelayed(delay = 200L) { (themeEvent as MutableLiveData<Theme>).postValue(theme) }
+            DelayUtils.runDelayed(delay = 200L) {
+                EventBus.getDefault().postSticky(ActivityRecreatedEvent)
+                (themeEvent as MutableLiveData<Theme>).postValue(theme)
+            }
         } else {
             (themeEvent as MutableLiveData<Theme>).postValue(theme)
             target.recreate()
