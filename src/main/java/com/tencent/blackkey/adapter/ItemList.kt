@@ -135,11 +135,12 @@ abstract class ItemList(
     }
 
     /**
-     * Returns the new element rather than the one replaced.
+     * Returns the element that was replaced.
      */
     override fun set(index: Int, element: SelectableItem): SelectableItem {
+        val replaced = children[index]
         replaceItem(index, element)
-        return element
+        return replaced
     }
 
     /**

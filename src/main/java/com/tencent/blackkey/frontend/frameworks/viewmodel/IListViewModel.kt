@@ -90,7 +90,7 @@ abstract class IListViewModel(
         element._parent = this
         _items[index] = element
         replaced._parent = null
-        return element
+        return replaced
     }
 
     override fun remove(element: IItemViewModel): Boolean {
