@@ -16,6 +16,8 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 
+    private val foreverWrappers = HashMap<Observer<in T>, Observer<T>>()
+
     /**
      * Marks the value pending before dispatch, so the wrapper below forwards it.
      */
@@ -44,10 +46,17 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
             L.e(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
 
-        super.observeForever(Observer<T> {
+        val wrapper = Observer<T> {
             if (pending.compareAndSet(true, false)) {
                 observer.onChanged(it)
             }
-        })
+        }
+        foreverWrappers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = foreverWrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 }

@@ -14,6 +14,11 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
      */
     private val mPending = AtomicBoolean(false)
 
+    /**
+     * Maps each observer passed to observeForever to the wrapper actually registered.
+     */
+    private val mForeverWrappers = HashMap<Observer<in T>, Observer<T>>()
+
     @MainThread
     override fun observe(owner: LifecycleOwner, observer: Observer<in T>) {
 
@@ -34,11 +39,18 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
         if (hasActiveObservers()) {
             L.w(TAG, "Multiple observers registered but only one will be notified of changes.")
         }
-        super.observeForever { t ->
+        val wrapper = Observer<T> { t ->
             if (mPending.compareAndSet(true, false)) {
                 observer.onChanged(t)
             }
         }
+        mForeverWrappers[observer] = wrapper
+        super.observeForever(wrapper)
+    }
+
+    override fun removeObserver(observer: Observer<in T>) {
+        val registered: Observer<in T> = mForeverWrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
     }
 
     @MainThread
