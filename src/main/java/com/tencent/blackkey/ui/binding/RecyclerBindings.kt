@@ -14,7 +14,7 @@ import me.tatarka.bindingcollectionadapter2.BindingRecyclerViewAdapters
 
 /**
  * Binding adapters for RecyclerView. Listeners are tracked on the view with ListenerUtil, so
- * binding the same view again finds the existing callback instead of adding another.
+ * binding the same view again replaces the existing callback instead of adding another.
  */
 object RecyclerBindings {
     @JvmStatic
@@ -65,10 +65,10 @@ object RecyclerBindings {
         // Only observable lists get a change callback; a plain list never drives visibility.
         val observableItems = listItem.items as? ObservableList<ViewItem>
         if (observableItems != null) {
-            // A callback is already tracked for this view. Returning here also skips the selection
-            // and padding steps below.
-            if (ListenerUtil.getListener<ObservableList.OnListChangedCallback<ObservableList<ViewItem>>>(recyclerView, Ids.listViewModelListener) != null) {
-                return
+            // A callback already tracked for this view is detached from this list and cleared
+            // before a new one is added.
+            ListenerUtil.trackListener<ObservableList.OnListChangedCallback<ObservableList<ViewItem>>>(recyclerView, null, Ids.listViewModelListener)?.also {
+                observableItems.removeOnListChangedCallback(it)
             }
 
             if (bindVisibility) {
@@ -121,9 +121,10 @@ object RecyclerBindings {
             if (bindSelection) {
                 // The tag holds the latest bound list, so the single tracked callback reads it
                 // rather than the list captured on first bind.
+                val previousList = recyclerView.getTag(Ids.boundList) as? ItemList
                 recyclerView.setTag(Ids.boundList, listItem)
-                if (ListenerUtil.getListener<Observable.OnPropertyChangedCallback>(recyclerView, Ids.childrenSelectionListener) != null) {
-                    return
+                ListenerUtil.trackListener<Observable.OnPropertyChangedCallback>(recyclerView, null, Ids.childrenSelectionListener)?.also {
+                    (previousList ?: listItem).emptyObservable.removeOnPropertyChangedCallback(it)
                 }
 
                 object : Observable.OnPropertyChangedCallback() {
@@ -147,16 +148,17 @@ object RecyclerBindings {
             } else {
                 // With the tag cleared, a callback that is still attached finds no list and does
                 // nothing.
+                val previousList = recyclerView.getTag(Ids.boundList) as? ItemList
                 recyclerView.setTag(Ids.boundList, null)
-                ListenerUtil.getListener<Observable.OnPropertyChangedCallback>(recyclerView, Ids.childrenSelectionListener)?.also {
-                    listItem.emptyObservable.removeOnPropertyChangedCallback(it)
+                ListenerUtil.trackListener<Observable.OnPropertyChangedCallback>(recyclerView, null, Ids.childrenSelectionListener)?.also {
+                    (previousList ?: listItem).emptyObservable.removeOnPropertyChangedCallback(it)
                 }
             }
 
-            // lastPositions holds four values in the order start, top, right, bottom. For example,
-            // [-1, 8, -1, 0] keeps the start and right padding and sets top to 8 and bottom to 0.
+            // lastPositions holds four values in the order left, top, right, bottom. For example,
+            // [-1, 8, -1, 0] keeps the left and right padding and sets top to 8 and bottom to 0.
             recyclerView.setPadding(
-                    coalescePadding(recyclerView.paddingStart, listItem.lastPositions[0]),
+                    coalescePadding(recyclerView.paddingLeft, listItem.lastPositions[0]),
                     coalescePadding(recyclerView.paddingTop, listItem.lastPositions[1]),
                     coalescePadding(recyclerView.paddingRight, listItem.lastPositions[2]),
                     coalescePadding(recyclerView.paddingBottom, listItem.lastPositions[3])

@@ -71,10 +71,9 @@ object BindingAdapters {
         val listener = list.items
         if (listener is ObservableList<ICell>) {
             // The callback is tracked on the view under listViewModelListener. When one is already
-            // tracked, the whole rest of this method returns early, including the scroll and
-            // padding handling below.
-            if (ListenerUtil.getListener<ObservableList.OnListChangedCallback<ObservableList<ICell>>>(view, R.id.listViewModelListener) != null) {
-                return
+            // tracked, it is detached from this list and cleared before a new one is added.
+            ListenerUtil.trackListener<ObservableList.OnListChangedCallback<ObservableList<ICell>>>(view, null, R.id.listViewModelListener)?.let {
+                listener.removeOnListChangedCallback(it)
             }
             if (goneWhenEmpty) {
                 val callback = object : ObservableList.OnListChangedCallback<ObservableList<ICell>>() {
@@ -116,12 +115,13 @@ object BindingAdapters {
             if (scrollToSelected) {
                 // The tag holds the latest bound list, so the single callback reads the current
                 // list rather than the one captured when it was created.
+                val previousList = view.getTag(R.id.boundList) as? IListViewModel
                 view.setTag(R.id.boundList, list)
 
-                // One selection callback per view; a later bind only updates the tag above before
-                // returning.
-                if (ListenerUtil.getListener<Observable.OnPropertyChangedCallback>(view, R.id.childrenSelectionListener) != null) {
-                    return
+                // One selection callback per view; one tracked from an earlier bind is detached
+                // from the list it was added to before a new one is added.
+                ListenerUtil.trackListener<Observable.OnPropertyChangedCallback>(view, null, R.id.childrenSelectionListener)?.let {
+                    (previousList ?: list).anyItemSelected.removeOnPropertyChangedCallback(it)
                 }
                 val callback = object : Observable.OnPropertyChangedCallback() {
                     override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
@@ -141,15 +141,16 @@ object BindingAdapters {
                 view.scrollToPosition(indexFirstSelected)
                 ListenerUtil.trackListener(view, callback, R.id.childrenSelectionListener)
             } else {
+                val previousList = view.getTag(R.id.boundList) as? IListViewModel
                 view.setTag(R.id.boundList, null)
-                ListenerUtil.getListener<Observable.OnPropertyChangedCallback>(view, R.id.childrenSelectionListener)?.let {
-                    list.anyItemSelected.removeOnPropertyChangedCallback(it)
+                ListenerUtil.trackListener<Observable.OnPropertyChangedCallback>(view, null, R.id.childrenSelectionListener)?.let {
+                    (previousList ?: list).anyItemSelected.removeOnPropertyChangedCallback(it)
                 }
             }
-            // Padding entries are ordered start, top, right, bottom. A -1 in any entry keeps that
+            // Padding entries are ordered left, top, right, bottom. A -1 in any entry keeps that
             // side's current padding.
             view.setPadding(
-                    getPadding(view.paddingStart, list.padding[0]),
+                    getPadding(view.paddingLeft, list.padding[0]),
                     getPadding(view.paddingTop, list.padding[1]),
                     getPadding(view.paddingRight, list.padding[2]),
                     getPadding(view.paddingBottom, list.padding[3])
