@@ -18,7 +18,7 @@ class FileChooserListener(private val webView: WebView) : WebViewListener(webVie
     private var valueCallback2: ValueCallback<Array<Uri>>? = null
 
     /**
-     * Failures, cancel included, still answer the stored callbacks with Uri.EMPTY, so a pending
+     * Failures, cancel included, still answer the stored callbacks with null, so a pending
      * chooser request gets a reply.
      */
     fun pickImage() {
@@ -35,8 +35,8 @@ class FileChooserListener(private val webView: WebView) : WebViewListener(webVie
                     valueCallback2?.onReceiveValue(arrayOf(it))
                 }, Consumer<Throwable> {
                     L.error(TAG, "[sysPickImage] ex", it)
-                    valueCallback?.onReceiveValue(Uri.EMPTY)
-                    valueCallback2?.onReceiveValue(arrayOf(Uri.EMPTY))
+                    valueCallback?.onReceiveValue(null)
+                    valueCallback2?.onReceiveValue(null)
                 }
             )
 

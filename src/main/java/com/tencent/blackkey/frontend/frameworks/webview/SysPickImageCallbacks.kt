@@ -67,9 +67,10 @@ class SysPickImageCallbacks(val host: WebView) : WebViewCallbacks(host) {
                 },
                 {
                     L.e(TAG, "[sysPickImage] ex", it)
-                    // Uri.EMPTY is delivered on any error, including a cancel, so the page's
-                    // callback still receives a value.
-                    onReceiveValue(Uri.EMPTY)
+                    // null is delivered on any error, including a cancel, so the page's
+                    // callback still receives a reply.
+                    mFileChooserCallbackUri?.onReceiveValue(null)
+                    mFileChooserCallbackUriList?.onReceiveValue(null)
                 })
         )
     }
