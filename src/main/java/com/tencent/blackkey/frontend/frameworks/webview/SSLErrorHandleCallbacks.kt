@@ -1,5 +1,6 @@
 package com.tencent.blackkey.frontend.frameworks.webview
 
+import android.net.Uri
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
@@ -12,14 +13,21 @@ import com.tencent.blackkey.common.frameworks.runtime.modularContext
 class SSLErrorHandleCallbacks(val host: WebView) : WebViewCallbacks(host) {
 
     /**
-     * Null until the first answer. After that, every later SSL error on this instance is settled
-     * the same way without asking again.
+     * Null until the first answer. After that, a later SSL error for the same host and certificate
+     * on this instance is settled the same way without asking again.
      */
     @Volatile
     private var hasUserAllowedProceed: Boolean? = null
 
+    @Volatile
+    private var answeredSslErrorKey: String? = null
+
+    private fun sslErrorKey(sslError: SslError): String =
+        "${sslError.url?.let { Uri.parse(it).host }}|${sslError.certificate}"
+
     override fun onReceivedSslError(webView: WebView, sslErrorHandler: SslErrorHandler, sslError: SslError) {
-        hasUserAllowedProceed?.let {
+        val key = sslErrorKey(sslError)
+        if (key == answeredSslErrorKey) hasUserAllowedProceed?.let {
             if (it) {
                 sslErrorHandler.proceed()
             } else if (!it) {
@@ -28,8 +36,9 @@ class SSLErrorHandleCallbacks(val host: WebView) : WebViewCallbacks(host) {
             return
         }
         // The handler waits until the config's callback answers, and the answer is stored for
-        // later errors.
+        // later errors with the same host and certificate.
         modularContext(webView.context).getConfig(IJsBridgeConfig::class.java).onSslError(sslError) { allowed ->
+            answeredSslErrorKey = key
             hasUserAllowedProceed = allowed
             if (allowed) {
                 sslErrorHandler.proceed()
