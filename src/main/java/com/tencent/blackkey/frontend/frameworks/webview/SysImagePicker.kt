@@ -33,8 +33,8 @@ class SysImagePicker {
                         Activity.RESULT_OK -> {
                             L.info(TAG, "[onActivityResult] intent=%s", intent)
                             // A missing result intent is treated as a failure.
-                            intent?.let {
-                                val uri = it.data!!
+                            intent?.data?.let {
+                                val uri = it
                                 resultSubject.onNext(uri)
                             } ?: run {
                                 L.warn(TAG, "[onActivityResult] data null")
