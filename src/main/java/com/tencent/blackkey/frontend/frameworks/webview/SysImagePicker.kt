@@ -28,7 +28,7 @@ class SysImagePicker {
             val chooser = Intent.createChooser(intent, "")
             f.s.a.a.c(activity).a(chooser, object : f.s.a.a.a_2 {
                 override fun onActivityResult(resultCode: Int, intent: Intent?) {
-                    // Result codes other than OK and CANCELED emit nothing.
+                    // OK delivers the image; CANCELED and any other result code emit an error.
                     when (resultCode) {
                         Activity.RESULT_OK -> {
                             L.info(TAG, "[onActivityResult] intent=%s", intent)
@@ -44,6 +44,10 @@ class SysImagePicker {
                         Activity.RESULT_CANCELED -> {
                             L.warn(TAG, "[onActivityResult] cancel")
                             resultSubject.onError(RuntimeException("相册选择取消"))
+                        }
+                        else -> {
+                            L.warn(TAG, "[onActivityResult] resultCode=%s", resultCode)
+                            resultSubject.onError(RuntimeException("相册拉取失败"))
                         }
                     }
                 }

@@ -28,12 +28,12 @@ class SysPickImagePlugin {
             val chooser = Intent.createChooser(intent, "")
             a.c(activity).a(chooser, object : a.a_2 {
                 override fun onActivityResult(resultCode: Int, data: Intent?) {
-                    // Only OK and CANCELED are handled; any other result code emits nothing.
+                    // OK delivers the image; CANCELED and any other result code emit an error.
                     when (resultCode) {
                         Activity.RESULT_OK -> {
                             L.i(TAG, "[onActivityResult] intent=%s", data)
-                            if (data != null) {
-                                val uri = data.data!!
+                            val uri = data?.data
+                            if (uri != null) {
                                 subject!!.onNext(uri)
                             } else {
                                 L.e(TAG, "[onActivityResult] data null")
@@ -43,6 +43,10 @@ class SysPickImagePlugin {
                         Activity.RESULT_CANCELED -> {
                             L.e(TAG, "[onActivityResult] cancel")
                             subject!!.onError(RuntimeException("相册选择取消"))
+                        }
+                        else -> {
+                            L.e(TAG, "[onActivityResult] resultCode=%s", resultCode)
+                            subject!!.onError(RuntimeException("相册拉取失败"))
                         }
                     }
                 }
