@@ -78,8 +78,8 @@ open class DefaultNativeActivity : AppCompatActivity() {
         super.onPause()
 
         ActivityLifecycleDispatcher.dispatchActivityPaused(this)
-        // Overwrites the stored value with the span of this resume only.
-        accumulatedResumeTime = SystemClock.uptimeMillis() - resumeStartTime
+        // Adds the span of this resume to the stored total.
+        accumulatedResumeTime += SystemClock.uptimeMillis() - resumeStartTime
         resumeStartTime = -1L
     }
 
