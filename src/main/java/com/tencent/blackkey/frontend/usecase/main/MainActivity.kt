@@ -138,6 +138,7 @@ class MainActivity : FlutterFragmentContainerActivity() {
     }
 
     override fun onDestroy() {
+        orientationLis?.disable()
         super.onDestroy()
         StartupTimeTracker.registerAppStateListener()
     }
