@@ -71,13 +71,13 @@ class SongControlViewModel : ViewModel() {
                         if (songId == null) {
                             currentSong.postValue(null)
                         } else {
-                            BaseContext.getInstance().loadManager(SongRightRepository::class.java)
+                            disposables.add(BaseContext.getInstance().loadManager(SongRightRepository::class.java)
                                     .song(songId, true, false, false, false, false)
                                     .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                                     .subscribe(Consumer<SongHandle> {
                                         L.debug(TAG, "[postSongInfo] $it")
                                         currentSong.postValue(it)
-                                    }, SongIdErrorLogger)
+                                    }, SongIdErrorLogger))
                         }
                     }
 
