@@ -67,13 +67,13 @@ class SongControlViewModel : ViewModel() {
 
                 val postSongInfo: (SongId?) -> Unit = {
                     if (it != null)
-                        BaseContext.get().getManager(SongRightRepository::class.java)
+                        disposable.add(BaseContext.get().getManager(SongRightRepository::class.java)
                             .song(it)
                             .b(Schedulers.b())
                             .subscribe({ songInfo ->
                                 L.i(TAG, "[postSongInfo] $songInfo")
                                 this@SongControlViewModel.songInfo.postValue(songInfo)
-                            }, { e -> Log.e(TAG, "fail when querySongId e: $e") })
+                            }, { e -> Log.e(TAG, "fail when querySongId e: $e") }))
                     else
                         this@SongControlViewModel.songInfo.postValue(null)
                 }
