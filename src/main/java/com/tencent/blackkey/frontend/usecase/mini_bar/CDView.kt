@@ -48,6 +48,9 @@ class CDView @JvmOverloads constructor(context: Context, attr: AttributeSet? = n
     private var rotatingDiscAnimator: ObjectAnimator? = null
     private var rotatingCoverAnimator: ObjectAnimator? = null
 
+    /** Whether the spin was running when the view left the window, so it can go on when it returns. */
+    private var resumeOnAttach = false
+
     fun loadCover(url: String) {
         (Glide.with(this)
                 .load(url)
@@ -103,7 +106,23 @@ class CDView @JvmOverloads constructor(context: Context, attr: AttributeSet? = n
      * Does nothing before the first startRotation, since both animators are still null.
      */
     fun pauseRotation() {
+        resumeOnAttach = false
         rotatingDiscAnimator?.pause()
         rotatingCoverAnimator?.pause()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            resumeOnAttach = false
+            startRotation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val running = rotatingDiscAnimator?.let { it.isStarted && !it.isPaused } == true
+        pauseRotation()
+        resumeOnAttach = running
+        super.onDetachedFromWindow()
     }
 }
