@@ -115,6 +115,45 @@ public class PlayFromListTest {
         }
     }
 
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.frontend.usecase.mini_bar")
+    public void theMiniBarsDiscDraggedFromWhereItIsPressedSkipsToTheNextSong() throws Exception {
+        Activity main = ProgramStart.startAgreedWithPlayer();
+        try {
+            ModularContext context = ModularContextKt.findModularContext(main.getApplication());
+            File music = new File(Environment.getExternalStorageDirectory(), "Music");
+            music.mkdirs();
+            Executors.newSingleThreadExecutor().submit(() -> context.getManager(LocalSongManager.class)
+                    .scanIn(Arrays.asList(song(music, "Rain", "Lin"), song(music, "Snow", "Mo")))).get();
+
+            Portal.from(main).url("portal://blackkey/local").go();
+            idle();
+            LocalSongFragment page = find(((FragmentActivity) main).getSupportFragmentManager());
+            assertNotNull("the local music page did not open", page);
+            RecyclerView list = page.binding.recyclerView;
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            list.getChildAt(0).performClick();
+            idle();
+            IAudioMediaPlayManager player = context.createRemoteManager(IAudioMediaPlayManager.class).blockingGet();
+            assertEquals(0, player.getCurrentPlayPosition());
+
+            // pressed halfway across the screen, the disc is dragged a quarter of the screen's width to the right
+            View disc = ReflectionHelpers.getField(main.findViewById(R.id.dragCDView), "cdView");
+            float width = main.getResources().getDisplayMetrics().widthPixels;
+            float[] xs = {width * 0.5f, width * 0.75f, width * 0.75f};
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int i = 0; i < actions.length; i++) {
+                disc.dispatchTouchEvent(MotionEvent.obtain(0, 0, actions[i], xs[i], 10, 0));
+            }
+            idle();
+            assertEquals(1, player.getCurrentPlayPosition());
+        } finally {
+            PlayerProcess.stop();
+        }
+    }
+
     /** A minute of a song's file in the external Music folder, as the scan takes it. */
     private static MediaEntry song(File dir, String title, String artist) throws Exception {
         File file = new File(dir, title + ".mp3");

@@ -97,7 +97,7 @@ class DragCDView @JvmOverloads constructor(
             maxLines = 1
         }
 
-        // Both distances are absolute screen x positions. On a 1080 px wide screen the threshold
+        // Both distances are horizontal drag distances from the press point. On a 1080 px wide screen the threshold
         // is 324 px and the snap distance is 226.8 px.
         dragThreshold = DisplayUtils.getScreenWidth() * 0.3f
         snapDistance = dragThreshold * 0.7f
@@ -240,10 +240,10 @@ class DragCDView @JvmOverloads constructor(
                 }
 
                 MotionEvent.ACTION_MOVE -> {
-                    // dragX follows the raw screen x, not the distance from the press point. It
+                    // dragX follows the distance from the press point. It
                     // stops updating beyond dragThreshold, so the CD halts there.
-                    if (event.rawX <= dragThreshold) {
-                        dragX = event.rawX
+                    if (event.rawX - dx <= dragThreshold) {
+                        dragX = event.rawX - dx
                         // The CD trails the finger by 25 px and never moves left of its rest
                         // position.
                         cdOffset = max(dragX - 25, 0f)
@@ -254,7 +254,7 @@ class DragCDView @JvmOverloads constructor(
                         // the next ACTION_DOWN.
                         isTapEvent = abs(event.rawX - dx) < 10
                     }
-                    if (!isVibratePlayed && event.rawX > snapDistance) {
+                    if (!isVibratePlayed && event.rawX - dx > snapDistance) {
                         // This vibrates once per gesture past snapDistance. If vibrate returns
                         // false, the next move tries again.
                         isVibratePlayed = VibrationExecutor.vibrate(100)
@@ -308,29 +308,29 @@ class DragCDView @JvmOverloads constructor(
     }
 
     private fun layoutChildren() {
-        // At cdOffset 0 the CD spans from left - 1dp to left + 81dp, since it is 82dp wide ending
+        // At cdOffset 0 the CD spans from -1dp to 81dp, since it is 82dp wide ending
         // 81dp in.
-        val cdRight = left + cdOffset.toInt() + 50.dp2px + 15.dp2px + 16.dp2px
+        val cdRight = cdOffset.toInt() + 50.dp2px + 15.dp2px + 16.dp2px
 
-        cdView.layout(cdRight - 82.dp2px, top, cdRight, bottom)
+        cdView.layout(cdRight - 82.dp2px, 0, cdRight, height)
 
         // This equals dragX + 38dp, so the next-song row grows with the drag. At dragX 0 it is
         // 23dp wide.
         val removeWidth = dragX.toInt() - 2.dp2px + 15.dp2px + 50.dp2px / 2
 
-        nextSongView.layout(left + 15.dp2px, top + 19.dp2px, left + removeWidth, bottom - 19.dp2px)
+        nextSongView.layout(15.dp2px, 19.dp2px, removeWidth, height - 19.dp2px)
 
         if (showInfo) {
             // At half of snapDistance the info is 50% transparent. The text moves at 60% of the
             // drag speed.
             songInfoView.alpha = 1 - dragX / snapDistance
-            val infoLeft = left + (dragX * 0.6f).toInt() + 50.dp2px
+            val infoLeft = (dragX * 0.6f).toInt() + 50.dp2px
             textMaxWidth = right - left - 50.dp2px - 16.dp2px
             songInfoView.measure(0, 0)
             // shr binds looser than minus, so this is (45dp - textHeight) / 2, centring the text
             // in the 45dp band.
-            val infoTop = top + (45.dp2px - songInfoView.measuredHeight shr 1) + 18.dp2px
-            songInfoView.layout(infoLeft, infoTop, right, infoTop + songInfoView.measuredHeight)
+            val infoTop = (45.dp2px - songInfoView.measuredHeight shr 1) + 18.dp2px
+            songInfoView.layout(infoLeft, infoTop, width, infoTop + songInfoView.measuredHeight)
         }
     }
 
