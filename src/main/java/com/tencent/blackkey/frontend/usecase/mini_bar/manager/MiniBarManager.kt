@@ -8,7 +8,9 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext
 import com.tencent.blackkey.component.logger.L
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.ContinuationInterceptor
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -98,8 +100,8 @@ class MiniBarManager : IManager {
             )
             // 找到对应的pageBean，如果没有就创建一个
             val pageBean = pageMap.getOrPut(paramPageUniqueId) {
-                // 保存原始id，不要拿处理后的
-                PageCondition(pageUniqueId)
+                // 保存处理后的id，与pageMap的键一致
+                PageCondition(paramPageUniqueId)
             }
             // 没有routeName时加入page一级，否则加入对应路由
             if (routeName.isBlank()) {
@@ -109,7 +111,7 @@ class MiniBarManager : IManager {
             }
 
             // 将setTime和容器对应上
-            setTime2ContainerMap.put(setTime, pageBean)
+            setTime2ContainerMap.put(paramSetTime, pageBean)
 
             // 更新miniBarState
             launch(Dispatchers.Main) {
@@ -148,6 +150,7 @@ class MiniBarManager : IManager {
         // Coroutines still queued are cancelled, so adds and removes that have not started are
         // dropped.
         miniBarScope.cancel()
+        (miniBarScope.coroutineContext[ContinuationInterceptor] as? ExecutorCoroutineDispatcher)?.close()
     }
 
     /**
