@@ -111,7 +111,7 @@ abstract class Painter(
     }
 
     val width = (matrixValues[0] * rawBitmap.width).roundToInt()
-    val height = (matrixValues[4] * rawBitmap.width).roundToInt()
+    val height = (matrixValues[4] * rawBitmap.height).roundToInt()
 
     // createScaledBitmap can return the same instance when the size does not change, so only a
     // distinct source is recycled.
