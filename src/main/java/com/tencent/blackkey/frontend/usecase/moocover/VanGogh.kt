@@ -66,7 +66,7 @@ class VanGogh(
         val firstTextHeight = (myTextPaint.textSize + myTextPaint.fontMetrics.leading)
         monthTextPaint.textSize = myTextPaint.textSize * 0.85f
         val secondTextHeight = monthTextPaint.textSize
-        calcTotalHeight += firstTextHeight * 2 + secondTextHeight
+        calcTotalHeight = firstTextHeight * 2 + secondTextHeight
       } while (calcTotalHeight > dba)
       // The text size must still be positive after shrinking.
       if (myTextPaint.textSize <= 0) {
