@@ -23,8 +23,14 @@ class MooCoverInputStreamFetcher(
      */
     private var loading: Disposable? = null
 
+    private var inputStream: InputStream? = null
+
     override fun cleanup() {
-        // ignored
+        try {
+            inputStream?.close()
+        } catch (e: Exception) {
+            // ignored
+        }
     }
 
     override fun getDataClass(): Class<InputStream> {
@@ -48,9 +54,9 @@ class MooCoverInputStreamFetcher(
             .subscribe({
                 // The file is wrapped in an 8192-byte buffer before it is handed to Glide.
                 val stream = FileInputStream(it)
-                callback.onDataReady(
-                    if (stream is BufferedInputStream) stream else BufferedInputStream(stream, 8192)
-                )
+                val buffered = if (stream is BufferedInputStream) stream else BufferedInputStream(stream, 8192)
+                inputStream = buffered
+                callback.onDataReady(buffered)
             }, {
                 // onLoadFailed takes an Exception, so any Throwable is wrapped first.
                 callback.onLoadFailed(RuntimeException(it))
@@ -61,6 +67,6 @@ class MooCoverInputStreamFetcher(
      * Tells Glide the bytes are read from a local file.
      */
     override fun getDataSource(): DataSource {
-        return DataSource.DATA_DISK_CACHE
+        return DataSource.LOCAL
     }
 }

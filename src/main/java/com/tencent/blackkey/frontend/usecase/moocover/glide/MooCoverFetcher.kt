@@ -35,7 +35,7 @@ class MooCoverFetcher(
         disposable?.dispose()
     }
 
-    override fun getDataSource() = DataSource.DATA_DISK_CACHE
+    override fun getDataSource() = DataSource.LOCAL
 
     override fun getDataClass() = InputStream::class.java
 
