@@ -62,6 +62,8 @@ class MooCoverDetailFragment : NativeFragment() {
 
     private val sharePicFile = MutableLiveData<File?>(null)
 
+    private var pendingSharePicObserver: FunctionObserver<File?>? = null
+
     private val disposables = CompositeDisposable()
 
     @SuppressLint("AutoDispose")
@@ -116,13 +118,16 @@ class MooCoverDetailFragment : NativeFragment() {
         } else {
             // lateinit lets the observer pass itself to sharePicFile.b from inside its own
             // callback.
+            pendingSharePicObserver?.let { sharePicFile.removeObserver(it) }
             lateinit var observer: FunctionObserver<File?>
             observer = FunctionObserver { file ->
                 file?.let {
                     callback(it)
                     sharePicFile.removeObserver(observer)
+                    pendingSharePicObserver = null
                 }
             }
+            pendingSharePicObserver = observer
             sharePicFile.observeForever(observer)
         }
     }
