@@ -59,7 +59,10 @@ class MooCoverDetailViewModel(application: Application, val id: Long) : BkViewMo
     fun prepareForShare(context: Context) : Single<Pair<File, MooCoverManager.MooCoverGson>> {
         return BaseContext.get().getManager(UseCaseHandler::class.java)
             .execute(GenerateMooCoverWithBanner(), GenerateMooCoverWithBanner.Request(id, context))
-            .map { it.file to it.data }
+            .map {
+                shareImageFile = it.file
+                it.file to it.data
+            }
     }
 
     /**

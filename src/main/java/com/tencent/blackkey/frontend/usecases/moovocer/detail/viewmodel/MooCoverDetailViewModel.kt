@@ -173,7 +173,10 @@ class MooCoverDetailViewModel(application: Application, val id: Long) : BkViewMo
         return this.context.useCaseHandler.execute(
             GenerateMooCoverWithBanner(),
             GenerateMooCoverWithBanner.Request(id, context)
-        ).map { it.file to it.data }
+        ).map {
+            shareImageFile = it.file
+            it.file to it.data
+        }
     }
 
     /**
