@@ -10,6 +10,7 @@ import io.reactivex.functions.Consumer
 
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 
@@ -28,7 +29,13 @@ class MooCoverFetcher(
      */
     private var disposable: Disposable? = null
 
+    private var streamConsumer: FileStreamConsumer? = null
+
     override fun cleanup() {
+        try {
+            streamConsumer?.stream?.close()
+        } catch (e: IOException) {
+        }
     }
 
     override fun cancel() {
@@ -43,14 +50,17 @@ class MooCoverFetcher(
         disposable = manager.query(model.id)
             .flatMap { manager.getImageFileForDisplay(it) }
             .timeout(timeoutMs.toLong(), TimeUnit.MILLISECONDS)
-            .subscribe(FileStreamConsumer(callback), ErrorWrapConsumer(callback))
+            .subscribe(FileStreamConsumer(callback).also { streamConsumer = it }, ErrorWrapConsumer(callback))
     }
 
     private class FileStreamConsumer(private val callback: DataFetcher.DataCallback<in InputStream>) : Consumer<File> {
+        var stream: InputStream? = null
+
         override fun accept(it: File) {
             // 8 * 1024 = 8192-byte buffer over the file.
-            val stream = FileInputStream(it).buffered(8 * 1024)
-            callback.onDataReady(stream)
+            val opened = FileInputStream(it).buffered(8 * 1024)
+            stream = opened
+            callback.onDataReady(opened)
         }
     }
 
