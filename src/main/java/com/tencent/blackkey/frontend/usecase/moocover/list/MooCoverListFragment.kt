@@ -36,7 +36,7 @@ class MooCoverListFragment : NativeFragment(), ScrollViewNavigator.ScrollingView
         binding = MooCoverContentListActivityBinding.inflate(inflater, container, false)
         // Needed so LiveData used in the layout's bindings updates while this fragment's view is
         // alive.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         binding.topBar.findViewById<TextView>(R.id.title)?.text = "MY MOO COVER"
         binding.topBar.findViewById<ImageView>(R.id.back_button)?.setOnClickListener {
             requireActivity().onBackPressed()

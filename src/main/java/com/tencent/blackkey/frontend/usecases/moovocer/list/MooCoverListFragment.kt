@@ -40,7 +40,7 @@ class MooCoverListFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewPr
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         this.binding = MooCoverContentListActivityBinding.inflate(inflater, container, false)
         // Lets LiveData bound in the layout update the views.
-        this.binding.setLifecycleOwner(this)
+        this.binding.setLifecycleOwner(viewLifecycleOwner)
         this.setSupportActionBar(this.binding.toolbar)
         this.supportActionBar.setDisplayHomeAsUpEnabled(true)
         // Throws if the fragment is not attached to a context.
