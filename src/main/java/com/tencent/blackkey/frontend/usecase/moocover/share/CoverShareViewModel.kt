@@ -50,6 +50,7 @@ class CoverShareViewModel(application: Application, private val coverId: Long) :
         return BaseContext.getInstance().loadManager(UseCaseHandler::class.java)
                 .execute(CoverShareUseCase(), CoverShareUseCase.CoverShareRequest(coverId, context))
                 .map(ShareResultMapper)
+                .doOnSuccess { shareFile = it.first }
     }
 
     class Factory(private val application: Application, private val coverId: Long) : ViewModelProvider.AndroidViewModelFactory(application) {
