@@ -31,6 +31,7 @@ class ScanActivity : NativeActivity(), NetworkListener {
     private lateinit var tipsTitle: TextView
     private lateinit var tipsSubtitle: TextView
     private var resultText = ""
+    private var scanAnimator: ObjectAnimator? = null
 
     override fun onConnectMobile() {
         L.info("ScanActivity", "onConnectMobile")
@@ -116,6 +117,7 @@ class ScanActivity : NativeActivity(), NetworkListener {
         animator.duration = 5000
         animator.repeatCount = -1
         animator.start()
+        scanAnimator = animator
     }
 
     override fun onRequestPermissionsResult(
@@ -149,6 +151,8 @@ class ScanActivity : NativeActivity(), NetworkListener {
     override fun onDestroy() {
         super.onDestroy()
         scanView.onDestroy()
+        scanAnimator?.cancel()
+        scanAnimator = null
         // Pairs with the register call in onCreate.
         ApnManager.unRegister(this)
     }
