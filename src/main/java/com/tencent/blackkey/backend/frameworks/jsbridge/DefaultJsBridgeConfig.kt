@@ -18,7 +18,7 @@ open class DefaultJsBridgeConfig : WebViewBridgeHost {
      * execGlobalCallback runs the registered callback on a later tick. If the first argument is an
      * object, a missing code becomes 0 and a missing msg becomes "".
      */
-    private val callbackTemplate = "(window.M && window.M.client && M.client.execGlobalCallback).apply(window, [$functionPlaceholder, $argsPlaceholder]);"
+    private val callbackTemplate = "window.M && window.M.client && M.client.execGlobalCallback && M.client.execGlobalCallback.apply(window, [$functionPlaceholder, $argsPlaceholder]);"
     private val checker: UrlPermissionChecker = DefaultUrlPermissionChecker()
 
     override fun onBridgeError(plugin: WebViewPlugin, e: Throwable, callback: String) {

@@ -43,7 +43,7 @@ class ApiBridge(private val webView: WebView, private val runtimeScope: RuntimeS
 
         val escapedId = Util.toJsString(callbackId)
 
-        val script = "(window.M && window.M.client && M.client.execGlobalCallback).apply(window, [((0)), ((1))]);"
+        val script = "window.M && window.M.client && M.client.execGlobalCallback && M.client.execGlobalCallback.apply(window, [((0)), ((1))]);"
                 .replace("((0))", escapedId)
                 .replace("((1))", result)
 

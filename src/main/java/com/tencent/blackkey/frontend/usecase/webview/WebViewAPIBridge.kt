@@ -21,7 +21,7 @@ class WebViewAPIBridge(
         private const val HOLDER_0 = "((0))"
         private const val HOLDER_1 = "((1))"
         private const val CALL_JS_DEFAULT_TPL =
-            "(window.M && window.M.client && M.client.execGlobalCallback).apply(window, [((0)), ((1))]);"
+            "window.M && window.M.client && M.client.execGlobalCallback && M.client.execGlobalCallback.apply(window, [((0)), ((1))]);"
         private const val JS_EVENT_DEFAULT_TPL = "window.M && window.M.client " +
             "&& M.client.execEventCallback && M.client.execEventCallback(((0)),((1)));"
         private const val NO_IMPL_JSON = "{\"code\":\"501\",\"message\":\"Not Implemented\"}"
