@@ -70,7 +70,8 @@ class FileChooserCallbacks(
                         Runnable(::failure)
                     )
                 }
-            }
+                Unit
+            } ?: failure()
         return true
     }
 
