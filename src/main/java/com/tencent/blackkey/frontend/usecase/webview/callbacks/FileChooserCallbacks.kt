@@ -31,12 +31,14 @@ class FileChooserCallbacks(
 
     private fun onReceiveValue(result: Uri?) {
         mFileChooserCallbackUri?.onReceiveValue(result)
+        mFileChooserCallbackUri = null
         if (mFileChooserCallbackUriList != null) {
             if (result != null) {
                 mFileChooserCallbackUriList?.onReceiveValue(arrayOf(result))
             } else {
                 mFileChooserCallbackUriList?.onReceiveValue(arrayOf())
             }
+            mFileChooserCallbackUriList = null
         }
     }
 

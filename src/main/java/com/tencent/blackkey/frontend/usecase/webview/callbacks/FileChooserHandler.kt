@@ -37,6 +37,8 @@ class FileChooserHandler(private val host: MOOWebView) : WebViewListener(host.we
             AsyncRunner.runOnIo {
                 ImagePicker.pickPhoto(REQ_PHOTO_SELECT, activity, "选择", null, CallbackRunnable(::failure))
             }
+        } else {
+            failure()
         }
         // Returning true tells the WebView that this handler takes charge of filePathCallback.
         return true
@@ -52,7 +54,9 @@ class FileChooserHandler(private val host: MOOWebView) : WebViewListener(host.we
 
     private fun deliverResult(result: Uri?) {
         uriCallback?.onReceiveValue(result)
+        uriCallback = null
         uriArrayCallback?.let { callback ->
+            uriArrayCallback = null
             if (result != null) {
                 callback.onReceiveValue(arrayOf(result))
             } else {
