@@ -91,8 +91,11 @@ public class WebViewCallbacksPack {
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            // The superclass is skipped, so only the callbacks act on sslErrorHandler. With no
-            // callbacks registered, nothing calls it.
+            // The superclass is skipped unless no callbacks are registered, so otherwise only the
+            // callbacks act on sslErrorHandler.
+            if (mCallbacks.isEmpty()) {
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+            }
             for (WebViewCallbacks client: mCallbacks) {
                 client.onReceivedSslError(webView, sslErrorHandler, sslError);
             }
@@ -238,7 +241,11 @@ public class WebViewCallbacksPack {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-            // The superclass is never called here. Every callback gets the same valueCallback.
+            // The superclass is called only when no callbacks are registered. Every callback gets
+            // the same valueCallback.
+            if (mCallbacks.isEmpty()) {
+                super.openFileChooser(valueCallback, acceptType, capture);
+            }
             for (WebViewCallbacks client : mCallbacks) {
                 client.openFileChooser(valueCallback, acceptType, capture);
             }

@@ -84,8 +84,11 @@ public class WebViewListenerDispatcher {
 
         @Override
         public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
-            // The base handler is not invoked, so listeners are the sole handling of the SSL
-            // error.
+            // The base handler is invoked only when no listeners are registered, so otherwise
+            // listeners are the sole handling of the SSL error.
+            if (listeners.isEmpty()) {
+                super.onReceivedSslError(webView, sslErrorHandler, sslError);
+            }
             for (WebViewListener listener : listeners) {
                 listener.onReceivedSslError(webView, sslErrorHandler, sslError);
             }
@@ -161,8 +164,11 @@ public class WebViewListenerDispatcher {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
-            // Every listener is told and the base is not called, so more than one listener may act
-            // on the same callback.
+            // Every listener is told and the base is called only when there is none, so more than
+            // one listener may act on the same callback.
+            if (listeners.isEmpty()) {
+                super.openFileChooser(valueCallback, acceptType, capture);
+            }
             for (WebViewListener listener : listeners) {
                 listener.openFileChooser(valueCallback, acceptType, capture);
             }
