@@ -24,6 +24,7 @@ abstract class DetailContentListViewModel(application: Application, id: Long) : 
     private var nextIndex = 0
     private var hasMore = true
     private var pageLoading = false
+    private var generation = 0
 
     /** The page that starts at [index] (0 for the first). */
     protected abstract fun fetchPage(index: Int): Single<Page>
@@ -33,6 +34,7 @@ abstract class DetailContentListViewModel(application: Application, id: Long) : 
         nextIndex = 0
         hasMore = true
         pageLoading = false
+        generation++
         rootCell.setItems(emptyList())
         loadMore()
     }
@@ -43,6 +45,7 @@ abstract class DetailContentListViewModel(application: Application, id: Long) : 
         }
         pageLoading = true
         val first = nextIndex == 0
+        val gen = generation
         loading.value = true
         if (first) {
             rootCell.loadState.set(LoadState.Loading)
@@ -50,6 +53,7 @@ abstract class DetailContentListViewModel(application: Application, id: Long) : 
         autoDispose(fetchPage(nextIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ page ->
+                    if (gen != generation) return@subscribe
                     if (first) rootCell.setItems(page.items) else rootCell.addAll(page.items)
                     nextIndex = page.nextIndex
                     hasMore = page.hasMore && page.items.isNotEmpty()
@@ -59,6 +63,7 @@ abstract class DetailContentListViewModel(application: Application, id: Long) : 
                     rootCell.loadState.set(LoadState.Idle)
                     if (first) rootCellChanged.value = true
                 }, { e ->
+                    if (gen != generation) return@subscribe
                     pageLoading = false
                     loading.value = false
                     rootCell.loadState.set(LoadState.Error(e.message ?: "", { loadMore() }, e))
