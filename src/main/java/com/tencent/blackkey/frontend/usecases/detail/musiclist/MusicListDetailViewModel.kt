@@ -217,14 +217,15 @@ open class MusicListDetailViewModel(
             object : OnOperateListener {
                 override fun onOperate(view: View, checked: List<IItemViewModel>) {
                     // Only SongListItem entries are deleted; other checked items are dropped.
-                    // Success and errors are both ignored here.
+                    // Success is ignored here; errors are shown to the user.
                     autoDispose(context.useCaseHandler.execute(FolderOperation()
                             , FolderOperation.Request.SongRequest(checked.asSequence()
                             .filterIsInstance(SongItemCell::class.java)
                             .map(SongItemCell::media)
                             .toList()
                             , FolderOperation.Operation.DeleteFromSelfFolder(dissId)))
-                            .subscribe({ }, { }))
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe(NoOpConsumer, DeleteErrorConsumer))
                 }
             }, true)
 
