@@ -14,9 +14,9 @@ import java.io.Serializable
 
 class MarkSongRecommend : SingleUseCase<MarkSongRecommend.Request, MarkSongRecommend.Response>(), IRequireUserLoginState {
     /**
-     * Neither login nor VIP is required before this runs.
+     * Login is required before this runs; VIP is not.
      */
-    override val requireLogin: Boolean = false
+    override val requireLogin: Boolean = true
     override val requireVip: Boolean = false
 
     /**
