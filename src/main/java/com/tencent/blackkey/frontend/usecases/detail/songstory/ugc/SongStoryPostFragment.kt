@@ -71,6 +71,12 @@ class SongStoryPostFragment : BaseFragment(), IResponsible {
         R.layout.detail_content_list_cell_song_story_post,
         container, false)
     binding.setLifecycleOwner(this)
+    if (::songStoryPostView.isInitialized) {
+      LocalBroadcastManager.getInstance(BaseContext.context)
+          .unregisterReceiver(songStoryPostView.receiver)
+      songStoryPostView.clipboardManager
+          .removePrimaryClipChangedListener(songStoryPostView.clipboardListener)
+    }
     songStoryPostView = SongStoryPostView(binding, this)
     return binding.root
   }
@@ -98,7 +104,8 @@ class SongStoryPostFragment : BaseFragment(), IResponsible {
     }
 
     KeyboardUtil.showKeyboard(songStoryPostView.binding.editor)
-    // This registration is undone in onDestroy; the two calls must stay paired.
+    // This registration is undone when the view is recreated or in onDestroy; the calls must stay
+    // paired.
     LocalBroadcastManager.getInstance(BaseContext.context)
         .registerReceiver(songStoryPostView.receiver,
             IntentFilter(StringResolver.resolve("ACTION_RETURN_ADDED_ITEM_FROM_ONLINE_SEARCH")))
