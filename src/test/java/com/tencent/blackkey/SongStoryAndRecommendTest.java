@@ -18,6 +18,7 @@ import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.DeleteSon
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.MarkSongRecommend;
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.VoteSongRecommend;
 import com.tencent.blackkey.frontend.usecases.detail.songstory.share.SongStoryShareFragment;
+import com.tencent.blackkey.frontend.usecases.detail.songstory.ugc.SongStoryPostModel;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.portal.Portal;
@@ -83,6 +84,22 @@ public class SongStoryAndRecommendTest {
         answer(handler().execute(new MarkSongRecommend(), new MarkSongRecommend.Request(id, true, 1001L, 5002L)));
         answer(handler().execute(new VoteSongRecommend(), new VoteSongRecommend.Request(id, VoteSongRecommend.VoteOperation.UpVote, 1001L, 5002L)));
         answer(handler().execute(new DeleteSongRecommend(), new DeleteSongRecommend.BaseRequest.RecommendRequest(5002L, id, 1001L)));
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.frontend.usecases.detail.songstory.ugc")
+    public void aStoryKeepsAnItemInsertedAfterAnEarlierOneWasTakenOut() {
+        // the story's editor: two songs inserted, the first taken out again, then a third inserted
+        SongStoryPostModel story = new SongStoryPostModel(1001L);
+        story.addItem("《Morning Current》");
+        String first = story.getPairLiveData().getValue().getFirst();
+        story.addItem("《Late Train》");
+        String second = story.getPairLiveData().getValue().getFirst();
+        story.removeItem(first);
+        story.addItem("《Neon Window》");
+        String third = story.getPairLiveData().getValue().getFirst();
+        story.getDescriptionLiveData().setValue("Heard " + second + " then " + third);
+        assertEquals("Heard 《Late Train》 then 《Neon Window》", story.getWholeText());
     }
 
     private static UseCaseHandler handler() {

@@ -21,6 +21,8 @@ class SongStoryPostModel(val songId: Long) : ViewModel() {
 
     private val items = LinkedHashMap<String, String>()
 
+    private var lastItemId = 0
+
     /** The story as written, without the placeholders. */
     val contentLiveData: LiveData<String> = Transformations.map(descriptionLiveData) {
         it.replace(PLACEHOLDER, "")
@@ -43,7 +45,7 @@ class SongStoryPostModel(val songId: Long) : ViewModel() {
 
     /** Inserts [text] as a new item; the editor shows its placeholder. */
     fun addItem(text: String) {
-        val key = "<o${items.size + 1}>"
+        val key = "<o${++lastItemId}>"
         items[key] = text
         pairLiveData.value = key to text
     }
