@@ -100,6 +100,7 @@ object HomeViewController {
         } else {
             v.hideAppbar(true)
         }
+        disposables.clear()
         disposables.addAll(
                 observeFavorSongEventForAnimation(),
                 BaseContext.instance.getManager<NotiManager>(NotiManager::class.java)
@@ -112,7 +113,7 @@ object HomeViewController {
     fun unregister(v: HomeView) {
         // clear() rather than dispose(), so the same composite still accepts subscriptions on the
         // next register.
-        if (!disposables.isDisposed) {
+        if (view == v && !disposables.isDisposed) {
             disposables.clear()
         }
         // Only drop the reference if it is still this view, so a view registered later is kept.
