@@ -183,6 +183,8 @@ public class ImageCropView extends FrameLayout {
                 return null;
             }
             return mbmp;
+        } finally {
+            imageView.destroyDrawingCache();
         }
         return result;
     }
