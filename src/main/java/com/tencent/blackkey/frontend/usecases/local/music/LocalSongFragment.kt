@@ -47,7 +47,7 @@ class LocalSongFragment : LocalMediaFragment() {
         })
 
         // A changed cell list can change the visible rows without any scroll, so sync again.
-        viewModel.cellsChanged.observe(this, object : Observer<Any?> {
+        viewModel.cellsChanged.observe(viewLifecycleOwner, object : Observer<Any?> {
             private fun refreshSongs() {
                 syncSongs(binding.recyclerView)
             }
