@@ -77,10 +77,9 @@ abstract class LocalMediaFragment : BaseFragment(), ScrollViewNavigator.Scrollin
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                // Only an explicit false enters edit mode; a null value or true falls through to
-                // the default handling.
-                if (viewModel.editMode.value == false) {
-                    viewModel.editMode.value = true
+                // While editing, home leaves edit mode; otherwise it falls through to the default
+                // handling.
+                if (exitEdit()) {
                     return true
                 }
             }
