@@ -273,6 +273,7 @@ class LoginActivity : BaseFragment(), IResponsible {
         // The dialog node is cleared whenever the page stops. onStart reposts it only if it is
         // still wanted.
         hidePrivacyPromote()
+        privacyDialogShown = false
     }
 
     override fun onDestroy() {
