@@ -64,6 +64,7 @@ class LoginActivity : BaseFragment(), IResponsible {
     private var responsed = false
 
     private var player: MediaPlayer? = null
+    private var playerSurface: Surface? = null
 
     private lateinit var binding: LoginActivityBinding
 
@@ -131,6 +132,8 @@ class LoginActivity : BaseFragment(), IResponsible {
                 // is released first rather than left running against a stale surface.
                 player?.release()
                 player = null
+                playerSurface?.release()
+                playerSurface = null
 
                 // MediaPlayer.create returns null when the player cannot be built; the background
                 // video is then skipped and player stays null.
@@ -138,7 +141,7 @@ class LoginActivity : BaseFragment(), IResponsible {
                 player = currentPlayer
 
                 currentPlayer.apply {
-                    setSurface(Surface(surface))
+                    setSurface(Surface(surface).also { playerSurface = it })
                     setVolume(0f, 0f)
                     isLooping = true
                     setOnVideoSizeChangedListener { _, videoWidth, videoHeight ->
@@ -287,6 +290,7 @@ class LoginActivity : BaseFragment(), IResponsible {
             binding.textureView.surfaceTexture?.release()
 
             player?.release()
+            playerSurface?.release()
         } catch (e: Exception) {
         }
 

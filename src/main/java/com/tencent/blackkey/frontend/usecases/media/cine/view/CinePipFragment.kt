@@ -25,7 +25,7 @@ class CinePipFragment : BaseFragment() {
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.cine_pip, container, false)
         // Needed so LiveData-backed expressions in the layout refresh while the view is alive.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
@@ -35,6 +35,8 @@ class CinePipFragment : BaseFragment() {
         binding.setViewModel(viewModel)
 
         binding.videoView.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            private var videoSurface: Surface? = null
+
             override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
                 // Broadcast the texture view's window bounds together with a surface to render into
                 val videoView = binding.videoView
@@ -48,7 +50,10 @@ class CinePipFragment : BaseFragment() {
                     val rect = Rect(position[0], position[1], position[0] + videoView.width, position[1] + videoView.height)
                     putExtra(CineBroadcasts.rectExtra(), rect)
                     // A new Surface wraps the texture each time it becomes available.
-                    putExtra(CineBroadcasts.surfaceExtra(), Surface(surface))
+                    videoSurface?.release()
+                    val newSurface = Surface(surface)
+                    videoSurface = newSurface
+                    putExtra(CineBroadcasts.surfaceExtra(), newSurface)
                 }
                 context.sendBroadcast(intent)
             }
@@ -56,6 +61,8 @@ class CinePipFragment : BaseFragment() {
             override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
                 // Returning true lets the TextureView release the SurfaceTexture itself after this
                 // call, so the receiver must stop rendering into it.
+                videoSurface?.release()
+                videoSurface = null
                 return true
             }
 
