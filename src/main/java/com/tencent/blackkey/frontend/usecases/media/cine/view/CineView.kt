@@ -10,6 +10,7 @@ import android.view.GestureDetector
 import android.view.TextureView
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -241,8 +242,8 @@ class CineView(
     }
 
     private fun getHeightWithCurrentAspectRatio(width: Int): Int {
-        // This throws if the ratio is unset. For example, width 1080 at ratio 0.5625 gives 1920.
-        return Math.round(width / bind.viewModel!!.ratio.value!!)
+        // The default ratio is used if the ratio is unset. For example, width 1080 at ratio 0.5625 gives 1920.
+        return Math.round(width / (bind.viewModel!!.ratio.value ?: defaultRatio))
     }
 
     private fun initComment() {
@@ -267,29 +268,36 @@ class CineView(
     }
 
     private fun updateCommentContainerLayout() {
-        // Heights are read now and applied once the web view lays out. For example, 2340 - 608 -
-        // 144 = 1588 for the comment area.
-        val rootHeight = bind.root.height
-        val containerHeight = bind.container.height
-        val placeHolderHeight = bind.placeholder.root.height
-
+        // Heights are read after the next layout pass and applied once the web view lays out. For
+        // example, 2340 - 608 - 144 = 1588 for the comment area.
         val webView = bind.footerScroll.findViewById<BkWebView>(R.id.cineWebView)!!
-        webView.doOnLayout(
-            CommentLayoutUpdater(
-                rootHeight - containerHeight - placeHolderHeight,
-                placeHolderHeight
-            )
-        )
+        bind.root.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                bind.root.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                val rootHeight = bind.root.height
+                val containerHeight = bind.container.height
+                val placeHolderHeight = bind.placeholder.root.height
+
+                webView.doOnLayout(
+                    CommentLayoutUpdater(
+                        rootHeight - containerHeight - placeHolderHeight,
+                        placeHolderHeight
+                    )
+                )
+            }
+        })
     }
 
     // Decor view flags saved while immersive; -1 when not immersive.
     private var systemUiVisibility = -1
+    private var systemUiHideToken: Disposable? = null
     private val systemUiListener = View.OnSystemUiVisibilityChangeListener {
         val window = fragment.activity!!.window
         // This acts only when the fullscreen flag is no longer set. The window is passed to
         // SystemUiHideConsumer on a two-second main-thread timer.
         if ((it and View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-            io.reactivex.Single.timer(2, TimeUnit.SECONDS,
+            systemUiHideToken?.dispose()
+            systemUiHideToken = io.reactivex.Single.timer(2, TimeUnit.SECONDS,
                 AndroidSchedulers.mainThread())
                 .subscribe(
                     SystemUiHideConsumer(
@@ -329,6 +337,8 @@ class CineView(
         // The listener is removed before the saved flags are restored. Otherwise clearing the
         // fullscreen flag here would trigger the re-hide path.
         window.decorView.setOnSystemUiVisibilityChangeListener(null)
+        systemUiHideToken?.dispose()
+        systemUiHideToken = null
 
         window.decorView.systemUiVisibility = systemUiVisibility
         window.clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS)
@@ -351,11 +361,11 @@ class CineView(
         if (fullScreen) {
             if (isPortrait) {
                 // show portrait
+                videoExpanded = true
                 bind.container.layoutParams = bind.container.layoutParams.apply {
                     this.width = portraitScreenWidth
                     this.height = portraitScreenHeight
                 }
-                videoExpanded = true
                 fragment.activity!!.requestedOrientation =
                     ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             } else {
