@@ -122,9 +122,9 @@ class NewJukeboxActivity : BaseFragment() {
         // otherwise.
         val context = view.fragment.context!!
 
-        // Registering the view as a lifecycle observer lets it follow this fragment's lifecycle
-        // events.
-        view.fragment.lifecycle.addObserver(view)
+        // Registering the view as a lifecycle observer lets it follow this fragment's view
+        // lifecycle events.
+        view.fragment.viewLifecycleOwner.lifecycle.addObserver(view)
 
         view.vh.setBackButtonVisible(view.standalone)
         // The back button gets a listener only when it is shown.
@@ -159,27 +159,27 @@ class NewJukeboxActivity : BaseFragment() {
             view.vh.items
         )
 
-        view.vm.currentSong.observe(view.fragment, BaseJukeboxView.CurrentSongObserver(view))
+        view.vm.currentSong.observe(view.fragment.viewLifecycleOwner, BaseJukeboxView.CurrentSongObserver(view))
 
-        view.vm.songList.observe(view.fragment, BaseJukeboxView.SongListObserver(view))
+        view.vm.songList.observe(view.fragment.viewLifecycleOwner, BaseJukeboxView.SongListObserver(view))
 
         JukeboxBindingAdapters.bindOnPageChangeListener(view.vh.items, BaseJukeboxView.PageChangeListener(view))
 
         view.vh.wrapper.intercept = OverScrollWrapper.InterceptAction.None
 
         view.vm.loadState.observe(
-            view.fragment,
+            view.fragment.viewLifecycleOwner,
             BaseJukeboxView.LoadStateObserver
         )
 
         view.vm.themeColor.observe(
-            view.fragment,
+            view.fragment.viewLifecycleOwner,
             BaseJukeboxView.ThemeColorObserver(view, context)
         )
 
         // This is a second observer on currentSong. It is kept separate from the one above and
         // drives the pager position.
-        view.vm.currentSong.observe(view.fragment, BaseJukeboxView.CurrentSongPagerObserver(view))
+        view.vm.currentSong.observe(view.fragment.viewLifecycleOwner, BaseJukeboxView.CurrentSongPagerObserver(view))
 
         return view.vh.root
     }

@@ -25,7 +25,7 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
     private var snapshot: Bitmap? = null
 
     override val binding: JukeboxAlbumFragmentBinding = JukeboxAlbumFragmentBinding.inflate(inflater, viewGroup, false).apply {
-        lifecycleOwner = fragment
+        lifecycleOwner = fragment.viewLifecycleOwner
         setJukeboxViewModel(vm)
     }
     override val bottomSheetViewTransition: BottomSheetView.Transition = BottomSheetView.Transition.Album
@@ -62,7 +62,7 @@ class JukeboxAlbumView(fragment: BaseFragment, inflater: LayoutInflater, viewGro
             }
         })
 
-        vm.showLyric.observe(fragment, Observer {
+        vm.showLyric.observe(fragment.viewLifecycleOwner, Observer {
             if (it == true) {
                 // Home paging stays off until showLyric turns false.
                 HomeViewController.freezePageScroll()

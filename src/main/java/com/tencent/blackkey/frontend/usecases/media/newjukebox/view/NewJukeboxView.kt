@@ -58,7 +58,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
 
     override val binding: NewJukeboxFragmentBinding =
         NewJukeboxFragmentBinding.inflate(inflater, viewGroup, false).apply {
-            lifecycleOwner = fragment
+            lifecycleOwner = fragment.viewLifecycleOwner
             viewModel = vm
             dataModel = vfxVm
         }
@@ -82,7 +82,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         binding.visualizerView.setRenderer(renderer)
         binding.visualizerView.setFps(15f)
         val vfxViewModel = binding.viewModel!!
-        vfxViewModel.playbackState.observe(fragment, object : Observer<Boolean> {
+        vfxViewModel.playbackState.observe(fragment.viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 if (t == true) {
                     binding.visualizerView.resume()
@@ -92,7 +92,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
             }
         })
 
-        vfxViewModel.expanded.observe(fragment, object : Observer<Boolean> {
+        vfxViewModel.expanded.observe(fragment.viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 // Throws if expanded emits null.
                 if (t!!) {
@@ -111,7 +111,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
         sheet.attach()
         val vfxViewModel = binding.viewModel!!
 
-        vfxViewModel.expandState.observe(fragment, object : Observer<BottomSheetView.PlayerExpandState?> {
+        vfxViewModel.expandState.observe(fragment.viewLifecycleOwner, object : Observer<BottomSheetView.PlayerExpandState?> {
             override fun onChanged(t: BottomSheetView.PlayerExpandState?) {
                 // A null state matches no branch and leaves the sheet as it is. Transitional
                 // states EXPANDING and FOLDING call hide rather than toHidden.
@@ -128,7 +128,7 @@ class NewJukeboxView(fragment: BaseFragment, inflater: LayoutInflater, viewGroup
 
     // Blurs the current page and opens the lyric over it while the lyrics are shown.
     private fun initLyric() {
-        vm.showLyric.observe(fragment, LyricVisibilityObserver(this))
+        vm.showLyric.observe(fragment.viewLifecycleOwner, LyricVisibilityObserver(this))
     }
 
     /**
