@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -24,10 +26,13 @@ import com.tencent.blackkey.databinding.NewJukeboxItemFragmentBinding;
 import com.tencent.blackkey.frontend.usecases.detail.DetailActivity;
 import com.tencent.blackkey.frontend.usecases.media.jukebox.adapters.LyricMediator;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.NewJukeboxActivity;
+import com.tencent.blackkey.frontend.usecases.media.newjukebox.view.NewJukeboxConstraintLayout;
 import com.tencent.blackkey.frontend.usecases.media.newjukebox.viewmodel.NewJukeboxViewModel;
 import com.tencent.blackkey.frontend.usecases.search.SearchListActivity;
 import com.tencent.portal.Portal;
 import lyric.core.model.Lyric;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -101,6 +106,30 @@ public class OnlineSongStreamTest {
         } finally {
             PlayerProcess.stop();
         }
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.frontend.usecases.media.newjukebox.view")
+    public void aQuickFlickAtThePageFootDoesNotSeekToTheSongsStart() {
+        // the now-playing page's foot, halfway through the song: a flick whose lift comes right after
+        // the move that the page takes over, before any move reaches the page itself
+        NewJukeboxConstraintLayout page = new NewJukeboxConstraintLayout(org.robolectric.RuntimeEnvironment.getApplication());
+        page.layout(0, 0, 1080, 1920);
+        page.setBottomHeight(400);
+        page.setMax(200_000);
+        page.setProgress(100_000);
+        List<String> seeks = new ArrayList<>();
+        page.setSeekListener(new NewJukeboxConstraintLayout.OnSeekBarChangeListener() {
+            @Override public void onProgressChanged(NewJukeboxConstraintLayout seekBar, int progress, boolean fromUser) {}
+            @Override public void onStartTrackingTouch(NewJukeboxConstraintLayout seekBar) { seeks.add("start"); }
+            @Override public void onStopTrackingTouch(NewJukeboxConstraintLayout seekBar) { seeks.add("stop at " + seekBar.getProgress()); }
+        });
+        long t = SystemClock.uptimeMillis();
+        page.onInterceptTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 1800, 0));
+        assertTrue(page.onInterceptTouchEvent(MotionEvent.obtain(t, t + 16, MotionEvent.ACTION_MOVE, 400, 1800, 0)));
+        page.onTouchEvent(MotionEvent.obtain(t, t + 32, MotionEvent.ACTION_UP, 400, 1800, 0));
+        assertEquals(100_000, page.getProgress());
+        assertEquals(new ArrayList<String>(), seeks);
     }
 
     /**

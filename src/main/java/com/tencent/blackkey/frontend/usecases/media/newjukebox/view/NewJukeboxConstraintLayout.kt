@@ -83,9 +83,11 @@ class NewJukeboxConstraintLayout @JvmOverloads constructor(
                 requestDisallowInterceptTouchEvent(false)
                 // The value is committed on CANCEL as well as UP. Until then only the listener
                 // sees the moving value.
-                progress = seekProgress
+                if (!shouldNotifyTrackStart) {
+                    progress = seekProgress
+                    seekListener?.onStopTrackingTouch(this)
+                }
                 seekProgress = 0
-                seekListener?.onStopTrackingTouch(this)
             } else {
                 super.onTouchEvent(event)
             }
