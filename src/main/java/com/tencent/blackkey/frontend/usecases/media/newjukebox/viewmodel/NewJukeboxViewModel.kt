@@ -174,7 +174,7 @@ class NewJukeboxViewModel(
     /** Loads the lyrics and the cover colour of the song that now plays. */
     private fun loadSong(id: SongId) {
         shownSongId = id
-        songDisposable?.dispose()
+        songDisposable?.let { disposables.remove(it) }
         lyricMediator.transact {
             state.value = LyricMediator.State.Loading
             lyric.value = emptyMap()
@@ -207,9 +207,13 @@ class NewJukeboxViewModel(
     }
 
     private fun coverColor(song: SongHandle): Single<Int> = Single.fromCallable {
-        val bitmap = Glide.with(getApplication<Application>()).asBitmap()
-            .load(CoverUtil.getAlbumCover(null, song.albumId)).submit().get()
-        ColorExtractor.dominantColor(0.75f, bitmap)
+        val target = Glide.with(getApplication<Application>()).asBitmap()
+            .load(CoverUtil.getAlbumCover(null, song.albumId)).submit()
+        try {
+            ColorExtractor.dominantColor(0.75f, target.get())
+        } finally {
+            Glide.with(getApplication<Application>()).clear(target)
+        }
     }
 
     /** Fills the lyric page's mediator with the current values (the page starts showing). */
