@@ -103,10 +103,10 @@ class AudioPlayNotification(
 
         playerViewModel.currentTrack.observe(this, Observer {
             L.i(tag, "play song changed to ${it?.playSongInfo}")
-            // A null track only shows the notification. A non-null one goes through loadArtwork,
+            // A null track hides the notification. A non-null one goes through loadArtwork,
             // which sets the cover.
             if (it == null) {
-                presenter.show()
+                presenter.hide()
             } else {
                 loadArtwork(it, presenter)
             }
