@@ -62,6 +62,7 @@ class MOOUserManagerHost : IManager {
     private val songRightPushHandler = SongRightPushHandler()
 
     private var lastUinWithVipFlagSp: String? by StringPreference({ ModularAdapters.instance }, SP_NAMESPACE, "", KEY_LAST_UIN_WITH_VIP)
+    @Volatile
     private var isDowngraded: Boolean = false
     private var lastUser: User? = null
 
@@ -154,9 +155,11 @@ class MOOUserManagerHost : IManager {
                             .createRemoteManager(IAudioMediaPlayManager::class.java)
                             .map(deletePlayMediaMapper@{ manager ->
                                 val playList = manager.playList
-                                // Indices were computed from an earlier read of the playlist.
+                                // Indices were computed from an earlier read of the playlist, counting
+                                // only entries whose song id resolves.
                                 // getOrNull skips any index past the end of the list as read now.
-                                val mediaIds = noPlayPermissionIndices.mapNotNull { playList.getOrNull(it)?.id }
+                                val resolvedPositions = playList.indices.filter { resolveSongId(playList[it]) != null }
+                                val mediaIds = noPlayPermissionIndices.mapNotNull { resolvedPositions.getOrNull(it)?.let { pos -> playList[pos].id } }
                                 return@deletePlayMediaMapper manager.mediaRequest(DeletePlayMediaRequest(mediaIds.toLongArray()))
                             })
                 })).subscribe(Consumer<MediaPlayResponse?> { L.info(TAG, "clearSongsWithoutPlayingPermission it.playlist.size = ${it?.playlist?.size}") },
