@@ -102,46 +102,46 @@ class DecodeSoundFile(
         mChannels = audioInformation.channels
 
         try {
-        while (true) {
-            dataRead =
-                    decoder.decodeData(dataBuf.size, dataBuf)
-            if (dataRead <= 0) {
-                break
-            }
-            // 16-bit little-endian PCM bytes to samples.
-            ByteBuffer.wrap(dataBuf, 0, dataRead).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shortBuf, 0, dataRead / 2)
+            while (true) {
+                dataRead =
+                        decoder.decodeData(dataBuf.size, dataBuf)
+                if (dataRead <= 0) {
+                    break
+                }
+                // 16-bit little-endian PCM bytes to samples.
+                ByteBuffer.wrap(dataBuf, 0, dataRead).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer().get(shortBuf, 0, dataRead / 2)
 
-            for (i in 0 until dataRead / frameShortCount) {
-                val index = i * channels
-                sum += Math.pow((shortBuf[index] + shortBuf[index + (if (channels > 1) 1 else 0)]) / 2.0, 2.0)
-                // the count is compared before it is incremented
-                if (numSamplesNow++ == samplesPerStrip) {
-                    // Full scale 32768 maps to 255; a root value of 16384 gives round(127.5) =
-                    // 128.
-                    val dbFormula = Math.round(Math.sqrt(sum / numSamplesNow - 1.0) / 32768.0 * 255.0).toInt()
-                    frameGains.add(dbFormula)
-                    event.notifyListeners {
-                        // The index is zero-based and matches the gain's position in frameGains.
-                        onNewFrame(dbFormula, currentStrip)
+                for (i in 0 until dataRead / frameShortCount) {
+                    val index = i * channels
+                    sum += Math.pow((shortBuf[index] + shortBuf[index + (if (channels > 1) 1 else 0)]) / 2.0, 2.0)
+                    // the count is compared before it is incremented
+                    if (numSamplesNow++ == samplesPerStrip) {
+                        // Full scale 32768 maps to 255; a root value of 16384 gives round(127.5) =
+                        // 128.
+                        val dbFormula = Math.round(Math.sqrt(sum / numSamplesNow - 1.0) / 32768.0 * 255.0).toInt()
+                        frameGains.add(dbFormula)
+                        event.notifyListeners {
+                            // The index is zero-based and matches the gain's position in frameGains.
+                            onNewFrame(dbFormula, currentStrip)
+                        }
+                        currentStrip++
+                        numSamplesNow = 0
+                        sum = .0
                     }
-                    currentStrip++
-                    numSamplesNow = 0
-                    sum = .0
+                }
+
+                // The cap is checked only after a whole buffer, so the count can exceed it by one
+                // buffer's strips.
+                if (currentStrip >= MAX_FRAME_COUNT) {
+                    break
+                }
+
+                // A listener returning false stops decoding early, but the strips gathered so far are
+                // still stored. Without a listener, decoding continues.
+                if (!fireOnProgress(0.5)) {
+                    break
                 }
             }
-
-            // The cap is checked only after a whole buffer, so the count can exceed it by one
-            // buffer's strips.
-            if (currentStrip >= MAX_FRAME_COUNT) {
-                break
-            }
-
-            // A listener returning false stops decoding early, but the strips gathered so far are
-            // still stored. Without a listener, decoding continues.
-            if (!fireOnProgress(0.5)) {
-                break
-            }
-        }
         } finally {
             decoder.release()
         }
