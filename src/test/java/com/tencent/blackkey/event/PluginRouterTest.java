@@ -40,14 +40,7 @@ public class PluginRouterTest {
 
     @Test
     public void aPageCallReachesItsExecutorAndResolves() throws Exception {
-        NewProcess.start();
-        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
-        app.context = new ModularAdapters(app);
-        PluginRouter.INSTANCE.registerPlugins();
-        // The start has passed its permission step, which opens the gate that bridge calls wait at.
-        Field gate = PermissionGrantedLink.class.getDeclaredField("startupLatch");
-        gate.setAccessible(true);
-        gate.set(null, null);
+        startWithPlugins();
 
         JsonObject known = call("media.playToggle");
         assertEquals(0, known.get("code").getAsInt());
@@ -57,13 +50,7 @@ public class PluginRouterTest {
 
     @Test
     public void anUpdateCheckThatWouldShowItsDialogResolvesWithNoPageToShowItOn() throws Exception {
-        NewProcess.start();
-        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
-        app.context = new ModularAdapters(app);
-        PluginRouter.INSTANCE.registerPlugins();
-        Field gate = PermissionGrantedLink.class.getDeclaredField("startupLatch");
-        gate.setAccessible(true);
-        gate.set(null, null);
+        NewProcess.App app = startWithPlugins();
         GsonHelper.init(null);
         // Online (the host's network is up), and no activity is shown.
         new ApnManager().onCreate(app);
@@ -73,18 +60,21 @@ public class PluginRouterTest {
         assertFalse(answer.getAsJsonObject("data").get("hasUpdate").getAsBoolean());
     }
 
+    /** The program's process with PluginRouter's plugins registered, past the start's permission step. */
+    private static NewProcess.App startWithPlugins() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+        PluginRouter.INSTANCE.registerPlugins();
+        // The start has passed its permission step, which opens the gate that bridge calls wait at.
+        Field gate = PermissionGrantedLink.class.getDeclaredField("startupLatch");
+        gate.setAccessible(true);
+        gate.set(null, null);
+        return app;
+    }
+
     private static JsonObject call(String apiName) throws InterruptedException {
-        String link = "blackkey://qq.com/core/support?p=" + Uri.encode("{\"apiName\":\"" + apiName + "\"}") + "#cb";
-        BKSchemeUrl url = BKSchemeUrl.Factory.parseString(link);
-        assertNotNull(url);
-        AtomicReference<String> answer = new AtomicReference<>();
-        assertEquals(0, url.dispatch("page", new PluginCallback((id, code, result) -> answer.set(result))));
-        for (int i = 0; answer.get() == null && i < 500; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertNotNull("no answer for " + apiName, answer.get());
-        return JsonParser.parseString(answer.get()).getAsJsonObject();
+        return call("core/support", "{\"apiName\":\"" + apiName + "\"}");
     }
 
     private static JsonObject call(String api, String params) throws InterruptedException {
