@@ -207,12 +207,12 @@ class NewJukeboxViewModel(
     }
 
     private fun coverColor(song: SongHandle): Single<Int> = Single.fromCallable {
-        val target = Glide.with(getApplication<Application>()).asBitmap()
-            .load(CoverUtil.getAlbumCover(null, song.albumId)).submit()
+        val glide = Glide.with(getApplication<Application>())
+        val target = glide.asBitmap().load(CoverUtil.getAlbumCover(null, song.albumId)).submit()
         try {
             ColorExtractor.dominantColor(0.75f, target.get())
         } finally {
-            Glide.with(getApplication<Application>()).clear(target)
+            glide.clear(target)
         }
     }
 
