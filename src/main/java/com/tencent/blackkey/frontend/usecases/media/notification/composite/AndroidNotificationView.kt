@@ -58,7 +58,9 @@ class AndroidNotificationView(private val runtime: ModularContext, private val s
 
     @Synchronized
     override fun show() {
-        hide()
+        currentSong?.let {
+            showNotification(currentBitmap, it, isPlaying, isLiked)
+        }
     }
 
     /**
@@ -97,7 +99,7 @@ class AndroidNotificationView(private val runtime: ModularContext, private val s
     }
 
     override fun setPlaying(playing: Boolean) {
-        isLiked = playing
+        isPlaying = playing
         currentSong?.let {
             showNotification(currentBitmap, it, isPlaying, isLiked)
         }

@@ -58,7 +58,6 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
     override fun setPlaying(playing: Boolean) {
         if (runtime.getManager(MediaPlayerConfig::class.java).isStreaming()) {
             scheduler.scheduleDirect {
-                currentSong?.isFav = playing
                 mediaSession2?.setMetadata(buildMetadata(currentSong, duration))
             }
         }
