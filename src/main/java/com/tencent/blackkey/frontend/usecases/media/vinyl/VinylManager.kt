@@ -36,7 +36,7 @@ class VinylManager : IManager {
     }
 
     val anyHiding: Boolean
-        get() = tokens.asSequence().map { it.get() }.any()
+        get() = tokens.asSequence().map { it.get() }.any { it != null }
 
     override fun onCreate(context: ModularContext) {
         ActivityPlugin.registerPermissionListener(permissionListener)
