@@ -141,7 +141,7 @@ class MooCoverDetailViewModel(application: Application, val id: Long) : BkViewMo
                 compositeOperationCell.editModelState.countText.set(flatten.itemCount.toString())
                 cells
             }
-            .s(AndroidSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The error handler does nothing, so a failed load leaves the list as it was.
                 listRootCell.setItems(it)
