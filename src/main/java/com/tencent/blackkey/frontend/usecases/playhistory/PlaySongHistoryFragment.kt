@@ -50,6 +50,7 @@ class PlaySongHistoryFragment : BaseFragment() {
         }
 
         Logger.i(TAG, "[onCreate] host=$host,uin=$uin,id=$id")
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         if (host) {
             childFragmentManager.beginTransaction().apply {
                 add(
