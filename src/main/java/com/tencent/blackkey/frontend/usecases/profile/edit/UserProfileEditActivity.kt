@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.Observable
 import androidx.databinding.ObservableField
@@ -86,7 +87,7 @@ class UserProfileEditActivity : BaseFragment() {
             addDisposable(viewModel.save()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ finish() }, { }))
+                .subscribe({ finish() }, { Toast.makeText(view.context, "保存失败", Toast.LENGTH_SHORT).show() }))
             true
         }
     }
