@@ -133,11 +133,10 @@ class GuestFavorActivity : BaseFragment() {
 
     // Back leaves the edit mode of the current page before closing the screen.
     override fun onBackPressed(): Boolean {
-        val fragments = childFragmentManager.fragments
-        // Picks the visible page's fragment by pager index from the child fragment list. If no
-        // fragment sits at that index, back falls through to the default handling.
+        // Picks the visible page's fragment by the tag the pager adapter gives it. If no fragment
+        // has that tag, back falls through to the default handling.
         val currentItem = viewPager.currentItem
-        val fragment = fragments.getOrNull(currentItem) as GuestMusicFragment?
+        val fragment = childFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:$currentItem") as? GuestMusicFragment
         if (fragment != null) {
             val shouldIntercept = if (fragment.editPage.isEditing) {
                 // Leaving edit mode consumes this press, so a second back press is needed to close
