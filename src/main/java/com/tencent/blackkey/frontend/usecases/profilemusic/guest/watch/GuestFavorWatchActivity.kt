@@ -39,7 +39,8 @@ class GuestFavorWatchActivity : BaseFragment() {
         }
 
         // This screen has a single page, not tabs: one GuestMusicFragment of type FAVOR_WATCH
-        // placed into fragment_container.
+        // placed into fragment_container, unless a restored one is there already.
+        if (childFragmentManager.findFragmentById(R.id.fragment_container) != null) return
         childFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, GuestMusicFragment().apply {
                     arguments = Bundle().apply {
