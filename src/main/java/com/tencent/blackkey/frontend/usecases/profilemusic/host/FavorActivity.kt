@@ -212,10 +212,10 @@ class FavorActivity : BaseFragment() {
         val currentFragment = if (view?.findViewById<ScrollControlViewPager>(R.id.viewPager) == null) {
             null
         } else {
-            // This assumes the child fragment list lines up with pager positions. getOrNull yields
-            // null when the list is shorter, and null falls through to super.
-            val fragments = childFragmentManager.fragments
-            fragments.getOrNull(requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!.currentItem)
+            // The pager adapter tags each page by pager id and item id (its position). A page not
+            // yet created yields null, and null falls through to super.
+            val viewPager = requireView().findViewById<ScrollControlViewPager>(R.id.viewPager)!!
+            childFragmentManager.findFragmentByTag("android:switcher:${viewPager.id}:${viewPager.currentItem}")
         }
 
         // PersonListFragment has no edit mode, so back goes straight to the default handling.
@@ -224,8 +224,8 @@ class FavorActivity : BaseFragment() {
         }
 
         // Back first leaves edit mode if the page is in it and consumes the press. Any other child
-        // type at this index would fail the cast.
-        if ((currentFragment as ProfileMusicFragment?)?.exitEdit() == true) {
+        // type at this index falls through to super.
+        if ((currentFragment as? ProfileMusicFragment)?.exitEdit() == true) {
             return true
         }
 
