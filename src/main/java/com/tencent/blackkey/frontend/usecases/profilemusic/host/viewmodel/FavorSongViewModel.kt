@@ -1,6 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel
 
 import android.app.Application
+import android.util.Log
 import android.view.View
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
@@ -36,7 +37,7 @@ class FavorSongViewModel(application: Application) : ProfileMusicBaseViewModel(a
                 if (songs.isEmpty()) return
                 autoDispose(songData.delete(songs)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ load() }, { }))
+                    .subscribe({ load() }, { Log.e("FavorSongViewModel", "failed to remove favourite songs", it) }))
             }
         }, true)
 }
