@@ -1,6 +1,7 @@
 package com.tencent.blackkey.frontend.usecases.profilemusic.host.viewmodel
 
 import android.app.Application
+import android.util.Log
 import android.view.View
 import com.tencent.blackkey.R
 import com.tencent.blackkey.backend.usecases.userdata.UserDataManager
@@ -35,7 +36,7 @@ class VideoViewModel(application: Application) : ProfileMusicBaseViewModel(appli
                 if (picked.isEmpty()) return
                 autoDispose(mvs.delete(picked)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe({ load() }, { }))
+                    .subscribe({ load() }, { Log.e("VideoViewModel", "failed to remove picked videos", it) }))
             }
         }, true)
 }
