@@ -30,12 +30,17 @@ class NewFolderFragment : BaseFragment() {
     /** Selected: import a song list; else make an empty folder. */
     private val typeItem = NewFolderTypeItem()
 
+    private val typeCallback = object : Observable.OnPropertyChangedCallback() {
+        override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showType()
+    }
+
     override fun doOnCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val root = inflater.inflate(R.layout.new_folder_fragment, container, false)
         val typeSelect: NewFolderTypeSelectBinding = DataBindingUtil.inflate(
             inflater, R.layout.new_folder_type_select, root.findViewById(R.id.new_folder_type), true)
         typeSelect.lifecycleOwner = this
-        typeItem.selected.set(arguments?.getInt(NewFolderSubFragment.ARG_TYPE) == CreateType.Import.ordinal)
+        val shown = childFragmentManager.findFragmentById(R.id.new_folder_container)?.arguments ?: arguments
+        typeItem.selected.set(shown?.getInt(NewFolderSubFragment.ARG_TYPE) == CreateType.Import.ordinal)
         typeSelect.item = typeItem
         return root
     }
@@ -45,9 +50,12 @@ class NewFolderFragment : BaseFragment() {
         if (savedInstanceState == null) {
             showType()
         }
-        typeItem.selected.addOnPropertyChangedCallback(object : Observable.OnPropertyChangedCallback() {
-            override fun onPropertyChanged(sender: Observable?, propertyId: Int) = showType()
-        })
+        typeItem.selected.addOnPropertyChangedCallback(typeCallback)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        typeItem.selected.removeOnPropertyChangedCallback(typeCallback)
     }
 
     private fun showType() {
