@@ -45,7 +45,7 @@ class SubtagEditViewModel(application: Application, private val tagInfo: TagInfo
                 tagEditState.addAll(TagListViewModel.groupRows(groups) { row ->
                     selected.any { it.id == row.tag?.id && it.type == row.tag.type }
                 })
-                tagEditState.loadState.set(if (tagEditState.isEmpty()) LoadState.Empty() else LoadState.Idle)
+                tagEditState.loadState.set(if (groups.groups.isNullOrEmpty()) LoadState.Empty() else LoadState.Idle)
             }, {
                 tagEditState.loadState.set(LoadState.Error(it) { load() })
             }))
