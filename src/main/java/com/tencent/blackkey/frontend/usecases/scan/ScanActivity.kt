@@ -31,16 +31,18 @@ class ScanActivity : BaseFragment() {
             setDisplayHomeAsUpEnabled(true)
             setDisplayShowTitleEnabled(true)
         }
-        // A fresh ScanProgressFragment goes into scan_fragment_container every time the view is
-        // created.
-        supportFragmentManager
-                .beginTransaction()
-                .add(
-                        R.id.scan_fragment_container,
-                        ScanProgressFragment()
-                )
-                .addToBackStack("progress")
-                .commit()
+        // A fresh ScanProgressFragment goes into scan_fragment_container when the view is created
+        // without saved state; a restored one is kept otherwise.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .add(
+                            R.id.scan_fragment_container,
+                            ScanProgressFragment()
+                    )
+                    .addToBackStack("progress")
+                    .commit()
+        }
 
         // recursive is false, so only fragments held directly by supportFragmentManager are
         // reported, not their children.
