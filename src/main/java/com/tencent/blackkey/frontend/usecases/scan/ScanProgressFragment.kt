@@ -235,6 +235,7 @@ class ScanProgressFragment :
                     }
                 }, { throwable ->
                     Logger.e(TAG, "[enter] ", throwable)
+                    scanner.move(scanner.ready)
                 })
 
             // The same button reads as cancel during a scan. Its old listener is replaced below.
