@@ -93,7 +93,7 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
 
         mediaPathNode.nodeId = 501
 
-        vm.operationCell.observe(this, Observer {
+        vm.operationCell.observe(viewLifecycleOwner, Observer {
             // Cleared on every emission so at most one operation view is shown; a null cell leaves
             // the container empty.
             binding.operationContainer.removeAllViews()
@@ -106,7 +106,7 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
                     binding.operationContainer,
                     false
                 )
-                viewBinding.lifecycleOwner = this
+                viewBinding.lifecycleOwner = viewLifecycleOwner
                 viewBinding.setVariable(25, it)
                 // Index 0 is the only slot, since the container was just emptied.
                 binding.operationContainer.addView(viewBinding.root, 0)
@@ -117,11 +117,11 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
         // BottomOperationCellFactory; vm fills both roles in setup.
         if (vm is EditAware && vm is BottomOperationCellFactory) {
             editPage = CellEditPage(binding.recyclerView, vm.itemViewModel as IListViewModel, binding.bottomOperationLayout).also {
-                it.bind(this, vm, vm)
+                it.bind(viewLifecycleOwner, vm, vm)
             }
             // A null edit mode counts as off. The toggle applies only when the current cell is a
             // CommonDetailViewModel.
-            vm.editMode.observe(this, Observer { b ->
+            vm.editMode.observe(viewLifecycleOwner, Observer { b ->
                 // model 侧收拾
                 (vm.operationCell.value as? CommonDetailViewModel)?.run {
                     editCell.visible = b == true
@@ -133,6 +133,7 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
     }
 
     override fun onDestroyView() {
+        editPage = null
         super.onDestroyView()
     }
 
