@@ -120,7 +120,7 @@ class ShareJukeboxFragment : BaseFragment() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        if (binding.viewModel!! is ShareJukeboxVideoViewModel) {
+        if (binding.viewModel is ShareJukeboxVideoViewModel) {
             inflater.inflate(R.menu.share_jukebox_menu, menu)
             menu.clear()
             // Item ids 1 and 2 must match the ids handled in onOptionsItemSelected. Other states
@@ -142,7 +142,7 @@ class ShareJukeboxFragment : BaseFragment() {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (binding.viewModel!! is ShareJukeboxVideoViewModel) {
+        if (binding.viewModel is ShareJukeboxVideoViewModel) {
             if (item.itemId == 1) {
                 val viewModel = binding.viewModel as ShareJukeboxVideoViewModel
                 val inflater = LayoutInflater.from(binding.root.context)
