@@ -175,6 +175,7 @@ class ShareJukeboxVideoContentView(private val binding: ShareJukeboxItemFragment
 
     override fun onDestroy() {
         destroyed = true
+        Choreographer.getInstance().removeFrameCallback(renderCallback)
         binding.jukeboxItemVideo.playing = false
         binding.jukeboxItemVideo.player.release()
         fftExtractor?.run {
