@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import android.text.TextUtils
 import com.tencent.blackkey.backend.frameworks.jsbridge.JsBridgeManager
 import com.tencent.blackkey.backend.frameworks.jsbridge.WebViewBridgeClient
@@ -82,6 +83,7 @@ class SilentJsManager : IManager {
      */
     private fun init(userAgent: String?, url: String, listener: ExecuteJsListener?, js: String, timeOut: Int, activity: Activity) {
         webView = BkWebView(activity)
+        val view = webView
         // WebView timers are paused process-wide by stop(), so they must be resumed before
         // loading.
         webView.resumeTimers()
@@ -108,8 +110,9 @@ class SilentJsManager : IManager {
                     // arrive through onConsoleMessage.
                     val isExecuteJS = !canEvaluateJs() && listener != null
                     if (isExecuteJS) {
-                        webView.evaluateJavascript(js, object : ValueCallback<String> {
+                        view.evaluateJavascript(js, object : ValueCallback<String> {
                             override fun onReceiveValue(value: String) {
+                                executeJSHandler.removeCallbacksAndMessages(url)
                                 listener?.onSuccess(value)
                                 removeUrl(url)
                                 Logger.i(TAG, "[onReceiveValue]: value = $value")
@@ -117,12 +120,12 @@ class SilentJsManager : IManager {
                         })
                     } else {
                         // 以 URL 方式加载 js
-                        webView.loadUrl(js)
+                        view.loadUrl(js)
                     }
                     // The timeout is armed after either path. With the 5000 ms passed in by
                     // executeJs, the retry happens at 5000 ms and failure is reported at 10000 ms
-                    // when evaluateJavascript was used.
-                    retryLogic(url, listener, js, isExecuteJS, timeOut)
+                    // when evaluateJavascript was used, unless a result cancelled them first.
+                    retryLogic(view, url, listener, js, isExecuteJS, timeOut)
                 }
             })))
     }
@@ -135,22 +138,22 @@ class SilentJsManager : IManager {
     /**
      * 重试机制
      */
-    private fun retryLogic(url: String, listener: ExecuteJsListener?, js: String, isExecuteJS: Boolean, timeOut: Int) {
-        executeJSHandler.postDelayed({
+    private fun retryLogic(view: WebView, url: String, listener: ExecuteJsListener?, js: String, isExecuteJS: Boolean, timeOut: Int) {
+        executeJSHandler.postAtTime({
             if (isExecuteJS) {
-                // This clears every pending runnable on the shared handler, including timeouts
-                // armed by other requests, and then arms a single final failure timeout.
-                executeJSHandler.removeCallbacksAndMessages(null)
+                // This clears the pending runnables of this request on the shared handler, and
+                // then arms a single final failure timeout.
+                executeJSHandler.removeCallbacksAndMessages(url)
                 // 重试的JS不用回调接口
-                webView.loadUrl(js)
+                view.loadUrl(js)
                 // 再等待一次超时时间，如果还没有获取到，则作为失败处理
-                executeJSHandler.postDelayed({ loadJsFail(url, listener) }, timeOut.toLong())
+                executeJSHandler.postAtTime({ loadJsFail(url, listener) }, url, SystemClock.uptimeMillis() + timeOut)
 
             } else {
                 // 执行失败
                 loadJsFail(url, listener)
             }
-        }, timeOut.toLong())
+        }, url, SystemClock.uptimeMillis() + timeOut)
     }
 
     /**
@@ -203,9 +206,9 @@ class SilentJsManager : IManager {
                     // URL here makes later console messages for it only log, so onSuccess runs
                     // once.
                     if (executeQueue.contains(requestUrl)) {
-                        // This cancels every pending timeout on the shared handler, so neither the
-                        // retry nor the failure path fires after this success.
-                        executeJSHandler.removeCallbacksAndMessages(null)
+                        // This cancels the pending timeouts of this request on the shared handler, so
+                        // neither the retry nor the failure path fires after this success.
+                        executeJSHandler.removeCallbacksAndMessages(requestUrl)
                         // 执行JS成功后移除该请求队列，即说明该URL的JS已执行，防止重复请求
                         executeQueue.remove(requestUrl)
                         // 成功接口回调
@@ -217,9 +220,11 @@ class SilentJsManager : IManager {
                     Logger.i(TAG, String.format("[onConsoleMessage] data = %s", value))
 
                 } else {
-                    // The URL stays in executeQueue here and no timers are cancelled, so the
-                    // timeout path can still call onError afterwards.
+                    // The URL is removed from executeQueue here and this request's timers are
+                    // cancelled, so the timeout path does not call onError again.
                     if (callBack != null) {
+                        executeJSHandler.removeCallbacksAndMessages(requestUrl)
+                        removeUrl(requestUrl)
                         callBack?.onError()
                     }
                 }
