@@ -48,9 +48,9 @@ fun Int.resolveDimension(context: Context): Int {
 
 fun Int.resolveDimensionAttr(context: Context): Int {
     val value = TypedValue()
-    // References are not followed, so data holds the raw complex dimension. It is converted to
+    // References are followed, so data holds the final complex dimension. It is converted to
     // whole pixels for the current display.
-    return if (context.theme.resolveAttribute(this, value, false)) {
+    return if (context.theme.resolveAttribute(this, value, true)) {
         TypedValue.complexToDimensionPixelSize(value.data, context.resources.displayMetrics)
     } else {
         throw Resources.NotFoundException("dimension attr not found: $this")
