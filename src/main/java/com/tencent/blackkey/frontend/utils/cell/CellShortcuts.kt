@@ -69,9 +69,9 @@ val playTappedSong: (IListViewModel, View, Int, ICell) -> Boolean = { _, view, o
 }
 
 /**
- * Only the first item is tried, and nothing happens if it isn't a PlayableMediaCell. The returned
- * value is discarded.
+ * Only the first item is tried, and nothing happens if it isn't a PlayableMediaCell. The play is
+ * started here; nothing is returned.
  */
 fun IListViewModel.play(view : View) {
-    (this.items.firstOrNull() as? PlayableMediaCell<*>)?.let { play(it, view) }
+    (this.items.firstOrNull() as? PlayableMediaCell<*>)?.let { play(it, view).subscribe() }
 }
