@@ -45,6 +45,9 @@ public class ImageUtil {
         if (image.getFormat() == ImageFormat.FLEX_RGBA_8888) {
             // This path reads big-endian ints straight from plane 0 and skips the crop.
             image.getPlanes()[0].getBuffer().order(ByteOrder.BIG_ENDIAN).asIntBuffer().get(pixels);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = Integer.rotateRight(pixels[i], 8);
+            }
             return;
         }
 
@@ -82,7 +85,16 @@ public class ImageUtil {
         int height = cropRect == null ? image.getHeight() : cropRect.height();
 
         if (image.getFormat() == ImageFormat.FLEX_RGB_888) {
-            buffer = image.getPlanes()[0].getBuffer();
+            Image.Plane plane = image.getPlanes()[0];
+            ByteBuffer src = plane.getBuffer();
+            buffer = ByteBuffer.allocateDirect(image.getWidth() * image.getHeight() * 4);
+            for (int row = 0; row < image.getHeight(); row++) {
+                for (int col = 0; col < image.getWidth(); col++) {
+                    int offset = row * plane.getRowStride() + col * plane.getPixelStride();
+                    buffer.put(src.get(offset + 2)).put(src.get(offset + 1)).put(src.get(offset)).put((byte) 0xff);
+                }
+            }
+            buffer.rewind();
         } else if (image.getFormat() == ImageFormat.YUV_420_888) {
             // Sized for the full frame at 4 bytes per pixel; cropping happens after conversion.
             buffer = ByteBuffer.allocateDirect(image.getWidth() * image.getHeight() * 4);
@@ -188,12 +200,12 @@ public class ImageUtil {
                 // One chroma pair per 2x2 block. index counts over the whole frame, so for an even
                 // width its parity matches the column's.
                 if (j % 2 == 0 && index % 2 == 0) {
-                    // U is written before V in each pair.
-                    int u = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
-                    output[uv_index++] = (byte) ((u < 0) ? 0 : ((u > 255) ? 255 : u));
-
+                    // V is written before U in each pair.
                     int v = ((112 * R - 94 * G - 18 * B + 128) >> 8) + 128;
                     output[uv_index++] = (byte) ((v < 0) ? 0 : ((v > 255) ? 255 : v));
+
+                    int u = ((-38 * R - 74 * G + 112 * B + 128) >> 8) + 128;
+                    output[uv_index++] = (byte) ((u < 0) ? 0 : ((u > 255) ? 255 : u));
                 }
                 index ++;
             }
