@@ -68,7 +68,13 @@ class ViewFrameExtractor(
                 videoFrameRate(file).takeIf { it > 0 }?.let { frameConfig = frameConfig.copy(frameRate = it) }
                 MediaMetadataRetriever().apply { setDataSource(file.absolutePath) }
             }
-            val renderer = SurfaceRenderer(callback.getSurface(frameConfig), frameConfig, retriever)
+            val surface = try {
+                callback.getSurface(frameConfig)
+            } catch (e: Throwable) {
+                retriever?.release()
+                throw e
+            }
+            val renderer = SurfaceRenderer(surface, frameConfig, retriever)
             callback.onStarted()
             val totalFrames = (frameConfig.durationUs * frameConfig.frameRate / 1_000_000L).toInt()
             try {
