@@ -92,6 +92,7 @@ class ViewRecorder(
         if (mVideoFile == null && outputSurface == null) {
             Logger.i(TAG, "no video. prepare encoder in calling thread")
             prepareEncoder(bitrate, mFrameRate)
+            if (surfaceEncoder == null) return
         }
 
         val frameExtractCallback = object : ViewFrameExtractor.Callback {
@@ -189,6 +190,7 @@ class ViewRecorder(
                     createSurfaceEncoder(bitrate, frameRate)
                 } catch (e: Exception) {
                     Logger.e(TAG, e, "prepareEncoder failed")
+                    quitSafely()
                     this@ViewRecorder.stop()
                     callback?.onError(e)
                 }
@@ -232,8 +234,13 @@ class ViewRecorder(
             }
         }
 
-        encoder.configure(encoderFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
-        inputSurface = encoder.createInputSurface()
+        try {
+            encoder.configure(encoderFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+            inputSurface = encoder.createInputSurface()
+        } catch (e: Exception) {
+            encoder.release()
+            throw e
+        }
 
         val encoderBufferInfo = MediaCodec.BufferInfo()
 
@@ -265,6 +272,7 @@ class ViewRecorder(
                     }
                 } catch (e: Exception) {
                     Logger.e(TAG, e, "encoder error")
+                    failEncoding(codec, e)
                 }
             }
 
@@ -279,6 +287,7 @@ class ViewRecorder(
 
             override fun onError(codec: MediaCodec, e: MediaCodec.CodecException) {
                 Logger.e(TAG, e, "encoder error")
+                failEncoding(codec, e)
             }
         })
 
@@ -294,9 +303,10 @@ class ViewRecorder(
 
             insertAudio(renderedFrames, outputFrameRate)
 
-            callback?.onSucceed(outputFile)
+            if (running) callback?.onSucceed(outputFile)
         } catch (e: Exception) {
-            callback?.onError(e)
+            // After a stop the caller already had onCancelled; audio left unfinished is no error.
+            if (running) callback?.onError(e)
         } finally {
             running = false
         }
@@ -310,6 +320,22 @@ class ViewRecorder(
         }
 
         encoderThread?.quitSafely()
+    }
+
+    private fun failEncoding(codec: MediaCodec, e: Exception) {
+        frameExtractor?.stop()
+        synchronized(encoderLock) {
+            surfaceEncoder = null
+        }
+        try {
+            codec.release()
+        } catch (ignored: Exception) {
+        }
+        releaseResources()
+        if (running) {
+            running = false
+            callback?.onError(e)
+        }
     }
 
     private fun prepareMuxer(format: MediaFormat) {
@@ -346,12 +372,14 @@ class ViewRecorder(
         Logger.i(TAG, "insertAudio pcm file generated")
 
         val mp4Encoder = Mp4Encoder()
-        // The encoder reopens outputFile, so the muxer must already be released.
-        mp4Encoder.prepare(outputFile.absolutePath, mWidth, mHeight, outputFrameRate, audioInformation.channels, audioInformation.sampleRate.toInt(), audioInformation.bitrate * 1000)
 
         try {
-            // Reset on each progress update. The wait below times out 2 s after the last update.
-            var fuckTimeOutStartTime = 0L
+            // The encoder reopens outputFile, so the muxer must already be released.
+            mp4Encoder.prepare(outputFile.absolutePath, mWidth, mHeight, outputFrameRate, audioInformation.channels, audioInformation.sampleRate.toInt(), audioInformation.bitrate * 1000)
+
+            // Starts at the current time and is reset on each progress update. The wait below
+            // times out 2 s after the last update.
+            var fuckTimeOutStartTime = System.currentTimeMillis()
             var completed = false
 
             Logger.i(TAG, "insertAudio start muxing")
@@ -391,7 +419,10 @@ class ViewRecorder(
 
     private fun decodeAudioToFile(file: File, startPositionMS: Int, durationMS: Int): Pair<File, AudioInformation>? {
         val nativeDecoder: NativeDecoder = DecoderFactory.createDecoder(file.absolutePath) ?: return null
-        val info = nativeDecoder.audioInformation ?: return null
+        val info = nativeDecoder.audioInformation ?: run {
+            nativeDecoder.release()
+            return null
+        }
 
         nativeDecoder.seekTo(startPositionMS)
         val dataBuffer = ByteBuffer.allocate(nativeDecoder.minBufferSize.toInt())
