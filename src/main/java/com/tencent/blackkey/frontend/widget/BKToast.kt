@@ -61,7 +61,7 @@ object BKToast {
             doShow(onlyInActivity, tips, context)
         } else {
             ui {
-                doShow(onlyInActivity, tips)
+                doShow(onlyInActivity, tips, context)
             }
         }
     }
