@@ -83,16 +83,16 @@ public class BubbleFlowLayout extends ViewGroup {
             len = Math.min(maxLines, len);
         }
         //开始布局
-        int curY = 0;
+        int curY = getPaddingTop();
 
         for (int i = 0; i < len; i++) {
             List<View> views1 = lineViews.get(i);
             int lineHeight = lineHeights.get(i);
-            int curX = 0;
+            int curX = getPaddingLeft();
             for (int j = 0; j < views1.size(); j++) {
                 View childView = views1.get(j);
-                // GONE children are skipped here, but splitIntoLines does not skip them, so their
-                // measured width still counts toward wrapping.
+                // GONE children are skipped here, as splitIntoLines also skips them, so they do
+                // not count toward wrapping.
                 if (childView.getVisibility() == GONE) {
                     continue;
                 }
@@ -170,6 +170,9 @@ public class BubbleFlowLayout extends ViewGroup {
         List<View> lines = new ArrayList<>();
         int availableWidth = getWidth() - getPaddingLeft() - getPaddingRight();
         for (View childView : views) {
+            if (childView.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams childLp = (MarginLayoutParams) childView.getLayoutParams();
             int childWidth = childView.getMeasuredWidth() + childLp.leftMargin + childLp.rightMargin;
             // A child wider than the row is clamped to the row width. It then fits alone on an
@@ -234,6 +237,9 @@ public class BubbleFlowLayout extends ViewGroup {
         int curHeight = 0;
 
         for (View childView : childViews) {
+            if (childView.getVisibility() == GONE) {
+                continue;
+            }
             measureChild(childView, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams lp = (MarginLayoutParams) childView.getLayoutParams();
             int childWidth = childView.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
