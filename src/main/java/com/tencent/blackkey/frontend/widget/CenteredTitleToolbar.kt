@@ -37,7 +37,7 @@ class CenteredTitleToolbar @JvmOverloads constructor(
         }
 
         if (titleTextAppearance > 0) {
-            titleView = TextView(this.context, attrs, R.attr.titleTextAppearance, titleTextAppearance)
+            titleView = TextView(this.context, null, R.attr.titleTextAppearance, titleTextAppearance)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 titleView.setTextAppearance(titleTextAppearance)
             } else {
@@ -70,6 +70,9 @@ class CenteredTitleToolbar @JvmOverloads constructor(
     }
 
     override fun setTitle(title: CharSequence?) {
+        // The base constructor may call this before the title view exists.
+        @Suppress("SENSELESS_COMPARISON")
+        if (titleView == null) return
         titleView.text = title
     }
 
