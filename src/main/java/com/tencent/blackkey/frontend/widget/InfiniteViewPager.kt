@@ -325,7 +325,7 @@ class InfiniteViewPager @JvmOverloads constructor(
     private fun getCurrentMainItemPosition(): Int {
         val scrollY = scrollY
         val screenHeightHalf = height / 2
-        if (scrollY < screenHeightHalf) {
+        if (scrollY <= screenHeightHalf) {
             return 0
         }
         // With height 1000: scrollY 1600 gives 1600 - 1000 = 600 > 500, so 2. scrollY 1400 falls
