@@ -114,10 +114,18 @@ class ItemDecorationLinear(
                     if (!keepBothEndsDivider) {
                         when (mOrientation) {
                             RecyclerView.VERTICAL -> {
-                                outRect.top -= padding
+                                if (reversed) {
+                                    outRect.bottom -= padding
+                                } else {
+                                    outRect.top -= padding
+                                }
                             }
                             RecyclerView.HORIZONTAL -> {
-                                outRect.left -= padding
+                                if (reversed) {
+                                    outRect.right -= padding
+                                } else {
+                                    outRect.left -= padding
+                                }
                             }
                         }
                     }
@@ -132,10 +140,18 @@ class ItemDecorationLinear(
                     if (keepBothEndsDivider) {
                         when (mOrientation) {
                             RecyclerView.VERTICAL -> {
-                                outRect.bottom += padding
+                                if (reversed) {
+                                    outRect.top += padding
+                                } else {
+                                    outRect.bottom += padding
+                                }
                             }
                             RecyclerView.HORIZONTAL -> {
-                                outRect.right += padding
+                                if (reversed) {
+                                    outRect.left += padding
+                                } else {
+                                    outRect.right += padding
+                                }
                             }
                         }
                     }
