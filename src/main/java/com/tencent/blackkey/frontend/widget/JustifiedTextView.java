@@ -133,19 +133,19 @@ public class JustifiedTextView extends AppCompatTextView {
      * has a two-space indent drawn.
      */
     private void drawJustifiedLine(Canvas canvas, int row, String line, float desiredWidth) {
-        float xStart = 0;
+        float xStart = Math.max(getPaddingLeft(), getPaddingStart());
         boolean hasIndent = hasIndent(line);
         String lineText = line;
         if (hasIndent) {
             String indent = "  ";
             canvas.drawText(indent, xStart, baseline, getPaint());
             xStart += StaticLayout.getDesiredWidth(indent, getPaint());
-            lineText = line.substring(3);
+            lineText = line.substring(2);
         }
 
-        // The gap count is UTF-16 length minus one, while drawing steps by code point. Example:
+        // The gap count is the code point count minus one, matching the drawing steps. Example:
         // width 300, desired 270 and 11 chars give 3px per gap.
-        int wc = (lineText).length() - 1;
+        int wc = (lineText).codePointCount(0, lineText.length()) - 1;
         float blankWidth = (availableWidth - desiredWidth) / wc;
         for (String chars : codePoints(lineText.substring(0))) {
             float cw = StaticLayout.getDesiredWidth(chars, getPaint());
