@@ -197,7 +197,7 @@ class OverScrollWrapper @JvmOverloads constructor(
             // offset of the header or footer height.
             val dy = when (holdingDirection) {
                 InterceptAction.None -> -scrollY
-                InterceptAction.ScrollDown -> -(scrollY - (mHeaderView?.height ?: 0))
+                InterceptAction.ScrollDown -> -(scrollY + (mHeaderView?.height ?: 0))
                 InterceptAction.ScrollUp -> -(scrollY - (mFooterView?.height ?: 0))
             }
             scroller.startScroll(0, startY, 0, dy)
@@ -205,8 +205,8 @@ class OverScrollWrapper @JvmOverloads constructor(
         } else {
             val distance = when (holdingDirection) {
                 InterceptAction.None -> 0
-                InterceptAction.ScrollDown -> mHeaderView?.height ?: 0
-                InterceptAction.ScrollUp -> -(mFooterView?.height ?: 0)
+                InterceptAction.ScrollDown -> -(mHeaderView?.height ?: 0)
+                InterceptAction.ScrollUp -> mFooterView?.height ?: 0
             }
             scrollTo(0, distance)
         }
@@ -238,6 +238,9 @@ class OverScrollWrapper @JvmOverloads constructor(
 
     override fun onStartNestedScroll(child: View, target: View, axes: Int, type: Int): Boolean {
         if (currentIntercept == InterceptAction.None) {
+            return false
+        }
+        if ((axes and SCROLL_AXIS_VERTICAL) == 0) {
             return false
         }
 
