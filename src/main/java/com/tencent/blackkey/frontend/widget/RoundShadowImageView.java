@@ -116,6 +116,9 @@ public class RoundShadowImageView extends AppCompatImageView {
 
         //圆角图
         Bitmap resultBitmap = drawableToBitmap(getDrawable());
+        if (resultBitmap == null) {
+            return;
+        }
         resultBitmap = scaleBitmap(resultBitmap, mInnerWidth, mInnerHeight);
         initPaint();
 
@@ -164,12 +167,12 @@ public class RoundShadowImageView extends AppCompatImageView {
             roundCanvas = new Canvas(roundBitmap);
 
             RectF clipRectF = new RectF();
-            // A side whose flag is set keeps the clip at the bitmap edge, so the blur shows
-            // outside the content there. An unset flag clips at the content edge and hides it.
-            clipRectF.left = mNoShadowLeft ? 0 : mShadowSize;
-            clipRectF.right = mNoShadowRight ? mWidth : mWidth - mShadowSize;
-            clipRectF.top = mNoShadowTop ? 0 : mShadowSize;
-            clipRectF.bottom = mNoShadowBottom ? mHeight : mHeight - mShadowSize;
+            // A side whose flag is unset keeps the clip at the bitmap edge, so the blur shows
+            // outside the content there. A set flag clips at the content edge and hides it.
+            clipRectF.left = mNoShadowLeft ? mShadowSize : 0;
+            clipRectF.right = mNoShadowRight ? mWidth - mShadowSize : mWidth;
+            clipRectF.top = mNoShadowTop ? mShadowSize : 0;
+            clipRectF.bottom = mNoShadowBottom ? mHeight - mShadowSize : mHeight;
             roundCanvas.save();
             roundCanvas.clipRect(clipRectF);
             bitmapRect = new RectF(mShadowSize, mShadowSize, mWidth - mShadowSize, mHeight - mShadowSize);
@@ -255,7 +258,7 @@ public class RoundShadowImageView extends AppCompatImageView {
             return ((BitmapDrawable) drawable).getBitmap();
         }
 
-        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicHeight(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
