@@ -73,7 +73,7 @@ class RoundedRectangleDrawable : Drawable() {
         // Opacity comes from the last setAlpha value, not from the color's own alpha.
         return when (_alpha) {
             0 -> PixelFormat.TRANSPARENT
-            255 -> PixelFormat.OPAQUE
+            255 -> PixelFormat.TRANSLUCENT // rounded corners are never fully covered
             else -> PixelFormat.TRANSLUCENT
         }
     }
