@@ -1,6 +1,7 @@
 package com.tencent.blackkey.frontend.widget
 
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import com.muddzdev.styleabletoast.StyleableToast
 import com.tencent.blackkey.R
@@ -10,7 +11,6 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.appstate.AppState
-import com.tencent.blackkey.migration.AsyncRunner
 
 /**
  * Dismissing only reaches the toast most recently stored here.
@@ -43,9 +43,7 @@ object ToastHelper {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             doShow(onlyInActivity, tips, context)
         } else {
-            // Off the main thread the caller's context is not passed on, so doShow falls back to
-            // the tracked activity.
-            AsyncRunner.runOnIo { doShow(onlyInActivity, tips) }
+            Handler(Looper.getMainLooper()).post { doShow(onlyInActivity, tips, context) }
         }
     }
 
