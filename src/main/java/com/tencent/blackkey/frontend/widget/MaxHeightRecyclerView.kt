@@ -28,7 +28,7 @@ class MaxHeightRecyclerView @JvmOverloads constructor(
                 measuredHeight = tmpHeight
             }
 
-            setMeasuredDimension(measuredWidth, MeasureSpec.makeMeasureSpec(measuredHeight, MeasureSpec.AT_MOST))
+            setMeasuredDimension(measuredWidth, measuredHeight)
         }
     }
 }

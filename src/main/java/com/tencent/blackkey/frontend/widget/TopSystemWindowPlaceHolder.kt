@@ -17,6 +17,6 @@ class TopSystemWindowPlaceHolder @JvmOverloads constructor(context: Context, att
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val systemWindowTopInset = NotchUtils.getSystemWindowTopInset(context)
-        setMeasuredDimension(0, MeasureSpec.makeMeasureSpec(systemWindowTopInset, MeasureSpec.EXACTLY))
+        setMeasuredDimension(0, systemWindowTopInset)
     }
 }
