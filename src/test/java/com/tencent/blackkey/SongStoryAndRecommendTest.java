@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelProviders;
@@ -19,6 +20,7 @@ import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.MarkSongR
 import com.tencent.blackkey.frontend.usecases.detail.musiclist.usecase.VoteSongRecommend;
 import com.tencent.blackkey.frontend.usecases.detail.songstory.share.SongStoryShareFragment;
 import com.tencent.blackkey.frontend.usecases.detail.songstory.ugc.SongStoryPostModel;
+import com.tencent.blackkey.frontend.widget.WithLinkSpanEditText;
 import com.tencent.component.song.SongHandle;
 import com.tencent.component.song.definition.SongSource;
 import com.tencent.portal.Portal;
@@ -29,6 +31,7 @@ import java.io.Serializable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.util.ReflectionHelpers;
@@ -100,6 +103,19 @@ public class SongStoryAndRecommendTest {
         String third = story.getPairLiveData().getValue().getFirst();
         story.getDescriptionLiveData().setValue("Heard " + second + " then " + third);
         assertEquals("Heard 《Late Train》 then 《Neon Window》", story.getWholeText());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.frontend.widget")
+    public void theStoryEditorTakesOutTheLastItemWhenDeleteIsPressedAfterIt() {
+        // the story's editor as the post page sets it up: two songs inserted, then delete pressed at the end
+        WithLinkSpanEditText editor = new WithLinkSpanEditText(RuntimeEnvironment.getApplication());
+        editor.setOccupyPattern("<o\\d+>");
+        editor.addKeyWords(new WithLinkSpanEditText.LinkKeyWord("", null), "<o1>");
+        editor.addKeyWords(new WithLinkSpanEditText.LinkKeyWord("", null), "<o2>");
+        editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL));
+        assertEquals("<o2>", editor.getLastRemovedKey().getValue());
+        assertTrue(editor.getText().toString(), editor.getText().toString().startsWith("<o1>"));
     }
 
     private static UseCaseHandler handler() {

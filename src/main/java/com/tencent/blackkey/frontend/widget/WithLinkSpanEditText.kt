@@ -124,7 +124,7 @@ class WithLinkSpanEditText @JvmOverloads constructor(context: Context, attrs: At
 
     private fun onTextChanged(s: CharSequence?) {
         val removeKeysList = ArrayList<String>()
-        for (key in wordSpanMap.keys) {
+        for (key in wordSpanMap.keys.toList()) {
             // A key is dropped only once no occurrence of it is left in the text.
             if (!s.toString().contains(key)) {
                 wordSpanMap[key]?.let {
@@ -166,7 +166,7 @@ class WithLinkSpanEditText @JvmOverloads constructor(context: Context, attrs: At
         val removeKeysList = ArrayList<String>()
         if (wordSpanMap.isNotEmpty()) {
             if (event.action == KeyEvent.ACTION_DOWN) {
-                for (key in wordSpanMap.keys) {
+                for (key in wordSpanMap.keys.toList()) {
                     val editable = editableText
                     if (endStr.endsWith(key)) {
                         // Deletes all of the key except its first character; returning false below
@@ -189,7 +189,7 @@ class WithLinkSpanEditText @JvmOverloads constructor(context: Context, attrs: At
     }
 
     private fun removeKey(key: String) {
-        wordSpanMap.remove(key)
+        if (wordSpanMap.remove(key) == null) return
         lastRemovedKey.value = key
     }
 
@@ -207,7 +207,7 @@ class WithLinkSpanEditText @JvmOverloads constructor(context: Context, attrs: At
      */
     private fun findOccupyInKeyWord(s: String): String? {
         if (occupyPattern.isEmpty()) {
-            return ""
+            return null
         }
         val match = Pattern.compile(occupyPattern).matcher(s)
         return if (match.find()) match.group() else null
