@@ -92,14 +92,23 @@ class RandomLayout {
                 enterAnimationHasBeenPlayed.add(false)
             }
 
-            val context = parent.context.applicationContext as Application
             // The callback sits on the Application and outlives this object. The weak reference
             // stops it from keeping the layout and its views alive.
-            context.registerActivityLifecycleCallbacks(ActivityListener(WeakReference(this)))
+            registerActivityListener()
         }
     }
 
+    private var activityListener: ActivityListener? = null
+
+    private fun registerActivityListener() {
+        if (activityListener != null) return
+        val callback = ActivityListener(WeakReference(this))
+        (container.context.applicationContext as Application).registerActivityLifecycleCallbacks(callback)
+        activityListener = callback
+    }
+
     fun start() {
+        registerActivityListener()
         started = true
         views.forEachIndexed { index, view ->
             view.alpha = 0.0f
@@ -147,6 +156,10 @@ class RandomLayout {
         (0 until enterAnimationHasBeenPlayed.size).forEach {
             enterAnimationHasBeenPlayed[it] = false
         }
+        activityListener?.let {
+            (container.context.applicationContext as Application).unregisterActivityLifecycleCallbacks(it)
+        }
+        activityListener = null
         pause()
     }
 
@@ -221,7 +234,7 @@ class RandomLayout {
         // ms.
         val oneTimer = len / dpPixel / velocity * 1000
 
-        view.animate().x(toX).y(toY).setUpdateListener { _ ->
+        view.animate().x(toX).y(toY).alpha(1f).setUpdateListener { _ ->
             listener?.onLayoutChange(view, view.x, view.y)
         }.setListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator) {
