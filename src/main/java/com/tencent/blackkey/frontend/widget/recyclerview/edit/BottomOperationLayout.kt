@@ -64,6 +64,7 @@ open class BottomOperationLayout @JvmOverloads constructor(
         visibility = View.VISIBLE
         // While the layout is visible it holds a VinylManager hide token, which hide and detach
         // dispose.
+        vinylToken?.dispose()
         vinylToken = BaseContext.of(context).getManager(VinylManager::class.java).hide()
     }
 
