@@ -100,7 +100,12 @@ public abstract class BaseScrollTab extends HorizontalScrollView {
         if (pager == null) {
             return;
         }
-        selected = pager.getCurrentItem();
+        int current = pager.getCurrentItem();
+        if (current < items.size()) {
+            setSelectedTab(current);
+        } else {
+            selected = current;
+        }
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
