@@ -51,7 +51,7 @@ public class SimpleHorizontalScrollTab extends BaseScrollTab {
         }
 
         public static TabItem of(CharSequence title, CharSequence subtitle, int iconId) {
-            return new TabItem(title, subtitle, -1);
+            return new TabItem(title, subtitle, iconId);
         }
     }
 
