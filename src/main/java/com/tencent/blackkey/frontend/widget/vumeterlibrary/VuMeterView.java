@@ -172,6 +172,12 @@ public class VuMeterView extends View {
     private int paddingRight;
     private int paddingBottom;
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        blockWidth = 0; //trigger block width recalculation
+    }
+
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
@@ -185,7 +191,7 @@ public class VuMeterView extends View {
         contentWidth = getWidth() - paddingLeft - paddingRight;
         contentHeight = getHeight() - paddingTop - paddingBottom;
 
-        // Zero means the width must be recomputed; the setters reset it. For example, 300 px
+        // Zero means the width must be recomputed; the setters and size changes reset it. For example, 300 px
         // content, 3 blocks and 20 px spacing give (300 - 40) / 3 = 86 px per block.
         if (blockWidth == 0) {
             blockWidth = (int) ((float) (contentWidth - (blockNumber - 1) * blockSpacing) / blockNumber);
@@ -254,7 +260,7 @@ public class VuMeterView extends View {
             }
 
             blockTop = paddingTop + (int) blocks[blockIndex].position;
-            canvas.drawRect(blockLeft, blockTop, blockRight, contentHeight, mPaint);
+            canvas.drawRect(blockLeft, blockTop, blockRight, paddingTop + contentHeight, mPaint);
 
         }
 
