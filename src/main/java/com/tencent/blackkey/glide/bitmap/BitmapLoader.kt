@@ -21,9 +21,9 @@ object BitmapLoader {
      * onLoadFailed fires, a second request runs with options as given.
      */
     fun loadBitmap(context: Context, uri: String, options: RequestOptions, callback: (Bitmap) -> Unit) {
-        // Both override sizes must be nonzero. They size the fallback bitmap below, and createBitmap
-        // throws on a zero dimension.
-        require(options.overrideWidth != 0 && options.overrideHeight != 0) { "both width and height must be overridden!" }
+        // Both override sizes must be positive. They size the fallback bitmap below, and createBitmap
+        // throws on a zero or negative dimension.
+        require(options.overrideWidth > 0 && options.overrideHeight > 0) { "both width and height must be overridden!" }
         GlideApp.with(context)
             .asBitmap()
             .onlyRetrieveFromCache(true)
