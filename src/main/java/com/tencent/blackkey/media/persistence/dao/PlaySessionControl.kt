@@ -150,6 +150,7 @@ class PlaySessionControl(
             // event carries.
             newIndex = playList.mediaList.indexOf(current)
         }
+        playList.index = newIndex
         // Saving blocks, so listeners are notified only after the session is stored.
         runInBackground({
             database.playHistoryDao().saveSession(playSessionInfo)
@@ -305,6 +306,7 @@ class PlaySessionControl(
                 database.playHistoryDao().savePlayList(playList, sessionId)
             })
         } else {
+            playList.index = playList.mediaList.indexOf(media)
             val indexEvent = PlayListIndexChangedEvent(
                 sessionId, prevIndex, playList.index, playList.total, media,
                 playWhenReady, mediaWindow, byUser
