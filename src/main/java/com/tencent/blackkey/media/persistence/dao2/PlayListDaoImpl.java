@@ -162,7 +162,7 @@ public final class PlayListDaoImpl extends PlayListDaoBase {
     public void insertAll(Collection<PlayList> p0) {
         database.beginTransaction();
         try {
-            updateAdapter.handleMultiple(p0);
+            insertAdapter.insert(p0);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
