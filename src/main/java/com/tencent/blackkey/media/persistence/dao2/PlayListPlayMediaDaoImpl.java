@@ -165,7 +165,7 @@ public final class PlayListPlayMediaDaoImpl extends PlayListPlayMediaDaoBase {
     public void insertAll(Collection<PlayListItemRecord> p0) {
         database.beginTransaction();
         try {
-            updateAdapter.handleMultiple(p0);
+            insertAdapter.insert(p0);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
