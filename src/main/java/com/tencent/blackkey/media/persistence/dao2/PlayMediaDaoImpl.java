@@ -230,7 +230,7 @@ public final class PlayMediaDaoImpl extends PlayMediaDaoBase {
     public void insertAll(Collection<MediaRecord> p0) {
         database.beginTransaction();
         try {
-            updateAdapter.handleMultiple(p0);
+            insertAdapter.insert(p0);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
