@@ -206,7 +206,7 @@ public final class PlaySessionDaoImpl extends PlaySessionDaoBase {
     public void insertAll(Collection<PlayArgsRecord> p0) {
         database.beginTransaction();
         try {
-            updateAdapter.handleMultiple(p0);
+            insertAdapter.insert(p0);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
