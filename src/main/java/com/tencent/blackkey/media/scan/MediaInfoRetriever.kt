@@ -23,8 +23,8 @@ class MediaInfoRetriever(
 ) {
 
     private val id3Parser: Lazy<ThreadLocal<Id3Reader>> = lazy {
-        ThreadLocal<Id3Reader>().apply {
-            set(Id3Reader())
+        object : ThreadLocal<Id3Reader>() {
+            override fun initialValue(): Id3Reader = Id3Reader()
         }
     }
     /**
@@ -77,8 +77,8 @@ class MediaInfoRetriever(
             val albumArtists = id3Tag.artist
             val album = id3Tag.album
             // Track number plus 1000 per disc; a missing or zero disc number counts as disc 1.
-            val track = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER)?.toIntOrNull()
-                ?: 1) + 1000 * ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DISC_NUMBER)?.toIntOrNull() ?: 1)
+            val track = (retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_CD_TRACK_NUMBER)?.substringBefore('/')?.trim()?.toIntOrNull()
+                ?: 1) + 1000 * ((retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DISC_NUMBER)?.substringBefore('/')?.trim()?.toIntOrNull() ?: 1)
                 .let { if (it != 0) it else 1 })
 
             return MediaEntry().apply {
