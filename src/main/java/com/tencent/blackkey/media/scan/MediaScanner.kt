@@ -40,6 +40,7 @@ class MediaScanner(
             cancellationSignal
         ) ?: return emptyList()
 
+        try {
         // An empty result returns before the locale is set, so the retriever is left untouched.
         if (!cursor.moveToFirst()) {
             return emptyList()
@@ -86,6 +87,9 @@ class MediaScanner(
         L.info(tag, "[scanMediaStore] end.")
 
         return result
+        } finally {
+            cursor.close()
+        }
     }
 
     fun scanFiles(rootFile: File, scanSession: ScanFilter, callback: ScanCallback, distinctPathSet: Set<String?>? = null): List<MediaEntry> {
