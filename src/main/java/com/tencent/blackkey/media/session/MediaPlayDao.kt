@@ -48,10 +48,17 @@ abstract class MediaPlayDao(private val db: MediaPlayDatabase) {
             // until it is upserted.
             it.find { it.type == 2 }
             ?: // Create a playlist
-            PlayList(0L).apply {
-                playSessionId = session.id
-                type = 2
-                db.playListDao().upsert(this)
+            run {
+                val created = PlayList(0L).apply {
+                    playSessionId = session.id
+                    type = 2
+                }
+                val newId = db.playListDao().insert(created)
+                db.playSessionPlayListDao().insert(PlaySessionPlayList(session.id, newId))
+                PlayList(newId).apply {
+                    playSessionId = session.id
+                    type = 2
+                }
             }
         }
         sessionInfo.playList.id = playList.id
@@ -158,7 +165,7 @@ abstract class MediaPlayDao(private val db: MediaPlayDatabase) {
         return playSessionInfo
     }
 
-    @Query("SELECT * FROM PlayMedia LEFT JOIN PlayList ON PlayMedia.playListId=PlayList.id")
+    @Query("SELECT * FROM PlayMedia LEFT JOIN PlayList ON PlayMedia.playListId=PlayList.id WHERE PlayList.id IS NULL")
     abstract fun getDanglingPlayMedia(): List<PlayList>
 
     @Query("SELECT * FROM PlayList INNER JOIN PlaySessionPlayList ON PlayList.id=PlaySessionPlayList.playListId WHERE PlaySessionPlayList.playSessionId=:sessionId")
