@@ -101,7 +101,7 @@ public final class MediaPlayDao_Impl extends MediaPlayDao {
     public List<PlayList> getDanglingPlayMedia() {
         // LEFT JOIN keeps every PlayMedia row. Its PlayList columns are NULL where no list
         // matches.
-        final String _sql = "SELECT * FROM PlayMedia LEFT JOIN PlayList ON PlayMedia.playListId=PlayList.id";
+        final String _sql = "SELECT * FROM PlayMedia LEFT JOIN PlayList ON PlayMedia.playListId=PlayList.id WHERE PlayList.id IS NULL";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
         try {
