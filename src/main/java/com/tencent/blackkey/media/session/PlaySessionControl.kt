@@ -109,6 +109,7 @@ class PlaySessionControl(
         // insertion point is 0.
         val index = if (playList.mediaList.isEmpty()) {
             playList.mediaList.addAll(mediaList)
+            playList.currentIndex = 0
             startedCount = 0
             0
         } else {
@@ -274,7 +275,7 @@ class PlaySessionControl(
         }
         invokeDbAction({
             db.playHistoryDao.saveSession(playSessionInfo)
-        })
+        }, true)
     }
 
     override fun removeSessionListener(listener: PlaySessionListener) {

@@ -50,4 +50,20 @@ public class PlaySessionControlTest {
         assertEquals(1, resumed.getRepeatMode());
         db.close();
     }
+
+    @Test
+    public void mediaAddedTwiceToAnEmptiedListAreBothKept() {
+        MediaPlayDatabase db = DatabaseFactory.INSTANCE
+                .createBuilder(RuntimeEnvironment.getApplication(), MediaPlayDatabase.class, "media_play_v2")
+                .allowMainThreadQueries()
+                .build();
+        PlaySessionControl control = new PlaySessionControl(db, Schedulers.trampoline());
+        control.initSession(4, PlayListInfo.create(Arrays.asList(media("a")), 0), new PlaySessionInfo.Statistics());
+        control.removeMedia(Arrays.asList(control.getAt(0)));
+        control.addMedia(2, Arrays.asList(media("b")));
+        control.addMedia(2, Arrays.asList(media("c")));
+        assertEquals(2, control.getMediaList().size());
+        assertEquals(Uri.parse("song://b"), control.get(0).getUri());
+        db.close();
+    }
 }

@@ -366,7 +366,7 @@ class PlaySessionControl(
         }
         runInBackground({
             database.playHistoryDao().saveSession(playSessionInfo)
-        })
+        }, blocking = true)
     }
 
     override fun clearAll() {
