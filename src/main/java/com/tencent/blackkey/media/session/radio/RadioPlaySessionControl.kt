@@ -243,9 +243,8 @@ class RadioPlaySessionControl(
     }
 
     override fun find(playMedia: PlayMediaInfo): PlayMediaInfo? = synchronized(playSessionInfo.getPlayList()) {
-        // first throws NoSuchElementException when nothing equals playMedia, so this never returns
-        // null.
-        return@synchronized playSessionInfo.getPlayList().mediaList.first { it == playMedia }
+        // Returns null when nothing equals playMedia.
+        return@synchronized playSessionInfo.getPlayList().mediaList.firstOrNull { it == playMedia }
     }
 
     override fun get(direction: Int): PlayMediaInfo? = get(direction, 1)
