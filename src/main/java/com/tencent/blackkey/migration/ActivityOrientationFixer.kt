@@ -73,8 +73,8 @@ object ActivityOrientationFixer {
                     android.R.attr.windowSwipeToDismiss))
             if (dismissArray != null && dismissArray.hasValue(0)) {
                 swippedToDismissStyled = dismissArray.getBoolean(0, false)
-                dismissArray.recycle()
             }
+            dismissArray?.recycle()
         }
 
         // Any one of the three attributes counts as translucent or floating.

@@ -94,9 +94,9 @@ object TranslucentThemeOrientationFixUtil {
             this.obtainStyledAttributes(intArrayOf(android.R.attr.windowSwipeToDismiss))?.also {
                 if (it.hasValue(0)) {
                     val swipeToDismiss = it.getBoolean(0, false)
-                    it.recycle()
                     isTranslucentOrFloating = isTranslucentOrFloating || swipeToDismiss
                 }
+                it.recycle()
             }
         }
 
