@@ -108,6 +108,7 @@ public class ColorExtractor {
       for (int i = 0; i < part.size(); i++) {
         if (part.get(i)[2] < curMinV) {
           dominant = part.get(i);
+          curMinV = dominant[2];
         }
       }
 
