@@ -48,38 +48,45 @@ object DatabaseMergeUtil {
             return
         }
         Log.i(TAG, "start merge UserDatabase")
+        val oldHelper = UserDatabaseHelper(appContext)
         try {
-            val oldDatabase = UserDatabaseHelper(appContext).readableDatabase
+            val oldDatabase = oldHelper.readableDatabase
             val cursor = oldDatabase.query("User", null, null, null, null, null, null)
             // Only the first row is migrated. On an empty table the reads below throw, which lands
             // in the catch and leaves the old file in place.
             cursor.moveToFirst()
-            val newUser = User(
-                cursor.getString(cursor.getColumnIndex("uin")),
-                LoginType.of(cursor.getInt(cursor.getColumnIndex("type")))
-            ).apply {
-                nickname = cursor.getString(cursor.getColumnIndex("wxOpendId"))
-                sessionKey = cursor.getString(cursor.getColumnIndex("wxUnionId"))
-                avatar = cursor.getString(cursor.getColumnIndex("wxRefreshToken"))
-                email = cursor.getString(cursor.getColumnIndex("musicKey"))
-                phone = ""
-                refreshToken = ""
-                refreshKey = ""
-                gender = GenderConverter.toGender(1)
-                tokenTime = 0L
-                loginState = cursor.getInt(cursor.getColumnIndex("vip_flag"))
-                subType = cursor.getInt(cursor.getColumnIndex("vip_level"))
-                openId = cursor.getString(cursor.getColumnIndex("vip_start_time"))
-                unionId = cursor.getString(cursor.getColumnIndex("vip_end_time"))
+            val newUser = try {
+                User(
+                    cursor.getString(cursor.getColumnIndex("uin")),
+                    LoginType.of(cursor.getInt(cursor.getColumnIndex("type")))
+                ).apply {
+                    nickname = cursor.getString(cursor.getColumnIndex("wxOpendId"))
+                    sessionKey = cursor.getString(cursor.getColumnIndex("wxUnionId"))
+                    avatar = cursor.getString(cursor.getColumnIndex("wxRefreshToken"))
+                    email = cursor.getString(cursor.getColumnIndex("musicKey"))
+                    phone = ""
+                    refreshToken = ""
+                    refreshKey = ""
+                    gender = GenderConverter.toGender(1)
+                    tokenTime = 0L
+                    loginState = cursor.getInt(cursor.getColumnIndex("vip_flag"))
+                    subType = cursor.getInt(cursor.getColumnIndex("vip_level"))
+                    openId = cursor.getString(cursor.getColumnIndex("vip_start_time"))
+                    unionId = cursor.getString(cursor.getColumnIndex("vip_end_time"))
+                }
+            } finally {
+                cursor.close()
             }
-            cursor.close()
             val newDatabase = DatabaseHolder.userDataBase
             newDatabase.getUserDao().insert(newUser)
             Log.i(TAG, "UserDatabase merge success")
+            oldHelper.close()
             // Deleting only after the insert means a failed insert never loses the old data.
             oldFile.delete()
         } catch (e: Exception) {
             Log.e(TAG, "UserDatabase merge fail exception: ${e.message}")
+        } finally {
+            oldHelper.close()
         }
     }
 
@@ -101,7 +108,7 @@ object DatabaseMergeUtil {
         val playlists = JsonArray()
         val songHistoryDatabase =
             DatabaseFactory.createBuilder(appContext2, SongDatabase::class.java, "song", *SongDatabase.migrations).build()
-        songHistoryDatabase.tagDao.queryByUserId(uin).forEach {
+        try { songHistoryDatabase.tagDao.queryByUserId(uin) } finally { songHistoryDatabase.close() }.forEach {
             val b = PortalSource.bytesToBundle(it.payload ?: return@forEach)
             // Entries whose bundle has no readable content type fall back to 0 and are skipped by
             // the when below.
