@@ -127,7 +127,9 @@ fun triggerConnectionRescue() {
             } else if (tryCount >= maxTryCount) {
                 L.error(TAG, "[triggerIPCConnectionRescue] retry FAIL. " +
                         "connected: $connected, repeat times: $tryCount. ")
+                sub.onSuccess(false)
                 isRetrying = false
+                connectingSubject = null
             } else {
                 tryCount++
             }
