@@ -182,8 +182,8 @@ public class PermissionHelper {
         if (permissionRequest != null) {
             L.i(permissionRequest.tag, "onRequestPermissionsResult request: " + Arrays.toString(permissions));
             L.i(permissionRequest.tag, "onRequestPermissionsResult results: " + Arrays.toString(grantResults));
-            boolean allGranted = true;
-            // An empty grantResults array leaves allGranted true.
+            boolean allGranted = grantResults.length > 0;
+            // An empty grantResults array counts as not granted.
             for (int grantResult : grantResults) {
                 if (grantResult != PackageManager.PERMISSION_GRANTED) {
                     allGranted = false;
