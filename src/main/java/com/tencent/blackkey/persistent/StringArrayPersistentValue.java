@@ -3,6 +3,8 @@ package com.tencent.blackkey.persistent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import java.util.regex.Pattern;
+
 public class StringArrayPersistentValue extends PersistentValue<String[]> {
 
     private final String separator;
@@ -18,9 +20,9 @@ public class StringArrayPersistentValue extends PersistentValue<String[]> {
         if (json == null) {
             return defaultValue;
         } else {
-            // split reads separator as a regular expression while join writes it literally.
-            // Trailing empty elements are dropped, and "" reads back as {""}.
-            return json.split(separator);
+            // split reads separator literally, as join writes it.
+            // Trailing empty elements are kept, and "" reads back as {""}.
+            return json.split(Pattern.quote(separator), -1);
         }
     }
 
