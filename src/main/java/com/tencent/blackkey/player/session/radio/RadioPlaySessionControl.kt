@@ -147,7 +147,7 @@ class RadioPlaySessionControl(
     }
 
     override fun getSize(): Int {
-        return if (::playSessionInfo.isInitialized) playSessionInfo.playList.currentIndex else -1
+        return if (::playSessionInfo.isInitialized) playSessionInfo.playList.mediaCount else -1
     }
 
     override fun getMediaList() = if (::playSessionInfo.isInitialized) playSessionInfo.playList.mediaList else emptyList()
