@@ -2,8 +2,12 @@
 // registered the old way is given.
 package io.flutter.plugin.common;
 
+import io.flutter.view.TextureRegistry;
+
 public interface PluginRegistry {
     interface Registrar {
         BinaryMessenger messenger();
+
+        TextureRegistry textures();
     }
 }

@@ -30,6 +30,7 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
      * Keyed by texture id. Dart uses that id for every later call.
      */
     private val controllerMap = LongSparseArray<VisualizerController>()
+    private val textureEntryMap = LongSparseArray<TextureRegistry.SurfaceTextureEntry>()
 
     private lateinit var channel: MethodChannel
     private lateinit var textureRegistry: TextureRegistry
@@ -61,6 +62,7 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
         controller.resume()
         // The texture id doubles as the controller handle returned to Dart.
         controllerMap.put(textureEntry.id(), controller)
+        textureEntryMap.put(textureEntry.id(), textureEntry)
         return textureEntry.id()
     }
 
@@ -71,6 +73,8 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             controllerMap.remove(id)
             it.disconnect()
             it.destroy()
+            textureEntryMap.get(id)?.release()
+            textureEntryMap.remove(id)
         }
     }
 
@@ -138,6 +142,10 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             }
         }
         controllerMap.clear()
+        for (i in 0 until textureEntryMap.size()) {
+            textureEntryMap.valueAt(i).release()
+        }
+        textureEntryMap.clear()
     }
 
     override fun onMethodCall(@NonNull call: MethodCall, @NonNull result: MethodChannel.Result) {
@@ -247,7 +255,10 @@ class AudioVisualizerPlugin : FlutterPlugin, MethodChannel.MethodCallHandler {
             // Uses the same channel name as onAttachedToEngine, so Dart calls match under either
             // registration path.
             val channel = MethodChannel(registrar.messenger(), "com_tencent_moo_plugin_audio_visualizer")
-            channel.setMethodCallHandler(AudioVisualizerPlugin())
+            val plugin = AudioVisualizerPlugin()
+            plugin.textureRegistry = registrar.textures()
+            audioSessionIdLiveData.observeForever(plugin.audioSessionIdObserver)
+            channel.setMethodCallHandler(plugin)
         }
     }
 }
