@@ -34,7 +34,10 @@ public class ServiceHelper {
         if (clz == null) {
             return false;
         }
-        ServiceInfo serviceInfo = serviceInfos.get(clz);
+        ServiceInfo serviceInfo;
+        synchronized (ServiceHelper.class) {
+            serviceInfo = serviceInfos.get(clz);
+        }
         if (serviceInfo != null) {
             stopAndUnbindService(context, serviceInfo);
             serviceInfo.state = ServiceState2.STOPPED;
@@ -68,6 +71,15 @@ public class ServiceHelper {
             // wait and callback by serviceInfo line
             serviceInfo.addConnection(conn);
         } else if (serviceInfo.state == ServiceState2.STOPPED || !isBinderAlive) {// start service
+            serviceInfo.addConnection(conn);
+            if (serviceInfo.state == ServiceState2.RUNNING && serviceInfo.connection != null) {
+                try {
+                    context.unbindService(serviceInfo.connection);
+                } catch (Exception e) {
+                    L.e(TAG, "[%s][startAndBindService.unbindService]%s", serviceInfo.serviceClass,
+                            e.toString());
+                }
+            }
             ServiceInfo info = serviceInfo;
             // Set before the thread starts, so concurrent callers only queue their listener.
             // initService2 blocks in sleep and wait, hence its own thread.
@@ -165,6 +177,7 @@ public class ServiceHelper {
         // hears the failure.
         if (serviceInfo.state != ServiceState2.RUNNING) {
             L.e(TAG, "[%s][initService]init service fail!!", serviceInfo.serviceClass);
+            stopAndUnbindService(context, serviceInfo);
             serviceInfo.state = ServiceState2.STOPPED;
             for (ServiceListener serviceListener : serviceInfo.connections) {
                 if (serviceListener != null) {
@@ -387,7 +400,9 @@ public class ServiceHelper {
                         conn.onServiceDisconnected(name);
                     }
                 }
-                serviceInfos.remove(info.serviceClass);
+                synchronized (ServiceHelper.class) {
+                    serviceInfos.remove(info.serviceClass);
+                }
             }
         }
     }
