@@ -182,7 +182,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
         }
         // The page URL is percent-encoded so its own ? and & stay inside the link parameter, e.g.
         // a?b=1 becomes a%3Fb%3D1.
-        val url = URLEncoder.encode(param.webPageUrl, "utf-8")
+        val url = URLEncoder.encode(param.webPageUrl ?: "", "utf-8")
         val uri = "jike://page.jk/post?from=moo&link=$url"
         try {
             openUri(activity, uri)

@@ -110,7 +110,7 @@ class ShareExecutor(context: String, commandUrl: String, paramsString: String) :
         val activity = hostActivity
         if (activity != null) {
             val webPageUrl = shareParam.webPageUrl
-            val encodeUrl = URLEncoder.encode(webPageUrl, "utf-8")
+            val encodeUrl = URLEncoder.encode(webPageUrl ?: "", "utf-8")
             val openUrl = JIKE_URL + encodeUrl
             try {
                 startJiKeApp(activity, openUrl)
