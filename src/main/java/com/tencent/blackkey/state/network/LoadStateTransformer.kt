@@ -14,9 +14,9 @@ class LoadStateTransformer<T>(private val onStateChange: (ViewState) -> Unit) : 
 
     override fun apply(upstream: Observable<T>): ObservableSource<T> {
         return upstream
-                .doOnSubscribe(Consumer<Disposable> { onStateChange(ViewState.Finished) })
+                .doOnSubscribe(Consumer<Disposable> { onStateChange(ViewState.Loading) })
                 .doOnError(Consumer<Throwable> { onStateChange(ViewState.Error(it) { stateSubject.onNext(true) }) })
-                .doOnNext(Consumer<T> { onStateChange(ViewState.Loading) })
+                .doOnNext(Consumer<T> { onStateChange(ViewState.Finished) })
                 // 网络恢复时重新订阅上游
                 .retryWhen(Function<Observable<Throwable>, ObservableSource<*>> { stateSubject })
                 .doFinally(io.reactivex.functions.Action { stateSubject.release() })
