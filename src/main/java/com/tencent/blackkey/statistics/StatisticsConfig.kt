@@ -77,7 +77,7 @@ open class StatisticsConfig(private val context: Context, private val config: IT
     private val reporter = object : LogUploader {
         override fun upload(context: Context, content: String, callback: LogUploader.SendCallback) {
             // The work runs inside a Single so it can be moved off the main thread.
-            // onErrorResumeNext logs any error and ends the chain normally.
+            // onErrorResumeNext logs any error, reports the failure and ends the chain normally.
             Single.just(0)
                 .map {
                     val realFilterDataMap = mutableMapOf(
@@ -162,6 +162,7 @@ open class StatisticsConfig(private val context: Context, private val config: IT
                             "[send]",
                             t
                         )
+                        callback.onFailure()
                     }
                 }
                 .let { single ->
@@ -172,6 +173,7 @@ open class StatisticsConfig(private val context: Context, private val config: IT
                         "[send]",
                         t
                     )
+                    callback.onFailure()
                     Single.just(0)
                 })
                 .subscribe()
