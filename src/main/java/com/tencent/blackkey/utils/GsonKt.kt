@@ -62,20 +62,20 @@ fun JsonObject.optInt(key: String, fallback: Int = 0) =
         }
 
 /**
- * A missing key returns null, and a non-array value throws and is caught, also giving null.
+ * A missing key returns fallback, and a non-array value throws and is caught, also giving fallback.
  */
 fun JsonObject.optJsonArray(key: String, fallback: JsonArray? = null) =
         try {
-            getAsJsonArray(key)
+            getAsJsonArray(key) ?: fallback
         } catch (t: Throwable) {
-            null
+            fallback
         }
 
 fun JsonObject.optJsonObject(key: String, fallback: JsonObject? = null) =
         try {
-            getAsJsonObject(key)
+            getAsJsonObject(key) ?: fallback
         } catch (t: Throwable) {
-            null
+            fallback
         }
 
 fun JsonObject.optLong(key: String, fallback: Long = 0) =
