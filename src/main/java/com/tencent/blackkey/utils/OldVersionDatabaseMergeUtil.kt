@@ -1,6 +1,7 @@
 package com.tencent.blackkey.utils
 
 import android.annotation.SuppressLint
+import android.database.Cursor
 import android.util.Log
 
 import com.google.gson.JsonArray
@@ -55,8 +56,10 @@ object OldVersionDatabaseMergeUtil {
 
         Log.i(TAG, "start merge UserDatabase")
 
+        val helper = UserDatabaseHelper(appContext)
+        var cursor: Cursor? = null
         try {
-            val cursor = UserDatabaseHelper(appContext).readableDatabase.query("User", null, null, null, null, null, null)
+            cursor = helper.readableDatabase.query("User", null, null, null, null, null, null)
             cursor.moveToFirst()
 
             val uin = cursor.getString(cursor.getColumnIndex("uin"))
@@ -92,6 +95,9 @@ object OldVersionDatabaseMergeUtil {
             file.delete()
         } catch (e: Exception) {
             Log.e(TAG, "UserDatabase merge fail exception: ${e.message}")
+        } finally {
+            cursor?.close()
+            helper.close()
         }
     }
 
@@ -112,12 +118,17 @@ object OldVersionDatabaseMergeUtil {
             return
         }
 
-        val dao = RoomDatabaseCreator.databaseBuilder(BaseContext.get(),
+        val songDb = RoomDatabaseCreator.databaseBuilder(BaseContext.get(),
                 SongDatabase::class.java,
                 "song",
-                *SongDatabase.migrations).build().tagDao
+                *SongDatabase.migrations).build()
+        val dao = songDb.tagDao
         // Entries come newest first, so both id lists keep that order.
-        val di = dao.queryByUserId(uin)
+        val di = try {
+            dao.queryByUserId(uin)
+        } finally {
+            songDb.close()
+        }
 
         val albumJsonArray = JsonArray()
         val playListJsonArray = JsonArray()
