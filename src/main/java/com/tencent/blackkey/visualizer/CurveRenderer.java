@@ -146,6 +146,10 @@ public class CurveRenderer implements FftVisualizer.Callback {
         if (glow.solid.getAlpha() == 0) {
             return;
         }
+        if (glow.blurred.getStrokeWidth() > 0) {
+            canvas.drawPath(path, glow.blurred);
+            canvas.drawLines(points, glow.blurred);
+        }
         canvas.drawPath(path, glow.solid);
         canvas.drawLines(points, glow.solid);
     }

@@ -64,6 +64,10 @@ public class GlowCurveLinePainter implements AdvancedBarGraphRenderer.Painter {
         if (paint.line.getAlpha() == 0) {
             return;
         }
+        if (paint.glow.getStrokeWidth() > 0) {
+            canvas.drawPath(path, paint.glow);
+            canvas.drawLines(linePoints, paint.glow);
+        }
         canvas.drawPath(path, paint.line);
         canvas.drawLines(linePoints, paint.line);
     }
