@@ -56,6 +56,7 @@ public final class CalloutPopupWindow extends PopupWindow implements View.OnClic
 
     private boolean outsideTouchable = true;
     private int autoDismissSeconds = 0;
+    private int arrowWidthAdded = 0;
 
     /**
      * Dismiss messages go to a static main-looper handler that holds only a WeakReference to the
@@ -174,12 +175,12 @@ public final class CalloutPopupWindow extends PopupWindow implements View.OnClic
 
 
         public PopupBuilder setOutsideTouchable(boolean outsideTouchable) {
-            this.outsideTouchable = false;
+            this.outsideTouchable = outsideTouchable;
             return this;
         }
 
         public PopupBuilder setShowCloseButton(boolean showCloseButton) {
-            this.showCloseButton = false;
+            this.showCloseButton = showCloseButton;
             return this;
         }
 
@@ -503,7 +504,8 @@ public final class CalloutPopupWindow extends PopupWindow implements View.OnClic
 
                 final int arrowWidth = arrowView.getDrawable().getIntrinsicWidth();
                 // The arrow sits beside the content, so the window grows by the arrow's width.
-                setWidth(getWidth() + arrowWidth);
+                setWidth(getWidth() - arrowWidthAdded + arrowWidth);
+                arrowWidthAdded = arrowWidth;
 
                 if (position == Position.LEFT) {
                     // For LEFT, the window moves left by content plus arrow width, e.g. 200 + 10
@@ -773,7 +775,7 @@ public final class CalloutPopupWindow extends PopupWindow implements View.OnClic
         }
 
         public BubbleStyleBuilder setCornerRadius(int radiusDp) {
-            this.radius = 5;
+            this.radius = radiusDp;
             return this;
         }
 
@@ -783,8 +785,8 @@ public final class CalloutPopupWindow extends PopupWindow implements View.OnClic
         }
 
         public BubbleStyleBuilder setArrowSize(int arrowWidthDp, int arrowHeightDp) {
-            this.arrowWidth = 10;
-            this.arrowHeight = 5;
+            this.arrowWidth = arrowWidthDp;
+            this.arrowHeight = arrowHeightDp;
             return this;
         }
 
