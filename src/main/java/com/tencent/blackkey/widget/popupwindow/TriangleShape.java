@@ -57,6 +57,7 @@ public final class TriangleShape extends Shape {
             corner3 = new PointF(w, h);
         }
 
+        triangle.reset();
         triangle.moveTo(corner1.x, corner1.y);
         triangle.lineTo(corner2.x, corner2.y);
         triangle.lineTo(corner3.x, corner3.y);
