@@ -274,7 +274,7 @@ public class SongHandle implements SongMarker, Serializable {
     }
 
     public int getStatus() {
-        return getSong().getQuality();
+        return getSong().getSizeOther();
     }
 
     public long getFileLength() {
