@@ -8,6 +8,8 @@ import com.tencent.component.song.definition.SongFlagHelper;
 import com.tencent.component.song.definition.SongQualityFlags;
 import com.tencent.component.song.definition.SongSource;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.HashSet;
 import java.util.List;
@@ -163,6 +165,12 @@ public class SongHandle implements SongMarker, Serializable {
     protected void finalize() throws Throwable {
         SongManager.getInstance().decreaseQuote(this);
         super.finalize();
+    }
+
+    // Deserializing skips the constructor, so no reference was taken and finalize must not release one.
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        initialized = false;
     }
 
     public long getUpdateTime() {

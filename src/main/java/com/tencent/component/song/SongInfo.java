@@ -36,6 +36,7 @@ public class SongInfo implements ID, Serializable {
     private long songId;
     private SongType songType;
     private boolean legal = false;
+    private transient boolean quoted = false;
 
     /**
      * This is unique per instance in this process, counting from 0, and it differs between
@@ -64,6 +65,7 @@ public class SongInfo implements ID, Serializable {
         // The instance registers with SongManager before legal becomes true; finalize releases the
         // same count.
         SongManager.get().increaseQuote(this, ref);
+        quoted = true;
         legal = true;
     }
 
@@ -273,7 +275,9 @@ public class SongInfo implements ID, Serializable {
     // 释放在SongManager中的引用计数
     @Override
     protected void finalize() throws Throwable {
-        SongManager.get().decreaseQuote(this);
+        if (quoted) {
+            SongManager.get().decreaseQuote(this);
+        }
         super.finalize();
     }
 
