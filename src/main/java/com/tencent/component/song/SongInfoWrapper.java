@@ -173,14 +173,16 @@ public class SongInfoWrapper {
      */
     public static Song fill(Song song, @Nullable SongInfoGson songGson) {
         initSong(song, songGson);
-        initSinger(song, songGson.singerList);
-        initAlbum(song, songGson.album);
-        initAccompany(song, songGson.ksong);
-        initAction(song, songGson.action);
-        initFile(song, songGson.file);
-        initMv(song, songGson.mv);
-        initPay(song, songGson.pay);
-        initVolume(song, songGson.volume);
+        if (songGson != null) {
+            initSinger(song, songGson.singerList);
+            initAlbum(song, songGson.album);
+            initAccompany(song, songGson.ksong);
+            initAction(song, songGson.action);
+            initFile(song, songGson.file);
+            initMv(song, songGson.mv);
+            initPay(song, songGson.pay);
+            initVolume(song, songGson.volume);
+        }
         initExtra(song, songGson);
         // The listener is read once into a local, so a concurrent setListener(null) between the
         // check and the call cannot lead to a null call.
