@@ -44,7 +44,8 @@ public class CacheMap<K, V> {
                 // Re-reading under the lock stops threads that miss the same key together from
                 // both calling the provider.
                 if (v == null) {
-                    add(key, provider.create(key));
+                    v = provider.create(key);
+                    add(key, v);
                 }
             }
         }
