@@ -92,14 +92,14 @@ public final class LocalSongRelateDaoImpl extends LocalSongRelateDao {
         }
     }
 
-    // Writes the given rows through the update statement.
+    // Writes the given rows through the insert statement.
     @Override
     public void insertAll(@NotNull Collection<LocalSongRelate> list) {
         this.roomDatabase.beginTransaction();
         try {
-            // Only keys that are already stored get their order updated, and new keys are not
-            // added. The whole list commits or rolls back together.
-            this.updateAdapter.handleMultiple(list);
+            // New keys are added, and keys that are already stored are skipped on conflict. The
+            // whole list commits or rolls back together.
+            this.insertionAdapter.insert(list);
             this.roomDatabase.setTransactionSuccessful();
         } finally {
             this.roomDatabase.endTransaction();
