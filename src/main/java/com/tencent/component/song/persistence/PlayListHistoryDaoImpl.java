@@ -173,14 +173,14 @@ public final class PlayListHistoryDaoImpl extends PlayListHistoryDao {
         };
     }
 
-    // Writes the given rows through the update statement.
+    // Writes the given rows through the insert statement.
     @Override
     public void insertAll(@NotNull Collection<PlayListHistory> list) {
         this.roomDatabase.beginTransaction();
         try {
-            // Only rows already stored under the same userId, uri and params change, and new rows
-            // are not added. The whole list commits or rolls back together.
-            this.updateAdapter.handleMultiple(list);
+            // New rows are added, and rows that conflict with a stored row are skipped. The whole
+            // list commits or rolls back together.
+            this.insertionAdapter.insert(list);
             this.roomDatabase.setTransactionSuccessful();
         } finally {
             this.roomDatabase.endTransaction();
