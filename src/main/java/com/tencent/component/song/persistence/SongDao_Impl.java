@@ -1696,7 +1696,7 @@ public final class SongDao_Impl extends SongDao {
   }
 
   public List<Song> _searchBySingerName$song_release(final String singers) {
-    final String _sql = "SELECT * FROM Song WHERE singers LIKE \"'name'=\" + ?";
+    final String _sql = "SELECT * FROM Song WHERE singers LIKE \"'name'=\" || ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null argument binds SQL NULL instead of throwing from bindString.
