@@ -120,9 +120,9 @@ internal abstract class SongRelateDao(private val _db: SongDatabase) : BaseDao<S
                 // MODIFY_STATUS_ORDER.
                 val status = if (fromMerge) ModifyStatus.MODIFY_STATUS_NULL else ModifyStatus.MODIFY_STATUS_ORDER
                 if (insert(SongRelate(uin, id, SongBelongType.of(type.value), song.key, order, nonExistStatus, status.ordinal, "")) == -1L) {
-                    // An existing row keeps its status. It gets order - 1 and is always flagged
+                    // An existing row keeps its status. It gets the current order and is always flagged
                     // MODIFY_STATUS_ORDER, even when fromMerge is true.
-                    updateOrder(uin, id, type, song.key, order - 1, ModifyStatus.MODIFY_STATUS_ORDER.ordinal)
+                    updateOrder(uin, id, type, song.key, order, ModifyStatus.MODIFY_STATUS_ORDER.ordinal)
                 }
                 songDao.insertSongWrapper(song)
                 --order
