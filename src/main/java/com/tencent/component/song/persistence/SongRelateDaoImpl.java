@@ -400,7 +400,7 @@ public final class SongRelateDaoImpl extends SongRelateDaoBase
         db.beginTransaction();
         try
         {
-            updateAdapter.handleMultiple(items);
+            insertAdapter.insert(items);
             db.setTransactionSuccessful();
         } finally
         {

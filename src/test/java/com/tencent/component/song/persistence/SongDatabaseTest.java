@@ -53,6 +53,23 @@ public class SongDatabaseTest {
     }
 
     @Test
+    public void relationsGivenToInsertAllAreStored() {
+        SongDatabase db = RoomDatabaseCreator.INSTANCE
+                .databaseBuilder(RuntimeEnvironment.getApplication(), SongDatabase.class, "moo_song_v2",
+                        SongDatabase.Companion.getMigrations())
+                .allowMainThreadQueries()
+                .build();
+        SongRelateDaoBase relates = db.getPlayListHistoryDao();
+        int none = ModifyStatus.MODIFY_STATUS_NULL.ordinal();
+        relates.insertAll(Arrays.asList(
+                new SongRelate("10001", 201, SongBelongType.FAVOR_SONG, 7L, 2L, 0, none, ""),
+                new SongRelate("10001", 201, SongBelongType.FAVOR_SONG, 5L, 1L, 0, none, "")));
+        assertEquals(Arrays.asList(7L, 5L), relates.getSongKeys("10001", 201, SongBelongType.FAVOR_SONG,
+                new int[]{0}, none));
+        db.close();
+    }
+
+    @Test
     public void aSongFromTheServerKeepsItsMidsSwitchAndPayThroughTheDatabase() {
         SongDatabase db = RoomDatabaseCreator.INSTANCE
                 .databaseBuilder(RuntimeEnvironment.getApplication(), SongDatabase.class, "moo_song_v2",
