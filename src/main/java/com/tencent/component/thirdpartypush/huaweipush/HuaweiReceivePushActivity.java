@@ -42,7 +42,7 @@ public class HuaweiReceivePushActivity extends Activity {
             if (null != q) {
                 String[] arr = q.split("&");
                 for (String a : arr) {
-                    String[] tmp = a.split("=");
+                    String[] tmp = a.split("=", 2);
                     if (tmp.length == 2) {
                         intent.putExtra(tmp[0], tmp[1]);
                     }
