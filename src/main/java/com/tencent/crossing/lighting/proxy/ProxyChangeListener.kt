@@ -25,12 +25,12 @@ internal object ProxyChangeListener {
                 val connectivityManager =
                     CrossingManager.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    // A null default proxy leaves the previous gProxyInfo in place.
-                    connectivityManager.defaultProxy?.let {
-                        gProxyInfo = ProxyInfo(1, it.host, it.port)
-                    }
+                    // A null default proxy means no proxy.
+                    gProxyInfo = connectivityManager.defaultProxy?.let {
+                        ProxyInfo(1, it.host, it.port)
+                    } ?: ProxyInfo.NO_PROXY
                 } else {
-                    extractNewProxy(intent)
+                    extractNewProxy(intent)?.let { gProxyInfo = it }
                 }
             }
         }
@@ -99,9 +99,9 @@ internal object ProxyChangeListener {
             CrossingManager.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // Below M nothing is queried, and the cached value is returned.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            cm.defaultProxy?.let {
-                gProxyInfo = ProxyInfo(1, it.host, it.port)
-            }
+            gProxyInfo = cm.defaultProxy?.let {
+                ProxyInfo(1, it.host, it.port)
+            } ?: ProxyInfo.NO_PROXY
         }
 
         return gProxyInfo
