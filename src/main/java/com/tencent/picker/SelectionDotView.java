@@ -91,10 +91,9 @@ public class SelectionDotView extends FrameLayout {
             int rootWidth = rootView.getMeasuredWidth();
             // Before first layout the measured width is 0, so the bounce is skipped. The index
             // text and background are still shown.
-            if (rootWidth <= 0) {
-                return;
+            if (rootWidth > 0) {
+                playBounceAnimation(rootWidth);
             }
-            playBounceAnimation(rootWidth);
         }
         currentIndex = index;
     }
