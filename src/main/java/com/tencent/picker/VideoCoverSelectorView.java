@@ -104,9 +104,11 @@ public class VideoCoverSelectorView extends FrameLayout {
 
     public void setCovers(final String videoPath2) {
         this.videoPath = videoPath2;
-        // Measured widths are 0 until the first layout pass. This is the range the slider's left
-        // edge can travel, and it divides each cover position below.
-        final int stripWidth = this.coverStrip.getMeasuredWidth() - this.slider.getMeasuredWidth();
+        // Measured widths are 0 until the first layout pass, so the screen width and the slider's
+        // layout width stand in until then. This is the range the slider's left edge can travel,
+        // and it divides each cover position below.
+        int measuredStripWidth = this.coverStrip.getMeasuredWidth() - this.slider.getMeasuredWidth();
+        final int stripWidth = measuredStripWidth > 0 ? measuredStripWidth : this.screenWidth - (this.itemSize + (this.spacing * 2));
         // Below API 16 nothing loads and isLoading stays true, so onTouchEvent ignores every
         // touch.
         if (Build.VERSION.SDK_INT < 16) {
@@ -137,11 +139,12 @@ public class VideoCoverSelectorView extends FrameLayout {
             }
             timestampList.add(Long.valueOf(timestamp));
         }
-        // Reset before the workers start. Results from an earlier call are told apart only by
-        // videoPath, in the posted check below.
+        // Reset before the workers start. Results from an earlier call are told apart by
+        // videoPath and by generation, in the posted check below.
         this.covers.clear();
         this.coverStrip.removeAllViews();
         this.pendingCount = 0;
+        final int generation = ++this.coverGeneration;
         final int total = timestampList.size();
         Log.i("asfasfasfaf", "run: start to get cover");
         final long start = System.currentTimeMillis();
@@ -163,9 +166,9 @@ public class VideoCoverSelectorView extends FrameLayout {
                     VideoCoverSelectorView.this.post(new Runnable() {
                         @Override
                         public void run() {
-                            // Drops a result whose path no longer matches the path most recently
-                            // passed to setCovers.
-                            if (cover == null || cover.videoPath == null || !cover.videoPath.equals(VideoCoverSelectorView.this.videoPath)) {
+                            // Drops a result that does not come from the most recent call to
+                            // setCovers.
+                            if (cover == null || cover.videoPath == null || !cover.videoPath.equals(VideoCoverSelectorView.this.videoPath) || generation != VideoCoverSelectorView.this.coverGeneration) {
                                 Log.e("asfasfasfaf", "run: skip cover = " + cover);
                                 return;
                             }
@@ -439,6 +442,7 @@ public class VideoCoverSelectorView extends FrameLayout {
     }
 
     int pendingCount = 0;
+    private int coverGeneration = 0;
     private int touchSlop = ViewConfigurationCompat.getScaledPagingTouchSlop(ViewConfiguration.get(getContext())) / 6;
     /**
      * Filled only from runnables posted to the main thread.
