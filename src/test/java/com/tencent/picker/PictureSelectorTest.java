@@ -20,6 +20,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tencent.picker.activity.PictureSelectorActivity;
+import com.tencent.picker.bean.Folder;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -143,6 +144,20 @@ public class PictureSelectorTest {
 
         assertArrayEquals(new String[]{Pictures.paths.get(0)},
                 shadowOf(activity).getResultIntent().getStringArrayExtra("images"));
+    }
+
+    @Test
+    public void aFolderListsOnlyItsOwnPictures() throws Exception {
+        Pictures.paths.add(new File(dir.newFolder("sub"), "c.jpg").getAbsolutePath());
+        PictureSelectorActivity activity = open(9);
+        Folder folder = new Folder();
+        folder.path = dir.getRoot().getAbsolutePath();
+
+        activity.onFolderClick(folder);
+        idle();
+
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        assertEquals(2, grid.getAdapter().getItemCount());
     }
 
     private PictureSelectorActivity open(int count) {

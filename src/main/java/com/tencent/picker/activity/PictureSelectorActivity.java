@@ -36,11 +36,15 @@ import com.tencent.picker.fragment.VideoCoverSelectorFragment;
 import com.tencent.portal.annotations.Destination;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
+import java.io.File;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 @Destination(url = "portal://blackkey/picture-selector", launcher = "activity")
@@ -74,6 +78,9 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     VideoCoverSelectorFragment videoCoverFragment;
 
     private Loader loader;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private Disposable imagesLoad;
+    private Disposable videosLoad;
     private SelectionInfo selection;
     private String dcimPath;
     List<Folder> folders;
@@ -89,7 +96,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(null);
         // Without a configured PickerConfig the picker cannot work, so the activity closes before
         // any loading starts.
         if (!PickerConfig.getInstance().isConfigured()) {
@@ -156,13 +163,32 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         super.onDestroy();
         // Pending requests tied to this activity are cancelled when it is destroyed.
         RequestManager.with(this).cancel();
+        disposables.dispose();
+        if (imagesLoad != null) {
+            imagesLoad.dispose();
+        }
+        if (videosLoad != null) {
+            videosLoad.dispose();
+        }
     }
 
     private void loadVideos(String path, final boolean withFallback) {
-        loader.loadVideos(this, path, withFallback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        if (videosLoad != null) {
+            videosLoad.dispose();
+        }
+        videosLoad = loader.loadVideos(this, path, withFallback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Video>>() {
                     @Override
                     public void accept(List<Video> vs) throws Exception {
+                        // A folder click lists only the files directly in the folder, as its count
+                        // does; the initial DCIM load keeps the files of its subfolders.
+                        if (!withFallback && path != null && vs != null) {
+                            for (Iterator<Video> it = vs.iterator(); it.hasNext(); ) {
+                                if (!new File(path).equals(new File(it.next().path).getParentFile())) {
+                                    it.remove();
+                                }
+                            }
+                        }
                         // The initial load (withFallback = true) falls back to every video when
                         // the DCIM query returns null or nothing. A folder click passes false, so
                         // an empty folder shows an empty list instead of everything.
@@ -199,7 +225,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadVideoFolders() {
-        loader.loadVideoFolders(this).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(loader.loadVideoFolders(this).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Folder>>() {
                     @Override
                     public void accept(List<Folder> fs) throws Exception {
@@ -217,19 +243,18 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
                     public void accept(Throwable e) throws Exception {
                         PickerConfig.log(TAG, "loadVideosFolders onError: " + stackTraceToString(e));
                     }
-                });
+                }));
     }
 
     @Override
     public void onStart() {
-        // The same check runs on every start. When it fails, the activity finishes before
-        // super.onStart() is called.
+        super.onStart();
+        // The same check runs on every start. When it fails, the activity finishes.
         if (!PickerConfig.getInstance().isConfigured()) {
             Log.i(TAG, "onCreate: configuration == null");
             finish();
             return;
         }
-        super.onStart();
     }
 
     private void applyStatusBarStyle() {
@@ -270,7 +295,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadImageFolders() {
-        loader.loadFolders(this).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        disposables.add(loader.loadFolders(this).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Folder>>() {
                     @Override
                     public void accept(List<Folder> fs) throws Exception {
@@ -286,14 +311,25 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
                     public void accept(Throwable e) throws Exception {
                         PickerConfig.log(TAG, "loadImagesFolders onError: " + stackTraceToString(e));
                     }
-                });
+                }));
     }
 
     private void loadImages(String path, final boolean withFallback) {
-        loader.loadImages(this, path, withFallback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        if (imagesLoad != null) {
+            imagesLoad.dispose();
+        }
+        imagesLoad = loader.loadImages(this, path, withFallback).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Image>>() {
                     @Override
                     public void accept(List<Image> is) throws Exception {
+                        // Same folder rule as loadVideos.
+                        if (!withFallback && path != null && is != null) {
+                            for (Iterator<Image> it = is.iterator(); it.hasNext(); ) {
+                                if (!new File(path).equals(new File(it.next().path).getParentFile())) {
+                                    it.remove();
+                                }
+                            }
+                        }
                         // Same fallback rule as loadVideos: only an empty or null result with
                         // withFallback set triggers a full load.
                         if ((is != null && is.size() > 0) || !withFallback) {
@@ -313,7 +349,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadAllImages() {
-        loader.loadImages(this, null, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        imagesLoad = loader.loadImages(this, null, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Image>>() {
                        @Override
                        public void accept(List<Image> is) throws Exception {
@@ -331,7 +367,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
     }
 
     private void loadAllVideos() {
-        loader.loadVideos(this, null, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        videosLoad = loader.loadVideos(this, null, false).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<List<Video>>() {
                        @Override
                        public void accept(List<Video> is) throws Exception {
@@ -570,7 +606,7 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         } else if (currentFragment == videoCoverFragment) {
             fragmentTransaction.setCustomAnimations(PickerResources.Anim.enter_from_right, PickerResources.Anim.exit_to_right);
         }
-        fragmentTransaction.hide(currentFragment).commit();
+        fragmentTransaction.hide(currentFragment).commitAllowingStateLoss();
     }
 
     /**
@@ -594,10 +630,10 @@ public class PictureSelectorActivity extends FragmentActivity implements ActionL
         if (!imagesFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
                     .add(android.R.id.content, imagesFragment)
-                    .commit();
+                    .commitAllowingStateLoss();
         } else {
             getSupportFragmentManager().beginTransaction()
-                    .show(imagesFragment).commit();
+                    .show(imagesFragment).commitAllowingStateLoss();
             // With delay, the list refresh waits 300 ms so the slide animation can play first. A
             // fragment being added for the first time is not refreshed here.
             if (delay) {
