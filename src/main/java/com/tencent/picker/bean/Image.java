@@ -87,7 +87,7 @@ public class Image implements Serializable {
     }
 
     /**
-     * File size check against 20M; returns true for any non-empty path.
+     * File size check against 20M; returns true when the file is larger than 20M.
      */
     public static boolean isOversized(Image image) {
         if (image == null) {
@@ -99,7 +99,7 @@ public class Image implements Serializable {
         if (getFileSize(new File(image.path)) > 20 * 1024 * 1024) { // 20M
             return true;
         }
-        return true;
+        return false;
     }
 
     /**
