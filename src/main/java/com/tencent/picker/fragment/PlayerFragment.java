@@ -426,10 +426,10 @@ public final class PlayerFragment extends Fragment implements MediaPlayer.OnComp
                 previewCover.setVisibility(View.VISIBLE);
                 playButton.setVisibility(View.VISIBLE);
 
-                // Ratio of video width to root width. For example, video width 1080 in a 540x960
-                // root gives 2.0, so coverHeight is 960 / 2.0 = 480.
+                // Ratio of video width to root width. For example, a 1080x1920 video in a 540x960
+                // root gives 2.0, so coverHeight is 1920 / 2.0 = 960.
                 double finalViewRatioWidthHeight = (videoWidth * 1.0) / finalVideoRootViewWidth;
-                int coverHeight = (int) (finalVideoRootViewHeight / finalViewRatioWidthHeight);
+                int coverHeight = (int) (videoHeight / finalViewRatioWidthHeight);
 
 
                 // The cover is loaded from the video path at the root width and the computed
