@@ -51,7 +51,7 @@ public final class PreviewFragment extends Fragment {
     private boolean fullscreen = false;
 
     public void disableDelete(boolean disabled) {
-        this.deleteDisabled = true;
+        this.deleteDisabled = disabled;
     }
 
     public TouchImageViewPager viewPager;
@@ -151,7 +151,7 @@ public final class PreviewFragment extends Fragment {
                         return;
                     }
                     // 图片的大小
-                    if (!Image.isOversized(image) || !Image.isDecodable(image)) {
+                    if (Image.isOversized(image) || !Image.isDecodable(image)) {
                         ToastHelper.show("图片太大啦，请压缩后再选择", false, getActivity());
                         return;
                     }
@@ -275,6 +275,8 @@ public final class PreviewFragment extends Fragment {
                 objectAnimator1.setDuration(300).start();
 
             } else {
+                topView.setAlpha(1);
+                bottomView.setAlpha(1);
                 topView.setVisibility(View.VISIBLE);
                 bottomView.setVisibility(View.VISIBLE);
             }
@@ -343,7 +345,7 @@ public final class PreviewFragment extends Fragment {
                         return;
                     }
                     // 图片的大小
-                    if (!Image.isOversized(image) || !Image.isDecodable(image)) {
+                    if (Image.isOversized(image) || !Image.isDecodable(image)) {
                         ToastHelper.show("图片太大啦，请压缩后再选择", false, getActivity());
                         return;
                     }
@@ -424,7 +426,7 @@ public final class PreviewFragment extends Fragment {
         int index = selection.indexOfPath(image.path);
 
         if (deleteMode) {
-            selection.remove(position);
+            selection.remove(index);
             images.remove(position);
 
             int size = images.size();
@@ -477,11 +479,11 @@ public final class PreviewFragment extends Fragment {
 
     // public functions
     public void showFinishButton(boolean visibility) {
-        this.finishButtonVisible = true;
+        this.finishButtonVisible = visibility;
         if (finishBtnContainer == null) {
             return;
         }
-        finishBtnContainer.setVisibility(View.VISIBLE);
+        finishBtnContainer.setVisibility(visibility ? View.VISIBLE : View.GONE);
     }
 
     /**
