@@ -35,6 +35,7 @@ import com.tencent.picker.VideoCoverSelectorView;
 import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public final class VideoCoverSelectorFragment extends Fragment implements TextureView.SurfaceTextureListener {
     private static final String TAG  = "VideoCoverSelector";
@@ -73,6 +74,12 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         Log.i(TAG, "onSurfaceTextureAvailable: ");
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        if (surface != null) {
+            surface.release();
+        }
         surface = new Surface(surfaceTexture);
         try {
             mediaPlayer = new MediaPlayer();
@@ -237,26 +244,32 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
 
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            // A cover picked in the selector wins over the live frame. The bitmap is recycled
-            // after writing, so it cannot be drawn again.
+            // A cover picked in the selector wins over the live frame. A frame taken from the
+            // TextureView is recycled after writing; a selected cover is kept for the preview.
             Bitmap bitmap = coverBitmap != null ? coverBitmap : textureView.getBitmap();
             if (bitmap == null) {
                 ToastHelper.show("保存封面失败", false, getActivity());
                 return;
             }
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outputPath));
-            // JPEG at quality 100. The listener further down is reached only when this write did
-            // not throw.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-            bitmap.recycle();
+            // JPEG at quality 100. The listener further down is reached only when this write and
+            // the close succeeded.
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+            if (bitmap != coverBitmap) {
+                bitmap.recycle();
+            }
+            bufferedOutputStream.close();
+            if (!compressed) {
+                throw new IOException("compress returned false");
+            }
 
         } catch (Throwable e) {
             e.printStackTrace();
             ToastHelper.show("保存封面失败", false, getActivity());
             return;
         } finally {
-            // Flush and close errors are swallowed, so a partly written file can still be reported
-            // to the listener.
+            // Flush and close errors here are swallowed; write errors were already raised by the
+            // close in the try block.
             if (bufferedOutputStream != null) {
                 try {
                     bufferedOutputStream.flush();
@@ -453,6 +466,8 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
 
         MediaExtractor        mediaExtractor    = null;
         MediaMetadataRetriever mediaMetadataRetriever = null;
+        videoWidth = videoHeight = 0;
+        durationMs = 0;
         try {
             mediaExtractor = new MediaExtractor();
             mediaExtractor.setDataSource(videoPath);
@@ -546,12 +561,20 @@ public final class VideoCoverSelectorFragment extends Fragment implements Textur
     public void onDestroy() {
         super.onDestroy();
         coverBitmap = null;
-        // Pausing first keeps stop from running on a player that is still playing. Any exception
-        // in stop or release leaves the references uncleared.
+        // Pausing first keeps stop from running on a player that is still playing. An exception
+        // in release leaves the references uncleared.
         pausePlayer();
+        if (surface != null) {
+            surface.release();
+            surface = null;
+        }
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 mediaPlayer.release();
                 selectorView.covers.clear();
                 mediaPlayer = null;
