@@ -1,5 +1,6 @@
 package com.tencent.portal.internal.launchers;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -73,7 +74,11 @@ public class HttpLauncherFactory implements Launcher.Factory {
                     // is signalled as an error instead of a response.
                     if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
                         Uri uri = Uri.parse(url);
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+                        if (!(context instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        context.startActivity(intent);
                         emitter.onNext(Response.create(Response.Status.SUCCESS).build());
                     } else {
                         emitter.onError(new PortalException("url illegal"));
