@@ -268,18 +268,18 @@ public class PerfCollector
         String[] pidStat = null;
         try
         {
-            // Opened once and rewound with seek(0) on later calls, reusing the descriptor.
-            if (curPidStat == null)
-            {
-                curPidStat = new RandomAccessFile("/proc/" + myPid[0] + "/stat", "r");
-            }
-            else
-            {
-                curPidStat.seek(0);
-            }
-
             synchronized (this)
             {
+                // Opened once and rewound with seek(0) on later calls, reusing the descriptor.
+                if (curPidStat == null)
+                {
+                    curPidStat = new RandomAccessFile("/proc/" + myPid[0] + "/stat", "r");
+                }
+                else
+                {
+                    curPidStat.seek(0);
+                }
+
                 // Zero-filled so bytes left over from an earlier, longer read do not trail into
                 // the parsed fields. Only the first 512 bytes of the file are read.
                 Arrays.fill(byteArray, (byte) 0);
@@ -307,7 +307,7 @@ public class PerfCollector
             // Resident pages times page size gives bytes; for example, 2560 pages * 4096 =
             // 10,485,760. A page size of 0 marks memory as unread.
             item.mMemory = (memPageSize != 0 ? Long.parseLong(pidStat[23]) * memPageSize : Long.MAX_VALUE);
-            item.mThread = Long.parseLong(pidStat[23]);
+            item.mThread = Long.parseLong(pidStat[19]);
         }
 
         item.mGC = perfCollector.collectorGC(flag);
@@ -351,7 +351,7 @@ public class PerfCollector
         {
             return null;
         }
-        if (!beginItem.extraInfo.equals(endItem.extraInfo))
+        if (!TextUtils.equals(beginItem.extraInfo, endItem.extraInfo))
         {
             return null;
         }
