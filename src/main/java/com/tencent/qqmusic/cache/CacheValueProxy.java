@@ -56,7 +56,7 @@ public abstract class CacheValueProxy<T> implements Cacheable<T> {
         // once per instance. An invalid generated value is still kept and is not retried.
         if(this.loaded.get()) {
             synchronized (this.loaded) {
-                if(this.loaded.getAndSet(false)) {
+                if(this.loaded.get()) {
                     T cached = this.load();
                     if(isValid(cached)) {
                         Logger.info("CacheValueProxy", "by cache:"+cached);
@@ -68,6 +68,7 @@ public abstract class CacheValueProxy<T> implements Cacheable<T> {
                         // 重新生成
                         this.setValue(generated);
                     }
+                    this.loaded.set(false);
                 }
             }
 
