@@ -164,9 +164,9 @@ public class OggTagParser implements FormatParser {
             buffer = state.syncState.data;
             try {
                 bytes = state.input.read(buffer, index, 4096);
-                // A zero-byte read before both header packets arrive ends the parse, so the outer
-                // loop cannot wait on the input forever.
-                if (bytes == 0 && i < 2) {
+                // A zero-byte or end-of-input read before both header packets arrive ends the
+                // parse, so the outer loop cannot wait on the input forever.
+                if (bytes <= 0 && i < 2) {
                     return tag;
                 }
             } catch (Exception e) {
