@@ -53,6 +53,14 @@ public class SystemProperties {
 			ret = null;
 		} finally {
 			FileUtils.closeQuietly(reader);
+			if (process != null) {
+				try {
+					process.getOutputStream().close();
+					process.getErrorStream().close();
+				} catch (IOException ignored) {
+				}
+				process.destroy();
+			}
 		}
 		return ret;
 	}

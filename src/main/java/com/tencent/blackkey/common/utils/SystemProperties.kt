@@ -22,8 +22,9 @@ object SystemProperties {
         }
 
         var input: BufferedReader? = null
+        var result: Process? = null
         try {
-            val result = Runtime.getRuntime().exec("getprop $propName")
+            result = Runtime.getRuntime().exec("getprop $propName")
             input = BufferedReader(InputStreamReader(result.inputStream), 1024)
             val line = input.readLine()
             val value = if (line.isNullOrEmpty()) "" else line
@@ -35,6 +36,7 @@ object SystemProperties {
             L.error(TAG, e, "failed to getprop")
         } finally {
             IoUtils.closeQuietly(input)
+            result?.destroy()
         }
         return null
     }

@@ -26,9 +26,10 @@ object SystemPropertyUtil {
         }
         var resultProp: String? = null
         var bufferedReader: BufferedReader? = null
+        var p: Process? = null
 
         try {
-            val p = Runtime.getRuntime().exec("getprop $prop")
+            p = Runtime.getRuntime().exec("getprop $prop")
             val ir = p.inputStream
             val inputStreamReader = InputStreamReader(ir)
             bufferedReader = BufferedReader(inputStreamReader, 1024)
@@ -46,6 +47,7 @@ object SystemPropertyUtil {
             L.e(TAG, e, "failed to getprop")
         } finally {
             ClosableUtils.safeClose(bufferedReader)
+            p?.destroy()
         }
         // This is reached only after an IOException; the result is then null and is not cached.
         return resultProp
