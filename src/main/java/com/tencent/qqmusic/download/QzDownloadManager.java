@@ -156,6 +156,9 @@ public class QzDownloadManager {
             Logger.error("QZDownloader", "[download] DownloadServiceListener is null ");
         }
         this.ensureInitialized();
+        if (downloader == null) {
+            return -1;
+        }
         String url = request.getUrl();
         if (TextUtils.isEmpty(url)) {
             return -1;
@@ -267,10 +270,10 @@ public class QzDownloadManager {
 
         downloadRequest.setHeaders(request.getHeaders());
         downloadRequest.extraInfo = request.extraInfo;
-        downloader.download(downloadRequest, isHighPriority);
         // The task keeps the wrapped listener that was given to the downloader, so cancel and
         // abort pass that same object along with url and tag.
         this.tasks.put(index, new DownloadTask(url, request.tag, wrappedListener));
+        downloader.download(downloadRequest, isHighPriority);
         return index;
     }
 
@@ -281,7 +284,7 @@ public class QzDownloadManager {
      */
     public int startLocalDownload(String url, String savePath, DownloaderBase.DownloadListener listener) {
         this.ensureInitialized();
-        return !DownloadCenter.getInstance().isDisabled() && downloader.downloadFile(url, savePath, listener) ? indexCounter.getAndIncrement() : -1;
+        return !DownloadCenter.getInstance().isDisabled() && downloader != null && downloader.downloadFile(url, savePath, listener) ? indexCounter.getAndIncrement() : -1;
     }
 
     public int downloadWithCallback(RequestMsg request, int priority, String savePath, final DownloadCallback callback) {
@@ -424,8 +427,6 @@ public class QzDownloadManager {
                 if (callback != null) {
                     callback.onSuccess(0, result.getStatus().httpStatus, 0, extras);
                 }
-
-                DownloadCenter.getInstance().notifySuccess(downloadUrl, result);
             }
 
             @Override
