@@ -27,7 +27,7 @@ public class Cache {
 
     /** The key's path in the folder; with create, the folder is made first. */
     public synchronized String getEntryPath(String key, boolean create) {
-        if (create || !dir.exists()) {
+        if (create && !dir.exists()) {
             dir.mkdirs();
         }
         return new File(dir, key).getAbsolutePath();
