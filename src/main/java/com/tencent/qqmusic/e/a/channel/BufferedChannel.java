@@ -39,6 +39,7 @@ public class BufferedChannel<T> implements Channel<T> {
             for (T p : pending) {
                 consumer.accept(p);
             }
+            pending.clear();
         }
     }
 }
