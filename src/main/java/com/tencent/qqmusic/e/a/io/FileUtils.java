@@ -94,11 +94,12 @@ public class FileUtils {
 		final ByteArrayOutputStream content = new ByteArrayOutputStream(8192);
 		final byte[] buf = new byte[8192];
 		try {
-			// A read error partway through is swallowed, and the bytes read so far are returned.
+			// A read error partway through makes the method return null.
 			for (int count = 0; (count = is.read(buf)) != -1;) {
 				content.write(buf, 0, count);
 			}
 		} catch (IOException e) {
+			return null;
 		} finally {
 			closeQuietly(is);
 		}
