@@ -50,19 +50,23 @@ public abstract class CacheValueProxy<T> implements ValueProxy<T> {
     public T get() {
         if (needProxy.get()) {
             synchronized (needProxy) {
-                // The flag is cleared before loading, so only one thread loads. If loading throws,
+                // The flag is cleared after loading, so only one thread loads. If loading throws,
                 // the flag stays cleared and later calls return the current memory value.
-                if (needProxy.getAndSet(false)) {
-                    T file = getFile();
-                    if (isValidate(file)) {
-                        CMLog.p.i("CacheValueProxy", "by cache:" + file);
-                        setMemory(file);
-                    } else {
-                        // A generated value is kept only in memory and is never written to the
-                        // file.
-                        T gen = generate();
-                        CMLog.p.i("CacheValueProxy", "by gen:" + gen);
-                        setMemory(gen);
+                if (needProxy.get()) {
+                    try {
+                        T file = getFile();
+                        if (isValidate(file)) {
+                            CMLog.p.i("CacheValueProxy", "by cache:" + file);
+                            setMemory(file);
+                        } else {
+                            // A generated value is kept only in memory and is never written to the
+                            // file.
+                            T gen = generate();
+                            CMLog.p.i("CacheValueProxy", "by gen:" + gen);
+                            setMemory(gen);
+                        }
+                    } finally {
+                        needProxy.set(false);
                     }
                 }
             }
