@@ -242,10 +242,8 @@ public class ZipUtils {
                     }
                 } else {
                     String entryFilePath = outPathString + File.separator + zipEntry.getName();
-                    // This re-reads the path's characters as ISO-8859-1 bytes and decodes them as
-                    // GB2312. It applies only to file entries, and the containment check runs on
-                    // the converted path.
-                    entryFilePath = new String(entryFilePath.getBytes("8859_1"), "GB2312");
+                    // The entry name is used as decoded by ZipFile, and the containment check runs
+                    // on this path.
                     File file = new File(entryFilePath);
                     if (!isInFolder(outBaseDir, file)) {
                         CMLog.p.e(TAG, "unsecurity zipfile!! please check is valid!!");
@@ -283,6 +281,7 @@ public class ZipUtils {
                         in.close();
                     } catch (Throwable e) {
                         CMLog.p.e(TAG, "unZipFolder", e);
+                        throw e instanceof Exception ? (Exception) e : new Exception(e);
                     } finally {
                         FileUtil.closeDataObject(in);
                         FileUtil.closeDataObject(out);
@@ -342,7 +341,7 @@ public class ZipUtils {
 
     /**
      * Returns false on any exception, including a rejected path. A failure while writing a single
-     * entry is only logged and does not make it return false.
+     * entry is logged and also makes it return false.
      */
     private static boolean unzipToFolderByZipInputStream(String zipFilePath, String targetFolderPath) {
         String tempOutPathString = targetFolderPath + File.separator;
@@ -402,6 +401,7 @@ public class ZipUtils {
                         dest.flush();
                     } catch (Throwable e) {
                         CMLog.p.e(TAG, "unzipToFolderByZipInputStream", e);
+                        return false;
                     } finally {
                         FileUtil.closeDataObject(dest);
                     }
