@@ -6,6 +6,7 @@ import com.tencent.qqmusic.module.ipcframework.cache.IPCCache;
 import com.tencent.qqmusic.module.ipcframework.toolbox.IPCLog;
 import com.tencent.qqmusic.module.ipcframework.toolbox.ITransactor;
 
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -70,7 +71,16 @@ public class IPCSocket {
     }
 
     public void removeStaticMethod(Class<?> receiver, String methodName, Class<?>... params) {
-        remove(null, methodName, params);
+        List<Target> list = methods.get(methodName);
+        if (list == null) {
+            return;
+        }
+        for (Target t : list) {
+            if (t.receiver == null && t.method.getDeclaringClass().isAssignableFrom(receiver)
+                    && java.util.Arrays.equals(t.method.getParameterTypes(), params)) {
+                list.remove(t);
+            }
+        }
     }
 
     public void clearCaches() {
@@ -132,6 +142,10 @@ public class IPCSocket {
                 callArgs[i] = convert(types[i], args[i]);
             }
             return request.answer(target.method.invoke(target.receiver, callArgs));
+        } catch (InvocationTargetException e) {
+            Throwable cause = e.getCause();
+            IPCLog.e(TAG, "[response] %s failed: %s", request, String.valueOf(cause));
+            return request.fail(cause instanceof Exception ? (Exception) cause : e);
         } catch (Exception e) {
             IPCLog.e(TAG, "[response] %s failed: %s", request, e.toString());
             return request.fail(e);
@@ -212,10 +226,13 @@ public class IPCSocket {
         if (receiver == null && !Modifier.isStatic(method.getModifiers())) {
             throw new IllegalArgumentException(method + " is not static");
         }
-        List<Target> list = methods.get(method.getName());
-        if (list == null) {
-            list = new CopyOnWriteArrayList<>();
-            methods.put(method.getName(), list);
+        List<Target> list;
+        synchronized (methods) {
+            list = methods.get(method.getName());
+            if (list == null) {
+                list = new CopyOnWriteArrayList<>();
+                methods.put(method.getName(), list);
+            }
         }
         list.add(new Target(receiver, method));
     }
