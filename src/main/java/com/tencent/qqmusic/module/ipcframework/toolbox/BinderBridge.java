@@ -13,7 +13,7 @@ public class BinderBridge implements IBridge {
 
     private static final String TAG = "BinderBridge";
 
-    private volatile ITransactor transactor;
+    volatile ITransactor transactor;
 
     public void setTransactor(ITransactor transactor) {
         this.transactor = transactor;

@@ -35,16 +35,26 @@ public class CombineBridge extends BinderBridge {
     public IPCData request(IPCData request) {
         if (ashmemEnabled) {
             byte[] bytes = marshaller.marshall(request);
-            if (bytes.length > MAX_BINDER_BYTES) {
+            if (bytes.length > MAX_BINDER_BYTES && transactor != null) {
+                File file = null;
                 try {
-                    File file = fileOperator.write(bytes);
+                    file = fileOperator.write(bytes);
                     IPCData viaFile = IPCData.ofFile(request.getMethodName(), file.getAbsolutePath());
                     if (request.isOneWay()) {
                         viaFile.oneWay();
                     }
-                    return super.request(viaFile);
+                    IPCData answer = super.request(viaFile);
+                    // The peer deletes the file once read: a two-way call has read it by now, and a
+                    // failed call never will.
+                    if (answer != null || !request.isOneWay()) {
+                        file.delete();
+                    }
+                    return answer;
                 } catch (Exception e) {
                     IPCLog.e(TAG, "[request] %s through file failed: %s", request, e.toString());
+                    if (file != null) {
+                        file.delete();
+                    }
                 }
             }
         }
@@ -61,7 +71,7 @@ public class CombineBridge extends BinderBridge {
             return marshaller.unmarshall(fileOperator.read(path));
         } catch (Exception e) {
             IPCLog.e(TAG, "[resolve] %s: %s", path, e.toString());
-            return received;
+            throw new IllegalStateException("unable to read request file " + path, e);
         }
     }
 }
