@@ -310,11 +310,11 @@ public class IPC {
     }
 
     /**
-     * The first proxy created is kept and returned until resetProxy or disconnect sets it back to
-     * null.
+     * The proxy created is kept and returned until resetProxy or disconnect sets it back to
+     * null, or a different interface is requested.
      */
     public <T> T getProxy(Class<T> cls) {
-        if (proxyInstance == null) {
+        if (proxyInstance == null || !cls.isInstance(proxyInstance)) {
             proxyInstance = Proxy.newProxyInstance(cls.getClassLoader(), new Class[]{cls}, invocationHandler);
         }
         return (T) proxyInstance;
@@ -432,7 +432,7 @@ public class IPC {
      */
     public IPC resetProxy() {
         proxyInstance = null;
-        remoteTransactor = null;
+        setTransactor2(null);
         stopTransactorCheck();
         return this;
     }
