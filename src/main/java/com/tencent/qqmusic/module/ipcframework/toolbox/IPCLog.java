@@ -36,7 +36,7 @@ public class IPCLog {
 	}
 
 	// Buffers log lines until a printer is set
-	private static void appendLog(String tag, String msg, Object... args)
+	private static synchronized void appendLog(String tag, String msg, Object... args)
 	{
 		// Buffer and date format are created together on first use. The buffer grows without limit
 		// until a printer is set.
@@ -144,7 +144,7 @@ public class IPCLog {
 		try
 		{
 			if (logBuffer != null) {
-				i("IPCLog", logBuffer.toString());
+				i("IPCLog", "%s", logBuffer.toString());
 				logBuffer.setLength(0);
 			}
 		}
