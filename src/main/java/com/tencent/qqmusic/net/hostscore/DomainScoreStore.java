@@ -41,7 +41,7 @@ public class DomainScoreStore {
     domains.clear();
   }
 
-  public HostEntryList getOrCreate(String domain) {
+  public synchronized HostEntryList getOrCreate(String domain) {
     if (domains.containsKey(domain)) {
       return domains.get(domain);
     } else {
