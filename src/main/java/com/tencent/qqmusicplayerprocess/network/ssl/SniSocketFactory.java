@@ -44,7 +44,7 @@ public class SniSocketFactory extends SSLSocketFactory {
         // The socket is layered with this.hostname; str is only logged, and the port and autoClose
         // flag pass through unchanged.
         SSLSocket sSLSocket = (SSLSocket) sSLCertificateSocketFactory.createSocket(socket, this.hostname, i, z);
-        sSLSocket.setEnabledProtocols(sSLSocket.getSupportedProtocols());
+        sSLSocket.setEnabledProtocols(com.tencent.qqmusic.net.http.tls.SniSocketFactory.withoutSsl(sSLSocket.getSupportedProtocols()));
         Cyclone2.defaultInstance.info("QMOKHttpTlsSniSocketFactory", "[createSocket] link:" + str + " verify:" + this.hostname);
         // SNI has to be set before getSession() below, because that call runs the handshake if it
         // has not happened yet.

@@ -10,6 +10,8 @@ import app.logging.Logger;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -47,8 +49,8 @@ public class SniSocketFactory extends SSLSocketFactory {
             }
             sSLSocket = (SSLSocket) sSLCertificateSocketFactory.createSocket(inetAddress, i);
         }
-        // Enables every protocol the socket supports, not only the default set.
-        sSLSocket.setEnabledProtocols(sSLSocket.getSupportedProtocols());
+        // Enables every TLS protocol the socket supports, not only the default set.
+        sSLSocket.setEnabledProtocols(withoutSsl(sSLSocket.getSupportedProtocols()));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[createSocket] link:");
         stringBuilder.append(str);
@@ -106,6 +108,16 @@ public class SniSocketFactory extends SSLSocketFactory {
     public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) {
         Logger.warn("TlsSniSocketFactory", "[createSocket] not support with address, host, localAddress and localPort, return null");
         return null;
+    }
+
+    public static String[] withoutSsl(String[] protocols) {
+        List<String> list = new ArrayList<>();
+        for (String protocol : protocols) {
+            if (!protocol.startsWith("SSL")) {
+                list.add(protocol);
+            }
+        }
+        return list.toArray(new String[0]);
     }
 
     public String[] getDefaultCipherSuites() {

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.logging.Logger;
+import com.tencent.qqmusic.net.http.tls.SniSocketFactory;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -75,8 +76,8 @@ public class QMOKHttpTlsSniSocketFactory extends SSLSocketFactory {
         // than the connect address.
         SSLCertificateSocketFactory socketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
         SSLSocket sslSocket = (SSLSocket) socketFactory.createSocket(s, verifyHost, port, autoClose);
-        // Turns on every protocol the socket supports, not only the default set.
-        sslSocket.setEnabledProtocols(sslSocket.getSupportedProtocols());
+        // Turns on every TLS protocol the socket supports, not only the default set.
+        sslSocket.setEnabledProtocols(SniSocketFactory.withoutSsl(sslSocket.getSupportedProtocols()));
         Logger.info(TAG, "[createSocket] link:" + host + " verify:" + verifyHost);
         // SNI must be set before getSession, because getSession starts the handshake if it has not
         // run yet.
