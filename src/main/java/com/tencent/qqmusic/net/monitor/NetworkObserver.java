@@ -58,7 +58,7 @@ public class NetworkObserver {
             stringBuilder.append("[handleMessage] mesNum:");
             stringBuilder.append(NetworkObserver.this.messageCounter);
             stringBuilder.append(" send:");
-            stringBuilder.append(message.arg1);
+            stringBuilder.append(message.what);
             Logger.info("NetworkObserver", stringBuilder.toString());
         }
     };
