@@ -27,12 +27,14 @@ public class SimplePreference {
     private SimplePreference() {
     }
 
-    private synchronized void bind(String packageName, int mode) {
-        preferences = instances.get(packageName);
-        if (preferences == null) {
-            // Throws if AppContext has no context yet; the exception leaves openInstance.
-            preferences = AppContext.getContext().getSharedPreferences(packageName, mode);
-            instances.put(packageName, preferences);
+    private void bind(String packageName, int mode) {
+        synchronized (instances) {
+            preferences = instances.get(packageName);
+            if (preferences == null) {
+                // Throws if AppContext has no context yet; the exception leaves openInstance.
+                preferences = AppContext.getContext().getSharedPreferences(packageName, mode);
+                instances.put(packageName, preferences);
+            }
         }
     }
 
