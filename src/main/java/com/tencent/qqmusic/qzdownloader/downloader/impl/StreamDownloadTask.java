@@ -169,6 +169,7 @@ public class StreamDownloadTask extends FastDownloadTask {
             File file = new File(this.mSavePath);
             if (!DownloadTask.TaskHelper.ensureFile(file, false)) {
                 downloadResult.getStatus().setFailed(13);
+                DownloadTask.sBytesBufferPool.recycle(bytesBuffer);
                 return false;
             }
             InputStream inputStream = null;

@@ -172,6 +172,7 @@ public class StreamDownloadTask
         File file = new File(path);
         if (!DownloadTask.FileChecker.check(file, false)) {
             result.getStatus().setFailed(13);
+            DownloadTask.bufferPool.recycle(buffer);
             return false;
         }
         try {
