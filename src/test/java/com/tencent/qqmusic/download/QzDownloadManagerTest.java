@@ -10,6 +10,7 @@ import android.app.Application;
 
 
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.qqmusic.module.common.connect.RequestMsg;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloadResult;
 import com.tencent.qqmusic.qzdownloader.downloader.DownloaderBase;
 
@@ -26,6 +27,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.Random;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 /** The download manager fetches a url from a local HTTP server into the given file, or reports why not. */
@@ -106,5 +108,75 @@ public class QzDownloadManagerTest {
         assertEquals(404, outcome[1].getStatus().httpStatus);
         assertEquals(3, outcome[1].getStatus().getFailReason());
         assertFalse(target.exists());
+    }
+
+    /** Records a download's outcome: [0] succeeded, [1] failed. */
+    private static class Outcome extends DownloaderBase.DownloadListener {
+        final DownloadResult[] result = new DownloadResult[2];
+        final CountDownLatch done = new CountDownLatch(1);
+
+        @Override
+        public void onDownloadSucceed(String url, DownloadResult r) {
+            result[0] = r;
+            done.countDown();
+        }
+
+        @Override
+        public void onDownloadFailed(String url, DownloadResult r) {
+            result[1] = r;
+            done.countDown();
+        }
+
+        @Override
+        public void onDownloadProgress(String url, long totalSize, long downloadedSize, long writtenSize) {
+        }
+    }
+
+    private static void awaitQuietly(CountDownLatch latch) {
+        try {
+            latch.await(20, TimeUnit.SECONDS);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    @Test
+    public void aRetryResumingAfterPartialDataKeepsTheBytesAlreadyReceived() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File target = new File(app.getFilesDir(), "songs/resumed.bin");
+        CountDownLatch release = new CountDownLatch(1);
+        HttpServer stalling = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        stalling.setExecutor(Executors.newCachedThreadPool());
+        stalling.createContext("/song.bin", exchange -> {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range == null) {
+                // the first 20000 bytes, then the connection stalls past the read timeout
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body, 0, 20_000);
+                exchange.getResponseBody().flush();
+                awaitQuietly(release);
+                exchange.close();
+                return;
+            }
+            int from = Integer.parseInt(range.replaceAll("\\D", ""));
+            exchange.getResponseHeaders().add("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
+            exchange.sendResponseHeaders(206, body.length - from);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body, from, body.length - from);
+            }
+        });
+        stalling.start();
+        try {
+            RequestMsg request = new RequestMsg("http://127.0.0.1:" + stalling.getAddress().getPort() + "/song.bin");
+            request.rangeInherited = true;
+            request.readTimeout = 1000;
+            Outcome outcome = new Outcome();
+            assertTrue(new QzDownloadManager(app).startDownload(request, 0, target.getPath(), outcome) >= 0);
+            assertTrue("no outcome in time", outcome.done.await(20, TimeUnit.SECONDS));
+            assertNotNull(outcome.result[0]);
+            assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+        } finally {
+            release.countDown();
+            stalling.stop(0);
+        }
     }
 }

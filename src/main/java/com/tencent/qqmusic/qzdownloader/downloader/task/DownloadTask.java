@@ -146,6 +146,7 @@ abstract class DownloadTask implements JobScheduler.Job<DownloadResult> {
     private long retryInterval;
     private int retryCount;
     private volatile boolean cancelled;
+    private String tempPath;
 
     DownloadTask(Context context, String url, String urlKey, boolean priority) {
         this.context = context;
@@ -336,7 +337,7 @@ abstract class DownloadTask implements JobScheduler.Job<DownloadResult> {
         if (!handleResponseHeaders(conn, result, jobContext)) {
             return false;
         }
-        String path = !TextUtils.isEmpty(savePath) ? savePath : newTempPath();
+        String path = !TextUtils.isEmpty(savePath) ? savePath : (tempPath != null ? tempPath : (tempPath = newTempPath()));
         if (!hasEnoughSpace(path, contentLength)) {
             result.getStatus().setFailed(2);
             return false;
