@@ -179,4 +179,34 @@ public class QzDownloadManagerTest {
             stalling.stop(0);
         }
     }
+
+    @Test
+    public void aSecondKeyForAUrlStillDownloadingGetsItsOwnOutcome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        QzDownloadManager manager = new QzDownloadManager(app);
+        CountDownLatch firstRunning = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        RequestMsg first = new RequestMsg(base + "/song.bin");
+        first.urlKey = "first";
+        RequestMsg second = new RequestMsg(base + "/song.bin");
+        second.urlKey = "second";
+        File target = new File(app.getFilesDir(), "songs/second.bin");
+        Outcome outcome = new Outcome();
+        try {
+            assertTrue(manager.startDownload(first, 0, new File(app.getFilesDir(), "songs/first.bin").getPath(), new Outcome() {
+                @Override
+                public void onDownloadProgress(String url, long totalSize, long downloadedSize, long writtenSize) {
+                    firstRunning.countDown();
+                    awaitQuietly(release);
+                }
+            }) >= 0);
+            assertTrue(firstRunning.await(20, TimeUnit.SECONDS));
+            assertTrue(manager.startDownload(second, 0, target.getPath(), outcome) >= 0);
+            assertTrue("no outcome in time", outcome.done.await(10, TimeUnit.SECONDS));
+        } finally {
+            release.countDown();
+        }
+        assertNotNull(outcome.result[0]);
+        assertArrayEquals(body, Files.readAllBytes(target.toPath()));
+    }
 }

@@ -69,16 +69,18 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
             return;
         }
         try {
-            WeakReference<DownloadTask> found = null;
-            for (final WeakReference<DownloadTask> reference : this.enqueuedTasks) {
-                if (reference != null && task.equals(reference.get())) {
-                    found = reference;
-                    break;
+            synchronized (this.enqueuedTasks) {
+                WeakReference<DownloadTask> found = null;
+                for (final WeakReference<DownloadTask> reference : this.enqueuedTasks) {
+                    if (reference != null && task.equals(reference.get())) {
+                        found = reference;
+                        break;
+                    }
                 }
-            }
-            if (found != null) {
-                this.enqueuedTasks.remove(found);
-                Logger.debug("DownloaderImpl", "removeDownloadTask mEnqueueDownloadTaskList.size = " + this.enqueuedTasks.size() + ",task = " + task.getUrl() + ",this = " + this);
+                if (found != null) {
+                    this.enqueuedTasks.remove(found);
+                    Logger.debug("DownloaderImpl", "removeDownloadTask mEnqueueDownloadTaskList.size = " + this.enqueuedTasks.size() + ",task = " + task.getUrl() + ",this = " + this);
+                }
             }
         } catch (Throwable t) {
             t.printStackTrace();
@@ -96,6 +98,21 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         synchronized (this.taskLock) {
             final List<WeakReference<DownloadTask>> list = this.taskRefs.get(url);
             return list != null && list.size() > 0;
+        }
+    }
+
+    private boolean isDownloadingKey(final String url, final String urlKey) {
+        synchronized (this.taskLock) {
+            final List<WeakReference<DownloadTask>> list = this.taskRefs.get(url);
+            if (list != null) {
+                for (final WeakReference<DownloadTask> reference : list) {
+                    final DownloadTask task = reference != null ? reference.get() : null;
+                    if (task != null && urlKey.equals(task.getUrlKey())) {
+                        return true;
+                    }
+                }
+            }
+            return false;
         }
     }
 
@@ -190,17 +207,17 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         Logger.debug("DownloaderImpl", "download :" + url + " priority:" + priority + " listener:" + downloadRequest.getListener());
         // addRequest always queues the request, but returns true only when no uncancelled request
         // was already queued under this urlKey. A request that joins an existing or started
-        // download for the url is not given a new task. It still gets its callbacks, because
+        // download for the key is not given a new task. It still gets its callbacks, because
         // onDone hands the result to every request under the key. Returning true here means the
         // request was accepted, not that a task started.
-        if (!this.addRequest(url, urlKey, downloadRequest) || this.isDownloading(url)) {
+        if (!this.addRequest(url, urlKey, downloadRequest) || this.isDownloadingKey(url, urlKey)) {
             Logger.debug("DownloaderImpl", "[download] skip task: " + urlKey);
             return true;
         }
-        // This sends an open-ended range such as "bytes=1024", asking for everything from that
+        // This sends an open-ended range such as "bytes=1024-", asking for everything from that
         // offset. It is only sent for a positive start.
         if (downloadRequest.rangeStart > 0L) {
-            downloadRequest.addHeader("Range", "bytes=" + downloadRequest.rangeStart);
+            downloadRequest.addHeader("Range", "bytes=" + downloadRequest.rangeStart + "-");
         }
         // Non-stream tasks receive the downloader's cancelable for resuming. onDone uses the same
         // field to decide whether a failed file is kept.
@@ -252,8 +269,10 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
             return;
         }
         try {
-            this.enqueuedTasks.add(new WeakReference<DownloadTask>(downloadTask));
-            Logger.debug("DownloaderImpl", "recordDownloadTask mEnqueueDownloadTaskList.size = " + this.enqueuedTasks.size() + ",task = " + downloadTask.getUrl() + ",this = " + this);
+            synchronized (this.enqueuedTasks) {
+                this.enqueuedTasks.add(new WeakReference<DownloadTask>(downloadTask));
+                Logger.debug("DownloaderImpl", "recordDownloadTask mEnqueueDownloadTaskList.size = " + this.enqueuedTasks.size() + ",task = " + downloadTask.getUrl() + ",this = " + this);
+            }
         } catch (Throwable t) {
             t.printStackTrace();
         }
@@ -401,7 +420,9 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         final CancelableFuture submit = executor.submit(downloadTask, downloadTask.getPriority(), new FutureCallback<DownloadResult>() {
             @Override
             public void onStart(final CancelableFuture<DownloadResult> cancelableFuture) {
-                ++DownloaderImpl.activeCount;
+                synchronized (DownloaderImpl.class) {
+                    ++DownloaderImpl.activeCount;
+                }
                 synchronized (DownloaderImpl.this.lockPool.acquire(downloadTask.getUrl())) {
                     synchronized (DownloaderImpl.this.taskLock) {
                         final WeakReference<DownloadTask> reference = new WeakReference<DownloadTask>(downloadTask);
@@ -432,7 +453,9 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
             @Override
             public void onDone(final CancelableFuture<DownloadResult> cancelableFuture) {
                 Logger.info("DownloaderImpl", "download onFutureDone " + downloadTask.getUrl());
-                --DownloaderImpl.activeCount;
+                synchronized (DownloaderImpl.class) {
+                    --DownloaderImpl.activeCount;
+                }
                 final String urlKey = downloadTask.getUrlKey();
                 // The future is removed first, so a later download for the same key registers a
                 // fresh one.
@@ -505,10 +528,10 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                                         final String[] array = dstPaths;
                                         for (int length = array.length, k = 0; k < length; ++k) {
                                             final String dstPath = array[k];
-                                            // A copy is made only when isFileValid returns false.
-                                            // Without a fileChecker that is always the case, so
-                                            // every destination gets a copy.
-                                            if (!TextUtils.isEmpty((CharSequence) dstPath) && !DownloaderImpl.this.isFileValid(downloadResult, downloadRequest) && downloadResult.getPath() != null && !copiedPaths.contains(dstPath)) {
+                                            // A copy is made only when there is no fileChecker or
+                                            // isFileValid returns true. Without a fileChecker every
+                                            // destination gets a copy.
+                                            if (!TextUtils.isEmpty((CharSequence) dstPath) && (DownloaderImpl.this.fileChecker == null || DownloaderImpl.this.isFileValid(downloadResult, downloadRequest)) && downloadResult.getPath() != null && !copiedPaths.contains(dstPath)) {
                                                 try {
                                                     final File file = new File(downloadResult.getPath());
                                                     final File file2 = new File(dstPath);
@@ -893,7 +916,10 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
          */
         public JobScheduler getExecutor(final String key) {
             final String fullName = this.name + "-" + key;
-            JobScheduler jobScheduler = this.executors.get(fullName);
+            JobScheduler jobScheduler;
+            synchronized (this.executors) {
+                jobScheduler = this.executors.get(fullName);
+            }
             if (jobScheduler != null) {
                 return jobScheduler;
             }
