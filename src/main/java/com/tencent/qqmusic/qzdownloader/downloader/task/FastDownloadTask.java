@@ -132,9 +132,8 @@ class FastDownloadTask extends DownloadTask {
             logInfo(TAG, "change target size to " + targetSize);
 
         }
-        this.targetSize = targetSize;
-
         synchronized (waitLock) {
+            this.targetSize = targetSize;
             waitLock.notify();
         }
     }
@@ -336,7 +335,7 @@ class FastDownloadTask extends DownloadTask {
             // At most 512 bytes from a single read, for logging only.
             byte[] buffer = new byte[512];
             int s = is.read(buffer, 0, buffer.length);
-            String str = new String(buffer);
+            String str = s > 0 ? new String(buffer, 0, s) : "";
             logInfo(TAG, "getContent read ret :" + s + ", connection content:" + str);
             return str;
         } catch (Exception e) {
@@ -489,8 +488,8 @@ class FastDownloadTask extends DownloadTask {
                     logError(TAG, "", e);
                     break recordedIp;
                 }
-                // a normal return from the callback ends in a NullPointerException
-                throw null;
+                // a normal return from the callback ends this block
+                break recordedIp;
             }
         }
 
@@ -506,8 +505,8 @@ class FastDownloadTask extends DownloadTask {
                     logError(TAG, "", e);
                     break backupIp;
                 }
-                // a normal return from the callback ends in a NullPointerException
-                throw null;
+                // a normal return from the callback ends this block
+                break backupIp;
             }
         }
 
@@ -605,6 +604,7 @@ class FastDownloadTask extends DownloadTask {
                 // The Location may point to another host, so both host headers follow it.
                 httpRequest.headers.set("x-online-host", host);
                 httpRequest.headers.set("Host", host);
+                conn.disconnect();
                 return openConnection(httpRequest);
             } else {
                 Logger.info(TAG, "[buildAndConnect] need redirect but location is empty");
@@ -754,7 +754,9 @@ class FastDownloadTask extends DownloadTask {
                             }
                         } else {
                             rangeFrom = inheritedRange;
-                            rangeTo = targetSize - 1;
+                            if (targetSize - 1 >= rangeFrom) {
+                                rangeTo = targetSize - 1;
+                            }
                             logInfo(TAG, "[execute] use mInheritedRange: " + rangeFrom);
                         }
                     }
@@ -845,12 +847,16 @@ class FastDownloadTask extends DownloadTask {
         }
         // 等待新的目标大小
         else {
-            if (jobContext.isCancelled()) {
-                handled = false;
-            } else if (!waitForTargetSize()) {
-                handled = false;
-            } else {
-                handled = !jobContext.isCancelled();
+            synchronized (waitLock) {
+                if (jobContext.isCancelled()) {
+                    handled = false;
+                } else if (this.targetSize != targetSize) {
+                    handled = true;
+                } else if (!waitForTargetSize()) {
+                    handled = false;
+                } else {
+                    handled = !jobContext.isCancelled();
+                }
             }
         }
 
