@@ -92,6 +92,7 @@ public class StreamDownloadTask
         // write from offset 0. For example, "bytes 100-199/1000" gives start 100, end 199 and
         // total 1000.
         this.rangeStart = -1;
+        this.rangeTotal = 0;
         String range = conn.getHeaderField("Content-Range");
         String rangePattern = "(\\d+)-(\\d+)\\/(\\d+)";
         if (!TextUtils.isEmpty(range)) {
