@@ -24,6 +24,7 @@ public class ShellExecutor extends Thread {
             // Per Thread.join, a timeout of 0 waits with no limit.
             commandTask.join(timeout);
         } catch (InterruptedException ex) {
+            Thread.currentThread().interrupt();
         }
 
         if (commandTask.isAlive()) {
@@ -58,12 +59,13 @@ public class ShellExecutor extends Thread {
 
         @Override
         public void run() {
+            Process p = null;
             try {
-                Process p = Runtime.getRuntime().exec(getCommand());
-                int exitCode = p.waitFor();
-
+                p = Runtime.getRuntime().exec(getCommand());
                 StreamReader coutReader = new StreamReader(p.getInputStream());
                 coutReader.start();
+                new StreamReader(p.getErrorStream()).start();
+                int exitCode = p.waitFor();
                 try {
                     // The reader gets at most 1 s to drain stdout; if still running, the result
                     // may be null.
@@ -78,13 +80,16 @@ public class ShellExecutor extends Thread {
 
                 setExitCode(exitCode);
                 setOutput(result);
-                p.destroy();
             } catch (IOException e) {
                 // MAX_VALUE is passed for a failed exec, MIN_VALUE for an interrupted wait;
                 // neither sets output.
                 setExitCode(Integer.MAX_VALUE);
             } catch (InterruptedException e) {
                 setExitCode(Integer.MIN_VALUE);
+            } finally {
+                if (p != null) {
+                    p.destroy();
+                }
             }
         }
 
