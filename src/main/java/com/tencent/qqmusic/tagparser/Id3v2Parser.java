@@ -286,7 +286,7 @@ public class Id3v2Parser implements TagParser {
                 } else {
                     seekableInput.skip(frameSize);
                 }
-                if (!id3Tag.hasTitle() && !id3Tag.hasArtist() && !id3Tag.hasAlbum()) {
+                if (id3Tag.hasTitle() && id3Tag.hasArtist() && id3Tag.hasAlbum()) {
                     return id3Tag;
                 }
                 // include the 10-byte frame header

@@ -62,6 +62,27 @@ public class Id3ReaderTest {
     }
 
     @Test
+    public void readsId3v2TextFramesAfterAnEncoderFrame() throws IOException {
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        frames.write(frame("TSSE", 0, "Lavf58.29.100".getBytes(StandardCharsets.ISO_8859_1)));
+        frames.write(frame("TIT2", 0, "Rain".getBytes(StandardCharsets.ISO_8859_1)));
+        frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
+        frames.write(frame("TALB", 0, "Summer".getBytes(StandardCharsets.ISO_8859_1)));
+        int size = frames.size();
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
+        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
+        file.write(frames.toByteArray());
+        file.write(new byte[4096]);
+
+        Id3Tag tag = read(file.toByteArray());
+
+        assertEquals("Rain", tag.getTitle());
+        assertEquals("Lin", tag.getArtist());
+        assertEquals("Summer", tag.getAlbum());
+    }
+
+    @Test
     public void readsGbkId3v1Fields() throws IOException {
         Charset gbk = Charset.forName("GBK");
         byte[] v1 = new byte[128];
