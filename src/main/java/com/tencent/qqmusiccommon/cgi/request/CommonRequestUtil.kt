@@ -29,13 +29,17 @@ class CommonRequestUtil {
             }
             try {
                 val urlConnection = builder.build("GET")
-                val responseCode = urlConnection.responseCode
-                result.responseCode = responseCode
-                // On a non-success code, md5 and headerFields stay null and only responseCode is
-                // filled in.
-                if (Network.requestSuccess(responseCode)) {
-                    result.md5 = urlConnection.getHeaderField("Server-md5")
-                    result.headerFields = urlConnection.headerFields.toString()
+                try {
+                    val responseCode = urlConnection.responseCode
+                    result.responseCode = responseCode
+                    // On a non-success code, md5 and headerFields stay null and only responseCode is
+                    // filled in.
+                    if (Network.requestSuccess(responseCode)) {
+                        result.md5 = urlConnection.getHeaderField("Server-md5")
+                        result.headerFields = urlConnection.headerFields.toString()
+                    }
+                } finally {
+                    urlConnection.disconnect()
                 }
             } catch (e: Exception) {
                 Logger.error(TAG, "[requestMD5] error:", e)
