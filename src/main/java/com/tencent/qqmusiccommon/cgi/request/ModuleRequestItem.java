@@ -43,6 +43,8 @@ public class ModuleRequestItem {
     static ModuleRequestItem fromParcel(Parcel parcel, AnyItemParcelable parcelable) {
         // A null param from the converter is replaced by an empty JsonRequest, so param stays
         // non-null as declared.
+        String module = parcel.readString();
+        String method = parcel.readString();
         Object param = parcelable.fromParcel(parcel);
         if (param == null) {
             param = new JsonRequest();
@@ -50,8 +52,8 @@ public class ModuleRequestItem {
 
         // param will not be null
         return ModuleRequestItem.get()
-                .module(parcel.readString())
-                .method(parcel.readString())
+                .module(module)
+                .method(method)
                 .param(param)
                 .withParcelable(parcelable);
     }
