@@ -13,6 +13,8 @@ import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener;
+import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener;
+import java.util.concurrent.atomic.AtomicReference;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -57,6 +59,41 @@ public class ModuleRequestTest {
         Result result = send("http://127.0.0.1:" + port + "/cgi-bin/musicu.fcg");
         assertEquals(null, result.resp);
         assertTrue("error " + result.error, result.error != 0);
+    }
+
+    @Test
+    public void itemListenerOfFirstItemGetsItsData() {
+        // Only the first item gets the listener; the second has none.
+        ModuleRequestArgs args = ModuleRequestArgs.get()
+                .put(ModuleRequestItem.get("search", "song").param("{}"))
+                .put(ModuleRequestItem.get("search", "album").param("{}"));
+        AtomicReference<Object> got = new AtomicReference<>();
+        new RequestArgs(NetworkConfig.CMD_MODULE, new Cgi("", cgi.url()).unZipSkip(0)).setModuleContent(args)
+                .request(new ModuleRespItemListener<Total>(Total.class) {
+                    @Override
+                    protected void onError(int errorCode) {
+                        got.set(errorCode);
+                    }
+
+                    @Override
+                    protected void onParsed(Total data) {
+                        got.set(data.total);
+                    }
+                });
+        long end = System.currentTimeMillis() + 20_000;
+        while (got.get() == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertEquals(3, got.get());
+    }
+
+    private static final class Total {
+        int total;
     }
 
     private static final class Result {

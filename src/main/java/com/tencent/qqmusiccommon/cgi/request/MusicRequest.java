@@ -147,6 +147,9 @@ public final class MusicRequest {
         // for module
         for (Map.Entry<String, ModuleRequestItem> entry : reqArgs.moduleRequestArgs.map().entrySet()) {
             ModuleRespItemListener itemListener = entry.getValue().listener;
+            if (itemListener == null) {
+                continue;
+            }
             itemListener.setRequestKey(entry.getKey());
             // register item listener
             registerListener.register(itemListener);
