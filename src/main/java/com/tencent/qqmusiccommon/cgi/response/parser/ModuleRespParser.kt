@@ -36,8 +36,8 @@ object ModuleRespParser {
         // Keys not listed here are treated as module names. When "code" is absent, 1000008 is
         // used.
         when (key) {
-            "start_ts" -> resp.timestamp = GsonHelper.getField(this, key, 0L)
-            "ts" -> resp.serverTime = GsonHelper.getField(this, key, 0L)
+            "ts" -> resp.timestamp = GsonHelper.getField(this, key, 0L)
+            "start_ts" -> resp.serverTime = GsonHelper.getField(this, key, 0L)
             "code" -> resp.errorCode = GsonHelper.getField(this, key, 1000008)
             else -> parseModuleItem(resp, key, convert)
         }
