@@ -65,14 +65,18 @@ public class NetworkConnectTest {
             }
         }
         HttpURLConnection connection = builder.build();
-        connection.connect();
-        int http = connection.getResponseCode();
-        // a redirect to another host is reported as an error
-        int errorCode = UrlUtil.getDomain(address).equals(connection.getURL().getHost()) ?
-                0 : 1200009;
-        // responseTime is wall-clock time at completion, and the freshness check in test()
-        // measures against it.
-        return new ConnectTestResult(errorCode, http, connection.getHeaderFields(), System.currentTimeMillis(), null);
+        try {
+            connection.connect();
+            int http = connection.getResponseCode();
+            // a redirect to another host is reported as an error
+            int errorCode = UrlUtil.getDomain(address).equals(connection.getURL().getHost()) ?
+                    0 : 1200009;
+            // responseTime is wall-clock time at completion, and the freshness check in test()
+            // measures against it.
+            return new ConnectTestResult(errorCode, http, connection.getHeaderFields(), System.currentTimeMillis(), null);
+        } finally {
+            connection.disconnect();
+        }
     }
 
     public static void reset() {
