@@ -112,7 +112,7 @@ public class Replace {
                 if (input[i] == search[j][searchKeysMatchedLength[j]]) {
                     searchKeysMatchedLength[j]++;
                 } else {
-                    searchKeysMatchedLength[j] = 0;
+                    searchKeysMatchedLength[j] = restartLength(search[j], searchKeysMatchedLength[j], input[i]);
                     continue;
                 }
 
@@ -131,6 +131,29 @@ public class Replace {
             }
         }
         return mKeyPoints;
+    }
+
+    /**
+     * After a mismatch, returns the longest key prefix that ends at the current byte, given that
+     * the previous matched bytes were key[0..matched).
+     */
+    private static int restartLength(byte[] key, int matched, byte b) {
+        for (int len = matched; len > 0; len--) {
+            if (key[len - 1] != b) {
+                continue;
+            }
+            boolean ok = true;
+            for (int t = 0; t < len - 1; t++) {
+                if (key[matched - len + 1 + t] != key[t]) {
+                    ok = false;
+                    break;
+                }
+            }
+            if (ok) {
+                return len;
+            }
+        }
+        return 0;
     }
 
     /**
