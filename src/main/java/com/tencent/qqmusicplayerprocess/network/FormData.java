@@ -176,8 +176,8 @@ public class FormData {
                     outputStream.write(item.fileData);
                 }
 
-                // readFile logs read errors and does not rethrow them, so the part is still
-                // written with whatever was read, possibly nothing.
+                // readFile logs read errors and rethrows them, so toBytes then returns an
+                // empty array.
                 if (!TextUtils.isEmpty(item.filepath)) {
                     readFile(item.filepath, outputStream);
                 }
@@ -213,6 +213,7 @@ public class FormData {
             }
         } catch (Exception e) {
             Logger.error(TAG, "[readFile] %s", e);
+            throw new RuntimeException(e);
         } finally {
             FileUtils.closeQuietly(bis);
         }
