@@ -180,10 +180,11 @@ public class Network {
                 contentBuffer.append(line);
             }
             int status = process.waitFor();
-            // Reachable if the exit code is 0 or the output lacks "100% packet loss". For example,
-            // 2 sent and 1 received gives "50% packet loss", which counts as reachable.
+            // Reachable if the exit code is 0 or the output is non-empty and lacks "100% packet
+            // loss". For example, 2 sent and 1 received gives "50% packet loss", which counts as
+            // reachable.
             return status == 0 ||
-                    contentBuffer.indexOf("100% packet loss") == -1;
+                    (contentBuffer.length() > 0 && contentBuffer.indexOf("100% packet loss") == -1);
         } catch (IOException | InterruptedException e) {
             Logger.error(TAG, "[ping]", e);
         } finally {

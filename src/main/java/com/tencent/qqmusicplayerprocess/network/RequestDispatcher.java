@@ -231,7 +231,7 @@ public class RequestDispatcher
 
     /**
      * Runs the system ping with two packets and a one-second deadline. It succeeds on exit code 0,
-     * or if the output lacks "100% packet loss".
+     * or if the output is non-empty and lacks "100% packet loss".
      */
     public static boolean ping(final String addr)
     {
@@ -253,7 +253,7 @@ public class RequestDispatcher
                 return true;
             }
             int pos = builder.indexOf("100% packet loss");
-            return pos == -1;
+            return builder.length() > 0 && pos == -1;
         }
         catch (IOException | InterruptedException e)
         {
