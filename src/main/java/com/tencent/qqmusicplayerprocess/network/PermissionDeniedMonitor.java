@@ -12,7 +12,7 @@ import app.net.cyclone.status.monitor.PermissionDeniedListener;
 public class PermissionDeniedMonitor {
     private int failCount;
     private long firstFailTime;
-    private boolean permissionBlocked = true;
+    private boolean permissionBlocked = false;
 
     public static PermissionDeniedMonitor getInstance() {
         return Holder.INSTANCE;
