@@ -67,8 +67,8 @@ public class CgiNetTestStrategy {
             imgResult = connResult;
         } else if (!connSuccess) {
             imgResult = NetworkConnectTest.test(AppEnvironment.urls.connectTestHost);
-            request.logInfo(TAG, "[formatError] end test img" + ", code:" + connResult.code
-                    + " status:" + connResult.httpStatus);
+            request.logInfo(TAG, "[formatError] end test img" + ", code:" + imgResult.code
+                    + " status:" + imgResult.httpStatus);
         } else {
             imgResult = NetworkConnectTest.RESPONSE_SUCCESS;
         }
