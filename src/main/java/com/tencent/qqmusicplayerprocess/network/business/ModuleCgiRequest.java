@@ -213,6 +213,9 @@ public class ModuleCgiRequest extends CgiRequest {
         // This must run before the data is cleared below, since it parses that data. Callers read
         // the merged mModuleResp instead of the raw bytes.
         updateResp(resp);
+        if (mModuleRequestArgs == null) {
+            return resp;
+        }
 
         // 这里不使用父类copy的数据
         resp.setResponseData(new byte[0]);

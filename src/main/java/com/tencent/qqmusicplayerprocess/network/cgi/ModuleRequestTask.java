@@ -154,6 +154,9 @@ public class ModuleRequestTask extends CgiRequest {
     public CommonResponse deliverResponse(NetworkResponse response) {
         CommonResponse res = super.deliverResponse(response);
         mergeResponse(res);
+        if (moduleReq == null) {
+            return res;
+        }
         res.setBody(new byte[0]);
         res.module = moduleResp;
         return res;
