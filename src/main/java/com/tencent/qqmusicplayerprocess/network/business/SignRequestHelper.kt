@@ -38,9 +38,14 @@ object SignRequestHelper {
             return
         }
 
-        // getAndSet makes loadSo run at most once per process.
-        if (!hasInit.getAndSet(true)) {
-            MERJni.loadSo()
+        // loadSo runs once per process after it succeeds; other callers wait for it.
+        if (!hasInit.get()) {
+            synchronized(hasInit) {
+                if (!hasInit.get()) {
+                    MERJni.loadSo()
+                    hasInit.set(true)
+                }
+            }
         }
         req.logInfo(TAG, "[generate] start")
         // Signed string: productId&productVersion&uid&uin&millis&udid&android; missing values
