@@ -24,6 +24,8 @@ import java.util.zip.DeflaterOutputStream;
  */
 public final class LocalModuleCgi {
     public final AtomicReference<String> asked = new AtomicReference<>();
+    /** The raw query of the last request. */
+    public final AtomicReference<String> askedQuery = new AtomicReference<>();
     private final HttpServer server;
 
     public LocalModuleCgi(Context context, Function<String, String> answer) throws IOException {
@@ -40,6 +42,7 @@ public final class LocalModuleCgi {
         server.createContext("/cgi-bin/musicu.fcg", exchange -> {
             String body = read(exchange.getRequestBody());
             asked.set(body);
+            askedQuery.set(exchange.getRequestURI().getRawQuery());
             // The module CGI answers with deflated JSON.
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (DeflaterOutputStream out = new DeflaterOutputStream(zipped)) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import app.cyclone.Cyclone;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
@@ -50,6 +51,18 @@ public class ModuleRequestTest {
         assertEquals(0, item.resultCode);
         assertEquals(3, item.jsonData.get("total").getAsInt());
         assertTrue(cgi.asked.get(), cgi.asked.get().contains("\"search\""));
+    }
+
+    @Test
+    public void forcedHttpKeepsHttpsInQuery() {
+        Cyclone.networkConfig.forceHttp = true;
+        try {
+            Result result = send(cgi.url().replace("http:", "https:") + "?back=https");
+            assertNotNull("no answer, error " + result.error, result.resp);
+            assertTrue(cgi.askedQuery.get(), cgi.askedQuery.get().contains("back=https"));
+        } finally {
+            Cyclone.networkConfig.forceHttp = false;
+        }
     }
 
     @Test

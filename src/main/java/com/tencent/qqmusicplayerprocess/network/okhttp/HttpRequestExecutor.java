@@ -159,15 +159,23 @@ public class HttpRequestExecutor extends RequestExecutor {
                     }
                 }
                 final HttpURLConnection connection = openConnection(proxy, url);
-                final int responseCode = connection.getResponseCode();
-                response.headers = flattenHeaders(connection.getHeaderFields());
-                response.statusCode = responseCode;
-                if (!RequestDispatcher.hasSession(responseCode)) {
-                    throw new NetworkException(responseCode, "Request failed, statusCode=" + responseCode, response);
+                boolean success = false;
+                try {
+                    final int responseCode = connection.getResponseCode();
+                    response.headers = flattenHeaders(connection.getHeaderFields());
+                    response.statusCode = responseCode;
+                    if (!RequestDispatcher.hasSession(responseCode)) {
+                        throw new NetworkException(responseCode, "Request failed, statusCode=" + responseCode, response);
+                    }
+                    response.data = readResponseBody(connection);
+                    Cyclone.defaultHandlers.proxyProvider.onProxyFailed(proxy, responseCode, url);
+                    success = true;
+                    return response;
+                } finally {
+                    if (!success) {
+                        releaseConnection(connection);
+                    }
                 }
-                response.data = readResponseBody(connection);
-                Cyclone.defaultHandlers.proxyProvider.onProxyFailed(proxy, responseCode, url);
-                return response;
             } catch (NetworkException e) {
                 e.networkResponse = response;
                 throw e;
@@ -220,6 +228,18 @@ public class HttpRequestExecutor extends RequestExecutor {
             }
         }
 
+        private void releaseConnection(HttpURLConnection connection) {
+            try {
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    errorStream.close();
+                }
+            } catch (Exception e) {
+                request.logInfo(TAG, "[performRequest] Close error stream: %s", e.toString());
+            }
+            connection.disconnect();
+        }
+
         private String getRequestUrl(BaseRequest2 request, Proxy proxy) {
             String url = request.getUrl();
             if (!url.startsWith("https")) {
@@ -242,7 +262,7 @@ public class HttpRequestExecutor extends RequestExecutor {
 
         private String replaceToHttp(String url) {
             try {
-                return url.replaceAll("https", "http");
+                return url.replaceFirst("^https", "http");
             } catch (Exception e) {
                 request.logInfo(TAG, "[replaceToHttp] %s", e.toString());
                 return url;

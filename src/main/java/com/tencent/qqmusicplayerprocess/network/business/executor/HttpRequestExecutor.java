@@ -188,18 +188,26 @@ public class HttpRequestExecutor extends RequestExecutor {
                 }
 
                 HttpURLConnection connection = openConnection(proxy, url);
-                retCode = connection.getResponseCode();
-                response.headers = convertHeaders(connection.getHeaderFields());
-                response.statusCode = retCode;
+                boolean success = false;
+                try {
+                    retCode = connection.getResponseCode();
+                    response.headers = convertHeaders(connection.getHeaderFields());
+                    response.statusCode = retCode;
 
-                if (Network.requestSuccess(retCode)) {
-                    response.data = getContent(connection);
-                    AppEnvironment.network.proxySelector.report(proxy, retCode, url);
-                    return response;
-                } else {
-                    throw new NetworkError(retCode,
-                            "Request failed, statusCode=" + retCode,
-                            response);
+                    if (Network.requestSuccess(retCode)) {
+                        response.data = getContent(connection);
+                        AppEnvironment.network.proxySelector.report(proxy, retCode, url);
+                        success = true;
+                        return response;
+                    } else {
+                        throw new NetworkError(retCode,
+                                "Request failed, statusCode=" + retCode,
+                                response);
+                    }
+                } finally {
+                    if (!success) {
+                        releaseConnection(connection);
+                    }
                 }
             } catch (NetworkError networkError) {
                 networkError.response = response;
@@ -250,6 +258,18 @@ public class HttpRequestExecutor extends RequestExecutor {
                 retCode = 1000006;
                 throw new NetworkError(retCode, e, response);
             }
+        }
+
+        private void releaseConnection(HttpURLConnection connection) {
+            try {
+                InputStream errorStream = connection.getErrorStream();
+                if (errorStream != null) {
+                    errorStream.close();
+                }
+            } catch (Exception e) {
+                mRequest.logError(TAG, "[performRequest] Close error stream: %s", e.toString());
+            }
+            connection.disconnect();
         }
 
         private HttpURLConnection openConnection(Proxy proxy, String url) throws Exception {
@@ -338,7 +358,7 @@ public class HttpRequestExecutor extends RequestExecutor {
 
         private String replaceHttps(String url) {
             try {
-                return url.replaceAll("https", "http");
+                return url.replaceFirst("^https", "http");
             } catch (Exception e) {
                 mRequest.logError(TAG, "[replaceToHttp] %s", e.toString());
                 return url;
