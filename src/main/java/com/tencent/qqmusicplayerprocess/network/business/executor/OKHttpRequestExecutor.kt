@@ -277,13 +277,19 @@ class OKHttpRequestExecutor : RequestExecutor() {
                 // status already filled in.
                 if (Network.requestSuccess(statusCode)) {
                     val body = httpResponse.body()
-                    response.data = body?.bytes()
+                    try {
+                        response.data = body?.bytes()
+                    } catch (e: Throwable) {
+                        httpResponse.close()
+                        throw e
+                    }
                     AppEnvironment.policies.helper.reportResult(client.proxy(), statusCode, request.url)
                     body?.close()
                     httpResponse.close()
 
                     return response
                 } else {
+                    httpResponse.close()
                     throw NetworkError(statusCode, "Request failed, statusCode=$statusCode", response)
                 }
             } catch (error: NetworkError) {
@@ -351,7 +357,7 @@ class OKHttpRequestExecutor : RequestExecutor() {
             return builder.build()
         }
 
-        private fun buildOkHttpRequest(request: Request): com.tencent.qqmusicplayerprocess.network.base.Request {
+        private fun buildOkHttpRequest(request: Request): okhttp3.Request {
             val builder = okhttp3.Request.Builder()
             builder.url(request.url)
             builder.headers(convertOkHttpHeader(request.headers))
@@ -421,7 +427,7 @@ class OKHttpRequestExecutor : RequestExecutor() {
 
         private fun replaceHttps(request: Request, url: String): String {
             try {
-                return url.replace("https".toRegex(), "http")
+                return url.replaceFirst("https", "http")
             } catch (e: Exception) {
                 request.logError(TAG, "[replaceToHttp] %s", e.toString())
             }
