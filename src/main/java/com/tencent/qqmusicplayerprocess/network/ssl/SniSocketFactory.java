@@ -74,6 +74,11 @@ public class SniSocketFactory extends SSLSocketFactory {
         return this.hostname.equals(str);
     }
 
+    @Override // java.lang.Object
+    public int hashCode() {
+        return this.hostname != null ? this.hostname.hashCode() : 0;
+    }
+
     /**
      * The unlayered overloads are not supported: each logs and returns null, so only the layered
      * createSocket yields a socket.

@@ -141,4 +141,8 @@ public class SniSocketFactory extends SSLSocketFactory {
         }
         return false;
     }
+
+    public int hashCode() {
+        return this.host != null ? this.host.hashCode() : 0;
+    }
 }

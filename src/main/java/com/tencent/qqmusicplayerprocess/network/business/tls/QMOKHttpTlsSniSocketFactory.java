@@ -101,4 +101,9 @@ public class QMOKHttpTlsSniSocketFactory extends SSLSocketFactory {
                 && !TextUtils.isEmpty(((QMOKHttpTlsSniSocketFactory) obj).verifyHost)
                 && this.verifyHost.equals(((QMOKHttpTlsSniSocketFactory) obj).verifyHost);
     }
+
+    @Override
+    public int hashCode() {
+        return verifyHost != null ? verifyHost.hashCode() : 0;
+    }
 }
