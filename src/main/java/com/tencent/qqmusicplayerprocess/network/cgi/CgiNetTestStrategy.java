@@ -124,10 +124,10 @@ public class CgiNetTestStrategy {
      * @param preResult 前置探测结果
      */
     private static HttpProbe.Result probeImage(BaseRequest2 request, HttpProbe.Result preResult) {
-        // The log line prints preResult's code and status, not this probe's.
+        // The log line prints this probe's code and status.
         HttpProbe.Result result = HttpProbe.probe(Cyclone.networkConfig.logoUrl);
         request.logWarn(TAG, "[formatError] end test img, code:"
-                + preResult.code + " status:" + preResult.status);
+                + result.code + " status:" + result.status);
         return result;
     }
 
