@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 object SignRequestHelper {
 
     /**
-     * getAndSet lets only the first caller load the native library.
+     * Set once the native library has loaded; loading runs under a lock so only one caller loads it.
      */
     private val soLoaded = AtomicBoolean(false)
 
@@ -57,8 +57,13 @@ object SignRequestHelper {
             return
         }
         // 3. 类库加载
-        if (!soLoaded.getAndSet(true)) {
-            MERJni.loadSo()
+        if (!soLoaded.get()) {
+            synchronized(this) {
+                if (!soLoaded.get()) {
+                    MERJni.loadSo()
+                    soLoaded.set(true)
+                }
+            }
         }
         // 4. 添加签名结果
         request.logWarn("SignRequestHelper", "[generate] start")
