@@ -109,11 +109,11 @@ object CgiDnsManager : WillChangeListener {
      */
     @JvmStatic
     fun replaceDomain(urlStr: String, ip: String?): String {
-        // A null ip returns the URL unchanged. Every occurrence of the domain text is replaced,
-        // and an IPv6 address is put in brackets.
+        // A null ip returns the URL unchanged. Only the first occurrence of the domain text, the
+        // host, is replaced, and an IPv6 address is put in brackets.
         return ip?.let {
             val domain = UrlUtil.getDomain(urlStr)
-            urlStr.replace(domain, HostUtil.formatIPv6Bracket(ip), false)
+            urlStr.replaceFirst(domain, HostUtil.formatIPv6Bracket(ip), false)
         } ?: urlStr
     }
 

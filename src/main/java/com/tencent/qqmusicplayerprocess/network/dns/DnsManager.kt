@@ -75,7 +75,7 @@ object DnsManager : WillChangeListener {
         if (newDomain != null) {
             val domain = UrlUtil.getDomain(url)
             val domainWrapper = UrlValidator.formatIPv6Bracket(newDomain)
-            url = url.replace(domain, domainWrapper, false)
+            url = url.replaceFirst(domain, domainWrapper, false)
         }
         return url
     }
