@@ -174,6 +174,7 @@ object MusicCgiDns : BaseDnsSource {
                 }
             } catch (e: Exception) {
                 // a failed probe leaves the previous support flags unchanged
+                Logger.error(TAG, "[updateIpV6SupportStatus] failed: $e")
             }
         })
     }
