@@ -75,7 +75,7 @@ object TencentDNS : BaseDnsSource {
             callback.call(bestInfo)
             return
         }
-        fetch(domain) { result: List<String>? ->
+        fetch(args) { result: List<String>? ->
             if (ListUtils.isNullOrEmpty(result)) {
                 callback.call(null)
                 return@fetch
