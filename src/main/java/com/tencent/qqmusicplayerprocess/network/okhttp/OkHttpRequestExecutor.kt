@@ -178,39 +178,43 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 val okCall = okHttpClient.newCall(httpRequest)
 
                 val okResponse = okCall.execute()
-                val statusCode = okResponse.code()
+                try {
+                    val statusCode = okResponse.code()
 
-                // Headers and status are stored before the status check, so a rejected response
-                // still carries them in the thrown exception.
-                networkResponse.headers = flattenHeaders(okResponse.headers().toMultimap())
-                val protocol = okResponse.protocol()
-                networkResponse.requestUrl = protocol.name
-                networkResponse.statusCode = statusCode
+                    // Headers and status are stored before the status check, so a rejected response
+                    // still carries them in the thrown exception.
+                    networkResponse.headers = flattenHeaders(okResponse.headers().toMultimap())
+                    val protocol = okResponse.protocol()
+                    networkResponse.requestUrl = protocol.name
+                    networkResponse.statusCode = statusCode
 
-                // Any status that hasSession rejects becomes a NetworkException whose code is the
-                // HTTP status itself.
-                if (!RequestDispatcher.hasSession(statusCode)) {
-                    throw NetworkException(
-                        statusCode,
-                        "Request failed, statusCode=$statusCode",
-                        networkResponse
-                    )
+                    // Any status that hasSession rejects becomes a NetworkException whose code is the
+                    // HTTP status itself.
+                    if (!RequestDispatcher.hasSession(statusCode)) {
+                        throw NetworkException(
+                            statusCode,
+                            "Request failed, statusCode=$statusCode",
+                            networkResponse
+                        )
+                    }
+
+                    val body = okResponse.body()
+                    // The body is read in full before it is closed below, so data is complete when the
+                    // response is returned.
+                    networkResponse.data = body?.bytes()
+
+                    val proxyProvider = Cyclone.defaultHandlers.proxyProvider
+                    val url = request.url
+                    proxyProvider.onProxyFailed(okHttpClient.proxy(), statusCode, url)
+
+                    val body2 = okResponse.body()
+                    body2?.close()
+                    okResponse.close()
+
+                    return networkResponse
+                } finally {
+                    okResponse.close()
                 }
-
-                val body = okResponse.body()
-                // The body is read in full before it is closed below, so data is complete when the
-                // response is returned.
-                networkResponse.data = body?.bytes()
-
-                val proxyProvider = Cyclone.defaultHandlers.proxyProvider
-                val url = request.url
-                proxyProvider.onProxyFailed(okHttpClient.proxy(), statusCode, url)
-
-                val body2 = okResponse.body()
-                body2?.close()
-                okResponse.close()
-
-                return networkResponse
             } catch (networkException: NetworkException) {
                 networkException.networkResponse = networkResponse
                 throw networkException
@@ -454,7 +458,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
 
         private fun replaceToHttp(request: BaseRequest2, url: String): String {
             try {
-                return Regex("https").replace(url, "http")
+                return Regex("https").replaceFirst(url, "http")
             } catch (e: Exception) {
                 request.logInfo("OKHttpRequestExecutor", "[replaceToHttp] %s", e.toString())
             }
