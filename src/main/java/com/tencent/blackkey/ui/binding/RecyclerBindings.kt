@@ -66,7 +66,8 @@ object RecyclerBindings {
         val observableItems = listItem.items as? ObservableList<ViewItem>
         if (observableItems != null) {
             // A callback already tracked for this view is detached from this list and cleared
-            // before a new one is added.
+            // before a new one is added; on another list it detaches itself at that list's next
+            // change.
             ListenerUtil.trackListener<ObservableList.OnListChangedCallback<ObservableList<ViewItem>>>(recyclerView, null, Ids.listViewModelListener)?.also {
                 observableItems.removeOnListChangedCallback(it)
             }
@@ -75,24 +76,32 @@ object RecyclerBindings {
                 // Any change shows the view when the list has at least one item and sets it to
                 // GONE when empty.
                 object : ObservableList.OnListChangedCallback<ObservableList<ViewItem>>() {
+                    private fun update(sender: ObservableList<ViewItem>) {
+                        if (ListenerUtil.getListener<ObservableList.OnListChangedCallback<ObservableList<ViewItem>>>(recyclerView, Ids.listViewModelListener) === this) {
+                            applyVisibility(!sender.isEmpty())
+                        } else {
+                            sender.removeOnListChangedCallback(this)
+                        }
+                    }
+
                     override fun onChanged(sender: ObservableList<ViewItem>) {
-                        applyVisibility(!sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeChanged(sender: ObservableList<ViewItem>, positionStart: Int, itemCount: Int) {
-                        applyVisibility(!sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeInserted(sender: ObservableList<ViewItem>, positionStart: Int, itemCount: Int) {
-                        applyVisibility(!sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeMoved(sender: ObservableList<ViewItem>, fromPosition: Int, toPosition: Int, itemCount: Int) {
-                        applyVisibility(!sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeRemoved(sender: ObservableList<ViewItem>, positionStart: Int, itemCount: Int) {
-                        applyVisibility(!sender.isEmpty())
+                        update(sender)
                     }
                 }.also {
                     observableItems.addOnListChangedCallback(it)

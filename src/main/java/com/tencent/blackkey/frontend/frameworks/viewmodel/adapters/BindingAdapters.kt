@@ -71,30 +71,39 @@ object BindingAdapters {
         val listener = list.items
         if (listener is ObservableList<ICell>) {
             // The callback is tracked on the view under listViewModelListener. When one is already
-            // tracked, it is detached from this list and cleared before a new one is added.
+            // tracked, it is detached from this list and cleared before a new one is added; on
+            // another list it detaches itself at that list's next change.
             ListenerUtil.trackListener<ObservableList.OnListChangedCallback<ObservableList<ICell>>>(view, null, R.id.listViewModelListener)?.let {
                 listener.removeOnListChangedCallback(it)
             }
             if (goneWhenEmpty) {
                 val callback = object : ObservableList.OnListChangedCallback<ObservableList<ICell>>() {
+                    private fun update(sender: ObservableList<ICell>) {
+                        if (ListenerUtil.getListener<ObservableList.OnListChangedCallback<ObservableList<ICell>>>(view, R.id.listViewModelListener) === this) {
+                            setVisible(view, !sender.isEmpty())
+                        } else {
+                            sender.removeOnListChangedCallback(this)
+                        }
+                    }
+
                     override fun onChanged(sender: ObservableList<ICell>) {
-                        setVisible(view, !sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeChanged(sender: ObservableList<ICell>, positionStart: Int, itemCount: Int) {
-                        setVisible(view, !sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeInserted(sender: ObservableList<ICell>, positionStart: Int, itemCount: Int) {
-                        setVisible(view, !sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeMoved(sender: ObservableList<ICell>, fromPosition: Int, toPosition: Int, itemCount: Int) {
-                        setVisible(view, !sender.isEmpty())
+                        update(sender)
                     }
 
                     override fun onItemRangeRemoved(sender: ObservableList<ICell>, positionStart: Int, itemCount: Int) {
-                        setVisible(view, !sender.isEmpty())
+                        update(sender)
                     }
                 }
                 listener.addOnListChangedCallback(callback)
