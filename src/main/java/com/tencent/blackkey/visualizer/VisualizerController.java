@@ -145,10 +145,11 @@ public class VisualizerController {
                 } catch (Throwable e) {
                     AudioVisualizerPlugin.getLogger().e("VisualizerController", "failed to get fft", e);
                 }
-                // Re-read because stopUpdates may have nulled the handler meanwhile; a null
-                // handler ends the loop.
-                if (null != VisualizerController.this.handler) {
-                    VisualizerController.this.handler.postDelayed(this, (long) frameIntervalMs);
+                // Read once, because stopUpdates may null the handler meanwhile; a null handler
+                // ends the loop.
+                Handler currentHandler = VisualizerController.this.handler;
+                if (null != currentHandler) {
+                    currentHandler.postDelayed(this, (long) frameIntervalMs);
                 }
             }
         }
@@ -173,7 +174,7 @@ public class VisualizerController {
         if (null == handler) {
             return;
         }
-        handler.removeCallbacksAndMessages(null);
+        handler.removeCallbacks(updateRunnable);
         handler = null;
     }
 
@@ -290,6 +291,8 @@ public class VisualizerController {
      * The clip origin stays at 0,0; only the far edges change.
      */
     public void setSize(int width, int height) {
+        this.width = width;
+        this.height = height;
         clipRect.right = width;
         clipRect.bottom = height;
     }

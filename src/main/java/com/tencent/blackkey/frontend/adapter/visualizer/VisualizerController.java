@@ -127,7 +127,7 @@ public class VisualizerController {
         if (localHandler == null) {
             return;
         }
-        localHandler.removeCallbacksAndMessages(null);
+        localHandler.removeCallbacks(frameCallback);
         frameHandler = null;
     }
 
