@@ -1,7 +1,6 @@
 package com.tencent.blackkey.frontend.widget
 
 import android.content.Context
-import android.os.Handler
 import android.os.Looper
 import com.muddzdev.styleabletoast.StyleableToast
 import com.tencent.blackkey.R
@@ -11,6 +10,7 @@ import com.tencent.blackkey.common.frameworks.runtime.BaseContext
 import com.tencent.blackkey.common.utils.cache.create
 import com.tencent.blackkey.component.logger.L
 import com.tencent.blackkey.appstate.AppState
+import com.tencent.blackkey.utils.ui
 
 /**
  * Dismissing only reaches the toast most recently stored here.
@@ -43,7 +43,9 @@ object ToastHelper {
         if (Looper.getMainLooper() == Looper.myLooper()) {
             doShow(onlyInActivity, tips, context)
         } else {
-            Handler(Looper.getMainLooper()).post { doShow(onlyInActivity, tips, context) }
+            ui {
+                doShow(onlyInActivity, tips, context)
+            }
         }
     }
 
