@@ -199,17 +199,13 @@ class OkHttpRequestExecutor : RequestExecutor() {
                     }
 
                     val body = okResponse.body()
-                    // The body is read in full before it is closed below, so data is complete when the
-                    // response is returned.
+                    // The body is read in full before the response is closed below, so data is
+                    // complete when the response is returned.
                     networkResponse.data = body?.bytes()
 
                     val proxyProvider = Cyclone.defaultHandlers.proxyProvider
                     val url = request.url
                     proxyProvider.onProxyFailed(okHttpClient.proxy(), statusCode, url)
-
-                    val body2 = okResponse.body()
-                    body2?.close()
-                    okResponse.close()
 
                     return networkResponse
                 } finally {
