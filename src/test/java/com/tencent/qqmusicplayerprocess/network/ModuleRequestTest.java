@@ -16,6 +16,7 @@ import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -93,15 +94,7 @@ public class ModuleRequestTest {
                         got.set(data.total);
                     }
                 });
-        long end = System.currentTimeMillis() + 20_000;
-        while (got.get() == null && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        awaitAnswer(() -> got.get() != null);
         assertEquals(3, got.get());
     }
 
@@ -135,8 +128,14 @@ public class ModuleRequestTest {
                         result.done = true;
                     }
                 });
+        awaitAnswer(() -> result.done);
+        return result;
+    }
+
+    /** Idles the main looper until the answer is in, for at most 20 s. */
+    private static void awaitAnswer(BooleanSupplier answered) {
         long end = System.currentTimeMillis() + 20_000;
-        while (!result.done && System.currentTimeMillis() < end) {
+        while (!answered.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);
@@ -144,7 +143,6 @@ public class ModuleRequestTest {
                 throw new AssertionError(e);
             }
         }
-        return result;
     }
 
 }
