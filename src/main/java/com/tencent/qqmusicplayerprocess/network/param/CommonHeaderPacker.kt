@@ -61,7 +61,9 @@ object CommonHeaderPacker : CommonHeader {
 
     fun update(key: String?, value: String?, toOtherProcess: Boolean) {
         key ?: return
-        mHeaderCache[key] = value
+        synchronized(mHeaderCache) {
+            mHeaderCache[key] = value
+        }
         if (toOtherProcess) {
             // Update headers cache to other process
             AppEnvironment.headers.params.updateParam(key, value)
