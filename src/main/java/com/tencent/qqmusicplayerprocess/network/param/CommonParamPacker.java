@@ -52,6 +52,9 @@ public class CommonParamPacker implements CommonParams {
     public volatile boolean repackSessionData = true;
     public volatile boolean repackUserData = true;
 
+    private boolean mNetworkListenerAdded = false;
+    private boolean mRomListenerAdded = false;
+
     /**
      * Get packer instance.
      */
@@ -148,6 +151,10 @@ public class CommonParamPacker implements CommonParams {
 
     private void putNetworkParams() {
         refreshNetworkParams();
+        if (mNetworkListenerAdded) {
+            return;
+        }
+        mNetworkListenerAdded = true;
         NetworkMonitor.getObserver().addListener(new WillChangeListener() {
             // Every connectivity change refreshes the network type and the other network params.
             @Override
@@ -174,6 +181,10 @@ public class CommonParamPacker implements CommonParams {
 
     private void putRomInfo() {
         update(OS_ROM, RomInfoManager.tryGet());
+        if (mRomListenerAdded) {
+            return;
+        }
+        mRomListenerAdded = true;
         RomInfoManager.event.register(new RomInfoManager.RomInfoCallback() {
             @Override
             public void onUpdate() {
@@ -196,7 +207,7 @@ public class CommonParamPacker implements CommonParams {
                 // Cleared before the puts, so one cold repack is done even if a later step throws.
                 repackColdData = false;
                 putColdParams();
-                // Each cold repack registers one more network listener and one more ROM listener.
+                // The network listener and the ROM listener are registered only on the first cold repack.
                 putNetworkParams();
                 putWnsParams();
                 putRomInfo();
