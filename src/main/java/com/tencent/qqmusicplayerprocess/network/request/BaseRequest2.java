@@ -24,7 +24,7 @@ public abstract class BaseRequest2 {
     // current retry count
     protected int retryCount; // the current retry count
     /**
-     * Copied into response.retried when the response is delivered.
+     * Whether the response is delivered or the request is retried.
      */
     public boolean shouldDeliver; // whether deliver or retry
     public final int requestId;
@@ -361,7 +361,7 @@ public abstract class BaseRequest2 {
         // Closes the network span before its stats are copied into the response.
         markNetworkEnd();
         response.applyStats(this.metrics);
-        response.retried = shouldDeliver;
+        response.retried = hasRetried();
         logWarn("Request", "[deliverResponse] %s", response.toString());
         notifyListener(response);
     }
