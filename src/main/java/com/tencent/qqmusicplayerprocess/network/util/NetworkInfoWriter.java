@@ -331,8 +331,8 @@ public class NetworkInfoWriter {
 	}
 
 	/**
-	 * Deletes every file in logDir whose last "_" part is not an integer or lies more than
-	 * MAX_INFO_FILE_COUNT below today as a yyyyMMdd number. With today 20140110, "x_20140104" is
+	 * Deletes every file in logDir whose last "_" part is not an integer or, read as a yyyyMMdd
+	 * date, lies more than MAX_INFO_FILE_COUNT days before today. With today 20140110, "x_20140104" is
 	 * deleted (6) and "x_20140105" is kept (5). A name with no "_" fails to parse and is deleted.
 	 */
 	public void clear() {
@@ -352,7 +352,7 @@ public class NetworkInfoWriter {
 								if (parts.length > 0) {
 									String dateStr = parts[parts.length - 1];
 									int date = Integer.parseInt(dateStr);
-									if (today - date <= MAX_INFO_FILE_COUNT) {
+									if (dayDiff(today, date) <= MAX_INFO_FILE_COUNT) {
 										return false;
 									}
 								}
@@ -377,6 +377,12 @@ public class NetworkInfoWriter {
 				}
 			}
 		}
+	}
+
+	private static long dayDiff(int today, int date) throws Exception {
+		SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.CHINA);
+		long diffMillis = format.parse("" + today).getTime() - format.parse("" + date).getTime();
+		return Math.round(diffMillis / (24d * 60 * 60 * 1000));
 	}
 
 	private static String logPrefix(String logigModuleName) {
