@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
+import android.media.MediaMuxer;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,9 @@ import com.tencent.blackkey.frontend.usecases.share.viewmodel.ShareJukeboxBaseVi
 import com.tencent.blackkey.frontend.usecases.share.widget.BkWaveformView;
 import com.tencent.component.song.SongId;
 import com.tencent.portal.Portal;
+import com.tencent.qqmusicplayerprocess.video.codec.Mp4Encoder;
+import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,6 +38,7 @@ import java.util.function.Supplier;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
@@ -102,6 +109,43 @@ public class JukeboxClipTest {
         VideoView result = (VideoView) binding.fragmentContainer.getChildAt(0);
         assertEquals(Uri.fromFile(video).toString(), shadowOf(result).getVideoURIString());
         assertTrue("the video does not play", result.isPlaying());
+    }
+
+    /** 10 s of 22050 Hz mono sound (44100 bytes a second) muxed beside a video: all of it, each part at its time. */
+    @Test
+    @Config(application = Application.class)
+    public void theSoundMuxedBesideAVideoKeepsItsLengthAndTimes() throws Exception {
+        java.io.File dir = RuntimeEnvironment.getApplication().getCacheDir();
+        java.io.File video = new java.io.File(dir, "clip.mp4");
+        MediaMuxer muxer = new MediaMuxer(video.getPath(), MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
+        int track = muxer.addTrack(MediaFormat.createVideoFormat(MediaFormat.MIMETYPE_VIDEO_AVC, 64, 64));
+        muxer.start();
+        MediaCodec.BufferInfo frame = new MediaCodec.BufferInfo();
+        frame.set(0, 4, 0, MediaCodec.BUFFER_FLAG_KEY_FRAME);
+        muxer.writeSampleData(track, ByteBuffer.allocate(4), frame);
+        muxer.stop();
+        muxer.release();
+        java.io.File pcm = new java.io.File(dir, "clip.pcm");
+        Files.write(pcm.toPath(), new byte[441000]);
+
+        Mp4Encoder encoder = new Mp4Encoder();
+        encoder.prepare(video.getPath(), 64, 64, 30, 1, 22050, 64000);
+        assertEquals(0, encoder.encodeAudio(pcm.getPath(), 0, 10000, null));
+        encoder.release();
+
+        MediaExtractor extractor = new MediaExtractor();
+        extractor.setDataSource(video.getPath());
+        for (int i = 0; i < extractor.getTrackCount(); i++) {
+            if (extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME).startsWith("audio/")) extractor.selectTrack(i);
+        }
+        long bytes = 0;
+        ByteBuffer sample = ByteBuffer.allocate(1 << 16);
+        for (; extractor.getSampleTrackIndex() >= 0; extractor.advance()) {
+            assertEquals("time of the sound at byte " + bytes, bytes * 1_000_000 / 44100, extractor.getSampleTime(), 1000);
+            bytes += extractor.readSampleData(sample, 0);
+        }
+        extractor.release();
+        assertEquals(441000, bytes);
     }
 
     /** The jukebox videos in the cache, made or being made. */

@@ -50,10 +50,11 @@ class Mp4Encoder {
             } ?: return ERROR_NO_VIDEO
             extractor.selectTrack(videoTrack)
 
-            val bytesPerMs = sampleRate.toLong() * channels * 2 / 1000
+            val frameBytes = channels * 2L
+            val bytesPerSec = sampleRate.toLong() * frameBytes
             val pcm = File(pcmPath)
-            val skip = startMs * bytesPerMs
-            val total = minOf(pcm.length() - skip, durationMs * bytesPerMs).coerceAtLeast(0L)
+            val skip = startMs.toLong() * sampleRate / 1000 * frameBytes
+            val total = minOf(pcm.length() - skip, durationMs.toLong() * sampleRate / 1000 * frameBytes).coerceAtLeast(0L)
 
             val format = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRate, channels).apply {
                 setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC)
@@ -84,7 +85,7 @@ class Mp4Encoder {
                             buffer.clear()
                             val want = minOf(buffer.remaining().toLong(), chunk.size.toLong(), total - read).toInt()
                             val n = if (want > 0) input.read(chunk, 0, want) else -1
-                            val ptsUs = read * 1000 / bytesPerMs.coerceAtLeast(1)
+                            val ptsUs = read * 1_000_000 / bytesPerSec.coerceAtLeast(1)
                             if (n <= 0) {
                                 codec.queueInputBuffer(index, 0, 0, ptsUs, MediaCodec.BUFFER_FLAG_END_OF_STREAM)
                                 inputDone = true
