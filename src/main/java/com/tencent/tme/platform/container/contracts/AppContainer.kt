@@ -83,7 +83,7 @@ class AppContainer private constructor(
                             container.modularContext.lifecycle.dispatch(PauseEvent.INSTANCE)
                         }
                     }
-                    .subscribe()
+                    .subscribe({ }, { L.i("AppContainer", "entrance chain error: $it") })
             } else {
                 container.modularContext.lifecycle.dispatch(StartEvent.INSTANCE)
                 mainEntrance.onLoad(modularContext)
@@ -145,6 +145,7 @@ class AppContainer private constructor(
         activity.findModularContext().createManager(PermissionManager::class.java)
             .request(activity, mainEntrance.requiredPermissionGroup)
             .doOnComplete {
+                requiredPermissionGranted = true
                 modularContext.lifecycle.dispatch(PauseEvent.INSTANCE)
             }
     }
