@@ -84,15 +84,17 @@ class DispatcherActivity : AppCompatActivity() {
                             L.info(TAG, "finish handle intent: $intent.")
 
                             val mainHandler = Handler(mainLooper)
-                            // A handler error is only logged below and does not finish the
-                            // activity.
+                            // A handler error is logged below and finishes the activity at
+                            // once.
                             mainHandler.postDelayed(this::finish, handleSuccessDelayMs)
                         }
                     }) { t ->
                         L.error(TAG, t, "failed to handle intent: $intent")
+                        finish()
                     }
         }, { e ->
             L.error(TAG, e, "failed to ensure required permissions: $intent")
+            finish()
         })
     }
 
