@@ -24,8 +24,8 @@ class ModularLifecycleLoader(private val modularContext: ModularContext) : Lifec
                 modularContext.createManager(clazz as Class<out IManager>)
             }
             ILifecycleAwareAndroid::class.java.isAssignableFrom(clazz) -> {
-                lifecycleAwareInstanceMap[clazz] ?: run {
-                    (clazz.newInstance() as ILifecycleAwareAndroid).run {
+                lifecycleAwareInstanceMap[clazz] ?: synchronized(lifecycleAwareInstanceMap) {
+                    lifecycleAwareInstanceMap[clazz] ?: (clazz.newInstance() as ILifecycleAwareAndroid).run {
                         onCreate(modularContext.application)
                         lifecycleAwareInstanceMap.putIfAbsent(clazz, this) ?: this
                     }
