@@ -6,17 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import com.tencent.blackkey.backend.frameworks.login.UserManager;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.databinding.LoginActivityBinding;
+import com.tencent.blackkey.frontend.usecases.login.ILoginUseCaseConfig;
+import com.tencent.blackkey.frontend.usecases.login.LoginActivity;
 import com.tencent.blackkey.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Signing in, as the Dart side does, to the catalogue's account whose deletion is pending (WeChat account
@@ -46,6 +55,49 @@ public class AccountCoolingOffTest {
         assertCode(20252, login(app, "oWx-gone-4"));
         assertCode(0, ProgramStart.callAsDart("user/resetDeletedAccount", "{}"));
         assertCode(0, login(app, "oWx-gone-4"));
+    }
+
+    /** From the login page: declining the dialog that the pending deletion shows ends the sign-in. */
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.frontend.usecases.login")
+    public void decliningTheCoolingOffOnTheLoginPageEndsTheSignIn() throws Exception {
+        Activity shown = ProgramStart.start();
+        ProgramStart.agree(shown.getApplication());
+        System.setProperty("wechat.openid", "oWx-leaving-3");
+        try {
+            BaseContext.instance().getConfig(ILoginUseCaseConfig.class).requestLogin(shown).test();
+            LoginActivity page = WeChatSignInTest.waitFor(() -> {
+                for (Fragment fragment : ((FragmentActivity) shown).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof LoginActivity) {
+                        return (LoginActivity) fragment;
+                    }
+                }
+                return null;
+            });
+            assertNotNull("the login page did not open", page);
+            ((LoginActivityBinding) DataBindingUtil.findBinding(page.requireView())).loginButton.performClick();
+            Intent fromWeChat = WeChatSignInTest.waitFor(() -> shadowOf(shown.getApplication()).getNextStartedActivity());
+            assertNotNull("WeChat did not answer", fromWeChat);
+            Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+
+            View decline = WeChatSignInTest.waitFor(() -> onDialog("取消登录"));
+            assertNotNull("the pending deletion showed no dialog", decline);
+            decline.performClick();
+            assertNotNull("still signing in", WeChatSignInTest.waitFor(() -> onDialog("登录中") == null ? page : null));
+        } finally {
+            System.clearProperty("wechat.openid");
+        }
+    }
+
+    /** The view showing the text on a shown dialog; null for none. */
+    private static View onDialog(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? ProgramStart.find(dialog.getWindow().getDecorView(), text) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** user/login with the device's WeChat account; the system starts WeChat's answer to the app. */

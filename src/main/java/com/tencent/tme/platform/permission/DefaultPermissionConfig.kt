@@ -128,8 +128,8 @@ open class DefaultPermissionConfig : IPermissionManagerConfig {
             e: PermissionForbiddenException,
             neededPermissionDescription: CharSequence
     ): Single<Boolean> {
-        // Emits true for the positive button and false for the negative one. Nothing is emitted
-        // until one of them is tapped.
+        // Emits true for the positive button and false for the negative one, or when the dialog is
+        // closed another way (back, a tap outside); the dismiss after a tap cannot override it.
         return Single.create<Boolean> { emitter ->
             UI.dialog(activity) {
                 title("权限请求")
@@ -138,6 +138,9 @@ open class DefaultPermissionConfig : IPermissionManagerConfig {
                     emitter.onSuccess(true)
                 }
                 negativeButton("取消") {
+                    emitter.onSuccess(false)
+                }
+                onDismiss {
                     emitter.onSuccess(false)
                 }
             }
@@ -151,8 +154,7 @@ open class DefaultPermissionConfig : IPermissionManagerConfig {
             val accentColor = InnerUtil.getAccentColor(context)
 
             UI.dialog(context) {
-                // A tap outside cannot close the dialog, so it cannot end without either button
-                // completing the Single.
+                // A tap outside cannot close the dialog; back still can, and then it answers false.
                 cancelOnTouchOutside(false)
 
                 // The question always asks about auto-start, whatever permission is passed in.
@@ -163,6 +165,10 @@ open class DefaultPermissionConfig : IPermissionManagerConfig {
                 }
 
                 negativeButton("未开启") {
+                    emitter.onSuccess(false)
+                }
+
+                onDismiss {
                     emitter.onSuccess(false)
                 }
             }

@@ -23,14 +23,15 @@ class GuidePermissionImpl : PermissionGuideProvider {
         context: Context,
         item: PermissionItem
     ): Single<Boolean> {
-        // The Single only ever succeeds, with the button the user pressed; it never errors, and it
-        // stays pending until the user answers.
+        // The Single only ever succeeds, with the button the user pressed (false when the dialog
+        // is closed with back); it never errors, and it stays pending until the user answers.
         return Single.create { emitter ->
             val color = PermissionHelper.getPermissionStatus(context)
             ErrorUi.createDialog(context) {
-                // Without this, dismissing the dialog would close it without calling either
-                // button, and the Single would never emit.
+                // A tap outside cannot close the dialog; back still can, and the dismiss action
+                // then answers false. After a button it emits nothing more.
                 it.setCancelable(false)
+                it.setDismissAction { emitter.onSuccess(false) }
                 it.setTitle(Html.fromHtml("是否已开启${ColorHtml.wrapWithColor("【自启动】", color)}"))
                 it.setPositiveButton(HtmlUtils.fromBold("已开启")) {
                     emitter.onSuccess(true)

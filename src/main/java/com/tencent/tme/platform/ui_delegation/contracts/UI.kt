@@ -4,8 +4,8 @@ import android.content.Context
 
 /**
  * The short facade that callers use for toasts, [DialogBuilder] dialogs and errors; each call is
- * shown through [ErrorUi] and the UI delegation it holds. [DialogOption.onShownListener] and
- * [DialogOption.onDismiss] have no counterpart in [DialogParams] and are not called.
+ * shown through [ErrorUi] and the UI delegation it holds. [DialogOption.onShownListener] has no
+ * counterpart in [DialogParams] and is not called.
  */
 object UI {
 
@@ -29,6 +29,7 @@ object UI {
                 neutralLabel = option.neutralText,
                 neutralAction = option.neutral?.let(::hostAction),
                 cancelable = option.cancelOutSideTouch,
+                dismissAction = option.onDismiss?.let(::hostAction),
                 autoDismiss = option.dismissOnButtonClick,
                 extras = option.extra
         )
