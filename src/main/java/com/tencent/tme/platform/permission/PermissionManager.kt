@@ -118,6 +118,12 @@ class PermissionManager : IManager {
             // The emitter is stored before the activity starts, so the result can be matched by
             // request code.
             mPendingEmitters[requestCode] = it
+            val emitter = it
+            it.setCancellable {
+                if (mPendingEmitters[requestCode] === emitter) {
+                    mPendingEmitters.remove(requestCode)
+                }
+            }
             try {
                 permissionFragment.startActivityForResult(intent, requestCode)
             } catch (e: Throwable) {
