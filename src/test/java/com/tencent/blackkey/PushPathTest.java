@@ -1,19 +1,28 @@
 package com.tencent.blackkey;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.blackkey.frontend.usecase.scan.ScanActivity;
 import com.tencent.blackkey.frontend.usecase.setting.debug.DebugActivity;
+import com.tencent.tme.platform.push.contracts.NotificationPushHandler;
+import com.tencent.tme.platform.push.contracts.PushData;
+import com.tencent.tme.platform.push.contracts.PushFrom;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -24,6 +33,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -71,6 +81,27 @@ public class PushPathTest {
         assertEquals(ScanActivity.class, shown.getClass());
         assertTrue(ProgramStart.texts(shown).toString(),
                 ProgramStart.texts(shown).containsAll(Arrays.asList("Error !", "仅支持扫描MOO音乐人平台二维码")));
+    }
+
+    /**
+     * A message of the app's own push service (WNS) that has no picture (no "imgUrl") shows as a
+     * notification under its title. This build's WNS is off, so the message goes straight to the
+     * handler that PushManager hands such messages (type 1).
+     */
+    @Test
+    @Config(instrumentedPackages = "com.tencent.tme.platform.push.impl") // a sandbox of its own
+    public void aPushWithoutAPictureShowsItsNotification() throws Exception {
+        ProgramStart.startAgreed();
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject aps = new JSONObject().put("force", 0).put("alert", new JSONObject()
+                .put("title", "No picture").put("body", "a push")).put("url", ProgramStart.SCAN_LINK + "&sq=2");
+        PushData push = new PushData(2, new JSONObject().put("aps", aps).toString(), PushFrom.WNS, false, false);
+        new NotificationPushHandler(app, 1000 * 604800L, 1, 1000 * 3600L)
+                .handle(app, Collections.singletonList(push)).blockingAwait();
+        // the notification's id is the push's ("sq") plus 80000
+        Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(80002);
+        assertNotNull("no notification shown", shown);
+        assertEquals("No picture", shown.extras.getString(Notification.EXTRA_TITLE));
     }
 
     /** A PNG of the QR code of the text, drawn by zxing's writer. */

@@ -211,7 +211,7 @@ class NotificationPushHandler(
 
             // With an image, posting waits for the load and runs on the main thread; a failed load
             // becomes an empty Optional, so the notification is still shown without a large icon.
-            if (entry.aps.image.isNotEmpty()) {
+            if (!(entry.aps.image as String?).isNullOrEmpty()) {
                 config.loadNotificationLargeImage(context, entry.aps.image)
                     .map { Optional(it) }
                     .onErrorReturnItem(Optional.empty())
