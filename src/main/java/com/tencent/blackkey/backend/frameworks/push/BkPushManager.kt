@@ -166,11 +166,10 @@ class BkPushManager : IManager {
             return false
         }
 
-        handlePushData(listOf(Data(payload, from, coldStart)))
-        return true
+        return handlePushData(listOf(Data(payload, from, coldStart)))
     }
 
-    internal fun handlePushData(data: List<Data>) {
+    internal fun handlePushData(data: List<Data>): Boolean {
         val parseData = data.mapNotNull {
             // 所有的配置信息都保存在 json 里面
             try {
@@ -187,9 +186,10 @@ class BkPushManager : IManager {
 
         if (toHandlePayload.isEmpty()) {
             Logger.i(TAG, "[onPushReceived] should not handle. return.")
-            return
+            return false
         }
 
+        var handled = false
         toHandlePayload.groupBy { it.json.optInt("type", -1) }.forEach { (type, data) ->
 
             // 将放弃 json 对象，将 content 重新返回去让子类处理，不太优雅。
@@ -204,6 +204,7 @@ class BkPushManager : IManager {
                 return@forEach
             }
 
+            handled = true
             disposable.add(
                 handler
                     .handle(BaseContext.toModuleContext(this.context), values)
@@ -214,6 +215,7 @@ class BkPushManager : IManager {
                     )
             )
         }
+        return handled
     }
 
     private fun shouldHandle(payload: JSONObject): Boolean {

@@ -253,9 +253,9 @@ class PushManager : IManager {
             return false
         }
 
-        handlePushData(listOf(PushData(0, content, from, coldStart, true)))
+        val handled = handlePushData(listOf(PushData(0, content, from, coldStart, true)))
 
-        return true
+        return handled
     }
 
     private fun shouldHandle(json: JSONObject): Boolean {
