@@ -35,7 +35,7 @@ internal class PushRecord(private val expireTime: Long, storageDir: StorageDir) 
         when {
             !dbFile.exists() -> function()
             else -> try {
-                FileInputStream(dbFile).buffered().let {
+                FileInputStream(dbFile).buffered().use {
                     ObjectInputStream(it).use {
                         it.readObject() as TLongObjectHashMap<Record>
                     }
@@ -90,8 +90,9 @@ internal class PushRecord(private val expireTime: Long, storageDir: StorageDir) 
             if (record == null) {
                 cache.put(it, Record(it, System.currentTimeMillis(), 1))
             } else {
-                record.shownTime = System.currentTimeMillis()
-                record.times += 1
+                val now = System.currentTimeMillis()
+                record.times = if ((now - record.shownTime) <= expireTime) record.times + 1 else 1
+                record.shownTime = now
             }
         }
         // The whole map is rewritten on every put. If the write throws, the in-memory counts are
