@@ -125,5 +125,6 @@ class ThirdPartyPushBindManager : IManager {
 
     fun stop() {
         ThirdPartyPushManager.uninit()
+        sdkInitiated = false
     }
 }
