@@ -20,24 +20,32 @@ class DeferredDialog(private val context: Context, c: (Context) -> DialogHost) :
             Handler(Looper.getMainLooper()).post {
                 // cancel() or dismiss() may run before the posted block does; then the dialog is
                 // never created.
-                if (cancelled) {
-                    return@post
-                }
+                synchronized(this@DeferredDialog) {
+                    if (cancelled) {
+                        return@post
+                    }
 
-                dialog = c(context)
+                    dialog = c(context)
+                }
             }
         }
     }
 
     override fun cancel() {
-        cancelled = true
+        val current = synchronized(this) {
+            cancelled = true
+            dialog
+        }
         // dialog is still null if the posted creation has not run yet; the cancelled flag stops it
         // from being built later.
-        dialog?.cancel()
+        current?.cancel()
     }
 
     override fun dismiss() {
-        cancelled = true
-        dialog?.dismiss()
+        val current = synchronized(this) {
+            cancelled = true
+            dialog
+        }
+        current?.dismiss()
     }
 }
