@@ -136,7 +136,7 @@ object ErrorUi {
     private val timeFormat = SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.getDefault())
 
     private fun describeError(e: Throwable): String {
-        return "时间：" + timeFormat.format(Date()) +
+        return "时间：" + synchronized(timeFormat) { timeFormat.format(Date()) } +
                 "\n错误信息：" + e.message +
                 "\n根错误：" + ThrowableUtils.getRootCause(e)
     }
