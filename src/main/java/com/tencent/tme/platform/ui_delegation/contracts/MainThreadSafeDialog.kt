@@ -19,10 +19,12 @@ class MainThreadSafeDialog(
             // Off the main thread, show is posted; a cancel or dismiss before it runs means it
             // never shows.
             Handler(Looper.getMainLooper()).post {
-                if (dismissOrCancel) {
-                    return@post
+                synchronized(this@MainThreadSafeDialog) {
+                    if (dismissOrCancel) {
+                        return@post
+                    }
+                    dialog = show(context)
                 }
-                dialog = show(context)
             }
         }
     }
@@ -30,12 +32,16 @@ class MainThreadSafeDialog(
 
     override fun cancel() {
         // Set first so a pending post skips show; dialog stays null until show runs.
-        dismissOrCancel = true
-        dialog?.cancel()
+        synchronized(this) {
+            dismissOrCancel = true
+            dialog?.cancel()
+        }
     }
 
     override fun dismiss() {
-        dismissOrCancel = true
-        dialog?.dismiss()
+        synchronized(this) {
+            dismissOrCancel = true
+            dialog?.dismiss()
+        }
     }
 }
