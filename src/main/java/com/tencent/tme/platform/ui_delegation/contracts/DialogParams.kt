@@ -19,5 +19,6 @@ class DialogParams(
         var cancelable: Boolean = true,
         var dismissAction: ((DialogHost) -> Unit)? = null,
         var autoDismiss: Boolean = true,
-        var extras: Bundle? = null
+        var extras: Bundle? = null,
+        var showAction: ((DialogHost) -> Unit)? = null
 )

@@ -91,7 +91,7 @@ public final class DialogWrapper {
 
     /** The action that the delegation's dialog runs when it is shown (UiDelegateImpl's ShowListener). */
     public final void setOnShowListener(Function0<Unit> listener) {
-        delegate.setDismissAction(host -> listener.invoke());
+        delegate.setShowAction(host -> listener.invoke());
     }
 
     public final void setNeutralAction(Function1<? super DialogHost, Unit> neutralAction) {

@@ -4,8 +4,8 @@ import android.content.Context
 
 /**
  * The short facade that callers use for toasts, [DialogBuilder] dialogs and errors; each call is
- * shown through [ErrorUi] and the UI delegation it holds. [DialogOption.onShownListener] has no
- * counterpart in [DialogParams] and is not called.
+ * shown through [ErrorUi] and the UI delegation it holds. [DialogOption.onShownListener] is not
+ * handed on to [DialogParams] and is not called.
  */
 object UI {
 

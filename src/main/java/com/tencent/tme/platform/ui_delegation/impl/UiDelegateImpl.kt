@@ -57,8 +57,11 @@ class UiDelegateImpl : UiDelegation {
             }
         }.build().apply {
 
-            params.dismissAction?.let {
+            params.showAction?.let {
                 setOnShowListener(ShowListener(it, this, this@UiDelegateImpl, params, context))
+            }
+            params.dismissAction?.let {
+                setOnDismissListener { dialogInterface -> it(DialogHandleImpl(context, dialogInterface)) }
             }
         }
 
