@@ -6,7 +6,7 @@ import support.net.wns.log.CryptLog;
  * Lazily created singleton that writes to "app.log" through CryptLog.
  */
 public class AppLog extends CryptLog {
-    public static AppLog instance;
+    public static volatile AppLog instance;
 
     /**
      * Built on first use. The lock keeps two racing threads from each creating an instance.
