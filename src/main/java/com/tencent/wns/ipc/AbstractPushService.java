@@ -3,6 +3,7 @@ package com.tencent.wns.ipc;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
+import android.util.Log;
 
 import com.tencent.base.AppContext;
 import com.tencent.wns.client.push.PushMessage;
@@ -38,7 +39,7 @@ public abstract class AbstractPushService extends Service {
                         break;
                 }
             } catch (Throwable e) {
-                // Nothing
+                Log.e("AbstractPushService", "push handling failed", e);
             }
         }
         // The default start mode is returned whether or not the intent was a push.

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.util.Log;
 
 import com.tencent.base.AppContext;
 import com.tencent.wns.client.push.PushMessage;
@@ -41,8 +42,8 @@ public abstract class PushReceiver extends BroadcastReceiver {
     @Override
     public final void onReceive(Context context, Intent intent) {
         if (pushAction.equals(intent.getAction())) {
-            // Any throwable from parsing or subclass callbacks is swallowed, so onReceive never
-            // propagates it.
+            // Any throwable from parsing or subclass callbacks is logged, not propagated from
+            // onReceive.
             try {
                 // A missing type reads as 0, which matches no case and is ignored.
                 int pushType = intent.getIntExtra("push.type", 0);
@@ -60,6 +61,7 @@ public abstract class PushReceiver extends BroadcastReceiver {
                         break;
                 }
             } catch (Throwable e1) {
+                Log.e("PushReceiver", "push handling failed", e1);
             }
         }
     }
