@@ -64,7 +64,7 @@ public class MigrateManager {
     };
     private byte[] authTransLock = new byte[0];
     private AuthStore authStore;
-    private static MigrateManager sInstance = null;
+    private static volatile MigrateManager sInstance = null;
 
     MigrateManager() {
     }
@@ -390,7 +390,7 @@ public class MigrateManager {
                     }
 
                     if(fields.length > 7) {
-                        String[] accessParts = fields[4].split("#");
+                        String[] accessParts = fields[7].split("#");
                         if(accessParts.length < 3) {
                             this.migrateError = "client_access_count_error";
                         }
@@ -404,7 +404,7 @@ public class MigrateManager {
 
                     int appId = WnsGlobal.getClient().getAppId();
                     if((appId == 1000176 || appId == 1000531) && fields.length > 8) {
-                        String[] webParts = fields[4].split("#");
+                        String[] webParts = fields[8].split("#");
                         if(webParts.length < 3) {
                             this.migrateError = "client_web_count_error";
                         }
