@@ -843,7 +843,7 @@ public class WnsServiceHost extends Observable implements ServiceConnection {
 	}
 
 	public final void sendPushRequest(RemoteArgs.PushArgs r, RemoteCallback.PushCallback callback) {
-		new RemoteCode(8, r, null).execute();
+		new RemoteCode(8, r, callback).execute();
 	}
 
 	private void sendPushRequestWithCallback(RemoteArgs.PushArgs r, RemoteCallback.PushCallback callback) {
