@@ -195,10 +195,15 @@ public class AbstractBizServant {
             public void onDataSendSuccess(long accountId, int cmd, Object obj, boolean last) {
                 pushRegPending = false;
                 if (obj == null) {
+                    WnsBinder.sendResult(new RemoteData.PushRegisterResult(), 539, 0, "Success But No Data !?", callback);
                     return;
                 }
 
                 QmfDownstream rsp = (QmfDownstream) obj;
+                if (rsp.BizCode != 0) {
+                    WnsBinder.sendResult(new RemoteData.PushRegisterResult(), rsp.WnsCode, rsp.BizCode, rsp.BizErrorMsg, callback);
+                    return;
+                }
                 // pushUid changes only when enabling, the reply carries a body, BizCode is 0 and
                 // the decoded sUID is not empty.
                 if (enable && rsp.BusiBuff != null && rsp.BusiBuff.length != 0) {
@@ -360,7 +365,16 @@ public class AbstractBizServant {
                 }, _inReq.getExtraData());
                 transferReq.setTimeout(_inReq.getTimeout());
                 transferReq.priority = _inReq.getPriority();
-                session.sendRequest(transferReq);
+                if (!session.sendRequest(transferReq) && callback != null) {
+                    try {
+                        RemoteData.TransferResult outRsp = new RemoteData.TransferResult();
+                        outRsp.setWnsCode(605);
+                        outRsp.setBizMsg(ErrorMessages.getMessage(605));
+                        callback.onRemoteCallback(outRsp.toBundle());
+                    } catch (RemoteException e) {
+                        Logger.e(TAG, "透传回调远端异常", e);
+                    }
+                }
             }
         });
     }
@@ -411,11 +425,11 @@ public class AbstractBizServant {
         byte iopt;
 
         // Only the first call in the process dispatches action 1; every later call dispatches 2.
-        if (pendingLogin) {
-            iopt = 2;
-        } else {
-            iopt = 1;
-            synchronized (AbstractBizServant.class) {
+        synchronized (AbstractBizServant.class) {
+            if (pendingLogin) {
+                iopt = 2;
+            } else {
+                iopt = 1;
                 pendingLogin = true;
             }
         }
@@ -472,8 +486,8 @@ public class AbstractBizServant {
             b2LoginDone = false;
             doB2Login(accountId);
             // the callback may already have arrived before the wait
-            if (!b2LoginDone) {
-                synchronized (loginLock) {
+            synchronized (loginLock) {
+                if (!b2LoginDone) {
                     try {
                         // Blocks the biz thread for at most 90 s; onB2LoginResult ends the wait
                         // early with notifyAll. The return value below comes from the ticket
@@ -482,9 +496,9 @@ public class AbstractBizServant {
                         loginLock.wait(90 * 1000);
                     } catch (InterruptedException ignored) {
                     }
+                } else {
+                    Logger.w(TAG, "B2Login Lock Detected, Callback got before Call");
                 }
-            } else {
-                Logger.w(TAG, "B2Login Lock Detected, Callback got before Call");
             }
         }
 
@@ -546,7 +560,10 @@ public class AbstractBizServant {
             }
         });
 
-        SessionManager.getInstance().sendRequest(req);
+        // A refused request fires no listener, so the wait in ensureB2Login is ended here.
+        if (!SessionManager.getInstance().sendRequest(req)) {
+            onB2LoginResult(605);
+        }
     }
 
     /**
