@@ -196,7 +196,8 @@ public class SpeedTest {
 				}
 				Log.i(TAG, "speed test end and report speed test result ");
 				SessionManager sessionManager = SessionManager.getInstance();
-				int timeout = (int) ConfigManager.getInstance().remoteConfig.getLong("RequestTimeout", 60000L);
+				RemoteConfig remoteConfig = ConfigManager.getInstance().remoteConfig;
+				int timeout = remoteConfig != null ? (int) remoteConfig.getLong("RequestTimeout", 60000L) : 60000;
 				SpeedTestReportRequest request = new SpeedTestReportRequest(seqNo, reportInfos);
 				request.setTimeout(timeout);
 				request.setCallback(sessionManager.new SpeedTestReportCallback());
