@@ -124,8 +124,8 @@ class Postcard(context: Context, group: String, url: String, className:Class<*>)
     }
 
     /**
-     * Returns Error(1) with no class, Error(2) with no context, or the filter's error when it
-     * fails. Otherwise returns Error().
+     * Returns Error(1) with no class, Error(2) with no context, the filter's error when it
+     * fails, or Error(3) when the launch throws. Otherwise returns Error().
      */
     fun start(): Error {
         if (null == mClass) {
@@ -147,11 +147,12 @@ class Postcard(context: Context, group: String, url: String, className:Class<*>)
         // Put after the extras, so this wins over any "url" key in the bundle.
         intent.putExtra("url", mUrl)
 
-        // A launch exception is only logged. The caller still gets the same Error() as on success.
+        // A launch exception is logged and reported to the caller as Error(3).
         try {
             mContext?.startActivity(intent)
         } catch (e : Exception) {
             Log.e(TAG, "instantiate fragment with $mGroup $mUrl failed.[$e]")
+            return Error(3)
         }
 
         return Error()
