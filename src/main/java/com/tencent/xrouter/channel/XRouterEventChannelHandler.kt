@@ -94,8 +94,13 @@ class XRouterEventChannelHandler(messenger: BinaryMessenger) : MethodChannel.Met
                     ThreadUtil.post(SubscribeErrorRunnable(event, this, call, result))
                     return
                 }
-                // A second subscribe for the same event replaces the stored token.
+                // A second subscribe for the same event replaces the stored token and releases the
+                // earlier subscription.
+                val oldToken = getToken(event)
                 putToken(event, token)
+                if (0L != oldToken && oldToken != token) {
+                    handler.unsubscribe(event, oldToken)
+                }
                 ThreadUtil.post { result.success(true) }
             }
             "unSubscribeEvent" -> {
