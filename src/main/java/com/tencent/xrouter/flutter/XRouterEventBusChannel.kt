@@ -69,8 +69,12 @@ class XRouterEventBusChannel(messenger: BinaryMessenger?) : MethodCallHandler, E
                     if (eventId != null) {
                         val token = it.subscribeEvent(eventId)
                         // -1 marks a failed subscription. Any other token is kept per eventId, and
-                        // subscribing the same eventId again overwrites the earlier token.
+                        // subscribing the same eventId again unsubscribes and replaces the earlier token.
                         if (token != -1L) {
+                            val oldToken = getTokenFromMap(eventId)
+                            if (0L != oldToken && oldToken != token) {
+                                it.unSubscribeEvent(eventId, oldToken)
+                            }
                             // 保存token
                             insertToMap(eventId, token)
                             XRouterHelper.runOnMainThread(Runnable { result.success(true) })
