@@ -67,20 +67,11 @@ public class IPCSocket {
     }
 
     public void removeMethod(Object receiver, String methodName, Class<?>... params) {
-        remove(receiver, methodName, params);
+        remove(receiver, receiver.getClass(), methodName, params);
     }
 
     public void removeStaticMethod(Class<?> receiver, String methodName, Class<?>... params) {
-        List<Target> list = methods.get(methodName);
-        if (list == null) {
-            return;
-        }
-        for (Target t : list) {
-            if (t.receiver == null && t.method.getDeclaringClass().isAssignableFrom(receiver)
-                    && java.util.Arrays.equals(t.method.getParameterTypes(), params)) {
-                list.remove(t);
-            }
-        }
+        remove(null, receiver, methodName, params);
     }
 
     public void clearCaches() {
@@ -237,13 +228,14 @@ public class IPCSocket {
         list.add(new Target(receiver, method));
     }
 
-    private void remove(Object receiver, String name, Class<?>... params) {
+    private void remove(Object receiver, Class<?> cls, String name, Class<?>... params) {
         List<Target> list = methods.get(name);
         if (list == null) {
             return;
         }
         for (Target t : list) {
-            if (t.receiver == receiver && java.util.Arrays.equals(t.method.getParameterTypes(), params)) {
+            if (t.receiver == receiver && t.method.getDeclaringClass().isAssignableFrom(cls)
+                    && java.util.Arrays.equals(t.method.getParameterTypes(), params)) {
                 list.remove(t);
             }
         }
