@@ -70,10 +70,10 @@ class RoundedRectangleDrawable : Drawable() {
     }
 
     override fun getOpacity(): Int {
-        // Opacity comes from the last setAlpha value, not from the color's own alpha.
+        // Opacity comes from the last setAlpha value, not from the color's own alpha. Even at 255
+        // the rounded corners are never fully covered.
         return when (_alpha) {
             0 -> PixelFormat.TRANSPARENT
-            255 -> PixelFormat.TRANSLUCENT // rounded corners are never fully covered
             else -> PixelFormat.TRANSLUCENT
         }
     }
