@@ -4,7 +4,6 @@ object ColorHtml {
     @JvmStatic
     fun wrapWithColor(colorName: String, color: Int): String {
         // Drops the alpha byte: 0xFF336699 gives #336699.
-        val htmlColor = "#" + "%06x".format(color and 0xFFFFFF)
-        return "<font color=\"$htmlColor\">$colorName</font>"
+        return colorName.color(color)
     }
 }
