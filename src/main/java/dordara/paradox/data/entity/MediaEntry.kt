@@ -52,8 +52,7 @@ class MediaEntry : Entity, Syncable {
     if (other !is MediaEntry) {
       return false
     }
-    val entry = other as MediaEntry?
-    return id == entry!!.id && uri.equals(entry.uri)
+    return id == other.id && uri.equals(other.uri)
   }
 
   /**
