@@ -19,10 +19,8 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
   @Override
   public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     if(views == null || views.length == 0) { return null; }
-    int localizedLayoutId = layoutIds.get(layoutId);
-    if(localizedLayoutId > 0) {
-      final Object tag = views[0].getTag();
-      if (tag == null) {
+    if(layoutIds.get(layoutId) > 0) {
+      if (views[0].getTag() == null) {
         throw new java.lang.RuntimeException("view must have a tag");
       }
     }
@@ -40,8 +38,7 @@ public class AppDataBinderMapper extends androidx.databinding.DataBinderMapper {
   public String convertBrIdToString(int localId) {
     // Ids 0 to 5 are known, and id 5 ("visible") is absent from SelectionBinderMapper's table; any
     // other id gives null.
-    String tmpVal = ConstantNames.names.get(localId);
-    return tmpVal;
+    return ConstantNames.names.get(localId);
   }
   @Override
   public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {

@@ -21,10 +21,8 @@ public class SelectionBinderMapper extends androidx.databinding.DataBinderMapper
   public androidx.databinding.ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent bindingComponent, android.view.View[] views, int layoutId) {
     // Guard against an empty array before views[0] is read.
     if(views == null || views.length == 0) { return null; }
-    int localizedLayoutId = layoutIds.get(layoutId);
-    if(localizedLayoutId > 0) {
-      final Object tag = views[0].getTag();
-      if (tag == null) {
+    if(layoutIds.get(layoutId) > 0) {
+      if (views[0].getTag() == null) {
         throw new java.lang.RuntimeException("view must have a tag");
       }
     }
@@ -41,8 +39,7 @@ public class SelectionBinderMapper extends androidx.databinding.DataBinderMapper
   @Override
   public String convertBrIdToString(int localId) {
     // Null for any id other than 0 through 4.
-    String tmpVal = ConstantNames.names.get(localId);
-    return tmpVal;
+    return ConstantNames.names.get(localId);
   }
   @Override
   public java.util.List<androidx.databinding.DataBinderMapper> collectDependencies() {
