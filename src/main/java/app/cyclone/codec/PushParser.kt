@@ -12,11 +12,9 @@ object PushParser {
             if (intent?.getIntExtra("push.type", 0) == 1) {
                 val data = PushData2.readArrayFromIntent(intent)
                 if (data.isNotEmpty()) {
-                    val length = data.size
-                    for (i in 0 until (length - 0)) {
+                    for (i in 0 until data.size) {
                         val push = data[i]
-                        val bytes = push.data
-                        array.add(String(bytes, charset("UTF-8")))
+                        array.add(String(push.data, charset("UTF-8")))
                     }
                 }
             }
