@@ -12,12 +12,12 @@ internal object LogUtils {
     /**
      * A null throwable yields "".
      */
-    fun getStackTraceString(th: Throwable?): String {
-        if (th == null) {
+    fun getStackTraceString(throwable: Throwable?): String {
+        if (throwable == null) {
             return ""
         }
         // An UnknownHostException anywhere in the cause chain yields an empty string
-        var t = th
+        var t = throwable
         while (t != null) {
             if (t is UnknownHostException) {
                 return ""
@@ -26,7 +26,7 @@ internal object LogUtils {
         }
         val sw = StringWriter()
         val pw = PrintWriter(sw)
-        th.printStackTrace(pw)
+        throwable.printStackTrace(pw)
         pw.flush()
         return sw.toString()
     }
@@ -34,5 +34,5 @@ internal object LogUtils {
     /**
      * Returns the value unchanged, or throws NullPointerException when it is null.
      */
-    fun <T: Any> requireNonNull(objects: T?): T = objects?.apply { } ?: throw NullPointerException()
+    fun <T: Any> requireNonNull(value: T?): T = value?.apply { } ?: throw NullPointerException()
 }
