@@ -95,7 +95,7 @@ class NetworkConfig {
     /** Whether NetworkTimeoutStrategy raises and lowers the timeout level from request results. */
     @JvmField
     var isDynamicTimeout = true
-    private val responseCallback = DiffConfig()
+    private val diffConfig = DiffConfig()
     @JvmField
     val strategy = StrategyConfig()
     val exceptionHandler = FreezeConfig()
