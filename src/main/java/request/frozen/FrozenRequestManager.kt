@@ -48,16 +48,16 @@ class FrozenRequestManager(config: FreezeConfig) {
     fun isFrozen(): Boolean {
         // The freeze window is counted from the moment freezing began. lastRequestTime is reset to
         // 0 when the freeze lifts.
-        val f = System.currentTimeMillis() - lastRequestTime <= currentDelay
+        val inWindow = System.currentTimeMillis() - lastRequestTime <= currentDelay
         // When a window expires, the freeze lifts and the next window grows by one step up to the
         // maximum. With min 5s, step 5s and max 20s the windows run 5, 10, 15, 20, 20 seconds.
-        if (!f && frozen) {
+        if (!inWindow && frozen) {
             setFrozen(false)
             val max = currentDelay
             currentDelay = Math.min(currentDelay + stepDelay, maxDelay)
             Cyclone.policy.info(TAG, "[frozen] increase max " + max + " to " + currentDelay)
         }
-        return f
+        return inWindow
     }
 
     fun recordResult(success: Boolean, passiveFreeze: Boolean = false) {
@@ -79,27 +79,27 @@ class FrozenRequestManager(config: FreezeConfig) {
         }
         // The failure count is not cleared when a window expires. The next failure after that
         // re-freezes immediately, with the longer delay.
-        val f = consecutiveFailures >= maxCount
-        setFrozen(f)
-        if (!f) {
+        val freeze = consecutiveFailures >= maxCount
+        setFrozen(freeze)
+        if (!freeze) {
             currentDelay = minDelay
         }
     }
 
-    private fun setFrozen(f: Boolean) {
+    private fun setFrozen(value: Boolean) {
         // This only acts on a change, so repeated failures while frozen do not move the window
         // start.
-        if (f == frozen) {
+        if (value == frozen) {
             return
         }
-        if (f) {
+        if (value) {
             Cyclone.policy.info(TAG, "[updateFrozen] true")
             lastRequestTime = System.currentTimeMillis()
         } else {
             Cyclone.policy.info(TAG, "[updateFrozen] false")
             lastRequestTime = 0
         }
-        frozen = f
+        frozen = value
     }
 
     fun onResponse(result: CommonResponse) {
