@@ -64,7 +64,7 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
     private final RecoverPolicy recoverPolicy;
     private DownloadResultCallback callback;
     private FlowDownloaderAdapter downloader;
-    private DownloadNotification downloadTask;
+    private DownloadNotification notification;
     private Future<Bitmap> bitmapFuture;
     private final Context context;
     private final Intent intent;
@@ -114,23 +114,23 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
 
     private void updateNotification() {
         if (downloadStatus == 0) {
-            getDownloadTask().showSucceeded();
+            getNotification().showSucceeded();
         } else if (DownloadStatusFlags.isCanceled(downloadStatus)) {
             // 已取消，不更新通知栏
         } else if (DownloadStatusFlags.isPaused(downloadStatus) || DownloadStatusFlags.isInterrupted(downloadStatus)) {
-            getDownloadTask().showPaused(DownloadStatusFlags.getMessage(downloadStatus));
+            getNotification().showPaused(DownloadStatusFlags.getMessage(downloadStatus));
         } else {
-            getDownloadTask().showFailed(DownloadStatusFlags.getMessage(downloadStatus));
+            getNotification().showFailed(DownloadStatusFlags.getMessage(downloadStatus));
         }
     }
 
     private void notifyStatus(int status) {
         switch (status) {
             case 1:
-                getDownloadTask().showStarted();
+                getNotification().showStarted();
                 break;
             case 2:
-                getDownloadTask().showFailed(DownloadStatusFlags.getMessage(downloadStatus));
+                getNotification().showFailed(DownloadStatusFlags.getMessage(downloadStatus));
                 break;
         }
     }
@@ -235,7 +235,7 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
     }
 
     private void startDownload() {
-        getDownloadTask().showStarted();
+        getNotification().showStarted();
     }
 
     /**
@@ -304,14 +304,14 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
      * Synchronized because download threads and callbacks can reach it concurrently. The first
      * call also starts the icon load.
      */
-    private synchronized DownloadNotification getDownloadTask() {
-        if (downloadTask == null) {
-            downloadTask = new DownloadNotification(context, task);
-            downloadTask.setIntentHandler(new NotificationIntentHandler(intent, task, context, apkFile));
+    private synchronized DownloadNotification getNotification() {
+        if (notification == null) {
+            notification = new DownloadNotification(context, task);
+            notification.setIntentHandler(new NotificationIntentHandler(intent, task, context, apkFile));
             bitmapFuture = executor.submit(new IconLoader(task.getIconUrl()));
-            downloadTask.setIconFuture(bitmapFuture);
+            notification.setIconFuture(bitmapFuture);
         }
-        return downloadTask;
+        return notification;
     }
 
     private void saveTaskToDB() {
@@ -427,7 +427,7 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
         decrator.setProgressListener(new ProgressListener() {
             @Override
             public void onProgress(long fileSize, long networkBytes) {
-                getDownloadTask().updateProgress(fileSize, networkBytes);
+                getNotification().updateProgress(fileSize, networkBytes);
                 // Percent is fileSize*100/networkBytes in long math, then cast to int. For
                 // example, 512 of 2048 bytes gives 25.
                 ApkStatusManager.getInstance().updateProgress(task.getPackageName(), (int) (fileSize * 100 / networkBytes), networkBytes);
@@ -498,8 +498,8 @@ public class APKTaskCall implements FlowDownloadCallback, Callable {
         }
         long progress = (long) (event.totalSize * event.progress / 100f);
         ApkStatusManager.getInstance().updateEventProgress(event.packageName, event.extra, event.progress, event.totalSize);
-        if (getDownloadTask() != null) {
-            getDownloadTask().updateProgress(progress, event.totalSize);
+        if (getNotification() != null) {
+            getNotification().updateProgress(progress, event.totalSize);
         }
         // 更新task的进度
         if (task != null) {
