@@ -87,9 +87,7 @@ class LifecycleAwareLoader(private val loader: LifecycleLoader, private val logg
         registerAwares(registry)
 
         // Verification removes vertices from this graph, so each dispatch builds its own graph.
-        val buildDependencyGraph = buildDependencyGraph(dependencyInfos.keys.toList())
-
-        verifyDependencies(buildDependencyGraph, dependencyInfos)
+        verifyDependencies(buildDependencyGraph(dependencyInfos.keys.toList()), dependencyInfos)
 
         if(logger != null) {
             logger.i(
