@@ -36,13 +36,13 @@ public class SettingQualityActionsheetCellBindingImpl extends SettingQualityActi
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private SettingQualityActionsheetCellBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        // objArr slots: 0 root layout, 1 sqButton, 2 hqButton.
-        super(dataBindingComponent, view, 1, (QualityButton) objArr[1], (QualityButton) objArr[2]);
+    private SettingQualityActionsheetCellBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        // bindings slots: 0 root layout, 1 sqButton, 2 hqButton.
+        super(dataBindingComponent, view, 1, (QualityButton) bindings[1], (QualityButton) bindings[2]);
         this.mDirtyFlags = -1;
         this.sqButton.setTag(null);
         this.hqButton.setTag(null);
-        this.mboundView0 = (ConstraintLayout) objArr[0];
+        this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(view);
         this.mCallback1 = new OnClickListener(this, 1);
@@ -61,19 +61,19 @@ public class SettingQualityActionsheetCellBindingImpl extends SettingQualityActi
 
     @Override
     public final boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
-        if (25 != i) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        if (25 != variableId) {
             return false;
         }
-        setItem((QualityItem) obj);
+        setItem((QualityItem) variable);
         return true;
     }
 
@@ -91,23 +91,23 @@ public class SettingQualityActionsheetCellBindingImpl extends SettingQualityActi
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
-        if (i != 0) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId != 0) {
             return false;
         }
-        return onChangeItem(i2);
+        return onChangeItem(fieldId);
     }
 
     /**
      * Field id 0 sets bit 1 and field id 32 sets bit 2. Any other id is ignored and returns false.
      */
-    private boolean onChangeItem(int i) {
-        if (i == 0) {
+    private boolean onChangeItem(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 1;
             }
             return true;
-        } else if (i != 32) {
+        } else if (fieldId != 32) {
             return false;
         } else {
             synchronized (this) {
@@ -119,54 +119,54 @@ public class SettingQualityActionsheetCellBindingImpl extends SettingQualityActi
 
     @Override
     public final void executeBindings() {
-        boolean z;
-        boolean z2;
-        long j;
+        boolean hqSelected;
+        boolean sqSelected;
+        long dirtyFlags;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
         QualityItem qualityItem = this.item;
         // Any of bits 1, 2 or 4 (mask 7) recomputes the selection. A null item or quality leaves
         // both buttons unselected, and at most one is ever selected.
-        if ((j & 7) != 0) {
+        if ((dirtyFlags & 7) != 0) {
             SongQuality songQuality = qualityItem != null ? qualityItem.quality : null;
-            z = songQuality == SongQuality.HQ;
-            z2 = songQuality == SongQuality.SQ;
+            hqSelected = songQuality == SongQuality.HQ;
+            sqSelected = songQuality == SongQuality.SQ;
         } else {
-            z2 = false;
-            z = false;
+            sqSelected = false;
+            hqSelected = false;
         }
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             this.sqButton.setOnClickListener(this.mCallback1);
             this.hqButton.setOnClickListener(this.mCallback2);
         }
-        if ((j & 7) != 0) {
-            BindingAdapters.bindSelected(this.sqButton, z2);
-            BindingAdapters.bindSelected(this.hqButton, z);
+        if ((dirtyFlags & 7) != 0) {
+            BindingAdapters.bindSelected(this.sqButton, sqSelected);
+            BindingAdapters.bindSelected(this.hqButton, hqSelected);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int i, View view) {
-        boolean z = true;
-        if (i != 1) {
-            if (i == 2) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
+        boolean itemNonNull = true;
+        if (sourceId != 1) {
+            if (sourceId == 2) {
                 QualityItem qualityItem = this.item;
                 if (qualityItem == null) {
-                    z = false;
+                    itemNonNull = false;
                 }
-                if (z) {
+                if (itemNonNull) {
                     qualityItem.selectQuality(view, SongQuality.HQ);
                 }
             }
         } else {
-            QualityItem qualityItem2 = this.item;
-            if (qualityItem2 == null) {
-                z = false;
+            QualityItem qualityItem = this.item;
+            if (qualityItem == null) {
+                itemNonNull = false;
             }
-            if (z) {
-                qualityItem2.selectQuality(view, SongQuality.SQ);
+            if (itemNonNull) {
+                qualityItem.selectQuality(view, SongQuality.SQ);
             }
         }
     }

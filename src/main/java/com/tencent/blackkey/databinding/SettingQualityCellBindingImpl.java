@@ -38,13 +38,13 @@ public class SettingQualityCellBindingImpl extends SettingQualityCellBinding imp
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private SettingQualityCellBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
-        // objArr slots: 0 root, 1 label, 2 qualityButton.
-        super(dataBindingComponent, view, 2, (QualityButton) objArr[2]);
+    private SettingQualityCellBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
+        // bindings slots: 0 root, 1 label, 2 qualityButton.
+        super(dataBindingComponent, view, 2, (QualityButton) bindings[2]);
         this.mDirtyFlags = -1;
-        this.mboundView0 = (RelativeLayout) objArr[0];
+        this.mboundView0 = (RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.mboundView1 = (TextView) objArr[1];
+        this.mboundView1 = (TextView) bindings[1];
         this.mboundView1.setTag(null);
         this.qualityButton.setTag(null);
         setRootTag(view);
@@ -63,19 +63,19 @@ public class SettingQualityCellBindingImpl extends SettingQualityCellBinding imp
 
     @Override
     public final boolean hasPendingBindings() {
-        boolean z;
+        boolean pending;
         synchronized (this) {
-            z = this.mDirtyFlags != 0;
+            pending = this.mDirtyFlags != 0;
         }
-        return z;
+        return pending;
     }
 
     @Override
-    public final boolean setVariable(int i, @Nullable Object obj) {
-        if (25 != i) {
+    public final boolean setVariable(int variableId, @Nullable Object variable) {
+        if (25 != variableId) {
             return false;
         }
-        setItem((QualityCell) obj);
+        setItem((QualityCell) variable);
         return true;
     }
 
@@ -91,20 +91,20 @@ public class SettingQualityCellBindingImpl extends SettingQualityCellBinding imp
     }
 
     @Override
-    public final boolean onFieldChange(int i, Object obj, int i2) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Slot 0 is item and slot 1 is item.qualityText. Field id 0 is the only change either one
         // reacts to.
-        if (i == 0) {
-            return onChangeItem(i2);
+        if (localFieldId == 0) {
+            return onChangeItem(fieldId);
         }
-        if (i != 1) {
+        if (localFieldId != 1) {
             return false;
         }
-        return onChangeItemLiveData(i2);
+        return onChangeItemLiveData(fieldId);
     }
 
-    private boolean onChangeItem(int i) {
-        if (i != 0) {
+    private boolean onChangeItem(int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -113,8 +113,8 @@ public class SettingQualityCellBindingImpl extends SettingQualityCellBinding imp
         return true;
     }
 
-    private boolean onChangeItemLiveData(int i) {
-        if (i != 0) {
+    private boolean onChangeItemLiveData(int fieldId) {
+        if (fieldId != 0) {
             return false;
         }
         synchronized (this) {
@@ -125,53 +125,53 @@ public class SettingQualityCellBindingImpl extends SettingQualityCellBinding imp
 
     @Override
     public final void executeBindings() {
-        long j;
-        String str;
-        LiveData<String> nVar;
+        long dirtyFlags;
+        String itemText;
+        LiveData<String> itemQualityText;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        String str2 = null;
+        String itemQualityTextValue = null;
         QualityCell qualityCell = this.item;
-        if ((j & 7) != 0) {
+        if ((dirtyFlags & 7) != 0) {
             // The label depends only on bits 1 and 4 (mask 5). A change with only bit 2 set skips
             // item.text and leaves the label unchanged.
-            if ((j & 5) == 0 || qualityCell == null) {
-                str = null;
+            if ((dirtyFlags & 5) == 0 || qualityCell == null) {
+                itemText = null;
             } else {
-                str = qualityCell.text;
+                itemText = qualityCell.text;
             }
             if (qualityCell != null) {
-                nVar = qualityCell.qualityText;
+                itemQualityText = qualityCell.qualityText;
             } else {
-                nVar = null;
+                itemQualityText = null;
             }
             // Runs on every pass so the observer follows the current cell's qualityText. A null
             // item unregisters it, and the button text becomes null.
-            updateRegistration(1, nVar);
-            if (nVar != null) {
-                str2 = nVar.getValue();
+            updateRegistration(1, itemQualityText);
+            if (itemQualityText != null) {
+                itemQualityTextValue = itemQualityText.getValue();
             }
         } else {
-            str = null;
+            itemText = null;
         }
-        if ((j & 5) != 0) {
-            TextViewBindingAdapter.setText(this.mboundView1, str);
+        if ((dirtyFlags & 5) != 0) {
+            TextViewBindingAdapter.setText(this.mboundView1, itemText);
         }
-        if ((j & 4) != 0) {
+        if ((dirtyFlags & 4) != 0) {
             this.qualityButton.setOnClickListener(this.mCallback1);
             // The listener and the selected state are set only on a full rebind and are never
             // cleared here.
             BindingAdapters.bindSelected(this.qualityButton, true);
         }
-        if ((j & 7) != 0) {
-            TextViewBindingAdapter.setText(this.qualityButton, str2);
+        if ((dirtyFlags & 7) != 0) {
+            TextViewBindingAdapter.setText(this.qualityButton, itemQualityTextValue);
         }
     }
 
     @Override
-    public final void _internalCallbackOnClick(int i, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // With no item bound, taps are ignored. Otherwise 99 is always passed, whichever view was
         // tapped.
         QualityCell qualityCell = this.item;

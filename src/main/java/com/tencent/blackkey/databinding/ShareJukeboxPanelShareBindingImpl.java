@@ -71,19 +71,19 @@ public class ShareJukeboxPanelShareBindingImpl extends ShareJukeboxPanelShareBin
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z;
+        boolean variableSet;
         if (37 == variableId) {
             setViewModel((ShareJukeboxBaseViewModel) variable);
-            z = true;
+            variableSet = true;
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override
-    public final void setViewModel(@Nullable ShareJukeboxBaseViewModel Model) {
-        this.viewModel = Model;
+    public final void setViewModel(@Nullable ShareJukeboxBaseViewModel viewModel) {
+        this.viewModel = viewModel;
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
@@ -120,8 +120,8 @@ public class ShareJukeboxPanelShareBindingImpl extends ShareJukeboxPanelShareBin
     /**
      * Slot 1 holds the IListViewModel read from the LiveData and follows the same fieldId 0 rule.
      */
-    private boolean onChangeViewModelTitle(int i) {
-        if (i == 0) {
+    private boolean onChangeViewModelTitle(int fieldId) {
+        if (fieldId == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 2;
                 return true;
@@ -132,28 +132,28 @@ public class ShareJukeboxPanelShareBindingImpl extends ShareJukeboxPanelShareBin
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         IListViewModel listViewModel = null;
         // Flags are read and cleared under the lock, so a change arriving mid-pass sets fresh bits
         // and schedules another pass.
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        ShareJukeboxBaseViewModel ShareJukeboxBaseViewModel = this.viewModel;
-        long j2 = j & 15;
+        ShareJukeboxBaseViewModel viewModel = this.viewModel;
+        long anyDirty = dirtyFlags & 15;
         // Any of the four bits (1|2|4|8 = 15) rebinds everything.
-        if (j2 != 0) {
-            LiveData<IListViewModel> ListViewModelX = ShareJukeboxBaseViewModel != null ? ShareJukeboxBaseViewModel.listViewModel : null;
+        if (anyDirty != 0) {
+            LiveData<IListViewModel> viewModelListViewModel = viewModel != null ? viewModel.listViewModel : null;
             // Registering on every pass moves the observer to the current LiveData. A null view
             // model passes null here.
-            updateLiveDataRegistration(0, ListViewModelX);
-            if (ListViewModelX != null) {
-                listViewModel = ListViewModelX.getValue();
+            updateLiveDataRegistration(0, viewModelListViewModel);
+            if (viewModelListViewModel != null) {
+                listViewModel = viewModelListViewModel.getValue();
             }
             updateRegistration(1, listViewModel);
         }
-        if (j2 != 0) {
+        if (anyDirty != 0) {
             // bindList receives null when there is no view model or the LiveData holds no value.
             BindingAdapters.bindList(this.mRecyclerView, listViewModel, false, false);
         }

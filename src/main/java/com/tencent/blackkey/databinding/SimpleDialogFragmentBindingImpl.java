@@ -71,14 +71,14 @@ public class SimpleDialogFragmentBindingImpl extends SimpleDialogFragmentBinding
 
     @Override
     public final boolean setVariable(int variableId, @Nullable Object variable) {
-        boolean z;
+        boolean variableSet;
         if (37 == variableId) {
             setData((SimpleDialogData) variable);
-            z = true;
+            variableSet = true;
         } else {
-            z = false;
+            variableSet = false;
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -95,27 +95,26 @@ public class SimpleDialogFragmentBindingImpl extends SimpleDialogFragmentBinding
 
     @Override
     public final void executeBindings() {
-        long j;
-        String str = null;
+        long dirtyFlags;
+        String dialogText = null;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        SimpleDialogData simpleDialogData2 = this.mDialog;
-        long j2 = j & 3;
+        SimpleDialogData dialog = this.mDialog;
+        long dataDirty = dirtyFlags & 3;
         // With null data the message text is set to null, which clears it.
-        if (j2 != 0 && simpleDialogData2 != null) {
-            str = simpleDialogData2.text;
+        if (dataDirty != 0 && dialog != null) {
+            dialogText = dialog.text;
         }
         // Bit 2 is only set by invalidateAll, so the static styling is applied once.
-        if ((j & 2) != 0) {
-            Button button = this.mConfirmButton;
-            BindingAdapters.bindColorAttr(button, R.attr.colorDisableHighlight, null, null);
+        if ((dirtyFlags & 2) != 0) {
+            BindingAdapters.bindColorAttr(this.mConfirmButton, R.attr.colorDisableHighlight, null, null);
             ConstraintLayout constraintLayout = this.mContainer;
             BindingAdapters.setCornerRadius(constraintLayout, constraintLayout.getResources().getDimension(R.dimen.common_round_layout_radius));
         }
-        if (j2 != 0) {
-            TextViewBindingAdapter.setText(this.mMessageText, str);
+        if (dataDirty != 0) {
+            TextViewBindingAdapter.setText(this.mMessageText, dialogText);
         }
     }
 

@@ -63,13 +63,13 @@ public class SimpleSongItemCellBindingImpl extends SimpleSongItemCellBinding {
     public final boolean setVariable(int variableId, @Nullable Object variable) {
         // Only id 25 is handled. Any other id returns false, telling the caller the variable does
         // not belong to this layout.
-        boolean z = true;
+        boolean variableSet = true;
         if (25 != variableId) {
-            z = false;
+            variableSet = false;
         } else {
             setItem((SongItemData) variable);
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -110,26 +110,26 @@ public class SimpleSongItemCellBindingImpl extends SimpleSongItemCellBinding {
 
     @Override
     public final void executeBindings() {
-        long j;
+        long dirtyFlags;
         String name;
-        String str = null;
+        String subtitle = null;
         synchronized (this) {
-            j = this.mDirtyFlags;
+            dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        SongItemData item2 = this.mItem;
-        long j2 = j & 3;
+        SongItemData item = this.mItem;
+        long itemDirty = dirtyFlags & 3;
         // A null item, or a pass with neither bit set, leaves both strings null.
-        if (j2 == 0 || item2 == null) {
+        if (itemDirty == 0 || item == null) {
             name = null;
         } else {
-            str = item2.subtitle;
-            name = item2.name;
+            subtitle = item.subtitle;
+            name = item.name;
         }
-        if (j2 != 0) {
+        if (itemDirty != 0) {
             // Both texts are written together, so a null item clears the name and the subtitle.
             TextViewBindingAdapter.setText(this.nameText, name);
-            TextViewBindingAdapter.setText(this.subtitleText, str);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
 }
