@@ -56,7 +56,7 @@ public abstract class PlaylistPlayModeItemCellBinding extends ViewDataBinding {
 
     public abstract void setItem(@Nullable PlayModeItemViewModel playModeItemViewModel);
 
-    public abstract void setPlayMode(@Nullable Integer num);
+    public abstract void setPlayMode(@Nullable Integer playMode);
 
     @NonNull
     private static PlaylistPlayModeItemCellBinding inflate(@NonNull LayoutInflater inflater) {

@@ -42,15 +42,15 @@ public abstract class SettingQualityActionsheetCellBinding extends ViewDataBindi
     }
 
     @NonNull
-    private static SettingQualityActionsheetCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Uses the default component. z is DataBindingUtil's attach-to-parent flag, and viewGroup
-        // supplies layout params even when z is false.
-        return (SettingQualityActionsheetCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_actionsheet_cell, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    private static SettingQualityActionsheetCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        // Uses the default component. viewGroup supplies layout params even when attachToRoot is
+        // false.
+        return (SettingQualityActionsheetCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_actionsheet_cell, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    private static SettingQualityActionsheetCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (SettingQualityActionsheetCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_actionsheet_cell, viewGroup, z, dataBindingComponent);
+    private static SettingQualityActionsheetCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (SettingQualityActionsheetCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_actionsheet_cell, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

@@ -38,14 +38,14 @@ public abstract class SettingQualityCellBinding extends ViewDataBinding {
     }
 
     @NonNull
-    private static SettingQualityCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Uses the default component. z is DataBindingUtil's attach-to-parent flag.
-        return (SettingQualityCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_cell, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    private static SettingQualityCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        // Uses the default component.
+        return (SettingQualityCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_cell, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    private static SettingQualityCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (SettingQualityCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_cell, viewGroup, z, dataBindingComponent);
+    private static SettingQualityCellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (SettingQualityCellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_quality_cell, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull

@@ -43,15 +43,14 @@ public abstract class SettingText2CellBinding extends ViewDataBinding {
     }
 
     @NonNull
-    private static SettingText2CellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        // Uses the default component. z is DataBindingUtil's attach-to-parent flag, and viewGroup
-        // supplies layout params.
-        return (SettingText2CellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_text2_cell, viewGroup, z, DataBindingUtil.getDefaultComponent());
+    private static SettingText2CellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        // Uses the default component, and viewGroup supplies layout params.
+        return (SettingText2CellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_text2_cell, viewGroup, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    private static SettingText2CellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z, @Nullable DataBindingComponent dataBindingComponent) {
-        return (SettingText2CellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_text2_cell, viewGroup, z, dataBindingComponent);
+    private static SettingText2CellBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToRoot, @Nullable DataBindingComponent dataBindingComponent) {
+        return (SettingText2CellBinding) DataBindingUtil.inflate(layoutInflater, R.layout.setting_text2_cell, viewGroup, attachToRoot, dataBindingComponent);
     }
 
     @NonNull
