@@ -66,9 +66,9 @@ public class MemoryUtil {
         if (obj instanceof LongSparseArray) {
             clearLongSparseArray((LongSparseArray) obj);
         } else if (obj instanceof LongSparseArray[]) {
-            for (LongSparseArray longSparseArray2 : (LongSparseArray[]) obj) {
+            for (LongSparseArray longSparseArray : (LongSparseArray[]) obj) {
                 // Null elements are skipped inside clearLongSparseArray.
-                clearLongSparseArray(longSparseArray2);
+                clearLongSparseArray(longSparseArray);
             }
         } else if (obj instanceof ArrayMap) {
             clearArrayMap((ArrayMap) obj);
@@ -116,29 +116,29 @@ public class MemoryUtil {
     /**
      * Returns null when the field is absent or cannot be read.
      */
-    private static Object getObjectFieldValue(Object obj, String str) {
-        Object obj2 = null;
+    private static Object getObjectFieldValue(Object obj, String fieldName) {
+        Object value = null;
         try {
-            Field objectField = getObjectField(obj, str);
+            Field objectField = getObjectField(obj, fieldName);
             if (objectField != null) {
                 objectField.setAccessible(true);
-                obj2 = objectField.get(obj);
+                value = objectField.get(obj);
             }
         } catch (Throwable unused) {
         }
-        return obj2;
+        return value;
     }
 
 
     // Looks the field up in the object's class and then in each superclass.
-    private static Field getObjectField(Object obj, String str) {
+    private static Field getObjectField(Object obj, String fieldName) {
         Field field = null;
         try {
             // Stops at the first class declaring the name, so a subclass field shadows a
             // same-named superclass one.
             for (Class<?> cls = obj.getClass(); field == null && cls != null; cls = cls.getSuperclass()) {
                 try {
-                    field = cls.getDeclaredField(str);
+                    field = cls.getDeclaredField(fieldName);
                 } catch (Throwable th) {
                 }
             }
@@ -154,13 +154,13 @@ public class MemoryUtil {
      * Matches by name alone, taking the first declared method found at any parameter count, or
      * null.
      */
-    private static Method getObjectMethod(Class<?> cls, String str) {
+    private static Method getObjectMethod(Class<?> cls, String methodName) {
         try {
             for (; cls != null; cls = cls.getSuperclass()) {
                 Method[] declaredMethods = cls.getDeclaredMethods();
                 if (declaredMethods != null) {
                     for (Method method : declaredMethods) {
-                        if (method != null && method.getName().equals(str)) {
+                        if (method != null && method.getName().equals(methodName)) {
                             method.setAccessible(true);
                             return method;
                         }

@@ -16,10 +16,10 @@ public final class LazyKt2 {
      * Bit 1 of the mask marks the validator as omitted. A null validator caches the first
      * initializer result without checking it.
      */
-    public static ValidatedLazy create$default(Object obj, Function1 function1, Function0 function0, int i, Object obj2) {
-        if ((i & 2) != 0) {
-            function1 = null;
+    public static ValidatedLazy create$default(Object defaultValue, Function1 validator, Function0 initializer, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            validator = null;
         }
-        return create(obj, function1, function0);
+        return create(defaultValue, validator, initializer);
     }
 }

@@ -6,18 +6,18 @@ import org.jetbrains.annotations.NotNull;
 
 public final class LazyStringKt {
     @NotNull
-    public static final LazyString create(@NotNull String tag, @NotNull Function0<String> function0) {
-        return new LazyString(tag, function0);
+    public static final LazyString create(@NotNull String tag, @NotNull Function0<String> initializer) {
+        return new LazyString(tag, initializer);
     }
 
     /**
      * Default-argument bridge: bit 0 of the mask marks the tag as omitted, so a default replaces
      * it.
      */
-    public static LazyString create$default(String str, Function0 function0, int i, Object obj) {
-        if ((i & 1) != 0) {
-            str = "";
+    public static LazyString create$default(String tag, Function0 initializer, int mask, Object marker) {
+        if ((mask & 1) != 0) {
+            tag = "";
         }
-        return create(str, function0);
+        return create(tag, initializer);
     }
 }
