@@ -34,19 +34,19 @@ public class SetTopBarParams extends ApiExecutor {
             int darkTopButton = GsonKt.getInt(getParamsJson(), "darkTopButton", Integer.MIN_VALUE);
             int backButtonStyle = GsonKt.getInt(getParamsJson(), "backButtonStyle", Integer.MIN_VALUE);
 
-            Boolean b1 = toBoolean(hidehd);
-            b1 = b1 != null ? !b1 : null;
+            Boolean hideHeaderFlag = toBoolean(hidehd);
+            hideHeaderFlag = hideHeaderFlag != null ? !hideHeaderFlag : null;
 
-            Boolean b2 = toBoolean(acrossBottom);
+            Boolean acrossBottomFlag = toBoolean(acrossBottom);
 
-            Boolean b3 = toBoolean(hideBackButton);
+            Boolean hideBackButtonFlag = toBoolean(hideBackButton);
 
-            Boolean b4 = toBoolean(darkTopButton);
+            Boolean darkTopButtonFlag = toBoolean(darkTopButton);
 
-            Integer b5 = backButtonStyle != Integer.MIN_VALUE ? backButtonStyle : null;
+            Integer backButtonStyleOrNull = backButtonStyle != Integer.MIN_VALUE ? backButtonStyle : null;
 
             ((WebViewFragment) fragment).applyBarStyles(
-                    b1, b2, b3, b4, b5
+                    hideHeaderFlag, acrossBottomFlag, hideBackButtonFlag, darkTopButtonFlag, backButtonStyleOrNull
             );
             resolve(0, "", new JsonObject());
         } else {
