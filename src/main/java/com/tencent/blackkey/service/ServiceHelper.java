@@ -155,9 +155,9 @@ public class ServiceHelper {
                     synchronized (serviceInfo.waitLock) {
                         try {
                             serviceInfo.waitLock.wait(options.retryInterval);
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             L.e(TAG, "[%s][initService.CONNECT_LOCK] %s", serviceInfo
-                                    .serviceClass, e2.toString());
+                                    .serviceClass, e.toString());
                         }
 
                     }

@@ -108,8 +108,8 @@ public class StoreFile<T> {
             if (inputStream != null) {
                 try {
                     inputStream.close();
-                } catch (Exception e3) {
-                    L.e(TAG, "write", e3);
+                } catch (Exception e) {
+                    L.e(TAG, "write", e);
                 }
             }
         }
