@@ -287,8 +287,8 @@ public class EmojiPanelView extends LinearLayout {
         }
 
         @Override
-        public final boolean isViewFromObject(@NonNull View arg0, @NonNull Object arg1) {
-            return arg0 == arg1;
+        public final boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+            return view == object;
         }
     }
 

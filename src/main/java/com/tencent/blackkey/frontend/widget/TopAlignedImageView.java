@@ -34,13 +34,13 @@ public class TopAlignedImageView extends AppCompatImageView {
     }
 
     @Override
-    protected boolean setFrame(int i1, int i2, int i3, int i4) {
-        boolean changed = super.setFrame(i1, i2, i3, i4);
+    protected boolean setFrame(int l, int t, int r, int b) {
+        boolean changed = super.setFrame(l, t, r, b);
         if (changed) {
             // updateMatrix does nothing until the first real frame, so it never computes with a
             // zero size.
             frameSet = true;
-            updateMatrix(i3 - i1, i4 - i2);
+            updateMatrix(r - l, b - t);
         }
         return changed;
     }

@@ -23,14 +23,14 @@ class ErrorWrappingInputStream(private val delegate: InputStream) : InputStream(
 
     override fun hashCode() = delegate.hashCode()
 
-    override fun mark(p0: Int) {
-        delegate.mark(p0)
+    override fun mark(readLimit: Int) {
+        delegate.mark(readLimit)
     }
 
     override fun markSupported() = delegate.markSupported()
 
-    override fun read(p0: ByteArray?): Int = try {
-        delegate.read(p0)
+    override fun read(buffer: ByteArray?): Int = try {
+        delegate.read(buffer)
     } catch (e: IOException) {
         throw IoWrapperException(e)
     }
@@ -41,16 +41,16 @@ class ErrorWrappingInputStream(private val delegate: InputStream) : InputStream(
         throw IoWrapperException(e)
     }
 
-    override fun skip(p0: Long): Long = try {
-        delegate.skip(p0)
+    override fun skip(count: Long): Long = try {
+        delegate.skip(count)
     } catch (e: IOException) {
         throw IoWrapperException(e)
     }
 
     override fun toString() = delegate.toString()
 
-    override fun read(p0: ByteArray?, p1: Int, p2: Int): Int = try {
-        delegate.read(p0, p1, p2)
+    override fun read(buffer: ByteArray?, offset: Int, length: Int): Int = try {
+        delegate.read(buffer, offset, length)
     } catch (e: IOException) {
         throw IoWrapperException(e)
     }
