@@ -82,10 +82,10 @@ public final class PlayListDaoImpl extends PlayListDaoBase {
      * come back in the collection's order, with -1 for a row the insert ignored.
      */
     @Override
-    public long[] insertAllGetIds(Collection<PlayList> p0) {
+    public long[] insertAllGetIds(Collection<PlayList> items) {
         database.beginTransaction();
         try {
-            long[] ret = insertAdapter.insertAndReturnIdsArray(p0);
+            long[] ret = insertAdapter.insertAndReturnIdsArray(items);
             database.setTransactionSuccessful();
             return ret;
         } finally {
@@ -159,10 +159,10 @@ public final class PlayListDaoImpl extends PlayListDaoBase {
     }
 
     @Override
-    public void insertAll(Collection<PlayList> p0) {
+    public void insertAll(Collection<PlayList> items) {
         database.beginTransaction();
         try {
-            insertAdapter.insert(p0);
+            insertAdapter.insert(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -91,10 +91,10 @@ public final class PlayListPlayMediaDaoImpl extends PlayListPlayMediaDaoBase {
      * Whole batch in one transaction; ids follow the collection's order, -1 for ignored rows.
      */
     @Override
-    public long[] insertAllGetIds(Collection<PlayListItemRecord> p0) {
+    public long[] insertAllGetIds(Collection<PlayListItemRecord> items) {
         database.beginTransaction();
         try {
-            long[] ret = insertAdapter.insertAndReturnIdsArray(p0);
+            long[] ret = insertAdapter.insertAndReturnIdsArray(items);
             database.setTransactionSuccessful();
             return ret;
         } finally {
@@ -162,10 +162,10 @@ public final class PlayListPlayMediaDaoImpl extends PlayListPlayMediaDaoBase {
     }
 
     @Override
-    public void insertAll(Collection<PlayListItemRecord> p0) {
+    public void insertAll(Collection<PlayListItemRecord> items) {
         database.beginTransaction();
         try {
-            insertAdapter.insert(p0);
+            insertAdapter.insert(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -118,12 +118,12 @@ public final class PlayMediaDaoImpl extends PlayMediaDaoBase {
     }
 
     @Override
-    public long[] insertAllGetIds(Collection<MediaRecord> p0) {
+    public long[] insertAllGetIds(Collection<MediaRecord> items) {
         database.beginTransaction();
         try {
             // One transaction for the batch; ids follow the collection's order, -1 for ignored
             // rows.
-            long[] ret = insertAdapter.insertAndReturnIdsArray(p0);
+            long[] ret = insertAdapter.insertAndReturnIdsArray(items);
             database.setTransactionSuccessful();
             return ret;
         } finally {
@@ -227,10 +227,10 @@ public final class PlayMediaDaoImpl extends PlayMediaDaoBase {
     }
 
     @Override
-    public void insertAll(Collection<MediaRecord> p0) {
+    public void insertAll(Collection<MediaRecord> items) {
         database.beginTransaction();
         try {
-            insertAdapter.insert(p0);
+            insertAdapter.insert(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -97,12 +97,12 @@ public final class PlaySessionDaoImpl extends PlaySessionDaoBase {
 
     @Override
     public long[] insertAllGetIds(
-            Collection<PlayArgsRecord> p0) {
+            Collection<PlayArgsRecord> items) {
         // One transaction for the whole batch. Ids follow the collection's order, with -1 for rows
         // OR IGNORE skipped.
         database.beginTransaction();
         try {
-            long[] ret = insertAdapter.insertAndReturnIdsArray(p0);
+            long[] ret = insertAdapter.insertAndReturnIdsArray(items);
             database.setTransactionSuccessful();
             return ret;
         } finally {
@@ -203,10 +203,10 @@ public final class PlaySessionDaoImpl extends PlaySessionDaoBase {
     }
 
     @Override
-    public void insertAll(Collection<PlayArgsRecord> p0) {
+    public void insertAll(Collection<PlayArgsRecord> items) {
         database.beginTransaction();
         try {
-            insertAdapter.insert(p0);
+            insertAdapter.insert(items);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
