@@ -27,7 +27,7 @@ import dordara.paradox.data.store.model.PlayList;
 public final class PlaySessionDao extends PlaySessionManager {
     public PlaySessionDao(MediaPlayDatabase database) {
         super(database);
-        database2 = database;
+        roomDatabase = database;
         // Shared statements are reused across calls, so each acquire must be matched by exactly
         // one release.
         deleteStatement = new SharedSQLiteStatement(database) {
@@ -53,7 +53,7 @@ public final class PlaySessionDao extends PlaySessionManager {
 
     }
 
-    private final RoomDatabase database2;
+    private final RoomDatabase roomDatabase;
     private final SharedSQLiteStatement deleteStatement;
     private final SharedSQLiteStatement repeatModeStatement;
     private final SharedSQLiteStatement shiftModeStatement;
@@ -62,12 +62,12 @@ public final class PlaySessionDao extends PlaySessionManager {
     public PlaySessionInfo saveSession(PlaySessionInfo playSession) {
         // If the parent throws, setTransactionSuccessful is skipped and endTransaction rolls back
         // whatever it wrote.
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             super.saveSession(playSession);
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
         } finally {
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
         }
         return playSession;
     }
@@ -77,16 +77,16 @@ public final class PlaySessionDao extends PlaySessionManager {
         final SupportSQLiteStatement stmt = this.repeatModeStatement.acquire();
         // The statement is acquired before the transaction starts, so a failed acquire leaves no
         // transaction open.
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             stmt.bindLong(1, (long) repeatMode);
             stmt.bindLong(2, id);
             stmt.executeUpdateDelete();
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
         } finally {
             // End the transaction before releasing the statement, and release it even when the
             // update failed.
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
             this.repeatModeStatement.release(stmt);
         }
     }
@@ -94,37 +94,37 @@ public final class PlaySessionDao extends PlaySessionManager {
     @Override
     public void updateMedia(long id, int shiftMode) {
         final SupportSQLiteStatement stmt = this.shiftModeStatement.acquire();
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             stmt.bindLong(1, (long) shiftMode);
             stmt.bindLong(2, id);
             stmt.executeUpdateDelete();
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
         } finally {
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
             this.shiftModeStatement.release(stmt);
         }
     }
 
     @Override
     public void savePlayList(PlayListInfo playList, long sessionId) {
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             super.savePlayList(playList, sessionId);
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
         } finally {
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
         }
     }
 
     @Override
     public void saveMediaInfos(Collection<PlayMediaInfo> mediaList, long playListId) {
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             super.saveMediaInfos(mediaList, playListId);
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
         } finally {
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
         }
     }
 
@@ -133,7 +133,7 @@ public final class PlaySessionDao extends PlaySessionManager {
         // Returns the play lists joined to this session, or an empty list when there are none.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PlayList INNER JOIN PlaySessionPlayList ON PlayList.id=PlaySessionPlayList.playListId WHERE PlaySessionPlayList.playSessionId=?", 1);
         _statement.bindLong(1, id);
-        final Cursor _cursor = this.database2.query(_statement);
+        final Cursor _cursor = this.roomDatabase.query(_statement);
         try {
             final int _cursorIndexOfPlaySessionId = _cursor.getColumnIndexOrThrow("playSessionId");
             final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
@@ -167,7 +167,7 @@ public final class PlaySessionDao extends PlaySessionManager {
         // has no entries.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM PlayMedia INNER JOIN PlayListPlayMedia ON PlayMedia.id=PlayListPlayMedia.playMediaId WHERE PlayListPlayMedia.playListId=? ORDER BY PlayListPlayMedia.playMediaIndexInList ASC", 1);
         _statement.bindLong(1, id);
-        final Cursor _cursor = this.database2.query(_statement);
+        final Cursor _cursor = this.roomDatabase.query(_statement);
         try {
             final int _cursorIndexOfUri = _cursor.getColumnIndexOrThrow("uri");
             final int _cursorIndexOfPlayListId = _cursor.getColumnIndexOrThrow("playListId");
@@ -216,26 +216,26 @@ public final class PlaySessionDao extends PlaySessionManager {
     public PlaySessionInfo getPlaySession(long uid, int scene) {
         // Runs the parent's lookup in one transaction; the result is returned only after the
         // transaction is marked successful.
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             final PlaySessionInfo result = super.getPlaySession(uid, scene);
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
             return result;
         } finally {
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
         }
     }
 
     @Override
     public void clearSession(long sessionId) {
         final SupportSQLiteStatement _stmt = this.deleteStatement.acquire();
-        this.database2.beginTransaction();
+        this.roomDatabase.beginTransaction();
         try {
             _stmt.bindLong(1, sessionId);
             _stmt.executeUpdateDelete();
-            this.database2.setTransactionSuccessful();
+            this.roomDatabase.setTransactionSuccessful();
         } finally {
-            this.database2.endTransaction();
+            this.roomDatabase.endTransaction();
             this.deleteStatement.release(_stmt);
         }
     }
@@ -247,7 +247,7 @@ public final class PlaySessionDao extends PlaySessionManager {
         // In SQLite a negative limit means no upper bound.
         _statement.bindLong(2, (long) limit);
         _statement.bindLong(3, (long) offset);
-        final Cursor _cursor = this.database2.query(_statement);
+        final Cursor _cursor = this.roomDatabase.query(_statement);
         try {
             final int _cursorIndexOfUri = _cursor.getColumnIndexOrThrow("uri");
             final int _cursorIndexOfPlayListId = _cursor.getColumnIndexOrThrow("playListId");
