@@ -78,9 +78,9 @@ data class PortalSource(
         val params = Parcel.obtain().let {
             it.writeBundle(bundle)
             it.setDataPosition(0)
-            val bundle2 = it.marshall()
+            val bytes = it.marshall()
             it.recycle()
-            bundle2
+            bytes
         }
         return PlayListHistory(userId, uri, params, title, size, pic, System.currentTimeMillis(), authorName)
     }
