@@ -89,29 +89,29 @@ class JukeboxLyricFragment : BaseFragment() {
 
     /**
      * Wraps whichever generated binding was inflated. doOnCreateView always passes exactly one
-     * non-null, and every accessor reads b1 first, then falls back to b2.
+     * non-null, and every accessor reads lyricBinding first, then falls back to albumLyricBinding.
      */
-    class Binding(private val b1: JukeboxLyricBinding?, private val b2: JukeboxAlbumLyricBinding?) {
+    class Binding(private val lyricBinding: JukeboxLyricBinding?, private val albumLyricBinding: JukeboxAlbumLyricBinding?) {
 
         val root
-            get() = b1?.root ?: b2?.root
+            get() = lyricBinding?.root ?: albumLyricBinding?.root
 
         var vm: NewJukeboxViewModel?
-            get() = b1?.viewModel ?: b2?.viewModel
+            get() = lyricBinding?.viewModel ?: albumLyricBinding?.viewModel
             set(value) {
-                b1?.viewModel = value
-                b2?.viewModel = value
+                lyricBinding?.viewModel = value
+                albumLyricBinding?.viewModel = value
             }
 
         val lyricContainer: GestureAwareFrameLayout
-            get() = b1?.gestureFrame ?: b2?.lyricGestureRoot!!
+            get() = lyricBinding?.gestureFrame ?: albumLyricBinding?.lyricGestureRoot!!
 
         val lyricView: MultiLyricView
-            get() = b1?.lyricView ?: b2?.lyricView!!
+            get() = lyricBinding?.lyricView ?: albumLyricBinding?.lyricView!!
 
         fun setLifecycleOwner(lifecycleOwner: LifecycleOwner) {
-            b1?.setLifecycleOwner(lifecycleOwner)
-            b2?.setLifecycleOwner(lifecycleOwner)
+            lyricBinding?.setLifecycleOwner(lifecycleOwner)
+            albumLyricBinding?.setLifecycleOwner(lifecycleOwner)
         }
     }
 }
