@@ -9,15 +9,15 @@ import org.jetbrains.annotations.Nullable;
 
 public final class AndroidLogger implements LogAdapter {
     @Override
-    public void log(int level, @NotNull String str, @NotNull String message) {
-        Log.println(level, str, message);
+    public void log(int level, @NotNull String tag, @NotNull String message) {
+        Log.println(level, tag, message);
     }
 
     /**
      * Always true, so every level reaches Log.println. flush is empty because log writes directly.
      */
     @Override
-    public boolean isLoggable(int level, @Nullable String str) {
+    public boolean isLoggable(int level, @Nullable String tag) {
         return true;
     }
 
