@@ -7,7 +7,7 @@ public final class HtmlUtils {
     /**
      * The text is not escaped, so any tags inside it are parsed as HTML too.
      */
-    public static final Spanned fromBold(String str) {
-        return Html.fromHtml("<b>" + str + "</b>");
+    public static final Spanned fromBold(String text) {
+        return Html.fromHtml("<b>" + text + "</b>");
     }
 }
