@@ -86,8 +86,8 @@ public final class ApnManager implements ILifecycleAwareAndroid {
         mNetworkObserver.addListener(networkListener);
     }
 
-    public static void setDebugNetState(Integer num) {
-        mNetworkObserver.setOverrideState(num);
+    public static void setDebugNetState(Integer state) {
+        mNetworkObserver.setOverrideState(state);
     }
 
     public static void unRegister(NetworkListener networkListener) {
