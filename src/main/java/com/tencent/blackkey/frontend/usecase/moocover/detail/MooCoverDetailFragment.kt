@@ -249,12 +249,12 @@ class MooCoverDetailFragment : NativeFragment() {
 
     private object EmptyRouteCallback : PluginResultListener {
 
-        override fun onResult(scheme: String?, identify: String?, obj: String?) {
+        override fun onResult(scheme: String?, identify: String?, result: String?) {
         }
     }
 
     private object EmptyShareRouteCallback : PluginResultListener {
-        override fun onResult(scheme: String?, identify: String?, obj: String?) {
+        override fun onResult(scheme: String?, identify: String?, result: String?) {
         }
     }
 
