@@ -2,14 +2,11 @@ package com.tencent.blackkey.exception;
 
 import android.content.Context;
 
-import com.tencent.tme.platform.inject.contracts.IInjectMulti;
 import com.tencent.tme.platform.inject.contracts.InjectUtilsKt;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import kotlin.Unit;
 
 /**
  * Loads readers once, then asks each in order; the first non-null message wins.
@@ -32,17 +29,16 @@ public final class ExceptionReaderRegistry {
                 List<IExceptionReader> injector = InjectUtilsKt.ensureInjectProvider(context).getInjector(IExceptionReader.class);
                 Iterator<IExceptionReader> it = injector.iterator();
                 while (it.hasNext()) {
-                    ((IInjectMulti) it.next()).onInjected(context);
+                    it.next().onInjected(context);
                 }
                 readers.addAll(injector);
             }
-            Unit unit = Unit.INSTANCE;
         }
         // Iterated outside the lock. The copy-on-write list iterates a snapshot, so concurrent
         // adds don't throw.
-        Iterator<IExceptionReader> it2 = readers.iterator();
-        while (it2.hasNext()) {
-            String humanReadable = it2.next().getHumanReadable(th);
+        Iterator<IExceptionReader> iterator = readers.iterator();
+        while (iterator.hasNext()) {
+            String humanReadable = iterator.next().getHumanReadable(th);
             if (humanReadable != null) {
                 return humanReadable;
             }
