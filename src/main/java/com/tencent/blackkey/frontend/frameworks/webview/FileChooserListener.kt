@@ -15,7 +15,7 @@ class FileChooserListener(private val webView: WebView) : WebViewListener(webVie
     private val TAG = "SysPickImageCallbacks"
     private val disposable = CompositeDisposable()
     private var valueCallback: ValueCallback<Uri>? = null
-    private var valueCallback2: ValueCallback<Array<Uri>>? = null
+    private var filePathCallback: ValueCallback<Array<Uri>>? = null
 
     /**
      * Failures, cancel included, still answer the stored callbacks with null, so a pending
@@ -32,11 +32,11 @@ class FileChooserListener(private val webView: WebView) : WebViewListener(webVie
                 Consumer<Uri> {
                     L.info(TAG, "[handle] onReceiveValue,Uri: $it")
                     valueCallback?.onReceiveValue(it)
-                    valueCallback2?.onReceiveValue(arrayOf(it))
+                    filePathCallback?.onReceiveValue(arrayOf(it))
                 }, Consumer<Throwable> {
                     L.error(TAG, "[sysPickImage] ex", it)
                     valueCallback?.onReceiveValue(null)
-                    valueCallback2?.onReceiveValue(null)
+                    filePathCallback?.onReceiveValue(null)
                 }
             )
 
@@ -52,7 +52,7 @@ class FileChooserListener(private val webView: WebView) : WebViewListener(webVie
         L.info(TAG, "[onShowFileChooser] valueCallback: $filePathCallback")
         // Only the latest request is kept, and a new chooser request replaces the earlier
         // callback.
-        this.valueCallback2 = filePathCallback
+        this.filePathCallback = filePathCallback
         pickImage()
         // Returning true tells WebView this listener handles the request and will answer
         // filePathCallback.
