@@ -32,14 +32,13 @@ abstract class MooCoverBase(private val bitmapPool: BitmapPool) : MooCover {
     protected fun loadScaledBitmap(file: File, width: Float, height: Float, inPreferredConfig: Bitmap.Config, context: Context): Bitmap {
         val absolutePath = file.absolutePath
         val sampleSize = calculateSampleSize(absolutePath, width, height)
-        val absolutePath1 = file.absolutePath
         val options = BitmapFactory.Options()
         if (sampleSize > 1) {
             options.inSampleSize = sampleSize
         }
         options.inPreferredConfig = inPreferredConfig
         // 解码失败时使用默认图，并同样缩放
-        val bitmap = BitmapFactory.decodeFile(absolutePath1, options) ?: run {
+        val bitmap = BitmapFactory.decodeFile(absolutePath, options) ?: run {
             usedDefaultBitmap = true
             BitmapFactory.decodeResource(context.resources, R.drawable.pic_default_square_dark)
         }
