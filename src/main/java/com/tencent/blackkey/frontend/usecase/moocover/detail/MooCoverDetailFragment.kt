@@ -199,10 +199,10 @@ class MooCoverDetailFragment : NativeFragment() {
         clearCache()
     }
 
-    private var cache2: HashMap<Any, Any>? = null
+    private var viewCache: HashMap<Any, Any>? = null
 
     override fun clearCache() {
-        cache2?.clear()
+        viewCache?.clear()
     }
 
     /**
