@@ -23,10 +23,10 @@ class DebugSettingListConfig : ItemList(
     ObservableArrayList()
 ) {
 
-    private var items2 = listOf<RecyclerView.ItemDecoration>(SpacingItemDecoration())
+    private var spacingDecorations = listOf<RecyclerView.ItemDecoration>(SpacingItemDecoration())
 
     override fun getItemDecorations(): List<RecyclerView.ItemDecoration> {
-        return items2
+        return spacingDecorations
     }
 
     // 13: data-binding variable id of the bound item

@@ -18,7 +18,7 @@ import me.tatarka.bindingcollectionadapter2.itembindings.OnItemBindClass
  */
 class DevopsListConfig : ItemList(0L, ObservableArrayList()) {
 
-    private var items3 = listOf(SpaceItemDecoration())
+    private var spacingDecorations = listOf(SpaceItemDecoration())
     /**
      * Only DevopsItem is mapped, to binding variable id 13 in devops_item. Any other ViewItem type
      * has no layout.
@@ -30,7 +30,7 @@ class DevopsListConfig : ItemList(0L, ObservableArrayList()) {
     private val layoutManager: LayoutManagers.LayoutManagerFactory = LayoutManagers.linear()
 
     override fun getItemDecorations(): List<RecyclerView.ItemDecoration> {
-        return items3
+        return spacingDecorations
     }
 
     override fun getFastAdapter(): ItemBinding<ViewItem> {
