@@ -44,11 +44,11 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
         disposable?.dispose()
         disposable = scheduler.scheduleDirect {
             currentSong = songInfo
-            mediaSession2?.setActive(true)
+            mediaSession?.setActive(true)
             try {
                 // Uses the duration known so far; it may still be -1 here.
-                mediaSession2?.setMetadata(buildMetadata(currentSong, duration))
-                mediaSession2?.setPlaybackState(playbackStateBuilder.build())
+                mediaSession?.setMetadata(buildMetadata(currentSong, duration))
+                mediaSession?.setPlaybackState(playbackStateBuilder.build())
             } catch (th: Throwable) {
                 L.error(tag, th, "failed to send Metadata. song: ${songInfo.title}")
             }
@@ -58,7 +58,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
     override fun setPlaying(playing: Boolean) {
         if (runtime.getManager(MediaPlayerConfig::class.java).isStreaming()) {
             scheduler.scheduleDirect {
-                mediaSession2?.setMetadata(buildMetadata(currentSong, duration))
+                mediaSession?.setMetadata(buildMetadata(currentSong, duration))
             }
         }
     }
@@ -74,16 +74,16 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
     override fun show() {
         disposable?.dispose()
         disposable = scheduler.scheduleDirect {
-            mediaSession2?.setActive(true)
+            mediaSession?.setActive(true)
             // 用空的元数据重置一下播放信息
-            mediaSession2?.setMetadata(MediaMetadataCompat.Builder().build())
+            mediaSession?.setMetadata(MediaMetadataCompat.Builder().build())
         }
     }
 
     override fun hide() {
         disposable?.dispose()
         disposable = scheduler.scheduleDirect {
-            mediaSession2?.setActive(false)
+            mediaSession?.setActive(false)
         }
     }
 
@@ -104,7 +104,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
             if (newDuration != duration) {
                 duration = newDuration
                 if (duration > 0) {
-                    mediaSession2?.setMetadata(buildMetadata(currentSong, duration))
+                    mediaSession?.setMetadata(buildMetadata(currentSong, duration))
                 }
             }
             // Playback state is pushed only when the mapped state changes; position alone is sent
@@ -112,7 +112,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
             if (lastState == null || mediaState != lastState) {
                 lastState = mediaState
                 L.debug(tag, "update media session state: $mediaState")
-                mediaSession2?.setPlaybackState(playbackStateBuilder.let {
+                mediaSession?.setPlaybackState(playbackStateBuilder.let {
                     it.setState(mediaState, position, 1f)
                     it.build()
                 })
@@ -127,7 +127,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
 
     override fun updatePosition(position: Long) {
         scheduler.scheduleDirect {
-            mediaSession2?.setPlaybackState(playbackStateBuilder.let {
+            mediaSession?.setPlaybackState(playbackStateBuilder.let {
                 // Before any updatePlayState, playbackState is STATE_NONE (0), which maps back to
                 // STATE_NONE.
                 it.setState(toMediaState(playbackState), position, 1f)
@@ -140,7 +140,7 @@ class MediaSessionNotificationView(private val runtime: ModularContext) : Notifi
      * Looked up from the controller on every access and never cached here; when it is null, the
      * safe calls skip the update.
      */
-    private val mediaSession2: MediaSessionCompat?
+    private val mediaSession: MediaSessionCompat?
         get() {
             val controller = runtime.createManager(MediaSessionController::class.java)
             return controller.mediaSession
