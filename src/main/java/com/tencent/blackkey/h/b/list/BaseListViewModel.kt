@@ -20,7 +20,7 @@ abstract class BaseListViewModel<T : ItemList>(application: Application) : Scope
     val rootCell: T
         get() = rootCellLazy.value
 
-    private val disposables2 = CompositeDisposable()
+    private val loadDisposables = CompositeDisposable()
 
     abstract fun createRootCell(): T
 
@@ -30,7 +30,7 @@ abstract class BaseListViewModel<T : ItemList>(application: Application) : Scope
         super.onCleared()
 
         // Disposing cancels loads still in flight, so their callbacks never run after clearing.
-        disposables2.dispose()
+        loadDisposables.dispose()
     }
 
     protected open fun onDataLoaded() {}
@@ -48,7 +48,7 @@ abstract class BaseListViewModel<T : ItemList>(application: Application) : Scope
     open fun load(onLoaded: (() -> Unit)? = null, onError: ((Throwable) -> Unit)? = null) {
         // The source runs on io and results apply on the main thread. Each call adds a new
         // subscription, and earlier loads are not cancelled.
-        this.disposables2.add(createSource().compose(LoadStateSingleTransformer(rootCell)).subscribeOn(Schedulers.io())
+        this.loadDisposables.add(createSource().compose(LoadStateSingleTransformer(rootCell)).subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 { cells ->
                     rootCell.run { clear(); addAll(cells) }
