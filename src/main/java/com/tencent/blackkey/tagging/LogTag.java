@@ -19,7 +19,7 @@ public final class LogTag {
         return prefix + '.' + tag;
     }
 
-    public final void setPrefix(String prefix2) {
-        prefix = prefix2;
+    public final void setPrefix(String prefix) {
+        LogTag.prefix = prefix;
     }
 }
