@@ -216,9 +216,9 @@ class CineView(
     }
 
     fun playExitAnimation(onFinish: () -> Unit, rect: Rect) {
-        val targetHeight = DisplayUtils.getScreenHeight()
+        val screenHeight = DisplayUtils.getScreenHeight()
         val targetWidth = rect.width()
-        val targetHeight2 = rect.height()
+        val targetHeight = rect.height()
         val textureViewWidth = bind.textureView.width
         val textureViewHeight = bind.textureView.height
 
@@ -226,7 +226,7 @@ class CineView(
         // The texture size is captured before the start so the update listener can interpolate
         // from it.
         val animator = bind.root.animate()
-            .y((targetHeight - targetHeight2).toFloat())
+            .y((screenHeight - targetHeight).toFloat())
             .setDuration(500)
             .setListener(PlayExitListener(onFinish))
             .setUpdateListener(
@@ -234,7 +234,7 @@ class CineView(
                     this,
                     textureViewWidth,
                     targetWidth,
-                    targetHeight2,
+                    targetHeight,
                     textureViewHeight
                 )
             )
