@@ -219,10 +219,10 @@ public class WebViewCallbacksPack {
         }
 
         @Override
-        public void onShowCustomView(View view, int i, IX5WebChromeClient.CustomViewCallback customViewCallback) {
-            super.onShowCustomView(view, i, customViewCallback);
+        public void onShowCustomView(View view, int requestedOrientation, IX5WebChromeClient.CustomViewCallback customViewCallback) {
+            super.onShowCustomView(view, requestedOrientation, customViewCallback);
             for (WebViewCallbacks client : mCallbacks) {
-                client.onShowCustomView(view, i, customViewCallback);
+                client.onShowCustomView(view, requestedOrientation, customViewCallback);
             }
         }
 
