@@ -7,12 +7,12 @@ class WrappedItemBinding<T>(
         val override: OnItemBind<T>,
         val innerBinding: ItemBinding<T>
 ) : OnItemBind<T> {
-    override fun onItemBind(itemBinding: ItemBinding<*>, i: Int, item: T) {
+    override fun onItemBind(itemBinding: ItemBinding<*>, position: Int, item: T) {
         // Any Throwable from the override falls back to innerBinding for this item.
         try {
-            this.override.onItemBind(itemBinding, i, item)
+            this.override.onItemBind(itemBinding, position, item)
         } catch (e: Throwable) {
-            innerBinding.onItemBind(i, item)
+            innerBinding.onItemBind(position, item)
             // Copies the inner binding's result into the binding being filled.
             itemBinding.set(innerBinding.variableId(), innerBinding.layoutRes())
         }
