@@ -1,6 +1,5 @@
 package com.tencent.blackkey.frontend.usecases.media.newjukebox
 
-import android.app.Application
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -82,7 +81,7 @@ class NewJukeboxActivity : BaseFragment() {
         val loadTodayRecommend = arguments?.getBoolean(ARG_LOAD_TODAY_RECOMMEND, false) ?: false
 
         val factory = JukeboxViewModelFactory(
-            BaseContext.get().application as Application,
+            BaseContext.get().application,
             loadTodayRecommend
         )
 

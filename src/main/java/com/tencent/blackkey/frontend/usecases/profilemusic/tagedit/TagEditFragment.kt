@@ -1,6 +1,5 @@
 package com.tencent.blackkey.frontend.usecases.profilemusic.tagedit
 
-import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
@@ -52,7 +51,7 @@ class TagEditFragment : BaseFragment() {
     }
 
     override fun doOnViewCreated(view: View, savedInstanceState: Bundle?) {
-        val application = BaseContext.get().application as Application
+        val application = BaseContext.get().application
         // folderId is read in onCreate, so it is set before the factory uses it here.
         val viewModel = ViewModelProviders.of(this, TagEditViewModel.Factory(application, folderId))
                 .get(TagEditViewModel::class.java)

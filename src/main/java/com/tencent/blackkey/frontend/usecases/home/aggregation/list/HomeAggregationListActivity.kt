@@ -1,6 +1,5 @@
 package com.tencent.blackkey.frontend.usecases.home.aggregation.list
 
-import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -62,7 +61,7 @@ class HomeAggregationListActivity : BaseFragment(), ScrollViewNavigator.Scrollin
         }
         mediaPathNode.nodeId = sectionId
 
-        val factory = HomeAggregationListViewModelFactory(BaseContext.get().application as Application , sectionId, isToday)
+        val factory = HomeAggregationListViewModelFactory(BaseContext.get().application, sectionId, isToday)
         // The factory is used only when this fragment has no stored view model yet. After a
         // configuration change the existing instance is reused, and the new sectionId and isToday
         // are ignored.

@@ -1,6 +1,5 @@
 package com.tencent.blackkey.frontend.usecases.home.aggregation.timeline
 
-import android.app.Application
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,7 +43,7 @@ class HomeAggregationTimelineActivity : BaseFragment() {
         } else {
             contentType = 0
         }
-        val factory = HomeAggregationViewModelFactory(BaseContext.get().application as Application, activity?.title?.toString() ?: "", "阅尽每日甄选新作")
+        val factory = HomeAggregationViewModelFactory(BaseContext.get().application, activity?.title?.toString() ?: "", "阅尽每日甄选新作")
 
         // Both view models are built by the same factory. Only the requested class, chosen by the
         // type code, differs.
