@@ -104,8 +104,6 @@ object CrashHandler : Thread.UncaughtExceptionHandler {
                 }
             }
             inject.onInjected(modularContext.application)
-            // Throws if the injector is not a CrashInject; the catch below handles that.
-            inject as CrashInject
             CrashReport.setUserId(modularContext.application, inject.userId)
             // Later user id changes update the report; stream errors are ignored.
             inject.uidObservable.subscribe(

@@ -46,7 +46,6 @@ import com.tencent.blackkey.frontend.usecases.detail.album.AlbumViewModel
 import com.tencent.blackkey.frontend.usecases.detail.artist.ArtistCreatorViewModel
 import com.tencent.blackkey.frontend.usecases.detail.artist.ArtistViewModel
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.BaseDetailViewModel
-import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailRootCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.DetailViewModelFactory
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IDescriptionCell
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.IViewPagerCell
@@ -491,8 +490,7 @@ class DetailActivity : BaseFragment(), SceneExposureDurationTracker.SceneIdProvi
 
     // 开始处理一系列的东西
     private fun load() {
-        // Every view model used here must expose a DetailRootCell, or this cast throws.
-        binding.item = viewModel.rootCell as DetailRootCell
+        binding.item = viewModel.rootCell
 
         viewModel.observableLoaded.observe(this, LoadingObserver(this))
         viewModel.observableMenu.observe(this, MenuObserver(this))

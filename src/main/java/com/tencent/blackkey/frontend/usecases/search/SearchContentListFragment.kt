@@ -18,7 +18,6 @@ import com.tencent.blackkey.frontend.frameworks.baseactivity.BaseFragment
 import com.tencent.blackkey.frontend.frameworks.listview.ScrollViewNavigator
 import com.tencent.blackkey.frontend.frameworks.viewmodel.EditAware
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IListViewModel
-import com.tencent.blackkey.frontend.frameworks.viewmodel.IPaging
 import com.tencent.blackkey.frontend.usecases.detail.common.viewmodels.CommonDetailViewModel
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.AlbumSearchViewModel
 import com.tencent.blackkey.frontend.usecases.search.viewmodel.ArtistSearchViewModel
@@ -86,9 +85,6 @@ class SearchContentListFragment : BaseFragment(), ScrollViewNavigator.ScrollingV
 
         binding.item = vm.itemViewModel
 
-        // Throws ClassCastException if the view model is not IPaging; after this, vm is smart-cast
-        // so PagingScrollListener can take it.
-        vm as IPaging
         binding.recyclerView.addOnScrollListener(PagingScrollListener(vm))
 
         mediaPathNode.nodeId = 501
