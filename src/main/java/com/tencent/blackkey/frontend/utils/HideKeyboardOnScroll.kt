@@ -46,7 +46,7 @@ class HideKeyboardOnScroll(
                 }
             }
 
-            (view as RecyclerView).addOnScrollListener(onScrollListener)
+            view.addOnScrollListener(onScrollListener)
         }
     }
 
@@ -55,7 +55,7 @@ class HideKeyboardOnScroll(
      */
     fun dettach() {
         if (view is RecyclerView) {
-            (view as RecyclerView).removeOnScrollListener(onScrollListener)
+            view.removeOnScrollListener(onScrollListener)
         }
     }
 

@@ -27,7 +27,7 @@ object BitmapLoader {
         GlideApp.with(context)
             .asBitmap()
             .onlyRetrieveFromCache(true)
-            .apply((options.autoClone() as RequestOptions).onlyRetrieveFromCache(true))
+            .apply(options.autoClone().onlyRetrieveFromCache(true))
             .load(uri)
             .into(object : SimpleTarget<Bitmap>() {
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) = callback(bitmap)

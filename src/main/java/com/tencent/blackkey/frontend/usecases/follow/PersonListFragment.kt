@@ -56,7 +56,7 @@ class PersonListFragment : BaseFragment(), ScrollViewNavigator.ScrollingViewProv
                 FollowedViewModel::class.java
             }
             else -> throw IllegalStateException("unknown type = $type")
-        }) as PersonListViewModel
+        })
 
         binding.setItem(viewModel)
         // Reload the list whenever the parent fragment signals true
