@@ -266,7 +266,7 @@ public class FftVisualizer implements Renderer {
     private static float toDb(float bandMagnitude) {
         // Zero magnitude gives log10(0), which is negative infinity; the max clamps it to -90.
         float barMagnitude = bandMagnitude / 32768.f;
-        barMagnitude = amplitudeCurve != null ? (float) amplitudeCurve.evaluate(barMagnitude) : barMagnitude;
+        barMagnitude = amplitudeCurve != null ? amplitudeCurve.evaluate(barMagnitude) : barMagnitude;
         float dB = (float) (20 * Math.log10(barMagnitude));
         dB = Math.max(-90.f, dB);
         return dB;

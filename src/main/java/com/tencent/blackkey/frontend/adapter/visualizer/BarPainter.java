@@ -68,7 +68,7 @@ public class BarPainter implements AdvancedBarGraphRenderer.Painter {
 
             // -90 dB gives height 0 and -45 dB gives 0.6 × (rect.height() - 8). Each line also
             // reaches 8 px higher.
-            float height = (float) ((1.0f + data[actual] / 90.0f) * (rect.height() - 8) * (float) 1.2);
+            float height = (1.0f + data[actual] / 90.0f) * (rect.height() - 8) * (float) 1.2;
             float startX = (barWidth + gap) * i;
             float startY = rect.height() - height - 8;
 
@@ -82,7 +82,7 @@ public class BarPainter implements AdvancedBarGraphRenderer.Painter {
         canvas.drawLines(points, secondPaint);
 
         for (int i = 0; i < N; i++) {
-            float height = (float) ((1.0f + data[i] / 90.0f) * (rect.height() - 8) * (float) 0.7);
+            float height = (1.0f + data[i] / 90.0f) * (rect.height() - 8) * (float) 0.7;
             float startX = (barWidth + gap) * i;
             float startY = rect.height() - height - 8;
 

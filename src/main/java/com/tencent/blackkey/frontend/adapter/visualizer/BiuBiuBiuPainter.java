@@ -98,7 +98,7 @@ public class BiuBiuBiuPainter  implements AdvancedBarGraphRenderer.Painter {
         path.reset();
 
         for (int i = 0; i < N; i++) {
-            float height = (float) ((1.0f + data[i] / 90.0f) * (rect.height() - 8));
+            float height = (1.0f + data[i] / 90.0f) * (rect.height() - 8);
 
             mDrawRect.left = (barWidth + gap) * i;
             mDrawRect.top = rect.height() - height - 8;

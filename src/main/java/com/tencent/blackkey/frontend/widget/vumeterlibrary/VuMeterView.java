@@ -194,7 +194,7 @@ public class VuMeterView extends View {
         // Zero means the width must be recomputed; the setters and size changes reset it. For example, 300 px
         // content, 3 blocks and 20 px spacing give (300 - 40) / 3 = 86 px per block.
         if (blockWidth == 0) {
-            blockWidth = (int) ((float) (contentWidth - (blockNumber - 1) * blockSpacing) / blockNumber);
+            blockWidth = (int) ((contentWidth - (blockNumber - 1) * blockSpacing) / blockNumber);
             // In the stopped state every bar is created settled at the resting height, so no
             // movement happens.
             if (state == STATE_STOPPED) {
