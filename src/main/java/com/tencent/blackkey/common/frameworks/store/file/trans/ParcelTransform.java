@@ -14,7 +14,7 @@ public abstract class ParcelTransform<T extends Parcelable> implements ITransfor
         // unmarshall leaves the position at the end, so rewind to let the creator read from the
         // first byte.
         parcel.setDataPosition(0);
-        T t = (T) provideCreator().createFromParcel(parcel);
+        T t = provideCreator().createFromParcel(parcel);
         parcel.recycle();
         return t;
     }
