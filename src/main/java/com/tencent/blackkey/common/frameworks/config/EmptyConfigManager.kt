@@ -19,8 +19,8 @@ class EmptyConfigManager : IConfigManager {
     override fun onDestroy(context: ModularContext) {
     }
 
-    override fun onLifeCycle(b: LifecycleEvent) {
-        super.onLifeCycle(b)
+    override fun onLifeCycle(event: LifecycleEvent) {
+        super.onLifeCycle(event)
     }
 
     override fun <T> getConfig(config: Class<T>, key: String): T? {

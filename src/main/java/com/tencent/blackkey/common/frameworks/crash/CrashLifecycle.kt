@@ -14,8 +14,8 @@ import com.tencent.tme.platform.lifecycle.contracts.StartEvent
 @LifecycleDependency(event = StartEvent::class)
 class CrashLifecycle : ILifecycleAwareAndroid {
 
-    override fun onLifeCycle(b: LifecycleEvent) {
-        super.onLifeCycle(b)
+    override fun onLifeCycle(event: LifecycleEvent) {
+        super.onLifeCycle(event)
     }
 
     override fun onCreate(context: Context) {
