@@ -157,10 +157,10 @@ class ShareJukeboxPanelClip(
                     soundFile = decoder
 
                     disposable.add(decoder.event.registerDisposable(object : DecodeSoundFile.IncrementalProgressListener {
-                        override fun onNewFrame(x: Int, y: Int) {
+                        override fun onNewFrame(frameGain: Int, frameIndex: Int) {
                             // The decoder runs on a background scheduler. The Handler passes each
                             // frame to the looper of the thread that built this panel.
-                            waveformUpdateHandler.obtainMessage(0, x, y).sendToTarget()
+                            waveformUpdateHandler.obtainMessage(0, frameGain, frameIndex).sendToTarget()
                         }
                     }))
 
@@ -203,10 +203,10 @@ class ShareJukeboxPanelClip(
 
     // appends a decoded frame to the waveform and recomputes its widths
     private val waveformUpdateHandler = Handler(Handler.Callback { msg ->
-        val x = msg.arg1
-        val y = msg.arg2
+        val frameGain = msg.arg1
+        val frameIndex = msg.arg2
 
-        binding.waveformView.addFrameGain(x, y)
+        binding.waveformView.addFrameGain(frameGain, frameIndex)
         true
     })
 }
