@@ -7,7 +7,7 @@ import com.tencent.component.thirdpartypush.PushConfig;
 import com.tencent.component.thirdpartypush.PushGlobal;
 import com.tencent.component.thirdpartypush.e.Logger;
 import com.tencent.component.thirdpartypush.e.PackageInfoHelper;
-import com.xiaomi.mipush.sdk.l_2;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class MiPushManager {
 
@@ -20,7 +20,7 @@ public class MiPushManager {
                 Logger.logVerbose("MiPush", String.format("init miui push [%s, %s]", mAppId, mAppKey));
             }
             // meta-data values carry a one-character prefix that is stripped here
-            l_2.c(context, mAppId.substring(1), "" + mAppKey.substring(1));
+            MiPushClient.registerPush(context, mAppId.substring(1), "" + mAppKey.substring(1));
             Logger.logDebug("MiPush", "init end");
         } else {
             Logger.logInfo("MiPush", String.format("can not get app id or app key [%s, %s]", mAppId, mAppKey));
@@ -30,7 +30,7 @@ public class MiPushManager {
 
     public static void uninit() {
         Context context = PushGlobal.getContext();
-        l_2.F(context);
+        MiPushClient.unregisterPush(context);
         Logger.logDebug("MiPush", "uninit end");
     }
 
