@@ -1,5 +1,5 @@
-// Stand-in for Xiaomi's push command answer (a phone maker's push service), under the names its
-// caller calls: b() the command, c() its arguments, d() the reason, e() the result code.
+// Stand-in for Xiaomi's push command answer (a phone maker's push service): the command, its
+// arguments, the reason and the result code.
 package com.xiaomi.mipush.sdk;
 
 import java.util.List;
@@ -17,19 +17,19 @@ public class MiPushCommandMessage {
         this.resultCode = resultCode;
     }
 
-    public String b() {
+    public String getCommand() {
         return command;
     }
 
-    public List<String> c() {
+    public List<String> getCommandArguments() {
         return arguments;
     }
 
-    public String d() {
+    public String getReason() {
         return reason;
     }
 
-    public long e() {
+    public long getResultCode() {
         return resultCode;
     }
 }

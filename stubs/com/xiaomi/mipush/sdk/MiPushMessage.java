@@ -1,5 +1,4 @@
-// Stand-in for Xiaomi's push message (a phone maker's push service), under the names its caller
-// calls: c() is the content.
+// Stand-in for Xiaomi's push message (a phone maker's push service): its content.
 package com.xiaomi.mipush.sdk;
 
 public class MiPushMessage implements java.io.Serializable {
@@ -9,7 +8,7 @@ public class MiPushMessage implements java.io.Serializable {
         this.content = content;
     }
 
-    public String c() {
+    public String getContent() {
         return content;
     }
 }

@@ -17,7 +17,7 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         super.onNotificationMessageClicked(context, message);
-        String data = message.c();
+        String data = message.getContent();
         Logger.logVerbose(TAG, String.format("[push data]%s", data));
         PushNotifier.sendPushMessage(data, 1, true);
     }
@@ -25,12 +25,12 @@ public class MiPushReceiver extends PushMessageReceiver {
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
         super.onReceiveRegisterResult(context, message);
-        String command = message.b();
-        List<String> arguments = message.c();
+        String command = message.getCommand();
+        List<String> arguments = message.getCommandArguments();
         Logger.logVerbose(TAG, String.format("[onReceiveRegisterResult][command: %s][reason: %s][args: %s]",
-                command, message.d(), arguments));
+                command, message.getReason(), arguments));
         if ("register".equals(command)) {
-            if (message.e() == 0L) {
+            if (message.getResultCode() == 0L) {
                 String mRegId = null;
                 if(arguments!=null && arguments.size() > 0) {
                     mRegId = arguments.get(0);
