@@ -71,7 +71,7 @@ public class ModelHelper {
     }
 
     public static boolean isHeytap() {
-        return com.heytap.mcssdk.a.d(PushGlobal.getContext());
+        return com.heytap.mcssdk.PushManager.isSupportPush(PushGlobal.getContext());
     }
 
     public static boolean isVivo() {

@@ -3,7 +3,7 @@ package com.tencent.component.thirdpartypush.oppo;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.heytap.mcssdk.a;
+import com.heytap.mcssdk.PushManager;
 import com.tencent.component.thirdpartypush.PushGlobal;
 import com.tencent.component.thirdpartypush.ThirdPartyPushManager;
 import com.tencent.component.thirdpartypush.e.Logger;
@@ -13,7 +13,7 @@ public class OppoPushManager {
     public static void initPush() {
         Context context = PushGlobal.getContext();
 
-        if (!a.d(context)) {
+        if (!PushManager.isSupportPush(context)) {
             Logger.logVerbose("OppoPushManager", String.format("device not support oppo push"));
             return;
         }
@@ -35,7 +35,7 @@ public class OppoPushManager {
         // A SecurityException is logged and swallowed, so init returns normally without
         // registering.
         try {
-            a.f().a(context, oppoPushAppId, oppoPushAppKey, new OppoPushCallback());
+            PushManager.getInstance().register(context, oppoPushAppId, oppoPushAppKey, new OppoPushCallback());
         } catch (SecurityException e) {
             Logger.logInfo("OppoPushManager", "broken oppo system version, ignore", e);
         }
@@ -48,14 +48,14 @@ public class OppoPushManager {
 
         // Uses the same check as initPush, so this is a no-op wherever init would also have
         // returned early.
-        if (!a.d(context)) {
+        if (!PushManager.isSupportPush(context)) {
             return;
         }
 
         // An IllegalArgumentException is expected when no registerId was obtained; it is logged
         // and ignored.
         try {
-            a.f().d();
+            PushManager.getInstance().unRegister();
         } catch (IllegalArgumentException ex) {
             Logger.logDebug("OppoPushManager", "can not unregister, maybe haven't get registerId", ex);
         }
