@@ -30,8 +30,8 @@ public class VivoPushReceiver extends OpenClientPushMessageReceiver {
      * The token is forwarded as received, without the empty check done in VivoPushVendor.
      */
     @Override
-    public void onReceiveRegId(Context context, String s) {
-        Logger.logDebug(TAG, "onReceiveRegId >>> token=" + s);
-        PushNotifier.sendPushToken(s, 8);
+    public void onReceiveRegId(Context context, String regId) {
+        Logger.logDebug(TAG, "onReceiveRegId >>> token=" + regId);
+        PushNotifier.sendPushToken(regId, 8);
     }
 }

@@ -32,8 +32,8 @@ public class VivoPushVendor {
 
         pushClient.turnOnPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
-                Logger.logDebug("VivoPushVendor", "turnOnPush >>> onStateChanged: " + VivoResultMessages.getStatusMessage(i));
+            public void onStateChanged(int state) {
+                Logger.logDebug("VivoPushVendor", "turnOnPush >>> onStateChanged: " + VivoResultMessages.getStatusMessage(state));
 
                 // The token is read whatever the state code is, so it is sent whenever one exists.
                 // Empty tokens are dropped.
@@ -52,8 +52,8 @@ public class VivoPushVendor {
         // The result is only logged; no token or state is cleared here.
         pushClient.turnOffPush(new IPushActionListener() {
             @Override
-            public void onStateChanged(int i) {
-                Logger.logDebug("VivoPushVendor", "turnOffPush >>> onStateChanged: " + VivoResultMessages.getStatusMessage(i));
+            public void onStateChanged(int state) {
+                Logger.logDebug("VivoPushVendor", "turnOffPush >>> onStateChanged: " + VivoResultMessages.getStatusMessage(state));
             }
         });
     }
