@@ -42,12 +42,12 @@ public class ModelHelper {
         try {
             BuildPropReader buildPropReader = BuildPropReader.create();
             String hwApiLevel = buildPropReader.getProperty("ro.build.hw_emui_api_level", null);
-            int i = 0;
+            int apiLevel = 0;
             if (hwApiLevel != null) {
-                i = Integer.parseInt(hwApiLevel);
-                Logger.logDebug("ModelHelper", "huawei emui level:" + i);
+                apiLevel = Integer.parseInt(hwApiLevel);
+                Logger.logDebug("ModelHelper", "huawei emui level:" + apiLevel);
             }
-            if (hwApiLevel != null && i >= 8) {
+            if (hwApiLevel != null && apiLevel >= 8) {
                 result = true;
             }
         } catch (IOException e) {
