@@ -124,7 +124,7 @@ public class ThirdPartyPushManager {
             Logger.logInfo("ThirdPartyPush", "Lib not loaded or not huawei device, ignore uninit huawei push");
         } else {
             Logger.logDebug("ThirdPartyPush", "uninit huawei push");
-            HuaweiPushManager.deleteToken2();
+            HuaweiPushManager.deleteToken();
         }
     }
 

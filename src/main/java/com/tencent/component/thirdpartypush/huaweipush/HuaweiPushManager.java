@@ -31,7 +31,7 @@ public class HuaweiPushManager {
         Logger.logDebug("HWPush", "init end");
     }
 
-    public static void deleteToken2() {
+    public static void deleteToken() {
         new Thread() {
             @Override
             public void run() {
