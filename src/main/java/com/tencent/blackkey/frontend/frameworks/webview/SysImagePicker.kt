@@ -34,8 +34,7 @@ class SysImagePicker {
                             L.info(TAG, "[onActivityResult] intent=%s", intent)
                             // A missing result intent is treated as a failure.
                             intent?.data?.let {
-                                val uri = it
-                                resultSubject.onNext(uri)
+                                resultSubject.onNext(it)
                             } ?: run {
                                 L.warn(TAG, "[onActivityResult] data null")
                                 resultSubject.onError(RuntimeException("相册拉取失败"))
