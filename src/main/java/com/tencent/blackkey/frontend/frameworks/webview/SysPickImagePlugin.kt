@@ -51,7 +51,7 @@ class SysPickImagePlugin {
                     }
                 }
             })
-        } catch (th: Throwable) {
+        } catch (e: Throwable) {
             L.e(TAG, "无法启动系统相册 fail to pick photo")
             // A failure to launch is reported as an error on the returned stream rather than
             // thrown to the caller.
