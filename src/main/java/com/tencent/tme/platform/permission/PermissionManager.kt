@@ -46,15 +46,15 @@ class PermissionManager : IManager {
         mPendingEmitters.remove(requestCode)?.let {
             // The mapping is filled in doOnSubscribe before the request starts, which the !!
             // relies on.
-            val c = mPermissionRequestCodeMapping[requestCode]!!
-            it.onSuccess(c.isGranted(mContext.application))
+            val permissionItem = mPermissionRequestCodeMapping[requestCode]!!
+            it.onSuccess(permissionItem.isGranted(mContext.application))
         }
     }
 
     private fun onRequestPermissionsResult(requestCode: Int): Boolean {
         mPendingEmitters.remove(requestCode)?.let {
-            val c = mPermissionRequestCodeMapping[requestCode]!!
-            it.onSuccess(c.isGranted(mContext.application))
+            val permissionItem = mPermissionRequestCodeMapping[requestCode]!!
+            it.onSuccess(permissionItem.isGranted(mContext.application))
             // Reports whether a pending request with this code existed.
             return true
         } ?: return false
@@ -78,10 +78,10 @@ class PermissionManager : IManager {
 
     class PermissionGroup(
         name: String,
-        vararg c: PermissionItem
+        vararg items: PermissionItem
     ) {
         val permissions: List<PermissionItem> = ArrayList<PermissionItem>().apply {
-            c.forEach {
+            items.forEach {
                 // 只添加当前系统可申请的权限.
                 if (Build.VERSION.SDK_INT >= it.requestCode) {
                     add(it)
