@@ -337,7 +337,7 @@ inline fun <reified T> requestJce(
 
     // configure runs on the finished args, so caller changes apply last; every error reaches
     // Hook.onNetError before the subscriber.
-    return Single.create(ModuleRequestSubscriber2(requestArgs.configure(), T::class.java))
+    return Single.create(ModuleRequestSubscriber(requestArgs.configure(), T::class.java))
         .doOnError { Hook.onNetError(it) }
 }
 
