@@ -62,8 +62,8 @@ data class User(
     /**
      * The write order must match createFromParcel field for field.
      */
-    override fun writeToParcel(p0: Parcel, p1: Int) {
-        p0.run {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.run {
             writeString(uin)
             writeInt(type.value)
             writeString(nickname)
@@ -85,30 +85,30 @@ data class User(
     }
 
     companion object CREATOR : Parcelable.Creator<User> {
-        override fun createFromParcel(p0: Parcel): User {
+        override fun createFromParcel(parcel: Parcel): User {
             // LoginType.of throws for an unknown type value, so a bad parcel fails here instead of
             // defaulting.
-            val user = User(p0.readString().orEmpty(), LoginType.of(p0.readInt()))
-            user.nickname = p0.readString().orEmpty()
-            user.sessionKey = p0.readString().orEmpty()
-            user.avatar = p0.readString().orEmpty()
-            user.email = p0.readString().orEmpty()
-            user.loginKey = p0.readString().orEmpty()
-            user.keyTime = p0.readLong()
-            user.phone = p0.readString().orEmpty()
-            user.refreshToken = p0.readString().orEmpty()
-            user.refreshKey = p0.readString().orEmpty()
+            val user = User(parcel.readString().orEmpty(), LoginType.of(parcel.readInt()))
+            user.nickname = parcel.readString().orEmpty()
+            user.sessionKey = parcel.readString().orEmpty()
+            user.avatar = parcel.readString().orEmpty()
+            user.email = parcel.readString().orEmpty()
+            user.loginKey = parcel.readString().orEmpty()
+            user.keyTime = parcel.readLong()
+            user.phone = parcel.readString().orEmpty()
+            user.refreshToken = parcel.readString().orEmpty()
+            user.refreshKey = parcel.readString().orEmpty()
             // Unknown gender values read back as SECRET.
-            user.gender = Gender.of(p0.readInt())
-            user.tokenTime = p0.readLong()
-            user.loginState = p0.readInt()
-            user.subType = p0.readInt()
-            user.openId = p0.readString().orEmpty()
-            user.unionId = p0.readString().orEmpty()
+            user.gender = Gender.of(parcel.readInt())
+            user.tokenTime = parcel.readLong()
+            user.loginState = parcel.readInt()
+            user.subType = parcel.readInt()
+            user.openId = parcel.readString().orEmpty()
+            user.unionId = parcel.readString().orEmpty()
             return user
         }
 
-        override fun newArray(p0: Int): Array<User?> = arrayOfNulls(p0)
+        override fun newArray(size: Int): Array<User?> = arrayOfNulls(size)
     }
 
     /**
