@@ -205,9 +205,9 @@ class SearchSpringHeader(
 
         override fun afterTextChanged(editable: Editable?) {}
 
-        override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
 
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             text = charSequence
             if (TextUtils.isEmpty(charSequence)) {
                 binding.clearButton.visibility = View.GONE
