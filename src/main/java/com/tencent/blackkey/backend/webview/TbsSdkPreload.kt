@@ -64,7 +64,7 @@ object TbsSdkPreload {
         QbSdk.disableAutoCreateX5Webview()
         QbSdk.initX5Environment(BaseContext.get().rootContext, object : QbSdk.PreInitCallback {
             // Deliberately ignored. Only core init affects isPreloaded and onNext.
-            override fun onViewInitFinished(p0: Boolean) {
+            override fun onViewInitFinished(isX5: Boolean) {
             }
 
             override fun onCoreInitFinished() {
