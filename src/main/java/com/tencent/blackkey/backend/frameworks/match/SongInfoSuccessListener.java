@@ -18,10 +18,8 @@ class SongInfoSuccessListener implements Consumer<SongInfo> {
     @Override
     public void accept(SongInfo songInfo) throws Exception {
         L.i("MatchManager", "[fingerMatch] query:" + songInfo.songId + " name:" + songInfo.name);
-        FingerMatchTask fingerMatchTask = task;
-        fingerMatchTask.song.update(songInfo);
-        fingerMatchTask.matchManager.config.saveSongs(Collections.singletonList(task.song));
-        FingerMatchTask fingerMatchTask2 = task;
-        fingerMatchTask2.matchManager.fingerMatchCallback(fingerMatchTask2.song, fingerMatchTask2.callback);
+        task.song.update(songInfo);
+        task.matchManager.config.saveSongs(Collections.singletonList(task.song));
+        task.matchManager.fingerMatchCallback(task.song, task.callback);
     }
 }
