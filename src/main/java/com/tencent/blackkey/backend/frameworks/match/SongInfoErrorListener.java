@@ -15,7 +15,6 @@ class SongInfoErrorListener implements Consumer<Throwable> {
     @Override
     public void accept(Throwable throwable) throws Exception {
         L.e("MatchManager", throwable, "[fingerMatch] failed to query songInfo");
-        FingerMatchTask fingerMatchTask = task;
-        fingerMatchTask.matchManager.fingerMatchCallback(null, fingerMatchTask.callback);
+        task.matchManager.fingerMatchCallback(null, task.callback);
     }
 }
