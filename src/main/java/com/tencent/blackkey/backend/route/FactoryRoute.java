@@ -14,23 +14,23 @@ import kotlin.jvm.functions.Function0;
 public final class FactoryRoute extends RouteParams {
 
     private final FlutterBoostRouteOptions callback;
-    private final HashMap<String, Object> params3;
+    private final HashMap<String, Object> pageParams;
     private final Function0<NativeFragment> factory;
 
     public FactoryRoute(String name, Map<String, ? extends Object> params,
                         Function0<? extends NativeFragment> factory,
-                        HashMap<String, Object> params3,
+                        HashMap<String, Object> pageParams,
                         FlutterBoostRouteOptions callback) {
         super(name, params);
         // This unchecked cast holds for reading. A factory producing any NativeFragment subtype
         // still returns a NativeFragment when invoked.
         this.factory = (Function0<NativeFragment>) factory;
-        this.params3 = params3;
+        this.pageParams = pageParams;
         this.callback = callback;
     }
 
-    public final HashMap<String, Object> getParams3() {
-        return params3;
+    public final HashMap<String, Object> getPageParams() {
+        return pageParams;
     }
 
     public final FlutterBoostRouteOptions getCallback() {

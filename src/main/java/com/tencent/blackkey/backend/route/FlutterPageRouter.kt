@@ -310,20 +310,20 @@ object FlutterPageRouter {
             return false
         }
 
-        val params2 = HashMap<String, Any>()
+        val pageParams = HashMap<String, Any>()
 
         // 复制传入参数
-        params2.putAll(params)
+        pageParams.putAll(params)
 
         // 如果为flutter页, 向flutter页注入本地参数
         if (activityClass == null && factory == null) {
-            params2.putAll(CommonParamPacker.getInstance().snapshot())
+            pageParams.putAll(CommonParamPacker.getInstance().snapshot())
         }
 
         val routeBean = when {
             activityClass != null -> NativeRoute(pageName, params, activityClass, callback)
-            factory != null -> FactoryRoute(pageName, params, factory, params2, callback)
-            else -> HashMapRoute(pageName, params, params2, callback)
+            factory != null -> FactoryRoute(pageName, params, factory, pageParams, callback)
+            else -> HashMapRoute(pageName, params, pageParams, callback)
         }
 
         AsyncRunner.runOnIo {
@@ -430,7 +430,7 @@ object FlutterPageRouter {
         val fragment = FlutterBoostBaseFragment.CachedEngineFragmentBuilder(FlutterBoostFragment::class.java)
             .run {
                 url(routeBean.name)
-                urlParams(routeBean.params2)
+                urlParams(routeBean.pageParams)
                 shouldAttachEngineToActivity(false)
                 if (routeBean.callback != null) {
                     uniqueId(routeBean.callback.uniqueId())
@@ -538,7 +538,7 @@ object FlutterPageRouter {
 
         val fragment = routeBean.factory.invoke()
         val arguments = Bundle().also {
-            it.putSerializable("params", routeBean.params3)
+            it.putSerializable("params", routeBean.pageParams)
             it.putInt("container_key", route.hashCode())
             if (routeBean.callback != null) {
                 it.putInt("container_request_code", routeBean.callback.requestCode())

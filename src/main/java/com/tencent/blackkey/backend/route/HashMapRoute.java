@@ -12,18 +12,18 @@ import java.util.Map;
 public final class HashMapRoute extends RouteParams {
 
     private final FlutterBoostRouteOptions callback;
-    private final HashMap<String, Object> params2;
+    private final HashMap<String, Object> pageParams;
 
     public HashMapRoute(String name, Map<String, ? extends Object> params,
-                        HashMap<String, Object> params2,
+                        HashMap<String, Object> pageParams,
                         FlutterBoostRouteOptions callback) {
         super(name, params);
-        this.params2 = params2;
+        this.pageParams = pageParams;
         this.callback = callback;
     }
 
-    public final HashMap<String, Object> getParams2() {
-        return params2;
+    public final HashMap<String, Object> getPageParams() {
+        return pageParams;
     }
 
     public final FlutterBoostRouteOptions getCallback() {
