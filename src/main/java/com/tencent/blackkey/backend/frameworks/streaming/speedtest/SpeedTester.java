@@ -41,7 +41,7 @@ public class SpeedTester {
     }
     String getResultUrl() {
         synchronized (lock) {
-            return this.getResultUrlLocked2();
+            return this.getResultUrlLocked();
         }
     }
 
@@ -106,7 +106,7 @@ public class SpeedTester {
      * Re-sorts the nodes and applies the ranking rules. fromDB is true when the times come from
      * the cache; in that case the listener is not notified.
      */
-    private boolean refreshSpeedResult2(boolean fromDB) {
+    private boolean refreshSpeedResult(boolean fromDB) {
         L.i("CdnManager.SpeedTest", "refreshSpeedResult() into. fromDB:" + fromDB);
 
         int count = speedNodes.size();
@@ -242,7 +242,7 @@ public class SpeedTester {
      * Returns null when the chosen node is untested or failed, unless it is https. An https node
      * is returned whatever its time.
      */
-    private String getResultUrlLocked2() {
+    private String getResultUrlLocked() {
         String url = null;
 
         if ((resultIndex >= 0)
@@ -265,15 +265,15 @@ public class SpeedTester {
         return url;
     }
 
-    private void startNextSpeedTest2() {
+    private void startNextSpeedTest() {
         L.i("CdnManager.SpeedTest", "startNextSpeedTest() mSpeedingNum:" + mSpeedingNum);
         // Each node gets its own TRY_MAX retries.
         retryCount = 0;
         if (mSpeedingNum < speedNodes.size() - 1) {
             mSpeedingNum++;
-            startSpeed2();
+            startSpeed();
         } else {
-            if (!refreshSpeedResult2(false)) {
+            if (!refreshSpeedResult(false)) {
                 isError = true;
                 L.e("CdnManager.SpeedTest", "startNextSpeedTest() SpeedTest set mIsError true. mSpeedingNum:" + mSpeedingNum);
             }
@@ -314,10 +314,10 @@ public class SpeedTester {
                     speedNodes.elementAt(mSpeedingNum).timeCost = speedTime;
                     // Refreshing after each node lets the early winners be used before the race
                     // ends.
-                    refreshSpeedResult2(false);
+                    refreshSpeedResult(false);
                 }
 
-                startNextSpeedTest2();
+                startNextSpeedTest();
             }
         }
 
@@ -335,7 +335,7 @@ public class SpeedTester {
                 if (mSpeedingNum < speedNodes.size()) {
                     // Marks the node as failed; the handler retries 3 s later.
                     speedNodes.elementAt(mSpeedingNum).timeCost = -1;
-                    refreshSpeedResult2(false);
+                    refreshSpeedResult(false);
                 }
                 handler.sendEmptyMessageDelayed(0, 3000);
             }
@@ -356,13 +356,13 @@ public class SpeedTester {
                         handler.sendEmptyMessageDelayed(0, 5000);
                     } else {
                         ++retryCount;
-                        startSpeed2();
+                        startSpeed();
                     }
                 } else {
                     // When retries run out, the last node finishes the race; any other node hands
                     // over to the next one.
                     if (mSpeedingNum >= speedNodes.size() - 1) {
-                        boolean refreshResult = refreshSpeedResult2(false);
+                        boolean refreshResult = refreshSpeedResult(false);
                         if (!refreshResult) {
                             isError = true;
                             L.e("CdnManager.SpeedTest", "handleMessage() SpeedTest set mIsError true. mSpeedingNum:" + mSpeedingNum);
@@ -371,7 +371,7 @@ public class SpeedTester {
                         if (!ApnManager.isNetworkAvailable()) {
                             handler.sendEmptyMessageDelayed(0, 5000);
                         } else {
-                            startNextSpeedTest2();
+                            startNextSpeedTest();
                         }
                     }
                 }
@@ -391,7 +391,7 @@ public class SpeedTester {
         }
     }
 
-    private void startSpeed2() {
+    private void startSpeed() {
         L.i("CdnManager.SpeedTest", "startSpeed()  start mSpeedingNum:" + mSpeedingNum);
         if (mSpeedingNum >= speedNodes.size()) {
             return;
@@ -399,7 +399,7 @@ public class SpeedTester {
         String url = speedNodes.elementAt(mSpeedingNum).downloadTestUrl;
         // A node whose URL matched no test file gets no download, so the race moves on to the next node.
         if (url == null) {
-            startNextSpeedTest2();
+            startNextSpeedTest();
             return;
         }
         L.i("CdnManager.SpeedTest", "SpeedTest startSpeed() before getIPByDNS, url:" + url);
@@ -503,7 +503,7 @@ public class SpeedTester {
         }
         testFilePath = host.getStorage().createFile("test_file").getAbsolutePath();
 
-        if (!refreshSpeedResult2(true)) {
+        if (!refreshSpeedResult(true)) {
             isError = true;
             L.e("CdnManager.SpeedTest", "SpeedTest() SpeedTest set mIsError true. mSpeedingNum:"
                     + mSpeedingNum);
@@ -536,7 +536,7 @@ public class SpeedTester {
                     + mSpeedingNum);
         } else {
             L.i("CdnManager.SpeedTest", "startSpeed");
-            startSpeed2();
+            startSpeed();
         }
 
         L.i("CdnManager.SpeedTest", "initSpeedTest");
