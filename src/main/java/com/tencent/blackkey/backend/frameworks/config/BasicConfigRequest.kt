@@ -23,7 +23,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
 
     private val sharedPrefsLazy = lazy { BaseContext.getInstance().application.getSharedPreferences("base_unite_config", Context.MODE_PRIVATE) }
     private val parserLazy = lazy { JsonParser() }
-    private val cacheLock2 = ReentrantReadWriteLock()
+    private val responseLock = ReentrantReadWriteLock()
 
     /**
      * Empty when there is no cache file, so a saved timestamp is never sent without its cached
@@ -32,7 +32,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
     private val savedTimestamp: String
         get() = if (hasCacheFile()) prefs.getString("timestamp_${cacheFileName()}", "") ?: "" else ""
 
-    private val parser2: JsonParser
+    private val parser: JsonParser
         get() = parserLazy.value
 
     private val prefs: SharedPreferences
@@ -56,11 +56,11 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
     }
 
     /**
-     * Reads and writes both go through cacheLock2, and applyConfig is the only writer here.
+     * Reads and writes both go through responseLock, and applyConfig is the only writer here.
      */
     var response: RESP? = null
         get() {
-            cacheLock2.read {
+            responseLock.read {
                 return field
             }
         }
@@ -78,7 +78,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
         // previous response.
         val resp: RESP? = GsonHelper.safeFromJsonElement(data, respClass)
         if (resp != null) {
-            cacheLock2.write {
+            responseLock.write {
                 response = resp
             }
             return true
@@ -94,7 +94,7 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
         val moduleJson = raw.toString(Charset.defaultCharset())
         // Anything that does not parse to a JSON object falls back to an empty JsonObject instead
         // of failing the cast.
-        return parser2.parse(moduleJson) as? JsonObject ?: JsonObject()
+        return parser.parse(moduleJson) as? JsonObject ?: JsonObject()
     }
 
     private val requestListener = object : BaseListener.LoggingListener() {
