@@ -159,13 +159,13 @@ class StatisticsManager(private val context: Context, private val config: Statis
         try {
             success = file.exists()
             if (!success) {
-                val success2: Boolean
+                val dirExists: Boolean
                 if (dir.exists()) {
-                    success2 = true
+                    dirExists = true
                 } else {
-                    success2 = dir.mkdirs()
+                    dirExists = dir.mkdirs()
                 }
-                if (success2) {
+                if (dirExists) {
                     success = file.createNewFile()
                 }
                 // A new file was just created, so any cached writer is dropped and a fresh one is
