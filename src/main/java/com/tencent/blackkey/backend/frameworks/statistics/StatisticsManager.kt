@@ -180,8 +180,8 @@ class StatisticsManager(private val context: Context, private val config: Statis
             try {
                 // The file is opened in append mode, so existing lines are kept.
                 this.writer = BufferedWriter(FileWriter(file, true))
-            } catch (e2: Exception) {
-                L.error(TAG, e2, "[getWriter] failed to create writer.")
+            } catch (e: Exception) {
+                L.error(TAG, e, "[getWriter] failed to create writer.")
             }
         }
         return this.writer
@@ -211,10 +211,10 @@ class StatisticsManager(private val context: Context, private val config: Statis
                             ioCache.delete(0, toWrite.length)
                             ioCache.trimToSize()
                         }
-                    } catch (e2: Exception) {
-                        L.error(TAG, e2, "[MSG_UI_WRITE] oom!")
-                    } catch (e3: OutOfMemoryError) {
-                        L.error(TAG, e3, "[MSG_UI_WRITE] oom!")
+                    } catch (e: Exception) {
+                        L.error(TAG, e, "[MSG_UI_WRITE] oom!")
+                    } catch (e: OutOfMemoryError) {
+                        L.error(TAG, e, "[MSG_UI_WRITE] oom!")
                     }
                     }
 
@@ -290,8 +290,8 @@ class StatisticsManager(private val context: Context, private val config: Statis
             if (success) {
                 reader = BufferedReader(FileReader(file))
             }
-        } catch (e2: Exception) {
-            L.error(TAG, e2, "[getReader] failed")
+        } catch (e: Exception) {
+            L.error(TAG, e, "[getReader] failed")
         }
 
         return reader
