@@ -272,8 +272,8 @@ public class AudioFirstPieceManager implements IManager {
                 bufferedOutputStream.write(byteBuffer, 0, bytesRead);
             }
             ByteBuffers.release(byteBuffer);
-        } catch (Exception e1) {
-            L.e(TAG, e1);
+        } catch (Exception e) {
+            L.e(TAG, e);
         } finally {
             IoUtils.closeQuietly(cacheIs);
         }
@@ -392,9 +392,9 @@ public class AudioFirstPieceManager implements IManager {
             }
             ByteBuffers.release(byteBuffer);
 
-        } catch (IOException e1) {
-            L.e(TAG, e1);
-            throw new RuntimeException(e1);
+        } catch (IOException e) {
+            L.e(TAG, e);
+            throw new RuntimeException(e);
         } finally {
             IoUtils.closeQuietly(fileInputStreamBufferedInputStream, fileInputStream);
         }
@@ -465,8 +465,8 @@ public class AudioFirstPieceManager implements IManager {
                         }
                         snapshot.close();
                     }
-                } catch (IOException e1) {
-                    L.e(TAG, e1);
+                } catch (IOException e) {
+                    L.e(TAG, e);
                 } finally {
                     IoUtils.closeQuietly(bufferedOutputStream, cacheIs);
                 }
