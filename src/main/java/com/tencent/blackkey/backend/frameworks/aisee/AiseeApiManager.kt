@@ -111,8 +111,7 @@ class AiseeApiManager : IManager {
         val cipher: Cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         cipher.init(Cipher.ENCRYPT_MODE, publicKey)
         val output = cipher.doFinal(toEncode)
-        val encodeToString = Base64.encodeToString(output, Base64.NO_WRAP)
-        return encodeToString
+        return Base64.encodeToString(output, Base64.NO_WRAP)
     }
 
     /**
