@@ -19,7 +19,7 @@ public final class GetFlowReminderSwitchExecutor extends ApiExecutor {
         JsonObject resp = new JsonObject();
         // The switch is sent as 1 or 0, not as a JSON boolean; setFlowReminderSwitch treats any
         // nonzero as on, so the value round-trips.
-        resp.addProperty("switch", (Integer) Conditionals.selectByCondition(Boolean.valueOf(switchOn), Integer.valueOf(1), Integer.valueOf(0)));
+        resp.addProperty("switch", Conditionals.selectByCondition(switchOn, 1, 0));
         resolve(0, "", resp);
     }
 
