@@ -87,7 +87,7 @@ public class StorageUtils {
         if (volumes != null) {
             Iterator<StorageVolume> iterator = volumes.iterator();
             while (iterator.hasNext()) {
-                StorageVolume vol = (StorageVolume) iterator.next();
+                StorageVolume vol = iterator.next();
                 if (!TextUtils.isEmpty(vol.getPath())) {
                     list.add(vol);
                 }
@@ -156,7 +156,7 @@ public class StorageUtils {
                     } else if (Build.VERSION.SDK_INT >= 24) {
                         List<android.os.storage.StorageVolume> mStorageVolumeList = storageManager.getStorageVolumes();
                         for (int i = 0; mStorageVolumeList != null && i < mStorageVolumeList.size(); i++) {
-                            StorageVolume volume = toLocalVolume((android.os.storage.StorageVolume) mStorageVolumeList.get(i));
+                            StorageVolume volume = toLocalVolume(mStorageVolumeList.get(i));
                             addIfMounted(paths, volume, storageManager, mMethodGetVolumeState);
                         }
                     }
@@ -179,7 +179,7 @@ public class StorageUtils {
             }
             Iterator<StorageVolume> iterator = map.values().iterator();
             while (iterator.hasNext()) {
-                StorageVolume vol = (StorageVolume) iterator.next();
+                StorageVolume vol = iterator.next();
                 paths.add(vol);
                 L.i("StorageUtils", "StorageVolume From System File: " + vol.toString());
             }
@@ -256,7 +256,7 @@ public class StorageUtils {
             e.printStackTrace();
         }
         for (int i = 0; i < vold_arrayList.size(); i++) {
-            String mount = (String) vold_arrayList.get(i);
+            String mount = vold_arrayList.get(i);
             if (!fstab_arrayList.contains(mount)) {
                 // Step back so the element shifted into slot i is not skipped.
                 vold_arrayList.remove(i);
@@ -271,9 +271,9 @@ public class StorageUtils {
         if (!(volumes == null || volumes.isEmpty())) {
             // The first mount point is flagged primary and non-removable; later ones are flagged
             // removable.
-            map.put(volumes.get(0), new StorageVolume((String) volumes.get(0), true, false, "mounted"));
+            map.put(volumes.get(0), new StorageVolume(volumes.get(0), true, false, "mounted"));
             for (int i = 1; i < volumes.size(); i++) {
-                map.put(volumes.get(i), new StorageVolume((String) volumes.get(i), false, true, "mounted"));
+                map.put(volumes.get(i), new StorageVolume(volumes.get(i), false, true, "mounted"));
             }
         }
         return map;
@@ -283,7 +283,7 @@ public class StorageUtils {
         if (availableVolumes != null) {
             Iterator<StorageVolume> iterator = availableVolumes.iterator();
             while (iterator != null && iterator.hasNext()) {
-                StorageVolume vol = (StorageVolume) iterator.next();
+                StorageVolume vol = iterator.next();
                 // Removes volumes whose size is zero or unreadable (-1), and any volume with a
                 // non-null state other than "mounted". A null state is kept.
                 if (getTotalBytes(vol.getPath()) <= 0 || !(vol.getState() == null || vol.getState().equalsIgnoreCase("mounted"))) {
@@ -337,7 +337,7 @@ public class StorageUtils {
             needReset = true;
             Iterator<StorageVolume> iterator = volumes.iterator();
             while (iterator != null && iterator.hasNext()) {
-                StorageVolume volume = (StorageVolume) iterator.next();
+                StorageVolume volume = iterator.next();
                 // The first writable volume in iteration order becomes the inner card; every other
                 // volume is marked removable.
                 if (!needReset || !isWritable(volume.getPath())) {
@@ -356,7 +356,7 @@ public class StorageUtils {
                 if (!"".equals(innerSdCardPath)) {
                     iterator = volumes.iterator();
                     while (iterator.hasNext()) {
-                        StorageVolume volume = (StorageVolume) iterator.next();
+                        StorageVolume volume = iterator.next();
                         if (volume.getPath().equals(innerSdCardPath)) {
                             volume.setRemovable(false);
                             return;
