@@ -89,7 +89,7 @@ class DeepLinkManager : IManager {
             this.startUpUrl = schemeUrl
 
             if (pushData != null) {
-                L.info(com.tencent.blackkey.backend.deeplink.DeepLinkManager.Companion.TAG, "[handle] pushData: $pushData")
+                L.info(TAG, "[handle] pushData: $pushData")
                 this@DeepLinkManager.startUpPushData = pushData
 
                 // If getAndClearPushData has not taken the push data within 500 ms, it is posted
@@ -98,7 +98,7 @@ class DeepLinkManager : IManager {
                     delay(500)
                     this@DeepLinkManager.startUpPushData?.let {
                         L.info(
-                            com.tencent.blackkey.backend.deeplink.DeepLinkManager.Companion.TAG,
+                            TAG,
                             "[handle] pushData has not been handle after 500ms, postForegroundEvent"
                         )
                         ModularAdapters.instance().statistics
