@@ -100,7 +100,7 @@ class PlayRadioExecutor(context: String, commandUrl: String, paramsString: Strin
                             // reset depends only on isMediaCached(lastSessionId).
                             if ((lastSessionId != radioId || playListSize == 0) && ModularAdapters.modularContext.requireManager(MediaPlayerConfig::class.java).isMediaCached(lastSessionId)) {
                                 L.warn(TAG, "[execute] RESET last radio session $lastSessionId! ")
-                                AudioPlayerHostMainProcess.Companion.resetPlaySession(it)
+                                AudioPlayerHostMainProcess.resetPlaySession(it)
                             }
                             it.mediaRequest(RadioPlayRequest(RadioPlayRequest.RequestMode.StartNew, false, f))
                             // Starting radio 199 also turns on the personal switch if it was off,
