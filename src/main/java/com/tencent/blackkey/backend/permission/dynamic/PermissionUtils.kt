@@ -75,7 +75,7 @@ object PermissionUtils {
         // Emits true on grant and errors on deny. The request runs on the background scheduler and
         // the result is delivered on the main thread.
         return Single.create<Boolean> { g ->
-            com.tencent.blackkey.backend.permission.dynamic.PermissionUtils.racExtStorage(
+            racExtStorage(
                 activity,
                 Runnable { g.onSuccess(true) },
                 Runnable { g.onError(RuntimeException("权限申请被拒绝")) })
