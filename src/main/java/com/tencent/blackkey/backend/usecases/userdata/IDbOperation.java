@@ -51,7 +51,7 @@ public abstract interface IDbOperation<T extends java.lang.Object>
         public static <T> io.reactivex.Completable replaceUnsupported()
         {
             try {
-                throw (java.lang.Throwable) new com.tencent.blackkey.backend.usecases.userdata.FavorOperationNotSupportException("replace");
+                throw new com.tencent.blackkey.backend.usecases.userdata.FavorOperationNotSupportException("replace");
             } catch (java.lang.Throwable thrown) {
                 throw sneakyThrow(thrown);
             }
