@@ -208,12 +208,12 @@ open class LoginManager : LoginFacade {
         }
 
         // Sent with the same requestType and tmeLoginType extra as loginWithCredentials.
-        val request2 = RequestFactory.create("tme_music.Login.LoginServer", "Login", request).build()
-        request2.requestType = 3
-        request2.putExtra("tmeLoginType", user.type.serverValue.toString())
+        val loginRequest = RequestFactory.create("tme_music.Login.LoginServer", "Login", request).build()
+        loginRequest.requestType = 3
+        loginRequest.putExtra("tmeLoginType", user.type.serverValue.toString())
 
         // Errors go to ErrorCodeSubject before reaching the subscriber.
-        return Single.create<MusicKeyData>(RequestSubscriber(request2))
+        return Single.create<MusicKeyData>(RequestSubscriber(loginRequest))
             .doOnError(ErrorCodeSubject::onNetError)
             .doOnSuccess {
                 // Later requests pick up the refreshed key through the common authst param.
