@@ -865,7 +865,7 @@ public class OnlinePlayComponent implements CacheDataSource.Listener, QQMusicAud
                             long currentTime = System.currentTimeMillis();
 
                             // halve the second-buffer count once no buffering has happened for a while
-                            if (currentTime - component.lastBufferTime > 7000 && currentTime - lastBufferRecoverTime > 7000) {
+                            if (currentTime - component.lastBufferTime > BUFFER_RECOVER_TIME_THRESHOLD && currentTime - lastBufferRecoverTime > BUFFER_RECOVER_TIME_THRESHOLD) {
                                 lastBufferRecoverTime = currentTime;
                                 int ctBuffCount = component.currentSecondBufferCount.get();
                                 if (ctBuffCount != 0) {
