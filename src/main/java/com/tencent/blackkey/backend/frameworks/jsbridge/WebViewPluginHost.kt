@@ -69,9 +69,9 @@ class WebViewPluginHost(private val plugins: List<JsBridgeEntry>, schema: String
             // is always rejected.
             if (checkPermission) {
                 val checker = holder.context.findModularContext().getConfig(WebViewBridgeHost::class.java).urlPermissionChecker
-                val url1 = holder.jsWebView?.url
+                val pageUrl = holder.jsWebView?.url
 
-                if (url1 == null || !checker.isAllowed(url1, "$type.$callbackName")) {
+                if (pageUrl == null || !checker.isAllowed(pageUrl, "$type.$callbackName")) {
                     return false
                 }
             }
