@@ -132,7 +132,7 @@ public class ShareManager {
         }
 
         @Override
-        public void onCancel2() {
+        public void onCancel() {
             L.i("weiboshare#WeiBoShareManager", "[onShareCancel]: ");
             if (callback == null) {
                 return;

@@ -462,7 +462,7 @@ class WeiBoSDKHelper {
                 break;
             case 1:
                 L.i(TAG, "[onResponse]: share Cancel");
-                callback.onCancel2();
+                callback.onCancel();
                 break;
             case 2:
                 L.e(TAG, "[onResponse]: share Error Message:  " + baseResp.errMsg);
@@ -561,7 +561,7 @@ class WeiBoSDKHelper {
     }
 
     interface ShareListener {
-        void onCancel2();
+        void onCancel();
 
         void onSuccess();
 
