@@ -99,7 +99,7 @@ open class StatsReporter(
         "{${entries.joinToString { "\"${it.key}\":\"${it.value}\"" }}}"
 
     @SuppressLint("HardwareIds")
-    private fun getSubscriberId2(context: Context): String? {
+    private fun getSubscriberId(context: Context): String? {
         val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
         return try {
             tm.subscriberId
@@ -109,7 +109,7 @@ open class StatsReporter(
     }
 
     private val imsi by create(valueCreator = {
-        getSubscriberId2(context) ?: ""
+        getSubscriberId(context) ?: ""
     })
 
     private val androidId by create(valueCreator = {
