@@ -188,7 +188,7 @@ public class FingerPrintManager {
      * Returns null if compression fails, and callers treat that as no fingerprint. finish must run
      * before toByteArray so the gzip trailer is in the output.
      */
-    private static byte[] gZip1(final byte[] data) {
+    private static byte[] gZip(final byte[] data) {
         byte[] b = null;
         try {
             ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -271,7 +271,7 @@ public class FingerPrintManager {
             return null;
         }
         mFingerPrintCount = fp_bytes.length;
-        byte[] fp_bytes_gz = gZip1(fp_bytes);
+        byte[] fp_bytes_gz = gZip(fp_bytes);
         if (fp_bytes_gz == null) {
             L.e(FingerPrintManager.TAG, "getFingerPrintForLocalSong zip error ");
             return null;
