@@ -23,10 +23,10 @@ class WebViewHolder @JvmOverloads constructor(systemWebView: WebView?, webView: 
      */
     val jsWebView: JsBridgeHost?
         get() {
-            val obj = mWebView
+            val webView = mWebView
             val sys = mSystemWebView
-            return when (obj) {
-                is JsBridgeHost -> obj
+            return when (webView) {
+                is JsBridgeHost -> webView
                 else -> if (sys is JsBridgeHost) sys else null
             }
         }
