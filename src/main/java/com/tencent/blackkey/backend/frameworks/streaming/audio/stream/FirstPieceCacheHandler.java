@@ -36,9 +36,8 @@ public class FirstPieceCacheHandler implements CacheInfoProvider {
         // and the online piece alike.
         int localSeconds = config == null ? 5 : config.getLocalFirstPieceSeconds();
         int onlineSeconds = config == null ? 5 : config.getOnlineFirstPieceSeconds();
-        int onlineSeconds2 = onlineSeconds <= 0 ? 5 : onlineSeconds;
         this.localPieceSize = this.pieceManager.getFirstPieceSize(localSeconds <= 0 ? 5 : localSeconds, song);
-        this.onlinePieceSize = this.pieceManager.getFirstPieceSize(onlineSeconds2, song);
+        this.onlinePieceSize = this.pieceManager.getFirstPieceSize(onlineSeconds <= 0 ? 5 : onlineSeconds, song);
     }
 
     private AudioFirstPieceManager getFirstPieceManager() {
