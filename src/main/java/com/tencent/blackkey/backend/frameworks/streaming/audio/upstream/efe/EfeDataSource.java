@@ -37,18 +37,18 @@ public class EfeDataSource extends CacheDataSource implements Collectable {
         this(context, new FileDataSource(encryptedSource), new FileDataSource(decryptSink), new FileDataSink(decryptSink), firstPieceSize);
     }
 
-    private EfeDataSource(final Context context, final IDataSource encryptedSource, IDataSource decryptedSource, final IDataSink decryptSink1, long firstPieceSize) {
+    private EfeDataSource(final Context context, final IDataSource encryptedSource, IDataSource decryptedSource, final IDataSink decryptSink, long firstPieceSize) {
         super(decryptedSource, new Loader.Factory() {
             @Override
             public Loader createLoader(Loader.Listener listener) {
-                return new EfeDecryptLoader(context, listener, encryptedSource, decryptSink1);
+                return new EfeDecryptLoader(context, listener, encryptedSource, decryptSink);
             }
         });
         this.encryptedSource = encryptedSource;
-        this.decryptSink = decryptSink1;
+        this.decryptSink = decryptSink;
         // Narrowed to int, so sizes above Integer.MAX_VALUE do not survive the cast.
         this.firstPieceSize = (int) firstPieceSize;
-        L.i("EfeDataSource", "[EfeDataSource] created. encryptedSource = [" + encryptedSource + "]. decryptedSource = [" + decryptedSource + "]" + ". decryptSink = [" + decryptSink1 + "].");
+        L.i("EfeDataSource", "[EfeDataSource] created. encryptedSource = [" + encryptedSource + "]. decryptedSource = [" + decryptedSource + "]" + ". decryptSink = [" + decryptSink + "].");
     }
 
     /**
