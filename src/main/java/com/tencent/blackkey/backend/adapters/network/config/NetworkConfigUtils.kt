@@ -1,7 +1,6 @@
 package com.tencent.blackkey.backend.adapters.network.config
 
 import android.os.Build
-import com.google.gson.JsonObject
 import com.tencent.blackkey.backend.config.UniteConfigManager
 import com.tencent.blackkey.backend.startup.ABIManager
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext
@@ -29,7 +28,7 @@ object NetworkConfigUtils {
         return try {
             val unitConfig = BaseContext.instance
                     .loadManager(UniteConfigManager::class.java)
-                    .uniteConfig.response as JsonObject? ?: return false
+                    .uniteConfig.response ?: return false
 
             val configJson = unitConfig["networkConfig"]?.asString ?: return false
             // Cached device support results are reset whenever the raw config changes
