@@ -90,9 +90,7 @@ class DefaultCdnManagerConfig : ICdnManagerConfig, IConfig {
 
                 currentIndex = MusicRequest.request(args, object : ModuleRespItemListener<CdnJsonData>(CdnJsonData::class.java) {
                     override fun onParsed(data: CdnJsonData) {
-                        // The listener was built with CdnJsonData::class.java, so parsed data is
-                        // expected to be that type.
-                        emitter.onSuccess(data as CdnJsonData)
+                        emitter.onSuccess(data)
                     }
 
                     override fun onError(errorCode: Int) {
