@@ -205,7 +205,7 @@ object CosUploadManager {
                     requestArgs.put(requestItem)
                     RequestDispatcher.send(requestArgs.build(), object : BaseListener() {
                         override fun onSuccess(response: ModuleResp) {
-                            val item = response.items[requestItem.key] as ModuleResp.ModuleItem?
+                            val item = response.items[requestItem.key]
                             queryResult =
                                 GsonHelper.safeFromJsonElement(
                                     item?.jsonData,
@@ -311,7 +311,7 @@ object CosUploadManager {
         // the request itself is not withdrawn.
         RequestDispatcher.send(builder.build(), object : BaseListener() {
             override fun onSuccess(response: ModuleResp) {
-                val item = response.items[requestItem.key] as ModuleResp.ModuleItem?
+                val item = response.items[requestItem.key]
                 if (item != null) {
                     val jsonData = item.jsonData
                     if (jsonData != null) {
@@ -327,7 +327,7 @@ object CosUploadManager {
                 }
                 // Reached when the item or its jsonData is missing. The server result code is
                 // used, or -1 when there is no item.
-                val errorItem = response.items[requestItem.key] as ModuleResp.ModuleItem?
+                val errorItem = response.items[requestItem.key]
                 continuation.resumeWithException(PreUploadException(errorItem?.resultCode ?: -1))
             }
 
@@ -370,7 +370,7 @@ object CosUploadManager {
         builder.put(requestItem)
         RequestDispatcher.send(builder.build(), object : BaseListener() {
             override fun onSuccess(response: ModuleResp) {
-                val item = response.items[requestItem.key] as ModuleResp.ModuleItem?
+                val item = response.items[requestItem.key]
                 if (item != null) {
                     val jsonData = item.jsonData
                     if (jsonData != null) {
@@ -386,7 +386,7 @@ object CosUploadManager {
                 }
                 // Reached when the item or its jsonData is missing. The server result code is
                 // used, or -1 when there is no item.
-                val errorItem = response.items[requestItem.key] as ModuleResp.ModuleItem?
+                val errorItem = response.items[requestItem.key]
                 continuation.resumeWithException(FeedbackException(errorItem?.resultCode ?: -1))
             }
 
