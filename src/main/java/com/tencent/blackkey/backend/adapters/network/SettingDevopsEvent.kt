@@ -15,7 +15,7 @@ data class SettingDevopsEvent(val devopsMap: Map<Int, EnvItem?>) : Parcelable {
             val map = LinkedHashMap<Int, EnvItem?>(size)
             while (size != 0) {
                 map[parcel.readInt()] =
-                    if (parcel.readInt() != 0) EnvItem.CREATOR.createFromParcel(parcel) as EnvItem else null
+                    if (parcel.readInt() != 0) EnvItem.CREATOR.createFromParcel(parcel) else null
                 size--
             }
             return SettingDevopsEvent(map)
