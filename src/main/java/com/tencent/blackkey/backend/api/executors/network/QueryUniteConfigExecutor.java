@@ -14,7 +14,7 @@ public final class QueryUniteConfigExecutor extends ApiExecutor {
 
     @Override
     protected void doExecute() {
-        JsonObject resp = (JsonObject) BaseContext.Companion.get().getManager(UniteConfigManager.class).getUniteConfig().getResponse();
+        JsonObject resp = BaseContext.Companion.get().getManager(UniteConfigManager.class).getUniteConfig().getResponse();
         // A missing config is replaced by an empty object, so the caller always gets a JSON
         // object.
         if (resp == null) {
