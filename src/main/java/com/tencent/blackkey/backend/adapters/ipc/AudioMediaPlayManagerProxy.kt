@@ -236,8 +236,8 @@ class AudioMediaPlayManagerProxy : IAudioMediaPlayManager {
                     lastSessionId = MusicProcess.playEnv().getLastSessionId()
                     isConnected.element = true
                     L.info(TAG, "[onConnected] getLastSessionId: $lastSessionId")
-                } catch (th: Throwable) {
-                    L.exception(TAG, th, "[onConnected] getLastSessionId fail!! ")
+                } catch (e: Throwable) {
+                    L.exception(TAG, e, "[onConnected] getLastSessionId fail!! ")
                     failCount.element += 1
                 }
                 isRunning.element = false
