@@ -15,20 +15,20 @@ abstract class ExtraInfo(
 
     abstract fun copyFrom(from: ExtraInfo)
 
-    protected fun setOrReplace(old: String?, str: String): String {
+    protected fun setOrReplace(old: String?, replacement: String): String {
         // "null" should not be involved
 
         if (old == null) {
-            return str
+            return replacement
         }
 
         // 如果replace不是regex格式, 则replace
-        if (!str.startsWith(REGEX_PREFIX)) {
-            return str
+        if (!replacement.startsWith(REGEX_PREFIX)) {
+            return replacement
         }
 
         // 如果是regex格式, 多次replace
-        val stripPrefix = str.removePrefix(REGEX_PREFIX)
+        val stripPrefix = replacement.removePrefix(REGEX_PREFIX)
         val splitted = stripPrefix.split(REGEX_REPLACE_SPLITTER)
 
         val expression = try {
