@@ -221,9 +221,9 @@ public class MatchManager implements IManager {
                                 // both callbacks still run.
                                 if (matched.size() > 0) {
                                     L.i(TAG, "[onResult] success size:" + success);
-                                    List<SongHandle> result1 = new ArrayList<>(matched);
-                                    config.saveSongs(result1);
-                                    source.onNext(result1);
+                                    List<SongHandle> matchedSnapshot = new ArrayList<>(matched);
+                                    config.saveSongs(matchedSnapshot);
+                                    source.onNext(matchedSnapshot);
                                 }
                                 id3MatchCallback(matched, matchResultCallback);
                                 callback.onFinished();
