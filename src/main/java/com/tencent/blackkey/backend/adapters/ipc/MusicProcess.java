@@ -140,7 +140,7 @@ public class MusicProcess {
             IInterface remoteBinder = IPC.get().getRemoteBinder();
             alive = remoteBinder != null && remoteBinder.asBinder() != null && remoteBinder.asBinder().isBinderAlive();
             if (state == 0 || !alive) {
-                L.i("IPC#MusicProcess", "[isConnected] connected:%d,binder:%s,isAlive:%b", Integer.valueOf(state), remoteBinder != null ? remoteBinder.asBinder() : "null", Boolean.valueOf(alive));
+                L.i("IPC#MusicProcess", "[isConnected] connected:%d,binder:%s,isAlive:%b", state, remoteBinder != null ? remoteBinder.asBinder() : "null", alive);
                 // Reconnects at most once per 60000 ms, and only from the main process. For
                 // example, a reconnect at t=0 blocks another until after t=60000.
                 if (isInMainProcess() && System.currentTimeMillis() - lastReconnectTime > 60000) {

@@ -18,7 +18,7 @@ public final class GetPlayQualityExecutor extends ApiExecutor {
         // reads.
         int quality = BaseContext.Companion.get().getManager(MediaQualityManager.class).getQuality().getValue();
         JsonObject resp = new JsonObject();
-        resp.addProperty("quality", Integer.valueOf(quality));
+        resp.addProperty("quality", quality);
         resolve(0, "", resp);
     }
 
