@@ -72,32 +72,32 @@ public class CommonParamPacker implements ParamSource {
         return refreshParams;
     }
 
-    public void putParam(String str, String str2) {
-        putParamAndPersist(str, str2, true);
+    public void putParam(String key, String value) {
+        putParamAndPersist(key, value, true);
     }
 
     /**
-     * An empty value removes the key from memory, but saveParam still gets the value whenever z is
+     * An empty value removes the key from memory, but saveParam still gets the value whenever persist is
      * true.
      */
-    public void putParamAndPersist(String str, String str2, boolean z) {
-        putOrRemove(str, str2);
-        if (z) {
-            Cyclone.defaultHandlers.networkInitializer.onEvent(str, str2);
+    public void putParamAndPersist(String key, String value, boolean persist) {
+        putOrRemove(key, value);
+        if (persist) {
+            Cyclone.defaultHandlers.networkInitializer.onEvent(key, value);
         }
     }
 
-    public String removeParam(String str) {
-        String remove;
+    public String removeParam(String key) {
+        String removed;
         synchronized (this.params) {
-            if (this.params.containsKey(str)) {
-                Cyclone2.defaultInstance.info("CommonParamPacker", "[removeParam] remove " + str);
-                remove = this.params.remove(str);
+            if (this.params.containsKey(key)) {
+                Cyclone2.defaultInstance.info("CommonParamPacker", "[removeParam] remove " + key);
+                removed = this.params.remove(key);
             } else {
-                remove = null;
+                removed = null;
             }
         }
-        return remove;
+        return removed;
     }
 
     /**
@@ -107,7 +107,7 @@ public class CommonParamPacker implements ParamSource {
      */
     private synchronized Map<String, String> refreshParams() {
         synchronized (this.params) {
-            boolean z = false;
+            boolean romStillPending = false;
             if (this.coldParamsLoaded) {
                 this.coldParamsLoaded = false;
                 putColdParams();
@@ -120,9 +120,9 @@ public class CommonParamPacker implements ParamSource {
             }
             if (this.romParamsPending) {
                 if (!isRomParamsReady()) {
-                    z = true;
+                    romStillPending = true;
                 }
-                this.romParamsPending = z;
+                this.romParamsPending = romStillPending;
             }
             flushHotParams();
             return snapshot();
@@ -205,32 +205,32 @@ public class CommonParamPacker implements ParamSource {
         return Cyclone.defaultHandlers.networkInitializer.isReporting();
     }
 
-    private boolean putIntParam(String str, int i) {
-        return putOrRemove(str, String.valueOf(i));
+    private boolean putIntParam(String key, int value) {
+        return putOrRemove(key, String.valueOf(value));
     }
 
     /**
      * Returns true only when the value was stored.
      */
-    private boolean putOrRemove(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
-            removeParam(str);
+    private boolean putOrRemove(String key, String value) {
+        if (TextUtils.isEmpty(value)) {
+            removeParam(key);
             return false;
         }
-        putNonNull(str, str2);
+        putNonNull(key, value);
         return true;
     }
 
     /**
      * Logs only for a new key or a changed value; putting the same value again is silent.
      */
-    private void putNonNull(String str, String str2) {
+    private void putNonNull(String key, String value) {
         synchronized (this.params) {
-            String put = this.params.put(str, str2);
-            if (put == null) {
-                Cyclone2.defaultInstance.info("CommonParamPacker", "[putNonNull] put " + str + " " + str2);
-            } else if (!put.equals(str2)) {
-                Cyclone2.defaultInstance.info("CommonParamPacker", "[putNonNull] update " + str + " " + str2);
+            String previous = this.params.put(key, value);
+            if (previous == null) {
+                Cyclone2.defaultInstance.info("CommonParamPacker", "[putNonNull] put " + key + " " + value);
+            } else if (!previous.equals(value)) {
+                Cyclone2.defaultInstance.info("CommonParamPacker", "[putNonNull] update " + key + " " + value);
             }
         }
     }
@@ -239,11 +239,11 @@ public class CommonParamPacker implements ParamSource {
      * 0 maps to null, so putWidParam removes wid instead of sending "0". For example, 12345
      * becomes "12345".
      */
-    private static String longToStringOrNull(long j) {
-        if (j == 0) {
+    private static String longToStringOrNull(long value) {
+        if (value == 0) {
             return null;
         }
-        return String.valueOf(j);
+        return String.valueOf(value);
     }
 
     private void putWidParam() {
