@@ -17,33 +17,33 @@ public final class HeaderMap {
     /**
      * Ignored when the name is empty or the value is null; an empty value string is kept.
      */
-    public void add(String str, String str2) {
-        if (isInvalid(str, str2)) {
+    public void add(String name, String value) {
+        if (isInvalid(name, value)) {
             return;
         }
-        getOrCreate(str).add(str2);
+        getOrCreate(name).add(value);
     }
 
     /**
      * Does nothing if the name already has any value.
      */
-    public void addIfAbsent(String str, String str2) {
-        if (this.headers.containsKey(str)) {
+    public void addIfAbsent(String name, String value) {
+        if (this.headers.containsKey(name)) {
             return;
         }
-        add(str, str2);
+        add(name, value);
     }
 
     /**
      * Replaces every value for the name with this single value.
      */
-    public void set(String str, String str2) {
-        if (isInvalid(str, str2)) {
+    public void set(String name, String value) {
+        if (isInvalid(name, value)) {
             return;
         }
-        List orCreate = getOrCreate(str);
-        orCreate.clear();
-        orCreate.add(str2);
+        List<String> values = getOrCreate(name);
+        values.clear();
+        values.add(value);
     }
 
     public void addAll(Map<String, String> map) {
@@ -59,22 +59,22 @@ public final class HeaderMap {
         return this.headers;
     }
 
-    private List<String> getOrCreate(String str) {
-        List list = (List) this.headers.get(str);
+    private List<String> getOrCreate(String name) {
+        List<String> list = this.headers.get(name);
         if (list != null) {
             return list;
         }
         List<String> arrayList = new ArrayList();
-        this.headers.put(str, arrayList);
+        this.headers.put(name, arrayList);
         return arrayList;
     }
 
-    private static boolean isInvalid(String str, String str2) {
-        return TextUtils.isEmpty(str) || str2 == null;
+    private static boolean isInvalid(String name, String value) {
+        return TextUtils.isEmpty(name) || value == null;
     }
 
-    public void remove(String str) {
-        this.headers.remove(str);
+    public void remove(String name) {
+        this.headers.remove(name);
     }
 
     public void clear() {
