@@ -4,9 +4,9 @@ import java.util.Map;
 
 public class CommonRequestBuilder {
     /**
-     * Merges map into the common params and wraps them as XML, with str added raw after them.
+     * Merges map into the common params and wraps them as XML, with xml added raw after them.
      */
-    public static String buildRequestXml(String str, Map<String, String> map) {
-        return XmlBuilder.buildXml(str, CommonParamPacker.getInstance().mergeParams(map));
+    public static String buildRequestXml(String xml, Map<String, String> map) {
+        return XmlBuilder.buildXml(xml, CommonParamPacker.getInstance().mergeParams(map));
     }
 }

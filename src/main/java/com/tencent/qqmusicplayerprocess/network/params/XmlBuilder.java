@@ -7,42 +7,42 @@ import java.util.Map;
 public class XmlBuilder {
     /**
      * Keys and values are written as is, with no escaping. For example, {"a":"1"} with an empty
-     * str gives the XML declaration, then <root><a>1</a></root>. A non-empty str goes just before
+     * xml gives the XML declaration, then <root><a>1</a></root>. A non-empty xml goes just before
      * </root>.
      */
-    public static String buildXml(String str, Map<String, String> map) {
+    public static String buildXml(String xml, Map<String, String> map) {
         StringBuilder sb = new StringBuilder();
         sb.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>");
         appendOpenTag(sb, "root");
         for (Map.Entry<String, String> entry : map.entrySet()) {
             appendElement(sb, entry.getKey(), entry.getValue());
         }
-        if (!TextUtils.isEmpty(str)) {
-            sb.append(str);
+        if (!TextUtils.isEmpty(xml)) {
+            sb.append(xml);
         }
         appendCloseTag(sb, "root");
         return sb.toString();
     }
 
-    private static void appendOpenTag(StringBuilder sb, String str) {
+    private static void appendOpenTag(StringBuilder sb, String tag) {
         sb.append("<");
-        sb.append(str);
+        sb.append(tag);
         sb.append(">");
     }
 
-    private static void appendCloseTag(StringBuilder sb, String str) {
+    private static void appendCloseTag(StringBuilder sb, String tag) {
         sb.append("</");
-        sb.append(str);
+        sb.append(tag);
         sb.append(">");
     }
 
-    private static void appendElement(StringBuilder sb, String str, String str2) {
+    private static void appendElement(StringBuilder sb, String tag, String value) {
         sb.append("<");
-        sb.append(str);
+        sb.append(tag);
         sb.append(">");
-        sb.append(str2);
+        sb.append(value);
         sb.append("</");
-        sb.append(str);
+        sb.append(tag);
         sb.append(">");
     }
 }
