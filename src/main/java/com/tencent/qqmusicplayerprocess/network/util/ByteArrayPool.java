@@ -13,8 +13,8 @@ import java.util.List;
  */
 public class ByteArrayPool {
     protected static final Comparator<byte[]> COMPARATOR = new Comparator<byte[]>() { // from class: com.tencent.qqmusicplayerprocess.network.util.ByteArrayPool.1
-        public int compare(byte[] bArr, byte[] bArr2) {
-            return bArr.length - bArr2.length;
+        public int compare(byte[] first, byte[] second) {
+            return first.length - second.length;
         }
     };
     private int cachedBytes = 0;
@@ -22,45 +22,45 @@ public class ByteArrayPool {
     private final int maxBytes;
     private List<byte[]> sizeOrdered = new ArrayList(64);
 
-    public ByteArrayPool(int i) {
-        this.maxBytes = i;
+    public ByteArrayPool(int maxBytes) {
+        this.maxBytes = maxBytes;
     }
 
     /**
-     * Returns the smallest cached array at least i long, which can be longer than i, so callers
-     * must work from the length they asked for. On a miss it allocates exactly i bytes.
+     * Returns the smallest cached array at least len long, which can be longer than len, so callers
+     * must work from the length they asked for. On a miss it allocates exactly len bytes.
      */
-    public synchronized byte[] getBuf(int i) {
-        int i2 = 0;
+    public synchronized byte[] getBuf(int len) {
+        int index = 0;
         while (true) {
-            if (i2 >= this.sizeOrdered.size()) {
+            if (index >= this.sizeOrdered.size()) {
                 break;
             }
-            byte[] bArr = this.sizeOrdered.get(i2);
-            if (bArr.length >= i) {
-                this.cachedBytes -= bArr.length;
-                this.sizeOrdered.remove(i2);
-                this.insertionOrder.remove(bArr);
-                return bArr;
+            byte[] buf = this.sizeOrdered.get(index);
+            if (buf.length >= len) {
+                this.cachedBytes -= buf.length;
+                this.sizeOrdered.remove(index);
+                this.insertionOrder.remove(buf);
+                return buf;
             }
-            i2++;
+            index++;
         }
-        return new byte[i];
+        return new byte[len];
     }
 
-    public synchronized void returnBuf(byte[] bArr) {
-        if (bArr != null) {
+    public synchronized void returnBuf(byte[] buf) {
+        if (buf != null) {
             // An array longer than the whole cap is dropped, not cached.
-            if (bArr.length <= this.maxBytes) {
-                this.insertionOrder.add(bArr);
-                int binarySearch = Collections.binarySearch(this.sizeOrdered, bArr, COMPARATOR);
+            if (buf.length <= this.maxBytes) {
+                this.insertionOrder.add(buf);
+                int binarySearch = Collections.binarySearch(this.sizeOrdered, buf, COMPARATOR);
                 if (binarySearch < 0) {
                     // A negative result encodes the insertion point; for example, -3 means index
                     // 2. Equal lengths insert at the index found.
                     binarySearch = -(binarySearch + 1);
                 }
-                this.sizeOrdered.add(binarySearch, bArr);
-                this.cachedBytes += bArr.length;
+                this.sizeOrdered.add(binarySearch, buf);
+                this.cachedBytes += buf.length;
                 trimToSize();
             }
         }
@@ -70,9 +70,9 @@ public class ByteArrayPool {
         // Evicts oldest first, possibly the array just added. Example: a cap of 100 with 80
         // cached, then a 40-byte put, gives 120, and eviction runs until the total is 100 or less.
         while (this.cachedBytes > this.maxBytes) {
-            byte[] remove = this.insertionOrder.remove(0);
-            this.sizeOrdered.remove(remove);
-            this.cachedBytes -= remove.length;
+            byte[] oldest = this.insertionOrder.remove(0);
+            this.sizeOrdered.remove(oldest);
+            this.cachedBytes -= oldest.length;
         }
     }
 }
