@@ -23,8 +23,8 @@ import okhttp3.internal.tls.OkHostnameVerifier;
 public class SniSocketFactory extends SSLSocketFactory {
     private final String hostname;
 
-    public SniSocketFactory(String str) {
-        this.hostname = str;
+    public SniSocketFactory(String hostname) {
+        this.hostname = hostname;
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
@@ -38,25 +38,24 @@ public class SniSocketFactory extends SSLSocketFactory {
     }
 
     @Override // javax.net.ssl.SSLSocketFactory
-    public Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // A handshake timeout of 0 means no timeout on this factory.
-        SSLCertificateSocketFactory sSLCertificateSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
-        // The socket is layered with this.hostname; str is only logged, and the port and autoClose
+        SSLCertificateSocketFactory certificateSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
+        // The socket is layered with this.hostname; host is only logged, and the port and autoClose
         // flag pass through unchanged.
-        SSLSocket sSLSocket = (SSLSocket) sSLCertificateSocketFactory.createSocket(socket, this.hostname, i, z);
-        sSLSocket.setEnabledProtocols(com.tencent.qqmusic.net.http.tls.SniSocketFactory.withoutSsl(sSLSocket.getSupportedProtocols()));
-        Cyclone2.defaultInstance.info("QMOKHttpTlsSniSocketFactory", "[createSocket] link:" + str + " verify:" + this.hostname);
+        SSLSocket sslSocket = (SSLSocket) certificateSocketFactory.createSocket(socket, this.hostname, port, autoClose);
+        sslSocket.setEnabledProtocols(com.tencent.qqmusic.net.http.tls.SniSocketFactory.withoutSsl(sslSocket.getSupportedProtocols()));
+        Cyclone2.defaultInstance.info("QMOKHttpTlsSniSocketFactory", "[createSocket] link:" + host + " verify:" + this.hostname);
         // SNI has to be set before getSession() below, because that call runs the handshake if it
         // has not happened yet.
-        sSLCertificateSocketFactory.setHostname(sSLSocket, this.hostname);
-        String str2 = this.hostname;
-        SSLSession session = sSLSocket.getSession();
+        certificateSocketFactory.setHostname(sslSocket, this.hostname);
+        SSLSession session = sslSocket.getSession();
         // Verification fails on a null hostname or session too. On failure the socket is closed
         // before throwing so it is not left open.
-        if (str2 != null && session != null && OkHostnameVerifier.INSTANCE.verify(str2, session)) {
-            return sSLSocket;
+        if (this.hostname != null && session != null && OkHostnameVerifier.INSTANCE.verify(this.hostname, session)) {
+            return sslSocket;
         }
-        sSLSocket.close();
+        sslSocket.close();
         throw new SSLPeerUnverifiedException("[createSocket] Customized cannot verify hostname: " + this.hostname);
     }
 
@@ -67,11 +66,11 @@ public class SniSocketFactory extends SSLSocketFactory {
         if (TextUtils.isEmpty(this.hostname) || !(obj instanceof SniSocketFactory)) {
             return false;
         }
-        String str = ((SniSocketFactory) obj).hostname;
-        if (TextUtils.isEmpty(str)) {
+        String otherHostname = ((SniSocketFactory) obj).hostname;
+        if (TextUtils.isEmpty(otherHostname)) {
             return false;
         }
-        return this.hostname.equals(str);
+        return this.hostname.equals(otherHostname);
     }
 
     @Override // java.lang.Object
@@ -84,25 +83,25 @@ public class SniSocketFactory extends SSLSocketFactory {
      * createSocket yields a socket.
      */
     @Override // javax.net.SocketFactory
-    public Socket createSocket(String str, int i) {
+    public Socket createSocket(String host, int port) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with host and port, return null");
         return null;
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(String str, int i, InetAddress inetAddress, int i2) {
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with host, port, localHost and localPort, return null");
         return null;
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(InetAddress inetAddress, int i) {
+    public Socket createSocket(InetAddress address, int port) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with InetAddress and port, return null");
         return null;
     }
 
     @Override // javax.net.SocketFactory
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) {
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with address, host, localAddress and localPort, return null");
         return null;
     }
