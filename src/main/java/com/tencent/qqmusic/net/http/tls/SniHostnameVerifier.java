@@ -9,16 +9,16 @@ import javax.net.ssl.SSLSession;
 public class SniHostnameVerifier implements HostnameVerifier {
     private final String host;
 
-    public SniHostnameVerifier(String str) {
-        this.host = str;
+    public SniHostnameVerifier(String host) {
+        this.host = host;
     }
 
     /**
      * Ignores the hostname passed in, which is the IP, and checks the certificate against the
      * stored host instead.
      */
-    public boolean verify(String str, SSLSession sSLSession) {
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(this.host, sSLSession);
+    public boolean verify(String hostname, SSLSession session) {
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(this.host, session);
     }
 
     /**
@@ -27,11 +27,11 @@ public class SniHostnameVerifier implements HostnameVerifier {
      */
     public boolean equals(Object obj) {
         if (!TextUtils.isEmpty(this.host) && (obj instanceof SniHostnameVerifier)) {
-            String str = ((SniHostnameVerifier) obj).host;
-            if (TextUtils.isEmpty(str)) {
+            String otherHost = ((SniHostnameVerifier) obj).host;
+            if (TextUtils.isEmpty(otherHost)) {
                 return false;
             }
-            return this.host.equals(str);
+            return this.host.equals(otherHost);
         }
         return false;
     }

@@ -28,58 +28,58 @@ public class SniSocketFactory extends SSLSocketFactory {
     private final String host;
     private final HostnameVerifier verifier = HttpsURLConnection.getDefaultHostnameVerifier();
 
-    public SniSocketFactory(String str) {
-        this.host = str;
+    public SniSocketFactory(String host) {
+        this.host = host;
     }
 
     @SuppressLint({"SSLCertificateSocketFactoryCreateSocket"})
-    public Socket createSocket(Socket socket, String str, int i, boolean z) throws IOException {
+    public Socket createSocket(Socket socket, String link, int port, boolean autoClose) throws IOException {
         // Handshake timeout 0 means the handshake itself has no timeout.
-        SSLCertificateSocketFactory sSLCertificateSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
-        SSLSocket sSLSocket;
+        SSLCertificateSocketFactory certificateSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
+        SSLSocket sslSocket;
         // From API 23 the connected plain socket is wrapped with the stored host as peer name.
         // Older versions open a new connection to the same address and port, closing the plain
         // socket first when autoClose is set.
         if (Build.VERSION.SDK_INT >= 23) {
-            sSLSocket = (SSLSocket) sSLCertificateSocketFactory.createSocket(socket, this.host, i, z);
+            sslSocket = (SSLSocket) certificateSocketFactory.createSocket(socket, this.host, port, autoClose);
         } else {
             InetAddress inetAddress = socket.getInetAddress();
-            if (z) {
+            if (autoClose) {
                 socket.close();
             }
-            sSLSocket = (SSLSocket) sSLCertificateSocketFactory.createSocket(inetAddress, i);
+            sslSocket = (SSLSocket) certificateSocketFactory.createSocket(inetAddress, port);
         }
         // Enables every TLS protocol the socket supports, not only the default set.
-        sSLSocket.setEnabledProtocols(withoutSsl(sSLSocket.getSupportedProtocols()));
+        sslSocket.setEnabledProtocols(withoutSsl(sslSocket.getSupportedProtocols()));
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("[createSocket] link:");
-        stringBuilder.append(str);
+        stringBuilder.append(link);
         stringBuilder.append(" verify:");
         stringBuilder.append(this.host);
-        String stringBuilder2 = stringBuilder.toString();
+        String logMessage = stringBuilder.toString();
         // The factory's setHostname exists from API 17. Earlier versions try reflection, and a
         // failure there is only logged, so the handshake goes ahead without SNI.
         if (Build.VERSION.SDK_INT >= 17) {
-            Logger.info("TlsSniSocketFactory", stringBuilder2);
-            sSLCertificateSocketFactory.setHostname(sSLSocket, this.host);
+            Logger.info("TlsSniSocketFactory", logMessage);
+            certificateSocketFactory.setHostname(sslSocket, this.host);
         } else {
             StringBuilder stringBuilder3 = new StringBuilder();
-            stringBuilder3.append(stringBuilder2);
+            stringBuilder3.append(logMessage);
             stringBuilder3.append(" by reflect");
             Logger.info("TlsSniSocketFactory", stringBuilder3.toString());
             try {
-                sSLSocket.getClass().getMethod("setHostname", new Class[]{String.class}).invoke(sSLSocket, new Object[]{this.host});
+                sslSocket.getClass().getMethod("setHostname", new Class[]{String.class}).invoke(sslSocket, new Object[]{this.host});
             } catch (Exception e) {
                 Logger.error("TlsSniSocketFactory", "SNI not support", e);
             }
         }
         // getSession runs the handshake. A certificate that does not match the stored host closes
         // the socket and throws.
-        SSLSession session = sSLSocket.getSession();
+        SSLSession session = sslSocket.getSession();
         if (this.verifier.verify(this.host, session)) {
-            return sSLSocket;
+            return sslSocket;
         }
-        sSLSocket.close();
+        sslSocket.close();
         StringBuilder stringBuilder4 = new StringBuilder();
         stringBuilder4.append("[createSocket] Customized cannot verify hostname: ");
         stringBuilder4.append(this.host);
@@ -90,22 +90,22 @@ public class SniSocketFactory extends SSLSocketFactory {
      * Only the layered overload above is implemented; this and the following variants log and
      * return null.
      */
-    public Socket createSocket(String str, int i) {
+    public Socket createSocket(String host, int port) {
         Logger.warn("TlsSniSocketFactory", "[createSocket] not support with host and port, return null");
         return null;
     }
 
-    public Socket createSocket(String str, int i, InetAddress inetAddress, int i2) {
+    public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
         Logger.warn("TlsSniSocketFactory", "[createSocket] not support with host, port, localHost and localPort, return null");
         return null;
     }
 
-    public Socket createSocket(InetAddress inetAddress, int i) {
+    public Socket createSocket(InetAddress address, int port) {
         Logger.warn("TlsSniSocketFactory", "[createSocket] not support with InetAddress and port, return null");
         return null;
     }
 
-    public Socket createSocket(InetAddress inetAddress, int i, InetAddress inetAddress2, int i2) {
+    public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
         Logger.warn("TlsSniSocketFactory", "[createSocket] not support with address, host, localAddress and localPort, return null");
         return null;
     }
@@ -133,11 +133,11 @@ public class SniSocketFactory extends SSLSocketFactory {
      */
     public boolean equals(Object obj) {
         if (!TextUtils.isEmpty(this.host) && (obj instanceof SniSocketFactory)) {
-            String str = ((SniSocketFactory) obj).host;
-            if (TextUtils.isEmpty(str)) {
+            String otherHost = ((SniSocketFactory) obj).host;
+            if (TextUtils.isEmpty(otherHost)) {
                 return false;
             }
-            return this.host.equals(str);
+            return this.host.equals(otherHost);
         }
         return false;
     }
