@@ -21,8 +21,8 @@ public class ModuleResp implements Parcelable {
             return new ModuleResp(parcel);
         }
 
-        public ModuleResp[] newArray(int i) {
-            return new ModuleResp[i];
+        public ModuleResp[] newArray(int size) {
+            return new ModuleResp[size];
         }
     };
     private final Map<String, ModuleItem> items = new ConcurrentHashMap();
@@ -53,11 +53,11 @@ public class ModuleResp implements Parcelable {
             this.serializer = welveVan.respItemConverter;
         }
 
-        private void writeData(Parcel parcel, int i) {
-            boolean z = this.data != null;
-            parcel.writeInt(z ? 1 : 0);
-            if (z) {
-                this.parser.toParcel(parcel, i, this.data);
+        private void writeData(Parcel parcel, int flags) {
+            boolean hasData = this.data != null;
+            parcel.writeInt(hasData ? 1 : 0);
+            if (hasData) {
+                this.parser.toParcel(parcel, flags, this.data);
             }
             parcel.writeInt(this.resultCode);
         }
@@ -85,8 +85,8 @@ public class ModuleResp implements Parcelable {
             return this;
         }
 
-        public void setData(Object obj) {
-            this.data = obj;
+        public void setData(Object data) {
+            this.data = data;
         }
 
         public ModuleItem setParser(AnyItemParcelable itemParcelable) {
@@ -103,22 +103,22 @@ public class ModuleResp implements Parcelable {
         return new ModuleResp();
     }
 
-    public void put(String str, ModuleItem moduleItem) {
-        this.items.put(str, moduleItem);
+    public void put(String key, ModuleItem moduleItem) {
+        this.items.put(key, moduleItem);
     }
 
     public int describeContents() {
         return 0;
     }
 
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.errorCode);
         parcel.writeLong(this.serverTime);
         int size = this.items.size();
         parcel.writeInt(size);
         for (Map.Entry<String, ModuleItem> entry : this.items.entrySet()) {
-            parcel.writeString((String) entry.getKey());
-            ((ModuleItem) entry.getValue()).writeData(parcel, i);
+            parcel.writeString(entry.getKey());
+            entry.getValue().writeData(parcel, flags);
         }
     }
 
@@ -129,24 +129,23 @@ public class ModuleResp implements Parcelable {
         return this.items;
     }
 
-    public ModuleItem getItem(String str, String str2) {
-        return (ModuleItem) this.items.get(ModuleRequestHelper.getRequestKey(str, str2));
+    public ModuleItem getItem(String module, String method) {
+        return this.items.get(ModuleRequestHelper.getRequestKey(module, method));
     }
 
     private ModuleResp(Parcel parcel) {
         this.errorCode = parcel.readInt();
         this.serverTime = parcel.readLong();
-        int readInt = parcel.readInt();
-        for (int i = 0; i < readInt; i++) {
+        int count = parcel.readInt();
+        for (int i = 0; i < count; i++) {
             this.items.put(parcel.readString(), new ModuleItem(parcel));
         }
     }
 
-    public ModuleItem getIndexedItem(String str, String str2, int i) {
-        Map map = this.items;
+    public ModuleItem getIndexedItem(String module, String method, int index) {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(ModuleRequestHelper.getRequestKey(str, str2));
-        stringBuilder.append(i);
-        return (ModuleItem) map.get(stringBuilder.toString());
+        stringBuilder.append(ModuleRequestHelper.getRequestKey(module, method));
+        stringBuilder.append(index);
+        return this.items.get(stringBuilder.toString());
     }
 }
