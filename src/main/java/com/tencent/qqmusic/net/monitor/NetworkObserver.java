@@ -157,13 +157,13 @@ public class NetworkObserver {
      * changes produce one callback for the final type.
      */
     private void dispatchNetChange() {
-        int i = this.state.type;
-        if (i == 1000) {
+        int type = this.state.type;
+        if (type == 1000) {
             notifyDisconnected();
-        } else if (i == 1030) {
+        } else if (type == 1030) {
             notifyWifiConnected();
         } else {
-            switch (i) {
+            switch (type) {
                 case 1020:
                 case 1021:
                 case 1022:
@@ -175,7 +175,7 @@ public class NetworkObserver {
                 default:
                     StringBuilder stringBuilder = new StringBuilder();
                     stringBuilder.append("[deliverNetChangedEvent] error netState:");
-                    stringBuilder.append(i);
+                    stringBuilder.append(type);
                     Logger.info("NetworkObserver", stringBuilder.toString());
                     break;
             }
@@ -252,12 +252,12 @@ public class NetworkObserver {
      * Clearing does not revert the state at once, because the submitted refresh only later reads
      * the real network and dispatches if it differs.
      */
-    public void setOverrideState(Integer num) {
+    public void setOverrideState(Integer type) {
         NetworkState networkState;
-        if (num == null) {
+        if (type == null) {
             networkState = null;
         } else {
-            networkState = this.state.copy().setType(num.intValue());
+            networkState = this.state.copy().setType(type.intValue());
         }
         this.overrideState = networkState;
         updateState(getState());
@@ -280,15 +280,15 @@ public class NetworkObserver {
      * later after it. An update of the same type still replaces the state but notifies nobody.
      */
     private void updateState(NetworkState networkState) {
-        int i = this.state.type;
+        int oldType = this.state.type;
         this.state = networkState;
-        int i2 = networkState.type;
-        if (i2 != i) {
+        int newType = networkState.type;
+        if (newType != oldType) {
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("[netStateChanged] from ");
-            stringBuilder.append(i);
+            stringBuilder.append(oldType);
             stringBuilder.append(" to ");
-            stringBuilder.append(i2);
+            stringBuilder.append(newType);
             Logger.info("NetworkObserver", stringBuilder.toString());
             notifyNetworkWillChange();
             int incrementAndGet = this.messageCounter.incrementAndGet();
