@@ -24,12 +24,12 @@ public final class NetworkUtils {
     /**
      * True for 1021–1024 only; 1020 and 1025 return false.
      */
-    public static boolean isMobileState(int i) {
-        return i == 1021 || i == 1022 || i == 1023 || i == 1024;
+    public static boolean isMobileState(int state) {
+        return state == 1021 || state == 1022 || state == 1023 || state == 1024;
     }
 
-    public static boolean isWifiState(int i) {
-        return i == 1030;
+    public static boolean isWifiState(int state) {
+        return state == 1030;
     }
 
     /**
@@ -119,7 +119,7 @@ public final class NetworkUtils {
 
     // Reports 20 (NR) when the service state shows a 5G connection on top of LTE.
     @SuppressLint("MissingPermission")
-    private static int refineNetworkType(TelephonyManager telephonyManager, int i) {
+    private static int refineNetworkType(TelephonyManager telephonyManager, int networkType) {
         ServiceState serviceState = null;
         try {
             // ServiceState is read only from API 26, for the default data subscription; below that
@@ -128,12 +128,12 @@ public final class NetworkUtils {
                 serviceState = telephonyManager.createForSubscriptionId(getDefaultDataSubscriptionId()).getServiceState();
             }
             if (serviceState != null && isNrConnected(serviceState.toString())) {
-                i = 20;
+                networkType = 20;
             }
         } catch (Exception e) {
             // keep the reported network type
         }
-        return i;
+        return networkType;
     }
 
     private static int getDefaultDataSubscriptionId() {
@@ -146,11 +146,11 @@ public final class NetworkUtils {
     /**
      * Relies on the nrState text in ServiceState.toString; an empty string gives false.
      */
-    private static boolean isNrConnected(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isNrConnected(String serviceState) {
+        if (TextUtils.isEmpty(serviceState)) {
             return false;
         }
-        return str.contains("nrState=NOT_RESTRICTED") || str.contains("nrState=CONNECTED");
+        return serviceState.contains("nrState=NOT_RESTRICTED") || serviceState.contains("nrState=CONNECTED");
     }
 
     /**
@@ -158,21 +158,20 @@ public final class NetworkUtils {
      * reported address is 0.
      */
     public static String getWifiIpAddress() {
-        String str = null;
         if (!PermissionUtil.hasPermissions("android.permission.ACCESS_WIFI_STATE")) {
             return null;
         }
         WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService("wifi");
         if (wifiManager == null) {
-            return str;
+            return null;
         }
         WifiInfo connectionInfo = wifiManager.getConnectionInfo();
         if (connectionInfo == null) {
-            return str;
+            return null;
         }
         int ipAddress = connectionInfo.getIpAddress();
         if (ipAddress == 0) {
-            return str;
+            return null;
         }
         return IpFormatter.format(ipAddress);
     }
@@ -187,9 +186,9 @@ public final class NetworkUtils {
         private NetworkState() {
         }
 
-        public static NetworkState of(int i) {
+        public static NetworkState of(int type) {
             NetworkState networkState = new NetworkState();
-            networkState.setType(i);
+            networkState.setType(type);
             return networkState;
         }
 
