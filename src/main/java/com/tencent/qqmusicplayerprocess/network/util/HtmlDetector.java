@@ -14,31 +14,31 @@ public class HtmlDetector {
         if (networkException == null) {
             return false;
         }
-        String str = networkException.message;
-        boolean z = str != null && StringUtils.contains((CharSequence) str, (CharSequence) "!DOCTYPE html");
-        return !z ? isHtml(networkException.networkResponse) : z;
+        String message = networkException.message;
+        boolean html = message != null && StringUtils.contains(message, "!DOCTYPE html");
+        return !html ? isHtml(networkException.networkResponse) : html;
     }
 
     public static boolean isHtml(NetworkResponse networkResponse) {
-        boolean z = false;
+        boolean html = false;
         if (networkResponse == null) {
             return false;
         }
-        int i = networkResponse.statusCode;
+        int statusCode = networkResponse.statusCode;
         // Only status -1 or a status for which RequestDispatcher.hasSession returns true is
         // inspected; any other status returns false.
-        if (networkResponse.statusCode != -1 && !RequestDispatcher.hasSession(i)) {
+        if (networkResponse.statusCode != -1 && !RequestDispatcher.hasSession(statusCode)) {
             return false;
         }
         if (networkResponse.headers != null && networkResponse.headers.get("Content-Type") != null) {
-            z = StringUtils.contains((CharSequence) networkResponse.headers.get("Content-Type"), "text/html");
+            html = StringUtils.contains(networkResponse.headers.get("Content-Type"), "text/html");
         }
         // The body is decoded and scanned only when Content-Type does not already show html and
         // the body is non-empty.
-        return (z || networkResponse.data == null || networkResponse.data.length <= 0) ? z : containsHtml(GsonHelper.bytesToString(networkResponse.data));
+        return (html || networkResponse.data == null || networkResponse.data.length <= 0) ? html : containsHtml(GsonHelper.bytesToString(networkResponse.data));
     }
 
-    public static boolean containsHtml(String str) {
-        return StringUtils.contains((CharSequence) str, (CharSequence) "<html") || StringUtils.contains((CharSequence) str, (CharSequence) "!DOCTYPE html");
+    public static boolean containsHtml(String text) {
+        return StringUtils.contains(text, "<html") || StringUtils.contains(text, "!DOCTYPE html");
     }
 }
