@@ -305,15 +305,15 @@ object DnsManager : WillChangeListener {
 
     private object ValidDomainFilter : Predicate<HostEntry> {
 
-        override fun apply(p0: HostEntry): Boolean {
-            return UrlValidator.isValidHost(p0.domain)
+        override fun apply(entry: HostEntry): Boolean {
+            return UrlValidator.isValidHost(entry.domain)
         }
     }
 
     private object FallbackDomainFilter : Predicate<HostEntry> {
 
-        override fun apply(p0: HostEntry): Boolean {
-            return UrlValidator.isIpv6Host(p0.domain)
+        override fun apply(entry: HostEntry): Boolean {
+            return UrlValidator.isIpv6Host(entry.domain)
         }
     }
 }
