@@ -125,9 +125,9 @@ public final class LocalSongRelateDaoImpl extends LocalSongRelateDao {
         this.roomDatabase.beginTransaction();
         try {
             // Returns -1 when the row was ignored because of a conflict.
-            long l2 = this.insertionAdapter.insertAndReturnId(songRelate);
+            long rowId = this.insertionAdapter.insertAndReturnId(songRelate);
             this.roomDatabase.setTransactionSuccessful();
-            return l2;
+            return rowId;
         } finally {
             this.roomDatabase.endTransaction();
         }

@@ -206,9 +206,9 @@ public final class PlayListHistoryDaoImpl extends PlayListHistoryDao {
         this.roomDatabase.beginTransaction();
         try {
             // Returns -1 when the row was ignored because of a conflict.
-            long l2 = this.insertionAdapter.insertAndReturnId(history);
+            long rowId = this.insertionAdapter.insertAndReturnId(history);
             this.roomDatabase.setTransactionSuccessful();
-            return l2;
+            return rowId;
         } finally {
             this.roomDatabase.endTransaction();
         }
