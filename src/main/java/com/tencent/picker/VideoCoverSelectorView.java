@@ -148,9 +148,9 @@ public class VideoCoverSelectorView extends FrameLayout {
         final int total = timestampList.size();
         Log.i("asfasfasfaf", "run: start to get cover");
         final long start = System.currentTimeMillis();
-        for (int i2 = 0; i2 < timestampList.size(); i2++) {
-            final long timestamp2 = timestampList.get(i2).longValue();
-            final int coverIndex = i2;
+        for (int index = 0; index < timestampList.size(); index++) {
+            final long timestamp2 = timestampList.get(index).longValue();
+            final int coverIndex = index;
             // One worker thread per cover. Each result is posted back, so covers is only touched
             // on the main thread, but results arrive in any order.
             new Thread(new Runnable() {
@@ -183,21 +183,21 @@ public class VideoCoverSelectorView extends FrameLayout {
                                 for (int i = 0; i < total; i++) {
                                     int k = 0;
                                     while (k < total) {
-                                        if (((Cover) VideoCoverSelectorView.this.covers.get(k)).index != i) {
+                                        if (VideoCoverSelectorView.this.covers.get(k).index != i) {
                                             k++;
                                             continue;
                                         }
                                         ImageView imageView = new ImageView(VideoCoverSelectorView.this.getContext());
-                                        imageView.setImageBitmap(((Cover) VideoCoverSelectorView.this.covers.get(k)).bitmap);
+                                        imageView.setImageBitmap(VideoCoverSelectorView.this.covers.get(k).bitmap);
                                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(VideoCoverSelectorView.this.itemSize, VideoCoverSelectorView.this.itemSize);
                                         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                                         // The first cell added becomes the initial selection: the
                                         // slider shows it at the left edge, and listeners get it
                                         // through onSelect.
                                         if (VideoCoverSelectorView.this.coverStrip.getChildCount() == 0) {
-                                            VideoCoverSelectorView.this.slider.setImageBitmap(((Cover) VideoCoverSelectorView.this.covers.get(k)).bitmap);
+                                            VideoCoverSelectorView.this.slider.setImageBitmap(VideoCoverSelectorView.this.covers.get(k).bitmap);
                                             if (VideoCoverSelectorView.this.slideListener != null) {
-                                                VideoCoverSelectorView.this.slideListener.onSelect(((Cover) VideoCoverSelectorView.this.covers.get(k)).bitmap);
+                                                VideoCoverSelectorView.this.slideListener.onSelect(VideoCoverSelectorView.this.covers.get(k).bitmap);
                                             }
                                             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) VideoCoverSelectorView.this.slider.getLayoutParams();
                                             params.leftMargin = 0;
