@@ -125,7 +125,7 @@ public class RequestDispatcher
     {
         // Matches against e.toString(), which includes the class name. A null exception is tested
         // as "".
-        return StringUtils.contains((e != null) ? (CharSequence) e.toString() : "", text);
+        return StringUtils.contains((e != null) ? e.toString() : "", text);
     }
 
     public static boolean hasSession(int code)

@@ -92,7 +92,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
      * the url. It is keyed by url, not urlKey.
      */
     private boolean isDownloading(final String url) {
-        if (TextUtils.isEmpty((CharSequence) url)) {
+        if (TextUtils.isEmpty(url)) {
             return false;
         }
         synchronized (this.taskLock) {
@@ -166,7 +166,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         // download() uses the request's urlKey, else savePath, as the key when one is set. Callers
         // cancelling such a download must pass that key here, or the key derived from the url will not match
         // the queue.
-        if (TextUtils.isEmpty((CharSequence) urlKey)) {
+        if (TextUtils.isEmpty(urlKey)) {
             urlKey = this.toUrlKey(url);
         }
         // This probe exists only to be matched against queued requests by equals. Its empty
@@ -203,7 +203,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         final String savePath = downloadRequest.savePath;
         // A caller's own urlKey comes first, then the save path, then the key made from the url.
         final String urlKey = !TextUtils.isEmpty(downloadRequest.urlKey) ? downloadRequest.urlKey
-                : TextUtils.isEmpty((CharSequence) savePath) ? this.toUrlKey(url) : savePath;
+                : TextUtils.isEmpty(savePath) ? this.toUrlKey(url) : savePath;
         Logger.debug("DownloaderImpl", "download :" + url + " priority:" + priority + " listener:" + downloadRequest.getListener());
         // addRequest always queues the request, but returns true only when no uncancelled request
         // was already queued under this urlKey. A request that joins an existing or started
@@ -287,7 +287,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         if (!DownloadUtils.isValidUrl(url)) {
             return;
         }
-        if (TextUtils.isEmpty((CharSequence) urlKey)) {
+        if (TextUtils.isEmpty(urlKey)) {
             urlKey = this.toUrlKey(url);
         }
         synchronized (this.downloadQueues) {
@@ -362,7 +362,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
     @Override
     public void abortDownload(final String url, String urlKey, final DownloadListener downloadListener) {
         this.cancelTasksByUrl(url);
-        if (TextUtils.isEmpty((CharSequence) urlKey)) {
+        if (TextUtils.isEmpty(urlKey)) {
             urlKey = this.toUrlKey(url);
         }
         final List<DownloadRequest> requests = new ArrayList<DownloadRequest>();
@@ -531,7 +531,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                                             // A copy is made only when there is no fileChecker or
                                             // isFileValid returns true. Without a fileChecker every
                                             // destination gets a copy.
-                                            if (!TextUtils.isEmpty((CharSequence) dstPath) && (DownloaderImpl.this.fileChecker == null || DownloaderImpl.this.isFileValid(downloadResult, downloadRequest)) && downloadResult.getPath() != null && !copiedPaths.contains(dstPath)) {
+                                            if (!TextUtils.isEmpty(dstPath) && (DownloaderImpl.this.fileChecker == null || DownloaderImpl.this.isFileValid(downloadResult, downloadRequest)) && downloadResult.getPath() != null && !copiedPaths.contains(dstPath)) {
                                                 try {
                                                     final File file = new File(downloadResult.getPath());
                                                     final File file2 = new File(dstPath);
@@ -586,7 +586,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                             // The downloaded file may be deleted only when the task has no temp
                             // path. It is deleted after a success, or on any outcome when there is
                             // no cancelable. With a cancelable, a failed file is kept.
-                            boolean canDelete = TextUtils.isEmpty((CharSequence) downloadTask.getTempPath());
+                            boolean canDelete = TextUtils.isEmpty(downloadTask.getTempPath());
                             if (downloadResult != null) {
                                 if (DownloaderImpl.this.cancelable != null) {
                                     DownloaderImpl.this.cancelable.onResult(downloadResult.getUrl(), downloadResult.getStatus().isSucceed());
@@ -594,7 +594,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                                 Logger.debug("DownloaderImpl", "[onFutureDone] pResumeTransfer == null ? " + (DownloaderImpl.this.cancelable == null));
                                 if (downloadResult.getStatus().isSucceed() || DownloaderImpl.this.cancelable == null) {
                                     Logger.debug("DownloaderImpl", "[onFutureDone] canDelete = [" + canDelete + "].");
-                                    if (canDelete && !TextUtils.isEmpty((CharSequence) downloadResult.getPath())) {
+                                    if (canDelete && !TextUtils.isEmpty(downloadResult.getPath())) {
                                         FileUtils.delete(new File(downloadResult.getPath()));
                                     }
                                 }
