@@ -32,48 +32,48 @@ public final class StatusCodes {
     }
 
     @JvmStatic
-    public static final boolean isHttpSuccess(int i) {
+    public static final boolean isHttpSuccess(int code) {
         // 200 to 299 inclusive, plus 304.
-        return (200 <= i && 299 >= i) || i == 304;
+        return (200 <= code && 299 >= code) || code == 304;
     }
 
     @JvmStatic
-    public static final boolean isNotAuthError(int i) {
+    public static final boolean isNotAuthError(int code) {
         // True for every code except the three listed, so 0 gives false.
-        return !ObjectUtils.containsInArray(Integer.valueOf(i), 0, 1000008, 1100005);
+        return !ObjectUtils.containsInArray(Integer.valueOf(code), 0, 1000008, 1100005);
     }
 
     @JvmStatic
-    public static final boolean isOfflineError(int i) {
-        return ObjectUtils.containsInArray(Integer.valueOf(i), 1100008, 1100017, 1000012, 1100010) || Cyclone.configHolder.delegate.isOfflineCode(i);
+    public static final boolean isOfflineError(int code) {
+        return ObjectUtils.containsInArray(Integer.valueOf(code), 1100008, 1100017, 1000012, 1100010) || Cyclone.configHolder.delegate.isOfflineCode(code);
     }
 
     @JvmStatic
     public static final boolean isResponseSuccessful(BaseRequest2 baseRequest2, CommonResponse commonResponse) {
-        int i = commonResponse.errorType;
+        int errorType = commonResponse.errorType;
         // errorType 3 or 2 counts as success whatever the HTTP result. errorType 1 counts only
         // with HTTP 200 and a negative result code.
-        if (ObjectUtils.containsInArray(Integer.valueOf(i), 3, 2)) {
+        if (ObjectUtils.containsInArray(Integer.valueOf(errorType), 3, 2)) {
             return true;
         }
         if (commonResponse.svrCode == 200) {
-            return ObjectUtils.containsInArray(Integer.valueOf(i), 1) && commonResponse.getResultCode() < 0;
+            return ObjectUtils.containsInArray(Integer.valueOf(errorType), 1) && commonResponse.getResultCode() < 0;
         }
         return false;
     }
 
     @JvmStatic
-    public static final boolean isRetryableCode(int i) {
-        return ObjectUtils.containsInArray(Integer.valueOf(i), 1100001, 1100011, 1100012, 1100013, 1100014, 1100015, 1100016) || INSTANCE.isWnsError(i);
+    public static final boolean isRetryableCode(int code) {
+        return ObjectUtils.containsInArray(Integer.valueOf(code), 1100001, 1100011, 1100012, 1100013, 1100014, 1100015, 1100016) || INSTANCE.isWnsError(code);
     }
 
-    public final boolean isWnsError(int i) {
+    public final boolean isWnsError(int code) {
         // Any code strictly above Cyclone.configHolder.delegate.wnsCodeOffset.
-        return i > Cyclone.configHolder.delegate.wnsCodeOffset;
+        return code > Cyclone.configHolder.delegate.wnsCodeOffset;
     }
 
     @JvmStatic
-    public static final boolean isTimeoutError(int i) {
-        return ObjectUtils.containsInArray(Integer.valueOf(i), 1000003, 1200010) || Cyclone.configHolder.delegate.isTimeoutCode(i);
+    public static final boolean isTimeoutError(int code) {
+        return ObjectUtils.containsInArray(Integer.valueOf(code), 1000003, 1200010) || Cyclone.configHolder.delegate.isTimeoutCode(code);
     }
 }
