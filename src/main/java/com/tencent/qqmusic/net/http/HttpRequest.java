@@ -38,8 +38,8 @@ public final class HttpRequest {
     /**
      * Overwrites the stored method, so later no-argument calls reuse it.
      */
-    public HttpURLConnection openConnection(String str) throws Exception {
-        this.method = str;
+    public HttpURLConnection openConnection(String method) throws Exception {
+        this.method = method;
         return openConnection();
     }
 
@@ -49,14 +49,14 @@ public final class HttpRequest {
      */
     public HttpURLConnection openConnection() throws Exception {
         URL url = new URL(this.url);
-        HttpURLConnection createConnection = createConnection(url);
-        applyHeaders(createConnection);
-        applyTimeouts(createConnection);
-        applySniSettings(createConnection, url);
-        createConnection.setDoInput(true);
-        createConnection.setUseCaches(false);
-        createConnection.setRequestMethod(this.method);
-        return createConnection;
+        HttpURLConnection connection = createConnection(url);
+        applyHeaders(connection);
+        applyTimeouts(connection);
+        applySniSettings(connection, url);
+        connection.setDoInput(true);
+        connection.setUseCaches(false);
+        connection.setRequestMethod(this.method);
+        return connection;
     }
 
     /**
