@@ -11,12 +11,12 @@ import java.util.Map;
 public abstract class BaseListener extends OnResponseListener {
 
     public static abstract class LoggingListener extends BaseListener {
-        protected void onError(int i) {
-            Cyclone2.defaultInstance.logInfo("ModuleRespListener", "[onError] errorCode " + i);
+        protected void onError(int errorCode) {
+            Cyclone2.defaultInstance.logInfo("ModuleRespListener", "[onError] errorCode " + errorCode);
         }
     }
 
-    protected final void onSuccess(byte[] bArr) {
+    protected final void onSuccess(byte[] data) {
     }
 
     protected abstract void onSuccess(ModuleResp moduleResp);
@@ -28,14 +28,14 @@ public abstract class BaseListener extends OnResponseListener {
             return;
         }
         moduleResp.extras = commonResponse.getExtras();
-        int i = moduleResp.errorCode;
-        if (i != 0) {
-            deliverError(commonResponse, i);
+        int errorCode = moduleResp.errorCode;
+        if (errorCode != 0) {
+            deliverError(commonResponse, errorCode);
             return;
         }
         // stop as soon as one module reports a result code that was handled as an error
         for (Map.Entry<String, ModuleResp.ModuleItem> entry : moduleResp.getItems().entrySet()) {
-            if (processCode(((ModuleResp.ModuleItem) entry.getValue()).resultCode)) {
+            if (processCode(entry.getValue().resultCode)) {
                 return;
             }
         }

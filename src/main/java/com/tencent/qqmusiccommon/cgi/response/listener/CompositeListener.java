@@ -15,10 +15,10 @@ public final class CompositeListener extends BaseListener {
         }
     }
 
-    protected void onError(int i) {
+    protected void onError(int errorCode) {
         Iterator it = this.listeners.iterator();
         while (it.hasNext()) {
-            ((TypedListener) it.next()).onFailure(i);
+            ((TypedListener) it.next()).onFailure(errorCode);
         }
     }
 

@@ -9,7 +9,7 @@ public abstract class TypedListener<T> {
     private final Class<T> clazz;
     private String key;
 
-    protected abstract void onFailure(int i);
+    protected abstract void onFailure(int errorCode);
 
     protected abstract void onResult(T t);
 
@@ -21,19 +21,19 @@ public abstract class TypedListener<T> {
         this.clazz = cls;
     }
 
-    public void setKey(String str) {
-        this.key = str;
+    public void setKey(String key) {
+        this.key = key;
     }
 
     protected void extractResult(ModuleResp moduleResp) {
-        ModuleResp.ModuleItem moduleItem = (ModuleResp.ModuleItem) moduleResp.getItems().get(this.key);
+        ModuleResp.ModuleItem moduleItem = moduleResp.getItems().get(this.key);
         if (moduleItem == null) {
             onFailure(1200004);
             return;
         }
-        int i = moduleItem.resultCode;
-        if (i != 0) {
-            onFailure(i);
+        int resultCode = moduleItem.resultCode;
+        if (resultCode != 0) {
+            onFailure(resultCode);
             return;
         }
         Object data = moduleItem.getData();
