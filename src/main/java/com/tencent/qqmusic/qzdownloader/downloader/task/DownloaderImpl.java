@@ -176,17 +176,17 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         // The future is dropped only when requests were queued under the key and none of them is
         // still uncancelled.
         if (this.cancelRequest(urlKey, downloadRequest, requests)) {
-            CancelableFuture remove;
+            CancelableFuture future;
             synchronized (this.futures) {
-                remove = this.futures.remove(urlKey);
-                Logger.debug("DownloaderImpl", "[cancel] remove urlKey = [" + urlKey + "]. jc = [" + remove + "].");
+                future = this.futures.remove(urlKey);
+                Logger.debug("DownloaderImpl", "[cancel] remove urlKey = [" + urlKey + "]. jc = [" + future + "].");
             }
             final boolean downloading = this.isDownloading(url);
-            Logger.debug("DownloaderImpl", "[cancel] downloading = [" + downloading + "]. jc = [" + remove + "].");
+            Logger.debug("DownloaderImpl", "[cancel] downloading = [" + downloading + "]. jc = [" + future + "].");
             // A task that already reached onStart keeps running even if every listener cancelled.
             // Only a future that has not started yet is cancelled.
-            if (remove != null && !downloading) {
-                remove.cancel();
+            if (future != null && !downloading) {
+                future.cancel();
             }
         }
         // This runs even when other requests keep the download alive, so the cancelling listener
@@ -417,7 +417,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         this.recordEnqueuedTask(downloadTask);
         final JobScheduler executor = this.selectExecutor(downloadTask.getUrl(), downloadTask.getExecutorName());
         downloadTask.start();
-        final CancelableFuture submit = executor.submit(downloadTask, downloadTask.getPriority(), new FutureCallback<DownloadResult>() {
+        final CancelableFuture future = executor.submit(downloadTask, downloadTask.getPriority(), new FutureCallback<DownloadResult>() {
             @Override
             public void onStart(final CancelableFuture<DownloadResult> cancelableFuture) {
                 synchronized (DownloaderImpl.class) {
@@ -503,12 +503,12 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                             Logger.debug("DownloaderImpl", "[onFutureDone] cancelled");
                             return;
                         }
-                        final Collection<DownloadRequest> takeRequests = DownloaderImpl.this.takeRequests(urlKey, true, null);
+                        final Collection<DownloadRequest> requests = DownloaderImpl.this.takeRequests(urlKey, true, null);
                         if (downloadResult != null && downloadResult.getStatus().isSucceed()) {
                             boolean cacheable = false;
-                            if (takeRequests != null) {
+                            if (requests != null) {
                                 final List<String> copiedPaths = new ArrayList<String>();
-                                final Iterator<DownloadRequest> iterator = takeRequests.iterator();
+                                final Iterator<DownloadRequest> iterator = requests.iterator();
                                 while (iterator.hasNext()) {
                                     final DownloadRequest downloadRequest = iterator.next();
                                     if (downloadRequest == null) {
@@ -534,20 +534,20 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                                             if (!TextUtils.isEmpty(dstPath) && (DownloaderImpl.this.fileChecker == null || DownloaderImpl.this.isFileValid(downloadResult, downloadRequest)) && downloadResult.getPath() != null && !copiedPaths.contains(dstPath)) {
                                                 try {
                                                     final File file = new File(downloadResult.getPath());
-                                                    final File file2 = new File(dstPath);
-                                                    final boolean copy = FileUtils.copy(file, file2);
-                                                    final long length2 = file.length();
-                                                    final long length3 = file2.length();
-                                                    Logger.debug("DownloaderImpl", "download copy from " + downloadResult.getPath() + " to:" + dstPath + " " + downloadTask.getUrl() + " result:" + copy + " src-length:" + length2 + " dst-length:" + length3);
+                                                    final File dstFile = new File(dstPath);
+                                                    final boolean copied = FileUtils.copy(file, dstFile);
+                                                    final long srcLength = file.length();
+                                                    final long dstLength = dstFile.length();
+                                                    Logger.debug("DownloaderImpl", "download copy from " + downloadResult.getPath() + " to:" + dstPath + " " + downloadTask.getUrl() + " result:" + copied + " src-length:" + srcLength + " dst-length:" + dstLength);
                                                     // When a copy fails, the next destination path of
                                                     // the same request is tried.
-                                                    if (!copy) {
+                                                    if (!copied) {
                                                         continue;
                                                     }
                                                     // The server's modification time is copied only when
                                                     // it is positive.
                                                     if (downloadResult.getContent().lastModified > 0L) {
-                                                        file2.setLastModified(downloadResult.getContent().lastModified);
+                                                        dstFile.setLastModified(downloadResult.getContent().lastModified);
                                                     }
                                                     copiedPaths.add(dstPath);
                                                     // one successful copy per request is enough
@@ -567,7 +567,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                                     }
                                 }
                             }
-                            DownloaderImpl.this.notifySucceeded(takeRequests, downloadResult);
+                            DownloaderImpl.this.notifySucceeded(requests, downloadResult);
                             // The result is cached once, after listeners are notified, if any
                             // request under the key asked for caching.
                             if (cacheable) {
@@ -579,7 +579,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                             if (downloadResult != null && !NetworkUtil.isNetworkAvailable(DownloaderImpl.this.context)) {
                                 downloadResult.getStatus().setFailed(6);
                             }
-                            DownloaderImpl.this.notifyFailed(takeRequests, downloadResult);
+                            DownloaderImpl.this.notifyFailed(requests, downloadResult);
                         }
                     } finally {
                         try {
@@ -619,8 +619,8 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
 
         });
         synchronized (this.futures) {
-            this.futures.put(downloadTask.getUrlKey(), submit);
-            Logger.debug("DownloaderImpl", "[enqueueTask]  url = [" + downloadTask.getUrl() + "]. future = [" + submit + "].");
+            this.futures.put(downloadTask.getUrlKey(), future);
+            Logger.debug("DownloaderImpl", "[enqueueTask]  url = [" + downloadTask.getUrl() + "]. future = [" + future + "].");
         }
     }
 
@@ -661,7 +661,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         synchronized (this.downloadQueues) {
             // The count is taken before any cancellation. It includes cancelled requests, so an
             // emptied but existing queue still returns true.
-            final int countOf = this.downloadQueues.countOf(urlKey);
+            final int count = this.downloadQueues.countOf(urlKey);
             if (cancelled != null) {
                 cancelled.clear();
             }
@@ -683,7 +683,7 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                     }
                 }
             }
-            return countOf > 0 && active == 0;
+            return count > 0 && active == 0;
         }
     }
 
@@ -780,12 +780,12 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
         String entryPath = this.cacheStore.newEntryPath(cacheKey);
         try {
             final File file = new File(downloadResult.getPath());
-            boolean copy = FileUtils.copy(file, new File(entryPath));
-            if (!copy) {
+            boolean copied = FileUtils.copy(file, new File(entryPath));
+            if (!copied) {
                 entryPath = this.cacheStore.getEntryPath(cacheKey, false);
-                copy = FileUtils.copy(file, new File(entryPath));
+                copied = FileUtils.copy(file, new File(entryPath));
             }
-            Logger.debug("DownloaderImpl", "download cache entry to: " + entryPath + " " + url + " result:" + copy);
+            Logger.debug("DownloaderImpl", "download cache entry to: " + entryPath + " " + url + " result:" + copied);
         } catch (Throwable t) {
             Logger.debug("DownloaderImpl", "download ------- copy exception!!! " + url, t);
         }
@@ -879,10 +879,10 @@ public class DownloaderImpl extends DownloaderBase implements DownloadTask.Downl
                 if (!this.locks.containsKey(key)) {
                     return;
                 }
-                final Object remove = this.locks.remove(key);
+                final Object lockObject = this.locks.remove(key);
                 // The contains check keeps one object from entering the pool twice.
-                if (remove != null && !this.pool.contains(remove)) {
-                    this.pool.add(remove);
+                if (lockObject != null && !this.pool.contains(lockObject)) {
+                    this.pool.add(lockObject);
                 }
             }
         }
