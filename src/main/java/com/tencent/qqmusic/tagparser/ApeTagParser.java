@@ -33,8 +33,7 @@ public class ApeTagParser implements TagParser {
                 byte[] itemCountBytes = new byte[4];
                 seekableInput.readFully(itemCountBytes, 0, itemCountBytes.length);
 
-                Id3Tag readApeItems = readApeItems(seekableInput, tagSize, readLittleEndianInt(itemCountBytes));
-                return readApeItems;
+                return readApeItems(seekableInput, tagSize, readLittleEndianInt(itemCountBytes));
             }
             Id3Log.LOGGER.error("APETagParser", "APE Tag Error: [preamble: " + preamble + ", versionNumber: " + version + "]");
             return id3Tag;
