@@ -27,11 +27,11 @@ public class MacAddressUtil {
             for (String filepath : filepaths) {
                 String result = FileUtils.readFileToString(filepath);
                 if (!TextUtils.isEmpty(result)) {
-                    String trim = result.trim();
+                    String address = result.trim();
                     // This fixed address is treated as no address, and the next path is tried. The
                     // file result is lowercased, while the interface result is uppercase hex.
-                    if (trim.length() != 0 && !"02:00:00:00:00:00".equals(trim)) {
-                        return trim.toLowerCase();
+                    if (address.length() != 0 && !"02:00:00:00:00:00".equals(address)) {
+                        return address.toLowerCase();
                     }
                 }
             }
