@@ -291,11 +291,11 @@ public class NetworkObserver {
             stringBuilder.append(newType);
             Logger.info("NetworkObserver", stringBuilder.toString());
             notifyNetworkWillChange();
-            int incrementAndGet = this.messageCounter.incrementAndGet();
+            int messageId = this.messageCounter.incrementAndGet();
             if (this.firstEvent) {
-                this.handler.sendEmptyMessage(incrementAndGet);
+                this.handler.sendEmptyMessage(messageId);
             } else {
-                this.handler.sendEmptyMessageDelayed(incrementAndGet, 1000);
+                this.handler.sendEmptyMessageDelayed(messageId, 1000);
             }
         }
     }
