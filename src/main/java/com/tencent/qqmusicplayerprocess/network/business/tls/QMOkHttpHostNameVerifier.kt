@@ -9,15 +9,15 @@ import okhttp3.internal.tls.OkHostnameVerifier
  * 用于tls验证域名：证书按构造时传入的host校验，而不是按请求的hostname；equals按host比较
  */
 class QMOkHttpHostNameVerifier(private val host: String) : HostnameVerifier {
-    override fun equals(obj: Any?): Boolean {
+    override fun equals(other: Any?): Boolean {
         // An empty host never compares equal, not even to itself.
         if (TextUtils.isEmpty(host)) {
             return false
         }
-        if (obj !is QMOkHttpHostNameVerifier) {
+        if (other !is QMOkHttpHostNameVerifier) {
             return false
         }
-        val compareHost = obj.host
+        val compareHost = other.host
         if (TextUtils.isEmpty(compareHost)) {
             return false
         }
