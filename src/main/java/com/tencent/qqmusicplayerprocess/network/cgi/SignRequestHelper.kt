@@ -24,7 +24,7 @@ object SignRequestHelper {
      * Empty or null values become the literal "null" so the joined string always keeps seven
      * fields.
      */
-    private fun defaultIfEmpty(str: String?): String = if (TextUtils.isEmpty(str)) "null" else str!!
+    private fun defaultIfEmpty(value: String?): String = if (TextUtils.isEmpty(value)) "null" else value!!
 
     /**
      * 为每个请求生成签名
