@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -38,7 +39,7 @@ public class ModuleResp implements Parcelable {
         public JsonObject jsonData;
         public String key;
         private AnyItemParcelable parser;
-        public int resultCode = 1000008;
+        public int resultCode = NetworkConfig.CODE_RET_NOT_FOUND_ERROR;
         private AnyItemConverter serializer;
 
         public static ModuleItem create(AnyItemParcelable itemParcelable) {

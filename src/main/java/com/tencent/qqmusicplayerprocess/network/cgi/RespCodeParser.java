@@ -1,5 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.cgi;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import app.cyclone.CycloneLog;
 
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
@@ -33,7 +34,7 @@ public class RespCodeParser {
         final int statusCode = request.params.statusCode;
         if (statusCode == 400) {
             final ModuleResp moduleResp = response.module;
-            return moduleResp != null ? moduleResp.errorCode : 1000008;
+            return moduleResp != null ? moduleResp.errorCode : NetworkConfig.CODE_RET_NOT_FOUND_ERROR;
         }
         final byte[] content = response.getBody();
         if (content != null) {
@@ -62,7 +63,7 @@ public class RespCodeParser {
                 CycloneLog.logger.error("RespCodeParser", "[parseResultCode] ", e);
             }
         }
-        return 1000008;
+        return NetworkConfig.CODE_RET_NOT_FOUND_ERROR;
     }
 
     private static boolean isXmlContent(byte[] data) {

@@ -1,5 +1,6 @@
 package com.tencent.qqmusic.business.musicdownload.protocol;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import android.util.SparseArray;
 
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -26,11 +27,11 @@ public abstract class OnResponseListener extends OnResultListener.Stub {
     @Override
     public void onResult(CommonResponse response) {
         if (response == null) {
-            onError(1200001);
+            onError(NetworkConfig.CODE_DATA_EMPTY);
             return;
         }
         if (!RequestDispatcher.hasSession(response.svrCode)) {
-            deliverError(response, response.svrCode > 0 || response.extCode == 0 ? 1200003 : response.extCode);
+            deliverError(response, response.svrCode > 0 || response.extCode == 0 ? NetworkConfig.CODE_NET_HTTP_STATUS_ERROR : response.extCode);
             return;
         }
         if (response.extCode != 0) {
@@ -43,7 +44,7 @@ public abstract class OnResponseListener extends OnResultListener.Stub {
     protected void onGetData(CommonResponse response) {
         byte[] body = response.getBody();
         if (body == null || body.length == 0) {
-            deliverError(response, 1200001);
+            deliverError(response, NetworkConfig.CODE_DATA_EMPTY);
         } else {
             onSuccess(body);
         }

@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -24,7 +25,7 @@ public abstract class BaseListener extends OnResponseListener {
     protected void onGetData(CommonResponse commonResponse) {
         ModuleResp moduleResp = commonResponse.module;
         if (moduleResp == null) {
-            deliverError(commonResponse, 1200001);
+            deliverError(commonResponse, NetworkConfig.CODE_DATA_EMPTY);
             return;
         }
         moduleResp.extras = commonResponse.getExtras();

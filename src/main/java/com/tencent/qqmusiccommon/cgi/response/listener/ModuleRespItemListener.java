@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import androidx.annotation.NonNull;
 
 import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemConverter;
@@ -32,7 +33,7 @@ public abstract class ModuleRespItemListener<T> {
         ModuleResp.ModuleItem item = moduleResp.getItems().get(mRequestKey);
         if (item == null) {
             // The item for this key is absent from the response.
-            onError(1200004);
+            onError(NetworkConfig.CODE_RESP_ITEM_EMPTY);
         } else {
             int code = item.resultCode;
             if (code != 0) {
@@ -41,15 +42,15 @@ public abstract class ModuleRespItemListener<T> {
             } else {
                 Object data = item.getData();
                 if (data == null) {
-                    onError(1200005);
+                    onError(NetworkConfig.CODE_RESP_ITEM_DATA_EMPTY);
                 } else {
                     AnyItemConverter converter = item.getSerializer();
                     if (converter == null) {
-                        onError(1200007);
+                        onError(NetworkConfig.CODE_RESP_NO_ITEM_PARSER);
                     } else {
                         T parsedData = (T)converter.parse(data, mClass);
                         if (parsedData == null) {
-                            onError(1200006);
+                            onError(NetworkConfig.CODE_RESP_ITEM_PARSE_ERROR);
                         } else {
                             onParsed(parsedData);
                         }

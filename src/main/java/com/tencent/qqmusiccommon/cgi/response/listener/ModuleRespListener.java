@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import com.tencent.qqmusic.business.musicdownload.protocol.OnResponseListener;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusicplayerprocess.network.CommonResponse;
@@ -24,7 +25,7 @@ public abstract class ModuleRespListener extends OnResponseListener {
         ModuleResp moduleResp = response.module;
         if (moduleResp == null) {
             // The response carries no parsed ModuleResp.
-            deliverError(response, 1200001);
+            deliverError(response, NetworkConfig.CODE_DATA_EMPTY);
         } else {
             // Extra is attached before any branching, so it is present on the error path as well.
             moduleResp.extras = response.getExtras();

@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.listener;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.cgi.converter.base.AnyItemConverter;
 
@@ -28,7 +29,7 @@ public abstract class TypedListener<T> {
     protected void extractResult(ModuleResp moduleResp) {
         ModuleResp.ModuleItem moduleItem = moduleResp.getItems().get(this.key);
         if (moduleItem == null) {
-            onFailure(1200004);
+            onFailure(NetworkConfig.CODE_RESP_ITEM_EMPTY);
             return;
         }
         int resultCode = moduleItem.resultCode;
@@ -38,17 +39,17 @@ public abstract class TypedListener<T> {
         }
         Object data = moduleItem.getData();
         if (data == null) {
-            onFailure(1200005);
+            onFailure(NetworkConfig.CODE_RESP_ITEM_DATA_EMPTY);
             return;
         }
         AnyItemConverter serializer = moduleItem.getSerializer();
         if (serializer == null) {
-            onFailure(1200007);
+            onFailure(NetworkConfig.CODE_RESP_NO_ITEM_PARSER);
             return;
         }
         Object result = serializer.parse(data, this.clazz);
         if (result == null) {
-            onFailure(1200006);
+            onFailure(NetworkConfig.CODE_RESP_ITEM_PARSE_ERROR);
         } else {
             onResult((T) result);
         }

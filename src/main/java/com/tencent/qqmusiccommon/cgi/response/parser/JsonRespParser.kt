@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.cgi.response.parser
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig
 import android.text.TextUtils
 import com.google.gson.JsonObject
 import com.tencent.qqmusiccommon.cgi.converter.base.WelveVan
@@ -48,7 +49,7 @@ object JsonRespParser {
         }
         // A value that can't be read falls back to 1000008 for code and 0 for the timestamps.
         when (name) {
-            "code" -> resp.errorCode = GsonHelper.optInt(json, name, 1000008)
+            "code" -> resp.errorCode = GsonHelper.optInt(json, name, NetworkConfig.CODE_RET_NOT_FOUND_ERROR)
             "ts" -> resp.timestamp = GsonHelper.optLong(json, name, 0)
             "start_ts" -> resp.serverTime = GsonHelper.optLong(json, name, 0)
             else -> parseModuleItem(resp, name, json, converter)
@@ -73,7 +74,7 @@ object JsonRespParser {
             .setSerializer(converter.respItemConverter)
 
         // An item with no readable "data" object keeps data null.
-        moduleItemResp.resultCode = GsonHelper.optInt(itemJson, "code", 1000008)
+        moduleItemResp.resultCode = GsonHelper.optInt(itemJson, "code", NetworkConfig.CODE_RET_NOT_FOUND_ERROR)
         moduleItemResp.jsonData = GsonHelper.optJsonObject(itemJson, "data", null)
         moduleItemResp.setData(moduleItemResp.jsonData)
         resp.put(name, moduleItemResp)
