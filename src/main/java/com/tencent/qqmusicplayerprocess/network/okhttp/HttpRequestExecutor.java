@@ -1,5 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.okhttp;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import android.text.TextUtils;
 
 import app.cyclone.Cyclone;
@@ -109,7 +110,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 } else {
                     final String msg = "Network is broken(RequestExecuteJob.run), http request discarded.";
                     request.logInfo(TAG, "[RequestExecuteJob.run] %s", msg);
-                    deliverResponse(request, new NetworkException(1100008, msg));
+                    deliverResponse(request, new NetworkException(NetworkConfig.CODE_NETWORK_BROKEN, msg));
                 }
                 return null;
             }
@@ -182,49 +183,49 @@ public class HttpRequestExecutor extends RequestExecutor {
             } catch (SocketTimeoutException e) {
                 int errorCode;
                 if (request.finished) {
-                    errorCode = 1200010;
+                    errorCode = NetworkConfig.CODE_DECREASE_SOCKET_TIMEOUT_ERROR;
                 } else {
-                    errorCode = 1000003;
+                    errorCode = NetworkConfig.CODE_TIMEOUT_ERROR;
                 }
                 throw new NetworkException(errorCode, e, response);
             } catch (ConnectException e) {
                 final int errorCode;
                 if (RequestDispatcher.isPermissionDenied(e)) {
-                    errorCode = 1100010;
+                    errorCode = NetworkConfig.CODE_MIUI_PERMISSION_DENIED;
                 } else {
-                    errorCode = 1100014;
+                    errorCode = NetworkConfig.CODE_CONNECT_EXCEPTION;
                 }
                 int realCode;
                 if (RequestDispatcher.hasMessage(e, "ENETUNREACH")) {
-                    realCode = 1100008;
+                    realCode = NetworkConfig.CODE_NETWORK_BROKEN;
                 } else {
                     realCode = errorCode;
                 }
-                if (realCode == 1100010) {
+                if (realCode == NetworkConfig.CODE_MIUI_PERMISSION_DENIED) {
                     PermissionDeniedMonitor.getInstance().onPermissionDenied();
                 }
                 throw new NetworkException(realCode, e, response);
             } catch (SocketException e) {
-                int errorCode = 1100001;
+                int errorCode = NetworkConfig.CODE_NETWORK_ERROR;
                 if (RequestDispatcher.isPermissionDenied(e)) {
-                    errorCode = 1100010;
+                    errorCode = NetworkConfig.CODE_MIUI_PERMISSION_DENIED;
                 }
-                if (errorCode == 1100010) {
+                if (errorCode == NetworkConfig.CODE_MIUI_PERMISSION_DENIED) {
                     PermissionDeniedMonitor.getInstance().onPermissionDenied();
                 }
                 throw new NetworkException(errorCode, e, response);
             } catch (EOFException e) {
-                throw new NetworkException(1100011, e, response);
+                throw new NetworkException(NetworkConfig.CODE_EOF_EXCEPTION, e, response);
             } catch (ProtocolException e) {
-                throw new NetworkException(1100012, e, response);
+                throw new NetworkException(NetworkConfig.CODE_PROTOCOL_EXCEPTION, e, response);
             } catch (UnknownHostException e) {
-                throw new NetworkException(1100013, e, response);
+                throw new NetworkException(NetworkConfig.CODE_UNKNOW_HOST_EXCEPTION, e, response);
             } catch (SSLException e) {
-                throw new NetworkException(1100015, e, response);
+                throw new NetworkException(NetworkConfig.CODE_SSL_EXCEPTION, e, response);
             } catch (IOException e) {
-                throw new NetworkException(1100001, e, response);
+                throw new NetworkException(NetworkConfig.CODE_NETWORK_ERROR, e, response);
             } catch (Throwable e) {
-                throw new NetworkException(1000006, e, response);
+                throw new NetworkException(NetworkConfig.CODE_UNKNOWN_ERROR, e, response);
             }
         }
 
@@ -341,7 +342,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                     if (HtmlDetector.containsHtml(content)) {
                         String msg = "" + e.toString();
                         request.logInfo(TAG, "[getContent] %s", msg);
-                        throw new NetworkException(1000012, msg);
+                        throw new NetworkException(NetworkConfig.CODE_HTML_CONTENT_ERROR, msg);
                     }
                 } catch (Exception e2) {
                     if (e2 instanceof NetworkException) {

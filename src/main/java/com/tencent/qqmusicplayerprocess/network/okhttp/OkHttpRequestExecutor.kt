@@ -1,5 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.okhttp
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig
 import android.text.TextUtils
 import com.tencent.qqmusic.net.callback.ResultCallback
 import com.tencent.qqmusic.net.http.ProxyFactory
@@ -93,7 +94,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 } else {
                     val errorMessage = "Network is broken(RequestExecuteJob.run), http request discarded."
                     request.logInfo("OKHttpRequestExecutor", "[RequestExecuteJob.run] %s", errorMessage)
-                    deliverResponse(request, NetworkException(1100008, errorMessage))
+                    deliverResponse(request, NetworkException(NetworkConfig.CODE_NETWORK_BROKEN, errorMessage))
                 }
             } else {
                 // executeHttp wraps every throwable in a NetworkException, so this single catch
@@ -215,53 +216,53 @@ class OkHttpRequestExecutor : RequestExecutor() {
                 networkException.networkResponse = networkResponse
                 throw networkException
             } catch (socketTimeoutException: SocketTimeoutException) {
-                var errorCode = 1000003
+                var errorCode = NetworkConfig.CODE_TIMEOUT_ERROR
                 // A timeout that happens after the request is already finished gets its own code,
                 // 1200010, instead of 1000003.
                 if (request.finished) {
-                    errorCode = 1200010
+                    errorCode = NetworkConfig.CODE_DECREASE_SOCKET_TIMEOUT_ERROR
                 }
                 throw NetworkException(errorCode, socketTimeoutException, networkResponse)
             } catch (connectException: ConnectException) {
-                var errorCode = 1100014
+                var errorCode = NetworkConfig.CODE_CONNECT_EXCEPTION
                 if (RequestDispatcher.isPermissionDenied(connectException)) {
-                    errorCode = 1100010
+                    errorCode = NetworkConfig.CODE_MIUI_PERMISSION_DENIED
                 }
 
                 // ENETUNREACH overrides permission denied. A denied connect whose message also
                 // holds ENETUNREACH ends as 1100008, and the monitor is not notified.
                 if (RequestDispatcher.hasMessage(connectException, "ENETUNREACH")) {
-                    errorCode = 1100008
+                    errorCode = NetworkConfig.CODE_NETWORK_BROKEN
                 }
 
-                if (errorCode == 1100010) {
+                if (errorCode == NetworkConfig.CODE_MIUI_PERMISSION_DENIED) {
                     PermissionDeniedMonitor.getInstance().onPermissionDenied()
                 }
 
                 throw NetworkException(errorCode, connectException, networkResponse)
             } catch (socketException: SocketException) {
-                var errorCode = 1100001
+                var errorCode = NetworkConfig.CODE_NETWORK_ERROR
                 if (RequestDispatcher.isPermissionDenied(socketException)) {
-                    errorCode = 1100010
+                    errorCode = NetworkConfig.CODE_MIUI_PERMISSION_DENIED
                 }
 
-                if (errorCode == 1100010) {
+                if (errorCode == NetworkConfig.CODE_MIUI_PERMISSION_DENIED) {
                     PermissionDeniedMonitor.getInstance().onPermissionDenied()
                 }
 
                 throw NetworkException(errorCode, socketException, networkResponse)
             } catch (eofException: EOFException) {
-                throw NetworkException(1100011, eofException, networkResponse)
+                throw NetworkException(NetworkConfig.CODE_EOF_EXCEPTION, eofException, networkResponse)
             } catch (protocolException: ProtocolException) {
-                throw NetworkException(1100012, protocolException, networkResponse)
+                throw NetworkException(NetworkConfig.CODE_PROTOCOL_EXCEPTION, protocolException, networkResponse)
             } catch (unknownHostException: UnknownHostException) {
-                throw NetworkException(1100013, unknownHostException, networkResponse)
+                throw NetworkException(NetworkConfig.CODE_UNKNOW_HOST_EXCEPTION, unknownHostException, networkResponse)
             } catch (sslException: SSLException) {
-                throw NetworkException(1100015, sslException, networkResponse)
+                throw NetworkException(NetworkConfig.CODE_SSL_EXCEPTION, sslException, networkResponse)
             } catch (ex: IOException) {
-                throw NetworkException(1100001, ex, networkResponse)
+                throw NetworkException(NetworkConfig.CODE_NETWORK_ERROR, ex, networkResponse)
             } catch (th2: Throwable) {
-                throw NetworkException(1000006, th2, networkResponse)
+                throw NetworkException(NetworkConfig.CODE_UNKNOWN_ERROR, th2, networkResponse)
             }
         }
 
