@@ -1,5 +1,6 @@
 package com.tencent.qqmusiccommon.util;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
@@ -70,7 +71,7 @@ public class NetworkConnectTest {
             int http = connection.getResponseCode();
             // a redirect to another host is reported as an error
             int errorCode = UrlUtil.getDomain(address).equals(connection.getURL().getHost()) ?
-                    0 : 1200009;
+                    0 : NetworkConfig.CODE_UNEXPECTED_REDIRECTION;
             // responseTime is wall-clock time at completion, and the freshness check in test()
             // measures against it.
             return new ConnectTestResult(errorCode, http, connection.getHeaderFields(), System.currentTimeMillis(), null);
@@ -105,7 +106,7 @@ public class NetworkConnectTest {
             Logger.info(TAG, "[tryTest] ec:" + result.code + " sc:" + result.httpStatus);
         } catch (Exception e) {
             // Status -1 and time 0 mark a probe that never got a response.
-            result = new ConnectTestResult(1100014, -1, null, 0, e);
+            result = new ConnectTestResult(NetworkConfig.CODE_CONNECT_EXCEPTION, -1, null, 0, e);
             Logger.error(TAG, "[tryTest] ec:" + result.code + " sc:" + result.httpStatus, e);
         }
         return result;

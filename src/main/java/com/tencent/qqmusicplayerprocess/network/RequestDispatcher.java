@@ -89,7 +89,7 @@ public class RequestDispatcher
         }
         try
         {
-            r.onResult(new CommonResponse(id, -1, 1100005, text, b));
+            r.onResult(new CommonResponse(id, -1, NetworkConfig.CODE_LOGIC_ERROR, text, b));
         }
         catch (Exception e)
         {
@@ -112,7 +112,7 @@ public class RequestDispatcher
         }
         try
         {
-            r.onResult(new CommonResponse(id, -1, 1100008, text, b));
+            r.onResult(new CommonResponse(id, -1, NetworkConfig.CODE_NETWORK_BROKEN, text, b));
         }
         catch (Exception e)
         {
@@ -195,7 +195,7 @@ public class RequestDispatcher
         else if ((offlineChecker.isFrozen())
                  && (r.statusCode == 400))
         {
-            handleError(r.requestId, listener, 1200008,
+            handleError(r.requestId, listener, NetworkConfig.CODE_REQUEST_FROZEN,
                               "Restricted with offline mode:", r.extras);
         }
         else

@@ -1,5 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.cgi;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.net.monitor.NetworkMonitor;
@@ -77,23 +78,23 @@ public class CgiNetTestStrategy {
         // The branches are ordered by priority. A cancel verdict on the probe's errorType wins
         // over no network, and no network wins over a failed probe.
         if (RequestDispatcher.isPermissionDenied(connectResult.error)) {
-            error.errorCode = 1100010;
+            error.errorCode = NetworkConfig.CODE_MIUI_PERMISSION_DENIED;
             PermissionDeniedMonitor.getInstance().onPermissionDenied();
         } else if (!networkAvailable) {
             // 网络（WiFi或蜂窝）本身不可用
-            error.errorCode = 1100008;
+            error.errorCode = NetworkConfig.CODE_NETWORK_BROKEN;
             request.logInfo(TAG, "[formatError] connection is broken.");
         } else if (!connectSuccessful) {
             // 异常，网络可达却无法连接外网
             if (!thirdSuccessful) {
                 // 图片和第三方地址都访问不了
-                error.errorCode = 1100017;
+                error.errorCode = NetworkConfig.CODE_TEST_OFFLINE;
             } else if (request.getUseWns()) {
                 // WNS网络异常
                 error.errorCode = Cyclone.configHolder.delegate.wnsOfflineOffset + error.errorCode;
             } else {
                 // 端侧探测异常
-                error.errorCode = 1100016;
+                error.errorCode = NetworkConfig.CODE_TEST_HOST_BROKEN;
             }
             request.logInfo(TAG, "[formatError] test broken, imgTest:" + imgSuccessful);
         }

@@ -1,5 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.cgi;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import android.text.TextUtils;
 
 import com.tencent.qqmusic.e.a.collect.ObjectUtils;
@@ -406,9 +407,9 @@ public class CgiRequest extends BaseRequest2 {
         }
 
         // 网络请求出错的body包含html
-        if (e.errorCode != 1000012 && HtmlDetector.isHtml(e)) {
+        if (e.errorCode != NetworkConfig.CODE_HTML_CONTENT_ERROR && HtmlDetector.isHtml(e)) {
             logInfo(TAG, "[parseNetworkError] Illegal HTML content.");
-            e = new NetworkException(1000012, e.message, null);
+            e = new NetworkException(NetworkConfig.CODE_HTML_CONTENT_ERROR, e.message, null);
         }
         // runNetTest may overwrite e.errorCode. It must run before the error is passed to super.
         shouldDeliver = CgiNetTestStrategy.runNetTest(this, e);
@@ -437,7 +438,7 @@ public class CgiRequest extends BaseRequest2 {
         if (!startsWithFiveZeros(data)) {
             if (HtmlDetector.isHtml(response)) {
                 return parseNetworkError(
-                        new NetworkException(1000012, "Illegal HTML content.", response));
+                        new NetworkException(NetworkConfig.CODE_HTML_CONTENT_ERROR, "Illegal HTML content.", response));
             } else {
                 NetworkException error = new NetworkException(1000004,
                         "Response data not start with five zero byte.", response);

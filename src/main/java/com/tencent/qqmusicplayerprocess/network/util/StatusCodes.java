@@ -1,5 +1,6 @@
 package com.tencent.qqmusicplayerprocess.network.util;
 
+import com.tencent.qqmusicplayerprocess.network.NetworkConfig;
 import app.cyclone.Cyclone;
 
 import com.tencent.qqmusic.e.a.collect.ObjectUtils;
@@ -40,12 +41,12 @@ public final class StatusCodes {
     @JvmStatic
     public static final boolean isNotAuthError(int code) {
         // True for every code except the three listed, so 0 gives false.
-        return !ObjectUtils.containsInArray(Integer.valueOf(code), 0, 1000008, 1100005);
+        return !ObjectUtils.containsInArray(Integer.valueOf(code), 0, NetworkConfig.CODE_RET_NOT_FOUND_ERROR, NetworkConfig.CODE_LOGIC_ERROR);
     }
 
     @JvmStatic
     public static final boolean isOfflineError(int code) {
-        return ObjectUtils.containsInArray(Integer.valueOf(code), 1100008, 1100017, 1000012, 1100010) || Cyclone.configHolder.delegate.isOfflineCode(code);
+        return ObjectUtils.containsInArray(Integer.valueOf(code), NetworkConfig.CODE_NETWORK_BROKEN, NetworkConfig.CODE_TEST_OFFLINE, NetworkConfig.CODE_HTML_CONTENT_ERROR, NetworkConfig.CODE_MIUI_PERMISSION_DENIED) || Cyclone.configHolder.delegate.isOfflineCode(code);
     }
 
     @JvmStatic
@@ -64,7 +65,7 @@ public final class StatusCodes {
 
     @JvmStatic
     public static final boolean isRetryableCode(int code) {
-        return ObjectUtils.containsInArray(Integer.valueOf(code), 1100001, 1100011, 1100012, 1100013, 1100014, 1100015, 1100016) || INSTANCE.isWnsError(code);
+        return ObjectUtils.containsInArray(Integer.valueOf(code), NetworkConfig.CODE_NETWORK_ERROR, NetworkConfig.CODE_EOF_EXCEPTION, NetworkConfig.CODE_PROTOCOL_EXCEPTION, NetworkConfig.CODE_UNKNOW_HOST_EXCEPTION, NetworkConfig.CODE_CONNECT_EXCEPTION, NetworkConfig.CODE_SSL_EXCEPTION, NetworkConfig.CODE_TEST_HOST_BROKEN) || INSTANCE.isWnsError(code);
     }
 
     public final boolean isWnsError(int code) {
@@ -74,6 +75,6 @@ public final class StatusCodes {
 
     @JvmStatic
     public static final boolean isTimeoutError(int code) {
-        return ObjectUtils.containsInArray(Integer.valueOf(code), 1000003, 1200010) || Cyclone.configHolder.delegate.isTimeoutCode(code);
+        return ObjectUtils.containsInArray(Integer.valueOf(code), NetworkConfig.CODE_TIMEOUT_ERROR, NetworkConfig.CODE_DECREASE_SOCKET_TIMEOUT_ERROR) || Cyclone.configHolder.delegate.isTimeoutCode(code);
     }
 }
