@@ -51,12 +51,12 @@ public class CommonResponse
 
     public CommonResponse(int requestId, int svrCode, int extCode, String errorMessage, Bundle b)
     {
-        this(requestId, svrCode, extCode, errorMessage, b, (Map) null);
+        this(requestId, svrCode, extCode, errorMessage, b, null);
     }
 
     public CommonResponse(int requestId, int svrCode, Bundle b)
     {
-        this(requestId, svrCode, b, (Map) null);
+        this(requestId, svrCode, b, null);
     }
 
     public CommonResponse(int requestId, int svrCode, Bundle b, Map<String, String> m)
@@ -126,9 +126,9 @@ public class CommonResponse
     {
     }
 
-    public void setResultCode(int i)
+    public void setResultCode(int resultCode)
     {
-        this.resultCode = i;
+        this.resultCode = resultCode;
     }
 
     public int getResultCode()
