@@ -57,8 +57,8 @@ public class VideoCoverSelectorView extends FrameLayout {
         init();
     }
 
-    public void setOnSlideListener(OnSlideListener slideListener2) {
-        this.slideListener = slideListener2;
+    public void setOnSlideListener(OnSlideListener slideListener) {
+        this.slideListener = slideListener;
     }
 
     private void init() {
@@ -102,8 +102,8 @@ public class VideoCoverSelectorView extends FrameLayout {
         this.slider.setVisibility(4);
     }
 
-    public void setCovers(final String videoPath2) {
-        this.videoPath = videoPath2;
+    public void setCovers(final String videoPath) {
+        this.videoPath = videoPath;
         // Measured widths are 0 until the first layout pass, so the screen width and the slider's
         // layout width stand in until then. This is the range the slider's left edge can travel,
         // and it divides each cover position below.
@@ -114,7 +114,7 @@ public class VideoCoverSelectorView extends FrameLayout {
         if (Build.VERSION.SDK_INT < 16) {
             return;
         }
-        final long duration = getVideoDuration(videoPath2);
+        final long duration = getVideoDuration(videoPath);
         List<Long> timestampList = new ArrayList<>();
         if (this.slideListener != null) {
             this.slideListener.onLoadingCoverStart();
@@ -157,10 +157,10 @@ public class VideoCoverSelectorView extends FrameLayout {
                 @Override
                 public void run() {
                     long s = System.currentTimeMillis();
-                    Bitmap frame = VideoCoverSelectorView.extractFrame(videoPath2, timestamp2);
+                    Bitmap frame = VideoCoverSelectorView.extractFrame(videoPath, timestamp2);
                     final Cover cover = new Cover();
                     cover.bitmap = frame;
-                    cover.videoPath = videoPath2;
+                    cover.videoPath = videoPath;
                     cover.index = coverIndex;
                     Log.i("asfasfasfaf", "run: [" + coverIndex + "] cost " + (System.currentTimeMillis() - s));
                     VideoCoverSelectorView.this.post(new Runnable() {
@@ -267,11 +267,11 @@ public class VideoCoverSelectorView extends FrameLayout {
      * placeholder. The retriever is released on every path. Anything thrown outside those steps,
      * such as by the constructor or release, is rethrown unchecked.
      */
-    public static Bitmap extractFrame(String videoPath2, long timestamp) {
+    public static Bitmap extractFrame(String videoPath, long timestamp) {
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                retriever.setDataSource(videoPath2);
+                retriever.setDataSource(videoPath);
                 Bitmap bitmap = null;
                 try {
                     bitmap = retriever.getFrameAtTime(timestamp);
@@ -298,12 +298,12 @@ public class VideoCoverSelectorView extends FrameLayout {
     }
 
     @RequiresApi(api = 16)
-    private static long getVideoDuration(String videoPath2) {
+    private static long getVideoDuration(String videoPath) {
         long duration = 0;
         MediaExtractor mediaExtractor = null;
         try {
             mediaExtractor = new MediaExtractor();
-            mediaExtractor.setDataSource(videoPath2);
+            mediaExtractor.setDataSource(videoPath);
             int index = 0;
             while (true) {
                 if (index >= mediaExtractor.getTrackCount()) {
