@@ -3,6 +3,7 @@ package com.tencent.picker;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -12,7 +13,9 @@ import android.media.MediaMetadataRetriever;
 import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -73,21 +76,21 @@ public class VideoCoverSelectorView extends FrameLayout {
         this.itemSize = (this.screenWidth - (this.spacing * 9)) / 8;
         this.coverStrip = new LinearLayout(getContext());
         this.coverStrip.setOrientation(0);
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.spacing;
         layoutParams.bottomMargin = this.spacing;
         addView(this.coverStrip, layoutParams);
-        this.coverStrip.setVisibility(4);
+        this.coverStrip.setVisibility(View.INVISIBLE);
         this.loadingText = new TextView(getContext());
         this.loadingText.setText("封面加载中...");
-        this.loadingText.setGravity(17);
-        this.loadingText.setTextColor(-16777216);
+        this.loadingText.setGravity(Gravity.CENTER);
+        this.loadingText.setTextColor(Color.BLACK);
         this.loadingText.setTextSize(14.0f);
         // Matches the strip height (an item plus top and bottom margins) plus 10 px.
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, (this.spacing * 2) + this.itemSize + 10);
-        layoutParams2.gravity = 80;
+        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (this.spacing * 2) + this.itemSize + 10);
+        layoutParams2.gravity = Gravity.BOTTOM;
         addView(this.loadingText, layoutParams2);
-        this.loadingText.setVisibility(0);
+        this.loadingText.setVisibility(View.VISIBLE);
         this.slider = new ImageView(getContext());
         this.slider.setBackgroundResource(PickerResources.drawable.video_cover_slider_bg);
         this.slider.setPadding(this.spacing, this.spacing, this.spacing, this.spacing);
@@ -99,7 +102,7 @@ public class VideoCoverSelectorView extends FrameLayout {
         // with setCropToPadding, keeps the image inside that border.
         this.slider.setLayoutParams(new FrameLayout.LayoutParams((this.spacing * 2) + this.itemSize, this.itemSize + (this.spacing * 2)));
         addView(this.slider);
-        this.slider.setVisibility(4);
+        this.slider.setVisibility(View.INVISIBLE);
     }
 
     public void setCovers(final String videoPath) {
@@ -120,9 +123,9 @@ public class VideoCoverSelectorView extends FrameLayout {
             this.slideListener.onLoadingCoverStart();
         }
         this.isLoading = true;
-        this.loadingText.setVisibility(0);
-        this.coverStrip.setVisibility(4);
-        this.slider.setVisibility(4);
+        this.loadingText.setVisibility(View.VISIBLE);
+        this.coverStrip.setVisibility(View.INVISIBLE);
+        this.slider.setVisibility(View.INVISIBLE);
         int step = this.screenWidth / 8;
         for (int i = 0; i < 8; i++) {
             float percent = (float) ((((double) (i * step)) * 1.0d) / ((double) stripWidth));
@@ -215,9 +218,9 @@ public class VideoCoverSelectorView extends FrameLayout {
                                         // The eighth child completes the strip. Only then are the
                                         // strip and slider shown and touches accepted.
                                         if (VideoCoverSelectorView.this.coverStrip.getChildCount() == 8) {
-                                            VideoCoverSelectorView.this.loadingText.setVisibility(4);
-                                            VideoCoverSelectorView.this.coverStrip.setVisibility(0);
-                                            VideoCoverSelectorView.this.slider.setVisibility(0);
+                                            VideoCoverSelectorView.this.loadingText.setVisibility(View.INVISIBLE);
+                                            VideoCoverSelectorView.this.coverStrip.setVisibility(View.VISIBLE);
+                                            VideoCoverSelectorView.this.slider.setVisibility(View.VISIBLE);
                                             if (VideoCoverSelectorView.this.slideListener != null) {
                                                 // Exceptions from the cast or from the listener are
                                                 // swallowed, so isLoading is still cleared.
