@@ -40,7 +40,7 @@ public final class NetworkUtils {
         if (context == null) {
             return NetworkState.of(1010);
         }
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return NetworkState.of(1010);
         }
@@ -69,7 +69,7 @@ public final class NetworkUtils {
     }
 
     private static int getTelephonyNetworkType(Context context) {
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager == null) {
             return 1020;
         }
@@ -161,7 +161,7 @@ public final class NetworkUtils {
         if (!PermissionUtil.hasPermissions("android.permission.ACCESS_WIFI_STATE")) {
             return null;
         }
-        WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) AppContext.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager == null) {
             return null;
         }
