@@ -75,7 +75,7 @@ public class VideoCoverSelectorView extends FrameLayout {
         // 27) / 8 = 131.
         this.itemSize = (this.screenWidth - (this.spacing * 9)) / 8;
         this.coverStrip = new LinearLayout(getContext());
-        this.coverStrip.setOrientation(0);
+        this.coverStrip.setOrientation(LinearLayout.HORIZONTAL);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = this.spacing;
         layoutParams.bottomMargin = this.spacing;
