@@ -2,6 +2,7 @@ package com.tencent.qqmusic.net.monitor;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
@@ -77,7 +78,7 @@ public final class NetworkUtils {
         // From API 23 the permission is checked at runtime. Without it the value 1020 matches no
         // case, so the default branch returns 1020.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
+            if (context.checkSelfPermission("android.permission.READ_PHONE_STATE") == PackageManager.PERMISSION_GRANTED) {
                 gotNetworkType = telephonyManager.getNetworkType();
             } else {
                 gotNetworkType = 1020;
