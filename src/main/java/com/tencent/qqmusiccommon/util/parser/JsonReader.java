@@ -20,7 +20,7 @@ public class JsonReader extends Reader {
     private static final String[] decodeValues = new String[]{"", "", "", "", "", "", "", ""};
     private int position = 0;
 
-    @Override // com.tencent.qqmusiccommon.util.parser.Reader
+    @Override
     protected void onDataChanged() {
         parse(false);
     }

@@ -21,12 +21,12 @@ public abstract class Reader implements Parcelable {
         return this.indexes[index];
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByteArray(this.data);
         dest.writeList(this.keys);

@@ -17,12 +17,12 @@ public final class NetworkLifecycleObserver implements DnsLifecycle {
     private NetworkLifecycleObserver() {
     }
 
-    @Override // com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
+    @Override
     public void onInit() {
         DnsLifecycle.DefaultImpls.onInit(this);
     }
 
-    @Override // com.tencent.qqmusicplayerprocess.network.dns2.DnsLifecycle
+    @Override
     public void refresh() {
         DnsLifecycle.DefaultImpls.refresh(this);
     }

@@ -162,23 +162,23 @@ public class CommonParamPacker implements ParamSource {
      */
     private void registerNetworkListener() {
         refreshNetworkParams();
-        NetworkMonitor.getObserver().addListener(new WillChangeListener() { // from class: com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker.1
-            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+        NetworkMonitor.getObserver().addListener(new WillChangeListener() {
+            @Override
             public void onNetworkWillChange() {
                 CommonParamPacker.this.refreshNetworkParams();
             }
 
-            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            @Override
             public void onConnectMobile() {
                 CommonParamPacker.this.refreshNetworkParams();
             }
 
-            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            @Override
             public void onConnectWiFi() {
                 CommonParamPacker.this.refreshNetworkParams();
             }
 
-            @Override // com.tencent.qqmusic.net.monitor.WillChangeListener
+            @Override
             public void onDisconnect() {
                 CommonParamPacker.this.refreshNetworkParams();
             }
@@ -189,8 +189,8 @@ public class CommonParamPacker implements ParamSource {
         // rom is put now and again once rom info is ready. putParam also persists it through
         // saveParam.
         putParam("rom", RomInfoManager.getUserAgent());
-        RomInfoManager.listeners.offer(new RomInfoManager.RomInfoListener() { // from class: com.tencent.qqmusicplayerprocess.network.params.CommonParamPacker.2
-            @Override // com.tencent.qqmusic.device.RomInfoManager.RomInfoListener
+        RomInfoManager.listeners.offer(new RomInfoManager.RomInfoListener() {
+            @Override
             public void onRomInfoReady() {
                 CommonParamPacker.this.putParam("rom", RomInfoManager.getUserAgent());
             }

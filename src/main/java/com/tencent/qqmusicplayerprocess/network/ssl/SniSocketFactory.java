@@ -27,17 +27,17 @@ public class SniSocketFactory extends SSLSocketFactory {
         this.hostname = hostname;
     }
 
-    @Override // javax.net.ssl.SSLSocketFactory
+    @Override
     public String[] getDefaultCipherSuites() {
         return new String[0];
     }
 
-    @Override // javax.net.ssl.SSLSocketFactory
+    @Override
     public String[] getSupportedCipherSuites() {
         return new String[0];
     }
 
-    @Override // javax.net.ssl.SSLSocketFactory
+    @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         // A handshake timeout of 0 means no timeout on this factory.
         SSLCertificateSocketFactory certificateSocketFactory = (SSLCertificateSocketFactory) SSLCertificateSocketFactory.getDefault(0);
@@ -59,7 +59,7 @@ public class SniSocketFactory extends SSLSocketFactory {
         throw new SSLPeerUnverifiedException("[createSocket] Customized cannot verify hostname: " + this.hostname);
     }
 
-    @Override // java.lang.Object
+    @Override
     public boolean equals(Object obj) {
         // An empty or null hostname never compares equal, not even to the same instance; two
         // factories match only when both hostnames are non-empty and equal.
@@ -73,7 +73,7 @@ public class SniSocketFactory extends SSLSocketFactory {
         return this.hostname.equals(otherHostname);
     }
 
-    @Override // java.lang.Object
+    @Override
     public int hashCode() {
         return this.hostname != null ? this.hostname.hashCode() : 0;
     }
@@ -82,25 +82,25 @@ public class SniSocketFactory extends SSLSocketFactory {
      * The unlayered overloads are not supported: each logs and returns null, so only the layered
      * createSocket yields a socket.
      */
-    @Override // javax.net.SocketFactory
+    @Override
     public Socket createSocket(String host, int port) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with host and port, return null");
         return null;
     }
 
-    @Override // javax.net.SocketFactory
+    @Override
     public Socket createSocket(String host, int port, InetAddress localHost, int localPort) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with host, port, localHost and localPort, return null");
         return null;
     }
 
-    @Override // javax.net.SocketFactory
+    @Override
     public Socket createSocket(InetAddress address, int port) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with InetAddress and port, return null");
         return null;
     }
 
-    @Override // javax.net.SocketFactory
+    @Override
     public Socket createSocket(InetAddress address, int port, InetAddress localAddress, int localPort) {
         Cyclone2.defaultInstance.error("QMOKHttpTlsSniSocketFactory", "[createSocket] not support with address, host, localAddress and localPort, return null");
         return null;

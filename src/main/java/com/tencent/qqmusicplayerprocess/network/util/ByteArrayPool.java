@@ -12,7 +12,7 @@ import java.util.List;
  * order so the oldest is evicted first.
  */
 public class ByteArrayPool {
-    protected static final Comparator<byte[]> COMPARATOR = new Comparator<byte[]>() { // from class: com.tencent.qqmusicplayerprocess.network.util.ByteArrayPool.1
+    protected static final Comparator<byte[]> COMPARATOR = new Comparator<byte[]>() {
         public int compare(byte[] first, byte[] second) {
             return first.length - second.length;
         }
