@@ -54,13 +54,13 @@ public abstract class LocalSongRelateDao implements Store<LocalSongRelate> {
         List<Song> songs = queryAllSongs();
         // Wraps each row in a SongHandle and keeps the newest-first order. The result is empty
         // when there are no rows.
-        ArrayList<SongHandle> localArrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(songs, 10));
+        ArrayList<SongHandle> handles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(songs, 10));
         Iterator<Song> iterator = songs.iterator();
         while (iterator.hasNext()) {
             Song song = iterator.next();
-            localArrayList.add(new SongHandle(song));
+            handles.add(new SongHandle(song));
         }
-        return localArrayList;
+        return handles;
     }
 
     // Removes the relation rows of the given songs.
