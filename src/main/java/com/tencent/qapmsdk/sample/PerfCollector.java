@@ -659,7 +659,7 @@ public class PerfCollector
                     try
                     {
                         JSONObject json = new JSONObject();
-                        WeakReference<Activity> activityWeakReference = new WeakReference<Activity>((Activity) Magnifier.getCurrentActivity());
+                        WeakReference<Activity> activityWeakReference = new WeakReference<Activity>(Magnifier.getCurrentActivity());
                         json.put("plugin", Config.VER_TYPE == 0 ? 132 : 130);
                         json.put("stage", scence);
                         json.put("uin", Magnifier.info.uin);
