@@ -48,7 +48,7 @@ public abstract class ModuleRespItemListener<T> {
                     if (converter == null) {
                         onError(NetworkConfig.CODE_RESP_NO_ITEM_PARSER);
                     } else {
-                        T parsedData = (T)converter.parse(data, mClass);
+                        T parsedData = converter.parse(data, mClass);
                         if (parsedData == null) {
                             onError(NetworkConfig.CODE_RESP_ITEM_PARSE_ERROR);
                         } else {
