@@ -134,7 +134,7 @@ public class JsonReader extends Reader {
             keysTmp.removeAllElements();
             keysTrue.removeAllElements();
             for (i = 0; i < retkeys.size(); i++) {
-                String keyn = (String) retkeys.elementAt(i);
+                String keyn = retkeys.elementAt(i);
                 if (keyn.startsWith(arraykeyc)) {
                     knum = Integer.parseInt(keyn.substring(arraykeyc.length()));
                     break;
@@ -147,7 +147,7 @@ public class JsonReader extends Reader {
                             keycur.addElement(keyn.substring(arraykeyn.length()));
                             keysTrue.addElement(keycur);
                             break;
-                        } else if (((String) keysTmp.elementAt(j)).equals(nowkey)) {
+                        } else if (keysTmp.elementAt(j).equals(nowkey)) {
                             ((Vector) keysTrue.elementAt(j)).addElement(keyn.substring(arraykeyn.length()));
                             break;
                         } else {
