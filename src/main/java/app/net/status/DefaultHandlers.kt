@@ -25,35 +25,35 @@ import java.net.Proxy
  */
 class DefaultHandlers {
     @JvmField
-    var executor: ValueLookup = DefaultKeyResolver()
+    var valueLookup: ValueLookup = DefaultKeyResolver()
     @JvmField
-    var networkInitializer: ReportListener = DefaultNetworkPolicy()
+    var reportListener: ReportListener = DefaultNetworkPolicy()
     @JvmField
-    var onceRunner: FlagSwitch = DefaultSwitchPolicy()
+    var flagSwitch: FlagSwitch = DefaultSwitchPolicy()
     @JvmField
-    var roundRobinProxyProvider: RequestGate = DefaultRetryPolicy()
+    var requestGate: RequestGate = DefaultRetryPolicy()
     @JvmField
     var proxyProvider: ProxyProvider = DefaultProxyProvider()
     @JvmField
-    var modifyListener: RequestHook = DefaultRequestBuilder()
+    var requestHook: RequestHook = DefaultRequestBuilder()
     @JvmField
-    var uploadListener: NetworkGate = DefaultConnectionPolicy()
+    var networkGate: NetworkGate = DefaultConnectionPolicy()
     @JvmField
-    var dnsService: PushFilter = DefaultFilter()
+    var pushFilter: PushFilter = DefaultFilter()
     @JvmField
-    var callback: TimeoutProvider = NullProvider()
+    var timeoutProvider: TimeoutProvider = NullProvider()
     @JvmField
-    var urlProvider: ResultFormatter = DefaultUrlBuilder()
+    var resultFormatter: ResultFormatter = DefaultUrlBuilder()
     @JvmField
-    var exceptionListener: WnsConfig = DefaultErrorHandler()
+    var wnsConfig: WnsConfig = DefaultErrorHandler()
     @JvmField
-    var strategy: DnsPriorityController = DefaultStrategy()
+    var dnsPriorityController: DnsPriorityController = DefaultStrategy()
     @JvmField
-    var dnsProvider: ToggleProbe = DefaultFlagPolicy()
+    var toggleProbe: ToggleProbe = DefaultFlagPolicy()
     @JvmField
-    var retryRoundRobinProxyProvider: RequestFilter = DefaultRequestFilter()
+    var requestFilter: RequestFilter = DefaultRequestFilter()
     @JvmField
-    var retryLogRoundRobinProxyProvider: JsonTransformer = DefaultHeaderSetter()
+    var jsonTransformer: JsonTransformer = DefaultHeaderSetter()
 
     /**
      * Classes with empty bodies rely entirely on the interface or base-class defaults.

@@ -55,5 +55,5 @@ object CgiUtil {
     fun withScheme(url: String): String = if (url.isEmpty() || url.contains("://")) url else "https://$url"
 
     @JvmStatic
-    fun formatter(): ResultFormatter = Cyclone.defaultHandlers.urlProvider
+    fun formatter(): ResultFormatter = Cyclone.defaultHandlers.resultFormatter
 }

@@ -256,7 +256,7 @@ public class Network {
         // listener and never enqueues.
         if (networkType == 1000) {
             handleNetworkBroken(args.rid, listener, "syncRequest", args.extra);
-        } else if (Cyclone.defaultHandlers.uploadListener.shouldSkip(toRequest(args))) {
+        } else if (Cyclone.defaultHandlers.networkGate.shouldSkip(toRequest(args))) {
             handleLogicError(args.rid, listener, "Restricted with offline mode:", args.extra);
         } else if (FROZEN.isFrozen() && args.cmd == NetworkConfig.CMD_MODULE) {
             handleError(args.rid, listener, NetworkConfig.CODE_REQUEST_FROZEN, "Restricted with offline mode:", args.extra);
@@ -269,7 +269,7 @@ public class Network {
     private static void syncRequestByProcess(RequestArgs args, OnResultListener listener) {
         // A blocked request waits for tryUnblockRequests. Otherwise earlier blocked requests are
         // resubmitted first, but they run asynchronously, so they may finish after this one.
-        if (Cyclone.defaultHandlers.uploadListener.isPaused()) {
+        if (Cyclone.defaultHandlers.networkGate.isPaused()) {
             blockRequest(args, listener);
         } else {
             tryUnblockRequests();
@@ -282,7 +282,7 @@ public class Network {
             return;
         }
         // An invalid session leaves the blocked list untouched for a later attempt.
-        if (!Cyclone.defaultHandlers.uploadListener.isAllowed()) {
+        if (!Cyclone.defaultHandlers.networkGate.isAllowed()) {
             NetworkLog.e(TAG, "[sendSessionBlockedRequest] Session is invalid.");
             return;
         }

@@ -165,7 +165,7 @@ public class RequestDispatcher
      */
     private static void dispatch(NetworkRequest2 r, OnResultListener listener)
     {
-        if (Cyclone.defaultHandlers.uploadListener.isPaused())
+        if (Cyclone.defaultHandlers.networkGate.isPaused())
         {
             blockRequest(r, listener);
         }
@@ -188,7 +188,7 @@ public class RequestDispatcher
         {
             handleNetworkBroken(r.requestId, listener, "syncRequest", r.extras);
         }
-        else if (Cyclone.defaultHandlers.uploadListener.shouldSkip(r))
+        else if (Cyclone.defaultHandlers.networkGate.shouldSkip(r))
         {
             handleLogicError(r.requestId, listener, "Restricted with offline mode:", r.extras);
         }
@@ -316,7 +316,7 @@ public class RequestDispatcher
         {
             return;
         }
-        if (!Cyclone.defaultHandlers.uploadListener.isAllowed())
+        if (!Cyclone.defaultHandlers.networkGate.isAllowed())
         {
             NetworkLogger.error("Network", "[sendSessionBlockedRequest] Session is invalid.", new Object[0]);
             return;

@@ -92,7 +92,7 @@ public class CgiRequest extends BaseRequest2 {
         setAcceptEncoding(params);
         addGzipParam(params);
 
-        Cyclone.defaultHandlers.networkInitializer.onReport(this);
+        Cyclone.defaultHandlers.reportListener.onReport(this);
 
         byte[] body = buildPostData(params);
         // 没有 body 也需要签名
@@ -150,7 +150,7 @@ public class CgiRequest extends BaseRequest2 {
     }
 
     protected void reportResult(CommonResponse response) {
-        Cyclone.defaultHandlers.modifyListener.onSend(this, response);
+        Cyclone.defaultHandlers.requestHook.onSend(this, response);
     }
 
     public static byte[] gunzip(byte[] compressedData) {
@@ -311,7 +311,7 @@ public class CgiRequest extends BaseRequest2 {
 
     private long parseCid(String xml, String url) {
         long cid = -1;
-        Long xmlCid = Cyclone.defaultHandlers.executor.load(url);
+        Long xmlCid = Cyclone.defaultHandlers.valueLookup.load(url);
         if (xmlCid != null) {
             cid = xmlCid;
         }
@@ -339,7 +339,7 @@ public class CgiRequest extends BaseRequest2 {
     }
 
     protected void notifyListener(CommonResponse rsp) {
-        logs.add(Cyclone.defaultHandlers.modifyListener.buildTag(this, rsp));
+        logs.add(Cyclone.defaultHandlers.requestHook.buildTag(this, rsp));
         if (params.gzip) {
             // Summaries are collected only when params.gzip is set, the same condition
             // deliverResponse uses to attach them.
@@ -350,7 +350,7 @@ public class CgiRequest extends BaseRequest2 {
     @Override
     public boolean shouldRetry(CommonResponse rsp) {
         boolean needRetry = false;
-        boolean retryB = Cyclone.defaultHandlers.dnsService.accepts(this);
+        boolean retryB = Cyclone.defaultHandlers.pushFilter.accepts(this);
         // Host rotation is allowed only when ExecutorHolder reports net type 0.
         boolean retryF = ObjectUtils.containsInArray(CgiUtil.getHostType(), 0);
         boolean retryable = StatusCodes.isResponseSuccessful(this, rsp);

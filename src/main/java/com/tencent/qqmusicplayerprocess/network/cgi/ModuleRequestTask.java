@@ -123,7 +123,7 @@ public class ModuleRequestTask extends CgiRequest {
                 desc = new ArrayList<>();
                 retryInfos.put(key, desc);
             }
-            desc.add(Cyclone.defaultHandlers.modifyListener.buildRequest(this, entry.getValue(), result, res));
+            desc.add(Cyclone.defaultHandlers.requestHook.buildRequest(this, entry.getValue(), result, res));
             if (params.gzip) {
                 List<String> summary = retryDetails.get(key);
                 if (summary == null) {
@@ -142,7 +142,7 @@ public class ModuleRequestTask extends CgiRequest {
 
     @Override
     protected void reportResult(CommonResponse response) {
-        Cyclone.defaultHandlers.modifyListener.onReceive(this, response);
+        Cyclone.defaultHandlers.requestHook.onReceive(this, response);
     }
 
     private byte[] encodeArgs(ModuleRequestArgs args) {

@@ -52,7 +52,7 @@ object NetworkTimeoutStrategy {
 
         // 2. 从请求的链接中识别
         if (isInvalid(config)) {
-            config = Cyclone.defaultHandlers.callback.getConfig(request.url)?.also {
+            config = Cyclone.defaultHandlers.timeoutProvider.getConfig(request.url)?.also {
                 sb.append("url ")
             }
         }
@@ -60,7 +60,7 @@ object NetworkTimeoutStrategy {
         // 3. 从自定义配置的网络环境中获取
         if (isInvalid(config)) {
             val netState = NetworkMonitor.getObserver().stateCode
-            config = Cyclone.defaultHandlers.callback.getConfig(netState)
+            config = Cyclone.defaultHandlers.timeoutProvider.getConfig(netState)
                 ?.also {
                     sb.append("net[").append(netState).append("] ")
                     applyDecrease(it, sb)

@@ -219,14 +219,14 @@ object DnsManager : WillChangeListener {
         val attr = diffStateMap[errorCode] ?: 0
         val score = try {
             if (timer != null) {
-                Cyclone.defaultHandlers.strategy.calcPriority(domain, timer.readDuration(), timer.parseDuration(), errorCode)
+                Cyclone.defaultHandlers.dnsPriorityController.calcPriority(domain, timer.readDuration(), timer.parseDuration(), errorCode)
             } else {
-                Cyclone.defaultHandlers.strategy.calcPriority(domain, 0L, 0L, errorCode)
+                Cyclone.defaultHandlers.dnsPriorityController.calcPriority(domain, 0L, 0L, errorCode)
             }
         } catch (e: Exception) {
             NetworkLog.d(TAG, "[feedBack] exception $e")
             // If scoring fails again here with zero durations, the exception propagates.
-            Cyclone.defaultHandlers.strategy.calcPriority(domain, 0L, 0L, errorCode)
+            Cyclone.defaultHandlers.dnsPriorityController.calcPriority(domain, 0L, 0L, errorCode)
         }
         resolvedCache.update(domain, attr, score)
         NetworkLog.d(TAG, "[feedBack] $domain $errorCode $attr $score")

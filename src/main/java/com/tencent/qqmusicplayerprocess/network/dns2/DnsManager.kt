@@ -162,7 +162,7 @@ object DnsManager : DnsLifecycle {
                 // 当前状态码
                 val stateCode = NetworkMonitor.getObserver().getStateCode()
                 // TimeOut 配置
-                val config = Cyclone.defaultHandlers.callback.getConfig(stateCode)
+                val config = Cyclone.defaultHandlers.timeoutProvider.getConfig(stateCode)
                 // 连接超时，没有配置时为 5000
                 val atDefault = if (config != null) config.connectTimeout else 5000
                 // 探测 IPV4 的可用性

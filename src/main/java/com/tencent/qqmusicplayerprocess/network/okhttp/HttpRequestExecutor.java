@@ -138,7 +138,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 String area = null;
                 if (proxy != null) {
                     Cyclone.defaultHandlers.proxyProvider.rewriteUrl(url, proxy);
-                } else if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) && !this.request.useWns) {
+                } else if (Cyclone.defaultHandlers.requestGate.shouldBlock(request) && !this.request.useWns) {
                     HostEntry entry = DnsManager.INSTANCE.getIpInfo(url);
                     if (entry != null && !ExpiryPolicy.Companion.isStale(entry)) {
                         url = DnsManager.replaceDomain(url, entry.domain);

@@ -326,12 +326,12 @@ class OkHttpRequestExecutor : RequestExecutor() {
             val systemDefault = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 "OKHttpRequestExecutor",
-                "needHttpDns " + Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) + "   request.isWns " + request.useWns
+                "needHttpDns " + Cyclone.defaultHandlers.requestGate.shouldBlock(request) + "   request.isWns " + request.useWns
             )
 
             if (proxy != null) {
                 Cyclone.defaultHandlers.proxyProvider.rewriteUrl(newUrl, proxy)
-            } else if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request) && !request.useWns && systemDefault != null) {
+            } else if (Cyclone.defaultHandlers.requestGate.shouldBlock(request) && !request.useWns && systemDefault != null) {
                 val domainInfo = DnsManager.getIpInfo(newUrl)
                 request.logVerbose("OKHttpRequestExecutor", "domainInfo $domainInfo")
                 if (domainInfo != null && !ExpiryPolicy.isStale(domainInfo)) {
@@ -383,9 +383,9 @@ class OkHttpRequestExecutor : RequestExecutor() {
             // Module requests fall back to HTTP/1.1 when the module flag is off. Non-module CGI
             // requests do the same when the CGI flag is off. All other requests keep the client's
             // protocol list.
-            if (isModuleRequest && !Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
+            if (isModuleRequest && !Cyclone.defaultHandlers.requestFilter.reject(request)) {
                 clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
-            } else if (request is CgiRequest && !isModuleRequest && !Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
+            } else if (request is CgiRequest && !isModuleRequest && !Cyclone.defaultHandlers.requestFilter.reject(request)) {
                 clientBuilder.protocols(listOf(Protocol.HTTP_1_1))
             }
 

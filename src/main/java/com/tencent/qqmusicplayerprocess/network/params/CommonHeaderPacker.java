@@ -59,12 +59,12 @@ public final class CommonHeaderPacker implements HeaderSource {
 
     private final void putColdHeaders() {
         Cyclone2.defaultInstance.info("CommonHeaderPacker", "[putColdHeaders]");
-        Cyclone.defaultHandlers.onceRunner.isEnabled();
+        Cyclone.defaultHandlers.flagSwitch.isEnabled();
     }
 
     private final void putHotHeaders() {
         Cyclone2.defaultInstance.info("CommonHeaderPacker", "[putHotHeaders]");
-        Cyclone.defaultHandlers.onceRunner.isActive();
+        Cyclone.defaultHandlers.flagSwitch.isActive();
     }
 
     private final LinkedHashMap<String, String> copyHeaders() {

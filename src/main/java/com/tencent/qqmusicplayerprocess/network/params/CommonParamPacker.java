@@ -83,7 +83,7 @@ public class CommonParamPacker implements ParamSource {
     public void putParamAndPersist(String key, String value, boolean persist) {
         putOrRemove(key, value);
         if (persist) {
-            Cyclone.defaultHandlers.networkInitializer.onEvent(key, value);
+            Cyclone.defaultHandlers.reportListener.onEvent(key, value);
         }
     }
 
@@ -149,11 +149,11 @@ public class CommonParamPacker implements ParamSource {
         putOrRemove("mnc", DeviceIds.getImeiMiddle());
         putOrRemove("did", Base64.encodeToString(DeviceIds.getDeviceIdSafe().getBytes(), Base64.NO_WRAP));
         putOrRemove("phonetype", TextUtils.htmlEncode(Build.MODEL));
-        Cyclone.defaultHandlers.networkInitializer.isSampled();
+        Cyclone.defaultHandlers.reportListener.isSampled();
     }
 
     private void flushHotParams() {
-        Cyclone.defaultHandlers.networkInitializer.isBackground();
+        Cyclone.defaultHandlers.reportListener.isBackground();
     }
 
     /**
@@ -198,11 +198,11 @@ public class CommonParamPacker implements ParamSource {
     }
 
     private boolean isNetworkParamsReady() {
-        return Cyclone.defaultHandlers.networkInitializer.isDebug();
+        return Cyclone.defaultHandlers.reportListener.isDebug();
     }
 
     private boolean isRomParamsReady() {
-        return Cyclone.defaultHandlers.networkInitializer.isReporting();
+        return Cyclone.defaultHandlers.reportListener.isReporting();
     }
 
     private boolean putIntParam(String key, int value) {

@@ -107,9 +107,9 @@ public class RequestQueue {
             if (this.wnsExecutor == null) {
                 request.logWarn("RequestQueue", "[request] wnsExe is null, use http even thought type is wns");
             }
-            if (Cyclone.defaultHandlers.retryRoundRobinProxyProvider.accept(request)) {
+            if (Cyclone.defaultHandlers.requestFilter.accept(request)) {
                 // handled by the routing policy
-            } else if (Cyclone.defaultHandlers.retryRoundRobinProxyProvider.reject(request)) {
+            } else if (Cyclone.defaultHandlers.requestFilter.reject(request)) {
                 this.fallbackExecutor.execute(request); // OkHttp
             } else {
                 this.defaultExecutor.execute(request); // HttpRequestExecutor

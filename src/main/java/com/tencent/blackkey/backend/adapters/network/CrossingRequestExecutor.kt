@@ -129,7 +129,7 @@ class CrossingRequestExecutor : RequestExecutor() {
         if (request.params.noCrossing) {
             return false
         }
-        if (Cyclone.defaultHandlers.roundRobinProxyProvider.isBlocked) {
+        if (Cyclone.defaultHandlers.requestGate.isBlocked) {
             return false
         }
         return true
@@ -324,9 +324,9 @@ class CrossingRequestExecutor : RequestExecutor() {
             val manager = okhttp3.internal.Util.platformTrustManager()
             request.logVerbose(
                 TAG,
-                "needHttpDns ${Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request)}   request.isWns ${request.useWns}"
+                "needHttpDns ${Cyclone.defaultHandlers.requestGate.shouldBlock(request)}   request.isWns ${request.useWns}"
             )
-            if (Cyclone.defaultHandlers.roundRobinProxyProvider.shouldBlock(request)) {
+            if (Cyclone.defaultHandlers.requestGate.shouldBlock(request)) {
                 if (!request.useWns) {
                     if (manager != null) {
                         val info: HostEntry? = DnsManager.getIpInfo(originUrl)

@@ -138,8 +138,8 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
         Cyclone.current = UserInfoProvider()
 
         // The old policy must be read before it is replaced, so the wrapper can forward to it.
-        Cyclone.defaultHandlers.networkInitializer = ReportingDelegate(Cyclone.defaultHandlers.networkInitializer)
-        Cyclone.defaultHandlers.roundRobinProxyProvider = HttpDnsSwitch()
+        Cyclone.defaultHandlers.reportListener = ReportingDelegate(Cyclone.defaultHandlers.reportListener)
+        Cyclone.defaultHandlers.requestGate = HttpDnsSwitch()
         TbsPreloader.initTbsSettings()
 
         applyReportFlag(disableModuleGZip ?: false)
@@ -168,10 +168,10 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
             BaseContext.get().loadManager(CycloneDevopsConfigManager::class.java)
         }
 
-        Cyclone.defaultHandlers.dnsProvider = NetSwitchProvider()
+        Cyclone.defaultHandlers.toggleProbe = NetSwitchProvider()
 
-        Cyclone.defaultHandlers.urlProvider = HostUrlProvider()
-        Cyclone.defaultHandlers.retryRoundRobinProxyProvider = object : RequestFilter {
+        Cyclone.defaultHandlers.resultFormatter = HostUrlProvider()
+        Cyclone.defaultHandlers.requestFilter = object : RequestFilter {
             override fun accept(request: BaseRequest2): Boolean {
                 // Retried requests never take this path, so a retry always falls back from the
                 // crossing executor.

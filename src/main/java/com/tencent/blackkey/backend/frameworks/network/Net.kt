@@ -116,7 +116,7 @@ class Net(val context: Context) {
 
         @JvmStatic
         fun setReporter(requestHook: RequestHook) {
-            Cyclone.defaultHandlers.modifyListener = requestHook
+            Cyclone.defaultHandlers.requestHook = requestHook
         }
     }
 }

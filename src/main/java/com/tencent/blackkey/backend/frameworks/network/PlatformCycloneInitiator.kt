@@ -132,7 +132,7 @@ class PlatformCycloneInitiator : CycloneBootstrap {
 
         // hooks is reached through the Cyclone class, not this instance, so assigning it replaces
         // the listener for every caller.
-        Cyclone.defaultHandlers.networkInitializer = object : ReportListener {
+        Cyclone.defaultHandlers.reportListener = object : ReportListener {
             override fun isBackground(): Boolean {
                 // The user params are refreshed each time isBackground is called.
                 updateUserParam()
