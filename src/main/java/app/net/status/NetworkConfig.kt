@@ -98,5 +98,5 @@ class NetworkConfig {
     private val diffConfig = DiffConfig()
     @JvmField
     val strategy = StrategyConfig()
-    val exceptionHandler = FreezeConfig()
+    val freezeConfig = FreezeConfig()
 }

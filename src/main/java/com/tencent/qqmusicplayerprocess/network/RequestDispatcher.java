@@ -361,7 +361,7 @@ public class RequestDispatcher
     static
     {
         blockedRequests = new ArrayList<BlockedRequest>();
-        offlineChecker = new FrozenRequestManager(Cyclone.networkConfig.getExceptionHandler());
+        offlineChecker = new FrozenRequestManager(Cyclone.networkConfig.getFreezeConfig());
         new NetworkInitializer();
     }
 }
