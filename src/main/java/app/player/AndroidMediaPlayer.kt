@@ -45,18 +45,18 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
         @Synchronized get() = safeCurrentPosition(player)
 
     // Playback state: 0 idle, 1 prepared, 2 completed.
-    override var bufferPercent = 0
+    override var playbackState = 0
         @Synchronized get
         /**
          * A same-value write is only logged; the value is still stored and listeners are still
          * notified.
          */
         private set(value) {
-            if (bufferPercent == value) {
-                L.error(TAG, "Suspicious call of [setState] because newState equals to oldState: %d", bufferPercent)
+            if (playbackState == value) {
+                L.error(TAG, "Suspicious call of [setState] because newState equals to oldState: %d", playbackState)
             }
             field = value
-            notifyListeners { onPlaybackStateChanged(isLooping, value) }
+            notifyListeners { onPlaybackStateChanged(playWhenReady, value) }
         }
 
     override fun isCached(uri: Uri): Boolean {
@@ -73,13 +73,13 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
      */
     @get:Synchronized
     @set:Synchronized
-    override var isLooping: Boolean = false
+    override var playWhenReady: Boolean = false
         set(value) {
             if (field == value) {
                 return
             }
             field = value
-            if (bufferPercent == 1) {
+            if (playbackState == 1) {
                 if (field) {
                     playStartTime = SystemClock.elapsedRealtime()
                     player?.start()
@@ -88,12 +88,12 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
                     player?.pause()
                 }
             }
-            notifyListeners { onPlaybackStateChanged(field, bufferPercent) }
+            notifyListeners { onPlaybackStateChanged(field, playbackState) }
         }
 
     @Synchronized
-    override fun setMute(mute: Boolean) {
-        player?.isLooping = mute
+    override fun setLoop(loop: Boolean) {
+        player?.isLooping = loop
     }
 
     private val listeners = ArrayList<PlayerListener>()
@@ -133,7 +133,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
 
     @Synchronized
     override fun onCompletion(mediaPlayer: MediaPlayer) {
-        bufferPercent = 2
+        playbackState = 2
     }
 
     @Synchronized
@@ -161,15 +161,15 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
     @Synchronized
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         // A completion seen before preparing keeps state 2.
-        if (bufferPercent == 2) {
+        if (playbackState == 2) {
             return
         }
-        bufferPercent = 1
+        playbackState = 1
 
         handler!!.post { synchronized(this@AndroidMediaPlayer) {
             // This runs later on the handler thread, and stop or release may have reset the state
             // since it was posted.
-            if (bufferPercent != 1) {
+            if (playbackState != 1) {
                 return@post
             }
             // Applies a seek requested while still in state 0.
@@ -177,7 +177,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
                 player!!.seekTo(seekPositionMs.toInt())
                 seekPositionMs = 0
             }
-            if (isLooping) {
+            if (playWhenReady) {
                 playStartTime = SystemClock.elapsedRealtime()
                 player!!.start()
             }
@@ -199,8 +199,8 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
         player?.release()
         player = null
         handlerThread?.quitSafely()
-        bufferPercent = 0
-        isLooping = false
+        playbackState = 0
+        playWhenReady = false
         released = true
     }
 
@@ -208,7 +208,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
     override fun seekTo(position: Long) {
         // Before preparation the position is stored for onPrepared. Afterwards it seeks directly
         // and drops any pending value.
-        if (bufferPercent != 0) {
+        if (playbackState != 0) {
             player!!.seekTo(position.toInt())
             seekPositionMs = 0
         } else {
@@ -220,10 +220,10 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
     override fun stop() {
         seekPositionMs = 0
         player?.stop()
-        // The state goes to 0 before isLooping is cleared, so the setter neither pauses nor adds
+        // The state goes to 0 before playWhenReady is cleared, so the setter neither pauses nor adds
         // to positionBaseMs.
-        bufferPercent = 0
-        isLooping = false
+        playbackState = 0
+        playWhenReady = false
     }
 
     @Synchronized
@@ -234,7 +234,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
 
             // Set while still in state 0, so it only records that playback should start once
             // onPrepared runs.
-            this.isLooping = true
+            this.playWhenReady = true
 
             // The Uri string is read as a file path. An extension selects the Context/Uri source;
             // no extension tries the file first.

@@ -3,23 +3,23 @@ package app.player
 import android.net.Uri
 
 /**
- * A player of one data source at a time, reporting to [PlayerListener]s. bufferPercent holds the
- * playback state (0 idle, 1 prepared, 2 completed) and isLooping is the play/pause request.
+ * A player of one data source at a time, reporting to [PlayerListener]s. playbackState is 0 idle,
+ * 1 prepared, 2 completed; playWhenReady is the play/pause request.
  */
 interface MediaPlayer2 {
     val sourceUri: Uri?
     val audioSessionId: Int
     val currentPosition: Long
     val bufferedPosition: Long
-    val bufferPercent: Int
+    val playbackState: Int
     val duration: Long
-    var isLooping: Boolean
+    var playWhenReady: Boolean
 
     fun setDataSource(uri: Uri)
 
     fun seekTo(position: Long)
 
-    fun setMute(mute: Boolean)
+    fun setLoop(loop: Boolean)
 
     fun stop()
 

@@ -80,8 +80,8 @@ class CompositeAudioPlayer(
         return player?.isCached(uri) ?: false
     }
 
-    override fun getBufferPercent(): Int {
-        return player?.bufferPercent ?: 0
+    override fun getPlaybackState(): Int {
+        return player?.playbackState ?: 0
     }
 
     override fun release() {
@@ -123,12 +123,12 @@ class CompositeAudioPlayer(
         return player?.bufferedPosition ?: 0L
     }
 
-    override fun setLooping(looping: Boolean) {
+    override fun setPlayWhenReady(looping: Boolean) {
         if (this.looping == looping) {
             return
         }
         this.looping = looping
-        player?.setLooping(looping)
+        player?.setPlayWhenReady(looping)
     }
 
     override fun setMuted(muted: Boolean) {
@@ -147,7 +147,7 @@ class CompositeAudioPlayer(
         // clear error
         sourceUri = uri
         resetState()
-        setLooping(true)
+        setPlayWhenReady(true)
 
         // True when the uri has no existing local file or that file has an Android decode error on
         // record.
@@ -156,7 +156,7 @@ class CompositeAudioPlayer(
             val player = QQMusicPlayer(runtime, uriResolver, useSystemPlayer)
             player.addListener(listeners)
             player.setDataSource(uri)
-            player.setLooping(isPlaying())
+            player.setPlayWhenReady(isPlaying())
             if (pendingPosition != 0L) {
                 player.seekTo(pendingPosition)
             }
@@ -337,7 +337,7 @@ class CompositeAudioPlayer(
                 val player = AndroidMediaPlayer(runtime.application)
                 player.addListener(listeners)
                 player.setDataSource(Uri.fromFile(file))
-                player.setLooping(isPlaying())
+                player.setPlayWhenReady(isPlaying())
                 if (pendingPosition != 0L) {
                     player.seekTo(pendingPosition)
                 }

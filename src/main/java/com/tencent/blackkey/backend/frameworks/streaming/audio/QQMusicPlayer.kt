@@ -416,7 +416,7 @@ internal class QQMusicPlayer(
     private var startTime: Long = 0
     private var playRange: PlayRange
 
-    override val bufferPercent: Int
+    override val playbackState: Int
         get() = playerState
 
     /**
@@ -579,7 +579,7 @@ internal class QQMusicPlayer(
                 return
             }
             field = looping
-            if (bufferPercent == 1) {
+            if (playbackState == 1) {
                 if (looping) {
                     resumePlayback()
                 } else {
@@ -587,7 +587,7 @@ internal class QQMusicPlayer(
                 }
             }
             notifyListeners {
-                it.onPlaybackStateChanged(looping, bufferPercent)
+                it.onPlaybackStateChanged(looping, playbackState)
             }
         }
 
