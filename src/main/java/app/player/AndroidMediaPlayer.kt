@@ -150,7 +150,7 @@ class AndroidMediaPlayer(private val context: Context) : Binder(), MediaPlayer2,
                     )
             )
             notifyListeners {
-                onStateChanged(exception)
+                onPlayerError(exception)
             }
         }
         // Returning true marks the error as handled, so MediaPlayer does not also call

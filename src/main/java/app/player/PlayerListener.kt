@@ -13,7 +13,7 @@ interface PlayerListener {
 
     fun onLoadingChanged(isLoading: Boolean)
 
-    fun onStateChanged(error: PlayerException)
+    fun onPlayerError(error: PlayerException)
 
     fun onPrepared()
 

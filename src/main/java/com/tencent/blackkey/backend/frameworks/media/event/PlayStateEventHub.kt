@@ -157,7 +157,7 @@ class PlayStateEventHub(
             }
         }
 
-        override fun onStateChanged(exception: PlayerException) {
+        override fun onPlayerError(exception: PlayerException) {
             val sessionId = player.sessionId
             // Prefers the media from the last index change. Otherwise it uses the content list
             // item at startIndex: null if out of range, or if neither subject has a value.

@@ -257,7 +257,7 @@ class CompositeAudioPlayer(
             }
         }
 
-        override fun onStateChanged(error: PlayerException) {
+        override fun onPlayerError(error: PlayerException) {
             val source = player
             val uri = sourceUri
 
@@ -275,7 +275,7 @@ class CompositeAudioPlayer(
             } else {
                 L.info(TAG, "[onPlayerError] uri $uri, switch to system player, failure")
                 forEachItem {
-                    onStateChanged(error)
+                    onPlayerError(error)
                 }
             }
         }

@@ -168,7 +168,7 @@ internal class QQMusicPlayer(
             if (loadError != null) {
                 L.error("QQMusicAudioPlayer", "[onError] loadError != null, skip sending this error. ")
             } else {
-                notifyListeners { it.onStateChanged(PlayerException("player error", msg)) }
+                notifyListeners { it.onPlayerError(PlayerException("player error", msg)) }
             }
         }
     }
@@ -758,7 +758,7 @@ internal class QQMusicPlayer(
                 // NetworkException.
                 val error = PlayerException("load error", (obj as Throwable).findNetworkExceptionOrNull())
                 loadError = error
-                notifyListeners { it.onStateChanged(error) }
+                notifyListeners { it.onPlayerError(error) }
             }
             7 -> notifyListeners { it.onBufferUpdated(playStartPosition, bufferedPosition) }
             14 -> notifyListeners { it.onPlayerEvent() }
