@@ -11,15 +11,15 @@ import org.json.JSONObject
 class MOOPushManagerConfig : DefaultPushConfig() {
     // 1: same user by uin, 2: same session uid, 3: everyone
     override fun matchTarget(
-        appContext: Context,
+        context: Context,
         targetUin: String,
         targetUid: String,
-        matchType: Int,
-        message: JSONObject
+        matchField: Int,
+        raw: JSONObject
     ): Boolean {
         // Any match type other than 1, 2 or 3 never matches.
-        return when (matchType) {
-            1 -> appContext.modularContext().getManager(UserManager::class.java).sameUser(targetUin)
+        return when (matchField) {
+            1 -> context.modularContext().getManager(UserManager::class.java).sameUser(targetUin)
             2 -> {
                 val uid = BaseContext.get().getManager(SessionManager::class.java).getUid()
                 // An empty session uid never matches, so an empty targetUid cannot reach a session

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 class PushManagerConfigImpl : DefaultPushConfig() {
 
-    override fun handlePushNotificationClickWithRawContent(activity: Activity, from: Long, type: PushFrom?, reportClick: Boolean, uri: Uri, rawContent: String?): Single<Boolean> {
+    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, pushFrom: PushFrom?, reportClick: Boolean, uri: Uri, rawContent: String?): Single<Boolean> {
         // Each click gets its own hub, injected before use and destroyed in the callback attached
         // to the handling result.
         return IntentHandlerHub(activity).apply {

@@ -33,21 +33,21 @@ open class DefaultPushConfig : IPushManagerConfig {
         return modularContext.storage.createStorage(StorageType.INNER, "push")
     }
 
-    override fun handlePushNotificationClick(activity: Activity, pushId: Long, from: PushFrom?, isAlive: Boolean, intentUri: Uri): Single<Boolean> {
+    override fun handlePushNotificationClick(activity: Activity, pushId: Long, pushFrom: PushFrom?, isAlive: Boolean, uri: Uri): Single<Boolean> {
         // A new hub is created and injected for each click, and hub.destroy() is passed along with
         // the returned handling result.
         val hub = IntentHandlerHub(activity)
         hub.inject()
         return hub.handleIntent(
                 Intent(Intent.ACTION_VIEW).also {
-                    // The notification's intentUri is dispatched as an ACTION_VIEW intent.
-                    it.data = intentUri
+                    // The notification's uri is dispatched as an ACTION_VIEW intent.
+                    it.data = uri
                 }
         ).doFinally { hub.destroy() }
     }
 
-    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, from: PushFrom?, isAlive: Boolean, intentUri: Uri, rawContent: String?): Single<Boolean> {
-        return super.handlePushNotificationClickWithRawContent(activity, pushId, from, isAlive, intentUri, rawContent)
+    override fun handlePushNotificationClickWithRawContent(activity: Activity, pushId: Long, pushFrom: PushFrom?, isAlive: Boolean, uri: Uri, rawContent: String?): Single<Boolean> {
+        return super.handlePushNotificationClickWithRawContent(activity, pushId, pushFrom, isAlive, uri, rawContent)
     }
 
     override fun handlePushUseRawContent(): Boolean {
