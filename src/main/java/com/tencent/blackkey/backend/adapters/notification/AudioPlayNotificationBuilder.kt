@@ -33,7 +33,7 @@ class AudioPlayNotificationBuilder : AndroidNotificationView.NotificationFactory
         playSongInfo: PlaySongInfo,
         isPlaying: Boolean, // 播放状态
         isFav: Boolean,
-        tickerText: String
+        channelId: String
     ): Notification {
         // Tapping the notification body opens MainActivity, under request code 5.
         val pendingIntent = PendingIntent.getActivity(
@@ -109,10 +109,9 @@ class AudioPlayNotificationBuilder : AndroidNotificationView.NotificationFactory
             }.getOrDefault(0)
         } ?: 0
 
-        // The second constructor argument is the notification channel id, so tickerText is used as
-        // the channel here.
+        // The second constructor argument is the notification channel id.
         val builder = NotificationCompat.Builder(
-            context, tickerText
+            context, channelId
         )
 
         builder.setSmallIcon(R.drawable.app_notification_icon)
