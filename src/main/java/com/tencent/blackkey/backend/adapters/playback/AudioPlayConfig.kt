@@ -32,8 +32,8 @@ class AudioPlayConfig : AudioPlayerImpl() {
         return DatabaseFactory.createBuilder(ModularAdapters.getInstance(), MediaPlayDatabase::class.java, "media_play_v2").build()
     }
 
-    override fun getQueueItem(id: Long): RadioSource {
-        return RadioSongLoader(id)
+    override fun getQueueItem(mediaId: Long): RadioSource {
+        return RadioSongLoader(mediaId)
     }
 
     override fun isMediaCached(mediaId: Long): Boolean {
@@ -61,18 +61,18 @@ class AudioPlayConfig : AudioPlayerImpl() {
     /**
      * Radio plays record the radio id as the source id, with type RADIO.
      */
-    override fun createExtraInfo(path: String?, radioId: Long): PlayExtraInfo {
-        return PlayExtraInfo(path, sourceType = ContentType.RADIO.id, sourceId = radioId)
+    override fun createExtraInfo(fromPath: String?, sourceId: Long): PlayExtraInfo {
+        return PlayExtraInfo(fromPath, sourceType = ContentType.RADIO.id, sourceId = sourceId)
     }
 
     /**
      * The write is subscribed fire-and-forget. The caller gets no result or completion signal.
      */
-    override fun updateSongState(songId: SongId, isFav: Boolean) {
+    override fun updateSongState(song: SongId, isFavorite: Boolean) {
         BaseContext.getInstance().getManager(UserFavSongManager::class.java).writeUserFavSong(
             WriteFavRequest(
-                listOf(songId),
-                if (isFav) UserFavSongManager.FavOperation.ADD else UserFavSongManager.FavOperation.REMOVE
+                listOf(song),
+                if (isFavorite) UserFavSongManager.FavOperation.ADD else UserFavSongManager.FavOperation.REMOVE
             )
         ).subscribe()
     }

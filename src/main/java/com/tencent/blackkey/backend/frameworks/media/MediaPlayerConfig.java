@@ -81,10 +81,7 @@ public interface MediaPlayerConfig extends IConfig {
 
     boolean isMediaCached(long id);
 
-    /**
-     * The signature does not fix the unit of timeout.
-     */
-    PlayExtraInfo createExtraInfo(String logTag, long timeout);
+    PlayExtraInfo createExtraInfo(String fromPath, long sourceId);
 
     void onPlayServiceDestroy(ModularContext modularContext);
 

@@ -149,8 +149,8 @@ open class AudioPlayerImpl : MediaPlayerConfig {
 
     override fun handleCommand(request: app.playback.MediaActionRequest, args: Bundle): Boolean = false
 
-    override fun createExtraInfo(sourceId: String?, sourceType: Long): PlayExtraInfo {
-        return PlayExtraInfo(sourceId, sourceId = sourceType)
+    override fun createExtraInfo(fromPath: String?, sourceId: Long): PlayExtraInfo {
+        return PlayExtraInfo(fromPath, sourceId = sourceId)
     }
 
     /**
