@@ -59,11 +59,11 @@ class MooLoginAdapter : LoginFacade {
             .filter { i: Int -> i == 1000 }
             .map { i: Int -> i }
 
-    override fun logError(throwable: Throwable, extra: String) {
+    override fun logError(throwable: Throwable, scope: String) {
         // nothing to do.
     }
 
-    override fun reportLoginError(code: Int, message: String, extra: String) {
+    override fun reportLoginError(code: Int, message: String, detail: String) {
         // nothing to do.
     }
 
@@ -91,15 +91,15 @@ class MooLoginAdapter : LoginFacade {
         return respErrorStream
     }
 
-    override fun getUserDatabase(state: ModularContext): UserDatabase {
+    override fun getUserDatabase(runtime: ModularContext): UserDatabase {
         return MOODatabase.userDataBase
     }
 
-    override fun restoreSession(state: ModularContext, userManager: UserManager) {
+    override fun restoreSession(runtime: ModularContext, userManager: UserManager) {
 
     }
 
-    override fun clearSession(state: ModularContext) {
+    override fun clearSession(runtime: ModularContext) {
         // nothing to do.
     }
 
@@ -125,10 +125,10 @@ class MooLoginAdapter : LoginFacade {
      * The result goes through LoginResultMapper, so a deletion-state code still produces login
      * data.
      */
-    override fun loginWithCredentials(loginType: LoginType, wxCode: String, appId: String): Single<Pair<MusicKeyData, UserManager.DeleteState>> {
+    override fun loginWithCredentials(loginType: LoginType, code: String, appId: String): Single<Pair<MusicKeyData, UserManager.DeleteState>> {
         val jsonReq = JsonRequest()
                 .apply {
-                    put("wxcode", wxCode)
+                    put("wxcode", code)
                     put("appid", appId)
                 }
         return requestModule(
@@ -218,8 +218,8 @@ class MooLoginAdapter : LoginFacade {
         )
     }
 
-    override fun attachUserManager(c: UserManager) {
-        c.apply {
+    override fun attachUserManager(userManager: UserManager) {
+        userManager.apply {
             if (isLogin) {
                 // The flag blocks a second refresh while one is running. The callback clears it
                 // first, whatever the outcome.

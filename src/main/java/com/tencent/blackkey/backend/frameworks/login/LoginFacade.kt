@@ -20,14 +20,14 @@ import io.reactivex.Single
 interface LoginFacade {
     fun login(key: MusicKeyData, loginType: LoginType): Completable
     fun fetchResponse(key: MusicKeyData?): Single<LoginResponse>
-    fun refreshSession(user: User, refreshToken: String): Single<MusicKeyData>
+    fun refreshSession(user: User, appId: String): Single<MusicKeyData>
     fun loginWithCredentials(
         loginType: LoginType,
-        username: String,
-        password: String
+        code: String,
+        appId: String
     ): Single<Pair<MusicKeyData, UserManager.DeleteState>>
 
-    fun reportLoginError(code: Int, message: String, username: String)
+    fun reportLoginError(code: Int, message: String, detail: String)
     /**
      * The manager logs out before onLoggedOut fires, so listeners already see the logged-out
      * state.

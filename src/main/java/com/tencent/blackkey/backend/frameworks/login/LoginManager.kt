@@ -82,10 +82,10 @@ open class LoginManager : LoginFacade {
     override fun getUserDatabase(context: ModularContext): UserDatabase =
         DatabaseFactory.createBuilder(context.application, UserDatabase::class.java, "user").build()
 
-    override fun logError(e: Throwable, manual: String) {
+    override fun logError(throwable: Throwable, scope: String) {
     }
 
-    override fun reportLoginError(errorCode: Int, msg: String, detail: String) {
+    override fun reportLoginError(code: Int, message: String, detail: String) {
     }
 
     override fun isAuthError(e: Throwable): Boolean {
@@ -112,7 +112,7 @@ open class LoginManager : LoginFacade {
 
     override fun loginWithCredentials(
         loginType: LoginType,
-        accessToken: String,
+        code: String,
         appId: String
     ): Single<Pair<MusicKeyData, UserManager.DeleteState>> {
         // The login type travels as the tmeLoginType extra, as its server value in decimal text.
@@ -126,7 +126,7 @@ open class LoginManager : LoginFacade {
             putValue("forceRefreshToken", 0)
             when (loginType) {
                 LoginType.WECHAT -> {
-                    putValue("code", accessToken)
+                    putValue("code", code)
                     putValue("strAppid", appId)
                 }
                 LoginType.QQ -> {
@@ -136,7 +136,7 @@ open class LoginManager : LoginFacade {
                     // and expired_in are left out. Missing keys give "" or 0, and the field
                     // expires_in is sent under the key expired_in.
                     try {
-                        val jobj = JSONObject(accessToken)
+                        val jobj = JSONObject(code)
                         putValue("openid", jobj.optString("openid"))
                         putValue("access_token", jobj.optString("access_token"))
                         putValue("expired_in", jobj.optLong("expires_in"))
