@@ -11,6 +11,6 @@ interface ResultFormatter {
     /**
      * The default passes both arguments straight to CgiUtil.format.
      */
-    fun format(request: Cgi, sign: Int): String =
-        CgiUtil.format(request, sign)
+    fun format(request: Cgi, hostType: Int): String =
+        CgiUtil.format(request, hostType)
 }
