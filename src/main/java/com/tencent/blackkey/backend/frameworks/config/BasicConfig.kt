@@ -22,14 +22,14 @@ abstract class BasicConfig<T> {
 
     val events: BehaviorSubject<ConfigEvent> = BehaviorSubject.create<ConfigEvent>()
 
-    protected abstract fun tryUpdate(t: T, from: Int): Boolean
+    protected abstract fun tryUpdate(config: T, from: Int): Boolean
     protected fun onFallback(i: Int) {
 
     }
 
     protected abstract fun parseConfig(bytes: ByteArray): T
 
-    protected abstract fun serializeConfig(t: T): ByteArray
+    protected abstract fun serializeConfig(config: T): ByteArray
 
     protected fun normalizeSource(b: Int): Int = b
 

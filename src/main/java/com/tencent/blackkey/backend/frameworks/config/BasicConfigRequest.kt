@@ -72,11 +72,11 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
      */
     override fun cacheFileName(): String = "base_unite_config_${BaseContext.getInstance().env.versionName}"
 
-    override fun tryUpdate(data: JsonObject, version: Int): Boolean {
+    override fun tryUpdate(config: JsonObject, from: Int): Boolean {
         L.info(TAG, "[parseConfig]")
         // A body that does not map to respClass yields null and returns false, keeping the
         // previous response.
-        val resp: RESP? = GsonHelper.safeFromJsonElement(data, respClass)
+        val resp: RESP? = GsonHelper.safeFromJsonElement(config, respClass)
         if (resp != null) {
             responseLock.write {
                 response = resp
@@ -86,12 +86,12 @@ open class BasicConfigRequest<RESP>(private val cgiModule: String, private val c
         return false
     }
 
-    override fun serializeConfig(data: JsonObject): ByteArray {
-        return data.toString().toByteArray()
+    override fun serializeConfig(config: JsonObject): ByteArray {
+        return config.toString().toByteArray()
     }
 
-    override fun parseConfig(raw: ByteArray): JsonObject {
-        val moduleJson = raw.toString(Charset.defaultCharset())
+    override fun parseConfig(bytes: ByteArray): JsonObject {
+        val moduleJson = bytes.toString(Charset.defaultCharset())
         // Anything that does not parse to a JSON object falls back to an empty JsonObject instead
         // of failing the cast.
         return parser.parse(moduleJson) as? JsonObject ?: JsonObject()
