@@ -356,7 +356,7 @@ class SongDownloadModel private constructor(dataId: String, args: String) : Down
                                     StreamUtils.queryParams(MediaUriResolver().buildUri(songInfo, fallbackQuality)),
                                     SongQualityUtils.PlayMode.Download
                                 ),
-                                forceRefresh = false
+                                useBackup = false
                             ).url
                     } catch (e: StreamException) {
                         // Only StreamException is mapped to a download failure. Other exceptions

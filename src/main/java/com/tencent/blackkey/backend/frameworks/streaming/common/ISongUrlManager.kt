@@ -13,9 +13,9 @@ interface ISongUrlManager : IManager {
      * 拉取指定歌曲地址
      */
     @Throws(StreamException::class)
-    fun fetch(args: StreamingExtraArgs, options: FetchOptions = FetchOptions(), forceRefresh: Boolean): UrlSource
+    fun fetch(args: StreamingExtraArgs, options: FetchOptions = FetchOptions(), useBackup: Boolean): UrlSource
 
     fun invalidateCache(streamUrl: String?)
 
-    fun prefetch(songs: List<StreamingExtraArgs>, startIndex: Int, prefetchCount: Int, requestUrl:Boolean): io.reactivex.Completable
+    fun prefetch(songs: List<StreamingExtraArgs>, startIndex: Int, prefetchCount: Int, useBackup: Boolean): io.reactivex.Completable
 }
