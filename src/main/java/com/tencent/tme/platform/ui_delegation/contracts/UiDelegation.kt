@@ -18,6 +18,6 @@ interface UiDelegation {
     fun toast(
         sequence: CharSequence,
         context: Context,
-        longDuration: Boolean = false
+        activityOnly: Boolean = false
     )
 }
