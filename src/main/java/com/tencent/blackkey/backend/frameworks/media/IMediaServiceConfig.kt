@@ -83,7 +83,7 @@ interface IMediaServiceConfig : IConfig {
     /**
      * consume a report.
      */
-    fun consumePlaybackReport(event: PlaybackControl, extraInfo: Bundle): Boolean
+    fun consumePlaybackReport(playbackControl: PlaybackControl, bundle: Bundle): Boolean
     fun onCatched(e: Throwable, msg: String)
 
     fun onPlayServiceDestroy(context: ModularContext)
