@@ -10,7 +10,7 @@ interface IPlayListArranger {
 
     fun arrange(
         actionAfterSearch: RadioPlaySessionControl.ActionAfterSearch,
-        localItemList: PlayMediaLoader.Response,
+        response: PlayMediaLoader.Response,
         shadowCopy: PlaySessionInfo,
         control: PlaybackControl
     )
