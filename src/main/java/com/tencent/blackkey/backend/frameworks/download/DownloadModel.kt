@@ -35,7 +35,7 @@ abstract class DownloadModel(
     abstract fun enqueue(context: ModularContext, filename: String, cookies: Bundle): Completable
     abstract fun enqueueRequest(
         context: ModularContext,
-        url: String,
+        path: String,
         request: StreamingRequest,
         cookies: Bundle
     ): Completable
