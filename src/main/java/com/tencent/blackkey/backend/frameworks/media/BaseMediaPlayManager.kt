@@ -852,12 +852,12 @@ abstract class BaseMediaPlayManager : IMediaPlayManager, PlayListProvider {
             eventDispatcher.mediaPlayerListener.onPositionDiscontinuity(position)
         }
 
-        override fun onSourceLoadProgress(bufferedPositionMs: Long, bytesLength: Long) {
-            loadedLength = bytesLength
-            // Computed in double, so a zero bytesLength gives Infinity or NaN instead of throwing.
+        override fun onSourceLoadProgress(position: Long, sourceLength: Long) {
+            loadedLength = sourceLength
+            // Computed in double, so a zero sourceLength gives Infinity or NaN instead of throwing.
             // For example, 3000 and 12000 give 0.25.
-            lastLoadedPercent = bufferedPositionMs.toDouble().div(bytesLength).toFloat()
-            eventDispatcher.mediaPlayerListener.onSourceLoadProgress(bufferedPositionMs, bytesLength)
+            lastLoadedPercent = position.toDouble().div(sourceLength).toFloat()
+            eventDispatcher.mediaPlayerListener.onSourceLoadProgress(position, sourceLength)
         }
 
         override fun onBufferingStateChanged(buffering: Boolean) {

@@ -122,11 +122,11 @@ class EventDispatcher(private val playSessionControl: PlaySessionControl, privat
             playPositionDiscontinuityEvent.onNext(position)
         }
 
-        override fun onPlayerError(playbackException: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             // Takes the media from the last index event. Failing that, it uses the content event's
             // list at its index. When the index is out of range or no event has arrived, the
             // NULL_MEDIA placeholder stands for the media.
-            playErrorEvent.onNext(PlayErrorEvent(playSessionControl.sessionId, playListEventSubject.value?.playMediaInfo ?: playListContentChangedEventSubject.value?.let { it.data.getOrNull(it.startIndex) } ?: MediaPlayStateEvent.NULL_MEDIA, playbackException,
+            playErrorEvent.onNext(PlayErrorEvent(playSessionControl.sessionId, playListEventSubject.value?.playMediaInfo ?: playListContentChangedEventSubject.value?.let { it.data.getOrNull(it.startIndex) } ?: MediaPlayStateEvent.NULL_MEDIA, error,
                     false))
         }
 
