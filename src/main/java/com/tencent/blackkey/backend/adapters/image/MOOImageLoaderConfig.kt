@@ -23,11 +23,11 @@ class MOOImageLoaderConfig : IImageLoaderConfig {
         }
     }
 
-    override fun registerComponents(context: Context, registry: Glide, loaderFactory: Registry) {
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         // The factory keeps the application context rather than the caller's context. The cast
         // throws if it is not an Application.
         val app = context.applicationContext as Application
-        loaderFactory.append(
+        registry.append(
             MooCoverId::class.java,
             InputStream::class.java,
             MooCoverLoader.Factory(app)

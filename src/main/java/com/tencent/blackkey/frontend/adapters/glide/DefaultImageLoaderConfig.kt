@@ -14,5 +14,5 @@ import com.tencent.blackkey.common.frameworks.moduler.Implementation
 class DefaultImageLoaderConfig : IImageLoaderConfig {
     override fun configGlide(context: Context, builder: GlideBuilder) {}
 
-    override fun registerComponents(context: Context, registry: Glide, glide: Registry) {}
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {}
 }

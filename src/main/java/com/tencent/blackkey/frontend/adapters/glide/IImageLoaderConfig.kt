@@ -13,5 +13,5 @@ import com.tencent.blackkey.common.frameworks.moduler.Import
 @Import(defaultImpl = DefaultImageLoaderConfig::class)
 interface IImageLoaderConfig {
     fun configGlide(context: Context, builder: GlideBuilder)
-    fun registerComponents(context: Context, registry: Glide, glide: Registry)
+    fun registerComponents(context: Context, glide: Glide, registry: Registry)
 }
