@@ -39,7 +39,7 @@ class CompositeAudioPlayer(
      * then cleared.
      */
     private var pendingPosition: Long = 0L
-    private var looping: Boolean = false
+    private var playWhenReady: Boolean = false
 
     private var sourceUri: Uri? = null
 
@@ -123,12 +123,12 @@ class CompositeAudioPlayer(
         return player?.bufferedPosition ?: 0L
     }
 
-    override fun setPlayWhenReady(looping: Boolean) {
-        if (this.looping == looping) {
+    override fun setPlayWhenReady(playWhenReady: Boolean) {
+        if (this.playWhenReady == playWhenReady) {
             return
         }
-        this.looping = looping
-        player?.setPlayWhenReady(looping)
+        this.playWhenReady = playWhenReady
+        player?.setPlayWhenReady(playWhenReady)
     }
 
     override fun setMuted(muted: Boolean) {
@@ -136,7 +136,7 @@ class CompositeAudioPlayer(
     }
 
     override fun isPlaying(): Boolean {
-        return looping
+        return playWhenReady
     }
 
     /**
@@ -331,7 +331,7 @@ class CompositeAudioPlayer(
                     "failed to play local media using QQMusicAudioPlayer. try AndroidMediaPlayer"
                 )
 
-                // The old player is released first. The new one inherits looping and the pending
+                // The old player is released first. The new one inherits playWhenReady and the pending
                 // seek.
                 player?.release()
                 val player = AndroidMediaPlayer(runtime.application)
