@@ -8,8 +8,8 @@ public final class JobUploadTask extends UploadTask {
 
     private Job job;
 
-    public JobUploadTask(String bizId, String key) {
-        super(bizId, key);
+    public JobUploadTask(String key, String group) {
+        super(key, group);
     }
 
     public final void setJob(Job job) {

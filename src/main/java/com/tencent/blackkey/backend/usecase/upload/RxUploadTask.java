@@ -6,8 +6,8 @@ public final class RxUploadTask extends UploadTask {
 
     private Disposable disposable;
 
-    public RxUploadTask(String bizId, String key) {
-        super(bizId, key);
+    public RxUploadTask(String key, String group) {
+        super(key, group);
     }
 
     public final void setDisposable(Disposable disposable) {
