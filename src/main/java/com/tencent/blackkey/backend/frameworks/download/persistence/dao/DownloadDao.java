@@ -222,7 +222,7 @@ public final class DownloadDao
         } else {
             _statement.bindString(_argIndex, model);
         }
-        return RxRoom.createFlowable(database, new String[]{},
+        return RxRoom.createFlowable(database, new String[]{"DownloadEntity"},
                 new Callable<List<DownloadTaskRecord>>() {
                     @Override
                     protected void finalize() {
@@ -385,7 +385,7 @@ public final class DownloadDao
     public Flowable<List<DownloadTaskRecord>> observeAll() {
         final String _sql = "SELECT * FROM DownloadEntity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.createFlowable(database, new String[]{},
+        return RxRoom.createFlowable(database, new String[]{"DownloadEntity"},
 
                 new Callable<List<DownloadTaskRecord>>() {
                     @Override
