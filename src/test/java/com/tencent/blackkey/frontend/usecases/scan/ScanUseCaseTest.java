@@ -91,11 +91,16 @@ public class ScanUseCaseTest {
     /** Scans the folders as the scan screen does (small files left out), off the main thread. */
     private TestObserver<ScanUseCase.Progress> scan(ScanUseCase scan, Consumer<ScanUseCase.Progress> screen, File... folders)
             throws Exception {
+        return scan(true, scan, screen, folders);
+    }
+
+    private TestObserver<ScanUseCase.Progress> scan(boolean fullScan, ScanUseCase scan, Consumer<ScanUseCase.Progress> screen,
+            File... folders) throws Exception {
         List<String> paths = new ArrayList<>();
         for (File f : folders) {
             paths.add(f.getPath());
         }
-        ScanUseCase.ScanRequestValue request = new ScanUseCase.ScanRequestValue(true, true, paths);
+        ScanUseCase.ScanRequestValue request = new ScanUseCase.ScanRequestValue(fullScan, true, paths);
         return Executors.newSingleThreadExecutor().submit(() -> app.context.getManager(UseCaseHandler.class)
                 .execute(scan, request).doOnNext(screen).test()).get();
     }
@@ -126,6 +131,24 @@ public class ScanUseCaseTest {
         assertEquals("Lin", song.getFirstSinger().getName());
         assertEquals("Summer", song.getAlbumName());
         assertEquals(180_000L, song.getDuration());
+    }
+
+    @Test
+    public void anIncrementalScanFindsASongAddedToAFolderInsideAnUnchangedOne() throws Exception {
+        File picked = folder.newFolder("music");
+        mp3(picked, "Rain", "Lin", "Summer");
+        File album = new File(picked, "Winter");
+        assertTrue(album.mkdir());
+        mp3(album, "Snow", "Lin", "Winter");
+        long earlier = System.currentTimeMillis() - 60_000;
+        assertTrue(picked.setLastModified(earlier));
+        assertTrue(album.setLastModified(earlier));
+        scan(true, new ScanUseCase(), p -> { }, picked).assertComplete();
+
+        // a song is copied into the album's folder: the picked folder's own entries stay as they were
+        mp3(album, "Wind", "Lin", "Winter");
+        scan(false, new ScanUseCase(), p -> { }, picked).assertComplete();
+        assertEquals(3, app.context.getManager(LocalSongManager.class).querySongs().blockingGet().size());
     }
 
     @Test

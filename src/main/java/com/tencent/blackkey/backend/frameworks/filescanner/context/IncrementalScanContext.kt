@@ -52,8 +52,9 @@ class IncrementalScanContext(
 
         // Returning false skips the directory and its subtree per IScanContext.
         val t = scanFolderHistory.get(hash)
-        // Only a directory whose modification time differs from the recorded one is rescanned.
-        if (dir.lastModified() != t) {
+        // A directory whose modification time differs from the recorded one is rescanned, and so is
+        // one that holds folders: a file added deeper down leaves its own time as it was.
+        if (dir.lastModified() != t || dir.listFiles()?.any { it.isDirectory } == true) {
             return true
         }
 
