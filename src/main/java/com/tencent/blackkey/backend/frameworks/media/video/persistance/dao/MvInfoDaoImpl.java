@@ -216,7 +216,7 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
     public void insertAll(final Collection<SongItem> songItems) {
         __db.beginTransaction();
         try {
-            __updateAdapterOfSongItem.handleMultiple(songItems);
+            __insertionAdapterOfSongItem.insert(songItems);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -227,7 +227,7 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
     public void updateAll(final Collection<SongItem> songItems) {
         __db.beginTransaction();
         try {
-            __deletionAdapterOfSongItem.handleMultiple(songItems);
+            __updateAdapterOfSongItem.handleMultiple(songItems);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
