@@ -441,7 +441,7 @@ public final class MvInfoDaoImpl extends AbstractMvInfoDao {
     public Flowable<List<SongItem>> observeLocal() {
         final String _sql = "SELECT * FROM MvInfo WHERE localPath <> ''";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-        return RxRoom.createFlowable(__db, new String[]{}, new Callable<List<SongItem>>() {
+        return RxRoom.createFlowable(__db, new String[]{"MvInfo"}, new Callable<List<SongItem>>() {
             // The statement is released only when this callable is collected.
             @Override
             protected void finalize() {
