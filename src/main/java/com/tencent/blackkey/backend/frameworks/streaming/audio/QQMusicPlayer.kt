@@ -206,6 +206,9 @@ internal class QQMusicPlayer(
                 else -> {
                     throw DataSourceException(-1, "Unsupported schema: $scheme", null)
                 }
+            }.also {
+                // The component exists only once the prepare has asked for its data source.
+                playComponent.prepare()
             }
         }
 
@@ -621,7 +624,6 @@ internal class QQMusicPlayer(
         val player = mediaPlayer!!
         player.setUpstreamHandler(DataSourceFactory())
         player.prepareAsync()
-        playComponent.prepare()
     }
 
     override fun seekTo(positionMs: Long) {
