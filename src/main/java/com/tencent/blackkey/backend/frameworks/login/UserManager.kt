@@ -183,7 +183,7 @@ class UserManager : IManager {
         } else if (BaseContext.get().processInfo.isPlayerProcess) {
             L.i(TAG, "[handleCreateBroadcast] isInPlayerProcess, register receiver")
             try {
-                BaseContext.get().application.registerReceiver(playerProcessEventReceiver, IntentFilter(BROADCAST_ACTION_USER_CHANGED))
+                BaseContext.get().application.registerReceiver(playerProcessEventReceiver, IntentFilter(BROADCAST_ACTION_USER_CHANGED), Context.RECEIVER_NOT_EXPORTED)
             } catch (e: Throwable) {
                 L.e(TAG, "[onCreate]", e)
             }
