@@ -16,7 +16,10 @@ import com.tencent.blackkey.backend.deeplink.BKSchemeUrl;
 import com.tencent.blackkey.backend.startup.PermissionGrantedLink;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.utils.GsonHelper;
+import com.tencent.xrouter.XRouter;
 import com.tencent.xrouter.callback.PluginCallback;
+import com.tencent.xrouter.callback.PluginFunction;
+import com.tencent.xrouter.callback.PluginFunctionHandler;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -58,6 +61,16 @@ public class PluginRouterTest {
         JsonObject answer = call("update/checkUpdate", "{\"showUpdateDialog\":1}");
         assertEquals(1, answer.get("code").getAsInt());
         assertFalse(answer.getAsJsonObject("data").get("hasUpdate").getAsBoolean());
+    }
+
+    @Test
+    public void theApiExecutorsLandscapeCallResolves() throws Exception {
+        startWithPlugins();
+        // The executor that ApiExecutors registers for ui/supportedLandscape, on a route of its own.
+        XRouter.registerPlugin("test/supportedLandscape", 2, new PluginFunction((PluginFunctionHandler) (component, method, param) ->
+                new com.tencent.blackkey.backend.api.executors.ui.SupportedLandscapeExecutor(component, method, param).trigger()));
+
+        assertEquals(0, call("test/supportedLandscape", "{\"isSupported\":true,\"inLandscape\":false}").get("code").getAsInt());
     }
 
     /** The program's process with PluginRouter's plugins registered, past the start's permission step. */

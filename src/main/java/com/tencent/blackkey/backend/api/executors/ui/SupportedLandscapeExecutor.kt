@@ -11,6 +11,7 @@ class SupportedLandscapeExecutor(context: String, commandBase: String, paramsStr
         val isSupport = paramsJson.get("isSupported").asBoolean
         val landscape = !paramsJson.get("inLandscape").asBoolean
         changeLandscape.postValue(ScreenSupportedBean(isSupport, if (landscape) 1 else 0))
+        resolve(0)
     }
 
     companion object {
