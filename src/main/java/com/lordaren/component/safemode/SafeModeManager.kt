@@ -11,12 +11,17 @@ object SafeModeManager {
     private val failToCreateSafeModeService: ArrayList<String> =
         arrayListOf("vivo y83", "vivo y66", "vivo y55", "v1936a")
     /**
-     * These must be initialised before any method here is called, or access throws
+     * Set by init, which must be called before any other method here, or access throws
      * UninitializedPropertyAccessException.
      */
     private lateinit var mContext: Application
     private lateinit var mSafeModeSetting: SafeModeSetting
     private lateinit var sLogProxy: LogProxy
+    fun init(context: Application, safeModeSetting: SafeModeSetting, logProxy: LogProxy) {
+        mContext = context
+        mSafeModeSetting = safeModeSetting
+        sLogProxy = logProxy
+    }
     fun getSafeModeText(): String{
         return mSafeModeSetting.getSafeModeText()
     }
