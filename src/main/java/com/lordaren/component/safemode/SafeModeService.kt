@@ -25,7 +25,7 @@ class SafeModeService : Service() {
         handler = Handler(handlerThread.looper)
         // onCreate runs before onStartCommand, so smallIconRes is still 0 here and the app icon is
         // used.
-        createNotification()
+        createNotification()?.let { startForeground(NOTIFICATION_ID, it) }
     }
 
     override fun onBind(intent: Intent): Nothing? {
