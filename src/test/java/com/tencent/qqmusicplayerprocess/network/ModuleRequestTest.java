@@ -9,6 +9,9 @@ import android.os.Looper;
 import app.cyclone.Cyclone;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
+import com.tencent.blackkey.backend.adapters.network.MOONetLifecycle;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestArgs;
 import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem;
@@ -22,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * A module request (musicu.fcg) goes through RequestDispatcher, the request queue and the HTTP
@@ -96,6 +100,23 @@ public class ModuleRequestTest {
                 });
         awaitAnswer(() -> got.get() != null);
         assertEquals(3, got.get());
+    }
+
+    @Test
+    @Config(application = NewProcess.App.class)
+    public void debugSwitchTurnsModuleGzipOffAndOn() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+        Cgi module = new Cgi("", cgi.url()).unZipSkip(0);
+        try {
+            MOONetLifecycle.Companion.setDisableModuleGZip(true);
+            assertEquals(-1, new RequestArgs(NetworkConfig.CMD_MODULE, module).unZipSkip);
+            MOONetLifecycle.Companion.setDisableModuleGZip(false);
+            assertEquals(0, new RequestArgs(NetworkConfig.CMD_MODULE, module).unZipSkip);
+        } finally {
+            Cyclone.networkConfig.enabled = true;
+        }
     }
 
     private static final class Total {

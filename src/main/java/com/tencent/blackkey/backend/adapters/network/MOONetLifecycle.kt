@@ -79,7 +79,7 @@ class MOONetLifecycle : ILifecycleAwareAndroid {
         }
 
         fun applyReportFlag(value: Boolean) {
-            Cyclone.networkConfig.retryEnabled = true
+            Cyclone.networkConfig.enabled = !value
         }
 
         val isDisableModuleGZip
