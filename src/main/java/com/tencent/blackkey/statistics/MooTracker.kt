@@ -80,7 +80,7 @@ class MooTracker(
 
         override fun onActivityStarted(activity: Activity) {
             (activity as? Statistics.PathElement)?.run {
-                notifySceneTransition(this, Statistics.LifecycleState.Left)
+                notifySceneTransition(this, Statistics.LifecycleState.Entered)
             }
         }
 
@@ -93,7 +93,7 @@ class MooTracker(
 
         override fun onActivityDestroyed(activity: Activity) {
             (activity as? Statistics.PathElement)?.run {
-                notifySceneTransition(this, Statistics.LifecycleState.Entered)
+                notifySceneTransition(this, Statistics.LifecycleState.Left)
             }
         }
     }

@@ -44,7 +44,7 @@ class TrackerImpl(
 
         override fun onActivityDestroyed(activity: Activity) {
             if (activity is Statistics.PathElement) {
-                dispatchLifecycle(activity, Statistics.LifecycleState.Entered)
+                dispatchLifecycle(activity, Statistics.LifecycleState.Left)
             }
         }
 
@@ -53,7 +53,7 @@ class TrackerImpl(
 
         override fun onActivityStarted(activity: Activity) {
             if (activity is Statistics.PathElement) {
-                dispatchLifecycle(activity, Statistics.LifecycleState.Left)
+                dispatchLifecycle(activity, Statistics.LifecycleState.Entered)
             }
         }
 

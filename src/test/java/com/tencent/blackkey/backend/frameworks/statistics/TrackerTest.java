@@ -2,6 +2,7 @@ package com.tencent.blackkey.backend.frameworks.statistics;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
@@ -20,6 +21,9 @@ import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 import com.tencent.blackkey.common.utils.ReportUtilKt;
+import com.tencent.blackkey.backend.frameworks.statistics.lifecycle.ActivityLifecycleDispatcher;
+import com.tencent.blackkey.backend.frameworks.statistics.path.MediaPathNode;
+import com.tencent.blackkey.backend.frameworks.statistics.path.PortalSource;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -58,8 +62,51 @@ public class TrackerTest {
 
     @Test
     public void anEventReportedThroughTheContextsTrackerReachesTheStatistics() throws Exception {
-        NewProcess.start();
         App app = (App) RuntimeEnvironment.getApplication();
+        BaseContext context = startContext(app);
+
+        List<String> seen = new ArrayList<>();
+        context.getTracker().getHook().register(new ITracker.Hook() {
+            public void beforeReport(ITracker.Event event, boolean succeed, boolean now) { seen.add("before " + event.getId()); }
+            public void afterReport(ITracker.Event event, boolean succeed, boolean now) { seen.add("after " + event.getId()); }
+        });
+        context.getTracker().getEventListeners().add(new Statistics.EventListener() {
+            public void onEventStart(Statistics.Event event, boolean succeed, boolean now) {
+                // Requests that earlier tests left running report their own (cgi) events here too.
+                if ("click_play".equals(event.getId())) {
+                    seen.add(event.getId() + " " + event.getData() + " " + succeed + " " + now);
+                }
+            }
+            public void onEventEnd(Statistics.Event event, boolean succeed, boolean now) {}
+        });
+
+        ReportUtilKt.report(new EventId("click_play", false, false, ITracker.EventType.Click), app, false, true);
+
+        assertEquals(java.util.Arrays.asList("before click_play", "click_play {} false true", "after click_play"), seen);
+    }
+
+    @Test
+    public void aPathElementPageThatStartsIsEnteredAndOneDestroyedIsLeft() throws Exception {
+        BaseContext context = startContext((App) RuntimeEnvironment.getApplication());
+        List<String> seen = new ArrayList<>();
+        context.getTracker().getSceneHooks().add((c, element, state) -> seen.add(state.name()));
+        Page page = new Page();
+
+        ActivityLifecycleDispatcher.INSTANCE.dispatchActivityStarted(page);
+        ActivityLifecycleDispatcher.INSTANCE.dispatchActivityDestroyed(page);
+
+        assertEquals(java.util.Arrays.asList("Entered", "Left"), seen);
+    }
+
+    /** A page that is an element of the media path. */
+    public static class Page extends Activity implements Statistics.PathElement {
+        public MediaPathNode getNode() { return new MediaPathNode(new ArrayList<>(), 1); }
+        public PortalSource getSource() { return null; }
+    }
+
+    /** The process's context, with the test's registry (no injections) and offline. */
+    private static BaseContext startContext(App app) throws Exception {
+        NewProcess.start();
         // The registry's package has no manifest of its own: its manifest args take their defaults.
         PackageInfo registry = new PackageInfo();
         registry.packageName = "com.tencent.blackkey.common.frameworks.runtime.registry";
@@ -82,24 +129,6 @@ public class TrackerTest {
                     public void onInjected(Context c) {}
                 });
         app.context = context;
-
-        List<String> seen = new ArrayList<>();
-        context.getTracker().getHook().register(new ITracker.Hook() {
-            public void beforeReport(ITracker.Event event, boolean succeed, boolean now) { seen.add("before " + event.getId()); }
-            public void afterReport(ITracker.Event event, boolean succeed, boolean now) { seen.add("after " + event.getId()); }
-        });
-        context.getTracker().getEventListeners().add(new Statistics.EventListener() {
-            public void onEventStart(Statistics.Event event, boolean succeed, boolean now) {
-                // Requests that earlier tests left running report their own (cgi) events here too.
-                if ("click_play".equals(event.getId())) {
-                    seen.add(event.getId() + " " + event.getData() + " " + succeed + " " + now);
-                }
-            }
-            public void onEventEnd(Statistics.Event event, boolean succeed, boolean now) {}
-        });
-
-        ReportUtilKt.report(new EventId("click_play", false, false, ITracker.EventType.Click), app, false, true);
-
-        assertEquals(java.util.Arrays.asList("before click_play", "click_play {} false true", "after click_play"), seen);
+        return context;
     }
 }
