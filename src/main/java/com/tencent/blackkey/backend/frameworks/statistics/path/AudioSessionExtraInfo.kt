@@ -42,13 +42,13 @@ class AudioSessionExtraInfo(
         info.fourthString?.let { fourthString = applyUpdate(fourthString, it) }
         info.fifthString?.let { fifthString = applyUpdate(fifthString, it) }
         info.infoJson?.let { infoJson = applyUpdate(infoJson, it) }
-        // Only 0 counts as "not set" for the Long fields. An incoming default of -1 still
-        // overwrites, and merging can never set a field to 0.
-        info.isNeed2SaveWithoutUpdate.takeIf { it != 0L }?.let { isNeed2SaveWithoutUpdate = it }
-        info.secondLong.takeIf { it != 0L }?.let { secondLong = it }
-        info.thirdLong.takeIf { it != 0L }?.let { thirdLong = it }
-        info.fourthLong.takeIf { it != 0L }?.let { fourthLong = it }
-        info.fifthLong.takeIf { it != 0L }?.let { fifthLong = it }
+        // Only the default, -1, counts as "not set" for the Long fields, so merging can never
+        // set a field to -1.
+        info.isNeed2SaveWithoutUpdate.takeIf { it != -1L }?.let { isNeed2SaveWithoutUpdate = it }
+        info.secondLong.takeIf { it != -1L }?.let { secondLong = it }
+        info.thirdLong.takeIf { it != -1L }?.let { thirdLong = it }
+        info.fourthLong.takeIf { it != -1L }?.let { fourthLong = it }
+        info.fifthLong.takeIf { it != -1L }?.let { fifthLong = it }
     }
 
     fun getFirstString() = firstString
