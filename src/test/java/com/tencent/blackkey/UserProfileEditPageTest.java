@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
@@ -94,6 +95,8 @@ public class UserProfileEditPageTest {
             }
             assertNotNull("the own page did not show the own head", head);
             assertEquals("Day Lark", head.nickText.getText().toString());
+            // the own head shows its content (binding_1 of user_profile_info_cell_host_frame), not the hint
+            assertEquals(View.VISIBLE, ((ViewGroup) ((ViewGroup) head.getRoot()).getChildAt(0)).getChildAt(0).getVisibility());
             // under the head, the group of the own music pages
             UserProfileActivityBinding own = DataBindingUtil.getBinding(page(shown, UserProfileFragment.class).requireView());
             assertTrue(DataBindingUtil.getBinding(own.recyclerView.getChildAt(1)) instanceof UserProfileEntrancesBinding);

@@ -309,11 +309,11 @@ public class UserProfileInfoCellHostFrameBindingImpl extends UserProfileInfoCell
             }
         }
         // Runs on a new item, a showHint change or a full invalidation. A null item shows
-        // hintLayout.
+        // contentLayout.
         if ((dirtyFlags & 0x43L) != 0) {
 
-            this.contentLayout.setVisibility(visibility);
-            this.hintLayout.setVisibility(visibility1);
+            this.contentLayout.setVisibility(visibility1);
+            this.hintLayout.setVisibility(visibility);
         }
         // Runs only on a full invalidation. The listeners read mItem at click time, so item
         // changes need no new listeners.
