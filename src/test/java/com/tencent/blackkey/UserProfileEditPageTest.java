@@ -34,6 +34,9 @@ import com.tencent.portal.Portal;
 import com.tencent.qqmusiccommon.appconfig.Cgi;
 import com.tencent.qqmusicplayerprocess.network.LocalModuleCgi;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -100,6 +103,9 @@ public class UserProfileEditPageTest {
             // under the head, the group of the own music pages
             UserProfileActivityBinding own = DataBindingUtil.getBinding(page(shown, UserProfileFragment.class).requireView());
             assertTrue(DataBindingUtil.getBinding(own.recyclerView.getChildAt(1)) instanceof UserProfileEntrancesBinding);
+            List<String> entrances = new ArrayList<>();
+            ProgramStart.collectTexts(own.recyclerView.getChildAt(1), entrances);
+            assertEquals(Arrays.asList("收藏", "看单", "最近播放", "本地音乐"), entrances);
 
             head.avatarImage.performClick();
             UserProfileEditActivity edit = null;

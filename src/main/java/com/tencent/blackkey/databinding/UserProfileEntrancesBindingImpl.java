@@ -275,23 +275,23 @@ public class UserProfileEntrancesBindingImpl extends UserProfileEntrancesBinding
 
             }
         }
-        // Child order differs from field order: mboundView3 gets secondEntrance, 4 gets header, 5
-        // gets subHeader and 6 gets firstEntrance. Swapping these moves rows on screen.
+        // Rows in field order: mboundView3 gets header, 4 gets subHeader, 5 gets firstEntrance and
+        // 6 gets secondEntrance. Swapping these moves rows on screen.
         if ((dirtyFlags & 0x31L) != 0) {
 
-            this.mboundView3.setItem(itemSecondEntrance);
+            this.mboundView6.setItem(itemSecondEntrance);
         }
         if ((dirtyFlags & 0x23L) != 0) {
 
-            this.mboundView4.setItem(itemHeader);
+            this.mboundView3.setItem(itemHeader);
         }
         if ((dirtyFlags & 0x25L) != 0) {
 
-            this.mboundView5.setItem(itemSubHeader);
+            this.mboundView4.setItem(itemSubHeader);
         }
         if ((dirtyFlags & 0x29L) != 0) {
 
-            this.mboundView6.setItem(itemFirstEntrance);
+            this.mboundView5.setItem(itemFirstEntrance);
         }
         // These run on every pass, whatever the dirty flags are.
         executeBindingsOn(mboundView3);
