@@ -35,10 +35,10 @@ class UserProfileInfoCellGuestFrameBindingImpl private constructor(
         bindings[1] as ImageView,
         bindings[7] as LinearLayout,
         bindings[8] as TextView,
-        bindings[11] as TextView,
+        bindings[10] as TextView,
         bindings[5] as LinearLayout,
         bindings[6] as TextView,
-        bindings[10] as TextView,
+        bindings[11] as TextView,
         bindings[4] as TextView,
         bindings[3] as TextView
 ),
