@@ -78,10 +78,11 @@ class DownloadSongEventHost : EventHost() {
                             dataObject.addProperty("downloadStatus", toStatusCode(tasks))
                             dataObject.addProperty("totalLength", tasks.fileSize)
                             dataObject.addProperty("downloadedLength", tasks.lastBytes)
-                            // The progress object supplies the error fields: its taskId becomes
-                            // the code string, and both fields are empty strings when it is null.
+                            // The progress object supplies the error fields: its errorCode and
+                            // taskId become "errorCode:taskId", and both fields are empty strings
+                            // when it is null.
                             val error = tasks.progress
-                            val errorCode = error?.taskId?.toString() ?: ""
+                            val errorCode = error?.let { "${it.errorCode}:${it.taskId}" } ?: ""
                             val errorMessage = error?.message ?: ""
                             dataObject.addProperty("error", errorCode)
                             dataObject.addProperty("errorMessage", errorMessage)
