@@ -154,7 +154,7 @@ class DefaultPlayErrorDispatcherConfig : IPlayErrorDispatcherConfig {
                 negativeButton("取消") {
                     emitter.onError(e)
                 }
-                negativeButton("不再提醒") {
+                neutralButton("不再提醒") {
                     emitter.onNext(false)
                 }
             }
