@@ -155,7 +155,7 @@ public class DownloadingContentListCellMusicBindingImpl extends DownloadingConte
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

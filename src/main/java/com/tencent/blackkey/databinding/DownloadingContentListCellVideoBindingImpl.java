@@ -147,7 +147,7 @@ public class DownloadingContentListCellVideoBindingImpl extends DownloadingConte
             }
             return true;
         }
-        else if (fieldId == 2) {
+        else if (fieldId == BR.progress) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -5,17 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.format.Formatter;
+import android.view.LayoutInflater;
 import android.view.View;
+import androidx.databinding.DataBindingUtil;
 import com.tencent.blackkey.R;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.frameworks.download.DownloadManager;
 import com.tencent.blackkey.backend.frameworks.download.DownloadModel;
+import com.tencent.blackkey.backend.frameworks.download.DownloadState;
 import com.tencent.blackkey.backend.frameworks.download.DownloadTask;
 import com.tencent.blackkey.backend.frameworks.download.StreamingRequest;
 import com.tencent.blackkey.backend.frameworks.download.exception.DownloadException;
 import com.tencent.blackkey.backend.usecases.download.DownloadTaskOperation;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.blackkey.databinding.DownloadingContentListCellMusicBinding;
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel;
 import com.tencent.blackkey.frontend.usecases.download.cells.DownloadCellItem;
 import com.tencent.blackkey.frontend.usecases.download.cells.DownloadOperationCell;
@@ -64,6 +69,31 @@ public class DownloadingViewModelTest {
 
         assertEquals("song-2", ((DownloadCellItem) rows.get(0)).getTask().getModel().getKey());
         assertEquals(null, manager.get("song-1"));
+    }
+
+    @Test
+    public void aDownloadingRowShowsTheBytesAsTheyCome() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
+        DownloadManager manager = app.context.getManager(DownloadManager.class);
+        app.registryPackage = null;
+        DownloadingViewModel vm = new DownloadingViewModel(app, 0);
+        vm.getDownloadTasks().observeForever(tasks -> { });
+        manager.enqueue(Collections.singletonList(new PendingModel("song-1")));
+        List<IItemViewModel> rows = vm.getListViewModel();
+        waitFor(() -> rows.size() == 1);
+
+        DownloadCellItem item = (DownloadCellItem) rows.get(0);
+        DownloadingContentListCellMusicBinding row =
+                DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.downloading_content_list_cell_music, null, false);
+        row.setItem(item);
+        item.getTask().setState(DownloadState.Prepared); // its request came, the transfer runs
+        row.executePendingBindings();
+        item.getTask().updateProgress(2048L);
+        row.executePendingBindings();
+        assertEquals(Formatter.formatShortFileSize(app, 2048L), row.subtitleText.getText().toString());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
