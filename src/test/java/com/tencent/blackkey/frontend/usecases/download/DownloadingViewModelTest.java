@@ -21,6 +21,7 @@ import com.tencent.blackkey.backend.usecases.download.DownloadTaskOperation;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
 import com.tencent.blackkey.databinding.DownloadingContentListCellMusicBinding;
+import com.tencent.blackkey.databinding.DownloadingListOperationCellBinding;
 import com.tencent.blackkey.frontend.frameworks.viewmodel.IItemViewModel;
 import com.tencent.blackkey.frontend.usecases.download.cells.DownloadCellItem;
 import com.tencent.blackkey.frontend.usecases.download.cells.DownloadOperationCell;
@@ -94,6 +95,21 @@ public class DownloadingViewModelTest {
         item.getTask().updateProgress(2048L);
         row.executePendingBindings();
         assertEquals(Formatter.formatShortFileSize(app, 2048L), row.subtitleText.getText().toString());
+    }
+
+    @Test
+    public void theOperationBarsBatchButtonEntersEditMode() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new ModularAdapters(app);
+        DownloadingViewModel vm = new DownloadingViewModel(app, 0);
+
+        DownloadingListOperationCellBinding bar =
+                DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.downloading_list_operation_cell, null, false);
+        bar.setItem(vm.getEditState().getListCell());
+        bar.executePendingBindings();
+        bar.primaryButton.performClick();
+        assertEquals(Boolean.TRUE, vm.getEditMode().getValue());
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
