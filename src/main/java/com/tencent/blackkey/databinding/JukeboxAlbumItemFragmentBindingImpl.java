@@ -395,9 +395,9 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
         float contentTopMargin = 0f;
         float contentSideMargin = 0f;
         float singerTopMargin = 0f;
-        int lyricMaxLines = 0;
-        int singerMaxLines = 0;
-        int titleMaxLines = 0;
+        int lyricMaxLines = Integer.MAX_VALUE;
+        int singerMaxLines = Integer.MAX_VALUE;
+        int titleMaxLines = Integer.MAX_VALUE;
         float lyricTopMargin = 0f;
         ICellContainer itemParent = null;
         float lyricBottomMargin = 0f;
@@ -536,8 +536,9 @@ public class JukeboxAlbumItemFragmentBindingImpl extends JukeboxAlbumItemFragmen
 
                 if ((dirtyFlags & 0x8001L) != 0) {
                     int[] maxLines = null;
-                    // If item, lyricProgress or the array is null, all three limits stay 0 and are
-                    // still applied at the block guarded by 0x8001. getFromArray gives 0 for an
+                    // If item, lyricProgress or the array is null, all three limits stay
+                    // Integer.MAX_VALUE (a TextView's own default: no limit) and are still applied
+                    // at the block guarded by 0x8001. getFromArray gives 0 for an
                     // index past the end, so a one-element array sets only the title limit and
                     // leaves the other two at 0.
                     if (maxLines != null) {
