@@ -29,7 +29,7 @@ abstract class MediaPlayDatabase : RoomDatabase() {
          * Each step adds NOT NULL columns with a DEFAULT, because SQLite can only add a NOT NULL
          * column when existing rows have a value to take. Old rows get an empty string or 0.
          */
-        private val migrations = arrayOf(
+        val migrations = arrayOf(
             object : Migration(1, 2) {
                 override fun migrate(database: SupportSQLiteDatabase) {
                     database.execSQL("ALTER TABLE PlaySession ADD COLUMN globalMediaPath TEXT NOT NULL DEFAULT ''")

@@ -4,10 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.database.DatabaseFactory;
 
+import com.tencent.blackkey.backend.adapters.playback.MOOMediaServiceConfig;
+import com.tencent.blackkey.common.frameworks.moduler.IManager;
+import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
+import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
+import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
+import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
+import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 import com.tencent.blackkey.media.persistence.dao.PlaySessionManager;
 
 import dordara.paradox.data.entity.PlayListInfo;
@@ -19,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
 
 /** The play queue's database, opened as the playback config opens it: a session and its list are stored and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +80,45 @@ public class MediaPlayDatabaseTest {
         assertEquals(1, page.getPlayList().getSize());
         assertEquals(Uri.parse("song://b"), page.getPlayList().getMediaList().get(0).getUri());
         assertEquals(0, page.getPlayList().getCurrentIndex());
+        db.close();
+    }
+
+    /** An install whose queue is of schema version 2 (before isNextPlay), opened after the update as the player's config opens it. */
+    @Test
+    @Config(application = NewProcess.App.class)
+    public void aVersion2QueueIsMigratedAndKeptWhenThePlayersConfigOpensIt() throws Exception {
+        NewProcess.start();
+        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
+        app.context = new BaseContext(app,
+                new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
+                new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
+                new ConfigMappingInitializer() {
+                    public void initiateMapping(Map<Class<?>, Class<?>> mapping) {}
+                    public void onInjected(Context c) {}
+                },
+                new ManagerMappingInitializer() {
+                    public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
+                    public void onInjected(Context c) {}
+                });
+        File file = app.getDatabasePath("media_play_v2");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE `PlaySession` (`shiftMode` INTEGER NOT NULL, `repeatMode` INTEGER NOT NULL, `playPosition` INTEGER NOT NULL, `globalMediaPath` TEXT NOT NULL, `topId` INTEGER NOT NULL, `topType` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        old.execSQL("CREATE TABLE `PlayList` (`playSessionId` INTEGER NOT NULL, `type` INTEGER NOT NULL, `playIndex` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL)");
+        old.execSQL("CREATE TABLE `PlayMedia` (`uri` TEXT, `playListId` INTEGER NOT NULL, `id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `localPath` TEXT, `localQuality` INTEGER)");
+        old.execSQL("CREATE TABLE `PlayListPlayMedia` (`playListId` INTEGER NOT NULL, `playMediaId` INTEGER NOT NULL, `playMediaIndexInList` INTEGER NOT NULL, PRIMARY KEY(`playListId`, `playMediaId`))");
+        old.execSQL("CREATE TABLE `PlaySessionPlayList` (`playSessionId` INTEGER NOT NULL, `playListId` INTEGER NOT NULL, PRIMARY KEY(`playSessionId`, `playListId`))");
+        old.execSQL("INSERT INTO PlayMedia (uri, playListId) VALUES ('song://a', 1)");
+        old.setVersion(2);
+        old.close();
+
+        MediaPlayDatabase db = new MOOMediaServiceConfig().getMediaPlayDatabase();
+        Cursor media = db.getOpenHelper().getWritableDatabase().query("SELECT uri, isNextPlay FROM PlayMedia");
+        assertEquals(1, media.getCount());
+        media.moveToFirst();
+        assertEquals("song://a", media.getString(0));
+        assertEquals(0, media.getInt(1));
+        media.close();
         db.close();
     }
 }

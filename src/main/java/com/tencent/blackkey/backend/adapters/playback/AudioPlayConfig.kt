@@ -29,7 +29,7 @@ class AudioPlayConfig : AudioPlayerImpl() {
 
     override fun getDatabase(): MediaPlayDatabase {
         // Every call builds a new database instance on the "media_play_v2" file.
-        return DatabaseFactory.createBuilder(ModularAdapters.getInstance(), MediaPlayDatabase::class.java, "media_play_v2").build()
+        return DatabaseFactory.createBuilder(ModularAdapters.getInstance(), MediaPlayDatabase::class.java, "media_play_v2", *MediaPlayDatabase.migrations).build()
     }
 
     override fun getQueueItem(mediaId: Long): RadioSource {

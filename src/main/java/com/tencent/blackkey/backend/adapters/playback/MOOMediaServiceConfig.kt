@@ -47,7 +47,7 @@ class MOOMediaServiceConfig : DefaultMediaServiceConfig() {
      */
     override val mediaPlayDatabase: MediaPlayDatabase get() =
         RoomDatabaseCreator
-            .databaseBuilder(BaseContext.get(), MediaPlayDatabase::class.java, "media_play_v2")
+            .databaseBuilder(BaseContext.get(), MediaPlayDatabase::class.java, "media_play_v2", *MediaPlayDatabase.migrations)
             .build()
 
     override fun getRadioPlayExtraInfo(globalMediaPath: String?, radioId: Long): PlayExtraInfo =
