@@ -50,6 +50,8 @@ class MooTracker(
      * */
     fun newSceneHookList(): ObservableList<Statistics.SceneTransitionHook> = ObservableList()
 
+    private val sceneHooks = newSceneHookList()
+
     private var testEnvOverride: Boolean? = null
 
     /**
@@ -118,7 +120,7 @@ class MooTracker(
         // Every injector gets onInjected before any of them is asked for scene transition hooks.
         statisticHooks.forEach { it.onInjected(context) }
         statisticHooks.flatMap { it.getSceneTransitionHooks(this) }.forEach {
-            newSceneHookList().add(it)
+            sceneHooks.add(it)
         }
 
         eventDispatcher.bindAppState(appState)
@@ -324,7 +326,7 @@ class MooTracker(
      * 通知统计组件，更新场景。
      * */
     fun notifySceneTransition(element: Statistics.PathElement, state: Statistics.LifecycleState) {
-        newSceneHookList().forEachItem {
+        sceneHooks.forEachItem {
             it.onTransition(context, element, state)
         }
     }
