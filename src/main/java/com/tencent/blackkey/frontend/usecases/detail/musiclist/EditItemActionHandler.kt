@@ -24,14 +24,14 @@ class EditItemActionHandler(private val provider: EditComponentProvider) {
             // With no user folder loaded, action 97 shows no sheet but is still reported as
             // handled.
             if (userFolder != null) {
-                if (model.isSelfFolder(userFolder)) {
+                if (!model.isSelfFolder(userFolder)) {
                     ActionSheets.show(
                         view.context,
                         item.media
                     )
                         .show()
                 } else {
-                    // When the folder is not the user's own, the sheet gets a listener bound to
+                    // When the folder is the user's own, the sheet gets a listener bound to
                     // selfFolderId.
                     ActionSheets.show(
                         view.context, item.media,

@@ -30,12 +30,12 @@ class SortRulesApplier(
 
             val alreadySelfFolder = model.isSelfFolder(folder)
 
-            // Dragging is allowed only in default order, and only when isSelfFolder is false.
+            // Dragging is allowed only in default order, and only when isSelfFolder is true.
             model.rootCell.isDraggable =
-                !alreadySelfFolder && rules == SongItemCell.SortRules.DEFAULT
+                alreadySelfFolder && rules == SongItemCell.SortRules.DEFAULT
 
             model.rootCell.items.filterIsInstance<SongItemCell>().forEach {
-                it.isDraggable = !alreadySelfFolder && rules == SongItemCell.SortRules.DEFAULT
+                it.isDraggable = alreadySelfFolder && rules == SongItemCell.SortRules.DEFAULT
                 it.playSongTimes = rules == SongItemCell.SortRules.PLAY_TIMES
             }
         }
