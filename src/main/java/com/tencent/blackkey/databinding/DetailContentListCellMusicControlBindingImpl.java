@@ -43,9 +43,9 @@ public class DetailContentListCellMusicControlBindingImpl extends com.tencent.bl
     private DetailContentListCellMusicControlBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root_, Object[] bindings) {
         // 2 observed slots: slot 0 is the item, slot 1 is its title field.
         super(bindingComponent, root_, 2
-            , (android.widget.ImageButton) bindings[3]
-            , (android.widget.ImageButton) bindings[4]
             , (android.widget.ImageButton) bindings[1]
+            , (android.widget.ImageButton) bindings[4]
+            , (android.widget.ImageButton) bindings[3]
             );
         // Clears the binding tags left on the inflated views.
         this.previousButton.setTag(null);
