@@ -29,8 +29,8 @@ public class DetailEventContentListCellMusicListBigBindingImpl extends DetailEve
     private DetailEventContentListCellMusicListBigBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.widget.ImageView) bindings[1]
-            , (android.widget.TextView) bindings[3]
             , (android.widget.TextView) bindings[2]
+            , (android.widget.TextView) bindings[3]
             );
         // Tags are cleared once the views have been mapped into fields.
         this.cover.setTag(null);
