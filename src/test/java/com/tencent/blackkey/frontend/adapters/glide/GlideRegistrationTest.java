@@ -73,6 +73,8 @@ public class GlideRegistrationTest {
         assertTrue(app.context.getConfig(GlideModule.class) instanceof RecordingConfig);
         // the registry is loaded; Glide reads the manifest under the app's own package
         app.registryPackage = null;
+        // a test run before this one in the same sandbox may have set Glide up already
+        Glide.tearDown();
 
         assertTrue(GlideApp.with(app) instanceof GlideRequests);
         assertEquals(List.of("options", "components"), calls);
