@@ -4,21 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
 import app.database.DatabaseFactory;
 
+import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
 import com.tencent.blackkey.backend.adapters.playback.MOOMediaServiceConfig;
-import com.tencent.blackkey.common.frameworks.moduler.IManager;
-import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
-import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
-import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
 import com.tencent.blackkey.media.persistence.dao.PlaySessionManager;
 
 import dordara.paradox.data.entity.PlayListInfo;
@@ -34,8 +28,6 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.Map;
 
 /** The play queue's database, opened as the playback config opens it: a session and its list are stored and read back. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,17 +81,7 @@ public class MediaPlayDatabaseTest {
     public void aVersion2QueueIsMigratedAndKeptWhenThePlayersConfigOpensIt() throws Exception {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
-        app.context = new BaseContext(app,
-                new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
-                new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
-                new ConfigMappingInitializer() {
-                    public void initiateMapping(Map<Class<?>, Class<?>> mapping) {}
-                    public void onInjected(Context c) {}
-                },
-                new ManagerMappingInitializer() {
-                    public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
-                    public void onInjected(Context c) {}
-                });
+        app.context = new ModularAdapters(app);
         File file = app.getDatabasePath("media_play_v2");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);

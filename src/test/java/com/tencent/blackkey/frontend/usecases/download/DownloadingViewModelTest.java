@@ -47,19 +47,8 @@ public class DownloadingViewModelTest {
 
     @Test
     public void theListShowsTheRunningTasksAndRemoveDropsThePickedOne() throws Exception {
-        NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
-        app.context = new ModularAdapters(app);
-        // The first manager made loads the registry that the package names (the tests' one).
-        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
-        DownloadManager manager = app.context.getManager(DownloadManager.class);
-        app.registryPackage = null;
-
-        DownloadingViewModel vm = new DownloadingViewModel(app, 0);
-        vm.getDownloadTasks().observeForever(tasks -> { }); // the page looks at it
-        manager.enqueue(Arrays.asList(new PendingModel("song-1"), new PendingModel("song-2")));
-        List<IItemViewModel> rows = vm.getListViewModel();
-        waitFor(() -> rows.size() == 2);
+        List<IItemViewModel> rows = pageRunning(app, new PendingModel("song-1"), new PendingModel("song-2")).getListViewModel();
         assertEquals("song-1", ((DownloadCellItem) rows.get(0)).getTask().getModel().getKey());
 
         // the first row picked, the edit bar's remove button
@@ -69,24 +58,13 @@ public class DownloadingViewModelTest {
         waitFor(() -> rows.size() == 1);
 
         assertEquals("song-2", ((DownloadCellItem) rows.get(0)).getTask().getModel().getKey());
-        assertEquals(null, manager.get("song-1"));
+        assertEquals(null, app.context.getManager(DownloadManager.class).get("song-1"));
     }
 
     @Test
     public void aDownloadingRowShowsTheBytesAsTheyCome() throws Exception {
-        NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
-        app.context = new ModularAdapters(app);
-        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
-        DownloadManager manager = app.context.getManager(DownloadManager.class);
-        app.registryPackage = null;
-        DownloadingViewModel vm = new DownloadingViewModel(app, 0);
-        vm.getDownloadTasks().observeForever(tasks -> { });
-        manager.enqueue(Collections.singletonList(new PendingModel("song-1")));
-        List<IItemViewModel> rows = vm.getListViewModel();
-        waitFor(() -> rows.size() == 1);
-
-        DownloadCellItem item = (DownloadCellItem) rows.get(0);
+        DownloadCellItem item = (DownloadCellItem) pageRunning(app, new PendingModel("song-1")).getListViewModel().get(0);
         DownloadingContentListCellMusicBinding row =
                 DataBindingUtil.inflate(LayoutInflater.from(app), R.layout.downloading_content_list_cell_music, null, false);
         row.setItem(item);
@@ -110,6 +88,22 @@ public class DownloadingViewModelTest {
         bar.executePendingBindings();
         bar.primaryButton.performClick();
         assertEquals(Boolean.TRUE, vm.getEditMode().getValue());
+    }
+
+    /** The page's model, as the page looks at it, once the manager runs these downloads. */
+    private static DownloadingViewModel pageRunning(NewProcess.App app, PendingModel... downloads) throws Exception {
+        NewProcess.start();
+        app.context = new ModularAdapters(app);
+        // The first manager made loads the registry that the package names (the tests' one).
+        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
+        DownloadManager manager = app.context.getManager(DownloadManager.class);
+        app.registryPackage = null;
+
+        DownloadingViewModel vm = new DownloadingViewModel(app, 0);
+        vm.getDownloadTasks().observeForever(tasks -> { }); // the page looks at it
+        manager.enqueue(Arrays.asList(downloads));
+        waitFor(() -> vm.getListViewModel().size() == downloads.length);
+        return vm;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
