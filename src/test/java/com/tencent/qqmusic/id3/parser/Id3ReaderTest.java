@@ -83,6 +83,41 @@ public class Id3ReaderTest {
     }
 
     @Test
+    public void prefersTheId3v2TagOverTheId3v1Tag() throws IOException {
+        ByteArrayOutputStream frames = new ByteArrayOutputStream();
+        frames.write(frame("TIT2", 0, "A Title Longer Than Thirty Bytes".getBytes(StandardCharsets.ISO_8859_1)));
+        frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
+        frames.write(frame("TALB", 0, "Summer".getBytes(StandardCharsets.ISO_8859_1)));
+        int size = frames.size();
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
+        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
+        file.write(frames.toByteArray());
+        file.write(new byte[4096]);
+        byte[] v1 = new byte[128]; // the same song in the ID3v1 block, its title cut to 30 bytes
+        System.arraycopy("TAG".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 0, 3);
+        System.arraycopy("A Title Longer Than Thirty Byt".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 3, 30);
+        System.arraycopy("Lin".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 33, 3);
+        System.arraycopy("Summer".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 63, 6);
+        file.write(v1);
+
+        assertEquals("A Title Longer Than Thirty Bytes", read(file.toByteArray()).getTitle());
+        // an ID3v2 tag without an album and no ID3v1 tag to fill it in keeps what it has
+        frames.reset();
+        frames.write(frame("TIT2", 0, "Rain".getBytes(StandardCharsets.ISO_8859_1)));
+        frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
+        size = frames.size();
+        file.reset();
+        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
+        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
+        file.write(frames.toByteArray());
+        file.write(new byte[4096]);
+        Id3Tag tag = read(file.toByteArray());
+        assertEquals("Rain", tag.getTitle());
+        assertEquals("Lin", tag.getArtist());
+    }
+
+    @Test
     public void readsGbkId3v1Fields() throws IOException {
         Charset gbk = Charset.forName("GBK");
         byte[] v1 = new byte[128];

@@ -11,9 +11,9 @@ import java.io.IOException;
 
 public class Mp3Parser implements FormatParser {
 
-	private TagParser id3v2Parser = new Id3v1Parser();
+	private TagParser id3v2Parser = new Id3v2Parser();
 
-	private TagParser id3v1Parser = new Id3v2Parser();
+	private TagParser id3v1Parser = new Id3v1Parser();
 
 	@Override
 	public AudioFormat getFormat() {
@@ -34,7 +34,10 @@ public class Mp3Parser implements FormatParser {
 				|| id3v2.isTitleEmpty()) {
 			try {
 				Id3Log.LOGGER.debug("MP3Parser", "");
-				id3v2 = id3v1Parser.parse(input);
+				Id3Tag id3v1 = id3v1Parser.parse(input);
+				if (id3v1 != null && !id3v1.isEmpty()) {
+					id3v2 = id3v1;
+				}
 			} catch (Throwable e) {
 				Id3Log.LOGGER.exception("MP3Parser", e);
 			}
