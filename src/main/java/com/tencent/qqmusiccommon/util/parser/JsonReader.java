@@ -85,6 +85,9 @@ public class JsonReader extends Reader {
 
     // Moves past the current value and returns the index of the ',' or '}' that ends it, or -1.
     private int skipValue() {
+        while (this.position < this.data.length - 1 && this.data[this.position] <= 32) {
+            this.position++;
+        }
         boolean inString = this.data[this.position] == 34;
         while (this.position < this.data.length) {
             if (this.data[this.position] == 91) {

@@ -1,0 +1,48 @@
+package com.tencent.qqmusiccommon.util.parser;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.os.Parcel;
+import java.nio.charset.StandardCharsets;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Reading values by key from a JSON response, as RespCodeParser does. */
+@RunWith(RobolectricTestRunner.class)
+public class JsonReaderTest {
+
+    @Test
+    public void readsAStringWithACommaAfterASpacedColon() {
+        JsonReader reader = new JsonReader();
+        reader.addKeys(new String[] {"msg", "code"});
+        reader.setData("{\"msg\": \"ok, done}\", \"code\": 7}".getBytes(StandardCharsets.UTF_8));
+
+        assertEquals("ok, done}", reader.getFirst(0));
+        assertEquals("7", reader.getFirst(1));
+    }
+
+    @Test
+    public void travelsThroughAParcelBeforeAndAfterAParse() {
+        JsonReader reader = new JsonReader();
+        reader.addKeys(new String[] {"code", "msg"});
+        assertEquals(0, copy(reader).getResultLength());
+
+        reader.setData("{\"code\":0}".getBytes(StandardCharsets.UTF_8));
+        JsonReader copy = copy(reader);
+        assertEquals("0", copy.getFirst(0));
+        assertNull(copy.getFirst(1));
+    }
+
+    private static JsonReader copy(JsonReader reader) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            reader.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return JsonReader.CREATOR.createFromParcel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+}
