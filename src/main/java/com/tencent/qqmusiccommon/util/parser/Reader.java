@@ -3,6 +3,7 @@ package com.tencent.qqmusiccommon.util.parser;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.Vector;
 
 public abstract class Reader implements Parcelable {
@@ -30,9 +31,9 @@ public abstract class Reader implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByteArray(this.data);
         dest.writeList(this.keys);
-        dest.writeInt(this.indexes.length);
-        for (Vector<String> v : this.indexes) {
-            dest.writeList(v);
+        dest.writeInt(this.indexes == null ? 0 : this.indexes.length);
+        for (int i = 0; this.indexes != null && i < this.indexes.length; i++) {
+            dest.writeList(this.indexes[i]);
         }
     }
 
@@ -48,8 +49,8 @@ public abstract class Reader implements Parcelable {
         int size = in.readInt();
         this.indexes = new Vector[size];
         for (int i = 0; i < size; i++) {
-            this.indexes[i] = new Vector<>();
-            this.indexes[i].addAll(in.readArrayList(String.class.getClassLoader()));
+            ArrayList<String> list = in.readArrayList(String.class.getClassLoader());
+            this.indexes[i] = list == null ? null : new Vector<>(list);
         }
     }
 
