@@ -3,6 +3,8 @@ package com.tencent.blackkey.backend.frameworks.statistics.path
 import android.os.Bundle
 import android.os.Parcel
 import android.os.Parcelable
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 import java.util.LinkedHashMap
 
@@ -16,7 +18,8 @@ class PortalSource(
     private var size: Int,
     private var authorName: String?,
     private var pic: String?,
-    private val bundle: Bundle
+    // Bundle is not Serializable: Java serialization carries it as parcel bytes (writeObject).
+    @Transient private var bundle: Bundle
 ) : Parcelable, Serializable {
 
     init {
@@ -105,6 +108,22 @@ class PortalSource(
         return "PortalSource(uri=$uri, title=$title, size=$size, authorName=$authorName, pic=$pic, bundle=$bundle)"
     }
 
+
+    private fun writeObject(out: ObjectOutputStream) {
+        out.defaultWriteObject()
+        val parcel = Parcel.obtain()
+        try {
+            parcel.writeBundle(bundle)
+            out.writeObject(parcel.marshall())
+        } finally {
+            parcel.recycle()
+        }
+    }
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        bundle = bytesToBundle(input.readObject() as ByteArray)
+    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.apply {
