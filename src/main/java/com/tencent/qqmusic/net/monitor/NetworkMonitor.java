@@ -25,7 +25,7 @@ public class NetworkMonitor {
         this.observer = new NetworkObserver();
         new NetworkCompat();
         this.dispatcher = new EventDispatcher();
-        new NetworkChangeListener(this.dispatcher);
+        new NetworkChangeListener(this.observer, this.dispatcher);
     }
 
     private static final class InstanceHolder {

@@ -16,10 +16,11 @@ public class NetworkChangeListener implements NetworkListener {
     private final EventDispatcher dispatcher;
     private NetworkObserver config;
 
-    public NetworkChangeListener(EventDispatcher dispatcher) {
+    public NetworkChangeListener(NetworkObserver config, EventDispatcher dispatcher) {
         new SimpleDateFormat("yyyy-MM-dd-HH:mm:ss", Locale.US);
         this.entries = new ExpiringList<ExpiringEntry>();
         this.dispatcher = dispatcher;
+        this.config = config;
     }
 
     private void replaceEntry() {
@@ -36,13 +37,17 @@ public class NetworkChangeListener implements NetworkListener {
 
     @Override
     public void onConnectMobile() {
-        entries.getLast().refresh();
+        if (entries.getLast() != null) {
+            entries.getLast().refresh();
+        }
         replaceEntry();
     }
 
     @Override
     public void onConnectWiFi() {
-        entries.getLast().refresh();
+        if (entries.getLast() != null) {
+            entries.getLast().refresh();
+        }
         replaceEntry();
     }
 
