@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import app.cyclone.Cyclone;
+import app.wns.callback.ProxyProvider;
 import org.robolectric.RuntimeEnvironment;
 import com.google.gson.JsonObject;
 import com.tencent.blackkey.backend.adapters.modular.ModularAdapters;
@@ -18,6 +19,9 @@ import com.tencent.qqmusiccommon.cgi.request.ModuleRequestItem;
 import com.tencent.qqmusiccommon.cgi.response.ModuleResp;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespListener;
 import com.tencent.qqmusiccommon.cgi.response.listener.ModuleRespItemListener;
+import com.tencent.qqmusicplayerprocess.network.request.BaseRequest2;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import org.junit.After;
@@ -67,6 +71,30 @@ public class ModuleRequestTest {
             assertTrue(cgi.askedQuery.get(), cgi.askedQuery.get().contains("back=https"));
         } finally {
             Cyclone.networkConfig.forceHttp = false;
+        }
+    }
+
+    @Test
+    public void proxiedRequestGoesToRewrittenUrl() {
+        ProxyProvider before = Cyclone.defaultHandlers.proxyProvider;
+        Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", cgi.port()));
+        Cyclone.defaultHandlers.proxyProvider = new ProxyProvider() {
+            @Override
+            public Proxy getProxy(BaseRequest2 request) {
+                return proxy;
+            }
+
+            @Override
+            public String rewriteUrl(String url, Proxy p) {
+                return url + (url.contains("?") ? "&" : "?") + "via=proxy";
+            }
+        };
+        try {
+            Result result = send(cgi.url());
+            assertNotNull("no answer, error " + result.error, result.resp);
+            assertTrue(cgi.askedQuery.get(), cgi.askedQuery.get().contains("via=proxy"));
+        } finally {
+            Cyclone.defaultHandlers.proxyProvider = before;
         }
     }
 

@@ -137,7 +137,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 String url = getRequestUrl(request, proxy);
                 String area = null;
                 if (proxy != null) {
-                    Cyclone.defaultHandlers.proxyProvider.rewriteUrl(url, proxy);
+                    url = Cyclone.defaultHandlers.proxyProvider.rewriteUrl(url, proxy);
                 } else if (Cyclone.defaultHandlers.requestGate.shouldBlock(request) && !this.request.useWns) {
                     HostEntry entry = DnsManager.INSTANCE.getIpInfo(url);
                     if (entry != null && !ExpiryPolicy.Companion.isStale(entry)) {

@@ -330,7 +330,7 @@ class OkHttpRequestExecutor : RequestExecutor() {
             )
 
             if (proxy != null) {
-                Cyclone.defaultHandlers.proxyProvider.rewriteUrl(newUrl, proxy)
+                newUrl = Cyclone.defaultHandlers.proxyProvider.rewriteUrl(newUrl, proxy)
             } else if (Cyclone.defaultHandlers.requestGate.shouldBlock(request) && !request.useWns && systemDefault != null) {
                 val domainInfo = DnsManager.getIpInfo(newUrl)
                 request.logVerbose("OKHttpRequestExecutor", "domainInfo $domainInfo")
