@@ -359,9 +359,8 @@ object CgiDnsManager : WillChangeListener {
             val list = o.list()
             if (list != null) {
                 for (info in list) {
-                    // A null filter matches nothing, so this returns null; best() then falls back
-                    // to the IPv4 filter when IPv4 is allowed.
-                    if (f != null && f.apply(info)) {
+                    // A null filter means no filtering, so the first entry is taken.
+                    if (f == null || f.apply(info)) {
                         return info
                     }
                 }
