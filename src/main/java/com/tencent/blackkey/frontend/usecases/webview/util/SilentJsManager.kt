@@ -82,6 +82,7 @@ class SilentJsManager : IManager {
      * @param js        js 字符串内容
      */
     private fun init(userAgent: String?, url: String, listener: ExecuteJsListener?, js: String, timeOut: Int, activity: Activity) {
+        if (this::webView.isInitialized) webView.destroy()
         webView = BkWebView(activity)
         val view = webView
         // WebView timers are paused process-wide by stop(), so they must be resumed before
