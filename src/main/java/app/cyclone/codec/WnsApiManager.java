@@ -351,7 +351,11 @@ class WnsApiManager {
         try {
             WnsApiManager.wns.a(n, s);
         }
-        catch (Exception ex) {}
+        catch (Exception ex) {
+            pushTokenCallback.onResult(-1, -1, String.valueOf(ex));
+            return;
+        }
+        pushTokenCallback.onResult(0, 0, "");
     }
     
     public void addRequest(final PushData2 o) {
