@@ -177,16 +177,16 @@ object DnsManager : DnsLifecycle {
                     val probeIpv4List = arrayListOf<String>()
                     // Only the default, u, sz and sh lists are pooled; the k lists are never
                     // probed.
-                    probeIpv4List.addAll(currentConfig.acc!!)
-                    probeIpv4List.addAll(currentConfig.aucc!!)
-                    probeIpv4List.addAll(currentConfig.szacc!!)
-                    probeIpv4List.addAll(currentConfig.shacc!!)
+                    probeIpv4List.addAll(currentConfig.acc.orEmpty())
+                    probeIpv4List.addAll(currentConfig.aucc.orEmpty())
+                    probeIpv4List.addAll(currentConfig.szacc.orEmpty())
+                    probeIpv4List.addAll(currentConfig.shacc.orEmpty())
                     // IPV6
                     val probeIpv6List = arrayListOf<String>()
-                    probeIpv6List.addAll(currentConfig.acc6!!)
-                    probeIpv6List.addAll(currentConfig.aucc6!!)
-                    probeIpv6List.addAll(currentConfig.szacc6!!)
-                    probeIpv6List.addAll(currentConfig.shacc6!!)
+                    probeIpv6List.addAll(currentConfig.acc6.orEmpty())
+                    probeIpv6List.addAll(currentConfig.aucc6.orEmpty())
+                    probeIpv6List.addAll(currentConfig.szacc6.orEmpty())
+                    probeIpv6List.addAll(currentConfig.shacc6.orEmpty())
                     // 随机取一个 IPV4 地址探测
                     val randomIpv4 = ListUtils.isNullOrEmpty(probeIpv4List).takeUnless { it }?.let {
                         // Each run tries exactly one random address per family. A pick that fails
