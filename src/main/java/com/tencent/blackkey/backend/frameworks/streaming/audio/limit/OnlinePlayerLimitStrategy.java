@@ -31,7 +31,7 @@ import java.util.Date;
 import java.util.Locale;
 
 public class OnlinePlayerLimitStrategy {
-    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("", Locale.CHINA);
+    private static final SimpleDateFormat dateFormat = new SimpleDateFormat("HHmm", Locale.CHINA);
     private final Context context;
     private boolean inPeakTime;
     private boolean limitEnabled;
