@@ -43,11 +43,11 @@ class PlaybackWrapper(private val wrapped: MediaPlayer2) : MediaActionRequest, M
 
     private fun normalizeUri(sourceUri: Uri): Uri {
         val scheme = sourceUri.scheme
-        // A Uri with no scheme or the file scheme is rebuilt with the whole original string
-        // appended as a path. Other schemes pass through unchanged, except "soiree", which throws.
+        // A Uri with no scheme or the file scheme is rebuilt from its scheme, authority and path.
+        // Other schemes pass through unchanged, except "soiree", which throws.
         if (TextUtils.isEmpty(scheme) || scheme == ContentResolver.SCHEME_FILE) {
             return Uri.Builder().scheme(scheme).encodedAuthority(sourceUri.encodedAuthority)
-                .appendPath(sourceUri.toString()).build()
+                .encodedPath(sourceUri.encodedPath).build()
         } else if (scheme != "soiree") {
             return sourceUri
         } else
