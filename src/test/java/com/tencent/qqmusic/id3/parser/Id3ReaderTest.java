@@ -32,6 +32,17 @@ public class Id3ReaderTest {
         return out.toByteArray();
     }
 
+    /** An MP3 file that opens with an ID3v2.3 tag of these frames and that much padding, then audio frames. */
+    private static ByteArrayOutputStream id3v2File(byte[] frames, int padding) throws IOException {
+        int size = frames.length + padding;
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
+        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
+        file.write(frames);
+        file.write(new byte[padding + 4096]);
+        return file;
+    }
+
     private Id3Tag read(byte[] content) throws IOException {
         File file = folder.newFile();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -47,14 +58,8 @@ public class Id3ReaderTest {
         frames.write(frame("TIT2", 1, title));
         frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
         frames.write(frame("TALB", 3, "Première".getBytes(StandardCharsets.UTF_8)));
-        int size = frames.size() + 16; // room for padding
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
-        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
-        file.write(frames.toByteArray());
-        file.write(new byte[16 + 4096]); // padding, then audio frames
 
-        Id3Tag tag = read(file.toByteArray());
+        Id3Tag tag = read(id3v2File(frames.toByteArray(), 16).toByteArray());
 
         assertEquals("雨天", tag.getTitle());
         assertEquals("Lin", tag.getArtist());
@@ -68,14 +73,8 @@ public class Id3ReaderTest {
         frames.write(frame("TIT2", 0, "Rain".getBytes(StandardCharsets.ISO_8859_1)));
         frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
         frames.write(frame("TALB", 0, "Summer".getBytes(StandardCharsets.ISO_8859_1)));
-        int size = frames.size();
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
-        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
-        file.write(frames.toByteArray());
-        file.write(new byte[4096]);
 
-        Id3Tag tag = read(file.toByteArray());
+        Id3Tag tag = read(id3v2File(frames.toByteArray(), 0).toByteArray());
 
         assertEquals("Rain", tag.getTitle());
         assertEquals("Lin", tag.getArtist());
@@ -88,12 +87,7 @@ public class Id3ReaderTest {
         frames.write(frame("TIT2", 0, "A Title Longer Than Thirty Bytes".getBytes(StandardCharsets.ISO_8859_1)));
         frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
         frames.write(frame("TALB", 0, "Summer".getBytes(StandardCharsets.ISO_8859_1)));
-        int size = frames.size();
-        ByteArrayOutputStream file = new ByteArrayOutputStream();
-        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
-        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
-        file.write(frames.toByteArray());
-        file.write(new byte[4096]);
+        ByteArrayOutputStream file = id3v2File(frames.toByteArray(), 0);
         byte[] v1 = new byte[128]; // the same song in the ID3v1 block, its title cut to 30 bytes
         System.arraycopy("TAG".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 0, 3);
         System.arraycopy("A Title Longer Than Thirty Byt".getBytes(StandardCharsets.ISO_8859_1), 0, v1, 3, 30);
@@ -106,13 +100,7 @@ public class Id3ReaderTest {
         frames.reset();
         frames.write(frame("TIT2", 0, "Rain".getBytes(StandardCharsets.ISO_8859_1)));
         frames.write(frame("TPE1", 0, "Lin".getBytes(StandardCharsets.ISO_8859_1)));
-        size = frames.size();
-        file.reset();
-        file.write("ID3".getBytes(StandardCharsets.ISO_8859_1));
-        file.write(new byte[] {3, 0, 0, (byte) ((size >> 21) & 0x7f), (byte) ((size >> 14) & 0x7f), (byte) ((size >> 7) & 0x7f), (byte) (size & 0x7f)});
-        file.write(frames.toByteArray());
-        file.write(new byte[4096]);
-        Id3Tag tag = read(file.toByteArray());
+        Id3Tag tag = read(id3v2File(frames.toByteArray(), 0).toByteArray());
         assertEquals("Rain", tag.getTitle());
         assertEquals("Lin", tag.getArtist());
     }
