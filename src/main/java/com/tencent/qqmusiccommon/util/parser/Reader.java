@@ -31,8 +31,9 @@ public abstract class Reader implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeByteArray(this.data);
         dest.writeList(this.keys);
-        dest.writeInt(this.indexes == null ? 0 : this.indexes.length);
-        for (int i = 0; this.indexes != null && i < this.indexes.length; i++) {
+        int size = this.indexes == null ? 0 : this.indexes.length;
+        dest.writeInt(size);
+        for (int i = 0; i < size; i++) {
             dest.writeList(this.indexes[i]);
         }
     }
