@@ -10,19 +10,26 @@ import android.os.Looper;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.tencent.blackkey.backend.adapters.SnsApiManager;
 import com.tencent.blackkey.backend.frameworks.login.UserManager;
 import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.databinding.LoginActivityBinding;
 import com.tencent.blackkey.frontend.usecases.login.ILoginUseCaseConfig;
 import com.tencent.blackkey.frontend.usecases.login.LoginActivity;
 import com.tencent.blackkey.frontend.usecases.login.Result;
+import com.tencent.blackkey.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.portal.Portal;
 import io.reactivex.observers.TestObserver;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.Supplier;
+import kotlin.Unit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
@@ -46,6 +53,23 @@ public class WeChatSignInTest {
         Portal.from(shown).url("portal://blackkey/user").param("KEY_USER_ID", users.uin()).param("KEY_AVATAR", "").go();
         assertNotNull("the own user page did not show the user's name: " + ProgramStart.texts(shown),
                 waitFor(() -> ProgramStart.texts(shown).contains("Morning Listener") ? shown : null));
+    }
+
+    /** The entry activity is single-task: WeChat's answer that reaches it while open comes by onNewIntent. */
+    @Test
+    @Config(instrumentedPackages = "com.tencent.blackkey.backend.adapters.wx")
+    public void anAnswerToTheOpenEntryActivityIsHandled() throws Exception {
+        Activity shown = ProgramStart.start();
+        ProgramStart.agree(shown.getApplication());
+        // opened with nothing from WeChat, it stays open
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup();
+        List<SendMessageToWX.Resp> answers = new ArrayList<>();
+        BaseContext.instance().getManager(SnsApiManager.class).getWxApi().sendMessage(new SendMessageToWX.Req(null),
+                resp -> { answers.add(resp); return Unit.INSTANCE; });
+        Intent fromWeChat = waitFor(() -> shadowOf(shown.getApplication()).getNextStartedActivity());
+        assertNotNull("WeChat did not answer", fromWeChat);
+        entry.newIntent(fromWeChat);
+        assertEquals(1, answers.size());
     }
 
     /**

@@ -33,6 +33,7 @@ class WXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         try {
             L.debug(TAG, "onNewIntent")
             super.onNewIntent(intent)
+            setIntent(intent)
             getWxApi2().handleIntent(getIntent(), this)
         } catch (e: Exception) {
             L.error(TAG, "onNewIntent", e)
