@@ -80,7 +80,7 @@ object ActivityPlugin {
      * 注销 Activity 返回结果监听器
      */
     @JvmStatic
-    private fun unregister(resultListener: ActivityResultListener) {
+    fun unregister(resultListener: ActivityResultListener) {
         synchronized(resultListeners)
         {
             resultListeners.remove(resultListener)
