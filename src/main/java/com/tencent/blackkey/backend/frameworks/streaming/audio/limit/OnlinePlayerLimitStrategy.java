@@ -493,7 +493,7 @@ public class OnlinePlayerLimitStrategy {
         } catch (Throwable t) {
             L.e("OnlinePlayer.Limit", "[calculateSize] failed to seek via seekTable!", t);
         }
-        return (long) (sliceTime * bitrate * ((this.bitrateCalcRatio * 1024.0) / 8000.0)) + this.initialBufferSize;
+        return (long) ((long) sliceTime * bitrate * ((this.bitrateCalcRatio * 1024.0) / 8000.0)) + this.initialBufferSize;
     }
 
     private int findSliceIndex(long byteOffset, int bitrate) {
