@@ -22,10 +22,12 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.utils.FileUtils;
 import com.tencent.blackkey.common.utils.PathUtils;
+import com.tencent.blackkey.common.utils.TextFallbacksKt;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.download.PlayArgs;
 import com.tencent.blackkey.storage.StorageDir;
 import com.tencent.component.song.SongId;
+import com.tencent.component.song.SongQualityUtils;
 import com.tencent.component.song.definition.QualityLevel;
 import com.tencent.component.song.definition.SongQuality;
 import com.tencent.component.song.definition.SongSource;
@@ -53,7 +55,7 @@ import dordara.paradox.data.store.model.LocalFileInfo;
 @Export
 public class CacheSongManager implements IManager {
 
-    private static final List<QualityLevel> allBitRate = Arrays.asList(QualityLevel.values());
+    private static final List<QualityLevel> allBitRate = Arrays.asList(QualityLevel.SQ, QualityLevel.HQ, QualityLevel.NORMAL, QualityLevel.LOW);
 
     private final Object lock = new Object();
     /**
@@ -377,12 +379,14 @@ public class CacheSongManager implements IManager {
 
     /**
      * Builds "<folder>/<fileName>[.<uuidHash>].<method>". For method 1, fileName "abc" and a UUID
-     * hash of 42, the result is "abc.42.1". A negative hash gives "abc.-42.1". The quality
-     * argument does not affect the result.
+     * hash of 42, the result is "abc.42.1". A negative hash gives "abc.-42.1". The file name is
+     * the one the args build, at the given quality.
      */
     public String getCacheSongPath(StreamingExtraArgs extraArgs, QualityLevel quality) {
         int encryptMethod = getEncryptMethodForOnlineCache(extraArgs);
-        String fileName = StreamingExtraArgs.buildFileName(extraArgs);
+        String fileName = StreamingExtraArgs.Companion.joinFileName(
+                TextFallbacksKt.nonEmptyOrDefault(extraArgs.getMediaMid(), extraArgs.getMid()),
+                SongQualityUtils.resolveFormatId(extraArgs.getSongType(), quality, extraArgs.getType(), extraArgs.getSongSwitch()));
         String cacheSongFolder = storage.getPath();
         String extName = String.valueOf(".").concat(String.valueOf(encryptMethod));
 
@@ -477,8 +481,8 @@ public class CacheSongManager implements IManager {
     }
 
     /**
-     * Returns the first level, in QualityLevel declaration order, whose cache path is an existing
-     * regular file. Returns NULL when none is found.
+     * Returns the highest level, from SQ down, whose cache path is an existing regular file.
+     * Returns NULL when none is found.
      */
     public QualityLevel getHighestCacheBitRate(StreamingExtraArgs extraArgs) {
         for (QualityLevel bitrate : allBitRate) {
