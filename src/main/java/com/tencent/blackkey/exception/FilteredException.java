@@ -6,6 +6,10 @@ package com.tencent.blackkey.exception;
 public final class FilteredException extends RuntimeException {
     private ThrowablePredicate filter;
 
+    public FilteredException(ThrowablePredicate filter) {
+        this.filter = filter;
+    }
+
     public final ThrowablePredicate getFilter() {
         return this.filter;
     }
