@@ -52,6 +52,8 @@ class MooTracker(
 
     private val sceneHooks = newSceneHookList()
 
+    val eventListeners = newHookList()
+
     private var testEnvOverride: Boolean? = null
 
     /**
@@ -142,7 +144,7 @@ class MooTracker(
                 }
                 return@map true
             }
-            newHookList().forEachItem {
+            eventListeners.forEachItem {
                 it.onEventStart(events, succeeded, nowEvent)
             }
 
@@ -164,7 +166,7 @@ class MooTracker(
                 // original now flag.
                 listener.report(context, events, succeeded, nowEvent || events.critical)
             }
-            newHookList().forEachItem {
+            eventListeners.forEachItem {
                 it.onEventEnd(events, succeeded, nowEvent)
             }
             true
