@@ -90,7 +90,7 @@ public class JsonReader extends Reader {
         }
         boolean inString = this.data[this.position] == 34;
         while (this.position < this.data.length) {
-            if (this.data[this.position] == 91) {
+            if (!inString && this.data[this.position] == 91) {
                 this.position++;
                 int level = 1;
                 while (this.position < this.data.length && level > 0) {
@@ -101,7 +101,7 @@ public class JsonReader extends Reader {
                     }
                     this.position++;
                 }
-            } else if (this.data[this.position] == 123) {
+            } else if (!inString && this.data[this.position] == 123) {
                 this.position++;
                 int level = 1;
                 while (this.position < this.data.length && level > 0) {

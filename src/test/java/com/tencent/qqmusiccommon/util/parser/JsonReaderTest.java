@@ -24,6 +24,17 @@ public class JsonReaderTest {
     }
 
     @Test
+    public void readsKeysAfterAStringWithABracketOrBrace() {
+        JsonReader reader = new JsonReader();
+        reader.addKeys(new String[] {"msg", "code"});
+        reader.setData("{\"msg\":\"a[b\",\"code\":7}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("7", reader.getFirst(1));
+
+        reader.setData("{\"msg\":\"a{b\",\"code\":8}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("8", reader.getFirst(1));
+    }
+
+    @Test
     public void travelsThroughAParcelBeforeAndAfterAParse() {
         JsonReader reader = new JsonReader();
         reader.addKeys(new String[] {"code", "msg"});
