@@ -75,6 +75,12 @@ public class ModuleRequestTest {
     }
 
     @Test
+    public void requestMarkedForHttpGoesOverHttp() {
+        Result result = send(cgi.url().replace("http:", "https:"), true);
+        assertNotNull("no answer, error " + result.error, result.resp);
+    }
+
+    @Test
     public void proxiedRequestGoesToRewrittenUrl() {
         ProxyProvider before = Cyclone.defaultHandlers.proxyProvider;
         Proxy proxy = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", cgi.port()));
@@ -158,25 +164,30 @@ public class ModuleRequestTest {
     }
 
     private Result send(String url) {
+        return send(url, false);
+    }
+
+    private Result send(String url, boolean forceHttp) {
         Result result = new Result();
         JsonObject param = new JsonObject();
         param.addProperty("query", "abc");
         ModuleRequestArgs args = ModuleRequestArgs.get()
                 .put(ModuleRequestItem.get("search", "song").param(param.toString()));
-        new NetworkRequest2(400, new Cgi("", url).unZipSkip(0)).setModuleArgs(args).disableRetry()
-                .send(new ModuleRespListener() {
-                    @Override
-                    protected void onSuccess(ModuleResp moduleResp) {
-                        result.resp = moduleResp;
-                        result.done = true;
-                    }
+        NetworkRequest2 request = new NetworkRequest2(400, new Cgi("", url).unZipSkip(0)).setModuleArgs(args).disableRetry();
+        request.forceHttp = forceHttp;
+        request.send(new ModuleRespListener() {
+            @Override
+            protected void onSuccess(ModuleResp moduleResp) {
+                result.resp = moduleResp;
+                result.done = true;
+            }
 
-                    @Override
-                    protected void onError(int errorCode) {
-                        result.error = errorCode;
-                        result.done = true;
-                    }
-                });
+            @Override
+            protected void onError(int errorCode) {
+                result.error = errorCode;
+                result.done = true;
+            }
+        });
         awaitAnswer(() -> result.done);
         return result;
     }

@@ -250,7 +250,7 @@ public class HttpRequestExecutor extends RequestExecutor {
                 request.logWarn(TAG, "[getUrl] force http by proxy");
                 return replaceToHttp(url);
             }
-            if (request.params.ignoreOffline) {
+            if (request.params.forceHttp) {
                 request.logWarn(TAG, "[getUrl] force http by request");
                 return replaceToHttp(url);
             }
