@@ -93,10 +93,13 @@ public class JsonReader extends Reader {
             if (!inString && this.data[this.position] == 91) {
                 this.position++;
                 int level = 1;
+                boolean quoted = false;
                 while (this.position < this.data.length && level > 0) {
-                    if (this.data[this.position] == 91) {
+                    if (this.data[this.position] == 34) {
+                        quoted = !quoted;
+                    } else if (!quoted && this.data[this.position] == 91) {
                         level++;
-                    } else if (this.data[this.position] == 93) {
+                    } else if (!quoted && this.data[this.position] == 93) {
                         level--;
                     }
                     this.position++;
@@ -104,10 +107,13 @@ public class JsonReader extends Reader {
             } else if (!inString && this.data[this.position] == 123) {
                 this.position++;
                 int level = 1;
+                boolean quoted = false;
                 while (this.position < this.data.length && level > 0) {
-                    if (this.data[this.position] == 123) {
+                    if (this.data[this.position] == 34) {
+                        quoted = !quoted;
+                    } else if (!quoted && this.data[this.position] == 123) {
                         level++;
-                    } else if (this.data[this.position] == 125) {
+                    } else if (!quoted && this.data[this.position] == 125) {
                         level--;
                     }
                     this.position++;

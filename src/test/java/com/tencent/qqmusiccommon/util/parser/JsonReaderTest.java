@@ -35,6 +35,17 @@ public class JsonReaderTest {
     }
 
     @Test
+    public void readsKeysAfterANestedStringWithABracketOrBrace() {
+        JsonReader reader = new JsonReader();
+        reader.addKeys(new String[] {"code"});
+        reader.setData("{\"o\":{\"s\":\"a{b\"},\"code\":7}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("7", reader.getFirst(0));
+
+        reader.setData("{\"l\":[\"a[b\"],\"code\":8}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("8", reader.getFirst(0));
+    }
+
+    @Test
     public void travelsThroughAParcelBeforeAndAfterAParse() {
         JsonReader reader = new JsonReader();
         reader.addKeys(new String[] {"code", "msg"});
