@@ -195,9 +195,10 @@ public class JsonReader extends Reader {
                 i++;
                 int objlevel = 0;
                 int level2 = 0;
+                boolean quoted = false;
                 int vstart = i;
                 while (i < buf.length) {
-                    if (level2 <= 0 && objlevel <= 0 && (buf[i] == (byte) 93 || buf[i] == (byte) 44)) {
+                    if (!quoted && level2 <= 0 && objlevel <= 0 && (buf[i] == (byte) 93 || buf[i] == (byte) 44)) {
                         out.add(decodeValue(buf, vstart, i));
                         if (buf[i] == (byte) 44) {
                             i++;
@@ -206,13 +207,15 @@ public class JsonReader extends Reader {
                         } else {
                             return;
                         }
-                    } else if (buf[i] == (byte) 91) {
+                    } else if (buf[i] == (byte) 34) {
+                        quoted = !quoted;
+                    } else if (!quoted && buf[i] == (byte) 91) {
                         level2++;
-                    } else if (buf[i] == (byte) 93) {
+                    } else if (!quoted && buf[i] == (byte) 93) {
                         level2--;
-                    } else if (buf[i] == (byte) 123) {
+                    } else if (!quoted && buf[i] == (byte) 123) {
                         objlevel++;
-                    } else if (buf[i] == (byte) 125) {
+                    } else if (!quoted && buf[i] == (byte) 125) {
                         objlevel--;
                     }
                     i++;

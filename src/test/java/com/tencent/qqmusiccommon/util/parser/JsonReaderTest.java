@@ -46,6 +46,14 @@ public class JsonReaderTest {
     }
 
     @Test
+    public void readsAnArrayItemWithACommaOrBracket() {
+        JsonReader reader = new JsonReader();
+        reader.addKeys(new String[] {"l"});
+        reader.setData("{\"l\":[\"a,b]\",\"c\"]}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("a,b]", reader.getFirst(0));
+    }
+
+    @Test
     public void travelsThroughAParcelBeforeAndAfterAParse() {
         JsonReader reader = new JsonReader();
         reader.addKeys(new String[] {"code", "msg"});
