@@ -95,7 +95,9 @@ public class JsonReader extends Reader {
                 int level = 1;
                 boolean quoted = false;
                 while (this.position < this.data.length && level > 0) {
-                    if (this.data[this.position] == 34) {
+                    if (quoted && this.data[this.position] == 92) {
+                        this.position++;
+                    } else if (this.data[this.position] == 34) {
                         quoted = !quoted;
                     } else if (!quoted && this.data[this.position] == 91) {
                         level++;
@@ -109,7 +111,9 @@ public class JsonReader extends Reader {
                 int level = 1;
                 boolean quoted = false;
                 while (this.position < this.data.length && level > 0) {
-                    if (this.data[this.position] == 34) {
+                    if (quoted && this.data[this.position] == 92) {
+                        this.position++;
+                    } else if (this.data[this.position] == 34) {
                         quoted = !quoted;
                     } else if (!quoted && this.data[this.position] == 123) {
                         level++;
@@ -121,6 +125,9 @@ public class JsonReader extends Reader {
             } else {
                 if (!inString && (this.data[this.position] == 44 || this.data[this.position] == 125)) {
                     return this.position;
+                }
+                if (inString && this.data[this.position] == 92) {
+                    this.position++;
                 }
                 this.position++;
             }
@@ -207,6 +214,8 @@ public class JsonReader extends Reader {
                         } else {
                             return;
                         }
+                    } else if (quoted && buf[i] == (byte) 92) {
+                        i++;
                     } else if (buf[i] == (byte) 34) {
                         quoted = !quoted;
                     } else if (!quoted && buf[i] == (byte) 91) {

@@ -54,6 +54,21 @@ public class JsonReaderTest {
     }
 
     @Test
+    public void readsKeysAfterAStringWithAnEscapedQuote() {
+        JsonReader reader = new JsonReader();
+        reader.addKeys(new String[] {"code", "l"});
+        reader.setData("{\"msg\":\"a\\\"}\",\"code\":7}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("7", reader.getFirst(0));
+
+        reader.setData("{\"o\":{\"s\":\"a\\\"}\"},\"code\":8}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("8", reader.getFirst(0));
+
+        reader.setData("{\"l\":[\"a\\\",b\"],\"code\":9}".getBytes(StandardCharsets.UTF_8));
+        assertEquals("9", reader.getFirst(0));
+        assertEquals("a\\\",b", reader.getFirst(1));
+    }
+
+    @Test
     public void travelsThroughAParcelBeforeAndAfterAParse() {
         JsonReader reader = new JsonReader();
         reader.addKeys(new String[] {"code", "msg"});
