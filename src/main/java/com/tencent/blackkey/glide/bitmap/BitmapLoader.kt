@@ -18,9 +18,10 @@ object BitmapLoader {
 
     /**
      * Each load runs twice at most. The first request applies onlyRetrieveFromCache(true) twice. If its target's
-     * onLoadFailed fires, a second request runs with options as given.
+     * onLoadFailed fires, a second request runs with options as given. If that one fails too with no
+     * error drawable, onFailed runs instead of callback.
      */
-    fun loadBitmap(context: Context, uri: String, options: RequestOptions, callback: (Bitmap) -> Unit) {
+    fun loadBitmap(context: Context, uri: String, options: RequestOptions, onFailed: () -> Unit = {}, callback: (Bitmap) -> Unit) {
         // Both override sizes must be positive. They size the fallback bitmap below, and createBitmap
         // throws on a zero or negative dimension.
         require(options.overrideWidth > 0 && options.overrideHeight > 0) { "both width and height must be overridden!" }
@@ -47,6 +48,8 @@ object BitmapLoader {
                                 val canvas = Canvas(bitmap)
                                 drawable.draw(canvas)
                                 callback(bitmap)
+                            } else {
+                                onFailed()
                             }
                             // This runs after the callback, so the superclass handling still
                             // applies to this target.
@@ -58,11 +61,12 @@ object BitmapLoader {
     }
 
     /**
-     * Each subscription starts a new load. The Single keeps only the first bitmap delivered.
+     * Each subscription starts a new load. The Single keeps only the first bitmap delivered, and fails
+     * when the load fails with no error drawable.
      */
     fun loadBitmapSingle(context: Context, uri: String, options: RequestOptions): Single<Bitmap> {
         return Single.create<Bitmap> { emitter ->
-            loadBitmap(context, uri, options) { emitter.onSuccess(it) }
+            loadBitmap(context, uri, options, { emitter.onError(RuntimeException("图片载入失败")) }) { emitter.onSuccess(it) }
         }
     }
 
