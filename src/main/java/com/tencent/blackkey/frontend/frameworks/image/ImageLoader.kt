@@ -46,15 +46,15 @@ object ImageLoader {
      * 先只从缓存获取图片，缓存中没有时再进行图片加载。
      */
     fun cacheFirst(context: Context, uri: String, requestOptions: RequestOptions): Single<Bitmap> {
-        // Emits only when ready fires; the failure path with no error drawable never emits.
+        // Emits when ready fires, and fails when the load fails with no error drawable.
         return Single.create<Bitmap> { emitter ->
-            cacheFirst(context, uri, requestOptions) {
+            cacheFirst(context, uri, requestOptions, { emitter.onError(RuntimeException("图片载入失败")) }) {
                 emitter.onSuccess(it)
             }
         }
     }
 
-    fun cacheFirst(context: Context, uri: String, requestOptions: RequestOptions, ready: (bitmap: Bitmap) -> Unit) {
+    fun cacheFirst(context: Context, uri: String, requestOptions: RequestOptions, failed: () -> Unit = {}, ready: (bitmap: Bitmap) -> Unit) {
         // Both sizes must be set because the error fallback draws into a bitmap of exactly that
         // size.
         if (!(requestOptions.overrideWidth != 0 && requestOptions.overrideHeight != 0)) {
@@ -80,7 +80,7 @@ object ImageLoader {
                             }
 
                             override fun onLoadFailed(errorDrawable: Drawable?) {
-                                // With no error drawable, ready is never called.
+                                // With no error drawable, failed is called instead of ready.
                                 if (errorDrawable != null) {
                                     errorDrawable.setBounds(0, 0, requestOptions.overrideWidth, requestOptions.overrideHeight)
                                     // ARGB_4444 uses 2 bytes per pixel, so 100×100 takes 20,000
@@ -89,6 +89,8 @@ object ImageLoader {
                                     val canvas = Canvas(bitmap)
                                     errorDrawable.draw(canvas)
                                     ready(bitmap)
+                                } else {
+                                    failed()
                                 }
                                 super.onLoadFailed(errorDrawable)
                             }
