@@ -86,12 +86,13 @@ class StreamingExtraArgs {
             q1.value - q2.value
 
         @JvmStatic
-        fun buildFileName(info: StreamingExtraArgs): String {
+        @JvmOverloads
+        fun buildFileName(info: StreamingExtraArgs, quality: QualityLevel = info.quality): String {
             // The id is mediaMid or mid, chosen by nonEmptyOrDefault.
             return nonEmptyOrDefault(
                 info.mediaMid,
                 info.mid
-            ).joinFileName(StreamUtils.songKeySecondary(info))
+            ).joinFileName(StreamUtils.songKeySecondary(info, quality))
         }
 
         // Builds "<quality code><id><extension>"; empty when the type has no quality code.

@@ -22,12 +22,10 @@ import com.tencent.blackkey.common.frameworks.moduler.IManager;
 import com.tencent.blackkey.common.frameworks.runtime.ModularContext;
 import com.tencent.blackkey.common.utils.FileUtils;
 import com.tencent.blackkey.common.utils.PathUtils;
-import com.tencent.blackkey.common.utils.TextFallbacksKt;
 import com.tencent.blackkey.component.logger.L;
 import com.tencent.blackkey.media.download.PlayArgs;
 import com.tencent.blackkey.storage.StorageDir;
 import com.tencent.component.song.SongId;
-import com.tencent.component.song.SongQualityUtils;
 import com.tencent.component.song.definition.QualityLevel;
 import com.tencent.component.song.definition.SongQuality;
 import com.tencent.component.song.definition.SongSource;
@@ -384,9 +382,7 @@ public class CacheSongManager implements IManager {
      */
     public String getCacheSongPath(StreamingExtraArgs extraArgs, QualityLevel quality) {
         int encryptMethod = getEncryptMethodForOnlineCache(extraArgs);
-        String fileName = StreamingExtraArgs.Companion.joinFileName(
-                TextFallbacksKt.nonEmptyOrDefault(extraArgs.getMediaMid(), extraArgs.getMid()),
-                SongQualityUtils.resolveFormatId(extraArgs.getSongType(), quality, extraArgs.getType(), extraArgs.getSongSwitch()));
+        String fileName = StreamingExtraArgs.buildFileName(extraArgs, quality);
         String cacheSongFolder = storage.getPath();
         String extName = String.valueOf(".").concat(String.valueOf(encryptMethod));
 

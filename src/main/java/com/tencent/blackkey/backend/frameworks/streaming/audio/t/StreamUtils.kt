@@ -3,6 +3,7 @@ package com.tencent.blackkey.backend.frameworks.streaming.audio.t
 import android.net.Uri
 import com.tencent.blackkey.backend.frameworks.streaming.audio.StreamingExtraArgs
 import com.tencent.component.song.SongQualityUtils
+import com.tencent.component.song.definition.QualityLevel
 
 object StreamUtils {
     @JvmStatic
@@ -16,10 +17,11 @@ object StreamUtils {
     }
 
     @JvmStatic
-    fun songKeySecondary(extra: StreamingExtraArgs): Int {
+    @JvmOverloads
+    fun songKeySecondary(extra: StreamingExtraArgs, quality: QualityLevel = extra.quality): Int {
         return SongQualityUtils.resolveFormatId(
                 extra.songType,
-                extra.quality,
+                quality,
                 extra.type,
                 extra.songSwitch
         )
