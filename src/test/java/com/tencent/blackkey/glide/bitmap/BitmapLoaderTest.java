@@ -39,15 +39,15 @@ public class BitmapLoaderTest {
 
     @Test
     public void anUnreadableSourceWithNoErrorDrawableFailsTheSingle() throws Exception {
-        Context app = glideApp();
+        Context app = glideApp(DefaultGlideModule.class);
         TestObserver<Bitmap> loaded = BitmapLoader.INSTANCE.loadBitmapSingle(app, "/no/such/cover.png",
                 new RequestOptions().override(10, 10)).test();
         await(loaded);
         assertEquals(1, loaded.errorCount());
     }
 
-    /** The tests' application with a context whose Glide module changes nothing; Glide is set up anew. */
-    public static Context glideApp() throws Exception {
+    /** The tests' application with a context that maps the given Glide module; Glide is set up anew. */
+    public static Context glideApp(Class<? extends GlideModule> config) throws Exception {
         NewProcess.start();
         NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
         app.context = new BaseContext(app,
@@ -55,7 +55,7 @@ public class BitmapLoaderTest {
                 new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
                 new ConfigMappingInitializer() {
                     public void initiateMapping(Map<Class<?>, Class<?>> mapping) {
-                        mapping.put(GlideModule.class, DefaultGlideModule.class);
+                        mapping.put(GlideModule.class, config);
                     }
                     public void onInjected(Context c) {}
                 },

@@ -8,23 +8,15 @@ import android.content.Context;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
-import com.tencent.blackkey.common.frameworks.moduler.IManager;
-import com.tencent.blackkey.common.frameworks.runtime.AppEnv;
-import com.tencent.blackkey.common.frameworks.runtime.BaseContext;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
-import com.tencent.blackkey.common.frameworks.runtime.ConfigMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.ManagerMappingInitializer;
-import com.tencent.blackkey.common.frameworks.runtime.ProcessInfo;
+import com.tencent.blackkey.glide.bitmap.BitmapLoaderTest;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
@@ -54,28 +46,8 @@ public class GlideRegistrationTest {
 
     @Test
     public void glideSetUpReachesTheMappedConfigAndHandsOutGlideRequests() throws Exception {
-        NewProcess.start();
-        NewProcess.App app = (NewProcess.App) RuntimeEnvironment.getApplication();
-        app.context = new BaseContext(app,
-                new ProcessInfo(app, app.getPackageName(), app.getPackageName() + ":player"),
-                new AppEnv(app, 1L, "", true, null), Collections.emptyList(),
-                new ConfigMappingInitializer() {
-                    public void initiateMapping(Map<Class<?>, Class<?>> mapping) {
-                        mapping.put(GlideModule.class, RecordingConfig.class);
-                    }
-                    public void onInjected(Context c) {}
-                },
-                new ManagerMappingInitializer() {
-                    public void initiateMapping(Map<Class<? extends IManager>, Class<? extends IManager>> mapping) {}
-                    public void onInjected(Context c) {}
-                });
-        app.registryPackage = "com.tencent.blackkey.common.frameworks.runtime.registry";
+        NewProcess.App app = (NewProcess.App) BitmapLoaderTest.glideApp(RecordingConfig.class);
         assertTrue(app.context.getConfig(GlideModule.class) instanceof RecordingConfig);
-        // the registry is loaded; Glide reads the manifest under the app's own package
-        app.registryPackage = null;
-        // a test run before this one in the same sandbox may have set Glide up already
-        Glide.tearDown();
-
         assertTrue(GlideApp.with(app) instanceof GlideRequests);
         assertEquals(List.of("options", "components"), calls);
     }

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.tencent.blackkey.common.frameworks.runtime.NewProcess;
+import com.tencent.blackkey.frontend.adapters.glide.DefaultGlideModule;
 import com.tencent.blackkey.glide.bitmap.BitmapLoaderTest;
 
 import io.reactivex.observers.TestObserver;
@@ -25,7 +26,7 @@ public class ImageLoaderTest {
 
     @Test
     public void anUnreadableSourceWithNoErrorDrawableFailsTheSingle() throws Exception {
-        Context app = BitmapLoaderTest.glideApp();
+        Context app = BitmapLoaderTest.glideApp(DefaultGlideModule.class);
         TestObserver<Bitmap> loaded = ImageLoader.INSTANCE.cacheFirst(app, "/no/such/cover.png",
                 new RequestOptions().override(10, 10)).test();
         BitmapLoaderTest.await(loaded);
